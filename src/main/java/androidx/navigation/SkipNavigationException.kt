@@ -1,0 +1,6 @@
+package androidx.navigation
+
+/**
+ * Thrown by a BeforeNavigateHook to cancel navigation into a graph.
+ */
+class SkipNavigationException : Exception()

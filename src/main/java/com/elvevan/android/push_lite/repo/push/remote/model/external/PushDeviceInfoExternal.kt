@@ -1,0 +1,15 @@
+package com.elvevan.android.push_lite.repo.push.remote.model.external
+
+/**
+ * Every text field may be null; only notificationAlertAllowed always carries a value.
+ */
+internal data class PushDeviceInfoExternal (
+  val deviceAddress:            String?,
+  val deviceUID:                String?,
+  val deviceName:               String?,
+  val systemName:               String?,
+  val appPackage:               String?,
+  val locale:                   String?,
+  val timezone:                 String?,
+  val notificationAlertAllowed: Boolean
+)

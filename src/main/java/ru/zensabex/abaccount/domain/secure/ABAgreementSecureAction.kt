@@ -1,0 +1,8 @@
+package ru.zensabex.abaccount.domain.secure
+
+import ru.zensabex.core.domain.model.otp.SecureAction
+
+/**
+ * Stateless singleton marker that carries no data, unlike ABPaymentSecureAction.
+ */
+object ABAgreementSecureAction : SecureAction

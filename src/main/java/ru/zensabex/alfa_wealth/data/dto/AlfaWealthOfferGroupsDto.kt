@@ -1,0 +1,17 @@
+package ru.zensabex.alfa_wealth.data.dto
+
+import kotlinx.serialization.Serializable
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthOfferGroup
+import ru.zensabex.data.Dto
+import ru.zensabex.data.safeConvertList
+
+@Serializable
+internal class AlfaWealthOfferGroupsDto(
+    private var content: List<AlfaWealthOfferGroupDto>? = null,
+) : Dto<List<AlfaWealthOfferGroup>> {
+    /**
+     * Each group converts through safeConvertList, and the content list is passed to it even when
+     * null.
+     */
+    override fun convert(): List<AlfaWealthOfferGroup> = safeConvertList(content)
+}

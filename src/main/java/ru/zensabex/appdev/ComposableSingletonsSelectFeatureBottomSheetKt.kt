@@ -1,0 +1,14 @@
+package ru.zensabex.appdev
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Placeholder text shown in the feature search field
+internal object ComposableSingletonsSelectFeatureBottomSheetKt {
+    /**
+     * Held in an object so one lambda instance is reused.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Text(text = "Ищи тут название фичи")
+    }
+}

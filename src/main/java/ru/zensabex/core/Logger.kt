@@ -1,0 +1,5 @@
+package ru.zensabex.core
+
+interface Logger {
+    fun d(tag: String, message: String)
+}

@@ -1,0 +1,32 @@
+package ru.zensabex.core.domain.model
+
+import java.io.Serializable
+
+class FAQuestion(
+    val id: FAQuestionId,
+    val name: String,
+    val image: String?,
+    val pageLanding: String?,
+    val pageLandingDark: String?,
+    val subFaqs: List<FAQuestion>,
+) : Serializable {
+    /**
+     * True only when there is exactly one sub-question and it has a light or a dark page.
+     */
+    val hasWebPage: Boolean =
+        subFaqs.size == 1 && (subFaqs.first().pageLanding != null || subFaqs.first().pageLandingDark != null)
+
+    /**
+     * Null unless there is exactly one sub-question. The dark page wins when requested and
+     * present; otherwise the light page is used, which may itself be null.
+     */
+    fun getWebUri(isDarkTheme: Boolean) = if (subFaqs.size == 1) {
+        subFaqs.first().let { webPageResource ->
+            if (isDarkTheme && webPageResource.pageLandingDark != null) {
+                webPageResource.pageLandingDark
+            } else {
+                webPageResource.pageLanding
+            }
+        }
+    } else null
+}

@@ -1,0 +1,7 @@
+package ru.zensabex.core.domain.model.disclaimer
+
+class WithAdditionTextProcessor(private val text: String) : PostProcessingCallback {
+
+    override fun process(disclaimers: List<Disclaimer>) =
+        listOf(CommonDisclaimer("", text)).plus(disclaimers)
+}

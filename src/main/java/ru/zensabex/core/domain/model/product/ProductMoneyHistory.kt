@@ -1,0 +1,24 @@
+package ru.zensabex.core.domain.model.product
+
+import java.io.Serializable
+
+import ru.zensabex.core.domain.payment.getSum
+
+data class ProductMoneyHistory(
+  val items: List<ProductMoneyItem>,
+) : Serializable {
+  val inputSum = items.map { it.inputSum }.getSum()
+  val outputSum = items.map { it.outputSum }.getSum()
+  val isNotEmpty = items.isNotEmpty()
+
+  /**
+   * Null when there are no items or the last item has no net asset value.
+   */
+  val endMoney =
+    items
+      .lastOrNull()
+      ?.indicators
+      ?.netAssetValue
+
+  val hasRevenueNetAssetValue = items.any { it.revenueNetAssetValue != null }
+}

@@ -1,0 +1,1 @@
+package ru.zensabex.core.utils

@@ -1,0 +1,105 @@
+package ru.zensabex.data
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+
+internal class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
+
+    val activeTasks = mutableMapOf<String, AtomicReference<Deferred<T>?>?>()
+    override suspend fun cancelPreviousThenRun(
+        key: String,
+        block: suspend () -> T,
+    ): T {
+        // Waits for the previous task to finish cancelling before the new block starts.
+        activeTasks[key]?.get()?.cancelAndJoin()
+        activeTasks[key] = null
+
+        return coroutineScope {
+            // Lazy start keeps block from running until the task is registered and awaited.
+            val task = async(start = CoroutineStart.LAZY) {
+                block()
+            }
+            task.invokeOnCompletion {
+                val record = activeTasks[key] ?: AtomicReference(null)
+                // Clears the slot only while it still holds this task, so a newer task under the
+                // same key is kept.
+                record.compareAndSet(task, null)
+                activeTasks[key] = record
+            }
+            // Register the new task, cancelling whatever still occupies the slot
+            while (true) {
+                val record = activeTasks[key] ?: AtomicReference(null)
+                // Succeeds only when the slot is empty; otherwise the occupant is cancelled and
+                // the loop retries.
+                val updated = record.compareAndSet(null, task)
+                activeTasks[key] = record
+                if (updated) {
+                    break
+                }
+                activeTasks[key]?.get()?.cancelAndJoin()
+                activeTasks[key] = null
+                Thread.yield()
+            }
+            val res = task.await()
+            activeTasks[key] = null
+            res
+        }
+    }
+
+    override suspend fun joinPreviousOrRun(
+        key: String,
+        block: suspend () -> T
+    ): T {
+        // A cancelled task is dropped rather than joined, since awaiting it would throw
+        // CancellationException.
+        if (activeTasks[key]?.get()?.isCancelled == true) {
+            activeTasks[key] = null
+        }
+        val oldTask = activeTasks[key]?.get()
+        return if (oldTask == null) {
+            coroutineScope {
+                val task = async(start = CoroutineStart.LAZY) {
+                    block()
+                }
+                task.invokeOnCompletion {
+                    val record = activeTasks[key] ?: AtomicReference(null)
+                    record.compareAndSet(null, task)
+                    activeTasks[key] = record
+                }
+                // Either register the new task or join the one that got there first
+                var res: T
+                while (true) {
+                    val record = activeTasks[key] ?: AtomicReference(null)
+                    val updated = record.compareAndSet(null, task)
+                    activeTasks[key] = record
+                    if (updated) {
+                        res = task.await()
+                        break
+                    }
+                    val oldTask = activeTasks[key]?.get()
+                    if (oldTask != null) {
+                        // The unstarted lazy task must be cancelled, or coroutineScope would wait
+                        // for it forever.
+                        task.cancel()
+                        res = oldTask.await()
+                        break
+                    }
+                    Thread.yield()
+                }
+                activeTasks[key] = null
+                res
+            }
+        } else {
+            // Callers with the same key share the running task's result.
+            val res = oldTask.await()
+            activeTasks[key] = null
+            res
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package ru.zensabex.data.documents.data.network.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names become the serialized field names signature and bundleKeys.
+ */
+@Serializable
+internal class SignDocumentBundlesRequest(
+    val signature: String,
+    val bundleKeys: List<String>
+)

@@ -1,0 +1,79 @@
+package ru.zensabex.data.editable_form.form
+
+import ru.zensabex.data.editable_form.EditableForm
+import ru.zensabex.data.editable_form.Field
+import ru.zensabex.data.editable_form.FormId
+import ru.zensabex.data.editable_form.builder.FormBuilder
+import ru.zensabex.data.editable_form.internalUpdateField
+import ru.zensabex.data.editable_form.required
+import ru.zensabex.lk.autocomplete.model.Suggestion
+
+/**
+ * Address form where city and house start out required; afterFormUpdate recomputes city's
+ * requirement together with settlement on every updateField call.
+ */
+data class InvestorAddressForm(
+    val formId: FormId,
+    val zipCode: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_ZIP_CODE),
+    val country: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_COUNTRY),
+    val region: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_REGION),
+    val area: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_AREA),
+    val city: Field = required(FormBuilder.getField(FormBuilder.FID_ADDRESS_CITY)),
+    val settlement: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_DISTRICT),
+    val street: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_STREET),
+    val house: Field = required(FormBuilder.getField(FormBuilder.FID_ADDRESS_HOUSE)),
+    val flat: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_FLAT)
+): EditableForm {
+
+    override val id: FormId
+        get() = formId
+
+    /**
+     * Zip code is left out, and each empty part shows as "-" so positions stay fixed: only city
+     * "A" and house "5" give "-, -, -, A, -, -, 5, -".
+     */
+    val displayRawAddress: String = listOf(country.value, region.value, area.value, city.value,
+            settlement.value, street.value, house.value, flat.value
+        ).joinToString(", ") { it.ifEmpty { "-" } }
+
+    /* возвращает адрес без пустых элементов через запятую
+    * */
+    val perfectRawAddress: String = listOf(country.value, region.value, area.value, city.value,
+            settlement.value, street.value, house.value, flat.value
+        ).filter { it.isNotEmpty() }.joinToString(", ")
+
+    override val fields: List<Field>
+        get() = listOf(zipCode, country, region, area, city, settlement, street, house, flat)
+
+    override fun isValid(): Boolean {
+        return fields.all { it.isValid() }
+    }
+
+    /**
+     * The copy always goes through afterFormUpdate, so city and settlement requirements follow the
+     * new values and the edited field.
+     */
+    override fun updateField(newField: Field): InvestorAddressForm {
+        return afterFormUpdate(
+            this.copy(
+                zipCode = internalUpdateField(zipCode, newField),
+                country = internalUpdateField(country, newField),
+                region = internalUpdateField(region, newField),
+                area = internalUpdateField(area, newField),
+                city = internalUpdateField(city, newField),
+                settlement = internalUpdateField(settlement, newField),
+                street = internalUpdateField(street, newField),
+                house = internalUpdateField(house, newField),
+                flat = internalUpdateField(flat, newField),
+            ), newField.id
+        )
+    }
+
+    /**
+     * Suggestions are ignored; the form comes back unchanged.
+     */
+    override fun fillByAutocomplete(suggestion: Suggestion): EditableForm {
+        return this
+    }
+
+}

@@ -1,0 +1,12 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required; a missing id or name fails decoding.
+ */
+@Serializable
+internal class CategoryDtoOpenDto(
+    val id: Long,
+    val name: String,
+)

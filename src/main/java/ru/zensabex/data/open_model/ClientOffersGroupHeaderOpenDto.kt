@@ -1,0 +1,13 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Null items stays distinct from an empty list, so callers must check both.
+ */
+@Serializable
+internal class ClientOffersGroupHeaderOpenDto(
+    @SerialName("items")
+    val items: List<HeaderOfferDtoOpenDto>?,
+)

@@ -1,0 +1,14 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All four fields are nullable; every reader must handle null values.
+ */
+@Serializable
+internal class DashboardProductDescriptionsOpenDto(
+    val imageCode: String?,
+    val text: String?,
+    val title: String?,
+    val disclaimer: String?,
+)

@@ -1,0 +1,13 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A null contracts value is distinct from an empty list, so callers must handle both.
+ */
+@Serializable
+internal class IISActiveOpenDto(
+    val iisPurchaseAvailable: Boolean,
+    val showOtherIis: Boolean,
+    val contracts: List<IISActiveContractOpenDto>?
+)

@@ -1,0 +1,15 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are nullable, so explicit JSON nulls decode without error.
+ */
+@Serializable
+internal class PaymentPeriodOpenDto(
+
+    val value: String?,
+
+    val description: String?,
+
+)

@@ -1,0 +1,13 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * share and positions may be null, while type must always be non-null.
+ */
+@Serializable
+internal class ProductAssetTypeOpenDto(
+    val type: String,
+    val share: Double?,
+    val positions: List<ProductAssetTypePositionOpenDto>?
+)

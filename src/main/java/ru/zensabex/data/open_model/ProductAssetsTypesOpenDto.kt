@@ -1,0 +1,11 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * assetTypes has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+internal class ProductAssetsTypesOpenDto(
+    val assetTypes: List<ProductAssetTypeOpenDto>
+)

@@ -1,0 +1,12 @@
+package ru.zensabex.data.open_model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without reasonSysName; comment must be present as a key but may be null.
+ */
+@Serializable
+internal class RebalancingRecommendationHiddenOpenDto(
+    val reasonSysName: String,
+    val comment: String?,
+)

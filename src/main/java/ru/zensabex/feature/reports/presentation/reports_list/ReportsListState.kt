@@ -1,0 +1,55 @@
+package ru.zensabex.feature.reports.presentation.reports_list
+
+import ru.zensabex.core.domain.model.portfolio_lite.ClientDashboardLite
+import ru.zensabex.feature.reports.domain.model.ReportType
+
+sealed class ReportsListState {
+
+    object Loading : ReportsListState()
+
+    data class Data(
+        val type: ReportType,
+        val reports: Map<Long, ReportWithProgress>,
+        val dashboard: ClientDashboardLite
+    ) : ReportsListState()
+
+    /**
+     * Loading has no type or reports, so every accessor returns null, an empty string or false
+     * until Data arrives.
+     */
+    fun getTypeOrNull() : ReportType? = when (this) {
+        is Loading -> null
+        is Data -> this.type
+    }
+
+    fun getReportWithProgress(
+        id: Long
+    ) = when (this) {
+        is Loading -> null
+        is Data -> this.reports[id]
+    }
+
+    fun getTitle(): String {
+        return when (this) {
+            is Loading -> ""
+            is Data -> this.type.name
+        }
+    }
+
+    fun getSubtitle(): String {
+        return when (this) {
+            is Loading -> ""
+            is Data -> this.type.description
+        }
+    }
+
+    /**
+     * False while loading, so new-report generation is never offered before the type is known.
+     */
+    fun isGenerateNewReport(): Boolean {
+        return when (this) {
+            is Loading -> false
+            is Data -> this.type.isGenerateNewReport
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.zensabex.feature.settings.presentation.sub.app_settings.auth
+
+sealed class SettingsAuthViewState(val isValid: Boolean) {
+
+    /**
+     * Valid from six characters: "abc12" is not, "abc123" is.
+     */
+    data class PassState(val pass: String = "") : SettingsAuthViewState(pass.length >= 6)
+
+    /**
+     * Always valid; pin is null after a rejected PIN.
+     */
+    data class PinState(val pin: String? = "", val showFingerprintButton: Boolean = false) :
+        SettingsAuthViewState(true)
+}

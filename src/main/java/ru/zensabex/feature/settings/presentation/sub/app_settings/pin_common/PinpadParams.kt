@@ -1,0 +1,13 @@
+package ru.zensabex.feature.settings.presentation.sub.app_settings.pin_common
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.unit.Dp
+
+@Stable
+class PinpadParams private constructor(
+    val verticalArrangement: Dp,
+    val horizontalArrangement: Dp,
+    val buttonSize: Dp,
+    val pinTopPadding: Dp,
+    val pinBottomPadding: Dp,
+)

@@ -1,0 +1,9 @@
+package ru.zensabex.feature.settings.presentation.sub.documents.documents
+
+/**
+ * Key function that returns null for every item, whatever its value.
+ */
+internal object RenderAllDocumentsDefaultKey : (Any?) -> Nothing? {
+
+    override fun invoke(p1: Any?) = null
+}

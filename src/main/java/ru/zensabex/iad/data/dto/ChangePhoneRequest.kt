@@ -1,0 +1,11 @@
+package ru.zensabex.iad.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Renaming newPhone changes its serialized key, since no SerialName is set.
+ */
+@Serializable
+internal class ChangePhoneRequest(
+    val newPhone: String
+)

@@ -1,0 +1,13 @@
+package ru.zensabex.ipo.presentation.about.views
+
+import androidx.compose.runtime.Composable
+import ru.zensabex.ipo.domain.model.IpoCompany
+
+object `ComposableSingletons$RenderIpoAboutOldCompaniesKt` {
+    /**
+     * Shared lambda that draws one company by calling RenderCompany.
+     */
+    internal val `lambda-1`: @Composable (IpoCompany) -> Unit = { company: IpoCompany ->
+        RenderCompany(company)
+    }
+}

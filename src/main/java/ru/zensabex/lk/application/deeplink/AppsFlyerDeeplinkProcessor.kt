@@ -1,0 +1,60 @@
+package ru.zensabex.lk.application.deeplink
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeout
+
+import org.koin.java.KoinJavaComponent
+
+import ru.zensabex.core.domain.BuildInformation
+import ru.zensabex.core.domain.model.actions.DeeplinkAction
+import ru.zensabex.data.dto.safeConvertDeeplinkAction
+import ru.zensabex.lk.application.AppsFlyerWrapper
+import ru.zensabex.lk.domain.FirstStartAppDetector
+import ru.zensabex.lk.domain.interactor.registration.OnAppsFlyerDeeplinkInteractor
+
+public class AppsFlyerDeeplinkProcessor(
+    private val firstStartAppDetector: FirstStartAppDetector =
+        KoinJavaComponent.get(FirstStartAppDetector::class.java, null),
+    private val onAppsFlyerDeeplinkInteractor: OnAppsFlyerDeeplinkInteractor =
+        KoinJavaComponent.get(OnAppsFlyerDeeplinkInteractor::class.java, null),
+    private val buildInfo: BuildInformation = KoinJavaComponent.get(BuildInformation::class.java, null)
+) {
+
+    // The tracker deeplink wins over the AppsFlyer one; a timeout or any failure yields null.
+    public suspend fun getAction(): DeeplinkAction? = runCatching {
+        coroutineScope {
+            withTimeout(timeout) {
+                // Started before the AppsFlyer call so both lookups run concurrently under one
+                // timeout.
+                val myTrackerJob = async { getMyTrackerAction(timeout) }
+
+                val appsFlyerAction = getAppsFlyerAction()
+                myTrackerJob.await() ?: appsFlyerAction
+            }
+        }
+    }.getOrNull()
+
+    internal suspend fun getAppsFlyerAction(): DeeplinkAction? {
+        val data: AppsFlyerData = AppsFlyerWrapper.registerDeeplink() ?: return null
+        // The interactor receives the data even when af_dp is missing and the conversion yields
+        // nothing.
+        onAppsFlyerDeeplinkInteractor(data)
+
+        return data.path.safeConvertDeeplinkAction()
+    }
+
+    /**
+     * Recomputed on every access, so it follows the detector's current first-launch state.
+     */
+    private val timeout: Duration
+        get() = when {
+            // A zero timeout makes withTimeout fail at once, so UI tests always get a null action.
+            buildInfo.isUITest -> 0.seconds
+            firstStartAppDetector.isFirstLaunch -> 15.seconds
+            else -> 4.seconds
+        }
+}

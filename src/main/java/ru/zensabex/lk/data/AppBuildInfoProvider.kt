@@ -1,0 +1,8 @@
+package ru.zensabex.lk.data
+
+/**
+ * Single source of app version and device details for callers.
+ */
+interface AppBuildInfoProvider {
+    fun getAppBuildInfo(): AppBuildInfo
+}

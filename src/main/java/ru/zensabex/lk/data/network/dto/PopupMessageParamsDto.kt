@@ -1,0 +1,33 @@
+package ru.zensabex.lk.data.network.dto
+
+import kotlinx.serialization.Serializable
+import ru.zensabex.data.Dto
+import ru.zensabex.data.convertList
+import ru.zensabex.data.getNotNull
+import ru.zensabex.lk.domain.model.PopupMessageParams
+
+@Serializable
+internal class PopupMessageParamsDto(
+    val id: Long? = null,
+    val priority: Int? = null,
+    val position: Int? = null,
+    val titleText: String? = null,
+    val titleImage: String? = null,
+    val bodyText: String? = null,
+    val buttons: List<PopupMessageButtonParamsDto>? = null,
+) : Dto<PopupMessageParams> {
+
+    /**
+     * Only priority 1 marks the message critical; null or any other value gives false. Only id is
+     * checked; the other fields may stay null.
+     */
+    override fun convert(): PopupMessageParams = PopupMessageParams(
+        id = id.getNotNull("PopupMessageParamsDto", "id"),
+        isCritical = priority == 1,
+        position = position,
+        titleText = titleText,
+        titleImage = titleImage,
+        bodyText = bodyText,
+        buttons = buttons.convertList(),
+    )
+}

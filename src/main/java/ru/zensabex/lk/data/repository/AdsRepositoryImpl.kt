@@ -1,0 +1,93 @@
+package ru.zensabex.lk.data.repository
+
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.core.domain.model.product.ShortAdsProduct
+import ru.zensabex.core.domain.model.product.detail.FullAdsProduct
+import ru.zensabex.core.domain.model.product.detail.toShort
+import ru.zensabex.core.domain.repository.AdsRepository
+import ru.zensabex.data.network.ResponseConverter
+import ru.zensabex.lk.data.CallCacheStorage
+import ru.zensabex.lk.data.network.ShowcaseApi
+import ru.zensabex.lk.data.store.AdsStore
+
+class AdsRepositoryImpl(
+    private val converter: ResponseConverter,
+    private val callCacheStorage: CallCacheStorage,
+    private val showcaseApi: ShowcaseApi,
+    private val adsStore: AdsStore
+): AdsRepository {
+
+    override suspend fun getShortAdsProducts(): List<ShortAdsProduct> {
+
+        val cachedShortAds = adsStore.getShortAds()
+
+        // Only null means "not cached"; an empty list that was stored is returned as is and never
+        // triggers a reload.
+        if (cachedShortAds != null)
+            return cachedShortAds
+
+        // One cache with no key, so every concurrent load of the ad list joins the same network
+        // call.
+        val call = callCacheStorage.getAdsCallCache()
+            .joinPreviousOrRun {
+                val response = showcaseApi.getAds()
+                converter.safeConvertList(response = response)
+            }
+
+        adsStore.saveShortAds(shortAds = call)
+
+        return call
+    }
+
+    /**
+     * On a miss, this loads and caches the full product, then reduces it to the short form.
+     */
+    override suspend fun getShortProduct(id: Long): ShortAdsProduct =
+        adsStore.getShortAds(id = id)
+            ?: getFullAdsProduct(id = id).toShort()
+
+    override suspend fun getShortProduct(id: ProductId): ShortAdsProduct =
+        adsStore.getShortAds(id = id)
+            ?: getFullAdsProduct(id = id).toShort()
+
+    override suspend fun getFullAdsProduct(id: Long): FullAdsProduct {
+
+        val cachedFullAds = adsStore.getFullAdsProduct(id = id)
+
+        if (cachedFullAds != null)
+            return cachedFullAds
+
+        // Unlike the ProductId overload, concurrent misses for the same id each make their own
+        // network call.
+        val response = showcaseApi.getFullAdsProduct(id = id)
+        val fullAdsProduct = converter.convert(response)
+
+        adsStore.saveFullAdsProduct(fullAds = fullAdsProduct)
+
+        return fullAdsProduct
+    }
+
+    override suspend fun getFullAdsProduct(id: ProductId): FullAdsProduct {
+
+        val cachedFullAds = adsStore.getFullAdsProduct(id = id)
+
+        if (cachedFullAds != null)
+            return cachedFullAds
+
+        // concurrent requests for the same product share one network call
+        val call = callCacheStorage.getFullAdsProductCallCache()
+            .joinPreviousOrRun(key = "full_ads_${id.id}") {
+                val result = showcaseApi.getFullAdsProduct(
+                    fundId = id.fundId?.unbox(),
+                    strategyId = id.strategyId?.unbox()
+                )
+
+                converter.convert(result)
+            }
+
+        adsStore.saveFullAdsProduct(fullAds = call)
+
+        return call
+    }
+
+}

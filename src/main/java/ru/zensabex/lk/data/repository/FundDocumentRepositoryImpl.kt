@@ -1,0 +1,37 @@
+package ru.zensabex.lk.data.repository
+
+import ru.zensabex.attach_documents.data.FundDocumentRepository
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.data.network.ResponseConverter
+import ru.zensabex.lk.data.network.Api
+
+class FundDocumentRepositoryImpl(
+    private val converter: ResponseConverter,
+    private val api: Api
+) : FundDocumentRepository {
+
+    /**
+     * Asks the server whether documents are required before an exchange; "EXCHANGE" is sent as the
+     * operation type.
+     */
+    override suspend fun isDocumentsRequiredForExchange(id: FundId): Boolean =
+        converter.convertScalar(api.getFundDocumentsRequired(EXCHANGE, id.value))
+
+    override suspend fun isDocumentsRequiredForReplenish(id: FundId): Boolean =
+        converter.convertScalar(api.getFundDocumentsRequired(PURCHASE, id.value))
+
+    /**
+     * A product with no fund id returns false without making a request.
+     */
+    override suspend fun isDocumentsRequiredForReplenishById(id: ProductId): Boolean =
+        id.fundId?.let { isDocumentsRequiredForReplenish(it) } ?: false
+
+    companion object {
+
+        private const val EXCHANGE = "EXCHANGE"
+        private const val PURCHASE = "PURCHASE"
+
+    }
+
+}

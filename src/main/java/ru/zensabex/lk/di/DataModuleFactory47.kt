@@ -1,0 +1,19 @@
+package ru.zensabex.lk.di
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.lk.domain.interactor.ChangePersonalDataFromServerInteractor
+import ru.zensabex.lk.domain.repository.FormRepository
+
+/**
+ * Koin factory for ChangePersonalDataFromServerInteractor. Arity 2 matches the Scope and
+ * ParametersHolder pair.
+ */
+class DataModuleFactory47 : Lambda<ChangePersonalDataFromServerInteractor>(2), Function2<Scope, ParametersHolder, ChangePersonalDataFromServerInteractor> {
+    /**
+     * FormRepository is the only dependency. Resolution throws if it is not defined.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePersonalDataFromServerInteractor= ChangePersonalDataFromServerInteractor(scope.get<FormRepository>())
+}

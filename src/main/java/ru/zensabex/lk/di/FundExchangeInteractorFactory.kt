@@ -1,0 +1,16 @@
+package ru.zensabex.lk.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.lk.domain.interactor.otp.FundExchangeInteractor
+import ru.zensabex.lk.exchange.domain.repository.ExchangeRepository
+
+class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$112` :Lambda<FundExchangeInteractor>(2), Function2<Scope, ParametersHolder, FundExchangeInteractor>{
+/**
+ * This needs the same single dependency as the DuExchangeInteractor factory. Only the constructed
+ * interactor type differs.
+ */
+override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FundExchangeInteractor (
+			scope.get<ExchangeRepository>(),
+		)}

@@ -1,0 +1,18 @@
+package ru.zensabex.lk.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.lk.domain.config.ConfigProvider
+import ru.zensabex.lk.domain.registration.GetRegProductIdInteractor
+import ru.zensabex.lk.domain.repository.RegistrationRepository
+
+class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$12` :Lambda<GetRegProductIdInteractor>(2), Function2<Scope, ParametersHolder, GetRegProductIdInteractor>{
+/**
+ * ConfigProvider comes first, then RegistrationRepository. Both come from the scope, and the
+ * passed parameterHolder is ignored.
+ */
+override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = GetRegProductIdInteractor (
+			scope.get<ConfigProvider>(),
+			scope.get<RegistrationRepository>(),
+		)}

@@ -1,0 +1,16 @@
+package ru.zensabex.lk.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.core.domain.repository.AuthRepository
+import ru.zensabex.lk.domain.interactor.registration.GetSimpleAuthInteractor
+
+class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$117` :Lambda<GetSimpleAuthInteractor>(2), Function2<Scope, ParametersHolder, GetSimpleAuthInteractor>{
+/**
+ * This has a single AuthRepository dependency. If that type is unbound in this scope, resolving
+ * the interactor throws at call time.
+ */
+override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = GetSimpleAuthInteractor (
+			scope.get<AuthRepository>(),
+		)}

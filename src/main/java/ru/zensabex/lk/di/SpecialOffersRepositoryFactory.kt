@@ -1,0 +1,21 @@
+package ru.zensabex.lk.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.lk.data.repository.SpecialOffersRepositoryImpl
+import ru.zensabex.lk.domain.repository.SpecialOffersRepository
+
+/**
+ * Koin factory for SpecialOffersRepository. It takes both cacheStorage and simpleStore, each
+ * resolved by its own parameter type.
+ */
+internal object SpecialOffersRepositoryFactory : Function2<Scope, ParametersHolder, SpecialOffersRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SpecialOffersRepository {
+        return SpecialOffersRepositoryImpl(
+            responseConverter = scope.get(),
+            api = scope.get(),
+            cacheStorage = scope.get(),
+            simpleStore = scope.get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ru.zensabex.lk.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.zensabex.core.auth.AccountProviderSetter
+import ru.zensabex.core.auth.UpdateAccountInfoInteractor
+import ru.zensabex.core.domain.repository.AuthCredentialRepository
+
+class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$116` :Lambda<UpdateAccountInfoInteractor>(2), Function2<Scope, ParametersHolder, UpdateAccountInfoInteractor>{
+/**
+ * Asks for AccountProviderSetter, not AccountProvider. Lookup is by the requested type, so a
+ * definition must be registered under that type.
+ */
+override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = UpdateAccountInfoInteractor (
+			scope.get<AccountProviderSetter>(),
+			scope.get<AuthCredentialRepository>(),
+		)}

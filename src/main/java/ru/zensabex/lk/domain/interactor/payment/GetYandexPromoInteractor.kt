@@ -1,0 +1,29 @@
+package ru.zensabex.lk.domain.interactor.payment
+
+import ru.zensabex.core.domain.model.PurchaseBanner
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.core.domain.repository.NewsBannersRepository
+import ru.zensabex.toggler.Feature
+import ru.zensabex.toggler.FeatureToggler
+
+class GetYandexPromoInteractor(
+    private val featureToggler: FeatureToggler,
+    private val newsBannersRepository: NewsBannersRepository,
+) {
+
+    suspend operator fun invoke(
+        productId: ProductId,
+        amount: Double
+    ): Pair<Long, PurchaseBanner>? {
+        // Null when the feature is off or the cashback request fails. No banner is returned then.
+        val cashback = getCashbackAmount(productId, amount) ?: return null
+        return cashback to getYandexCashbackBanner()
+    }
+
+    private suspend fun getCashbackAmount(productId: ProductId, amount: Double): Long? {
+        if (!featureToggler.isEnabled(Feature.YANDEX_CASHBACK)) return null
+        // A failed request gives null, so the promo is hidden rather than the purchase failing.
+        return kotlin.runCatching { newsBannersRepository.getYandexCashback(productId, amount) }
+            .getOrNull()
+    }
+}

@@ -1,0 +1,6 @@
+package ru.zensabex.lk.domain.model
+
+/**
+ * Constants serialize by name inside AdditionalProposal; renaming breaks stored data.
+ */
+enum class AdditionalProposalType { NOTIFICATION, BANNER, STORY; }

@@ -1,0 +1,18 @@
+package ru.zensabex.lk.domain.model.crm_events
+
+import org.json.JSONObject
+
+class ConfirmScreenEvent(
+    private val region: String,
+    private val city: String
+) : Event("ConfirmScreen") {
+
+    /**
+     * Both keys are always present.
+     */
+    override fun getData(): JSONObject =
+        JSONObject().apply {
+            put("region", region)
+            put("city", city)
+        }
+}

@@ -1,0 +1,10 @@
+package ru.zensabex.lk.domain.model.crm_events.reg
+
+import ru.zensabex.lk.domain.model.crm_events.Event
+
+/**
+ * A fieldless event, so one shared object keeps Event's data.
+ */
+object RegistrationStep5ErrorEvent : Event(
+    type = "registrationStep5Error"
+)

@@ -1,0 +1,67 @@
+package ru.zensabex.lk.domain.model.registration
+
+import ru.zensabex.data.editable_form.EditableForm
+import ru.zensabex.data.editable_form.Field
+import ru.zensabex.data.editable_form.FormId
+import ru.zensabex.data.editable_form.builder.FormBuilder
+import ru.zensabex.data.editable_form.internalUpdateField
+import ru.zensabex.lk.autocomplete.model.Suggestion
+
+data class ForeignRequisitesForm(
+    val userFio: Field = FormBuilder.getField(FormBuilder.FID_ENG_FIO),
+    val personalAccount: Field = FormBuilder.getField(FormBuilder.FID_PERSONAL_ACCOUNT),
+    val personalSwift: Field = FormBuilder.getField(FormBuilder.FID_PERSONAL_SWIFT),
+    val personalBankName: Field = FormBuilder.getField(FormBuilder.FID_PERSONAL_ENG_BANK_NAME),
+    val corrAccount: Field = FormBuilder.getField(FormBuilder.FID_CORR_ACCOUNT),
+    val corrSwift: Field = FormBuilder.getField(FormBuilder.FID_CORR_SWIFT),
+    val corrBankName: Field = FormBuilder.getField(FormBuilder.FID_CORR_ENG_BANK_NAME)
+)  : EditableForm {
+
+    /**
+     * personalAccount comes before userFio here, unlike the constructor order, so anything walking
+     * fields sees that order.
+     */
+    override val fields: List<Field>
+        get() = listOfNotNull(
+            personalAccount,
+            userFio,
+            personalSwift,
+            personalBankName,
+            corrAccount,
+            corrSwift,
+            corrBankName
+        )
+
+    override val id: FormId
+        get() = FormId.SelectForeignRequisites
+
+    /**
+     * The same newField is offered to all seven fields, and each one goes through
+     * internalUpdateField.
+     */
+    override fun updateField(newField: Field): ForeignRequisitesForm {
+        return copy(
+            userFio = userFio.internalUpdateField(newField),
+            personalAccount = personalAccount.internalUpdateField(newField),
+            personalSwift = personalSwift.internalUpdateField(newField),
+            personalBankName = personalBankName.internalUpdateField(newField),
+            corrAccount = corrAccount.internalUpdateField(newField),
+            corrSwift = corrSwift.internalUpdateField(newField),
+            corrBankName = corrBankName.internalUpdateField(newField)
+        )
+    }
+
+    /**
+     * Valid only when all seven fields are valid; one invalid field fails the whole form.
+     */
+    override fun isValid(): Boolean {
+        return fields.all { it.isValid() }
+    }
+
+    /**
+     * Suggestions are ignored and this instance is returned.
+     */
+    override fun fillByAutocomplete(suggestion: Suggestion): ForeignRequisitesForm {
+        return this
+    }
+}

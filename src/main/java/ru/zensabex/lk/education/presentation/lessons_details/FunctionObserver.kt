@@ -1,0 +1,33 @@
+package ru.zensabex.lk.education.presentation.lessons_details
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+private class FunctionObserver(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: Any?) {
+        this.function.invoke(value)
+    }
+
+    /**
+     * Two observers wrapping the same function compare equal, so removing by a fresh wrapper still
+     * matches.
+     */
+    override fun equals(other: Any?): Boolean {
+
+        return (other is Observer<*>) && (other is FunctionAdapter) &&
+                functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Kept consistent with equals by hashing the same delegate.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

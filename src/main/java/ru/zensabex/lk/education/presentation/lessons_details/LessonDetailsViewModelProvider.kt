@@ -1,0 +1,25 @@
+package ru.zensabex.lk.education.presentation.lessons_details
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import ru.zensabex.ui.utils.BaseViewModelFactory
+
+class LessonDetailsViewModelProvider(
+    private val creator: (() -> ViewModel)?,
+    private val thisAlfaViewModel: Fragment,
+) : () -> ViewModel {
+    /**
+     * Repeated calls on the same fragment return the same cached LessonDetailsViewModel.
+     */
+    override fun invoke() =
+        if (creator == null) {
+            // No creator given, so the default factory builds the view model.
+            ViewModelProvider(thisAlfaViewModel).get(LessonDetailsViewModel::class.java)
+        } else {
+            ViewModelProvider(
+                thisAlfaViewModel,
+                BaseViewModelFactory(creator),
+            ).get(LessonDetailsViewModel::class.java)
+        }
+}

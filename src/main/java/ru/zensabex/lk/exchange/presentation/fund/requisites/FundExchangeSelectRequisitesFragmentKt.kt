@@ -1,0 +1,1 @@
+package ru.zensabex.lk.exchange.presentation.fund.requisites

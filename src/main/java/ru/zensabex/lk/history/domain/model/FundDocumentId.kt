@@ -1,0 +1,11 @@
+package ru.zensabex.lk.history.domain.model
+
+import java.io.Serializable
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Equality of HistoryFundDocument depends only on this wrapped Long.
+ */
+@JvmInline
+internal value class FundDocumentId(val value: Long) : Serializable

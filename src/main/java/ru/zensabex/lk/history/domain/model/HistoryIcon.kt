@@ -1,0 +1,10 @@
+package ru.zensabex.lk.history.domain.model
+
+enum class HistoryIcon {
+
+  CLOCK,
+  CALC,
+  MONEY,
+  PENCIL,
+  CHANGE,
+}

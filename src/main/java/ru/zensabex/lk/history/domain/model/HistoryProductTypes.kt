@@ -1,0 +1,8 @@
+package ru.zensabex.lk.history.domain.model
+
+internal enum class HistoryProductTypes {
+
+  PIF,
+  DU,
+  IIS,
+}

@@ -1,0 +1,8 @@
+package ru.zensabex.lk.position.presentation.position_du_details
+
+import ru.zensabex.ui.common.common_error.ErrorAction
+
+/**
+ * Stateless marker for the info block; every use is the same instance.
+ */
+object PositionInfoError : ErrorAction

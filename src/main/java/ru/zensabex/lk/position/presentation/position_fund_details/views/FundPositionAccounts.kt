@@ -1,0 +1,39 @@
+package ru.zensabex.lk.position.presentation.position_fund_details.views
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ru.zensabex.core.AlfaFormatter
+import ru.zensabex.lk.position.R
+import ru.zensabex.lk.position.domain.model.fund_positions.FundPositionsAccount
+import ru.zensabex.ui.compose.components.cells.CellCard
+import ru.zensabex.ui.compose.components.cells.Left
+import ru.zensabex.ui.compose.components.cells.Middle
+import ru.zensabex.ui.compose.components.cells.Right
+import ru.zensabex.ui.compose.core.ImageSource
+import ru.zensabex.ui.compose.utils.conditionalListener
+import ru.zensabex.ui.compose.utils.conditionalListenerHintable
+
+@Composable
+internal fun FundPositionAccounts(
+    selected: FundPositionsAccount,
+    severalAccounts: Boolean,
+    onAccountsClicked: () -> Unit
+) {
+    // The chevron and both click handlers all depend on severalAccounts, so a holder with one
+    // account sees a static cell with nothing to tap.
+    CellCard(
+        illustration = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
+        title = Middle.MultilineTitle(
+            primaryTitle = stringResource(R.string.position_details_account, selected.accountNumber),
+            secondaryTitle = selected.startDate?.let { startDate ->
+                stringResource(
+                    R.string.position_details_account_date,
+                    AlfaFormatter.formatDate(startDate)
+                )
+            } ?: ""
+        ),
+        action = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
+        onClickBlockHintable = conditionalListenerHintable(severalAccounts, onAccountsClicked),
+        onClickBlock = conditionalListener(severalAccounts, onAccountsClicked)
+    )
+}

@@ -1,0 +1,106 @@
+package ru.zensabex.lk.presentation.agreement;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import ru.zensabex.lk.NavGraphDirections;
+import ru.zensabex.lk.navigation.args.AttachDocumentArgs;
+import ru.zensabex.lk.navigation.args.AutopaymentArgs;
+import ru.zensabex.lk.presentation.pincode.create.PinCreateArgs;
+import ru.zensabex.lk.presentation.registration.form.RegistrationArgs;
+import ru.zensabex.lk.presentation.registration.payment.GuestPaymentArgs;
+import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationArgs;
+import ru.zensabex.lk.presentation.registration.success.final_screen.RegSuccessArgs;
+import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordArgs;
+
+/**
+ * Lists the actions that can be taken from the agreement screen. Every method forwards to the
+ * matching NavGraphDirections action. Action ids and argument checks therefore come from those
+ * graph-wide actions.
+ */
+public class AgreementFragmentDirections {
+  /**
+   * The class is never instantiated; it is only a set of static factories.
+   */
+  private AgreementFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections toOnboarding() {
+    // Actions without arguments return plain NavDirections. Actions that take arguments return the
+    // specific NavGraphDirections type, so callers can still call its setters before navigating.
+    return NavGraphDirections.toOnboarding();
+  }
+
+  @NonNull
+  public static NavDirections toSplashFragment() {
+    return NavGraphDirections.toSplashFragment();
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToAttachDocs toAttachDocs(@NonNull AttachDocumentArgs args) {
+    return NavGraphDirections.toAttachDocs(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToRegConfirmation toRegConfirmation(@NonNull GuestPaymentArgs args) {
+    return NavGraphDirections.toRegConfirmation(args);
+  }
+
+  @NonNull
+  public static NavDirections toRegMethodPicker() {
+    return NavGraphDirections.toRegMethodPicker();
+  }
+
+  @NonNull
+  public static NavDirections toScannerDialog() {
+    return NavGraphDirections.toScannerDialog();
+  }
+
+  @NonNull
+  public static NavDirections toChat() {
+    return NavGraphDirections.toChat();
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToLogin toLogin() {
+    return NavGraphDirections.toLogin();
+  }
+
+  @NonNull
+  public static NavDirections toPincodeAuth() {
+    return NavGraphDirections.toPincodeAuth();
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToPaymentConfirmation toPaymentConfirmation(
+      @NonNull PaymentConfirmationArgs args) {
+    return NavGraphDirections.toPaymentConfirmation(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToRegistration toRegistration(@NonNull RegistrationArgs args) {
+    return NavGraphDirections.toRegistration(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToAutopayment toAutopayment(@NonNull AutopaymentArgs args) {
+    return NavGraphDirections.toAutopayment(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToSuccess toSuccess(@NonNull RegSuccessArgs args) {
+    return NavGraphDirections.toSuccess(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToCreatePassword toCreatePassword(
+      @NonNull CreatePasswordArgs args) {
+    return NavGraphDirections.toCreatePassword(args);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ToPincodeCreate toPincodeCreate(@NonNull PinCreateArgs args) {
+    return NavGraphDirections.toPincodeCreate(args);
+  }
+}

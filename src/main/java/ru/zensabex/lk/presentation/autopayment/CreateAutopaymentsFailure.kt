@@ -1,0 +1,13 @@
+package ru.zensabex.lk.presentation.autopayment
+
+import ru.zensabex.core.domain.exception.RequestNotFoundException
+
+private fun AutoPaymentViewModel.createAutopaymentsFailure(result: Result<*>) {
+    result.onFailure {
+        // A missing request asks for a new OTP; other failures show an error.
+        when (it) {
+            is RequestNotFoundException -> requestOtp()
+            else -> showErrorMessage()
+        }
+    }
+}

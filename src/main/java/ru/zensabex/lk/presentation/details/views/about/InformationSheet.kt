@@ -1,0 +1,39 @@
+package ru.zensabex.lk.presentation.details.views.about
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ru.zensabex.lk.R
+import ru.zensabex.ui.compose.components.cells.CellCard
+import ru.zensabex.ui.compose.components.cells.Left
+import ru.zensabex.ui.compose.components.cells.Middle
+import ru.zensabex.ui.compose.components.cells.Right
+import ru.zensabex.ui.compose.core.ImageSource
+
+/**
+ * Composes the info-list cell only when show is true; otherwise nothing is emitted.
+ */
+@Composable
+fun InformationSheet(
+    show: Boolean,
+    displayName: String,
+    onInfoListClicked: () -> Unit,
+) {
+    if (show) {
+        // Tapping the cell and tapping its hint both call onInfoListClicked, so either target
+        // leads to the same action.
+        CellCard(
+            left = Left.Illustration(
+                imageSource = ImageSource.Res(id = R.drawable.ic_pdf_image),
+            ),
+            middle = Middle.MultilineTitle(
+                title = displayName,
+                text = stringResource(id = R.string.procutc_details_info_list),
+            ),
+            right = Right.Action(
+                iconId = R.drawable.ic_chevron_right_24,
+            ),
+            onCellClicked = onInfoListClicked,
+            onHintClicked = { onInfoListClicked() },
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package ru.zensabex.lk.presentation.form_editor
+
+import java.io.Serializable
+
+import ru.zensabex.data.editable_form.FormId
+
+/**
+ * Serializable; every member, including EditorOptions, must stay Serializable too.
+ */
+class FormEditorArgs(
+    val formId: FormId,
+    val activeFieldId: String? = null,
+    val options: EditorOptions = EditorOptions(),
+) : Serializable

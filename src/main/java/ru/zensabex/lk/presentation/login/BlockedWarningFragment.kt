@@ -1,0 +1,71 @@
+package ru.zensabex.lk.presentation.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+import java.io.Serializable
+
+import ru.zensabex.lk.LL
+import ru.zensabex.lk.R
+import ru.zensabex.presentation.base.BaseFragment
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.FragmentFactory
+import ru.zensabex.ui.utils.addVerticalInsets
+import ru.zensabex.ui.utils.setLightNavigationBar
+import ru.zensabex.ui.utils.setLightStatusBar
+import ru.zensabex.ui.views.PromoView
+
+class BlockedWarningFragment : BaseFragment(R.layout.fragment_blocked_user) {
+
+    /**
+     * Back finishes the whole activity instead of popping this fragment, so the user cannot go
+     * back past the warning.
+     */
+    override val customBackPress = true
+    override val onBackPressed: () -> Unit = {
+        activity?.finish()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
+
+        // The layout must contain a PromoView with id promo, or !! throws.
+        view.findViewById<PromoView>(R.id.promo)!!.apply {
+            addVerticalInsets()
+            setTitle(LL.blocked_warning_title)
+            setText(LL.blocked_warning_text)
+            setImage(PromoView.Image(LL.blocked_warning_image))
+            setOkText(LL.blocked_warning_action)
+            setOnClick { activity?.finish() }
+            setOnBackIconClick { activity?.finish() }
+        }
+    }
+
+    /**
+     * Opens the warning inside FragmentContainerActivity. Nothing is read back from the result.
+     */
+    class Contract : ActivityResultContract<Unit, Unit>() {
+        override fun createIntent(context: Context, input: Unit): Intent {
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            // The cast only succeeds if FragmentFactory itself extends Serializable; otherwise it
+            // throws ClassCastException.
+            intent.putExtra(
+                "fragment_factory",
+                object : FragmentFactory {
+                    override fun createFragment(): Fragment {
+                        return BlockedWarningFragment()
+                    }
+                } as Serializable
+            )
+            return intent
+        }
+
+        override fun parseResult(resultCode: Int, intent: Intent?) = Unit
+    }
+}

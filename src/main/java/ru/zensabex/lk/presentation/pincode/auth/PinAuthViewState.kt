@@ -1,0 +1,10 @@
+package ru.zensabex.lk.presentation.pincode.auth
+
+/**
+ * An empty pin is empty input, while null marks a rejected attempt.
+ */
+data class PinAuthViewState(
+    val showFingerprintButton: Boolean = false,
+    val pin: String? = "",
+    val isPinType: Boolean = true,
+)

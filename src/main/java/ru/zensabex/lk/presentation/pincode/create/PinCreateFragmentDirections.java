@@ -1,0 +1,209 @@
+package ru.zensabex.lk.presentation.pincode.create;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import ru.zensabex.lk.NavGraphDirections;
+import ru.zensabex.lk.R;
+import ru.zensabex.lk.navigation.args.AttachDocumentArgs;
+import ru.zensabex.lk.navigation.args.AutopaymentArgs;
+import ru.zensabex.lk.presentation.agreement.AgreementArgs;
+import ru.zensabex.lk.presentation.registration.form.RegistrationArgs;
+import ru.zensabex.lk.presentation.registration.payment.GuestPaymentArgs;
+import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationArgs;
+import ru.zensabex.lk.presentation.registration.success.final_screen.RegSuccessArgs;
+import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordArgs;
+
+/**
+ * Only toAgreement creates an action owned by this screen. The other factories return the shared
+ * actions from NavGraphDirections as they are.
+ */
+@SuppressWarnings("unchecked")
+public class PinCreateFragmentDirections {
+    private PinCreateFragmentDirections() {
+    }
+
+    @NonNull
+    public static ToAgreement toAgreement(@NonNull AgreementArgs args) {
+        return new ToAgreement(args);
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToAttachDocs toAttachDocs(@NonNull AttachDocumentArgs args) {
+        return NavGraphDirections.toAttachDocs(args);
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToAutopayment toAutopayment(@NonNull AutopaymentArgs args) {
+        return NavGraphDirections.toAutopayment(args);
+    }
+
+    @NonNull
+    public static NavDirections toChat() {
+        return NavGraphDirections.toChat();
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToCreatePassword toCreatePassword(
+            @NonNull CreatePasswordArgs args) {
+        return NavGraphDirections.toCreatePassword(args);
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToLogin toLogin() {
+        return NavGraphDirections.toLogin();
+    }
+
+    @NonNull
+    public static NavDirections toOnboarding() {
+        return NavGraphDirections.toOnboarding();
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToPaymentConfirmation toPaymentConfirmation(
+            @NonNull PaymentConfirmationArgs args) {
+        return NavGraphDirections.toPaymentConfirmation(args);
+    }
+
+    @NonNull
+    public static NavDirections toPincodeAuth() {
+        return NavGraphDirections.toPincodeAuth();
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToPincodeCreate toPincodeCreate(@NonNull PinCreateArgs args) {
+        return NavGraphDirections.toPincodeCreate(args);
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToRegConfirmation toRegConfirmation(@NonNull GuestPaymentArgs args) {
+        return NavGraphDirections.toRegConfirmation(args);
+    }
+
+    @NonNull
+    public static NavDirections toRegMethodPicker() {
+        return NavGraphDirections.toRegMethodPicker();
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToRegistration toRegistration(@NonNull RegistrationArgs args) {
+        return NavGraphDirections.toRegistration(args);
+    }
+
+    @NonNull
+    public static NavDirections toScannerDialog() {
+        return NavGraphDirections.toScannerDialog();
+    }
+
+    @NonNull
+    public static NavDirections toSplashFragment() {
+        return NavGraphDirections.toSplashFragment();
+    }
+
+    @NonNull
+    public static NavGraphDirections.ToSuccess toSuccess(@NonNull RegSuccessArgs args) {
+        return NavGraphDirections.toSuccess(args);
+    }
+
+    public static class ToAgreement implements NavDirections {
+        private final HashMap arguments = new HashMap();
+
+        private ToAgreement(@NonNull AgreementArgs args) {
+            // The annotation is not enforced at run time, so this check is what lets getArgs
+            // promise a non-null value.
+            if (args == null) {
+                throw new IllegalArgumentException("Argument \"args\" is marked as non-null but was passed a null value.");
+            }
+            this.arguments.put("args", args);
+        }
+
+        @Override
+        public int getActionId() {
+            return R.id.toAgreement;
+        }
+
+        @NonNull
+        @Override
+        public Bundle getArguments() {
+            Bundle __result = new Bundle();
+            if (this.arguments.containsKey("args")) {
+                AgreementArgs args = (AgreementArgs) this.arguments.get("args");
+                // The test looks at the declared type AgreementArgs, not the value's runtime
+                // class, so a type implementing both interfaces goes through putParcelable. Null
+                // would also go this way, but the constructor and setArgs never let null in.
+                if (Parcelable.class.isAssignableFrom(AgreementArgs.class) || args == null) {
+                    __result.putParcelable("args", (Parcelable) Parcelable.class.cast(args));
+                } else if (Serializable.class.isAssignableFrom(AgreementArgs.class)) {
+                    __result.putSerializable("args", (Serializable) Serializable.class.cast(args));
+                } else {
+                    // This throws when the arguments are read for navigation, not when the
+                    // direction object is created.
+                    throw new UnsupportedOperationException(AgreementArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+            }
+            return __result;
+        }
+
+        @NonNull
+        public AgreementArgs getArgs() {
+            return (AgreementArgs) this.arguments.get("args");
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            // The getClass comparison means this ToAgreement never equals the one nested in
+            // PinAuthFragmentDirections, even with equal args and the same action id.
+            if (obj == null || getClass() != obj.getClass()) {
+                return false;
+            }
+            ToAgreement that = (ToAgreement) obj;
+            if (this.arguments.containsKey("args") != that.arguments.containsKey("args")) {
+                return false;
+            }
+            if (getArgs() != null ? !getArgs().equals(that.getArgs()) : that.getArgs() != null) {
+                return false;
+            }
+            if (getActionId() != that.getActionId()) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = 1;
+            // For an args hash h and action id a the result is 31 * (31 + h) + a; for example, h =
+            // 7 and a = 3 give 1181. It must stay consistent with equals, which checks both.
+            result = 31 * result + (getArgs() != null ? getArgs().hashCode() : 0);
+            result = 31 * result + getActionId();
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            return "ToAgreement(actionId=" + getActionId() + "){"
+                    + "args=" + getArgs()
+                    + "}";
+        }
+
+        @NonNull
+        public ToAgreement setArgs(@NonNull AgreementArgs args) {
+            if (args == null) {
+                throw new IllegalArgumentException("Argument \"args\" is marked as non-null but was passed a null value.");
+            }
+            // This mutates the same instance and changes its hashCode, so it should not be called
+            // while the object is a key in a hash-based collection.
+            this.arguments.put("args", args);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package ru.zensabex.lk.presentation.portfolio_analytics.bottom

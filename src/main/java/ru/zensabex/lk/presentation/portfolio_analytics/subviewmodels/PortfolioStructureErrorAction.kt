@@ -1,0 +1,11 @@
+package ru.zensabex.lk.presentation.portfolio_analytics.subviewmodels
+
+import ru.zensabex.ui.common.common_error.ErrorAction
+
+/**
+ * Error action carrying a currency code and a percent flag.
+ */
+class PortfolioStructureErrorAction(
+    val currency: String,
+    val inPercent: Boolean,
+) : ErrorAction

@@ -1,0 +1,61 @@
+package ru.zensabex.lk.presentation.registration.requisites
+
+import androidx.navigation.fragment.navArgs
+
+import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.core.domain.model.registration.ClientAdditionalPurchase
+import ru.zensabex.core.domain.model.registration.ClientOrder
+import ru.zensabex.lk.navigation.args.FinalEasyBuyArgs
+import ru.zensabex.lk.navigation.args.OperationsFinalArgs
+
+class ClientRequisitesFragment : RequisitesFragment() {
+
+    private val args: ClientRequisitesFragmentArgs by navArgs()
+
+    override fun isMultiRequisite(): Boolean {
+        // Only collection orders show several requisites.
+        return args.args.order is ClientOrder.Collection
+    }
+
+    override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
+        load = RequisitesLoad.Client(
+            item = args.args.item,
+            analyticId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
+            currency = args.args.currency,
+        ),
+        screenType = ScreenType.CLIENT,
+        isProfileCommissionAvailable = args.args.order.isReplenish(),
+    )
+
+    override fun showSuccess() {
+        args.args.order.let { order ->
+            if (order !is ClientOrder.Single) return
+            val additionalPurchase = args.args.additionalPurchase
+            // An offer of an additional purchase leads to the easy-buy final screen. Anything else
+            // leads to the replenish success screen.
+            if (additionalPurchase is ClientAdditionalPurchase.Offer) {
+                nav(
+                    ClientRequisitesFragmentDirections.toFinalEasyBuy(
+                        FinalEasyBuyArgs(
+                            order = order,
+                            paymentMethod = PaymentMethod.Requisite,
+                            emptyList(),
+                            additionalPurchase = additionalPurchase
+                        )
+                    )
+                )
+            } else {
+                nav(
+                    ClientRequisitesFragmentDirections.toSuccess(
+                        OperationsFinalArgs.Replenish(
+                            order = order,
+                            paymentMethod = PaymentMethod.Requisite,
+                            emptyList(),
+                            additionalPurchase = additionalPurchase
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

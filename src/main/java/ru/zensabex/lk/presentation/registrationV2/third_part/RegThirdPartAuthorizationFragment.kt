@@ -1,0 +1,97 @@
+package ru.zensabex.lk.presentation.registrationV2.third_part
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navOptions
+
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.registration.RegNavigationViewModel
+import ru.zensabex.lk.presentation.registration.observeRegNavigator
+import ru.zensabex.third_part_authorization.domain.EsiaInput
+import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationEvent
+import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationFragment
+import ru.zensabex.ui.utils.BaseViewModelFactory
+import ru.zensabex.ui.utils.openBrowser
+
+class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
+
+    private val fragmentArgs: RegThirdPartAuthorizationFragmentArgs by navArgs()
+
+    override fun getArgs(): EsiaInput {
+        return fragmentArgs.args.input
+    }
+
+    // region vm
+    private val viewModel2 by lazy {
+        // Lazy, so navArgs are read on first use rather than at construction; the factory runs
+        // only when no instance is stored yet.
+        ViewModelProvider(
+            this,
+            BaseViewModelFactory {
+                RegThirdPartAuthorizationViewModel(
+                    fragmentArgs.args.input
+                )
+            }
+        ).get(RegThirdPartAuthorizationViewModel::class.java)
+    }
+
+    private val regNavigator by lazy {
+        // Scoped to this fragment, so its navigation state is dropped when the fragment is finally
+        // destroyed.
+        ViewModelProvider(
+            this,
+            BaseViewModelFactory {
+                RegNavigationViewModel()
+            }
+        ).get(RegNavigationViewModel::class.java)
+    }
+    // endregion
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The cast throws if the view model emits an event of any other type.
+        viewModel2.viewEvents.observe(viewLifecycleOwner) { event ->
+            event as RegThirdPartAuthorizationViewEvent
+
+            onEvent(event)
+        }
+        observeBase(viewModel2)
+        observeRegNavigator(this, regNavigator) { navDirections ->
+            nav(
+                navDirections,
+                navOptions {
+                    // popUpTo without inclusive drops every destination above the phone screen, so
+                    // going back from registration skips this authorization step.
+                    popUpTo(R.id.OnboardingPhoneFragment)
+                }
+            )
+        }
+    }
+
+    // region event handling
+    private fun onEvent(event: RegThirdPartAuthorizationViewEvent) {
+        // Only NavToForm is handled; other event types are ignored.
+        if (event is RegThirdPartAuthorizationViewEvent.NavToForm) {
+            regNavigator.navToReg(event.product)
+        }
+    }
+
+    override fun processEvent(event: ThirdPartAuthorizationEvent) {
+        when (event) {
+            is ThirdPartAuthorizationEvent.Return -> onBack()
+
+            is ThirdPartAuthorizationEvent.OpenBrowser -> {
+                openBrowser(event.uri)
+            }
+
+            is ThirdPartAuthorizationEvent.Close -> {
+                viewModel2.onGetResult(event.result)
+            }
+        }
+    }
+    // endregion
+}

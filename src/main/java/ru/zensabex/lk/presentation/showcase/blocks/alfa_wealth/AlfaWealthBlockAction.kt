@@ -1,0 +1,17 @@
+package ru.zensabex.lk.presentation.showcase.blocks.alfa_wealth
+
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthOfferId
+import ru.zensabex.lk.presentation.showcase.blocks.BlockAction
+
+/**
+ * Actions handled by AlfaWealthBlock. The offer title is passed to click analytics.
+ */
+sealed class AlfaWealthBlockAction : BlockAction {
+
+    object OnButtonClick : AlfaWealthBlockAction()
+
+    class OnOfferClick(
+        val offerId: AlfaWealthOfferId,
+        val title: String,
+    ) : AlfaWealthBlockAction()
+}

@@ -1,0 +1,65 @@
+package ru.zensabex.lk.presentation.showcase.blocks.ipo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import org.joda.time.LocalDateTime
+import ru.zensabex.core.domain.model.news.NewsId
+import ru.zensabex.ipo.domain.model.IpoAboutInfo
+import ru.zensabex.ipo.domain.model.IpoCommonInfo
+import ru.zensabex.ipo.domain.model.IpoPreview
+import ru.zensabex.lk.presentation.showcase.Render
+import ru.zensabex.lk.presentation.showcase.blocks.BlockAction
+
+class IpoBlockRender : Render {
+
+    @Composable
+    override fun Content(data: Any, action: (BlockAction) -> Unit) {
+        // Throws IllegalArgumentException for any other state type, so this render must only
+        // receive IpoBlockState.
+        require(data is IpoBlockState)
+        IpoBlockView(data, action)
+    }
+
+    /**
+     * Preview with one sample item and about info with every optional section null, to check
+     * layout without them.
+     */
+    @Composable
+    @Preview
+    private fun IpoBlockPreview() {
+        Content(
+            data = IpoBlockState(
+                ipoAbout = IpoAboutInfo(
+                    name = "IPO: купите акции первыми",
+                    icon = "https://storage.example/ipo/Gold-Calculate.png",
+                    commonInfo = IpoCommonInfo(
+                        name = "IPO: купите акции первыми",
+                        icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
+                        description = "text"
+                    ),
+                    potentialYield = null,
+                    potentialIncome = null,
+                    companyDescription = null,
+                    growthPotential = null,
+                    investmentRisks = null,
+                    dividendsInfo = null,
+                ),
+                ipoList = listOf(
+                    IpoPreview(
+                        id = NewsId(4),
+                        name = "Участвуйте в IPO Делимобиль",
+                        icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
+                        description = "Инвестируйте в перспективный растущий бизнес",
+                        image = null,
+                        issuerLogo = "https://storage.example/icons/eurotrans.png",
+                        endDate = LocalDateTime.now().plusDays(7),
+                    )
+                ),
+                title = "Первичное размещение"
+            ),
+            action = {
+
+            }
+        )
+    }
+}

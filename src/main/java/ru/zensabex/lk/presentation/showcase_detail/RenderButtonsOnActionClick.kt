@@ -1,0 +1,12 @@
+package ru.zensabex.lk.presentation.showcase_detail
+
+/**
+ * Forwards the click to onActionClick, the same target as RenderButtonOnActionClick.
+ */
+class RenderButtonsOnActionClick(
+    private val viewModel: ShowcaseDetailViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        this.viewModel.onActionClick()
+    }
+}

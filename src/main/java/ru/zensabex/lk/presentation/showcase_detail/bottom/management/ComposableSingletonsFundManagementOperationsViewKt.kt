@@ -1,0 +1,15 @@
+package ru.zensabex.lk.presentation.showcase_detail.bottom.management
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import ru.zensabex.ui.compose.components.shimmers.CellShimmer
+
+internal object ComposableSingletonsFundManagementOperationsViewKt {
+  /**
+   * Shared lazy-list item content that draws one cell shimmer per placeholder row.
+   */
+  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    CellShimmer()
+  }
+}

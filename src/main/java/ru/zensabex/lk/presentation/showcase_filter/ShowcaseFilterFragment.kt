@@ -1,0 +1,133 @@
+package ru.zensabex.lk.presentation.showcase_filter
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.observe
+import androidx.navigation.navArgs
+import ru.zensabex.core.domain.model.showcase.ShowcaseFilter
+import ru.zensabex.core.utils.Plural
+import ru.zensabex.core.utils.getRuQuantityString
+import ru.zensabex.lk.R
+import ru.zensabex.lk.navigation.utils.getJoinNavigator
+import ru.zensabex.presentation.base.BaseComposeFragment
+import ru.zensabex.presentation.base.BaseFragment
+import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
+import ru.zensabex.ui.compose.components.navigation.NavBarContainer
+import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar
+import ru.zensabex.ui.compose.utils.CC
+import ru.zensabex.ui.utils.alfaViewModel
+
+class ShowcaseFilterFragment : BaseComposeFragment() {
+
+    private val args by navArgs<ShowcaseFilterFragmentArgs>()
+
+    internal val viewModel: ShowcaseFilterViewModel by alfaViewModel {
+        ShowcaseFilterViewModel(
+            searcher = args.searcher,
+            contextFilter = args.filter,
+        )
+    }
+
+    @Composable
+    override fun FragmentContent() {
+        // Nothing is drawn until the view model has emitted its first state.
+        val showcaseFilterViewState = viewModel.viewState.observeAsState().value ?: return
+
+        NavBarContainer(
+            modifier = Modifier
+                .background(CC.background.primary)
+                .systemBarsPadding(),
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            rightIcon = R.drawable.ic_cross_24,
+            onRightIconClick = ::onBack,
+        ) {
+            ShowcaseFilterContent(
+                state = showcaseFilterViewState,
+                fragment = this@ShowcaseFilterFragment
+            )
+        }
+    }
+
+    @Composable
+    internal fun getButtonText(flatNumber: Int): String {
+        // Zero shows a dedicated "empty" label instead of a count of 0.
+        return if (flatNumber == 0) {
+            stringResource(R.string.filter_searcher_empty)
+        } else {
+            val stringFlatNumber = getRuQuantityString(
+                resources = resources,
+                plural = Plural.ProductsInCollectionShort,
+                quantity = flatNumber,
+                flatNumber,
+            )
+            // The fixed prefix is joined to the plural-aware count, so the noun agrees with
+            // flatNumber.
+            stringResource(R.string.filter_searcher) + stringFlatNumber
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.observeBase()
+
+        // Tied to the view lifecycle so events stop being handled once the view is destroyed.
+        viewModel.viewEvents.observe(viewLifecycleOwner, ::process)
+    }
+
+    private fun process(event: ShowcaseFilterViewEvent) {
+        when (event) {
+            is ShowcaseFilterViewEvent.CloseWithResult -> closeWithResult(event.filter)
+            is ShowcaseFilterViewEvent.Close -> close()
+        }
+    }
+
+    private fun closeWithResult(filter: ShowcaseFilter) {
+        // The result is stored before leaving, so the previous screen's listener gets it when it
+        // becomes active again.
+        setFilterResult(this, filter)
+        getJoinNavigator().navigateUp()
+    }
+
+    private fun close() {
+        getJoinNavigator().navigateUp()
+    }
+
+    companion object {
+
+        /**
+         * The request key and bundle key must match those read in subscribeToFilterResult.
+         */
+        private fun setFilterResult(
+            fragment: BaseFragment,
+            filter: ShowcaseFilter,
+        ) = fragment.setFragmentResult(
+            requestKey = "showcase_filter_request",
+            bundleOf(
+                "showcase_filter_args" to filter,
+            )
+        )
+
+        /**
+         * Register on the screen that opens this filter; the listener fires only for a non-null
+         * ShowcaseFilter.
+         */
+        fun Fragment.subscribeToFilterResult(listener: (filter: ShowcaseFilter) -> Unit) {
+            setFragmentResultListener("showcase_filter_request") { _, bundle: Bundle ->
+                val filter = bundle.getSerializable("showcase_filter_args") as? ShowcaseFilter
+                filter?.let(listener)
+            }
+        }
+    }
+}

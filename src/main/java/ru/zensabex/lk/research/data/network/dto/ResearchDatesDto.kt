@@ -1,0 +1,6 @@
+package ru.zensabex.lk.research.data.network.dto
+
+/**
+ * Case-insensitive; null or any other status yields false.
+ */
+internal fun String?.convertStatus() = this?.lowercase() == "available"

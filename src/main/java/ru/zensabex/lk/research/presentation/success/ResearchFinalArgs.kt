@@ -1,0 +1,10 @@
+package ru.zensabex.lk.research.presentation.success
+
+import java.io.Serializable
+
+import ru.zensabex.lk.research.domain.model.ResearchBooking
+
+/**
+ * Implements Serializable, so serializing the args also serializes the contained booking.
+ */
+internal class ResearchFinalArgs(val booking: ResearchBooking) : Serializable

@@ -1,0 +1,31 @@
+package ru.zensabex.lk.risk_profile.data.network.dto
+
+import kotlinx.serialization.Serializable
+import ru.zensabex.core.domain.model.risk_profile.QuestionnaireId
+import ru.zensabex.core.domain.model.risk_profile.RiskProfileId
+import ru.zensabex.data.Dto
+import ru.zensabex.data.getNotNull
+import ru.zensabex.data.safeConvertList
+import ru.zensabex.data.risk_profile.domain.model.NoSignedProfile
+
+@Serializable
+internal class NoSignedProfileDto : Dto<NoSignedProfile> {
+    private var id: String? = null
+    private var riskProfileId: Long? = null
+    private var riskProfileName: String? = null
+    private var riskProfileDesc: List<RiskProfileDescDto>? = null
+
+    /**
+     * id, riskProfileId and riskProfileName go through getNotNull, labelled with this class and
+     * field name; riskProfileDesc goes to safeConvertList instead, so it is the only field not
+     * checked here.
+     */
+    override fun convert(): NoSignedProfile {
+        return NoSignedProfile(
+            id = QuestionnaireId(id.getNotNull("NoSignedProfileDto", "id")),
+            profileId = RiskProfileId(riskProfileId.getNotNull("NoSignedProfileDto", "riskProfileId")),
+            name = riskProfileName.getNotNull("NoSignedProfileDto", "riskProfileName"),
+            profileDesc = riskProfileDesc.safeConvertList(),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package ru.zensabex.lk.risk_profile.data.network.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names become JSON keys; renaming either field changes the request body.
+ */
+@Serializable
+internal class RiskProfileQuestionRequest(
+    private val questionId: Long,
+    private val answerId: Long,
+)

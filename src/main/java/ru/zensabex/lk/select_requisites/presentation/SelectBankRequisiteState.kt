@@ -1,0 +1,51 @@
+package ru.zensabex.lk.select_requisites.presentation
+
+import ru.zensabex.core.domain.model.payment.BankPaymentRequisite
+import ru.zensabex.ui.common.Text
+
+fun SelectBankState.setError(text: Text) = copy(description = DescriptionState.Error(text))
+
+/**
+ * The button is active only at exactly 20 characters; shorter or longer input keeps it disabled.
+ */
+fun SelectBankState.setAccountText(text: String) = copy(
+    accountNumber = text,
+    description = DescriptionState.Account,
+    actionButtonState = if (text.length == 20) ActionButtonState.ACTIVE else ActionButtonState.DISABLED
+)
+
+/**
+ * Keeps the current search result so toBankStep can restore it; any other suggestion gives null.
+ */
+fun SelectBankState.toAccountStep(bankPaymentRequisite: BankPaymentRequisite) = copy(
+    selectedBank = bankPaymentRequisite,
+    description = DescriptionState.Account,
+    suggestion = BankSuggestion.BankInfo(bankPaymentRequisite),
+    accountNumber = "",
+    hideSuggestion = true,
+    actionButtonState = ActionButtonState.DISABLED,
+    prevSearchResult = suggestion as? BankSuggestion.SearchResult
+)
+
+/**
+ * Restores the earlier search, else the saved requisites, then clears it so it is used only once.
+ */
+fun SelectBankState.toBankStep() = copy(
+    description = DescriptionState.Bank,
+    suggestion = prevSearchResult ?: BankSuggestion.Saved(savedRequisite),
+    hideSuggestion = false,
+    actionButtonState = ActionButtonState.HIDDEN,
+    prevSearchResult = null
+)
+
+fun SelectBankState.showSavedRequisite() = copy(
+    suggestion = BankSuggestion.Saved(savedRequisite)
+)
+
+fun SelectBankState.showSearchResult(
+    searchResult: List<BankPaymentRequisite>,
+    searchString: String
+) =
+    copy(
+        suggestion = BankSuggestion.SearchResult(searchResult = searchResult, searchString = searchString)
+    )

@@ -1,0 +1,86 @@
+package ru.zensabex.lk.sell_product.presentation.success
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import ru.zensabex.core.AlfaFormatter
+import ru.zensabex.lk.LL
+import ru.zensabex.lk.sell_product.R
+import ru.zensabex.ui.compose.components.cells.Cell
+import ru.zensabex.ui.compose.components.cells.CellCard
+import ru.zensabex.ui.compose.components.cells.Middle
+import ru.zensabex.ui.compose.components.text.Paragraph
+import ru.zensabex.ui.compose.utils.CC
+import ru.zensabex.ui.compose.utils.Styles
+import ru.zensabex.ui.utils.toLeft
+
+/**
+ * Result screen for a DU sale. The rows run top to bottom: product card, amount, execution period,
+ * then up to two optional fee rows and a closing note.
+ */
+@Composable
+fun SellDuFinalView(
+    args: SellProductSuccessArgs.SellDu
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        CellCard(
+            leftSectionModel = args.product.coloredImage.toLeft(),
+            middleSectionModel = Middle.LabeledValueInverse(args.product.displayName, LL.common_du_sell)
+        )
+
+        // The amount shown is the whole balance of the contract source.
+        Cell(
+            middleSectionModel = Middle.MultilineTitleInverse(
+                stringResource(R.string.sell_du_success_summ),
+                AlfaFormatter.money(args.source.balance)
+            ),
+            hasDivider = true
+        )
+
+        // The day count is turned into a string before it fills the sell_du_sell_days format
+        // argument.
+        Cell(
+            middleSectionModel = Middle.MultilineTitleInverse(
+                stringResource(R.string.lbl_execution_period),
+                stringResource(R.string.sell_du_sell_days, args.source.daysUntilOutput.toString())
+            ),
+            hasDivider = true
+        )
+
+        // Each fee row appears only when its commission is non-null, so zero, one or both rows may
+        // show.
+        args.source.mfCommission?.let { commission ->
+            Cell(
+                middleSectionModel = Middle.MultilineTitleInverse(
+                    stringResource(R.string.sell_du_mfee_label),
+                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                ),
+                hasDivider = true
+            )
+        }
+
+        args.source.sfCommission?.let { commission ->
+            Cell(
+                middleSectionModel = Middle.MultilineTitleInverse(
+                    stringResource(R.string.sell_du_sfee_label),
+                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                ),
+                hasDivider = true
+            )
+        }
+
+        // The unnamed 0 fills Paragraph's fourth parameter. This compiles only while text,
+        // textStyle and textColor stay in their declared positions.
+        Paragraph(
+            text = stringResource(R.string.sell_du_success_bottom_text),
+            textStyle = Styles.bodySecondary,
+            textColor = CC.text.secondary,
+            0
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ru.zensabex.lk.support.data.network
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import ru.zensabex.lk.support.data.network.dto.FAQuestionDto
+
+interface SupportApi {
+    /**
+     * Returns Response, so HTTP error statuses reach the caller for checking instead of being
+     * thrown.
+     */
+    @GET("dashboard-service/faqs/info")
+    suspend fun getFaqs(
+        @Query("fundIds") fundIds: String,
+        @Query("strategyIds") strategyIds: String
+    ): Response<List<FAQuestionDto>>
+}

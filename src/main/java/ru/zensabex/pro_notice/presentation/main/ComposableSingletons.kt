@@ -1,0 +1,13 @@
+package ru.zensabex.pro_notice.presentation.main
+
+import androidx.compose.runtime.Composable
+import ru.zensabex.pro_notice.presentation.main.views.RenderProNoticeMainHeader
+
+/**
+ * One shared lambda instance that renders the main screen header.
+ */
+private object ComposableSingletons {
+    internal var lambda1: @Composable (() -> Unit) = {
+            RenderProNoticeMainHeader()
+    }
+}

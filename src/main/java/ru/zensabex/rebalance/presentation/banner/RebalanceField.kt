@@ -1,0 +1,39 @@
+package ru.zensabex.rebalance.presentation.banner
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ru.zensabex.rebalance.domain.model.RebalancingRecommendationMain
+import ru.zensabex.ui.compose.components.informers.CtaInformer
+
+@Composable
+fun RebalanceField(
+    main: RebalancingRecommendationMain?,
+    onBannerHide: () -> Unit,
+    onBannerClicked: () -> Unit
+) {
+     // Visibility depends only on whether main is present. The banner expands in when it appears
+     // and shrinks away when it goes.
+     AnimatedVisibility(
+         visible = main != null,
+         modifier = Modifier.padding(bottom = 8.dp),
+         enter = expandVertically(),
+         exit = shrinkVertically()
+    ) {
+        // Content still composes while the exit animation runs, after main has become null. This
+        // guard stops CtaInformer from reading a missing model.
+        main?.let {
+            CtaInformer(
+                text = it.text,
+                action = it.buttonText,
+                header = it.title,
+                onCloseClick = onBannerHide,
+                onActionCLick = onBannerClicked
+            )
+        }
+    }
+}

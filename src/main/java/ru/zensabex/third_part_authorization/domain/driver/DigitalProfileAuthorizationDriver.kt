@@ -1,0 +1,29 @@
+package ru.zensabex.third_part_authorization.domain.driver
+
+import android.net.Uri
+import ru.zensabex.third_part_authorization.domain.repo.EsiaRepository
+
+class DigitalProfileAuthorizationDriver(
+    private val repository: EsiaRepository,
+) : ThirdPartAuthorizationDriver {
+
+    override suspend fun getUrl(sessionId: String, appsflyerId: String): String {
+        return repository.getDigitalProfileUrl(
+            sessionId = sessionId,
+            appsflyerId = appsflyerId,
+        )
+    }
+
+    override fun getTokens(url: Uri): ThirdPartAuthorizationDriver.Tokens? {
+        if (url.path != "/security/dp/api/esia-auth/auth-redirect") {
+            return null
+        }
+
+        return ThirdPartAuthorizationDriver.Tokens(
+            code = url.get("code"),
+            state = url.get("state"),
+        )
+    }
+
+    private fun Uri.get(key: String): String = getQueryParameter(key).orEmpty()
+}

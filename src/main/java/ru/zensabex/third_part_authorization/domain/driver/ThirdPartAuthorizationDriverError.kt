@@ -1,0 +1,9 @@
+package ru.zensabex.third_part_authorization.domain.driver
+
+import ru.zensabex.core.domain.DomainException
+
+class ThirdPartAuthorizationDriverError(
+    message: String,
+) : DomainException(
+    msg = message,
+)

@@ -1,0 +1,5 @@
+package ru.zensabex.third_part_authorization.domain.driver
+
+import ru.zensabex.core.domain.DomainException
+
+object ThirdPartAuthorizationRefresh : DomainException(msg = "session expired")

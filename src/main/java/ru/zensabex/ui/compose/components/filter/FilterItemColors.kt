@@ -1,0 +1,13 @@
+package ru.zensabex.ui.compose.components.filter
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Bundles the four colours a filter item is drawn with.
+ */
+private class FilterItemColors(
+    val textColor: Color,
+    val backgroundColor: Color,
+    val borderColor: Color,
+    val iconColor: Color
+)

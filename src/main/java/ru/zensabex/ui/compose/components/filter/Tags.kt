@@ -1,0 +1,54 @@
+package ru.zensabex.ui.compose.components.filter
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import ru.zensabex.ui.R
+import ru.zensabex.ui.compose.utils.Space
+
+@Composable
+fun Tags(
+    horizontalSpace: Dp = 8.dp,
+    verticalSpace: Dp = 8.dp,
+    tags: List<TagsItem>
+) {
+    // FlowRow wraps tags onto new lines when width runs out; horizontalSpace separates tags within
+    // a line only.
+    FlowRow(
+        modifier = Modifier.testTag("Component_Filter_TagsRow"),
+        horizontalArrangement = Arrangement.spacedBy(horizontalSpace)
+    ) {
+        tags.forEach { item ->
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                TagItem(item = item)
+                // Vertical gap comes from this Space under every tag, not from FlowRow's vertical
+                // arrangement, so the last line also ends with the gap.
+                Space(space = verticalSpace)
+            }
+        }
+    }
+}
+
+@Composable
+private fun TagsPreview() {
+    Tags(
+        tags = listOf(
+            TagsItem(tag = "В портфеле", icon = R.drawable.ic_briefcase_16),
+            TagsItem(tag = "Новость"),
+            TagsItem(tag = "В портфеле", icon = R.drawable.ic_briefcase_16),
+            TagsItem(tag = "Новость"),
+            TagsItem(tag = "Не новость"),
+            TagsItem(tag = "Не в портфеле", icon = R.drawable.ic_briefcase_16),
+            TagsItem(tag = "Новость"),
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package ru.zensabex.ui.compose.components.navigation
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+internal object NavBarImplButtonElevation {
+
+    /**
+     * Elevation settles in 200 ms, the same timing as the color and height specs here.
+     */
+    @Composable
+    operator fun Transition.Segment<Boolean>.invoke(): FiniteAnimationSpec<Dp> =
+        tween(durationMillis = 200, delayMillis = 0)
+}

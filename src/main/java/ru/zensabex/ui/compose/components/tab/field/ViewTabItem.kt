@@ -1,0 +1,15 @@
+package ru.zensabex.ui.compose.components.tab.field
+
+import android.view.View
+import ru.zensabex.ui.compose.components.tab.TabsItem
+
+internal data class ViewTabItem(
+    val item: TabsItem<Any>,
+    val view: View,
+    val isVisible: Boolean = true,
+) {
+    /**
+     * Pages are looked up by this id, read from item when created.
+     */
+    val id = item.id
+}

@@ -1,0 +1,6 @@
+package ru.zensabex.ui.compose.test
+
+object ManagerTags {
+    const val EstimateDescription = "Estimate_Description"
+    const val StarLineImage = "Star_Line_Image"
+}

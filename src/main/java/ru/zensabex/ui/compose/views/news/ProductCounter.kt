@@ -1,0 +1,7 @@
+package ru.zensabex.ui.compose.views.news
+
+enum class ProductCounter {
+    NONE,
+    TEXT,
+    RICH,
+}

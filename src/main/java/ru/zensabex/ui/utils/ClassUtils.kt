@@ -1,0 +1,6 @@
+package ru.zensabex.ui.utils
+
+/**
+ * Получаем имя класса, от которого было вызвано расширение.
+ */
+fun Any.className() = javaClass.simpleName
