@@ -92,6 +92,25 @@ public class AndroidPrep {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", manifest.toString(), "-I", framework.toString(), "-J", gen.toString(),
         "-F", target.resolve("resources.ap_").toString()));
+    // aapt1 knows no res/navigation: the graphs go in as res/xml (from a staged copy of the app res),
+    // and R.navigation gets their ids after the run
+    List<String> navGraphs = new ArrayList<>();
+    if (Files.isDirectory(appRes.resolve("navigation"))) {
+      Path staged = target.resolve("app-res");
+      if (Files.isDirectory(staged)) try (var w = Files.walk(staged)) { w.sorted(Comparator.reverseOrder()).forEach(x -> x.toFile().delete()); }
+      try (var w = Files.walk(appRes)) {
+        for (Path f : (Iterable<Path>) w.filter(Files::isRegularFile)::iterator) {
+          Path rel = appRes.relativize(f);
+          boolean nav = rel.getNameCount() == 2 && rel.getName(0).toString().equals("navigation");
+          Path to = staged.resolve(nav ? Paths.get("xml", rel.getFileName().toString()) : rel);
+          Files.createDirectories(to.getParent());
+          if (nav) { navGraphs.add(rel.getFileName().toString().replaceAll("\\.xml$", ""));
+            Files.writeString(to, Files.readString(f).replace("@navigation/", "@xml/")); }
+          else Files.copy(f, to);
+        }
+      }
+      appRes = staged;
+    }
     if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
     Path rtxt = target.resolve("r-txt");
@@ -102,6 +121,13 @@ public class AndroidPrep {
     // app R.txt: "int attr foo 0x7f010000" / "int[] styleable Foo { ... }" / "int styleable Foo_bar 0"
     Map<String, String> all = new LinkedHashMap<>();
     for (String l : Files.readAllLines(rtxt.resolve("R.txt"))) { String[] f = l.split(" ", 4); if (f.length == 4) all.put(f[1] + " " + f[2], l); }
+    StringBuilder navR = new StringBuilder();
+    for (String g : navGraphs) { String[] f = all.get("xml " + g).split(" ", 4);
+      all.put("navigation " + g, "int navigation " + g + " " + f[3]);
+      navR.append("    public static final int ").append(g).append(" = ").append(f[3]).append(";\n"); }
+    if (!navGraphs.isEmpty()) { Path appR = gen.resolve(appPackage.replace('.', '/')).resolve("R.java");
+      String r = Files.readString(appR); int end = r.lastIndexOf('}');
+      Files.writeString(appR, r.substring(0, end) + "  public static final class navigation {\n" + navR + "  }\n}\n"); }
     Set<String> libSyms = new HashSet<>();
     int written = 0;
     for (Map.Entry<String, Path> lib : libRtxt.entrySet()) { // library R: only the symbols in its own R.txt
