@@ -92,8 +92,8 @@ public class AndroidPrep {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", manifest.toString(), "-I", framework.toString(), "-J", gen.toString(),
         "-F", target.resolve("resources.ap_").toString()));
-    // aapt1 knows no res/navigation: the graphs go in as res/xml (from a staged copy of the app res),
-    // and R.navigation gets their ids after the run
+    // aapt1 knows no res/navigation: the graphs go in as res/xml (from a staged copy of the app res,
+    // where @navigation/ references become @xml/), and R.navigation gets their ids after the run
     List<String> navGraphs = new ArrayList<>();
     if (Files.isDirectory(appRes.resolve("navigation"))) {
       Path staged = target.resolve("app-res");
@@ -104,8 +104,8 @@ public class AndroidPrep {
           boolean nav = rel.getNameCount() == 2 && rel.getName(0).toString().equals("navigation");
           Path to = staged.resolve(nav ? Paths.get("xml", rel.getFileName().toString()) : rel);
           Files.createDirectories(to.getParent());
-          if (nav) { navGraphs.add(rel.getFileName().toString().replaceAll("\\.xml$", ""));
-            Files.writeString(to, Files.readString(f).replace("@navigation/", "@xml/")); }
+          if (nav) navGraphs.add(rel.getFileName().toString().replaceAll("\\.xml$", ""));
+          if (f.toString().endsWith(".xml")) Files.writeString(to, Files.readString(f).replace("@navigation/", "@xml/"));
           else Files.copy(f, to);
         }
       }
