@@ -112,8 +112,14 @@ public class NavGraphsTest {
           why = follow(screen, action);
           if (why == null) break;
         }
-        if (why != null) fail(where + ": " + why);
-        checked++;
+        if (why == null) {
+          checked++;
+        } else if (notInflated.isEmpty()) {
+          fail(where + ": " + why);
+        } else {
+          // its destination may stand in a graph that could not be inflated yet
+          skipped.add(where);
+        }
       }
     }
     Assume.assumeTrue("graphs not inflated (argument types not built yet): " + notInflated
