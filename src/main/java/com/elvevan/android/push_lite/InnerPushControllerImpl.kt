@@ -49,7 +49,7 @@ internal open class InnerPushControllerImpl internal constructor(
         val metaData = appContext.getMetaData()
         // Logging stays off when the meta-data key is absent.
         val logsEnabled = metaData.getBoolean("com.pushserver.android.logs", false)
-        Logger.setLoggable(logsEnabled)
+        Logger.isLoggable = logsEnabled
 
         Logger.d("start RegistrationWorker.register")
         RegistrationWorker.register(appContext)
@@ -149,6 +149,6 @@ internal open class InnerPushControllerImpl internal constructor(
     }
 
     override fun setLogPrefix(logPrefix: String) {
-        Logger.setTAG_PREFIX(logPrefix)
+        Logger.TAG_PREFIX = logPrefix
     }
 }

@@ -79,8 +79,8 @@ internal class MessageReadWorker(
 
                     PushBroadcastReceiver.sendError(
                         context = context,
-                        permissionsPrefix = configuration.permissionsPrefix,
-                        description = t.message
+                        permissionPrefix = configuration.permissionsPrefix,
+                        error = t.message
                     )
                 }
             }
@@ -113,7 +113,7 @@ internal class MessageReadWorker(
                     true,
                     funName,
                     "Message read handling failed",
-                    map = mapOf("class" to "MessageReadWorker", "function" to funName)
+                    data = mapOf("class" to "MessageReadWorker", "function" to funName)
                 )
             }
         )

@@ -14,7 +14,7 @@ abstract class PushClient {
      *
      * @return the constant that identifies the client that receives pushes.
      */
-    abstract fun getPns(): String
+    abstract val pns: String
 
     /**
      * Get token to receive pushes.
@@ -37,7 +37,7 @@ abstract class PushClient {
      *
      * @return String
      */
-    abstract fun getLibVersion(): String
+    abstract val libVersion: String
 
     /**
      * Send acknowledge for pushMessage.
@@ -45,5 +45,5 @@ abstract class PushClient {
      * @param messageId id of the push message.
      * @param context Context.
      */
-    abstract fun sendAck(context: Context, messageId: String)
+    abstract fun sendAck(context: Context, messageId: String?)
 }

@@ -50,7 +50,7 @@ class PushController private constructor(context: Context) : IPushController {
         pushController.notifyMessageRead(messageId)
     }
 
-    override fun getDeviceAddress(): String {
+    override fun getDeviceAddress(): String? {
         return pushController.getDeviceAddress()
     }
 

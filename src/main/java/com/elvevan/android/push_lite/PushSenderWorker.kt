@@ -102,7 +102,7 @@ class PushSenderWorker(
         // EXTRA_PNS_NAME is also part of this Bundle.
         val pushData = bundleOf(*data.keyValueMap.toList().toTypedArray())
 
-        if (!pushData.isEdnaPush()) {
+        if (!isEdnaPush(pushData)) {
             Logger.d("Can`t find required params in push/data")
             // Failure is final, so WorkManager does not retry a push lacking the required params.
             return Result.failure()
@@ -174,10 +174,10 @@ class PushSenderWorker(
                     } else {
                         PushBroadcastReceiver.sendNewPushMessage(
                             context = context,
-                            pushPermissionsPrefix = configuration.getPermissionsPrefix(),
+                            permissionPrefix = configuration.permissionsPrefix,
                             messageId = messageId,
                             alertText = alertText,
-                            pushContent = pushData,
+                            parameters = pushData,
                         )
                     }
                 }
@@ -226,7 +226,7 @@ class PushSenderWorker(
     }
 
     private suspend fun sendReceivedToServer(
-        serverId: String?,
+        serverId: String,
         pushData: Bundle,
         pnsName: String?,
     ) {
@@ -237,7 +237,7 @@ class PushSenderWorker(
             val response = pushRepo.remoteApi.markPushAsReceived(
                 serverMessageId = serverMessageId,
                 serverId = serverId,
-                pns = pnsName ?: "unknown"
+                pnsName = pnsName ?: "unknown"
             )
             (response as? PushResult.Fail)?.let {
                 with(Exception(it.cause)) {
@@ -282,18 +282,18 @@ class PushSenderWorker(
         // built from the exception alone.
         if (type != null && value != null) {
             ExceptionEvent(
-                throwable = e,
-                exceptionClass = type,
-                exceptionMessage = value
+                exception = e,
+                type = type,
+                value = value
             )
         } else {
             ExceptionEvent(e)
         }.apply {
             mechanism = Mechanism(
-                isHandled = true,
+                handled = true,
                 type = funName,
-                desc = description,
-                source = mapOf(
+                description = description,
+                data = mapOf(
                     "class" to "PushSenderWorker",
                     "function" to funName
                 )

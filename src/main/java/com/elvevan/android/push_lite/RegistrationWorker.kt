@@ -192,8 +192,8 @@ internal class RegistrationWorker(
             providerUid = configuration.providerUid,
             deviceUid = pushRepo.localPreferences.deviceUuid,
             deviceAddress = deviceAddress,
-            appPackage = CommonUtils.getPackageName(context) + configuration.appPackagePostfix,
-            systemDataMap = getSystemInfo(context, configuration)
+            packageName = CommonUtils.getPackageName(context) + configuration.appPackagePostfix,
+            systemInfo = getSystemInfo(context, configuration)
         )
 
     private fun transferExceptionEventUnderRegistration(
@@ -208,12 +208,12 @@ internal class RegistrationWorker(
         val exceptionEvent = when (cause) {
             is ServerError.ServiceError -> ExceptionEvent(
                 exception = exception,
-                exceptionType = cause.errorCode,
+                type = cause.errorCode,
             )
             is ServerError.SystemError -> ExceptionEvent(
                 exception = exception,
-                exceptionType = cause.errorCode,
-                exceptionValue = cause.errorDescription
+                type = cause.errorCode,
+                value = cause.errorDescription
             )
             else -> {
                 ExceptionEvent(exception)
@@ -225,15 +225,15 @@ internal class RegistrationWorker(
                     handled = true,
                     type = "doWork()",
                     description = description,
-                    customData = mapOf("class" to "RegistrationWorker", "function" to function)
+                    data = mapOf("class" to "RegistrationWorker", "function" to function)
                 )
             }
         analyticsEventManager.transferExceptionEventUnderRegistration(
-            exceptionEvent = exceptionEvent,
+            event = exceptionEvent,
             providerUid = configuration.providerUid,
             deviceUid = pushRepo.localPreferences.deviceUuid,
-            appPackage = CommonUtils.getPackageName(context) + configuration.appPackagePostfix,
-            systemDataMap = getSystemInfo(context, configuration)
+            packageName = CommonUtils.getPackageName(context) + configuration.appPackagePostfix,
+            systemInfo = getSystemInfo(context, configuration)
         )
     }
 

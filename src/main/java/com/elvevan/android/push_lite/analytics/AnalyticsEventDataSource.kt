@@ -8,7 +8,7 @@ import com.elvevan.android.push_lite.analytics.data.model.PushDeviceInfoModel
  * Results are kotlin.Result, not the network Result from AnalyticsApi. Failures carry the network
  * cause.
  */
-internal interface AnalyticsEventDataSource {
+interface AnalyticsEventDataSource {
     suspend fun manageSettings(deviceInfo: PushDeviceInfoModel): Result<DeviceSettingsModel>
 
     suspend fun sentEvent(event: AnalyticsEvent, deviceInfo: PushDeviceInfoModel): Result<Ok>

@@ -7,7 +7,7 @@ import com.elvevan.android.push_lite.analytics.data.model.PushDeviceInfoModel
 /**
  * Same contract as AnalyticsEventDataSource. Failures travel inside kotlin.Result.
  */
-internal interface EventRepo {
+interface EventRepo {
     suspend fun manageSettings(deviceInfo: PushDeviceInfoModel): Result<DeviceSettingsModel>
 
     suspend fun sentEvent(event: AnalyticsEvent, deviceInfo: PushDeviceInfoModel): Result<Ok>

@@ -50,7 +50,7 @@ fun getSystemInfo(context: Context, configuration: Configuration): SystemInfo {
     } ?: getDeviceName()
 
     // The destructuring is positional: major, minor, patch in that order.
-    val (osVersionMajor, osVersionMinor, osVersionPatch) = CommonSystemInfo.osVersion
+    val (osVersionMajor, osVersionMinor, osVersionPatch) = CommonSystemInfo.getOsVersion()
     val launcherInfo = CommonSystemInfo.getLauncherInfo(context)
 
     return SystemInfo(

@@ -25,10 +25,10 @@ public class FcmPushClient(context: Context) : PushClient() {
     init {
         // Read once at construction. It is used as the ack destination and by FcmPushService to
         // filter incoming pushes.
-        this.fcmSenderId = getStringResourceByName(context, "gcm_defaultSenderId")
+        this.fcmSenderId = context.getStringResourceByName("gcm_defaultSenderId")
     }
 
-    override fun getPns(): String {
+    override val pns: String get() {
         return GOOGLE_PUSH_NOTIFICATION_SERVICE
     }
 
@@ -87,7 +87,7 @@ public class FcmPushClient(context: Context) : PushClient() {
         return fcmSenderId
     }
 
-    override fun getLibVersion(): String {
+    override val libVersion: String get() {
         return "3.11.0"
     }
 

@@ -19,7 +19,7 @@ class HcmPushClient(context: Context) : PushClient() {
     override val pns: String get() = HUAWEI_PUSH_NOTIFICATION_SERVICE
 
     @Throws(InvalidTokenException::class, NonCriticalTokenException::class)
-    override suspend fun getToken(context: Context): String? {
+    override suspend fun getToken(context: Context): String {
         // A token already delivered to HcmPushService.onNewToken is reused, so HMS is asked
         // directly only when none has arrived yet.
         val newToken = if (!TextUtils.isEmpty(HcmPushService.newPushToken)) {

@@ -29,7 +29,7 @@ open class HcmPushService : HmsMessageService() {
         // repeated callback with the same token registers once.
         if (!TextUtils.isEmpty(newToken) && newToken != newPushToken) {
             newPushToken = newToken
-            RegistrationWorker.register(this, Pair(HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, newPushToken))
+            RegistrationWorker.register(this, Pair(HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, newPushToken!!))
         }
     }
 
@@ -38,7 +38,7 @@ open class HcmPushService : HmsMessageService() {
         Logger.d("On HCM token refresh: %s", newToken)
         if (!TextUtils.isEmpty(newToken) && newToken != newPushToken) {
             newPushToken = newToken
-            RegistrationWorker.register(this, Pair(HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, newPushToken))
+            RegistrationWorker.register(this, Pair(HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, newPushToken!!))
         }
     }
 

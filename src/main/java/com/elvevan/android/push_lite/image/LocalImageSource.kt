@@ -15,7 +15,7 @@ import com.elvevan.android.push_lite.analytics.manager.EventManager
 import com.elvevan.android.push_lite.image.entity.ThumbnailImage
 import com.elvevan.android.push_lite.utils.CommonUtils
 
-internal class LocalImageSource(
+class LocalImageSource(
     private val context: Context,
     private val analyticsEventManager: EventManager
 ) : ImageLoadingSource {
@@ -93,7 +93,7 @@ internal class LocalImageSource(
         event.mechanism = Mechanism(
             true,
             funName,
-            additionalInfo = mapOf(
+            data = mapOf(
                 "class" to "LocalImageSource",
                 "function" to funName,
                 "drawableId" to drawableId.toString()

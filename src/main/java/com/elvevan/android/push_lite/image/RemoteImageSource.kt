@@ -23,7 +23,7 @@ import okhttp3.Response
  * Loads images over HTTP. Every failure resolves to null and is reported both as a broadcast error
  * and as an analytics event.
  */
-internal class RemoteImageSource(
+class RemoteImageSource(
     private val context: Context,
     private val okHttpClient: OkHttpClient,
     private val configuration: Configuration,
@@ -99,7 +99,7 @@ internal class RemoteImageSource(
             true,
             "loadBitmapAsync",
             "Error while image downloading.",
-            additionalInfo = mapOf(
+            data = mapOf(
                 "imgUrl" to url,
                 "class" to "RemoteImageSource",
                 "function" to "loadBitmapAsync"

@@ -25,7 +25,7 @@ import kotlin.random.Random
  * Builds the system Notification for a formed push, creating its channel and tap and button
  * intents along the way.
  */
-internal class NotificationGenerator(private val context: Context) {
+class NotificationGenerator(private val context: Context) {
 
     companion object {
         /**

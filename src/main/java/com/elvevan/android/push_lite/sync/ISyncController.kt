@@ -8,16 +8,16 @@ import kotlin.jvm.Throws
  * - вне контекста конкретного зарегистрированного сообщения (без геометки)
  * - или конкретно задавать какое сообщение неообходимо актуализировать
  */
-internal interface ISyncController {
+interface ISyncController {
 
     @Throws(PushServerInteractionException::class)
-    suspend fun sync(sessionKey: String, serverId: String)
+    suspend fun sync(sessionKey: String?, serverId: String)
 
     /**
      * Sync tied to the single message named by geoMessageId, unlike sync.
      */
     @Throws(PushServerInteractionException::class)
-    suspend fun syncWithEnrichment(sessionKey: String, serverId: String, geoMessageId: String)
+    suspend fun syncWithEnrichment(sessionKey: String?, serverId: String, geoMessageId: String?)
 
     /**
      * Takes no session key or server id, unlike the other three calls.
@@ -26,5 +26,5 @@ internal interface ISyncController {
     suspend fun doForceSync()
 
     @Throws(PushServerInteractionException::class)
-    suspend fun doSync(sessionKey: String, serverIdData: String, geoMessageId: String)
+    suspend fun doSync(sessionKey: String?, serverIdData: String?, geoMessageId: String?)
 }

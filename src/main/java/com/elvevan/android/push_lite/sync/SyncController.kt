@@ -33,7 +33,7 @@ internal open class SyncController(
      */
     @Throws(PushServerInteractionException::class)
     override suspend fun doForceSync() {
-        val sessionKey = pushRepo.localPreferences.lastSessionKey
+        val sessionKey = pushRepo.localPreferences.getLastSessionKey()
         //Sync uses primary server
         val serverId = networkConfiguration.primaryServerId ?: throw MetaConfigurationException(
             "Primary server not found in com.pushserver.android.serverIdList"
@@ -85,7 +85,7 @@ internal open class SyncController(
                     // decide whether to loop, store the token, then record the ids.
                     resultNetwork.value.run {
                         pushMessages?.map {
-                            toPushMessage(it, serverId)
+                            it.toPushMessage(serverId)
                         }?.let { messages ->
                             storeReceivedMessages(messages)
                         }
@@ -150,17 +150,17 @@ internal open class SyncController(
         while (needMorePushes) {
             // Location is read again for every page, so each request carries the current position.
             // With no provider, longitude and latitude are sent as null.
-            val currentLocation = pushController.locationProvider?.location
+            val currentLocation = pushController.getLocationProvider()?.location
             val longitude = currentLocation?.longitude?.toString()
             val latitude = currentLocation?.latitude?.toString()
             Logger.d("Sync one step with enrichment: sessionKey = $sessionKey syncToken = $syncToken serverId = $serverId geoMessageId = $geoMessageId longitude = $longitude latitude = $latitude")
-            val resultNetwork = pushRepo.remoteApi.getMessagesWithEnrichment(sessionKey, syncToken, serverId, geoMessageId, longitude, latitude)
+            val resultNetwork = pushRepo.remoteApi.getMessagesWithEnrichment(sessionKey, syncToken, serverId, geoMessageId, latitude, longitude)
             Logger.d("syncOneStep received: $resultNetwork")
             when (resultNetwork) {
                 is Result.Success -> {
                     resultNetwork.value.run {
                         pushMessages?.map {
-                            toPushMessage(it, serverId)
+                            it.toPushMessage(serverId)
                         }?.let { messages ->
                             storeReceivedMessages(messages)
                         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.selects.select
 
-internal class TokenController
+class TokenController
     (
     private val context: Context,
     private val configuration: Configuration,
@@ -107,7 +107,7 @@ internal class TokenController
 
                 success = selectedToken.isSuccess
                 if (success) {
-                    tokenMap[selectedToken.key] = selectedToken.value
+                    tokenMap[selectedToken.key] = selectedToken.value!!
                 } else {
                     // A finished source without a token is dropped so the next select waits only
                     // on the remaining sources.

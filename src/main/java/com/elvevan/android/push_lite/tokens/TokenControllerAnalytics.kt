@@ -22,7 +22,7 @@ object TokenControllerAnalytics {
         analyticsEventManager.transferExceptionEventUnderRegistration(
             event,
             configuration.providerUid,
-            pushRepo.getLocalPreferences().deviceUuid,
+            pushRepo.localPreferences.deviceUuid,
             CommonUtils.getPackageName(context) + configuration.appPackagePostfix,
             systemInfo = getSystemInfo(context, configuration)
         )

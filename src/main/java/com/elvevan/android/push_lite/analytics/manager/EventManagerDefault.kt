@@ -172,10 +172,10 @@ internal class EventManagerDefault(
         this.systemInfo = systemInfo
         val newDeviceAddress = PushDeviceInfoModel(
             appPackage = packageName,
-            clientId = providerUid,
+            providerUid = providerUid,
             deviceUid = deviceUid,
             deviceAddress = deviceAddress,
-            projectId = 1
+            platform = 1
         )
         // Identical settings skip the repeat manageSettings request, and sendRemoteEvents keeps
         // its value.

@@ -59,14 +59,14 @@ class LibModule(private val context: Context) {
         context: Context
     ): ISyncController {
         return SyncController(
-            dataSource = pushRepoImpl,
+            pushRepo = pushRepoImpl,
             configuration = configuration,
             networkConfiguration = networkConfiguration,
             pushController = pushController,
             waitingPushIdsStorage = waitingPushIdsStorage,
-            processedPushIdsStorage = pushProcessedIdsStorage,
+            pushProcessedIdsStorage = pushProcessedIdsStorage,
             analyticsEventManager = analyticsEventManager,
-            context = context
+            applicationContext = context
         )
     }
 }

@@ -56,7 +56,7 @@ open class NetworkModule {
         return LitePushRemoteDataSourceImpl(
                 context = context,
                 preferenceStore = preferenceStore,
-                pushLiteApi = pushLiteApi,
+                pushApiLite = pushLiteApi,
                 networkConfiguration = networkConfiguration,
                 configuration = configuration
         )
@@ -74,13 +74,13 @@ open class NetworkModule {
         // example, fcm="a", rcm="c" gives {"gcm":"a","rcm":"c"}. With no tokensData the map stays
         // empty.
         val fcmHcmRcm = mutableMapOf<String, String>()
-        val tokens = preferenceStore.tokensData
+        val tokens = preferenceStore.getTokensData()
         tokens?.fcm?.let { fcmHcmRcm["gcm"] = it }
         tokens?.hcm?.let { fcmHcmRcm["hcm"] = it }
         tokens?.rcm?.let { fcmHcmRcm["rcm"] = it }
 
         return buildPushDeviceInfo(context,
-                configuration.getAppPackagePostfix(),
+                configuration.appPackagePostfix,
                 pushAddressToJson(fcmHcmRcm),
                 preferenceStore.deviceUuid,
                 preferenceStore.installationUid ?: "installationUidNotSaved",
@@ -106,7 +106,7 @@ open class NetworkModule {
         // BODY level logs the headers and bodies of every request and response made through this
         // client.
         return builder
-                .addInterceptor(HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.BODY) }).build()
+                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build()
     }
 
     @Provides

@@ -42,14 +42,14 @@ class NewPushMessageNotifier(
             val thumbnailIcon = imageDownloaderRepo
                 .loadThumbnailIcon(message.thumbnailIconUrl)
             val logo = imageDownloaderRepo
-                .loadBitmap(message.logoUrl)
+                .loadBitmap(message.largeIconUrl)
             val bigPicture = imageDownloaderRepo
-                .loadBitmap(message.bigPictureUrl)
+                .loadBitmap(message.largeIconUrlBig)
 
             val formedPush = PushNotificationFormed.mapFromPushNotification(message).copy(
                 thumbnailIcon = thumbnailIcon,
-                logo = logo,
-                bigPicture = bigPicture
+                logoUrl = logo,
+                bigPictureUrl = bigPicture
             )
 
             withContext(Dispatchers.Main) {

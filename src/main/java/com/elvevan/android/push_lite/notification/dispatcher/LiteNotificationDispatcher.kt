@@ -39,7 +39,7 @@ internal class LiteNotificationDispatcher(
                 .toBoolean()
             // With full-content mode on, only long pushes are drawn. With it off, every bundle is
             // drawn whatever its flag.
-            if (configuration.isUseFullContentForAutoDraw && !isLongPush) {
+            if (configuration.isUseFullContentForAutoDraw() && !isLongPush) {
                 Logger.d("UseFullContentForAutodraw is enabled. Short push don't draw.")
             } else {
                 // Mapping runs on IO, and the event handler is always called on the main thread.
@@ -51,7 +51,7 @@ internal class LiteNotificationDispatcher(
     }
 
     override fun processLongPushMessage(pushMessages: List<PushMessage>) {
-        if (configuration.isUseFullContentForAutoDraw) {
+        if (configuration.isUseFullContentForAutoDraw()) {
             ioScope.launch {
                 pushMessages.forEach { messageItem ->
                     val message = pushMessagesMapper.map(messageItem)

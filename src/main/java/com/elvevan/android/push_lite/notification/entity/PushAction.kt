@@ -3,7 +3,7 @@ package com.elvevan.android.push_lite.notification.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-internal sealed class PushAction(
+sealed class PushAction(
     val messageId: String?,
     val action: String?,
     val title: String? = null
@@ -35,7 +35,7 @@ internal sealed class PushAction(
 
         class Creator : Parcelable.Creator<DeepLinkAction> {
             override fun createFromParcel(parcel: Parcel): DeepLinkAction =
-                DeepLinkAction(parcel.readString(), parcel.readString())
+                DeepLinkAction(parcel.readString().orEmpty(), parcel.readString())
 
             override fun newArray(size: Int): Array<DeepLinkAction?> {
                 return arrayOfNulls(size)
@@ -68,7 +68,7 @@ internal sealed class PushAction(
 
         class Creator : Parcelable.Creator<ButtonAction> {
             override fun createFromParcel(parcel: Parcel): ButtonAction =
-                ButtonAction(parcel.readString(), parcel.readString(), parcel.readString())
+                ButtonAction(parcel.readString().orEmpty(), parcel.readString(), parcel.readString())
 
             override fun newArray(size: Int): Array<ButtonAction?> {
                 return arrayOfNulls(size)

@@ -57,7 +57,7 @@ abstract class Configuration(context: Context,
      */
     init {
         try {
-            val metaData = context.metaData
+            val metaData = context.getMetaData()
             initAppId(metaData, ednaAppId)
             initLogging(metaData)
             initAppPackagePostfix(metaData)
@@ -72,7 +72,7 @@ abstract class Configuration(context: Context,
     }
 
     private fun initLogging(metaData: Bundle) {
-        Logger.setLoggable(metaData.getBoolean(META_LOGS, false))
+        Logger.isLoggable = metaData.getBoolean(META_LOGS, false)
     }
 
     private fun initProviderUid(context: Context, metaData: Bundle) {
@@ -89,7 +89,7 @@ abstract class Configuration(context: Context,
             appId!!.providerUid
         } else {
             Logger.d("No com.pushserver.android.providerUid or com.pushserver.android.appId meta")
-            (CommonUtils.getPackageName(context) + appPackagePostfix).generateProviderUid()
+            generateProviderUid(CommonUtils.getPackageName(context) + appPackagePostfix)
         }
         Logger.d("Server providerUid = %s", providerUid)
     }

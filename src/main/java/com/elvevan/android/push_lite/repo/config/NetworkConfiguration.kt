@@ -23,7 +23,7 @@ class NetworkConfiguration(context: Context) {
     }
 
     private fun initServersList(context: Context) {
-        val metaData = context.metaData
+        val metaData = context.getMetaData()
         // Both list keys are required. Otherwise a single built-in server with id "3" is used as
         // primary. The meta values are string-array resource ids.
         if (metaData.containsKey(META_SERVER_LIST) && metaData.containsKey(META_SERVER_ID_LIST)) {

@@ -14,7 +14,7 @@ class PreferenceConfiguration(context: Context) {
     init {
         // Absent key reads as true, so default device UID generation is on unless disabled in
         // meta.
-        isUsingDefaultDeviceUID = context.metaData.getBoolean(META_DEFAULT_DEVICE_UID, true)
+        isUsingDefaultDeviceUID = context.getMetaData().getBoolean(META_DEFAULT_DEVICE_UID, true)
 
         Logger.d("Enable default device UID generation = %s", isUsingDefaultDeviceUID)
     }

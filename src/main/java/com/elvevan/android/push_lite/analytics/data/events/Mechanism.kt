@@ -5,7 +5,7 @@ data class Mechanism(
     val type: String = "generic",
     val description: String? = null,
     val synthetic: Boolean = false,
-    val data: MutableMap<String, String> = mutableMapOf()
+    val data: Map<String, String> = mutableMapOf()
 ) {
     companion object {
         /**

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * values is required and non-null; a missing or null list fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExceptionDto(
+data class ExceptionDto(
     val values: List<ValueDto>
 )

@@ -9,7 +9,7 @@ import com.elvevan.android.push_lite.notification.entity.PushAction
 import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
 import javax.inject.Inject
 
-internal class LiteProxyDispatcher(context: Context) : ProxyDispatcher {
+class LiteProxyDispatcher(context: Context) : ProxyDispatcher {
 
     /**
      * Injection runs in the constructor, so both lateinit fields are set before any override can

@@ -5,7 +5,7 @@ import com.elvevan.android.push_lite.tokens.TokensData
 /**
  * Persistent device identity, push tokens and message-id bookkeeping.
  */
-internal interface PreferenceStore {
+interface PreferenceStore {
 
     var deviceAddress: String?
 

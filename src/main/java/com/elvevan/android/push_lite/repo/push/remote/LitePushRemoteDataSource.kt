@@ -33,8 +33,8 @@ interface LitePushRemoteDataSource {
      */
     @Throws(PushServerErrorException::class)
     suspend fun getMessages(
-        sessionKey: String,
-        syncToken: String,
+        sessionKey: String?,
+        syncToken: String?,
         serverId: String
     ): Result<SyncMessagesResponse>
 
@@ -43,12 +43,12 @@ interface LitePushRemoteDataSource {
      * longitude as strings and the response is a SyncMessagesWithEnrichmentResponse.
      */
     suspend fun getMessagesWithEnrichment(
-        sessionKey: String,
-        syncToken: String,
+        sessionKey: String?,
+        syncToken: String?,
         serverId: String,
-        geoMessageId: String,
-        latitude: String,
-        longitude: String
+        geoMessageId: String?,
+        latitude: String?,
+        longitude: String?
     ): Result<SyncMessagesWithEnrichmentResponse>
 
     /**

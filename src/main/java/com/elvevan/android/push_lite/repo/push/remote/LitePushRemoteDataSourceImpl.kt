@@ -72,7 +72,7 @@ internal class LitePushRemoteDataSourceImpl(
         val deviceAddress = preferenceStore.deviceAddress
         // Stored before the request is sent, so it is kept even if the registration request fails.
         val installationId = getInstallationId()
-        preferenceStore.setInstallationUid(installationId)
+        preferenceStore.installationUid = installationId
         // With no stored device address the request carries null in place of a wrapper.
         return pushApiLite.register(
             RegisterPushDeviceRequest(
@@ -96,7 +96,7 @@ internal class LitePushRemoteDataSourceImpl(
         // Groups ids by server: "a:12" goes to key "a" as "12". Ids whose prefix is not a valid
         // server id are dropped and get no result.
         val messageListByServer = hashMapOf<String, MutableList<String>>()
-        if (networkConfiguration.serverList != null) {
+        if (networkConfiguration.getServerList() != null) {
             readMessages.forEach {
                 val messageIdSplit = it.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
@@ -142,8 +142,8 @@ internal class LitePushRemoteDataSourceImpl(
 
     @Throws(PushServerErrorException::class)
     override suspend fun getMessages(
-        sessionKey: String,
-        syncToken: String,
+        sessionKey: String?,
+        syncToken: String?,
         serverId: String
     ): Result<SyncMessagesResponse> {
         Logger.d(
@@ -162,12 +162,12 @@ internal class LitePushRemoteDataSourceImpl(
     }
 
     override suspend fun getMessagesWithEnrichment(
-        sessionKey: String,
-        syncToken: String,
+        sessionKey: String?,
+        syncToken: String?,
         serverId: String,
-        geoMessageId: String,
-        latitude: String,
-        longitude: String
+        geoMessageId: String?,
+        latitude: String?,
+        longitude: String?
     ): Result<SyncMessagesWithEnrichmentResponse> {
         Logger.d(
             "Call getMessagesWithEnrichment sessionKey = " +
@@ -193,7 +193,7 @@ internal class LitePushRemoteDataSourceImpl(
     ): List<Result<List<String>>> {
         Logger.d("Call markMessagesAsReceived receivedSet: %s", receivedMessages)
         val messageListByServer = hashMapOf<String, MutableList<String>>()
-        if (networkConfiguration.serverList != null) {
+        if (networkConfiguration.getServerList() != null) {
             receivedMessages.forEach {
                 // Kotlin split keeps trailing empty parts, so every input yields at least element
                 // 0. An id without a colon is its own prefix.

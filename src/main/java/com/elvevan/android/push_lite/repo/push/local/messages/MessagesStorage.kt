@@ -67,7 +67,7 @@ open class MessagesStorage(
      * @return [Set] contained messageIds
      */
 
-    fun getMessageIds(): Set<String> {
+    val messageIds: Set<String> get() {
         return getStringSet(type)
     }
 

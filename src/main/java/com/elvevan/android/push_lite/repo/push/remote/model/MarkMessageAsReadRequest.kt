@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class MarkMessageAsReadRequest(
+data class MarkMessageAsReadRequest(
     @Json(name = "deviceAddress")
     val deviceAddress: DeviceAddressWrapper,
     @Json(name = "readMessageId")

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The parcel layout is hand-written, so writeToParcel and createFromParcel must read and write the
  * same fields in the same order. Adding a field means changing both.
  */
-internal data class PushMessage(
+data class PushMessage(
     @JvmField val fullMessage: String?,
     @JvmField val messageId: String,
     @JvmField val read: Boolean,

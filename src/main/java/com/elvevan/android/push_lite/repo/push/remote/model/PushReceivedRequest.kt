@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class PushReceivedRequest(
+data class PushReceivedRequest(
     @Json(name = "deviceAddress")
     val deviceAddressWrapper: DeviceAddressWrapper,
     @Json(name = "lib")

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * and [sentAt] is the time the message was sent.
  */
 @JsonClass(generateAdapter = true)
-internal data class SendMessageResponse(
+data class SendMessageResponse(
     @Json(name = "messageId")
     val messageId: String,
     @Json(name = "sentAt")

@@ -7,7 +7,7 @@ import com.elvevan.android.push_lite.logger.Logger
  * Realization of [IdsStorageDefault] that takes at most [MAX_STORAGE_SIZE] stored ids when adding new ones
  */
 
-class IdsStorageProcessed(private val sharedPreferences: SharedPreferences, private val storageId: String) :
+open class IdsStorageProcessed(private val sharedPreferences: SharedPreferences, private val storageId: String) :
         IdsStorageDefault(sharedPreferences, storageId) {
     companion object {
         const val MAX_STORAGE_SIZE = 50

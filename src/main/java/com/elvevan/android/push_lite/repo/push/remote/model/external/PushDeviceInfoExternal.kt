@@ -3,7 +3,7 @@ package com.elvevan.android.push_lite.repo.push.remote.model.external
 /**
  * Every text field may be null; only notificationAlertAllowed always carries a value.
  */
-internal data class PushDeviceInfoExternal (
+data class PushDeviceInfoExternal (
   val deviceAddress:            String?,
   val deviceUID:                String?,
   val deviceName:               String?,

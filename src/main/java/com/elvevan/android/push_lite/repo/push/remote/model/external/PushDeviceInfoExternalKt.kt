@@ -1,7 +1,7 @@
 package com.elvevan.android.push_lite.repo.push.remote.model.external
 
 import com.elvevan.android.push_lite.repo.push.remote.model.domain.PushDeviceInfo
-import com.elvevan.android.push_lite.utils.timeZone
+import com.elvevan.android.push_lite.utils.getTimeZone
 
 /**
  * deviceAddress comes from the caller rather than PushDeviceInfo, and osName is sent under the
@@ -17,6 +17,6 @@ internal fun PushDeviceInfo.toExternal(
     appPackage                  = appPackage,
     // Подумать над тем, как лучше передавать локаль
     locale                      = locale,
-    timezone                    = timeZone,
+    timezone                    = getTimeZone(),
     notificationAlertAllowed    = areNotificationsEnabled
 )

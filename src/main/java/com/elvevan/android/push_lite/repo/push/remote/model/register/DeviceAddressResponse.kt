@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * deviceAddress is required when parsed; devicePubKey may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeviceAddressResponse(
+data class DeviceAddressResponse(
     @Json(name = "deviceAddress")
     val deviceAddressWrapper: DeviceAddressWrapper,
     @Json(name = "devicePubKey")
