@@ -52,6 +52,9 @@ class PushPart(seedJson: String = seed("push.json")) : Part {
     /** the next this many requests fail with 503, as an overloaded server does */
     var failNext = 0
 
+    /** how many times devices asked for their analytics settings */
+    var settingsRequests = 0
+
     /** whether analytics may be sent (manageSettings' answer) */
     var sendRemoteEvents: Boolean = seedData.optBoolean("sendRemoteEvents", true)
 
@@ -86,8 +89,10 @@ class PushPart(seedJson: String = seed("push.json")) : Part {
                 it.newMessages = 0
                 json("{}")
             } ?: invalidAddress()
-            route.endsWith("/device-analytic/manageSettings") ->
+            route.endsWith("/device-analytic/manageSettings") -> {
+                settingsRequests++
                 json(JSONObject().put("deviceSettings", JSONObject().put("sendRemoteEvents", sendRemoteEvents)).toString())
+            }
             route.endsWith("/device-analytic/acceptEvent") -> {
                 events += body
                 json("{}")

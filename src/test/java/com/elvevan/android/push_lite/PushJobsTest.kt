@@ -102,6 +102,9 @@ class PushJobsTest {
     @Test
     fun sdkErrorsReachTheAnalyticsEndpoint() {
         val address = env.register()
+        // once the device's analytics settings are known, events go straight to the server
+        env.await { env.part.settingsRequests > 0 }
+        Thread.sleep(200)
         val service = Robolectric.setupService(FcmPushService::class.java)
 
         // a push whose server id is not a number can't be drawn: the mapper reports it
