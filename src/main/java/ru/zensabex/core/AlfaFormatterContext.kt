@@ -9,13 +9,13 @@ import java.text.DecimalFormatSymbols
 import kotlin.math.absoluteValue
 import kotlin.math.ceil
 import kotlin.math.floor
-import kotlin.math.rint
+import kotlin.math.round
 import kotlin.math.roundToLong
 
 import org.joda.time.Period
 
 import ru.zensabex.core.domain.payment.Money
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.getFileSize
 import ru.zensabex.core.utils.Plural
 import ru.zensabex.core.utils.format
 import ru.zensabex.core.utils.getRuQuantityString
@@ -31,7 +31,7 @@ object AlfaFormatterContext {
     private const val mb = 1024 * 1024
 
     fun formattedFileSize(uri: Uri, context: Context): String {
-        val file = FileUtils.getFileSize(uri, context)
+        val file = uri.getFileSize(context)
         return when {
             file < kb -> {
                 context.resources.getString(R.string.size_b, file.toString())
@@ -128,12 +128,12 @@ object AlfaFormatterContext {
 
     fun formatAmountToPretty(context: Context, money: Money, withSymbol: Boolean = true): String {
         val moneyText = if (money.amount < 1e6) {
-            context.getString(R.string.money_thousands, (rint(money.amount / 50000) * 50).toLong())
+            context.getString(R.string.money_thousands, (round(money.amount / 50000) * 50).toLong())
                 .run { if (withSymbol) plus("" + money.currency.symbol) else this }
         } else if (money.amount < 1e8) {
             context.getString(
                 R.string.money_millions,
-                format(floor(money.amount / 100_000) / 10, 1)
+                (floor(money.amount / 100_000) / 10).format(1)
             ).run { if (withSymbol) plus("" + money.currency.symbol) else this }
         } else if (money.amount < 1e9) {
             context.getString(R.string.money_millions, ceil(money.amount / 1_000_000).toLong().toString())

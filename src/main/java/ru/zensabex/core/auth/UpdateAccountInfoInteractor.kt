@@ -8,11 +8,11 @@ class UpdateAccountInfoInteractor(
 ) {
 
     operator fun invoke(account: AccountInfo) {
-        accountProvider.setAccount(account)
+        accountProvider.account = account
         // Only an AuthAccountInfo carries a refresh token; other accounts leave the stored token
         // unchanged.
         if (account is AuthAccountInfo) {
-            credentialRepository.setRefreshToken(account.refreshToken)
+            credentialRepository.setRefreshToken(account.refreshToken.value)
         }
     }
 

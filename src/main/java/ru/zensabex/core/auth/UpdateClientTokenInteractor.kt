@@ -14,7 +14,7 @@ class UpdateClientTokenInteractor(
      */
     suspend operator fun invoke() {
         val info = authRepository.getAccountByRefreshToken(
-            accountProvider.refreshToken
+            accountProvider.refreshToken.value
         )
         updateAccountInfoInteractor(info)
     }

@@ -129,7 +129,7 @@ class ImageCatcher(
             REQUEST_CAMERA_IMAGE -> {
                 // photoUri is cleared after delivery, so a repeated camera result reports nothing.
                 photoUri?.let { uri ->
-                    onFileSelected(FileSelected(path = uri.toPath()))
+                    onFileSelected(FileSelected(uriPath = uri.toPath()))
                 }
                 photoUri = null
             }
@@ -144,7 +144,7 @@ class ImageCatcher(
                 // Picked documents are passed on as their original URI without copying, unlike
                 // gallery images.
                 data?.data?.let { uri ->
-                    onFileSelected(FileSelected(path = uri.toPath()))
+                    onFileSelected(FileSelected(uriPath = uri.toPath()))
                 }
             }
         }
@@ -167,7 +167,7 @@ class ImageCatcher(
             }.onSuccess { file ->
                 withContext(Dispatchers.Main) {
                     val contentUri = file.toContentUri(context)
-                    onFileSelected(FileSelected(path = contentUri.toPath()))
+                    onFileSelected(FileSelected(uriPath = contentUri.toPath()))
                 }
             }.onFailure { throwable ->
                 Log.e("ImageCatcher", "onActivityResult", throwable)

@@ -8,7 +8,8 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.getFileName
+import ru.zensabex.core.utils.getFileSize
 
 /**
  * Request body that streams a content URI and reports upload progress to the optional listener.
@@ -29,7 +30,7 @@ class UriRequest(
 
     @Throws(IOException::class)
     override fun contentLength(): Long {
-        return FileUtils.getFileSize(uri, contentResolver)
+        return uri.getFileSize(contentResolver)
     }
 
     override fun writeTo(sink: BufferedSink) {
@@ -69,5 +70,5 @@ class UriRequest(
         }
     }
 
-    fun getName() = FileUtils.getFileName(uri, contentResolver) ?: ""
+    fun getName() = uri.getFileName(contentResolver) ?: ""
 }

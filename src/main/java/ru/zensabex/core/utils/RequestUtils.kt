@@ -14,7 +14,7 @@ import ru.zensabex.core.request.UriRequest
 fun File.createBodyPart(paramName: String): MultipartBody.Part {
     val body = asRequestBody(getMimeType())
     // Spaces become underscores before transliteration, so the multipart filename has no spaces.
-    return MultipartBody.Part.createFormData(paramName, transliterate(name.replace(' ', '_')), body)
+    return MultipartBody.Part.createFormData(paramName, name.replace(' ', '_').transliterate(), body)
 }
 
 fun File.getMimeType(): MediaType? {
@@ -31,7 +31,7 @@ fun Uri.createBodyPart(context: Context, paramName: String = "documents"): Multi
     val request = UriRequest(context.contentResolver, this)
     return MultipartBody.Part.createFormData(
         name = paramName,
-        filename = transliterate(request.name.replace(' ', '_')),
+        filename = request.getName().replace(' ', '_').transliterate(),
         body = request
     )
 }

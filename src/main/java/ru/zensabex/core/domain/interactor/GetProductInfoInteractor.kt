@@ -12,14 +12,13 @@ class GetProductInfoInteractor(
             specProductId: SpecProductId,
             token: String? = null
     ): ClientProductInfo {
-        // Exhaustive over the sealed id, so a new subtype needs a branch here. Contracts receive
-        // the token as their comment argument.
+        // Exhaustive over the sealed id, so a new subtype needs a branch here.
         return when (specProductId) {
             is SpecProductId.Fund -> dashboardRepository.getFundInfo(
-                    specProductId.fundId, token
+                    specProductId.fundId.value, token
             )
             is SpecProductId.Contract -> dashboardRepository.getContractInfo(
-                    specProductId.contractId, comment = token
+                    specProductId.contractId.value, token = token
             )
         }
     }

@@ -14,6 +14,7 @@ import ru.zensabex.core.domain.model.product.ProductMoneyItem
 import ru.zensabex.core.domain.model.product.ProductQuotationHistory
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.core.domain.model.structure.PositionStructureAssets
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
 
 interface DashboardRepository {
@@ -25,7 +26,7 @@ interface DashboardRepository {
     /**
      * The V1 dashboard takes a currency, but V2 does not.
      */
-    suspend fun getClientDashboardV1(currency: String, period: DatePeriod): ClientDashboard
+    suspend fun getClientDashboardV1(currency: Currency, period: DatePeriod): ClientDashboard
 
     suspend fun getClientDashboardV2(period: DatePeriod): ClientDashboardV2
 

@@ -33,7 +33,7 @@ class MobilePhone(
     val isDummy: Boolean
         get() {
             // например  9000000000, +79555555555, 9666666666
-            if (distinctChar(canonical.substring(1)).size == 1 && distinctChar(canonical.substring(1)) != listOf('9')) {
+            if (canonical.substring(1).distinctChar().size == 1 && canonical.substring(1).distinctChar() != listOf('9')) {
                 return true
             }
             // Ascending and descending digit runs are treated as placeholder numbers.

@@ -6,8 +6,10 @@ import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.iad.IadParamsArgs
 import ru.zensabex.core.domain.model.news.DeeplinkNewsTab
 import ru.zensabex.core.domain.model.product.AdsId
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.SpecProductId
+import ru.zensabex.core.domain.model.product.StrategyId
 import ru.zensabex.core.domain.model.showcase.ShowcaseFilter
 
 /**
@@ -114,9 +116,9 @@ sealed class DeeplinkAction(val raw: String?) : Serializable {
          * id.
          */
         sealed class Product private constructor(val identifier: ProductId?, raw: String?) : Main(raw) {
-            class Fund(val id: Long, raw: String?) : Product(ProductId.fund(id), raw)
+            class Fund(val id: FundId, raw: String?) : Product(ProductId.fund(id), raw)
 
-            class Strategy(val id: Long, raw: String?) : Product(ProductId.strategy(id), raw)
+            class Strategy(val id: StrategyId, raw: String?) : Product(ProductId.strategy(id), raw)
         }
 
         class Ads(val adsId: AdsId, raw: String?) : Main(raw)

@@ -28,7 +28,7 @@ data class Autopayment private constructor(
     init {
         // Only strategy products may omit fundRequestId; any other product without one fails
         // construction.
-        if (!specProductId.isStrategy() && fundRequestId == null)
+        if (!specProductId.isStrategy && fundRequestId == null)
             throw IllegalArgumentException("Failed requirement.")
     }
 }

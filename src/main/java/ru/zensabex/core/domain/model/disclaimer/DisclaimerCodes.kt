@@ -9,22 +9,22 @@ import ru.zensabex.core.domain.model.product.FundId
 class DisclaimerCodes(
     val codes: List<DisclaimerCode> = emptyList(),
     val exchange: Pair<FundId, FundId>? = null,
-    private val postProcessors: Set<PostProcessingCallback> = emptySet()
+    private val processors: Set<PostProcessingCallback> = emptySet()
 ) : PostProcessingCallback {
 
     /**
      * Вторичный конструктор для более короткого создания объектов в коде
      */
     constructor(
-        codes: Array<DisclaimerCode>,
+        vararg codes: DisclaimerCode?,
         processor: PostProcessingCallback? = null
     ) : this(
         codes = codes.toList().filterNotNull(),
-        postProcessors = setOfNotNull(processor),
+        processors = setOfNotNull(processor),
     )
 
     constructor(postProcessor: PostProcessingCallback) : this(
-        postProcessors = setOf(postProcessor),
+        processors = setOf(postProcessor),
     )
 
     /**
@@ -33,7 +33,7 @@ class DisclaimerCodes(
      */
     override fun process(disclaimers: List<Disclaimer>): List<Disclaimer> {
         var result: List<Disclaimer> = disclaimers
-        postProcessors.forEach { result = it.process(result) }
+        processors.forEach { result = it.process(result) }
         return result
     }
 

@@ -127,11 +127,11 @@ class DisclaimerFactory {
                 DisclaimerCode.MfYield,
                 DisclaimerCode.AmStandYield
             )
-        } else if (type.isMyCapital()) {
+        } else if (type.isMyCapital) {
             DisclaimerCodes(DisclaimerCode.LicenseCompanyAsset)
         } else {
             // Only Pif types get MfReg here; other types pass null in its place.
-            DisclaimerCodes(DisclaimerCode.LicenseAsset, if (type.isPif()) DisclaimerCode.MfReg else null)
+            DisclaimerCodes(DisclaimerCode.LicenseAsset, if (type.isPif) DisclaimerCode.MfReg else null)
         }
     }
 
@@ -147,7 +147,7 @@ class DisclaimerFactory {
 
     private fun getForSaleConfirm(type: EnlargedType): DisclaimerCodes {
         // Du types get a single repayment confirmation; every other type gets the fund sale set.
-        return if (type.isDu()) {
+        return if (type.isDu) {
             DisclaimerCodes(DisclaimerCode.AmRepaymentCnf)
         } else {
             DisclaimerCodes(
@@ -176,7 +176,7 @@ class DisclaimerFactory {
     private fun getForSaleSuccess(type: EnlargedType): DisclaimerCodes {
         return when {
             // Du types get only the license code; every other type gets the fund sale codes.
-            type.isDu() -> {
+            type.isDu -> {
                 DisclaimerCodes(DisclaimerCode.LicenseCompanyAsset)
             }
             else -> DisclaimerCodes(
@@ -191,7 +191,7 @@ class DisclaimerFactory {
     private fun getForSaleOtp(type: EnlargedType): DisclaimerCodes {
         // Du types get the full-repayment signing code; every other type gets the license and sell
         // confirmation codes.
-        return if (type.isDu()) {
+        return if (type.isDu) {
             DisclaimerCodes(DisclaimerCode.AmFullRepaymentSign)
         } else {
             DisclaimerCodes(DisclaimerCode.LicenseCompany, DisclaimerCode.MfSellCnf)
@@ -232,7 +232,7 @@ class DisclaimerFactory {
     private fun getForClientProductDetail(products: ProductId): DisclaimerCodes {
         return when {
             // Strategies get asset-management codes; every other product id gets the fund codes.
-            products.isStrategy() -> DisclaimerCodes(
+            products.isStrategy -> DisclaimerCodes(
                 DisclaimerCode.LicenseAsset,
                 DisclaimerCode.AmT0BloombergInfo,
                 DisclaimerCode.AmStandYield
@@ -279,14 +279,14 @@ class DisclaimerFactory {
         return when {
             // When requisitesOnly is true, a MyCapital type also takes the else branch and gets
             // the fund-rules and sort processors.
-            !detail.requisitesOnly && detail.type.isMyCapital() -> DisclaimerCodes(
+            !detail.requisitesOnly && detail.type.isMyCapital -> DisclaimerCodes(
                 DisclaimerCode.LicenseCompanyAsset,
                 DisclaimerCode.AboutAk,
                 DisclaimerCode.AmStandYield
             )
             else -> {
                 // Only Pif types get the fund yield codes; for other types this part is empty.
-                val yieldDisclaimers = if (detail.type.isPif()) {
+                val yieldDisclaimers = if (detail.type.isPif) {
                     listOf(
                         DisclaimerCode.MfYield,
                         DisclaimerCode.MfReg,
@@ -299,14 +299,14 @@ class DisclaimerFactory {
                 // This particular strategy gets the S&P 500 disclaimer instead of the standard yield one
                 val benchmarkDisclaimers = if (detail.id.strategyId == StrategyId(2842336)) {
                     listOf(DisclaimerCode.AmSAndP500)
-                } else if (!detail.type.isPif()) {
+                } else if (!detail.type.isPif) {
                     listOf(DisclaimerCode.AmStandYield)
                 } else {
                     emptyList()
                 }
                 // Pif types get LicenseCompanyAsset, all others LicenseAsset, so exactly one
                 // license code always leads the list.
-                val licenseDisclaimer = if (detail.type.isPif()) {
+                val licenseDisclaimer = if (detail.type.isPif) {
                     DisclaimerCode.LicenseCompanyAsset
                 } else {
                     DisclaimerCode.LicenseAsset
@@ -345,11 +345,11 @@ class DisclaimerFactory {
         return when {
             // isLinked is checked before isMyCapital, so a type matching both gets the Bpif
             // purchase confirmation.
-            type.isLinked() -> DisclaimerCodes(
+            type.isLinked -> DisclaimerCodes(
                 DisclaimerCode.AcqIismbCnf,
                 DisclaimerCode.AmBpifPurchaseCnf
             )
-            type.isMyCapital() -> DisclaimerCodes(
+            type.isMyCapital -> DisclaimerCodes(
                 DisclaimerCode.AcqIismbCnf,
                 DisclaimerCode.AmDuPurchaseCnf
             )
@@ -369,7 +369,7 @@ class DisclaimerFactory {
         return when {
             // When the first product is MyCapital, the product set is ignored and the codes are
             // fixed; otherwise the codes are filtered by the product set.
-            firstProductType.isMyCapital() -> DisclaimerCodes(
+            firstProductType.isMyCapital -> DisclaimerCodes(
                 DisclaimerCode.AcqIismbCnf,
                 DisclaimerCode.AmPurchaseCnt
             )
@@ -379,12 +379,12 @@ class DisclaimerFactory {
 
     private fun getForAdsBuyRequest(type: EnlargedType): DisclaimerCodes {
         return when {
-            type.isMyCapital() -> DisclaimerCodes(
+            type.isMyCapital -> DisclaimerCodes(
                 DisclaimerCode.AcqIismbCnf,
                 DisclaimerCode.AmPurchaseCnt
             )
             // Types that are neither MyCapital nor Pif get no codes.
-            type.isPif() -> DisclaimerCodes(DisclaimerCode.MfReqClient)
+            type.isPif -> DisclaimerCodes(DisclaimerCode.MfReqClient)
             else -> DisclaimerCodes()
         }
     }

@@ -1,6 +1,6 @@
 package ru.zensabex.core.domain.model.disclaimer
 
 /**
- * Single shared instance with a fixed internal code and a null second argument.
+ * Single shared instance with a fixed internal code.
  */
-object RequisiteDisclaimer : Disclaimer("INTERNAL_DISCLAIMER_CODE_REQUISITE", null)
+object RequisiteDisclaimer : Disclaimer("INTERNAL_DISCLAIMER_CODE_REQUISITE")

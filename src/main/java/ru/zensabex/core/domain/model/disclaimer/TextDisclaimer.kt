@@ -3,4 +3,4 @@ package ru.zensabex.core.domain.model.disclaimer
 /**
  * Data class: equality and hashing depend only on text.
  */
-data class TextDisclaimer(val text: String) : Disclaimer("", null)
+data class TextDisclaimer(val text: String) : Disclaimer("")

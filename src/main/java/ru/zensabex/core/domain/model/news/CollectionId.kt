@@ -2,6 +2,8 @@ package ru.zensabex.core.domain.model.news
 
 import java.io.Serializable
 
+import ru.zensabex.core.domain.model.offer.ClientOfferId
+
 /**
  * Sealed, so a when over Individual and Common needs no else branch.
  */

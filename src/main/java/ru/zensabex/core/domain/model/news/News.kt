@@ -54,3 +54,10 @@ data class News(
      */
     val publishDate: LocalDate = publishDateTime.toLocalDate()
 }
+
+/**
+ * Decimal text of the numeric code, e.g. COLLECTIONS gives "5".
+ */
+fun NewsTypeId.getStringCode() : String{
+    return this.code.toString()
+}

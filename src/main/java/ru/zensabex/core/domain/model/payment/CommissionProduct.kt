@@ -13,7 +13,7 @@ data class CommissionProduct(
     val tariff: ProductTariffs.FundTariffs?
 ): Serializable {
 
-    val commission: Double = orZero(tariff?.getCommissionBy(amount.amount))
+    val commission: Double = tariff?.getCommissionBy(amount.amount).orZero()
 
     /**
      * commission is a percentage, so amount 1000 with commission 1.5 gives commissionAmount 15.

@@ -99,7 +99,7 @@ sealed class ClientProduct(val specProductId: SpecProductId, val productId: Prod
          * The request is keyed by the contract id as a Du product and dated by the contract start
          * date.
          */
-        val purchaseRequest = PurchaseRequest(RequestIdentifier(id, ProductType.Du), contractNumber, startDate)
+        val purchaseRequest = PurchaseRequest(RequestIdentifier(id.value, ProductType.Du), contractNumber, startDate)
 
         override val shortProduct = ShortClientProduct(
             productId,

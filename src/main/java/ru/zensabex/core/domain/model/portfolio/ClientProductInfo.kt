@@ -69,7 +69,7 @@ sealed class ClientProductInfo(
         return indicator.getOrThis(currency).netAssetValue
     }
 
-    val imageColored: ColoredImage
+    val imageColored: ColoredImage?
         get() = when (this) {
             is ContractInfo -> coloredImage
             is FundInfo -> coloredImage
@@ -123,7 +123,7 @@ sealed class ClientProductInfo(
          * Only specProductId, built from the contract id, tells them apart.
          */
         override val identifier: ProductId = ProductId.strategy(strategy.id)
-        val coloredImage: ColoredImage = strategy.coloredImage
+        val coloredImage: ColoredImage? = strategy.coloredImage
         val specProductId: SpecProductId = SpecProductId.contract(id)
         /**
          * A contract builds its short product from strategy fields plus the contract-level id. A
@@ -145,7 +145,7 @@ sealed class ClientProductInfo(
          * These getters read the strategy on every access, while identifier, coloredImage and
          * productPeriods are fixed when the object is built.
          */
-        override val customCommission: CustomCommission
+        override val customCommission: CustomCommission?
             get() = strategy.customCommission
         override val minAmounts: List<Money>
             get() = strategy.minAmounts
@@ -155,7 +155,7 @@ sealed class ClientProductInfo(
          * A new request is built on each read. Funds keep the inherited null.
          */
         override val purchaseRequest: PurchaseRequest
-            get() = PurchaseRequest(RequestIdentifier(id, ProductType.Du), contractNumber, contractDate)
+            get() = PurchaseRequest(RequestIdentifier(id.value, ProductType.Du), contractNumber, contractDate)
 
         /**
          * The result follows the strategy currency alone. A RUB strategy gives true whichever
@@ -188,14 +188,14 @@ sealed class ClientProductInfo(
     ) : ClientProductInfo(fund.acquiringEnabled) {
         override val identifier: ProductId = ProductId.fund(fund.id)
         val productPeriods: List<ChartChips> = fund.productPeriods
-        val coloredImage: ColoredImage = fund.coloredImage
+        val coloredImage: ColoredImage? = fund.coloredImage
         override val shortProduct: ShortClientProduct = fund.shortProduct
 
         override val isPartBlockedProduct: Boolean = isBlocked.contains(BlockedType.PART_BLOCKED)
         override val isProductAnyBlocked: Boolean = isBlocked.isNotEmpty()
         override val isFullBlockedProduct: Boolean = isBlocked.contains(BlockedType.FULL_BLOCKED)
 
-        override val customCommission: CustomCommission
+        override val customCommission: CustomCommission?
             get() = fund.customCommission
         override val minAmounts: List<Money>
             get() = fund.minAmounts

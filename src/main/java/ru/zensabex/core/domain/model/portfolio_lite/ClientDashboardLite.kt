@@ -2,6 +2,8 @@ package ru.zensabex.core.domain.model.portfolio_lite
 
 import java.io.Serializable
 
+import ru.zensabex.core.domain.model.portfolio_lite.PortfolioProductLite.PortfolioContractLite
+import ru.zensabex.core.domain.model.portfolio_lite.PortfolioProductLite.PortfolioFundLite
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.core.domain.model.product.StrategyId
 import ru.zensabex.core.utils.getDuplicatedElements

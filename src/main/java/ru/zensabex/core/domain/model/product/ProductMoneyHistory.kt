@@ -2,13 +2,13 @@ package ru.zensabex.core.domain.model.product
 
 import java.io.Serializable
 
-import ru.zensabex.core.domain.payment.getSum
+import ru.zensabex.core.domain.payment.sum
 
 data class ProductMoneyHistory(
   val items: List<ProductMoneyItem>,
 ) : Serializable {
-  val inputSum = items.map { it.inputSum }.getSum()
-  val outputSum = items.map { it.outputSum }.getSum()
+  val inputSum = items.map { it.inputSum }.sum
+  val outputSum = items.map { it.outputSum }.sum
   val isNotEmpty = items.isNotEmpty()
 
   /**

@@ -31,7 +31,7 @@ sealed class ClientOrder : Serializable {
          * computed once at construction and, being outside the constructor, is ignored by equals
          * and hashCode.
          */
-        override val fullPrice = sum(orderItems.map { rates.convertToRub(it.money) })
+        override val fullPrice = orderItems.map { rates.convertToRub(it.money) }.sum()
         /**
          * Null when there are no items. Unlike fullPrice, it stays in the item's own currency.
          */

@@ -9,7 +9,7 @@ import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.product.detail.FullAdsProduct
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
-import ru.zensabex.core.domain.payment.getRubAmount
+import ru.zensabex.core.domain.payment.rubAmount
 import ru.zensabex.core.domain.payment.orZero
 
 /**
@@ -28,7 +28,7 @@ class PresignProduct private constructor(
      * orZero turns a missing ruble amount into zero, so products with no ruble minimum report
      * zero.
      */
-    val rubMinAmount = getRubAmount(minAmounts).orZero()
+    val rubMinAmount = minAmounts.rubAmount.orZero()
 
     /**
      * This constructor and the next map the same six fields from the two ad types, so they must be

@@ -15,8 +15,8 @@ data class PurchaseRequest(
      * number is exposed under the getter that matches the id's kind. The other getter returns
      * null.
      */
-    val requestNumber get() = if(id.isFund()) number else null
-    val contractNumber get() = if(id.isContract()) number else null
+    val requestNumber get() = if(id.isFund) number else null
+    val contractNumber get() = if(id.isContract) number else null
 
 
 }
