@@ -14,9 +14,6 @@ import kotlinx.coroutines.launch
 fun launchAndForget(coroutineScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
     coroutineScope.launch { runCatching { block() } }
 
-fun CoroutineScope.launchAndForget(block: suspend CoroutineScope.() -> Unit): Job =
-    launchAndForget(coroutineScope = this, block = block)
-
 /**
  * Runs [block] for every element concurrently and returns the results in the elements' order. The
  * first failure cancels the rest and is thrown.
@@ -30,9 +27,6 @@ suspend fun <T, R> Iterable<T>.asyncAll(block: suspend (T) -> R): List<R> = coro
  */
 suspend fun <T, R : Any> Iterable<T>.asyncAllNotNull(block: suspend (T) -> R?): List<R> =
     asyncAll(block).filterNotNull()
-
-suspend fun <T, R : Any> asyncAllNotNull(items: Iterable<T>, block: suspend (T) -> R?): List<R> =
-    items.asyncAllNotNull(block)
 
 /**
  * As [asyncAll], but a failing element does not stop the others: only the successful results are

@@ -19,11 +19,9 @@ val ruLocalDateFormat: DateTimeFormatter =
     DateTimeFormat.forPattern(DatePattern.DEFAULT.pattern).withLocale(Locale("ru"))
 
 /**
- * Whole days from [from] to [to]; negative when [to] is earlier.
+ * Whole days from this date to [to]; negative when [to] is earlier.
  */
-fun daysBetween(from: LocalDate, to: LocalDate): Int = Days.daysBetween(from, to).days
-
-fun LocalDate.daysBetween(to: LocalDate): Int = daysBetween(this, to)
+fun LocalDate.daysBetween(to: LocalDate): Int = Days.daysBetween(this, to).days
 
 /**
  * Whole minutes from [from] to [to], the remaining seconds dropped; negative when [to] is earlier.
