@@ -19,8 +19,16 @@ private val SERVER_DATE_PARSER = ISODateTimeFormat.dateOptionalTimeParser()
 fun <T> T?.getNotNull(tag: String?, field: String? = null): T =
     this ?: convertError("${listOfNotNull(tag, field).joinToString("/")} is null")
 
+/** The same check written as getNotNull(value, "AccountDto", "number"). */
+@JvmName("getNotNullValue")
+fun <T> getNotNull(value: T?, tag: String?, field: String? = null): T = value.getNotNull(tag, field)
+
 /** Fails the conversion of the current DTO. */
 fun convertError(message: String): Nothing = throw ConvertDtoException(message)
+
+/** The same failure written as "message".convertError(). */
+@JvmName("convertErrorWithMessage")
+fun String.convertError(): Nothing = convertError(this)
 
 /** Converts the DTO, or gives null when its conversion fails. */
 fun <Model> Dto<Model>.safeConvert(): Model? = try {
@@ -63,5 +71,9 @@ fun String?.getValidColor(default: String = DEFAULT_COLOR): String {
     val valid = hex != null && (hex.length == 6 || hex.length == 8) && hex.all { it.isHexDigit() }
     return "#" + if (valid) hex else default.removePrefix("#")
 }
+
+/** The same check written as getValidColor(color, default). */
+@JvmName("getValidColorOf")
+fun getValidColor(color: String?, default: String = DEFAULT_COLOR): String = color.getValidColor(default)
 
 private fun Char.isHexDigit() = this in '0'..'9' || this in 'a'..'f' || this in 'A'..'F'

@@ -25,7 +25,7 @@ internal class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                 block()
             }
             task.invokeOnCompletion {
-                val record = activeTasks[key] ?: AtomicReference(null)
+                val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
                 // Clears the slot only while it still holds this task, so a newer task under the
                 // same key is kept.
                 record.compareAndSet(task, null)
@@ -33,7 +33,7 @@ internal class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
             }
             // Register the new task, cancelling whatever still occupies the slot
             while (true) {
-                val record = activeTasks[key] ?: AtomicReference(null)
+                val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
                 // Succeeds only when the slot is empty; otherwise the occupant is cancelled and
                 // the loop retries.
                 val updated = record.compareAndSet(null, task)
@@ -67,14 +67,14 @@ internal class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                     block()
                 }
                 task.invokeOnCompletion {
-                    val record = activeTasks[key] ?: AtomicReference(null)
+                    val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
                     record.compareAndSet(null, task)
                     activeTasks[key] = record
                 }
                 // Either register the new task or join the one that got there first
                 var res: T
                 while (true) {
-                    val record = activeTasks[key] ?: AtomicReference(null)
+                    val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
                     val updated = record.compareAndSet(null, task)
                     activeTasks[key] = record
                     if (updated) {

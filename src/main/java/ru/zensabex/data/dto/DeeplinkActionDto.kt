@@ -1,7 +1,6 @@
 package ru.zensabex.data.dto
 
 import kotlinx.serialization.Serializable
-
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
@@ -23,7 +22,7 @@ import ru.zensabex.data.Dto
 
 @Serializable
 @JvmInline
-value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
+value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     companion object
 
     override fun convert(): DeeplinkAction? {
@@ -79,7 +78,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
             "documents" -> DeeplinkAction.Settings.Documents(false, url)
             "education" -> params.getEducationData(url)
             "offer" -> params.getClientOfferData(url)
-            "registration" -> DeeplinkAction.Registration(url, saFromUrl = params.getAdsId("ads"))
+            "registration" -> DeeplinkAction.Registration(url, id = params.getAdsId("ads"))
             else -> null
         }
     }
@@ -102,8 +101,8 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         return when (val reportTypeCode = getString("reportType")) {
             null -> DeeplinkAction.Reports.ReportsMain(url)
             else -> DeeplinkAction.Reports.ReportsList(
-                typeCode = ReportTypeCode(reportTypeCode),
-                deeplink = url
+                reportType = reportTypeCode,
+                raw = url
             )
         }
     }
@@ -118,24 +117,24 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
             // so course+lesson without a module opens the course. intro is considered only when
             // there is no lesson.
             course != null && module != null && lesson != null -> DeeplinkAction.News.Edu.Lesson(
-                courseId = course.value,
-                moduleId = module.value,
-                lessonId = lesson.value,
-                deeplink = url
+                courseId = course.id,
+                moduleId = module.id,
+                lessonId = lesson.id,
+                raw = url
             )
             course != null && module != null && intro -> DeeplinkAction.News.Edu.ModuleIntro(
-                courseId = course.value,
-                moduleId = module.value,
-                deeplink = url
+                courseId = course.id,
+                moduleId = module.id,
+                raw = url
             )
             course != null && module != null -> DeeplinkAction.News.Edu.Module(
-                courseId = course.value,
-                moduleId = module.value,
-                deeplink = url
+                courseId = course.id,
+                moduleId = module.id,
+                raw = url
             )
             course != null -> DeeplinkAction.News.Edu.Course(
-                course.value,
-                deeplink = url
+                course.id,
+                raw = url
             )
             else -> DeeplinkAction.News.Main(DeeplinkNewsTab.EDUCATION, url)
         }
@@ -145,22 +144,22 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         // A link without an id converts to null rather than to a fallback screen. The same applies
         // to promo and survey links.
         val offerlId = getLong("id")?.let { ClientOfferId(it) } ?: return null
-        return DeeplinkAction.Showcase.ClientOffer(offerlId, url)
+        return DeeplinkAction.Showcase.ClientOffer(offerlId.id, url)
     }
 
     private fun DeeplinkParams.getPromotionId(url: String): DeeplinkAction? {
         val promoId = getLong("id")?.let { PromotionId(it) } ?: return null
-        return DeeplinkAction.Main.Promotion(promoId, url)
+        return DeeplinkAction.Main.Promotion(promoId.id, url)
     }
 
     private fun DeeplinkParams.getStoryId(url: String): DeeplinkAction? {
-        val storyId = getStoryId("id")?.value ?: return null
+        val storyId = getStoryId("id")?.id ?: return null
         return DeeplinkAction.Story(storyId, url)
     }
 
     private fun DeeplinkParams.getSurveyId(url: String): DeeplinkAction? {
         val surveyId = getLong("id")?.let { SurveyId(it) } ?: return null
-        return DeeplinkAction.Main.Survey(surveyId, url)
+        return DeeplinkAction.Main.Survey(surveyId.value, url)
     }
 
     private fun DeeplinkParams.getAnalyticsData(url: String): DeeplinkAction? {
@@ -181,7 +180,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         return DeeplinkAction.Main.ShowProductChart(
             productId = productId,
             days = days,
-            deeplink = url
+            raw = url
         )
     }
 
@@ -196,12 +195,12 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         // contract types are optional, and missing any of the three falls back to the history tab.
         return if (operationId != null && period != null && types != null) {
             DeeplinkAction.History.Detail(
-                deepLink = url,
-                operationId = operationId,
+                raw = url,
+                id = operationId,
                 period = period,
-                operationTypes = types,
-                allFundTypeIds = fundTypes,
-                allContractTypesId = contractTypes
+                type = types,
+                fundType = fundTypes,
+                contractType = contractTypes
             )
         } else {
             DeeplinkAction.History.HistoryTab(url)
@@ -212,7 +211,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         // A news id takes priority over groupId. An unlisted group maps to the OTHER tab, and a
         // link with neither opens the news tab.
         return getNewsId("id")?.let {
-            DeeplinkAction.NewsDetails(it.value, deeplink = url)
+            DeeplinkAction.NewsDetails(it.id, raw = url)
         } ?: groupId?.let {
             val tab = when (it) {
                 "education" -> DeeplinkNewsTab.EDUCATION
@@ -220,14 +219,14 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
                 "news" -> DeeplinkNewsTab.NEWS
                 else -> DeeplinkNewsTab.OTHER
             }
-            DeeplinkAction.News.Main(tab, deeplink = url)
+            DeeplinkAction.News.Main(tab, raw = url)
         } ?: DeeplinkAction.Tab.News(url)
     }
 
     private fun DeeplinkParams.getMotivationData(url: String): DeeplinkAction {
         // A missing proposalId falls back to the main tab instead of null.
         val proposalId = getProposalId("proposalId") ?: return DeeplinkAction.Tab.Main(url)
-        return DeeplinkAction.Main.Motivation(proposalId, url)
+        return DeeplinkAction.Main.Motivation(proposalId.id, url)
     }
 
     private fun DeeplinkParams.getAutopaymentData(url: String): DeeplinkAction {
@@ -238,7 +237,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
 
     private fun DeeplinkParams.getExchangeData(url: String): DeeplinkAction {
         return getFundId("sourceId")?.let {
-            DeeplinkAction.Main.Exchange(it.value, deeplink = url)
+            DeeplinkAction.Main.Exchange(it.value, raw = url)
         } ?: DeeplinkAction.Tab.Main(url)
     }
 
@@ -248,8 +247,8 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         // An offer id wins over a group id when both are present. This local groupId shadows the
         // receiver's groupId property.
         return when {
-            offerId != null -> DeeplinkAction.AlfaWealth.AWOfferDetail(AlfaWealthOfferId(offerId), url)
-            groupId != null -> DeeplinkAction.AlfaWealth.AWGroupDetail(AWGroupId(groupId), url)
+            offerId != null -> DeeplinkAction.AlfaWealth.AWOfferDetail(AlfaWealthOfferId(offerId).id, url)
+            groupId != null -> DeeplinkAction.AlfaWealth.AWGroupDetail(AWGroupId(groupId).id, url)
             else -> DeeplinkAction.AlfaWealth.AWShowcase(url)
         }
     }
@@ -257,7 +256,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
     private fun DeeplinkParams.getAlfaWealthAllOffersData(url: String): DeeplinkAction.Showcase {
         // An offer id opens its detail view, and otherwise all offers are shown.
         return getLong("offer")?.let {
-            DeeplinkAction.Showcase.AWOfferDetail(AlfaWealthOfferId(it), url)
+            DeeplinkAction.Showcase.AWOfferDetail(AlfaWealthOfferId(it).id, url)
         } ?: DeeplinkAction.Showcase.AWAllOffers(url)
     }
 
@@ -267,13 +266,13 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
 
     private fun DeeplinkParams.getReplenishData(url: String): DeeplinkAction {
         return productId?.let {
-            DeeplinkAction.Main.Replenish(it, deeplink = url)
+            DeeplinkAction.Main.Replenish(it, raw = url)
         } ?: DeeplinkAction.Tab.Main(url)
     }
 
     private fun DeeplinkParams.getShowcaseData(url: String): DeeplinkAction {
         return getAdsId("pid")?.let {
-            DeeplinkAction.Showcase.Product(it.value, deeplink = url)
+            DeeplinkAction.Showcase.Product(it, raw = url)
         } ?: let {
             // This let runs on the DeeplinkParams receiver. Only groupId "all" opens the full
             // list, and it opens unfiltered when getFilterParamData returns null.
@@ -316,7 +315,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
 
     private fun DeeplinkParams.getProductDeeplink(url: String): DeeplinkAction {
         return getAdsId("adsId")?.let {
-            DeeplinkAction.Main.AdsProduct(it.value, url)
+            DeeplinkAction.Main.AdsProduct(it, url)
         } ?: DeeplinkAction.Tab.Main(url)
     }
 
@@ -326,8 +325,8 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
             // does not recognise opens the plain profile instead of an edit screen.
             val eventType = IadParamsArgs.of(it) ?: return DeeplinkAction.Settings.Profile(url)
             DeeplinkAction.Settings.EditProfile(
-                type = eventType,
-                deeplink = url
+                groupId = eventType,
+                raw = url
             )
         } ?: DeeplinkAction.Settings.Profile(url)
     }
@@ -336,7 +335,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
         // Without an id, this opens ChatManager with an empty string as its deeplink rather than
         // the incoming url.
         val id = getFaqId("id")?.value ?: return DeeplinkAction.ChatManager("")
-        return DeeplinkAction.FAQ(id, deeplink = url)
+        return DeeplinkAction.FAQ(id, raw = url)
     }
 
     private fun DeeplinkParams.getRiskProfileData(url: String): DeeplinkAction {
@@ -365,3 +364,18 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction> {
     }
 
 }
+
+private const val CONTRACT_ID = "contractId"
+private const val FUND_ID = "fundId"
+private const val ID = "id"
+private const val PRODUCT_ID = "pid"
+private const val STRATEGY_ID = "strategyId"
+
+/**
+ * Returns null for a null receiver and for any exception thrown while building or converting the
+ * DTO.
+ */
+fun String?.safeConvertDeeplinkAction(): DeeplinkAction? =
+    runCatching {
+        this?.let { DeeplinkActionDto(it).convert() }
+    }.getOrNull()

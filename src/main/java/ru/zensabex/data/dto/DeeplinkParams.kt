@@ -98,14 +98,14 @@ class DeeplinkParams(url: String) {
     /**
      * "gid" wins over "groupId" when both are present.
      */
-    fun getGroupId(): String? =
-        params?.get("gid") ?: params?.get("groupId")
+    val groupId: String?
+        get() = params?.get("gid") ?: params?.get("groupId")
 
     /**
      * Order matters: fundId first, used only if ProductId.fund returns non-null, then strategyId,
      * then contractId read as a strategy id.
      */
-    fun getProductId(): ProductId? {
+    val productId: ProductId? get() {
         val fundId = getFundId()
         if (fundId != null) {
             val productId = ProductId.fund(fundId)

@@ -24,7 +24,7 @@ class IndicatorsWithRevenueDto : Dto<IndicatorsWithRevenue> {
     override fun convert(): IndicatorsWithRevenue = IndicatorsWithRevenue(
         netAssetValue = netAssetValue?.convert().getNotNull("IndicatorsDto", "netAssetValue"),
         gain = gain?.convert().getNotNull("IndicatorsDto", "gain"),
-        yieldPercent = yieldValue.getNotNull("IndicatorsDto", "yield"),
+        yieldValue = yieldValue.getNotNull("IndicatorsDto", "yield"),
         revenueNetAssetValue = revenueNetAssetValue?.convert()
     )
 }

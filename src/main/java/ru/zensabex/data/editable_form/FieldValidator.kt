@@ -87,7 +87,7 @@ class FieldValidator(
         mask: FieldMask
     ): FieldValidationError? {
         if (mask.rawMask.length != field.value.length) {
-            return FieldValidationError.InvalidFormat(mask.maskHint)
+            return FieldValidationError.InvalidFormat(mask.getMaskHint())
         }
         return null
     }
@@ -165,7 +165,7 @@ class FieldValidator(
         return when {
             (!field.value.isOnlyDigits()) -> Error(R.string.field_error_illegal_chars)
             (field.value.length < lengthRule) -> Error(R.string.field_error_illegal_chars_length)
-            ((field.value.substring(5,8)) != currency.getDigitalCode()) -> Error(R.string.field_error_bank_account_currency) //код валюты
+            ((field.value.substring(5,8)) != currency.digitalCode) -> Error(R.string.field_error_bank_account_currency) //код валюты
             else -> null
         }
     }

@@ -40,5 +40,5 @@ fun Field.getAmount(default: Long): Long {
  */
 fun Field.getMoney(): Money {
     val type = (type as? Field.Type.Amount) ?: return Money()
-    return Money(amountInPennies = value.getAmount(), currency = type.currency)
+    return Money(amount = value.getAmount(), currency = type.currency)
 }

@@ -32,7 +32,7 @@ class ErrorDto : Dto<ApiError> {
         return when {
             specifiedDescription != null
                 -> ApiError.CommonError(
-                description = specifiedDescription,
+                message = specifiedDescription,
                 code = specifiedCode,
             )
             traceId != null -> ApiError.UnknownError(Exception("traceId: $traceId"))
@@ -53,7 +53,7 @@ class ErrorDto : Dto<ApiError> {
             "ALP-INV-056", "ALP-SEC-006", "ALP-SEC-007",
             "ALP-SEC-008", "ALP-SEC-026", "ALP-SEC-027", "ALP-SEC-086" -> ApiError.RecoveryError(description.orEmpty())
             "ALP-SEC-057" -> ApiError.TryRecoveryError
-            "ALP-SEC-094" -> ApiError.Auth.BlockedUser(code = description.orEmpty())
+            "ALP-SEC-094" -> ApiError.Auth.BlockedUser(description.orEmpty())
             "ALP-SEC-107",
             "ALP-PRT-002",
             "ALP-PRT-003",
@@ -76,13 +76,13 @@ class ErrorDto : Dto<ApiError> {
             "ALP-ESIA-003" -> {
                 val personInfo = person?.convert()
                 if (personInfo != null) {
-                    ApiError.UntrustedPerson(personInfo.copy(isTrustedRf = false))
+                    ApiError.UntrustedPerson(personInfo.copy(isTrusted = false))
                 } else {
                     null
                 }
             }
             "ALP-ESIA-006" -> ApiError.EsiaUnavailable
-            "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, phone.orEmpty().createMobilePhone())
+            "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, createMobilePhone(phone.orEmpty()))
             "ALP-ACQR-037" -> ApiError.EmptyBindings
             "AB-ACC-007" -> ApiError.ABAccounts
             "APS-002 " -> ApiError.ResearchError02(description!!)

@@ -21,7 +21,7 @@ private fun getErrorByCode(mappedHeader: Map<String, String>, errorMassage: Stri
         "OTC_TOTAL_REISSUE_DELAY",
         "OTC_ATTEMPTS_LIMIT",
         -> ApiError.OtpReissueDelay(reissueTtl, errorMassage.orEmpty())
-        "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, mappedHeader["phone"].orEmpty().createMobilePhone())
+        "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, createMobilePhone(mappedHeader["phone"].orEmpty()))
         else -> null
     }
 }

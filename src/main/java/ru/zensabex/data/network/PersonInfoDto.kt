@@ -49,35 +49,33 @@ internal class PersonInfoDto : Dto<PersonInfo> {
     private var address: Address? = null
 
     /**
-     * Always marks the person as registered and leaves country and part null. Inn and the birth
+     * Always marks the person as trusted. Inn and the birth
      * and issue dates are built only when present. PassportId.create is called even without a
      * document, receiving null series and number.
      */
     override fun convert(): PersonInfo {
         return PersonInfo(
-            isRegister = true,
+            isTrusted = true,
             firstName = firstName,
             lastName = lastName,
-            secondName = middleName,
-            eMail = email,
+            middleName = middleName,
+            email = email,
             inn = inn?.let { Inn.create(it) },
             birthPlace = birthPlace,
             birthDate = birthDate?.convertLocalDate(),
             passportId = PassportId.create(document?.series, document?.number),
-            offerCode = document?.issuer,
-            offerCodeInt = document?.issuerCode,
-            offerDate = document?.issuedAt?.convertLocalDate(),
-            addressForeign = address?.fullAddress,
+            givenBy = document?.issuer,
+            departmentCode = document?.issuerCode,
+            produceDate = document?.issuedAt?.convertLocalDate(),
+            fullAddress = address?.fullAddress,
             // Only a six-digit postal code is accepted
-            postCode = address?.postalCode?.takeIf { it.digitsOnly().length == 6 },
+            zipCode = address?.postalCode?.takeIf { it.digitsOnly().length == 6 },
             region = address?.region,
-            country = null,
-            eCity = address?.city,
-            eRegion = address?.district,
-            eStreet = address?.settlement,
+            city = address?.city,
+            district = address?.district,
+            settlement = address?.settlement,
             street = address?.street,
             house = address?.house,
-            part = null,
             building = address?.block,
             flat = address?.flat
         )

@@ -25,7 +25,7 @@ class ChartChipsDto : Dto<ChartChips.ChipsInterval> {
                 to = to.getNotNull("IntervalDto", "to").convertLocalDate()
             ),
             id = id.getNotNull("IntervalDto", "id"),
-            name = name.getNotNull("IntervalDto", "name"),
+            displayText = name.getNotNull("IntervalDto", "name"),
         )
     }
 }

@@ -42,7 +42,7 @@ class DetailStructureDto : Dto<DetailStructure> {
 
     // Moves the first "other" item to the end of the list
     private fun <T : StructureItem> List<T>.sortOtherPortfolioItem(): List<T> {
-        val indexValue = this.indexOfFirst { item -> item.isOther() }
+        val indexValue = this.indexOfFirst { item -> item.isOther }
         // With no "other" item the receiver itself is returned, not a copy.
         if (indexValue == -1) return this
         val mutableList = toMutableList()

@@ -33,6 +33,6 @@ internal class GroupValueStructureItemDto(
         image = image,
         value = value.getNotNull("DashboardStructureItemDto", "value").convert(),
         percent = percent.getNotNull("DashboardStructureItemDto", "percent"),
-        structureItems = structureItems.safeConvertList()
+        items = structureItems.safeConvertList()
     )
 }

@@ -10,7 +10,7 @@ import ru.zensabex.data.getNotNull
  * convert.
  */
 @Serializable
-private class RealtyObjectDto(
+internal class RealtyObjectDto(
     private val realtyObjectId: String? = null,
     private val realtyObjectName: String? = null,
     private val unit: String? = null,
@@ -20,8 +20,8 @@ private class RealtyObjectDto(
      * All four fields go through getNotNull, each labelled with this DTO and its JSON key.
      */
     override fun convert() = RealtyObject(
-        id = realtyObjectId.getNotNull("RealtyObjectDto", "realtyObjectId"),
-        name = realtyObjectName.getNotNull("RealtyObjectDto", "realtyObjectName"),
+        realtyObjectId = realtyObjectId.getNotNull("RealtyObjectDto", "realtyObjectId"),
+        realtyObjectName = realtyObjectName.getNotNull("RealtyObjectDto", "realtyObjectName"),
         unit = unit.getNotNull("RealtyObjectDto", "unit"),
         value = value.getNotNull("RealtyObjectDto", "value")
     )

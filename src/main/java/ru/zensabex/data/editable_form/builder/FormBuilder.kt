@@ -283,7 +283,7 @@ object FormBuilder {
             Field.Type.Text(
                 validator = validator,
                 transformer = transform,
-                hasAutoComplete = autocompleteFieldsOnly.contains(id)
+                autocompleteOnly = autocompleteFieldsOnly.contains(id)
             )
         )
 
@@ -294,18 +294,18 @@ object FormBuilder {
         setType(Field.Type.Selector(variants.toList())).setValue(variants.first().value)
 
     /**
-     * This sets only the provider. The Text type's hasAutoComplete still comes from
+     * This sets only the provider. The Text type's autocompleteOnly still comes from
      * autocompleteFieldsOnly.
      */
     private fun Field.autocomplete(value: Field.AutocompleteProvider): Field =
-        copy(autocomplete = value)
+        copy(autocompleteProvider = value)
 
     /**
-     * Only isRequired changes, so this can go anywhere in a chain without affecting type or
+     * Only required changes, so this can go anywhere in a chain without affecting type or
      * autocomplete.
      */
     private fun Field.notRequired(): Field =
-        copy(isRequired = false)
+        copy(required = false)
 
     /**
      * transform and validator default to null, so a plain digits(mask) call sets only the mask.
@@ -330,3 +330,8 @@ object FormBuilder {
         FID_ADDRESS_HOUSE
     )
 }
+
+/**
+ * Upper-cases the whole input; Kotlin's uppercase() ignores the device locale.
+ */
+private val uppercaseTransformer: (String) -> String = { it.uppercase() }

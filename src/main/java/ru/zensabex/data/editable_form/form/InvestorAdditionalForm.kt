@@ -58,11 +58,11 @@ data class InvestorAdditionalForm(
      */
     override fun updateField(newField: Field): InvestorAdditionalForm {
         return copy(
-            email = email.internalUpdateField(newField),
-            phone = phone.internalUpdateField(newField),
-            inn = inn.internalUpdateField(newField),
-            officialPerson = officialPerson.internalUpdateField(newField),
-            officialPersonPosition = officialPersonPosition.internalUpdateField(newField)
+            email = internalUpdateField(email, newField),
+            phone = internalUpdateField(phone, newField),
+            inn = internalUpdateField(inn, newField),
+            officialPerson = internalUpdateField(officialPerson, newField),
+            officialPersonPosition = internalUpdateField(officialPersonPosition, newField)
         )
     }
 

@@ -18,10 +18,10 @@ data class InvestorAddressForm(
     val country: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_COUNTRY),
     val region: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_REGION),
     val area: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_AREA),
-    val city: Field = required(FormBuilder.getField(FormBuilder.FID_ADDRESS_CITY)),
+    val city: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_CITY).required(),
     val settlement: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_DISTRICT),
     val street: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_STREET),
-    val house: Field = required(FormBuilder.getField(FormBuilder.FID_ADDRESS_HOUSE)),
+    val house: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_HOUSE).required(),
     val flat: Field = FormBuilder.getField(FormBuilder.FID_ADDRESS_FLAT)
 ): EditableForm {
 
@@ -54,8 +54,7 @@ data class InvestorAddressForm(
      * new values and the edited field.
      */
     override fun updateField(newField: Field): InvestorAddressForm {
-        return afterFormUpdate(
-            this.copy(
+        return this.copy(
                 zipCode = internalUpdateField(zipCode, newField),
                 country = internalUpdateField(country, newField),
                 region = internalUpdateField(region, newField),
@@ -65,8 +64,7 @@ data class InvestorAddressForm(
                 street = internalUpdateField(street, newField),
                 house = internalUpdateField(house, newField),
                 flat = internalUpdateField(flat, newField),
-            ), newField.id
-        )
+        ).afterFormUpdate(newField.id)
     }
 
     /**

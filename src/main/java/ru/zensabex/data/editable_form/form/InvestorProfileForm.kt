@@ -27,8 +27,7 @@ data class InvestorProfileForm(val firstName : Field = FormBuilder.getField(Form
     /**
      * Every field must be valid. The list always holds nine fields, so it is never vacuously true.
      */
-    override val isValid: Boolean
-        get() = fields.all { it.isValid }
+    override fun isValid(): Boolean = fields.all { it.isValid() }
 
     /**
      * A new list is built on each access. At present it holds only the passport fields.

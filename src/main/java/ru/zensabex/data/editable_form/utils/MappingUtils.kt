@@ -61,7 +61,6 @@ private fun Field.updateDateField(date: LocalDate?): Field {
 
     if (date != null) {
         setDate(
-            this,
             date
         )?.let {
             updatedField = it
@@ -80,7 +79,6 @@ private fun Field.updateField(value: String?): Field {
 
     if (value != null) {
         setUnmaskedValue(
-            this,
             value
         )?.let {
             updatedField = it
@@ -104,8 +102,7 @@ fun getFilledAdditionalDataForm(investor: Investor): InvestorAdditionalForm {
                 )
             )
             .updateField(
-                setVariant(
-                    officialPerson,
+                officialPerson.setVariant(
                     investor.publicOfficial.toSelectorVariant()
                 )
             )

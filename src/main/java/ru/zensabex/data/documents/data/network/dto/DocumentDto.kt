@@ -9,7 +9,7 @@ import ru.zensabex.data.documents.domain.model.document.DocumentType
 import ru.zensabex.data.documents.domain.model.document.RequestDocument
 
 @Serializable
-private class DocumentDto : Dto<Document> {
+internal class DocumentDto : Dto<Document> {
     private var id: String? = null
     private var requestId: String? = null
     private var contractId: String? = null
