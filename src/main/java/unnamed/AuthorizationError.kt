@@ -17,6 +17,6 @@ fun Fragment.showThirdPartAuthorizationError(esia: Boolean): BottomSheetDialogFr
     val title = getString(if (esia) R.string.error_dialog_esia_title else R.string.error_dialog_alfa_id_title)
     val description = TextContent.Plain(getString(R.string.error_dialog_text))
     val backTextAction = getString(R.string.back)
-    val params = SimpleBottomSheetParams(title = title, description = description, backTextAction = backTextAction)
+    val params = SimpleBottomSheetParams(title = title, content = description, redButton = backTextAction)
     return SimpleBottomSheet.new(params)
 }

@@ -25,7 +25,7 @@ fun Modifier.bottomSheetNavigationPadding(): Modifier = composed {
     } else {
         // Insets report no bottom padding: fall back to the system navigation bar dimension
         val navBarHeight = getNavBarHeightPx(LocalContext.current)
-        this.padding(bottom = navBarHeight.pxToDp())
+        this.padding(bottom = pxToDp(navBarHeight))
     }
 }
 
