@@ -16,7 +16,7 @@ enum class PublicOfficial(val type: String) {
     FOREIGN_PUBLIC_FACE("FOREIGN_PUBLIC_FACE"),
 
     /** ПДЛ РОССИЙСКОЕ */
-    OFFICIAL("FOREIGN_PUBLIC_FACE"),
+    OFFICIAL("OFFICIAL"),
 
     /** ПДЛРП РОССИЙСКАЯ */
     OFFICIAL_RELATIVE("OFFICIAL_RELATIVE"),
