@@ -41,10 +41,10 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            setLightStatusBar(it)
+            it.setLightStatusBar()
         }
         activity?.let {
-            setLightNavigationBar(it)
+            it.setLightNavigationBar()
         }
 
         // Throws if the fragment has no activity or the application does not implement

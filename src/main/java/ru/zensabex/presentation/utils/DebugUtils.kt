@@ -15,7 +15,7 @@ import ru.zensabex.presentation.common.LogsFragment
 import ru.zensabex.ui.utils.asDpToPx
 import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.getColor
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.onClickWithDebounce
 
 /**
@@ -80,7 +80,7 @@ private fun Activity.showDebugAnalyticsButton(layout: FrameLayout) {
     btn.onClickWithDebounce {
         startActivity(LogsFragment.getIntent(btn.context))
     }
-    btn.setPadding(btn.getDp16(), btn.paddingTop, btn.getDp16(), btn.paddingBottom)
+    btn.setPadding(btn.dp16, btn.paddingTop, btn.dp16, btn.paddingBottom)
     layout.addView(btn)
     layout.requestLayout()
 }

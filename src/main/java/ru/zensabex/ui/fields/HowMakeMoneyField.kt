@@ -12,7 +12,7 @@ import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.ui.R
 import ru.zensabex.ui.recycler.CustomLinearLayoutManager
 import ru.zensabex.ui.recycler.addItemSpacing
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.getHorizontalPadding
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setGone
@@ -63,7 +63,7 @@ class HowMakeMoneyField @JvmOverloads constructor(
         LinearSnapHelper().attachToRecyclerView(rv)
         rv.adapter = howMakeMoneyAdapter
         rv.initOrientation()
-        rv.addItemSpacing(rv.getDp8())
+        rv.addItemSpacing(rv.dp8)
 
         rv.setHasFixedSize(true)
         // state is still null here, so the field starts hidden until a state is set.

@@ -10,10 +10,10 @@ import androidx.core.content.res.ResourcesCompat
 import ru.zensabex.ui.R
 import ru.zensabex.ui.utils.asDpToPx
 import ru.zensabex.ui.utils.getColor
-import ru.zensabex.ui.utils.getDp12
-import ru.zensabex.ui.utils.getDp16
-import ru.zensabex.ui.utils.getDp24
-import ru.zensabex.ui.utils.getDp6
+import ru.zensabex.ui.utils.dp12
+import ru.zensabex.ui.utils.dp16
+import ru.zensabex.ui.utils.dp24
+import ru.zensabex.ui.utils.dp6
 import ru.zensabex.ui.utils.horizontalPadding
 
 class CustomSeekBar @JvmOverloads constructor(
@@ -42,7 +42,7 @@ class CustomSeekBar @JvmOverloads constructor(
     init {
         // The 24dp bottom padding leaves room below the track for the tick labels, which are drawn
         // 3dp above the bottom edge.
-        setPadding(getDp16().toInt(), getDp6().toInt(), getDp16().toInt(), getDp24().toInt())
+        setPadding(dp16.toInt(), dp6.toInt(), dp16.toInt(), dp24.toInt())
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -83,7 +83,7 @@ class CustomSeekBar @JvmOverloads constructor(
 
     private fun createPaint(resId: Int, color: Int) = Paint().apply {
         typeface = ResourcesCompat.getFont(context, resId)
-        textSize = this@CustomSeekBar.getDp12().toFloat()
+        textSize = this@CustomSeekBar.dp12.toFloat()
         this.color = this@CustomSeekBar.getColor(color)
     }
 

@@ -47,7 +47,7 @@ class AlfaBottomSheetDialogOld(
             window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setCanceledOnTouchOutside(false)
         }
-        setDarkStatusBar(this)
+        setDarkStatusBar()
     }
 
     override fun setContentView(layoutResId: Int) {

@@ -40,7 +40,7 @@ import ru.zensabex.ui.compose.core.Hintable
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.clearClickable
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.iconClickable
 import ru.zensabex.ui.compose.utils.setThemedContent
 
@@ -75,7 +75,7 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
                 .clearClickable { dismiss() }
                 .padding(horizontal = 24.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(getCC().background.accent)
+                .background(cc.background.accent)
                 .padding(top = 12.dp, bottom = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -94,7 +94,7 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .testTag("standart_hint_title"),
-                        color = getCC().text.inverse,
+                        color = cc.text.inverse,
                         style = Styles.titleParagraph
                     )
 
@@ -106,7 +106,7 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
                             .iconClickable {
                                 dismiss()
                             },
-                        colorFilter = ColorFilter.tint(getCC().elements.inverse)
+                        colorFilter = ColorFilter.tint(cc.elements.inverse)
                     )
                 }
             } ?: Space(4.dp)
@@ -117,7 +117,7 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .testTag("standart_hint_text"),
-                color = getCC().text.inverse,
+                color = cc.text.inverse,
                 textAlign = TextAlign.Start,
                 style = Styles.bodySecondary
             )

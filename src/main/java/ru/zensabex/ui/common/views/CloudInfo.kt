@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import ru.zensabex.lk.R
 import ru.zensabex.ui.utils.asDpToPxi
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setBackgroundTint
 import ru.zensabex.ui.utils.setSpannedFromHtml

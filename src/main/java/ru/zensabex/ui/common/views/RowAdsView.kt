@@ -11,7 +11,7 @@ import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.utils.getPresentName
 import ru.zensabex.ui.utils.addRipple
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.getString
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.onClickWithDebounce
@@ -44,9 +44,9 @@ class RowAdsView(
         // Only the horizontal padding is replaced. Top and bottom keep the values from the
         // inflated layout.
         setPadding(
-            getDp16(),
+            dp16,
             paddingTop,
-            getDp16(),
+            dp16,
             paddingBottom
         )
 

@@ -8,8 +8,8 @@ import android.widget.TextView
 import ru.zensabex.ui.R
 import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.delegate
-import ru.zensabex.ui.utils.getDp10
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp10
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.setGone
 
 class Text1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -37,11 +37,11 @@ class Text1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
 
         setOrientation(LinearLayout.VERTICAL)
 
-        val p10: Int = getDp10()
+        val p10: Int = dp10
 
-        val p16: Int = getDp16()
+        val p16: Int = dp16
 
-        setPadding(getDp16(), p10, getDp16(), p16)
+        setPadding(dp16, p10, dp16, p16)
 
         context.obtainStyledAttributes(attrs, R.styleable.TextComponent).apply {
             title = getText(R.styleable.TextComponent_title)?.toString()

@@ -9,6 +9,16 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInWindow
 
 /**
+ * A screen that can show a hint tooltip next to a [Target] on screen.
+ */
+interface Hintable {
+    fun showHint(target: Target, text: String, title: String?)
+
+    /** Where the hint points: the target's left/top corner and its height, in pixels. */
+    data class Target(val x: Int, val y: Int, val height: Int)
+}
+
+/**
  * Window coordinates, truncated toward zero, unlike the screen coordinates used for View.
  */
 fun LayoutCoordinates.toTarget() = positionInWindow().run {

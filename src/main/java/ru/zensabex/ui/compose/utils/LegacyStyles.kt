@@ -14,7 +14,7 @@ object LegacyStyles {
      * No fontWeight is set here, unlike the styles below, so a weight from a style this is merged
      * with is kept.
      */
-    val Paragraph1 = TextStyle(
+    val paragraph1 = TextStyle(
         fontSize = 14.sp,
         fontStyle = FontStyle.Normal,
         fontFamily = googleSansFamily,
@@ -22,7 +22,7 @@ object LegacyStyles {
         lineHeight = 20.sp
     )
 
-    val Paragraph2 = TextStyle(
+    val paragraph2 = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
@@ -31,7 +31,7 @@ object LegacyStyles {
         lineHeight = 18.sp
     )
 
-    val Paragraph3 = TextStyle(
+    val paragraph3 = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W700,
         fontStyle = FontStyle.Normal,
@@ -40,7 +40,7 @@ object LegacyStyles {
         lineHeight = 16.sp
     )
 
-    val Button1 = TextStyle(
+    val button1 = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W700,
         fontStyle = FontStyle.Normal,
@@ -49,7 +49,7 @@ object LegacyStyles {
         lineHeight = 22.sp
     )
 
-    val Button2 = TextStyle(
+    val button2 = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W700,
         fontStyle = FontStyle.Normal,
@@ -61,7 +61,7 @@ object LegacyStyles {
     /**
      * The smallest size at 10.sp, paired with the widest letter spacing (1.45.sp).
      */
-    val Headline = TextStyle(
+    val headline = TextStyle(
         fontSize = 10.sp,
         fontWeight = FontWeight.W600,
         fontStyle = FontStyle.Normal,
@@ -70,7 +70,7 @@ object LegacyStyles {
         lineHeight = 17.sp
     )
 
-    val Title1 = TextStyle(
+    val title1 = TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.W700,
         fontStyle = FontStyle.Normal,
@@ -80,9 +80,9 @@ object LegacyStyles {
     )
 
     /**
-     * No letterSpacing is set, so the default spacing applies, unlike Title1 and Text1.
+     * No letterSpacing is set, so the default spacing applies, unlike title1 and text1.
      */
-    val Title2 = TextStyle(
+    val title2 = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W700,
         fontStyle = FontStyle.Normal,
@@ -90,7 +90,7 @@ object LegacyStyles {
         lineHeight = 22.sp
     )
 
-    val Text1 = TextStyle(
+    val text1 = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
@@ -103,7 +103,7 @@ object LegacyStyles {
      * Line height 22.sp is below the 30.sp font size, so wrapped lines sit closer together than
      * the glyph height.
      */
-    val Numbers2 = TextStyle(
+    val numbers2 = TextStyle(
         fontSize = 30.sp,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,

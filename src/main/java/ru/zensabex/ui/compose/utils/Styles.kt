@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 object Styles {
     // region Body
 
-    val BodyPrimary = TextStyle(
+    val bodyPrimary = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 16.sp,
@@ -21,10 +21,10 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Same weight as BodyPrimary but smaller, with looser tracking: -0.08sp at 14sp is about
+     * Same weight as bodyPrimary but smaller, with looser tracking: -0.08sp at 14sp is about
      * -0.006em.
      */
-    val BodySecondary = TextStyle(
+    val bodySecondary = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 14.sp,
@@ -32,7 +32,7 @@ object Styles {
         letterSpacing = (-0.08).sp,
     ).addFontPadding()
 
-    val BodySmall = TextStyle(
+    val bodySmall = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 12.sp,
@@ -44,7 +44,7 @@ object Styles {
 
     // region Title
 
-    val TitleScreen = TextStyle(
+    val titleScreen = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 26.sp,
@@ -52,7 +52,7 @@ object Styles {
         letterSpacing = (-0.24).sp,
     ).addFontPadding()
 
-    val TitleBody = TextStyle(
+    val titleBody = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 19.sp,
@@ -61,10 +61,10 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Same size and line height as BodyPrimary. It differs only in weight 600 and -0.24sp
+     * Same size and line height as bodyPrimary. It differs only in weight 600 and -0.24sp
      * tracking, so the two can share a baseline grid.
      */
-    val TitleParagraph = TextStyle(
+    val titleParagraph = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 16.sp,
@@ -75,7 +75,7 @@ object Styles {
     /**
      * This is the only title with weight 700 and positive letter spacing.
      */
-    val TitleModal = TextStyle(
+    val titleModal = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(700),
         fontSize = 24.sp,
@@ -87,7 +87,7 @@ object Styles {
 
     // region Label
 
-    val LabelLarge = TextStyle(
+    val labelLarge = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(500),
         fontSize = 16.sp,
@@ -95,7 +95,7 @@ object Styles {
         letterSpacing = (-0.08).sp,
     ).addFontPadding()
 
-    val LabelSmall = TextStyle(
+    val labelSmall = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(500),
         fontSize = 12.sp,
@@ -103,7 +103,7 @@ object Styles {
         letterSpacing = 0.08.sp,
     ).addFontPadding()
 
-    val LabelXSmall = TextStyle(
+    val labelXSmall = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 10.sp,
@@ -112,9 +112,9 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Identical to LabelXSmall except for weight 600 instead of 400.
+     * Identical to labelXSmall except for weight 600 instead of 400.
      */
-    val LabelXSmallNumeric = TextStyle(
+    val labelXSmallNumeric = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 10.sp,
@@ -126,7 +126,7 @@ object Styles {
 
     // region Cells
 
-    val CellsPrimary = TextStyle(
+    val cellsPrimary = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 16.sp,
@@ -134,7 +134,7 @@ object Styles {
         letterSpacing = (-0.32).sp,
     ).addFontPadding()
 
-    val CellsSecondary = TextStyle(
+    val cellsSecondary = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 14.sp,
@@ -143,10 +143,10 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Line height is just 2sp over the 14sp font, tighter than CellsSecondary's 20sp. Wrapped
+     * Line height is just 2sp over the 14sp font, tighter than cellsSecondary's 20sp. Wrapped
      * lines sit closer together.
      */
-    val CellsComment = TextStyle(
+    val cellsComment = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 14.sp,
@@ -155,9 +155,9 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Differs from CellsNumbers only by -0.28sp tracking.
+     * Differs from cellsNumbers only by -0.28sp tracking.
      */
-    val CellsTitle = TextStyle(
+    val cellsTitle = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 16.sp,
@@ -165,7 +165,7 @@ object Styles {
         letterSpacing = (-0.28).sp,
     ).addFontPadding()
 
-    val CellsSmallTitle = TextStyle(
+    val cellsSmallTitle = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 14.sp,
@@ -173,7 +173,7 @@ object Styles {
         letterSpacing = 0.sp,
     ).addFontPadding()
 
-    val CellsLabel = TextStyle(
+    val cellsLabel = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 14.sp,
@@ -182,10 +182,10 @@ object Styles {
     ).addFontPadding()
 
     /**
-     * Zero tracking keeps digits at their natural spacing. BigSettingsInitials below sets no
+     * Zero tracking keeps digits at their natural spacing. bigSettingsInitials below sets no
      * lineHeight or letterSpacing, so those stay at TextStyle defaults.
      */
-    val CellsNumbers = TextStyle(
+    val cellsNumbers = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(600),
         fontSize = 16.sp,
@@ -197,7 +197,7 @@ object Styles {
 
     // region BigSettings
 
-    val BigSettingsInitials = TextStyle(
+    val bigSettingsInitials = TextStyle(
         fontFamily = interFamily,
         fontWeight = FontWeight(400),
         fontSize = 44.sp,

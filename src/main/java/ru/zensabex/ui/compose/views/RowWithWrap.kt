@@ -36,19 +36,6 @@ fun RowWithWrap(
 }
 
 /**
- * Класс-обёртка, который содержит информацию о позициии дочернего [Placeable] в рамках [Box].
- *
- * @param placable дочерний [Placeable]
- * @param dx позиция по оси Х в рамках [Box]
- * @param dy позиция по оси У в рамках [Box]
- */
-private data class PlaceableRelativePosition(
-    val placable: Placeable,
-    val dx: Int,
-    val dy: Int,
-)
-
-/**
  * Поведение размещения дочерных элементов.
  *
  * @see [Box]

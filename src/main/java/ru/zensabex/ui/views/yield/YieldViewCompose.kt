@@ -29,7 +29,7 @@ import ru.zensabex.ui.compose.components.cells.Right
 import ru.zensabex.ui.compose.utils.LegacyColors
 import ru.zensabex.ui.compose.utils.StaticColors
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 @Composable
 fun YieldRoundedYellow(
@@ -42,7 +42,7 @@ fun YieldRoundedYellow(
     RenderYieldView(
         yieldInfo,
         isIis,
-        if (isSecondColor) StaticColors.white else getCC().text.primary,
+        if (isSecondColor) StaticColors.white else cc.text.primary,
         if (isSecondColor) LegacyColors.blue else LegacyColors.yellow
     )
 }
@@ -53,7 +53,7 @@ fun YieldRoundedBlack(
     isIis: Boolean,
 ) {
     // Fixed colors: the black variant does not change with the yield's sign.
-    RenderYieldView(yieldInfo, isIis, getCC().static.white, LegacyColors.black70)
+    RenderYieldView(yieldInfo, isIis, cc.static.white, LegacyColors.black70)
 }
 
 
@@ -111,7 +111,7 @@ fun YieldSmall(
         )
         Text(
             text = joinSpaced(yieldInfo.formatText(isIis), currencySymbol),
-            color = getCC().text.primary,
+            color = cc.text.primary,
             style = Styles.cellsLabel
         )
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.iconClickable
 import ru.zensabex.ui.compose.utils.modifyIf
 
@@ -39,15 +39,15 @@ private fun RowScope.CalendarDayImpl(text: String, enabled: Boolean, type: Calen
     // Disabled takes priority, so a disabled weekend or selected day still gets the disabled
     // colour.
     val textColor = when {
-        !enabled -> getCC().text.disabled
+        !enabled -> cc.text.disabled
         else -> when (type) {
-            CalendarType.ACTIVE -> getCC().text.primary
-            CalendarType.WEEKEND -> getCC().text.error
-            CalendarType.SELECTED_FROM -> getCC().static.white
-            CalendarType.SELECTED_TO -> getCC().static.white
-            CalendarType.SELECTED -> getCC().static.white
-            CalendarType.IN_PERIOD -> getCC().text.primary
-            else -> getCC().text.primary
+            CalendarType.ACTIVE -> cc.text.primary
+            CalendarType.WEEKEND -> cc.text.error
+            CalendarType.SELECTED_FROM -> cc.static.white
+            CalendarType.SELECTED_TO -> cc.static.white
+            CalendarType.SELECTED -> cc.static.white
+            CalendarType.IN_PERIOD -> cc.text.primary
+            else -> cc.text.primary
         }
     }
 
@@ -64,7 +64,7 @@ private fun RowScope.CalendarDayImpl(text: String, enabled: Boolean, type: Calen
         Row (
             modifier = Modifier
                 .fillMaxSize()
-                .modifyIf(type == CalendarType.IN_PERIOD) { background(getCC().elements.accentSelected) }
+                .modifyIf(type == CalendarType.IN_PERIOD) { background(cc.elements.accentSelected) }
             ,
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -75,7 +75,7 @@ private fun RowScope.CalendarDayImpl(text: String, enabled: Boolean, type: Calen
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
-                    .modifyIf(type == CalendarType.SELECTED_TO) { background(getCC().elements.accentSelected) }
+                    .modifyIf(type == CalendarType.SELECTED_TO) { background(cc.elements.accentSelected) }
             )
             // Right half is filled only on the period's start day, so the band runs on toward the
             // next cell.
@@ -83,7 +83,7 @@ private fun RowScope.CalendarDayImpl(text: String, enabled: Boolean, type: Calen
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
-                    .modifyIf(type == CalendarType.SELECTED_FROM) { background(getCC().elements.accentSelected) }
+                    .modifyIf(type == CalendarType.SELECTED_FROM) { background(cc.elements.accentSelected) }
             )
         }
 
@@ -93,7 +93,7 @@ private fun RowScope.CalendarDayImpl(text: String, enabled: Boolean, type: Calen
             Box(modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    getCC().elements.accent,
+                    cc.elements.accent,
                     RoundedCornerShape(8.dp)
                 ))
         }

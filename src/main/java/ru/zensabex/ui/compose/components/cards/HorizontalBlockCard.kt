@@ -28,7 +28,7 @@ import ru.zensabex.ui.compose.core.ImageSource
 import ru.zensabex.ui.compose.core.toPainter
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.elementClickable
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.modifyNonNull
 import ru.zensabex.ui.compose.utils.onBecameVisibleHalf
 import ru.zensabex.ui.compose.utils.shimmerAlfa
@@ -85,7 +85,7 @@ fun HorizontalBlockCard(
                 ) {
                     EstateChips(
                         chipText,
-                        chipColor ?: getCC().background.primary
+                        chipColor ?: cc.background.primary
                     )
                 }
             }
@@ -108,7 +108,7 @@ fun HorizontalBlockCard(
                 .padding(top = 10.dp, bottom = 8.dp),
             text = title,
             style = Styles.titleParagraph,
-            color = getCC().text.primary,
+            color = cc.text.primary,
             maxLines = 3,
             overflow = TextOverflow.Ellipsis
         )
@@ -122,7 +122,7 @@ fun HorizontalBlockCard(
                 Text(
                     text = it,
                     style = Styles.labelSmall,
-                    color = getCC().text.primary,
+                    color = cc.text.primary,
                     maxLines = 1,
                 )
             }
@@ -134,7 +134,7 @@ fun HorizontalBlockCard(
                     modifier = Modifier.weight(1f),
                     text = it,
                     style = Styles.labelSmall,
-                    color = getCC().text.secondary,
+                    color = cc.text.secondary,
                     maxLines = 1,
                 )
             }
@@ -156,6 +156,6 @@ fun HorizontalBlockCardSimmer() {
         painter = painterResource(ru.zensabex.ui.R.drawable.ic_horizontal_block_card_shimmer),
         contentDescription = null,
         contentScale = ContentScale.FillWidth,
-        colorFilter = ColorFilter.tint(getCC().elements.secondary)
+        colorFilter = ColorFilter.tint(cc.elements.secondary)
     )
 }

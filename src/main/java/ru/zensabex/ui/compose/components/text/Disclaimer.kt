@@ -20,7 +20,7 @@ import androidx.core.text.HtmlCompat
 import ru.zensabex.ui.compose.components.selection_controls.Checkbox
 import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.defaultUrlStyles
+import ru.zensabex.ui.compose.utils.getDefaultUrlStyles
 import ru.zensabex.ui.compose.utils.toAnnotatedString
 
 /**
@@ -33,7 +33,7 @@ fun Disclaimer(
     color: Color = CC.text.secondary,
     textAlign: TextAlign = TextAlign.Start,
     backgroundColor: Color = CC.background.primary,
-    urlStyles: List<SpanStyle> = defaultUrlStyles,
+    urlStyles: List<SpanStyle> = getDefaultUrlStyles(),
     onClick: ((String?) -> Unit)? = null
 ) {
     DisclaimerImpl(
