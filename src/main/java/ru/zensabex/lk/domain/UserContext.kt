@@ -4,6 +4,7 @@ import ru.zensabex.core.domain.value_object.Login
 import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.lk.recovery.data.RecoveryUserContext
 import ru.zensabex.lk.referral.domain.repository.ReferralUserContext
+import ru.zensabex.core.auth.Credentials
 
 interface UserContext : ReferralUserContext, RecoveryUserContext {
     val isAuthorizedClient: Boolean
@@ -41,4 +42,20 @@ interface UserContext : ReferralUserContext, RecoveryUserContext {
     var contractsExpand: Boolean
     var blockedExpand: Boolean
     var fundsExpand: Boolean
+}
+
+/**
+ * In-memory only and never persisted, so both start as true on each launch.
+ */
+internal var storageIsAutonotificationEnabled = true
+internal var storageIsPushPermissionRequestNeeded = true
+fun UserContext.getCredentials(password: String): Credentials? {
+    val phone = phone
+    val login = login
+    // When both are set, phone wins over login. The result is null only when neither is set.
+    return when {
+        phone != null   -> Credentials.ByPhone(phone, password)
+        login != null   -> Credentials.ByLogin(login, password)
+        else -> null
+    }
 }

@@ -5,6 +5,10 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.repository.NewsBannersRepository
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
+import ru.zensabex.core.domain.model.BodyHtml
+import ru.zensabex.core.domain.model.BottomSheetInfo
+import ru.zensabex.core.domain.model.news.NewsId
+import ru.zensabex.lk.LL
 
 class GetYandexPromoInteractor(
     private val featureToggler: FeatureToggler,
@@ -26,4 +30,25 @@ class GetYandexPromoInteractor(
         return kotlin.runCatching { newsBannersRepository.getYandexCashback(productId, amount) }
             .getOrNull()
     }
+}
+
+/**
+ * Created once on first use and then shared. Its id is fixed at -1, and its info sheet holds only
+ * empty strings.
+ */
+internal val yandexCashbackBanner by lazy {
+    PurchaseBanner(
+        id = NewsId(id = -1),
+        name = LL.yandex_preview_title,
+        description = LL.yandex_preview_text,
+        source = LL.yandex_preview_image,
+        infoBottomSheet = BottomSheetInfo(
+            id = "",
+            title = "",
+            body = BodyHtml(html = ""),
+            url = "",
+            name = null
+        ),
+        infoUrl = null
+    )
 }
