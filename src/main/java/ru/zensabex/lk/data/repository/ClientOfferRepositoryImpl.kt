@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.repository
 
 import ru.zensabex.core.domain.model.offer.ClientOffer
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import ru.zensabex.core.domain.model.offer.CurrenciesRate
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.registration.PurchaseRequest
@@ -34,7 +35,7 @@ class ClientOfferRepositoryImpl(
     }
 
     override suspend fun buyClientOffer(
-        id: ClientOffer.Id,
+        id: Long,
         items: List<Triple<ProductId, PurchaseRequest, Money>>
     ) {
         // One item is built per triple, in input order. Absent fund, strategy or contract ids are
@@ -55,15 +56,15 @@ class ClientOfferRepositoryImpl(
         converter.convertResult(api.buyClientOffer(id, request))
     }
 
-    override suspend fun getClientOfferById(offerId: ClientOffer.Id): ClientOffer {
+    override suspend fun getClientOfferById(offerId: Long): ClientOffer {
         return converter.convert(api.getClientOfferById(offerId))
     }
 
-    override suspend fun markAsRead(offerId: ClientOffer.Id) {
+    override suspend fun markAsRead(offerId: Long) {
         // The local store is updated only after the server call converts, so a failed conversion
         // leaves the cached offer unread.
         converter.convertResult(api.markClientOfferAsRead(offerId))
-        store.markAsRead(offerId)
+        store.markAsRead(ClientOfferId(offerId))
     }
 
     override suspend fun getExchangeRate(currencies: Set<Currency>): CurrenciesRate {

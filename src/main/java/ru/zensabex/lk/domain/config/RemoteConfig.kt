@@ -9,9 +9,9 @@ import ru.zensabex.data.editable_form.builder.FormBuilder
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.domain.model.showcase.ShowcaseBlocksConfigId
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlock
-import ru.zensabex.ui.getNewClientScreenProduct
-import ru.zensabex.ui.getPaymentTypeOrder
-import ru.zensabex.ui.getRegPaymentMethodsOrder
+import ru.zensabex.ui.newClientScreenProduct
+import ru.zensabex.ui.paymentTypeOrder
+import ru.zensabex.ui.regPaymentMethodsOrder
 
 /**
  * Commission rows for a product replace the product-independent (null) rows rather than adding to
@@ -46,7 +46,7 @@ data class RemoteConfig(
         ShowcaseDetailBlock.Categories,
         ShowcaseDetailBlock.Condition,
     ),
-    val newClientScreenProduct: AdsId? = LL.getNewClientScreenProduct(),
-    val paymentTypeOrder: Set<PaymentMethodConfig> = LL.getPaymentTypeOrder(),
-    val regPaymentMethodsOrder: Set<PaymentMethodConfig> = LL.getRegPaymentMethodsOrder(),
+    val newClientScreenProduct: AdsId? = LL.newClientScreenProduct,
+    val paymentTypeOrder: Set<PaymentMethodConfig> = LL.paymentTypeOrder,
+    val regPaymentMethodsOrder: Set<PaymentMethodConfig> = LL.regPaymentMethodsOrder,
 )

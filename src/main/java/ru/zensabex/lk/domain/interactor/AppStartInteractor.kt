@@ -32,14 +32,14 @@ class AppStartInteractor(
     suspend operator fun invoke(context: Context): Unit = coroutineScope {
         // Runs to completion before any background task below starts.
         updateSessionIdInteractor.invoke(
-            sessionId = null,
-            useForceLog = false
+            phone = null,
+            force = false
         )
         // Each task is launched separately, so the lookups run concurrently and none waits for
         // another.
         launchAndForget(coroutineScope = this) {
-            // Caps the device address lookup at 5 seconds.
-            getDeviceAddressInteractor(timeoutSec = 5)
+            // Caps the device address lookup at 5 attempts, one second apart.
+            getDeviceAddressInteractor(attemptCount = 5)
         }
         launchAndForget(coroutineScope = this) {
             // The result is ignored; the call is made only for its side effects.

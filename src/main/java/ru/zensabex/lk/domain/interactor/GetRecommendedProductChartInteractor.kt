@@ -17,7 +17,7 @@ import ru.zensabex.core.utils.toLocalDateTime
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.chart.domain.model.ChartInputData
 import ru.zensabex.lk.chart.domain.model.PointDescription
-import ru.zensabex.ui.getRecommendedProductsYieldMonths
+import ru.zensabex.ui.recommendedProductsYieldMonths
 
 class GetRecommendedProductChartInteractor(
     private val adsRepository: AdsRepository,
@@ -35,7 +35,7 @@ class GetRecommendedProductChartInteractor(
         // The window ends at the filter's end date and reaches back
         // getRecommendedProductsYieldMonths months.
         val to = filterRepository.getFilter().period.to
-        val from = to.minusMonths(LL.getRecommendedProductsYieldMonths())
+        val from = to.minusMonths(LL.recommendedProductsYieldMonths)
         val period = DatePeriod(from = from, to = to)
         // Exhaustive over ProductType, so a new type fails to compile until it gets a branch here.
         val chart = when (id.type) {

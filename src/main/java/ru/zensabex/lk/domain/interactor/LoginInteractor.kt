@@ -19,7 +19,7 @@ import ru.zensabex.lk.domain.exeption.ApiUnavailableException
 import ru.zensabex.lk.domain.interactor.push.GetDeviceAddressInteractor
 import ru.zensabex.lk.domain.repository.AlertRepository
 import ru.zensabex.lk.domain.repository.PushRepository
-import ru.zensabex.lk.getAppScope
+import ru.zensabex.lk.appScope
 import ru.zensabex.lk.util.AlfaTechLogger
 import ru.zensabex.lk.util.AlfaTechLoggerImpl
 
@@ -34,7 +34,7 @@ class LoginInteractor(
     private val logger: AlfaTechLogger = AlfaTechLoggerImpl,
     private val updateAccountInfoInteractor: UpdateAccountInfoInteractor = get(UpdateAccountInfoInteractor::class.java),
     private val authStorage: AuthCredentialRepository = get(AuthCredentialRepository::class.java),
-    private val scope: CoroutineScope = getAppScope(),
+    private val scope: CoroutineScope = appScope,
     private val transport: AnalyticsTransport = get(AnalyticsTransport::class.java)
 ) {
     suspend operator fun invoke(credentials: Credentials, account: AuthAccountInfo? = null): Pair<Boolean, RefreshToken> {

@@ -8,15 +8,15 @@ import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.domain.model.deduction.Deduction
-import ru.zensabex.ui.getAcquiringMaxAmount
-import ru.zensabex.ui.getSbpMaxAmount
+import ru.zensabex.ui.acquiringMaxAmount
+import ru.zensabex.ui.sbpMaxAmount
 
 class PaymentAmountLimit(
     val minAmounts: List<Money>,
     deduction: Deduction? = null,
-    private val maxAmount: Money = LL.getAcquiringMaxAmount()
+    private val maxAmount: Money = LL.acquiringMaxAmount
 ) : Serializable {
-    private val sbpMaxAmount = LL.getSbpMaxAmount()
+    private val sbpMaxAmount = LL.sbpMaxAmount
     private val iisValueToMax = deduction?.valueToMax?.amount
 
     fun getLimitsInfo(

@@ -19,5 +19,5 @@ interface SbpRepository {
     /**
      * Looking up a result needs both the order id and the QR id.
      */
-    suspend fun getSbpPaymentResult(orderId: Long, qrId: QrId, token: AccessToken? = null): SbpPaymentResult
+    suspend fun getSbpPaymentResult(orderId: Long, qrId: String, token: String? = null): SbpPaymentResult
 }

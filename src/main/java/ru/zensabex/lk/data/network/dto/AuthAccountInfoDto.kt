@@ -13,7 +13,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
+class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
 
     override fun convert(): AuthAccountInfo {
         // This value is read first so its payload can be parsed. The same check runs again when

@@ -19,7 +19,7 @@ import ru.zensabex.data.getNotNull
  * enforced only in convert().
  */
 @Serializable
-internal class AutopaymentDto(
+class AutopaymentDto(
     val amount: MoneyDto? = null,
     val autopaymentId: Long? = null,
     val period: String? = null,

@@ -10,7 +10,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.domain.model.FinalReplenishInfo
 
 @Serializable
-internal class FinalReplenishInfoDto(
+class FinalReplenishInfoDto(
 
     private var title: String? = null,
 

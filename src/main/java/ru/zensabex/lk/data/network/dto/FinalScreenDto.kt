@@ -11,7 +11,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.domain.model.registration.OfferScreenContent
 
 @Serializable
-internal class FinalScreenDto(
+class FinalScreenDto(
 
     @SerialName("offers2")
     private val offers: Map<String, String> = mapOf(),

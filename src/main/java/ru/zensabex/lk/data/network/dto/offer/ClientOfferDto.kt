@@ -18,7 +18,7 @@ private const val DEFAULT_ORDER = 9999
 private const val DEFAULT_LIGHTING_COLOR = "FF004C"
 
 @Serializable
-internal class ClientOfferDto : Dto<ClientOffer> {
+class ClientOfferDto : Dto<ClientOffer> {
 
     private var id: Long? = null
 

@@ -7,7 +7,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.LL
 
 @Serializable
-internal class CurrenciesRateDto : Dto<CurrenciesRate> {
+class CurrenciesRateDto : Dto<CurrenciesRate> {
     private var rates: List<ExchangeRateDto>? = null
 
     override fun convert(): CurrenciesRate {

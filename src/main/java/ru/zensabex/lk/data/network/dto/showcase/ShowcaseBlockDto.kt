@@ -32,7 +32,7 @@ import ru.zensabex.lk.domain.model.showcase.ShowcaseBlock.QualProducts
  * validity is checked only in convert.
  */
 @Serializable
-internal class ShowcaseBlockDto : Dto<ShowcaseBlock> {
+class ShowcaseBlockDto : Dto<ShowcaseBlock> {
     @SerialName("type")
     private var type: String? = null
 
