@@ -7,9 +7,9 @@ import ru.zensabex.core.domain.model.SessionId
  */
 interface AppContext {
     var pushToken: String?
-    var appsFlyerId: String
-    var appMetricaId: String
-    var advertisingId: String
+    var appsFlyerId: String?
+    var appMetricaId: String?
+    var advertisingId: String?
     var sessionId: SessionId
     var isNewClientScreenOpened: Boolean
 }

@@ -8,8 +8,8 @@ import ru.zensabex.lk.domain.model.AppVersion
 fun String.toAppVersion(): AppVersion {
     val splitted = split(".").map { it.toInt() }
     return AppVersion(
-        major = splitted[0],
-        minor = splitted[1],
+        main = splitted[0],
+        middle = splitted[1],
         patch = splitted[2]
     )
 }

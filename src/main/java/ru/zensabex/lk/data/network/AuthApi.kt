@@ -47,6 +47,6 @@ interface AuthApi {
         @Field("grant_type") grantType: String,
         @Field("login") login: String? = null,
         @Field("phone") phone: String? = null,
-        @Field("code") code: String,
+        @Field("code") code: String?,
     ): Response<AuthAccountInfoDto>
 }

@@ -13,7 +13,7 @@ import ru.zensabex.core.auth.AccountProvider
 import ru.zensabex.core.auth.AuthAccountInfo
 import ru.zensabex.core.auth.ExpiredStubAccountInfo
 import ru.zensabex.core.auth.JwtAccountInfo
-import ru.zensabex.core.auth.RefreshTokenInfo
+import ru.zensabex.core.auth.RefreshToken
 import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.repository.EventRepository
@@ -121,9 +121,9 @@ internal class TokenUpdaterInterceptor(
         this.eventFactory.dispatchEvent(NavigationEvent.GoToLogin)
     }
 
-    private suspend fun refreshToken(refreshToken: RefreshTokenInfo): AuthAccountInfo {
+    private suspend fun refreshToken(refreshToken: RefreshToken): AuthAccountInfo {
         return try {
-            this.repository.getAccountByRefreshToken(refreshToken = refreshToken)
+            this.repository.getAccountByRefreshToken(token = refreshToken.value)
         } catch (error: Throwable) {
             this.eventFactory.dispatchEvent(NavigationEvent.GoToLogin)
             // Rethrown so that updateToken still reaches its error handling.

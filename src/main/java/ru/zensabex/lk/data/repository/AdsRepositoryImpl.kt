@@ -34,7 +34,7 @@ class AdsRepositoryImpl(
                 converter.safeConvertList(response = response)
             }
 
-        adsStore.saveShortAds(shortAds = call)
+        adsStore.saveShortAds(ads = call)
 
         return call
     }

@@ -23,7 +23,7 @@ class AuthRepositoryImpl(
      * rather than calling the API directly on every call.
      */
     override suspend fun getUnauthAccessToken(): AccountInfo =
-        callCacheStorage.getUnauthToken().joinPreviousOrRun {
+        callCacheStorage.unauthToken.joinPreviousOrRun {
             converter.convert(api.getAccessToken())
         }
 
@@ -56,10 +56,10 @@ class AuthRepositoryImpl(
      * This uses the "password" grant with the login value, while the phone variant uses
      * "otc_phone".
      */
-    override suspend fun getAccountByLogin(login: Login, password: String, code: String) =
+    override suspend fun getAccountByLogin(login: Login, password: String, code: String?) =
         converter.convert(api.login(password, "password", login.value, code = code))
 
     // Phone is sent as "7" followed by ten digits
-    override suspend fun getAccountByPhone(phone: MobilePhone, password: String, code: String) =
+    override suspend fun getAccountByPhone(phone: MobilePhone, password: String, code: String?) =
         converter.convert(api.login(password, "otc_phone", phone = phone.toString("7__________"), code = code))
 }

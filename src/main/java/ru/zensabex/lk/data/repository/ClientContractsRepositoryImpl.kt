@@ -156,7 +156,7 @@ internal class ClientContractsRepositoryImpl(
             DeductionRequestDto(
                 contractId = contractId,
                 bankAccount = destination.bankAccount,
-                bankBic = destination.bankBic,
+                customerBankBic = destination.bankBic,
                 bankCorr = destination.bankCorr,
                 bankName = destination.bankName,
                 years = years,

@@ -124,8 +124,8 @@ internal class DashboardRepositoryImpl(
             converter.convertList<ProductMoneyItem>(
                 response = dashboardApi.getPortfolioChartByPeriod(
                     currency = currency,
-                    from = from,
-                    to = to,
+                    fromDate = from,
+                    toDate = to,
                 ),
             ).also { chartValueStore.saveHistory(currency, period, it) }
         }
@@ -281,7 +281,7 @@ internal class DashboardRepositoryImpl(
                 currency = currency,
                 from = from,
                 to = to,
-                inavStep = inavStep,
+                step = inavStep,
                 contractId = contractIdLong,
                 groupNeeded = groupNeeded,
                 groupAmount = groupAmount,

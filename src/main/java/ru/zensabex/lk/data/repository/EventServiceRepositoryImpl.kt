@@ -49,7 +49,7 @@ internal class EventServiceRepositoryImpl(
     }
 
     private var eventCache by StoreReadWriteProperty(
-        simpleStore = simpleStore,
+        store = simpleStore,
         key = "eventService",
         defaultValue = -1L
     ) { store, _ ->

@@ -88,7 +88,7 @@ internal class ExchangeRepositoryImpl(
         if (isDebugError(signature)) throw RuntimeException("Debug")
 
         val request = StrategyChangeRequest(
-            newStrategyId = destStrategyId,
+            strategyId = destStrategyId,
             signature = signature,
         )
 

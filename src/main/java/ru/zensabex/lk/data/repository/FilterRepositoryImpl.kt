@@ -15,7 +15,7 @@ class FilterRepositoryImpl : FilterRepository {
      * The period is built from today's date once, when the repository is created, and is not
      * refreshed afterwards.
      */
-    private val emptyFilter = createDefaultFilter(userPeriod = UserPeriod(LocalDate(), LocalDate(), false))
+    private val emptyFilter = createDefaultFilter(period = UserPeriod(LocalDate(), LocalDate(), false))
 
     override var displayCurrencies: List<Currency> = listOf()
 

@@ -33,7 +33,7 @@ internal class GuestFundsRepositoryImpl(
         // cache untouched.
         return fundApi.getFundManagement(
             fundId = id.value,
-            page = pageNumber,
+            pageSize = pageNumber,
             size = pageSize,
             from = from.formatServerDate()
         ).let { converter.convert<ProductManagements>(it) }

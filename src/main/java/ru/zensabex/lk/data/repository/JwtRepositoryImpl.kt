@@ -26,7 +26,7 @@ internal class JwtRepositoryImpl(
         return JwtTokens(
             lifeToken = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.UNTRUSTED),
             refreshToken = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.RESTRICTED),
-            authToken = getToken(data, ClientIdType.AUTH),
+            auth = getToken(data, ClientIdType.AUTH),
         )
     }
 

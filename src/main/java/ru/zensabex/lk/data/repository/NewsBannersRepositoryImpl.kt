@@ -99,7 +99,7 @@ class NewsBannersRepositoryImpl(
 
         val sheetInfo = BottomSheetInfo(
             title = this.bannerInfo?.title,
-            content = TextContent.Html(this.body.raw),
+            textContent = TextContent.Html(this.body.raw),
             buttonText = this.bannerInfo?.buttonText,
         ).takeIf {
             body.isNotEmpty()
@@ -108,7 +108,7 @@ class NewsBannersRepositoryImpl(
         return BubbleNewsBanner(
             bubbleInfo = bubbleInfo,
             bottomSheetInfo = sheetInfo,
-            id = id,
+            newsId = id,
         )
 
     }

@@ -86,7 +86,7 @@ internal class PurchaseRepositoryImpl(
                     horizonPeriod = horizonPeriod,
                 )
             },
-            identificationType = identificationTypeCode,
+            identification = identificationTypeCode,
             requisites = purchaseRequisites,
             publicOfficial = publicOfficial,
             publicOfficialReason = publicOfficialReason,

@@ -52,8 +52,8 @@ class PushRepositoryImpl(
         log("getDeviceAddress: deviceUid=${controller.deviceUid}, deviceAddress=${controller.deviceAddress}")
 
         appStorage.deviceAddressCache = createDeviceAddress(
-            deviceUid = controller.deviceUid,
-            deviceAddress = controller.deviceAddress,
+            uid = controller.deviceUid,
+            address = controller.deviceAddress,
         )
 
         // Reads back from storage rather than returning the created value, so the caller gets

@@ -44,8 +44,8 @@ class SecurityRepositoryImpl(
         code: String
     ): RecoveryInfoResult = converter.convert(
         api.securityRecovery(
-            phone = "7${recoveryInfo.phone.canonical}", series = recoveryInfo.passportId.series,
-            number = recoveryInfo.passportId.number, code = code
+            phone = "7${recoveryInfo.phone.canonical}", documentSeries = recoveryInfo.passportId.series,
+            documentNumber = recoveryInfo.passportId.number, code = code
         )
     )
 

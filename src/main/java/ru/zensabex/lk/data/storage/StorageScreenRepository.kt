@@ -175,7 +175,7 @@ class StorageScreenRepository(
     private suspend fun PurchaseStorageProvider.PurchaseDto.getPurchase() : GuestOrder.Purchase {
         val product = adsRepository.getShortProduct(id)
         return GuestOrder.Purchase(
-            name = product.displayName,
+            displayName = product.displayName,
             image = product.image,
             type = product.type,
             id = id,

@@ -52,7 +52,7 @@ class GetChartDataInteractor(
         val (selectedPeriod, visualPeriods) = getVisualPeriods(product, maxDatePeriod)
         val chartPeriod = selectedPeriod.getDatePeriod(maxDatePeriod.to)
         val chart = getChartInteractor.invoke(
-            adsId = product.identifier,
+            id = product.identifier,
             period = chartPeriod,
             currency = product.currency,
         ) ?: return null

@@ -26,9 +26,9 @@ class GetPurchaseBannerInteractor(
         val bannerNews = runCatching {
             newsRepository.getPurchaseBannerNews(
                 productId = productId,
-                newsZone = newsZone,
-                newsTypeId = NewsTypeId.SHOWCASE_PAYMENT,
-                newsPosition = newsPosition,
+                zone = newsZone,
+                type = NewsTypeId.SHOWCASE_PAYMENT,
+                position = newsPosition,
             )
         }.getOrNull()?.firstOrNull()
         return if (bannerNews == null) null else {
@@ -38,7 +38,7 @@ class GetPurchaseBannerInteractor(
                 subtitle = bannerNews.description ?: "",
                 image = bannerNews.images.mobilePreview,
                 bottomSheetInfo = BottomSheetInfo(
-                    imageFullscreen = bannerNews.images.mobile,
+                    image = bannerNews.images.mobile,
                     buttonText = bannerNews.bannerInfo?.buttonText,
                     title = bannerNews.bannerInfo?.title,
                     buttonActionType = bannerNews.bannerInfo?.buttonActionType,

@@ -40,7 +40,7 @@ class GetSettingsFeatureDataInteractor(
         // isPincodeAuthAvailable is true or null, never false, while isAppLockAvailable carries
         // the same check as a plain boolean.
         return AppSettings(
-                showsChart = specialConfig.showChart,
+                chart = specialConfig.showChart,
                 showClosedProducts = specialConfig.showClosedProducts,
                 isCft = cfaAvailable(),
                 isLocalNotificationEnable = pushesRepository.isLocalNotificationEnable(),

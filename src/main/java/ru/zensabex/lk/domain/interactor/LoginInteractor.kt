@@ -100,7 +100,7 @@ class LoginInteractor(
             is Credentials.ByLogin -> authRepository.getAccountByLogin(credentials.login, credentials.password)
             is Credentials.ByPhone -> authRepository.getAccountByPhone(credentials.phone, credentials.password)
             is Credentials.Pincode -> authRepository.getAccountByRefreshToken(
-                refreshToken = credentials.token,
+                token = credentials.token,
                 isRefreshToken = true
             )
         }
@@ -116,7 +116,7 @@ class LoginInteractor(
 
             val isPermissionEnable = pushRepository.isSystemNotificationEnable() && pushRepository.isLocalNotificationEnable()
             val subscription = pushRepository.getSubscription(
-                deviceToken = deviceToken,
+                token = deviceToken,
                 isPermissionEnable = isPermissionEnable
             )
 

@@ -91,15 +91,15 @@ class ProductPaymentInteractor(
         }
 
         val (totalManagerAmount, currencies) = getPurchaseCurrenciesInteractor(
-            paidAmount = amount,
+            amount = amount,
             minAmounts = minAmounts,
             acquiringEnabled = productInfo.acquiringEnabled,
-            fromCurrency = productInfo.currency,
+            productCurrency = productInfo.currency,
             type = type,
         )
 
         val defaultAmounts = getDefaultAmountsInteractor(
-            productInfo = productInfo,
+            product = productInfo,
             amount = amount,
             isReplenish = replenish,
             currencies = currencies,

@@ -78,7 +78,7 @@ class SellProductConditionsInteractor(
     }
 
     private suspend fun checkSaleConditionsForContract(contractId: ContractId): ProductConditionsResult {
-        val contractInfo = dashboardRepository.getContractInfo(contractId = contractId)
+        val contractInfo = dashboardRepository.getContractInfo(id = contractId)
         val isIIS = contractInfo.strategy.type.isIis()
         // Non-IIS contracts skip the deduction request. A null day count from the deduction is
         // treated as 0, which suppresses the IIS term sheet.
@@ -101,11 +101,11 @@ class SellProductConditionsInteractor(
         ) else if (isIIS && daysToMaturityWithoutTax > 0) ProductConditionsResult.ShowIIsTermBottomSheet(
             daysToMaturityWithoutTax
         ) else if (cashFlow != null && contractInfo.inputsPendingSize > 0) ProductConditionsResult.ShowCashFlowBottomSheet(
-            cashFlow = cashFlow
+            cashFlowInfo = cashFlow
         ) else if (cashFlow != null && contractInfo.outputsPendings.hasFullOutput) ProductConditionsResult.ShowCashFlowBottomSheet(
-            cashFlow = cashFlow
+            cashFlowInfo = cashFlow
         ) else ProductConditionsResult.RouteToSaleContract(
-            contractSaleOptions = options
+            options = options
         )
     }
 

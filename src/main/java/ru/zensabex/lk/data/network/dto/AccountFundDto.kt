@@ -28,8 +28,8 @@ class AccountFundDto(
      */
     override fun convert() = FundAccount(
         id = accountId,
-        fundIdentifier = FundId(getNotNull(fundId, "FundAccount", "fundId")),
-        accountNumber = getNotNull(accountNumber, "FundAccount", "accountNumber"),
+        fundId = FundId(getNotNull(fundId, "FundAccount", "fundId")),
+        number = getNotNull(accountNumber, "FundAccount", "accountNumber"),
         startDate = startDate?.let(::convertLocalDate),
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,
@@ -43,8 +43,8 @@ class AccountFundDto(
      */
     fun convert(fundId: FundId) = FundAccount(
         id = accountId,
-        fundIdentifier = fundId,
-        accountNumber = getNotNull(accountNumber, "FundAccount", "accountNumber"),
+        fundId = fundId,
+        number = getNotNull(accountNumber, "FundAccount", "accountNumber"),
         startDate = startDate?.let(::convertLocalDate),
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,

@@ -15,6 +15,6 @@ internal class AnalyticsCrmIdDto(
      * Accepts either key spelling, preferring crmId; with neither present the result is null.
      */
     override fun convert() = (crmId ?: crmid)?.let { crmIdOrNull ->
-        Crm(id = crmIdOrNull, pushSubscribed = pushSubscribe)
+        Crm(crmId = crmIdOrNull, pushSubscribe = pushSubscribe)
     }
 }

@@ -2,7 +2,6 @@ package ru.zensabex.lk.data.network.dto
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.auth.AuthAccountInfo
@@ -30,7 +29,7 @@ class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
             refreshToken = RefreshToken(refreshToken.getNotNull("AuthAccountInfoDto", "refreshToken")),
             crmId = crmId,
             login = login.takeNotBlank()?.let(::Login),
-            registrationNumber = extraLogin?.let { Login.safeCreate(it) },
+            extraLogin = extraLogin?.let { Login.safeCreate(it) },
             investor = accessTokenData.investor,
             investorId = accessTokenData.investorId,
             scopes = accessTokenData.scopes,

@@ -48,7 +48,7 @@ class BindingDto : Dto<Binding> {
         val mainIdValue = bindingsWithPrimary.firstOrNull { it.second }?.first?.value
             ?: convertError("Dont have primary id")
         return Binding(
-            id = mainIdValue,
+            primaryId = mainIdValue,
             ids = bindingsWithPrimary.map { it.first },
             pan = pan.getNotNull("Binding", "pan"),
             expirationDate = CardExpirationDate(expirationDate.getNotNull("Binding", "expirationDate")),

@@ -42,7 +42,7 @@ class CommonAccountInfoDto : AuthDataDto(), Dto<AccountInfo>
             lastName = investor?.lastName,
             middleName = investor?.middleName,
             // Приоритет у телефона из JWT, иначе используем телефон инвестора
-            mobilePhone = mobilePhone ?: investor?.phone
+            phone = mobilePhone ?: investor?.phone
         )
     }
 }

@@ -24,8 +24,8 @@ class CustomScreenBannerDto(
 			id = CustomBannerId(getNotNull(id, CLASS_NAME, "id")),
 			title = getNotNull(title, CLASS_NAME, "title"),
 			description = description,
-			image = getNotNull(imageSmall, CLASS_NAME, "imageSmall"),
-			lightingColor = getValidColor(lightingColor, default = DEFAULT_LIGHTING_COLOR),
+			imageSmall = getNotNull(imageSmall, CLASS_NAME, "imageSmall"),
+			shiningColor = getValidColor(lightingColor, default = DEFAULT_LIGHTING_COLOR),
 			action = parseAction(url, urlType)
 		)
 	}

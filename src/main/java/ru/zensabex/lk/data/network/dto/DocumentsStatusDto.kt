@@ -19,7 +19,7 @@ class DocumentsStatusDto : Dto<DocumentsStatus> {
         // Only valid goes through getNotNull. A missing message becomes an empty string through
         // orEmpty.
         return DocumentsStatus(
-            valid = valid.getNotNull("DocumentsStatusDto", "valid"),
+            hasValidPassport = valid.getNotNull("DocumentsStatusDto", "valid"),
             message = message.orEmpty()
         )
     }

@@ -42,7 +42,7 @@ class FinalReplenishInfoDto(
         return FinalReplenishInfo(
             title = title.notNull("FinalReplenishInfoDto", "title"),
             text = text.notNull("FinalReplenishInfoDto", "text"),
-            otherProductIds = funds + strats,
+            productsIds = funds + strats,
             // The fund offer takes precedence over the strategy offer
             offerProductId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
         )

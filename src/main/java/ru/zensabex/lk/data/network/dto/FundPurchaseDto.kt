@@ -24,7 +24,7 @@ internal class FundPurchaseDto(
      */
     override fun convert() = PurchaseRequest(
         id = RequestIdentifier(requestId.getNotNull("FundPurchaseDto", "requestId").toLong(), ProductType.Fund),
-        requestNumber = requestNumber.getNotNull("FundPurchaseDto", "requestNumber"),
-        requestDate = requestDate.getNotNull("FundPurchaseDto", "requestDate").convertLocalDate(),
+        number = requestNumber.getNotNull("FundPurchaseDto", "requestNumber"),
+        date = requestDate.getNotNull("FundPurchaseDto", "requestDate").convertLocalDate(),
     )
 }

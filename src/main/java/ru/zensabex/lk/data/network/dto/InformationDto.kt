@@ -25,7 +25,7 @@ class InformationDto(
 
         return Information(
             id = id.getNotNull("AboutCompanyInformationDto", "id"),
-            blockTitle = blockTitle,
+            title = blockTitle,
             items = items
         )
     }

@@ -45,7 +45,7 @@ class InvestorDocumentDto(
             givenBy = issuer,
             departmentCode = issuerCode,
             produceDate = issuedAt?.let { convertLocalDate(it) },
-            hasRussianPassport = russianValidPassport ?: false,
+            russianValidPassport = russianValidPassport ?: false,
         )
     }
 }

@@ -52,13 +52,13 @@ class InvestorDto : Dto<Investor> {
             fullName = convertFullName(),
             publicOfficial = publicOfficial ?: PublicOfficial.OTHER,
             publicOfficialReason = publicOfficialReason,
-            cellPhone = cellPhone?.createMobilePhone(),
+            phone = cellPhone?.createMobilePhone(),
             usaCitizen = usaCitizen,
             inn = inn?.let(Inn.Companion::create),
             document = document?.convert(),
             permanentAddress = permanentAddress?.convert(),
             residentialAddress = residentialAddress?.convert(),
-            isLegal = isLegal,
+            legal = isLegal,
             emailVerificationStatus = convertEmailState(),
             rfResident = rfResident ?: true
     )

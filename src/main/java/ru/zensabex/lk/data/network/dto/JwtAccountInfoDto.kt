@@ -26,7 +26,7 @@ class JwtAccountInfoDto : AuthDataDto(), Dto<JwtAccountInfo> {
 		val refreshToken = RefreshToken(refreshToken.getNotNull("CommonAccountInfoDto", "refreshToken"))
 
 		val (investor, phone) =
-			jwtParser.parse(extendedAccessToken) {
+			jwtParser.parse(extendedAccessToken.value) {
 				// Json comes from Koin each time the parser runs this lambda.
 				val json: Json = KoinJavaComponent.get(Json::class.java)
 				json.decodeFromString(AccessTokenInvestorOnlyDto.serializer(), it)
@@ -46,7 +46,6 @@ class JwtAccountInfoDto : AuthDataDto(), Dto<JwtAccountInfo> {
 			lastName = investor?.lastName,
 			investorId = investorId?.takeNotBlank()?.let { InvestorId(it) },
 			phone = phone ?: investor?.phone,
-			humanOwner = null
 		)
 	}
 }

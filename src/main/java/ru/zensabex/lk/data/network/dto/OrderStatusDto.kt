@@ -25,7 +25,7 @@ internal class OrderStatusDto : Dto<OrderStatus> {
             orderId = orderId.getNotNull("OrderStatusDto", "orderId"),
             bindingId = bindingId?.let { BindingId(it) },
             status = getStatus(status),
-            actionCode = actionCode,
+            code = actionCode,
             actionCodeDescription = actionCodeDescription
         )
     }

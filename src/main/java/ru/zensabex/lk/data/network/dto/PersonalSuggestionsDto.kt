@@ -19,6 +19,6 @@ class PersonalSuggestionsDto(
      */
     override fun convert() = PersonalSuggestions(
         defaultSuggestions = defaultSuggestions.convertList().sortedBy { it?.second }.mapNotNull { it?.first },
-        personalSuggestions = personalSuggestions.convertList().sortedBy { it?.second }.mapNotNull { it?.first },
+        clientPersonalSuggestions = personalSuggestions.convertList().sortedBy { it?.second }.mapNotNull { it?.first },
     )
 }

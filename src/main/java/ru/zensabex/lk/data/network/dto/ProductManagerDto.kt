@@ -48,13 +48,13 @@ class ProductManagerDto : Dto<ProductManager> {
             name = name.getNotNull("ProductManager/name"),
             qualification = qualification,
             description = description.getNotNull("ProductManager/description"),
-            fundIds = fundIds.orEmpty().map { FundId(it) },
-            strategyIds = strategyIds.orEmpty().map { StrategyId(it) },
+            fundsIds = fundIds.orEmpty().map { FundId(it) },
+            strategiesIds = strategyIds.orEmpty().map { StrategyId(it) },
             fundsNetAssetValue = fundsNetAssetValue?.convert(),
             quotes = quotes.safeConvertList(),
-            photos = ProductManagerPhoto(
+            photo = ProductManagerPhoto(
                 opacity = photosUrl?.opacity,
-                grey = photosUrl?.grey
+                greyPhoto = photosUrl?.grey
             )
         )
     }

@@ -30,9 +30,9 @@ class ProposalMessageDto(
         return InfoMessage(
             title = title.getNotNull("ProposalMessageDto", "Title"),
             text = text.getNotNull("ProposalMessageDto", "Text"),
-            buttonText = buttonText.getNotNull("ProposalMessageDto", "ButtonText"),
-            buttonAction = parseAction(buttonLink, buttonActionType),
-            imageUrl = image
+            btnText = buttonText.getNotNull("ProposalMessageDto", "ButtonText"),
+            btnAction = parseAction(buttonLink, buttonActionType),
+            image = image
         )
     }
 

@@ -39,7 +39,7 @@ class PushSubscriptionDto : Dto<PushSubscription> {
      * names passed to getNotNull in step.
      */
     override fun convert() = PushSubscription(
-        subscriptionId = subscriptionId.getNotNull(PushSubscriptionDto::class.simpleName, ::subscriptionId.name),
+        id = subscriptionId.getNotNull(PushSubscriptionDto::class.simpleName, ::subscriptionId.name),
         crmId = crmId.getNotNull(PushSubscriptionDto::class.simpleName, ::crmId.name),
         cellPhone = cellPhone.getNotNull(PushSubscriptionDto::class.simpleName, ::cellPhone.name),
         deviceName = deviceName.getNotNull(PushSubscriptionDto::class.simpleName, ::deviceName.name),
@@ -47,6 +47,6 @@ class PushSubscriptionDto : Dto<PushSubscription> {
         deviceAddress = deviceAddress.getNotNull(PushSubscriptionDto::class.simpleName, ::deviceAddress.name),
         applicationCodeName = applicationCodeName.getNotNull(PushSubscriptionDto::class.simpleName, ::applicationCodeName.name),
         systemName = systemName.getNotNull(PushSubscriptionDto::class.simpleName, ::systemName.name),
-        subscriptionEnabled = subscriptionEnabled.getNotNull(PushSubscriptionDto::class.simpleName, ::subscriptionEnabled.name),
+        enabled = subscriptionEnabled.getNotNull(PushSubscriptionDto::class.simpleName, ::subscriptionEnabled.name),
     )
 }

@@ -67,7 +67,7 @@ class ShortInvestorDto(
       // document null. It always has a null id and is marked as the main document.
       series != null || number != null || givenBy != null || departmentCode != null || produceDate != null -> {
         InvestorDocument(
-          id = null,
+          passportId = null,
           number = PassportId.create(series = series, number = number),
           givenBy = givenBy,
           departmentCode = departmentCode,

@@ -29,12 +29,12 @@ internal class ShowcasePromoScreenDto : Dto<Pair<ShowcasePromoScreen, Int>> {
      */
     override fun convert() = ShowcasePromoScreen(
         id = id.getNotNull("ShowcasePromoScreenDto/id"),
-        delay = delay.getNotNull("ShowcasePromoScreenDto/delay"),
+        delaySeconds = delay.getNotNull("ShowcasePromoScreenDto/delay"),
         image = image.getNotNull("ShowcasePromoScreenDto/imageUrl"),
         title = title.getNotNull("ShowcasePromoScreenDto/title"),
         text = text.getNotNull("ShowcasePromoScreenDto/text"),
         buttonTitle = buttonTitle.getNotNull("ShowcasePromoScreenDto/buttonTitle"),
-        buttonAction = when (buttonAction) {
+        action = when (buttonAction) {
             "deeplink" -> convertDeeplink().getNotNull("ShowcasePromoScreenDto/deeplink")
             "url" -> LinkAction.ActionWebView(buttonUrl.getNotNull("ShowcasePromoScreenDto/buttonUrl"))
             else -> convertError("Unknown buttonAction: $buttonAction")

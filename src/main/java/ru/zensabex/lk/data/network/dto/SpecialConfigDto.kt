@@ -37,9 +37,9 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
         // Start investment and max reporting dates go through getNotNull; online position and fund
         // dates may stay null.
         val period = UserPeriod(
-            startInvestmentDate = getNotNull(startInvestmentDate?.convertLocalDate(), "SpecialConfigDto", "startInvestmentDate"),
+            startInvestment = getNotNull(startInvestmentDate?.convertLocalDate(), "SpecialConfigDto", "startInvestmentDate"),
             maxReportingDate = getNotNull(maxReportingDate?.convertLocalDate(), "SpecialConfigDto", "maxReportingDate"),
-            isT0TradingMode = isT0,
+            tradingMode = isT0,
             onlinePositionDate = onlinePositionDate?.convertLocalDate(),
             fondDate = fundDate?.convertLocalDate(),
         )
@@ -63,11 +63,11 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
         // Report currency and the two show flags go through getNotNull; the others fall back to
         // RUB or false when absent.
         return SpecialConfig(
-            period = period,
+            userPeriod = period,
             reportCurrency = Currency(getNotNull(reportCurrency, "SpecialConfigDto", "reportCurrency")),
             currencyPortfolio = currencyPortfolio?.let(::Currency) ?: Currency.RUB,
             showChart = getNotNull(showChart, "SpecialConfigDto", "showChart"),
-            showProducts = getNotNull(showProducts, "SpecialConfigDto", "showProducts"),
+            showClosedProducts = getNotNull(showProducts, "SpecialConfigDto", "showProducts"),
             currentPeriodFilter = periodFilter,
             chartNoPortfolio = chartNoPortfolio ?: false,
             availabilityOfReports = availabilityOfReports ?: false,

@@ -128,8 +128,8 @@ fun List<TariffsDto>.convertTariffs(): ProductTariffs? {
                 SaleTariff(
                     description = it.description.getNotNull("TariffsDto", "description"),
                     commissionValue = it.commissionValue.getNotNull("TariffsDto", "commissionValue").toDouble(),
-                    minApplicableValue = it.minApplicableDays?.toInt().getNotNull("TariffsDto", "minApplicableDays"),
-                    maxApplicableValue = it.maxApplicableDays?.toInt(),
+                    minApplicableDays = it.minApplicableDays?.toInt().getNotNull("TariffsDto", "minApplicableDays"),
+                    maxApplicableDays = it.maxApplicableDays?.toInt(),
                 )
             },
         )

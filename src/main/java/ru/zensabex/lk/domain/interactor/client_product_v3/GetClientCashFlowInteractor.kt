@@ -47,7 +47,7 @@ class GetClientCashFlowInteractor(
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
             ),
-            content = getContent(
+            bottomContent = getContent(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
@@ -58,7 +58,7 @@ class GetClientCashFlowInteractor(
     private suspend fun invokeContract(contractId: Long): CashFlowInfo? {
         // Nothing here catches repository failures, so they propagate out of invoke.
         val contractInfo = dashboardRepository
-            .getContractInfo(contractId = contractId)
+            .getContractInfo(id = contractId)
         // Same flow as the fund path, but contracts only distinguish buy and sell.
         val cashFlowType = processDuCashFlow(contractInfo = contractInfo) ?: return null
 
@@ -73,7 +73,7 @@ class GetClientCashFlowInteractor(
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,
             ),
-            content = getContent(
+            bottomContent = getContent(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,

@@ -15,7 +15,7 @@ class GetClientDetailsTabActiveInteractor(
             specProductId.isStrategy() -> true
             else -> {
                 val fundData = dashboardRepository.getFundInfo(fundId = specProductId.requireFundId)
-                val fundStructure = dashboardRepository.getFundStructure(fundId = specProductId.requireFundId)
+                val fundStructure = dashboardRepository.getFundStructure(id = specProductId.requireFundId)
                 when {
                     // The tab is inactive only when the fund shows neither chart and has an empty
                     // structure; any one of the three keeps it active.

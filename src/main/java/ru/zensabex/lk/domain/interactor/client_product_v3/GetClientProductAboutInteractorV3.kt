@@ -21,14 +21,14 @@ class GetClientProductAboutInteractorV3(
         val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId)
         // Only funds get the interval block. Contracts pass null, so users of AboutInfoV3 must
         // handle a missing interval.
-        val intervalData = getClientIntervalBlockInteractor.invoke(specProductId = id)
+        val intervalData = getClientIntervalBlockInteractor.invoke(id = id)
 
         return AboutInfoV3(fundAboutInfo, intervalData)
 
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): AboutInfoV3 {
-        val aboutInfo = dashboardRepository.getContractInfo(contractId = id.contractId)
+        val aboutInfo = dashboardRepository.getContractInfo(id = id.contractId)
 
         return AboutInfoV3(aboutInfo, null)
     }

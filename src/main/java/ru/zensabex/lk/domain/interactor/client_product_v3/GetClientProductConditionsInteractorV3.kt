@@ -27,7 +27,7 @@ class GetClientProductConditionsInteractorV3(
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ConditionsInfo {
-        val contractInfo = dashboardRepository.getContractInfo(contractId = id.contractId)
+        val contractInfo = dashboardRepository.getContractInfo(id = id.contractId)
 
         // Contract conditions are returned as ConditionsInfo.Du.
         return ConditionsInfo.Du(aboutInfo = contractInfo)

@@ -38,10 +38,10 @@ class GetClientProductDetailsInteractorV3(
         }
         val contractAssets = getDuAssetsInteractor(id.contractId)
         return ProductDetailsInfoV3(
-            productInfo = info,
-            hasLastFundPosition = false,
-            hasDividends = hasDividends,
-            fundAccountStructure = structure,
+            product = info,
+            showFundPosition = false,
+            showDividends = hasDividends,
+            structure = structure,
             cashFlows = getClientCashFlowInteractor(id),
             contractAssets = contractAssets
         )
@@ -58,10 +58,10 @@ class GetClientProductDetailsInteractorV3(
         // Unlike the contract branch, a failure here is not caught and fails the whole call.
         val structure = dashboardRepository.getFundStructure(id.fundId)
         return ProductDetailsInfoV3(
-            productInfo = info,
-            hasLastFundPosition = hasLastFundPosition,
-            hasDividends = hasDividends,
-            fundAccountStructure = structure,
+            product = info,
+            showFundPosition = hasLastFundPosition,
+            showDividends = hasDividends,
+            structure = structure,
             cashFlows = getClientCashFlowInteractor(id),
             contractAssets = null
         )

@@ -54,7 +54,7 @@ class GetCollectionOrderInteractor(
             val order = ClientOrder.Collection(
                 collection = collection,
                 exchange = exchange,
-                tariffs = fundTariffs,
+                fundTariffs = fundTariffs,
                 orderItems = orderItems,
                 source = source,
                 needSendRi = true

@@ -50,7 +50,7 @@ class SendCrmAndPushSubscribeInteractor(
         pushRepository.getSubscription(
             address = address,
             isSystemNotificationEnabled = isSystemNotificationEnabled,
-            accessToken = token.accessToken
+            token = token.accessToken
         )
     }.isSuccess
 }

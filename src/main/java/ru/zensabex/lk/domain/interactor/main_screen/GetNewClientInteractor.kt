@@ -82,7 +82,7 @@ private fun PortfolioProductV2.PortfolioFundV2.toNew(
     status = status,
     indicators = indicators,
     type = EnlargedType.PifUsual,
-    date = quotationDate,
+    quotationDate = quotationDate,
 )
 
 private fun PortfolioProductV2.PortfolioContractV2.toNew(
@@ -94,7 +94,7 @@ private fun PortfolioProductV2.PortfolioContractV2.toNew(
     status = status,
     indicators = indicators,
     type = EnlargedType.DuUsual(isInvestAdvisor = true),
-    date = quotationDate,
+    quotationDate = quotationDate,
 )
 
 private fun PortfolioIis.toNew(
@@ -106,5 +106,5 @@ private fun PortfolioIis.toNew(
     status = status,
     indicators = getIndicatorBy(Currency.RUB),
     type = EnlargedType.DuUsual(isInvestAdvisor = false),
-    date = quotationDate,
+    quotationDate = quotationDate,
 )

@@ -62,7 +62,7 @@ class GetAllNewsInteractor(
 
         // Each call returns one page of at most NEWS_PAGE_SIZE items for pageNumber.
         newsRepository.getAllNews(
-            newsType = this,
+            newsTypes = this,
             fundIds = fundIds,
             strategyIds = strategyIds,
             pageNumber = pageNumber,

@@ -17,6 +17,6 @@ class ClientSignProductRiskProfileInteractor(
             adsIdToAmount = listOf(action.ads.identifier to null),
             questionnaireId = action.questionnaireId
         ).let { map ->
-            OtpResult.ClientSignProductResult(adsRequestIdentifier = map.values.first())
+            OtpResult.ClientSignProductResult(request = map.values.first())
         }
 }

@@ -34,8 +34,8 @@ class CollectionPaymentInteractor(
         action.collection.products.filter { it.identifier in requests }.map { product ->
             val request = requests[product.identifier]!!
             getOrderItemInteractor(
-                specProductIdentifier = SpecProductId.from(product.identifier, request),
-                purchaseRequest = request,
+                specProductId = SpecProductId.from(product.identifier, request),
+                request = request,
                 amountAgreed = action.collection.getProductDefaultAmount(product.identifier),
                 needToBlock = false
             )
@@ -50,7 +50,7 @@ class CollectionPaymentInteractor(
         ClientOrder.Collection(
             collection = action.collection,
             exchangeRate = exchangeRate,
-            fundsTariff = tariff,
+            fundTariffs = tariff,
             products = orderItems,
             source = action.source,
             false

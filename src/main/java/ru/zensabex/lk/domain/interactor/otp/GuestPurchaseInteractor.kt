@@ -126,8 +126,8 @@ public class GuestPurchaseInteractor(
         idToken: String
     ): GuestBuyProductResult {
         val amount = purchaseRepository.getDefaultAmount(
-            productId = action.product.id,
-            purchaseType = PurchaseType.GuestPurchase,
+            id = action.product.id,
+            type = PurchaseType.GuestPurchase,
             accessToken = idToken
         )
         val specProductId = SpecProductId.from(

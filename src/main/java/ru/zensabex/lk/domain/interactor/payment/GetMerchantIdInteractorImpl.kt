@@ -18,7 +18,7 @@ class GetMerchantIdInteractorImpl(
             // The repository is not queried when Google Pay is unavailable.
             if (googlePay.isGooglePayAvailable()) {
                 acquiringRepository.getMerchantId(
-                    requestIdentifier = requestId,
+                    requestId = requestId,
                 )
             } else {
                 null

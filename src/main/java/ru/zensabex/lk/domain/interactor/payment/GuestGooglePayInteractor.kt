@@ -27,7 +27,7 @@ internal class GuestGooglePayInteractor(
         return runCatching {
             pay(googleToken, order)
         }.fold(
-            onSuccess = { GuestPaymentResult(orderId = it, tinkoffOrderId = null) },
+            onSuccess = { GuestPaymentResult(ordersId = it, tinkoffOrderId = null) },
             onFailure = {
                 paymentAnalytics.onPaymentFailure()
                 throw it

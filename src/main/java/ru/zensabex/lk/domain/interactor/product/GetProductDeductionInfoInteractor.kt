@@ -27,7 +27,7 @@ class GetProductDeductionInfoInteractor(
         }
         // Deduction info is only requested once both checks pass.
         return ProductDeductionInfo(
-            deductionInfo = getDeductionInfoInteractor(ContractId(id)),
+            deduction = getDeductionInfoInteractor(ContractId(id)),
             contractName = contractInfo.shortProduct.displayName,
         )
     }

@@ -48,7 +48,7 @@ class GetProductDetailsHeaderInfoInteractor(
 
         // Fund figures are always shown in RUB. Contracts take their own currency.
         return ProductDetailsHeaderInfo(
-            clientProductInfo = info,
+            productInfo = info,
             currency = Currency.RUB,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.fund.specProductId,
@@ -80,7 +80,7 @@ class GetProductDetailsHeaderInfoInteractor(
         val filter = mainFilterRepository.getFilter()
 
         return ProductDetailsHeaderInfo(
-            clientProductInfo = info,
+            productInfo = info,
             currency = info.currency,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.specProductId,

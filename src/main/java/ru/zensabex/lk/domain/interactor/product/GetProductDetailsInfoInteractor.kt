@@ -129,7 +129,7 @@ class GetProductDetailsInfoInteractor(
                 moneyHistory = contractHistory,
                 productHistoryIndicators = null,
                 productHistoryGraphic = strategyHistory,
-                chartBtnIsYourMoneySelected = chartBtnIsYourMoneySelected
+                chartBtnIsYourMoney = chartBtnIsYourMoneySelected
         )
     }
 

@@ -30,17 +30,17 @@ class GetAdditionalOfferInteractor (
         return content to SecureAction.GuestBuyProduct(
             jwt = order.jwt,
             purchase = GuestOrder.Purchase(
-                name = order.orderItem.displayName,
+                displayName = order.orderItem.displayName,
                 image = order.orderItem.image,
                 type = order.orderItem.type,
-                identifier = order.orderItem.identifier,
+                id = order.orderItem.identifier,
                 money = order.orderItem.money,
                 selectedPaymentType = paymentType,
             ),
             product = PresignProduct(fullProduct),
             purchaseRequisites = order.purchaseRequisites,
             phone = order.phone,
-            regData = data,
+            data = data,
             publicOfficial = order.publicOfficial
         )
     }

@@ -55,7 +55,7 @@ class GetRegDataInteractor(
         return Passport(
             birthDate = birthDate,
             birthPlace = birthPlace.value,
-            id = passportId,
+            passportId = passportId,
             givenBy = givenBy.value,
             departmentCode = departmentCode.value,
             publicationDate = publicationDate,

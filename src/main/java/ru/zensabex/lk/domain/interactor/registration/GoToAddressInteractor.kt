@@ -37,7 +37,7 @@ class GoToAddressInteractor(
                 firstName = form.firstName.value,
                 middleName = form.middleName.value,
                 phone = form.phone.value,
-                mail = data.email,
+                email = data.email,
                 productId = product.id.id.toString(),
                 productType = product.id.type.getAnalyticsId(),
                 productName = product.name

@@ -48,10 +48,10 @@ class GetClientDashboardInteractorV2(
 
         return ClientDashboardResult(
             filter = filter,
-            dashboardV2 = dashboard,
+            dashboard = dashboard,
             specialConfig = specialConfig,
-            recommendation = recommendation,
-            blockedDashboard = blockedProducts,
+            recommendations = recommendation,
+            blocked = blockedProducts,
             duplicatedDu = duplicatedDu,
             referralProduct = referralProduct,
         )

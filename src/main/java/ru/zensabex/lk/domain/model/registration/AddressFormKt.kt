@@ -19,12 +19,12 @@ internal fun AddressForm.afterFormUpdate(
     val (city, settlement) = exclusiveRequire(
         field1 = city,
         field2 = settlement,
-        currentEditedFieldId = currentEditedFieldId
+        currentEditableFieldId = currentEditedFieldId
     )
     val (house, frame) = exclusiveRequire(
         field1 = house,
         field2 = frame,
-        currentEditedFieldId = currentEditedFieldId
+        currentEditableFieldId = currentEditedFieldId
     )
 
     return copy(city = city, settlement = settlement, house = house, frame = frame)

@@ -12,7 +12,7 @@ interface ColoredImageProduct {
     fun getColoredImage(image: String?, bgColor: String?) = image?.let {
         ColoredImage(
             image = it,
-            backgroundColor = getValidColor(bgColor).toColor()
+            color = getValidColor(bgColor).toColor()
         )
     }
 }

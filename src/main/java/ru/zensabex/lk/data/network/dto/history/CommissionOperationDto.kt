@@ -38,7 +38,7 @@ class CommissionOperationDto(
             contractId = ContractId(contractId.getNotNull("CommissionOperationDto", "strategyName")),
             typeName = typeName.getNotNull("CommissionOperationDto", CommissionOperationDto::typeName.name),
             value = value?.convert().getNotNull("CommissionOperationDto", CommissionOperationDto::value.name),
-            feeType = type.convertFeeType(),
+            type = type.convertFeeType(),
             spectreId = convertSpectreId()
         )
     }

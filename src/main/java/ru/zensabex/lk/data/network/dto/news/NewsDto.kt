@@ -113,8 +113,8 @@ internal class NewsDto(
             id = NewsId(id = getNotNull(id, "NewsDto", "id")),
             newsTypeName = newsTypeName,
             newsTypeId = typeId,
-            previews = NewsImage(
-                preview = mobileImageUrl,
+            webPreview = NewsImage(
+                mobilePreview = mobileImageUrl,
                 mobilePreviewImageUrl = mobilePreviewImageUrl,
                 mobilePreviewIdeaImageUrl = mobilePreviewIdeaImageUrl,
                 webPreviewImageUrl = webPreviewImageUrl,
@@ -145,7 +145,7 @@ internal class NewsDto(
             collectionValues = collectionValues?.let { safeConvert(it) }
                 ?: CollectionValues(productValue = null, assetClassValue = null),
             expireDate = expireDate.takeIf { needShowExpired }?.convertLocalDateTime(),
-            titleColor = color?.let(Color::parseColor),
+            color = color?.let(Color::parseColor),
         )
     }
 

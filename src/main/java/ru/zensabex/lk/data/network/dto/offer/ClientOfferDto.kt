@@ -66,13 +66,13 @@ class ClientOfferDto : Dto<ClientOffer> {
             body = BodyHtml(body ?: ""),
             isSeen = getNotNull(isSeen, "ClientOfferDto", "isSeen"),
             products = convertProducts(),
-            previewImageUrl = mobileImageUrl,
+            previewImage = mobileImageUrl,
             expireDate = getNotNull(expireDate, "ClientOfferDto", "expireDate").convertLocalDate(),
             publishDate = getNotNull(publishDate, "ClientOfferDto", "publishDate").convertLocalDate(),
-            miniImageUrl = mobilePreviewImageUrl ?: webPreviewImageUrl,
+            mobileImageUrl = mobilePreviewImageUrl ?: webPreviewImageUrl,
             isPreview = isPreview,
             manager = manager?.convert(),
-            lightningColor = lightingColor.getValidColor(DEFAULT_LIGHTING_COLOR),
+            shiningColor = lightingColor.getValidColor(DEFAULT_LIGHTING_COLOR),
         )
     }
 

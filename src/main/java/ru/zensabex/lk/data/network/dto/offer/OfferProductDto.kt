@@ -32,7 +32,7 @@ internal class OfferProductDto : Dto<Pair<Int?, OfferProduct>> {
         // floor rounds toward negative infinity, so 1500.75 becomes 1500.0 and -0.5 becomes -1.0.
         // A null orderNumber is passed through as is.
         return orderNumber to OfferProduct(
-            amount = Money(
+            plannedAmount = Money(
                 floor(plannedAmount.amount), plannedAmount.currency
             ), plannedShare, ads.getNotNull(
                 "OfferProductDto", "advertisement"

@@ -63,7 +63,7 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
     override fun convert(): ClientProductInfo.ContractInfo {
         // Fields passed through getNotNull are treated as required. The rest may be absent.
         return ClientProductInfo.ContractInfo(
-            strategyId = strategy?.convert().getNotNull("ContractInfoDto", "strategy"),
+            strategy = strategy?.convert().getNotNull("ContractInfoDto", "strategy"),
             contractId = ContractId(
                 value = id.getNotNull("ContractInfoDto", "contractId")
             ),
@@ -73,7 +73,7 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
             isNavAvailable = chartsAvailable.orEmpty()
                 .map(String::lowercase)
                 .contains("nav"),
-            number = contractNumber.getNotNull("ContractInfoDto", "contractNumber"),
+            contractNumber = contractNumber.getNotNull("ContractInfoDto", "contractNumber"),
             orderDate = contractDate
                 ?.convertLocalDate()
                 .getNotNull("ContractInfoDto", "startDate"),

@@ -52,13 +52,13 @@ internal class FundInfoDto(
             openedAt = (startInvestingDate ?: startDate)?.convertLocalDate(),
             chartIntervals = chartIntervals?.safeConvertList()
                 .addCalendar(),
-            status = fundMoneyStatus.convertFundStatus(),
+            productStatus = fundMoneyStatus.convertFundStatus(),
             accounts = accounts.getNotNull("FundInfoDto", "accounts")
                 .map { account -> account.convert(fundId = portfolioFund.id) },
             availableOperations = availableOperations,
-            inputsPending = inputsPending?.size ?: 0,
-            outputsPending = outputsPending?.size ?: 0,
-            exchangePending = exchangesPending?.size ?: 0,
+            inputsPendingSize = inputsPending?.size ?: 0,
+            outputsPendingSize = outputsPending?.size ?: 0,
+            exchangesPendingSize = exchangesPending?.size ?: 0,
             hasFundChart = hasFundChart,
             hasNavChart = hasNavChart,
             indicators = indicators.getNotNull("FundInfoDto", "indicators").convert(),

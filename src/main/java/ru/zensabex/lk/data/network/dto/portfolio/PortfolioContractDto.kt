@@ -60,7 +60,7 @@ class PortfolioContractDto(
         // any other value gives false. An absent allocations key yields 0.0.
         return ClientProduct.Contract(
             id = ContractId(id.getNotNull("PortfolioContractDto", "contractId")),
-            number = contractNumber.getNotNull("PortfolioContractDto", "contractNumber"),
+            contractNumber = contractNumber.getNotNull("PortfolioContractDto", "contractNumber"),
             startDate = contractDate?.convertLocalDate()
                 .getNotNull("PortfolioContractDto", "startDate"),
             startInvestingDate = startInvestingDate?.convertLocalDate(),
@@ -72,12 +72,12 @@ class PortfolioContractDto(
             inputsPending = inputsPending.convertList(),
             outputsPending = outputsPending.convertList(),
             risk = productRisk?.safeConvert(),
-            isPromotionalTariff = isPromotion,
+            isPromotion = isPromotion,
             moneyStatus = productStatus.convertContractStatus(),
             blockedTypes = convertBlockedTypes(),
             allocation = allocation,
             isNewIis = iisType?.lowercase() == "new",
-            allowedOperations = operationRestrictions,
+            availableOperations = operationRestrictions,
             strategy = portfolioStrategy,
         )
     }

@@ -38,8 +38,8 @@ internal class StrategyInfoDto : Dto<StrategyInfo>, ReplenishProductDto {
      */
     override fun convert() = StrategyInfo(
         name = name.getNotNull("StrategyInfoDto", "name"),
-        minAmount = minAmounts.safeConvertList().ceil(),
-        replenishMinAmount = convertReplenishMinAmounts(),
+        minAmounts = minAmounts.safeConvertList().ceil(),
+        replenishMinAmounts = convertReplenishMinAmounts(),
         adInfo = adInfo?.convert(),
         manager = manager?.convert(),
         isEnlThroughDu = convertHasCommission(removeAcquiringCommission, EnlargedType.DuUsual(true)),

@@ -71,12 +71,12 @@ class PortfolioContractLiteDto : Dto<PortfolioProductLite.PortfolioContractLite>
         contractNumber = contractNumber.getNotNull("PortfolioContractLiteDto", "contractNumber"),
         name = name.getNotNull("PortfolioContractLiteDto", "name"),
         status = status.getNotNull("PortfolioContractLiteDto", "status").convertStatus(),
-        image = getColoredImage(image, bgColor),
+        coloredImage = getColoredImage(image, bgColor),
         availablePurchase = availablePurchase,
         terminationDate = terminationDate?.convertLocalDate(),
         startInvestingDate = startInvestingDate?.convertLocalDate(),
         // условие если тип счета = "IIS", то возвращаем true иначе false
-        isIIS = type?.uppercase(Locale.ROOT) == "IIS",
+        isIis = type?.uppercase(Locale.ROOT) == "IIS",
         netAssetValue = netAssetValue?.convert().getNotNull("PortfolioContractLiteDto", "netAssetValue")
     )
 }

@@ -32,8 +32,8 @@ class PortfolioFundLiteDto : Dto<PortfolioProductLite.PortfolioFundLite>, Colore
      */
     override fun convert(): PortfolioProductLite.PortfolioFundLite =
         PortfolioProductLite.PortfolioFundLite(
-            productId = fundId.getNotNull("PortfolioContractLiteDto", "strategyId").toLong().let(::FundId),
-            productName = name.getNotNull("PortfolioFundV2", "name"),
+            id = fundId.getNotNull("PortfolioContractLiteDto", "strategyId").toLong().let(::FundId),
+            name = name.getNotNull("PortfolioFundV2", "name"),
             status = status
                 .getNotNull("PortfolioFundV2", "status")
                 .convertStatus(),

@@ -43,15 +43,15 @@ class ClientDashboardV2Dto: Dto<ClientDashboardV2Model> {
         dashboard = ClientDashboardV2(
             funds = funds?.convert() ?: PortfolioFundsV2(emptyList(), emptyList(), null),
             contracts = contracts?.convert() ?: PortfolioContractsV2(emptyList(), emptyList(), null),
-            iis = iiss?.convert() ?: PortfolioIisV2(emptyList(), emptyList(), null),
+            iiss = iiss?.convert() ?: PortfolioIisV2(emptyList(), emptyList(), null),
             indicators = indicators.safeConvertList(),
             currencies = currencies.orEmpty().map(::Currency),
             chartIntervals = chartIntervals.safeConvertList().addCalendar(),
             countDocumentsForSign = countDocumentsForSign ?: 0,
             availabilityPayments = availabilityPayments ?: false
         ),
-        recommendation = recommendedProducts.safeConvertList().convert(),
-        blocked = blocked?.safeConvert()
+        recommendations = recommendedProducts.safeConvertList().convert(),
+        blockedProducts = blocked?.safeConvert()
     )
 
     // Groups recommended products by their type identifier

@@ -49,10 +49,10 @@ class PortfolioFundV2Dto : Dto<PortfolioFundV2>, ColoredImageProduct {
         return PortfolioFundV2(
             // Without an own id the fund takes the id of its first sub-fund
             id = this.id?.let { FundId(it) } ?: funds.firstOrNull()?.id ?: "нет ни id у фонда, ни funds".convertError(),
-            name = name.getNotNull("PortfolioFundV2", "name"),
+            displayName = name.getNotNull("PortfolioFundV2", "name"),
             status = status.getNotNull("PortfolioFundV2", "status").convertStatus(),
             indicators = indicators?.convert().getNotNull("PortfolioFundV2", "indicators"),
-            image = getColoredImage(image, bgColor),
+            coloredImage = getColoredImage(image, bgColor),
             imageSmall = imageSmall.convertIcon(),
             text = text,
             startInvestingDate = startInvestingDate?.convertLocalDate(),

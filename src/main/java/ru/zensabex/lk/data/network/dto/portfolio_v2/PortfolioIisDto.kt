@@ -44,10 +44,10 @@ internal class PortfolioIisDto(
      * ownershipDuration becomes 0.
      */
     override fun convert() = PortfolioIis(
-        id = ContractId(getNotNull(contractId, "PortfolioIisDto", "contractId")),
+        contractId = ContractId(getNotNull(contractId, "PortfolioIisDto", "contractId")),
         strategyId = strategyId?.let { StrategyId(it) },
-        number = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
-        name = name ?: getNotNull(name, "PortfolioIisDto", "name"),
+        contractNumber = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
+        displayName = name ?: getNotNull(name, "PortfolioIisDto", "name"),
         indicators = safeConvertList(getNotNull(indicators, "PortfolioIisDto", "indicators")),
         closeDate = terminationDate?.let { convertLocalDate(it) },
         image = getColoredImage(image, bgColor),

@@ -22,9 +22,9 @@ class ProductValueQuotationDto : Dto<ProductValueQuotation> {
      * empty string.
      */
     override fun convert() = ProductValueQuotation(
-        date = date.orEmpty().convertLocalDateTime(),
+        dateTime = date.orEmpty().convertLocalDateTime(),
         value = value.orZero(),
-        unitIsPercent = isPercent(),
+        isPercent = isPercent(),
         inputSum = operations?.inputSum?.convert().orZero(),
         outputSum = operations?.outputSum?.convert().orZero(),
         operations = operations?.operation.safeConvertList()

@@ -48,7 +48,7 @@ public class AutoNotificationDto(
             title = getNotNull(title, "AutoNotificationDto", "Title"),
             text = getNotNull(text, "AutoNotificationDto", "Text"),
             image = getNotNull(image, "AutoNotificationDto", "Image"),
-            buttonText = getNotNull(buttonText, "AutoNotificationDto", "ButtonText"),
+            btnText = getNotNull(buttonText, "AutoNotificationDto", "ButtonText"),
             buttonAction = parseAction(buttonLink, buttonActionTypeConverted),
             buttonType = buttonActionTypeConverted,
             secondButtonAction = parseAction(secondButtonLink, secondButtonActionTypeConverted),

@@ -143,8 +143,8 @@ public class ProposalDto(
         // even if present.
         return Proposal(
             campaignType = campaignType.getNotNull(LOG_TAG, "CampaignType"),
-            id = ProposalId(proposalId.getNotNull(LOG_TAG, "ProposalId")),
-            text = proposalText.getNotNull(LOG_TAG, "ProposalText"),
+            proposalId = ProposalId(proposalId.getNotNull(LOG_TAG, "ProposalId")),
+            proposalText = proposalText.getNotNull(LOG_TAG, "ProposalText"),
             status = ProposalStatus.fromInt(status).getNotNull(LOG_TAG, "Status"),
             preview = preview.orEmpty(),
             header = headline.getNotNull(LOG_TAG, "Headline"),
@@ -154,12 +154,12 @@ public class ProposalDto(
             actionButtonText = textButtonAction.getNotNull(LOG_TAG, "ButtonAction"),
             secondActionButtonText = secondButtonAction,
             videoUrl = videoUrl.takeIf { !it.isNullOrBlank() },
-            messageDetail = message?.safeConvert(),
+            message = message?.safeConvert(),
             image = image,
             showAutoNotification = showAutoNotification ?: false,
             autoNotification = autoNotification?.safeConvert(),
             showBanner = showBanner ?: false,
-            notifyConsultant = notifyConsultant ?: false,
+            isNotifyConsultant = notifyConsultant ?: false,
             textColor = textColor.getValidColor(),
             bgColor = bgColor.convertBgColor(BannerBgColor(1)),
             previewImage = previewImage.takeIf { !it.isNullOrBlank() },
@@ -170,8 +170,8 @@ public class ProposalDto(
             content = if (isWebView && !proposalText.isNullOrEmpty())
                 BodyHtml(proposalText.orEmpty())
             else null,
-            lightingColor = lightingColor.getValidColor(SHOWCASE_BANNER_COLOR),
-            previewImageSmall = imageSmall.orEmpty(),
+            shiningColor = lightingColor.getValidColor(SHOWCASE_BANNER_COLOR),
+            imageSmall = imageSmall.orEmpty(),
             isShowRejectButton = rejectButton ?: true
         )
     }

@@ -16,6 +16,6 @@ internal class ConsultantDto(
 
     override fun convert() = IduOffer.Consultant(
         name = name.getNotNull("ConsultantDto", "name"),
-        photoUrl = photoUrl.getNotNull("ConsultantDto", "photoUrl"),
+        photo = photoUrl.getNotNull("ConsultantDto", "photoUrl"),
     )
 }

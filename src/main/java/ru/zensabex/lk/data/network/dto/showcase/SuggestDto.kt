@@ -24,7 +24,7 @@ private class SuggestDto : Dto<IduOffer.Suggest> {
     override fun convert() = IduOffer.Suggest(
             title = title.getNotNull("SuggestDto", "title"),
             text = text.getNotNull("SuggestDto", "text"),
-            imageUrl = imageUrl.getNotNull("SuggestDto", "imageUrl"),
+            image = imageUrl.getNotNull("SuggestDto", "imageUrl"),
             publishDate = publishDate?.convertLocalDate(),
     )
 }

@@ -48,15 +48,15 @@ class StoryFileDto : Dto<StoryFile> {
             url = url.getNotNull("StoriesFileDto", "url"),
             type = type ?: StoryFileType.IMAGE,
             duration = duration.getNotNull("StoriesFileDto", "duration"),
-            titleText = titleText.orEmpty(),
+            title = titleText.orEmpty(),
             text =
                 text?.parseStoryContent().orEmpty(),
-            deeplink = action,
+            deeplinkAction = action,
             buttonText = buttonText,
             secondaryButtonText = secondaryButtonText,
             textColor = textColor.getValidColor(),
             titleTextColor = titleTextColor.getValidColor(),
-            gradient = Gradient(
+            gradientBg = Gradient(
                 from = gradientFrom.getValidColor().toColor(),
                 to = gradientTo.getValidColor().toColor(),
             ),

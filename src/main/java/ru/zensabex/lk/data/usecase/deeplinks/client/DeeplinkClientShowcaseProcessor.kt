@@ -35,7 +35,7 @@ class DeeplinkClientShowcaseProcessor(
     private suspend fun preProcess(action: DeeplinkAction.Showcase): ShowcaseClientDeeplink? {
         return when (action) {
             is DeeplinkAction.Showcase.ClientOffer -> ShowcaseClientDeeplink.ShowClientOfferDetail(
-                offerId = action.id
+                id = action.id
             )
 
             is DeeplinkAction.Showcase.PersonalSuggestions -> {
@@ -46,7 +46,7 @@ class DeeplinkClientShowcaseProcessor(
             }
 
             is DeeplinkAction.Showcase.Product -> ShowcaseClientDeeplink.ShowDetailedProduct(
-                productIdentifier = adsRepository.getShortProduct(action.adsId).identifier
+                id = adsRepository.getShortProduct(action.adsId).identifier
             )
 
             is DeeplinkAction.Showcase.AllProducts -> ShowcaseClientDeeplink.AllProducts(action.filter)

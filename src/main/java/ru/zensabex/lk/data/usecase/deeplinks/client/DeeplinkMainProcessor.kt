@@ -156,16 +156,16 @@ class DeeplinkMainProcessor(
         val specProductId = action.id?.let { portfolio ->
             if (portfolio.isFund()) {
                 SpecProductId.fund(
-                    portfolioFundId = portfolio.requireFundId
+                    id = portfolio.requireFundId
                 )
             } else {
                 getContractByStrategyInteractor.invoke(
-                    strategyId = portfolio.requireStrategyId
+                    id = portfolio.requireStrategyId
                 )?.specProductId
             }
         }
         return MainDeeplink.ShowSettings(
-            deeplinkSettings = DeeplinkAction.Settings.Autopayment(
+            deeplink = DeeplinkAction.Settings.Autopayment(
                 specProductId,
                 action.raw
                 )
@@ -290,7 +290,7 @@ class DeeplinkMainProcessor(
                 )
             }
             is GetProductByAdsResult.Product -> MainDeeplink.ShowReplenish(
-                shortProduct = result.shortClientProduct,
+                shortClientProduct = result.shortClientProduct,
                 purchaseRequest = result.purchaseRequest
             )
         }
@@ -378,7 +378,7 @@ class DeeplinkMainProcessor(
             }
             is PaymentNavigation.Replenish -> {
                 MainDeeplink.ShowReplenish(
-                    shortProduct = result.shortProduct,
+                    shortClientProduct = result.shortProduct,
                     purchaseRequest = result.purchaseRequest
                 )
             }

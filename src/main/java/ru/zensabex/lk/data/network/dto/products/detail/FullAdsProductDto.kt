@@ -185,7 +185,7 @@ internal class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, Col
                 hasChart = chartAvailable ?: false,
                 couponPayment = couponPayment,
                 pdfUrl = pdfUrl,
-                changeAmount = changeableAmount ?: false,
+                changeableAmount = changeableAmount ?: false,
                 recommendedAmount = recommendedAmount?.convert(),
                 autoPaymentAmount = convertRecommendedAutopayment(),
                 commissionDescription = convertCustomCommission(commission, commissionDescription),
@@ -196,20 +196,20 @@ internal class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, Col
                 paymentPeriod = paymentPeriod?.let { PaymentPeriod(it, paymentPeriodDescription) },
                 additionalButtonName = takeNotBlank(additionalButtonName),
                 // each converted faq comes paired with its sort key
-                faqs = faqs.safeConvertList().sortedBy { it.second }.map { it.first },
+                faq = faqs.safeConvertList().sortedBy { it.second }.map { it.first },
                 adInfo = adInfo?.convert(),
-                manager = manager?.convert(),
+                productManager = manager?.convert(),
                 fundTariffs = fundTariffs?.convertTariffs() as? ProductTariffs.FundTariffs,
                 strategyTariffs = strategyTariffs?.convertTariffs() as? ProductTariffs.DuTariffs,
-                filterPeriod = filterDates?.convert(),
+                defaultFilterPeriod = filterDates?.convert(),
                 clientRiskProfile = clientRiskProfile?.safeConvert(),
                 currency = convertCurrency(),
                 ruleUrl = ruleUrl,
                 chart = share?.convert(),
                 isin = isin,
-                yield = type.getYield(horizons),
+                yieldInfo = type.getYield(horizons),
                 yieldHint = yieldHint,
-                newProduct = newProduct,
+                isNewProduct = newProduct,
                 yieldAlt = yieldAlt,
                 issuers = issuers.safeConvertList(),
                 purchasePeriod = purchasePeriod?.convert(),
@@ -224,7 +224,7 @@ internal class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, Col
      * field, or zero when it is absent.
      */
     private fun EnlargedType.getYield(horizons: List<HorizonYield>) = Yield(
-            componentValue = if (isMyCapital()) horizons.maxOf { it.yieldValue }
+            value = if (isMyCapital()) horizons.maxOf { it.yieldValue }
             else yieldValue.orZero(),
             yieldAlt = yieldAlt,
             convertType = this,

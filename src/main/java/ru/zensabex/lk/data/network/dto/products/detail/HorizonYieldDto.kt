@@ -15,7 +15,7 @@ internal class HorizonYieldDto : Dto<HorizonYield> {
         val horizonPeriod = getHorizonPeriod(period).getNotNull("YieldHorizon/investmentHorizon")
         val yield = periodYield.getNotNull("YieldHorizon/yield").toDouble()
         return HorizonYield(
-            yield = yield,
+            yieldValue = yield,
             period = horizonPeriod
         )
     }

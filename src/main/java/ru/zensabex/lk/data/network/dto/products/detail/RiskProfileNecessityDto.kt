@@ -20,8 +20,8 @@ internal class RiskProfileNecessityDto(
         val riskProfileId = RiskProfileId(id.getNotNull("RiskProfileNecessityDto", "id"))
         val riskProfileName = name.getNotNull("RiskProfileNecessityDto", "name")
         return RiskProfileNecessity(
-            name = riskProfileName,
-            id = riskProfileId,
+            profileName = riskProfileName,
+            profileId = riskProfileId,
         )
     }
 }
