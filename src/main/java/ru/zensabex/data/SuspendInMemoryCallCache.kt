@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 
-internal class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
+class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
 
     val activeTasks = mutableMapOf<String, AtomicReference<Deferred<T>?>?>()
     override suspend fun cancelPreviousThenRun(

@@ -23,7 +23,7 @@ import ru.zensabex.data.Dto
 @Serializable
 @JvmInline
 value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
-    companion object
+    companion object {}
 
     override fun convert(): DeeplinkAction? {
         if (url.isEmpty()) return null
@@ -49,7 +49,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
             "operations" -> params.getOperationsDeeplink(url)
             "news" -> params.getNewsData(url)
             "promo" -> params.getPromotionId(url)
-            "story" -> params.getStoryId(url)
+            "story" -> params.getStoryData(url)
             "survey" -> params.getSurveyId(url)
             "analytics" -> params.getAnalyticsData(url)
             "product" -> params.getProductDeeplink(url)
@@ -89,8 +89,8 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
         // takes priority over either.
         val contractId = getStrategyId() ?: getStrategyId("contractId")
         return when {
-            fundId != null -> DeeplinkAction.Main.Product.Fund(fundId.value, url)
-            contractId != null -> DeeplinkAction.Main.Product.Strategy(contractId.value, url)
+            fundId != null -> DeeplinkAction.Main.Product.Fund(fundId, url)
+            contractId != null -> DeeplinkAction.Main.Product.Strategy(contractId, url)
             else -> DeeplinkAction.Tab.Main(url)
         }
     }
@@ -152,7 +152,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
         return DeeplinkAction.Main.Promotion(promoId.id, url)
     }
 
-    private fun DeeplinkParams.getStoryId(url: String): DeeplinkAction? {
+    private fun DeeplinkParams.getStoryData(url: String): DeeplinkAction? {
         val storyId = getStoryId("id")?.id ?: return null
         return DeeplinkAction.Story(storyId, url)
     }

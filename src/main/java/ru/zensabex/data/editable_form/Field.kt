@@ -153,7 +153,7 @@ fun Field.setVariant(variant: SelectorVariant): Field {
 fun Field.setValue(value: String): Field = copy(value = value.trim())
 fun Field.setSource(value: RegInputMethod): Field = copy(source = value)
 
-fun Field.setUnmaskedValue(unmaskedValue: String): Field {
+infix fun Field.setUnmaskedValue(unmaskedValue: String): Field {
     // Only masked types are formatted; other values are stored as given.
     val mask = (type as? Field.Type.Masked)?.mask
     val maskedValue = mask?.getMaskedValue(unmaskedValue) ?: unmaskedValue

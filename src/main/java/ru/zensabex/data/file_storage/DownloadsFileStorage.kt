@@ -31,7 +31,7 @@ import org.joda.time.LocalDate
 import retrofit2.Response
 
 import ru.zensabex.core.Clock
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.toContentUri
 
 /**
  * Files live under the app's private files directory in the pathFolder subfolder, and those older
@@ -194,7 +194,7 @@ class DownloadsFileStorage(
     }
 
     private fun getLocalUri(file: File): Uri {
-        return FileUtils.toContentUri(file, context)
+        return file.toContentUri(context)
     }
 
     private fun Uri.getFileNameFromUri(): String {
@@ -246,7 +246,7 @@ class DownloadsFileStorage(
                         )
                     }
                     outputStream.flush()
-                    flowCollector.emit(FileProgress.Loaded(FileUtils.toContentUri(file, context)))
+                    flowCollector.emit(FileProgress.Loaded(file.toContentUri(context)))
                 } catch (e: IOException) {
                     // A failed copy removes the partial file, so getFile never returns a truncated
                     // document.

@@ -19,7 +19,7 @@ interface FileStorage {
 
     suspend fun saveFileWithProgress(response: Response, documentName: String): Flow<FileProgress>
     @Throws(IOException::class)
-    suspend fun saveBitmapToGallery(bitmap: Bitmap): Uri
+    suspend fun saveBitmapToGallery(bitmap: Bitmap): Uri?
     @Throws(FileNotFoundException::class)
     suspend fun saveBitmapToCache(bitmap: Bitmap): Uri
     /**

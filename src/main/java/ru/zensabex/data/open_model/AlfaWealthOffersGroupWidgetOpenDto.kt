@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only description accepts null; other fields have no defaults, so JSON must supply them.
  */
 @Serializable
-internal class AlfaWealthOffersGroupWidgetOpenDto(
+class AlfaWealthOffersGroupWidgetOpenDto(
     val id: Long,
     val name: String,
     val notSeenOffersAmount: Long,

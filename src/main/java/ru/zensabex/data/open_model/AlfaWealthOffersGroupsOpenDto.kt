@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Counts are typed Double, so convert them before using them as integer indexes.
  */
 @Serializable
-internal class AlfaWealthOffersGroupsOpenDto(
+class AlfaWealthOffersGroupsOpenDto(
     val content: List<AlfaWealthOffersContentOpenDto>,
     val totalCount: Double,
     val totalPages: Double,

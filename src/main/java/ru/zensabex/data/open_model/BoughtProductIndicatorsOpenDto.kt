@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * netAssetValue may be null in the JSON, but it has no default value.
  */
 @Serializable
-internal class BoughtProductIndicatorsOpenDto(
+class BoughtProductIndicatorsOpenDto(
     val netAssetValue: AmountValueOpenDto?,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal class CashbackIntervalsOpenDto(
+class CashbackIntervalsOpenDto(
     val id: Long,
     val name: String,
     val sumFrom: Long,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; a missing id or name fails decoding.
  */
 @Serializable
-internal class CategoryDtoOpenDto(
+class CategoryDtoOpenDto(
     val id: Long,
     val name: String,
 )

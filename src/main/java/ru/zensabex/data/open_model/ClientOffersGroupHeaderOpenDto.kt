@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Null items stays distinct from an empty list, so callers must check both.
  */
 @Serializable
-internal class ClientOffersGroupHeaderOpenDto(
+class ClientOffersGroupHeaderOpenDto(
     @SerialName("items")
     val items: List<HeaderOfferDtoOpenDto>?,
 )

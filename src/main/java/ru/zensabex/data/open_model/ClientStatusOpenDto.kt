@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unparsed string.
  */
 @Serializable
-internal class ClientStatusOpenDto(
+class ClientStatusOpenDto(
     @SerialName("status")
     val status: String,
     @SerialName("score")

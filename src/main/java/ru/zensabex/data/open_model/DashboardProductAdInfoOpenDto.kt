@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nullable fields lack defaults, so each key is required unless the Json config relaxes this.
  */
 @Serializable
-internal class DashboardProductAdInfoOpenDto(
+class DashboardProductAdInfoOpenDto(
     val description: String?,
     val shortDescription: String?,
     val adBlock: DashboardProductAdBlockOpenDto?,

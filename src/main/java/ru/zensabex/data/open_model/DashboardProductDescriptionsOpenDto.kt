@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All four fields are nullable; every reader must handle null values.
  */
 @Serializable
-internal class DashboardProductDescriptionsOpenDto(
+class DashboardProductDescriptionsOpenDto(
     val imageCode: String?,
     val text: String?,
     val title: String?,

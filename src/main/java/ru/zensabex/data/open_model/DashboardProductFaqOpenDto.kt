@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if title or id is null or missing; priority may be null.
  */
 @Serializable
-internal class DashboardProductFaqOpenDto(
+class DashboardProductFaqOpenDto(
     val title: String,
     val id: Long,
     val priority: Long?,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if id is missing, because the field has no default.
  */
 @Serializable
-internal class HotspotProductOpenDto(
+class HotspotProductOpenDto(
     val id: Long
 )

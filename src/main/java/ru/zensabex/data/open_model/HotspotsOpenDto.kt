@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * totalCount is decoded as sent and is not computed from products' size.
  */
 @Serializable
-internal class HotspotsOpenDto(
+class HotspotsOpenDto(
     val totalCount: Long,
     val products: List<HotspotProductOpenDto>
 )

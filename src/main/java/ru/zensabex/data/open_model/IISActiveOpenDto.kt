@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A null contracts value is distinct from an empty list, so callers must handle both.
  */
 @Serializable
-internal class IISActiveOpenDto(
+class IISActiveOpenDto(
     val iisPurchaseAvailable: Boolean,
     val showOtherIis: Boolean,
     val contracts: List<IISActiveContractOpenDto>?

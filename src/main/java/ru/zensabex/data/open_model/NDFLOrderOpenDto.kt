@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * keys.
  */
 @Serializable
-internal class NDFLOrderOpenDto(
+class NDFLOrderOpenDto(
     val requestId: String?,
     val ndflYear: String?
 )

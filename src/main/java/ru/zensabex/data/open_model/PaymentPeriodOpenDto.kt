@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are nullable, so explicit JSON nulls decode without error.
  */
 @Serializable
-internal class PaymentPeriodOpenDto(
+class PaymentPeriodOpenDto(
 
     val value: String?,
 

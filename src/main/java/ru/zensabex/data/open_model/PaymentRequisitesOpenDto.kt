@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields have no defaults or nulls, so decoding fails when either is absent.
  */
 @Serializable
-internal class PaymentRequisitesOpenDto (
+class PaymentRequisitesOpenDto (
 
     val bank: BankRequisitesOpenDto,
 

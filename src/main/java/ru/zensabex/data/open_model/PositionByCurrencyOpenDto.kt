@@ -3,7 +3,7 @@ package ru.zensabex.data.open_model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class PositionByCurrencyOpenDto(
+class PositionByCurrencyOpenDto(
     val currency: Currency,
     val positionParts: List<PositionPartOpenDto>,
 
@@ -13,7 +13,7 @@ internal class PositionByCurrencyOpenDto(
      * decoding throw.
      */
     @Serializable
-    internal enum class Currency(val value: String) {
+    enum class Currency(val value: String) {
         RUB("RUB"),
         USD("USD"),
         EUR("EUR"),

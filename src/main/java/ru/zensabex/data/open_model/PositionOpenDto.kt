@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults: input missing id or name fails to decode.
  */
 @Serializable
-internal class PositionOpenDto(
+class PositionOpenDto(
     val id: Long,
     val name: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nullable fields accept null; serviceId, name and subscribed must never be null.
  */
 @Serializable
-internal class ProNotificationsServicesResponseOpenDto(
+class ProNotificationsServicesResponseOpenDto(
     val serviceId: Long,
     val name: String,
     val subscribed: Boolean,

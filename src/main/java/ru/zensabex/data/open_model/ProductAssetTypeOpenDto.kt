@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * share and positions may be null, while type must always be non-null.
  */
 @Serializable
-internal class ProductAssetTypeOpenDto(
+class ProductAssetTypeOpenDto(
     val type: String,
     val share: Double?,
     val positions: List<ProductAssetTypePositionOpenDto>?

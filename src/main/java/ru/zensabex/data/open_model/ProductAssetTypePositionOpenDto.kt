@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only name rejects JSON null when decoded; every other field may be null and must be checked.
  */
 @Serializable
-internal class ProductAssetTypePositionOpenDto(
+class ProductAssetTypePositionOpenDto(
     val name: String,
     val objectName: String?,
     val objectType: String?,

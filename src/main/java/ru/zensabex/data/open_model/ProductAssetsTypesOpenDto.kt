@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * assetTypes has no default, so decoding fails when the key is absent.
  */
 @Serializable
-internal class ProductAssetsTypesOpenDto(
+class ProductAssetsTypesOpenDto(
     val assetTypes: List<ProductAssetTypeOpenDto>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so a missing key fails decoding.
  */
 @Serializable
-internal class ReasonForHidingRecommendationOpenDto(
+class ReasonForHidingRecommendationOpenDto(
     val id: Long,
     val name: String,
     val sysName: String,

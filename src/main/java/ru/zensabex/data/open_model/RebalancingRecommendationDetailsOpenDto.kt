@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * products may be empty; every other field is required and non-null.
  */
 @Serializable
-internal class RebalancingRecommendationDetailsOpenDto(
+class RebalancingRecommendationDetailsOpenDto(
     val rate: Long,
     val description: String,
     val additionDescription: String,

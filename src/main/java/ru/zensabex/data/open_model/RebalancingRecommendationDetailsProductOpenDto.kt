@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * strategyId accept null.
  */
 @Serializable
-internal class RebalancingRecommendationDetailsProductOpenDto(
+class RebalancingRecommendationDetailsProductOpenDto(
     val description: String,
     val additionDescription: String,
     val amount: AmountOpenDto,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without reasonSysName; comment must be present as a key but may be null.
  */
 @Serializable
-internal class RebalancingRecommendationHiddenOpenDto(
+class RebalancingRecommendationHiddenOpenDto(
     val reasonSysName: String,
     val comment: String?,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All four fields are required and non-null, so a missing or null value fails decoding.
  */
 @Serializable
-internal class RebalancingRecommendationOpenDto(
+class RebalancingRecommendationOpenDto(
     val rate: Long,
     val title: String,
     val text: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * bullets may decode as null; callers must handle a missing list.
  */
 @Serializable
-internal class ShowcaseIduDescriptionOpenDto(
+class ShowcaseIduDescriptionOpenDto(
     val title: String,
     val text: String,
     val bullets: List<String>?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * each null.
  */
 @Serializable
-internal class UserFundAccountOpenDto(
+class UserFundAccountOpenDto(
     val accountNumber: String?,
     val startDate: String?,
     val availableBalanceForWithDrawl: Double?,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * empty list is accepted.
  */
 @Serializable
-internal class UserFundAccountsOpenDto(
+class UserFundAccountsOpenDto(
     val accounts: List<UserFundAccountOpenDto>
 )

@@ -8,7 +8,7 @@ import ru.zensabex.core.domain.model.user.Investor
  */
 interface InvestorStore : Store {
 
-    var investor: Investor
+    var investor: Investor?
 
-    var documentStatus: DocumentsStatus
+    var documentStatus: DocumentsStatus?
 }

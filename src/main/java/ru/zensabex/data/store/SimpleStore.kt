@@ -15,7 +15,7 @@ interface SimpleStore : Store {
      */
     fun set(key: String, value: Any, lifetimeSeconds: Long = -1)
 
-    fun get(key: String): Any?
+    operator fun get(key: String): Any?
 
     fun clear(key: String)
 

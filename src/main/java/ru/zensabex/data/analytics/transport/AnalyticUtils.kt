@@ -33,7 +33,7 @@ fun PaymentMethod.getAnalyticsId(): String {
     }
 }
 
-fun Money.amountStr(): String = AlfaFormatter.moneyTricky(this, withCurrency = false)
+fun Money.amountStr(): String = AlfaFormatter.moneyTricky(this, null, false)
 
 /**
  * The third entry's key is either fund_id or strategy_id, depending on the product id.
@@ -48,21 +48,21 @@ fun AnalyticsProduct.toMap(): Map<String, String> = mapOf(
 /**
  * For example, a fund with id 7 gives the pair fund_id to "7".
  */
-fun ProductId.getAnalyticKeyId() = (if (this.isFund()) "fund_id" else "strategy_id") to id.toString()
+fun ProductId.getAnalyticKeyId() = (if (this.isFund) "fund_id" else "strategy_id") to id.toString()
 
-fun SpecProductId.getAnalyticKeyId() = (if (this.isFund()) "fund_id" else "strategy_id") to id.toString()
+fun SpecProductId.getAnalyticKeyId() = (if (this.isFund) "fund_id" else "strategy_id") to id.toString()
 
 /**
  * IIS is checked before DU, so a type matching both gives ИИС; anything else gives ПИФ.
  */
 fun EnlargedType.getAnalyticsId(): String = when {
-    this.isIis() -> "ИИС"
-    this.isDu() -> "ДУ"
+    this.isIis -> "ИИС"
+    this.isDu -> "ДУ"
     else -> "ПИФ"
 }
 
 fun ProductId.getAnalyticsId(): String = when {
-    this.isFund() -> "ПИФ"
+    this.isFund -> "ПИФ"
     else -> "ДУ"
 }
 

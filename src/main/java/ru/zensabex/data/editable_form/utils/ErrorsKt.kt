@@ -45,9 +45,9 @@ fun Context.getErrorText(error: FieldValidationError): String {
 }
 
 /**
- * fractionDigits = 0 formats the amount without a fractional part.
+ * A fraction count of 0 formats the amount without a fractional part.
  */
 private fun Context.withMoney(@StringRes id: Int, money: Money): String = getString(
     id,
-    AlfaFormatter.moneyTricky(money, fractionDigits = 0)
+    AlfaFormatter.moneyTricky(money, null, true, 0)
 )

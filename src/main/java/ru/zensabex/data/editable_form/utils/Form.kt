@@ -109,7 +109,7 @@ fun Field.getDescription(context: Context): String {
     // reaches its id branch.
     return when {
         // Шаг 3. Адрес
-        type is Field.Type.RawAddress && type.status.isFieldValid ->
+        type is Field.Type.RawAddress && type.status.isFieldValid() ->
             LL.reg_step_3_address_description_select_value
         // Any other RawAddress state, including invalid, falls back to the info text.
         type is Field.Type.RawAddress ->

@@ -19,13 +19,13 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
      */
     private val riskParams
         get() = mapOf(
-            "risk_profile" to "${unsignedRiskProfileId.value}",
+            "risk_profile" to "${unsignedRiskProfileId.id}",
             "is_qual" to qualified.toStr()
         )
 
     private val unsignedRiskParams
         get() = mapOf(
-            "nosigned_risk_profile" to "${unsignedRiskProfileId.value}",
+            "nosigned_risk_profile" to "${unsignedRiskProfileId.id}",
             "is_qual" to qualified.toStr()
         )
 
@@ -58,8 +58,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
 
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId?.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId.value}",
+            "risk_profile" to "${riskProfileId?.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_result", params)
     }
@@ -73,8 +73,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
         // present.
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId?.value}",
+            "risk_profile" to "${riskProfileId.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId?.id}",
         )
         transport.send("af_cabinet_profile_risk_user_about", params)
     }
@@ -86,8 +86,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
     ) {
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId?.value}",
+            "risk_profile" to "${riskProfileId.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId?.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_change", params)
     }
@@ -99,8 +99,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
     ) {
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId?.value}",
+            "risk_profile" to "${riskProfileId.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId?.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_continue", params)
     }
@@ -112,8 +112,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
     ) {
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId?.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId?.value}",
+            "risk_profile" to "${riskProfileId?.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId?.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_pdf", params)
     }
@@ -127,8 +127,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
         // event sends.
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId?.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId.value}",
+            "risk_profile" to "${riskProfileId?.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId.id}",
         )
         unsignedRiskProfileId = noSignedRiskProfileId
         qualified = isQual
@@ -146,8 +146,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
     ) {
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId?.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId.value}",
+            "risk_profile" to "${riskProfileId?.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_result_again", params)
     }
@@ -162,8 +162,8 @@ class RiskProfileFlow(private val transport: AnalyticsTransport) : SecureActionA
 
         val params = mutableMapOf(
             "is_qual" to isQual.toStr(),
-            "risk_profile" to "${riskProfileId?.value}",
-            "nosigned_risk_profile" to "${noSignedRiskProfileId.value}",
+            "risk_profile" to "${riskProfileId?.id}",
+            "nosigned_risk_profile" to "${noSignedRiskProfileId.id}",
         )
         transport.send("af_cabinet_profile_risk_survey_disclaimer", params)
     }

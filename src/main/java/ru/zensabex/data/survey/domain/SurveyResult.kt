@@ -17,7 +17,7 @@ class SurveyResult(
      * One-based position; an unanswered current question counts as the one after all answers. For
      * example, with 3 answers and current unanswered, this gives (4, questionCount).
      */
-    val progress: Pair<Int, Int> = run {
+    val progress: Pair<Int, Int?> = run {
         val currentIndex = answers.indexOfFirst { it.id == current }.takeIf { it >= 0 }
         val index = (currentIndex ?: answers.size) + 1
         Pair(index, survey.questionCount)

@@ -38,9 +38,9 @@ fun SurveyResult.applyAnswers(
     val blankCustomAnswer = selected.firstOrNull { it.first.id in customAnswersId && it.second.isBlank() }?.first
     // Checks run in this order: no answer, then too many answers, then a blank custom text.
     when {
-        selected.isEmpty() -> throw SurveyValidationError.HasNoAnswer(question.id)
+        selected.isEmpty() -> throw SurveyValidationError.HasNoAnswer(question.id.value)
         selected.size > question.type.maxSelectedAnswers -> throw SurveyValidationError.MaxAnswersCountLimit(question)
-        blankCustomAnswer != null -> throw SurveyValidationError.BlankCustomAnswer(question.id, blankCustomAnswer)
+        blankCustomAnswer != null -> throw SurveyValidationError.BlankCustomAnswer(question.id.value, blankCustomAnswer)
     }
 
     // Sorted by answer id so the change check below ignores the order of selection.

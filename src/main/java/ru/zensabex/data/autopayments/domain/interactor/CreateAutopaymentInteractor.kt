@@ -34,13 +34,13 @@ class CreateAutopaymentInteractor(
         // locally, so requestId is used only for funds.
         return when (productId) {
             is SpecProductId.Contract -> createForDu(
-                productId.contractId,
+                productId.contractId.value,
                 amount,
                 binding,
                 periods
             )
             is SpecProductId.Fund -> createForFund(
-                productId.fundId,
+                productId.fundId.value,
                 amount,
                 binding,
                 periods,
@@ -63,7 +63,7 @@ class CreateAutopaymentInteractor(
 
         // Autopayments are always created against the binding's primaryId, not its other ids.
         return autopaymentsRepository.createAutopayments(
-            binding.primaryId,
+            binding.primaryId.value,
             identifierLocal,
             amount,
             periods
@@ -81,7 +81,7 @@ class CreateAutopaymentInteractor(
         val identifierLocal = RequestIdentifier(contractId, ProductType.Du)
 
         return autopaymentsRepository.createAutopayments(
-            binding.primaryId,
+            binding.primaryId.value,
             identifierLocal,
             amount,
             periods

@@ -47,7 +47,7 @@ class DeleteAutopaymentsByBindingInteractor(
         }
 
         if (needRemoveBinding)
-            bindingRepository.delete(bindingId, null)
+            bindingRepository.delete(bindingId.value, null)
 
         // The list is re-read from the repository, so it reflects what was actually deleted.
         return getAutopaymentsInteractor()

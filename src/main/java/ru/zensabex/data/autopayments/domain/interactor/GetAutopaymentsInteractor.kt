@@ -23,7 +23,7 @@ class GetAutopaymentsInteractor(
     ): List<AutopaymentJoinInfo> {
         val autopayments = autopaymentsRepository.getAutopayments()
         val bindings = bindingsInteractor()
-        val products = getDayDashboardInteractor().products
+        val products = getDayDashboardInteractor().getProducts()
 
         return process(autopayments, bindings, products)
     }

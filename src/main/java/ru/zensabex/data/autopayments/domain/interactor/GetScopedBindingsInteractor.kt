@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.scope.ScopeType
 import ru.zensabex.core.domain.repository.ScopeStrategy
 import ru.zensabex.data.autopayments.domain.repository.BindingsRepository
 
-internal class GetScopedBindingsInteractor(
+class GetScopedBindingsInteractor(
     private val bindingRepository: BindingsRepository,
     private val scopeStrategy: ScopeStrategy,
     private val clock: Clock,

@@ -16,8 +16,8 @@ internal class LoadAutopaymentInfoInteractor(
      */
     suspend operator fun invoke(id: SpecProductId): AutopaymentLoadInfo {
         return when (id) {
-            is SpecProductId.Fund -> toProductInfo(dashboardRepository.getFundInfo(id.fundId))
-            is SpecProductId.Contract -> toProductInfo(dashboardRepository.getContractInfo(id.contractId))
+            is SpecProductId.Fund -> toProductInfo(dashboardRepository.getFundInfo(id.fundId.value))
+            is SpecProductId.Contract -> toProductInfo(dashboardRepository.getContractInfo(id.contractId.value))
         }
 
     }
@@ -29,12 +29,12 @@ internal class LoadAutopaymentInfoInteractor(
      */
     private fun toProductInfo(fundInfo: ClientProductInfo.FundInfo): AutopaymentLoadInfo {
         return AutopaymentLoadInfo(
-            product = fundInfo.fund.shortProduct,
-            nav = fundInfo.indicators.netAssetValue,
-            minAmount = fundInfo.fund.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
+            shortProduct = fundInfo.fund.shortProduct,
+            totalAmount = fundInfo.indicators.netAssetValue,
+            replenishMinAmount = fundInfo.fund.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
                 "Не найдены replenishMinAmounts для фонда с id:=${fundInfo.fund.id}"
             ),
-            productNumber = null,
+            contractNumber = null,
             weight = 0.0,
         )
     }
@@ -44,12 +44,12 @@ internal class LoadAutopaymentInfoInteractor(
      */
     private fun toProductInfo(contractInfo: ClientProductInfo.ContractInfo): AutopaymentLoadInfo {
         return AutopaymentLoadInfo(
-            product = contractInfo.shortProduct,
-            nav = contractInfo.indicators.netAssetValue,
-            minAmount = contractInfo.strategy.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
+            shortProduct = contractInfo.shortProduct,
+            totalAmount = contractInfo.indicators.netAssetValue,
+            replenishMinAmount = contractInfo.strategy.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
                 "Не найдены replenishMinAmounts для контракта с id:=${contractInfo.id}"
             ),
-            productNumber = contractInfo.contractNumber,
+            contractNumber = contractInfo.contractNumber,
             weight = 0.0,
         )
     }

@@ -28,7 +28,7 @@ class LoadAutopaymentsInfoInteractor(
     private fun filterFunds(portfolioFunds: PortfolioFunds): List<ClientProduct.Fund> {
         return portfolioFunds.funds
             .filter { fund ->
-                fund.isAutopaymentAvailable() && fund.isPurchaseAvailable()
+                fund.isAutopaymentAvailable && fund.isPurchaseAvailable
             }
     }
 
@@ -38,7 +38,7 @@ class LoadAutopaymentsInfoInteractor(
     private fun filterContracts(portfolioContracts: PortfolioContracts): List<ClientProduct.Contract> {
         return portfolioContracts.contracts
             .filter { contract ->
-                contract.strategy.acquiringEnabled && contract.isAutopaymentAvailable() && contract.isPurchaseAvailable()
+                contract.strategy.acquiringEnabled && contract.isAutopaymentAvailable && contract.isPurchaseAvailable
             }
     }
 
@@ -48,24 +48,24 @@ class LoadAutopaymentsInfoInteractor(
      */
     private fun toProductInfo(fund: ClientProduct.Fund): AutopaymentLoadInfo {
         return AutopaymentLoadInfo(
-            product = fund.shortProduct,
-            nav = fund.indicators.netAssetValue,
-            minAmount = fund.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
+            shortProduct = fund.shortProduct,
+            totalAmount = fund.indicators.netAssetValue,
+            replenishMinAmount = fund.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
                 "Не найдены replenishMinAmounts для фонда с id:=${fund.id}"
             ),
-            productNumber = null,
+            contractNumber = null,
             weight = fund.allocation
         )
     }
 
     private fun toProductInfo(contract: ClientProduct.Contract): AutopaymentLoadInfo {
         return AutopaymentLoadInfo(
-            product = contract.shortProduct,
-            nav = contract.indicators.netAssetValue,
-            minAmount = contract.strategy.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
+            shortProduct = contract.shortProduct,
+            totalAmount = contract.indicators.netAssetValue,
+            replenishMinAmount = contract.strategy.replenishMinAmounts.find { it.currency == Currency.RUB } ?: error(
                 "Не найдены replenishMinAmounts для контракта с id:=${contract.id}"
             ),
-            productNumber = contract.contractNumber,
+            contractNumber = contract.contractNumber,
             weight = contract.allocation
         )
     }

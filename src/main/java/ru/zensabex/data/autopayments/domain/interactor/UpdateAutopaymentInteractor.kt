@@ -21,7 +21,7 @@ class UpdateAutopaymentInteractor(
         productName: String
     ): CreatedAutopayment {
         autopaymentsRepository.updateAutopayment(
-            autopayment = autoPayment,
+            autoPayment = autoPayment,
             bindingId = bindingId,
             amount = amount,
             period = period,

@@ -5,7 +5,7 @@ import java.io.Serializable
 import ru.zensabex.core.domain.model.portfolio.ShortClientProduct
 import ru.zensabex.core.domain.payment.Money
 
-internal data class AutopaymentLoadInfo(
+data class AutopaymentLoadInfo(
     val shortProduct: ShortClientProduct,
     val totalAmount: Money,
     val replenishMinAmount: Money,

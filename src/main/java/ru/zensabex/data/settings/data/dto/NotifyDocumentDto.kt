@@ -16,16 +16,15 @@ class NotifyDocumentDto(
 ) : Dto<NotifyDocument> {
 
     /**
-     * reportId, name and mimeType are required. A missing dateTime gives a null date, the time of
-     * day is dropped, and file always starts null.
+     * reportId, name and mimeType are required. A missing dateTime gives a null date, and the time
+     * of day is dropped.
      */
     override fun convert(): NotifyDocument {
         return NotifyDocument(
-            id = NotifyDocumentId(reportId.getNotNull("NotifyDocumentDto/reportId")),
+            reportId = NotifyDocumentId(reportId.getNotNull("NotifyDocumentDto/reportId")),
             name = name.getNotNull("NotifyDocumentDto/name"),
             mimeType = mimeType.getNotNull("NotifyDocumentDto/mimeType"),
-            date = dateTime?.convertLocalDateTime()?.toLocalDate(),
-            file = null
+            reportDate = dateTime?.convertLocalDateTime()?.toLocalDate()
         )
     }
 }

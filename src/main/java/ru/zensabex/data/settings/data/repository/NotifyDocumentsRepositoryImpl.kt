@@ -2,6 +2,7 @@ package ru.zensabex.data.settings.data.repository
 
 import android.net.Uri
 import ru.zensabex.core.domain.model.date.DatePeriod
+import ru.zensabex.core.domain.model.settings.NotifyDocumentId
 import ru.zensabex.data.file_storage.FileStorage
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.network.formatServerDate
@@ -18,7 +19,7 @@ class NotifyDocumentsRepositoryImpl(
 
     override suspend fun getUserNotifyDocuments(
         period: DatePeriod,
-        searchString: String,
+        searchString: String?,
         pageNumber: Int
     ): NotifyDocuments {
         val from = period.from.formatServerDate()
@@ -34,13 +35,13 @@ class NotifyDocumentsRepositoryImpl(
         return converter.convert(response)
     }
 
-    override suspend fun downloadDocument(reportId: Long): Uri =
-        downloadSingleDocument(reportId)
+    override suspend fun downloadDocument(reportId: NotifyDocumentId): Uri =
+        downloadSingleDocument(reportId.id)
 
     override suspend fun downloadDocuments(list: List<NotifyDocument>): Uri {
         // A single item goes through the cached per-report PDF path. Two or more items, and also
         // an empty list, fall through to the batch archive.
-        return if (list.size == 1) downloadSingleDocument(list.first().reportId)
+        return if (list.size == 1) downloadSingleDocument(list.first().reportId.id)
         else downloadManyDocuments(list)
     }
 
@@ -59,7 +60,7 @@ class NotifyDocumentsRepositoryImpl(
     private suspend fun downloadManyDocuments(items: List<NotifyDocument>): Uri {
         // Ids are joined with ", ", so reports 3 and 7 give "3, 7" and the archive name
         // "notify_doc_3, 7.zip".
-        val reportIds = items.map { it.reportId }.joinToString(", ")
+        val reportIds = items.map { it.reportId.id }.joinToString(", ")
         val stream = api.downloadManyReports(reportIds)
         // Unlike single reports, the archive is never looked up first; it is always fetched again
         // and saved.

@@ -30,16 +30,16 @@ internal class QuestionDto(
             .filter { it.userAnswer }
             .map { it.answer to it.custom }
         // A missing maxAnswers gives a multi-select question a limit of 999; other types ignore
-        // it. Only the first answer marked default sets defaultAnswerId, which is null when none
+        // it. Only the first answer marked default sets defaultAnswer, which is null when none
         // is marked.
         return SurveyQuestion(
             id = QuestionId(questionId.getNotNull("QuestionDto", "id")),
-            title = title ?: "",
-            text = text ?: "",
-            question = answers
+            text = title ?: "",
+            description = text ?: "",
+            answers = answers
                 .map { it.answer }
                 .shuffle(isRandomAnswer),
-            defaultAnswerId = answers
+            defaultAnswer = answers
                 .find { it.default }
                 ?.answer
                 ?.id,

@@ -25,14 +25,14 @@ class SurveyActionDto(
             if (action == "deeplink") {
                 // A deeplink that cannot be converted gives null and never falls back to a web
                 // view.
-                safeConvertDeeplinkAction(url)?.let { action ->
+                url.safeConvertDeeplinkAction()?.let { action ->
                     SurveyAction.Deeplink(
                         action = action,
                         raw = url,
                     )
                 }
             } else if (action == "web_view") {
-                SurveyAction.WebUrl(raw = url)
+                SurveyAction.WebUrl(action = url)
             } else {
                 null
             }

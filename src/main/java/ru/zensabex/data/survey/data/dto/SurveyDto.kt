@@ -48,10 +48,10 @@ internal class SurveyDto(
             image = image.orEmpty(),
             startQuestionId = QuestionId(firstQuestionId.getNotNull("SurveyDto", "firstQuestionId")),
             questions = questionsList.map { it.first },
-            isChangeableFlow = isChangeableFlow,
-            color = color.convertBgColor(),
-            detailsScreen = convertIntro(),
-            lightingColor = lightingColor.getValidColor("FF004C"),
+            isChangableFlow = isChangeableFlow,
+            bgColor = color.convertBgColor(),
+            intro = convertIntro(),
+            shiningColor = lightingColor.getValidColor("FF004C"),
             imageSmall = imageSmall.orEmpty()
         )
         

@@ -57,7 +57,7 @@ class SurveyFinalDto private constructor(
             title = title.orEmpty(),
             text = text.orEmpty(),
             image = image.orEmpty(),
-            items = item,
+            surveyItems = item,
             action = SurveyActionDto(action, url).convert(),
             bullets = bullets.safeConvertList(),
         )

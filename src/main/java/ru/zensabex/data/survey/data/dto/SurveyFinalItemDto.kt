@@ -9,11 +9,11 @@ import ru.zensabex.core.domain.model.survey.SurveyFinalItem
 import ru.zensabex.data.Dto
 
 @Serializable
-private class SurveyFinalItemDto(
+internal class SurveyFinalItemDto(
     private val fundId: Long? = null,
     private val strategyId: Long? = null,
     private val newsId: Long? = null
-) : Dto<TemporaryItem> {
+) : Dto<TemporaryItem?> {
 
     companion object {
 
@@ -21,7 +21,7 @@ private class SurveyFinalItemDto(
 
             return when (items) {
                 is SurveyFinalItem.NewsItem -> {
-                    listOf(SurveyFinalItemDto(newsId = items.newsId.value))
+                    listOf(SurveyFinalItemDto(newsId = items.newsId.id))
                 }
 
                 is SurveyFinalItem.ProductsItem -> {

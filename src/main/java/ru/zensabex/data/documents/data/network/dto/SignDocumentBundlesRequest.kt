@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become the serialized field names signature and bundleKeys.
  */
 @Serializable
-internal class SignDocumentBundlesRequest(
+class SignDocumentBundlesRequest(
     val signature: String,
     val bundleKeys: List<String>
 )
