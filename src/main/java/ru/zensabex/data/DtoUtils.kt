@@ -37,11 +37,23 @@ fun <Model> Dto<Model>.safeConvert(): Model? = try {
     null
 }
 
+/** The same conversion written as safeConvert(dto). */
+@JvmName("safeConvertOf")
+fun <Model> safeConvert(dto: Dto<Model>): Model? = dto.safeConvert()
+
 /** Every item must convert; a missing list gives an empty one. */
 fun <Model> List<Dto<Model>>?.convertList(): List<Model> = orEmpty().map { it.convert() }
 
+/** The same conversion written as convertList(list). */
+@JvmName("convertListOf")
+fun <Model> convertList(list: List<Dto<Model>>?): List<Model> = list.convertList()
+
 /** Items whose conversion fails are left out; a missing list gives an empty one. */
 fun <Model> List<Dto<Model>>?.safeConvertList(): List<Model> = orEmpty().mapNotNull { it.safeConvert() }
+
+/** The same conversion written as safeConvertList(list). */
+@JvmName("safeConvertListOf")
+fun <Model> safeConvertList(list: List<Dto<Model>>?): List<Model> = list.safeConvertList()
 
 fun String.convertLocalDate(): LocalDate = try {
     SERVER_DATE_PARSER.parseLocalDate(this)
@@ -49,11 +61,19 @@ fun String.convertLocalDate(): LocalDate = try {
     convertError("invalid date: $this")
 }
 
+/** The same parsing written as convertLocalDate(date). */
+@JvmName("convertLocalDateOf")
+fun convertLocalDate(date: String): LocalDate = date.convertLocalDate()
+
 fun String.convertLocalDateTime(): LocalDateTime = try {
     SERVER_DATE_PARSER.parseLocalDateTime(this)
 } catch (e: IllegalArgumentException) {
     convertError("invalid date time: $this")
 }
+
+/** The same parsing written as convertLocalDateTime(dateTime). */
+@JvmName("convertLocalDateTimeOf")
+fun convertLocalDateTime(dateTime: String): LocalDateTime = dateTime.convertLocalDateTime()
 
 /** A fund id wins over a strategy id; with neither there is no product id. */
 fun convertId(fundId: Long?, strategyId: Long?): ProductId? = when {

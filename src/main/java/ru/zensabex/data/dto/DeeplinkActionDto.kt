@@ -379,3 +379,7 @@ fun String?.safeConvertDeeplinkAction(): DeeplinkAction? =
     runCatching {
         this?.let { DeeplinkActionDto(it).convert() }
     }.getOrNull()
+
+/** The same conversion written as safeConvertDeeplinkAction(uriString). */
+@JvmName("safeConvertDeeplinkActionOf")
+fun safeConvertDeeplinkAction(uriString: String?): DeeplinkAction? = uriString.safeConvertDeeplinkAction()

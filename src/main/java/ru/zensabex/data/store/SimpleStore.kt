@@ -43,7 +43,7 @@ inline fun <reified T> SimpleStore.delegate(
         store = this,
         key = key,
         lifetimeSeconds = lifetimeSeconds,
-        getValueCallback = { store, _ -> store.get(key) as? T }
+        getValueCallback = { _ -> get(key) as? T }
     )
 
 /**
@@ -57,7 +57,7 @@ inline fun <reified T> SimpleStore.delegateList(
         store = this,
         key = key,
         lifetimeSeconds = lifetimeSeconds,
-        getValueCallback = { store, _ ->
-            store.getList(key)
+        getValueCallback = { _ ->
+            getList(key)
         }
     )

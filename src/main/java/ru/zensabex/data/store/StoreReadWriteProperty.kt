@@ -7,11 +7,11 @@ class StoreReadWriteProperty<T>(
     private val store: SimpleStore,
     private val key: String,
     private val lifetimeSeconds: Long = -1,
-    private val getValueCallback: (store: SimpleStore, key: String) -> T?,
+    private val getValueCallback: SimpleStore.(key: String) -> T?,
 ) : ReadWriteProperty<Any, T?> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): T? {
-        return getValueCallback(store, key)
+        return store.getValueCallback(key)
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
