@@ -10,7 +10,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.domain.model.FinalReplenishInfo
 
 @Serializable
-internal class FinalReplenishInfoDto(
+class FinalReplenishInfoDto(
 
     private var title: String? = null,
 
@@ -42,7 +42,7 @@ internal class FinalReplenishInfoDto(
         return FinalReplenishInfo(
             title = title.notNull("FinalReplenishInfoDto", "title"),
             text = text.notNull("FinalReplenishInfoDto", "text"),
-            otherProductIds = funds + strats,
+            productsIds = funds + strats,
             // The fund offer takes precedence over the strategy offer
             offerProductId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
         )
