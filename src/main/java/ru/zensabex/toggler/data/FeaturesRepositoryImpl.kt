@@ -22,15 +22,15 @@ class FeaturesRepositoryImpl(
     private val features = Feature.values().associateBy { it.strName.lowercase() }
 
     // Stored value is read back as a list, keeping only Feature entries
-    private var cached: List<Feature>? by StoreReadWriteProperty(store, "FeaturesRepositoryImpl_features", -1L) { store, _: String ->
-        (store.get("FeaturesRepositoryImpl_features") as? List<*>)?.filterIsInstance<Feature>()
+    private var cached: List<Feature>? by StoreReadWriteProperty(store, "FeaturesRepositoryImpl_features", -1L) { _: String ->
+        (get("FeaturesRepositoryImpl_features") as? List<*>)?.filterIsInstance<Feature>()
     }
 
     /**
      * A separate store key keeps the local list from overwriting the remote one.
      */
-    private var localCached: List<Feature>? by StoreReadWriteProperty(store, "FeaturesRepositoryImpl_features_local", -1L) { store, _: String ->
-        (store.get("FeaturesRepositoryImpl_features_local") as? List<*>)?.filterIsInstance<Feature>()
+    private var localCached: List<Feature>? by StoreReadWriteProperty(store, "FeaturesRepositoryImpl_features_local", -1L) { _: String ->
+        (get("FeaturesRepositoryImpl_features_local") as? List<*>)?.filterIsInstance<Feature>()
     }
 
     override suspend fun getFeature(feature: Feature): Boolean {
