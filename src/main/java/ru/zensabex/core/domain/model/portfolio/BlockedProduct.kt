@@ -1,9 +1,9 @@
 package ru.zensabex.core.domain.model.portfolio
 
 interface BlockedProduct {
-    fun isBlocked(): List<String>?
+    val isBlocked: List<String>?
 
-    fun convertBlockedTypes(): List<BlockedType> = isBlocked()?.mapNotNull { it.toBlockedTypes() } ?: emptyList()
+    fun convertBlockedTypes(): List<BlockedType> = isBlocked?.mapNotNull { it.toBlockedTypes() } ?: emptyList()
 
     private fun String?.toBlockedTypes(): BlockedType? {
         if (this == null) return null
