@@ -14,7 +14,7 @@ import ru.zensabex.ui.utils.dp12
 import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.dp24
 import ru.zensabex.ui.utils.dp6
-import ru.zensabex.ui.utils.horizontalPadding
+import ru.zensabex.ui.utils.getHorizontalPadding
 
 class CustomSeekBar @JvmOverloads constructor(
     context: Context,
@@ -54,7 +54,7 @@ class CustomSeekBar @JvmOverloads constructor(
 
         // Spacing between ticks; a single label uses divisor 1 instead of 0. Example: 332px wide
         // with 32px horizontalPadding and 4 labels gives 100px.
-        val width = (width - horizontalPadding) / maxOf(tickTexts.size - 1, 1).toFloat()
+        val width = (width - getHorizontalPadding()) / maxOf(tickTexts.size - 1, 1).toFloat()
         repeat(tickTexts.size) { index ->
             val isSelected = index == progress
 

@@ -150,7 +150,6 @@ internal class AmountEditView @JvmOverloads constructor(
                 setText(textToSet)
             } else {
                 setTextSavingSelection(
-                    this,
                     textToSet
                 )
             }
