@@ -101,8 +101,8 @@ class AuthJoinNavigator(
             is NavigationScreen.AlfaWealth.AllOffers -> JoinGraphDirections.toAlfaWealthAllOffers()
             is NavigationScreen.AlfaWealth.Showcase -> JoinGraphDirections.toAlfaWealth(args)
             is NavigationScreen.FinalAutopaymentOffer -> JoinGraphDirections.toAutopaymentDialog(
-                autopaymentRegistrationInfo = args,
-                navigationId = id,
+                args,
+                id,
             )
             is NavigationScreen.CapitalGuide -> JoinGraphDirections.toCapitalGuide()
             is NavigationScreen.Chat -> JoinGraphDirections.toChat()
@@ -137,11 +137,10 @@ class AuthJoinNavigator(
             is NavigationScreen.Survey -> JoinGraphDirections.toSurvey(
                 SurveyArgs(
                     id,
-                    fileId = null,
                 )
             )
             is NavigationScreen.SurveyFinal -> JoinGraphDirections.toSurveyFinal(
-                args = SurveyFinalArgs(data, id, fileId = null)
+                SurveyFinalArgs(data, id)
             )
             is NavigationScreen.RiskProfile -> JoinGraphDirections.toRiskProfileNew(args)
             is NavigationScreen.SaleFund -> JoinGraphDirections.toSellFund(args)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
@@ -178,7 +179,7 @@ public class JoinGraphDirections {
    * Passes args straight to ToIad, which stores it as given.
    */
   @NonNull
-  public static ToIad toIad(@NonNull IadArgs args) {
+  public static ToIad toIad(@Nullable IadArgs args) {
     return new ToIad(args);
   }
 
@@ -302,7 +303,7 @@ public class JoinGraphDirections {
    * putString.
    */
   @NonNull
-  public static ToABRegistration toABRegistration(@NonNull String questionnaireLink) {
+  public static ToABRegistration toABRegistration(@Nullable String questionnaireLink) {
     return new ToABRegistration(questionnaireLink);
   }
 
@@ -1334,7 +1335,7 @@ public class JoinGraphDirections {
   public static class ToIad implements NavDirections {
     private final HashMap arguments = new HashMap();
 
-    private ToIad(@NonNull IadArgs args) {
+    private ToIad(@Nullable IadArgs args) {
       this.arguments.put("args", args);
     }
 
@@ -2716,7 +2717,7 @@ public class JoinGraphDirections {
   public static class ToABRegistration implements NavDirections {
     private final HashMap arguments = new HashMap();
 
-    private ToABRegistration(@NonNull String questionnaireLink) {
+    private ToABRegistration(@Nullable String questionnaireLink) {
       // Stores the link exactly as given. It is read back by getQuestionnaireLink and written by
       // getArguments under the same key.
       this.arguments.put("questionnaireLink", questionnaireLink);

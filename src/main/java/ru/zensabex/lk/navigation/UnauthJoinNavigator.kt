@@ -17,11 +17,11 @@ class UnauthJoinNavigator internal constructor(
     private val lifecycleScope: CoroutineScope,
 ) : JoinNavigator {
     override fun navigateTo(screen: NavigationScreen, popUpTo: Int?) {
-        controller.navigate(action(screen), createPopupOptions(controller, popUpTo))
+        controller.navigate(action(screen), controller.createPopupOptions(popUpTo))
     }
 
     override fun backTo(vararg ids: Int) {
-        backTo(controller, *ids)
+        controller.backTo(*ids)
     }
 
     override fun navigateUp(): Boolean = controller.navigateUp()

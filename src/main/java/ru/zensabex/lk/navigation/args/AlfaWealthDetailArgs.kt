@@ -9,7 +9,7 @@ import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
 /**
  * Data class: equals compares all four fields; the group fields default to null when not given.
  */
-internal data class AlfaWealthDetailArgs(
+data class AlfaWealthDetailArgs(
     val offerId: AlfaWealthOfferId,
     val position: AlfaWealthOfferPosition,
     val groupId: AWGroupId? = null,

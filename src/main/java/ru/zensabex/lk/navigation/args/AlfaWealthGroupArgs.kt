@@ -5,7 +5,7 @@ import java.io.Serializable
 import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
 
-internal data class AlfaWealthGroupArgs(
+data class AlfaWealthGroupArgs(
     val groupId: AWGroupId,
     val title: String? = null,
     val position: AlfaWealthOfferPosition

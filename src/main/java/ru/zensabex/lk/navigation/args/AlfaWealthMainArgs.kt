@@ -7,4 +7,4 @@ import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthEntryPoint
 /**
  * Wraps only the entry point, so args with equal entry points are equal.
  */
-internal data class AlfaWealthMainArgs(val entryPoint: AlfaWealthEntryPoint) : Serializable
+data class AlfaWealthMainArgs(val entryPoint: AlfaWealthEntryPoint) : Serializable

@@ -8,6 +8,7 @@ import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.portfolio.ShortClientProduct
 import ru.zensabex.core.domain.model.product.ColoredImage
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.registration.ClientAdditionalPurchase
 import ru.zensabex.core.domain.model.registration.ClientOrder
@@ -65,7 +66,7 @@ sealed class OperationsFinalArgs(
         val destFundName: String,
         val destFundImage: ColoredImage?,
         val destSharesAmount: Double
-    ) : OperationsFinalArgs(DisclaimerId.ExchangeSuccess(sourceFundId, destFundId))
+    ) : OperationsFinalArgs(DisclaimerId.ExchangeSuccess(FundId(sourceFundId), FundId(destFundId)))
 
     /**
      * All DU exchanges share one disclaimer, whatever the contract, products or amount.

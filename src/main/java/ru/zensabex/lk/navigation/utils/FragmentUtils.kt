@@ -12,6 +12,8 @@ import ru.zensabex.lk.navigation.JoinNavigator
  */
 fun Fragment.getJoinNavigator(): JoinNavigator = activity as JoinNavigator
 
+val Fragment.joinNavigator: JoinNavigator get() = getJoinNavigator()
+
 /**
  * Returns null in those cases instead of throwing.
  */

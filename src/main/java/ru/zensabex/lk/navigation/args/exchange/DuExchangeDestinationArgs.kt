@@ -14,5 +14,5 @@ data class DuExchangeDestinationArgs(
      * Body property, so it is computed once at construction and left out of data-class equals and
      * copy.
      */
-    val contractId = shortProduct.specProductId.getRequireContractId()
+    val contractId = shortProduct.specProductId.requireContractId
 }
