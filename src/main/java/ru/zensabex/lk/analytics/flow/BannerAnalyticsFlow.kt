@@ -22,19 +22,19 @@ class BannerAnalyticsFlow(
         val screenParam = "af_screen" to position.name
 
         transport.send(
-            analyticsId = if (isClient) "af_cabinet_banner_click" else "af_guest_banner_click",
+            event = if (isClient) "af_cabinet_banner_click" else "af_guest_banner_click",
             params = mapOf(param, headerParam, descriptionParam, screenParam)
         )
 
         transport.send(
-            analyticsId = if (isClient) "af_cabinet_banner_scrn" else "af_guest_banner_scrn"
+            event = if (isClient) "af_cabinet_banner_scrn" else "af_guest_banner_scrn"
         )
     }
 
     fun sendShowBanners(count: Int) {
         transport.send(
-            analyticsId = "af_main_minibanner_show",
-            param = "minibanner_count" to count.toString()
+            event = "af_main_minibanner_show",
+            "minibanner_count" to count.toString()
         )
     }
 
@@ -42,7 +42,7 @@ class BannerAnalyticsFlow(
         // Position is zero-based and the event id adds one, so position 0 yields
         // af_main_minibanner_1_show.
         transport.send(
-            analyticsId = "af_main_minibanner_${position + 1}_show",
+            event = "af_main_minibanner_${position + 1}_show",
             params = mapOf(
                 "title" to data.title,
                 "description" to data.text,

@@ -124,8 +124,8 @@ class BuyAnalyticsFlow(
         // purchaseParams is sent unchanged with both amount events. The survey event builds its
         // own map.
         transport.sendWithAmount(
-            analyticsId = "af_purchase_payment",
-            money = money,
+            event = "af_purchase_payment",
+            amount = money,
             purchaseParams
         )
 
@@ -142,11 +142,11 @@ class BuyAnalyticsFlow(
             } else {
                 surveyParams["af_product_id"] = productIdentifier.id.toString()
                 // The key and value both come from getAnalyticKeyId for the first item.
-                surveyParams[getAnalyticKeyId(productIdentifier).first] = getAnalyticKeyId(productIdentifier).second
+                surveyParams[productIdentifier.getAnalyticKeyId().first] = productIdentifier.getAnalyticKeyId().second
                 surveyParams["af_product_type"] = "product"
             }
 
-            transport.send(analyticsId = "af_purchase_survey", surveyParams)
+            transport.send(event = "af_purchase_survey", surveyParams)
         }
 
         // Payment system id "3" is reported as offline, and every other id as online.
@@ -156,7 +156,7 @@ class BuyAnalyticsFlow(
             "af_purchase_online"
         }
 
-        transport.sendWithAmount(analyticsId = purchaseAnalyticsId, money = money, purchaseParams)
+        transport.sendWithAmount(event = purchaseAnalyticsId, amount = money, purchaseParams)
     }
 
     private fun onBuyCollection(
@@ -166,7 +166,7 @@ class BuyAnalyticsFlow(
     ) {
         // Sums are sent as Double strings, so a null full price becomes "null".
         transport.send(
-            analyticsId = "af_cabinet_purchase_selected",
+            event = "af_cabinet_purchase_selected",
             "af_sum" to fullPrice.toString(),
             "af_item_id" to collection.analyticsId.toString(),
             "af_name" to collection.name,
@@ -180,31 +180,31 @@ class BuyAnalyticsFlow(
 
     fun onCommissionHintClicked(clientOfferId: Long) {
         transport.send(
-            analyticsId = "af_cabinet_personal_offer_final_commission_help",
+            event = "af_cabinet_personal_offer_final_commission_help",
             "af_offer_id" to clientOfferId.toString()
         )
     }
 
     fun onPayBySbpClicked(product: AnalyticsProduct, isClient: Boolean) {
         transport.send(
-            analyticsId = if (isClient) "af_cabinet_sbp_bank_tap" else "af_sbp_bank_tap",
+            event = if (isClient) "af_cabinet_sbp_bank_tap" else "af_sbp_bank_tap",
             "af_product_name" to product.name,
             "af_product_id" to product.id.id.toString(),
-            getAnalyticKeyId(product.id)
+            product.id.getAnalyticKeyId()
         )
     }
 
     fun onAbConnectClicked() {
         transport.send(
-            analyticsId = "af_product_sell_step2_ab_connect",
-            param = "type" to "buy"
+            event = "af_product_sell_step2_ab_connect",
+            "type" to "buy"
         )
     }
 
     fun onAbSelected() {
         transport.send(
-            analyticsId = "af_product_sell_step2_ab_selected",
-            param = "type" to "buy"
+            event = "af_product_sell_step2_ab_selected",
+            "type" to "buy"
         )
     }
 }

@@ -25,9 +25,9 @@ class ProductDetailsAnalyticsFlow(
     fun afCabinetProductScrn(product: AnalyticsProduct, netAssetValue: Money, showShares: Boolean) {
         transport.send(
             "af_cabinet_product_scrn",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
-                        "product_sum" to amountStr(netAssetValue),
+                        "product_sum" to netAssetValue.amountStr(),
                         "sum_currency" to netAssetValue.currency,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
@@ -35,7 +35,7 @@ class ProductDetailsAnalyticsFlow(
     }
 
     fun afCabinetPositionLoaded(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_position_loaded", toMap(product))
+        transport.send("af_cabinet_product_position_loaded", product.toMap())
     }
 
     fun afCabinetProductTaxDeductionScrn(deductionRequestInfos: List<DeductionRequestInfo>) {
@@ -73,9 +73,9 @@ class ProductDetailsAnalyticsFlow(
     fun onSharesToggleClicked(product: AnalyticsProduct, netAssetValue: Money, showShares: Boolean) {
         transport.send(
             "af_cabinet_product_fundeye_tap",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
-                        "product_sum" to amountStr(netAssetValue),
+                        "product_sum" to netAssetValue.amountStr(),
                         "sum_currency" to netAssetValue.currency,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
@@ -85,16 +85,16 @@ class ProductDetailsAnalyticsFlow(
     fun afCabinetProductStructureTabChange(product: AnalyticsProduct, item: DuFilterItem) {
         transport.send(
             "af_cabinet_structure_tabs_change",
-            mapOf("tabName" to item.getName()) + toMap(product),
+            mapOf("tabName" to item.getName()) + product.toMap(),
         )
     }
 
     fun afCabinetProductCommissionClick(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_comissions_scrn", toMap(product))
+        transport.send("af_cabinet_product_comissions_scrn", product.toMap())
     }
 
     fun afCabinetProductCurrencySet(currency: String, product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_currency_set", mapOf("currency" to currency) + toMap(product))
+        transport.send("af_cabinet_product_currency_set", mapOf("currency" to currency) + product.toMap())
     }
 
     fun afCabinetProductBarSwitch(graphicType: Boolean, product: AnalyticsProduct) {
@@ -107,7 +107,7 @@ class ProductDetailsAnalyticsFlow(
         }
         transport.send(
             "af_cabinet_product_bar_switch",
-            mapOf("graphicType" to type) + toMap(product),
+            mapOf("graphicType" to type) + product.toMap(),
         )
     }
 
@@ -123,14 +123,14 @@ class ProductDetailsAnalyticsFlow(
         }.let {
             // The period keys sit on the right, so they replace any product field with the same
             // name.
-            transport.send("af_cabinet_product_period_set", toMap(product) + it)
+            transport.send("af_cabinet_product_period_set", product.toMap() + it)
         }
     }
 
     fun afCabinetProductManager(product: AnalyticsProduct, managerName: String) {
         transport.send(
             "af_cabinet_product_manager",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
                         "managerName" to managerName,
                     ),
@@ -138,20 +138,20 @@ class ProductDetailsAnalyticsFlow(
     }
 
     fun afCabinetProductConditionsOpen(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_conditions_open", toMap(product))
+        transport.send("af_cabinet_product_conditions_open", product.toMap())
     }
 
     fun afCabinetProductTabsChange(product: AnalyticsProduct, tab: ProductTabTypeOld) {
         transport.send(
             "af_cabinet_product_tabs_change",
-            mapOf("tabName" to tab.type()) + toMap(product),
+            mapOf("tabName" to tab.type()) + product.toMap(),
         )
     }
 
     fun afCabinetProductTabsChange(product: AnalyticsProduct, tab: ProductTabTypeV3) {
         transport.send(
             "af_cabinet_product_tabs_change",
-            mapOf("tabName" to tab.type()) + toMap(product),
+            mapOf("tabName" to tab.type()) + product.toMap(),
         )
     }
 
@@ -163,7 +163,7 @@ class ProductDetailsAnalyticsFlow(
     ) {
         transport.send(
             "af_cabinet_product_instruments_click",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
                         "assetId" to assetId,
                         "isin" to isin,
@@ -175,18 +175,18 @@ class ProductDetailsAnalyticsFlow(
     fun afCabinetProductYieldClick(product: AnalyticsProduct) {
         transport.send(
             "af_cabinet_product_yield_scrn",
-            mapOf("tabName" to "Портфель/Покупки") + toMap(product),
+            mapOf("tabName" to "Портфель/Покупки") + product.toMap(),
         )
     }
 
     fun afCabinetProductDividendsClick(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_dividends_tap", toMap(product))
+        transport.send("af_cabinet_product_dividends_tap", product.toMap())
     }
 
     fun afCabinetProductStructureClick(product: AnalyticsProduct, assetClass: String, show: Boolean) {
         transport.send(
             "af_cabinet_product_structure_tap",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
                         "assetClass" to assetClass,
                         "actionType" to if (show) "show" else "hide",
@@ -201,12 +201,12 @@ class ProductDetailsAnalyticsFlow(
                         "assetClass" to assetClass,
                         "actionType" to if (show) "show" else "hide",
                     ) +
-                    toMap(product),
+                    product.toMap(),
         )
     }
 
     fun afCabinetProductAboutFundClick(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_about_open", toMap(product))
+        transport.send("af_cabinet_product_about_open", product.toMap())
     }
 
     /**
@@ -216,7 +216,7 @@ class ProductDetailsAnalyticsFlow(
     fun afCabinetProductAboutManagerClick(product: AnalyticsProduct, managerName: String) {
         transport.send(
             "af_cabinet_product_manager",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
                         "managerName" to managerName,
                     ),
@@ -224,11 +224,11 @@ class ProductDetailsAnalyticsFlow(
     }
 
     fun afCabinetProductAboutConditionsClick(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_conditions_full", toMap(product))
+        transport.send("af_cabinet_product_conditions_full", product.toMap())
     }
 
     fun productBuyClicked(product: AnalyticsProduct) {
-        transport.send("af_cabinet_product_replenish", toMap(product))
+        transport.send("af_cabinet_product_replenish", product.toMap())
     }
 
     /**
@@ -238,9 +238,9 @@ class ProductDetailsAnalyticsFlow(
     fun productSellClicked(product: AnalyticsProduct, netAssetValue: Money) {
         transport.send(
             "af_cabinet_product_sell",
-            toMap(product) +
+            product.toMap() +
                     mapOf(
-                        "product_sum" to amountStr(netAssetValue),
+                        "product_sum" to netAssetValue.amountStr(),
                         "sum_currency" to netAssetValue.currency,
                     ),
         )

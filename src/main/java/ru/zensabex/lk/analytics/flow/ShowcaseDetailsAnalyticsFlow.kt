@@ -19,7 +19,7 @@ class ShowcaseDetailsAnalyticsFlow(
         transport.send(
             "af_cabinet_content_view",
             "af_product_id" to ads.id.id.toString(),
-            getAnalyticKeyId(ads.id),
+            ads.id.getAnalyticKeyId(),
             "af_product_name" to ads.name,
             "af_product_type" to if (ads.type.isPif) "ПИФ" else "ДУ"
         )

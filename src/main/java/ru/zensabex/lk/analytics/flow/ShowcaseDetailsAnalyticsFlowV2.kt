@@ -123,7 +123,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_productcard_calc_show",
             "af_product_name" to productName,
             "af_product_id" to productId.id.toString(),
-            getAnalyticKeyId(productId)
+            productId.getAnalyticKeyId()
         )
     }
 

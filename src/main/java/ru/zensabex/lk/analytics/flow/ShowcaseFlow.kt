@@ -74,7 +74,7 @@ class ShowcaseFlow(
             "af_content_id" to product.name,
             "af_product_name" to product.name,
             "af_product_id" to product.id.id.toString(),
-            getAnalyticKeyId(product.id),
+            product.id.getAnalyticKeyId(),
         )
     }
 
@@ -86,7 +86,7 @@ class ShowcaseFlow(
             "af_period" to period.className(),
             "af_product_name" to ads.displayName,
             "af_product_id" to ads.identifier.id.toString(),
-            getAnalyticKeyId(ads.identifier),
+            ads.identifier.getAnalyticKeyId(),
         )
     }
 
@@ -105,7 +105,7 @@ class ShowcaseFlow(
         transport.send(
             event = "af_showcase_detail_call_order",
             "af_product_id" to product.id.id.toString(),
-            getAnalyticKeyId(product.id),
+            product.id.getAnalyticKeyId(),
             "af_product_name" to product.name,
         )
     }

@@ -38,8 +38,8 @@ class EventServiceAnalyticsTransport(
         // Fire-and-forget on IO: send returns before the repository call completes.
         scope.launch(Dispatchers.IO) {
             eventServiceRepository.sendEvent(
-                eventName = name,
-                eventParams = params
+                event = name,
+                data = params
             )
         }
     }

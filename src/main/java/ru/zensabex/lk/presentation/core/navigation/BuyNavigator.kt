@@ -47,7 +47,7 @@ internal class BuyNavigator {
             RequisitesInputArgs.Single(
                 id = product.id,
                 type = product.type,
-                name = product.displayName,
+                displayName = product.displayName,
                 minAmount = product.rubMinAmount,
                 source = source,
             )
@@ -56,7 +56,7 @@ internal class BuyNavigator {
         product.type.isMyCapital() -> ClientSelectHorizonArgs(
             id = product.id,
             type = product.type,
-            name = product.displayName,
+            displayName = product.displayName,
             minAmount = product.rubMinAmount,
             source = source,
         ).let { R.id.clientSelectHorizonFragment to it }

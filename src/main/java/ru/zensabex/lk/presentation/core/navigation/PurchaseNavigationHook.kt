@@ -65,12 +65,12 @@ class PurchaseNavigationHook : TrickyNavGraphNavigator.BeforeNavigateHook {
     }
 
     /**
-     * source is non-null here. HaveOldIis, HaveOtherIis and IisIsFull drop it, and amount reaches
+     * HaveOldIis, HaveOtherIis and IisIsFull drop source, and amount reaches
      * only Buy, ReplenishFund and ReplenishContract.
      */
     private fun navigate(
         operation: PurchaseOperation,
-        source: PurchaseSource,
+        source: PurchaseSource?,
         amount: Money?,
     ): Pair<Int, Serializable?> = when (operation) {
         is PurchaseOperation.Buy -> {
@@ -89,7 +89,7 @@ class PurchaseNavigationHook : TrickyNavGraphNavigator.BeforeNavigateHook {
         is PurchaseOperation.OfferToBuyLinkedDu -> {
             val du = operation
             R.id.offerToBuy to OfferToBuyArgs(
-                currentIssFull = du.isCurrentIssFull(),
+                currentIssFull = du.isCurrentIssFull,
                 offerDu = du.product,
                 offerYield = du.yieldInfo,
                 source = source,
@@ -97,7 +97,7 @@ class PurchaseNavigationHook : TrickyNavGraphNavigator.BeforeNavigateHook {
         }
         is PurchaseOperation.OfferToReplenishLinkedContract -> {
             R.id.offerToReplenish to OfferToReplenishArgs(
-                currentIssFull = operation.isCurrentIssFull(),
+                currentIssFull = operation.isCurrentIssFull,
                 shortProduct = operation.shortProduct,
                 purchaseRequest = operation.purchaseRequest,
                 strategyYield = operation.strategyYield,
