@@ -295,7 +295,7 @@ internal class Analytics constructor(
             is PaymentMethod.SBP -> {
                 // SBP returns here, so neither the sum-changed event nor the end event is sent for
                 // it; buyAnalyticsFlow handles it instead.
-                return buyAnalyticsFlow.onPayBySbpClicked(product, toBuy = true)
+                return buyAnalyticsFlow.onPayBySbpClicked(product, isClient = true)
             }
         }
 

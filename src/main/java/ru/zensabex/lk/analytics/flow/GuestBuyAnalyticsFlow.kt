@@ -160,7 +160,7 @@ class GuestBuyAnalyticsFlow(
         buyAnalytics.onGuestBuyProduct(
             order = order,
             paymentType = paymentType,
-            ordersId = paymentResult?.ordersId,
+            orderId = paymentResult?.ordersId,
         )
         // Requisite payments skip the online CRM event but still get the general purchase event.
         if (paymentType != PaymentType.REQUISITE) {
@@ -273,7 +273,7 @@ class GuestBuyAnalyticsFlow(
     }
 
     fun onPayBySbpClicked(product: AnalyticsProduct) {
-        buyAnalytics.onPayBySbpClicked(product, isPayRegular = false)
+        buyAnalytics.onPayBySbpClicked(product, isClient = false)
     }
 
     fun onPayByCardClicked(product: AnalyticsProduct, amount: Double, initialAmount: Double) {
