@@ -165,7 +165,7 @@ internal class Analytics constructor(
 
         sendCrmEventInteractor(
             CabinetPaymentScrnEvent(
-                opType = CrmOpType.singleOp(isReplenish),
+                type = CrmOpType.singleOp(isReplenish),
                 products = listOf(product)
             )
         )

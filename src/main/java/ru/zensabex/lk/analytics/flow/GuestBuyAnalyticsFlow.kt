@@ -101,9 +101,9 @@ class GuestBuyAnalyticsFlow(
                 firstName = data.firstName,
                 lastName = data.lastName,
                 middleName = data.middleName,
-                address = data.address.toString(),
+                mailingAddress = data.address.toString(),
                 email = data.email,
-                signature = signature,
+                smsCode = signature,
                 isPublicPerson = isPublicPerson
             )
         )

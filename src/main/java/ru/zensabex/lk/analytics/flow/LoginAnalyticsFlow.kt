@@ -72,8 +72,8 @@ class LoginAnalyticsFlow(
         // The CRM event is sent after both analytics events. investorId, crmId and login may all
         // be null.
         sendCrmEventInteractor(FirstDeviceLoginEvent(
-            investorId = idsProvider.getInvestorId()?.value,
-            crmId = idsProvider.getCrmId(),
+            investorId = idsProvider.investorId?.value,
+            crmId = idsProvider.crmId,
             login = login?.value
         ))
     }

@@ -139,7 +139,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_cabinet_product_doc_about_click",
             "af_content_id" to product.name,
             "af_product_name" to product.name,
-            "af_product_type" to getAnalyticsId(product.type),
+            "af_product_type" to product.type.getAnalyticsId(),
         )
     }
 

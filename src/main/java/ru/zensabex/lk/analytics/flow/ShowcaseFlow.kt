@@ -21,7 +21,7 @@ class ShowcaseFlow(
 ) {
 
     fun onFilterShow() {
-        val eventId = if (accountProvider.isGuest()) {
+        val eventId = if (accountProvider.isGuest) {
             "af_list_filter_show"
         } else {
             "af_cabinet_list_filter_show"
@@ -31,13 +31,13 @@ class ShowcaseFlow(
 
     fun cancelFilter() {
         val eventId =
-            if (accountProvider.isGuest()) "af_list_filter_cancel" else "af_cabinet_list_filter_cancel"
+            if (accountProvider.isGuest) "af_list_filter_cancel" else "af_cabinet_list_filter_cancel"
         transport.send(event = eventId)
     }
 
     fun clearFilter() {
         val eventId =
-            if (accountProvider.isGuest()) "af_list_filter_clear" else "af_cabinet_list_filter_clear"
+            if (accountProvider.isGuest) "af_list_filter_clear" else "af_cabinet_list_filter_clear"
         transport.send(event = eventId)
     }
 
@@ -50,7 +50,7 @@ class ShowcaseFlow(
         composition: List<String>,
     ) {
         val eventId =
-            if (accountProvider.isGuest()) "af_list_filter_apply" else "af_cabinet_list_filter_apply"
+            if (accountProvider.isGuest) "af_list_filter_apply" else "af_cabinet_list_filter_apply"
         // Lists are joined with the default ", " separator: ["a", "b"] becomes "a, b", and an
         // empty list becomes an empty string. Sums are passed as given, unparsed.
         transport.send(
@@ -68,7 +68,7 @@ class ShowcaseFlow(
         // The guest event has a different name, not an "af_cabinet_" prefix variant like the other
         // events here.
         val eventId =
-            if (accountProvider.isGuest()) "af_product_popolnit" else "af_content_purchase_start"
+            if (accountProvider.isGuest) "af_product_popolnit" else "af_content_purchase_start"
         transport.send(
             event = eventId,
             "af_content_id" to product.name,
@@ -80,7 +80,7 @@ class ShowcaseFlow(
 
     fun onClientPeriodClicked(period: NewDaysPeriod, ads: ShortAdsProduct) {
         val eventName =
-            if (accountProvider.isGuest()) "af_content_period_set" else "af_cabinet_content_period_set"
+            if (accountProvider.isGuest) "af_content_period_set" else "af_cabinet_content_period_set"
         transport.send(
             event = eventName,
             "af_period" to period.className(),

@@ -14,7 +14,7 @@ class ShowcaseV4Flow(
     /**
      * Read on every call, so each event reflects the account state at send time.
      */
-    private fun isClient() = !accountProvider.isGuest()
+    private fun isClient() = !accountProvider.isGuest
 
     fun onAllProductsQuickFilterClick(type: AdsFilterProductType) {
         // A when expression with no else: a new AdsFilterProductType value fails compilation until

@@ -124,7 +124,7 @@ class StoryAnalyticsFlow(
     }
 
     fun onStoryListItemClick(story: Story, position: Int) {
-        val event = when (accountProvider.isGuest()) {
+        val event = when (accountProvider.isGuest) {
             true -> "af_list_stories_click"
             false -> "af_cabinet_list_stories_click"
         }
