@@ -212,7 +212,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_newproductcard_mainbutton_click",
             product.getFullParams() + mapOf(
                 "af_cardtype" to "NEW",
-                "af_iis" to if (product.type.isIis()) "1" else "0",
+                "af_iis" to if (product.type.isIis) "1" else "0",
                 "af_qual" to if (qual) "1" else "0"
             ),
         )
@@ -228,7 +228,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_newproductcard_show",
             product.getFullParams() + mapOf(
                 "af_cardtype" to "NEW",
-                "af_iis" to if (product.type.isIis()) "1" else "0",
+                "af_iis" to if (product.type.isIis) "1" else "0",
                 "af_qual" to if (qual) "1" else "0"
             ),
         )

@@ -59,7 +59,7 @@ sealed class ProductDetailsArgs(val id: ProductId) : Serializable {
          */
         override val source = collection.id.let {
             if (it is CollectionId.Individual) {
-                PurchaseSource.ClientOfferSource(it.clientOfferId)
+                PurchaseSource.ClientOfferSource(it.clientOfferId.id)
             } else null
         }
     }

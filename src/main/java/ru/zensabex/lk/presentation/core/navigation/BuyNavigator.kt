@@ -53,7 +53,7 @@ internal class BuyNavigator {
             )
         )
 
-        product.type.isMyCapital() -> ClientSelectHorizonArgs(
+        product.type.isMyCapital -> ClientSelectHorizonArgs(
             id = product.id,
             type = product.type,
             displayName = product.displayName,
