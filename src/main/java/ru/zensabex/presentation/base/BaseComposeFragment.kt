@@ -39,7 +39,7 @@ abstract class BaseComposeFragment : BaseFragment(0) {
                     FragmentContent()
                     // This is drawn after the content in the Box, so the error overlay sits on
                     // top.
-                    with(commonErrorPlugin) { ErrorContent() }
+                    with(commonErrorPlugin) { ErrorContent(this@Box) }
                 }
             }
         }.also {

@@ -69,7 +69,7 @@ abstract class BaseViewModel<E> : ViewModel() {
     }
 
     fun log(msg: String, error: Throwable? = null) {
-        if (error != null) Log.e(className(this), msg, error) else Log.d(className(this), msg)
+        if (error != null) Log.e(className(), msg, error) else Log.d(className(), msg)
     }
 
     open fun onRegistered() {}

@@ -63,7 +63,7 @@ abstract class ComponentViewModel<E : Any> : BaseViewModel<E>() {
         // перенаправляем события
         viewModel.viewEvents.observeForever {
             // The adapter maps each component event into this model's event type.
-            post(adapter(it), true)
+            adapter(it).post(true)
         }
 
         // вызываем событие регистрации

@@ -6,7 +6,7 @@ interface Permission {
      * The callback gets accepted, ask-again and refused lists for the given permissions.
      */
     fun requestPermission(
-        vararg permissions: String,
+        permissions: Array<String>,
         resultCallback: (PermissionResult) -> Unit
     )
 
