@@ -49,7 +49,7 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
 
         // Throws if the fragment has no activity or the application does not implement
         // BuildConfigProvider.
-        val eventUri = (activity?.application as BuildConfigProvider).getEventUri()
+        val eventUri = (activity?.application as BuildConfigProvider).eventUri
 
         // With no event URI the text stays empty and insets are not applied.
         eventUri ?: return

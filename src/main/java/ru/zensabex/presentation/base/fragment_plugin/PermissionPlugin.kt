@@ -52,7 +52,7 @@ class PermissionPlugin {
     fun onRequestPermissionsResult(
         fragment: Fragment,
         requestCode: Int,
-        permissions: Array<String>
+        permissions: Array<out String>
     ) {
         // An empty array or a foreign code yields three empty lists, whose allGranted is false.
         if (permissions.isEmpty() || requestCode != permissionRequestCode) {
@@ -67,7 +67,7 @@ class PermissionPlugin {
 
     private fun checkPermissionsResult(
         fragment: Fragment,
-        permissions: Array<String>
+        permissions: Array<out String>
     ): PermissionResult {
         val acceptedPermissions = mutableListOf<String>()
         val askAgainPermissions = mutableListOf<String>()
