@@ -61,7 +61,7 @@ class TabBarField @JvmOverloads constructor(
         // The bar is not drawn until an id has been selected, since the selected id starts as
         // null.
         selectedId.value?.let { selected ->
-            TabBar(tabs = viewTabs, selectedTabId = selected, onTabSelected = { onTabSelectedListener(it) })
+            TabBar(items = viewTabs, activeTab = selected, onTabClicked = { onTabSelectedListener(it) })
         }
     }
 

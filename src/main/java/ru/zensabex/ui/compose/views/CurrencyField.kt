@@ -27,8 +27,8 @@ private fun List<Currency>.toTab(): List<TabsItem<Currency>> =
 private fun Currency.toTab(): TabsItem<Currency> {
     return TabsItem(
         id = this,
-        text = this.symbol,
-        iconDrawableId = drawableId(),
+        displayText = this.symbol,
+        iconRes = drawableId(),
         isDisabled = false
     )
 }

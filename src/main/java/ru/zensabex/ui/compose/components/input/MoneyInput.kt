@@ -178,7 +178,7 @@ private fun RenderValue(
                     }
                 }
                 .focusRequester(requester),
-            isEnable = isEnable && !isReadOnly,
+            enabled = isEnable && !isReadOnly,
             visualTransformation = CurrencyAmountInputVisualTransformation(
                 Currency(currency).symbol,
                 if (isEnable) cc.text.secondary else cc.text.disabled

@@ -188,7 +188,7 @@ private fun RenderValue(
                 onInputChange(text.text.digitsOnly())
                 phoneInputValue.value = text
             },
-            isEnabled = isEnable,
+            enabled = isEnable,
             textStyle = Styles.cellsPrimary,
             singleLine = true,
             keyboardOptions = keyboardOptions,

@@ -189,7 +189,7 @@ private fun RenderValue(
             },
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            paddingValues =
+            contentPadding =
                 PaddingValues(
                     0.dp,
                     0.dp,

@@ -329,12 +329,12 @@ private fun RenderValue(
 
                 }
                 .focusRequester(focusRequester),
-            isEnable = isEnable,
+            enabled = isEnable,
             textStyle = Styles.titleScreen,
             visualTransformation = visualTransformation,
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            textFieldColorsCustom = TextFieldColorsCustom(
+            colors = TextFieldColorsCustom(
                 CC.text.primary,
                 Color.Transparent,
                 Color.Transparent,
@@ -342,7 +342,7 @@ private fun RenderValue(
                 CC.static.red,
                 CC.text.disabled
             ),
-            paddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 4.dp)
+            contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 4.dp)
         )
     }
 }

@@ -1,6 +1,6 @@
 package ru.zensabex.ui.compose.components.text
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -75,7 +75,7 @@ private fun ListItem(title: TextContent? = null, body: TextContent, primary: Boo
             when (title) {
                 is TextContent.Html ->
                     HtmlText(
-                        content = title.content,
+                        text = title.content,
                         color = CC.text.primary,
                         style = headerStyle,
                     )
@@ -96,7 +96,7 @@ private fun ListItem(title: TextContent? = null, body: TextContent, primary: Boo
             when (body) {
                 is TextContent.Html ->
                     HtmlText(
-                        content = body.content,
+                        text = body.content,
                         color = CC.text.primary,
                         style = bodyStyle,
                     )

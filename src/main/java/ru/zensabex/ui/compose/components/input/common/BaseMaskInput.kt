@@ -186,8 +186,8 @@ private fun RenderValue(
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
-            isEnable = isEnable,
-            customColors = TextFieldColorsCustom(
+            enabled = isEnable,
+            colors = TextFieldColorsCustom(
                 textColor = CC.text.primary,
                 backgroundColor = Color.Transparent,
                 cursorColor = cursorColor,
