@@ -60,7 +60,7 @@ class RowCollectionsField(
     private fun createProductView(product: ShortAdsProduct, index: Int): RowAdsView {
         return RowAdsView(
             context = context,
-            product = product,
+            ads = product,
             onProductClick = onProductClick,
         ).apply {
             layoutParams = ViewGroup.MarginLayoutParams(

@@ -80,7 +80,7 @@ class BubbleBottomSheet : BaseBottomSheet() {
                 ) {
                     RenderContent(data.textContent)
                     // Space for the primary button at the bottom
-                    Space(height = 80.dp)
+                    Space(size = 80.dp)
                 }
             }
             // Drawn after the column, so the button overlays the bottom of the scrolling text; the

@@ -103,7 +103,7 @@ class SimpleBottomSheet : BaseBottomSheet() {
                         onBackButtonClicked = { dismiss() }
                     )
                 } else {
-                    HeaderEmpty(onCloseButtonClicked = { dismiss() })
+                    HeaderEmpty(onCloseClick = { dismiss() })
                 }
 
                 // Content types other than Html and Plain draw nothing, leaving just the header,

@@ -61,7 +61,7 @@ class OfferStructureBottomSheet : BaseBottomSheet() {
     @Composable
     override fun Content() {
         Column {
-            HeaderPrimary(title ?: getTitle(type), onCrossClick = { dismiss() })
+            HeaderPrimary(title ?: getTitle(type), onCloseClick = { dismiss() })
             Column(
                 modifier = Modifier
                     .wrapContentHeight()

@@ -56,7 +56,7 @@ class PickCurrencyBottomSheet : BaseBottomSheet() {
 
             HeaderPrimary(
                 title = stringResource(id = R.string.pick_currency_bottom_title),
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             // With an empty list, only the header and bottom space are drawn. The row is marked
@@ -78,7 +78,7 @@ class PickCurrencyBottomSheet : BaseBottomSheet() {
         // A tap on the row and a tap on the radio both pick the currency.
         Cell(
             left = Left.Illustration(
-                image = ImageSource.Res(currency.countryDrawableIdOrDefault())
+                source = ImageSource.Res(currency.countryDrawableIdOrDefault())
             ),
             middle = Middle.Title(title = context.getCurrencyFormattedName(currency)),
             right = Right.Radio(isSelected, true),

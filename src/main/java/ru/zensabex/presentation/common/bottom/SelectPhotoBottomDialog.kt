@@ -85,7 +85,7 @@ class SelectPhotoBottomDialog(
             ),
             middle = Middle.MultilineTitle(
                 title = title,
-                subTitle = subTitle,
+                subtitle = subTitle,
             ),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = onClick,

@@ -43,7 +43,7 @@ class SimpleTextContentBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = title,
-                onCloseClicked = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Paragraph(
@@ -53,7 +53,7 @@ class SimpleTextContentBottomSheet : BaseBottomSheet() {
             )
 
             // This 24dp gap stays below the paragraph even when no button follows.
-            Space(height = 24.dp)
+            Space(size = 24.dp)
 
             // Both this button and the header close icon only dismiss the sheet.
             if (!btnText.isNullOrEmpty()) {

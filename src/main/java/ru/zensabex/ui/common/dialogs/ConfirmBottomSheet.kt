@@ -46,7 +46,7 @@ class ConfirmBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start
         ) {
             // Closing with the icon sends no result, so the caller gets neither callback.
-            HeaderPrimary(title = getString(args.args.title), iconClose = ::dismiss)
+            HeaderPrimary(title = getString(args.args.title), onCloseClick = ::dismiss)
             Paragraph(text = getString(args.args.text), style = Styles.bodyPrimary)
 
             // Each button posts its result before navigating up, while the sheet is still attached

@@ -65,6 +65,6 @@ class RowAdsView(
 
         yieldView.showYellowPercent(ads.yieldInfo, ads.type)
 
-        addRipple(roundAngle = true)
+        addRipple(foreground = true)
     }
 }

@@ -27,8 +27,8 @@ class Text1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
         setGone()
     }
 
-    var title by titleTv.delegate<String?>(gonable = false)
-    var text by textTv.delegate<String?>(gonable = true)
+    var title by titleTv.delegate<String?>(id = false)
+    var text by textTv.delegate<String?>(id = true)
 
     init {
         addView(titleTv)

@@ -70,7 +70,7 @@ fun BubbleView(
                         bottomLeft = bottomLeftCorner.toPx(),
                         bottomRight = bottomRightCorner.toPx(),
                     ),
-                    arrowParams = ArrowParams(
+                    arrow = ArrowParams(
                         topArrow = topArrow,
                         heightPx = arrowHeight.toPx(),
                         widthPx = 13.dp.toPx()

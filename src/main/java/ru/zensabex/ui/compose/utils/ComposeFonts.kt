@@ -14,7 +14,7 @@ import ru.zensabex.ui.R
  * Weights 400, 500 and 600 map to separate files; other weights resolve to the nearest of these.
  */
 @OptIn(ExperimentalTextApi::class)
-private val interFamily = FontFamily(
+internal val interFamily = FontFamily(
     Font(R.font.inter_regular, FontWeight(400)),
     Font(R.font.inter_medium, FontWeight(500)),
     Font(R.font.inter_semibold, FontWeight(600))

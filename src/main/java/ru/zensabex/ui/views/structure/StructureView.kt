@@ -236,7 +236,7 @@ class StructureView @JvmOverloads constructor(
             val otherItemCurrency = invisiblePart.first().value.currency
 
             result.add(StructureAdapterItems.StructureAdapterMore(
-                itemCount = otherItemCount,
+                itemsCount = otherItemCount,
                 percent = otherItemPercent,
                 type = type,
                 value = Money(otherItemAmount, otherItemCurrency),

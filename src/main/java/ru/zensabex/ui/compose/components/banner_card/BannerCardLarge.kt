@@ -43,7 +43,7 @@ fun BannerCardLarge(
             .background(CC.background.accent)
             .bannerCardImageShining(color = color)
             .elementClickable(onClick = onClick)
-            .onBecameVisible(onShow = onShow),
+            .onBecameVisible(action = onShow),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {

@@ -47,7 +47,7 @@ fun BannerCardSmall(
             .elementClickable(
                 onClick = onClick,
             )
-            .onBecameVisible(onShow = onShow),
+            .onBecameVisible(action = onShow),
         contentAlignment = Alignment.TopStart,
     ) {
         // zIndex(1f) keeps the title above the image, which is declared later and would otherwise

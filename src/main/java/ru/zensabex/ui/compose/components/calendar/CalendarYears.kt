@@ -57,7 +57,7 @@ fun CalendarYearsWithBar(
             from = selectedFrom,
             to = selectedTo,
         )
-        CalendarTabBar(months = months, activeYear = activeYear, onClick = onYearClicked)
+        CalendarTabBar(months = months, activeYear = activeYear, onYearClicked = onYearClicked)
         Space(16.dp)
         CalendarWeekDays()
         CalendarYears(months = months, today = activeDay, onMonthChanged = onMonthChanged, onClick = onClick)
@@ -82,7 +82,7 @@ internal fun CalendarYears(
         items(months.size) {
             val monthData = months[it]
             CalendarMonth(
-                monthData = monthData,
+                data = monthData,
                 onClick = {
                     onClick(it.toLocalDate(monthData))
                 }

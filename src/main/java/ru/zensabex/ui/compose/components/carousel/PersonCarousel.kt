@@ -53,7 +53,7 @@ fun PersonCarousel(items: List<PersonCarouselItem>) {
             PagerAutoScroller(
                 pagerState = pagerState,
                 pageCount = count,
-                pauseDuration = { 3000L }
+                delay = { 3000L }
             )
         }
         // The 90dp side padding leaves neighbouring pages partly visible.

@@ -115,7 +115,7 @@ private fun MiddleBankAccount(account: Middle.BankAccount) {
             ) {
                 // With more than three cards only two are shown, the rest go into the "+N" badge
                 val imageCount = if (account.cardsImages.size > 3) 2 else account.cardsImages.size
-                safeSubList(account.cardsImages, imageCount)
+                account.cardsImages.safeSubList(imageCount)
                     .forEach { url ->
                         Image(
                             painter = ImageSource.Remote(url).toPainter(),
@@ -180,7 +180,7 @@ private fun MiddleTitle(title: Middle.Title, onMiddleIconClick: ((Hintable.Targe
         Title(title.title, modifier = Modifier.weight(1f, fill = false))
         if (title.iconRes != null) {
             Spacer(Modifier.size(6.dp))
-            Icon16Height20(iconRes = title.iconRes, onMiddleIconClick = onMiddleIconClick)
+            Icon16Height20(res = title.iconRes, onClick = onMiddleIconClick)
         }
     }
 }
@@ -199,7 +199,7 @@ private fun MiddleMultilineTitle(
         )
         if (title.iconRes != null) {
             Spacer(Modifier.size(6.dp))
-            Icon16Height20(iconRes = title.iconRes, onMiddleIconClick = onMiddleIconClick)
+            Icon16Height20(res = title.iconRes, onClick = onMiddleIconClick)
         }
     }
     // A blank subtitle drops both the label and its spacer, so no empty 4dp gap is left.
@@ -228,7 +228,7 @@ private fun MiddleMultilineTitleInverse(
             Icon16Height20(
                 inverse.iconRes,
                 inverse.iconStatus,
-                onMiddleIconClick = onMiddleIconClick
+                onClick = onMiddleIconClick
             )
         }
     }
@@ -295,7 +295,7 @@ private fun MiddleRiskLevel(
         )
         if (level.iconRes != null) {
             Spacer(Modifier.size(6.dp))
-            Icon16Height20(iconRes = level.iconRes, onMiddleIconClick = onMiddleIconClick)
+            Icon16Height20(res = level.iconRes, onClick = onMiddleIconClick)
         }
     }
 }
@@ -312,7 +312,7 @@ private fun MiddleLabeledValue(
         Value(value.value, modifier = Modifier.weight(1f, fill = false))
         if (value.iconRes != null) {
             Spacer(Modifier.size(6.dp))
-            Icon16Height20(iconRes = value.iconRes, onMiddleIconClick = onMiddleIconClick)
+            Icon16Height20(res = value.iconRes, onClick = onMiddleIconClick)
         }
     }
 }
@@ -326,7 +326,7 @@ private fun MiddleLabeledValueInverse(
         Value(inverse.value, modifier = Modifier.weight(1f, fill = false))
         if (inverse.iconRes != null) {
             Spacer(Modifier.size(6.dp))
-            Icon16Height20(iconRes = inverse.iconRes, onMiddleIconClick = onMiddleIconClick)
+            Icon16Height20(res = inverse.iconRes, onClick = onMiddleIconClick)
         }
     }
     // A blank label is skipped together with its spacer.
@@ -369,12 +369,12 @@ private fun MiddleProfitability(
             Spacer(Modifier.size(4.dp))
             if (profitability.icon24) {
                 Icon24(
-                    icon = ImageSource.Res(profitability.iconRes),
+                    source = ImageSource.Res(profitability.iconRes),
                     colorFilter = ColorFilter.tint(CC.elements.primary),
-                    onMiddleIconClick = onMiddleIconClick
+                    onClick = onMiddleIconClick
                 )
             } else {
-                Icon16(iconRes = profitability.iconRes, onMiddleIconClick = onMiddleIconClick)
+                Icon16(res = profitability.iconRes, onClick = onMiddleIconClick)
             }
         }
     }

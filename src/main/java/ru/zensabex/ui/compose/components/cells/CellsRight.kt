@@ -95,9 +95,9 @@ private fun RightValue(
     ) {
         if (value.iconRes != null) {
             Icon16Height20(
-                iconRes = value.iconRes,
+                res = value.iconRes,
                 iconStatus = value.iconStatus,
-                onRightIconClick = onRightIconClick
+                onClick = onRightIconClick
             )
             // The gap exists only with an icon, so a text-only value starts flush at the left.
             Space(6.dp)
@@ -124,8 +124,8 @@ private fun RightValueAction(
         )
         Space(6.dp)
         Icon16(
-            iconRes = action.iconRes,
-            onRightIconClick = onRightIconClick
+            res = action.iconRes,
+            onClick = onRightIconClick
         )
     }
 }
@@ -146,8 +146,8 @@ private fun ColumnScope.RightMultilineValue(
             // No iconStatus is passed, unlike RightValue, so the icon keeps Icon16Height20's
             // default tint.
             Icon16Height20(
-                iconRes = value.iconRes,
-                onRightIconClick = onRightIconClick
+                res = value.iconRes,
+                onClick = onRightIconClick
             )
             Space(6.dp)
         }
@@ -183,8 +183,8 @@ private fun ColumnScope.RightMultilineValueDynamics(
     ) {
         if (dynamics.iconRes != null) {
             Icon16Height20(
-                iconRes = dynamics.iconRes,
-                onRightIconClick = onRightIconClick
+                res = dynamics.iconRes,
+                onClick = onRightIconClick
             )
             Space(6.dp)
         }
@@ -198,7 +198,7 @@ private fun ColumnScope.RightMultilineValueDynamics(
     ) {
         SmallDynamicIndicator(
             amount = dynamics.amount,
-            percentage = dynamics.percents
+            percents = dynamics.percents
         )
     }
 }
@@ -217,7 +217,7 @@ private fun RightCheckbox(
         checked = checkbox.checked,
         enabled = checkbox.enabled,
         error = checkbox.error,
-        onCheckedChange = { onRightIconClick?.invoke(hintTarget) },
+        onClick = { onRightIconClick?.invoke(hintTarget) },
     )
 }
 
@@ -235,7 +235,7 @@ private fun RightRadio(
             .onGloballyPositioned { hintTarget = it.toTarget() },
         checked = radio.checked,
         enabled = radio.enabled,
-        onCheckedChange = { onRightIconClick?.invoke(hintTarget) },
+        onClick = { onRightIconClick?.invoke(hintTarget) },
     )
 }
 

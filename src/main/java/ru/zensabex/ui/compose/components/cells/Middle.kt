@@ -1,5 +1,6 @@
 package ru.zensabex.ui.compose.components.cells
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.annotation.DrawableRes
 import ru.zensabex.ui.compose.core.ImageSource
 
@@ -77,7 +78,7 @@ public sealed class Middle {
     public class Profitability(
         public val label: String,
         public val value: Double,
-        public val currency: String? = null,
+        public val currency: Currency? = null,
         public val altText: String? = null,
         @DrawableRes public val iconRes: Int? = null,
         public val icon24: Boolean = false,

@@ -78,7 +78,7 @@ private fun <T> DenseFilterImpl(
         items.forEach { item ->
             DenseFilterItem(
                 text = item.displayText,
-                selected = item.id in selectedSet,
+                isSelected = item.id in selectedSet,
                 iconRes = item.iconRes,
                 onClick = { onClick(item.id) }
             )

@@ -55,7 +55,7 @@ public fun FilterItem(
 ) {
     // Remembered so the toggle keeps its value across recompositions.
     val isTapped = remember { mutableStateOf(false) }
-    val anim = getTapAnimation(isTapped = isTapped)
+    val anim = getTapAnimation(isAnimating = isTapped)
 
     FilterItemImpl(
         modifier = Modifier
@@ -140,11 +140,11 @@ private fun FilterItemImpl(
             .testTag(text)
             .wrapContentSize()
             .heightIn(min = 32.dp)
-            .roundCorners(cornerSize = 16.dp)
+            .roundCorners(size = 16.dp)
             .background(color = colors.backgroundColor)
             .roundBorder(
                 width = 1.dp,
-                cornerSize = 16.dp,
+                radius = 16.dp,
                 color = colors.borderColor,
             )
             .clickable(

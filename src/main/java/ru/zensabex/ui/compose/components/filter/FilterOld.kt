@@ -76,6 +76,6 @@ private fun <T> FilterImpl(
 
         // End padding is 0, so this closes the scrolled row: 8dp spacing plus 16dp gives 24dp
         // after the last chip.
-        Space(horizontalSpace = 16.dp)
+        Space(size = 16.dp)
     }
 }

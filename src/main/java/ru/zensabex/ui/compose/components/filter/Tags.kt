@@ -32,7 +32,7 @@ fun Tags(
                 TagItem(item = item)
                 // Vertical gap comes from this Space under every tag, not from FlowRow's vertical
                 // arrangement, so the last line also ends with the gap.
-                Space(space = verticalSpace)
+                Space(size = verticalSpace)
             }
         }
     }

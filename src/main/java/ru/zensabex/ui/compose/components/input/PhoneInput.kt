@@ -146,7 +146,7 @@ private fun RenderValue(
 
     // Rebuilt on every recomposition. Its maxLength of 10 must stay in step with the 10-character
     // cap in onValueChange.
-    val phoneTransformer = PhoneTransformer(maxLength = 10)
+    val phoneTransformer = PhoneTransformer(textLength = 10)
 
     // Created from value only on first composition. Later changes to value arrive through the
     // check below.
@@ -164,7 +164,7 @@ private fun RenderValue(
                 text = value,
                 selection =
                     TextRange(
-                        index = phoneTransformer.getTransformPhone(value = value).length
+                        index = phoneTransformer.getTransformPhone(phone = value).length
                     )
             )
     }
@@ -195,12 +195,12 @@ private fun RenderValue(
             keyboardActions = keyboardActions,
             colors =
                 TextFieldColorsCustom(
-                    textColor = CC.text.primary,
-                    containerColor = Color.Transparent,
-                    containerFocusedColor = container,
-                    indicatorFocusedColor = indicator,
-                    indicatorErrorColor = CC.static.red,
-                    placeholderColor = CC.text.disabled
+                    CC.text.primary,
+                    Color.Transparent,
+                    container,
+                    indicator,
+                    CC.static.red,
+                    CC.text.disabled
                 ),
             contentPadding =
                 PaddingValues(
@@ -211,7 +211,7 @@ private fun RenderValue(
                 ),
             visualTransformation =
                 PhoneInputVisualTransformation(
-                    mask = CC.text.disabled
+                    textDisabledColor = CC.text.disabled
                 ),
             modifier =
                 Modifier
@@ -231,7 +231,7 @@ private fun RenderValue(
                                     selection =
                                         TextRange(
                                             index =
-                                                phoneTransformer.getTransformPhone(value = value).length
+                                                phoneTransformer.getTransformPhone(phone = value).length
                                         )
                                 )
                         }
@@ -259,7 +259,7 @@ private fun RenderValue(
                         .clickable { onIconClicked?.invoke(target.value) }
             ) {
                 Image(
-                    painter = ImageSource.Res(file = it).toPainter(),
+                    painter = ImageSource.Res(resId = it).toPainter(),
                     contentDescription = "",
                     modifier = Modifier.size(size = 24.dp).align(alignment = Alignment.Center)
                 )

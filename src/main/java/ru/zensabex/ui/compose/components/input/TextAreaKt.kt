@@ -198,11 +198,11 @@ private fun RenderValue(
                 ),
             colors =
                 TextFieldColorsCustom(
-                    text = CC.text.primary,
-                    backGround = Color.Transparent,
-                    label = textColor,
-                    indicator = borderColor,
-                    cursor = CC.static.red,
+                    CC.text.primary,
+                    Color.Transparent,
+                    textColor,
+                    borderColor,
+                    CC.static.red,
                 ),
         )
 

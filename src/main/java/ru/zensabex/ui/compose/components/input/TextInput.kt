@@ -229,12 +229,12 @@ private fun RenderValue(
             singleLine = true,
             maxLines = 1,
             colors = TextFieldColorsCustom(
-                backgroundColor = CC.text.primary,
-                cursorColor = Color.Transparent,
-                underlineColor = underlineColor,
-                textFieldBorderColor = textFieldBorderColor,
-                errorColor = CC.static.red,
-                textColor = CC.text.disabled
+                CC.text.primary,
+                Color.Transparent,
+                underlineColor,
+                textFieldBorderColor,
+                CC.static.red,
+                CC.text.disabled
             ),
             contentPadding = PaddingValues(
                 start = 0.dp,

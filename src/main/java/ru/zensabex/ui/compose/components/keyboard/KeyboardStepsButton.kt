@@ -86,7 +86,7 @@ fun KeyboardStepsButton(
                 text = leftText,
                 enabled = state.leftButtonInfo.enabled,
                 type = MediumTextType.CLEAR_GRAY,
-                onClicked = onBackClicked
+                onClick = onBackClicked
             )
         }
 
@@ -101,7 +101,7 @@ fun KeyboardStepsButton(
                 enabled = state.rightButtonInfo.enabled,
                 type = MediumPrimaryType.RED_WHITE,
                 icon = null,
-                onClicked = onNextClicked
+                onClick = onNextClicked
             )
         }
     }

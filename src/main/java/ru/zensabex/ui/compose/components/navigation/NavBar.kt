@@ -212,7 +212,7 @@ fun NavBarImpl(
                             if (counterIndicator > 0) {
                                 CounterIndicator(
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    counter = counterIndicator,
+                                    count = counterIndicator,
                                 )
                             }
                         }

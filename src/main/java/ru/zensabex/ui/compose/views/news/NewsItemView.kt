@@ -177,7 +177,7 @@ private fun RichProductCounter(news: News, resources: Resources) {
         ) {
             ProductImages(
                 images = news.products.mapNotNull { p -> p.image },
-                width = imagesWidth,
+                height = imagesWidth,
             )
         }
     }

@@ -104,7 +104,7 @@ fun BaseMaskedInput(
         // The comment takes the error colour whenever isError is set, whatever its text.
         InputComment(
             comment = comment,
-            color = if (isError) CC.text.error else CC.text.secondary
+            commentColor = if (isError) CC.text.error else CC.text.secondary
         )
     }
 
@@ -188,12 +188,12 @@ private fun RenderValue(
             singleLine = true,
             enabled = isEnable,
             colors = TextFieldColorsCustom(
-                textColor = CC.text.primary,
-                backgroundColor = Color.Transparent,
-                cursorColor = cursorColor,
-                borderColor = borderColor,
-                errorColor = CC.static.red,
-                disabledTextColor = CC.text.disabled
+                CC.text.primary,
+                Color.Transparent,
+                cursorColor,
+                borderColor,
+                CC.static.red,
+                CC.text.disabled
             ),
             contentPadding = PaddingValues(
                 start = 0.dp,

@@ -177,11 +177,11 @@ fun InputComment(
 
         icon?.let {
             Icon16(
-                iconRes = it,
+                res = it,
                 modifier = Modifier
                     .padding(horizontal = 6.dp),
-                tap = iconClick,
-                tint = iconColor
+                onClick = iconClick,
+                tintColor = iconColor
             )
         }
     }
