@@ -82,7 +82,7 @@ class FromEditorProgressField @JvmOverloads constructor(
 
         if (shownProgress) {
             // currentStep is zero-based, so step 0 of 3 displays as 1 of 3.
-            progress.setProgressAnimated(newValue = state.currentStep + 1, maxValue = state.stepCount)
+            progress.setProgressAnimated(current = state.currentStep + 1, total = state.stepCount)
         }
 
         stepCounter.setSpannedFromHtml(R.string.form_editor_count, state.currentStep + 1, state.stepCount)

@@ -101,9 +101,9 @@ fun AdsProductView(
     val shadowBgColor = lerp(bgColor, Color.Black, 0.16f)
 
     BadgeWrapper(
-        showBadge = isNewProduct,
+        showLabel = isNewProduct,
         offsetY = (-8).dp,
-        padding = 8.dp
+        content = 8.dp
     ) {
         // Padding comes before clip so the inset lies outside the rounded shape. Clip comes before
         // background so the darker tone follows the corners.

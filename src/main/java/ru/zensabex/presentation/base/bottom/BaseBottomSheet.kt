@@ -129,7 +129,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment(), ProgressView, Erro
                 ) {
                     Content()
                     // Drawn after Content, so inside the Box the error UI is layered on top of it.
-                    with(commonErrorPlugin) { ErrorContent() }
+                    with(commonErrorPlugin) { ErrorContent(this@Box) }
                 }
             }
         }

@@ -90,11 +90,11 @@ class BubbleBottomSheet : BaseBottomSheet() {
             ) {
                 // A null buttonText falls back to the R.string.understandably resource.
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = data.buttonText ?: stringResource(id = R.string.understandably)
                     ),
-                    onClicked = {
+                    onButtonClick = {
                         onClicked.invoke()
                         dialog?.dismiss()
                     }

@@ -90,14 +90,14 @@ class CalendarBottomSheet : BaseBottomSheet() {
             Header()
             CalendarDates(start, end, singleDateSelection)
             CalendarYearsWithBar(
-                validPeriod = validPeriod,
+                activePeriod = validPeriod,
                 onlinePositionDate = onlinePositionDate,
                 activeDay = calendarDay ?: today,
                 activeYear = calendarYear ?: today.year,
-                start = start,
-                end = end,
+                selectedFrom = start,
+                selectedTo = end,
                 onMonthChanged = ::onMonthChanged,
-                onClicked = ::onDateClicked,
+                onClick = ::onDateClicked,
                 onYearClicked = ::onYearClicked,
             )
         }

@@ -97,10 +97,10 @@ class SimpleBottomSheet : BaseBottomSheet() {
                 if (title != null) {
                     HeaderPrimary(
                         title = title,
-                        subTitle = subTitle,
+                        description = subTitle,
                         image = image,
-                        subTitleImage = subTitleImage,
-                        onBackButtonClicked = { dismiss() }
+                        descImage = subTitleImage,
+                        onCloseClick = { dismiss() }
                     )
                 } else {
                     HeaderEmpty(onCloseClick = { dismiss() })

@@ -52,12 +52,12 @@ class ConfirmBottomSheet : BaseBottomSheet() {
             // Each button posts its result before navigating up, while the sheet is still attached
             // to send it.
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(buttonType = ButtonType.RED_WHITE, title = getString(args.args.confirmText)),
+                primaryButtonParams = ButtonParams(type = ButtonType.RED_WHITE, text = getString(args.args.confirmText)),
                 onClickPrimaryButton = {
                     setShowManagerResult(this@ConfirmBottomSheet)
                     back()
                 },
-                secondaryButtonParams = ButtonParams(buttonType = ButtonType.CLEAR_GRAY, title = getString(args.args.declineText)),
+                secondaryButtonParams = ButtonParams(type = ButtonType.CLEAR_GRAY, text = getString(args.args.declineText)),
                 onClickSecondaryButton = {
                     setUpdateResult(this@ConfirmBottomSheet)
                     back()

@@ -15,9 +15,9 @@ fun CurrencyField(
 ) {
     // Each tab id is the Currency itself, so the selected id can be built from the selected value.
     return DenseSegmentedTabs(
-        tabs = availableCurrencies.toTab(),
-        selectedTabId = selected.toTab().id,
-        onTabClicked = { onTabClicked(it) },
+        items = availableCurrencies.toTab(),
+        selectedItemId = selected.toTab().id,
+        onClick = { onTabClicked(it) },
     )
 }
 

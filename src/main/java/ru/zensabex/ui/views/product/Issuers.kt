@@ -97,10 +97,10 @@ fun Issuers(
             issuers.forEach { item ->
                 val source = ImageSource.remoteOrPlaceholder(item.image, R.drawable.ic_placeholder)
                 ShortcutChartItem(
-                    name = item.name,
+                    label = item.name,
                     percent = item.percent,
                     drawablePercent = item.getDrawablePercent(maxPercent),
-                    image = source,
+                    ticker = source,
                     onClick = news[item.id]?.let { id -> remember(onIssuerClick, id) { { onIssuerClick(id) } } },
                 )
             }

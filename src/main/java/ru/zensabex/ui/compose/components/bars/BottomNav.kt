@@ -62,17 +62,17 @@ private fun ComputeBottomNavItem(
         AnimatedBottomNavItem(
             modifier = Modifier.testTag("animated_bottom_nav_item"),
             text = state.title,
-            icon = state.bgActive,
-            iconInactive = state.bgNonActive,
-            isActive = isSelected,
+            activeIcon = state.bgActive,
+            nonActiveIcon = state.bgNonActive,
+            isSelected = isSelected,
             badge = BadgeType.Counter(state.count),
             onClick = onClick,
         )
     } else {
         BottomNavItem(
             text = state.title,
-            icon = state.bgActive,
-            isActive = isSelected,
+            activeIconRes = state.bgActive,
+            isSelected = isSelected,
             badge = BadgeType.Counter(state.count),
             onClick = onClick,
         )

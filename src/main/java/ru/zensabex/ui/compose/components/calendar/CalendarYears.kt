@@ -53,9 +53,9 @@ fun CalendarYearsWithBar(
         }
         val months = computeYears(
             activePeriod = usedActivePeriod,
-            bookedDays = usedBookedDays,
-            from = selectedFrom,
-            to = selectedTo,
+            disabledDays = usedBookedDays,
+            selectedFrom = selectedFrom,
+            selectedTo = selectedTo,
         )
         CalendarTabBar(months = months, activeYear = activeYear, onYearClicked = onYearClicked)
         Space(16.dp)

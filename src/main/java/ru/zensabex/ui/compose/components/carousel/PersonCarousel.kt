@@ -72,12 +72,12 @@ fun PersonCarousel(items: List<PersonCarouselItem>) {
         Space(carouselContentSpacing.dp)
 
         StepperBar(
-            state = pagerState,
-            modifier = Alignment.CenterHorizontally,
-            activeDotColor = Color.Transparent,
-            activeSliderColor = CC.elements.primary,
-            inactiveDotColor = CC.elements.outline,
-            dotsAmount = count
+            pagerState = pagerState,
+            alignment = Alignment.CenterHorizontally,
+            background = Color.Transparent,
+            activeColor = CC.elements.primary,
+            inactiveColor = CC.elements.outline,
+            stepsCount = count
         )
     }
 }

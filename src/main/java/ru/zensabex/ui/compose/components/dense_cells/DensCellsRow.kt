@@ -73,10 +73,10 @@ fun DenseCellsRow(
             0 -> Unit
             1 -> DenseCellItem(
                 modifier = Modifier.wrapContentSize(),
-                value1 = values.first(),
-                itemBackground = itemBackground,
-                onItemClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(0) } } },
-                onIcon1Click = onMiddle1IconClicks
+                value = values.first(),
+                background = itemBackground,
+                onMiddleClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(0) } } },
+                onMiddleIconClick = onMiddle1IconClicks
             )
 
             2 -> DenseCellsRowDouble(
@@ -106,18 +106,18 @@ fun RowScope.DenseCellsRowDouble(
     // Both cells take weight 1f, splitting the row width equally.
     DenseCellItem(
         modifier = Modifier.weight(1f),
-        value1 = middle1,
-        itemBackground = itemBackground,
-        onItemClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(0) } } },
-        onIcon1Click = onMiddle1IconClicks
+        value = middle1,
+        background = itemBackground,
+        onMiddleClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(0) } } },
+        onMiddleIconClick = onMiddle1IconClicks
     )
 
     DenseCellItem(
         modifier = Modifier.weight(1f),
-        value1 = middle2,
-        itemBackground = itemBackground,
-        onItemClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(1) } } },
-        onIcon1Click = onMiddle2IconClicks
+        value = middle2,
+        background = itemBackground,
+        onMiddleClick = onMiddleClicks?.let { onClick -> remember(onClick) { { onClick(1) } } },
+        onMiddleIconClick = onMiddle2IconClicks
     )
 }
 

@@ -23,7 +23,7 @@ fun ProductLogo(coloredImage: ColoredImage) {
     // This overload always passes a non-null color, so its logo always gets a background.
     ProductLogo(
         source = ImageSource.remoteOrPlaceholder(
-            imageUrl = coloredImage.url,
+            image = coloredImage.url,
             placeholder = R.drawable.ic_card_image_placeholder
         ),
         color = Color(coloredImage.color)

@@ -110,8 +110,8 @@ private fun <T> FilterImpl(
         // together.
         items.forEach { item ->
             FilterItem(
-                displayText = item.displayText,
-                checked = selectedItems.contains(item.id),
+                text = item.displayText,
+                isSelected = selectedItems.contains(item.id),
                 badgeColor = item.badgeColor,
                 iconRes = item.iconRes,
                 onClick = { onClick(item.id) },
@@ -161,8 +161,8 @@ private fun <T> FilterScrollableTabRowImpl(
                 contentAlignment = Alignment.TopStart,
             ) {
                 FilterItem(
-                    displayText = item.displayText,
-                    checked = checked,
+                    text = item.displayText,
+                    isSelected = checked,
                     badgeColor = item.badgeColor,
                     iconRes = item.iconRes,
                     onClick = { onClick(item.id) },
@@ -191,8 +191,8 @@ private fun <T> FilterWithWrapImpl(
     ) {
         items.forEach { item ->
             FilterItem(
-                displayText = item.displayText,
-                checked = selectedItems.contains(item.id),
+                text = item.displayText,
+                isSelected = selectedItems.contains(item.id),
                 badgeColor = item.badgeColor,
                 iconRes = item.iconRes,
                 onClick = { onClick(item.id) },

@@ -89,10 +89,10 @@ fun TextInput(
     ) {
         // The label takes only a yes/no error flag, so Active and ReadOnly look the same to it.
         AnimatedInputLabel(
-            text = label,
+            label = label,
             placeHolder = placeHolder,
             value = value,
-            status = status == TextInputStatus.Error,
+            isError = status == TextInputStatus.Error,
             isFocused = isFocused.value
         )
         // The focus callback is wrapped so the caller is notified and the label's focus flag is

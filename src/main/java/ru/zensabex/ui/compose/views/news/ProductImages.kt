@@ -139,11 +139,11 @@ private fun BoxScope.ProductImage(image: ColoredImage, offsetX: Int, offsetY: In
     // Offsets are given in dp; the horizontal one is shifted by 16 dp before converting to pixels
     val offset = 16
     val transformation = ImageTransformation(
-        size = (40 * density).toInt(),
-        offsetX = (offsetX + offset) * density,
-        offsetY = offsetY * density,
-        cornerRadius = 8 * density,
-        backgroundColor = image.color
+        imageSize = (40 * density).toInt(),
+        dx = (offsetX + offset) * density,
+        dy = offsetY * density,
+        radius = 8 * density,
+        bgColor = image.color
     )
     // Every image fills the whole box, so their placement comes only from the transformation
     // offsets. Later children are drawn over earlier ones.

@@ -179,8 +179,8 @@ private fun RenderValue(
             },
             textStyle = Styles.cellsPrimary,
             visualTransformation = MaskInputVisualTransformation(
-                textColor = CC.text.primary,
-                elementsColor = CC.text.disabled,
+                textEnableColor = CC.text.primary,
+                textDisabledColor = CC.text.disabled,
                 mask = mask
             ),
             keyboardOptions = keyboardOptions,
