@@ -46,18 +46,18 @@ class ConfirmBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start
         ) {
             // Closing with the icon sends no result, so the caller gets neither callback.
-            HeaderPrimary(title = getString(args.args.title), iconClose = ::dismiss)
+            HeaderPrimary(title = getString(args.args.title), onCloseClick = ::dismiss)
             Paragraph(text = getString(args.args.text), style = Styles.bodyPrimary)
 
             // Each button posts its result before navigating up, while the sheet is still attached
             // to send it.
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(buttonType = ButtonType.RED_WHITE, title = getString(args.args.confirmText)),
+                primaryButtonParams = ButtonParams(type = ButtonType.RED_WHITE, text = getString(args.args.confirmText)),
                 onClickPrimaryButton = {
                     setShowManagerResult(this@ConfirmBottomSheet)
                     back()
                 },
-                secondaryButtonParams = ButtonParams(buttonType = ButtonType.CLEAR_GRAY, title = getString(args.args.declineText)),
+                secondaryButtonParams = ButtonParams(type = ButtonType.CLEAR_GRAY, text = getString(args.args.declineText)),
                 onClickSecondaryButton = {
                     setUpdateResult(this@ConfirmBottomSheet)
                     back()
