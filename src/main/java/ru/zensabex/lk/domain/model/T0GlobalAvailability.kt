@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class T0GlobalAvailability(
     val onlinePositionAvailable: Boolean,
-    val banner: T2BannerDetails?
+    val banner: T2BannerDetails? = null
 ) : Serializable

@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.product.StrategyId
 import ru.zensabex.data.Dto
 
 @Serializable
-internal class ActiveIisDto(
+class ActiveIisDto(
     private var contractId: Long? = null,
     private var strategyId: Long? = null
 ) : Dto<Pair<ContractId, StrategyId>> {

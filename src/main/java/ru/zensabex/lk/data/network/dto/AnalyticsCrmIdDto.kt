@@ -5,7 +5,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.domain.model.Crm
 
 @Serializable
-internal class AnalyticsCrmIdDto(
+class AnalyticsCrmIdDto(
     val crmId: String? = null,
     val crmid: String? = null,
     val pushSubscribe: Boolean = false

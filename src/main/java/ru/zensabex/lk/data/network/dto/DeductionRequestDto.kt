@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * @property signature Значение подписи
  */
 @Serializable
-internal class DeductionRequestDto(
+class DeductionRequestDto(
     val contractId: Long,
 
     val customerAcc: String,

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class FaqBulletsDto : Dto<FaqBullets> {
+class FaqBulletsDto : Dto<FaqBullets> {
     /**
      * Nullable with null defaults, so decoding still succeeds when the JSON omits title or text.
      */

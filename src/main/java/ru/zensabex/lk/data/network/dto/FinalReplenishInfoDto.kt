@@ -44,7 +44,7 @@ class FinalReplenishInfoDto(
             text = text.notNull("FinalReplenishInfoDto", "text"),
             productsIds = funds + strats,
             // The fund offer takes precedence over the strategy offer
-            offerProductId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
+            offerId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
         )
     }
 

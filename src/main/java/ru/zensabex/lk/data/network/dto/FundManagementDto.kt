@@ -25,11 +25,11 @@ class FundManagementDto : Dto<ProductManagement> {
      */
     override fun convert() =
         ProductManagement(
-            dateTime = changeDate?.convertLocalDate().getNotNull("FundManagementDto", "changeDate"),
+            changeDate = changeDate?.convertLocalDate().getNotNull("FundManagementDto", "changeDate"),
             currentAmount = currentAmount.getNotNull("FundManagementDto", "currentAmount"),
             difference = difference.getNotNull("FundManagementDto", "difference"),
             issuerName = issuerName.getNotNull("FundManagementDto", "issuerName"),
-            productTypeName = assetClassName,
+            assetClassName = assetClassName,
             issuerImageUrl = issuerImageUrl
         )
 }

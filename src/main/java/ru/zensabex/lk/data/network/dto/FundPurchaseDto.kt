@@ -13,7 +13,7 @@ import ru.zensabex.data.getNotNull
  * here, at conversion.
  */
 @Serializable
-internal class FundPurchaseDto(
+class FundPurchaseDto(
     val requestId: Long? = null,
     val requestNumber: String? = null,
     val requestDate: String? = null,

@@ -12,7 +12,7 @@ import ru.zensabex.data.getNotNull
  * only in convert.
  */
 @Serializable
-private class GainDto(
+class GainDto(
     private val gain: MoneyDto? = null,
     private val gainEnd: MoneyDto? = null,
     private val gainMax: MoneyDto? = null,

@@ -6,7 +6,7 @@ import ru.zensabex.data.convertList
 import ru.zensabex.lk.domain.model.IisDocumentYears
 
 @Serializable
-internal class IisDocumentYearsDto : Dto<IisDocumentYears> {
+class IisDocumentYearsDto : Dto<IisDocumentYears> {
     private var years: List<IisDocumentYearDto>? = null
 
     override fun convert(): IisDocumentYears = IisDocumentYears(

@@ -26,7 +26,7 @@ class InformationDto(
         return Information(
             id = id.getNotNull("AboutCompanyInformationDto", "id"),
             title = blockTitle,
-            items = items
+            descriptions = items
         )
     }
 }

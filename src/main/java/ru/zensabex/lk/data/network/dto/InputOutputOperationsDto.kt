@@ -34,7 +34,7 @@ class InputOutputOperationsDto : Dto<InputOutputOperations> {
      */
     override fun convert(): InputOutputOperations = InputOutputOperations(
         type = type.getNotNull("InputOutputOperationsDto", "type"),
-        value = value?.convert().getNotNull("InputOutputOperationsDto", "value"),
+        money = value?.convert().getNotNull("InputOutputOperationsDto", "value"),
         date = date.getNotNull("InputOutputOperationsDto", "date").convertLocalDate(),
         typeName = typeName.getNotNull("InputOutputOperationsDto", "typeName"),
         productName = productName

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class OrderStatusDto : Dto<OrderStatus> {
+class OrderStatusDto : Dto<OrderStatus> {
     /**
      * The null defaults make every key optional, so partial responses still decode.
      */
@@ -26,7 +26,7 @@ internal class OrderStatusDto : Dto<OrderStatus> {
             bindingId = bindingId?.let { BindingId(it) },
             status = getStatus(status),
             code = actionCode,
-            actionCodeDescription = actionCodeDescription
+            message = actionCodeDescription
         )
     }
 

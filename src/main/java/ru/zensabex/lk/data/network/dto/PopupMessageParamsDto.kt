@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.domain.model.PopupMessageParams
 
 @Serializable
-internal class PopupMessageParamsDto(
+class PopupMessageParamsDto(
     val id: Long? = null,
     val priority: Int? = null,
     val position: Int? = null,
@@ -23,7 +23,7 @@ internal class PopupMessageParamsDto(
      */
     override fun convert(): PopupMessageParams = PopupMessageParams(
         id = id.getNotNull("PopupMessageParamsDto", "id"),
-        isCritical = priority == 1,
+        priorityBeforeStories = priority == 1,
         position = position,
         titleText = titleText,
         titleImage = titleImage,

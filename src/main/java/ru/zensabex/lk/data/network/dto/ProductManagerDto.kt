@@ -53,7 +53,7 @@ class ProductManagerDto : Dto<ProductManager> {
             fundsNetAssetValue = fundsNetAssetValue?.convert(),
             quotes = quotes.safeConvertList(),
             photo = ProductManagerPhoto(
-                opacity = photosUrl?.opacity,
+                photo = photosUrl?.opacity,
                 greyPhoto = photosUrl?.grey
             )
         )

@@ -51,13 +51,13 @@ class ShortInvestorDto(
     firstName = firstName,
     middleName = middleName,
     lastName = lastName,
-    birthDate = birthday?.convertLocalDate(),
+    birthday = birthday?.convertLocalDate(),
     birthPlace = birthPlace,
     email = email,
     phone = phone?.createMobilePhone(),
     inn = inn?.let(Inn::create),
     document = getDocument(),
-    registrationAddress = permanentAddress,
+    permanentAddress = permanentAddress,
   )
 
   private fun getDocument(): InvestorDocument? {
@@ -67,12 +67,12 @@ class ShortInvestorDto(
       // document null. It always has a null id and is marked as the main document.
       series != null || number != null || givenBy != null || departmentCode != null || produceDate != null -> {
         InvestorDocument(
-          passportId = null,
-          number = PassportId.create(series = series, number = number),
+          type = null,
+          passportId = PassportId.create(series = series, number = number),
           givenBy = givenBy,
           departmentCode = departmentCode,
           produceDate = produceDate?.convertLocalDate(),
-          mainDocument = true,
+          russianValidPassport = true,
         )
       }
       else -> null

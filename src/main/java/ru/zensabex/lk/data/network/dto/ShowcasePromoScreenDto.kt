@@ -33,7 +33,7 @@ internal class ShowcasePromoScreenDto : Dto<Pair<ShowcasePromoScreen, Int>> {
         image = image.getNotNull("ShowcasePromoScreenDto/imageUrl"),
         title = title.getNotNull("ShowcasePromoScreenDto/title"),
         text = text.getNotNull("ShowcasePromoScreenDto/text"),
-        buttonTitle = buttonTitle.getNotNull("ShowcasePromoScreenDto/buttonTitle"),
+        actionText = buttonTitle.getNotNull("ShowcasePromoScreenDto/buttonTitle"),
         action = when (buttonAction) {
             "deeplink" -> convertDeeplink().getNotNull("ShowcasePromoScreenDto/deeplink")
             "url" -> LinkAction.ActionWebView(buttonUrl.getNotNull("ShowcasePromoScreenDto/buttonUrl"))

@@ -13,7 +13,7 @@ import ru.zensabex.data.dto.dashboard.ChartChipsDto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class SpecialConfigDto : Dto<SpecialConfig> {
+class SpecialConfigDto : Dto<SpecialConfig> {
     private var reportCurrency: String? = null
     private var startInvestmentDate: String? = null
     private var tradingMode: String? = null
@@ -38,10 +38,10 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
         // dates may stay null.
         val period = UserPeriod(
             startInvestment = getNotNull(startInvestmentDate?.convertLocalDate(), "SpecialConfigDto", "startInvestmentDate"),
-            maxReportingDate = getNotNull(maxReportingDate?.convertLocalDate(), "SpecialConfigDto", "maxReportingDate"),
+            commonMaxReporting = getNotNull(maxReportingDate?.convertLocalDate(), "SpecialConfigDto", "maxReportingDate"),
             tradingMode = isT0,
             onlinePositionDate = onlinePositionDate?.convertLocalDate(),
-            fondDate = fundDate?.convertLocalDate(),
+            fundDate = fundDate?.convertLocalDate(),
         )
         val interval: ChartChips.ChipsInterval? = chartInterval?.convert()
         // Empty strings are treated as an absent custom period bound
@@ -68,8 +68,8 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
             currencyPortfolio = currencyPortfolio?.let(::Currency) ?: Currency.RUB,
             showChart = getNotNull(showChart, "SpecialConfigDto", "showChart"),
             showClosedProducts = getNotNull(showProducts, "SpecialConfigDto", "showProducts"),
-            currentPeriodFilter = periodFilter,
-            chartNoPortfolio = chartNoPortfolio ?: false,
+            periodPortfolio = periodFilter,
+            chartDefaultTabDynamic = chartNoPortfolio ?: false,
             availabilityOfReports = availabilityOfReports ?: false,
             showDfa = showDfa,
         )

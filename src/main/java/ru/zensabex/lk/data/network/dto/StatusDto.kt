@@ -5,7 +5,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class StatusDto : Dto<Boolean> {
+class StatusDto : Dto<Boolean> {
 
     private var status: Boolean? = null
 

@@ -5,7 +5,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class TariffDto (
+class TariffDto (
     private val countDay: Int? = null,
     private val tariffYear: Double? = null,
 ) : Dto<Pair<Int, Double>> {

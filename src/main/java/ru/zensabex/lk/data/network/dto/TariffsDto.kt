@@ -14,7 +14,7 @@ import ru.zensabex.data.getNotNull
  * generated serializer fills the backing fields itself.
  */
 @Serializable
-internal class TariffsDto {
+class TariffsDto {
     /**
      * SerialName pins the JSON key, so renaming a Kotlin property leaves the wire format
      * unchanged.
@@ -99,11 +99,11 @@ fun List<TariffsDto>.convertTariffs(): ProductTariffs? {
         when (tariffs.size) {
             // DU tariffs need exactly one untyped entry; any other count yields null.
             1 -> ProductTariffs.DuTariffs(
-                mfTariff = createCommission(first.tariffMfCommission, first.tariffMf),
-                mf2Tariff = createCommission(first.tariffMf2Commission, first.tariffMf2),
-                rfTariff = createCommission(first.tariffRfCommission, first.tariffRf),
-                ufTariff = createCommission(first.tariffUfCommission, first.tariffUf),
-                sfTariff = createCommission(first.tariffSfCommission, first.tariffSf),
+                mfCommission = createCommission(first.tariffMfCommission, first.tariffMf),
+                mf2Commission = createCommission(first.tariffMf2Commission, first.tariffMf2),
+                rfCommission = createCommission(first.tariffRfCommission, first.tariffRf),
+                ufCommission = createCommission(first.tariffUfCommission, first.tariffUf),
+                sfCommission = createCommission(first.tariffSfCommission, first.tariffSf),
             )
             else -> null
         }
@@ -115,16 +115,16 @@ fun List<TariffsDto>.convertTariffs(): ProductTariffs? {
         if (increments.size != 3) return null
         if (sales.size != 3) return null
         ProductTariffs.FundTariffs(
-            incrementTariffs = increments.map {
+            unsortedIncrement = increments.map {
                 IncrementTariff(
                     description = it.description.getNotNull("TariffsDto", "description"),
                     commissionValue = it.commissionValue.getNotNull("TariffsDto", "commissionValue").toDouble(),
-                    minApplicableValue = it.minApplicableAmount.getNotNull("TariffsDto", "minApplicableAmount")
+                    minApplicableAmount = it.minApplicableAmount.getNotNull("TariffsDto", "minApplicableAmount")
                         .toDouble(),
-                    maxApplicableValue = it.maxApplicableAmount,
+                    maxApplicableAmount = it.maxApplicableAmount,
                 )
             },
-            saleTariffs = sales.map {
+            unsortedSale = sales.map {
                 SaleTariff(
                     description = it.description.getNotNull("TariffsDto", "description"),
                     commissionValue = it.commissionValue.getNotNull("TariffsDto", "commissionValue").toDouble(),

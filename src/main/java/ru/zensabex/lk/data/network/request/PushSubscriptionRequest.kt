@@ -10,7 +10,7 @@ import ru.zensabex.lk.presentation.utils.DeviceInfo
  * Запрос на регистрацию/отписку устройства в/от push-системы.
  */
 @Serializable
-internal class PushSubscriptionRequest(
+class PushSubscriptionRequest(
     val deviceUid: String,
     val deviceAddress: String,
     val deviceName: String,

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import ru.zensabex.lk.presentation.utils.DeviceInfo
 
 @Serializable
-internal class RateRequest(
+class RateRequest(
     val rate: Int,
     val text: String? = null,
 ) {

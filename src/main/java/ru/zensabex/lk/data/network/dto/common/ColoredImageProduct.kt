@@ -11,7 +11,7 @@ interface ColoredImageProduct {
      */
     fun getColoredImage(image: String?, bgColor: String?) = image?.let {
         ColoredImage(
-            image = it,
+            url = it,
             color = getValidColor(bgColor).toColor()
         )
     }

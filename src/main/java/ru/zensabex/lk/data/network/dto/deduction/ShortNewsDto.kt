@@ -7,18 +7,17 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.domain.model.ShortNews
 
 @Serializable
-private class ShortNewsDto: Dto<ShortNews> {
+class ShortNewsDto: Dto<ShortNews> {
     private var id: Long? = null
     private var name: String? = null
 
     /**
-     * Id goes through getNotNull; a missing name becomes an empty string, and icon is always null.
+     * Id goes through getNotNull; a missing name becomes an empty string.
      */
     override fun convert(): ShortNews {
         return ShortNews(
             id = getNotNull(value = id, className = "ShortNewsDto", fieldName = ShortNewsDto::id.name).let { NewsId(id = it) },
-            name = name.orEmpty(),
-            icon = null
+            name = name.orEmpty()
         )
     }
 }

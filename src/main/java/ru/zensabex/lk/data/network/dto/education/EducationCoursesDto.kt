@@ -10,7 +10,7 @@ import ru.zensabex.lk.education.domain.model.EducationCourses
  * Null defaults let missing JSON keys deserialize; presence is checked in convert.
  */
 @Serializable
-internal class EducationCoursesDto(
+class EducationCoursesDto(
     private var totalCount: Long? = null,
     private var finished: Long? = null,
     private var certificates: Long? = null,

@@ -13,7 +13,7 @@ import ru.zensabex.lk.education.data.network.dto.EducationTestShortDto
 import ru.zensabex.lk.education.domain.model.EducationLesson
 
 @Serializable
-internal class EducationLessonDto : Dto<EducationLesson> {
+class EducationLessonDto : Dto<EducationLesson> {
     /**
      * Every field defaults to null so that a missing JSON key still decodes.
      */

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import ru.zensabex.data.Dto
 
 @Serializable
-private class ModuleTypeDto(
+class ModuleTypeDto(
     private var id: Int? = null,
 ) : Dto<Int> {
 

@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.model.main.CommissionGroupedOperations
  * Fields default to null so absent keys decode; convert requires month and monthSum.
  */
 @Serializable
-private class GroupedOperationsDto(
+class GroupedOperationsDto(
     private val month: String? = null,
     private val monthSum: MoneyDto? = null,
     private val operations: List<CommissionOperationDto>? = null

@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.data.network.dto.products.ShortAdsProductDto
 
 @Serializable
-private class AdvertisementsDto : Dto<Pair<ShortAdsProduct, Double>> {
+class AdvertisementsDto : Dto<Pair<ShortAdsProduct, Double>> {
     private val value: Double? = null
     private val advertisement: ShortAdsProductDto? = null
 

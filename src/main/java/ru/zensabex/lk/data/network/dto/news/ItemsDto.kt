@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.data.Dto
 
 @Serializable
-internal class ItemsDto(
+class ItemsDto(
     private val issuerId: String? = null,
     private val newsId: Long? = null,
 ) : Dto<Pair<String, NewsId>?> {
@@ -15,7 +15,7 @@ internal class ItemsDto(
         if (issuerId.isNullOrBlank() || newsId == null) return null
         return Pair(
             first = issuerId,
-            second = NewsId(value = newsId),
+            second = NewsId(id = newsId),
         )
     }
 }

@@ -27,7 +27,7 @@ import ru.zensabex.lk.data.network.dto.BannerInfoDto
  * only by convert.
  */
 @Serializable
-internal class NewsDto(
+class NewsDto(
     id: Long? = null,
     name: String? = null,
     newsAuthorId: String? = null,

@@ -19,7 +19,7 @@ import ru.zensabex.data.dto.dashboard.ChartChipsDto
  * @param availabilityPayments Доступность пополнения вкладов и выплаты средств
  */
 @Serializable
-internal class ClientDashboardDto(
+class ClientDashboardDto(
 
     private val funds: PortfolioFundsDto? = null,
 

@@ -20,7 +20,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 import ru.zensabex.lk.domain.portfolio.convertContractStatus
 
 @Serializable
-internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
+class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
     /**
      * The JSON key "contractId" maps to id. It is wrapped in ContractId on conversion.
      */

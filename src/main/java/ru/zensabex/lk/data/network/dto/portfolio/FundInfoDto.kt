@@ -20,7 +20,7 @@ import ru.zensabex.lk.domain.portfolio.convertFundStatus
  * indicators are checked for null in convert.
  */
 @Serializable
-internal class FundInfoDto(
+class FundInfoDto(
     private val fund: PortfolioFundDto? = null,
     private val startInvestingDate: String? = null,
     private val startDate: String? = null,

@@ -3,7 +3,7 @@ package ru.zensabex.lk.data.network.dto.portfolio
 import kotlinx.serialization.Serializable
 
 @Serializable
-private class PendingDto {
+class PendingDto {
     @Suppress("MemberVisibilityCanBePrivate")
     var type: String? = null
         private set

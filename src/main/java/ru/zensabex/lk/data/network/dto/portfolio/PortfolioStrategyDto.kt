@@ -24,7 +24,7 @@ import ru.zensabex.lk.data.network.dto.products.convertCustomCommission
 import ru.zensabex.lk.data.network.dto.products.detail.ProductRiskDto
 
 @Serializable
-internal class PortfolioStrategyDto : Dto<PortfolioStrategy>, ColoredImageProduct {
+class PortfolioStrategyDto : Dto<PortfolioStrategy>, ColoredImageProduct {
     @SerialName("strategyId") private var strategyId: Long? = null
     private var name: String? = null
     private var mobileName: String? = null

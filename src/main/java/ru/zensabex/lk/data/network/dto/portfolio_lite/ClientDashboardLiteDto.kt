@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class ClientDashboardLiteDto(
+class ClientDashboardLiteDto(
     private var funds: List<PortfolioFundLiteDto>? = null,
     private var contracts: List<PortfolioContractLiteDto>? = null
 ) : Dto<ClientDashboardLite> {

@@ -14,7 +14,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.data.network.dto.OperationsDto
 
 @Serializable
-internal class ProductChartValueDto : Dto<ProductMoneyItem> {
+class ProductChartValueDto : Dto<ProductMoneyItem> {
     /**
      * Every field is nullable so missing keys still parse; required ones are checked in convert.
      */

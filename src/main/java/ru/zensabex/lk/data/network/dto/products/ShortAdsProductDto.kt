@@ -34,7 +34,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 
 /** DTO краткой информации об инвестиционном продукте для рекламной кампании. */
 @Serializable
-internal class ShortAdsProductDto(
+class ShortAdsProductDto(
 
     /** Идентификатор рекламной кампании, для которой предоставляется информация. */
     private var id: Long = 0L,

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.domain.payment.SbpBankInfo
 
 @Serializable
-internal class SbpPackageNameDto(
+class SbpPackageNameDto(
     @SerialName("package_name") private val packageName: String? = null,
     private val schema: String? = null
 ) : Dto<SbpBankInfo> {

@@ -10,7 +10,7 @@ import ru.zensabex.data.getNotNull
  * Every field defaults to null, so absent JSON keys still deserialize.
  */
 @Serializable
-private class DescriptionDto(
+class DescriptionDto(
     @SerialName("title")
     private val title: String? = null,
     @SerialName("text")

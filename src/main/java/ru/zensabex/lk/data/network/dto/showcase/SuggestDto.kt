@@ -7,7 +7,7 @@ import ru.zensabex.data.convertLocalDate
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class SuggestDto : Dto<IduOffer.Suggest> {
+class SuggestDto : Dto<IduOffer.Suggest> {
 
     private var title: String? = null
 

@@ -12,7 +12,7 @@ import ru.zensabex.data.getValidColor
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class StoryDto(
+class StoryDto(
     @SerialName("storyId")
     private var id: Long? = null,
     private var createDate: String? = null,

@@ -43,7 +43,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
  * through convertError or getNotNull when required data is missing.
  */
 @Serializable
-internal class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImageProduct, FundTypableProduct {
+class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImageProduct, FundTypableProduct {
     /**
      * Defaults to 0 when the field is absent, so a missing id still produces an AdsId.
      */

@@ -7,7 +7,7 @@ import ru.zensabex.data.convertError
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class ProductRiskDto : Dto<Risk> {
+class ProductRiskDto : Dto<Risk> {
     private var riskFactor: Int? = null
     private var description: String? = null
 
