@@ -28,7 +28,7 @@ class AdsRepositoryImpl(
 
         // One cache with no key, so every concurrent load of the ad list joins the same network
         // call.
-        val call = callCacheStorage.getAdsCallCache()
+        val call = callCacheStorage.adsCallCache
             .joinPreviousOrRun {
                 val response = showcaseApi.getAds()
                 converter.safeConvertList(response = response)
@@ -75,7 +75,7 @@ class AdsRepositoryImpl(
             return cachedFullAds
 
         // concurrent requests for the same product share one network call
-        val call = callCacheStorage.getFullAdsProductCallCache()
+        val call = callCacheStorage.fullAdsProductCallCache
             .joinPreviousOrRun(key = "full_ads_${id.id}") {
                 val result = showcaseApi.getFullAdsProduct(
                     fundId = id.fundId?.unbox(),

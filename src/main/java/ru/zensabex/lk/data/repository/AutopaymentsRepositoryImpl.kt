@@ -35,7 +35,7 @@ class AutopaymentsRepositoryImpl(
         // A cached empty list is non-null, so it is returned without a network call; only null
         // triggers a fetch.
         return autopaymentsCache.takeIf { it != null }
-            ?: callCache.getAutopayments().joinPreviousOrRun {
+            ?: callCache.autopayments.joinPreviousOrRun {
                 api.getAutopayments()
                     .let {
                         converter.safeConvertList(it)

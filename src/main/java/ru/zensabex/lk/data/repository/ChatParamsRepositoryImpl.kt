@@ -51,8 +51,8 @@ class ChatParamsRepositoryImpl(
         val isUserAuthorized = userContext.isAuthorizedClient()
         // Authorized clients are identified by crmId. Everyone else falls back to the stored UUID
         // as discriminator.
-        val accountId = if (isUserAuthorized) accountProvider.getAccount().crmId else null
-        val userPhone = if (isUserAuthorized) chatUserRepository.getUserPhone() else null
+        val accountId = if (isUserAuthorized) accountProvider.account.crmId else null
+        val userPhone = if (isUserAuthorized) chatUserRepository.userPhone else null
         // portfolioNumber is an empty string when there is no login.
         val authData = ChatAuthData(
             discriminator = accountId ?: userUUID,

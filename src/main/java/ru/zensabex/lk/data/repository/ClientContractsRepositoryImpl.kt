@@ -120,7 +120,7 @@ internal class ClientContractsRepositoryImpl(
             }
         }
 
-        return callCacheStorage.getActiveIis()
+        return callCacheStorage.activeIis
             .joinPreviousOrRun {
                 converter.convert<Pair<ContractId, StrategyId>?>(
                     response = api.getActiveIis(accessToken)

@@ -25,7 +25,7 @@ class ClientOfferRepositoryImpl(
     override suspend fun getClientOffers(): List<ClientOffer> {
         // Offers come from the local store first; the network is asked only when the store returns
         // null. An empty stored list still counts as a hit.
-        return callCacheStorage.getClientOffers().joinPreviousOrRun {
+        return callCacheStorage.clientOffers.joinPreviousOrRun {
             val result = store.get() ?: converter.safeConvertList(api.getClientOffers())
             // Whatever was returned is written back to the store, even when it came from the store
             // itself.

@@ -42,7 +42,7 @@ internal class InvestorRepositoryImpl(
     }
 
     override suspend fun getInvestorDocumentsStatus(): DocumentsStatus {
-        val documentStatus = store.getDocumentStatus()
+        val documentStatus = store.documentStatus
         if (documentStatus != null) {
             return documentStatus
         }

@@ -25,9 +25,9 @@ import ru.zensabex.lk.domain.repository.ProposalRepository
 class ProposalRepositoryImpl(
     private val converter: ResponseConverter = KoinJavaComponent.get(ResponseConverter::class.java),
     private val api: Api = KoinJavaComponent.get(Api::class.java),
-    private val proposalStore: ProposalsStore<Proposal> = StoreFactory.getProposalStore(),
+    private val proposalStore: ProposalsStore<Proposal> = StoreFactory.proposalStore,
     private val additionalProposalStore: ProposalsStore<ru.zensabex.lk.domain.model.AdditionalProposal> =
-        StoreFactory.getAdditionalProposalStore(),
+        StoreFactory.additionalProposalStore,
     private val clock: Clock = RealtimeClock(),
     private val callCacheStorage: CallCacheStorage = InMemoryCallCacheStorage,
     private val motivationViewStorage: MotivationViewStorage = MotivationViewStorage(),
@@ -91,12 +91,12 @@ class ProposalRepositoryImpl(
         }
     }
 
-    private fun getClientId(): String = accountProvider.getAccount().investorId?.value.orEmpty()
+    private fun getClientId(): String = accountProvider.account.investorId?.value.orEmpty()
 
     // Any failure while loading yields empty lists
     private suspend fun getRemote(): Pair<List<Proposal>, List<ru.zensabex.lk.domain.model.AdditionalProposal>> = runCatching {
         // The cache is checked inside this block, so only a miss reaches the network.
-        callCacheStorage.getProposals().joinPreviousOrRun {
+        callCacheStorage.proposals.joinPreviousOrRun {
             getCached() ?: converter.convert(getClientId().let { api.getProposal(it, service) }).also {
                 // Both stores are filled from one response, so the next getCached call hits for
                 // both lists.

@@ -26,17 +26,17 @@ class ShowcaseHotspotsRepositoryImpl(
         { receiver, _ -> receiver.get("HotspotInfoRepositoryImpl_hotspot") as? ShowcaseNewProductsHotspot },
     )
 
-    override fun getHotspotCountFlow(): Flow<ShowcaseNewProductsHotspot> = stateFlowStore.getHotspotInfo()
+    override fun getHotspotCountFlow(): Flow<ShowcaseNewProductsHotspot> = stateFlowStore.hotspotInfo
 
     override suspend fun getHotspotInformation(): ShowcaseNewProductsHotspot {
         // Once a value is cached, the network is skipped. After that only updateTotal changes the
         // cached value.
         hotspotCache?.let { return it }
 
-        return callCacheStorage.getHotspots().joinPreviousOrRun {
+        return callCacheStorage.hotspots.joinPreviousOrRun {
             val result = dashboardApi.getHotspots()
             val res = converter.convert(result) as ShowcaseNewProductsHotspot
-            stateFlowStore.getHotspotInfo().emit(res)
+            stateFlowStore.hotspotInfo.emit(res)
             hotspotCache = res
             res
         }
@@ -67,6 +67,6 @@ class ShowcaseHotspotsRepositoryImpl(
         // The cache is written before emitting, so a collector that calls getHotspotInformation
         // sees the updated value.
         hotspotCache = updated
-        stateFlowStore.getHotspotInfo().emit(updated)
+        stateFlowStore.hotspotInfo.emit(updated)
     }
 }

@@ -24,7 +24,7 @@ internal class UpdateAppRepositoryImpl(
 
     override suspend fun getAppUpdateInfo(): AppUpdateInfo {
         // Once saved, stored info is returned without calling the API.
-        val cache = store.getInfo()
+        val cache = store.info
         if (cache != null) {
             return cache
         }

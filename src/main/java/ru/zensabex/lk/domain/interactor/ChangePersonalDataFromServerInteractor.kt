@@ -17,9 +17,9 @@ class ChangePersonalDataFromServerInteractor(
     operator fun invoke(data: BadPersonalData) {
         // Each form is read once and then replaced locally per difference. If a type appears
         // twice, the later difference wins.
-        var addressForm = formRepository.getAddressForm()
-        var paymentForm = formRepository.getPaymentForm()
-        var registrationForm = formRepository.getRegistrationForm()
+        var addressForm = formRepository.addressForm
+        var paymentForm = formRepository.paymentForm
+        var registrationForm = formRepository.registrationForm
 
         // Difference types not listed in the when are ignored. They leave all forms unchanged.
         data.fieldsDifference.forEach { difference ->
@@ -85,7 +85,7 @@ class ChangePersonalDataFromServerInteractor(
                     // field.
                     addressForm = difference.serverValue
                         .toAddress()
-                        .getAddressForm()
+                        .addressForm
                 }
                 else -> {}
             }

@@ -27,7 +27,7 @@ class GetSettingsFeatureDataInteractor(
 
     suspend operator fun invoke(): AppSettings {
         // A missing account or one of another type leaves no extra login, so phone becomes "".
-        val accountInfo = accountProvider.getAccount() as? AuthAccountInfo
+        val accountInfo = accountProvider.account as? AuthAccountInfo
         val extraLogin: Login? = accountInfo?.extraLogin
         val specialConfig = specialConfigRepository.getSpecialConfig()
 

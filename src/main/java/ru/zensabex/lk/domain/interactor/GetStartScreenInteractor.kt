@@ -49,7 +49,7 @@ class GetStartScreenInteractor(
             if (firstStartAppDetector.shouldShowOnboarding) {
                 newClientFlow.onBeforeShow()
 
-                configProvider.getDefault()
+                configProvider.default
 
                 return TargetScreen.Onboarding
             }
@@ -67,8 +67,8 @@ class GetStartScreenInteractor(
                 }
             Log.i("StartScreen", "savedScreen: ${savedScreen?.className()}")
             // проверить не скипает ли пользователь регистрационные данные
-            val registrationForm = formRepository.getRegistrationForm()
-            val addressForm = formRepository.getAddressForm()
+            val registrationForm = formRepository.registrationForm
+            val addressForm = formRepository.addressForm
             // отображать ли шаг регистрации
             val showRegistration = !(registrationForm.isSkippable && addressForm.isSkippable)
 

@@ -27,7 +27,7 @@ class SellWarningParamsInteractor(
         ) ?: return null
 
         // Manager info is only requested once warning params exist.
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
 
         return params to managerInfo
 

@@ -13,7 +13,7 @@ class UpdateManagerAnalyticsInteractor(
 ) {
     suspend operator fun invoke() {
         // If this throws, the ids are left unchanged.
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
         analyticIdsProvider.updateIds(businessSegment = managerInfo.businessSegment)
     }
 }

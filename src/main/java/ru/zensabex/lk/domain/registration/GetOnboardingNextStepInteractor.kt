@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.repository.RegistrationRepository
 import ru.zensabex.lk.domain.repository.StoriesRepository
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
-import ru.zensabex.ui.getRegistrationStoryId
+import ru.zensabex.ui.registrationStoryId
 
 class GetOnboardingNextStepInteractor(
     private val configProvider: ConfigProvider = KoinJavaComponent.get(ConfigProvider::class.java, null),

@@ -48,7 +48,7 @@ class SaveOnboardingPhoneInteractorImpl(
    * phone.
    */
   private fun setActualPhone(phone: MobilePhone) {
-    val oldForm = formRepository.getRegistrationForm()
+    val oldForm = formRepository.registrationForm
     formRepository.saveForm(
       oldForm.updateField(
         oldForm.phone setUnmaskedValue phone.toString()

@@ -17,7 +17,7 @@ class ScopeStrategyImpl(
     /**
      * Read from the provider on every access, so each check sees the current account.
      */
-    private val account: AccountInfo get() = accountProvider.getAccount()
+    private val account: AccountInfo get() = accountProvider.account
 
     override fun hasRole(role: ScopeRole): Boolean {
         return account.authorities.contains(role)

@@ -145,7 +145,7 @@ private fun ShortAdsProduct.toEntry(): Entry {
             .orZero()
             .amount,
         type = adsType,
-        risk = risk?.getLevel(),
+        risk = risk?.level,
         assetClass = assetClass,
         currency = currency,
         qualified = qualified,

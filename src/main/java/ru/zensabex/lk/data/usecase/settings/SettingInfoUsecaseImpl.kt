@@ -25,15 +25,15 @@ class SettingInfoUsecaseImpl(
         // A failing device-address lookup must not break debug info; push uid and address become
         // null instead.
         val address = runCatching {
-            pushRepository.getDeviceAddress()
+            pushRepository.deviceAddress
         }.getOrNull()
 
         return DebugInfo(
-            advertisingId = appContext.getAdvertisingId(),
-            pushToken = appContext.getPushToken(),
-            appsFlyerId = appContext.getAppsFlyerId(),
-            crmId = accountProvider.getAccount().crmId,
-            sessionId = appContext.getSessionId().value,
+            advertisingId = appContext.advertisingId,
+            pushToken = appContext.pushToken,
+            appsFlyerId = appContext.appsFlyerId,
+            crmId = accountProvider.account.crmId,
+            sessionId = appContext.sessionId.value,
             pushUid = address?.uid,
             pushAddress = address?.address,
             eventUri = AnalyticsModule.getEventUri()

@@ -38,7 +38,7 @@ class GuestPushSubscribeInteractorImpl(
                 return
             }
 
-            val token = accountProvider.getAccessToken()
+            val token = accountProvider.accessToken
             val isSystemPushAllowed = pushRepository.isSystemNotificationEnable()
             pushRepository.getSubscription(
                 address = address,

@@ -9,7 +9,7 @@ class GetDeviceAddressInteractor (
 ) {
     suspend operator fun invoke(attemptCount: Long = 10L): DeviceAddress? {
         for (i in 1.. attemptCount) {
-            val deviceAddress = repository.getDeviceAddress()
+            val deviceAddress = repository.deviceAddress
             if(deviceAddress != null) {
                 return deviceAddress
             }

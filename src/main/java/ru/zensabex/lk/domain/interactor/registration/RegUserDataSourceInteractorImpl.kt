@@ -15,7 +15,7 @@ class RegUserDataSourceInteractorImpl(
         return try {
             // The form is loaded before the authorization check, so a load failure gives MANUAL
             // even for authorized clients.
-            val externalSourceOnly = formRepository.getRegistrationForm().source.externalSourceOnly
+            val externalSourceOnly = formRepository.registrationForm.source.externalSourceOnly
             when {
                 // Если пользователь авторизован, не даём ему выбирать источник данных
                 userContext.isAuthorizedClient -> RegUserDataSource.MANUAL

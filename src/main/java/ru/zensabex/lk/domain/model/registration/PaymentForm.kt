@@ -38,7 +38,7 @@ data class PaymentForm(
     /**
      * Phone stays in getFields and is still validated, but is not offered for editing.
      */
-    override fun getEditableFields(): List<Field> = super.getEditableFields().filter { it.id != phone.id }
+    override fun getEditableFields(): List<Field> = super.editableFields.filter { it.id != phone.id }
 
     override fun getId(): FormId = FormId.Payment
 

@@ -237,7 +237,7 @@ class DeeplinkMainProcessor(
     }
 
     private suspend fun getFeedbackManager(): MainDeeplink? {
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
         val options = getManagerContactOptionsInteractor(managerInfo)
         // The rate-manager screen opens only when the contact options allow evaluation. Otherwise
         // nothing is shown.
