@@ -30,7 +30,7 @@ class ChatParamsRepositoryImpl(
     private var userUUID: String? by source.pref.string("user_uuid", null)
 
     override suspend fun isAuthorizedClient(): Boolean {
-        return this.userContext.isAuthorizedClient()
+        return this.userContext.isAuthorizedClient
     }
 
     override suspend fun isChatAvailable(): Boolean {
@@ -48,7 +48,7 @@ class ChatParamsRepositoryImpl(
         // It is created even for authorized clients.
         val userUUID = userUUID ?: UUID.randomUUID().toString()
             .also { userUUID = it }
-        val isUserAuthorized = userContext.isAuthorizedClient()
+        val isUserAuthorized = userContext.isAuthorizedClient
         // Authorized clients are identified by crmId. Everyone else falls back to the stored UUID
         // as discriminator.
         val accountId = if (isUserAuthorized) accountProvider.account.crmId else null

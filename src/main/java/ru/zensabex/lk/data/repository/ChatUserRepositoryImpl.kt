@@ -11,13 +11,13 @@ class ChatUserRepositoryImpl(
 
     override suspend fun getUserFio(): String? {
         // Unauthorized users get null without a call to investorRepository.
-        if (!userContext.isAuthorizedClient()) return null
+        if (!userContext.isAuthorizedClient) return null
         return investorRepository.getInvestorInfo()
             .displayFullName
     }
 
     override suspend fun getUserPhone(): String? {
-        if (!userContext.isAuthorizedClient()) return null
+        if (!userContext.isAuthorizedClient) return null
         // Null when no phone is known. Otherwise it is formatted with the "7__________" mask.
         return investorRepository.getInvestorInfo()
             .phone?.toString("7__________")

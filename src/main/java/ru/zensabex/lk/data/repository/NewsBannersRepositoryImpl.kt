@@ -102,7 +102,7 @@ class NewsBannersRepositoryImpl(
             textContent = TextContent.Html(this.body.raw),
             buttonText = this.bannerInfo?.buttonText,
         ).takeIf {
-            body.isNotEmpty()
+            body.isNotEmpty
         }
 
         return BubbleNewsBanner(

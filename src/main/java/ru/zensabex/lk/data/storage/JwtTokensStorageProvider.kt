@@ -27,7 +27,7 @@ class JwtTokensStorageProvider(storage: PreferencesHelper, private val jwtAction
         jwtRawCommonRestricted = obj?.restricted?.raw
         jwtRawCommonAuth = obj?.auth?.raw
         // -1 marks a missing common token or unknown trust, and load then gives null.
-        jwtTrusted = obj?.common?.isTrusted()?.let { toInt(it) } ?: -1
+        jwtTrusted = obj?.common?.isTrusted?.let { toInt(it) } ?: -1
     }
 
     override fun load(): JwtTokens? {

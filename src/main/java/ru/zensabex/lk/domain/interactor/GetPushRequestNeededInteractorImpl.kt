@@ -9,7 +9,7 @@ class GetPushRequestNeededInteractorImpl(val userContext: UserContext) : GetPush
      * A true result clears the flag, so later calls return false until it is set again.
      */
     override fun invoke(): Boolean {
-        return userContext.isPushPermissionRequestNeeded().also {
+        return userContext.isPushPermissionRequestNeeded.also {
             if (it) userContext.setPushPermissionRequestNeeded(false)
         }
     }

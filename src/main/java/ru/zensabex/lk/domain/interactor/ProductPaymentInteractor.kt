@@ -198,7 +198,7 @@ class ProductPaymentInteractor(
     ): Deduction? {
         // The deduction is looked up only for IIS products while IIS_TYPE_3 is off; otherwise no
         // limit from deductions applies.
-        return if (type.isIis() && !toggler.isEnabled(Feature.IIS_TYPE_3)) {
+        return if (type.isIis && !toggler.isEnabled(Feature.IIS_TYPE_3)) {
             val contractId = request.id.contractId ?: return null
             contractsRepository.getDeduction(contractId)
         } else {

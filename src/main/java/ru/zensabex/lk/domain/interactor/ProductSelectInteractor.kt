@@ -83,12 +83,12 @@ class ProductSelectInteractor(
             isAvailablePortfolioPurchase and (product.productStatus in availableStatuses)
         }
         .filter { product ->
-            !product.isFullBlockedProduct() // проверка на полную блокировку продукта
+            !product.isFullBlockedProduct // проверка на полную блокировку продукта
         }
         .map { fund ->
             ProductSelectItem.Usial(
                 product = fund,
-                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero() }
+                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero }
             )
         }
 
@@ -114,7 +114,7 @@ class ProductSelectInteractor(
         .map { fund ->
             ProductSelectItem.PifInterval(
                 product = fund,
-                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero() },
+                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero },
                 from = fund.portfolioFund.purchasePeriod!!.from,
             )
         }
@@ -130,7 +130,7 @@ class ProductSelectInteractor(
             val isStatusOk = contract.productStatus in availableStatuses
             isStateOk and isStatusOk
         }.filter { product ->
-            !product.isFullBlockedProduct() // проверка на полную блокировку продукта
+            !product.isFullBlockedProduct // проверка на полную блокировку продукта
         }
         .mapNotNull { contract ->
             when (contract.state) {

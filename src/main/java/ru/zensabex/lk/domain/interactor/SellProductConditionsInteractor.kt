@@ -79,7 +79,7 @@ class SellProductConditionsInteractor(
 
     private suspend fun checkSaleConditionsForContract(contractId: ContractId): ProductConditionsResult {
         val contractInfo = dashboardRepository.getContractInfo(id = contractId)
-        val isIIS = contractInfo.strategy.type.isIis()
+        val isIIS = contractInfo.strategy.type.isIis
         // Non-IIS contracts skip the deduction request. A null day count from the deduction is
         // treated as 0, which suppresses the IIS term sheet.
         val daysToMaturityWithoutTax = if (!isIIS) 0 else {

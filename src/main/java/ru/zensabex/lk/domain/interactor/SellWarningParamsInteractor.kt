@@ -20,7 +20,7 @@ class SellWarningParamsInteractor(
     ): Pair<SellWarningParams, InvestManager>? {
 
         // Fund products never get a sell warning. They return null before any repository call.
-        if (shortProduct.specProductId.isFund()) return null
+        if (shortProduct.specProductId.isFund) return null
 
         val params = getSellWarningParams(
             shortProduct = shortProduct

@@ -20,15 +20,15 @@ class SendSaleMessageInteractor(
 
         if (clientProductInfo is ClientProductInfo.ContractInfo) {
             dashboardRepository.sendSaleMessage(
-                contractId = shortInfo.specProductId.requireContractId(),
-                strategyId = shortInfo.productId.requireStrategyId(),
+                contractId = shortInfo.specProductId.requireContractId,
+                strategyId = shortInfo.productId.requireStrategyId,
                 amount = netAssetValue,
             )
         }
 
         if (clientProductInfo is ClientProductInfo.FundInfo) {
             dashboardRepository.sendSaleMessage(
-                fundId = shortInfo.productId.requireFundId(),
+                fundId = shortInfo.productId.requireFundId,
                 amount = netAssetValue,
             )
         }

@@ -30,7 +30,7 @@ enum class PopupMessageScreenCode(val code: String) {
          * Every non-fund product, not only DU, maps to CLIENT_DU_DETAILS.
          */
         fun clientProductDetails(specProductId: SpecProductId): PopupMessageScreenCode {
-            return if (specProductId.isFund())
+            return if (specProductId.isFund)
                 CLIENT_PIF_DETAILS
             else
                 CLIENT_DU_DETAILS

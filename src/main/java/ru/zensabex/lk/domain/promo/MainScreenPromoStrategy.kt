@@ -56,7 +56,7 @@ class MainScreenPromoStrategy(
      */
     private suspend fun getExclusivePromo(place: Story.PopupPlace): Promo? {
         // motivation
-        if (userContext.isAutonotificationEnabled()) {
+        if (userContext.isAutonotificationEnabled) {
             // A null motivation falls through to the next source.
             motivationPromoInteractor()?.let {
                 return Promo.MotivationPromo(it)

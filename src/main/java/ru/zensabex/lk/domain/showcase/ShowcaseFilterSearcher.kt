@@ -98,7 +98,7 @@ class ShowcaseFilterSearcher(ads: List<ShortAdsProduct>) : Serializable {
             // The second sort is stable, so new products with yield text come first and each group
             // keeps its yield order.
             SortingName.YIELD -> create(isDescending) { it.yieldInfo.fullYield.value }
-                .sortedByDescending { it.yieldInfo.text != null && it.isNewProduct() }
+                .sortedByDescending { it.yieldInfo.text != null && it.isNewProduct }
             SortingName.RISK -> create(isDescending) { it.risk?.value }
             SortingName.AMOUNT -> create(isDescending) { it.rubMinAmount.amount }
         }
@@ -134,8 +134,8 @@ class ShowcaseFilterSearcher(ads: List<ShortAdsProduct>) : Serializable {
 private fun ShortAdsProduct.toEntry(): Entry {
     // Anything neither IIS nor DU is counted as PIF.
     val adsType = when {
-        type.isIis() -> AdsFilterProductType.IIS
-        type.isDu() -> AdsFilterProductType.DU
+        type.isIis -> AdsFilterProductType.IIS
+        type.isDu -> AdsFilterProductType.DU
         else -> AdsFilterProductType.PIF
     }
     return Entry(

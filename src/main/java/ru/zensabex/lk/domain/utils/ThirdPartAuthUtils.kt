@@ -119,8 +119,8 @@ fun PersonInfo.fillFormsByAlfaId(
 }
 
 private fun RegistrationForm.isTrustedDataFilled(): Boolean {
-    return lastName.isValid() && firstName.isValid()
-            && middleName.isValid() && id_2.isValid()
+    return lastName.isValid && firstName.isValid
+            && middleName.isValid && id_2.isValid()
 }
 
 private fun PersonInfo.fillAddressForm(form: AddressForm): AddressForm {
@@ -152,7 +152,7 @@ private fun PersonInfo.fillAddressForm(form: AddressForm): AddressForm {
     val isFilled = !resultForm.raw.value.isBlank()
     // Detailed fields are only taken into account when no raw address was received
     val isEnabled = !isFilled && resultForm.detailedAddressFields
-        .any { field -> field.isValid() && field.value.isNotBlank() }
+        .any { field -> field.isValid && field.value.isNotBlank() }
     return resultForm.copy(isEnabled = isEnabled, isFilled = isFilled)
 }
 
@@ -261,7 +261,7 @@ private inline fun <reified T : EditableForm> T.updateDateValue(
 ): T {
     // With no date, the field keeps its value and the MANUAL source set earlier.
     val updatedField = date?.let { field.setDate(it) } ?: field
-    return if (date != null && updatedField.isValid()) {
+    return if (date != null && updatedField.isValid) {
         updateField(
             updatedField.setSource(source).setEnabled(!disableValidField && updatedField.enabled)
         ) as T
@@ -282,7 +282,7 @@ private inline fun <reified T : EditableForm> T.updateUnmaskedValue(
     val updatedField = field.setUnmaskedValue(value.orEmpty())
     // Blank or invalid values are still written but keep the MANUAL source and their current
     // enabled state.
-    return if (value != null && value.isNotBlank() && updatedField.isValid()) {
+    return if (value != null && value.isNotBlank() && updatedField.isValid) {
         updateField(
             updatedField.setSource(source).setEnabled(!disableValidField && updatedField.enabled)
         ) as T

@@ -17,8 +17,8 @@ class MultiProductStructureRequest(
     constructor(
         products: List<Pair<ProductId, Money>>
     ) : this(
-        products.filter { it.first.isFund() }.map { Item(it.first, it.second) },
-        products.filter { it.first.isStrategy() }.map { Item(it.first, it.second) }
+        products.filter { it.first.isFund }.map { Item(it.first, it.second) },
+        products.filter { it.first.isStrategy }.map { Item(it.first, it.second) }
     )
 
     @Serializable

@@ -51,7 +51,7 @@ class FieldRecord(
 		// The compound flags are written only for RawAddress fields. For other types, values
 		// stored earlier under the same prefix stay as they are.
 		if (fieldType is Field.Type.RawAddress) {
-			isSelectedCompoundField = fieldType.status.isSelected
+			isSelectedCompoundField = fieldType.status.isSelected()
 			isCompoundFormValid = fieldType.status.let { status ->
 				if (status is RawAddressStatus.Selected) {
 					status.isFormValid

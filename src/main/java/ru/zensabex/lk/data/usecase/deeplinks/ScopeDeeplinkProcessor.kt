@@ -30,7 +30,7 @@ class ScopeDeeplinkProcessor(
             is DeeplinkAction.Main.ExchangeIis -> scopeStrategy.scopeIsAvailable(ScopeType.DU_EXCHANGE)
             is DeeplinkAction.Chat -> scopeStrategy.scopeIsAvailable(ScopeType.CHAT)
             is DeeplinkAction.Main.Replenish ->
-                if (action.identifier.isFund()) scopeStrategy.scopeIsAvailable(ScopeType.FUND_PURCHASE)
+                if (action.identifier.isFund) scopeStrategy.scopeIsAvailable(ScopeType.FUND_PURCHASE)
                 else scopeStrategy.scopeIsAvailable(ScopeType.DU_PURCHASE, ScopeType.DU_BUY)
             is DeeplinkAction.Main.ReplenishList -> scopeStrategy.isAnyScopeAvailable(
                 ScopeType.FUND_PURCHASE, ScopeType.DU_PURCHASE,

@@ -23,7 +23,7 @@ class UpdateSessionIdInteractor(
 
         // Regenerates only if the phone changed (or is null) and either force is set or no id
         // exists yet.
-        if ((force || !sessionId.isNotEmpty()) && isPhoneUpdated) {
+        if ((force || !sessionId.isNotEmpty) && isPhoneUpdated) {
             appContext.sessionId = SessionId(
                 value = UUID.randomUUID().toString(),
                 phone = phone ?: sessionId.phone

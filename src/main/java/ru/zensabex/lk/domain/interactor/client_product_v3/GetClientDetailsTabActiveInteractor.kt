@@ -12,7 +12,7 @@ class GetClientDetailsTabActiveInteractor(
      */
     suspend operator fun invoke(specProductId: SpecProductId): Boolean {
         return when {
-            specProductId.isStrategy() -> true
+            specProductId.isStrategy -> true
             else -> {
                 val fundData = dashboardRepository.getFundInfo(fundId = specProductId.requireFundId)
                 val fundStructure = dashboardRepository.getFundStructure(id = specProductId.requireFundId)

@@ -52,8 +52,8 @@ class GetCollectionNextStepInteractor {
         files: PassportFiles?,
         requisiteRequired: Boolean,
     ): NextStep {
-        val hasIisUnsigned = collection.products.filter { it.needBankAccount && it.type.isDu() }.any { it.identifier in unsigned }
-        val hasFundsUnsigned = unsigned.any { it.isFund() }
+        val hasIisUnsigned = collection.products.filter { it.needBankAccount && it.type.isDu }.any { it.identifier in unsigned }
+        val hasFundsUnsigned = unsigned.any { it.isFund }
         // If this is false, docsRequired and requisiteRequired are ignored and the flow goes
         // straight to OTP.
         val needRequest = hasIisUnsigned || hasFundsUnsigned

@@ -27,7 +27,7 @@ class GetCollectionOrderInteractor(
     suspend operator fun invoke(collection: ShortCollection, source: PurchaseSource): Pair<ClientOrder.Collection?, Set<ProductId>> {
         val productIds = collection.products.map { it.identifier }
         // Previews and guests never fetch requests, so every product counts as unsigned.
-        val requests = if (collection.isPreview() || accountProvider.isGuest()) {
+        val requests = if (collection.isPreview || accountProvider.isGuest) {
             emptyMap()
         } else {
             purchaseRepository.getRequests(productIds)

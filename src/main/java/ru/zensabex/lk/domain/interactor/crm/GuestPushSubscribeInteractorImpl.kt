@@ -58,7 +58,7 @@ class GuestPushSubscribeInteractorImpl(
 
     // Debug analytics events are only sent outside release builds
     private suspend fun sendLog(msg: String) {
-        if (buildInformation.isRelease().not()) {
+        if (buildInformation.isRelease.not()) {
             analyticsRepository.sendEvent(msg, emptyMap())
         }
     }

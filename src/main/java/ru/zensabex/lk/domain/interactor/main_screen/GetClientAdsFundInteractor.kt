@@ -23,7 +23,7 @@ class GetClientAdsFundInteractor(
     suspend operator fun invoke(id: FundId): ClientProduct.Fund? {
         return getDayDashboardInteractor().funds.funds
             .filter { fund -> fund.id == id }
-            .filter { fund -> !fund.isClosed }
+            .filter { fund -> !fund.isClosed() }
             .filter { contract -> contract.hasMoney }
             .maxByOrNull { fund -> fund.indicators.netAssetValue.amount }
     }

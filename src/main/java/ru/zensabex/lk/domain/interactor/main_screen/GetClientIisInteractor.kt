@@ -21,7 +21,7 @@ class GetClientIisInteractor(
      */
     suspend operator fun invoke(): ClientProduct.Contract? {
         return getDayDashboardInteractor().contracts.contracts
-            .filter { contract -> !contract.isClosed }
+            .filter { contract -> !contract.isClosed() }
             .filter { contract -> contract.hasMoney }
             .filter { contract -> contract.type.isIis }
             .maxByOrNull { contract -> contract.indicators.netAssetValue.amount }

@@ -23,7 +23,7 @@ class GetContractByStrategyInteractor(
     suspend operator fun invoke(id: StrategyId): ClientProduct.Contract? {
         return getDayDashboardInteractor().contracts.contracts
             .filter { contract -> contract.strategy.id == id }
-            .filter { contract -> !contract.isClosed }
+            .filter { contract -> !contract.isClosed() }
             .filter { contract -> contract.hasMoney }
             .maxByOrNull { contract -> contract.indicators.netAssetValue.amount }
     }

@@ -61,7 +61,7 @@ class GetNewClientInteractor(
         // blocked fund counts as two.
         val singleProduct = products.singleOrNull() ?: return NewMainClient.OldClient
         // Новый клиент — единственный продукт с нулевой стоимостью в статусе ожидания.
-        return if (singleProduct.indicators.netAssetValue.isZero() && singleProduct.status.isWaiting()) {
+        return if (singleProduct.indicators.netAssetValue.isZero && singleProduct.status.isWaiting) {
             // The product itself is the result, and isNewClient reports true for it.
             singleProduct
         } else {

@@ -20,7 +20,7 @@ class GetSpecIdByAdsInteractor(
         val productId = adsRepository.getShortProduct(id).identifier
         val specProductId =
             getDayDashboardInteractor().findProductOrNull(productId)?.takeIf {
-                !it.isClosed
+                !it.isClosed()
             }?.specProductId
 
         return productId to specProductId

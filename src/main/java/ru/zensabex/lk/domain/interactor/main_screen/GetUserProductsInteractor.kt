@@ -10,7 +10,7 @@ class GetUserProductsInteractor {
         // Both sorts are stable, so status weight only orders contracts that ContractComparator
         // ranks as equal.
         return contracts
-            .filterNot { it.isClosed }
+            .filterNot { it.isClosed() }
             .sortedBy { it.productStatus.weight }
             .sortedWith(ContractComparator())
     }

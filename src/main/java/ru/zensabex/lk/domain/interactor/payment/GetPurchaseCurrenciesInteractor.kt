@@ -25,7 +25,7 @@ class GetPurchaseCurrenciesInteractor {
         val currencies = when {
             // DU types offer every minimum-amount currency. Others offer only one: the amount's,
             // if given.
-            type.isDu() -> minAmounts.currencies
+            type.isDu -> minAmounts.currencies
             else -> listOf(amount?.currency ?: currencyCode)
         }
         return (amount ?: Money(0.0, amount?.currency ?: currencyCode)) to

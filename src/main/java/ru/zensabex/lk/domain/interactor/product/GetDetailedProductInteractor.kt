@@ -75,7 +75,7 @@ class GetDetailedProductInteractor(
                 is ClientProductInfo.ContractInfo -> if (productInfo.isSaleAvailable) {
                     // Here return null exits getSaleButton itself, so a sellable contract without
                     // rouble sale gets no button, while an unsellable one gets a disabled button.
-                    if (productInfo.isRubSale) true else return null
+                    if (productInfo.isRubSale()) true else return null
                 } else {
                     false
                 }
@@ -88,7 +88,7 @@ class GetDetailedProductInteractor(
 
     private fun getExchangeButton(productInfo: ClientProductInfo): ProductDetailsBtnInto? =
         with(productInfo) {
-            val isIis = productInfo.shortProduct.type.isIis()
+            val isIis = productInfo.shortProduct.type.isIis
             if (scopeStrategy.isExchangeAvailable(productInfo.identifier)) {
                 // The else branch returns null from getExchangeButton: a contract that is not IIS
                 // gets no exchange button even when the scope allows it.

@@ -21,7 +21,7 @@ class GetProductDeductionInfoInteractor(
             return null
         }
         val contractInfo = dashboardRepository.getContractInfo(id)
-        val isIis = contractInfo.strategy.type.isIis()
+        val isIis = contractInfo.strategy.type.isIis
         if (!isIis) {
             return null
         }

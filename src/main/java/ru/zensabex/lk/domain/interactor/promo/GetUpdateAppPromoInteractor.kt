@@ -24,7 +24,7 @@ class GetUpdateAppPromoInteractor(
 
         // Authorization status picks the restriction set; both sets are checked against the same
         // minOsVersion.
-        return if (!userContext.isAuthorizedClient()) {
+        return if (!userContext.isAuthorizedClient) {
             updateAppInfo
                 .unauthorized
                 .getValidRestrictionType(updateAppInfo.minOsVersion)

@@ -83,7 +83,7 @@ class GetGuestPaymentScreenInteractor(
 
     private suspend fun getIisDeduction(request: PurchaseRequest, enlargedType: EnlargedType, jwt: JwtTokens): Deduction? {
 
-        if (!enlargedType.isIis()) return null
+        if (!enlargedType.isIis) return null
         // With the IIS_TYPE_3 toggle on, no deduction is fetched and the limits are built with a
         // null deduction.
         if (toggler.isEnabled(Feature.IIS_TYPE_3)) return null

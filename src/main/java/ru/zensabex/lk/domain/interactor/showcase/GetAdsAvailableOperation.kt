@@ -32,7 +32,7 @@ class GetAdsAvailableOperation(
         val dashboard = getDayDashboardInteractor()
         // Closed funds are dropped first, so a fund the client once closed is offered as a new
         // purchase, not a replenishment.
-        if (product.type.isPif()) {
+        if (product.type.isPif) {
             val funds = dashboard.funds.funds.filter { fund ->
                 fund.productStatus != ProductStatus.Closed
             }
@@ -49,7 +49,7 @@ class GetAdsAvailableOperation(
     ): PurchaseOperation {
         // Precondition: only PIF products reach this path. Anything else throws
         // IllegalArgumentException.
-        require(product.type.isPif())
+        require(product.type.isPif)
         val haveFund = funds.find { fund ->
             fund.productId == product.id
         }
@@ -66,7 +66,7 @@ class GetAdsAvailableOperation(
         list: List<ClientProduct.Contract>,
         product: PresignProduct
     ): PurchaseOperation {
-        require(product.type.isDu())
+        require(product.type.isDu)
         val haveContract = list.find { it.productId == product.id }
         // Only LinkedStrategy types carry a linked strategy id. For every other type, linkedId is
         // null.
@@ -74,7 +74,7 @@ class GetAdsAvailableOperation(
         val linkedContract = list.find { it.strategy.id == linkedId }
         // IIS products need the held contract, the linked id and the linked contract. Other DU
         // products need only the held contract.
-        if (product.type.isIis()) {
+        if (product.type.isIis) {
             return getIisOperation(
                 list = list,
                 product = product,
@@ -92,7 +92,7 @@ class GetAdsAvailableOperation(
         contract: ClientProduct.Contract?
     ): PurchaseOperation {
         // Precondition: DU but not IIS. IIS products are routed to getIisOperation instead.
-        require(product.type.isDu() && !product.type.isIis())
+        require(product.type.isDu && !product.type.isIis)
         return if (contract == null) {
             //Предлагаю выполнить покупку продукта
             PurchaseOperation.Buy(product, false)
@@ -108,7 +108,7 @@ class GetAdsAvailableOperation(
         linkedId: StrategyId?,
         linkedContract: ClientProduct.Contract?
     ): PurchaseOperation {
-        require(product.type.isIis())
+        require(product.type.isIis)
         //Если ИИС3 включен
         if (toggler.isEnabled(Feature.IIS_TYPE_3)) {
             // With IIS3 on, the deduction limit is not checked. An old-type IIS the client still
@@ -118,7 +118,7 @@ class GetAdsAvailableOperation(
             val iis1Contract = list.find { it.strategy.id == iis1Info?.strategyId }
             return if (iis1Contract != null) {
                 PurchaseOperation.HaveOldIis(iis1Contract)
-            } else if (contract != null && contract.isNewIis()) {
+            } else if (contract != null && contract.isNewIis) {
                 PurchaseOperation.ReplenishContract(contract.shortProduct, contract.purchaseRequest)
             } else {
                 //Предлагаю выполнить покупку продукта
@@ -128,7 +128,7 @@ class GetAdsAvailableOperation(
         //Если ИИС3 выключен, то проверяем, исчерпан ли лимит вычета по ИИС
         val isIisFull = isIisFull(contract)
         // This also counts the requested contract itself when the client already holds it.
-        val haveOtherIis = list.any { it.strategy.type.isIis() }
+        val haveOtherIis = list.any { it.strategy.type.isIis }
         // The order of these branches matters. Buy when no IIS is held. Report the other IIS when
         // nothing is held or linked. Replenish while room remains. Report full when nothing is
         // linked. Then offer the linked contract, then the linked DU.
@@ -179,7 +179,7 @@ class GetAdsAvailableOperation(
 
     private suspend fun isIisFull(contract: ClientProduct.Contract?): Boolean {
         // Contracts with no contract or a payment still pending are never treated as full.
-        if (contract == null || contract.isPendingPayment() || contract.isPendingWithMoney()) {
+        if (contract == null || contract.isPendingPayment || contract.isPendingWithMoney) {
             return false
         }
         if (toggler.isEnabled(Feature.IIS_TYPE_3)) {

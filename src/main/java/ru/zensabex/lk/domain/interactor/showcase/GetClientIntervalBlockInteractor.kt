@@ -20,7 +20,7 @@ class GetClientIntervalBlockInteractor(
         // The date is kept only while purchase is closed; it is null when purchase is open or no
         // period is set.
         val purchaseDate = fundInfo.fund.purchasePeriod?.from?.takeIf {
-            !fundInfo.isPurchaseAvailable()
+            !fundInfo.isPurchaseAvailable
         }
         return FundIntervalData(purchaseDate)
     }

@@ -15,7 +15,7 @@ class GetIdeasInteractor(
      * position, even for authorized clients.
      */
     suspend operator fun invoke() = newsRepository.getProductIdeas(
-        if (userContext.isAuthorizedClient()) NewsZone.AUTH_SHOWCASE else NewsZone.UNAUTH,
+        if (userContext.isAuthorizedClient) NewsZone.AUTH_SHOWCASE else NewsZone.UNAUTH,
     ).filter { news ->
         news.position.isShowcaseUnauthOrNull && news.images.hasPreview
     }

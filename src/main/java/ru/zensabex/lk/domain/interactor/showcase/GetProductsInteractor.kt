@@ -53,7 +53,7 @@ class GetProductsInteractor(
         when (block) {
             is ShowcaseBlock.Products.Type -> {
                 // Non-PIF type blocks drop qualified products; PIF and non-type blocks keep them.
-                when (block.type.isPif()) {
+                when (block.type.isPif) {
                     false -> products.filter { !it.qualified }
                     true -> products
                 }
@@ -81,7 +81,7 @@ class GetProductsInteractor(
         block: ShowcaseBlock.Products
     ): List<ShortAdsProduct> {
         // Guests, the enabled flag, or no active IIS leave the list unfiltered.
-        if (accountProvider.isGuest()) return products
+        if (accountProvider.isGuest) return products
 
         val isIis2Enabled = getNewIis3EnableInteractor()
         if (isIis2Enabled) return products
@@ -92,12 +92,12 @@ class GetProductsInteractor(
         return when {
             // With an active IIS, an IIS type block is emptied. Elsewhere, the active IIS product
             // is the only IIS product kept.
-            block is ShowcaseBlock.Products.Type && block.type.isIis() -> {
+            block is ShowcaseBlock.Products.Type && block.type.isIis -> {
                 emptyList()
             }
             else -> {
                 products.filter { product ->
-                    !(product.type.isIis() && product.identifier != filterId)
+                    !(product.type.isIis && product.identifier != filterId)
                 }
             }
         }
@@ -107,10 +107,10 @@ class GetProductsInteractor(
         product: ShortAdsProduct,
         filterType: AdsFilterProductType
     ) = when (filterType) {
-        AdsFilterProductType.PIF -> product.type.isPif()
-        AdsFilterProductType.IIS -> product.type.isIis()
+        AdsFilterProductType.PIF -> product.type.isPif
+        AdsFilterProductType.IIS -> product.type.isIis
         // IIS products are excluded from DU even when isDu holds for them.
-        AdsFilterProductType.DU -> !product.type.isIis() && product.type.isDu()
+        AdsFilterProductType.DU -> !product.type.isIis && product.type.isDu
     }
 
     private suspend fun getActiveIisId(): ProductId? =

@@ -26,7 +26,7 @@ class GetShowcaseBannersInteractor(
    * ascending by orderNumber.
    */
   private suspend fun getBanners() = newsRepository.getBanners(
-    zone = if (accountProvider.isGuest()) NewsZone.UNAUTH else NewsZone.AUTH_SHOWCASE
+    zone = if (accountProvider.isGuest) NewsZone.UNAUTH else NewsZone.AUTH_SHOWCASE
   )
     .filter { it.bannerInfo != null }
     .sortedBy { it.bannerInfo?.orderNumber }

@@ -15,7 +15,7 @@ class GetShowcaseNoticeInteractor(
     operator fun invoke(): Flow<Int> = flow {
         emit(0)
 
-        if (accountProvider.isGuest()) return@flow
+        if (accountProvider.isGuest) return@flow
         // A failed hotspot fetch is swallowed; the count flow below is collected anyway.
         runCatching {
             showcaseHotspotsInfoRepository.getHotspotInformation()

@@ -32,11 +32,11 @@ class GetShowcaseProductsInteractor(
          */
         val iisProductContract = clientProducts
             .mapNotNull { product -> product as? ClientProduct.Contract }
-            .firstOrNull { it.type.isIis() }
+            .firstOrNull { it.type.isIis }
 
         // Ищем на витрине уже купленный продукт ИИС
         val iisProductInShowcase = availableProducts.firstOrNull {
-            it.type.isIis() && clientProductsIds.contains(it.identifier)
+            it.type.isIis && clientProductsIds.contains(it.identifier)
         }
         /**
          * Null when no IIS is bought or the bought one has no linked strategy; both filters then
@@ -56,7 +56,7 @@ class GetShowcaseProductsInteractor(
             .takeIf { iisProductInShowcase == null }
             .orEmpty()
             .mapNotNull { product ->
-                if (product.type.isIis()) getLinkedStrategyId(product) else null
+                if (product.type.isIis) getLinkedStrategyId(product) else null
             }
             .map { ProductId.strategy(it) }
 
@@ -80,7 +80,7 @@ class GetShowcaseProductsInteractor(
             // Hides an IIS product only when other IIS are not shown, the client has IIS3
             // contracts, and none of them matches its strategy. An empty contract list becomes
             // null, and null == false is false, so every product is then kept.
-            val hasOtherContracts = product.type.isIis() && !iis3Info.showOtherIis &&
+            val hasOtherContracts = product.type.isIis && !iis3Info.showOtherIis &&
                     iis3Info.contracts.map { it.strategyId }
                         .takeIf(List<StrategyId>::isNotEmpty)
                         ?.contains(product.identifier.strategyId) == false
@@ -99,7 +99,7 @@ class GetShowcaseProductsInteractor(
                     product.identifier.strategyId == boughtIisLinkedStrategyId
             // Once the client holds an IIS contract, every IIS product except that contract's own
             // is hidden.
-            val hasOtherContracts = product.type.isIis() && iisProductContract != null &&
+            val hasOtherContracts = product.type.isIis && iisProductContract != null &&
                     product.identifier != iisProductContract.productId
 
             alreadyBoughtIis || hasOtherContracts

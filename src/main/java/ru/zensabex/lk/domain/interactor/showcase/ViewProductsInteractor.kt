@@ -12,7 +12,7 @@ class ViewProductsInteractor(
 ) {
     suspend operator fun invoke(id: Long, productId: ProductId) {
         // Views by unauthorized users are not recorded.
-        if (!userContext.isAuthorizedClient()) {
+        if (!userContext.isAuthorizedClient) {
             return
         }
 

@@ -16,7 +16,7 @@ class StoriesWasViewedInteractor(
     suspend operator fun invoke(story: Story) {
         // Only client accounts get the proposal marked; if that call throws, the story itself is
         // not marked viewed either.
-        if (account.isClient()) {
+        if (account.isClient) {
             proposalRepository.markAdditionalProposalStoryViewed(story.id)
         }
         storiesRepository.markViewed(story)

@@ -32,5 +32,5 @@ data class Deduction(
 ) : Serializable {
     val maxDeductionReturnPerYear = maxDeductionReturnPerYearMoney
     // True only when valueToMax is zero; copy() recomputes it from the new value.
-    val isFull = valueToMax.isZero()
+    val isFull = valueToMax.isZero
 }

@@ -52,7 +52,7 @@ data class PaymentForm(
 
     override fun fillByAutocomplete(suggestion: Suggestion): PaymentForm = this
 
-    override fun isValid(): Boolean = getFields().all { it.isValid() } && isOfficialPersonValid
+    override fun isValid(): Boolean = getFields().all { it.isValid } && isOfficialPersonValid
 
     /**
      * When isOfficialPerson is false, the value must be one of the selector's variants other than

@@ -108,8 +108,8 @@ class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
     private fun convert(pendings: List<PendingDto>?): OutputPendings {
         if (pendings == null) return OutputPendings()
 
-        val isPartPending = pendings.any { it.isPart() }
-        val isFullPending = pendings.any { it.isFull() }
+        val isPartPending = pendings.any { it.isPart }
+        val isFullPending = pendings.any { it.isFull }
 
         return OutputPendings(isFullPending, isPartPending)
     }

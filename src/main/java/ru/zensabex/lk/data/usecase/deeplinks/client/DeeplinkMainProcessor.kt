@@ -154,7 +154,7 @@ class DeeplinkMainProcessor(
     // product chosen, and action.raw is passed through unchanged.
     private suspend fun processAutopayment(action: DeeplinkAction.Main.AutoPayment): MainDeeplink? {
         val specProductId = action.id?.let { portfolio ->
-            if (portfolio.isFund()) {
+            if (portfolio.isFund) {
                 SpecProductId.fund(
                     id = portfolio.requireFundId
                 )
