@@ -83,7 +83,7 @@ class EducationModuleDto : Dto<EducationModule> {
             productsListDescription = (productsListDescription ?: ""),
             newsListName = (newsListName ?: ""),
             newsListDescription = newsListDescription,
-            news = safeConvertList(news).sortedBy { it.second }.map { it.first() },
+            news = safeConvertList(news).sortedBy { it.second }.map { it.first },
             disclaimerText = disclaimerText,
         )
     }

@@ -172,10 +172,10 @@ class NewsDto(
         // with equal keys keep their received order.
         val ads = safeConvertList(advertisements)
             .sortedBy { it.second }
-            .map { it.first() }
+            .map { it.first }
         val products = safeConvertList(products)
             .sortedBy { it.second }
-            .map { it.first() }
+            .map { it.first }
 
         // INVEST_IDEA takes its products from advertisements, and the listed types take them from
         // products. Any other type, including null, gets an empty list, so convertDisclaimer then

@@ -56,7 +56,7 @@ class DeeplinkClientShowcaseProcessor(
             is DeeplinkAction.Showcase.DfaList -> {
                 // Yields null, so no navigation happens, when the interactor result, its list, or
                 // the list itself is null or empty.
-                getDfaShowcaseInteractor.invoke()?.first()?.list?.takeIf { it.isNotEmpty() }?.let {
+                getDfaShowcaseInteractor.invoke()?.first?.list?.takeIf { it.isNotEmpty() }?.let {
                     ShowcaseClientDeeplink.DfaList
                 }
             }
