@@ -10,7 +10,7 @@ class ConfirmScreenEvent(
     /**
      * Both keys are always present.
      */
-    override fun getData(): JSONObject =
+    override val data: JSONObject get() =
         JSONObject().apply {
             put("region", region)
             put("city", city)

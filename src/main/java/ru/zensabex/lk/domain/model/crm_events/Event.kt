@@ -12,11 +12,11 @@ import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.registration.OrderItem
 
 /**
- * id is the event name. getData is its payload, and the default payload is an empty object.
+ * id is the event name. data is its payload, and the default payload is an empty object.
  */
 abstract class Event(val id: String) {
 
-    open fun getData(): JSONObject = JSONObject()
+    open val data: JSONObject get() = JSONObject()
 
     /**
      * Each product kind maps to the same id, type and title keys, but each reads its id from a

@@ -12,7 +12,7 @@ class FirstDeviceLoginEvent(
      * Null values leave their keys out. The key spelling ("investorID", "crmID") differs from the
      * property names.
      */
-    override fun getData(): JSONObject = JSONObject().apply {
+    override val data: JSONObject get() = JSONObject().apply {
         login?.let { put("login", it) }
         investorId?.let { put("investorID", it) }
         crmId?.let { put("crmID", it) }

@@ -10,7 +10,7 @@ class GuestPaymentSuccessEvent(
     private val paymentType: PaymentType
 ) : Event("PAYSUCC") {
 
-    override fun getData(): JSONObject =
+    override val data: JSONObject get() =
         JSONObject().apply {
             // The when has no else branch, so a new PaymentType constant will not compile until it
             // is mapped here.

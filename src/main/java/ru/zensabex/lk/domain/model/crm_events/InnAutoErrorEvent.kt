@@ -5,7 +5,7 @@ import org.json.JSONObject
 class InnAutoErrorEvent(
     private val description: String
 ) : Event("InnAutoError") {
-    override fun getData(): JSONObject =
+    override val data: JSONObject get() =
         JSONObject().apply {
             // The code is a fixed constant, and only the description varies.
             put("code", "ALP-INV-051")

@@ -10,7 +10,7 @@ class InnServAutoErrorEvent(
     private val code: String,
     private val description: String
 ) : Event("InnServAutoError") {
-    override fun getData(): JSONObject =
+    override val data: JSONObject get() =
         JSONObject().apply {
             put("code", code)
             put("description", description)

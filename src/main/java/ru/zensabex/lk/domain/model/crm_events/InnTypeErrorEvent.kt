@@ -6,5 +6,5 @@ class InnTypeErrorEvent : Event("InnTypeError") {
     /**
      * Same as the inherited default; this is an explicit empty payload.
      */
-    override fun getData(): JSONObject = JSONObject()
+    override val data: JSONObject get() = JSONObject()
 }

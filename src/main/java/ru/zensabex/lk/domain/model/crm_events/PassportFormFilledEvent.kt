@@ -18,7 +18,7 @@ class PassportFormFilledEvent(
     id = if (isTrusted) "esiaPartTwo" else "smevPartTwo"
 ) {
 
-    override fun getData(): JSONObject =
+    override val data: JSONObject get() =
         JSONObject().apply {
             put("series", series)
             put("birthDate", birthDate)

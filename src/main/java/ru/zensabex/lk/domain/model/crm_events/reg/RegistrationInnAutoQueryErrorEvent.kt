@@ -6,5 +6,5 @@ import ru.zensabex.lk.domain.model.crm_events.Event
  * A single shared instance; no fields, so Event's data is kept.
  */
 object RegistrationInnAutoQueryErrorEvent : Event(
-    type = "registrationInnAutoqueryError"
+    id = "registrationInnAutoqueryError"
 )

@@ -7,7 +7,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class RegistrationInnAutoQuerySuccessEvent(
     private val inn: Inn
 ) : Event(
-    type = "registrationInnAutoquerySuccess"
+    id = "registrationInnAutoquerySuccess"
 ) {
 
     override val data: JSONObject?

@@ -6,7 +6,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class RegistrationInnManualEndEvent(
     private val inn: String
 ) : Event(
-    type = "registrationInnManualEnd"
+    id = "registrationInnManualEnd"
 ) {
 
     override val data: JSONObject?

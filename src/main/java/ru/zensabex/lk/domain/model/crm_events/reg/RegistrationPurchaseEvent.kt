@@ -11,7 +11,7 @@ class RegistrationPurchaseEvent(
     private val order: GuestOrder,
     private val paymentType: PaymentType
 ) : Event(
-    type = "registrationPurchase"
+    id = "registrationPurchase"
 ) {
 
     /**

@@ -11,7 +11,7 @@ class RegistrationPurchaseOnlineEvent(
     private val order: GuestOrder,
     private val paymentType: PaymentType
 ) : Event(
-    type = "registrationPurchaseOnline"
+    id = "registrationPurchaseOnline"
 ) {
 
     /**

@@ -10,7 +10,7 @@ class RegistrationStep1EndEvent(
     private val phone: MobilePhone,
     private val product: AnalyticsProduct? = null
 ) : Event(
-    type = "registrationStep1End"
+    id = "registrationStep1End"
 ) {
 
     override val data: JSONObject?

@@ -3,5 +3,5 @@ package ru.zensabex.lk.domain.model.crm_events.reg
 import ru.zensabex.lk.domain.model.crm_events.Event
 
 object RegistrationStep1ScrnEvent : Event(
-    type = "registrationStep1Scrn"
+    id = "registrationStep1Scrn"
 )

@@ -8,7 +8,7 @@ class RegistrationStep2EndEvent(
     private val form: RegistrationForm,
     private val email: String
 ) : Event(
-    type = "registrationStep2End"
+    id = "registrationStep2End"
 ) {
 
     override val data: JSONObject?

@@ -7,7 +7,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class RegistrationStep2GosuslugiSuccessEvent(
     private val info: PersonInfo
 ) : Event(
-    type = "registrationStep2GosuslugiSuccess"
+    id = "registrationStep2GosuslugiSuccess"
 ) {
 
     /**

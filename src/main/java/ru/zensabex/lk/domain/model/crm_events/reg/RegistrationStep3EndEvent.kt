@@ -7,7 +7,7 @@ import ru.zensabex.lk.domain.model.registration.AddressForm
 class RegistrationStep3EndEvent(
     private val form: AddressForm
 ) : Event(
-    type = "registrationStep3End"
+    id = "registrationStep3End"
 ) {
 
     /**

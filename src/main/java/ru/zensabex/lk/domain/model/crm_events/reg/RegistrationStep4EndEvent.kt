@@ -6,5 +6,5 @@ import ru.zensabex.lk.domain.model.crm_events.Event
  * No payload fields, so an object with Event's data suffices.
  */
 object RegistrationStep4EndEvent : Event(
-    type = "registrationStep4End"
+    id = "registrationStep4End"
 )

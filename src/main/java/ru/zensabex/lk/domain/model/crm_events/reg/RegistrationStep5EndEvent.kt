@@ -8,7 +8,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class RegistrationStep5EndEvent(
     private val orderItem: OrderItem
 ) : Event(
-    type = "registrationStep5End"
+    id = "registrationStep5End"
 ) {
 
     override val data: JSONObject?

@@ -6,5 +6,5 @@ import ru.zensabex.lk.domain.model.crm_events.Event
  * A fieldless event, so one shared object keeps Event's data.
  */
 object RegistrationStep5ErrorEvent : Event(
-    type = "registrationStep5Error"
+    id = "registrationStep5Error"
 )

@@ -6,5 +6,5 @@ import ru.zensabex.lk.domain.model.crm_events.Event
  * Has no fields of its own; a single object serves every send.
  */
 object RegistrationStep5ZaprosEvent : Event(
-    type = "registrationStep5Zapros"
+    id = "registrationStep5Zapros"
 )

@@ -11,7 +11,7 @@ class PromotionQualProductForNonQualEvent(
     private val product: AnalyticsProduct,
     private val phone: MobilePhone?
 ) : Event(
-    type = "promotionEvents"
+    id = "promotionEvents"
 ) {
 
     override val data: JSONObject?

@@ -8,7 +8,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class QualProductDetailNonQualEvent(
     private val product: AnalyticsProduct
 ) : Event(
-    type = "qualProductDetailNonQual"
+    id = "qualProductDetailNonQual"
 ) {
 
     /**

@@ -11,7 +11,7 @@ class QualificationFaqInterestEvent(
     private val product: AnalyticsProduct,
     private val phone: MobilePhone?
 ) : Event(
-    type = "qualificationFaqInterest"
+    id = "qualificationFaqInterest"
 ) {
 
     override val data: JSONObject?

@@ -8,7 +8,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class QualificationInfoEvent(
     private val product: AnalyticsProduct
 ) : Event(
-    type = "qualificationInfo"
+    id = "qualificationInfo"
 ) {
 
     /**

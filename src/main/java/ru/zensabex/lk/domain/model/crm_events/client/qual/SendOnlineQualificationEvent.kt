@@ -6,7 +6,7 @@ import ru.zensabex.lk.domain.model.crm_events.Event
 class SendOnlineQualificationEvent(
     private val questionnaireId: String
 ) : Event(
-    type = "sendOnlineQualification"
+    id = "sendOnlineQualification"
 ) {
 
     /**
