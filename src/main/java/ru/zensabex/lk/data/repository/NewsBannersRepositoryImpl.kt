@@ -57,14 +57,14 @@ class NewsBannersRepositoryImpl(
 
         // Only the first service banner for this position is requested
         val newsBanner = api.getNews(
-            newsZone = NewsZone.AUTH.code,
+            zone = NewsZone.AUTH.code,
             newsTypeId = NewsTypeId.SERVICE_BANNER.code.toString(),
-            limit = 1L,
-            offset = 0L,
-            newsPosition = position.code,
+            count = 1L,
+            startIndex = 0L,
+            position = position.code,
             fundId = productId?.fundId?.toString(),
             strategyId = productId?.strategyId?.toString(),
-            onlyActive = true,
+            active = true,
         )
 
         val news: List<News> = converter.convert(newsBanner)
