@@ -6,7 +6,7 @@ import ru.zensabex.data.SuspendInMemoryCallCache
 /**
  * Contents live only in memory and are not persisted.
  */
-class AutopaymentsInMemoryCallCacheStorage : AutopaymentsCallCacheStorage {
+internal class AutopaymentsInMemoryCallCacheStorage : AutopaymentsCallCacheStorage {
 
     override val autopayments: SuspendInMemoryCallCache<List<Autopayment>> = SuspendInMemoryCallCache()
 

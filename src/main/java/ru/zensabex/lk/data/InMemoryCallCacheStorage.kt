@@ -33,7 +33,7 @@ import ru.zensabex.lk.history.domain.model.PortfolioHistory
  * Process-wide singleton: each cache lives as long as the process and is shared by every user of
  * CallCacheStorage. Nothing in this object ever resets them.
  */
-object InMemoryCallCacheStorage : CallCacheStorage {
+internal object InMemoryCallCacheStorage : CallCacheStorage {
 
     /**
      * Contract and strategy sit in one value, so they are always stored and replaced together.
@@ -62,11 +62,7 @@ object InMemoryCallCacheStorage : CallCacheStorage {
 
     override val t0TradingMode: SuspendInMemoryCallCache<Boolean> = SuspendInMemoryCallCache()
 
-    /**
-     * Declared nullable, as are specialConfig, eventServiceCallCache, unauthToken,
-     * productIdeasNews and hotspots, so readers get a nullable result.
-     */
-    override val newsTemplateCallCache: SuspendInMemoryCallCache<String?> = SuspendInMemoryCallCache()
+    override val newsTemplateCallCache: SuspendInMemoryCallCache<String> = SuspendInMemoryCallCache()
 
     override val productMoneyHistory: SuspendInMemoryCallCache<ProductMoneyHistory> = SuspendInMemoryCallCache()
     override val autopayments: SuspendInMemoryCallCache<List<Autopayment>> = SuspendInMemoryCallCache()
@@ -86,15 +82,15 @@ object InMemoryCallCacheStorage : CallCacheStorage {
 
     override val fundSellFeeCallCache = SuspendInMemoryCallCache<FundSellFee>()
 
-    override val specialConfig = SuspendInMemoryCallCache<SpecialConfig?>()
+    override val specialConfig = SuspendInMemoryCallCache<SpecialConfig>()
 
-    override val eventServiceCallCache = SuspendInMemoryCallCache<List<String>?>()
+    override val eventServiceCallCache = SuspendInMemoryCallCache<List<String>>()
 
     override val fullAdsProductCallCache: SuspendInMemoryCallCache<FullAdsProduct> = SuspendInMemoryCallCache()
 
-    override val unauthToken = SuspendInMemoryCallCache<AccountInfo?>()
+    override val unauthToken = SuspendInMemoryCallCache<AccountInfo>()
 
-    override val productIdeasNews = SuspendInMemoryCallCache<List<News>?>()
+    override val productIdeasNews = SuspendInMemoryCallCache<List<News>>()
 
-    override val hotspots = SuspendInMemoryCallCache<ShowcaseNewProductsHotspot?>()
+    override val hotspots = SuspendInMemoryCallCache<ShowcaseNewProductsHotspot>()
 }
