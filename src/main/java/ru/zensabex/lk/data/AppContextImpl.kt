@@ -18,7 +18,7 @@ class AppContextImpl(storageSource: PreferencesHelper) : AppContext {
             // An unset session id reads as an empty string.
             return SessionId(
                 storageSessionId ?: "",
-                storageSessionIdPhone?.createMobilePhone()
+                storageSessionIdPhone?.let(::createMobilePhone)
             )
         }
         set(value) {

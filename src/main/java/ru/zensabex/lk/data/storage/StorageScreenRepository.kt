@@ -148,7 +148,7 @@ class StorageScreenRepository(
     private suspend fun getOrderScreen(): LastOpenScreen.PaymentConfirmation? {
         val id = productId ?: return null
         val request = purchaseRequestProvider.load() ?: return null
-        val phone = phone?.createMobilePhone() ?: return null
+        val phone = phone?.let(::createMobilePhone) ?: return null
         // A negative amount means cleared and aborts the restore. Zero is a valid amount.
         val amount = if (amount >= 0) Money(amount = amount.toDouble()) else return null
         val isAdditionalOffer = isAdditional

@@ -31,7 +31,7 @@ class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
             login = login.takeNotBlank()?.let(::Login),
             extraLogin = extraLogin?.let { Login.safeCreate(it) },
             investor = accessTokenData.investor,
-            investorId = accessTokenData.investorId,
+            investorId = accessTokenData.investorId?.value,
             scopes = accessTokenData.scopes,
             authorities = accessTokenData.authorities,
         )

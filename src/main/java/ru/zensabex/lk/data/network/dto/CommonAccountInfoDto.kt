@@ -36,7 +36,7 @@ class CommonAccountInfoDto : AuthDataDto(), Dto<AccountInfo>
         return AccountInfo(
             accessToken = jwt,
             crmId = crmId,
-            investorId = investorId?.takeNotBlank()?.let { id -> InvestorId(id) },
+            investorId = investorId?.takeNotBlank(),
             fullName = investor?.fullName.orEmpty(),
             firstName = investor?.firstName,
             lastName = investor?.lastName,

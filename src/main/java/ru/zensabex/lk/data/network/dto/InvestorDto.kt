@@ -52,7 +52,7 @@ class InvestorDto : Dto<Investor> {
             fullName = convertFullName(),
             publicOfficial = publicOfficial ?: PublicOfficial.OTHER,
             publicOfficialReason = publicOfficialReason,
-            phone = cellPhone?.createMobilePhone(),
+            phone = cellPhone?.let(::createMobilePhone),
             usaCitizen = usaCitizen,
             inn = inn?.let(Inn.Companion::create),
             document = document?.convert(),

@@ -44,7 +44,7 @@ class JwtAccountInfoDto : AuthDataDto(), Dto<JwtAccountInfo> {
 			firstName = investor?.firstName,
 			middleName = investor?.middleName,
 			lastName = investor?.lastName,
-			investorId = investorId?.takeNotBlank()?.let { InvestorId(it) },
+			investorId = investorId?.takeNotBlank(),
 			phone = phone ?: investor?.phone,
 		)
 	}

@@ -54,7 +54,7 @@ class ShortInvestorDto(
     birthday = birthday?.convertLocalDate(),
     birthPlace = birthPlace,
     email = email,
-    phone = phone?.createMobilePhone(),
+    phone = phone?.let(::createMobilePhone),
     inn = inn?.let(Inn::create),
     document = getDocument(),
     permanentAddress = permanentAddress,

@@ -23,7 +23,7 @@ class GetRegDataInteractor(
 
         // These throw if the phone or passport cannot be built, so the forms must already be
         // validated.
-        val phone = regForm.phone.value.createMobilePhone()!!
+        val phone = createMobilePhone(regForm.phone.value)!!
         val passport = regForm.getPassport()!!
         val inn = Inn.create(paymentForm.inn.value)
 
