@@ -28,7 +28,7 @@ class PurchaseRequestStorageProvider(storage: PreferencesHelper) : StorageProvid
         // Any missing or unparsable field makes the whole request absent.
         val id = purchaseId.takeIf { it > 0L } ?: return null
         val number = purchaseNumber ?: return null
-        val date = convertLocalDate(purchaseDate ?: return null) ?: return null
+        val date = (purchaseDate ?: return null).convertLocalDate()
         // Only Fund and Du are told apart. The flag defaults to false, which means Du.
         val type = if (isFund) ProductType.Fund else ProductType.Du
         val identifier = RequestIdentifier(id, type)

@@ -24,6 +24,6 @@ internal class AddressStrDto(
     }
 
     override fun convert(): InvestorAddress {
-        return toAddress(address.getNotNull("AddressStr/addressStr"))
+        return address.getNotNull("AddressStr/addressStr").toAddress()
     }
 }

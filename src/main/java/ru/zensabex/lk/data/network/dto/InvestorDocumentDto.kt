@@ -44,7 +44,7 @@ class InvestorDocumentDto(
             ),
             givenBy = issuer,
             departmentCode = issuerCode,
-            produceDate = issuedAt?.let { convertLocalDate(it) },
+            produceDate = issuedAt?.convertLocalDate(),
             russianValidPassport = russianValidPassport ?: false,
         )
     }

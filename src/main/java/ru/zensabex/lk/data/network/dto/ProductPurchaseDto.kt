@@ -54,7 +54,7 @@ class ProductPurchaseDto : Dto<Pair<ProductId, PurchaseRequest>> {
             request = PurchaseRequest(
                 RequestIdentifier(getNotNull(requestId, "ProductPurchaseDto", "requestId").toLong(), type),
                 getNotNull(requestNumber, "ProductPurchaseDto", "requestNumber"),
-                convertLocalDate(getNotNull(requestDate, "ProductPurchaseDto", "requestDate"))
+                getNotNull(requestDate, "ProductPurchaseDto", "requestDate").convertLocalDate()
             )
         } else {
             // The request fields are ignored in this branch; a missing contract field fails
@@ -62,7 +62,7 @@ class ProductPurchaseDto : Dto<Pair<ProductId, PurchaseRequest>> {
             request = PurchaseRequest(
                 RequestIdentifier(getNotNull(contractId, "ProductPurchaseDto", "contractId").toLong(), type),
                 getNotNull(contractNumber, "ProductPurchaseDto", "contractNumber"),
-                convertLocalDate(getNotNull(contractDate, "ProductPurchaseDto", "contractDate"))
+                getNotNull(contractDate, "ProductPurchaseDto", "contractDate").convertLocalDate()
             )
         }
 

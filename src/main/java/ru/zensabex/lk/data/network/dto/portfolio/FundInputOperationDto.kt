@@ -17,7 +17,7 @@ internal class FundInputOperationDto : Dto<InputOperation> {
         val date = paymentDate
         // A missing amount or date gives Other instead of failing.
         return if (amount != null && date != null) {
-            InputOperation.MoneyOperation(amount.convert(), convertLocalDate(date))
+            InputOperation.MoneyOperation(amount.convert(), date.convertLocalDate())
         } else {
             InputOperation.Other
         }

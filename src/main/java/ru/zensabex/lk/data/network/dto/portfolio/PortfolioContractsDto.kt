@@ -22,8 +22,8 @@ class PortfolioContractsDto : Dto<PortfolioContracts> {
     override fun convert(): PortfolioContracts {
         // Dates are parsed only when present.
         val period = DatePeriod(
-            from = getNotNull(from?.let(::convertLocalDate), "PortfolioContractsDto", "from"),
-            to = getNotNull(to?.let(::convertLocalDate), "PortfolioContractsDto", "to")
+            from = getNotNull(from?.convertLocalDate(), "PortfolioContractsDto", "from"),
+            to = getNotNull(to?.convertLocalDate(), "PortfolioContractsDto", "to")
         )
 
         return PortfolioContracts(

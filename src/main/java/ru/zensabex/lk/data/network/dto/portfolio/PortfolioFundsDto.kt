@@ -22,8 +22,8 @@ class PortfolioFundsDto : Dto<PortfolioFunds> {
     override fun convert(): PortfolioFunds {
         // Both period bounds must be present; convertLocalDate runs only on non-null strings.
         val period = DatePeriod(
-            from = getNotNull(from?.let(::convertLocalDate), "PortfolioFundsDto", "from"),
-            to = getNotNull(to?.let(::convertLocalDate), "PortfolioFundsDto", "to")
+            from = getNotNull(from?.convertLocalDate(), "PortfolioFundsDto", "from"),
+            to = getNotNull(to?.convertLocalDate(), "PortfolioFundsDto", "to")
         )
 
         return PortfolioFunds(

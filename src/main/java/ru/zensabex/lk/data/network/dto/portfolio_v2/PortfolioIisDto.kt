@@ -49,14 +49,14 @@ internal class PortfolioIisDto(
         contractNumber = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
         displayName = name ?: getNotNull(name, "PortfolioIisDto", "name"),
         indicators = safeConvertList(getNotNull(indicators, "PortfolioIisDto", "indicators")),
-        closeDate = terminationDate?.let { convertLocalDate(it) },
+        closeDate = terminationDate?.convertLocalDate(),
         image = getColoredImage(image, bgColor),
         deductionYears = safeConvertList(getNotNull(deductionYears, "PortfolioIisDto", "deductionYears")),
         taxDeductionValue = getNotNull(taxDeductionValue, "PortfolioIisDto", "taxDeductionValue").convert(),
         valueToMaxTaxDeduction = getNotNull(valueToMaxTaxDeduction, "PortfolioIisDto", "valueToMaxTaxDeduction").convert(),
         icon = convertIcon(imageSmall),
         ownershipDuration = ownershipDuration ?: 0,
-        startDate = startInvestingDate?.let { convertLocalDate(it) },
+        startDate = startInvestingDate?.convertLocalDate(),
         status = getNotNull(status, "PortfolioIisDto", "status").convertStatus()
     )
 }

@@ -129,7 +129,7 @@ class ShortAdsProductDto(
             id = id,
             yieldInfo = itemType.getYield(horizons),
             type = itemType,
-            productDate = productDate?.let(::convertLocalDate),
+            productDate = productDate?.convertLocalDate(),
             isAcquiringEnabled = getNotNull(isAcquiringEnabled, "AdvertisementProduct", "isAcquiringEnabled"),
             identifier = getNotNull(productId, "AdvertisementProduct", "identifier"),
             displayName = mobileName.orEmpty(),
