@@ -42,13 +42,13 @@ class FormRepositoryImpl(source: PreferencesHelper) : FormRepository {
      */
     private fun <T : EditableForm> getForm(form: T) = { MutableStateFlow(formSource.getForm(form)) }
 
-    override fun getRegistrationForm(): RegistrationForm = registrationFormSource.value
+    override val registrationForm: RegistrationForm get() = registrationFormSource.value
 
-    override fun getAddressForm(): AddressForm = addressFormSource.value
+    override val addressForm: AddressForm get() = addressFormSource.value
 
-    override fun getPaymentForm(): PaymentForm = paymentFormSource.value
+    override val paymentForm: PaymentForm get() = paymentFormSource.value
 
-    override fun getForeignRequisitesForm(): ForeignRequisitesForm = foreignRequisitesFromSource.value
+    override val foreignRequisitesForm: ForeignRequisitesForm get() = foreignRequisitesFromSource.value
 
     override fun getForm(id: FormId): EditableForm {
         return getSource(id).value
