@@ -97,13 +97,13 @@ class SimpleBottomSheet : BaseBottomSheet() {
                 if (title != null) {
                     HeaderPrimary(
                         title = title,
-                        subTitle = subTitle,
+                        description = subTitle,
                         image = image,
-                        subTitleImage = subTitleImage,
-                        onBackButtonClicked = { dismiss() }
+                        descImage = subTitleImage,
+                        onCloseClick = { dismiss() }
                     )
                 } else {
-                    HeaderEmpty(onCloseButtonClicked = { dismiss() })
+                    HeaderEmpty(onCloseClick = { dismiss() })
                 }
 
                 // Content types other than Html and Plain draw nothing, leaving just the header,
