@@ -38,7 +38,7 @@ data class PaymentForm(
     /**
      * Phone stays in getFields and is still validated, but is not offered for editing.
      */
-    override fun getEditableFields(): List<Field> = super.getEditableFields().filter { it.id != phone.id }
+    override fun getEditableFields(): List<Field> = super.editableFields.filter { it.id != phone.id }
 
     override fun getId(): FormId = FormId.Payment
 
@@ -52,7 +52,7 @@ data class PaymentForm(
 
     override fun fillByAutocomplete(suggestion: Suggestion): PaymentForm = this
 
-    override fun isValid(): Boolean = getFields().all { it.isValid() } && isOfficialPersonValid
+    override fun isValid(): Boolean = getFields().all { it.isValid } && isOfficialPersonValid
 
     /**
      * When isOfficialPerson is false, the value must be one of the selector's variants other than
