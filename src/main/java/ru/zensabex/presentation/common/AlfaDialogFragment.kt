@@ -121,8 +121,8 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
         arguments ?: return
 
         // A blank title or content is passed as absent, so that view is hidden.
-        setTextOrGone(view.findViewById(R.id.tvTitle), title.takeNotBlank())
-        setTextOrGone(view.findViewById(R.id.tvContent), content.takeNotBlank())
+        view.findViewById<TextView>(R.id.tvTitle).setTextOrGone(title.takeNotBlank())
+        view.findViewById<TextView>(R.id.tvContent).setTextOrGone(content.takeNotBlank())
 
         val container = view.findViewById<ViewGroup>(R.id.container)
         menuItems.forEach { menuItemInfo ->

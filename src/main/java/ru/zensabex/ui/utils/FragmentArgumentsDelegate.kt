@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Each value is stored under the property's name in the fragment's arguments bundle.
  */
-class FragmentArgumentsDelegate<T : Any> {
+class FragmentArgumentsDelegate<T> {
 
     operator fun getValue(fragment: Fragment, property: KProperty<*>): T {
         // This throws if the fragment has no arguments. A stored value of the wrong type fails

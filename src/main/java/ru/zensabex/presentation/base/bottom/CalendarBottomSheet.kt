@@ -107,11 +107,11 @@ class CalendarBottomSheet : BaseBottomSheet() {
     private fun ColumnScope.Header() {
         HeaderButton(
             title = stringResource(R.string.pick_period),
-            closeText = stringResource(R.string.close),
-            actionText = stringResource(R.string.done),
-            showProgress = false,
-            onCloseClick = ::onCloseClicked,
-            onActionClick = ::onDoneClicked
+            leftAction = stringResource(R.string.close),
+            rightAction = stringResource(R.string.done),
+            divider = false,
+            onLeftClick = ::onCloseClicked,
+            onRightClick = ::onDoneClicked
         )
         Space(8.dp)
     }

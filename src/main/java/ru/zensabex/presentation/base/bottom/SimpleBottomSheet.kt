@@ -50,7 +50,7 @@ class SimpleBottomSheet : BaseBottomSheet() {
                 // Every click that isPositive rejects, including WHITE if it is not positive, goes
                 // to onNegativeClicked.
                 onResultListener = {
-                    if (it.isPositive()) onPositiveClicked.invoke()
+                    if (it.isPositive) onPositiveClicked.invoke()
                     else onNegativeClicked.invoke()
                 }
                 this.dismissListener = dismissListener
@@ -141,13 +141,13 @@ class SimpleBottomSheet : BaseBottomSheet() {
                     whiteButton?.let { ButtonParams(ButtonType.CLEAR_GRAY, it) to SimpleClick.WHITE }
                 ).takeIf { it.isNotEmpty() }?.let { redWhites ->
                     VerticalButtonBlock(
-                        primary = redWhites[0].first,
-                        onPrimaryClick = {
+                        button = redWhites[0].first,
+                        onButtonClick = {
                             onResultListener?.invoke(redWhites[0].second)
                             dismiss()
                         },
-                        secondary = redWhites.getOrNull(1)?.first,
-                        onSecondaryClick = {
+                        secondaryButton = redWhites.getOrNull(1)?.first,
+                        onSecondaryButtonClick = {
                             redWhites.getOrNull(1)?.second?.let { onResultListener?.invoke(it) }
                             dismiss()
                         },

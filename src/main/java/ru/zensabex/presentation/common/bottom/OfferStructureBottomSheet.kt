@@ -83,10 +83,10 @@ class OfferStructureBottomSheet : BaseBottomSheet() {
                     ) {
                         // Only ISSUER rows show an image, with a placeholder when none loads.
                         PollChart(
-                            text = it.name,
-                            value = it.percent,
-                            percent = it.getDrawablePercent(maxValue),
-                            isClickable = newsId != null,
+                            label = it.name,
+                            percent = it.percent,
+                            drawablePercent = it.getDrawablePercent(maxValue),
+                            link = newsId != null,
                             image = if (type == StructureType.ISSUER) ImageSource.remoteOrPlaceholder(it.image, R.drawable.ic_placeholder) else null
                         )
                     }

@@ -83,9 +83,9 @@ class PickCurrencyBottomSheet : BaseBottomSheet() {
             middle = Middle.Title(title = context.getCurrencyFormattedName(currency)),
             right = Right.Radio(isSelected, true),
             onClick = { apply(currency) },
-            onClickRight = { apply(currency) },
-            hasDivider = false,
-            isClickable = true
+            onRightIconClick = { apply(currency) },
+            spacer = false,
+            divider = true
         )
     }
 

@@ -29,8 +29,8 @@ class SelectPhotoBottomDialog(
         Column {
             HeaderPrimary(
                 title = titleText.getString(),
-                subtitle = descriptionText.getString(),
-                onClose = this@SelectPhotoBottomDialog::close,
+                description = descriptionText.getString(),
+                onCloseClick = this@SelectPhotoBottomDialog::close,
             )
 
             // Each option row appears only when its callback is given. With all three null, the
@@ -80,8 +80,8 @@ class SelectPhotoBottomDialog(
         // itself changes.
         Cell(
             left = Left.Icon(
-                imageSource = ImageSource.Res(image),
-                needPaddings = true,
+                source = ImageSource.Res(image),
+                colorTint = true,
             ),
             middle = Middle.MultilineTitle(
                 title = title,
@@ -89,9 +89,9 @@ class SelectPhotoBottomDialog(
             ),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = onClick,
-            onHint = remember(onClick) { { onClick() } },
-            enabled = true,
-            clickable = true,
+            onRightIconClick = remember(onClick) { { onClick() } },
+            spacer = true,
+            divider = true,
         )
     }
 

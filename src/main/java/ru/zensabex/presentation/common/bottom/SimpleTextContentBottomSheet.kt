@@ -58,13 +58,14 @@ class SimpleTextContentBottomSheet : BaseBottomSheet() {
             // Both this button and the header close icon only dismiss the sheet.
             if (!btnText.isNullOrEmpty()) {
                 VerticalButtonBlock(
-                    buttonParams = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = btnText!!,
-                    )
-                ) {
-                    dismiss()
-                }
+                    ),
+                    onButtonClick = {
+                        dismiss()
+                    }
+                )
             }
         }
     }
