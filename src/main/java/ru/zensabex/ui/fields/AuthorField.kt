@@ -36,7 +36,7 @@ class AuthorField@JvmOverloads constructor(
     private val image: ImageView
 
     init {
-        inflateView(this, R.layout.view_news_details_author)
+        inflateView(R.layout.view_news_details_author)
         name = findViewById(R.id.name)
         position = findViewById(R.id.position)
         image = findViewById(R.id.image)

@@ -31,8 +31,8 @@ class BodyWebViewField@JvmOverloads constructor(
             layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
             useWideViewPort = true
         }
-        horizontalScrollBarEnabled = false
-        verticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
     }
 
     fun setBody(body: String?) {

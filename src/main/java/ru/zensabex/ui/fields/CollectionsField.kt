@@ -18,7 +18,7 @@ class CollectionsField(context: Context, ads: List<ShortAdsProduct>, onProductCl
     private val productAdapter = ProductListAdapter { onProductClick(it) }
 
     init {
-        inflateView(this, R.layout.field_collections)
+        inflateView(R.layout.field_collections)
         val productsRecycler = findViewById<RecyclerView>(R.id.rwProducts)
         val headerTitle = findViewById<TextView>(R.id.tvTitle)
         headerTitle.setGone()

@@ -20,7 +20,7 @@ class DescriptionField@JvmOverloads constructor(
     private val description by lazy { findViewById<MoreTextView>(R.id.news_description) }
 
     init {
-        inflateView(this, R.layout.view_news_details_description)
+        inflateView(R.layout.view_news_details_description)
     }
 
     /**

@@ -45,7 +45,7 @@ class DisclaimerField@JvmOverloads constructor(
     var onDisclaimerClick: () -> Unit = {}
 
     init {
-        inflateView(this, R.layout.view_news_details_disclaimer)
+        inflateView(R.layout.view_news_details_disclaimer)
         infoDisclaimer = findViewById(R.id.infoDisclaimer)
         actionButton = findViewById(R.id.actionButton)
 

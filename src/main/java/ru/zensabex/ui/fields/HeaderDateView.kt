@@ -25,7 +25,7 @@ class HeaderDateView@JvmOverloads constructor(
     private val textView by lazy { findViewById<TextView>(R.id.header) }
 
     init {
-        inflateView(this, R.layout.view_news_details_date)
+        inflateView(R.layout.view_news_details_date)
     }
 
     fun setDate(date: LocalDate?) {

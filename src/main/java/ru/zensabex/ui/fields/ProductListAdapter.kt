@@ -40,7 +40,7 @@ class ProductListAdapter(
      * Keeps the view's own padding except the bottom, which becomes 8 dp.
      */
     private fun createView(parent: ViewGroup): WideProductView = WideProductView(parent.context).apply {
-        val padding8 = 8 asDpToPxi parent.context
+        val padding8 = 8.asDpToPxi(parent.context)
 
         setPadding(
             paddingLeft,

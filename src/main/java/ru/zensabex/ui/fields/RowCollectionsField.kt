@@ -51,7 +51,7 @@ class RowCollectionsField(
         return View(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                1 asDpToPxi context
+                1.asDpToPxi(context)
             )
             setBackgroundResource(R.color.gray_f5)
         }

@@ -50,7 +50,7 @@ class AlfaRatingBar @JvmOverloads constructor(
      * property.
      */
     private val emptyContainer: LinearLayout = run {
-        inflateView(this, R.layout.view_alfa_rating_bar)
+        inflateView(R.layout.view_alfa_rating_bar)
         findViewById<LinearLayout>(R.id.emptyContainer)
     }
     private val filledContainer: LinearLayout = findViewById(R.id.filledContainer)

@@ -23,7 +23,7 @@ class BigProductsView(
 ) : ConstraintLayout(context) {
 
     init {
-        inflateView(this, R.layout.view_big_product)
+        inflateView(R.layout.view_big_product)
         findViewById<TextView>(R.id.view_showcase_products_desc).text = product.shortDescription
         onClickWithDebounce(this) {
             onProductClick.invoke(product.identifier)

@@ -17,8 +17,8 @@ sealed class BottomInfoState {
          */
         fun createCombo(type: EnlargedType): BottomInfoState? {
             return when {
-                type.isIis() -> Iis
-                type.isLinked() -> DuCombo
+                type.isIis -> Iis
+                type.isLinked -> DuCombo
                 else -> null
             }
         }

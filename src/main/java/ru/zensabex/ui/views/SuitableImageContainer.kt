@@ -52,7 +52,7 @@ class SuitableImageContainer @JvmOverloads constructor(
 
         contentUpdated = true
 
-        inflateView(this, R.layout.view_suitable_image_container)
+        inflateView(R.layout.view_suitable_image_container)
 
         topSpace = findViewById(R.id.topSpace)
         bottomSpace = findViewById(R.id.bottomSpace)

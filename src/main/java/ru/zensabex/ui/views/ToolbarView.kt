@@ -80,7 +80,7 @@ class ToolbarView @JvmOverloads constructor(
         }
 
     init {
-        inflateView(this, R.layout.view_toolbar)
+        inflateView(R.layout.view_toolbar)
 
         toolbarAddition = findViewById(R.id.toolbar_addition)
         toolbarBack = findViewById(R.id.toolbar_back)

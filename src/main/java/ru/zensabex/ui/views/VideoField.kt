@@ -28,7 +28,7 @@ class VideoField @JvmOverloads constructor(
     private val player: YouTubePlayerView by lazy { findViewById(R.id.youtube_player) }
 
     init {
-        inflateView(this, R.layout.item_product_addition_youtube)
+        inflateView(R.layout.item_product_addition_youtube)
 
         val offset16 = 16.asDpToPxi(context)
         // Replaces the top padding with 16dp and keeps the other sides.

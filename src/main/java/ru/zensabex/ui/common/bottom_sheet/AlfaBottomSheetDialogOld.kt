@@ -75,7 +75,7 @@ class AlfaBottomSheetDialogOld(
     private fun wrapContent(contentView: View, params: ViewGroup.LayoutParams?): View {
         val container = View.inflate(context, R.layout.bottom_sheet_wrapper, null)
         val actionContainer: ViewGroup = container.findViewById(R.id.bottom_sheet_content)
-        addTopInset(container)
+        container.addTopInset()
         if (params == null) {
             actionContainer.addView(contentView)
         } else {

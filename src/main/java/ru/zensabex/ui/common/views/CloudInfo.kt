@@ -27,8 +27,8 @@ internal class CloudInfo @JvmOverloads constructor(
         this.inflateView(R.layout.view_cloud_info)
         message = findViewById(R.id.message)
         val image = findViewById<ImageView>(R.id.image)
-        val padding = getDp16(this)
-        val paddingBottom = asDpToPxi(6, context)
+        val padding = dp16
+        val paddingBottom = 6.asDpToPxi(context)
         // 16dp on both sides and 6dp at the bottom; the top padding is kept.
         setPadding(padding, paddingTop, padding, paddingBottom)
         gravity = Gravity.CENTER_VERTICAL

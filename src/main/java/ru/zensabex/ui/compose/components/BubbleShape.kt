@@ -16,7 +16,7 @@ internal class BubbleShape(
      * must already be in pixels.
      */
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
-        return Outline.Generic(drawArrowBubble(size, cornerRadiuses, arrow))
+        return Outline.Generic(size.drawArrowBubble(cornerRadiuses, arrow))
     }
 
 }

@@ -126,7 +126,7 @@ fun BubbleView(
                 Spacer(modifier = Modifier.size(12.dp))
             }
 
-            val annotatedString = text.getAnnotatedFromHtml()
+            val annotatedString = getAnnotatedFromHtml(text)
 
             Text(
                 text = annotatedString,
@@ -141,7 +141,7 @@ fun BubbleView(
 }
 
 // Rounded rectangle with a triangular arrow centred on the top or bottom edge
-private fun Size.drawArrowBubble(
+internal fun Size.drawArrowBubble(
     cornerRadiuses: CornersRadiuses,
     arrow: ArrowParams
 ): Path {

@@ -54,7 +54,7 @@ fun LineLimitedTexts(
             },
             style = titleStyle,
         )
-        Space(this, space)
+        Space(space)
         // Until the title lays out, the title is assumed to use all titleMaxLines. With maxLines 4
         // and a one-line title, the description then gets 3 lines.
         Text(

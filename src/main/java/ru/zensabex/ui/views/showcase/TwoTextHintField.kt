@@ -22,7 +22,7 @@ class TwoTextHintField @JvmOverloads constructor(
      * order.
      */
     init {
-        inflateView(this, R.layout.field_product_details_two_text_hint)
+        inflateView(R.layout.field_product_details_two_text_hint)
     }
 
     private val blueText = findViewById<TextView>(R.id.blueText)

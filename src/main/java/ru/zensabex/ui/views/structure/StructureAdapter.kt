@@ -54,7 +54,7 @@ class StructureAdapter(
 
         fun bind(model: StructureAdapterItems.ValueItem, position: Int) {
             if (model.newsId != null) {
-                view onClickWithDebounce {
+                view.onClickWithDebounce {
                     onItemClickListener.invoke(model.newsId)
                 }
             } else {
@@ -73,7 +73,7 @@ class StructureAdapter(
         val view get() = itemView as StructureMoreItemView
 
         fun bind(model: StructureAdapterItems.StructureAdapterMore) {
-            view onClickWithDebounce {
+            view.onClickWithDebounce {
                 onMoreClickListener.invoke(model.type, model.inPercent)
             }
             view.bind(model)

@@ -35,7 +35,7 @@ class StructureItemView @JvmOverloads constructor(
      * initializers run in declaration order, so the child views have to be inflated first.
      */
     init {
-        inflateView(this, R.layout.item_structure)
+        inflateView(R.layout.item_structure)
     }
 
     private val ivIcon = findViewById<AppCompatImageView>(R.id.ivIcon)

@@ -26,7 +26,7 @@ class StructureMoreItemView @JvmOverloads constructor(
      * declaration order.
      */
     init {
-        inflateView(this, R.layout.item_structure_more)
+        inflateView(R.layout.item_structure_more)
     }
 
     private val tvStructureName: AppCompatTextView = findViewById(R.id.tvStructureName)
@@ -39,7 +39,7 @@ class StructureMoreItemView @JvmOverloads constructor(
         }
         val plurals = getPlurals(model.type)
         // The noun is chosen to agree with itemsCount.
-        val quality = getRuQuantityString(resources, plurals, model.itemsCount)
+        val quality = resources.getRuQuantityString(plurals, model.itemsCount)
         // Format arguments in order: count, noun, then the percent or money total.
         val formattedQualityText = getString(R.string.structure_more, model.itemsCount, quality, formattedPercent)
         tvStructureName.text = formattedQualityText

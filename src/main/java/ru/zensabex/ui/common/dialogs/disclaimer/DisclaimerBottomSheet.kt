@@ -105,7 +105,7 @@ class DisclaimerBottomSheet() : BaseBottomSheet() {
                                     callback?.invoke()
                                     dismiss()
                                 }),
-                            text = getString(R.string.showcase_disclaimer_requisite).getAnnotatedFromHtml(),
+                            text = getAnnotatedFromHtml(getString(R.string.showcase_disclaimer_requisite)),
                             style = Styles.bodySecondary,
                             color = cc.text.primary
                         )

@@ -8,7 +8,7 @@ import ru.zensabex.ui.compose.utils.isKeyboardVisible
 fun KeyboardButtonAuto(text: String, enabled: Boolean = true, onClick: () -> Unit) {
     // With the keyboard open this shows KeyboardButton. Otherwise it shows a single RED_WHITE
     // button in VerticalButtonBlock.
-    if (WindowInsets.isKeyboardVisible()) {
+    if (WindowInsets.isKeyboardVisible) {
         KeyboardButton(text, enabled, onClick)
     } else {
         VerticalButtonBlock(ButtonParams(ButtonType.RED_WHITE, text, enabled), onClick)

@@ -1,7 +1,7 @@
 package ru.zensabex.ui.compose.components.calendar
 
 /** Данные для отображения ячейки в календаре */
-internal enum class CalendarType {
+enum class CalendarType {
     ACTIVE,
     WEEKEND,
     SELECTED_FROM,

@@ -163,7 +163,7 @@ private fun LocalDate.isEnabled(
 fun DatePeriod.getInterval(): List<LocalDate> {
     // A one-day period returns before the validity check.
     if (from == to) return listOf(from)
-    if (!isValid()) return listOf()
+    if (!isValid) return listOf()
 
     if (daysBetween == 0) return listOf()
 

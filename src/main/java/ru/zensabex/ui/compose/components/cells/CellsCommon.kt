@@ -152,6 +152,6 @@ fun Icon16Height20(
             .padding(vertical = 2.dp)
             .testTag("Component_Cells_Icon16Height20"),
         onClick = onClick,
-        tintColor = iconStatus.getElementColor(),
+        tintColor = iconStatus.elementColor,
     )
 }

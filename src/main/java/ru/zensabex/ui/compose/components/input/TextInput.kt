@@ -204,9 +204,9 @@ private fun RenderValue(
             visualTransformation = TextInputVisualTransformation(
                 prefix = prefix,
                 suffix = suffix,
-                prefixColor = CC.text.disabled,
-                hint = placeHolder,
-                hintColor = CC.text.secondary
+                suffixesColor = CC.text.disabled,
+                placeholder = placeHolder,
+                placeholderColor = CC.text.secondary
             ),
             modifier = Modifier
                 .testTag("TEXT_INPUT")

@@ -1,6 +1,6 @@
 package ru.zensabex.ui.compose.components.input
 
-internal enum class TextInputStatus {
+enum class TextInputStatus {
     Active,
     Error,
     ReadOnly;

@@ -129,7 +129,7 @@ private fun RenderValue(
 
     // The field holds just this digit string. Mask characters are drawn by
     // MaskInputVisualTransformation and never enter the edited text.
-    val unmasked = digitsOnly(value)
+    val unmasked = value.digitsOnly()
     val cursorColor = if (isError)
         CC.text.error
     else

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.VisualTransformation
  * @property placeholder подстрока, отображаемая вместо текста ввода, если он пустой
  * @property placeholderColor цвет подстроки [placeholder]
  */
-class TextInputVisualTransformation private constructor(
+class TextInputVisualTransformation(
     private val prefix: String?,
     private val suffix: String?,
     private val suffixesColor: Color,

@@ -3,7 +3,7 @@ package ru.zensabex.ui.compose.components.tab.field
 import android.view.View
 import ru.zensabex.ui.compose.components.tab.TabsItem
 
-internal data class ViewTabItem(
+data class ViewTabItem(
     val item: TabsItem<Any>,
     val view: View,
     val isVisible: Boolean = true,
