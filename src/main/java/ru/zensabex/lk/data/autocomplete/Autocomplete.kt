@@ -46,7 +46,7 @@ internal class Autocomplete(private val coroutineScope: CoroutineScope) {
     }
 
     private fun warmFmsByCode(field: Field, text: String) {
-        if (field.id == FormBuilder.FID_DEPARTMENT_CODE && field.setValue(text).isValid) {
+        if (field.id == FormBuilder.FID_DEPARTMENT_CODE && field.setValue(text).isValid()) {
             coroutineScope.launch(Dispatchers.IO) { fmsPrefetcher.warmByCode(text) }
         }
     }

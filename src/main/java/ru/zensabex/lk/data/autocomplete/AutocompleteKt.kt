@@ -9,7 +9,7 @@ import ru.zensabex.lk.domain.model.registration.AddressForm
 /**
  * Only an address form with a valid city yields a context; otherwise null.
  */
-internal fun EditableForm.getContext() = if (this is AddressForm && city.isValid) {
+internal fun EditableForm.getContext() = if (this is AddressForm && city.isValid()) {
     AddressContext(city.value)
 } else {
     null

@@ -29,7 +29,7 @@ class AcquiringRepositoryImpl(
     ): PaymentOrder {
         val response = api.acquiringOrder(
             amount = amount.amount.toLong(),
-            currency = amount.currency.value,
+            currency = amount.currency.code,
             fundRequestId = requestId.fundRequestId,
             contractId = requestId.contractId?.value,
             bindingId = bindingId,
@@ -53,7 +53,7 @@ class AcquiringRepositoryImpl(
         val encodedToken = Base64.encodeToString(originalInput, Base64.DEFAULT)
         val response = api.acquiringOrder(
             amount = amount.amount.toLong(),
-            currency = amount.currency.value,
+            currency = amount.currency.code,
             fundRequestId = requestId.fundRequestId,
             contractId = requestId.contractId?.value,
             paymentSystem = "Google",
@@ -72,7 +72,7 @@ class AcquiringRepositoryImpl(
         // Sends neither bindingId nor a token, unlike the other two payment methods.
         val response = api.acquiringOrder(
             amount = amount.amount.toLong(),
-            currency = amount.currency.value,
+            currency = amount.currency.code,
             fundRequestId = requestId.fundRequestId,
             contractId = requestId.contractId?.value,
             accessToken = accessToken

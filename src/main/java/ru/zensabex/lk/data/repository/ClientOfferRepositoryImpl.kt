@@ -74,7 +74,7 @@ class ClientOfferRepositoryImpl(
             return CurrenciesRate(mapOf(Currency.RUB to 1.0))
         }
         // Currency codes are joined with commas and no spaces, in the set's iteration order.
-        val currenciesRequest = currencies.joinToString(",") { it.value }
+        val currenciesRequest = currencies.joinToString(",") { it.code }
         return converter.convert(api.getExchangeRate(currenciesRequest))
     }
 

@@ -44,7 +44,7 @@ class PurchaseStorageProvider(storage: PreferencesHelper) :
         identifier = obj?.id
         // Truncates toward zero: 99.99 is stored as 99, so fractional amounts are lost.
         amount = obj?.amount.longNonNull
-        currency = obj?.currency?.value
+        currency = obj?.currency?.code
         paymentType = obj?.paymentType
     }
 

@@ -9,7 +9,7 @@ import ru.zensabex.data.Dto
 class ActiveIisDto(
     private var contractId: Long? = null,
     private var strategyId: Long? = null
-) : Dto<Pair<ContractId, StrategyId>> {
+) : Dto<Pair<ContractId, StrategyId>?> {
 
     /**
      * Yields a pair only when both ids arrived; if either is null the whole result is null, never

@@ -9,7 +9,7 @@ class AnalyticsCrmIdDto(
     val crmId: String? = null,
     val crmid: String? = null,
     val pushSubscribe: Boolean = false
-) : Dto<Crm> {
+) : Dto<Crm?> {
 
     /**
      * Accepts either key spelling, preferring crmId; with neither present the result is null.

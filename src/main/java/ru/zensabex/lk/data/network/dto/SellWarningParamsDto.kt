@@ -19,7 +19,7 @@ class SellWarningParamsDto(
 
     private val needSend: Boolean? = null
 
-) : Dto<SellWarningParams> {
+) : Dto<SellWarningParams?> {
 
     /**
      * Both a null and a false enabled give null, so withoutManager and needSend only go through

@@ -21,7 +21,7 @@ class AutopaymentPeriodsDto(
      */
     override fun convert(): AutopaymentPeriod = AutopaymentPeriod(
         frequency = period.toAutopayFrequency(),
-        paymentDay = paymentDay ?: 1
+        frequencyDay = paymentDay ?: 1
     )
 
     /**

@@ -9,5 +9,5 @@ import ru.zensabex.core.domain.payment.Money
  */
 fun Money.toAutopaymentAmountRequest() = AutopaymentAmountRequest(
     amount = amount,
-    currency = currency,
+    currency = currency.code,
 )

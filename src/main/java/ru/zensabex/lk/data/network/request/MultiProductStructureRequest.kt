@@ -34,7 +34,7 @@ class MultiProductStructureRequest(
         ) : this(
             id.fundId?.value,
             id.strategyId?.value,
-            AmountRequest(amount.amount, amount.currency)
+            AmountRequest(amount.amount, amount.currency.code)
         )
     }
 }

@@ -26,7 +26,7 @@ class PurchaseRequestsProduct(
         fundId = id.fundId?.value,
         strategyId = id.strategyId?.value,
         amount = amount?.amount,
-        currency = amount?.currency?.value,
+        currency = amount?.currency?.code,
         investmentHorizon = horizonPeriod?.toStr()
     )
 }

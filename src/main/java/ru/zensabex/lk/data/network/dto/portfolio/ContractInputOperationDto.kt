@@ -17,7 +17,7 @@ class ContractInputOperationDto : Dto<InputOperation.MoneyOperation> {
      * and a null value or date goes to getNotNull tagged with its field name.
      */
     override fun convert(): InputOperation.MoneyOperation = InputOperation.MoneyOperation(
-        value = value?.convert().getNotNull("ContractInputOperationDto", "value"),
+        money = value?.convert().getNotNull("ContractInputOperationDto", "value"),
         date = date?.convertLocalDate().getNotNull("ContractInputOperationDto", "date")
     )
 }

@@ -49,7 +49,7 @@ class PortfolioContractV2Dto(
             coloredImage = getColoredImage(image, bgColor),
             additionalIcon = imageSmall.convertIcon(),
             additionalText = text,
-            availableForNewInvestments = availablePurchase,
+            availablePurchase = availablePurchase,
             terminationDate = terminationDate?.convertLocalDate(),
             startInvestingDate = startInvestingDate?.convertLocalDate(),
         )

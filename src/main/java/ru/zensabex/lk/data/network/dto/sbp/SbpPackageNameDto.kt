@@ -9,7 +9,7 @@ import ru.zensabex.lk.domain.payment.SbpBankInfo
 class SbpPackageNameDto(
     @SerialName("package_name") private val packageName: String? = null,
     private val schema: String? = null
-) : Dto<SbpBankInfo> {
+) : Dto<SbpBankInfo?> {
 
     /**
      * Both fields are required; if either is absent the entry becomes null rather than a partial

@@ -73,7 +73,7 @@ class ShowcaseBlockDto : Dto<ShowcaseBlock> {
             "all_products" -> AllProducts
             "showcase_idu" -> Idu
             "dfa" -> DfaShowcase
-            "qual_products" -> QualProducts(title = stringTitle, subtitle = text ?: "")
+            "qual_products" -> QualProducts(title = stringTitle, text = text ?: "")
             "ipo_new" -> Ipo(stringTitle)
             "alfa_wealth" -> AlfaWealth(stringTitle, text?:"")
             else -> convertError("Unsupportable showcase v4 block type: $type")

@@ -20,7 +20,7 @@ class ProductRiskDto : Dto<Risk> {
         }
 
         return Risk(
-            factor = factor,
+            value = factor,
             description = description,
         )
     }
