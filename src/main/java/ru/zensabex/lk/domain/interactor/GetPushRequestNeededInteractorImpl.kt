@@ -10,7 +10,7 @@ class GetPushRequestNeededInteractorImpl(val userContext: UserContext) : GetPush
      */
     override fun invoke(): Boolean {
         return userContext.isPushPermissionRequestNeeded.also {
-            if (it) userContext.setPushPermissionRequestNeeded(false)
+            if (it) userContext.isPushPermissionRequestNeeded = false
         }
     }
 }

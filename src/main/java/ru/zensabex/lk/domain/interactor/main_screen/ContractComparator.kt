@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.portfolio.ClientProduct
 /**
  * Компаратор для списка контрактов
  */
-private class ContractComparator : Comparator<ClientProduct.Contract?> {
+internal class ContractComparator : Comparator<ClientProduct.Contract?> {
     /**
      * Each key sorts descending: higher status weight first, then later contract date, then larger
      * net asset value, e.g. weight 3 comes before weight 1.
