@@ -111,8 +111,8 @@ class ChangePersonalDataFromServerInteractor(
         getField: T.() -> Field
     ): T {
         return updateField(
-            getField().updateFieldValue(
-                value
+            updateFieldValue(
+                getField(), value
             )
         ) as T
     }

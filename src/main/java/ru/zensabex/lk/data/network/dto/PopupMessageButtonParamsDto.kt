@@ -6,7 +6,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.domain.model.PopupMessageButtonParams
 
 @Serializable
-internal class PopupMessageButtonParamsDto(
+class PopupMessageButtonParamsDto(
     val text: String? = null,
     val actionType: String? = null,
     val url: String? = null,

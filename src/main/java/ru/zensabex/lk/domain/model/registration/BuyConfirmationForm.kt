@@ -36,7 +36,7 @@ data class BuyConfirmationForm(
      */
     override fun updateField(newField: Field): EditableForm {
         return copy(
-            amount = amount.internalUpdateField(newField),
+            amount = internalUpdateField(amount, newField),
         )
     }
 

@@ -41,13 +41,13 @@ data class ForeignRequisitesForm(
      */
     override fun updateField(newField: Field): ForeignRequisitesForm {
         return copy(
-            userFio = userFio.internalUpdateField(newField),
-            personalAccount = personalAccount.internalUpdateField(newField),
-            personalSwift = personalSwift.internalUpdateField(newField),
-            personalBankName = personalBankName.internalUpdateField(newField),
-            corrAccount = corrAccount.internalUpdateField(newField),
-            corrSwift = corrSwift.internalUpdateField(newField),
-            corrBankName = corrBankName.internalUpdateField(newField)
+            userFio = internalUpdateField(userFio, newField),
+            personalAccount = internalUpdateField(personalAccount, newField),
+            personalSwift = internalUpdateField(personalSwift, newField),
+            personalBankName = internalUpdateField(personalBankName, newField),
+            corrAccount = internalUpdateField(corrAccount, newField),
+            corrSwift = internalUpdateField(corrSwift, newField),
+            corrBankName = internalUpdateField(corrBankName, newField)
         )
     }
 

@@ -43,11 +43,11 @@ data class PaymentForm(
     override fun getId(): FormId = FormId.Payment
 
     override fun updateField(newField: Field): PaymentForm = this.copy(
-        officialPersonPosition = officialPersonPosition.internalUpdateField(newField),
-        officialPerson = officialPerson.internalUpdateField(newField),
-        email = email.internalUpdateField(newField),
-        inn = inn.internalUpdateField(newField),
-        phone = phone.internalUpdateField(newField)
+        officialPersonPosition = internalUpdateField(officialPersonPosition, newField),
+        officialPerson = internalUpdateField(officialPerson, newField),
+        email = internalUpdateField(email, newField),
+        inn = internalUpdateField(inn, newField),
+        phone = internalUpdateField(phone, newField)
     )
 
     override fun fillByAutocomplete(suggestion: Suggestion): PaymentForm = this

@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.data.network.dto.products.ShortAdsProductDto
 
 @Serializable
-internal class CollectionProductsDto(
+class CollectionProductsDto(
     private val orderNumber: Double? = null,
     private val advertisement: ShortAdsProductDto? = null,
 ) : Dto<Pair<ShortAdsProduct, Double>> {

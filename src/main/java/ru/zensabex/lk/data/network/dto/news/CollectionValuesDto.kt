@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.news.CollectionValues
 import ru.zensabex.data.Dto
 
 @Serializable
-internal class CollectionValuesDto(
+class CollectionValuesDto(
     private val minRecommendedValue: Double? = null,
     private val recommendedValue: Double? = null,
 ) : Dto<CollectionValues> {

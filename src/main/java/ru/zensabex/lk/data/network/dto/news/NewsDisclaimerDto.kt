@@ -5,7 +5,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class NewsDisclaimerDto : Dto<String> {
+class NewsDisclaimerDto : Dto<String> {
     /**
      * Default null lets a missing field deserialize; convert() checks it.
      */

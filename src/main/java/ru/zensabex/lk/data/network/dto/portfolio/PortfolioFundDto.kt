@@ -34,7 +34,7 @@ import ru.zensabex.lk.data.network.dto.products.detail.ProductRiskDto
  * other field is optional.
  */
 @Serializable
-internal class PortfolioFundDto : Dto<PortfolioFund>, FundTypableProduct,
+class PortfolioFundDto : Dto<PortfolioFund>, FundTypableProduct,
     ColoredImageProduct {
 
     @SerialName("fundId")

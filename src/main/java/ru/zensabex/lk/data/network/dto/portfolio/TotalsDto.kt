@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.dto.IndicatorsDto
 
 @Serializable
-internal class TotalsDto(
+class TotalsDto(
     private var indicators: IndicatorsDto? = null
 ) : Dto<Totals> {
 

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class HorizonYieldDto : Dto<HorizonYield> {
+class HorizonYieldDto : Dto<HorizonYield> {
     private var period: String? = null
     private var periodYield: Double? = null
 
