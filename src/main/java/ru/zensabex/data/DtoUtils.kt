@@ -14,7 +14,7 @@ private val SERVER_DATE_PARSER = ISODateTimeFormat.dateOptionalTimeParser()
 
 /**
  * A required field: null fails the conversion with a message naming the field, e.g.
- * getNotNull("AccountDto", "number") or getNotNull("AccountDto/number").
+ * number.getNotNull("AccountDto", "number") or number.getNotNull("AccountDto/number").
  */
 fun <T> T?.getNotNull(tag: String?, field: String? = null): T =
     this ?: convertError("${listOfNotNull(tag, field).joinToString("/")} is null")
