@@ -14,13 +14,13 @@ class DrawableRequestListener(
     private val onError: (() -> Unit)? = null
 ) : RequestListener<Drawable> {
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         onError?.invoke()
         // Returning false lets Glide go on and apply its own error handling to the target.
         return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Drawables without an intrinsic size report -1 here, as a ColorDrawable does.
         onSuccess?.invoke(resource.intrinsicWidth to resource.intrinsicHeight)
         return false

@@ -43,6 +43,23 @@ fun <T : String?> View.delegate(@IdRes id: Int, goneIfEmpty: Boolean = true): Re
     }
 
 /**
+ * A property bound to this TextView's text. With [goneIfEmpty] the view is hidden while the text
+ * is null or empty.
+ */
+fun <T : String?> TextView.delegate(goneIfEmpty: Boolean = true): ReadWriteProperty<Any, T> {
+    val textView = this
+    return object : ReadWriteProperty<Any, T> {
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Any, property: KProperty<*>): T = textView.text.toString() as T
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            textView.text = value
+            if (goneIfEmpty) textView.isVisible = !value.isNullOrEmpty()
+        }
+    }
+}
+
+/**
  * The fragment's view binding, made by [factory] from its view and made again when the view is.
  */
 fun <T : Any> Fragment.viewBinding(factory: (View) -> T): ReadOnlyProperty<Fragment, T> =

@@ -25,12 +25,12 @@ class BigProductsView(
     init {
         inflateView(R.layout.view_big_product)
         findViewById<TextView>(R.id.view_showcase_products_desc).text = product.shortDescription
-        onClickWithDebounce(this) {
+        onClickWithDebounce {
             onProductClick.invoke(product.identifier)
         }
         findViewById<View>(R.id.actionBtn).apply {
 
-            onClickWithDebounce(this) {
+            onClickWithDebounce {
                 onAction.invoke(product.identifier)
             }
         }

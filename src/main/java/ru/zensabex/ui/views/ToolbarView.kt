@@ -147,11 +147,11 @@ class ToolbarView @JvmOverloads constructor(
     }
 
     fun show() {
-        expandToHeight(this, 50L)
+        expandToHeight(50L)
     }
 
     fun hide() {
-        collapseToHeight(this, 50L, 0)
+        collapseToHeight(50L, 0)
     }
 
     private fun setBackIcon(backType: Int?) {

@@ -78,13 +78,13 @@ internal class AmountEditView @JvmOverloads constructor(
             // The string prepared in beforeTextChanged takes priority over the editor's own text.
             val str = this.str ?: s?.toString() ?: ""
             gravity = if (str.isEmpty()) Gravity.END else Gravity.START
-            updateAmountInternal(getAmount(str), true)
+            updateAmountInternal(str.getAmount(), true)
             this.str = null
         }
     }
 
     private val amountFromText: Long
-        get() = getAmount(text.toString())
+        get() = text.toString().getAmount()
 
     private var isHintVisible = true
 
@@ -189,10 +189,10 @@ internal class AmountEditView @JvmOverloads constructor(
             it.recycle()
         }
         if (signSpacing == -1f) {
-            signSpacing = asDpToPx(2, context)
+            signSpacing = 2.asDpToPx(context)
         }
         gravity = Gravity.END
-        setHintTextColor(getColor(this, R.color.light_gray))
+        setHintTextColor(getColor(R.color.light_gray))
         inputType = InputType.TYPE_CLASS_NUMBER
         filters = arrayOf(InputFilter.LengthFilter(maxLength))
         setAmountHint(hint)

@@ -22,13 +22,13 @@ class Text1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
         setTextAppearance(R.style.Text_Text1_DarkBlue)
         // The 10 dp top padding separates the text from the title; the other sides keep their
         // current padding.
-        setPadding(paddingLeft, asDpToPxi(10, context), paddingRight, paddingBottom)
+        setPadding(paddingLeft, 10.asDpToPxi(context), paddingRight, paddingBottom)
         // Starts hidden, so only the title takes space until text is assigned.
         setGone()
     }
 
-    var title by titleTv.delegate<String?>(id = false)
-    var text by textTv.delegate<String?>(id = true)
+    var title by titleTv.delegate<String?>(goneIfEmpty = false)
+    var text by textTv.delegate<String?>(goneIfEmpty = true)
 
     init {
         addView(titleTv)

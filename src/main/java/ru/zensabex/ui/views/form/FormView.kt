@@ -56,6 +56,27 @@ class FormView @JvmOverloads constructor(
 
     var onEditClick: () -> Unit = {}
 
+    var title: String
+        get() = textPreviewFieldTitle.text.toString()
+        set(value) {
+            textPreviewFieldTitle.text = value
+        }
+
+    /**
+     * This flag and showIcon both change the same view's visibility; whichever runs last wins.
+     */
+    var isIconVisible: Boolean
+        get() = imagePreviewFieldEdit.isVisible
+        set(value) {
+            imagePreviewFieldEdit.isVisible = value
+        }
+
+    var hasBottomDivider: Boolean
+        get() = viewPreviewFieldDivider.isVisible
+        set(value) {
+            viewPreviewFieldDivider.isVisible = value
+        }
+
     init {
         inflateView(R.layout.view_form)
 
@@ -137,24 +158,4 @@ class FormView @JvmOverloads constructor(
         }
     }
 
-    var title: String
-        get() = textPreviewFieldTitle.text.toString()
-        set(value) {
-            textPreviewFieldTitle.text = value
-        }
-
-    /**
-     * This flag and showIcon both change the same view's visibility; whichever runs last wins.
-     */
-    var isIconVisible: Boolean
-        get() = imagePreviewFieldEdit.isVisible
-        set(value) {
-            imagePreviewFieldEdit.isVisible = value
-        }
-
-    var hasBottomDivider: Boolean
-        get() = viewPreviewFieldDivider.isVisible
-        set(value) {
-            viewPreviewFieldDivider.isVisible = value
-        }
 }

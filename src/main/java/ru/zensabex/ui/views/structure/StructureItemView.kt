@@ -71,7 +71,7 @@ class StructureItemView @JvmOverloads constructor(
 
     private fun renderRealtyObjects(realtyObjects: List<RealtyObject>) {
         if (realtyObjects.isNotEmpty()) {
-            setVisible(realties)
+            realties.setVisible()
             // bind can run again on the same view. Clearing prevents realty rows from earlier
             // binds from piling up.
             realties.removeAllViews()

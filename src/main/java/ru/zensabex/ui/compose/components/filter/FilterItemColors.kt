@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Bundles the four colours a filter item is drawn with.
  */
-private class FilterItemColors(
+internal class FilterItemColors(
     val textColor: Color,
     val backgroundColor: Color,
     val borderColor: Color,
