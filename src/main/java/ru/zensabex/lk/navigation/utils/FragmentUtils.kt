@@ -12,6 +12,7 @@ import ru.zensabex.lk.navigation.JoinNavigator
  */
 fun Fragment.getJoinNavigator(): JoinNavigator = activity as JoinNavigator
 
+@get:JvmName("joinNavigator")
 val Fragment.joinNavigator: JoinNavigator get() = getJoinNavigator()
 
 /**
