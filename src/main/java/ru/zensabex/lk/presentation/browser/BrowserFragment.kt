@@ -35,7 +35,7 @@ class BrowserFragment : BaseFragment(R.layout.fragment_browser) {
 
         view.addVerticalInsets()
         // Back closes the whole host activity; it does not step back through the page history.
-        binding.toolbar.setBackListener { activity?.finish() }
+        binding.toolbar.backListener = { activity?.finish() }
         // Clients and settings are applied before loadUrl so the first page already runs with
         // JavaScript and DOM storage.
         initWebView()

@@ -44,13 +44,13 @@ class PdfViewerFragment : BaseFragment(R.layout.fragment_pdf_viewer) {
     binding.container.addAllInsets()
 
     // Back closes the whole host activity rather than popping this fragment.
-    binding.toolbar.setBackListener {
+    binding.toolbar.backListener = {
       activity?.finish()
     }
 
-    binding.toolbar.setAdditionListener { viewModel.onShareClick() }
+    binding.toolbar.additionListener = { viewModel.onShareClick() }
 
-    binding.toolbar.setTitle(titleText)
+    binding.toolbar.title = titleText
 
     observeBase(viewModel)
     // Every state emission opens a new renderer and replaces the adapter.

@@ -38,8 +38,7 @@ class PdfViewerViewModel(
         load()
     }
 
-    override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+    override fun getLogger(): ErrorLogger = createErrorLogger()
 
     private fun load() {
         val uri = this.uri

@@ -12,7 +12,7 @@ import ru.zensabex.core.utils.getRuQuantityString
 import ru.zensabex.core.utils.minutesBetween
 import ru.zensabex.lk.R
 import ru.zensabex.ui.utils.clipRoundedPath
-import ru.zensabex.ui.utils.getDp6
+import ru.zensabex.ui.utils.dp6
 import ru.zensabex.ui.utils.getString
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setGone
@@ -34,7 +34,7 @@ class ExpirationTimerField @JvmOverloads constructor(
         }
 
     private val tvExpirationDate: TextView
-    private val radius = getDp6()
+    private val radius = dp6
 
     init {
         inflateView(R.layout.view_expiration_timer)
@@ -88,8 +88,8 @@ class ExpirationTimerField @JvmOverloads constructor(
             // clamped parts.
             minutes < 1 -> getString(R.string.expiration_expired)
             else        -> listOf(
-                getRuQuantityString(resources, Plural.Remain, days),
-                if (days > 0) getRuQuantityString(resources, Plural.Days, days, days) else null,
+                resources.getRuQuantityString(Plural.Remain, days),
+                if (days > 0) resources.getRuQuantityString(Plural.Days, days, days) else null,
                 if (hours > 0) getString(R.string.expiration_hours, hours) else null,
                 if (mins > 0 && days == 0) getString(R.string.expiration_mins, mins) else null
             ).filterNotNull()

@@ -12,7 +12,7 @@ import ru.zensabex.core.utils.getRuQuantityString
 import ru.zensabex.core.utils.minutesBetween
 import ru.zensabex.lk.R
 import ru.zensabex.ui.utils.clipRoundedPath
-import ru.zensabex.ui.utils.getDp6
+import ru.zensabex.ui.utils.dp6
 import ru.zensabex.ui.utils.getString
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setGone
@@ -35,7 +35,7 @@ class ExpirationTimerLargeField @JvmOverloads constructor(
             }
         }
 
-    private val radius = getDp6()
+    private val radius = dp6
     private val icImage: ImageView
     private val tvExpirationDate: TextView
     private val tvExpirationDateSubtext: TextView
@@ -93,10 +93,10 @@ class ExpirationTimerLargeField @JvmOverloads constructor(
         val date = "${expire.time.dayOfMonth} ${months[expire.time.monthOfYear - 1]}"
 
         val strings = listOf(
-            getRuQuantityString(resources, Plural.Remain, days),
-            if (days > 0) getRuQuantityString(resources, Plural.Days, days, days) else null,
-            if (hours > 0) getRuQuantityString(resources, Plural.Hours, hours, hours) else null,
-            if (mins > 0 && days == 0) getRuQuantityString(resources, Plural.Minutes, mins, mins) else null
+            resources.getRuQuantityString(Plural.Remain, days),
+            if (days > 0) resources.getRuQuantityString(Plural.Days, days, days) else null,
+            if (hours > 0) resources.getRuQuantityString(Plural.Hours, hours, hours) else null,
+            if (mins > 0 && days == 0) resources.getRuQuantityString(Plural.Minutes, mins, mins) else null
         ).filterNotNull()
 
         val strUntil = listOf(
