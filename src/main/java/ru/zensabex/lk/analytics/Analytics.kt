@@ -25,7 +25,7 @@ import ru.zensabex.lk.domain.model.registration.AddressForm
  * Maps screen actions to analytics event names and parameters. Some actions also send a CRM event
  * through sendCrmEventInteractor. Payment-failure and SBP events are passed to buyAnalyticsFlow.
  */
-internal class Analytics constructor(
+class Analytics constructor(
     private val transport: AnalyticsTransport,
     private val sendCrmEventInteractor: SilentSendCrmEventInteractor,
     private val buyAnalyticsFlow: BuyAnalyticsFlow

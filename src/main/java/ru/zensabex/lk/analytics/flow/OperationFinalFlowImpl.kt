@@ -2,6 +2,7 @@ package ru.zensabex.lk.analytics.flow
 
 import ru.zensabex.core.domain.model.news.ShortCollection
 import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.registration.ClientOrder
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
@@ -38,9 +39,9 @@ class OperationFinalFlowImpl(
 
                 sendCrmEventInteractor(
                     CabinetPurchaseScrnEvent(
-                        operationType = CrmOpType.Replenish,
+                        type = CrmOpType.Replenish,
                         paymentMethod = args.paymentMethod,
-                        fullPrice = args.order.fullPrice,
+                        amount = args.order.fullPrice,
                         orderItems = args.order.orderItems,
                     )
                 )
@@ -49,8 +50,8 @@ class OperationFinalFlowImpl(
             is OperationsFinalArgs.PifExchange -> {
                 productExchangeFlow.cabinetChangeSuccessShow(
                     sourceFundName = args.sourceFundName,
-                    sourceProductId = ProductId.fund(args.sourceFundId),
-                    destProductId = ProductId.fund(args.destFundId),
+                    sourceProductId = ProductId.fund(FundId(args.sourceFundId)),
+                    destProductId = ProductId.fund(FundId(args.destFundId)),
                     destFundName = args.destFundName,
                     amountMoney = args.sourceMoney,
                 )
@@ -91,11 +92,11 @@ class OperationFinalFlowImpl(
                 } else {
                     sendCrmEventInteractor(
                         CabinetPurchaseScrnEvent(
-                            operationType = CrmOpType.Collection,
+                            type = CrmOpType.Collection,
                             paymentMethod = args.paymentMethod,
-                            fullPrice = args.order.fullPrice,
+                            amount = args.order.fullPrice,
                             orderItems = args.order.orderItems,
-                            collection = collection
+                            news = collection
                         )
                     )
                 }
@@ -135,7 +136,7 @@ class OperationFinalFlowImpl(
             "af_product_name" to args.order.orderItem.displayName,
             args.order.orderItem.identifier.getAnalyticKeyId(),
             "af_product_type" to args.order.orderItem.type.getAnalyticsId(),
-            "af_options" to commonAnalytics.getRefillOption().id,
+            "af_options" to commonAnalytics.refillOption.id,
             "af_sum" to args.order.fullPrice.amount.toString(),
             "af_payment_system" to payment.getAnalyticsId(),
         )

@@ -285,7 +285,7 @@ class ProductDetailsAnalyticsFlow(
      * This sends no event. It only records the refill entry point on the shared Analytics object.
      */
     fun onReplenishClick() {
-        commonAnalytics.setRefillOption(RefillOption.CLIENT_DETAIL_PRODUCT)
+        commonAnalytics.refillOption = RefillOption.CLIENT_DETAIL_PRODUCT
     }
 
     /**
