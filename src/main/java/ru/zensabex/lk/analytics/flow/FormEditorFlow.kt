@@ -67,7 +67,7 @@ class FormEditorFlow(
 
     fun onFieldEditFinished(field: Field, formId: FormId) {
         // Invalid fields produce no events at all, including the INN ones.
-        if (field.isValid.not()) {
+        if (field.isValid().not()) {
             return
         }
 

@@ -7,6 +7,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import ru.zensabex.lk.R
@@ -92,7 +93,7 @@ private fun onNavDestinationSelected(@IdRes graphId: Int, navController: NavCont
 
     // Pops to the start destination and saves its state. Together with setRestoreState, this lets
     // each tab keep its own back stack across switches.
-    builder.setPopUpTo(NavGraph.findStartDestination(navController.graph).id, false, true)
+    builder.setPopUpTo(navController.graph.findStartDestination().id, false, true)
     val options = builder.build()
 
 

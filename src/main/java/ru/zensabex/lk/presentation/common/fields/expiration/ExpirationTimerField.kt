@@ -34,7 +34,7 @@ class ExpirationTimerField @JvmOverloads constructor(
         }
 
     private val tvExpirationDate: TextView
-    private val radius = dp6
+    private val radius = dp6.toFloat()
 
     init {
         inflateView(R.layout.view_expiration_timer)

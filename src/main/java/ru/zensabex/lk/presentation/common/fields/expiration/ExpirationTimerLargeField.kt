@@ -35,7 +35,7 @@ class ExpirationTimerLargeField @JvmOverloads constructor(
             }
         }
 
-    private val radius = dp6
+    private val radius = dp6.toFloat()
     private val icImage: ImageView
     private val tvExpirationDate: TextView
     private val tvExpirationDateSubtext: TextView
