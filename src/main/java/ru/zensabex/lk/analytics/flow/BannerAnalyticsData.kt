@@ -17,7 +17,7 @@ class BannerAnalyticsData(
      * string.
      */
     constructor(proposal: Proposal) : this(
-        id = proposal.proposalId.value,
+        id = proposal.proposalId.id,
         title = proposal.headline,
         text = proposal.preview,
         type = null

@@ -97,7 +97,7 @@ class BuyAnalyticsFlow(
         val purchaseParams = mutableMapOf(
             "af_sum" to amount.toString(),
             "af_revenue" to amount.toString(),
-            "af_currency" to Currency.RUB.value,
+            "af_currency" to Currency.RUB.code,
             "af_payment_system" to paymentSystem,
             "crmId" to idsProvider.crmId,
             "af_type" to type.toString(),
@@ -131,13 +131,13 @@ class BuyAnalyticsFlow(
 
         if (purchaseSource is PurchaseSource.SurveySource) {
             val surveyParams = HashMap<String, String>()
-            surveyParams["af_survey_id"] = purchaseSource.id.value.toString()
+            surveyParams["af_survey_id"] = purchaseSource.id.toString()
             // Requires at least one order item, because first() throws on an empty list.
             val productIdentifier = orderItems.first().identifier
             // With a news id the purchase counts as a selection. Without one it counts as a single
             // product with its id key.
             if (newsId != null) {
-                surveyParams["af_news_id"] = newsId.value.toString()
+                surveyParams["af_news_id"] = newsId.id.toString()
                 surveyParams["af_product_type"] = "selection"
             } else {
                 surveyParams["af_product_id"] = productIdentifier.id.toString()

@@ -114,10 +114,10 @@ class ClientNewsAnalyticsFlow(
         when (news.newsTypeId) {
             NewsTypeId.NEWS -> articleNewsScrn(
                 partnerName = news.author?.name.orEmpty(),
-                newsId = news.id.value.toString(),
+                newsId = news.id.id.toString(),
                 newsName = news.name
             )
-            NewsTypeId.ANALYTICS -> articleAnScrn(news.id.value.toString(), news.name)
+            NewsTypeId.ANALYTICS -> articleAnScrn(news.id.id.toString(), news.name)
             else -> Unit
         }
     }

@@ -195,7 +195,7 @@ class ClientOfferAnalytics(
         if (offer.isPreview) return
 
         transport.send(CABINET_PROPOSE_EVENT,
-            "af_offer_id" to offer.id.value.toString(),
+            "af_offer_id" to offer.id.id.toString(),
             "has_manager" to hasManager.toString(),
         )
 
@@ -224,7 +224,7 @@ class ClientOfferAnalytics(
     ) {
         transport.send(
             event = event,
-            "af_offer_id" to clientOfferId.value.toString()
+            "af_offer_id" to clientOfferId.id.toString()
         )
     }
 
@@ -239,7 +239,7 @@ class ClientOfferAnalytics(
     ) {
         transport.send(
             event = event,
-            "af_offer_id" to clientOfferId.value.toString(),
+            "af_offer_id" to clientOfferId.id.toString(),
             "af_product_name" to ads.displayName,
         )
     }

@@ -15,7 +15,7 @@ class DeeplinkAnalytics(
             event = DEEPLINK_CLICK,
             mapOf(
                 URL to deeplink.action.raw.orEmpty(),
-                SOURCE to deeplink.source.value
+                SOURCE to deeplink.source.code
             )
         )
     }

@@ -32,7 +32,7 @@ class MainScreenFlow(private val transport: AnalyticsTransport) {
             "af_main_purchase_portfolio_product_tap",
             product.toMap() + mapOf(
                 "product_sum" to netAssetValue.amountStr(),
-                "sum_currency" to netAssetValue.currency.value
+                "sum_currency" to netAssetValue.currency.code
             )
         )
     }

@@ -29,7 +29,7 @@ class MotivationFlow(private val transport: AnalyticsTransport) {
     fun onProposalAccept(proposal: Proposal) {
         transport.send(
             "af_cabinet_motivation_accept",
-            "af_content_id" to proposal.proposalId.value,
+            "af_content_id" to proposal.proposalId.id,
             "af_content_name" to proposal.headline
         )
     }

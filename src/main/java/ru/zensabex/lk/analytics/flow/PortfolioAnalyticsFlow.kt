@@ -20,7 +20,7 @@ class PortfolioAnalyticsFlow(
     fun onAnalyticsLoaded(netAsset: Money) {
         val params = mapOf(
             "net_asset_value" to netAsset.amount.toString(),
-            "currency" to netAsset.currency.value
+            "currency" to netAsset.currency.code
         )
 
         transport.send("af_analyze_scrn", params)

@@ -28,7 +28,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
         )
@@ -76,7 +76,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
         )
@@ -241,7 +241,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                     ),
         )
     }

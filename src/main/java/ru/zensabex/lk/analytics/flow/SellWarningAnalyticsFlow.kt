@@ -17,7 +17,7 @@ class SellWarningAnalyticsFlow(
                 "product_name" to productName,
                 "product_id" to productId.toString(),
                 "product_sum" to productSum.amount.toString(),
-                "product_currency" to productSum.currency.value,
+                "product_currency" to productSum.currency.code,
                 "client_ik" to (managerName ?: "СКС")
             )
         )

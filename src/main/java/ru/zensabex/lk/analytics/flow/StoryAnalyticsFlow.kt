@@ -103,7 +103,7 @@ class StoryAnalyticsFlow(
 
     private fun sendStoryViewed() {
         val map = HashMap<String, String>().apply {
-            put("af_story_id", storyId.value.toString())
+            put("af_story_id", storyId.id.toString())
             put("af_story_file_id", startFrameId.toString())
             put("af_start", startType.value.toString())
             put("af_finish", finishType.value.toString())
@@ -130,7 +130,7 @@ class StoryAnalyticsFlow(
         }
         transport.send(
             event,
-            "af_story_id" to story.id.value.toString(),
+            "af_story_id" to story.id.id.toString(),
             "af_preview" to (story.title ?: ""),
             "af_position" to position.toString(),
         )
@@ -139,7 +139,7 @@ class StoryAnalyticsFlow(
     private fun onStoryNextShowed() {
         transport.send(
             "af_tutorial_play",
-            "af_story_id" to storyId.value.toString(),
+            "af_story_id" to storyId.id.toString(),
             "af_story_file_id" to startFrameId.toString(),
             "af_story_time" to endTime.toString()
         )
@@ -151,7 +151,7 @@ class StoryAnalyticsFlow(
     fun onActionEvent(event: String, fileId: Long, storyId: StoryId?) {
         transport.send(
             event,
-            "storyId" to storyId?.value.toString(),
+            "storyId" to storyId?.id.toString(),
             "fileId" to fileId.toString(),
         )
     }

@@ -38,7 +38,7 @@ class FacebookAnalyticsTransport(
         // Currency travels as a bundle param; the amount is passed as the value to sum.
         bundle.putString(
             AppEventsConstants.EVENT_PARAM_CURRENCY,
-            amount.currency.value
+            amount.currency.code
         )
 
         getLogger()?.logEvent(event, amount.amount, bundle)
@@ -50,7 +50,7 @@ class FacebookAnalyticsTransport(
         // No-op before SDK initialization.
         val logger = getLogger() ?: return
         // Throws IllegalArgumentException for a code Currency does not know.
-        val currency = Currency.getInstance(amount.currency.value)
+        val currency = Currency.getInstance(amount.currency.code)
         // BigDecimal(double) keeps the exact binary value: 0.1 becomes 0.1000000000000000055….
         val bigDecimalAmount = BigDecimal(amount.amount)
         logger.logPurchase(bigDecimalAmount, currency)

@@ -26,7 +26,7 @@ class FirebaseAnalyticsTransport(
     override fun sendWithAmount(event: String, amount: Money, params: Map<String, String>) {
         // Currency comes from the Money; price and value both get the same amount.
         val bundle = params.toBundle().apply {
-            putString("currency", amount.currency.value)
+            putString("currency", amount.currency.code)
             putDouble("price", amount.amount)
             putDouble("value", amount.amount)
         }

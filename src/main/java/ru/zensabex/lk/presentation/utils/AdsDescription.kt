@@ -31,6 +31,6 @@ fun List<Money>.join(): String {
     return sortedByDescending {
         it.currency.weight
     }.joinToString(" / ") { money ->
-        AlfaFormatter.moneyTricky(money, fractionDigits = 0)
+        AlfaFormatter.moneyTricky(money, fractionCount = 0)
     }
 }
