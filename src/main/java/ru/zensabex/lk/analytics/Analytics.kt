@@ -25,7 +25,7 @@ import ru.zensabex.lk.domain.model.registration.AddressForm
  * Maps screen actions to analytics event names and parameters. Some actions also send a CRM event
  * through sendCrmEventInteractor. Payment-failure and SBP events are passed to buyAnalyticsFlow.
  */
-internal class Analytics constructor(
+class Analytics constructor(
     private val transport: AnalyticsTransport,
     private val sendCrmEventInteractor: SilentSendCrmEventInteractor,
     private val buyAnalyticsFlow: BuyAnalyticsFlow
@@ -165,7 +165,7 @@ internal class Analytics constructor(
 
         sendCrmEventInteractor(
             CabinetPaymentScrnEvent(
-                opType = CrmOpType.singleOp(isReplenish),
+                type = CrmOpType.singleOp(isReplenish),
                 products = listOf(product)
             )
         )
@@ -295,7 +295,7 @@ internal class Analytics constructor(
             is PaymentMethod.SBP -> {
                 // SBP returns here, so neither the sum-changed event nor the end event is sent for
                 // it; buyAnalyticsFlow handles it instead.
-                return buyAnalyticsFlow.onPayBySbpClicked(product, toBuy = true)
+                return buyAnalyticsFlow.onPayBySbpClicked(product, isClient = true)
             }
         }
 

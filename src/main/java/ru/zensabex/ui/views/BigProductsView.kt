@@ -23,14 +23,14 @@ class BigProductsView(
 ) : ConstraintLayout(context) {
 
     init {
-        inflateView(this, R.layout.view_big_product)
+        inflateView(R.layout.view_big_product)
         findViewById<TextView>(R.id.view_showcase_products_desc).text = product.shortDescription
-        onClickWithDebounce(this) {
+        onClickWithDebounce {
             onProductClick.invoke(product.identifier)
         }
         findViewById<View>(R.id.actionBtn).apply {
 
-            onClickWithDebounce(this) {
+            onClickWithDebounce {
                 onAction.invoke(product.identifier)
             }
         }

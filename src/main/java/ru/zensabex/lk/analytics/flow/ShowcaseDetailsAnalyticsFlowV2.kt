@@ -123,7 +123,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_productcard_calc_show",
             "af_product_name" to productName,
             "af_product_id" to productId.id.toString(),
-            getAnalyticKeyId(productId)
+            productId.getAnalyticKeyId()
         )
     }
 
@@ -139,7 +139,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_cabinet_product_doc_about_click",
             "af_content_id" to product.name,
             "af_product_name" to product.name,
-            "af_product_type" to getAnalyticsId(product.type),
+            "af_product_type" to product.type.getAnalyticsId(),
         )
     }
 
@@ -212,7 +212,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_newproductcard_mainbutton_click",
             product.getFullParams() + mapOf(
                 "af_cardtype" to "NEW",
-                "af_iis" to if (product.type.isIis()) "1" else "0",
+                "af_iis" to if (product.type.isIis) "1" else "0",
                 "af_qual" to if (qual) "1" else "0"
             ),
         )
@@ -228,7 +228,7 @@ class ShowcaseDetailsAnalyticsFlowV2 (
             "af_newproductcard_show",
             product.getFullParams() + mapOf(
                 "af_cardtype" to "NEW",
-                "af_iis" to if (product.type.isIis()) "1" else "0",
+                "af_iis" to if (product.type.isIis) "1" else "0",
                 "af_qual" to if (qual) "1" else "0"
             ),
         )

@@ -12,6 +12,9 @@ import ru.zensabex.lk.navigation.JoinNavigator
  */
 fun Fragment.getJoinNavigator(): JoinNavigator = activity as JoinNavigator
 
+@get:JvmName("joinNavigator")
+val Fragment.joinNavigator: JoinNavigator get() = getJoinNavigator()
+
 /**
  * Returns null in those cases instead of throwing.
  */

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import ru.zensabex.lk.R
 import ru.zensabex.ui.utils.asDpToPxi
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setBackgroundTint
 import ru.zensabex.ui.utils.setSpannedFromHtml
@@ -27,8 +27,8 @@ internal class CloudInfo @JvmOverloads constructor(
         this.inflateView(R.layout.view_cloud_info)
         message = findViewById(R.id.message)
         val image = findViewById<ImageView>(R.id.image)
-        val padding = getDp16(this)
-        val paddingBottom = asDpToPxi(6, context)
+        val padding = dp16
+        val paddingBottom = 6.asDpToPxi(context)
         // 16dp on both sides and 6dp at the bottom; the top padding is kept.
         setPadding(padding, paddingTop, padding, paddingBottom)
         gravity = Gravity.CENTER_VERTICAL

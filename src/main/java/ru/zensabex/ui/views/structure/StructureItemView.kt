@@ -35,7 +35,7 @@ class StructureItemView @JvmOverloads constructor(
      * initializers run in declaration order, so the child views have to be inflated first.
      */
     init {
-        inflateView(this, R.layout.item_structure)
+        inflateView(R.layout.item_structure)
     }
 
     private val ivIcon = findViewById<AppCompatImageView>(R.id.ivIcon)
@@ -71,7 +71,7 @@ class StructureItemView @JvmOverloads constructor(
 
     private fun renderRealtyObjects(realtyObjects: List<RealtyObject>) {
         if (realtyObjects.isNotEmpty()) {
-            setVisible(realties)
+            realties.setVisible()
             // bind can run again on the same view. Clearing prevents realty rows from earlier
             // binds from piling up.
             realties.removeAllViews()

@@ -28,9 +28,9 @@ class AccountFundDto(
      */
     override fun convert() = FundAccount(
         id = accountId,
-        fundIdentifier = FundId(getNotNull(fundId, "FundAccount", "fundId")),
-        accountNumber = getNotNull(accountNumber, "FundAccount", "accountNumber"),
-        startDate = startDate?.let(::convertLocalDate),
+        fundId = FundId(getNotNull(fundId, "FundAccount", "fundId")),
+        number = getNotNull(accountNumber, "FundAccount", "accountNumber"),
+        startDate = startDate?.convertLocalDate(),
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,
         netAssetValue = netAssetValue?.convert().orZero(),
@@ -43,9 +43,9 @@ class AccountFundDto(
      */
     fun convert(fundId: FundId) = FundAccount(
         id = accountId,
-        fundIdentifier = fundId,
-        accountNumber = getNotNull(accountNumber, "FundAccount", "accountNumber"),
-        startDate = startDate?.let(::convertLocalDate),
+        fundId = fundId,
+        number = getNotNull(accountNumber, "FundAccount", "accountNumber"),
+        startDate = startDate?.convertLocalDate(),
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,
         netAssetValue = netAssetValue?.convert().orZero(),

@@ -5,16 +5,16 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.domain.model.Crm
 
 @Serializable
-internal class AnalyticsCrmIdDto(
+class AnalyticsCrmIdDto(
     val crmId: String? = null,
     val crmid: String? = null,
     val pushSubscribe: Boolean = false
-) : Dto<Crm> {
+) : Dto<Crm?> {
 
     /**
      * Accepts either key spelling, preferring crmId; with neither present the result is null.
      */
     override fun convert() = (crmId ?: crmid)?.let { crmIdOrNull ->
-        Crm(id = crmIdOrNull, pushSubscribed = pushSubscribe)
+        Crm(crmId = crmIdOrNull, pushSubscribe = pushSubscribe)
     }
 }

@@ -36,13 +36,13 @@ class CommonAccountInfoDto : AuthDataDto(), Dto<AccountInfo>
         return AccountInfo(
             accessToken = jwt,
             crmId = crmId,
-            investorId = investorId?.takeNotBlank()?.let { id -> InvestorId(id) },
+            investorId = investorId?.takeNotBlank(),
             fullName = investor?.fullName.orEmpty(),
             firstName = investor?.firstName,
             lastName = investor?.lastName,
             middleName = investor?.middleName,
             // Приоритет у телефона из JWT, иначе используем телефон инвестора
-            mobilePhone = mobilePhone ?: investor?.phone
+            phone = mobilePhone ?: investor?.phone
         )
     }
 }

@@ -25,8 +25,8 @@ class InformationDto(
 
         return Information(
             id = id.getNotNull("AboutCompanyInformationDto", "id"),
-            blockTitle = blockTitle,
-            items = items
+            title = blockTitle,
+            descriptions = items
         )
     }
 }

@@ -44,8 +44,8 @@ class InvestorDocumentDto(
             ),
             givenBy = issuer,
             departmentCode = issuerCode,
-            produceDate = issuedAt?.let { convertLocalDate(it) },
-            hasRussianPassport = russianValidPassport ?: false,
+            produceDate = issuedAt?.convertLocalDate(),
+            russianValidPassport = russianValidPassport ?: false,
         )
     }
 }

@@ -26,7 +26,7 @@ class JwtAccountInfoDto : AuthDataDto(), Dto<JwtAccountInfo> {
 		val refreshToken = RefreshToken(refreshToken.getNotNull("CommonAccountInfoDto", "refreshToken"))
 
 		val (investor, phone) =
-			jwtParser.parse(extendedAccessToken) {
+			jwtParser.parse(extendedAccessToken.value) {
 				// Json comes from Koin each time the parser runs this lambda.
 				val json: Json = KoinJavaComponent.get(Json::class.java)
 				json.decodeFromString(AccessTokenInvestorOnlyDto.serializer(), it)
@@ -44,9 +44,8 @@ class JwtAccountInfoDto : AuthDataDto(), Dto<JwtAccountInfo> {
 			firstName = investor?.firstName,
 			middleName = investor?.middleName,
 			lastName = investor?.lastName,
-			investorId = investorId?.takeNotBlank()?.let { InvestorId(it) },
+			investorId = investorId?.takeNotBlank(),
 			phone = phone ?: investor?.phone,
-			humanOwner = null
 		)
 	}
 }

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class OrderStatusDto : Dto<OrderStatus> {
+class OrderStatusDto : Dto<OrderStatus> {
     /**
      * The null defaults make every key optional, so partial responses still decode.
      */
@@ -25,8 +25,8 @@ internal class OrderStatusDto : Dto<OrderStatus> {
             orderId = orderId.getNotNull("OrderStatusDto", "orderId"),
             bindingId = bindingId?.let { BindingId(it) },
             status = getStatus(status),
-            actionCode = actionCode,
-            actionCodeDescription = actionCodeDescription
+            code = actionCode,
+            message = actionCodeDescription
         )
     }
 

@@ -13,7 +13,7 @@ import ru.zensabex.data.dto.dashboard.ChartChipsDto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class SpecialConfigDto : Dto<SpecialConfig> {
+class SpecialConfigDto : Dto<SpecialConfig> {
     private var reportCurrency: String? = null
     private var startInvestmentDate: String? = null
     private var tradingMode: String? = null
@@ -37,11 +37,11 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
         // Start investment and max reporting dates go through getNotNull; online position and fund
         // dates may stay null.
         val period = UserPeriod(
-            startInvestmentDate = getNotNull(startInvestmentDate?.convertLocalDate(), "SpecialConfigDto", "startInvestmentDate"),
-            maxReportingDate = getNotNull(maxReportingDate?.convertLocalDate(), "SpecialConfigDto", "maxReportingDate"),
-            isT0TradingMode = isT0,
+            startInvestment = getNotNull(startInvestmentDate?.convertLocalDate(), "SpecialConfigDto", "startInvestmentDate"),
+            commonMaxReporting = getNotNull(maxReportingDate?.convertLocalDate(), "SpecialConfigDto", "maxReportingDate"),
+            tradingMode = isT0,
             onlinePositionDate = onlinePositionDate?.convertLocalDate(),
-            fondDate = fundDate?.convertLocalDate(),
+            fundDate = fundDate?.convertLocalDate(),
         )
         val interval: ChartChips.ChipsInterval? = chartInterval?.convert()
         // Empty strings are treated as an absent custom period bound
@@ -63,13 +63,13 @@ internal class SpecialConfigDto : Dto<SpecialConfig> {
         // Report currency and the two show flags go through getNotNull; the others fall back to
         // RUB or false when absent.
         return SpecialConfig(
-            period = period,
+            userPeriod = period,
             reportCurrency = Currency(getNotNull(reportCurrency, "SpecialConfigDto", "reportCurrency")),
             currencyPortfolio = currencyPortfolio?.let(::Currency) ?: Currency.RUB,
             showChart = getNotNull(showChart, "SpecialConfigDto", "showChart"),
-            showProducts = getNotNull(showProducts, "SpecialConfigDto", "showProducts"),
-            currentPeriodFilter = periodFilter,
-            chartNoPortfolio = chartNoPortfolio ?: false,
+            showClosedProducts = getNotNull(showProducts, "SpecialConfigDto", "showProducts"),
+            periodPortfolio = periodFilter,
+            chartDefaultTabDynamic = chartNoPortfolio ?: false,
             availabilityOfReports = availabilityOfReports ?: false,
             showDfa = showDfa,
         )

@@ -21,13 +21,13 @@ class GetProductDeductionInfoInteractor(
             return null
         }
         val contractInfo = dashboardRepository.getContractInfo(id)
-        val isIis = contractInfo.strategy.type.isIis()
+        val isIis = contractInfo.strategy.type.isIis
         if (!isIis) {
             return null
         }
         // Deduction info is only requested once both checks pass.
         return ProductDeductionInfo(
-            deductionInfo = getDeductionInfoInteractor(ContractId(id)),
+            deduction = getDeductionInfoInteractor(ContractId(id)),
             contractName = contractInfo.shortProduct.displayName,
         )
     }

@@ -47,16 +47,16 @@ internal class BuyNavigator {
             RequisitesInputArgs.Single(
                 id = product.id,
                 type = product.type,
-                name = product.displayName,
+                displayName = product.displayName,
                 minAmount = product.rubMinAmount,
                 source = source,
             )
         )
 
-        product.type.isMyCapital() -> ClientSelectHorizonArgs(
+        product.type.isMyCapital -> ClientSelectHorizonArgs(
             id = product.id,
             type = product.type,
-            name = product.displayName,
+            displayName = product.displayName,
             minAmount = product.rubMinAmount,
             source = source,
         ).let { R.id.clientSelectHorizonFragment to it }

@@ -20,7 +20,7 @@ import ru.zensabex.lk.domain.portfolio.convertFundStatus
  * indicators are checked for null in convert.
  */
 @Serializable
-internal class FundInfoDto(
+class FundInfoDto(
     private val fund: PortfolioFundDto? = null,
     private val startInvestingDate: String? = null,
     private val startDate: String? = null,
@@ -52,13 +52,13 @@ internal class FundInfoDto(
             openedAt = (startInvestingDate ?: startDate)?.convertLocalDate(),
             chartIntervals = chartIntervals?.safeConvertList()
                 .addCalendar(),
-            status = fundMoneyStatus.convertFundStatus(),
+            productStatus = fundMoneyStatus.convertFundStatus(),
             accounts = accounts.getNotNull("FundInfoDto", "accounts")
                 .map { account -> account.convert(fundId = portfolioFund.id) },
             availableOperations = availableOperations,
-            inputsPending = inputsPending?.size ?: 0,
-            outputsPending = outputsPending?.size ?: 0,
-            exchangePending = exchangesPending?.size ?: 0,
+            inputsPendingSize = inputsPending?.size ?: 0,
+            outputsPendingSize = outputsPending?.size ?: 0,
+            exchangesPendingSize = exchangesPending?.size ?: 0,
             hasFundChart = hasFundChart,
             hasNavChart = hasNavChart,
             indicators = indicators.getNotNull("FundInfoDto", "indicators").convert(),

@@ -24,7 +24,7 @@ import ru.zensabex.lk.data.network.dto.products.convertCustomCommission
 import ru.zensabex.lk.data.network.dto.products.detail.ProductRiskDto
 
 @Serializable
-internal class PortfolioStrategyDto : Dto<PortfolioStrategy>, ColoredImageProduct {
+class PortfolioStrategyDto : Dto<PortfolioStrategy>, ColoredImageProduct {
     @SerialName("strategyId") private var strategyId: Long? = null
     private var name: String? = null
     private var mobileName: String? = null
@@ -83,17 +83,17 @@ internal class PortfolioStrategyDto : Dto<PortfolioStrategy>, ColoredImageProduc
                 linkedStrategyId = linkedStrategyId?.let(::StrategyId),
                 businessType = businessType
             ),
-            isAcquiringEnabled = acquiringEnabled ?: false,
-            tariffs = tariffs?.convertTariffs() as? ProductTariffs.DuTariffs,
-            info = strategyInfo?.convert(),
+            acquiringEnabled = acquiringEnabled ?: false,
+            productTariffs = tariffs?.convertTariffs() as? ProductTariffs.DuTariffs,
+            strategyInfo = strategyInfo?.convert(),
             logoUrl = imageUrlShowcaseDetail,
             imageUrl = getColoredImage(imageSmall ?: productImage, bgColor),
             periodChips = chartIntervals?.safeConvertList().addCalendar(),
             lastCalcDate = minCalcDate?.convertLocalDate(),
-            period = period,
-            minReplenishAmounts = minAmounts.safeConvertList(),
+            validProductPeriod = period,
+            replenishMinAmounts = minAmounts.safeConvertList(),
             minWithdrawAmounts = replenishMinAmounts.safeConvertList(),
-            strategyCurrency = getNotNull(strategyCurrency?.let(::Currency), "PortfolioStrategyDto", "strategyCurrency"),
+            currency = getNotNull(strategyCurrency?.let(::Currency), "PortfolioStrategyDto", "strategyCurrency"),
             risk = productRisk?.safeConvert(),
             strategyKind = strategyKind,
             currencyOutput = currencyOutput.convertList(),

@@ -44,19 +44,19 @@ internal class PortfolioIisDto(
      * ownershipDuration becomes 0.
      */
     override fun convert() = PortfolioIis(
-        id = ContractId(getNotNull(contractId, "PortfolioIisDto", "contractId")),
+        contractId = ContractId(getNotNull(contractId, "PortfolioIisDto", "contractId")),
         strategyId = strategyId?.let { StrategyId(it) },
-        number = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
-        name = name ?: getNotNull(name, "PortfolioIisDto", "name"),
+        contractNumber = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
+        displayName = name ?: getNotNull(name, "PortfolioIisDto", "name"),
         indicators = safeConvertList(getNotNull(indicators, "PortfolioIisDto", "indicators")),
-        closeDate = terminationDate?.let { convertLocalDate(it) },
+        closeDate = terminationDate?.convertLocalDate(),
         image = getColoredImage(image, bgColor),
         deductionYears = safeConvertList(getNotNull(deductionYears, "PortfolioIisDto", "deductionYears")),
         taxDeductionValue = getNotNull(taxDeductionValue, "PortfolioIisDto", "taxDeductionValue").convert(),
         valueToMaxTaxDeduction = getNotNull(valueToMaxTaxDeduction, "PortfolioIisDto", "valueToMaxTaxDeduction").convert(),
         icon = convertIcon(imageSmall),
         ownershipDuration = ownershipDuration ?: 0,
-        startDate = startInvestingDate?.let { convertLocalDate(it) },
+        startDate = startInvestingDate?.convertLocalDate(),
         status = getNotNull(status, "PortfolioIisDto", "status").convertStatus()
     )
 }

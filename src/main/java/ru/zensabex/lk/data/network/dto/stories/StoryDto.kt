@@ -12,7 +12,7 @@ import ru.zensabex.data.getValidColor
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class StoryDto(
+class StoryDto(
     @SerialName("storyId")
     private var id: Long? = null,
     private var createDate: String? = null,
@@ -43,9 +43,9 @@ internal class StoryDto(
             expireDate = getNotNull(DateTime.parse(expireDate), "StoriesDto", "expireDate"),
             previewUrl = getNotNull(previewUrl, "StoriesDto", "previewUrl"),
             title = title,
-            isFavorite = favorite ?: false,
+            favorite = favorite ?: false,
             viewDate = viewDate?.let { DateTime.parse(it) },
-            isLiked = liked,
+            liked = liked,
             files = files,
             places = safeConvertList(storyPositions),
             popupScreen = if (popup == true) popupScreen?.toPopupPlace() else null,

@@ -104,7 +104,7 @@ fun BaseMaskedInput(
         // The comment takes the error colour whenever isError is set, whatever its text.
         InputComment(
             comment = comment,
-            color = if (isError) CC.text.error else CC.text.secondary
+            commentColor = if (isError) CC.text.error else CC.text.secondary
         )
     }
 
@@ -129,7 +129,7 @@ private fun RenderValue(
 
     // The field holds just this digit string. Mask characters are drawn by
     // MaskInputVisualTransformation and never enter the edited text.
-    val unmasked = digitsOnly(value)
+    val unmasked = value.digitsOnly()
     val cursorColor = if (isError)
         CC.text.error
     else
@@ -179,21 +179,21 @@ private fun RenderValue(
             },
             textStyle = Styles.cellsPrimary,
             visualTransformation = MaskInputVisualTransformation(
-                textColor = CC.text.primary,
-                elementsColor = CC.text.disabled,
+                textEnableColor = CC.text.primary,
+                textDisabledColor = CC.text.disabled,
                 mask = mask
             ),
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
-            isEnable = isEnable,
-            customColors = TextFieldColorsCustom(
-                textColor = CC.text.primary,
-                backgroundColor = Color.Transparent,
-                cursorColor = cursorColor,
-                borderColor = borderColor,
-                errorColor = CC.static.red,
-                disabledTextColor = CC.text.disabled
+            enabled = isEnable,
+            colors = TextFieldColorsCustom(
+                CC.text.primary,
+                Color.Transparent,
+                cursorColor,
+                borderColor,
+                CC.static.red,
+                CC.text.disabled
             ),
             contentPadding = PaddingValues(
                 start = 0.dp,

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class HorizonYieldDto : Dto<HorizonYield> {
+class HorizonYieldDto : Dto<HorizonYield> {
     private var period: String? = null
     private var periodYield: Double? = null
 
@@ -15,7 +15,7 @@ internal class HorizonYieldDto : Dto<HorizonYield> {
         val horizonPeriod = getHorizonPeriod(period).getNotNull("YieldHorizon/investmentHorizon")
         val yield = periodYield.getNotNull("YieldHorizon/yield").toDouble()
         return HorizonYield(
-            yield = yield,
+            yieldValue = yield,
             period = horizonPeriod
         )
     }
