@@ -6,7 +6,7 @@ import ru.zensabex.ui.R
 /**
  * A null receiver, or any value outside 2..13 (including 1), falls back to ic_proposal_bg_1.
  */
-fun BannerBgColor?.getBannerBgResId(): Int = when (this?.value) {
+fun BannerBgColor?.getBannerBgResId(): Int = when (this?.id) {
     2 -> R.drawable.ic_proposal_bg_2
     3 -> R.drawable.ic_proposal_bg_3
     4 -> R.drawable.ic_proposal_bg_4

@@ -11,6 +11,6 @@ import ru.zensabex.ui.compose.core.ImageSource
  */
 fun ColoredImage?.toLeft() =
     Left.Product(
-        imageSource = ImageSource.remoteOrPlaceholder(this?.url, R.drawable.ic_card_image_placeholder),
-        backgroundColor = this?.let { Color(it.color) }
+        source = ImageSource.remoteOrPlaceholder(this?.url, R.drawable.ic_card_image_placeholder),
+        bgColor = this?.let { Color(it.color) }
     )

@@ -103,7 +103,7 @@ fun AdsProductView(
     BadgeWrapper(
         showLabel = isNewProduct,
         offsetY = (-8).dp,
-        content = 8.dp
+        offsetX = 8.dp
     ) {
         // Padding comes before clip so the inset lies outside the rounded shape. Clip comes before
         // background so the darker tone follows the corners.
@@ -293,12 +293,12 @@ private fun Texts(title: String, description: String, isQuality: Boolean, isNewD
     Box(modifier = Modifier.fillMaxWidth(0.7f)) {
         LineLimitedTexts(
             title = title,
-            description = description,
-            titleTextStyle = titleTextStyle,
-            titleTextColor = titleTextColor,
-            descriptionTextStyle = descriptionTextStyle,
-            descriptionTextColor = descriptionTextColor,
-            tagTitle = "section_view_title"
+            text = description,
+            titleStyle = titleTextStyle,
+            titleColor = titleTextColor,
+            textStyle = descriptionTextStyle,
+            textColor = descriptionTextColor,
+            tag = "section_view_title"
         )
     }
 }

@@ -46,19 +46,19 @@ class ConfirmBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start
         ) {
             // Closing with the icon sends no result, so the caller gets neither callback.
-            HeaderPrimary(title = getString(args.args.title), onCloseClick = ::dismiss)
-            Paragraph(text = getString(args.args.text), style = Styles.bodyPrimary)
+            HeaderPrimary(title = args.args.title.getString(), onCloseClick = ::dismiss)
+            Paragraph(text = args.args.text.getString(), style = Styles.bodyPrimary)
 
             // Each button posts its result before navigating up, while the sheet is still attached
             // to send it.
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(type = ButtonType.RED_WHITE, text = getString(args.args.confirmText)),
-                onClickPrimaryButton = {
+                button = ButtonParams(type = ButtonType.RED_WHITE, text = args.args.confirmText.getString()),
+                onButtonClick = {
                     setShowManagerResult(this@ConfirmBottomSheet)
                     back()
                 },
-                secondaryButtonParams = ButtonParams(type = ButtonType.CLEAR_GRAY, text = getString(args.args.declineText)),
-                onClickSecondaryButton = {
+                secondaryButton = ButtonParams(type = ButtonType.CLEAR_GRAY, text = args.args.declineText.getString()),
+                onSecondaryButtonClick = {
                     setUpdateResult(this@ConfirmBottomSheet)
                     back()
                 }

@@ -53,15 +53,15 @@ fun BannerCardLarge(
             modifier = Modifier
                 .weight(1f, fill = true)
                 .padding(12.dp),
-            firstLineText = title,
-            secondLineText = description,
-            firstLineTextStyle = Styles.cellsTitle,
-            firstLineTextColor = CC.text.inverse,
-            secondLineTextStyle = Styles.cellsComment,
-            secondLineTextColor = CC.text.inverse,
-            linesUsed = 4,
-            firstLineMaxLines = 3,
-            descendingPlaceInDp = 4.dp,
+            title = title,
+            text = description,
+            titleStyle = Styles.cellsTitle,
+            titleColor = CC.text.inverse,
+            textStyle = Styles.cellsComment,
+            textColor = CC.text.inverse,
+            maxLines = 4,
+            titleMaxLines = 3,
+            space = 4.dp,
         )
         if (source != null) {
             Box(modifier = Modifier.size(105.dp, 114.dp), contentAlignment = Alignment.BottomEnd) {

@@ -90,7 +90,7 @@ fun VerticalButtonBlock(
                 Disclaimer(
                     text = disclaimerText,
                     textAlign = TextAlign.Center,
-                    onClick = onDisclaimerClick,
+                    onClick = onDisclaimerClick?.let { click -> { url: String? -> url?.let(click) } },
                 )
             }
         }
@@ -168,7 +168,7 @@ fun HorizontalButtonBlock(
                 Disclaimer(
                     text = disclaimerText,
                     textAlign = TextAlign.Center,
-                    onClick = onDisclaimerClick
+                    onClick = onDisclaimerClick?.let { click -> { url: String? -> url?.let(click) } }
                 )
             }
         }

@@ -39,7 +39,7 @@ fun CalendarDates(
             TextInput(
                 value = s1?.let { AlfaFormatter.formatDate(it) } ?: "",
                 label = stringResource(if (!singleSelect) R.string.calendar_date_unput_start else R.string.calendar_date_unput_pick),
-                onValueChange = {},
+                onInputChange = {},
             )
             // Declared after the input so it is drawn above it and gets the taps first.
             ClickableBox()
@@ -50,7 +50,7 @@ fun CalendarDates(
                 TextInput(
                     value = s2?.let { AlfaFormatter.formatDate(it) } ?: "",
                     label = stringResource(R.string.calendar_date_unput_end),
-                    onValueChange = {},
+                    onInputChange = {},
                 )
                 ClickableBox()
             }

@@ -36,7 +36,8 @@ internal fun CalendarMonthsSimple(
     val months = computeYears(
         activePeriod = activePeriod,
         disabledDays = disabledDays,
-        initialAvailableDate = selected
+        selectedFrom = selected,
+        selectedTo = null
     )
     Column(
         verticalArrangement = Arrangement.Top,

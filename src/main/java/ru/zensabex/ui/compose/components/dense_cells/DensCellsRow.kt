@@ -130,9 +130,9 @@ fun RowScope.DenseCellsRowMore(
     values.mapIndexed { index, middle ->
         DenseCellItem(
             modifier = Modifier.widthIn(max = 200.dp),
-            value1 = middle,
-            itemBackground = itemBackground,
-            onItemClick = onMiddleClicks?.let { onClick -> remember(onClick, index) { { onClick(index) } } }
+            value = middle,
+            background = itemBackground,
+            onMiddleClick = onMiddleClicks?.let { onClick -> remember(onClick, index) { { onClick(index) } } }
         )
     }
 }

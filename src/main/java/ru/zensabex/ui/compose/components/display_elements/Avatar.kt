@@ -45,7 +45,7 @@ fun Avatar(
         when(badge){
             null ->{}
             is BadgeType.Counter -> CounterIndicator(count = badge.count, bounceAnimation = badge.bounceAnimation)
-            BadgeType.Dot -> HotspotIndicator(visible = true)
+            BadgeType.Dot -> HotspotIndicator(withOutline = true)
         }
     }
 }

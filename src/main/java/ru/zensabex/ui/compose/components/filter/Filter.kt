@@ -186,8 +186,8 @@ private fun <T> FilterWithWrapImpl(
             .fillMaxWidth()
             .background(CC.background.primary)
             .padding(start = 16.dp, top = 8.dp, bottom = 8.dp, end = 16.dp),
-        horizontalSpacing = 8.dp,
-        verticalSpacing = 8.dp,
+        horizontalSpacer = 8.dp,
+        verticalSpacer = 8.dp,
     ) {
         items.forEach { item ->
             FilterItem(

@@ -63,9 +63,9 @@ private fun <T> FilterImpl(
     ) {
         items.forEach {
             FilterItem(
-                contentText = it.displayText,
+                text = it.displayText,
                 badgeColor = it.badgeColor,
-                isEnabled = selectedSet.value.contains(it.id),
+                isSelected = selectedSet.value.contains(it.id),
                 iconRes = it.iconRes,
                 onClick = {
                     selectedSet.value = selectedSet.value.addOrRemove(it.id, false)

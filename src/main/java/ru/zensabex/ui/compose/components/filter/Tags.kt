@@ -42,13 +42,13 @@ fun Tags(
 private fun TagsPreview() {
     Tags(
         tags = listOf(
-            TagsItem(tag = "В портфеле", icon = R.drawable.ic_briefcase_16),
-            TagsItem(tag = "Новость"),
-            TagsItem(tag = "В портфеле", icon = R.drawable.ic_briefcase_16),
-            TagsItem(tag = "Новость"),
-            TagsItem(tag = "Не новость"),
-            TagsItem(tag = "Не в портфеле", icon = R.drawable.ic_briefcase_16),
-            TagsItem(tag = "Новость"),
+            TagsItem(text = "В портфеле", iconRes = R.drawable.ic_briefcase_16),
+            TagsItem(text = "Новость"),
+            TagsItem(text = "В портфеле", iconRes = R.drawable.ic_briefcase_16),
+            TagsItem(text = "Новость"),
+            TagsItem(text = "Не новость"),
+            TagsItem(text = "Не в портфеле", iconRes = R.drawable.ic_briefcase_16),
+            TagsItem(text = "Новость"),
         )
     )
 }

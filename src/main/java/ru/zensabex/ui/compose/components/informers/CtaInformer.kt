@@ -100,7 +100,7 @@ fun CtaInformer(
             ) {
                 DenseButton(
                     text = buttonText,
-                    isEnabled = isEnabled,
+                    enabled = isEnabled,
                 )
                 // Added even without a comment, so there are always at least 10dp between the
                 // button and the comment.

@@ -63,7 +63,7 @@ fun MoneyInput(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
         ) {
             InputLabel(
-                text = label,
+                label = label,
                 isError = isLabelError,
                 isFocused = isFocused.value,
             )
@@ -79,19 +79,19 @@ fun MoneyInput(
             // Warning uses the error text colour but keeps the secondary icon colour; only Error
             // colours both.
             InputComment(
-                text = comment.text,
-                color = when (comment) {
+                comment = comment.text,
+                commentColor = when (comment) {
                     is InputComment.Comment -> cc.text.secondary
                     is InputComment.Warning -> cc.text.error
                     is InputComment.Error -> cc.text.error
                 },
-                iconRes = commentIcon,
+                icon = commentIcon,
                 iconColor = when (comment) {
                     is InputComment.Comment -> cc.elements.secondary
                     is InputComment.Warning -> cc.elements.secondary
                     is InputComment.Error -> cc.elements.error
                 },
-                onClick = commentClick
+                iconClick = commentClick
             )
         }
     }

@@ -93,8 +93,8 @@ fun PasswordInput(
             )
     ) {
         InputLabel(
-            text = label,
-            hasError = status == TextInputStatus.Error,
+            label = label,
+            isError = status == TextInputStatus.Error,
             isFocused = isFocused
         )
         // The icon shows the action, not the state: eye_close while the password is visible,
@@ -116,8 +116,8 @@ fun PasswordInput(
         )
         // The comment turns to the error color only for Error. ReadOnly keeps the secondary color.
         InputComment(
-            text = comment,
-            color = if (status == TextInputStatus.Error) CC.text.error else CC.text.secondary
+            comment = comment,
+            commentColor = if (status == TextInputStatus.Error) CC.text.error else CC.text.secondary
         )
     }
 

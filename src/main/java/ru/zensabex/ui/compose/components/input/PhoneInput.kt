@@ -85,7 +85,7 @@ fun PhoneInput(
          * Заголовок.
          */
         InputLabel(
-            text = label,
+            label = label,
             isFocused = isFocused.value,
             isError = isError
         )
@@ -112,8 +112,8 @@ fun PhoneInput(
          * Поле для подсказки или ошибки.
          */
         InputComment(
-            text = comment,
-            color =
+            comment = comment,
+            commentColor =
                 if (isError) {
                     CC.text.error
                 } else {

@@ -99,10 +99,10 @@ fun TextArea(
 
         // Comment
         InputComment(
-            text = comment,
-            textColor = if (isError) CC.text.error else CC.text.secondary,
-            decorationBox = null,
-            modifiers = null,
+            comment = comment,
+            commentColor = if (isError) CC.text.error else CC.text.secondary,
+            icon = null,
+            iconClick = null,
         )
     }
 }

@@ -117,8 +117,8 @@ fun TextInput(
             onInputChange = onInputChange
         )
         InputComment(
-            text = comment,
-            color = if (status == TextInputStatus.Error) CC.text.error else CC.text.secondary
+            comment = comment,
+            commentColor = if (status == TextInputStatus.Error) CC.text.error else CC.text.secondary
         )
     }
 }

@@ -113,7 +113,7 @@ fun NavBarContainerV2(
             counterIndicator = counterIndicator,
             onLeftIconClicked = onLeftIconClicked,
             onRightIconClicked = onRightIconClicked,
-            needDivider = isExpanded,
+            isExpanded = isExpanded,
         )
     }
 }

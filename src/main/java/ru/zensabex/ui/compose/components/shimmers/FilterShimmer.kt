@@ -37,7 +37,7 @@ fun FilterShimmer() {
             ShimmerItem(
                 width = 96.dp,
                 height = 32.dp,
-                cornerRadius = 16.dp
+                roundBorder = 16.dp
             )
         }
     }

@@ -40,7 +40,7 @@ import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.core.utils.Plural
 import ru.zensabex.core.utils.getRuQuantityString
 import ru.zensabex.ui.compose.components.input.InputComment
-import ru.zensabex.ui.compose.components.input.InputComment
+import ru.zensabex.ui.compose.components.input.common.InputComment
 import ru.zensabex.ui.compose.components.input.common.InputLabel
 import ru.zensabex.ui.compose.components.input.common.NoPaddingTextFieldValue
 import ru.zensabex.ui.compose.components.input.common.TextFieldColorsCustom
@@ -285,12 +285,12 @@ private fun RenderValue(
     // 1500.6 becomes "1501".
     val roundedAmount = if (amount == 0.0) "" else amount.roundToInt().toString()
     val state = remember {
-        mutableStateOf(TextFieldValue(toMoneyFormatted(roundedAmount), TextRange(roundedAmount.length)))
+        mutableStateOf(TextFieldValue(roundedAmount.toMoneyFormatted(), TextRange(roundedAmount.length)))
     }
     // On every recomposition the field text is reset to the value from the slider, so the shown
     // number always follows values[valueIndex].
     if (state.value.text != roundedAmount) {
-        state.value = TextFieldValue(roundedAmount, TextRange(toMoneyFormatted(roundedAmount).length))
+        state.value = TextFieldValue(roundedAmount, TextRange(roundedAmount.toMoneyFormatted().length))
     }
 
     // Without a currency, the suffix is the Russian plural form for years matching amount.toInt(),
@@ -321,7 +321,7 @@ private fun RenderValue(
                     if (it.isFocused) {
                         state.value = TextFieldValue(
                             roundedAmount,
-                            TextRange(toMoneyFormatted(roundedAmount).length)
+                            TextRange(roundedAmount.toMoneyFormatted().length)
                         )
                     }
                 }

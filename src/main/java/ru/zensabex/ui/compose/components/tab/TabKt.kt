@@ -91,9 +91,9 @@ public fun Tab(
         endIconCounter?.let {
             if (it > 0) {
                 CounterIndicator(
-                    counter = it,
+                    count = it,
                     style = CounterIndicatorStyle.Surface,
-                    isSmall = false,
+                    withOutline = false,
                 )
             }
         }

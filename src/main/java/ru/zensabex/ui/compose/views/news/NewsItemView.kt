@@ -81,10 +81,10 @@ internal fun NewsItemView(
                 title = news.name,
                 titleStyle = Styles.cellsTitle,
                 titleColor = CC.text.primary,
-                subtitle = news.description.orEmpty(),
-                subtitleStyle = Styles.cellsSecondary,
-                subtitleColor = CC.text.primary,
-                modifierTag = "news_item_title",
+                text = news.description.orEmpty(),
+                textStyle = Styles.cellsSecondary,
+                textColor = CC.text.primary,
+                tag = "news_item_title",
             )
 
             // The weighted spacer takes any spare height, so the counter sits at the bottom.

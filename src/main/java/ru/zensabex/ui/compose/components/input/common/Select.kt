@@ -85,9 +85,9 @@ fun Select(
         // InputLabel; otherwise it is passed to ValueImpl and shown inline in the value row.
         val isValue = placeHolder != null || selectedValue != null
         InputLabel(
-            body = if (isValue) label else null,
+            label = if (isValue) label else null,
             isError = isError,
-            isCount = false
+            isFocused = false
         )
         ValueImpl(
             prefix = prefix,
