@@ -41,7 +41,7 @@ val LL.client_product_conditions_du_info_components get() = client_product_condi
 /**
  * runCatching turns a failed toLong, such as an empty or too-long number, into null.
  */
-val LL.newClientScreenProduct get() = runCatching { new_client_action.digitsOnly().toLong() }.getOrNull()?.let { AdsId(it) }
+val LL.newClientScreenProduct get() = runCatching { new_client_action?.digitsOnly()?.toLong() }.getOrNull()?.let { AdsId(it) }
 
 /**
  * "sbp, NEW_CARD,sbp,foo" gives {SBP, NEW_CARD}. Unknown names are dropped, and toSet drops

@@ -68,9 +68,9 @@ class PartnersHeaderField @JvmOverloads constructor(
     private fun createBlueChip(str: String): View {
         val chipComponent = TagComponent(context)
 
-        chipComponent.setText(str)
-        chipComponent.setBgColor(chipComponent.getColor(R.color.blue))
-        chipComponent.setTextColor(chipComponent.getColor(R.color.white))
+        chipComponent.text = str
+        chipComponent.bgColor = chipComponent.getColor(R.color.blue)
+        chipComponent.textColor = chipComponent.getColor(R.color.white)
 
         return chipComponent
     }
@@ -78,9 +78,9 @@ class PartnersHeaderField @JvmOverloads constructor(
     private fun createLightChip(str: String): View {
         val chipComponent = TagComponent(context)
 
-        chipComponent.setText(str)
-        chipComponent.setBgColor(chipComponent.getColor(R.color.blue_background))
-        chipComponent.setTextColor(chipComponent.getColor(R.color.blue))
+        chipComponent.text = str
+        chipComponent.bgColor = chipComponent.getColor(R.color.blue_background)
+        chipComponent.textColor = chipComponent.getColor(R.color.blue)
 
         return chipComponent
     }

@@ -8,7 +8,7 @@ import ru.zensabex.core.domain.model.product.Yield
  * Flags and bottomInfo default to off or absent; image and yieldInfo are nullable but must be
  * passed explicitly.
  */
-private class InternalState(
+internal class InternalState(
     val displayName: String,
     val shortDescription: String,
     val image: ColoredImage?,

@@ -37,9 +37,9 @@ class VideoField @JvmOverloads constructor(
 
     fun bind(url: String?) {
         if (url == null) {
-            setGone(this)
+            setGone()
         } else {
-            setVisible(this)
+            setVisible()
             player.apply {
                 with(playerUiController) {
                     showCustomAction1(false)
@@ -51,7 +51,7 @@ class VideoField @JvmOverloads constructor(
                         // Cues the video at 0 seconds without starting playback. A URL with no
                         // extractable id leaves the player empty.
                         override fun onReady(youTubePlayer: YouTubePlayer) {
-                            extractVideoIdFromUrl(url)?.let { videoId ->
+                            url.extractVideoIdFromUrl()?.let { videoId ->
                                 youTubePlayer.cueVideo(videoId, 0f)
                             }
                         }

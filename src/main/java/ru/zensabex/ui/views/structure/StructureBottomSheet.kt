@@ -27,11 +27,11 @@ class StructureBottomSheet : BaseBottomSheetOld(R.layout.bottom_sheet_structure)
     var onItemClickListener: (model: NewsId) -> Unit = {}
 
     /**
-     * On a "more" click the sheet is dismissed before the id is forwarded to onItemClickListener.
+     * On an item click the sheet is dismissed before the id is forwarded to onItemClickListener.
      */
     private val structureAdapter by lazy {
         StructureAdapter(
-            onMoreClickListener = {
+            onItemClickListener = {
                 dismiss()
                 onItemClickListener(it)
             }
@@ -53,7 +53,7 @@ class StructureBottomSheet : BaseBottomSheetOld(R.layout.bottom_sheet_structure)
         val sausageView = view.findViewById<SausageView>(R.id.sausageView)
         val tvSubtitle = view.findViewById<TextView>(R.id.tvSubtitle)
 
-        addBottomInset(view)
+        view.addBottomInset()
 
         detailTitle.text = getTitle(args.type)
 
@@ -64,7 +64,7 @@ class StructureBottomSheet : BaseBottomSheetOld(R.layout.bottom_sheet_structure)
         // Every row shares the same type, inPercent flag and news map; only the item differs.
         val data = args.items.map {
             StructureAdapterItems.ValueItem(
-                valueItem = it,
+                item = it,
                 type = args.type,
                 inPercent = args.inPercent,
                 news = args.news,

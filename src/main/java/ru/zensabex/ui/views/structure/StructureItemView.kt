@@ -76,18 +76,18 @@ class StructureItemView @JvmOverloads constructor(
             // binds from piling up.
             realties.removeAllViews()
             realtyObjects.forEach {
-                val view = inflate(realties, R.layout.item_structure_realty, attachToRoot = true)
+                val view = realties.inflate(R.layout.item_structure_realty, attachToRoot = true)
                 view.findViewById<TextView>(R.id.tvStructureName).text = it.realtyObjectName
                 view.findViewById<TextView>(R.id.tvPercent).text =
                     AlfaFormatterContext.formatPercentWithMinAround(it.value, true, true)
             }
         } else {
             // With an empty list the container is GONE and takes no space.
-            setGone(realties)
+            realties.setGone()
         }
     }
 
-    private fun loadImage(itemUrl: String) {
+    private fun loadImage(itemUrl: String?) {
         // The placeholder shows both while loading and on failure. DATA caches only the original
         // downloaded bytes.
         Glide.with(context)

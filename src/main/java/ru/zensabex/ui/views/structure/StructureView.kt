@@ -79,11 +79,11 @@ class StructureView @JvmOverloads constructor(
     }
 
     fun setOnCurrencyPickerClickedListener(onCurrencyPickerClickedListener: (() -> Unit)) {
-        portfolioTitle.setOnBlueTextClick(onCurrencyPickerClickedListener)
+        portfolioTitle.onBlueTextClick = onCurrencyPickerClickedListener
     }
 
     fun setOnTabSwitched(onTabSwitched: ((StructureTabs) -> Unit)) {
-        valueBtns.setOnTabChanged(onTabSwitched)
+        valueBtns.onTabChanged = onTabSwitched
     }
 
     fun renderAnalyticsStructure(
@@ -130,7 +130,7 @@ class StructureView @JvmOverloads constructor(
         if (!isAnyShowable) return
 
         infoHeader.title = title
-        infoHeader.setHint(hintText)
+        infoHeader.hint = hintText
 
         portfolioTitle.state = TwoTextHintState(title, getTextFrom(currency), hintText)
         showValueStructure(data.structure, data, inPercent, tabs)

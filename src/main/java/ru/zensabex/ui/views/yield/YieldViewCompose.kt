@@ -121,7 +121,7 @@ fun YieldSmall(
  * One fraction digit. The sign is carried by the icon or status, not by this text.
  */
 private fun Yield.format() =
-    AlfaFormatter.percentTricky(abs, fractionDigits = 1)
+    AlfaFormatter.percentTricky(abs, fractionCount = 1)
 
 @Composable
 private fun Yield.formatText(isIis: Boolean): String =
@@ -168,8 +168,8 @@ fun ShortAdsProduct.toRight(): Right {
 
     return Right.Value(
         value = joinSpaced(yieldText, currencySymbol),
-        image = image,
-        status = status
+        iconRes = image,
+        iconStatus = status
     )
 }
 

@@ -269,10 +269,7 @@ private fun CommentImpl(
 private fun ImageImpl(
     scope: RowScope,
 ) {
-    Space(
-        scope = scope,
-        area = 24.dp,
-    )
+    with(scope) { Space(24.dp) }
     Box(
         modifier = Modifier.size(24.dp)
     ) {
