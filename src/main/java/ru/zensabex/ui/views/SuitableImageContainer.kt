@@ -168,11 +168,11 @@ class SuitableImageContainer @JvmOverloads constructor(
 
         // Stores the loaded image height and flags a recalculation for the next measure.
         glide.listener(
-            DrawableRequestListener { (_, height) ->
+            DrawableRequestListener(onSuccess = { (_, height) ->
                 imageHeight = height
                 contentUpdated = true
                 invalidate()
-            }
+            })
         )
             .into(imagePromo)
     }

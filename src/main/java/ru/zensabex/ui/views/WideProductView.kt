@@ -97,14 +97,14 @@ class WideProductView @JvmOverloads constructor(
         // Each call replaces the whole content; issuers come from the property, not from state.
         composeView.setThemedContent {
             AdsProductView(
-                displayName = state.displayName,
-                shortDescription = state.shortDescription,
+                name = state.displayName,
+                description = state.shortDescription,
                 image = state.image,
                 type = state.type,
                 isNewProduct = state.isNewProduct,
                 isBought = state.isBought,
                 qualified = state.qualified,
-                issuers = issuers,
+                structure = issuers,
                 yieldInfo = state.yieldInfo,
                 bottomInfo = state.bottomInfo,
                 isNewDesign = state.isNewDesign,

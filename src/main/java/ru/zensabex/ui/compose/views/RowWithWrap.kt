@@ -72,8 +72,7 @@ private fun rowWithWrapMesaurePolicy(
         ) {
             // placeRelative mirrors x in right-to-left layouts.
             relativePlaceablePositions.forEach { position ->
-                placeRelative(
-                    placeable = position.placable,
+                position.placable.placeRelative(
                     x = position.dx,
                     y = position.dy
                 )

@@ -21,7 +21,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 internal class DisclaimerViewModel(
     private val args: DisclaimerArgs,
     private val disclaimersInteractor: DisclaimersInteractor = KoinJavaComponent.get(DisclaimersInteractor::class.java),
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = MutableLiveData<List<Disclaimer>>()
     /**
@@ -33,7 +33,7 @@ internal class DisclaimerViewModel(
         loadDisclaimers()
     }
 
-    override fun getLogger() = createErrorLogger(this)
+    override fun getLogger() = createErrorLogger()
 
     private fun loadDisclaimers() = launchIO(true) {
         runCatching {

@@ -107,9 +107,9 @@ private fun TextProductCounter(news: News, resources: Resources) {
     // example, 3 products gives the form for 3, showing 3.
     Text(
         text = resources.getRuQuantityString(
-            id = Plural.ProductsInCollectionShort,
-            quantity = news.products.size,
-            arg = news.products.size,
+            Plural.ProductsInCollectionShort,
+            news.products.size,
+            news.products.size,
         ),
         modifier = Modifier
             .testTag("news_item_count")
@@ -154,9 +154,9 @@ private fun RichProductCounter(news: News, resources: Resources) {
 
             Text(
                 text = resources.getRuQuantityString(
-                    id = Plural.ProductsInCollectionShort,
-                    quantity = news.products.size,
-                    arg = news.products.size,
+                    Plural.ProductsInCollectionShort,
+                    news.products.size,
+                    news.products.size,
                 ),
                 modifier = Modifier
                     .testTag("news_item_count"),
