@@ -28,7 +28,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
         )
@@ -76,7 +76,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                         "fundEye" to showShares.toEnabledStr(),
                     ),
         )
@@ -241,7 +241,7 @@ class ProductDetailsAnalyticsFlow(
             product.toMap() +
                     mapOf(
                         "product_sum" to netAssetValue.amountStr(),
-                        "sum_currency" to netAssetValue.currency.value,
+                        "sum_currency" to netAssetValue.currency.code,
                     ),
         )
     }
@@ -285,7 +285,7 @@ class ProductDetailsAnalyticsFlow(
      * This sends no event. It only records the refill entry point on the shared Analytics object.
      */
     fun onReplenishClick() {
-        commonAnalytics.setRefillOption(RefillOption.CLIENT_DETAIL_PRODUCT)
+        commonAnalytics.refillOption = RefillOption.CLIENT_DETAIL_PRODUCT
     }
 
     /**

@@ -9,8 +9,8 @@ class GetPushRequestNeededInteractorImpl(val userContext: UserContext) : GetPush
      * A true result clears the flag, so later calls return false until it is set again.
      */
     override fun invoke(): Boolean {
-        return userContext.isPushPermissionRequestNeeded().also {
-            if (it) userContext.setPushPermissionRequestNeeded(false)
+        return userContext.isPushPermissionRequestNeeded.also {
+            if (it) userContext.isPushPermissionRequestNeeded = false
         }
     }
 }

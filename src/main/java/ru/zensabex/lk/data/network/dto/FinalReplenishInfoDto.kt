@@ -42,9 +42,9 @@ class FinalReplenishInfoDto(
         return FinalReplenishInfo(
             title = title.notNull("FinalReplenishInfoDto", "title"),
             text = text.notNull("FinalReplenishInfoDto", "text"),
-            otherProductIds = funds + strats,
+            productsIds = funds + strats,
             // The fund offer takes precedence over the strategy offer
-            offerProductId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
+            offerId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),
         )
     }
 

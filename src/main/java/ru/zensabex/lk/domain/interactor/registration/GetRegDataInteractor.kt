@@ -23,7 +23,7 @@ class GetRegDataInteractor(
 
         // These throw if the phone or passport cannot be built, so the forms must already be
         // validated.
-        val phone = regForm.phone.value.createMobilePhone()!!
+        val phone = createMobilePhone(regForm.phone.value)!!
         val passport = regForm.getPassport()!!
         val inn = Inn.create(paymentForm.inn.value)
 
@@ -55,7 +55,7 @@ class GetRegDataInteractor(
         return Passport(
             birthDate = birthDate,
             birthPlace = birthPlace.value,
-            id = passportId,
+            passportId = passportId,
             givenBy = givenBy.value,
             departmentCode = departmentCode.value,
             publicationDate = publicationDate,

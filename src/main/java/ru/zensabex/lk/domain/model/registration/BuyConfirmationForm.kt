@@ -36,12 +36,12 @@ data class BuyConfirmationForm(
      */
     override fun updateField(newField: Field): EditableForm {
         return copy(
-            amount = amount.internalUpdateField(newField),
+            amount = internalUpdateField(amount, newField),
         )
     }
 
     override fun isValid(): Boolean {
-        return fields.all { it.isValid() }
+        return fields.all { it.isValid }
     }
 
     /**

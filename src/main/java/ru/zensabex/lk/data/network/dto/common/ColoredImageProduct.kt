@@ -11,8 +11,8 @@ interface ColoredImageProduct {
      */
     fun getColoredImage(image: String?, bgColor: String?) = image?.let {
         ColoredImage(
-            image = it,
-            backgroundColor = getValidColor(bgColor).toColor()
+            url = it,
+            color = getValidColor(bgColor).toColor()
         )
     }
 }

@@ -20,7 +20,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 import ru.zensabex.lk.domain.portfolio.convertContractStatus
 
 @Serializable
-internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
+class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
     /**
      * The JSON key "contractId" maps to id. It is wrapped in ContractId on conversion.
      */
@@ -63,7 +63,7 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
     override fun convert(): ClientProductInfo.ContractInfo {
         // Fields passed through getNotNull are treated as required. The rest may be absent.
         return ClientProductInfo.ContractInfo(
-            strategyId = strategy?.convert().getNotNull("ContractInfoDto", "strategy"),
+            strategy = strategy?.convert().getNotNull("ContractInfoDto", "strategy"),
             contractId = ContractId(
                 value = id.getNotNull("ContractInfoDto", "contractId")
             ),
@@ -73,7 +73,7 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
             isNavAvailable = chartsAvailable.orEmpty()
                 .map(String::lowercase)
                 .contains("nav"),
-            number = contractNumber.getNotNull("ContractInfoDto", "contractNumber"),
+            contractNumber = contractNumber.getNotNull("ContractInfoDto", "contractNumber"),
             orderDate = contractDate
                 ?.convertLocalDate()
                 .getNotNull("ContractInfoDto", "startDate"),
@@ -108,8 +108,8 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
     private fun convert(pendings: List<PendingDto>?): OutputPendings {
         if (pendings == null) return OutputPendings()
 
-        val isPartPending = pendings.any { it.isPart() }
-        val isFullPending = pendings.any { it.isFull() }
+        val isPartPending = pendings.any { it.isPart }
+        val isFullPending = pendings.any { it.isFull }
 
         return OutputPendings(isFullPending, isPartPending)
     }

@@ -41,15 +41,15 @@ class PortfolioContractV2Dto(
     override fun convert(): PortfolioProductV2.PortfolioContractV2 {
         return PortfolioProductV2.PortfolioContractV2(
             strategyId = StrategyId(strategyId.getNotNull("PortfolioContractV2Dto", "strategyId")),
-            id = ContractId(contractId.getNotNull("PortfolioContractV2Dto", "contractId")),
-            number = contractNumber.getNotNull("PortfolioContractV2Dto", "contractNumber"),
-            name = name ?: name.getNotNull("PortfolioContractV2Dto", "name"),
+            contractId = ContractId(contractId.getNotNull("PortfolioContractV2Dto", "contractId")),
+            contractNumber = contractNumber.getNotNull("PortfolioContractV2Dto", "contractNumber"),
+            displayName = name ?: name.getNotNull("PortfolioContractV2Dto", "name"),
             status = status.getNotNull("PortfolioContractV2Dto", "status").convertStatus(),
             indicators = indicators?.convert().getNotNull("PortfolioContractV2Dto", "indicators"),
-            image = getColoredImage(image, bgColor),
-            icon = imageSmall.convertIcon(),
-            text = text,
-            availableForNewInvestments = availablePurchase,
+            coloredImage = getColoredImage(image, bgColor),
+            additionalIcon = imageSmall.convertIcon(),
+            additionalText = text,
+            availablePurchase = availablePurchase,
             terminationDate = terminationDate?.convertLocalDate(),
             startInvestingDate = startInvestingDate?.convertLocalDate(),
         )

@@ -34,7 +34,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 
 /** DTO краткой информации об инвестиционном продукте для рекламной кампании. */
 @Serializable
-internal class ShortAdsProductDto(
+class ShortAdsProductDto(
 
     /** Идентификатор рекламной кампании, для которой предоставляется информация. */
     private var id: Long = 0L,
@@ -127,15 +127,15 @@ internal class ShortAdsProductDto(
         val horizons = itemType.getHorizons()
         return ShortAdsProduct(
             id = id,
-            yield = itemType.getYield(horizons),
+            yieldInfo = itemType.getYield(horizons),
             type = itemType,
-            productDate = productDate?.let(::convertLocalDate),
-            isAcquiringAvailable = getNotNull(isAcquiringEnabled, "AdvertisementProduct", "isAcquiringEnabled"),
+            productDate = productDate?.convertLocalDate(),
+            isAcquiringEnabled = getNotNull(isAcquiringEnabled, "AdvertisementProduct", "isAcquiringEnabled"),
             identifier = getNotNull(productId, "AdvertisementProduct", "identifier"),
-            name = mobileName.orEmpty(),
+            displayName = mobileName.orEmpty(),
             shortDescription = getNotNull(shortDescription, "AdvertisementProduct", "shortDescription"),
             minAmounts = minAmounts.map { it.convert().ceil() },
-            qualifiedInvestor = qualified,
+            qualified = qualified,
             allowedOperationTypes = allowedRequestTypes.convertProductOperations(false),
             assetClass = assetClass?.convertAssetClass(),
             image = productImage.takeNotBlank()?.let { ColoredImage(it, (adsColor ?: colorShowcase).getValidColor().toColor()) },

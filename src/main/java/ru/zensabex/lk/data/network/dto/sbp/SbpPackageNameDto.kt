@@ -6,10 +6,10 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.domain.payment.SbpBankInfo
 
 @Serializable
-internal class SbpPackageNameDto(
+class SbpPackageNameDto(
     @SerialName("package_name") private val packageName: String? = null,
     private val schema: String? = null
-) : Dto<SbpBankInfo> {
+) : Dto<SbpBankInfo?> {
 
     /**
      * Both fields are required; if either is absent the entry becomes null rather than a partial

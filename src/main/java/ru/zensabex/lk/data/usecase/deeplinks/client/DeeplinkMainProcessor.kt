@@ -154,18 +154,18 @@ class DeeplinkMainProcessor(
     // product chosen, and action.raw is passed through unchanged.
     private suspend fun processAutopayment(action: DeeplinkAction.Main.AutoPayment): MainDeeplink? {
         val specProductId = action.id?.let { portfolio ->
-            if (portfolio.isFund()) {
+            if (portfolio.isFund) {
                 SpecProductId.fund(
-                    portfolioFundId = portfolio.requireFundId
+                    id = portfolio.requireFundId
                 )
             } else {
                 getContractByStrategyInteractor.invoke(
-                    strategyId = portfolio.requireStrategyId
+                    id = portfolio.requireStrategyId
                 )?.specProductId
             }
         }
         return MainDeeplink.ShowSettings(
-            deeplinkSettings = DeeplinkAction.Settings.Autopayment(
+            deeplink = DeeplinkAction.Settings.Autopayment(
                 specProductId,
                 action.raw
                 )
@@ -237,7 +237,7 @@ class DeeplinkMainProcessor(
     }
 
     private suspend fun getFeedbackManager(): MainDeeplink? {
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
         val options = getManagerContactOptionsInteractor(managerInfo)
         // The rate-manager screen opens only when the contact options allow evaluation. Otherwise
         // nothing is shown.
@@ -290,7 +290,7 @@ class DeeplinkMainProcessor(
                 )
             }
             is GetProductByAdsResult.Product -> MainDeeplink.ShowReplenish(
-                shortProduct = result.shortClientProduct,
+                shortClientProduct = result.shortClientProduct,
                 purchaseRequest = result.purchaseRequest
             )
         }
@@ -378,7 +378,7 @@ class DeeplinkMainProcessor(
             }
             is PaymentNavigation.Replenish -> {
                 MainDeeplink.ShowReplenish(
-                    shortProduct = result.shortProduct,
+                    shortClientProduct = result.shortProduct,
                     purchaseRequest = result.purchaseRequest
                 )
             }
