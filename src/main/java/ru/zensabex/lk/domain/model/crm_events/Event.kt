@@ -29,7 +29,7 @@ abstract class Event(val id: String) {
     }
 
     protected fun ShortAdsProduct.toJson() = JSONObject().apply {
-        put("id", id.value)
+        put("id", id.id)
         put("type", type.getId())
         put("title", displayName)
     }
@@ -74,7 +74,7 @@ abstract class Event(val id: String) {
         put("purchaseType", if (id == null) "product" else "selected")
         if (id != null) {
             val selectedJson = JSONObject().apply {
-                put("id", id.value)
+                put("id", id.id)
             }
             put("selected", selectedJson)
         }
@@ -86,7 +86,7 @@ abstract class Event(val id: String) {
     }
 
     protected fun News.toJson() = JSONObject().apply {
-        put("id", id.value)
+        put("id", id.id)
         put("title", name)
     }
 
