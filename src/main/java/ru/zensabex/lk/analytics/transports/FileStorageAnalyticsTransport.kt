@@ -34,10 +34,10 @@ class FileStorageAnalyticsTransport(
         runCatching {
             // Without an amount this is empty, leaving a trailing space after the event name.
             val amountString = amount?.let { "(amount: $it)" }.orEmpty()
-            val eventParamsString = params.logString(delimiter = "\t")
+            val eventParamsString = params.logString("\t")
 
-            // The first line holds the event and amount, the next holds the params separated by
-            // tabs.
+            // The first line holds the event and amount, the next ones hold the params, one per line,
+            // each after a tab.
             writer.write("$event $amountString\n$eventParamsString")
         }
     }

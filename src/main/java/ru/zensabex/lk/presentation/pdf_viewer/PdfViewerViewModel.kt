@@ -70,7 +70,7 @@ class PdfViewerViewModel(
         // Nothing is shared until a Uri has reached state, whose value only follows _state while
         // state is observed.
         state.value?.let {
-            post(PdfViewerEvent.Share(it))
+            PdfViewerEvent.Share(it).post()
         }
     }
 }
