@@ -10,6 +10,7 @@ import kotlin.reflect.KProperty
  * A property that reads the live data's current value and publishes every write to it
  * (`private var state by _viewState.delegate()`). Writes go through setValue, so on the main thread.
  */
+@JvmName("liveDataDelegate")
 fun <T : Any> MutableLiveData<T>.delegate(): ReadWriteProperty<Any, T> = delegate(this)
 
 fun <T : Any> delegate(liveData: MutableLiveData<T>): ReadWriteProperty<Any, T> =

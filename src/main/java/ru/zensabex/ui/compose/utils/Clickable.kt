@@ -38,6 +38,7 @@ fun throttled(onClick: () -> Unit): () -> Unit {
     }
 }
 
+@JvmName("throttledReceiver")
 @Composable
 fun (() -> Unit).throttled(): () -> Unit = throttled(this)
 
