@@ -19,7 +19,7 @@ import ru.zensabex.presentation.base.fragment_plugin.PermissionPlugin
 import ru.zensabex.presentation.base.fragment_plugin.ProgressDialogPlugin
 import ru.zensabex.presentation.base.permission.Permission
 import ru.zensabex.presentation.base.permission.PermissionResult
-import ru.zensabex.presentation.utils.getNavController
+import ru.zensabex.presentation.utils.navController
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.dialogs.AlfaHintDialogFragment
 import ru.zensabex.ui.compose.core.Hintable
@@ -187,7 +187,7 @@ open class BaseFragment(
 
     protected fun NavDirections.nav(navOptions: NavOptions? = null) {
         hideKeyboard()
-        getNavController().navigate(this, navOptions)
+        navController.navigate(this, navOptions)
     }
 
     protected fun safeViewUpdate(action: () -> Unit) {
