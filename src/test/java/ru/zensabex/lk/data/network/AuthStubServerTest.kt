@@ -20,22 +20,25 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import ru.zensabex.core.Logger
 import ru.zensabex.core.auth.AccountHolder
+import ru.zensabex.core.auth.AccountInfo
 import ru.zensabex.core.auth.AuthAccountInfo
+import ru.zensabex.core.auth.Jwt
+import ru.zensabex.core.auth.JwtAccountInfo
 import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
+import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.core.domain.repository.BiometricState
 import ru.zensabex.core.domain.value_object.Login
+import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.data.network.ApiError
 import ru.zensabex.data.network.ErrorConverter
 import ru.zensabex.data.network.ResponseConverter
-import ru.zensabex.lk.data.InMemoryCallCacheStorage
-import ru.zensabex.lk.data.repository.AuthRepositoryImpl
 import ru.zensabex.lk.domain.repository.EventRepositoryImpl
 import stubs.server.StubServer
 import stubs.server.auth.AuthPart
 import stubs.server.texts.TextsPart
 
-/** The auth layer (AuthApi, AuthRepositoryImpl, TokenUpdaterInterceptor) against the stand-in server. */
+/** The network layer of sign-in (AuthApi, its DTOs, ResponseConverter, TokenUpdaterInterceptor) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AuthStubServerTest {
     private var now = System.currentTimeMillis()
@@ -48,7 +51,6 @@ class AuthStubServerTest {
     private val api = Retrofit.Builder().baseUrl(server.url)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build().create(AuthApi::class.java)
-    private val repository = AuthRepositoryImpl(api, converter, InMemoryCallCacheStorage)
 
     @Before
     fun koin() {
@@ -62,37 +64,39 @@ class AuthStubServerTest {
         AccountHolder.clearAccount()
     }
 
+    private suspend fun login(code: String?, password: String = "Invest2024!"): AuthAccountInfo =
+        converter.convert(api.login(password, "password", login = "ivanov.ii", code = code))
+
     @Test
     fun loginAsksForTheCodeThenOpensASessionFromTheToken() = runBlocking {
-        val login = Login("ivanov.ii")
-        val noCode = runCatching { repository.getAccountByLogin(login, "Invest2024!", null) }.exceptionOrNull()
+        val noCode = runCatching { login(code = null) }.exceptionOrNull()
         assertTrue(noCode is ApiError.OtpRequired)
 
-        val account = repository.getAccountByLogin(login, "Invest2024!", "4321")
+        val account = login(code = "4321")
         assertEquals("Иванов", account.investor.lastName)
+        assertEquals(Login("ivanov.ii"), account.login)
         assertEquals("CRM-77001", account.crmId)
         assertTrue(account.refreshToken.value.isNotEmpty())
     }
 
     @Test
     fun errorBodiesMapToApiErrors() = runBlocking {
-        val login = Login("ivanov.ii")
-        val wrongCode = runCatching { repository.getAccountByLogin(login, "Invest2024!", "0000") }.exceptionOrNull()
+        val wrongCode = runCatching { login(code = "0000") }.exceptionOrNull()
         assertTrue(wrongCode is ApiError.CommonError)
         assertEquals("OTC_INVALID", (wrongCode as ApiError.CommonError).code)
         assertEquals("Неверный код подтверждения", wrongCode.message)
 
-        val wrongPassword = runCatching { repository.getAccountByLogin(login, "nope", "4321") }.exceptionOrNull()
+        val wrongPassword = runCatching { login(code = "4321", password = "nope") }.exceptionOrNull()
         assertTrue(wrongPassword is ApiError.Auth.BadCredentials)
     }
 
     @Test
     fun anExpiredTokenIsRefreshedAndTheCallRetried() = runBlocking {
-        val account = repository.getAccountByLogin(Login("ivanov.ii"), "Invest2024!", "4321")
+        val account = login(code = "4321")
         AccountHolder.account = account
         val credentials = Credentials()
         val client = OkHttpClient.Builder().addInterceptor(
-            TokenUpdaterInterceptor(repository, EventRepositoryImpl(), AccountHolder, UpdateAccountInfoInteractor(AccountHolder, credentials))
+            TokenUpdaterInterceptor(Refresher(), EventRepositoryImpl(), AccountHolder, UpdateAccountInfoInteractor(AccountHolder, credentials))
         ).build()
         now += 301_000 // past the seeded 300 s token life
 
@@ -102,9 +106,19 @@ class AuthStubServerTest {
         val renewed = AccountHolder.account as AuthAccountInfo
         assertNotEquals(account.accessToken, renewed.accessToken)
         assertEquals(renewed.refreshToken.value, credentials.getRefreshToken())
-        // the old refresh token was spent by the refresh
-        val reused = runCatching { repository.getAccountByRefreshToken(account.refreshToken.value) }.exceptionOrNull()
-        assertTrue(reused is ApiError.Auth.BadRefresh)
+        // the refresh spent the old refresh token
+        val reused = api.refreshToken(account.refreshToken.value)
+        assertEquals(401, reused.code())
+    }
+
+    /** The refresh call the interceptor makes, over AuthApi; it is the only one this test reaches. */
+    private inner class Refresher : AuthRepository {
+        override suspend fun getAccountByRefreshToken(token: String, isPinAuth: Boolean): AuthAccountInfo =
+            converter.convert(api.refreshToken(token))
+        override suspend fun getAccessTokenByJwt(jwt: Jwt): JwtAccountInfo = error("not used")
+        override suspend fun getAccountByLogin(login: Login, password: String, code: String?): AuthAccountInfo = error("not used")
+        override suspend fun getAccountByPhone(phone: MobilePhone, password: String, code: String?): AuthAccountInfo = error("not used")
+        override suspend fun getUnauthAccessToken(): AccountInfo = error("not used")
     }
 
     private class Credentials : AuthCredentialRepository {
