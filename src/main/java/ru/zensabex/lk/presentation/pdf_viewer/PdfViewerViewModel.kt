@@ -38,8 +38,7 @@ class PdfViewerViewModel(
         load()
     }
 
-    override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+    override fun getLogger(): ErrorLogger = createErrorLogger()
 
     private fun load() {
         val uri = this.uri
@@ -71,7 +70,7 @@ class PdfViewerViewModel(
         // Nothing is shared until a Uri has reached state, whose value only follows _state while
         // state is observed.
         state.value?.let {
-            post(PdfViewerEvent.Share(it))
+            PdfViewerEvent.Share(it).post()
         }
     }
 }
