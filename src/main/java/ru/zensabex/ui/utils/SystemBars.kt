@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -113,4 +114,16 @@ fun View.onKeyboardVisibility(onChanged: (isVisible: Boolean) -> Unit) {
         insets
     }
     ViewCompat.requestApplyInsets(this)
+}
+
+/**
+ * Hides the window's content from screenshots and the recent-apps preview unless
+ * [showPrivateContent] is set.
+ */
+fun Activity.addSafety(showPrivateContent: Boolean) {
+    if (showPrivateContent) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    } else {
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    }
 }
