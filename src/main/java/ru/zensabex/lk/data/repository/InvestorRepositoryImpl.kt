@@ -48,7 +48,7 @@ internal class InvestorRepositoryImpl(
         }
 
         val newStatus: DocumentsStatus = converter.convert(api.getInvestorDocumentsStatus())
-        store.setDocumentStatus(newStatus)
+        store.documentStatus = newStatus
         return newStatus
     }
 }

@@ -21,5 +21,5 @@ class RemoteConfigProvider(
     /**
      * Never suspends or loads. Gives the defaults until a load has succeeded.
      */
-    override fun getDefault(): RemoteConfig = config ?: defaultConfig
+    override val default: RemoteConfig get() = config ?: defaultConfig
 }
