@@ -2,7 +2,6 @@ package ru.zensabex.lk.data.network.dto
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.auth.AuthAccountInfo
@@ -13,7 +12,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
+class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
 
     override fun convert(): AuthAccountInfo {
         // This value is read first so its payload can be parsed. The same check runs again when
@@ -30,7 +29,7 @@ internal class AuthAccountInfoDto : AuthDataDto(), Dto<AuthAccountInfo> {
             refreshToken = RefreshToken(refreshToken.getNotNull("AuthAccountInfoDto", "refreshToken")),
             crmId = crmId,
             login = login.takeNotBlank()?.let(::Login),
-            registrationNumber = extraLogin?.let { Login.safeCreate(it) },
+            extraLogin = extraLogin?.let { Login.safeCreate(it) },
             investor = accessTokenData.investor,
             investorId = accessTokenData.investorId,
             scopes = accessTokenData.scopes,

@@ -18,7 +18,7 @@ private const val DEFAULT_ORDER = 9999
 private const val DEFAULT_LIGHTING_COLOR = "FF004C"
 
 @Serializable
-internal class ClientOfferDto : Dto<ClientOffer> {
+class ClientOfferDto : Dto<ClientOffer> {
 
     private var id: Long? = null
 
@@ -66,13 +66,13 @@ internal class ClientOfferDto : Dto<ClientOffer> {
             body = BodyHtml(body ?: ""),
             isSeen = getNotNull(isSeen, "ClientOfferDto", "isSeen"),
             products = convertProducts(),
-            previewImageUrl = mobileImageUrl,
+            previewImage = mobileImageUrl,
             expireDate = getNotNull(expireDate, "ClientOfferDto", "expireDate").convertLocalDate(),
             publishDate = getNotNull(publishDate, "ClientOfferDto", "publishDate").convertLocalDate(),
-            miniImageUrl = mobilePreviewImageUrl ?: webPreviewImageUrl,
+            mobileImageUrl = mobilePreviewImageUrl ?: webPreviewImageUrl,
             isPreview = isPreview,
             manager = manager?.convert(),
-            lightningColor = lightingColor.getValidColor(DEFAULT_LIGHTING_COLOR),
+            shiningColor = lightingColor.getValidColor(DEFAULT_LIGHTING_COLOR),
         )
     }
 
