@@ -20,14 +20,14 @@ class SellWarningParamsInteractor(
     ): Pair<SellWarningParams, InvestManager>? {
 
         // Fund products never get a sell warning. They return null before any repository call.
-        if (shortProduct.specProductId.isFund()) return null
+        if (shortProduct.specProductId.isFund) return null
 
         val params = getSellWarningParams(
             shortProduct = shortProduct
         ) ?: return null
 
         // Manager info is only requested once warning params exist.
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
 
         return params to managerInfo
 

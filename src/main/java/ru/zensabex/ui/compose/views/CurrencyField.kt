@@ -15,9 +15,9 @@ fun CurrencyField(
 ) {
     // Each tab id is the Currency itself, so the selected id can be built from the selected value.
     return DenseSegmentedTabs(
-        tabs = availableCurrencies.toTab(),
-        selectedTabId = selected.toTab().id,
-        onTabClicked = { onTabClicked(it) },
+        items = availableCurrencies.toTab(),
+        selectedItemId = selected.toTab().id,
+        onClick = { onTabClicked(it) },
     )
 }
 
@@ -27,8 +27,8 @@ private fun List<Currency>.toTab(): List<TabsItem<Currency>> =
 private fun Currency.toTab(): TabsItem<Currency> {
     return TabsItem(
         id = this,
-        text = this.symbol,
-        iconDrawableId = drawableId(),
+        displayText = this.symbol,
+        iconRes = drawableId(),
         isDisabled = false
     )
 }

@@ -53,11 +53,11 @@ fun CalendarYearsWithBar(
         }
         val months = computeYears(
             activePeriod = usedActivePeriod,
-            bookedDays = usedBookedDays,
-            from = selectedFrom,
-            to = selectedTo,
+            disabledDays = usedBookedDays,
+            selectedFrom = selectedFrom,
+            selectedTo = selectedTo,
         )
-        CalendarTabBar(months = months, activeYear = activeYear, onClick = onYearClicked)
+        CalendarTabBar(months = months, activeYear = activeYear, onYearClicked = onYearClicked)
         Space(16.dp)
         CalendarWeekDays()
         CalendarYears(months = months, today = activeDay, onMonthChanged = onMonthChanged, onClick = onClick)
@@ -82,7 +82,7 @@ internal fun CalendarYears(
         items(months.size) {
             val monthData = months[it]
             CalendarMonth(
-                monthData = monthData,
+                data = monthData,
                 onClick = {
                     onClick(it.toLocalDate(monthData))
                 }
