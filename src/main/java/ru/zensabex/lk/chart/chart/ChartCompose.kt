@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.lk.chart.ChartPressedState
 import ru.zensabex.lk.chart.domain.model.ChartInputData
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
@@ -94,7 +95,7 @@ fun ChartCompose(modifier: Modifier = Modifier,
                  scrollingEnabled: MutableState<Boolean> = mutableStateOf(false))
 {
 
-    val gradient = when(LocalContext.current.isSystemInDarkTheme()) {
+    val gradient = when(isSystemInDarkTheme(LocalContext.current)) {
         true -> listOf(darkGradientTop, darkGradientBottom)
         false -> listOf(lightGradientTop, lightGradientBottom)
     }
@@ -109,11 +110,11 @@ fun ChartCompose(modifier: Modifier = Modifier,
         ComposeLoadedChart(
             modifier,
             lightChartParams.copy(
-                colors = lightChartParams.colors.copy(backgroundGradient = gradient),
-                dimens = lightChartParams.dimens.copy(horizontalPadding = if (isFullChart) 0.dp else 16.dp),
+                colors = lightChartParams.colors.copy(mainLineGradientColors = gradient),
+                dimens = lightChartParams.dimens.copy(chartPaddingHorizontal = if (isFullChart) 0.dp else 16.dp),
                 showInputsOutputs = showInputsOutputs,
-                currency = currency, averagePrice = averagePrice),
-            inputData,
+                currencySymbol = Currency(currency), averagePrice = averagePrice),
+            inputData.filterNotNull(),
             pressedState,
             onChartPressed,
             scrollingEnabled,

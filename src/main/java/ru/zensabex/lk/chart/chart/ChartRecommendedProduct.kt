@@ -16,7 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
@@ -49,7 +48,7 @@ fun ChartRecommendedProduct(
 
     // The yield labels in drawPointsYield take their colour from inputText.
     val colors = lightChartParams.colors.copy(
-        inputText = lightColors.text.secondary
+        inputText = lightColors().text.secondary
     )
 
     val params = lightChartParams.copy(
@@ -105,9 +104,9 @@ private fun DrawScope.renderRecommendedProductChart(
 
     val data = points.toChartComputeData(
         size = size,
-        topPaddingPx = topPaddingPx,
-        bottomPaddingPx = bottomPaddingPx,
-        horizontalPaddingPx = horizontalPaddingPx,
+        chartPaddingTop = topPaddingPx,
+        chartPaddingBottom = bottomPaddingPx,
+        chartPaddingHorizontal = horizontalPaddingPx,
         datesNumber = chartParams.datesNumber
     )
 

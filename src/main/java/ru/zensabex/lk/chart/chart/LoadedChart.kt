@@ -175,13 +175,13 @@ private fun DrawScope.renderChart(
     onChartPressed: (ChartOutputData) -> Unit = {}
 ) {
     // Paddings are in dp in params and must be pixels before the layout math.
-    val chartPaddingTop = toPx(dp = chartParams.dimens.chartPaddingTop)
-    val chartPaddingBottom = toPx(dp = chartParams.dimens.chartPaddingBottom)
-    val chartPaddingHorizontal = toPx(dp = chartParams.dimens.chartPaddingHorizontal)
+    val chartPaddingTop = chartParams.dimens.chartPaddingTop.toPx()
+    val chartPaddingBottom = chartParams.dimens.chartPaddingBottom.toPx()
+    val chartPaddingHorizontal = chartParams.dimens.chartPaddingHorizontal.toPx()
 
     // Recomputed on every draw from the current canvas size, so resizes need no extra state.
     val chartComputeData = transactionsPerSecond.toChartComputeData(
-        canvasSize = size,
+        size = size,
         chartPaddingTop = chartPaddingTop,
         chartPaddingBottom = chartPaddingBottom,
         chartPaddingHorizontal = chartPaddingHorizontal,
@@ -204,50 +204,50 @@ private fun DrawScope.renderChart(
                 animatedFloatState = animatedFloatState
             )
             drawDashedHorizontalLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             drawChartLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 animatedFloatState = animatedFloatState,
                 chartParams = chartParams
             )
             drawAxisXTextActive(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams,
                 customTypeface = customTypeface
             )
             drawBottomDatesDark(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             drawVerticalLine(
-                pressed = pressed,
-                chartComputeData = chartComputeData,
+                state = pressed,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             // The selected point is drawn last of the required layers so nothing else covers it.
             drawPoint(
-                pressed = pressed,
-                chartComputeData = chartComputeData,
+                state = pressed,
+                data = chartComputeData,
                 chartParams = chartParams
             )
 
             if (chartParams.showInputsOutputs) {
                 drawChartLineDots(
-                    chartComputeData = chartComputeData,
+                    data = chartComputeData,
                     chartParams = chartParams
                 )
                 drawInputText(
-                    chartComputeData = chartComputeData,
-                    pressed = pressed,
+                    data = chartComputeData,
+                    state = pressed,
                     chartParams = chartParams,
                     customTypeface = customTypeface
                 )
             }
             // The callback runs from the draw phase, so it fires on every redraw while pressed,
             // not once per touch.
-            onChartPressed(ChartOutputData.Simple(point = point.toInput()))
+            onChartPressed(ChartOutputData.Simple(entry = point.toInput()))
         }
 
         is ChartPressedState.PressTwoFingers -> {
@@ -258,42 +258,42 @@ private fun DrawScope.renderChart(
             drawAxisXActive(chartParams = chartParams)
             drawAxisYActive(chartParams = chartParams)
             drawChartGradientBackgroundBetween(
-                pressed = pressed,
+                state = pressed,
                 chartParams = chartParams,
-                chartComputeData = chartComputeData
+                data = chartComputeData
             )
             drawDashedHorizontalLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             drawChartLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 animatedFloatState = animatedFloatState,
                 chartParams = chartParams
             )
             drawVerticalLine(
-                pressed = pressed,
-                chartComputeData = chartComputeData,
+                state = pressed,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             drawAxisXTextActive(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams,
                 customTypeface = customTypeface
             )
             drawBottomDatesDark(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             if (chartParams.showInputsOutputs) {
                 drawChartLineDots(
-                    chartComputeData = chartComputeData,
+                    data = chartComputeData,
                     chartParams = chartParams
                 )
             }
             drawPoint(
-                pressed = pressed,
-                chartComputeData = chartComputeData,
+                state = pressed,
+                data = chartComputeData,
                 chartParams = chartParams
             )
 
@@ -302,15 +302,15 @@ private fun DrawScope.renderChart(
             if (point1.index <= point2.index) {
                 onChartPressed(
                     ChartOutputData.Range(
-                        point1 = point1.toInput(),
-                        point2 = point2.toInput()
+                        start = point1.toInput(),
+                        end = point2.toInput()
                     )
                 )
             } else {
                 onChartPressed(
                     ChartOutputData.Range(
-                        point1 = point2.toInput(),
-                        point2 = point1.toInput()
+                        start = point2.toInput(),
+                        end = point1.toInput()
                     )
                 )
             }
@@ -325,26 +325,26 @@ private fun DrawScope.renderChart(
                 animatedFloatState = animatedFloatState
             )
             drawDashedHorizontalLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             drawChartLine(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 animatedFloatState = animatedFloatState,
                 chartParams = chartParams
             )
             drawAxisXTextNonActive(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams,
                 customTypeface = customTypeface
             )
             drawBottomDatesLight(
-                chartComputeData = chartComputeData,
+                data = chartComputeData,
                 chartParams = chartParams
             )
             if (chartParams.showInputsOutputs) {
                 drawChartLineDots(
-                    chartComputeData = chartComputeData,
+                    data = chartComputeData,
                     chartParams = chartParams
                 )
             }

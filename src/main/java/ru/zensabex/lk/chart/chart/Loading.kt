@@ -43,13 +43,13 @@ private val stubValues = (1..500 step st).toList() +
 private val stubDate = LocalDateTime.now()
 
 /**
- * Built once; chart and description values are equal for every point.
+ * Built once; each point keeps its place in the list as its index.
  */
-private val loadingData = stubValues.map {
+private val loadingData = stubValues.mapIndexed { i, it ->
     ChartInputData(
-        date = stubDate,
-        chartValue = it,
-        descriptionValue = it
+        dateTime = stubDate,
+        value = it.toDouble(),
+        index = i
     )
 }
 
@@ -82,18 +82,16 @@ fun ComposeLoadingChart(
         val paddingBottom = chartParams.dimens.chartPaddingBottom.toPx()
         val paddingHorizontal = chartParams.dimens.chartPaddingHorizontal.toPx()
         // Recomputed on every draw because point positions depend on the current canvas size.
-        val data = toChartComputeData(
-            inputData = loadingData,
-            drawSize = size,
-            paddingTop = paddingTop,
-            paddingBottom = paddingBottom,
-            paddingHorizontal = paddingHorizontal,
-            consistentToAxisYDescriptionNumber = 0
+        val data = loadingData.toChartComputeData(
+            size = size,
+            chartPaddingTop = paddingTop,
+            chartPaddingBottom = paddingBottom,
+            chartPaddingHorizontal = paddingHorizontal,
+            datesNumber = 0
         )
 
         // Отрисовка основной lineChart
         drawChartLine(
-            drawScope = this,
             data = data,
             animatedFloatState = animatedFloatState,
             chartParams = chartParams
@@ -101,22 +99,19 @@ fun ComposeLoadingChart(
 
         // Отрисовка основного цвета под основной lineChart
         drawChartGradientBackground(
-            drawScope = this,
-            chartPoints = data.points,
+            points = data.points,
             chartParams = chartParams,
             animatedFloatState = animatedFloatState,
         )
 
         // Неактивные линии оси X
         drawAxisXNonActive(
-            drawScope = this,
-            params = chartParams
+            chartParams = chartParams
         )
 
         // Неактивные вспомогательные линии оси Y
         drawAxisYNonActive(
-            drawScope = this,
-            params = chartParams,
+            chartParams = chartParams,
         )
 
         // Set on the first draw, which starts the 0-to-1 animation. Later draws write the same 1f,

@@ -25,6 +25,6 @@ data class ChartColors(
     val axisXLineActive: Color = horizontalBrushColorDark,
     val axisXLineNonActiveText: Color = horizontalBrushColorLight,
     val axisXLineActiveText: Color = horizontalBrushColorDark,
-    val inputText: Color = lightColors.text.inverse,
-    val inputTextBg: Color = lightColors.background.accent
+    val inputText: Color = lightColors().text.inverse,
+    val inputTextBg: Color = lightColors().background.accent
 )

@@ -28,7 +28,7 @@ fun DrawScope.drawBottomDatesLight(data: ChartComputeData, chartParams: ChartPar
  * in the space formula is zero, but the loop range is empty, so that spacing is never used.
  */
 private fun DrawScope.drawBottomDates(data: ChartComputeData, color: Color) {
-    val bottomTexts = data.texts.map { date -> formatDaysDate(date) }
+    val bottomTexts = data.dates.map { date -> formatDaysDate(date) }
 
     val firstText = bottomTexts.first()
 

@@ -47,8 +47,7 @@ fun DrawScope.drawChartGradientBackground(
             val endPoint = points.last()
             val height = size.height
 
-            val fillPath = getCubicPath(
-                points,
+            val fillPath = points.getCubicPath(
                 Path()
                     .apply {
                         // The shape starts on the bottom edge under the first point and rises to

@@ -18,36 +18,31 @@ private val loadingGradientLight = Color(0xFFFEFEFE)
  */
 internal val grayLoadingChartParams = ChartParams(
     colors = ChartColors(
-        atZeroLineColor = transparent,
-        pSecondaryLineColor = transparent,
-        yLabelsColor = transparent,
-        pPrimaryLineColor = lightColors.elements.primary,
-        xLabelsColor = transparent,
-        pPrimaryColor = transparent,
-        chartLineColors = listOf(
+        axisXLineNonActive = transparent,
+        axisXLineActive = transparent,
+        verticalLineDotBorderColor = transparent,
+        mainLineColor = lightColors().elements.primary,
+        verticalLineColor = transparent,
+        mainDotBodyColor = transparent,
+        mainLineGradientColors = listOf(
             loadingGradientDark,
             loadingGradientMiddle,
             loadingGradientLight
         ),
-        hollowCircleColor = lightColors.elements.outline,
-        tooltipBackgroundColor = lightColors.elements.outline,
-        tooltipTextColor = transparent,
-        tooltipSecondaryColor = transparent,
-        pSecondaryColor = transparent,
+        mainDotBorderColor = lightColors().elements.outline,
+        inputTextBg = lightColors().elements.outline,
+        axisXLineNonActiveText = transparent,
+        axisXLineActiveText = transparent,
+        inputText = transparent,
     ),
-   dimensions = ChartDimensions(
-        height = 30.dp,
-        padding = 0.dp,
-        tooltipOffset = 30.dp,
-        lineWidth = 1.dp,
-        xLabelFontSize = 8.dp,
-        yLabelFontSize = 8.dp,
-        yLabelsOffset = 16.dp,
+   dimens = ChartDimensions(
+        chartPaddingHorizontal = 0.dp,
+        inputsTextMarginTop = 30.dp,
+        mainLineWidth = 1.dp,
+        linesTextRightMargin = 16.dp
     ),
     5,
     true,
     2,
-    0,
-    initialPointIndex = 0,
-    onPointSelected = null,
+    0
 )

@@ -13,32 +13,27 @@ import ru.zensabex.ui.compose.utils.lightColors
  */
 val lightChartParams = ChartParams(
     colors = ChartColors(
-        atZeroLineColor = lightColors.chart.shaded.blue100,
-        pSecondaryLineColor = lightColors.chart.shaded.blue100,
-        yLabelsColor = white,
-        pPrimaryLineColor = lightColors.elements.primary,
-        xLabelsColor = lightColors.elements.primary,
-        pPrimaryColor = white,
-        chartLineColors = listOf(lightGradientTop, lightGradientBottom),
-        hollowCircleColor = lightColors.elements.outline,
-        tooltipBackgroundColor = lightColors.elements.outline,
-        tooltipTextColor = lightColors.text.disabled,
-        tooltipSecondaryColor = lightColors.text.disabled,
-        pSecondaryColor = lightColors.text.inverse,
+        axisXLineNonActive = lightColors().chart.shaded.blue100,
+        axisXLineActive = lightColors().chart.shaded.blue100,
+        verticalLineDotBorderColor = white,
+        mainLineColor = lightColors().elements.primary,
+        verticalLineColor = lightColors().elements.primary,
+        mainDotBodyColor = white,
+        mainLineGradientColors = listOf(lightGradientTop, lightGradientBottom),
+        mainDotBorderColor = lightColors().elements.outline,
+        inputTextBg = lightColors().elements.outline,
+        axisXLineNonActiveText = lightColors().text.disabled,
+        axisXLineActiveText = lightColors().text.disabled,
+        inputText = lightColors().text.inverse,
     ),
-    dimensions = ChartDimensions(
-        height = 30.dp,
-        padding = 16.dp,
-        tooltipOffset = 30.dp,
-        lineWidth = 1.dp,
-        xLabelFontSize = 8.dp,
-        yLabelFontSize = 8.dp,
-        yLabelsOffset = 16.dp
+    dimens = ChartDimensions(
+        chartPaddingHorizontal = 16.dp,
+        inputsTextMarginTop = 30.dp,
+        mainLineWidth = 1.dp,
+        linesTextRightMargin = 16.dp
     ),
     5,
     true,
     2,
-    3,
-    initialPointIndex = 0,
-    onPointSelected = null
+    3
 )

@@ -84,11 +84,11 @@ private fun Money.format(): String {
     // Amounts above a million in absolute value lose their fraction; exactly 1000000 keeps two
     // digits.
     val digits = if (abs(amount) > 1000000) 0 else 2
-    return AlfaFormatter.moneyTricky(this, includeCurrency = true, digits = digits)
+    return AlfaFormatter.moneyTricky(this, null, true, digits)
 }
 
 /**
  * A zero sum yields null, which listOfNotNull drops, so the point gets no line for it.
  */
 private fun addNotZeroPoint(text: String, money: Money): PointDescription? =
-    if (money.isNotZero()) PointDescription(text, money.format()) else null
+    if (money.isNotZero) PointDescription(text, money.format()) else null

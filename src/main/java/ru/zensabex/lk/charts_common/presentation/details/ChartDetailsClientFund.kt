@@ -42,20 +42,20 @@ fun ChartDetailsClientFund(
             // null. Otherwise the price stands alone and revenue is passed separately.
             ChartInfoViewState(
                 title = title,
-                dateInfo = stringResource(
+                dynamicText = stringResource(
                     R.string.na,
                     item.date.format(),
                 ),
-                isPositive = item.yieldValue >= 0,
-                changingValue = Money(
+                arrow = item.yieldValue >= 0,
+                money = Money(
                     amount = item.yieldValue,
                     currency = Currency.PRC,
                 ),
-                color = CC.text.primary,
-                icon = iconRes,
-                priceInfo = if (fullChart && revenueText != null) "$sharePrice   $revenueText"
+                moneyColor = CC.text.primary,
+                iconRes = iconRes,
+                bottomText1 = if (fullChart && revenueText != null) "$sharePrice   $revenueText"
                 else sharePrice,
-                revenueText = if (fullChart) null
+                bottomText2 = if (fullChart) null
                 else revenueText
             )
         }
@@ -73,20 +73,20 @@ fun ChartDetailsClientFund(
             )
             ChartInfoViewState(
                 title = title,
-                dateInfo = stringResource(
+                dynamicText = stringResource(
                     R.string.na,
                     item.date.format(),
                 ),
-                isPositive = item.yieldValue >= 0,
-                changingValue = Money(
+                arrow = item.yieldValue >= 0,
+                money = Money(
                     amount = item.yieldValue,
                     currency = Currency.PRC,
                 ),
-                color = CC.text.primary,
-                icon = null,
-                priceInfo = if (fullChart && revenueText != null) "$sharePrice   $revenueText"
+                moneyColor = CC.text.primary,
+                iconRes = null,
+                bottomText1 = if (fullChart && revenueText != null) "$sharePrice   $revenueText"
                 else sharePrice,
-                revenueText = if (fullChart) null
+                bottomText2 = if (fullChart) null
                 else revenueText
             )
         }
@@ -104,15 +104,15 @@ fun ChartDetailsClientFund(
             val isPositive = diff.netAssetValue.amount >= 0
             ChartInfoViewState(
                 title = title,
-                isPositive = isPositive,
-                changingValue = Money(
+                arrow = isPositive,
+                money = Money(
                     amount = diff.yieldValue,
                     currency = Currency.PRC,
                 ),
-                color = if (isPositive) CC.text.success
+                moneyColor = if (isPositive) CC.text.success
                 else CC.text.error,
-                icon = null,
-                priceInfo = stringResource(
+                iconRes = null,
+                bottomText1 = stringResource(
                     R.string.from_to,
                     firstItem.date.format(),
                     secondItem.date.format(),
@@ -134,7 +134,7 @@ fun getRevenueText(
     // Null means no revenue line at all. This differs from the empty-revenue text below.
     if (!hasRevenue) return null
     // A null or zero amount shows the empty-revenue text instead of a formatted zero.
-    return if (money == null || !money.isNotZero()) {
+    return if (money == null || !money.isNotZero) {
         stringResource(R.string.revenue_price_empty)
     } else {
         stringResource(

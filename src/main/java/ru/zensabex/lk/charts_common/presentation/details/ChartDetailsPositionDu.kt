@@ -28,9 +28,9 @@ fun ChartDetailsPositionDu(
             // empty history returns early, so nothing is drawn.
             history.items.lastOrNull()?.let { selectedPoint ->
                 ChartInfoViewState(
-                    isPositive = selectedPoint.value >= 0,
+                    arrow = selectedPoint.value >= 0,
                     money = Money(selectedPoint.value, Currency.PRC),
-                    color = CC.text.primary,
+                    moneyColor = CC.text.primary,
                     title = title,
                     iconRes = iconRes,
                 )
@@ -40,10 +40,10 @@ fun ChartDetailsPositionDu(
             // An index outside history ends composition here without drawing the top view.
             history.items.getOrNull(data.index)?.let { selectedPoint ->
                 ChartInfoViewState(
-                    isPositive = selectedPoint.value >= 0,
+                    arrow = selectedPoint.value >= 0,
                     money = Money(selectedPoint.value, Currency.PRC),
-                    color = CC.text.primary,
-                    secondaryText = stringResource(R.string.na, format(selectedPoint.date)),
+                    moneyColor = CC.text.primary,
+                    dynamicText = stringResource(R.string.na, format(selectedPoint.date)),
                     title = title,
                 )
             } ?: return
@@ -59,10 +59,10 @@ fun ChartDetailsPositionDu(
             // positive; zero counts as positive.
             val delta = selectedPoint2.value - selectedPoint1.value
             ChartInfoViewState(
-                isPositive = delta >= 0,
+                arrow = delta >= 0,
                 money = Money(delta, Currency.PRC),
-                color = if (delta >= 0) CC.text.success else CC.text.error,
-                secondaryText = stringResource(
+                moneyColor = if (delta >= 0) CC.text.success else CC.text.error,
+                dynamicText = stringResource(
                     R.string.from_to,
                     format(selectedPoint1.date),
                     format(selectedPoint2.date)
@@ -76,5 +76,5 @@ fun ChartDetailsPositionDu(
 }
 
 private fun format(date: LocalDate): String {
-    return AlfaFormatter.formatDate(date = date, pattern = DatePattern.DEFAULT_SHORT_YEAR)
+    return AlfaFormatter.formatDate(date, DatePattern.DEFAULT_SHORT_YEAR)
 }

@@ -26,10 +26,10 @@ internal fun ChartDetailsShowcaseDu(
             // nothing. Only this branch passes iconRes.
             val item = history.items.lastOrNull() ?: return
             ChartInfoViewState(
-                hint = title,
-                diff = Money(item.value.amount, Currency.PRC),
-                isLoss = item.value.amount >= 0,
-                color = CC.text.primary,
+                title = title,
+                money = Money(item.value.amount, Currency.PRC),
+                arrow = item.value.amount >= 0,
+                moneyColor = CC.text.primary,
                 iconRes = iconRes,
             )
         }
@@ -37,11 +37,11 @@ internal fun ChartDetailsShowcaseDu(
             // An index outside the history renders nothing instead of throwing.
             val item = history.items.getOrNull(data.index) ?: return
             ChartInfoViewState(
-                hint = title,
-                diff = Money(item.value.amount, Currency.PRC),
-                isLoss = item.value.amount >= 0,
-                dateString = stringResource(R.string.na, item.date.format()),
-                color = CC.text.primary,
+                title = title,
+                money = Money(item.value.amount, Currency.PRC),
+                arrow = item.value.amount >= 0,
+                dynamicText = stringResource(R.string.na, item.date.format()),
+                moneyColor = CC.text.primary,
             )
         }
         is ChartOutputData.Range -> {
@@ -54,18 +54,18 @@ internal fun ChartDetailsShowcaseDu(
             val date1 = item1.date
             val date2 = item2.date
             ChartInfoViewState(
-                hint = title,
-                isLoss = diff >= 0,
-                diff = Money(diff, Currency.PRC),
-                color = if (diff >= 0) CC.text.success else CC.text.error,
-                dateString = stringResource(R.string.from_to, date1.format(), date2.format()),
+                title = title,
+                arrow = diff >= 0,
+                money = Money(diff, Currency.PRC),
+                moneyColor = if (diff >= 0) CC.text.success else CC.text.error,
+                dynamicText = stringResource(R.string.from_to, date1.format(), date2.format()),
             )
         }
     }
     // The icon click is passed on as the close action.
     ChartInfoTopView(
         state = state,
-        onCloseClicked = onIconClicked,
+        onIconClicked = onIconClicked,
     )
 }
 

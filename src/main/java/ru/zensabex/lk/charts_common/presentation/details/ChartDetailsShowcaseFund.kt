@@ -36,13 +36,13 @@ fun ChartDetailsShowcaseFund(
             // spaces. Otherwise revenue, if any, goes to the secondary line.
             ChartInfoViewState(
                 title = title,
-                subhead = stringResource(R.string.na, quotation.date.format()),
-                isPositive = rate >= 0.0,
-                change = Money(rate, Currency.PRC),
-                changeColor = CC.text.primary,
+                dynamicText = stringResource(R.string.na, quotation.date.format()),
+                arrow = rate >= 0.0,
+                money = Money(rate, Currency.PRC),
+                moneyColor = CC.text.primary,
                 iconRes = iconRes,
-                primary = if (fullChart && revenueValue != null) "$shareValue   $revenueValue" else shareValue,
-                secondary = if (fullChart) null else revenueValue
+                bottomText1 = if (fullChart && revenueValue != null) "$shareValue   $revenueValue" else shareValue,
+                bottomText2 = if (fullChart) null else revenueValue
             )
         }
         is ChartOutputData.Simple -> {
@@ -53,12 +53,12 @@ fun ChartDetailsShowcaseFund(
             val revenueValue = getRevenueText(history.hasRevenueNetAssetValue, quotation.revenueNetAssetValue)
             ChartInfoViewState(
                 title = title,
-                subhead = stringResource(R.string.na, quotation.date.format()),
-                isPositive = rate >= 0.0,
-                change = Money(rate, Currency.PRC),
-                changeColor = CC.text.primary,
-                primary = if (fullChart && revenueValue != null) "$shareValue   $revenueValue" else shareValue,
-                secondary = if (fullChart) null else revenueValue
+                dynamicText = stringResource(R.string.na, quotation.date.format()),
+                arrow = rate >= 0.0,
+                money = Money(rate, Currency.PRC),
+                moneyColor = CC.text.primary,
+                bottomText1 = if (fullChart && revenueValue != null) "$shareValue   $revenueValue" else shareValue,
+                bottomText2 = if (fullChart) null else revenueValue
             )
         }
         is ChartOutputData.Range -> {
@@ -74,11 +74,11 @@ fun ChartDetailsShowcaseFund(
             val change = if (rateFrom == 0.0) 0.0 else (rateTo - rateFrom) / rateFrom * 100
             ChartInfoViewState(
                 title = title,
-                subhead = null,
-                isPositive = change >= 0.0,
-                change = Money(change, Currency.PRC),
-                changeColor = if (change >= 0.0) CC.text.success else CC.text.error,
-                primary = stringResource(R.string.from_to, quotationFrom.date.format(), quotationTo.date.format())
+                dynamicText = null,
+                arrow = change >= 0.0,
+                money = Money(change, Currency.PRC),
+                moneyColor = if (change >= 0.0) CC.text.success else CC.text.error,
+                bottomText1 = stringResource(R.string.from_to, quotationFrom.date.format(), quotationTo.date.format())
             )
         }
     }

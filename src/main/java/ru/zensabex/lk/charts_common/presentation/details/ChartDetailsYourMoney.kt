@@ -38,13 +38,13 @@ fun ChartDetailsYourMoney(
             val item = history.items.getOrNull(data.index) ?: return
             ChartInfoViewState(
                 title = title,
-                positive = null,
-                value = item.netAssetValue,
-                valueColor = getCC().text.primary,
+                arrow = null,
+                money = item.netAssetValue,
+                moneyColor = getCC().text.primary,
                 iconRes = null,
-                gain2 = item.gain,
-                yieldValue = item.yieldValue,
-                prefixText = stringResource(
+                dynamicMoney = item.gain,
+                dynamicPercent = item.yieldValue,
+                dynamicText = stringResource(
                     R.string.na,
                     item.date.format()
                 ),
@@ -64,11 +64,11 @@ fun ChartDetailsYourMoney(
             val positive = delta.netAssetValue.amount >= 0
             ChartInfoViewState(
                 title = title,
-                positive = positive,
-                value = delta.netAssetValue,
-                valueColor = if (positive) getCC().text.success else getCC().text.error,
+                arrow = positive,
+                money = delta.netAssetValue,
+                moneyColor = if (positive) getCC().text.success else getCC().text.error,
                 iconRes = null,
-                prefixText = stringResource(R.string.from_to, fromDate, toDate),
+                dynamicText = stringResource(R.string.from_to, fromDate, toDate),
                 bottomText1 = if (showPays) getBottomText1(pi = to, context = context) else null,
                 bottomText2 = if (showPays) getBottomText2(pi = to, context = context) else null,
             )
@@ -78,11 +78,11 @@ fun ChartDetailsYourMoney(
             val item = history.items.lastOrNull() ?: return
             ChartInfoViewState(
                 title = title,
-                positive = null,
-                value = item.netAssetValue,
-                valueColor = getCC().text.primary,
-                gain2 = item.gain,
-                yieldValue = item.yieldValue,
+                arrow = null,
+                money = item.netAssetValue,
+                moneyColor = getCC().text.primary,
+                dynamicMoney = item.gain,
+                dynamicPercent = item.yieldValue,
                 iconRes = iconRes,
                 bottomText1 = if (showPays) getBottomText1(pi = item, context = context) else null,
                 bottomText2 = if (showPays) getBottomText2(pi = item, context = context) else null,

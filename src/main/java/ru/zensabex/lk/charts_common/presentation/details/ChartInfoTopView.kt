@@ -112,8 +112,8 @@ private fun IndicatorsRow(state: ChartInfoViewState) {
             // the 4.dp gap is skipped.
             if (dynamicMoney != null && dynamicPercent != null) {
                 SmallDynamicIndicator(
-                    moneyValue = dynamicMoney,
-                    percentValue = dynamicPercent,
+                    amount = dynamicMoney,
+                    percents = dynamicPercent,
                 )
                 Space(4.dp)
             }

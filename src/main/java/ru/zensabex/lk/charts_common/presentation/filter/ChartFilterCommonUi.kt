@@ -57,9 +57,9 @@ fun ChartBottomInfo(
     }
     DenseFilterSingleSelect(
         items = itemsToShow,
-        selectedKey = selectedId,
+        selectedItem = selectedId,
         parentScrollState = parentScrollState,
-        onItemClick = ::onItemClick
+        onClick = ::onItemClick
     )
 }
 

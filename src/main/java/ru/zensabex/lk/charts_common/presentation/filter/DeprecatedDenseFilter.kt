@@ -64,7 +64,7 @@ private fun <T> DenseFilterImpl(
       items.forEach {
          DenseFilterItem(
             text = it.displayText,
-            selected = selectableItems.contains(it.id),
+            isSelected = selectableItems.contains(it.id),
             iconRes = it.iconRes,
             onClick = { onClick.invoke(it.id) }
          )

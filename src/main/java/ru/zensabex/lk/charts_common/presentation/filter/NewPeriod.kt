@@ -37,11 +37,11 @@ fun getNewDaysPeriodFromMainFilter(
  */
 private fun returnCalendar(mainPeriod: DatePeriod, productMaxPeriod: DatePeriod): NewDaysPeriod =
     NewDaysPeriod.Calendar(
-        periodLimit = productMaxPeriod,
-        selectedPeriod = DatePeriod(
+        maxDatePeriod = productMaxPeriod,
+        selectedDatePeriod = DatePeriod(
             to = if (mainPeriod.to > productMaxPeriod.to) productMaxPeriod.to else mainPeriod.to,
             from = if (mainPeriod.from < productMaxPeriod.from) productMaxPeriod.from else mainPeriod.from
-        ).takeIf { it.isValid() } ?: DatePeriod(
+        ).takeIf { it.isValid } ?: DatePeriod(
             mainPeriod.to.takeIf { it <= productMaxPeriod.to } ?: productMaxPeriod.to,
             mainPeriod.to.takeIf { it <= productMaxPeriod.to } ?: productMaxPeriod.to
         )

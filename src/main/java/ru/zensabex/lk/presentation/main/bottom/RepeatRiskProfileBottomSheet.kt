@@ -6,6 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import ru.zensabex.lk.LL
+import ru.zensabex.lk.R
+import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
+import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
+import ru.zensabex.ui.compose.components.buttons.ButtonParams
+import ru.zensabex.ui.compose.components.buttons.ButtonType
+import ru.zensabex.ui.compose.components.text.Paragraph
+import ru.zensabex.ui.compose.utils.Styles
 
 class RepeatRiskProfileBottomSheet : BaseBottomSheet() {
 
@@ -56,5 +66,65 @@ class RepeatRiskProfileBottomSheet : BaseBottomSheet() {
                 this.onRepeatClicked = onRepeatClicked
             }
         }
+    }
+}
+
+@Composable
+private fun RepeatRiskProfileHeader(
+    dismiss: () -> Unit
+) {
+    // The back control only calls dismiss.
+    HeaderPrimary(
+        primary = LL.repeat_risk_profile_title,
+        onBack = dismiss
+    )
+}
+
+@Composable
+private fun RepeatRiskProfileContent(
+    currentProfile: String,
+    onKeepClicked: () -> Unit,
+    onRepeatClicked: () -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Every "%profile%" in the localized text is replaced with the profile name. If a
+        // translation lacks the placeholder, the text shows without the name and no error is
+        // raised.
+        Paragraph(
+            text = LL.repeat_risk_profile_text.replace("%profile%", currentProfile),
+            style = Styles.bodyPrimary
+        )
+
+        // button1 is the keep-current action and button2 the repeat action. Swapping either pair
+        // of params and callbacks would make the labels trigger the wrong action.
+        VerticalButtonBlock(
+            button1 = ButtonParams(
+                type = ButtonType.RED_WHITE,
+                name = stringResource(id = R.string.repeat_risk_profile_keep_current)
+            ),
+            onButton1Clicked = onKeepClicked,
+            button2 = ButtonParams(
+                type = ButtonType.CLEAR_GRAY,
+                name = stringResource(id = R.string.repeat_risk_profile_repeat)
+            ),
+            onButton2Clicked = onRepeatClicked,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun BottomSheetPreview() {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The preview stacks header and content the way the sheet shows them, with no-op
+        // callbacks.
+        RepeatRiskProfileHeader {}
+        RepeatRiskProfileContent("Агрессивный", {}, {})
     }
 }

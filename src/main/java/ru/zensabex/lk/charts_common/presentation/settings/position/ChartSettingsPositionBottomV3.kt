@@ -87,18 +87,18 @@ class ChartSettingsPositionBottomV3 : ChartSettingsBaseBottomV3() {
     }
 
     private fun onCurrencyChanged(currency: Currency) {
-        state = state.copy(currency = currency)
+        state = state.copy(selectedCurrency = currency)
     }
 
     internal fun pickDynamicsChart() {
-        state = state.copy(isDynamicsChart = true)
+        state = state.copy(dynamicChartSelected = true)
     }
 
     /**
      * isDynamicsChart picks one of the two charts, so choosing one deselects the other.
      */
     internal fun pickProfitabilityChart() {
-        state = state.copy(isDynamicsChart = false)
+        state = state.copy(dynamicChartSelected = false)
     }
 
     /**

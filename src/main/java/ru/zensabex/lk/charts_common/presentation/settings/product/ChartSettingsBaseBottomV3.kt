@@ -59,8 +59,8 @@ abstract class ChartSettingsBaseBottomV3 : BaseBottomSheet() {
     @Composable
     protected open fun Header() {
         HeaderPrimary(
-            text = stringResource(R.string.chart_settings_titile),
-            onBackClick = { onBackClicked() }
+            title = stringResource(R.string.chart_settings_titile),
+            onCloseClick = { onBackClicked() }
         )
     }
 
@@ -72,18 +72,18 @@ abstract class ChartSettingsBaseBottomV3 : BaseBottomSheet() {
             verticalAlignment = Alignment.Top,
         ) {
             HorizontalButtonBlock(
-                button1 =
+                button =
                 ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.apply),
                 ),
-                onClickButton1 = ::onApplyClicked,
-                button2 =
+                onButtonClick = ::onApplyClicked,
+                secondaryButton =
                 ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(id = R.string.filter_clear_all),
                 ),
-                onClickButton2 = ::onClearClicked,
+                onSecondaryButtonClick = ::onClearClicked,
             )
         }
     }

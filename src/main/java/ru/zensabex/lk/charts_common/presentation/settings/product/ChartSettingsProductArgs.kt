@@ -22,7 +22,7 @@ data class ChartSettingsProductArgs(
 ) : Serializable {
 
     // в каких случаях отображается ползунок
-    val showPaysState = moneyChartAvailable && moneyChartSelected && productType.isPif()
+    val showPaysState = moneyChartAvailable && moneyChartSelected && productType.isPif
 
     // выбор графика возможен, только если доступны оба вида
     val hasChartChoice = moneyChartAvailable && dynamicChartAvailable

@@ -84,7 +84,7 @@ class ChartSettingsProductBottomV3 : ChartSettingsBaseBottomV3() {
     }
 
     private fun onCurrencyChanged(currency: Currency) {
-        state = state.copy(currency = currency)
+        state = state.copy(selectedCurrency = currency)
     }
 
     /**
@@ -114,12 +114,12 @@ class ChartSettingsProductBottomV3 : ChartSettingsBaseBottomV3() {
      * The listener is told right away, before Apply, so it sees choices that may later be dropped.
      */
     fun pickDynamicChart() {
-        state = state.copy(moneyChart = false)
+        state = state.copy(moneyChartSelected = false)
         onTypeSwitched.invoke(false)
     }
 
     fun pickMoneyChart() {
-        state = state.copy(moneyChart = true)
+        state = state.copy(moneyChartSelected = true)
         onTypeSwitched.invoke(true)
     }
 
@@ -127,7 +127,7 @@ class ChartSettingsProductBottomV3 : ChartSettingsBaseBottomV3() {
      * Both state and the listener get the new value, which is the inverse of oldState.
      */
     fun switchPaysState(oldState: Boolean) {
-        state = state.copy(pays = !oldState)
+        state = state.copy(showPaysSelected = !oldState)
         onPaysSwitched.invoke(!oldState)
     }
 

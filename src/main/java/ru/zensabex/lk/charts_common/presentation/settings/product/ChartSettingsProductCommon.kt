@@ -23,12 +23,10 @@ fun RenderMoney(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.detail_graph_client),
-                description = stringResource(R.string.product_details_hint_money)
+                subtitle = stringResource(R.string.product_details_hint_money)
             ),
-            right = Right.Radio(selected = state.moneyChartSelected, active = state.hasChartChoice),
-            onClick = { pickMoneyChart() },
-            onClickRight = { pickMoneyChart() },
-            isHintable = true
+            right = Right.Radio(checked = state.moneyChartSelected, enabled = state.hasChartChoice),
+            onClick = { pickMoneyChart() }
         )
     }
 }
@@ -43,10 +41,8 @@ fun RenderPays(
         // has to invert it itself.
         Cell(
             middle = Middle.Title(stringResource(R.string.detail_graph_product_show_pay)),
-            right = Right.Switch(checked = state.showPaysSelected, active = true),
-            onClick = { switchPaysState(state.showPaysSelected) },
-            onClickRight = { switchPaysState(state.showPaysSelected) },
-            isHintable = true
+            right = Right.Switch(checked = state.showPaysSelected, enabled = true),
+            onClick = { switchPaysState(state.showPaysSelected) }
         )
     }
 }
@@ -63,21 +59,19 @@ fun RenderDynamic(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(
-                    if (state.productType.isPif()) R.string.detail_graph_product_fund
+                    if (state.productType.isPif) R.string.detail_graph_product_fund
                     else R.string.detail_graph_product_contract
                 ),
-                description = stringResource(
-                    if (state.productType.isPif()) R.string.product_details_hint_fund
+                subtitle = stringResource(
+                    if (state.productType.isPif) R.string.product_details_hint_fund
                     else R.string.product_details_hint_du
                 )
             ),
             right = Right.Radio(
-                selected = !state.moneyChartSelected,
-                active = state.hasChartChoice
+                checked = !state.moneyChartSelected,
+                enabled = state.hasChartChoice
             ),
-            onClick = { pickDynamicChart() },
-            onClickRight = { pickDynamicChart() },
-            isHintable = true
+            onClick = { pickDynamicChart() }
         )
     }
 }
@@ -93,8 +87,8 @@ fun RenderCurrency(
         SectionTitle(stringResource(R.string.currency))
         CurrencyField(
             availableCurrencies = state.availableCurrencies,
-            currency = state.selectedCurrency,
-            onCurrencyChanged = { onCurrencyChanged(it) }
+            selected = state.selectedCurrency,
+            onTabClicked = { onCurrencyChanged(it) }
         )
         Disclaimer(text = stringResource(R.string.details_settings_disclaimer), onClick = {})
     }
@@ -109,15 +103,13 @@ fun RenderPositionDynamics(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_details_tab_dynamics_2),
-                description = stringResource(R.string.position_details_tab_dynamics_2_hint)
+                subtitle = stringResource(R.string.position_details_tab_dynamics_2_hint)
             ),
             right = Right.Radio(
-                selected = state.dynamicChartSelected,
-                active = state.hasChartChoice
+                checked = state.dynamicChartSelected,
+                enabled = state.hasChartChoice
             ),
-            onClick = { pickDynamicsChart() },
-            onClickRight = { pickDynamicsChart() },
-            isHintable = true
+            onClick = { pickDynamicsChart() }
         )
     }
 }
@@ -133,15 +125,13 @@ fun RenderProfitability(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_details_tab_profitability_2),
-                description = stringResource(R.string.position_details_tab_profitability_2_hint)
+                subtitle = stringResource(R.string.position_details_tab_profitability_2_hint)
             ),
             right = Right.Radio(
-                selected = !state.dynamicChartSelected,
-                active = state.hasChartChoice
+                checked = !state.dynamicChartSelected,
+                enabled = state.hasChartChoice
             ),
-            onClick = { pickProfitabilityChart() },
-            onClickRight = { pickProfitabilityChart() },
-            isHintable = true
+            onClick = { pickProfitabilityChart() }
         )
     }
 }
@@ -156,8 +146,8 @@ fun RenderPositionCurrency(
         SectionTitle(stringResource(R.string.currency))
         CurrencyField(
             availableCurrencies = state.availableCurrencies,
-            currency = state.selectedCurrency,
-            onCurrencyChanged = { onCurrencyChanged(it) }
+            selected = state.selectedCurrency,
+            onTabClicked = { onCurrencyChanged(it) }
         )
         Disclaimer(text = stringResource(R.string.details_settings_disclaimer), onClick = {})
     }
