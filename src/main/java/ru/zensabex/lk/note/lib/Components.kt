@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 
 // Both control points sit at the horizontal midpoint, giving a smooth S-shaped segment.
-private fun getCubicPath(
+internal fun getCubicPath(
     path: Path,
     start: Offset,
     end: Offset,

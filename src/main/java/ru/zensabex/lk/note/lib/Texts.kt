@@ -33,7 +33,7 @@ internal fun DateText(
 @Composable
 internal fun PercentText(value: Float) {
     // No scaling happens here; value goes unchanged to AlfaFormatter.percent.
-    val s = AlfaFormatter.percent(value)
+    val s = AlfaFormatter.percent(value.toDouble())
     Text(
         color = CC.text.disabled,
         overflow = TextOverflow.Ellipsis,

@@ -138,10 +138,10 @@ fun LineGraphMain(
                         .background(CC.background.accent)
                 ) {
                     Selection(
-                        value = selection.value,
+                        points = selection.value,
                         startDate = startDate,
                         specialDates = specialDates,
-                        description = description
+                        data = description
                     )
                 }
             }

@@ -144,7 +144,7 @@ private fun ScoreRow(title: String, value: Float, color: Color) {
         DotsText()
         Text(
             modifier = Modifier.wrapContentWidth(),
-            text = AlfaFormatter.percent(value),
+            text = AlfaFormatter.percent(value.toDouble()),
             color = CC.text.inverse,
             style = Styles.labelXSmall
         )
@@ -186,7 +186,7 @@ private fun ScoreRowSecondary(title: String, value: Float, color: Color) {
         )
         Text(
             modifier = Modifier.wrapContentWidth(),
-            text = AlfaFormatter.percent(value),
+            text = AlfaFormatter.percent(value.toDouble()),
             color = CC.text.secondary,
             style = Styles.labelXSmall
         )

@@ -66,9 +66,9 @@ internal class NoteChartDemoFragment : Fragment() {
             val selectedValues = selectedItems.value!!.map { it.id }
 
             FilterMultiSelect(
-                filterValues = filterItems,
-                selectedValues = selectedValues,
-                onItemClick = { value ->
+                items = filterItems,
+                selectedItems = selectedValues,
+                onClick = { value ->
                     if (selectedItems.value?.map { it.id }?.contains(value) == true) {
                         // Tapping a selected id removes it; tapping any other id appends the
                         // matching entry from filterItems.
@@ -93,25 +93,25 @@ internal class NoteChartDemoFragment : Fragment() {
                 selectedPeriod.value?.id?.toInt()
 
             ChartDateView(
-                dateFrom = dateFrom.value!!,
-                dateTo = dateTo.value!!
+                date = dateFrom.value!!,
+                to = dateTo.value!!
             )
 
             LineGraphMain(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .height(300.dp),
-                chartData = chartData,
+                description = chartData,
                 specialDates = DataPoints.specialDatesMock,
-                startParams = ChartStartParams(
-                    viewInterval = days ?: 30,
-                    dateOffset = 0
+                params = ChartStartParams(
+                    showPoints = days ?: 30,
+                    skipPoints = 0
                 ),
-                chartStartDate = startDate,
-                onChartScroll = {
+                startDate = startDate,
+                onZoomChanged = {
                     selectedDenseFilterItemsMock.value = null
                 },
-                onVisibleWindowChanged = { from, to ->
+                currentVisiblePoints = { from, to ->
                     fromDate.value = startDate.plusDays(from)
                     toDate.value = startDate.plusDays(to)
                 }
@@ -126,9 +126,9 @@ internal class NoteChartDemoFragment : Fragment() {
                 // When the value is null, no chip is shown as selected.
                 val selectedDensePeriod = selectedPeriod.value
                 FilterSingleSelect(
-                    filterValues = mockDenseData,
-                    selectedValue = selectedDensePeriod?.id,
-                    onItemClick = { value ->
+                    items = mockDenseData,
+                    selectedItemId = selectedDensePeriod?.id,
+                    onClick = { value ->
                         selectedDenseFilterItemsMock.value =
                             mockDenseData.first {it.id == value }
                     }
@@ -156,23 +156,23 @@ internal class NoteChartDemoFragment : Fragment() {
      * key keeps its colour.
      */
     private val mockData = listOf(
-        DataDescription(key = "2", data = DataPoints.data2, color = colorProvider.next(), title = "MSFR", isPrimary = true),
-        DataDescription(key = "3", data = DataPoints.data3, color = colorProvider.next(), title = "FB", isPrimary = true),
-        DataDescription(key = "4", data = DataPoints.data4, color = colorProvider.next(), title = "GOOGLE", isPrimary = true),
-        DataDescription(key = "5", data = DataPoints.data5, color = colorProvider.next(), title = "Купонный барьер", isPrimary = false),
-        DataDescription(key = "6", data = DataPoints.data6, color = colorProvider.next(), title = "Защитный барьер", isPrimary = false),
-        DataDescription(key = "7", data = DataPoints.data7, color = colorProvider.next(), title = "Барьер отзыва", isPrimary = false),
-        DataDescription(key = "55", data = DataPoints.barr1, color = colorProvider.next(), title = "barr1", isPrimary = false),
-        DataDescription(key = "65", data = DataPoints.barr2, color = colorProvider.next(), title = "barr2", isPrimary = false),
-        DataDescription(key = "75", data = DataPoints.barr3, color = colorProvider.next(), title = "barr3", isPrimary = false)
+        DataDescription(key = "2", points = DataPoints.data2, color = colorProvider.next(), title = "MSFR", isPrimary = true),
+        DataDescription(key = "3", points = DataPoints.data3, color = colorProvider.next(), title = "FB", isPrimary = true),
+        DataDescription(key = "4", points = DataPoints.data4, color = colorProvider.next(), title = "GOOGLE", isPrimary = true),
+        DataDescription(key = "5", points = DataPoints.data5, color = colorProvider.next(), title = "Купонный барьер", isPrimary = false),
+        DataDescription(key = "6", points = DataPoints.data6, color = colorProvider.next(), title = "Защитный барьер", isPrimary = false),
+        DataDescription(key = "7", points = DataPoints.data7, color = colorProvider.next(), title = "Барьер отзыва", isPrimary = false),
+        DataDescription(key = "55", points = DataPoints.barr1, color = colorProvider.next(), title = "barr1", isPrimary = false),
+        DataDescription(key = "65", points = DataPoints.barr2, color = colorProvider.next(), title = "barr2", isPrimary = false),
+        DataDescription(key = "75", points = DataPoints.barr3, color = colorProvider.next(), title = "barr3", isPrimary = false)
     ).sortedBy { it.isPrimary }
 
     private val mockDenseData = listOf(
-        FiltersItem(id = "30", title = "30 д"),
-        FiltersItem(id = "90", title = "90 д"),
-        FiltersItem(id = "180", title = "180 д"),
-        FiltersItem(id = "365", title = "365 д"),
-        FiltersItem(id = "1500", title = "1500 д")
+        FiltersItem(id = "30", displayText = "30 д"),
+        FiltersItem(id = "90", displayText = "90 д"),
+        FiltersItem(id = "180", displayText = "180 д"),
+        FiltersItem(id = "365", displayText = "365 д"),
+        FiltersItem(id = "1500", displayText = "1500 д")
     )
 
     /**
