@@ -115,20 +115,20 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                 }
                 is PortfolioChartFieldState.Show -> {
                     ChartAnalyticsContent(
-                        isFullScreenMode = true,
+                        isFullChart = true,
                         state = state,
                         chipsScrollState = chipsScrollState,
-                        onPeriodClicked = { period ->
+                        onPeriodChanged = { period ->
                             viewModel.action(FullChartViewAction.OnPeriodChanged(period))
                         },
-                        onTypeSwitched = {
+                        onSettingsClicked = {
                             viewModel.action(FullChartViewAction.OnSettingsClicked)
                         },
-                        onPaysSwitched = {},
+                        onCalendarClicked = {},
                         onChartClicked = { data ->
                             viewModel.action(FullChartViewAction.OnChartClicked(data))
                         },
-                        onFullScreenClicked = {
+                        onHideChartClicked = {
                             viewModel.action(FullChartViewAction.HideFullScreen)
                         },
                         onSwitchCurrencyClicked = {
@@ -151,20 +151,20 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                 }
                 is AdsChartFieldState.Show -> {
                     ChartContentShowcase(
-                        isFullScreenMode = true,
+                        isFullChart = true,
                         state = state,
                         chipsScrollState = chipsScrollState,
-                        onPeriodClicked = { period ->
+                        onPeriodChanged = { period ->
                             viewModel.action(FullChartViewAction.OnPeriodChanged(period))
                         },
-                        onTypeSwitched = {
+                        onSettingsClicked = {
                             viewModel.action(FullChartViewAction.OnSettingsClicked)
                         },
-                        onPaysSwitched = {},
+                        onCalendarClicked = {},
                         onChartClicked = { data ->
                             viewModel.action(FullChartViewAction.OnChartClicked(data))
                         },
-                        onFullScreenClicked = {
+                        onHideChartClicked = {
                             viewModel.action(FullChartViewAction.HideFullScreen)
                         },
                     )
@@ -191,24 +191,24 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                         )
                     } else {
                         ChartContentClientProduct(
-                            isFullScreenMode = true,
+                            isFullChart = true,
                             state = state,
                             chipsScrollState = chipsScrollState,
-                            onPeriodClicked = { newPeriod ->
+                            onPeriodChanged = { newPeriod ->
                                 viewModel.action(
                                     FullChartViewAction.OnPeriodChanged(
                                         newPeriod
                                     )
                                 )
                             },
-                            onTypeSwitched = {
+                            onSettingsClicked = {
                                 viewModel.action(FullChartViewAction.OnSettingsClicked)
                             },
-                            onPaysSwitched = {},
+                            onCalendarClicked = {},
                             onChartClicked = { data ->
                                 viewModel.action(FullChartViewAction.OnChartClicked(data))
                             },
-                            onFullScreenClicked = {
+                            onHideChartClicked = {
                                 viewModel.action(FullChartViewAction.HideFullScreen)
                             },
                             onSwitchCurrencyClicked = {
@@ -259,7 +259,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                         args = event.args,
                         showSwitcher = true,
                         onTypeSwitched = { viewModel.action(FullChartViewAction.OnTypeSwitched(it)) },
-                        onPaysSwitched = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
+                        onCalendarClicked = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
                         onResultCallback = {
                             viewModel.action(FullChartViewAction.OnChartSettingsProductResult(it))
                         },

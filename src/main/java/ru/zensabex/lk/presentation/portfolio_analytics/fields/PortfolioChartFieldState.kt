@@ -11,7 +11,7 @@ import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.chart.domain.model.toChartDataFromMoney
 import ru.zensabex.lk.charts_common.presentation.filter.NewHistoryDays
 
-internal sealed class PortfolioChartFieldState {
+sealed class PortfolioChartFieldState {
     object Loading : PortfolioChartFieldState()
 
     data class Show(

@@ -33,30 +33,30 @@ fun ChartAnalyticsContent(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // The icon is fixed and does not follow state.currency.
         ChartDetailsYourMoney(
-            clientMoney = state.chartDataItem,
-            currency = state.productMoneyHistory,
+            data = state.chartDataItem,
+            history = state.productMoneyHistory,
             title = stringResource(ru.zensabex.lk.R.string.detail_graph_client),
-            imageRes = R.drawable.ic_money_convert_usd_24,
-            onSettingsClicked = onSettingsClicked,
+            iconRes = R.drawable.ic_money_convert_usd_24,
+            onIconClicked = onSettingsClicked,
             onSwitchCurrencyClicked = onSwitchCurrencyClicked,
         )
         // Item selection is always enabled here, and selected points are reported through
         // onChartClicked in both the full and compact modes.
         ChartComposeBoxed(
-            chartData = state.chartData,
-            currency = state.currency,
-            isChartItemSelectable = true,
+            inputData = state.chartData,
+            currency = state.currency.code,
+            showInputsOutputs = true,
             isFullChart = isFullChart,
-            onChartClicked = onChartClicked,
+            onChartPressed = onChartClicked,
         )
         // The full chart gets null instead of the calendar callback, so onCalendarClicked is only
         // forwarded when isFullChart is false.
         ChartBottomInfo(
-            activeFilterState = state.activeFilterState,
-            scrollState = chipsScrollState,
-            onPeriodChanged = { onPeriodChanged(it) },
+            filter = state.activeFilterState,
+            parentScrollState = chipsScrollState,
+            onClick = { onPeriodChanged(it) },
             onCalendarClicked = if (!isFullChart) onCalendarClicked else null,
-            onHideChartClicked = onHideChartClicked,
+            onFullChartClick = onHideChartClicked,
         )
     }
 }

@@ -38,10 +38,10 @@ fun ChartContentClientProduct(
         )
 
         ChartComposeBoxed(
-            data = state.chartData,
+            inputData = state.chartData,
             currency = state.chartCurrency,
-            showTitle = true,
-            fullChart = isFullChart,
+            showInputsOutputs = true,
+            isFullChart = isFullChart,
         ) {
             onChartClicked(it)
         }
@@ -50,12 +50,12 @@ fun ChartContentClientProduct(
         // left out.
         state.activeFilterState?.let {
             ChartBottomInfo(
-                activeFilterState = it,
-                chipsScrollState = chipsScrollState,
-                onPeriodChanged = onPeriodChanged,
+                filter = it,
+                parentScrollState = chipsScrollState,
+                onClick = onPeriodChanged,
                 // The calendar is only offered outside the full-screen chart
                 onCalendarClicked = onCalendarClicked.takeIf { !isFullChart },
-                onHideChartClicked = onHideChartClicked,
+                onFullChartClick = onHideChartClicked,
             )
         }
     }
@@ -84,31 +84,31 @@ private fun ChartTopInfo(
     // When the flag is on but userMoneyHistory is null, no header is drawn.
     if (show.chartBtnIsYourMoney && show.userMoneyHistory != null) {
         ChartDetailsYourMoney(
-            chartDataItem = chartDataItem,
-            info = show.userMoneyHistory,
-            productTypeText = typeLabel,
-            showChangeText = show.withShares,
-            settingsIcon = R.drawable.ic_settings_24,
-            onSettingsClicked = onSettingsClicked,
-            onSwitchClicked = onSwitchCurrencyClicked,
+            data = chartDataItem,
+            history = show.userMoneyHistory,
+            title = typeLabel,
+            showPays = show.withShares,
+            iconRes = R.drawable.ic_settings_24,
+            onIconClicked = onSettingsClicked,
+            onSwitchCurrencyClicked = onSwitchCurrencyClicked,
         )
     } else if (!show.chartBtnIsYourMoney && show.productDuHistory != null) {
         ChartDetailsShowcaseDu(
-            chartDataItem = chartDataItem,
-            duHistory = show.productDuHistory,
-            productTypeText = typeLabel,
-            settingsIcon = R.drawable.ic_settings_24,
-            onSettingsClicked = onSettingsClicked,
+            data = chartDataItem,
+            history = show.productDuHistory,
+            title = typeLabel,
+            iconRes = R.drawable.ic_settings_24,
+            onIconClicked = onSettingsClicked,
         )
     } else if (!show.chartBtnIsYourMoney && show.productFundHistory != null) {
         // The fund header is always drawn with withPacket set to true here.
         ChartDetailsClientFund(
-            chartDataItem = chartDataItem,
-            fundHistory = show.productFundHistory,
-            productTypeText = typeLabel,
-            withPacket = true,
-            settingsIcon = R.drawable.ic_settings_24,
-            onSettingsClicked = onSettingsClicked,
+            data = chartDataItem,
+            history = show.productFundHistory,
+            title = typeLabel,
+            fullChart = true,
+            iconRes = R.drawable.ic_settings_24,
+            onIconClicked = onSettingsClicked,
         )
     }
 }

@@ -44,11 +44,11 @@ fun ChartContentShowcase(
 
         // The chart always receives Currency.PRC and isPif = false, whatever state.ads.type is.
         ChartComposeBoxed(
-            chartData = state.chartData,
-            currency = Currency.PRC,
-            isPif = false,
+            inputData = state.chartData,
+            currency = Currency.PRC.code,
+            showInputsOutputs = false,
             isFullChart = isFullChart,
-            onChartClicked = onChartClicked,
+            onChartPressed = onChartClicked,
         )
 
         // Without filter state the period chips and hide controls are left out entirely. The
@@ -56,11 +56,11 @@ fun ChartContentShowcase(
         state.filterState?.let { filterState ->
 
             ChartBottomInfo(
-                state = filterState,
-                chipsScrollState = chipsScrollState,
-                onPeriodChanged = { period -> onPeriodChanged(period) },
-                onHideChartExpandClicked = if (!isFullChart) onCalendarClicked else null,
-                onHideChartClicked = { onHideChartClicked() },
+                filter = filterState,
+                parentScrollState = chipsScrollState,
+                onClick = { period -> onPeriodChanged(period) },
+                onCalendarClicked = if (!isFullChart) onCalendarClicked else null,
+                onFullChartClick = { onHideChartClicked() },
             )
 
         }
@@ -91,22 +91,20 @@ private fun ChartTopInfo(
     if (show.ads.type.isPif()) {
 
         ChartDetailsShowcaseFund(
-            chartDataItem = chartDataItem,
-            quotationHistory = quotationHistory,
-            chartInnerParamsText = chartInnerParamsText,
-            isFullChart = isFullChart,
-            onDetailsClicked = null,
-            onSettingsClicked = onSettingsClicked,
+            data = chartDataItem,
+            history = quotationHistory,
+            title = chartInnerParamsText,
+            fullChart = isFullChart,
+            onIconClicked = onSettingsClicked ?: {},
         )
 
     } else {
 
         ChartDetailsShowcaseDu(
-            chartDataItem = chartDataItem,
-            quotationHistory = quotationHistory,
-            chartInnerParamsText = chartInnerParamsText,
-            onDetailsClicked = null,
-            onSettingsClicked = onSettingsClicked,
+            data = chartDataItem,
+            history = quotationHistory,
+            title = chartInnerParamsText,
+            onIconClicked = onSettingsClicked ?: {},
         )
 
     }

@@ -40,13 +40,12 @@ fun MainChart(
         )
       is ChartFieldState.Show ->
         ChartComposeBoxed(
-          this,
           chartFieldState.data,
-          chartFieldState.currency,
+          chartFieldState.currency.code,
           true,
           false,
           null,
-          onPressed = onChartPressed
+          onChartPressed = onChartPressed
         )
       else -> {}
     }

@@ -30,11 +30,11 @@ fun MainChartBalance(
         // mainMoney is left null and the trailing content lambda adds nothing, so only the client
         // data and history feed the details.
         ChartDetailsYourMoney(
-            clientData = data,
+            data = data,
             history = history,
-            mainMoney = null,
-            graphIcon = R.drawable.ic_money_convert_usd_24,
-            onInvestmentsClick = onShowCurrencyClicked
+            title = null,
+            iconRes = R.drawable.ic_money_convert_usd_24,
+            onIconClicked = onShowCurrencyClicked
         ) {}
     }
 }
@@ -51,7 +51,7 @@ fun MainChartBalanceLoading() {
         horizontalAlignment = Alignment.Start
     ) {
         ShimmerItem(width = 184.dp, height = 28.dp)
-        Space(y = 4.dp)
+        Space(4.dp)
         ShimmerItem(width = 184.dp, height = 16.dp)
     }
 }

@@ -37,10 +37,10 @@ fun MainChartChips(
         is ClientPortfolioState.Show -> {
             val newDays = getNewDaysPeriod(state.filter, state.dashboard.chartIntervals)
             ChartBottomInfo(
-                dayPeriod = newDays,
+                filter = newDays,
                 showFullChart = state.showFullChart,
-                scroll = scroll,
-                onPeriodChanged = {
+                parentScrollState = scroll,
+                onClick = {
                     it.toChip()?.let { chip ->
                         onPeriodChanged(chip)
                     }
@@ -55,7 +55,7 @@ fun MainChartChips(
 }
 
 /**
- * Days has no chip, so it returns null and onPeriodChanged is skipped for it; Years maps to the
+ * Days has no chip, so it returns null and onPeriodChanged is skipped for it; Years and Calendar map to the
  * Calendar chip.
  */
 private fun NewDaysPeriod.toChip(): ChartChips? {
@@ -63,6 +63,8 @@ private fun NewDaysPeriod.toChip(): ChartChips? {
         is NewDaysPeriod.Days -> null
         is NewDaysPeriod.Interval -> interval
         is NewDaysPeriod.Years -> ChartChips.Calendar
+        is NewDaysPeriod.Calendar -> ChartChips.Calendar
+        is NewDaysPeriod.ALL -> null
     }
 }
 
@@ -74,11 +76,11 @@ private fun getNewDaysPeriod(
     filter: Filter,
     chartIntervals: List<ChartChips>
 ) : NewHistoryDays {
-    val result = chartIntervals.mapToNewDaysPeriod(filter.period)
+    val result = mapToNewDaysPeriod(chartIntervals, filter.period)
     return NewHistoryDays(
-        period = filter.period,
-        periods = result,
-        selected = filter.periodFilter.getNewDaysPeriodFromMainFilter(filter.period, chartIntervals)
+        maxPeriod = filter.period,
+        visiblePeriods = result,
+        selectedPeriod = getNewDaysPeriodFromMainFilter(filter.periodFilter, filter.period, chartIntervals)
     )
 }
 

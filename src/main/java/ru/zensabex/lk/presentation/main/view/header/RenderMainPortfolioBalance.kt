@@ -29,14 +29,14 @@ fun RenderMainPortfolioBalance(
       ChartInfoTopView(
         state = ChartInfoViewState(
           null,
-          balance = indicators.netAssetValue,
-          balanceTextColor = CC.text.primary,
-          currencyIcon = R.drawable.ic_money_convert_usd_24,
-          gain = indicators.gain,
-          performanceYear = indicators.yieldValue
+          money = indicators.netAssetValue,
+          moneyColor = CC.text.primary,
+          iconRes = R.drawable.ic_money_convert_usd_24,
+          dynamicMoney = indicators.gain,
+          dynamicPercent = indicators.yieldValue
         ),
         onSwitchCurrencyClicked = onSwitchCurrencyClicked,
-        onNextCurrencyClicked = onNextCurrencyClicked
+        onIconClicked = onNextCurrencyClicked
       )
     }
     else -> {}
