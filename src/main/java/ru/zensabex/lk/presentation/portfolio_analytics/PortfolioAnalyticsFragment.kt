@@ -85,22 +85,22 @@ class PortfolioAnalyticsFragment : BaseFragment(R.layout.fragment_portfolio_anal
         // sheets arrive back through viewEvents.
         binding.analyticsField.setup(
             viewModel.chartListener, this,
-            onNewsClick = { news, position, name ->
+            onIdeaListener = { news, position, name ->
                 viewModel.action(IdeasAction.OnIdeaClicked(news.id, position, name))
             },
-            onStructureMoreClick = { type, percent ->
+            onStructureMoreClickListener = { type, percent ->
                 viewModel.action(Structure.OnMoreClicked(type, percent))
             },
-            onAssetsMoreClick = {
+            onCurrencyPickerClickedListener = {
                 viewModel.action(Structure.OnPickCurrencyClicked)
             },
-            onStructureTabSelected = {
+            onTabSwitched = {
                 viewModel.action(Structure.OnTabSwitched(it))
             },
-            onStructureTypeSelected = {
+            onStructureTabSwitched = {
                 viewModel.action(Structure.OnTypeSwitched(it))
             },
-            onNewsDetail = { newsId, _ ->
+            onStructureItemClick = { newsId, _ ->
                 jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)))
             }
         )

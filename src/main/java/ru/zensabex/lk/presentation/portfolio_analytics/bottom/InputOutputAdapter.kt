@@ -80,9 +80,9 @@ internal class InputOutputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // An operation that is neither input nor output falls back to the output icon.
             val iconResource =
                 when {
-                    item.isInput() -> R.drawable.ic_history_input
+                    item.isInput -> R.drawable.ic_history_input
 
-                    item.isOutput() -> R.drawable.ic_history_output
+                    item.isOutput -> R.drawable.ic_history_output
                     else -> R.drawable.ic_history_output
                 }
 

@@ -55,7 +55,7 @@ internal class InputOutputBottomSheet : BaseBottomSheetOld(R.layout.bottom_input
             }
 
         // The title is the input or output label followed by the period's date text.
-        val text = "${getString(stringKey)} ${getDate(args.period, requireContext())}"
+        val text = "${getString(stringKey)} ${args.period.getDate(requireContext())}"
 
         view.findViewById<TextView>(R.id.date).text = text
     }

@@ -93,13 +93,13 @@ class PortfolioChartField @JvmOverloads constructor(
 
                 is PortfolioChartFieldState.Show -> {
                     ChartAnalyticsContent(
-                        scrollState = scrollState,
+                        chipsScrollState = scrollState,
                         state = state,
-                        isPositive = false,
-                        onPeriodSelected = {
+                        isFullChart = false,
+                        onPeriodChanged = {
                             listener?.action(PortfolioAnalyticsViewAction.Chart.OnPeriodChanged(it))
                         },
-                        onChangeChartTypeClicked = {
+                        onSwitchCurrencyClicked = {
                             listener?.action(PortfolioAnalyticsViewAction.Chart.PickNextCurrency)
                         },
                         onCalendarClicked = {
@@ -109,10 +109,10 @@ class PortfolioChartField @JvmOverloads constructor(
                             listener?.action(PortfolioAnalyticsViewAction.Chart.OnChartClicked(it))
                             onChartClicked(it)
                         },
-                        onShowFullScreenClicked = {
+                        onHideChartClicked = {
                             listener?.action(PortfolioAnalyticsViewAction.Chart.ShowFullScreen)
                         },
-                        onChartTypeClicked = {
+                        onSettingsClicked = {
                             listener?.action(PortfolioAnalyticsViewAction.Chart.PickNextCurrency)
                         }
                     )
@@ -141,7 +141,7 @@ class PortfolioChartField @JvmOverloads constructor(
         val inputs = state.inputSum
         val outputs = state.outputSum
         inputsOutputsField.state = InputsOutputsState(
-            periodText = getDate(state.activeFilterState.selectedPeriod, context),
+            periodText = state.activeFilterState.selectedPeriod.getDate(context),
             inputState = InputState(
                 title = getString(R.string.past_inputs),
                 value = AlfaFormatter.money(inputs),

@@ -4,7 +4,7 @@ import org.joda.time.LocalDate
 import ru.zensabex.core.domain.model.structure.InvestIdeaProductStructure
 import ru.zensabex.core.domain.payment.Currency
 
-internal sealed class PortfolioStructureFieldState {
+sealed class PortfolioStructureFieldState {
     /**
      * Every state, Loading included, carries a currency.
      */
