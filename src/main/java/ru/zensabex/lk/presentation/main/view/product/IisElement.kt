@@ -24,12 +24,12 @@ fun IisElement(
     MainProductElement(
         title = iis.displayName,
         subtitle = getSubtitle(iis = iis, withContractNumber = isDuplicated),
-        netAssetValue = indicator.netAssetValue,
-        gain = indicator.gain,
-        yield = indicator.yieldValue,
+        moneyRight = indicator.netAssetValue,
+        amount = indicator.gain,
+        percents = indicator.yieldValue,
         null,
-        statusRes = iis.additionalIcon.toRes(),
-        icon = iis.coloredImage,
+        iconRes = iis.additionalIcon.toRes(),
+        coloredImage = iis.coloredImage,
         divider = divider,
         onClick = { onIisClicked(iis.contractId) },
     )

@@ -37,14 +37,14 @@ fun MainProductElement(
         if (rightStatus.isNullOrEmpty())
             Right.MultilineValueDynamics(
                 value = AlfaFormatter.money(moneyRight),
-                moneyChange = amount,
-                changePct = percents,
-                loseIcon = iconRes
+                amount = amount,
+                percents = percents,
+                iconRes = iconRes
             )
         else Right.MultilineValue(
             value = AlfaFormatter.money(moneyRight),
-            subtitle = rightStatus,
-            icon = iconRes
+            subValue = rightStatus,
+            iconRes = iconRes
         )
 
     Cell(
@@ -52,8 +52,7 @@ fun MainProductElement(
         middle = middle,
         right = right,
         onClick = onClick,
-        onHintClick = { onClick() },
-        showHint = false,
+        onRightIconClick = { onClick() },
         divider = divider,
     )
 }

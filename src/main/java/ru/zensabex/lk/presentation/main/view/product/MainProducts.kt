@@ -207,13 +207,13 @@ private fun ColumnScope.IisHeader(
 
     MainProductsHeader(
         title = stringResource(R.string.main_screen_iis),
-        subTitle = subTitle,
-        value = indicators.netAssetValue,
-        gain = indicators.gain,
-        yield = indicators.yieldValue,
-        isExpand = isExpand,
-        onHeaderClicked = onIisExpandClick,
-        isDeMinimisFund = false,
+        subtitle = subTitle,
+        moneyRight = indicators.netAssetValue,
+        amount = indicators.gain,
+        percents = indicators.yieldValue,
+        isExpanded = isExpand,
+        onClick = onIisExpandClick,
+        resRight = null,
     ) {
         Column {
             portfolioIisV2.iis.forEach { iisElement ->
@@ -265,13 +265,13 @@ private fun ColumnScope.FundsHeader(
     }.orEmpty()
     MainProductsHeader(
         title = stringResource(R.string.main_screen_funds),
-        subTitle = subTitle,
-        value = indicators.netAssetValue,
-        gain = indicators.gain,
-        yield = indicators.yieldValue,
-        isExpand = isExpand,
-        onHeaderClicked = onHeaderClicked,
-        isDeMinimisFund = false,
+        subtitle = subTitle,
+        moneyRight = indicators.netAssetValue,
+        amount = indicators.gain,
+        percents = indicators.yieldValue,
+        isExpanded = isExpand,
+        onClick = onHeaderClicked,
+        resRight = null,
     ) {
         Column {
             portfolioFundsV2.funds.forEach { fund ->
@@ -302,17 +302,17 @@ fun FundsElement(
 ) {
     // A closed fund shows the closed label in place of its type.
     MainProductElement(
-        name = fund.displayName,
+        title = fund.displayName,
         subtitle = if (fund.status.isClosed)
             stringResource(id = R.string.main_screen_closed_label)
         else
             fund.type,
-        value = fund.indicators.netAssetValue,
-        gain = fund.indicators.gain,
-        yield = fund.indicators.yieldValue,
-        bottomLabel = fund.additionalText,
+        moneyRight = fund.indicators.netAssetValue,
+        amount = fund.indicators.gain,
+        percents = fund.indicators.yieldValue,
+        rightStatus = fund.additionalText,
         coloredImage = fund.coloredImage,
-        icon = fund.additionalIcon.toRes(),
+        iconRes = fund.additionalIcon.toRes(),
         onClick = { onProductClick(fund) },
         divider = divider
     )
@@ -326,14 +326,14 @@ fun ContractsElement(
     onProductClick: (PortfolioProductV2) -> Unit,
 ) {
     MainProductElement(
-        name = contract.displayName,
+        title = contract.displayName,
         subtitle = contract.getSubtitle(isDuplicated),
-        value = contract.indicators.netAssetValue,
-        gain = contract.indicators.gain,
-        yield = contract.indicators.yieldValue,
-        bottomLabel = contract.additionalText,
+        moneyRight = contract.indicators.netAssetValue,
+        amount = contract.indicators.gain,
+        percents = contract.indicators.yieldValue,
+        rightStatus = contract.additionalText,
         coloredImage = contract.coloredImage,
-        icon = contract.additionalIcon.toRes(),
+        iconRes = contract.additionalIcon.toRes(),
         onClick = { onProductClick(contract) },
         divider = divider
     )
@@ -369,13 +369,13 @@ private fun ColumnScope.ContractsHeader(
 
     MainProductsHeader(
         title = stringResource(id = R.string.main_screen_contracts),
-        subTitle = subTitle,
-        value = indicators.netAssetValue,
-        gain = indicators.gain,
-        yield = indicators.yieldValue,
-        isExpand = isExpand,
-        onHeaderClicked = onHeaderClicked,
-        isDeMinimisFund = false,
+        subtitle = subTitle,
+        moneyRight = indicators.netAssetValue,
+        amount = indicators.gain,
+        percents = indicators.yieldValue,
+        isExpanded = isExpand,
+        onClick = onHeaderClicked,
+        resRight = null,
     ) {
         Column {
             // The referral gift comes first in the expanded list, and only when a status exists.
