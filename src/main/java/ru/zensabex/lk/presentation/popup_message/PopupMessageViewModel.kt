@@ -82,10 +82,10 @@ class PopupMessageViewModel(
                 url?.let { deeplinkActionsRepository.putDeeplink(it, DeeplinkSource.BottomSheet) }
             }
             PopupMessageActionType.WEBVIEW -> {
-                url?.let { post(PopupMessageViewEvent.OpenLink(it, isExternal = false)) }
+                url?.let { post(PopupMessageViewEvent.OpenLink(it, external = false)) }
             }
             PopupMessageActionType.EXTERNAL_LINK -> {
-                url?.let { post(PopupMessageViewEvent.OpenLink(it, isExternal = true)) }
+                url?.let { post(PopupMessageViewEvent.OpenLink(it, external = true)) }
             }
             else -> { /* дополнительных действий не требуется */ }
         }

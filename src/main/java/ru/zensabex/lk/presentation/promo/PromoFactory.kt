@@ -103,13 +103,13 @@ private fun getPromoDialog(
         is Promo.OutdatedPassport -> {
             val simpleBottomSheet = SimpleBottomSheet.new(
                 params = SimpleBottomSheetParams(
-                    header = LL.invalid_passport_header,
+                    title = LL.invalid_passport_header,
                     content = TextContent.Plain(LL.invalid_passport),
-                    primaryBtnText = LL.invalid_passport_button1
+                    redButton = LL.invalid_passport_button1
                         .takeIf { promo.isIadAvailable },
-                    secondaryBtnText = LL.invalid_passport_button2,
+                    whiteButton = LL.invalid_passport_button2,
                 ),
-                onPrimaryBtnClick = onPositiveActionListener
+                onPositiveClicked = onPositiveActionListener
             )
             return PromoNav.PromoDialog(simpleBottomSheet)
         }
@@ -126,10 +126,10 @@ private fun getPassportInvalidPromo(promo: Promo.InvalidPassport): Fragment {
         params = CommonPromoParams(
             title = Text(R.string.passport_illegal),
             texts = listOf(Text(promo.message)),
-            icon = R.drawable.ic_promo_spaceman,
-            mainButton = Text(R.string.change),
-            secondaryButton = Text(R.string.later),
-            analyticId = promo
+            image = R.drawable.ic_promo_spaceman,
+            successText = Text(R.string.change),
+            cancelText = Text(R.string.later),
+            promo = promo
         )
     )
 }
@@ -145,9 +145,9 @@ private fun getPendingIdentificationPromo(promo: Promo.PendingIdentificationProm
         params = CommonPromoParams(
             title = Text(LL.pending_identification_title),
             texts = listOf(Text(LL.pending_identification_text)),
-            icon = R.drawable.ic_pending_identification,
-            mainButton = Text(LL.pending_identification_button),
-            analyticId = promo
+            image = R.drawable.ic_pending_identification,
+            successText = Text(LL.pending_identification_button),
+            promo = promo
         )
     )
 }
@@ -157,10 +157,10 @@ private fun getFnsIdentPromo(promo: Promo.FnsIdentPromo): Fragment {
         params = CommonPromoParams(
             title = Text(LL.fns_identification_title),
             texts = listOf(Text(LL.fns_identification_text)),
-            icon = R.drawable.ic_pending_identification,
-            mainButton = Text(LL.fns_identification_button),
-            isClipToOutline = true,
-            analyticId = promo
+            image = R.drawable.ic_pending_identification,
+            successText = Text(LL.fns_identification_button),
+            isCloseVisible = true,
+            promo = promo
         )
     )
 }
@@ -170,11 +170,11 @@ private fun getFnsIdentDeclinedPromo(promo: Promo.FnsIdentDeclinedPromo): Fragme
         params = CommonPromoParams(
             title = Text(LL.fns_identification_declined_title),
             texts = listOf(Text(LL.fns_identification_declined_text)),
-            icon = R.drawable.ic_pending_identification,
-            mainButton = Text(LL.fns_identification_declined_button_main),
-            secondaryButton = Text(LL.fns_identification_declined_button),
-            isClipToOutline = true,
-            analyticId = promo
+            image = R.drawable.ic_pending_identification,
+            successText = Text(LL.fns_identification_declined_button_main),
+            cancelText = Text(LL.fns_identification_declined_button),
+            isCloseVisible = true,
+            promo = promo
         )
     )
 }

@@ -19,7 +19,7 @@ import ru.zensabex.ui.views.LoadingView
 /**
  * Looks up every view once, so a missing id fails here with an exception rather than on first use.
  */
-private class FragmentStoryBinding(rootView: View) {
+internal class FragmentStoryBinding(rootView: View) {
     /**
      * The layout root must be a FrameLayout, otherwise this cast throws ClassCastException.
      */
