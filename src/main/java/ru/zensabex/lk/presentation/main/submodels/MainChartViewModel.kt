@@ -41,7 +41,7 @@ class MainChartViewModel(
         // Dispatchers.Main. A failed config read leaves the state unset.
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess {
-                _viewState.value = MainChartState(showCard = it)
+                _viewState.value = MainChartState(showChart = it)
             }
         }
     }
@@ -75,7 +75,7 @@ class MainChartViewModel(
     private fun loadAll() {
         // The Loading marker is set only over an existing state. Before the visibility load
         // finishes, the value stays null until the chart result arrives.
-        _viewState.value?.let { _viewState.value = it.copy(chartField = ChartFieldState.Loading) }
+        _viewState.value?.let { _viewState.value = it.copy(chartFieldState = ChartFieldState.Loading) }
         launchIO {
             val result = runCatching {
                 val chartResult = chartInteractor.invoke()
@@ -84,14 +84,14 @@ class MainChartViewModel(
                 return@runCatching if (chartResult != null) {
                     val (graphic, currency) = chartResult
                     MainChartState(
-                        chartField = ChartFieldState.Show(
-                            graphic = graphic,
+                        chartFieldState = ChartFieldState.Show(
+                            history = graphic,
                             currency = currency,
                         ),
-                        showCard = true,
+                        showChart = true,
                     )
                 } else {
-                    MainChartState(showCard = false)
+                    MainChartState(showChart = false)
                 }
             }
             viewModelScope.launch(Dispatchers.Main) {

@@ -85,19 +85,19 @@ class MainPortfolioViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 dashboard.onSuccess { info ->
                     portfolioState = ClientPortfolioState.Show(
-                        currencyFilter = info.filter.currency,
-                        periodFilter = info.filter,
-                        indicators = info.dashboard,
-                        blocked = info.blocked,
-                        showChart = info.specialConfig.showChart,
+                        displayCurrency = info.filter.currency,
+                        filter = info.filter,
+                        dashboard = info.dashboard,
+                        blockedProducts = info.blocked,
+                        showFullChart = info.specialConfig.showChart,
                         showClosedProducts = info.specialConfig.showClosedProducts,
-                        fundsExpand = userContext.getFundsExpand(),
-                        contractsExpand = userContext.getContractsExpand(),
-                        iisExpand = userContext.getIisExpand(),
-                        blockedExpand = userContext.getBlockedExpand(),
+                        fundsExpand = userContext.fundsExpand,
+                        contractsExpand = userContext.contractsExpand,
+                        iisExpand = userContext.iisExpand,
+                        blockedExpand = userContext.blockedExpand,
                         recommendations = info.recommendations,
-                        referralGift = info.referralGiftStatus,
-                        minDate = info.filter.userPeriod.max,
+                        referalGiftStatus = info.referralGiftStatus,
+                        now = info.filter.userPeriod.max,
                         duplicatedStrategies = info.duplicatedStrategies
                     )
                     swipeRefresh = false
@@ -105,10 +105,10 @@ class MainPortfolioViewModel(
                     // Analytics fires on every successful load, including refreshes and filter
                     // changes, not only on first open.
                     mainScreenFlow.afMainOpen(
-                        currencyFilter = info.filter.currency,
+                        currency = info.filter.currency,
                         periodFilter = info.filter.periodFilter,
-                        showChart = info.specialConfig.showChart,
-                        rubValue = info.dashboard.getIndicatorBy(Currency.RUB).netAssetValue
+                        chartEnabled = info.specialConfig.showChart,
+                        netAssetValue = info.dashboard.getIndicatorBy(Currency.RUB).netAssetValue
                     )
                     mainScreenFlow.onRecommendationBannerShow(info.recommendations)
                 }
@@ -150,7 +150,7 @@ class MainPortfolioViewModel(
                     val fundsExpand = !fundsExpand
                     mainScreenFlow.afMainFundsExpandClick(fundsExpand)
                     portfolioState = copy(fundsExpand = fundsExpand)
-                    userContext.setFundsExpand(fundsExpand)
+                    userContext.fundsExpand = fundsExpand
                 }
             }
             is MainAction.Dashboard.OnContractExpand -> {
@@ -159,7 +159,7 @@ class MainPortfolioViewModel(
                     val contractsExpand = !contractsExpand
                     mainScreenFlow.afMainContractsExpandClick(contractsExpand)
                     portfolioState = copy(contractsExpand = contractsExpand)
-                    userContext.setContractsExpand(contractsExpand)
+                    userContext.contractsExpand = contractsExpand
                 }
             }
             is MainAction.Dashboard.OnIisExpand -> {
@@ -167,7 +167,7 @@ class MainPortfolioViewModel(
                     // Same as the funds toggle but without an analytics event.
                     val iisExpand = !iisExpand
                     portfolioState = copy(iisExpand = iisExpand)
-                    userContext.setIisExpand(iisExpand)
+                    userContext.iisExpand = iisExpand
                 }
             }
             is MainAction.Dashboard.OnBlockedExpand -> {
@@ -175,7 +175,7 @@ class MainPortfolioViewModel(
                     // Same as the funds toggle but without an analytics event.
                     val blockedExpand = !blockedExpand
                     portfolioState = copy(blockedExpand = blockedExpand)
-                    userContext.setBlockedExpand(blockedExpand)
+                    userContext.blockedExpand = blockedExpand
                 }
             }
             is MainAction.Dashboard.OnChipsCalendarClicked -> {
@@ -304,7 +304,7 @@ class MainPortfolioViewModel(
                     post(
                         MainEvent.ShowCompositeBottom(
                             fund = product,
-                            showExpiredFunds = showExpired,
+                            showClosedProducts = showExpired,
                         )
                     )
                 } else when (product.status) {
@@ -360,7 +360,7 @@ class MainPortfolioViewModel(
         // from it. Reversing the order would reload with the old currency.
         val nextCurrency = filterRepository.setNextCurrency()
         processCurrencyChanged()
-        MainEvent.SetNextCurrency(nextCurrency = nextCurrency)
+        MainEvent.SetNextCurrency(currency = nextCurrency)
             .run(::post)
     }
 

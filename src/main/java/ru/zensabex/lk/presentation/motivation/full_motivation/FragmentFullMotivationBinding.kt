@@ -22,7 +22,7 @@ import ru.zensabex.ui.fields.BodyWebViewField
  * the inflated layout. Each id is assigned to a non-null type, so a missing view throws here at
  * construction rather than at first use. A view of a different class also fails its cast here.
  */
-private class FragmentFullMotivationBinding(rootView: View) {
+internal class FragmentFullMotivationBinding(rootView: View) {
 	val scroll: NestedScrollView = rootView.findViewById(R.id.scroll)
 	val appBarContainer: AppBarLayout = rootView.findViewById(R.id.appBarContainer)
 	val toolbar: Toolbar = rootView.findViewById(R.id.toolbar)
