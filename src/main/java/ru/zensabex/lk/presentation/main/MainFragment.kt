@@ -299,9 +299,9 @@ class MainFragment: BaseComposeFragment() {
             viewLifecycleOwner,
             { event: PopupMessageViewEvent -> processPopupMessageEvent(
                     event = event,
-                    viewModel = popupMessageViewModel,
-                    checkRiskProfileCallback = dispatchAction(MainAction.Additional.CheckRiskProfile),
-                    checkPromosCallback = dispatchAction(MainAction.Additional.CheckPromos)
+                    popupMessageViewModel = popupMessageViewModel,
+                    noMorePopupsAndPromos = dispatchAction(MainAction.Additional.CheckRiskProfile),
+                    checkPromos = dispatchAction(MainAction.Additional.CheckPromos)
                 ) },
         )
     }
@@ -312,13 +312,13 @@ class MainFragment: BaseComposeFragment() {
             if (this == null) MainHeaderShimmer()
             else {
                 MainHeader(
-                    userName = userName,
+                    title = userName,
                     notificationsCount = notificationsCount,
-                    showAlfaWealthBadge = hasAlfaWealthPremium,
-                    countAlfaWealthMessage = offersAlfaWealthCount,
-                    profileClick = dispatchAction(MainAction.Dashboard.OnProfileClick),
-                    notificationsClick = dispatchAction(MainAction.Dashboard.OnNotificationClick),
-                    alfaWealthClick = dispatchAction(MainAction.AlfaWealth.OnBannerClicked(AlfaWealthEntryPoint.CHIP)),
+                    hasAlfaWealthPremium = hasAlfaWealthPremium,
+                    offersAlfaWealthCount = offersAlfaWealthCount,
+                    onTitleClick = dispatchAction(MainAction.Dashboard.OnProfileClick),
+                    onNotificationClick = dispatchAction(MainAction.Dashboard.OnNotificationClick),
+                    onAlfaWealthClick = dispatchAction(MainAction.AlfaWealth.OnBannerClicked(AlfaWealthEntryPoint.CHIP)),
                 )
             }
         }
@@ -326,8 +326,8 @@ class MainFragment: BaseComposeFragment() {
 
     @Composable
     fun RenderT2Banner() = T2BannerView(
-        viewState = viewModel.t2BannerViewState.observeAsState().value,
-        listener = dispatchAction(MainAction.Additional.OnT2BannerClose)
+        details = viewModel.t2BannerViewState.observeAsState().value,
+        onClose = dispatchAction(MainAction.Additional.OnT2BannerClose)
     )
 
     @Composable
@@ -335,10 +335,10 @@ class MainFragment: BaseComposeFragment() {
         with(viewModel.profileState.observeAsState().value) {
             if (this != null && showAppUpdateBanner) {
                 CellCard(
-                    left = Left.Illustration(icon = ImageSource.Res(R.drawable.ic_starship)),
+                    left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_starship)),
                     middle = Middle.TitleParagraph(
                         title = stringResource(R.string.update_app_title),
-                        paragraph = stringResource(R.string.update_app_message)
+                        subtitle = stringResource(R.string.update_app_message)
                     ),
                     right = Right.Action(R.drawable.ic_chevron_right_16),
                     onClick = { viewModel.action(MainAction.Additional.OnSelfUpdateClicked) },
@@ -367,14 +367,14 @@ class MainFragment: BaseComposeFragment() {
         // point, the balance for that point is shown, but only when the chart is in its Show
         // state. If neither condition holds, nothing is rendered here.
         if (balanceState == ChartOutputData.Empty && portfolioBalance != null) RenderMainPortfolioBalance(
-            balance = portfolioBalance,
-            onNextCurrencyFilterClicked = dispatchAction(MainAction.Dashboard.OnNextCurrencyFilterClicked),
-            onCurrencyFilterClicked = dispatchAction(MainAction.Dashboard.OnCurrencyFilterClicked)
+            state = portfolioBalance,
+            onNextCurrencyClicked = dispatchAction(MainAction.Dashboard.OnNextCurrencyFilterClicked),
+            onSwitchCurrencyClicked = dispatchAction(MainAction.Dashboard.OnCurrencyFilterClicked)
         )
         else if (balanceState != null && legendState != null) MainChartBalance(
             data = balanceState,
-            chartState = legendState,
-            onCurrencyFilterClicked = dispatchAction(MainAction.Dashboard.OnCurrencyFilterClicked)
+            state = legendState,
+            onShowCurrencyClicked = dispatchAction(MainAction.Dashboard.OnCurrencyFilterClicked)
         )
     }
 
@@ -395,10 +395,10 @@ class MainFragment: BaseComposeFragment() {
         if (isNewClient) return
 
         MainChartChips(
-            payload = payload,
+            state = payload,
             onPeriodChanged = dispatchValueAction(MainAction.Dashboard::chartChipsAction),
-            onPeriodPicked = dispatchAction(MainAction.Dashboard.OnChipsCalendarClicked),
-            onFullchartClickClicked = dispatchAction(MainAction.ChartAction.ShowFullChart)
+            onCalendarClicked = dispatchAction(MainAction.Dashboard.OnChipsCalendarClicked),
+            onFullChartClick = dispatchAction(MainAction.ChartAction.ShowFullChart)
         )
     }
 
@@ -412,8 +412,8 @@ class MainFragment: BaseComposeFragment() {
         if (isNewClient) return
 
         MainButtons(
-            replenishAction = portfolioState.replenishBtnAvailable,
-            reportsActions = portfolioState.reportsBtnAvailable,
+            replenishBtnAvailable = portfolioState.replenishBtnAvailable,
+            reportsBtnAvailable = portfolioState.reportsBtnAvailable,
             onAnalyticsClick = dispatchAction(MainAction.Dashboard.OnAnalyticsClicked),
             onReplenishClick = dispatchAction(MainAction.Dashboard.OnReplenishClicked(portfolioState.replenishBtnAvailable)),
             onReportsClick = dispatchAction(MainAction.Additional.OnReportsClick)
@@ -426,7 +426,7 @@ class MainFragment: BaseComposeFragment() {
         if (!portfolio.showDocuments) return
 
         MainDocumentsBanner(
-            documentsCount = portfolio.documentsCount,
+            count = portfolio.documentsCount,
             onClick = dispatchAction(MainAction.OnDocumentsClicked)
         )
     }
@@ -453,18 +453,18 @@ class MainFragment: BaseComposeFragment() {
             NewClientMainProduct(newClientState, dispatchValueAction(MainAction.NewClientProductAction::newClientProductAction))
         } else {
             MainProducts(
-                portfolio = portfolio,
-                onFundsExpandClicked = dispatchAction(MainAction.Dashboard.OnFundExpand),
-                onContractExpandClicked = dispatchAction(MainAction.Dashboard.OnContractExpand),
-                onIisExpandClicked = dispatchAction(MainAction.Dashboard.OnIisExpand),
-                onBlockedExpandClicked = dispatchAction(MainAction.Dashboard.OnBlockedExpand),
-                onProductClick = dispatchValueAction(MainAction.Dashboard::productPressAction),
-                onDividendCalendarClicked = dispatchAction(MainAction.Dashboard.OnDividendCalendarClicked),
+                state = portfolio,
+                onFundsExpandClick = dispatchAction(MainAction.Dashboard.OnFundExpand),
+                onContractsExpandClick = dispatchAction(MainAction.Dashboard.OnContractExpand),
+                onIisExpandClick = dispatchAction(MainAction.Dashboard.OnIisExpand),
+                onBlockedClicked = dispatchAction(MainAction.Dashboard.OnBlockedExpand),
+                onProductClicked = dispatchValueAction(MainAction.Dashboard::productPressAction),
+                onDividendBannerClicked = dispatchAction(MainAction.Dashboard.OnDividendCalendarClicked),
                 onInfoClicked = dispatchValueAction(MainAction.Dashboard::productInfoAction),
                 onReferralGiftClicked = dispatchAction(MainAction.Dashboard.OnReferralGiftClicked),
                 onHintClicked = dispatchValueAction(MainAction.Dashboard::productHintAction),
-                onRecommendationClose = dispatchAction(MainAction.Dashboard.OnHideRecommendation),
-                onShowAllIISClicked = dispatchAction(MainAction.Dashboard.ShowAllIis)
+                onHideRecommendation = dispatchAction(MainAction.Dashboard.OnHideRecommendation),
+                onIisHeaderClicked = dispatchAction(MainAction.Dashboard.ShowAllIis)
             )
         }
     }
