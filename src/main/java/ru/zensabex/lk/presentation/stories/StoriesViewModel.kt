@@ -36,14 +36,14 @@ class StoriesViewModel(
     override val logger: ErrorLogger get() = createErrorLogger()
 
     init {
-        analytics.onOpenFrom(storyPlace = args.storyPlace, isFavorite = args.isFavorites)
+        analytics.onOpenFrom(place = args.storyPlace, isFavorite = args.isFavorites())
         launchIO {
             runCatching { getStories() }
                 .onSuccess { stories: List<Story> ->
                     _viewState.postValue(
                         StoriesViewState(
-                            position = getStoryPosition(stories, args),
-                            stories = stories
+                            activeStoryPosition = getStoryPosition(stories, args),
+                            items = stories
                         )
                     )
                     // Favorites has no starting story, so nothing is marked viewed until the page
@@ -68,8 +68,8 @@ class StoriesViewModel(
         analytics.onCloseBy(FinishType.CLOSE_FROM_ACTION)
         // The deeplink is stored before Close is posted.
         deeplinkActionsRepository.putDeeplink(
-            deeplinkAction = deeplinkAction,
-            source = DeeplinkSource.stories
+            action = deeplinkAction,
+            source = DeeplinkSource.Stories
         )
         post(StoriesViewEvents.Close, false)
     }
@@ -116,7 +116,7 @@ class StoriesViewModel(
         // and a like on the same story accumulate. Ids not in the map are ignored and nothing is
         // saved.
         storiesMap[story.id]
-            ?.copy(isFavorite = isFavorite)
+            ?.copy(favorite = isFavorite)
             ?.let { updatedStory: Story ->
                 storiesMap[story.id] = updatedStory
                 launchAndForget {
@@ -127,7 +127,7 @@ class StoriesViewModel(
 
     override fun onLike(story: Story, isLiked: Boolean?) {
         storiesMap[story.id]
-            ?.copy(isLiked = isLiked)
+            ?.copy(liked = isLiked)
             ?.let { updatedStory: Story ->
                 storiesMap[story.id] = updatedStory
                 launchAndForget {
@@ -137,7 +137,7 @@ class StoriesViewModel(
     }
 
     override fun openWebView(url: String, externalBrowser: Boolean) {
-        post(StoriesViewEvents.OpenWebView(url = url, isExternal = externalBrowser), false)
+        post(StoriesViewEvents.OpenWebView(url = url, externalBrowser = externalBrowser), false)
     }
 
     fun onStoryPageChanged(story: Story, isSwipe: Boolean, isNext: Boolean) {
@@ -150,7 +150,7 @@ class StoriesViewModel(
         // A non-swipe page change is reported as a close, with the direction choosing the finish
         // type.
         if (!isSwipe) {
-            analytics.onCloseBy(finishType = type)
+            analytics.onCloseBy(closeBy = type)
         }
     }
 }

@@ -106,8 +106,8 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
 
     private fun onViewCreated() {
         binding.storyProgress.setProgressColor(
-            activeColor = story.params.progressColor.toColor(),
-            inactiveColor = story.params.backProgressColor.toColor()
+            color = story.params.progressColor.toColor(),
+            backProgress = story.params.backProgressColor.toColor()
         )
 
         addTopInset(binding.storyContentContainer)
@@ -115,8 +115,8 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
         // The YouTube view follows the fragment lifecycle itself, in addition to the slide timer.
         lifecycle.addObserver(binding.storyVideo)
 
-        binding.storyReverse.onClick(onTouchListener, action = { viewModel.onPrevSlide() })
-        binding.storySkip.onClick(onTouchListener, action = { viewModel.onNextSlide() })
+        binding.storyReverse.onClick(onTouchListener, listener = { viewModel.onPrevSlide() })
+        binding.storySkip.onClick(onTouchListener, listener = { viewModel.onNextSlide() })
 
         binding.storyClose.onClickWithDebounce { viewModel.onClose() }
         binding.storyClose.setImageTint(story.params.closeIconColor.toColor())
@@ -136,9 +136,9 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
 
         // Like / Dislike
         initSwitcherButtons(
-            containsLike = story.liked,
-            likeButton = binding.storyLikeIt,
-            dislikeButton = binding.storyDislikeIt
+            initial = story.liked,
+            turnInView = binding.storyLikeIt,
+            turnOffView = binding.storyDislikeIt
         ) {
             listener?.onLike(story, it)
         }
@@ -210,14 +210,14 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
                 // file.duration instead.
                 if (requireContext().isAnimationsEnabled) {
                     AnimationImageTimer(
-                        duration = file.duration,
+                        durationSeconds = file.duration,
                         onProgress = onProgress,
                         onComplete = onComplete
                     )
                 } else {
                     CoroutineImageTimer(
                         coroutineScope = lifecycleScope,
-                        duration = file.duration,
+                        durationSeconds = file.duration,
                         onProgress = onProgress,
                         onComplete = onComplete
                     )
@@ -230,11 +230,11 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
             }
             VIDEO -> ExoPlayerTimer(
                 url = url,
-                playerView = binding.storyExoVideo,
-                progressBar = binding.loadingView,
+                view = binding.storyExoVideo,
+                loadingView = binding.loadingView,
                 coroutineScope = lifecycleScope,
                 onProgress = onProgress,
-                mediaSourceFactory = videoCacheStorage.getCacheDataSource(),
+                exoPlayerCacheStorage = videoCacheStorage.getCacheDataSource(),
                 onComplete = {
                     binding.storyExoVideo.setGone()
                     onComplete()
