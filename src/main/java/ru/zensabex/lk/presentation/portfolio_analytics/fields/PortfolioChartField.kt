@@ -74,8 +74,8 @@ class PortfolioChartField @JvmOverloads constructor(
 
         inputsOutputsField.setHintable(
             hintable = hintable,
-            inputHint = getString(R.string.product_details_hint_inputs),
-            outputHint = getString(R.string.product_details_hint_outputs),
+            hintableText1 = getString(R.string.product_details_hint_inputs),
+            hintableText2 = getString(R.string.product_details_hint_outputs),
         )
     }
 
@@ -87,8 +87,8 @@ class PortfolioChartField @JvmOverloads constructor(
             when (state) {
 
                 PortfolioChartFieldState.Loading -> {
-                    // isPositive is always false here and in the Show branch.
-                    RenderSmallChartLoading(isPositive = false)
+                    // withPays is always false here, as isFullChart is in the Show branch.
+                    RenderSmallChartLoading(withPays = false)
                 }
 
                 is PortfolioChartFieldState.Show -> {
@@ -141,16 +141,16 @@ class PortfolioChartField @JvmOverloads constructor(
         val inputs = state.inputSum
         val outputs = state.outputSum
         inputsOutputsField.state = InputsOutputsState(
-            periodText = state.activeFilterState.selectedPeriod.getDate(context),
-            inputState = InputState(
-                title = getString(R.string.past_inputs),
+            date = state.activeFilterState.selectedPeriod.getDate(context),
+            input = InputState(
+                name = getString(R.string.past_inputs),
                 value = AlfaFormatter.money(inputs),
-                enabled = inputs.amount != 0.0
+                showArrow = inputs.amount != 0.0
             ),
-            outputState = InputState(
-                title = getString(R.string.past_outputs),
+            output = InputState(
+                name = getString(R.string.past_outputs),
                 value = AlfaFormatter.money(outputs),
-                enabled = outputs.amount != 0.0
+                showArrow = outputs.amount != 0.0
             )
         )
     }

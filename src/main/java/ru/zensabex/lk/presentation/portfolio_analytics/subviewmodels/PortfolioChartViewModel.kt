@@ -100,9 +100,9 @@ class PortfolioChartViewModel(
         val userPeriod = filterRepository.filter.userPeriod
         post(
             PortfolioAnalyticsViewEvent.ChartDetail.ShowPickCalendar(
-            min = currentCalendar.maxDatePeriod,
-            currentDate = currentCalendar.selectedDatePeriod,
-            max = userPeriod.max
+            availablePeriod = currentCalendar.maxDatePeriod,
+            selectedPeriod = currentCalendar.selectedDatePeriod,
+            onlinePositionDate = userPeriod.max
         ))
     }
 
@@ -229,8 +229,8 @@ class PortfolioChartViewModel(
                 // filter's valid period.
                 val datePeriod = period?.selectedPeriod?.getDatePeriod(filterRepository.filter.validPeriod.to)
                 val pair = chartInteractor.invoke(
-                    inputCurrency = inputCurrency,
-                    period = datePeriod
+                    requestCurrency = inputCurrency,
+                    requestPeriod = datePeriod
                 )
                 PortfolioChartFieldState.Show(
                     pair.first,
@@ -289,7 +289,7 @@ class PortfolioChartViewModel(
         val args = InputOutputBottomArgs(
             isInput = isInput,
             period = data.activeFilterState.selectedPeriod,
-            operations = list
+            data = list
         )
 
         post(
@@ -301,11 +301,11 @@ class PortfolioChartViewModel(
 
     private fun getYourMoneyFilterState(chips: List<ChartChips>): NewHistoryDays {
         val filter = filterRepository.filter
-        val newPeriods = chips.mapToNewDaysPeriod(filter.period)
+        val newPeriods = mapToNewDaysPeriod(chips, filter.period)
         val currentNewPeriod = getNewDaysPeriodFromMainFilter(
-            dateFilter = filter.periodFilter,
-            periodRange = filter.period,
-            validaPeriod = chips
+            mainFilter = filter.periodFilter,
+            productMaxPeriod = filter.period,
+            visualPeriods = chips
         )
         return NewHistoryDays(
             maxPeriod = filter.period,
