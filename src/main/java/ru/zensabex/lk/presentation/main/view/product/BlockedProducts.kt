@@ -28,11 +28,11 @@ fun ColumnScope.BlockedProducts(
     MainProductsHeader(
         title = stringResource(R.string.main_screen_blocked),
         subtitle = stringResource(R.string.na, AlfaFormatter.formatDate(state.now)),
-        netAssetValue = indicator.netAssetValue,
+        moneyRight = indicator.netAssetValue,
         null,
         null,
-        iconRes = R.drawable.ic_lock_16,
-        isExpand = state.blockedExpand,
+        resRight = R.drawable.ic_lock_16,
+        isExpanded = state.blockedExpand,
         true,
         onClick = onBlockedClicked,
     ) {
@@ -52,7 +52,7 @@ fun ColumnScope.BlockedProducts(
                     FundsElement(
                         fund = fund,
                         divider = anyContractOrIis || index < funds.size - 1,
-                        onClick = onBlockedProductClicked,
+                        onProductClick = onBlockedProductClicked,
                     )
                 }
             }
@@ -67,7 +67,7 @@ fun ColumnScope.BlockedProducts(
                         isDuplicated = state.duplicatedStrategies.contains(
                             contract.strategyId
                         ),
-                        onClick = onBlockedProductClicked,
+                        onProductClick = onBlockedProductClicked,
                     )
                 }
             }

@@ -157,8 +157,8 @@ fun MainProducts(
                 BlockedProducts(
                     state = state,
                     onBlockedClicked = onBlockedClicked,
-                    onProductClicked = onProductClicked,
-                    onIIsClicked = onIIsClicked,
+                    onBlockedProductClicked = onProductClicked,
+                    onClosedIisClicked = onIIsClicked,
                 )
             }
 
