@@ -41,9 +41,9 @@ class ReferralGiftBottomSheet : BaseBottomSheet() {
                 verticalArrangement = Arrangement.Top,
             ) {
                 HeaderPrimary(
-                    text = LL.referral_main_sheet_title,
-                    imageSource = ImageSource.Remote(url = LL.referral_inviter_image),
-                    onClose = ::dismiss,
+                    title = LL.referral_main_sheet_title,
+                    image = ImageSource.Remote(url = LL.referral_inviter_image),
+                    onCloseClick = ::dismiss,
                 )
                 Paragraph(
                     text = LL.referral_main_sheet_text,
@@ -52,7 +52,7 @@ class ReferralGiftBottomSheet : BaseBottomSheet() {
             }
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.details),
                 ),

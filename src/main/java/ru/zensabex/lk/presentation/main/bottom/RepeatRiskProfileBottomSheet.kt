@@ -75,8 +75,8 @@ private fun RepeatRiskProfileHeader(
 ) {
     // The back control only calls dismiss.
     HeaderPrimary(
-        primary = LL.repeat_risk_profile_title,
-        onBack = dismiss
+        title = LL.repeat_risk_profile_title,
+        onCloseClick = dismiss
     )
 }
 
@@ -98,19 +98,19 @@ private fun RepeatRiskProfileContent(
             style = Styles.bodyPrimary
         )
 
-        // button1 is the keep-current action and button2 the repeat action. Swapping either pair
+        // button is the keep-current action and secondaryButton the repeat action. Swapping either pair
         // of params and callbacks would make the labels trigger the wrong action.
         VerticalButtonBlock(
-            button1 = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                name = stringResource(id = R.string.repeat_risk_profile_keep_current)
+                text = stringResource(id = R.string.repeat_risk_profile_keep_current)
             ),
-            onButton1Clicked = onKeepClicked,
-            button2 = ButtonParams(
+            onButtonClick = onKeepClicked,
+            secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                name = stringResource(id = R.string.repeat_risk_profile_repeat)
+                text = stringResource(id = R.string.repeat_risk_profile_repeat)
             ),
-            onButton2Clicked = onRepeatClicked,
+            onSecondaryButtonClick = onRepeatClicked,
         )
     }
 }

@@ -18,16 +18,15 @@ fun MainDividendBanner(onClick: () -> Unit) {
     // The hint is disabled, but its handler still forwards to onClick.
     CellCard(
         left = Left.CircleIllustration(
-            illustration = ImageSource.Res(R.drawable.ic_calendar_24)
+            source = ImageSource.Res(R.drawable.ic_calendar_24)
         ),
         middle = Middle.Title(
             title = stringResource(R.string.main_screen_calendar_title)
         ),
         right = Right.Action(
-            icon = R.drawable.ic_chevron_right_24
+            iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onClick,
-        onHintClick = { onClick() },
-        isHintEnabled = false
+        onRightIconClick = { onClick() }
     )
 }

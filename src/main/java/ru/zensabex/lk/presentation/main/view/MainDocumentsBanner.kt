@@ -32,19 +32,18 @@ fun MainDocumentsBanner(
         // As in the other banner, the hint is disabled and its handler just forwards to onClick.
         CellCard(
             left = Left.CircleIllustration(
-                illustration = ImageSource.Res(R.drawable.ic_document_24),
-                label = count
+                source = ImageSource.Res(R.drawable.ic_document_24),
+                count = count
             ),
             middle = Middle.TitleParagraph(
                 title = stringResource(R.string.main_screen_documents_title),
-                paragraph = stringResource(R.string.main_screen_documents_subtitle)
+                subtitle = stringResource(R.string.main_screen_documents_subtitle)
             ),
             right = Right.Action(
-                icon = R.drawable.ic_chevron_right_24
+                iconRes = R.drawable.ic_chevron_right_24
             ),
             onClick = onClick,
-            onHintClick = { onClick() },
-            isHintEnabled = false
+            onRightIconClick = { onClick() }
         )
     }
 }
