@@ -80,7 +80,7 @@ class BubbleBottomSheet : BaseBottomSheet() {
                 ) {
                     RenderContent(data.textContent)
                     // Space for the primary button at the bottom
-                    Space(height = 80.dp)
+                    Space(size = 80.dp)
                 }
             }
             // Drawn after the column, so the button overlays the bottom of the scrolling text; the
@@ -90,11 +90,11 @@ class BubbleBottomSheet : BaseBottomSheet() {
             ) {
                 // A null buttonText falls back to the R.string.understandably resource.
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = data.buttonText ?: stringResource(id = R.string.understandably)
                     ),
-                    onClicked = {
+                    onButtonClick = {
                         onClicked.invoke()
                         dialog?.dismiss()
                     }

@@ -50,7 +50,7 @@ class SimpleBottomSheet : BaseBottomSheet() {
                 // Every click that isPositive rejects, including WHITE if it is not positive, goes
                 // to onNegativeClicked.
                 onResultListener = {
-                    if (it.isPositive()) onPositiveClicked.invoke()
+                    if (it.isPositive) onPositiveClicked.invoke()
                     else onNegativeClicked.invoke()
                 }
                 this.dismissListener = dismissListener
@@ -97,13 +97,13 @@ class SimpleBottomSheet : BaseBottomSheet() {
                 if (title != null) {
                     HeaderPrimary(
                         title = title,
-                        subTitle = subTitle,
+                        description = subTitle,
                         image = image,
-                        subTitleImage = subTitleImage,
-                        onBackButtonClicked = { dismiss() }
+                        descImage = subTitleImage,
+                        onCloseClick = { dismiss() }
                     )
                 } else {
-                    HeaderEmpty(onCloseButtonClicked = { dismiss() })
+                    HeaderEmpty(onCloseClick = { dismiss() })
                 }
 
                 // Content types other than Html and Plain draw nothing, leaving just the header,
@@ -141,13 +141,13 @@ class SimpleBottomSheet : BaseBottomSheet() {
                     whiteButton?.let { ButtonParams(ButtonType.CLEAR_GRAY, it) to SimpleClick.WHITE }
                 ).takeIf { it.isNotEmpty() }?.let { redWhites ->
                     VerticalButtonBlock(
-                        primary = redWhites[0].first,
-                        onPrimaryClick = {
+                        button = redWhites[0].first,
+                        onButtonClick = {
                             onResultListener?.invoke(redWhites[0].second)
                             dismiss()
                         },
-                        secondary = redWhites.getOrNull(1)?.first,
-                        onSecondaryClick = {
+                        secondaryButton = redWhites.getOrNull(1)?.first,
+                        onSecondaryButtonClick = {
                             redWhites.getOrNull(1)?.second?.let { onResultListener?.invoke(it) }
                             dismiss()
                         },

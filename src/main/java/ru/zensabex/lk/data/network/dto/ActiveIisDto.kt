@@ -6,10 +6,10 @@ import ru.zensabex.core.domain.model.product.StrategyId
 import ru.zensabex.data.Dto
 
 @Serializable
-internal class ActiveIisDto(
+class ActiveIisDto(
     private var contractId: Long? = null,
     private var strategyId: Long? = null
-) : Dto<Pair<ContractId, StrategyId>> {
+) : Dto<Pair<ContractId, StrategyId>?> {
 
     /**
      * Yields a pair only when both ids arrived; if either is null the whole result is null, never

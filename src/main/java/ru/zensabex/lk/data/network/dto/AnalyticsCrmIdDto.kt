@@ -5,11 +5,11 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.domain.model.Crm
 
 @Serializable
-internal class AnalyticsCrmIdDto(
+class AnalyticsCrmIdDto(
     val crmId: String? = null,
     val crmid: String? = null,
     val pushSubscribe: Boolean = false
-) : Dto<Crm> {
+) : Dto<Crm?> {
 
     /**
      * Accepts either key spelling, preferring crmId; with neither present the result is null.

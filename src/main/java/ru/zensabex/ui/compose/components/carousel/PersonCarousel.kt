@@ -53,7 +53,7 @@ fun PersonCarousel(items: List<PersonCarouselItem>) {
             PagerAutoScroller(
                 pagerState = pagerState,
                 pageCount = count,
-                pauseDuration = { 3000L }
+                delay = { 3000L }
             )
         }
         // The 90dp side padding leaves neighbouring pages partly visible.
@@ -72,12 +72,12 @@ fun PersonCarousel(items: List<PersonCarouselItem>) {
         Space(carouselContentSpacing.dp)
 
         StepperBar(
-            state = pagerState,
-            modifier = Alignment.CenterHorizontally,
-            activeDotColor = Color.Transparent,
-            activeSliderColor = CC.elements.primary,
-            inactiveDotColor = CC.elements.outline,
-            dotsAmount = count
+            pagerState = pagerState,
+            alignment = Alignment.CenterHorizontally,
+            background = Color.Transparent,
+            activeColor = CC.elements.primary,
+            inactiveColor = CC.elements.outline,
+            stepsCount = count
         )
     }
 }

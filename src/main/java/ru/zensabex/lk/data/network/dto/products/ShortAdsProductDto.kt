@@ -34,7 +34,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 
 /** DTO краткой информации об инвестиционном продукте для рекламной кампании. */
 @Serializable
-internal class ShortAdsProductDto(
+class ShortAdsProductDto(
 
     /** Идентификатор рекламной кампании, для которой предоставляется информация. */
     private var id: Long = 0L,
@@ -129,7 +129,7 @@ internal class ShortAdsProductDto(
             id = id,
             yieldInfo = itemType.getYield(horizons),
             type = itemType,
-            productDate = productDate?.let(::convertLocalDate),
+            productDate = productDate?.convertLocalDate(),
             isAcquiringEnabled = getNotNull(isAcquiringEnabled, "AdvertisementProduct", "isAcquiringEnabled"),
             identifier = getNotNull(productId, "AdvertisementProduct", "identifier"),
             displayName = mobileName.orEmpty(),
