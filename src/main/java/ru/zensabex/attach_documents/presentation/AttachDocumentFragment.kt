@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ru.zensabex.attach_documents.R
-import ru.zensabex.attach_documents.di.getDiModule
+import ru.zensabex.attach_documents.di.diModule
 import ru.zensabex.core.domain.model.file.DocumentPage
 import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.core.domain.model.file.PassportFiles
@@ -63,7 +63,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
      */
     internal val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            AttachDocumentViewModel(args.file1, args.file2, args.file3, type, getDiModule(this))
+            AttachDocumentViewModel(args.file1, args.file2, args.file3, type, diModule)
         }).get(AttachDocumentViewModel::class.java)
     }
 

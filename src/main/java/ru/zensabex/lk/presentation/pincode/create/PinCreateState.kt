@@ -12,11 +12,11 @@ sealed class PinCreateState(
     fun isFirstStep() = this is FirstStep
 
     data class FirstStep(
-        val pin: String? = ""
-    ) : PinCreateState(pin)
+        val firstPin: String? = ""
+    ) : PinCreateState(firstPin)
 
     data class Confirmation(
         val firstPin: String,
-        val pin: String
-    ) : PinCreateState(pin)
+        val secondPin: String
+    ) : PinCreateState(secondPin)
 }

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Smart-ID document recognition engine (biz.garretec.smartid.swig), a native engine that no
+ * public Maven repository serves. Plain stand-in: it holds only the members the app calls and lets the
+ * scanner code run; it recognises nothing (every result it returns has no matches and no fields).
+ */
+package biz.garretec.smartid.swig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SegmentationResultVector {
+    private final List<SegmentationResult> items;
+
+    public SegmentationResultVector(List<SegmentationResult> items) {
+        this.items = new ArrayList<>(items);
+    }
+
+    public long size() {
+        return items.size();
+    }
+
+    public SegmentationResult get(int index) {
+        return items.get(index);
+    }
+}
