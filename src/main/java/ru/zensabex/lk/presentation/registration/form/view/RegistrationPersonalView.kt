@@ -81,27 +81,27 @@ private fun RenderPassportStep(
         // Validation errors appear on every input only while isShaked is set. Until then, invalid
         // values are shown without error styling.
         TextInputReg(
-            titleRes = R.string.field_lastname_title,
-            inputField = lastName,
-            onEdited = onFieldEditListener,
-            visible = lastName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_lastname_title,
+            field = lastName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = lastName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         TextInputReg(
-            titleRes = R.string.field_name_title,
-            inputField = firstName,
-            onEdited = onFieldEditListener,
-            visible = firstName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_name_title,
+            field = firstName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = firstName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         TextInputReg(
-            titleRes = R.string.field_middlename_title,
-            inputField = middleName,
-            onEdited = onFieldEditListener,
-            visible = middleName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_middlename_title,
+            field = middleName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = middleName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         Row(
@@ -168,11 +168,11 @@ private fun RenderPassportStep(
         )
 
         TextInputReg(
-            titleRes = R.string.field_birth_place_short_title,
-            inputField = birthPlace,
-            onEdited = onFieldEditListener,
-            visible = birthPlace.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_birth_place_short_title,
+            field = birthPlace,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = birthPlace.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
     }
 }

@@ -25,13 +25,13 @@ import ru.zensabex.ui.compose.utils.animation.getShakeAnimation
  */
 @Composable
 fun TextAreaReg(
-    @StringRes label: Int,
+    @StringRes title: Int,
     field: Field,
-    onClick: (Field) -> Unit,
+    onEditableFormEdit: (Field) -> Unit,
     isValid: Boolean,
     isShaked: Boolean,
     isVisible: Boolean = true,
-    comment: String? = null
+    infoText: String? = null
 ) {
     if (!isVisible) return
     val shake = remember { mutableStateOf(false) }
@@ -51,31 +51,31 @@ fun TextAreaReg(
         .graphicsLayer { translationX = shakeAnimation.value.toPx() }) {
         TextArea(
             field.value,
-            stringResource(label),
-            comment = comment ?: "",
+            stringResource(title),
+            comment = infoText ?: "",
             isError = !isValid && isShaked
         )
         // Transparent overlay that intercepts taps on the input
         Box(modifier = Modifier
             .matchParentSize()
-            .clearClickable { onClick(field) })
+            .clearClickable { onEditableFormEdit(field) })
     }
 }
 
 @Composable
 fun RowScope.SequenceInputReg(
-    @StringRes label: Int,
-    field: Field,
+    @StringRes titleRes: Int,
+    inputField: Field,
     mask: Mask,
-    onClick: (Field) -> Unit,
-    isVisible: Boolean = true,
-    isShaked: Boolean = false
+    onEdited: (Field) -> Unit,
+    visible: Boolean = true,
+    shouldShowValidationError: Boolean = false
 ) {
-    if (!isVisible) return
+    if (!visible) return
     val shake = remember { mutableStateOf(false) }
     val shakeAnimation = shake.value.getShakeAnimation { shake.value = false }
 
-    if (isShaked && !field.isValid()) {
+    if (shouldShowValidationError && !inputField.isValid()) {
         LaunchedEffect("") {
             shake.value = true
         }
@@ -86,24 +86,24 @@ fun RowScope.SequenceInputReg(
         .graphicsLayer { translationX = shakeAnimation.value.toPx() }
         .weight(1f)) {
         SequenceInput(
-            field.value,
-            stringResource(label),
+            inputField.value,
+            stringResource(titleRes),
             mask = mask,
-            isError = !field.isValid() && isShaked
+            isError = !inputField.isValid() && shouldShowValidationError
         )
         // Transparent overlay that intercepts taps on the input
         Box(modifier = Modifier
             .matchParentSize()
-            .clearClickable { onClick(field) })
+            .clearClickable { onEdited(inputField) })
     }
 }
 
 @Composable
 fun TextInputReg(
-    @StringRes label: Int,
+    @StringRes title: Int,
     hint: Int? = null,
     field: Field,
-    onClick: (Field) -> Unit,
+    onEditableFormEdit: (Field) -> Unit,
     isVisible: Boolean = true,
     isShaked: Boolean = false,
     comment: String? = null
@@ -127,13 +127,13 @@ fun TextInputReg(
         TextInput(
             field.value,
             hint?.let { stringResource(it) },
-            title = stringResource(label),
+            title = stringResource(title),
             comment = comment ?: "",
             status = status
         )
         // Transparent overlay that intercepts taps on the input
         Box(modifier = Modifier
             .matchParentSize()
-            .clearClickable { onClick(field) })
+            .clearClickable { onEditableFormEdit(field) })
     }
 }
