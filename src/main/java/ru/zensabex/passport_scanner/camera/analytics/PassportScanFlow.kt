@@ -19,22 +19,22 @@ class PassportScanFlow(
      */
     fun onSuccessScan(
         fromGallery: Boolean,
-        time: Long,
-        fieldsCount: Int
+        timerCount: Long,
+        fieldCount: Int
     ) {
         transport.send(
             "af_scan_step02_result",
             "source_type" to if (fromGallery) "gallery" else "photo",
-            "time" to time.toString(),
-            "count" to fieldsCount.toString()
+            "timerCount" to timerCount.toString(),
+            "count" to fieldCount.toString()
         )
     }
 
     /**
-     * The elapsed time is sent as a string.
+     * The elapsed timerCount is sent as a string.
      */
-    fun scanCanceled(time: Long) {
-        transport.send("af_scan_back", "time" to time.toString())
+    fun scanCanceled(timerCount: Long) {
+        transport.send("af_scan_back", "timerCount" to timerCount.toString())
     }
 
     fun openScanProgress() {

@@ -18,13 +18,13 @@ class ClientRequisitesFragment : RequisitesFragment() {
     }
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
-        load = RequisitesLoad.Client(
+        data = RequisitesLoad.Client(
             item = args.args.item,
             analyticId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
             currency = args.args.currency,
         ),
         screenType = ScreenType.CLIENT,
-        isProfileCommissionAvailable = args.args.order.isReplenish(),
+        isReplenish = args.args.order.isReplenish(),
     )
 
     override fun showSuccess() {

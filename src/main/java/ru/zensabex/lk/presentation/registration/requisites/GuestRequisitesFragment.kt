@@ -14,14 +14,14 @@ class GuestRequisitesFragment : RequisitesFragment() {
     private val args: GuestRequisitesFragmentArgs by navArgs()
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
-        load = RequisitesLoad.Guest(
+        data = RequisitesLoad.Guest(
             item = args.args.item,
             isAddPurchase = args.args.order.isAdditionalOffer(),
             jwt = args.args.order.jwt,
             currency = args.args.order.orderItem.money.currency
         ),
         screenType = ScreenType.GUEST,
-        isProfileCommissionAvailable = false,
+        isReplenish = false,
     )
 
     override fun showSuccess() {

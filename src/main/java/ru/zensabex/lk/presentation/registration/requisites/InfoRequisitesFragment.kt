@@ -12,13 +12,13 @@ class InfoRequisitesFragment : RequisitesFragment() {
     private val args: InfoRequisitesFragmentArgs by navArgs()
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
-        load = RequisitesLoad.Info(
+        data = RequisitesLoad.Info(
             identifier = args.args.identifier,
             request = args.args.request,
             currency = args.args.currency
         ),
         screenType = ScreenType.INFO,
-        isProfileCommissionAvailable = true
+        isReplenish = true
     )
 
     /**

@@ -44,22 +44,22 @@ abstract class RequisitesFragment : BaseComposeFragment() {
         // only in the single-requisite flow.
         if (isMultiRequisite) {
             MultiRequisiteView(
-                viewState = viewState,
-                saveWithPermission = ::saveWithPermission,
-                copyRequisite = viewModel::shareText,
-                shareRequisites = viewModel::shareRequisites,
-                back = ::onBack,
+                state = viewState,
+                onQRCodeClick = ::saveWithPermission,
+                onRequisiteItemCopyClick = viewModel::shareText,
+                onShareAllRequisitesClick = viewModel::shareRequisites,
+                onBackClick = ::onBack,
             )
         } else {
             AloneRequisiteView(
-                viewState = viewState,
+                state = viewState,
                 isDoneButtonVisible = isDoneButtonVisible,
-                saveWithPermission = ::saveWithPermission,
-                copyRequisite = viewModel::shareText,
-                shareRequisites = viewModel::shareRequisites,
-                onShowDisclaimer = viewModel::showDisclaimer,
-                showConfirmation = viewModel::showConfirmation,
-                back = ::onBack,
+                onQRCodeClick = ::saveWithPermission,
+                onRequisiteItemCopyClick = viewModel::shareText,
+                onShareAllRequisitesClick = viewModel::shareRequisites,
+                onDisclaimerClick = viewModel::showDisclaimer,
+                onShowFinalClick = viewModel::showConfirmation,
+                onBackClick = ::onBack,
             )
         }
     }

@@ -36,15 +36,15 @@ import ru.zensabex.ui.compose.utils.elementClickable
 @Composable
 fun ProductRequisiteView(
     productId: ProductId,
-    strQRCode: String?,
-    items: Requisites,
+    qrCodeStr: String?,
+    requisites: Requisites,
     onQRCodeClick: (Bitmap, ProductId) -> Unit,
-    onItemCopyClick: (value: String) -> Unit,
+    onRequisiteItemCopyClick: (value: String) -> Unit,
 ) {
     Column {
         // Null when there is no QR string or rendering produced no bitmap; the whole clickable QR
         // card is then left out.
-        val qrCodeBitmap = strQRCode?.let(::createQrCode)
+        val qrCodeBitmap = qrCodeStr?.let(::createQrCode)
         if (qrCodeBitmap != null) {
             Column(
                 modifier = Modifier
@@ -82,7 +82,7 @@ fun ProductRequisiteView(
         }
 
         // Tapping the row and tapping its copy icon both copy the same value.
-        items.toFormattedList().forEach { (title, value) ->
+        requisites.toFormattedList().forEach { (title, value) ->
 
             Cell(
                 middle = Middle.MultilineTitleInverse(
@@ -90,8 +90,8 @@ fun ProductRequisiteView(
                     subtitle = value,
                 ),
                 right = Right.Action(iconDrawableResId = R.drawable.ic_copy_16),
-                onClick = { onItemCopyClick(value) },
-                onRightClick = { onItemCopyClick(value) },
+                onClick = { onRequisiteItemCopyClick(value) },
+                onRightClick = { onRequisiteItemCopyClick(value) },
                 showDivider = true,
             )
         }
