@@ -155,9 +155,9 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 viewState?.let {
                     AttachDocumentView(
                         state = it,
-                        onChooseImageClicked = viewModel::onSelectImageClicked,
-                        onClearPageButtonClicked = viewModel::onPageCleared,
-                        onViewPhotoClicked = viewModel::onViewPhotoClicked,
+                        onSelectImageClicked = viewModel::onSelectImageClicked,
+                        onClearClicked = viewModel::onPageCleared,
+                        onPhotoContentClicked = viewModel::onViewPhotoClicked,
                     )
                 }
             }

@@ -254,8 +254,8 @@ class LoginFragment : BaseComposeFragment() {
 
 	private fun process(event: LoginViewEvents.ShowSetPinCode) {
 		val args = PinCreateArgs(
-			authToken = event.token,
-			destination = PinCreateDestination.MainScreen(false),
+			token = event.token,
+			dest = PinCreateDestination.MainScreen(false),
 			analyticsType = event.analyticsType,
 		)
 		nav(LoginFragmentDirections.toPincodeCreate(args))

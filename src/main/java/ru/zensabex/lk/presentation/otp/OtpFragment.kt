@@ -108,11 +108,11 @@ class OtpFragment : BaseComposeFragment() {
             // stays reachable.
             if (viewState != null && dataViewState != null) {
                 OtpFragmentContent(
-                    viewState = viewState,
-                    dataViewState = dataViewState,
+                    state = viewState,
+                    dataState = dataViewState,
                     onDisclaimerClicked = viewModel::onDisclaimerClicked,
                     onActionClicked = viewModel::onActionClicked,
-                    onCodeChange = viewModel::updateCode,
+                    updateCode = viewModel::updateCode,
                 )
             }
         }

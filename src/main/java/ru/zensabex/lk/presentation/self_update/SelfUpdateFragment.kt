@@ -174,10 +174,10 @@ class SelfUpdateFragment : BaseComposeFragment() {
             // Sits outside the weighted container, so it is laid out after the content and never
             // scrolls away.
             BottomButton(
-                fileProgress = apkProgress,
-                onKeepInstalledClicked = viewModel::onInstallClicked,
+                progress = apkProgress,
+                onInstallClicked = viewModel::onInstallClicked,
                 onDownloadClicked = viewModel::onDownloadClicked,
-                onCancelDownloadClicked = viewModel::onDenyDownloadClicked
+                onDenyDownloadClicked = viewModel::onDenyDownloadClicked
             )
         }
     }

@@ -25,16 +25,16 @@ class PassportScanFlow(
         transport.send(
             "af_scan_step02_result",
             "source_type" to if (fromGallery) "gallery" else "photo",
-            "timerCount" to timerCount.toString(),
+            "time" to timerCount.toString(),
             "count" to fieldCount.toString()
         )
     }
 
     /**
-     * The elapsed timerCount is sent as a string.
+     * The elapsed time is sent as a string.
      */
-    fun scanCanceled(timerCount: Long) {
-        transport.send("af_scan_back", "timerCount" to timerCount.toString())
+    fun scanCanceled(time: Long) {
+        transport.send("af_scan_back", "time" to time.toString())
     }
 
     fun openScanProgress() {

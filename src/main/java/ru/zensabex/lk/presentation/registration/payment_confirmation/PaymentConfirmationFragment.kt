@@ -48,13 +48,13 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
         // then.
         if (viewState != null) {
             PaymentConfirmationView(
-                viewState = viewState,
+                state = viewState,
                 hintable = this,
-                onAmountChanged = viewModel::onAmountChanged,
+                onAmountChange = viewModel::onAmountChanged,
                 onPayByRequisitesClick = viewModel::onPayByRequisitesClick,
                 onPayByCardClicked = viewModel::onPayByCardClicked,
                 onGooglePayClicked = viewModel::onGooglePayClicked,
-                onDisclaimerClick = viewModel::onDisclaimerClick,
+                onDisclaimerClicked = viewModel::onDisclaimerClick,
                 onSbpButtonClicked = viewModel::onSbpButtonClicked,
                 onBannerClick = viewModel::onBannerClick,
                 onBack = ::onBack,

@@ -141,7 +141,7 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
                 nav(
                     comand = CreatePasswordFragmentDirections.toPincodeCreate(
                         PinCreateArgs(
-                            accessToken = token,
+                            token = token,
                             dest = args.args.dest
                         )
                     ),

@@ -81,17 +81,17 @@ internal class RegMethodPickerViewModel(
 
     fun onEsiaClick() {
         analytics.onEsiaPickerEsiaClick()
-        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(esiaInput = EsiaInput.EsiaRegistration)))
+        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(input = EsiaInput.EsiaRegistration)))
     }
 
     fun onDigitalProfileClicked() {
         analytics.onDigitalProfileClick()
-        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(esiaInput = EsiaInput.DigitalProfile)))
+        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(input = EsiaInput.DigitalProfile)))
     }
 
     fun onAlfaIdClick() {
         analytics.onEsiaPickerAlfaIdClick()
-        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(esiaInput = EsiaInput.AlfaIdRegistration)))
+        post(RegMethodPickerViewEvent.NavToThirdPart(RegThirdPartArgs(input = EsiaInput.AlfaIdRegistration)))
     }
 
     fun onScannerClick() {

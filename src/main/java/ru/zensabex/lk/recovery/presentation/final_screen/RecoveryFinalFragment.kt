@@ -83,15 +83,15 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
           onBackToLogin = ::backToLogin,
         )
         is RecoveryFinalArgs.ErrorOne -> RecoveryFinalErrorOne(
-          onBackToLogin = ::backToLogin,
-          onCloseClicked = ::backToLogin,
+          onLoginClicked = ::backToLogin,
+          onBackClicked = ::backToLogin,
           onChatClicked = ::onChatClicked,
-          onShowOnboarding = viewModel::onShowOnboardingClicked,
+          onShowOnboardingClicked = viewModel::onShowOnboardingClicked,
         )
         RecoveryFinalArgs.ErrorApi -> RecoveryFinalErrorApi(
-          hotline = phone,
-          onBackToLogin = ::backToLogin,
-          onCloseClicked = ::onChatClicked,
+          phone = phone,
+          onBackClicked = ::backToLogin,
+          onChatClicked = ::onChatClicked,
           onDisclaimerClicked = ::onDisclaimerClicked,
           onPhoneClicked = ::onPhoneClicked,
         )
