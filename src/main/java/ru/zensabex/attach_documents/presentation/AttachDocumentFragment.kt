@@ -183,7 +183,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
             is AttachDocsViewEvent.ShowPhotoDialog -> showDialog()
             is AttachDocsViewEvent.ViewImage -> onViewClicked(event.fileSelected)
             is AttachDocsViewEvent.SetResult -> event.process()
-            is AttachDocsViewEvent.ShowScanner -> passportScanner.launch(PassportScannerArgs(takeAdditionalPage = false, true))
+            is AttachDocsViewEvent.ShowScanner -> passportScanner.launch(PassportScannerArgs(showSkip = false, true))
         }
 
     private fun askPermissions(number: DocumentPage) {

@@ -65,9 +65,9 @@ abstract class ThirdPartAuthorizationModule(
     val actionBuilder: (EsiaInput) -> ThirdPartVerificationAction = {
         when (it) {
             is EsiaInput.ChangePhone -> PhoneIadThirdPartVerificationAction(
-                newPhone = it.newPhone,
+                phone = it.newPhone,
                 esiaRepository = repository,
-                changePhoneRepository = changePhoneRepository,
+                repository = changePhoneRepository,
                 updateTokenInteractor = updateTokenInteractor,
             )
             is EsiaInput.AlfaIdRegistration -> AlfaIdRegistrationThirdPartVerificationAction(

@@ -123,8 +123,8 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         viewModel.action(FormEditorViewAction.CloseForm(
-            save = true,
-            readyWasPressed = true
+            saveCurrentField = true,
+            switchingToNextField = true
         ))
 
         super.onDismiss(dialog)
@@ -149,7 +149,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = getTitle(viewState.editState.field),
-                    close = { viewModel.action(FormEditorViewAction.CloseForm(save = true, readyWasPressed = false)) }
+                    close = { viewModel.action(FormEditorViewAction.CloseForm(saveCurrentField = true, switchingToNextField = false)) }
                 )
 
                 RenderInput(viewState.editState)

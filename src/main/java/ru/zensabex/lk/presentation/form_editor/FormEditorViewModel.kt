@@ -29,9 +29,9 @@ internal class FormEditorViewModel(
     val events = SingleLiveEvent<FormEditorViewEvent>()
 
     private val mviComponent = FormEditorComponent(
-        viewState = viewState,
+        state = viewState,
         events = events,
-        scope = viewModelScope
+        coroutineScope = viewModelScope
     )
 
     /**

@@ -53,12 +53,12 @@ class RegistrationThirdPartVerificationAction(
             throw AdditionalWebVerificationRequired(
                 verification = RegistrationEsiaAdditionalVerification(
                     url = nrcUrl,
-                    redirectUrl = checkNotNull(
+                    nrcRedirectPath = checkNotNull(
                         Uri
                             .parse(nrcUrl)
                             .getRedirectPath("returnaddr"),
                     ),
-                    personInfo = personInfo,
+                    personalInfo = personInfo,
                 ),
             )
         } else {

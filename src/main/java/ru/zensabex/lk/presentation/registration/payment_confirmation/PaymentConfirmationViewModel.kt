@@ -200,8 +200,8 @@ internal class PaymentConfirmationViewModel(
 
     fun onPayByCardClicked() {
         analytics.onPayByCardClicked(
-            analyticsProduct = state.analyticsProduct,
-            currentAmount = state.amountState.visualAmount,
+            product = state.analyticsProduct,
+            amount = state.amountState.visualAmount,
             initialAmount = state.initialAmount
         )
         post(PaymentConfirmationViewEvent.PayByCard(state.order))

@@ -58,12 +58,12 @@ private fun String.replaceQuotes(): String =
  */
 fun List<ProductType>.getCollectionDescription(): String =
     getCollectionDescription(
-        isSingleFund = any { it == ProductType.Fund },
-        isSingleDu = any { it == ProductType.Du }
+        hasPif = any { it == ProductType.Fund },
+        hasDu = any { it == ProductType.Du }
     )
 
 fun List<ProductType>.getCollectionPopUp(): Pair<String, String> =
     getCollectionPopUp(
-        isSingleFund = any { it == ProductType.Fund },
-        isSingleDu = any { it == ProductType.Du }
+        hasPif = any { it == ProductType.Fund },
+        hasDu = any { it == ProductType.Du }
     )

@@ -72,8 +72,8 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
       // Any variant not matched here renders an empty column.
       when (val args = fragmentArgs.args) {
         is RecoveryFinalArgs.Forget -> RecoveryFinalForget(
-          hotline = phone,
-          onBackToLogin = ::backToLogin,
+          phone = phone,
+          onBackClicked = ::backToLogin,
           onDisclaimerClicked = ::onDisclaimerClicked,
           onChatClicked = ::onChatClicked,
           onPhoneClicked = ::onPhoneClicked,

@@ -47,9 +47,9 @@ class SecondStepViewModel(
         isInstantScan = formRepository.registrationForm.source == RegInputMethod.INSTANT_SCAN,
       ),
       actionState = RegButtonsFieldState(
-        disclaimerText = LL.reg_step_2_disclaimer,
-        actionButtonText = Text(R.string.general_continue),
-        valid = formRepository.registrationForm.isValid(),
+        disclaimer = LL.reg_step_2_disclaimer,
+        buttonText = Text(R.string.general_continue),
+        isButtonEnabled = formRepository.registrationForm.isValid(),
       )
     )
   )

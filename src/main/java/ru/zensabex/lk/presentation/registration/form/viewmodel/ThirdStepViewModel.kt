@@ -46,8 +46,8 @@ internal class ThirdStepViewModel(
             product = args.product,
             fieldState = AddressFormState(formRepository.addressForm, true),
             actionState = RegButtonsFieldState(
-                text = Text(LL.reg_step_3_action),
-                isValid = formRepository.addressForm.isValid
+                buttonText = Text(LL.reg_step_3_action),
+                isButtonEnabled = formRepository.addressForm.isValid
             ),
             showAlfaIdBanner = isAlfaIdFlow && formRepository.addressForm.isRawAddressAutoload
         )
