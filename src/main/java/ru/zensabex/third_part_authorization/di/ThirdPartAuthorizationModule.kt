@@ -71,18 +71,18 @@ abstract class ThirdPartAuthorizationModule(
                 updateTokenInteractor = updateTokenInteractor,
             )
             is EsiaInput.AlfaIdRegistration -> AlfaIdRegistrationThirdPartVerificationAction(
-                alfaIdRepository = alfaIdRepository,
+                repository = alfaIdRepository,
             )
             is EsiaInput.EsiaRegistration -> RegistrationThirdPartVerificationAction(
                 idsProvider = idsProvider,
                 sessionIdProvider = sessionIdProvider,
-                esiaRepository = repository,
+                repository = repository,
                 featureToggler = featureToggler,
             )
             is EsiaInput.DigitalProfile -> DigitalProfileThirdPartVerificationAction(
                 idsProvider = idsProvider,
                 sessionIdProvider = sessionIdProvider,
-                esiaRepository = repository,
+                repository = repository,
                 featureToggler = featureToggler,
             )
         }

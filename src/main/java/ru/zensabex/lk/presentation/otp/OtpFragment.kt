@@ -142,7 +142,7 @@ class OtpFragment : BaseComposeFragment() {
         startActivity(
             PdfViewerFragment.getIntent(
                 context = requireContext(),
-                pdfUrl = event.url,
+                uri = event.url,
             )
         )
     }

@@ -45,7 +45,7 @@ class OtpViewModel(
     internal var state by _viewState.delegate()
     val viewState: LiveData<OtpViewState> = _viewState
 
-    internal val _dataViewState = NotNullMutableLiveData(OtpDataViewState(phone = null, disclaimer = secureAction.otpDisclaimer, action = action))
+    internal val _dataViewState = NotNullMutableLiveData(OtpDataViewState(phone = null, disclaimer = secureAction.otpDisclaimer, secureAction = action))
     val dataViewState: LiveData<OtpDataViewState> = _dataViewState
 
     override val logger: BaseViewModel.ErrorLogger
@@ -70,7 +70,7 @@ class OtpViewModel(
             is DisclaimerId.ProNotice -> post(OtpViewEvent.Pdf(LL.pro_notification_sign_conditions_url))
             is DisclaimerId.ABAccountAgreement -> post(OtpViewEvent.Pdf(LL.abaccount_sign_pdf))
             is DisclaimerId.DfaAgreement -> post(OtpViewEvent.Pdf(LL.abdfa_sign_pdf))
-            else -> post(OtpViewEvent.ShowDisclaimer(disclaimerId, isRestrictedAccount = jwt?.restricted))
+            else -> post(OtpViewEvent.ShowDisclaimer(disclaimerId, jwt = jwt))
         }
     }
 
@@ -90,7 +90,7 @@ class OtpViewModel(
         val actionState = if (isCodeValid(code))
             ActionState.Sign(isEnabled = true)
         else
-            ActionState.Resend(secondsLeft = state.secondsToResend)
+            ActionState.Resend(seconds = state.secondsToResend)
 
         state = state.copy(otpCode = code, actionState = actionState)
     }

@@ -22,7 +22,7 @@ internal class PhoneIadThirdPartVerificationAction(
         val token = esiaRepository.getEsiaAccessToken(code, state).value
         // The error is caught so that the one expected failure can be checked; any other outcome,
         // success included, makes require throw IllegalArgumentException.
-        val result = runCatching { repository.changePhone(phone = phone, esiaToken = token) }
+        val result = runCatching { repository.changePhone(phone = phone, accessToken = token) }
         // The phone change is expected to stop at the OTP step
         require(result.exceptionOrNull() is ApiError.OtpRequired)
         // The client token is refreshed only once the OTP step has been reached.

@@ -33,7 +33,7 @@ class RegistrationThirdPartVerificationAction(
         val personInfo = runCatching {
             repository.getPersonInfo(
                 sessionId = sessionId,
-                accessToken = accessToken,
+                token = accessToken,
             )
         }.getOrElse { err ->
             if (err is ApiError.UntrustedPerson) {
@@ -51,7 +51,7 @@ class RegistrationThirdPartVerificationAction(
             )
 
             throw AdditionalWebVerificationRequired(
-                verification = RegistrationEsiaAdditionalVerification(
+                verificator = RegistrationEsiaAdditionalVerification(
                     url = nrcUrl,
                     nrcRedirectPath = checkNotNull(
                         Uri
@@ -62,7 +62,7 @@ class RegistrationThirdPartVerificationAction(
                 ),
             )
         } else {
-            EsiaResult.RegistrationSuccess(personInfo = personInfo)
+            EsiaResult.RegistrationSuccess(info = personInfo)
         }
     }
 }

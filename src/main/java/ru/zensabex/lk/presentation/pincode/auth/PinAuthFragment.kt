@@ -126,8 +126,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
         // only shown on a live, attached activity.
         if (activity?.isFinishing != false || activity?.isDestroyed != false) return
         showFingerprintDialog(
-            activity = this,
-            callback = viewModel::onAuthByFingerprint
+            onSuccess = viewModel::onAuthByFingerprint
         )
     }
 

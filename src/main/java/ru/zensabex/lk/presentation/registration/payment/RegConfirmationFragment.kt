@@ -93,7 +93,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
             isInitialState = InitialStateNavBar.INITIAL,
             isScrollState = ScrollStateNavBar.SCROLLED,
             title = stringResource(id = R.string.iad_change_data_additional_title),
-            middle = steeperToString(state.stepper),
+            middle = state.stepper.steeperToString(),
             onBack = { viewModel.onBack() }
         ) {
             Column(

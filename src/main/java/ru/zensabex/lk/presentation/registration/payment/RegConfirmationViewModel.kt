@@ -280,7 +280,7 @@ class RegConfirmationViewModel(
         post(
             event = EditForm(
                 formId = form.id,
-                field = form.fields
+                active = form.fields
                     .firstOrNull { it.id == activeFieldId }
                     ?: form.fields.first()
             )

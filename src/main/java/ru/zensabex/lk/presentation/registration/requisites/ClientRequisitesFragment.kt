@@ -20,7 +20,7 @@ class ClientRequisitesFragment : RequisitesFragment() {
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
         data = RequisitesLoad.Client(
             item = args.args.item,
-            analyticId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
+            collectionAnalyticsId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
             currency = args.args.currency,
         ),
         screenType = ScreenType.CLIENT,

@@ -13,7 +13,7 @@ class InfoRequisitesFragment : RequisitesFragment() {
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
         data = RequisitesLoad.Info(
-            identifier = args.args.identifier,
+            id = args.args.identifier,
             request = args.args.request,
             currency = args.args.currency
         ),

@@ -116,7 +116,7 @@ abstract class RequisitesFragment : BaseComposeFragment() {
 
             is RequisitesViewEvent.ShowConfirmation -> showDialog(
                 ConfirmationPaymentRequisitesBottomSheet.new(
-                    success = viewModel::showFinal,
+                    onConfirmClick = viewModel::showFinal,
                 )
             )
 

@@ -128,7 +128,7 @@ class RequisitesViewModel(
     }
 
     fun showDisclaimer() {
-        val text = getCollectionPopUp(listOf(data.productType))
+        val text = listOf(data.productType).getCollectionPopUp()
         post(RequisitesViewEvent.ShowDisclaimer(text.first, text.second))
     }
 
@@ -162,7 +162,7 @@ class RequisitesViewModel(
                     data.money,
                 ),
                 data.isAdditionalOfferFlow,
-                getCollectionDescription(listOf(data.productType)),
+                listOf(data.productType).getCollectionDescription(),
             )
         }
         // LiveData.value may only be set on the main thread, so the result is handed back there.

@@ -51,8 +51,8 @@ internal class RegMethodPickerViewModel(
                 val isDigitalProfileEnabled = configProvider.default.digitalProfile
 
                 RegMethodState(
-                    isAlfaIdAnketaEnabled = isAlfaIdAnketaEnabled,
-                    isDigitalIdAnketaEnabled = isDigitalIdAnketaEnabled && isDigitalProfileEnabled,
+                    alfaIdAvailable = isAlfaIdAnketaEnabled,
+                    digitalAvailable = isDigitalIdAnketaEnabled && isDigitalProfileEnabled,
                     product = getRegProductInteractor()
                 )
             }

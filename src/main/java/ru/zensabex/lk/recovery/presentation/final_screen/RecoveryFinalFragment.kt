@@ -80,7 +80,7 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
         )
         is RecoveryFinalArgs.Success -> RecoveryFinalSuccess(
           info = args.info,
-          onBackToLogin = ::backToLogin,
+          onBackClicked = ::backToLogin,
         )
         is RecoveryFinalArgs.ErrorOne -> RecoveryFinalErrorOne(
           onLoginClicked = ::backToLogin,

@@ -46,7 +46,7 @@ fun ColumnScope.RegistrationPersonalView(
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             text = stringResource(R.string.registration_passport),
-            description = steeperToString(stepper),
+            description = stepper.steeperToString(),
             onBackClick = onBackClick
         ) {
             RenderPassportStep(
