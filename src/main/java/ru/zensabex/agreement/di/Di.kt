@@ -10,7 +10,7 @@ val agreementModule = module {
     // Being a factory, every injection builds a new repository and calls createApi again.
     factory<AgreementRepository> {
         AgreementRepositoryImpl(
-            responseConverter = get(),
+            converter = get(),
             store = get(),
             api = get<ApiFactory>().createApi(AgreementApi::class.java),
         )

@@ -11,7 +11,7 @@ class FormEditorComponent(
     coroutineScope: CoroutineScope
 ) {
     private val reducer = FormEditorReducer()
-    private val actor = FormEditorActor(events, coroutineScope) { action -> internalAction(action) }
+    private val actor = FormEditorActor(events, coroutineScope, onAction = { action -> internalAction(action) })
 
     /**
      * A null child action from the actor stops processing, so there is no reduce and no

@@ -226,7 +226,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
 
         // Falls back to an empty message when there is no error.
         val errorText = viewState.error?.let { errorState ->
-            getErrorText(LocalContext.current, errorState)
+            LocalContext.current.getErrorText(errorState)
         } ?: ""
 
         var newInputIsCreated = true

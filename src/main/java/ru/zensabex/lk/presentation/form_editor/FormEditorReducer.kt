@@ -182,7 +182,7 @@ class FormEditorReducer(
             -> AutocompleteListFieldState.DontHaveMiddleName
             else -> AutocompleteListFieldState.ShowVariants(
                 variants = event.variants,
-                value = event.text.trim(),
+                source = event.text.trim(),
             )
         }
         return state

@@ -49,15 +49,12 @@ internal class FormEditorViewModel(
         // Throws NoSuchElementException if the id is not in form.fields.
         val initialField = form.fields.first { it.id == id }
 
-        return setActiveField(
-            FormEditorViewState(
+        return FormEditorViewState(
                 form = form,
                 options = options,
                 editState = EditFieldState(initialField),
                 currentFieldId = id
-            ),
-            initialField
-        )
+            ).setActiveField(initialField)
     }
 
     fun action(action: FormEditorViewAction) = mviComponent.action(action)

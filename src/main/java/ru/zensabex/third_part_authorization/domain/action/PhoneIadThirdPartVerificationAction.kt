@@ -27,7 +27,7 @@ internal class PhoneIadThirdPartVerificationAction(
         require(result.exceptionOrNull() is ApiError.OtpRequired)
         // The client token is refreshed only once the OTP step has been reached.
         updateTokenInteractor()
-        return EsiaResult.ChangePhoneSuccess(phone, token, null)
+        return EsiaResult.ChangePhoneSuccess(phone, token)
     }
 
 }

@@ -83,7 +83,6 @@ internal class PinAuthFragment : BaseComposeFragment() {
         ) {
             NavBar()
             PinAuthContent(
-                this,
                 viewState,
                 viewModel::onPinChanged,
                 viewModel::onFingerprintClicked,
@@ -142,7 +141,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
     }
 
     private fun showAgreement(event: PinAuthViewEvents.ShowAgreement) {
-        val navDirections = LoginFragmentDirections.toAgreement(AgreementArgs(event.refreshToken, null))
+        val navDirections = LoginFragmentDirections.toAgreement(AgreementArgs(event.refreshToken))
         nav(navDirections)
     }
 

@@ -283,7 +283,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
         PdfViewerFragment.start(
             context = requireContext(),
             uri = uri,
-            title = getString(R.string.agreement_fragment_title)
+            titleText = getString(R.string.agreement_fragment_title)
         )
     }
 

@@ -251,7 +251,7 @@ class RegConfirmationViewModel(
             else PinCreateDestination.Payment(PaymentConfirmationArgs(order, state.bankRequisite))
             when (auth) {
                 SimpleAuth.PASSWORD -> CreatePassword(order.jwt, destination)
-                SimpleAuth.PIN_CODE -> SetPincode(token, destination, null)
+                SimpleAuth.PIN_CODE -> SetPincode(token, destination)
             }
         }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {

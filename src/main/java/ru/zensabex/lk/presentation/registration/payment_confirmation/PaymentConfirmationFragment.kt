@@ -154,9 +154,8 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
     }
 
     private fun showPaymentSuccess(event: PaymentConfirmationViewEvent.ShowPaymentSuccess) {
-        // The payment type is always GOOGLE_PAY on this route, and the last argument is always
-        // null.
-        val success = RegSuccessArgs(event.order, PaymentType.GOOGLE_PAY, event.paymentResult.ordersId, null)
+        // The payment type is always GOOGLE_PAY on this route.
+        val success = RegSuccessArgs(event.order, PaymentType.GOOGLE_PAY, event.paymentResult.ordersId)
         val action = PaymentConfirmationFragmentDirections.actionRegistrationPaymentSuccess(success)
         nav(action)
     }

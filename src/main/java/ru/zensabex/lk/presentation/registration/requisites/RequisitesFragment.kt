@@ -110,7 +110,7 @@ abstract class RequisitesFragment : BaseComposeFragment() {
                 // is shared as a one-entry map.
                 context?.shareText(
                     text = getSharedText(mapOf(event.displayName to event.requisites)),
-                    title = getString(R.string.share)
+                    chooserTitle = getString(R.string.share)
                 )
             }
 

@@ -103,7 +103,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         // recreated view does not handle events twice.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::onEvent)
         observeBase(viewModel)
-        observeRegNavigator(this, regNavigator, ::nav)
+        observeRegNavigator(regNavigator, ::nav)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

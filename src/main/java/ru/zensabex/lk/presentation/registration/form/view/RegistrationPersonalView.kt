@@ -159,12 +159,12 @@ private fun RenderPassportStep(
         }
 
         TextAreaReg(
-            titleRes = R.string.field_passport_given_by_title,
-            inputField = givenBy,
-            onEdited = onFieldEditListener,
+            title = R.string.field_passport_given_by_title,
+            field = givenBy,
+            onEditableFormEdit = onFieldEditListener,
             isValid = givenBy.isValid,
-            shouldShowValidationError = state.registrationFieldState.isShaked,
-            visible = givenBy.visible()
+            isShaked = state.registrationFieldState.isShaked,
+            isVisible = givenBy.visible()
         )
 
         TextInputReg(

@@ -159,7 +159,7 @@ class SecondStepViewModel(
   fun onFieldEditClick(field: Field) {
     state.registrationFieldState.form.let { form ->
       val isFixedSource = form.source.externalSourceOnly
-      post(RegistrationEvent.EditForm(form.id, field.id, EditorOptions(inputMethod = if (isFixedSource) form.source else null)))
+      post(RegistrationEvent.EditForm(form.id, field.id, EditorOptions(skipFieldSource = if (isFixedSource) form.source else null)))
     }
   }
 
