@@ -166,7 +166,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 params = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.general_continue),
-                    isEnabled = viewState?.doneBtnEnabled ?: false,
+                    isEnabled = viewState?.getDoneBtnEnabled() ?: false,
                 ),
                 onClick = viewModel::onDoneClicked,
             )

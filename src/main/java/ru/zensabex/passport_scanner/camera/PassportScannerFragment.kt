@@ -181,7 +181,7 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
             }
             // Read back after the parameters are applied, so the view model gets the largest size
             // that setCameraParams chose, not the device default.
-            camera?.parameters?.previewSize?.run { viewModel.setSize(this) }
+            camera?.parameters?.previewSize?.run { viewModel.size = this }
         } catch (er: Exception) {
             onBackPressed()
         }

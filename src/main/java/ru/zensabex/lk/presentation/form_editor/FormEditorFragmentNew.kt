@@ -175,8 +175,8 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                 ) {
                     KeyboardStepsButton(
                         state = getStepState(viewState.progressState),
-                        onBackClicked = viewModel::onBackStepClicked,
-                        onNextClicked = viewModel::onNextStepClicked
+                        onBackClicked = viewModel::goToPrevStep,
+                        onNextClicked = viewModel::goToNextStep
                     )
                 }
             }

@@ -63,6 +63,8 @@ internal class FormEditorViewModel(
 
     fun goToNextStep() = action(FormEditorViewAction.GoToNextStep)
 
+    fun onNoMiddleNameClick() = action(FormEditorViewAction.OnEmptyMiddleNameConfirm)
+
     fun onValueUpdated(value: String, id: FieldId?) {
         // A null id targets the current field. Values for any other field are dropped.
         if (id == null || id == viewState.value.currentFieldId) {

@@ -25,7 +25,7 @@ class RegNavigationViewModel(
     override fun getLogger() = createErrorLogger()
 
     fun navToReg(product: PresignProduct) {
-        val form = formRepository.getRegistrationForm()
+        val form = formRepository.registrationForm
         val addressForm = formRepository.getAddressForm()
         val regFormArgs = RegistrationArgs(product)
         when {

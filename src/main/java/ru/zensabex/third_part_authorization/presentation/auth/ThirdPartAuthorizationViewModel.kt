@@ -45,7 +45,7 @@ class ThirdPartAuthorizationViewModel(
     /**
      * Read once per view model; every reload sends the same value.
      */
-    private val appsflyerId: String = idsProvider.getAppsflyerId()
+    private val appsflyerId: String = idsProvider.appsflyerId
 
     private val _webViewUrl = MutableLiveData<String>()
     val webViewUrl: LiveData<String> = _webViewUrl.distinctUntilChanged()

@@ -158,7 +158,7 @@ class PinAuthViewModel(
         }
 
         // Runs after every branch, so each failure type reaches analytics once.
-        loginAnalyticsFlow.onLoginEnterError(getAnalyticsType(state),throwable)
+        loginAnalyticsFlow.onLoginEnterError(state.analyticsType,throwable)
     }
 
     private fun onBlockedUser() {
@@ -169,9 +169,9 @@ class PinAuthViewModel(
     private fun onAuthSuccess(isAgreementApplied: Boolean, code: String?,token: RefreshToken) {
         val userType = userContext.login
 
-        loginAnalyticsFlow.onLoginAuthSuccess(getAnalyticsType(state))
+        loginAnalyticsFlow.onLoginAuthSuccess(state.analyticsType)
         loginAnalyticsFlow.onLoginSuccessOldAnalytics(
-            getAnalyticsType(state),
+            state.analyticsType,
             userType,
             authStorage.biometricState
         )

@@ -160,7 +160,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
                         .getVariantDisplayText(requireContext()),
                     label = stringResource(id = ru.zensabex.iad.R.string.iad_label_official_person),
                     isError = state.form.isOfficialPersonValid.not() && state.isShaked,
-                    onClick = viewModel::onOfficialPersonClick
+                    onClick = viewModel::onOfficialPersonClicked
                 )
             }
         }
@@ -241,8 +241,10 @@ class RegConfirmationFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // This is registered in onCreate rather than onViewCreated, so it exists before the IIS
         // warning screen can return. The second callback sends the user to onboarding.
-        YouHaveIisFragment.subscribeToYouHaveIisResult(this, viewModel::onYouHaveIis) {
-            nav(RegConfirmationFragmentDirections.toOnboarding())
+        with(YouHaveIisFragment) {
+            subscribeToYouHaveIisResult(viewModel::onReplenish) {
+                nav(RegConfirmationFragmentDirections.toOnboarding())
+            }
         }
     }
 
@@ -265,7 +267,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
                 nav(RegConfirmationFragmentDirections.toPincodeCreate(PinCreateArgs(event.token, event.dest)))
 
             is RegConfirmationViewEvent.ShowPublicFacesBottom ->
-                showDialog(PublicFacesBottomSheet.new(event.selected, event.all, viewModel::onPublicFaceSelected))
+                showDialog(PublicFacesBottomSheet.new(event.selected, event.all, viewModel::onNewPublicFacesSelected))
         }
     }
 

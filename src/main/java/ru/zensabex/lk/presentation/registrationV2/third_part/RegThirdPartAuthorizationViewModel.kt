@@ -47,8 +47,8 @@ class RegThirdPartAuthorizationViewModel(
         if (result !is EsiaResult.RegistrationSuccess) {
             return showErrorMessage(R.string.esia_error)
         }
-        val regForm = formRepo.getRegistrationForm()
-        val paymentData = formRepo.getPaymentForm()
+        val regForm = formRepo.registrationForm
+        val paymentData = formRepo.paymentForm
 
         val forms = fillFormsByDigital(result.info, regForm, paymentData)
         forms.forEach(formRepo::saveForm)
@@ -61,8 +61,8 @@ class RegThirdPartAuthorizationViewModel(
         if (result !is EsiaResult.RegistrationSuccess) {
             return showErrorMessage(R.string.esia_error)
         }
-        val regForm = formRepo.getRegistrationForm()
-        val paymentData = formRepo.getPaymentForm()
+        val regForm = formRepo.registrationForm
+        val paymentData = formRepo.paymentForm
 
         // The CRM success event is sent only for trusted person info. An untrusted result still
         // fills and saves the forms.
@@ -84,8 +84,8 @@ class RegThirdPartAuthorizationViewModel(
             analytics.onAlfaIdError()
             return showErrorMessage(R.string.alfa_id_error)
         }
-        val regForm = formRepo.getRegistrationForm()
-        val paymentData = formRepo.getPaymentForm()
+        val regForm = formRepo.registrationForm
+        val paymentData = formRepo.paymentForm
 
         val forms = fillFormsByAlfaId(result.info, regForm, paymentData)
         forms.forEach(formRepo::saveForm)

@@ -175,7 +175,7 @@ class SecondStepViewModel(
   private fun silentLoadInn(): Job = launchAndForget {
     val result = runCatching {
       val inn = getInnInteractor(showError = true)
-      formRepository.getPaymentForm().setAutoloadInn(inn).also {
+      formRepository.paymentForm.setAutoloadInn(inn).also {
         formRepository.saveForm(it)
       }
       inn
