@@ -166,7 +166,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 params = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.general_continue),
-                    isEnabled = viewState?.getDoneBtnEnabled() ?: false,
+                    isEnabled = viewState?.doneBtnEnabled ?: false,
                 ),
                 onClick = viewModel::onDoneClicked,
             )

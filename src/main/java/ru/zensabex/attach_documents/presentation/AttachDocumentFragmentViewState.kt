@@ -14,12 +14,12 @@ data class AttachDocumentFragmentViewState(
      * Only the first arraySize slots must be filled; with arraySize 2, an empty third slot still
      * enables Done.
      */
-    fun getDoneBtnEnabled(): Boolean = paths.take(arraySize).none { it == null }
+    val doneBtnEnabled: Boolean get() = paths.take(arraySize).none { it == null }
 
     /**
      * Returns null unless pages 0 and 1 exist; the third page stays optional.
      */
-    fun getPassportFiles(): PassportFiles? {
+    val passportFiles: PassportFiles? get() {
         return PassportFiles(
             paths.getOrNull(0) ?: return null,
             paths.getOrNull(1) ?: return null,
