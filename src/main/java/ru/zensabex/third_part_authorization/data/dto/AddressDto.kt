@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent keys decode; property names serve as the JSON keys.
  */
 @Serializable
-private class AddressDto {
+internal class AddressDto {
     val zipCode: String? = null
     val region: String? = null
     val area: String? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so missing JSON keys still deserialize.
  */
 @Serializable
-private class DocumentDto {
+internal class DocumentDto {
     val series: String? = null
     val number: String? = null
     val issuerCode: String? = null

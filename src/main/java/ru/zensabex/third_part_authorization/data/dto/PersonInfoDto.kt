@@ -27,36 +27,36 @@ internal class PersonInfoDto : Dto<PersonInfo> {
     private var address: AddressDto? = null
 
     override fun convert(): PersonInfo {
-        // isIndividual is always false here. Only inn, birthday, issue date and phone are parsed
+        // isTrusted is always false here. Only inn, birthday, issue date and phone are parsed
         // into typed values; a missing document or address makes all of its fields null, yet
         // PassportId.create is still called with null series and number.
         return PersonInfo(
-            isIndividual = false,
+            isTrusted = false,
             firstName = firstName,
             lastName = lastName,
             middleName = middleName,
             email = email,
             inn = inn?.let { Inn.create(it) },
             birthPlace = birthPlace,
-            birthday = birthday?.convertLocalDate(),
+            birthDate = birthday?.convertLocalDate(),
             passportId = PassportId.create(
                 series = document?.series,
                 number = document?.number
             ),
-            passportIssuer = document?.issuer,
-            passportIssuerCode = document?.issuerCode,
-            passportIssueDate = document?.issuedAt?.convertLocalDate(),
-            regAddressFull = address?.fullAddress,
-            regAddressPostCode = address?.zipCode,
-            regAddressRegionName = address?.region,
-            regAddressDistrict = address?.area,
-            regAddressCityName = address?.city,
-            regAddressDistrictName = address?.settlement,
-            regAddressStreetName = address?.street,
-            regAddressHouseNumber = address?.house,
-            regAddressBuildingNumber = address?.building,
-            regAddressFrameNumber = address?.frame,
-            regAddressApartmentNumber = address?.flat,
+            givenBy = document?.issuer,
+            departmentCode = document?.issuerCode,
+            produceDate = document?.issuedAt?.convertLocalDate(),
+            fullAddress = address?.fullAddress,
+            zipCode = address?.zipCode,
+            region = address?.region,
+            area = address?.area,
+            city = address?.city,
+            settlement = address?.settlement,
+            street = address?.street,
+            house = address?.house,
+            building = address?.building,
+            frame = address?.frame,
+            flat = address?.flat,
             phone = cellPhone?.createMobilePhone()
         )
     }
