@@ -2,7 +2,7 @@ package ru.zensabex.third_part_authorization.analytics
 
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 
-internal class ThirdPartAuthorizationAnalytics(
+class ThirdPartAuthorizationAnalytics(
     private val transport: AnalyticsTransport,
 ) {
 

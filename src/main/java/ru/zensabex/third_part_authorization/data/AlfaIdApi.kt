@@ -7,7 +7,7 @@ import retrofit2.http.Query
 import ru.zensabex.third_part_authorization.data.dto.AuthUrlDto
 import ru.zensabex.third_part_authorization.data.dto.PersonInfoDto
 
-interface AlfaIdApi {
+internal interface AlfaIdApi {
 
     /**
      * Returns Response, so HTTP error codes come back to the caller without an exception being

@@ -11,7 +11,7 @@ import ru.zensabex.third_part_authorization.data.dto.NrcUrlDto
 
 private const val ACCESS_TOKEN_PARAM = "access_token"
 
-interface EsiaApi {
+internal interface EsiaApi {
 
     /**
      * An empty redirectUri is still sent as a parameter, but a null reason drops the parameter

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-class AccessTokenDto : Dto {
+class AccessTokenDto : Dto<AccessToken> {
     /**
      * Defaults to null, so a response without access_token still decodes; convert() checks for it.
      */

@@ -8,5 +8,5 @@ import ru.zensabex.core.domain.DomainException
 class AdditionalWebVerificationRequired(
     val verificator: ThirdPartVerificationAction.AdditionalWebVerification
 ) : DomainException(
-    description = "Нужна дополнительная проверка"
+    errorMessage = "Нужна дополнительная проверка"
 )

@@ -12,13 +12,13 @@ internal class RegistrationEsiaAdditionalVerification(
 
     /**
      * Redirects to other paths give null. On the expected path registration succeeds whatever the
-     * outcome, with isVerifiedWithNRC true only for result=OK.
+     * outcome, with isTrusted true only for result=OK.
      */
     override fun onRedirect(url: Uri): EsiaResult? {
         if (url.path != nrcRedirectPath) return null
         val checkResult = url.getQueryParameter("result")
         val isSuccess = checkResult == "OK"
-        return EsiaResult.RegistrationSuccess(personalInfo.copy(isVerifiedWithNRC = isSuccess))
+        return EsiaResult.RegistrationSuccess(personalInfo.copy(isTrusted = isSuccess))
     }
 
 }

@@ -33,7 +33,7 @@ class RegistrationThirdPartVerificationAction(
         val personInfo = runCatching {
             repository.getPersonInfo(
                 sessionId = sessionId,
-                token = accessToken,
+                token = accessToken.value,
             )
         }.getOrElse { err ->
             if (err is ApiError.UntrustedPerson) {

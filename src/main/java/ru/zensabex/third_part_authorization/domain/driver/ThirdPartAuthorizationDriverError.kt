@@ -5,5 +5,5 @@ import ru.zensabex.core.domain.DomainException
 class ThirdPartAuthorizationDriverError(
     message: String,
 ) : DomainException(
-    msg = message,
+    errorMessage = message,
 )

@@ -2,4 +2,4 @@ package ru.zensabex.third_part_authorization.domain.driver
 
 import ru.zensabex.core.domain.DomainException
 
-object ThirdPartAuthorizationRefresh : DomainException(msg = "session expired")
+object ThirdPartAuthorizationRefresh : DomainException(errorMessage = "session expired")

@@ -112,7 +112,7 @@ open class ThirdPartAuthorizationFragment : BaseComposeFragment() {
         when (event) {
             is ThirdPartAuthorizationEvent.Close -> close(event.result)
             is ThirdPartAuthorizationEvent.Return -> activity?.finish()
-            is ThirdPartAuthorizationEvent.OpenBrowser -> openBrowser(uri = event.uri)
+            is ThirdPartAuthorizationEvent.OpenBrowser -> openBrowser(url = event.uri)
         }
     }
 
