@@ -52,11 +52,11 @@ fun ColumnScope.PinAuthContent(
         contentAlignment = Alignment.Center
     ) {
         // A null pin shows as an empty display.
-        PinDisplayView(state.pin ?: "")
+        PinDisplayView(state.pinCode ?: "")
     }
 
     // A null pin means the last attempt was rejected: shake the pin display
-    if (state.pin == null) {
+    if (state.pinCode == null) {
         // The constant key runs this once per null spell. Leaving the branch disposes the effect,
         // so the next null runs it again.
         LaunchedEffect("") {
@@ -67,7 +67,7 @@ fun ColumnScope.PinAuthContent(
     Spacer(Modifier.weight(1f))
 
     PinPadAuthView(
-        pin = state.pin.orEmpty(),
+        pin = state.pinCode.orEmpty(),
         isFingerPrintEnabled = state.showFingerprintButton,
         onPinChanged = onPinChanged,
         onFingerClicked = onFingerClicked,

@@ -54,7 +54,7 @@ class PinAuthViewModel(
         // The fingerprint prompt opens on start only if it is both confirmed and available.
         val isFingerprintEnabled = authStorage.isFingerprintConfirmed && authStorage.isFingerprintAvailable
         state = state.copy(
-            isFingerprintEnabled = isFingerprintEnabled
+            showFingerprintButton = isFingerprintEnabled
         )
 
         if (isFingerprintEnabled) {
@@ -65,7 +65,7 @@ class PinAuthViewModel(
     fun onPinChanged(code: String) {
         // Only a complete PIN starts a request, and the loading flag is set before it launches.
         if (code.isPinFull()) {
-            state = state.copy(pinCode = code, isLoading = true)
+            state = state.copy(pinCode = code, isPinType = true)
             auth(code)
         } else {
             state = state.copy(pinCode=code)
@@ -84,7 +84,7 @@ class PinAuthViewModel(
     }
 
     fun onAuthByFingerprint() {
-        state = state.copy(isLoading = false)
+        state = state.copy(isPinType = false)
 
         launchIO(execute = true) {
             // Results are handled on the main thread
@@ -114,7 +114,7 @@ class PinAuthViewModel(
      */
     private fun auth(code: String) = launchIO(execute = true) {
         // Results are handled on the main thread
-        runCatching { pincodeLoginInteractor.invoke(code, state.isPinType()) }
+        runCatching { pincodeLoginInteractor.invoke(code, state.isPinType) }
             .onSuccess { (isAgreementApplied,token) ->
                 viewModelScope.launch(Dispatchers.Main) { onAuthSuccess(isAgreementApplied, code,token) }
             }

@@ -5,6 +5,6 @@ package ru.zensabex.lk.presentation.pincode.auth
  */
 data class PinAuthViewState(
     val showFingerprintButton: Boolean = false,
-    val pin: String? = "",
+    val pinCode: String? = "",
     val isPinType: Boolean = true,
 )
