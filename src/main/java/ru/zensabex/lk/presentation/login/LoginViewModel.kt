@@ -84,7 +84,7 @@ class LoginViewModel(
             runCatching { getRegProductIdInteractor() }
                 .onSuccess { adsId ->
                     viewModelScope.launch(Dispatchers.Main) {
-                        state = state.copy(adsId = adsId)
+                        state = state.copy(newClientProduct = adsId)
                     }
                 }
         }
@@ -105,20 +105,20 @@ class LoginViewModel(
      * changes input.
      */
     fun onTypeLoginChanged(isActivePhone: Boolean) {
-        state = state.copy(errorMessageRes = null, isActivePhone = isActivePhone)
+        state = state.copy(loginError = null, isActivePhone = isActivePhone)
     }
 
     fun onLoginChanged(rawLogin: String) {
         // Login and password are trimmed, but the phone is stored as typed.
-        state = state.copy(errorMessageRes = null, login = rawLogin.trim())
+        state = state.copy(loginError = null, login = rawLogin.trim())
     }
 
     fun onPhoneChanged(rawPhone: String) {
-        state = state.copy(errorMessageRes = null, phone = rawPhone)
+        state = state.copy(loginError = null, phone = rawPhone)
     }
 
     fun onPasswordChanged(password: String) {
-        state = state.copy(passwordErrorRes = null, password = password.trim())
+        state = state.copy(passwordError = null, password = password.trim())
     }
 
     fun onRegistrationClick(): Job {
@@ -130,7 +130,7 @@ class LoginViewModel(
                 prod to regUserDataSourceInteractor(prod.id)
             }.onSuccess { (prod, source) ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    state = state.copy(product = prod)
+                    state = state.copy(presignProduct = prod)
                     // Any other source shows nothing, but the product is still stored in state.
                     when (source) {
                         RegUserDataSource.SCANNER -> post(LoginViewEvents.ShowPassportScannerAlert)
@@ -161,7 +161,7 @@ class LoginViewModel(
         // The empty-password check runs only in release builds. Other builds may send an empty
         // password.
         if (buildInfo.isRelease && emptyPass) {
-            state = state.copy(passwordErrorRes = R.string.login_error_empty_password)
+            state = state.copy(passwordError = R.string.login_error_empty_password)
             return
         }
 
@@ -211,17 +211,17 @@ class LoginViewModel(
             when {
                 // The phone tab needs a parseable phone. The login tab rejects logins shorter than
                 // 6 characters before credentials are built.
-                state.isActivePhone && state.mobilePhone == null -> {
-                    state = state.copy(errorMessageRes = R.string.msg_err_phone)
+                state.isActivePhone && state.getMobilePhone() == null -> {
+                    state = state.copy(loginError = R.string.msg_err_phone)
                     return null
                 }
 
                 !state.isActivePhone && state.login.length < 6 -> {
-                    state = state.copy(errorMessageRes = R.string.msg_err_login_too_short)
+                    state = state.copy(loginError = R.string.msg_err_login_too_short)
                     return null
                 }
 
-                else -> state.credentials
+                else -> state.getCredentials()
             }
         } catch (e: InvalidLoginException) {
             // Building credentials can still throw. Reasons other than these two return null with
@@ -311,6 +311,6 @@ class LoginViewModel(
         // The analytics type comes from the active tab, not from the credentials that were used.
         val logTypeAuth = if (state.isActivePhone) LoginType.Phone else LoginType.Login
         loginAnalyticsFlow.onLoginAuthSuccess(logTypeAuth)
-        post(LoginViewEvents.ShowSetPinCode(logTypeAuth, token))
+        post(LoginViewEvents.ShowSetPinCode(logTypeAuth, token.value))
     }
 }

@@ -49,7 +49,7 @@ data class LoginViewState(
         // password goes in as typed and may be empty.
         return if (isActivePhone) {
             Credentials.ByPhone(
-                mobilePhone = createMobilePhoneOrThrow(phone),
+                phone = createMobilePhoneOrThrow(phone),
                 password = password
             )
         } else {

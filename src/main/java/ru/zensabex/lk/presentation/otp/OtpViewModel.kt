@@ -97,7 +97,7 @@ class OtpViewModel(
 
     fun smsMessageReceived(message: String) {
         // Messages without a recognizable code are ignored.
-        val code = extractCodeFromMessage(message) ?: return
+        val code = message.extractCodeFromMessage() ?: return
         updateCode(code)
     }
 

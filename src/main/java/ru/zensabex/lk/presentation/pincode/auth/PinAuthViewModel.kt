@@ -182,7 +182,7 @@ class PinAuthViewModel(
             // Keeps the entered PIN in state while the agreement is shown. For fingerprint login
             // the code is null.
             state = state.copy(pinCode = code)
-            post(PinAuthViewEvents.ShowAgreement(token))
+            post(PinAuthViewEvents.ShowAgreement(token.value))
         }
     }
 
