@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.file.FileSelected
 /**
  * Events from the camera screen; the object subclasses carry no data.
  */
-internal sealed class CameraViewEvent {
+sealed class CameraViewEvent {
 
     object AfterStartEngine: CameraViewEvent()
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be stored in a Bundle or Intent extra.
  */
-internal data class PassportScannerArgs(
+data class PassportScannerArgs(
     val showSkip: Boolean,
     val instantScan: Boolean,
 ) : Serializable

@@ -2,7 +2,7 @@ package ru.zensabex.passport_scanner.camera
 
 import java.io.Serializable
 
-internal data class ScanResult(
+data class ScanResult(
     val series: String?,
     val number: String?,
     val birthplace: String?,

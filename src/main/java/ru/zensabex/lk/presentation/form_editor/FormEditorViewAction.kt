@@ -11,7 +11,7 @@ import ru.zensabex.lk.autocomplete.model.Suggestion
  * Every input the form editor handles. FormEditorViewModel passes each one to
  * FormEditorComponent.action.
  */
-internal sealed class FormEditorViewAction {
+sealed class FormEditorViewAction {
 
     object ShowForm : FormEditorViewAction()
 

@@ -5,7 +5,7 @@ import ru.zensabex.data.editable_form.FormId
 /**
  * One-shot effects, delivered through the SingleLiveEvent in FormEditorViewModel.
  */
-internal sealed class FormEditorViewEvent {
+sealed class FormEditorViewEvent {
 
     object ShowFnsDialog : FormEditorViewEvent()
 

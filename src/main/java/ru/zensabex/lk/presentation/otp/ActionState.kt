@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.otp
 
-internal sealed class ActionState(val isEnabled: Boolean) {
+sealed class ActionState(val isEnabled: Boolean) {
 
     /**
      * Enabled only at exactly zero seconds; a negative countdown stays disabled.

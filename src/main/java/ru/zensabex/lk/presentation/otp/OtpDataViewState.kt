@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.value_object.MobilePhone
 /**
  * Only phone defaults to null; disclaimer must always be passed, even as null.
  */
-internal data class OtpDataViewState(
+data class OtpDataViewState(
     val phone: MobilePhone? = null,
 
     val disclaimer: DisclaimerId?,

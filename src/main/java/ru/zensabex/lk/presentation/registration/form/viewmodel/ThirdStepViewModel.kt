@@ -28,7 +28,7 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.Text
 
-internal class ThirdStepViewModel(
+class ThirdStepViewModel(
     args: RegistrationArgs,
     private val formRepository: FormRepository,
     private val getRegDataInteractor: GetRegDataInteractor = KoinJavaComponent.get(GetRegDataInteractor::class.java),
