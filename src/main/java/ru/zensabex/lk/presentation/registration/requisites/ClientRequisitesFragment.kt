@@ -12,10 +12,11 @@ class ClientRequisitesFragment : RequisitesFragment() {
 
     private val args: ClientRequisitesFragmentArgs by navArgs()
 
-    override fun isMultiRequisite(): Boolean {
-        // Only collection orders show several requisites.
-        return args.args.order is ClientOrder.Collection
-    }
+    override val isMultiRequisite: Boolean
+        get() {
+            // Only collection orders show several requisites.
+            return args.args.order is ClientOrder.Collection
+        }
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
         data = RequisitesLoad.Client(

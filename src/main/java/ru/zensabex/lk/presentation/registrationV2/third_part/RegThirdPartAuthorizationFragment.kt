@@ -20,9 +20,8 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
 
     private val fragmentArgs: RegThirdPartAuthorizationFragmentArgs by navArgs()
 
-    override fun getArgs(): EsiaInput {
-        return fragmentArgs.args.input
-    }
+    override val args: EsiaInput
+        get() = fragmentArgs.args.input
 
     // region vm
     private val viewModel2 by lazy {
