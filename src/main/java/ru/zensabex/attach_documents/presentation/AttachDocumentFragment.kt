@@ -144,10 +144,10 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 InitialStateNavBar.INITIAL,
                 ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.take_passport_photo),
-                subtitle = stringResource(if (type.isIad) R.string.attach_iad_subtitle else R.string.take_passport_photo_description),
+                subtitle = stringResource(if (type.isIad()) R.string.attach_iad_subtitle else R.string.take_passport_photo_description),
                 onLastButtonClicked = this@AttachDocumentFragment::onBack
             ) {
-                if(type.isIad) Paragraph(
+                if(type.isIad()) Paragraph(
                     text = getString(R.string.attach_iad_content_subtitle),
                     style = Styles.bodyPrimary,
                     color = CC.text.primary

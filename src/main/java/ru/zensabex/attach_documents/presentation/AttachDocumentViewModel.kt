@@ -144,9 +144,9 @@ class AttachDocumentViewModel(
                             // Other ResizerException kinds and non-resizer errors are only logged,
                             // with no message shown.
                             when {
-                                error1.isFileNotExisting() -> showErrorMessage(R.string.lbl_passport_error_file_not_found)
-                                error1.isFileTooSmall() -> showErrorMessage(R.string.lbl_passport_error_too_small)
-                                error1.isFileTooSmallAfterConvert() -> showErrorMessage(R.string.lbl_passport_error_file_convert_error)
+                                error1.isFileNotExisting -> showErrorMessage(R.string.lbl_passport_error_file_not_found)
+                                error1.isFileTooSmall -> showErrorMessage(R.string.lbl_passport_error_too_small)
+                                error1.isFileTooSmallAfterConvert -> showErrorMessage(R.string.lbl_passport_error_file_convert_error)
                             }
                         }
                     }

@@ -287,8 +287,8 @@ class PassportScannerViewModel(
                         resultInner.exceptionOrNull()?.also {
                             val messageRes = when {
                                 it !is ResizerException -> R.string.lbl_passport_error_file_convert_error
-                                it.isFileNotExisting() -> R.string.lbl_passport_error_file_not_found
-                                it.isFileTooSmall() -> R.string.lbl_passport_error_too_small
+                                it.isFileNotExisting -> R.string.lbl_passport_error_file_not_found
+                                it.isFileTooSmall -> R.string.lbl_passport_error_too_small
                                 else -> R.string.lbl_passport_error_file_convert_error
                             }
 

@@ -360,7 +360,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
             }
         }
 
-        val keyboardVisible = WindowInsets.isKeyboardVisible()
+        val keyboardVisible = WindowInsets.isKeyboardVisible
 
         // If the same kind of input was drawn last time and the keyboard is already open, the
         // existing input keeps focus and no new request is needed. Any other case, such as a

@@ -76,7 +76,7 @@ class FormEditorReducer(
         val newType = currentFieldType.inc()
         return state
             .updateFieldType(currentField, newType)
-            .setError(FieldValidationError.InnLoadingError(!newType.isLoadAvailable()))
+            .setError(FieldValidationError.InnLoadingError(!newType.isLoadAvailable))
     }
 
     /**
@@ -264,9 +264,9 @@ class FormEditorReducer(
 
     private fun FormEditorViewState.getActionForInn(fieldType: Field.Type.Inn, value: String): ActionButtonFieldState {
         // показываем действие только если у анкеты разрешена загрузка и поле ИНН не заполнено валидным значением
-        val showAction = options.isInnLoadingAvailable() && Inn.create(value) == null
+        val showAction = options.isInnLoadingAvailable && Inn.create(value) == null
         return if (showAction) {
-            if (!fieldType.isLoadAvailable()) {
+            if (!fieldType.isLoadAvailable) {
                 ActionButtonFieldState.GoToFns
             } else {
                 ActionButtonFieldState.GetInn

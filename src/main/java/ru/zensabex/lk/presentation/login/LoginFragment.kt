@@ -131,7 +131,7 @@ class LoginFragment : BaseComposeFragment() {
 		onLoginPressed: () -> Unit,
 		onRegistrationClick: () -> Unit,
 	) {
-		val isKeyboardVisible = WindowInsets.isKeyboardVisible()
+		val isKeyboardVisible = WindowInsets.isKeyboardVisible
 		Column {
 			AdditionalButton(isActivePhone, button, onTypeLoginChanged, onRegistrationClick)
 

@@ -177,15 +177,15 @@ private fun ActionButton(state: ActionState, action: SecureAction, onActionClick
 
     // Both variants get the same text, enabled flag and click handler. Only the container depends
     // on keyboard visibility.
-    if (WindowInsets.isKeyboardVisible()) {
+    if (WindowInsets.isKeyboardVisible) {
         KeyboardButton(
             text = text,
-            isEnabled = state.isEnabled(),
+            isEnabled = state.isEnabled,
             onClickListener = onActionClicked
         )
     } else {
         VerticalButtonBlock(
-            params = ButtonParams(ButtonType.RED_WHITE, text, state.isEnabled()),
+            params = ButtonParams(ButtonType.RED_WHITE, text, state.isEnabled),
             onActionClickListener = onActionClicked,
         )
     }

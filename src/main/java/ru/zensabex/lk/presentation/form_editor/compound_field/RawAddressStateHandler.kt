@@ -17,13 +17,13 @@ class RawAddressStateHandler {
         val type = field.type
         require(type is Field.Type.RawAddress)
         // Once no variants were found, a picked suggestion leaves the status unchanged.
-        if (type.status.isNoVariants) return field.type
+        if (type.status.isNoVariants()) return field.type
         // isAccurate reflects whether form.fillByAutocomplete with this suggestion comes out
         // valid.
         return type.set(
             RawAddressStatus.Selected(
                 value = suggestion.suggest,
-                isAccurate = form.fillByAutocomplete(suggestion).isValid
+                isAccurate = form.fillByAutocomplete(suggestion).isValid()
             )
         )
     }
@@ -51,10 +51,10 @@ class RawAddressStateHandler {
         // An empty list while Undefined sets NoVariants with an error; a later non-empty list
         // returns to Undefined and clears the error. Otherwise status and incoming error stay.
         return when {
-            type.status.isUndefined && variants.isEmpty() ->
+            type.status.isUndefined() && variants.isEmpty() ->
                 type.set(RawAddressStatus.NoVariants) to
                     FieldValidationError.Error(LL.reg_step_3_address_description_error)
-            type.status.isNoVariants && variants.isNotEmpty() ->
+            type.status.isNoVariants() && variants.isNotEmpty() ->
                 type.set(RawAddressStatus.Undefined) to null
             else -> field.type to error
         }

@@ -77,7 +77,7 @@ class RegConfirmationViewModel(
             args = args,
             currentStep = stepper.beforeOtpScreen(),
             registrationFormSource = formRepository.registrationForm.source,
-            requiredPatentPassword = formRepository.registrationForm.isSkippable() && formRepository.addressForm.isSkippable()
+            requiredPatentPassword = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
         )
     )
 

@@ -39,7 +39,7 @@ data class RegConfirmationViewState(
     val isAlfaIdTrusted = isAlfaId && isFullSkippable
     val isEsiaTrusted = method == RegInputMethod.ESIA && isFullSkippable
     val isDigitalrusted = method == RegInputMethod.DIGITAL_PROFILE && isFullSkippable
-    val isFund = product.type.isPif()
+    val isFund = product.type.isPif
 
     /**
      * This is recomputed on every read. It is null when no bank requisite is set, and that null is

@@ -25,7 +25,7 @@ class ClientRequisitesFragment : RequisitesFragment() {
             currency = args.args.currency,
         ),
         screenType = ScreenType.CLIENT,
-        isReplenish = args.args.order.isReplenish(),
+        isReplenish = args.args.order.isReplenish,
     )
 
     override fun showSuccess() {

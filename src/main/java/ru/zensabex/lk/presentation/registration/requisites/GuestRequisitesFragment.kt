@@ -16,7 +16,7 @@ class GuestRequisitesFragment : RequisitesFragment() {
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
         data = RequisitesLoad.Guest(
             item = args.args.item,
-            isAdditionalOfferFlow = args.args.order.isAdditionalOffer(),
+            isAdditionalOfferFlow = args.args.order.isAdditionalOffer,
             jwt = args.args.order.jwt,
             currency = args.args.order.orderItem.money.currency
         ),

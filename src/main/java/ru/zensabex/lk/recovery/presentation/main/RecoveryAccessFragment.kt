@@ -107,7 +107,7 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
         // time.
         val focusRequester = remember { FocusRequester() }
 
-        if (state.isFirst()) {
+        if (state.isFirst) {
             PhoneInput(
                 number = state.phoneStr,
                 label = stringResource(R.string.recover_phone),
@@ -125,14 +125,14 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
         }
 
         Informer(
-            text = stringResource(if (state.isFirst()) R.string.recover_hint_1 else R.string.recover_hint_2),
+            text = stringResource(if (state.isFirst) R.string.recover_hint_1 else R.string.recover_hint_2),
             onClick = { }
         )
 
         Spacer(modifier = Modifier.weight(1f))
 
         // Move focus to the input shortly after the step changes
-        LaunchedEffect(state.isFirst()) {
+        LaunchedEffect(state.isFirst) {
             // The effect is keyed on the step, so it reruns only when the step switches. The pause
             // lets the newly composed input attach the requester before focus is requested.
             delay(200)

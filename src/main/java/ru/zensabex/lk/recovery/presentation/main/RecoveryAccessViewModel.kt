@@ -111,7 +111,7 @@ internal class RecoveryAccessViewModel(
     }
 
     private fun showSecondStep() {
-        if (state.isNextEnabled) {
+        if (state.isNextEnabled()) {
             // Advances only when the first step allows it, and starts the second step with an
             // empty phone.
             state = state.copy(step = 1, phone = "")

@@ -162,7 +162,7 @@ private fun RenderPassportStep(
             title = R.string.field_passport_given_by_title,
             field = givenBy,
             onEditableFormEdit = onFieldEditListener,
-            isValid = givenBy.isValid,
+            isValid = givenBy.isValid(),
             isShaked = state.registrationFieldState.isShaked,
             isVisible = givenBy.visible()
         )
@@ -223,5 +223,5 @@ private fun EsiaBanner() {
  * may type into, stays visible so it can be corrected.
  */
 private fun Field.visible(): Boolean {
-    return !(this.source.externalSourceOnly && this.isValid)
+    return !(this.source.externalSourceOnly && this.isValid())
 }

@@ -118,7 +118,7 @@ class GuestFinalFragment : BaseComposeFragment() {
     internal fun RenderSingleProduct(purchase: GuestOrder.Purchase) {
         // The type decides every text on this card, including the period: two days for a fund, one
         // day otherwise.
-        val isPif = purchase.type.isPif()
+        val isPif = purchase.type.isPif
         ScreenTitle(
             text = if (isPif) LL.final_product_pif_replenish_title else LL.final_product_du_replenish_title,
             alignment = TextAlign.Start
@@ -223,8 +223,8 @@ class GuestFinalFragment : BaseComposeFragment() {
         // Because this path only runs for two or more orders, "all" never matches vacuously on an
         // empty list.
         val text = when {
-            orders.all { it.type.isPif() } -> LL.final_package_purchase_only_funds_banner_text
-            orders.none { it.type.isPif() } -> LL.final_package_purchase_only_strategies_banner_text
+            orders.all { it.type.isPif } -> LL.final_package_purchase_only_funds_banner_text
+            orders.none { it.type.isPif } -> LL.final_package_purchase_only_strategies_banner_text
             else -> LL.final_package_purchase_combo_banner_text
         }
         ClickableText(
