@@ -127,10 +127,10 @@ class ScannerDialogBottomSheet : BaseBottomSheet() {
          * also host the sheet, or the result never arrives. Only the latest listener for
          * REQUEST_KEY is kept.
          */
-        fun Fragment.subscribeScannerBottomSheetResult(listener: (Boolean) -> Unit) {
+        fun subscribeScannerBottomSheetResult(fragment: Fragment, listener: (Boolean) -> Unit) {
             // getBoolean falls back to false when the key is absent; the shown code only ever
             // sends true.
-            setFragmentResultListener(
+            fragment.setFragmentResultListener(
                 REQUEST_KEY
             ) { _, bundle ->
                 val result = bundle.getBoolean(BUNDLE_KEY_RESULT)
