@@ -139,7 +139,7 @@ class RegConfirmationViewModel(
     }
 
     fun onOfficialPersonClicked() {
-        getSelectorVariant(state.form.officialPerson)
+        state.form.officialPerson.getSelectorVariant()
             ?.let { variant ->
                 regAnalytics.onPaymentFieldClick("officialPerson")
                 // If the current value matches no selector variant, no picker is shown.

@@ -48,7 +48,7 @@ internal class RegMethodPickerViewModel(
             val state = runCatching {
                 val isAlfaIdAnketaEnabled = toggler.isEnabled(Feature.ALFA_ID_ANKETA)
                 val isDigitalIdAnketaEnabled = toggler.isEnabled(Feature.DIGITAL_ID_ANKETA)
-                val isDigitalProfileEnabled = configProvider.default.digitalProfile
+                val isDigitalProfileEnabled = configProvider.getDefault().digitalProfile
 
                 RegMethodState(
                     alfaIdAvailable = isAlfaIdAnketaEnabled,
