@@ -72,7 +72,7 @@ internal class PaymentConfirmationViewModel(
 
     // Holds the default until loadData succeeds. setAmount reads it, so amounts entered before
     // loading use the default config.
-    internal var config: RemoteConfig = configProvider.getDefault()
+    internal var config: RemoteConfig = configProvider.default
 
     private val _viewState = NotNullMutableLiveData(createState())
     internal var state by _viewState.delegate()

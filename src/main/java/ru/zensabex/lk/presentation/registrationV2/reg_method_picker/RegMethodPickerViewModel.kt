@@ -48,7 +48,7 @@ internal class RegMethodPickerViewModel(
             val state = runCatching {
                 val isAlfaIdAnketaEnabled = toggler.isEnabled(Feature.ALFA_ID_ANKETA)
                 val isDigitalIdAnketaEnabled = toggler.isEnabled(Feature.DIGITAL_ID_ANKETA)
-                val isDigitalProfileEnabled = configProvider.getDefault().digitalProfile
+                val isDigitalProfileEnabled = configProvider.default.digitalProfile
 
                 RegMethodState(
                     alfaIdAvailable = isAlfaIdAnketaEnabled,
