@@ -57,7 +57,7 @@ internal class PersonInfoDto : Dto<PersonInfo> {
             building = address?.building,
             frame = address?.frame,
             flat = address?.flat,
-            phone = cellPhone?.createMobilePhone()
+            phone = cellPhone?.let { createMobilePhone(it) }
         )
     }
 }
