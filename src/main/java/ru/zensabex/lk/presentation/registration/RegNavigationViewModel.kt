@@ -26,14 +26,14 @@ class RegNavigationViewModel(
 
     fun navToReg(product: PresignProduct) {
         val form = formRepository.registrationForm
-        val addressForm = formRepository.getAddressForm()
+        val addressForm = formRepository.addressForm
         val regFormArgs = RegistrationArgs(product)
         when {
             // Both forms skippable: go straight to payment with tokens, skipping the form screen.
-            form.isSkippable() && addressForm.isSkippable() ->
+            form.isSkippable && addressForm.isSkippable ->
                 post(RegNavigationEvent.To3Step(GuestPaymentArgs(product, getJwt())))
             // Only the personal form is skippable, so the form opens at the address step.
-            form.isSkippable() -> {
+            form.isSkippable -> {
                 formRepository.saveForm(form.setStep(Step.Address))
                 post(RegNavigationEvent.ToForm(regFormArgs))
             }

@@ -292,7 +292,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
     private fun showPaymentConfirmation(event: RegConfirmationViewEvent.Payment) {
         nav(
             direction = RegConfirmationFragmentDirections.toPaymentConfirmation(
-                args = PaymentConfirmationArgs(
+                PaymentConfirmationArgs(
                     order = event.order,
                     requisites = event.requisites
                 )
@@ -304,6 +304,6 @@ class RegConfirmationFragment : BaseComposeFragment() {
      * The form editor receives the form id together with the id of the selected variant.
      */
     private fun showEditForm(formId: FormId, id: String) {
-        nav(RegConfirmationFragmentDirections.formEditorNew(args = FormEditorArgs(formId, id)))
+        nav(RegConfirmationFragmentDirections.formEditorNew(FormEditorArgs(formId, id)))
     }
 }

@@ -172,7 +172,7 @@ class RegConfirmationViewModel(
     }
 
     fun onEditField(id: FieldId) {
-        regAnalytics.onFieldEditClick(id)
+        regAnalytics.onFieldEditClick(id.value)
         openFormEditor(state.form, id)
     }
 

@@ -40,7 +40,7 @@ class RegistrationViewModel(
     private val stepper = RegistrationStepCounter(
         regForm = formRepo.registrationForm,
         addressForm = formRepo.addressForm,
-        isProduct = args.product,
+        product = args.product,
     )
 
     /**
@@ -182,7 +182,7 @@ class RegistrationViewModel(
     }
 
     private fun sendFieldEditAnalytics(field: Field) {
-        analytics.onFieldEditClick(field.id)
+        analytics.onFieldEditClick(field.id.value)
     }
 
     private fun mergeStates(

@@ -142,7 +142,7 @@ class SecondStepViewModel(
   private fun showShakeError() {
     state = state.copy(
       registrationFieldState = state.registrationFieldState.copy(
-        hasError = true
+        isShaked = true
       )
     )
     viewModelScope.launch {
@@ -150,7 +150,7 @@ class SecondStepViewModel(
       delay(2000)
       state = state.copy(
         registrationFieldState = state.registrationFieldState.copy(
-          hasError = false
+          isShaked = false
         )
       )
     }

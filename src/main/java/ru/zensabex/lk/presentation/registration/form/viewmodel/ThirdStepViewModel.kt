@@ -140,10 +140,10 @@ class ThirdStepViewModel(
     private fun showShakeError() {
         // The flag drops back to false after 500 ms, so a later invalid click can trigger the
         // shake again.
-        state = state.copy(shakeError = true)
+        state = state.copy(isShaked = true)
         viewModelScope.launch {
             delay(500)
-            state = state.copy(shakeError = false)
+            state = state.copy(isShaked = false)
         }
     }
 
