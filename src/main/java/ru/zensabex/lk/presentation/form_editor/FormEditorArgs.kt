@@ -2,6 +2,7 @@ package ru.zensabex.lk.presentation.form_editor
 
 import java.io.Serializable
 
+import ru.zensabex.data.editable_form.FieldId
 import ru.zensabex.data.editable_form.FormId
 
 /**
@@ -9,6 +10,6 @@ import ru.zensabex.data.editable_form.FormId
  */
 class FormEditorArgs(
     val formId: FormId,
-    val activeFieldId: String? = null,
+    val activeFieldId: FieldId? = null,
     val options: EditorOptions = EditorOptions(),
 ) : Serializable

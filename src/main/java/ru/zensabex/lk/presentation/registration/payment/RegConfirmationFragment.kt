@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import androidx.navigation.navArgs
 import ru.zensabex.core.domain.model.otp.OtpResult
+import ru.zensabex.data.editable_form.FieldId
 import ru.zensabex.data.editable_form.FormId
 import ru.zensabex.data.editable_form.SelectorVariant
 import ru.zensabex.data.editable_form.utils.getVariantDisplayText
@@ -303,7 +304,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
     /**
      * The form editor receives the form id together with the id of the selected variant.
      */
-    private fun showEditForm(formId: FormId, id: String) {
+    private fun showEditForm(formId: FormId, id: FieldId) {
         nav(RegConfirmationFragmentDirections.formEditorNew(FormEditorArgs(formId, id)))
     }
 }

@@ -167,7 +167,7 @@ class RegConfirmationViewModel(
         post(ShowPdfAgreement(LL.registration_edo_agreement))
     }
 
-    fun onSingClicked() {
+    fun onBuyClicked() {
         checkIIsOrPay()
     }
 
