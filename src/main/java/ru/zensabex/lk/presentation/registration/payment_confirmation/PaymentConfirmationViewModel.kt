@@ -89,7 +89,7 @@ internal class PaymentConfirmationViewModel(
         loadData()
 
         analytics.showPaymentConfirmationScreen(
-            analyticsProduct = args.order.orderItem.analytics
+            product = args.order.orderItem.analytics
         )
     }
 
@@ -209,10 +209,10 @@ internal class PaymentConfirmationViewModel(
 
     fun onPayByRequisitesClick() {
         analytics.onPayByRequisitesClicked(
-            analyticsProduct = state.analyticsProduct,
-            currentAmount = state.amountState.visualAmount,
+            product = state.analyticsProduct,
+            amount = state.amountState.visualAmount,
             initialAmount = state.initialAmount,
-            productId = state.order.orderItem.identifier
+            identifier = state.order.orderItem.identifier
         )
         post(PaymentConfirmationViewEvent.PayByRequisites(state.order))
     }

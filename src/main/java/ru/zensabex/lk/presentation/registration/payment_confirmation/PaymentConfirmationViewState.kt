@@ -89,7 +89,7 @@ fun PaymentConfirmationViewState.setAmount(
     // A tariff's commission takes precedence; the remote-config commission is used only when there
     // is no tariff or the tariff yields none.
     val commission = tariff?.let { it.getCommissionBy(amount) }
-        ?: getCommissionForAmount(config, identifier, amount)
+        ?: config.getCommissionForAmount(identifier, amount)
 
     val newAmountState = amountState.setAmount(amount, commission, order.orderItem.customCommission)
 
