@@ -80,7 +80,7 @@ class GuestFinalViewModel(
             val loginResult = runCatching {
                 loginInteractor(
                     Credentials.Pincode(
-                        refreshToken = storage.refreshToken!!
+                        token = storage.refreshToken!!
                     )
                 )
             }
@@ -131,12 +131,12 @@ class GuestFinalViewModel(
 
     private fun getPurchasesInfo(order: GuestOrder): List<Purchase> {
         val purchase = Purchase(
-            productName = order.orderItem.displayName,
+            displayName = order.orderItem.displayName,
             type = order.orderItem.type,
-            productId = order.orderItem.identifier,
+            id = order.orderItem.identifier,
             paymentType = args.paymentType,
-            investmentAmount = order.orderItem.money,
-            imageUrl = order.orderItem.image
+            money = order.orderItem.money,
+            image = order.orderItem.image
         )
         // The earlier purchase comes first if present, then the current order item, so the list is
         // never empty.

@@ -36,7 +36,7 @@ class AdditionalOfferViewModel(
     }
 
     fun onInvestClick() {
-        analytics.onAdditionalInvestClick(isTransfer = true)
+        analytics.onAdditionalInvestClick(isNewFinal = true)
         // OTP confirms the same action received in the args; its outcome returns through
         // onOtpResult.
         post(AdditionalOfferEvent.ShowOtp(action))
@@ -50,7 +50,7 @@ class AdditionalOfferViewModel(
                 // not with any other session tokens.
                 sendCrmAndPushSubscribeInteractor(
                     event = RegistrationStep5EndEvent(
-                        product = result.order.orderItem,
+                        orderItem = result.order.orderItem,
                     ),
                     tokens = result.order.jwt.restricted
                 )
