@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ru.zensabex.attach_documents.R
-import ru.zensabex.attach_documents.di.getDiModule
+import ru.zensabex.attach_documents.di.diModule
 import ru.zensabex.core.domain.model.file.DocumentPage
 import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.core.domain.model.file.PassportFiles
@@ -63,7 +63,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
      */
     internal val viewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            AttachDocumentViewModel(args.file1, args.file2, args.file3, type, getDiModule(this))
+            AttachDocumentViewModel(args.file1, args.file2, args.file3, type, diModule)
         }).get(AttachDocumentViewModel::class.java)
     }
 
@@ -144,10 +144,10 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 InitialStateNavBar.INITIAL,
                 ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.take_passport_photo),
-                subtitle = stringResource(if (type.isIad) R.string.attach_iad_subtitle else R.string.take_passport_photo_description),
+                subtitle = stringResource(if (type.isIad()) R.string.attach_iad_subtitle else R.string.take_passport_photo_description),
                 onLastButtonClicked = this@AttachDocumentFragment::onBack
             ) {
-                if(type.isIad) Paragraph(
+                if(type.isIad()) Paragraph(
                     text = getString(R.string.attach_iad_content_subtitle),
                     style = Styles.bodyPrimary,
                     color = CC.text.primary
@@ -155,9 +155,9 @@ open class AttachDocumentFragment : BaseComposeFragment() {
                 viewState?.let {
                     AttachDocumentView(
                         state = it,
-                        onChooseImageClicked = viewModel::onSelectImageClicked,
-                        onClearPageButtonClicked = viewModel::onPageCleared,
-                        onViewPhotoClicked = viewModel::onViewPhotoClicked,
+                        onSelectImageClicked = viewModel::onSelectImageClicked,
+                        onClearClicked = viewModel::onPageCleared,
+                        onPhotoContentClicked = viewModel::onViewPhotoClicked,
                     )
                 }
             }
@@ -183,7 +183,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
             is AttachDocsViewEvent.ShowPhotoDialog -> showDialog()
             is AttachDocsViewEvent.ViewImage -> onViewClicked(event.fileSelected)
             is AttachDocsViewEvent.SetResult -> event.process()
-            is AttachDocsViewEvent.ShowScanner -> passportScanner.launch(PassportScannerArgs(takeAdditionalPage = false, true))
+            is AttachDocsViewEvent.ShowScanner -> passportScanner.launch(PassportScannerArgs(showSkip = false, true))
         }
 
     private fun askPermissions(number: DocumentPage) {

@@ -65,24 +65,24 @@ abstract class ThirdPartAuthorizationModule(
     val actionBuilder: (EsiaInput) -> ThirdPartVerificationAction = {
         when (it) {
             is EsiaInput.ChangePhone -> PhoneIadThirdPartVerificationAction(
-                newPhone = it.newPhone,
+                phone = it.newPhone,
                 esiaRepository = repository,
-                changePhoneRepository = changePhoneRepository,
+                repository = changePhoneRepository,
                 updateTokenInteractor = updateTokenInteractor,
             )
             is EsiaInput.AlfaIdRegistration -> AlfaIdRegistrationThirdPartVerificationAction(
-                alfaIdRepository = alfaIdRepository,
+                repository = alfaIdRepository,
             )
             is EsiaInput.EsiaRegistration -> RegistrationThirdPartVerificationAction(
                 idsProvider = idsProvider,
                 sessionIdProvider = sessionIdProvider,
-                esiaRepository = repository,
+                repository = repository,
                 featureToggler = featureToggler,
             )
             is EsiaInput.DigitalProfile -> DigitalProfileThirdPartVerificationAction(
                 idsProvider = idsProvider,
                 sessionIdProvider = sessionIdProvider,
-                esiaRepository = repository,
+                repository = repository,
                 featureToggler = featureToggler,
             )
         }

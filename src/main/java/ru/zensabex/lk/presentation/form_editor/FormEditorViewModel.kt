@@ -29,9 +29,9 @@ internal class FormEditorViewModel(
     val events = SingleLiveEvent<FormEditorViewEvent>()
 
     private val mviComponent = FormEditorComponent(
-        viewState = viewState,
+        state = viewState,
         events = events,
-        scope = viewModelScope
+        coroutineScope = viewModelScope
     )
 
     /**
@@ -49,15 +49,12 @@ internal class FormEditorViewModel(
         // Throws NoSuchElementException if the id is not in form.fields.
         val initialField = form.fields.first { it.id == id }
 
-        return setActiveField(
-            FormEditorViewState(
+        return FormEditorViewState(
                 form = form,
                 options = options,
                 editState = EditFieldState(initialField),
                 currentFieldId = id
-            ),
-            initialField
-        )
+            ).setActiveField(initialField)
     }
 
     fun action(action: FormEditorViewAction) = mviComponent.action(action)
@@ -65,6 +62,8 @@ internal class FormEditorViewModel(
     fun goToPrevStep() = action(FormEditorViewAction.GoToPrevStep)
 
     fun goToNextStep() = action(FormEditorViewAction.GoToNextStep)
+
+    fun onNoMiddleNameClick() = action(FormEditorViewAction.OnEmptyMiddleNameConfirm)
 
     fun onValueUpdated(value: String, id: FieldId?) {
         // A null id targets the current field. Values for any other field are dropped.

@@ -19,14 +19,14 @@ class PassportScanFlow(
      */
     fun onSuccessScan(
         fromGallery: Boolean,
-        time: Long,
-        fieldsCount: Int
+        timerCount: Long,
+        fieldCount: Int
     ) {
         transport.send(
             "af_scan_step02_result",
             "source_type" to if (fromGallery) "gallery" else "photo",
-            "time" to time.toString(),
-            "count" to fieldsCount.toString()
+            "time" to timerCount.toString(),
+            "count" to fieldCount.toString()
         )
     }
 

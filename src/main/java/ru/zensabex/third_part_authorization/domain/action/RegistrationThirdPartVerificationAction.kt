@@ -33,7 +33,7 @@ class RegistrationThirdPartVerificationAction(
         val personInfo = runCatching {
             repository.getPersonInfo(
                 sessionId = sessionId,
-                accessToken = accessToken,
+                token = accessToken.value,
             )
         }.getOrElse { err ->
             if (err is ApiError.UntrustedPerson) {
@@ -51,18 +51,18 @@ class RegistrationThirdPartVerificationAction(
             )
 
             throw AdditionalWebVerificationRequired(
-                verification = RegistrationEsiaAdditionalVerification(
+                verificator = RegistrationEsiaAdditionalVerification(
                     url = nrcUrl,
-                    redirectUrl = checkNotNull(
+                    nrcRedirectPath = checkNotNull(
                         Uri
                             .parse(nrcUrl)
                             .getRedirectPath("returnaddr"),
                     ),
-                    personInfo = personInfo,
+                    personalInfo = personInfo,
                 ),
             )
         } else {
-            EsiaResult.RegistrationSuccess(personInfo = personInfo)
+            EsiaResult.RegistrationSuccess(info = personInfo)
         }
     }
 }

@@ -83,7 +83,6 @@ internal class PinAuthFragment : BaseComposeFragment() {
         ) {
             NavBar()
             PinAuthContent(
-                this,
                 viewState,
                 viewModel::onPinChanged,
                 viewModel::onFingerprintClicked,
@@ -126,8 +125,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
         // only shown on a live, attached activity.
         if (activity?.isFinishing != false || activity?.isDestroyed != false) return
         showFingerprintDialog(
-            activity = this,
-            callback = viewModel::onAuthByFingerprint
+            onSuccess = viewModel::onAuthByFingerprint
         )
     }
 
@@ -143,7 +141,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
     }
 
     private fun showAgreement(event: PinAuthViewEvents.ShowAgreement) {
-        val navDirections = LoginFragmentDirections.toAgreement(AgreementArgs(event.refreshToken, null))
+        val navDirections = LoginFragmentDirections.toAgreement(AgreementArgs(event.refreshToken))
         nav(navDirections)
     }
 

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import androidx.navigation.navArgs
 import ru.zensabex.core.domain.model.otp.OtpResult
+import ru.zensabex.data.editable_form.FieldId
 import ru.zensabex.data.editable_form.FormId
 import ru.zensabex.data.editable_form.SelectorVariant
 import ru.zensabex.data.editable_form.utils.getVariantDisplayText
@@ -93,7 +94,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
             isInitialState = InitialStateNavBar.INITIAL,
             isScrollState = ScrollStateNavBar.SCROLLED,
             title = stringResource(id = R.string.iad_change_data_additional_title),
-            middle = steeperToString(state.stepper),
+            middle = state.stepper.steeperToString(),
             onBack = { viewModel.onBack() }
         ) {
             Column(
@@ -160,7 +161,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
                         .getVariantDisplayText(requireContext()),
                     label = stringResource(id = ru.zensabex.iad.R.string.iad_label_official_person),
                     isError = state.form.isOfficialPersonValid.not() && state.isShaked,
-                    onClick = viewModel::onOfficialPersonClick
+                    onClick = viewModel::onOfficialPersonClicked
                 )
             }
         }
@@ -241,8 +242,10 @@ class RegConfirmationFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // This is registered in onCreate rather than onViewCreated, so it exists before the IIS
         // warning screen can return. The second callback sends the user to onboarding.
-        YouHaveIisFragment.subscribeToYouHaveIisResult(this, viewModel::onYouHaveIis) {
-            nav(RegConfirmationFragmentDirections.toOnboarding())
+        with(YouHaveIisFragment) {
+            subscribeToYouHaveIisResult(viewModel::onReplenish) {
+                nav(RegConfirmationFragmentDirections.toOnboarding())
+            }
         }
     }
 
@@ -265,7 +268,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
                 nav(RegConfirmationFragmentDirections.toPincodeCreate(PinCreateArgs(event.token, event.dest)))
 
             is RegConfirmationViewEvent.ShowPublicFacesBottom ->
-                showDialog(PublicFacesBottomSheet.new(event.selected, event.all, viewModel::onPublicFaceSelected))
+                showDialog(PublicFacesBottomSheet.new(event.selected, event.all, viewModel::onNewPublicFacesSelected))
         }
     }
 
@@ -283,14 +286,14 @@ class RegConfirmationFragment : BaseComposeFragment() {
         PdfViewerFragment.start(
             context = requireContext(),
             uri = uri,
-            title = getString(R.string.agreement_fragment_title)
+            titleText = getString(R.string.agreement_fragment_title)
         )
     }
 
     private fun showPaymentConfirmation(event: RegConfirmationViewEvent.Payment) {
         nav(
             direction = RegConfirmationFragmentDirections.toPaymentConfirmation(
-                args = PaymentConfirmationArgs(
+                PaymentConfirmationArgs(
                     order = event.order,
                     requisites = event.requisites
                 )
@@ -301,7 +304,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
     /**
      * The form editor receives the form id together with the id of the selected variant.
      */
-    private fun showEditForm(formId: FormId, id: String) {
-        nav(RegConfirmationFragmentDirections.formEditorNew(args = FormEditorArgs(formId, id)))
+    private fun showEditForm(formId: FormId, id: FieldId) {
+        nav(RegConfirmationFragmentDirections.formEditorNew(FormEditorArgs(formId, id)))
     }
 }

@@ -77,7 +77,7 @@ class RegConfirmationViewModel(
             args = args,
             currentStep = stepper.beforeOtpScreen(),
             registrationFormSource = formRepository.registrationForm.source,
-            requiredPatentPassword = formRepository.registrationForm.isSkippable() && formRepository.addressForm.isSkippable()
+            requiredPatentPassword = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
         )
     )
 
@@ -139,7 +139,7 @@ class RegConfirmationViewModel(
     }
 
     fun onOfficialPersonClicked() {
-        getSelectorVariant(state.form.officialPerson)
+        state.form.officialPerson.getSelectorVariant()
             ?.let { variant ->
                 regAnalytics.onPaymentFieldClick("officialPerson")
                 // If the current value matches no selector variant, no picker is shown.
@@ -167,12 +167,12 @@ class RegConfirmationViewModel(
         post(ShowPdfAgreement(LL.registration_edo_agreement))
     }
 
-    fun onSingClicked() {
+    fun onBuyClicked() {
         checkIIsOrPay()
     }
 
     fun onEditField(id: FieldId) {
-        regAnalytics.onFieldEditClick(id)
+        regAnalytics.onFieldEditClick(id.value)
         openFormEditor(state.form, id)
     }
 
@@ -251,7 +251,7 @@ class RegConfirmationViewModel(
             else PinCreateDestination.Payment(PaymentConfirmationArgs(order, state.bankRequisite))
             when (auth) {
                 SimpleAuth.PASSWORD -> CreatePassword(order.jwt, destination)
-                SimpleAuth.PIN_CODE -> SetPincode(token, destination, null)
+                SimpleAuth.PIN_CODE -> SetPincode(token, destination)
             }
         }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {
@@ -280,7 +280,7 @@ class RegConfirmationViewModel(
         post(
             event = EditForm(
                 formId = form.id,
-                field = form.fields
+                active = form.fields
                     .firstOrNull { it.id == activeFieldId }
                     ?: form.fields.first()
             )

@@ -72,7 +72,7 @@ internal class PaymentConfirmationViewModel(
 
     // Holds the default until loadData succeeds. setAmount reads it, so amounts entered before
     // loading use the default config.
-    internal var config: RemoteConfig = configProvider.getDefault()
+    internal var config: RemoteConfig = configProvider.default
 
     private val _viewState = NotNullMutableLiveData(createState())
     internal var state by _viewState.delegate()
@@ -89,7 +89,7 @@ internal class PaymentConfirmationViewModel(
         loadData()
 
         analytics.showPaymentConfirmationScreen(
-            analyticsProduct = args.order.orderItem.analytics
+            product = args.order.orderItem.analytics
         )
     }
 
@@ -200,8 +200,8 @@ internal class PaymentConfirmationViewModel(
 
     fun onPayByCardClicked() {
         analytics.onPayByCardClicked(
-            analyticsProduct = state.analyticsProduct,
-            currentAmount = state.amountState.visualAmount,
+            product = state.analyticsProduct,
+            amount = state.amountState.visualAmount,
             initialAmount = state.initialAmount
         )
         post(PaymentConfirmationViewEvent.PayByCard(state.order))
@@ -209,10 +209,10 @@ internal class PaymentConfirmationViewModel(
 
     fun onPayByRequisitesClick() {
         analytics.onPayByRequisitesClicked(
-            analyticsProduct = state.analyticsProduct,
-            currentAmount = state.amountState.visualAmount,
+            product = state.analyticsProduct,
+            amount = state.amountState.visualAmount,
             initialAmount = state.initialAmount,
-            productId = state.order.orderItem.identifier
+            identifier = state.order.orderItem.identifier
         )
         post(PaymentConfirmationViewEvent.PayByRequisites(state.order))
     }

@@ -12,19 +12,20 @@ class ClientRequisitesFragment : RequisitesFragment() {
 
     private val args: ClientRequisitesFragmentArgs by navArgs()
 
-    override fun isMultiRequisite(): Boolean {
-        // Only collection orders show several requisites.
-        return args.args.order is ClientOrder.Collection
-    }
+    override val isMultiRequisite: Boolean
+        get() {
+            // Only collection orders show several requisites.
+            return args.args.order is ClientOrder.Collection
+        }
 
     override fun createViewModel(): RequisitesViewModel = RequisitesViewModel(
-        load = RequisitesLoad.Client(
+        data = RequisitesLoad.Client(
             item = args.args.item,
-            analyticId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
+            collectionAnalyticsId = (args.args.order as? ClientOrder.Collection)?.collection?.analyticsId,
             currency = args.args.currency,
         ),
         screenType = ScreenType.CLIENT,
-        isProfileCommissionAvailable = args.args.order.isReplenish(),
+        isReplenish = args.args.order.isReplenish,
     )
 
     override fun showSuccess() {

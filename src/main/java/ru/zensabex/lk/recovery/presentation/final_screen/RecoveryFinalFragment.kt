@@ -72,26 +72,26 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
       // Any variant not matched here renders an empty column.
       when (val args = fragmentArgs.args) {
         is RecoveryFinalArgs.Forget -> RecoveryFinalForget(
-          hotline = phone,
-          onBackToLogin = ::backToLogin,
+          phone = phone,
+          onBackClicked = ::backToLogin,
           onDisclaimerClicked = ::onDisclaimerClicked,
           onChatClicked = ::onChatClicked,
           onPhoneClicked = ::onPhoneClicked,
         )
         is RecoveryFinalArgs.Success -> RecoveryFinalSuccess(
           info = args.info,
-          onBackToLogin = ::backToLogin,
+          onBackClicked = ::backToLogin,
         )
         is RecoveryFinalArgs.ErrorOne -> RecoveryFinalErrorOne(
-          onBackToLogin = ::backToLogin,
-          onCloseClicked = ::backToLogin,
+          onLoginClicked = ::backToLogin,
+          onBackClicked = ::backToLogin,
           onChatClicked = ::onChatClicked,
-          onShowOnboarding = viewModel::onShowOnboardingClicked,
+          onShowOnboardingClicked = viewModel::onShowOnboardingClicked,
         )
         RecoveryFinalArgs.ErrorApi -> RecoveryFinalErrorApi(
-          hotline = phone,
-          onBackToLogin = ::backToLogin,
-          onCloseClicked = ::onChatClicked,
+          phone = phone,
+          onBackClicked = ::backToLogin,
+          onChatClicked = ::onChatClicked,
           onDisclaimerClicked = ::onDisclaimerClicked,
           onPhoneClicked = ::onPhoneClicked,
         )

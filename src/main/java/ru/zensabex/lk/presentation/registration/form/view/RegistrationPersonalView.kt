@@ -46,7 +46,7 @@ fun ColumnScope.RegistrationPersonalView(
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             text = stringResource(R.string.registration_passport),
-            description = steeperToString(stepper),
+            description = stepper.steeperToString(),
             onBackClick = onBackClick
         ) {
             RenderPassportStep(
@@ -81,27 +81,27 @@ private fun RenderPassportStep(
         // Validation errors appear on every input only while isShaked is set. Until then, invalid
         // values are shown without error styling.
         TextInputReg(
-            titleRes = R.string.field_lastname_title,
-            inputField = lastName,
-            onEdited = onFieldEditListener,
-            visible = lastName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_lastname_title,
+            field = lastName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = lastName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         TextInputReg(
-            titleRes = R.string.field_name_title,
-            inputField = firstName,
-            onEdited = onFieldEditListener,
-            visible = firstName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_name_title,
+            field = firstName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = firstName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         TextInputReg(
-            titleRes = R.string.field_middlename_title,
-            inputField = middleName,
-            onEdited = onFieldEditListener,
-            visible = middleName.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_middlename_title,
+            field = middleName,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = middleName.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
 
         Row(
@@ -159,20 +159,20 @@ private fun RenderPassportStep(
         }
 
         TextAreaReg(
-            titleRes = R.string.field_passport_given_by_title,
-            inputField = givenBy,
-            onEdited = onFieldEditListener,
-            isValid = givenBy.isValid,
-            shouldShowValidationError = state.registrationFieldState.isShaked,
-            visible = givenBy.visible()
+            title = R.string.field_passport_given_by_title,
+            field = givenBy,
+            onEditableFormEdit = onFieldEditListener,
+            isValid = givenBy.isValid(),
+            isShaked = state.registrationFieldState.isShaked,
+            isVisible = givenBy.visible()
         )
 
         TextInputReg(
-            titleRes = R.string.field_birth_place_short_title,
-            inputField = birthPlace,
-            onEdited = onFieldEditListener,
-            visible = birthPlace.visible(),
-            shouldShowValidationError = state.registrationFieldState.isShaked
+            title = R.string.field_birth_place_short_title,
+            field = birthPlace,
+            onEditableFormEdit = onFieldEditListener,
+            isVisible = birthPlace.visible(),
+            isShaked = state.registrationFieldState.isShaked
         )
     }
 }
@@ -223,5 +223,5 @@ private fun EsiaBanner() {
  * may type into, stays visible so it can be corrected.
  */
 private fun Field.visible(): Boolean {
-    return !(this.source.externalSourceOnly && this.isValid)
+    return !(this.source.externalSourceOnly && this.isValid())
 }

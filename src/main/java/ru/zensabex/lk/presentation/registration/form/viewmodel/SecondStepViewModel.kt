@@ -47,9 +47,9 @@ class SecondStepViewModel(
         isInstantScan = formRepository.registrationForm.source == RegInputMethod.INSTANT_SCAN,
       ),
       actionState = RegButtonsFieldState(
-        disclaimerText = LL.reg_step_2_disclaimer,
-        actionButtonText = Text(R.string.general_continue),
-        valid = formRepository.registrationForm.isValid(),
+        disclaimer = LL.reg_step_2_disclaimer,
+        buttonText = Text(R.string.general_continue),
+        isButtonEnabled = formRepository.registrationForm.isValid(),
       )
     )
   )
@@ -142,7 +142,7 @@ class SecondStepViewModel(
   private fun showShakeError() {
     state = state.copy(
       registrationFieldState = state.registrationFieldState.copy(
-        hasError = true
+        isShaked = true
       )
     )
     viewModelScope.launch {
@@ -150,7 +150,7 @@ class SecondStepViewModel(
       delay(2000)
       state = state.copy(
         registrationFieldState = state.registrationFieldState.copy(
-          hasError = false
+          isShaked = false
         )
       )
     }
@@ -159,7 +159,7 @@ class SecondStepViewModel(
   fun onFieldEditClick(field: Field) {
     state.registrationFieldState.form.let { form ->
       val isFixedSource = form.source.externalSourceOnly
-      post(RegistrationEvent.EditForm(form.id, field.id, EditorOptions(inputMethod = if (isFixedSource) form.source else null)))
+      post(RegistrationEvent.EditForm(form.id, field.id, EditorOptions(skipFieldSource = if (isFixedSource) form.source else null)))
     }
   }
 
@@ -175,7 +175,7 @@ class SecondStepViewModel(
   private fun silentLoadInn(): Job = launchAndForget {
     val result = runCatching {
       val inn = getInnInteractor(showError = true)
-      formRepository.getPaymentForm().setAutoloadInn(inn).also {
+      formRepository.paymentForm.setAutoloadInn(inn).also {
         formRepository.saveForm(it)
       }
       inn

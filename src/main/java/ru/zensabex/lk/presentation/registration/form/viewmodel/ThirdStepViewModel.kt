@@ -28,7 +28,7 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.Text
 
-internal class ThirdStepViewModel(
+class ThirdStepViewModel(
     args: RegistrationArgs,
     private val formRepository: FormRepository,
     private val getRegDataInteractor: GetRegDataInteractor = KoinJavaComponent.get(GetRegDataInteractor::class.java),
@@ -46,8 +46,8 @@ internal class ThirdStepViewModel(
             product = args.product,
             fieldState = AddressFormState(formRepository.addressForm, true),
             actionState = RegButtonsFieldState(
-                text = Text(LL.reg_step_3_action),
-                isValid = formRepository.addressForm.isValid
+                buttonText = Text(LL.reg_step_3_action),
+                isButtonEnabled = formRepository.addressForm.isValid
             ),
             showAlfaIdBanner = isAlfaIdFlow && formRepository.addressForm.isRawAddressAutoload
         )
@@ -140,10 +140,10 @@ internal class ThirdStepViewModel(
     private fun showShakeError() {
         // The flag drops back to false after 500 ms, so a later invalid click can trigger the
         // shake again.
-        state = state.copy(shakeError = true)
+        state = state.copy(isShaked = true)
         viewModelScope.launch {
             delay(500)
-            state = state.copy(shakeError = false)
+            state = state.copy(isShaked = false)
         }
     }
 
