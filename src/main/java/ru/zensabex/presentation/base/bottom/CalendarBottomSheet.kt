@@ -90,14 +90,14 @@ class CalendarBottomSheet : BaseBottomSheet() {
             Header()
             CalendarDates(start, end, singleDateSelection)
             CalendarYearsWithBar(
-                validPeriod = validPeriod,
+                activePeriod = validPeriod,
                 onlinePositionDate = onlinePositionDate,
                 activeDay = calendarDay ?: today,
                 activeYear = calendarYear ?: today.year,
-                start = start,
-                end = end,
+                selectedFrom = start,
+                selectedTo = end,
                 onMonthChanged = ::onMonthChanged,
-                onClicked = ::onDateClicked,
+                onClick = ::onDateClicked,
                 onYearClicked = ::onYearClicked,
             )
         }
@@ -107,11 +107,11 @@ class CalendarBottomSheet : BaseBottomSheet() {
     private fun ColumnScope.Header() {
         HeaderButton(
             title = stringResource(R.string.pick_period),
-            closeText = stringResource(R.string.close),
-            actionText = stringResource(R.string.done),
-            showProgress = false,
-            onCloseClick = ::onCloseClicked,
-            onActionClick = ::onDoneClicked
+            leftAction = stringResource(R.string.close),
+            rightAction = stringResource(R.string.done),
+            divider = false,
+            onLeftClick = ::onCloseClicked,
+            onRightClick = ::onDoneClicked
         )
         Space(8.dp)
     }

@@ -38,21 +38,21 @@ data class PaymentForm(
     /**
      * Phone stays in getFields and is still validated, but is not offered for editing.
      */
-    override fun getEditableFields(): List<Field> = super.getEditableFields().filter { it.id != phone.id }
+    override fun getEditableFields(): List<Field> = super.editableFields.filter { it.id != phone.id }
 
     override fun getId(): FormId = FormId.Payment
 
     override fun updateField(newField: Field): PaymentForm = this.copy(
-        officialPersonPosition = officialPersonPosition.internalUpdateField(newField),
-        officialPerson = officialPerson.internalUpdateField(newField),
-        email = email.internalUpdateField(newField),
-        inn = inn.internalUpdateField(newField),
-        phone = phone.internalUpdateField(newField)
+        officialPersonPosition = internalUpdateField(officialPersonPosition, newField),
+        officialPerson = internalUpdateField(officialPerson, newField),
+        email = internalUpdateField(email, newField),
+        inn = internalUpdateField(inn, newField),
+        phone = internalUpdateField(phone, newField)
     )
 
     override fun fillByAutocomplete(suggestion: Suggestion): PaymentForm = this
 
-    override fun isValid(): Boolean = getFields().all { it.isValid() } && isOfficialPersonValid
+    override fun isValid(): Boolean = getFields().all { it.isValid } && isOfficialPersonValid
 
     /**
      * When isOfficialPerson is false, the value must be one of the selector's variants other than

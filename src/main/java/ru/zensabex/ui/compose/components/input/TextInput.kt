@@ -89,10 +89,10 @@ fun TextInput(
     ) {
         // The label takes only a yes/no error flag, so Active and ReadOnly look the same to it.
         AnimatedInputLabel(
-            text = label,
+            label = label,
             placeHolder = placeHolder,
             value = value,
-            status = status == TextInputStatus.Error,
+            isError = status == TextInputStatus.Error,
             isFocused = isFocused.value
         )
         // The focus callback is wrapped so the caller is notified and the label's focus flag is
@@ -204,9 +204,9 @@ private fun RenderValue(
             visualTransformation = TextInputVisualTransformation(
                 prefix = prefix,
                 suffix = suffix,
-                prefixColor = CC.text.disabled,
-                hint = placeHolder,
-                hintColor = CC.text.secondary
+                suffixesColor = CC.text.disabled,
+                placeholder = placeHolder,
+                placeholderColor = CC.text.secondary
             ),
             modifier = Modifier
                 .testTag("TEXT_INPUT")
@@ -229,12 +229,12 @@ private fun RenderValue(
             singleLine = true,
             maxLines = 1,
             colors = TextFieldColorsCustom(
-                backgroundColor = CC.text.primary,
-                cursorColor = Color.Transparent,
-                underlineColor = underlineColor,
-                textFieldBorderColor = textFieldBorderColor,
-                errorColor = CC.static.red,
-                textColor = CC.text.disabled
+                CC.text.primary,
+                Color.Transparent,
+                underlineColor,
+                textFieldBorderColor,
+                CC.static.red,
+                CC.text.disabled
             ),
             contentPadding = PaddingValues(
                 start = 0.dp,

@@ -20,7 +20,7 @@ import ru.zensabex.lk.data.utils.convertProductOperations
 import ru.zensabex.lk.domain.portfolio.convertContractStatus
 
 @Serializable
-internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
+class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
     /**
      * The JSON key "contractId" maps to id. It is wrapped in ContractId on conversion.
      */
@@ -108,8 +108,8 @@ internal class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedPro
     private fun convert(pendings: List<PendingDto>?): OutputPendings {
         if (pendings == null) return OutputPendings()
 
-        val isPartPending = pendings.any { it.isPart() }
-        val isFullPending = pendings.any { it.isFull() }
+        val isPartPending = pendings.any { it.isPart }
+        val isFullPending = pendings.any { it.isFull }
 
         return OutputPendings(isFullPending, isPartPending)
     }

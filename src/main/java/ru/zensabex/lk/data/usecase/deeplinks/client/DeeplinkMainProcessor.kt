@@ -154,7 +154,7 @@ class DeeplinkMainProcessor(
     // product chosen, and action.raw is passed through unchanged.
     private suspend fun processAutopayment(action: DeeplinkAction.Main.AutoPayment): MainDeeplink? {
         val specProductId = action.id?.let { portfolio ->
-            if (portfolio.isFund()) {
+            if (portfolio.isFund) {
                 SpecProductId.fund(
                     id = portfolio.requireFundId
                 )
@@ -237,7 +237,7 @@ class DeeplinkMainProcessor(
     }
 
     private suspend fun getFeedbackManager(): MainDeeplink? {
-        val managerInfo = managerRepository.getManagerInfo()
+        val managerInfo = managerRepository.managerInfo
         val options = getManagerContactOptionsInteractor(managerInfo)
         // The rate-manager screen opens only when the contact options allow evaluation. Otherwise
         // nothing is shown.
