@@ -70,7 +70,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
         // lateinit read before this throws.
         context = this
         startKoin {
-            if (BuildInfo.isDebug()) {
+            if (BuildInfo.isDebug) {
                 androidLogger(level = Level.WARNING)
             } else {
                 androidLogger(Level.NONE)
@@ -82,7 +82,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
         registerActivityLifecycleCallbacks(ApplicationSessionCallback(this))
         // Koin, lifecycle callbacks and analytics are set up in every process, including the
         // metrica one.
-        AnalyticsModule.init(context = this)
+        AnalyticsModule.init(application = this)
         // в процессе метрики стартовую инициализацию не выполняем
         if (getProcessStrName().lowercase().contains("metrica")) {
             return

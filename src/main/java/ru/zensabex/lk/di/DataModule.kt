@@ -2,8 +2,11 @@ package ru.zensabex.lk.di
 
 import android.content.Context
 import okio.FileSystem
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -17,16 +20,24 @@ import ru.zensabex.core.domain.BuildInformation
 import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
 import ru.zensabex.core.domain.interactor.GetProductByAdsInteractor
 import ru.zensabex.core.domain.interactor.GetProductInfoInteractor
+import ru.zensabex.core.domain.interactor.SaveOnboardingPhoneInteractor
+import ru.zensabex.core.domain.repository.AuthCredentialRepository
+import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.core.domain.repository.DataActualityRepository
+import ru.zensabex.core.domain.repository.SettingsFeatureUsecase
+import ru.zensabex.core.domain.repository.SpecialConfigRepository
 import ru.zensabex.core.utils.KoinKeys
+import ru.zensabex.data.file_storage.DownloadsFileStorage
 import ru.zensabex.data.file_storage.FileStorage
 import ru.zensabex.data.pref.PreferencesHelper
+import ru.zensabex.lk.analytics.flow.GuestBuyAnalyticsFlow
 import ru.zensabex.lk.application.push.PushDataRegistry
 import ru.zensabex.lk.data.AppBuildInfoProvider
 import ru.zensabex.lk.data.CallCacheStorage
 import ru.zensabex.lk.data.network.AppInfoInterceptor
 import ru.zensabex.lk.data.store.HotspotStateFlowStore
 import ru.zensabex.lk.data.usecase.deeplinks.ScopeDeeplinkProcessor
+import ru.zensabex.lk.data.usecase.settings.SettingsFeatureUsecaseImpl
 import ru.zensabex.lk.domain.AppContext
 import ru.zensabex.lk.domain.FirstStartAppDetector
 import ru.zensabex.lk.domain.UserContext
@@ -46,12 +57,15 @@ import ru.zensabex.lk.domain.interactor.GetPurchaseBannerInteractor
 import ru.zensabex.lk.domain.interactor.GetRecommendedProductChartInteractor
 import ru.zensabex.lk.domain.interactor.GetSettingsFeatureDataInteractor
 import ru.zensabex.lk.domain.interactor.GetTopIssuersInteractor
+import ru.zensabex.lk.domain.interactor.LogoutInteractor
+import ru.zensabex.lk.domain.interactor.OnRegistrationFinishedInteractor
 import ru.zensabex.lk.domain.interactor.ProductPaymentInteractor
 import ru.zensabex.lk.domain.interactor.ProductSelectInteractor
 import ru.zensabex.lk.domain.interactor.SellProductConditionsInteractor
 import ru.zensabex.lk.domain.interactor.SendSaleMessageInteractor
 import ru.zensabex.lk.domain.interactor.UpdateEventsTestInteractor
 import ru.zensabex.lk.domain.interactor.UpdateStringsInteractor
+import ru.zensabex.lk.domain.interactor.auth.UpdateSessionIdInteractor
 import ru.zensabex.lk.domain.interactor.chart.GetAnalyticsChartInteractor
 import ru.zensabex.lk.domain.interactor.chart.GetClientChartInteractor
 import ru.zensabex.lk.domain.interactor.client_product_v3.GetClientCashFlowInteractor
@@ -64,7 +78,11 @@ import ru.zensabex.lk.domain.interactor.client_product_v3.GetClientProductToolba
 import ru.zensabex.lk.domain.interactor.client_product_v3.GetDetailCashFlowInteractor
 import ru.zensabex.lk.domain.interactor.collections.GetCollectionNextStepInteractor
 import ru.zensabex.lk.domain.interactor.collections.GetCollectionOrderInteractor
+import ru.zensabex.lk.domain.interactor.crm.GuestPushSubscribeInteractor
+import ru.zensabex.lk.domain.interactor.crm.GuestPushSubscribeInteractorImpl
 import ru.zensabex.lk.domain.interactor.crm.SendCrmAndPushSubscribeInteractor
+import ru.zensabex.lk.domain.interactor.crm.SendCrmEventInteractor
+import ru.zensabex.lk.domain.interactor.crm.SendCrmEventInteractorImpl
 import ru.zensabex.lk.domain.interactor.main_screen.GetClientAdsFundInteractor
 import ru.zensabex.lk.domain.interactor.main_screen.GetClientIisInteractor
 import ru.zensabex.lk.domain.interactor.main_screen.GetContractByStrategyInteractor
@@ -98,6 +116,7 @@ import ru.zensabex.lk.domain.interactor.payment.GetDefaultAmountsInteractor
 import ru.zensabex.lk.domain.interactor.payment.GetPaymentStatusInteractor
 import ru.zensabex.lk.domain.interactor.payment.GetPurchaseCurrenciesInteractor
 import ru.zensabex.lk.domain.interactor.payment.GetYandexPromoInteractor
+import ru.zensabex.lk.domain.interactor.payment.GuestGooglePayInteractor
 import ru.zensabex.lk.domain.interactor.payment.PayAllByBindingInteractor
 import ru.zensabex.lk.domain.interactor.payment.PayByBindingInteractor
 import ru.zensabex.lk.domain.interactor.payment.PayByGooglePayInteractor
@@ -122,6 +141,8 @@ import ru.zensabex.lk.domain.interactor.registration.GetRegDataInteractor
 import ru.zensabex.lk.domain.interactor.registration.GetSimpleAuthInteractor
 import ru.zensabex.lk.domain.interactor.registration.GoToAddressInteractor
 import ru.zensabex.lk.domain.interactor.registration.OnAppsFlyerDeeplinkInteractor
+import ru.zensabex.lk.domain.interactor.registration.RegUserDataSourceInteractor
+import ru.zensabex.lk.domain.interactor.registration.RegUserDataSourceInteractorImpl
 import ru.zensabex.lk.domain.interactor.settings.ChangeExtraLoginInteractor
 import ru.zensabex.lk.domain.interactor.settings.ChangePasswordInteractor
 import ru.zensabex.lk.domain.interactor.settings.CreatePasswordInteractor
@@ -146,101 +167,68 @@ import ru.zensabex.lk.domain.interactor.showcase.GetShowcaseNoticeInteractor
 import ru.zensabex.lk.domain.interactor.showcase.GetShowcaseProductsInteractor
 import ru.zensabex.lk.domain.interactor.showcase.GetSpecialSuggestionsInteractor
 import ru.zensabex.lk.domain.interactor.showcase.ViewProductsInteractor
+import ru.zensabex.lk.domain.registration.GetOnboardingNextStepInteractor
 import ru.zensabex.lk.domain.registration.GetRegProductIdInteractor
 import ru.zensabex.lk.domain.registration.GetRegProductInteractor
+import ru.zensabex.lk.domain.repository.AnalyticsRepository
+import ru.zensabex.lk.domain.repository.CrmRepository
+import ru.zensabex.lk.domain.repository.FormRepository
+import ru.zensabex.lk.domain.repository.PushRepository
+import ru.zensabex.lk.domain.repository.RegistrationRepository
+import ru.zensabex.lk.domain.repository.StoriesRepository
 import ru.zensabex.lk.naumenchat.domain.interactor.ChatClientDisposeInteractor
 import ru.zensabex.lk.recovery.data.RecoveryUserContext
 import ru.zensabex.lk.referral.domain.repository.ReferralUserContext
 import ru.zensabex.presentation.base.BaseViewModel
+import ru.zensabex.toggler.FeatureToggler
 
 /**
- * Builds encrypted preference helpers whose key is tied to the store name and the build type.
+ * Definitions bound with one of these qualifiers are looked up by name. The string itself is the
+ * key, so changing it breaks every lookup that uses that name.
  */
-class PreferencesService(val context: Context) {
-
-    /**
-     * The key's test flag is set only for debug builds. Staging uses the production setting here,
-     * unlike getDataStoragePreferences.
-     */
-    fun getPreferenceHelper(name: String): PreferencesHelper = PreferencesHelper(context, name, RandomAESKey(context, name, BuildConfig.DEBUG))
-
-
-    /**
-     * Staging builds count as test builds for the key, just as debug builds do. forceMemoryStore
-     * is set only for staging, so each build type gets a different storage setup from the same
-     * call.
-     */
-    fun getDataStoragePreferences(key: String): PreferencesHelper =
-        PreferencesHelper(
-            context,
-            key,
-            randomAESKey = RandomAESKey(context, key, isTest = BuildConfig.DEBUG ||  BuildConfig.BUILD_TYPE == "staging"),
-            forceMemoryStore = BuildConfig.BUILD_TYPE == "staging",
-        )
-}
+val PREF_USER: StringQualifier = named("user")
+val PREF_REG: StringQualifier = named("reg")
+val PREF_CRM: StringQualifier = named("crm")
+val PREF_APP: StringQualifier = named("app")
 
 /**
+ * Koin definitions for the data layer.
  * The network definitions come in through includes, so anything in this module may get() them as
  * if they were declared here.
  */
 val koinModule = module {
     includes(networkModule)
     // A single store, so every collector observes the same hotspot state.
-    single { HotspotStateFlowStore() }
+    // HotspotStateFlowStore is an object, so this single always hands out that one instance, and
+    // every interactor that injects it shares the same state.
+    single<HotspotStateFlowStore> { HotspotStateFlowStore }
 
     // All four helpers share the PreferencesHelper type, so each needs its own qualifier; an
-    // unqualified get<PreferencesHelper>() matches none of them. The same name string goes to both
-    // the helper and its RandomAESKey. Keep the names distinct, and keep each one unchanged, or
-    // the entries point at a different store.
-    single(qualifier = PREF_USER) { PreferencesService(get()).getPreferenceHelper(name = "8754b25c6434fca02") }
-    single(qualifier = PREF_REG) { PreferencesService(get()).getPreferenceHelper(name = "reg") }
-    single(qualifier = PREF_CRM) { PreferencesService(get()).getPreferenceHelper(name = "crm") }
-    single(qualifier = PREF_APP) { PreferencesService(get()).getPreferenceHelper(name = "app_info") }
+    // unqualified get<PreferencesHelper>() matches none of them. Each one opens the same store as
+    // the matching PreferencesHelper.scopeX(context) call elsewhere in the app.
+    single(qualifier = PREF_USER) { UserPreferencesHelperDefinition(this, it) }
+    single(qualifier = PREF_REG) { PreferencesHelperDefinition(this, it) }
+    single(qualifier = PREF_CRM) { CrmPreferencesHelperDefinition(this, it) }
+    single(qualifier = PREF_APP) { PreferencesHelperFactory(this, it) }
 
-    single(qualifier = KoinKeys.DOCUMENTS_FILE_STORAGE) { FileStorage(get(), SecureDocumentProvider(get())) }
-    // No maxCacheSize is passed, so this storage uses FileStorage's default limit, as does
-    // EDUCATOIN_FILE_STORAGE.
-    single(qualifier = KoinKeys.RISK_PROFILE_FILE_STORAGE) { FileStorage(get()) }
-    single(qualifier = KoinKeys.PDF_FILE_STORAGE) {
-        // 1000 * 1024 * 1024L = 1,048,576,000 bytes. The trailing L makes the last multiplication
-        // Long. Written in plain Int, a limit of 3000 MB (3,145,728,000) would overflow past
-        // 2,147,483,647.
-        FileStorage(context = get(), maxCacheSize = 1000 * 1024 * 1024L) // 1000 Megabytes for pdf
-    }
-    single(qualifier = KoinKeys.REPORTS_FILE_STORAGE) {
-        // 100 * 1024 * 1024L = 104,857,600 bytes.
-        FileStorage(get(), maxCacheSize = 100 * 1024 * 1024L) // 100 Megabytes for Bku reports
-    }
+    single(qualifier = KoinKeys.DOCUMENTS_FILE_STORAGE) { DocumentsFileStorageDefinition(this, it) }
+    single(qualifier = KoinKeys.RISK_PROFILE_FILE_STORAGE) { RiskProfileFileStorageFactory(this, it) }
+    single(qualifier = KoinKeys.PDF_FILE_STORAGE) { DpfFileStorageDefinition(this, it) }
+    single(qualifier = KoinKeys.REPORTS_FILE_STORAGE) { ReportsFileStorageDefinition(this, it) }
 
-    single(qualifier = KoinKeys.APK_FILE_STORAGE) {
-        // Same 1,048,576,000-byte cap as the PDF storage, but a separate qualified instance, so
-        // the two caches are sized independently.
-        FileStorage(context = get(), maxCacheSize = 1000 * 1024 * 1024L) // 1000 Megabytes for apk
-    }
+    // The folder name and the number are passed as fixed values. Changing them affects only the
+    // storage built here, since it is a single.
+    single(qualifier = KoinKeys.APK_FILE_STORAGE) { DownloadsFileStorage(get<Context>(), "apks", 3, get()) }
 
-    single(qualifier = KoinKeys.EDUCATOIN_FILE_STORAGE) {
-        FileStorage(get())
-    }
+    single(qualifier = KoinKeys.EDUCATOIN_FILE_STORAGE) { EducationFileStorageDefinition(this, it) }
 
-    // The cache is written through FileSystem.SYSTEM to real storage and capped by
-    // NEWS_LIST_CACHE_BYTE_LIMIT. Its SecureDocumentProvider is a separate instance from the one
-    // in DOCUMENTS_FILE_STORAGE.
-    single {
-        CallCacheStorage(
-            holder = ProhibitedToClearCacheHolder(
-                context = get(),
-                cacheByteLimitInLocator = NEWS_LIST_CACHE_BYTE_LIMIT,
-                fileSystem = FileSystem.SYSTEM,
-                storage = SecureDocumentProvider(get())
-            ),
-            moshi = get()
-        )
-    }
+    // Every call is answered from one in-memory cache.
+    single { CallCacheStorageDefinition(this, it) }
 
-    // Registered under the Clock interface. Consumers must request Clock, not ClockProvider or its
+    // Registered under the Clock interface. Consumers must request Clock, not ClockDefinition or its
     // result type.
     single<Clock> {
-        ClockProvider(get())
+        ClockDefinition(this, it)
     }
 
     // One instance serves four lookup types: UserContextImpl itself plus the three bound
@@ -260,19 +248,17 @@ val koinModule = module {
     // Account reads through either type see one object.
     single<AccountProvider> { get<UserContextImpl>() }
 
-    // Koin creates singles lazily, so AppContext can be declared after this entry. The order of
-    // definitions in the module does not matter, only that every dependency is registered
-    // somewhere.
-    single { Logger(get<AppContext>()) }
+    // The order of definitions in the module does not matter, only that every dependency is
+    // registered somewhere.
+    single<Logger> { LoggerDefinition(this, it) }
 
-    // Only the value returned by get() is registered, typed by its return type. The provider
-    // object itself is dropped after construction.
+    // Only the value returned by the definition is registered, typed by its return type.
     single {
-        AppContextProvider(get()).get()
+        AppContextDefinition(this, it)
     }
 
     single {
-        SecureContextProvider().get()
+        SecureContextDefinition(this, it)
     }
 
     // The setter is that same UserContextImpl instance too, so writes through
@@ -286,11 +272,11 @@ val koinModule = module {
     }
 
     single {
-        ScopeStrategyProvider().get()
+        ScopeStrategyDefinition(this, it)
     }
 
     single {
-        AppStorageProvider(get(), get(), get()).get()
+        AppStorageDefinition(this, it)
     }
 
     // singleOf resolves every constructor parameter with get(), so each must have a matching
@@ -300,312 +286,349 @@ val koinModule = module {
 
     // Also bound to BuildInformation, so consumers asking for that interface get this same
     // instance.
-    single { BuildInfoProvider(get()).get() } bind BuildInformation::class
+    single { BuildInfoDefinition(this, it) } bind BuildInformation::class
 
     single {
-        DeviceInfoProvider().get()
+        DeviceInfoDefinition(this, it)
     }
 
     single {
-        ShowcaseHotspotsInfoRepositoryProvider(get()).get()
+        ShowcaseHotspotsDefinition(this, it)
     }
 
     single {
-        SbpRepositoryProvider().get()
+        SbpRepositoryDefinition(this, it)
     }
 
     single {
-        CrmRepositoryProvider(get()).get()
+        CrmRepositoryDefinition(this, it)
     }
 
     single {
-        EducationRepositoryProvider(get(), get()).get()
+        EducationRepositoryDefinition(this, it)
     }
 
     single {
-        AuthRepositoryProvider(get(), get(), get(), get(), get()).get()
+        AuthRepositoryDefinition(this, it)
     }
 
     single {
-        ClientOfferRepositoryProvider().get()
+        ClientOfferRepositoryDefinition(this, it)
     }
 
     single {
-        DisclaimersRepositoryProvider(get()).get()
+        DisclaimersRepositoryDefinition(this, it)
     }
 
     single {
-        QualProductInfoRepositoryProvider(get()).get()
+        QualProductInfoRepositoryDefinition(this, it)
     }
 
     single {
-        PurchaseRepositoryProvider().get()
+        PurchaseRepositoryDefinition(this, it)
     }
 
     single {
-        TariffRepositoryProvider(get()).get()
+        TariffRepositoryDefinition(this, it)
     }
 
     single {
-        EventServiceRepositoryProvider(get()).get()
+        EventServiceRepositoryDefinition(this, it)
     }
 
     single {
-        PopupMessageRepositoryProvider(get(), get()).get()
+        PopupMessageRepositoryDefinition(this, it)
     }
 
     single {
-        IduRepositoryProvider(get()).get()
+        IduRepositoryDefinition(this, it)
     }
 
     single {
-        PushInfoRepositoryProvider(get()).get()
-    }
-
-    // The first argument is requested explicitly as DataActualityRepository, the instance built by
-    // DataActualityRepositoryProvider below.
-    single {
-        PushRepositoryProvider(get<DataActualityRepository>(), get()).get()
+        PushInfoRepositoryFactory(this, it)
     }
 
     single {
-        AutopaymentsExtraRepositoryProvider().get()
+        PushRepositoryFactory(this, it)
     }
 
     single {
-        ChangePhoneRepositoryProvider(get()).get()
+        AutopaymentsExtraRepositoryFactory(this, it)
     }
 
     single {
-        JwtRepositoryProvider(get()).get()
+        ChangePhoneRepositoryFactory(this, it)
     }
 
     single {
-        ConfirmPaymentRepositoryProvider(get()).get()
+        JwtRepositoryFactory(this, it)
     }
 
     single {
-        AcquiringRepositoryProvider().get()
+        ConfirmPaymentRepositoryFactory(this, it)
     }
 
     single {
-        InvestorInfoRepositoryProvider(get()).get()
+        AcquiringRepositoryFactory(this, it)
     }
 
     single {
-        InvestorRepositoryProvider(get()).get()
+        InvestorInfoRepositoryFactory(this, it)
     }
 
     single {
-        DashboardRepositoryProvider(get()).get()
+        InvestorRepositoryFactory(this, it)
     }
 
     single {
-        AnalyticsRepositoryProvider(get()).get()
+        DashboardRepositoryFactory(this, it)
     }
 
     single {
-        SellWarningRepositoryProvider().get()
+        AnalyticsRepositoryFactory(this, it)
     }
 
     single {
-        SpecialConfigRepositoryProvider(get()).get()
+        SellWarningRepositoryFactory(this, it)
     }
 
     single {
-        NewsRepositoryProvider(get()).get()
+        SpecialConfigRepositoryFactory(this, it)
     }
 
     single {
-        ChatParamsRepositoryProvider(get()).get()
+        NewsRepositoryDefinition(this, it)
     }
 
     single {
-        ChatUserRepositoryProvider(get()).get()
+        ChatParamsRepositoryDefinition(this, it)
     }
 
     single {
-        LastSeeProductsRepositoryProvider(get()).get()
+        ChatUserRepositoryDefinition(this, it)
     }
 
     single {
-        IadRepositoryProvider(get()).get()
+        LastSeeProductsRepositoryDefinition(this, it)
     }
 
     single {
-        ExchangeRepositoryProvider(get()).get()
+        IadRepositoryDefinition(this, it)
     }
 
     single {
-        CheckPassportRepositoryProvider(get()).get()
+        ExchangeRepositoryDefinition(this, it)
     }
 
     single {
-        SelfUpdateRepositoryProvider(get()).get()
+        CheckPassportRepositoryDefinition(this, it)
     }
 
     single {
-        GlobalAvailabilityT0RepositoryProvider(get()).get()
+        SelfUpdateRepositoryDefinition(this, it)
     }
 
     single {
-        NewsBannersRepositoryProvider(get()).get()
+        GlobalAvailabilityT0RepositoryDefinition(this, it)
     }
 
     single {
-        DataActualityRepositoryProvider(get()).get()
+        NewsBannersRepositoryDefinition(this, it)
     }
 
     single {
-        InnRepositoryProvider(get()).get()
+        DataActualityRepositoryFactory(this, it)
     }
 
     single {
-        RecommendProductsRepositoryProvider(get()).get()
+        InnRepositoryFactory(this, it)
     }
 
     single {
-        ShowcaseRepositoryProvider(get(), get()).get()
+        RecommendProductsRepositoryFactory(this, it)
     }
 
     single {
-        RatingRepositoryProvider(get()).get()
+        ShowcaseRepositoryFactory(this, it)
     }
 
     single {
-        HistoryRepositoryV1Provider(get()).get()
+        RatingRepositoryFactory(this, it)
+    }
+
+    single {
+        HistoryRepositoryFactory(this, it)
     }
 
     singleOf(::ScopeDeeplinkProcessor)
 
     single {
-        DeeplinkRepositoryProvider(get()).get()
+        DeeplinkActionsRepositoryFactory(this, it)
     }
 
     single {
-        PutDeeplinkRepositoryProvider().get()
+        PutDeeplinkRepositoryFactory(this, it)
     }
 
     single {
-        ChannelProvider().get()
+        SupportDeeplinksFlowFactory(this, it)
     }
 
     single {
-        ReceiveChannelProvider(get()).get()
+        HistoryDeeplinksFlowFactory(this, it)
     }
 
     single {
-        AdsRepositoryProvider(get()).get()
+        AdsRepositoryFactory(this, it)
     }
 
     // Every FileStorage definition in this module is qualified. The storage must be requested as
-    // DOCUMENTS_FILE_STORAGE, the only one built with SecureDocumentProvider.
+    // DOCUMENTS_FILE_STORAGE.
     single {
-        IisDocumentsRepositoryProvider(get(), get(KoinKeys.DOCUMENTS_FILE_STORAGE)).get()
+        IisDocumentsRepositoryFactory(this, it)
     }
 
     single {
-        SpecialOffersRepositoryProvider(get(), get()).get()
+        SpecialOffersRepositoryFactory(this, it)
     }
 
     single {
-        StoriesRepositoryProvider(get()).get()
+        StoriesRepositoryDefinition(this, it)
     }
 
     single {
-        PaymentRepositoryProvider(get()).get()
+        PaymentRepositoryDefinition(this, it)
     }
 
     single {
-        YieldCalculatorRepositoryProvider(get()).get()
+        YieldCalculatorRepositoryDefinition(this, it)
     }
 
     single {
-        FilterRepositoryProvider(get(), get()).get()
+        FilterRepositoryDefinition(this, it)
     }
 
-    single { AuthCredentialRepositoryProvider(get()).get() }
+    single { AuthCredentialRepositoryDefinition(this, it) }
 
-    // ApplicationScope is passed as a lambda, so the qualified scope is looked up each time the
-    // repository calls it, not when the repository is built.
     single {
-        FundDocumentRepositoryProvider(
-            context = get(),
-            fundDocumentsMetaRepository = get(),
-            ioScopeProvider = { get(qualifier = ApplicationScope)}
-        ).get()
+        FundDocumentRepositoryDefinition(this, it)
     }
 
     single { AppBuildInfoProvider(get()) }
 
-    single { ProductManagerRepositoryProvider(get()).get() }
+    single { ProductManagerRepositoryDefinition(this, it) }
 
-    single { PlatformLogRepositoryProvider(get()).get() }
+    single { PlatformLogRepositoryDefinition(this, it) }
 
     single {
-        LexemRepositoryProvider(get(), get(), get()).get()
+        LexemRepositoryDefinition(this, it)
     }
 
-    single { ClientContractsRepositoryProvider(get()).get() }
+    single { ClientContractsRepositoryDefinition(this, it) }
 
-    // Unlike the preference singles above, this resolves PreferencesService from the graph and
-    // uses the data-storage variant. The "general_data" store therefore follows the debug/staging
-    // rules of getDataStoragePreferences.
-    single { FileRepositoryProvider(get(), get(), get<PreferencesService>().getDataStoragePreferences("general_data")).get() }
+    // The PDF storage holds the downloaded files.
+    single { FileRepositoryDefinition(this, it) }
 
-    single { SecurityRepositoryProvider(get()).get() }
-    single { ProductStructureRepositoryProvider(get()).get() }
+    single { SecurityRepositoryFactory(this, it) }
+    single { ProductStructureRepositoryFactory(this, it) }
 
-    single { PassportImageRepositoryProvider(get()).get() }
+    single { PassportImageRepositoryFactory(this, it) }
 
     // Interactors
     factory {
-        GetPaymentNavigationByIdInteractorProvider(
-            get(),
-            get(),
-            get()
-        ).get()
+        GetPaymentNavigationByIdInteractorFactory(this, it)
     }
 
 
 
     single {
-        FinalReplenishRepositoryProvider(get()).get()
+        FinalReplenishRepositoryFactory(this, it)
     }
 
-    single { SettingsAuthUsecaseProvider(get()).get() }
-    single { AlertRepositoryProvider().get() }
-    single { RegistrationRepositoryProvider(get()).get() }
-    single { GuestFundsRepositoryProvider(get()).get() }
-    single { SettingInfoUsecaseProvider(get(), get()).get() }
-    single { SettingsFeatureUsecaseProvider(get()).get() }
-    factory {
-        LogoutInteractorProvider(
-            get(),
-            get()
-        ).get()
+    single { SettingsAuthUsecaseFactory(this, it) }
+    single { AlertRepositoryFactory(this, it) }
+    single { RegistrationRepositoryFactory(this, it) }
+    single { GuestFundsRepositoryFactory(this, it) }
+    single { SettingInfoUsecaseFactory(this, it) }
+    // Created once, on first lookup, and then reused. Every dependency below must have its own
+    // definition, or Koin fails at runtime when this is first resolved.
+    single<SettingsFeatureUsecase> {
+        SettingsFeatureUsecaseImpl(
+            get<PushRepository>(),
+            get<AuthCredentialRepository>(),
+            get<UserContext>(),
+            get<DataActualityRepository>(),
+            get<SpecialConfigRepository>(),
+            get<GetSettingsFeatureDataInteractor>(),
+        )
     }
-    factory { RegUserDataSourceInteractorProvider(get()).get() }
-    factory { GuestGooglePayInteractorProvider(get()).get() }
-
-    factory { SendCrmEventInteractorProvider(get(), get(), get()).get() }
-    factory { GuestPushSubscribeInteractorProvider(get(), get(), get()).get() }
-    factory {
-        UpdateSessionIdInteractorProvider(
-            get(),
-            get()
-        ).get()
+    // A factory builds a new instance on every get(). Its dependencies are resolved each time, so
+    // singles are shared and factories are rebuilt.
+    factory<LogoutInteractor> {
+        LogoutInteractor(
+            get<HotspotStateFlowStore>(),
+            get<UserContext>(),
+            get<Context>(),
+            get<AccountProvider>(),
+            get<ChatClientDisposeInteractor>(),
+            get<OnRegistrationFinishedInteractor>(),
+        )
+    }
+    // Callers ask for the interface and receive the Impl. Swapping the implementation only changes
+    // this line.
+    factory<RegUserDataSourceInteractor> {
+        RegUserDataSourceInteractorImpl(
+            get<FormRepository>(),
+            get<UserContext>(),
+            get<FeatureToggler>(),
+        )
+    }
+    factory<GuestGooglePayInteractor> {
+        GuestGooglePayInteractor(
+            get<PayByGooglePayInteractor>(),
+            get<AuthRepository>(),
+            get<GuestBuyAnalyticsFlow>(),
+        )
     }
 
-    factory { GetOnboardingNextStepInteractorProvider(get(), get(), get(), get(), get(), get(), get()).get() }
-    single { AutopaymentBottomSheetRepositoryProvider().get() }
+    factory<SendCrmEventInteractor> {
+        SendCrmEventInteractorImpl(
+            get<RegistrationRepository>(),
+            get<CrmRepository>(),
+        )
+    }
+    factory<GuestPushSubscribeInteractor> {
+        GuestPushSubscribeInteractorImpl(
+            get<BuildInformation>(),
+            get<AccountProvider>(),
+            get<RegistrationRepository>(),
+            get<PushRepository>(),
+            get<GetDeviceAddressInteractor>(),
+            get<AnalyticsRepository>(),
+        )
+    }
+    factory<UpdateSessionIdInteractor> {
+        UpdateSessionIdInteractor(get<AppContext>(), get<Logger>())
+    }
+
+    // This also pulls in RegUserDataSourceInteractor, which is a factory, so each new instance
+    // here gets its own fresh copy.
+    factory<GetOnboardingNextStepInteractor> {
+        GetOnboardingNextStepInteractor(
+            get<ConfigProvider>(),
+            get<RegistrationRepository>(),
+            get<GetRegProductInteractor>(),
+            get<RegUserDataSourceInteractor>(),
+            get<SaveOnboardingPhoneInteractor>(),
+            get<FeatureToggler>(),
+            get<StoriesRepository>()
+        )
+    }
+    single { AutopaymentBottomSheetRepositoryDefinition(this, it) }
     // This interactor is a single, unlike the factory interactors around it, so every consumer
     // shares one instance for the app's lifetime.
     single {
-        SaveOnboardingPhoneInteractorProvider(
-            get(),
-            get()
-        ).get()
+        SaveOnboardingPhoneInteractorDefinition(this, it)
     }
     factoryOf(::GetClientIntervalBlockInteractor)
     factoryOf(::GetShowcaseIntervalBlockInteractor)
@@ -646,7 +669,7 @@ val koinModule = module {
     // its own instance.
     factoryOf(::AppInfoInterceptor)
     factoryOf(::PayByBindingInteractor)
-    factory { GetPurchaseOperationProvider().get() }
+    factory { GetPurchaseOperationDefinition(this, it) }
     factoryOf(::GetUserProductsInteractor)
     factoryOf(::GetShowcaseProductsInteractor)
     factoryOf(::GetRiskProfileBannerInteractor)
@@ -740,13 +763,13 @@ val koinModule = module {
     factoryOf(::OnAppsFlyerDeeplinkInteractor)
 
 
-    factory { OnRegistrationFinishedInteractorProvider(get()).get() }
-    factory { PaymentMethodInteractorProvider(get(), get()).get() }
-    factory { SbpInteractorProvider(get()).get() }
-    factory { OrderItemInteractorProvider(get()).get() }
-    factory { MerchantIdInteractorProvider(get()).get() }
-    factory { PushRequestNeededInteractorProvider(get()).get() }
+    factory { OnRegistrationFinishedDefinition(this, it) }
+    factory { GetPaymentMethodDefinition(this, it) }
+    factory { GetSbpInteractorDefinition(this, it) }
+    factory { GetOrderItemDefinition(this, it) }
+    factory { GetMerchantIdDefinition(this, it) }
+    factory { GetPushRequestNeededDefinition(this, it) }
 
-    single { FormRepositoryProvider(get(), get(), get(), get()).get() }
+    single { FormRepositoryDefinition(this, it) }
 
 }

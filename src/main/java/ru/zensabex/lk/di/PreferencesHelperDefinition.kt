@@ -1,6 +1,7 @@
 package ru.zensabex.lk.di
 
 import android.content.Context
+import org.koin.core.definition.Definition
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.pref.PreferencesHelper
@@ -12,4 +13,9 @@ internal object PreferencesHelperDefinition : (Scope, ParametersHolder) -> Prefe
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PreferencesHelper =
         PreferencesHelper.scopeReg(scope.get<Context>())
+}
+
+internal val CrmPreferencesHelperDefinition: Definition<PreferencesHelper> = {
+    // The preferences come from scopeCrm, built from whatever Context the scope binds.
+    PreferencesHelper.scopeCrm(context = get<Context>())
 }
