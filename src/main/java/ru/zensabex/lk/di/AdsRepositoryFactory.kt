@@ -12,9 +12,9 @@ import ru.zensabex.lk.data.repository.AdsRepositoryImpl
 internal object AdsRepositoryFactory : Function2<Scope, ParametersHolder, AdsRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): AdsRepository {
         return AdsRepositoryImpl(
-            responseConverter = scope.get(),
-            cacheStorage = scope.get(),
-            api = scope.get(),
+            converter = scope.get(),
+            callCacheStorage = scope.get(),
+            showcaseApi = scope.get(),
             adsStore = scope.get()
         )
     }

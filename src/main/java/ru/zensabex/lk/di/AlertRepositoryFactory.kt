@@ -13,9 +13,9 @@ import ru.zensabex.lk.domain.repository.AlertRepository
 internal val AlertRepositoryFactory: (Scope, ParametersHolder) -> AlertRepository = { scope, _ ->
     AlertRepositoryImpl(
         converter = scope.get(),
-        api = scope.get(),
+        cdnApi = scope.get(),
         selectelApi = scope.get(),
         callCacheStorage = scope.get(),
-        simpleStore = scope.get(),
+        store = scope.get(),
     )
 }

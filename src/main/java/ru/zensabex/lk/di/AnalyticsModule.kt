@@ -86,7 +86,7 @@ object AnalyticsModule {
         with(KoinJavaComponent.get<RegistryAnalyticsTransport>(RegistryAnalyticsTransport::class.java)) {
             registerTransport(FirebaseAnalyticsTransport(context = application))
             KoinJavaComponent.get<AnalyticIdsProvider>(AnalyticIdsProvider::class.java)
-                .updateIds(appsFlyerId = KoinJavaComponent.get<AppContext>(AppContext::class.java).appsFlyerId)
+                .updateIds(appsflyerId = KoinJavaComponent.get<AppContext>(AppContext::class.java).appsFlyerId)
 
             registerTransport(MyTrackerAnalyticsTransport(application))
             registerTransport(FacebookAnalyticsTransport(context = application))
@@ -103,7 +103,7 @@ object AnalyticsModule {
 
             // The writer is created in every build so that eventUri gets a value even when the
             // file transport is left unregistered.
-            val writer = FileAnalyticsWriter(fileDir = application.filesDir)
+            val writer = FileAnalyticsWriter(filesDir = application.filesDir)
             eventUri = writer.getContentUri(context = application)
 
             if (BuildInfo.isDebug) {
@@ -113,7 +113,7 @@ object AnalyticsModule {
     }
 
     fun getEventsContent(): String {
-        return testAnalyticsWriter.getEventsContent()
+        return testAnalyticsWriter.eventsContent
     }
 }
 
@@ -152,7 +152,7 @@ val analyticsModule = module {
     }
 
     single<BuyAnalyticsFlow> {
-        BuyAnalyticsFlow(get<AnalyticsTransport>())
+        BuyAnalyticsFlow(get<AnalyticsTransport>(), get())
     }
 
     single<Analytics> {
@@ -196,7 +196,7 @@ val analyticsModule = module {
     single<LoginAnalyticsFlow> {
         LoginAnalyticsFlow(
             transport = get(),
-            analyticsIdsProvider = get(),
+            idsProvider = get(),
             sendCrmEventInteractor = get<SilentSendCrmEventInteractor>(),
         )
     }

@@ -11,7 +11,7 @@ internal object AppContextDefinition : Function2<Scope, ParametersHolder, AppCon
         // Resolves the app-scoped PreferencesHelper (PREF_APP), so these values are separate from
         // the user preferences.
         return AppContextImpl(
-            pref = scope.get(qualifier = PREF_APP)
+            storageSource = scope.get(qualifier = PREF_APP)
         )
     }
 }

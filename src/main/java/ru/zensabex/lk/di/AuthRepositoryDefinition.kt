@@ -13,7 +13,7 @@ internal object AuthRepositoryDefinition : Function2<Scope, ParametersHolder, Au
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthRepository {
         return AuthRepositoryImpl(
             api = scope.get(),
-            responseConverter = scope.get(),
+            converter = scope.get(),
             callCacheStorage = scope.get(),
         )
     }

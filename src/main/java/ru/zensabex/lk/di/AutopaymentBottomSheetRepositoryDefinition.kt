@@ -14,7 +14,7 @@ internal object AutopaymentBottomSheetRepositoryDefinition : Function2<Scope, Pa
 
     override fun invoke(scope: Scope, params: ParametersHolder): AutopaymentBottomSheetRepository {
         return AutopaymentBottomSheetRepositoryImpl(
-            prefHelper = scope.get(PreferencesHelper::class, qualifier = PREF_USER)
+            pref = scope.get(PreferencesHelper::class, qualifier = PREF_USER)
         )
     }
 

@@ -13,8 +13,8 @@ import ru.zensabex.lk.domain.repository.SecurityRepository
  */
 val ChangeExtraLoginInteractorFactory: Scope.(ParametersHolder) -> ChangeExtraLoginInteractor = {
     ChangeExtraLoginInteractor(
-        repository = get<SecurityRepository>(),
+        secureRepository = get<SecurityRepository>(),
         userContext = get<UserContext>(),
-        updateClientTokenInteractor = get<UpdateClientTokenInteractor>()
+        updateTokenInteractor = get<UpdateClientTokenInteractor>()
     )
 }

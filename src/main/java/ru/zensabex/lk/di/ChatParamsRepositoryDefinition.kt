@@ -11,14 +11,14 @@ import ru.zensabex.lk.naumenchat.domain.repository.ChatParamsRepository
 @Suppress("FunctionName")
 internal val ChatParamsRepositoryDefinition: ChatParamsRepositoryDefinitionType = {
     ChatParamsRepositoryImpl(
-        toggler = get(),
+        featureToggler = get(),
         userContext = get(),
         appContext = get(),
         chatUserRepository = get(),
         accountProvider = get(),
         scopeStrategy = get(),
-        appBuildInfoProvider = get(),
-        preferencesHelper = get(PREF_REG),
+        appBuildInfo = get(),
+        source = get(PREF_REG),
     )
 }
 

@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.repository.CheckPassportRepository
 @Suppress("FunctionName")
 internal val CheckPassportRepositoryDefinition: CheckPassportRepositoryDefinitionType = {
     CheckPassportRepositoryImpl(
-        responseConverter = get(),
+        converter = get(),
         api = get(),
     )
 }

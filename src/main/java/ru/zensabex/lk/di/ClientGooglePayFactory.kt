@@ -19,8 +19,8 @@ class ClientGooglePayFactory() : Function2<Scope, ParametersHolder, Any> {
         // whoever registers this factory.
         return ClientGooglePayInteractor(
             payByGooglePayInteractor = payByGooglePayInteractor,
-            collectionPayOtherByBindingInteractor = collectionPayOtherByBindingInteractor,
-            buyAnalyticsFlow = buyAnalyticsFlow
+            collectionPayByBindingInteractor = collectionPayOtherByBindingInteractor,
+            analytics = buyAnalyticsFlow
         )
     }
 }

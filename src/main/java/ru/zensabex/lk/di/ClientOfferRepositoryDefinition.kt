@@ -12,7 +12,7 @@ internal object ClientOfferRepositoryDefinition : Function2<Scope, ParametersHol
         return ClientOfferRepositoryImpl(
             converter = scope.get(),
             api = scope.get(),
-            clientOfferStore = scope.get(),
+            store = scope.get(),
             callCacheStorage = scope.get()
         )
     }

@@ -14,7 +14,7 @@ internal object ConfigProviderDefinition : Function2<Scope, ParametersHolder, Co
         return when {
             // The check runs on every invoke; every build other than a UI-test build gets
             // RemoteConfigProvider.
-            BuildInfo.isUITest() -> InMemoryConfigProvider()
+            BuildInfo.isUITest -> InMemoryConfigProvider()
             else -> RemoteConfigProvider()
         }
     }

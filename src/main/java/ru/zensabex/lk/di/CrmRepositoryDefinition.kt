@@ -11,11 +11,11 @@ internal object CrmRepositoryDefinition : Function2<Scope, ParametersHolder, Crm
         // its parameter type alone.
         return CrmRepositoryImpl(
             api = scope.get(),
-            responseConverter = scope.get(),
+            converter = scope.get(),
             clock = scope.get(),
             appContext = scope.get(),
             analyticIdsProvider = scope.get(),
-            preferencesHelper = scope.get(PREF_CRM),
+            pref = scope.get(PREF_CRM),
         )
     }
 }

@@ -235,18 +235,18 @@ val koinModule = module {
     // interfaces. Adding a type here shares this instance; declaring it elsewhere would create a
     // second context.
     single {
-        UserContextImpl(get(), get(), get(), get(), get())
+        UserContextDefinition(this, it)
     }.binds(arrayOf(
         UserContext::class,
         ReferralUserContext::class,
         RecoveryUserContext::class)
     )
 
-    single { BaseViewModel.ErrorLogger.Builder(get()) }
+    single { ErrorLoggerBuilderDefinition(this, it) }
 
-    // AccountProvider resolves to the same UserContextImpl singleton that backs UserContext.
+    // AccountProvider and AccountProviderSetter resolve to the same AccountHolder object.
     // Account reads through either type see one object.
-    single<AccountProvider> { get<UserContextImpl>() }
+    single<AccountProvider> { AccountProviderDefinition(this, it) }
 
     // The order of definitions in the module does not matter, only that every dependency is
     // registered somewhere.
@@ -261,14 +261,14 @@ val koinModule = module {
         SecureContextDefinition(this, it)
     }
 
-    // The setter is that same UserContextImpl instance too, so writes through
-    // AccountProviderSetter are visible through AccountProvider and UserContext.
+    // The setter is that same AccountHolder too, so writes through AccountProviderSetter are
+    // visible through AccountProvider.
     single<AccountProviderSetter> {
-        get<UserContextImpl>()
+        AccountProviderSetterDefinition(this, it)
     }
 
     single {
-        ConfigProvider()
+        ConfigProviderDefinition(this, it)
     }
 
     single {
@@ -514,7 +514,7 @@ val koinModule = module {
         FundDocumentRepositoryDefinition(this, it)
     }
 
-    single { AppBuildInfoProvider(get()) }
+    single { AppBuildInfoProviderDefinition(this, it) }
 
     single { ProductManagerRepositoryDefinition(this, it) }
 
@@ -542,12 +542,12 @@ val koinModule = module {
 
 
     single {
-        FinalReplenishRepositoryFactory(this, it)
+        FinalReplenishRepositoryFactory().block(this, it)
     }
 
     single { SettingsAuthUsecaseFactory(this, it) }
     single { AlertRepositoryFactory(this, it) }
-    single { RegistrationRepositoryFactory(this, it) }
+    single { RegistrationRepositoryFactory().block(this, it) }
     single { GuestFundsRepositoryFactory(this, it) }
     single { SettingInfoUsecaseFactory(this, it) }
     // Created once, on first lookup, and then reused. Every dependency below must have its own

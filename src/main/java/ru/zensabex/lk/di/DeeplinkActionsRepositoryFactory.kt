@@ -12,7 +12,7 @@ import ru.zensabex.lk.data.repository.DeeplinkActionsRepositoryImpl
 internal object DeeplinkActionsRepositoryFactory : Function2<Scope, ParametersHolder, DeeplinkRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): DeeplinkRepository {
         return DeeplinkActionsRepositoryImpl(
-            deeplinkProcessor = scope.get(),
+            scopeDeeplinkProcessor = scope.get(),
             analytics = scope.get()
         )
     }

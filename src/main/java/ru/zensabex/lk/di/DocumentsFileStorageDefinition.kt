@@ -5,14 +5,14 @@ import ru.zensabex.data.file_storage.DownloadsFileStorage
 import ru.zensabex.data.file_storage.FileStorage
 
 /**
- * Uses the "documents" folder with the same clearAfterDays of 30 as the inline news storage.
+ * Uses the "documents" folder with the same daysToKeep of 30 as the inline news storage.
  */
 @Suppress("FunctionName")
 internal val DocumentsFileStorageDefinition: DocumentsFileStorageDefinitionType = {
     DownloadsFileStorage(
         context = get(),
-        path = "documents",
-        clearAfterDays = 30,
+        pathFolder = "documents",
+        daysToKeep = 30,
         clock = get(),
     )
 }

@@ -12,8 +12,8 @@ internal object EducationFileStorageDefinition : Function2<Scope, ParametersHold
         // the unqualified Clock binding.
         return DownloadsFileStorage(
             context = scope.get(),
-            dir = "education",
-            expirationDays = 7,
+            pathFolder = "education",
+            daysToKeep = 7,
             clock = scope.get(qualifier = null),
         )
     }

@@ -13,9 +13,9 @@ internal object EducationRepositoryDefinition : Function2<Scope, ParametersHolde
         // is spelled out, the rest are inferred.
         return EducationRepositoryImpl(
             api = scope.get<EducationApi>(),
-            responseConverter = scope.get(),
-            educationFileStorage = scope.get(qualifier = KoinKeys.EDUCATOIN_FILE_STORAGE),
-            educationStore = scope.get()
+            converter = scope.get(),
+            fileStorage = scope.get(qualifier = KoinKeys.EDUCATOIN_FILE_STORAGE),
+            store = scope.get()
         )
     }
 }

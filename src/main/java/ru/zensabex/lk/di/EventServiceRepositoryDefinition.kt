@@ -10,10 +10,10 @@ internal object EventServiceRepositoryDefinition : Function2<Scope, ParametersHo
         // callCacheStorage is shared with other repositories only if that binding is a single;
         // this definition does not decide that.
         return EventServiceRepositoryImpl(
-            api = scope.get(),
+            eventApi = scope.get(),
             converter = scope.get(),
-            callCacheStorage = scope.get(),
-            store = scope.get(),
+            callCache = scope.get(),
+            simpleStore = scope.get(),
         )
     }
 }

@@ -10,7 +10,7 @@ import ru.zensabex.lk.exchange.domain.repository.ExchangeRepository
 @Suppress("FunctionName")
 internal val ExchangeRepositoryDefinition: ExchangeRepositoryDefinitionType = {
     ExchangeRepositoryImpl(
-        responseConverter = get(),
+        converter = get(),
         api = get(),
         json = get(),
         context = get(),

@@ -14,7 +14,7 @@ internal class FinalReplenishRepositoryFactory {
     val block: (Scope, ParametersHolder) -> FinalReplenishRepository =
         { scope, _ ->
             FinalReplenishRepositoryImpl(
-                api = scope.get(),
+                cdnApi = scope.get(),
                 converter = scope.get(),
                 store = scope.get()
             )

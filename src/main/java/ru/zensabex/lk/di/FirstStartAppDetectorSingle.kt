@@ -12,6 +12,6 @@ class FirstStartAppDetectorSingle : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, params: ParametersHolder) =
         FirstStartAppDetector(
-            context = scope.get<UserContext>(),
+            userContext = scope.get<UserContext>(),
         )
 }

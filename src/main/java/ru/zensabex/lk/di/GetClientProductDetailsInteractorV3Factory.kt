@@ -22,10 +22,10 @@ class GetClientProductDetailsInteractorV3Factory : (Scope, ParametersHolder) -> 
             specialConfigRepository = scope.get(SpecialConfigRepository::class),
             dashboardRepository = scope.get(DashboardRepository::class),
             featureToggler = scope.get(FeatureToggler::class),
-            clientCashFlowInteractor = scope.get(GetClientCashFlowInteractor::class),
+            getClientCashFlowInteractor = scope.get(GetClientCashFlowInteractor::class),
             dividendCalendarRepository = scope.get(DividendCalendarRepository::class),
-            fundPositionInteractor = scope.get(GetFundPositionInteractor::class),
-            getAssetsInteractor = scope.get(GetAssetsInteractor::class),
+            getFundPositionInteractor = scope.get(GetFundPositionInteractor::class),
+            getDuAssetsInteractor = scope.get(GetAssetsInteractor::class),
         )
     }
 }

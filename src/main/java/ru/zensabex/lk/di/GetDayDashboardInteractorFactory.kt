@@ -14,7 +14,7 @@ class GetDayDashboardInteractorFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parametersDefinition: ParametersHolder): Any {
         return GetDayDashboardInteractor(
             specialConfigRepository = scope.get(SpecialConfigRepository::class),
-            adviceDashboardRepository = scope.get(DashboardRepository::class),
+            dashboardRepository = scope.get(DashboardRepository::class),
         )
     }
 }

@@ -23,12 +23,12 @@ class GetGuestPaymentScreenInteractorFactory : (Scope, ParametersHolder) -> Any 
         return GetGuestPaymentScreenInteractor(
             configProvider = scope.get(ConfigProvider::class),
             getPurchaseBannerInteractor = scope.get(GetPurchaseBannerInteractor::class),
-            clientContractsRepository = scope.get(ClientContractsRepository::class),
+            contractsRepository = scope.get(ClientContractsRepository::class),
             authRepository = scope.get(AuthRepository::class),
             tariffRepository = scope.get(TariffRepository::class),
             getGuestPaymentMethodInteractor = scope.get(GetGuestPaymentMethodInteractor::class),
             getYandexPromoInteractor = scope.get(GetYandexPromoInteractor::class),
-            featureToggler = scope.get(FeatureToggler::class)
+            toggler = scope.get(FeatureToggler::class)
         )
     }
 }

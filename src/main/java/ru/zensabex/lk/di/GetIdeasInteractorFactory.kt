@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetIdeasInteractor
  */
 val GetIdeasInteractorFactory: Scope.(ParametersHolder) -> GetIdeasInteractor = {
     GetIdeasInteractor(
-        repository = get<NewsRepository>(),
+        newsRepository = get<NewsRepository>(),
         userContext = get<UserContext>(),
     )
 }

@@ -21,8 +21,8 @@ class GetInnFactory() : Function2<Scope, ParametersHolder, Any> {
         val analytics = scope.get<Analytics>()
 
         return GetInnInteractor(
-            getRegDataInteractor = getRegDataInteractor,
-            jwtRepo = jwtRepo,
+            getRegistrationDataInteractor = getRegDataInteractor,
+            jwtRepository = jwtRepo,
             innRepository = innRepository,
             authRepository = authRepo,
             analytics = analytics

@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.repository.LastSeeProductsRepository
  */
 val GetLastSeeProductsInteractorFactory: Scope.(ParametersHolder) -> GetLastSeeProductsInteractor = {
     GetLastSeeProductsInteractor(
-        repository = get<LastSeeProductsRepository>(),
+        lastSeeProductsRepository = get<LastSeeProductsRepository>(),
         getAvailableAdsProductsInteractor = get<GetAvailableAdsProductsInteractor>()
     )
 }

@@ -14,7 +14,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetLinkedProductInteractor
 val GetLinkedProductInteractorFactory: Scope.(ParametersHolder) -> GetLinkedProductInteractor = {
     GetLinkedProductInteractor(
         getAvailableAdsProductsInteractor = get<GetAvailableAdsProductsInteractor>(),
-        repository = get<AdsRepository>(),
-        getActiveProductsInPortfolioInteractor = get<GetActiveProductsInPortfolioInteractor>()
+        adsRepository = get<AdsRepository>(),
+        getActiveProductsInteractor = get<GetActiveProductsInPortfolioInteractor>()
     )
 }

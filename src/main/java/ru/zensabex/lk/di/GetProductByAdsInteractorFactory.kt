@@ -15,7 +15,7 @@ class GetProductByAdsInteractorFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parametersDefinition: ParametersHolder): Any {
         return GetProductByAdsInteractor(
             adsRepository = scope.get(AdsRepository::class),
-            productsRepository = scope.get(DashboardRepository::class),
+            dashboardRepository = scope.get(DashboardRepository::class),
             filterRepository = scope.get(FilterRepository::class),
         )
     }

@@ -13,7 +13,7 @@ import ru.zensabex.toggler.FeatureToggler
  */
 val GetProductCommissionsInteractorFactory: Scope.(ParametersHolder) -> GetProductCommissionsInteractor = {
     GetProductCommissionsInteractor(
-        repository = get<FilterRepository>(),
+        filterRepository = get<FilterRepository>(),
         historyRepository = get<HistoryRepositoryV1>(),
         featureToggler = get<FeatureToggler>()
     )

@@ -10,6 +10,6 @@ import ru.zensabex.lk.domain.interactor.showcase.GetQualityProductBlockInteracto
  */
 val GetQualityProductBlockInteractorFactory: Scope.(ParametersHolder) -> GetQualityProductBlockInteractor = {
     GetQualityProductBlockInteractor(
-        repository = get<AdsRepository>()
+        adsRepository = get<AdsRepository>()
     )
 }

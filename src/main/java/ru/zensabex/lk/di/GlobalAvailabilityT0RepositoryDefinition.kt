@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.repository.GlobalAvailabilityT0Repository
 @Suppress("FunctionName")
 internal val GlobalAvailabilityT0RepositoryDefinition: GlobalAvailabilityT0RepositoryDefinitionType = {
     GlobalAvailabilityT0RepositoryImpl(
-        responseConverter = get(),
+        converter = get(),
         api = get(),
         cdnApi = get(),
     )

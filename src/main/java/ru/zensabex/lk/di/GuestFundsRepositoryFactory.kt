@@ -14,7 +14,7 @@ internal val GuestFundsRepositoryFactory: (Scope, ParametersHolder) -> GuestFund
     { scope, _ ->
         GuestFundsRepositoryImpl(
             converter = scope.get(),
-            api = scope.get(),
+            fundApi = scope.get(),
             store = scope.get(),
         )
     }

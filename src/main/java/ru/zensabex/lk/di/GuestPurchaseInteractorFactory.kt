@@ -17,11 +17,11 @@ import ru.zensabex.passport_scanner.camera.domain.PassportImageRepository
  */
 val GuestPurchaseInteractorFactory: Scope.(ParametersHolder) -> GuestPurchaseInteractor = {
     GuestPurchaseInteractor(
-        analyticsFlow = get<GuestBuyAnalyticsFlow>(),
+        guestBuyFlowAnalytics = get<GuestBuyAnalyticsFlow>(),
         purchaseRepository = get<PurchaseRepository>(),
         registrationRepository = get<RegistrationRepository>(),
         authRepository = get<AuthRepository>(),
-        silentSendCrmEventInteractor = get<SilentSendCrmEventInteractor>(),
+        sendCrmEventInteractor = get<SilentSendCrmEventInteractor>(),
         getOrderItemInteractor = get<GetOrderItemInteractor>(),
         passportImageRepository = get<PassportImageRepository>()
     )

@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.repository.HistoryRepositoryV1
 internal object HistoryRepositoryFactory : Function2<Scope, ParametersHolder, HistoryRepositoryV1> {
     override fun invoke(scope: Scope, params: ParametersHolder): HistoryRepositoryV1 {
         return HistoryRepositoryImpl(
-            responseConverter = scope.get(),
+            converter = scope.get(),
             api = scope.get(),
             simpleStore = scope.get()
         )

@@ -10,7 +10,7 @@ internal object IduRepositoryDefinition : Function2<Scope, ParametersHolder, Idu
         // The api goes in as showcaseApi, so the bound type must match that parameter's type.
         return IduRepositoryImpl(
             converter = scope.get(),
-            showcaseApi = scope.get(),
+            api = scope.get(),
             store = scope.get(),
         )
     }

@@ -11,9 +11,9 @@ internal object IisDocumentsRepositoryFactory : Function2<Scope, ParametersHolde
         // fileStorage is resolved by the DOCUMENTS_FILE_STORAGE qualifier, not by type alone,
         // because other FileStorage instances exist, such as risk profile storage.
         return IisDocumentsRepositoryImpl(
-            responseConverter = scope.get(),
+            converter = scope.get(),
             api = scope.get(),
-            simpleStore = scope.get(),
+            store = scope.get(),
             fileStorage = scope.get(KoinKeys.DOCUMENTS_FILE_STORAGE)
         )
     }

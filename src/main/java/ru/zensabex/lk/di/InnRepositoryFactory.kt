@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.repository.InnRepository
 internal object InnRepositoryFactory : Function2<Scope, ParametersHolder, InnRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): InnRepository {
         return InnRepositoryImpl(
-            responseConverter = scope.get(),
+            converter = scope.get(),
             api = scope.get()
         )
     }

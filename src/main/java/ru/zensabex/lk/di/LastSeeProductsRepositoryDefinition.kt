@@ -12,11 +12,11 @@ import ru.zensabex.lk.domain.repository.LastSeeProductsRepository
 internal val LastSeeProductsRepositoryDefinition: LastSeeProductsRepositoryDefinitionType = {
     LastSeeProductsRepositoryImpl(
         api = get(),
-        responseConverter = get(),
+        converter = get(),
         clock = get(),
         accountProvider = get(),
-        simpleStore = get(),
-        cacheStorage = get(),
+        store = get(),
+        callCache = get(),
     )
 }
 

@@ -11,9 +11,9 @@ import ru.zensabex.lk.data.repository.NewsBannersRepositoryImpl
 @Suppress("FunctionName")
 internal val NewsBannersRepositoryDefinition: NewsBannersRepositoryDefinitionType = {
     NewsBannersRepositoryImpl(
-        responseConverter = get(),
+        converter = get(),
         api = get(),
-        newsStore = get(),
+        store = get(),
     )
 }
 

@@ -12,15 +12,15 @@ import ru.zensabex.lk.data.repository.NewsRepositoryImpl
 @Suppress("FunctionName")
 internal val NewsRepositoryDefinition: NewsRepositoryDefinitionType = {
     NewsRepositoryImpl(
-        responseConverter = get(),
+        converter = get(),
         api = get(),
-        newsStore = get(),
+        store = get(),
         newsPreviewStore = get(),
-        cacheStorage = get(),
+        callCache = get(),
         fileStorage = DownloadsFileStorage(
             context = get(),
-            path = "news",
-            clearAfterDays = 30,
+            pathFolder = "news",
+            daysToKeep = 30,
             clock = get(),
         ),
     )

@@ -10,7 +10,7 @@ internal object PopupMessageRepositoryDefinition : Function2<Scope, ParametersHo
         // Only api and converter are needed; this repository takes no store or call cache, unlike
         // the others.
         return PopupMessageRepositoryImpl(
-            api = scope.get(),
+            dashboardApi = scope.get(),
             converter = scope.get(),
         )
     }

@@ -28,15 +28,15 @@ class PreSaleModuleImpl : PreSaleDiModule(
     converter = get(ResponseConverter::class.java),
     apiFactory = get(ApiFactory::class.java),
     errorLoggerBuilder = get(BaseViewModel.ErrorLogger.Builder::class.java),
-    simpleStore = get(SimpleStore::class.java),
-    analyticsTransport = get(AnalyticsTransport::class.java),
+    store = get(SimpleStore::class.java),
+    transport = get(AnalyticsTransport::class.java),
     dashboardRepository = get(DashboardRepository::class.java),
     alfaWealthRepository = get(AlfaWealthRepository::class.java),
     adsRepository = get(AdsRepository::class.java),
     managerRepository = get(ManagerRepository::class.java),
     putDeeplinkRepository = get(PutDeeplinkRepository::class.java),
     filterRepository = get(FilterRepository::class.java),
-    featureToggler = get(FeatureToggler::class.java),
+    featureToggle = get(FeatureToggler::class.java),
     clientFundsRepository = get(ClientFundsRepository::class.java),
     sellFundRepository = get(SellFundRepository::class.java)
 )

@@ -33,19 +33,19 @@ class ProductPaymentInteractorFactory : (Scope, ParametersHolder) -> Any {
         return ProductPaymentInteractor(
             fundDocumentRepository = scope.get(FundDocumentRepository::class),
             purchaseRepository = scope.get(PurchaseRepository::class),
-            clientContractsRepository = scope.get(ClientContractsRepository::class),
+            contractsRepository = scope.get(ClientContractsRepository::class),
             getPurchaseBannerInteractor = scope.get(GetPurchaseBannerInteractor::class),
-            paymentMethodInteractor = scope.get(GetPaymentMethodInteractor::class),
-            scopedBindingsInteractor = scope.get(GetScopedBindingsInteractor::class),
+            getPaymentMethodInteractor = scope.get(GetPaymentMethodInteractor::class),
+            bindingsInteractor = scope.get(GetScopedBindingsInteractor::class),
             paymentRepository = scope.get(PaymentRepository::class),
             getPurchaseCurrenciesInteractor = scope.get(GetPurchaseCurrenciesInteractor::class),
-            defaultAmountsInteractor = scope.get(GetDefaultAmountsInteractor::class),
+            getDefaultAmountsInteractor = scope.get(GetDefaultAmountsInteractor::class),
             getDayDashboardInteractor = scope.get(GetDayDashboardInteractor::class),
             tariffRepository = scope.get(TariffRepository::class),
             dashboardRepository = scope.get(DashboardRepository::class),
             adsRepository = scope.get(AdsRepository::class),
-            featureToggler = scope.get(FeatureToggler::class),
-            bindingsRepository = scope.get(BindingsRepository::class),
+            toggler = scope.get(FeatureToggler::class),
+            bindingRepository = scope.get(BindingsRepository::class),
             getYandexPromoInteractor = scope.get(GetYandexPromoInteractor::class)
         )
     }

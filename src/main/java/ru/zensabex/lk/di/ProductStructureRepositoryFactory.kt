@@ -14,9 +14,9 @@ internal val ProductStructureRepositoryFactory: (Scope, ParametersHolder) -> Pro
     { scope, _ ->
         ProductStructureRepositoryImpl(
             converter = scope.get(),
-            simpleStore = scope.get(),
+            store = scope.get(),
             callCacheStorage = scope.get(),
             newsApi = scope.get(),
-            api = scope.get(),
+            dashboardApi = scope.get(),
         )
     }

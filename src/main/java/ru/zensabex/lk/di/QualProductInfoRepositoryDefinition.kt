@@ -10,7 +10,7 @@ internal object QualProductInfoRepositoryDefinition : Function2<Scope, Parameter
         // A new repository is built on every invoke; whether it is then reused depends on how this
         // definition is registered.
         return QualProductInfoRepositoryImpl(
-            api = scope.get(),
+            dashboardApi = scope.get(),
             converter = scope.get(),
             store = scope.get()
         )

@@ -13,7 +13,7 @@ internal object RatingRepositoryFactory : Function2<Scope, ParametersHolder, Rat
     override fun invoke(scope: Scope, params: ParametersHolder): RatingRepository {
         return RatingRepositoryImpl(
             api = scope.get(),
-            responseConverter = scope.get()
+            converter = scope.get()
         )
     }
 }

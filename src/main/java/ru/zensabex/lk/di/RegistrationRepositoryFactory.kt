@@ -14,13 +14,13 @@ internal class RegistrationRepositoryFactory {
     val block: (Scope, ParametersHolder) -> RegistrationRepository =
         { scope, _ ->
             RegistrationRepositoryImpl(
-                preferencesHelper = scope.get(PREF_REG),
+                pref = scope.get(PREF_REG),
                 json = scope.get(),
                 api = scope.get(),
                 cdnApi = scope.get(),
                 converter = scope.get(),
                 store = scope.get(),
-                buildInfo = scope.get(),
+                info = scope.get(),
             )
         }
 }

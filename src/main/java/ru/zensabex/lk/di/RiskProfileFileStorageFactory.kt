@@ -6,7 +6,7 @@ import ru.zensabex.data.file_storage.DownloadsFileStorage
 import ru.zensabex.data.file_storage.FileStorage
 
 /**
- * Risk profile files are kept in their own directory, with cacheLimitDays set to 3 for this
+ * Risk profile files are kept in their own directory, with daysToKeep set to 3 for this
  * storage.
  */
 internal object RiskProfileFileStorageFactory : Function2<Scope, ParametersHolder, FileStorage> {
@@ -14,8 +14,8 @@ internal object RiskProfileFileStorageFactory : Function2<Scope, ParametersHolde
     override fun invoke(scope: Scope, params: ParametersHolder): FileStorage {
         return DownloadsFileStorage(
             context = scope.get(),
-            uniqueDirName = "risk_profile",
-            cacheLimitDays = 3,
+            pathFolder = "risk_profile",
+            daysToKeep = 3,
             clock = scope.get()
         )
     }

@@ -13,6 +13,6 @@ class ScopeDeeplinkProcessorSingle : Function2<Scope, ParametersHolder, Any> {
      */
     override fun invoke(scope: Scope, params: ParametersHolder) =
         ScopeDeeplinkProcessor(
-            strategy = scope.get<ScopeStrategy>(),
+            scopeStrategy = scope.get<ScopeStrategy>(),
         )
 }

@@ -15,6 +15,6 @@ internal val SecurityRepositoryFactory: (Scope, ParametersHolder) -> SecurityRep
         SecurityRepositoryImpl(
             api = scope.get(),
             converter = scope.get(),
-            authCredentialRepository = scope.get(),
+            authStorage = scope.get(),
         )
     }

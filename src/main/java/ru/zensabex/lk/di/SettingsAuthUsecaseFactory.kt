@@ -15,7 +15,7 @@ internal object SettingsAuthUsecaseFactory: (Scope, ParametersHolder) -> Setting
         return SettingAuthUsecaseImpl(
             changeExtraLoginInteractor = scope.get(),
             changePasswordInteractor = scope.get(),
-            auth = scope.get()
+            authRepository = scope.get()
         )
     }
 }

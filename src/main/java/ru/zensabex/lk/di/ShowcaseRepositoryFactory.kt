@@ -14,8 +14,8 @@ internal object ShowcaseRepositoryFactory : Function2<Scope, ParametersHolder, S
         return ShowcaseRepositoryImpl(
             cdnApi = scope.get(),
             api = scope.get(),
-            responseConverter = scope.get(),
-            simpleStore = scope.get()
+            converter = scope.get(),
+            store = scope.get()
         )
     }
 }

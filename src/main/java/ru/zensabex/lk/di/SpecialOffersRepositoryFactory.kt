@@ -12,10 +12,10 @@ import ru.zensabex.lk.domain.repository.SpecialOffersRepository
 internal object SpecialOffersRepositoryFactory : Function2<Scope, ParametersHolder, SpecialOffersRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): SpecialOffersRepository {
         return SpecialOffersRepositoryImpl(
-            responseConverter = scope.get(),
+            converter = scope.get(),
             api = scope.get(),
-            cacheStorage = scope.get(),
-            simpleStore = scope.get()
+            callCache = scope.get(),
+            store = scope.get()
         )
     }
 }

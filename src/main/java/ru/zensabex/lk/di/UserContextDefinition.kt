@@ -11,8 +11,8 @@ internal object UserContextDefinition : Function2<Scope, ParametersHolder, UserC
         // Builds the user and app PreferencesHelper from the same resolved argument instead of the
         // PREF_USER and PREF_APP bindings.
         return UserContextImpl(
-            userPref = PreferencesHelper.scopeUser(scope.get()),
-            appPref = PreferencesHelper.scopeApp(scope.get()),
+            userStorageSource = PreferencesHelper.scopeUser(scope.get()),
+            appStorageSource = PreferencesHelper.scopeApp(scope.get()),
             accountProvider = scope.get(),
         )
     }

@@ -331,11 +331,11 @@ class AuthActivity :
 
     companion object {
         /**
-         * An extension on any Activity; the caller is finished, so it is replaced rather than left
-         * in the back stack.
+         * Takes any Activity; the caller is finished, so it is replaced rather than left in the
+         * back stack.
          */
-        fun Activity.startAuthActivity() {
-            startActivity(Intent(this@startAuthActivity, AuthActivity::class.java))
+        fun startAuthActivity(activity: Activity) = with(activity) {
+            startActivity(Intent(this, AuthActivity::class.java))
             finish()
         }
     }
