@@ -52,7 +52,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
      */
     override val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override fun getInfo(): BuildInformation = BuildInfo
+    override val info: BuildInformation get() = BuildInfo
 
     override val eventUri: Uri
         get() = AnalyticsModule.eventUri
@@ -60,9 +60,9 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
     /**
      * Resolved from Koin, so this works only after startKoin has run in onCreate.
      */
-    override fun getConfig(): BuildConfig = KoinJavaComponent.get(BuildConfig::class.java)
+    override val config: BuildConfig get() = KoinJavaComponent.get(BuildConfig::class.java)
 
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

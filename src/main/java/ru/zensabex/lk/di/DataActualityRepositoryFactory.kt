@@ -12,7 +12,7 @@ import ru.zensabex.lk.data.repository.DataActualityRepositoryImpl
 internal object DataActualityRepositoryFactory : Function2<Scope, ParametersHolder, DataActualityRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): DataActualityRepository {
         return DataActualityRepositoryImpl(
-            simpleStore = scope.get(),
+            store = scope.get(),
             clock = scope.get()
         )
     }

@@ -34,7 +34,7 @@ import ru.zensabex.lk.domain.AppContext
 
 val networkModule = module {
     // An empty module: no contextual or polymorphic serializers are registered.
-    factory<SerializersModule> { SerializersModuleBuilder().build() }
+    factory<SerializersModule> { SerializersModule {} }
     // A factory, so each injection builds a new Json instance.
     factory<Json> {
         Json {

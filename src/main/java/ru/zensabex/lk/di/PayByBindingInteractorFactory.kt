@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.repository.AcquiringRepository
  * Needs both AcquiringRepository and BindingsRepository. Resolution throws if either is not
  * defined in the scope. Parameters are ignored.
  */
-class PayByBindingInteractorFactory : Function2<Scope, ParametersHolder, Any> {
+internal class PayByBindingInteractorFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
             PayByBindingInteractor(
                     scope.get<AcquiringRepository>(),

@@ -43,9 +43,9 @@ class AlfaNotification(intent: Intent) {
         // The push flag wins over any "source" parameter in the URI. Without the flag, the URI's
         // source is used, and plain links fall back to url.
         return when {
-            intent.getBooleanExtra("DEEPLINK_IS_PUSH", false) -> DeeplinkSource.push
+            intent.getBooleanExtra("DEEPLINK_IS_PUSH", false) -> DeeplinkSource.Push
             source != null -> source
-            else -> DeeplinkSource.url
+            else -> DeeplinkSource.Url
         }
     }
 
@@ -53,11 +53,11 @@ class AlfaNotification(intent: Intent) {
         // Any parse failure or a missing "source" key gives null, so a malformed URI never throws
         // from this constructor.
         val sourceString = runCatching {
-            DeeplinkParams(uri = uri).getString(
+            DeeplinkParams(url = uri).getString(
                 key = "source",
             )
         }.getOrNull() ?: return null
 
-        return DeeplinkSource(value = sourceString)
+        return DeeplinkSource(code = sourceString)
     }
 }

@@ -38,7 +38,7 @@ class EdnaPushBroadcastReceiver(
         // The extra data is stored under the Edna message id until the long push with the same id
         // arrives. A null id is stored under the empty string.
         val pushMessageData = PushMessageData(bundle)
-        pushDataRegistry.save(edMsgId = messageId.orEmpty(), pushMessageData)
+        pushDataRegistry.save(key = messageId.orEmpty(), pushMessageData)
         // The receiver's work ends when this method returns, so the OTP dispatch runs in the
         // application scope instead.
         pushMessageData.otpCode?.let { code ->
@@ -63,7 +63,7 @@ class EdnaPushBroadcastReceiver(
                 context,
                 title = message.shortMessage,
                 text = message.fullMessage,
-                data = pushDataRegistry.pop(edMsgId = message.messageId),
+                data = pushDataRegistry.pop(messageId = message.messageId),
             )
         }
 
@@ -97,7 +97,7 @@ class EdnaPushBroadcastReceiver(
         log("onDeviceAddressChanged - $newDeviceAddress")
         // The new address is forwarded so the backend keeps a current delivery address for this
         // device.
-        pushRepository.updateDeviceAddress(newDeviceAddress = newDeviceAddress)
+        pushRepository.updateDeviceAddress(address = newDeviceAddress)
     }
 
     override fun onError(context: Context, errorMessage: String) {
@@ -105,6 +105,6 @@ class EdnaPushBroadcastReceiver(
     }
 
     private fun log(msg: String) {
-        AlfaTechLoggerImpl.log(tag = "PUSH", msg = msg)
+        AlfaTechLoggerImpl.log(tag = "PUSH", message = msg)
     }
 }

@@ -17,7 +17,7 @@ class EdnaPushFcmIntentService : FcmPushService() {
     }
 
     public override fun onNewToken(token: String) {
-        pushHandler.onNewToken(newToken = token)
+        pushHandler.onNewToken(token = token)
         super.onNewToken(token)
     }
 }

@@ -17,7 +17,7 @@ class EdnaPushHcmIntentService : HcmPushService() {
     }
 
     override fun onNewToken(newToken: String) {
-        pushHandler.onNewToken(newToken = newToken)
+        pushHandler.onNewToken(token = newToken)
         super.onNewToken(newToken)
     }
 }

@@ -40,7 +40,7 @@ class PushHandler(
     // пуш обрабатывается, если это не служебный пуш AppsFlyer и уведомления включены
     private fun internalOnMessageReceived(data: Map<String, String>): Boolean {
         return !data.containsKey("af-uinstall-tracking") &&
-            areNotificationsEnabled(context)
+            context.areNotificationsEnabled()
     }
 
     /**

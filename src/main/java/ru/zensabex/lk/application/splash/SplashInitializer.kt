@@ -60,7 +60,7 @@ class SplashInitializer(
             null
         } else if (result != null && postInitAction != null) {
             // Stored with appsFlyer as its source, to be handled later.
-            deeplinkActionsRepository.putDeeplink(result, DeeplinkSource.appsFlyer)
+            deeplinkActionsRepository.putDeeplink(result, DeeplinkSource.AppsFlyer)
             null
         } else {
             getStartScreenInteractor()

@@ -124,7 +124,7 @@ class AuthActivity :
             bottomNavigationView?.visibility == View.VISIBLE
         }
 
-        viewModel.authLiveEvents.observe(this, this::proceedEvent)
+        viewModel.getAuthLiveEvents().observe(this, this::proceedEvent)
         viewModel.authViewState.observe(this, this::proceedState)
 
         setupBottomNavigationBar()

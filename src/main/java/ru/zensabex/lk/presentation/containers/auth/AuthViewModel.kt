@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException
 /**
  * ViewModel контейнера "Авторизация".
  */
-class AuthViewModel(
+internal class AuthViewModel(
     private val adsRepository: AdsRepository = KoinJavaComponent.get(AdsRepository::class.java),
     private val getShowcaseNoticeInteractor: GetShowcaseNoticeInteractor =
         KoinJavaComponent.get(GetShowcaseNoticeInteractor::class.java),
@@ -143,7 +143,7 @@ class AuthViewModel(
                     // Any restriction other than NONE shows the update prompt; only BLOCK makes it
                     // forced.
                     getAuthLiveEvents().value = AuthEvents.ShowUpdate(
-                        forceUpdate = restrictionType == RestrictionType.BLOCK
+                        immediately = restrictionType == RestrictionType.BLOCK
                     )
                 }
             }

@@ -7,5 +7,6 @@ internal data class AuthViewState(
     val newsNoticeCount: Int = 0,
     val showcaseNoticeCount: Int = 0,
     val isChatAvailable: Boolean = true,
-    val isShowcaseAvailable: Boolean = true
+    val isShowcaseAvailable: Boolean = true,
+    val hasShortAds: Boolean = false
 )
