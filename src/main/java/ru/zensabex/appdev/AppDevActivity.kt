@@ -77,8 +77,8 @@ class AppDevActivity : AppCompatActivity() {
 
     private fun setSystemBars() {
         val isLightTheme = ThemeState.themeType == ThemeType.LIGHT
-        toggleStatusBar(this, isLightTheme)
-        toggleNavigationBar(this, isLightTheme)
+        toggleStatusBar(isLightTheme)
+        toggleNavigationBar(isLightTheme)
     }
 
     private fun process(screenEvents: AppDevViewEvent) {
@@ -195,10 +195,10 @@ class AppDevActivity : AppCompatActivity() {
 
         for (toggler in viewState.switchers) {
             SimpleCell(
-                title = toggler.titleText,
-                subtitle = toggler.nameText,
-                hint = toggler.hintText,
-                isChecked = toggler.isChecked,
+                title = toggler.title,
+                subtitle = toggler.currentStateText,
+                hint = toggler.description,
+                isChecked = toggler.state,
                 onSwitched = { onSwitched(toggler.type) },
                 onHintClicked = onHintClicked
             )
@@ -230,24 +230,24 @@ class AppDevActivity : AppCompatActivity() {
     private fun showBlockedBottom(event: AppDevViewEvent.ShowBlockedBottom) {
         SelectTextBottomSheet.newInstance(
             title = "Scopes",
-            description = "Список доступных пользователю скоупов, разделённых запятой. " +
+            content = "Список доступных пользователю скоупов, разделённых запятой. " +
                     "Скоуп есть - есть функционал. " +
                     "Нет скоупа - нет функционала. " +
                     "Пример: 'inv.riskprofile, inv.personaldata, mf.requests.sell'",
-            text = event.editText,
-            onSave = viewModel::changeBlocked,
-            onCancel = viewModel::notChangeBlocked
+            editText = event.editText,
+            onActionClick = viewModel::changeBlocked,
+            onCancelClick = viewModel::notChangeBlocked
         ).show(supportFragmentManager, "dialog")
     }
 
     private fun showFeaturesBottom(event: AppDevViewEvent.ShowFeaturesBottom) {
         SelectFeatureBottomSheet.newInstance(
             title = "Features",
-            description = "Список фич в приложении. Можно включить тут, когда фичу не открыли на сервере." +
+            content = "Список фич в приложении. Можно включить тут, когда фичу не открыли на сервере." +
                     " Зелёный - фича доступна, Красный - недоступна. Можно поиском искать по названию фичи.",
-            blockedFeatures = event.features,
-            onSave = { viewModel.changeFeatures(it) },
-            onCancel = { viewModel.notChangeFeatures() }
+            features = event.features,
+            onActionClick = { viewModel.changeFeatures(it) },
+            onCancelClick = { viewModel.notChangeFeatures() }
         ).show(supportFragmentManager, "dialog")
     }
 

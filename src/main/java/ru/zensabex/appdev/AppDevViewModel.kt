@@ -11,7 +11,7 @@ import ru.zensabex.toggler.Feature
 import ru.zensabex.ui.compose.utils.ThemeState
 import ru.zensabex.ui.compose.utils.ThemeType
 
-class AppDevViewModel(
+internal class AppDevViewModel(
     private val repository: AppDevRepositoryImpl,
 ) : ViewModel() {
     private val _viewState = MutableLiveData<AppDevViewState>()

@@ -5,8 +5,8 @@ package ru.zensabex.appdev
  */
 data class SwitcherFieldState(
     val type: SwitcherType,
-    val titleText: String = "title",
-    val hintText: String = "hintText",
-    val nameText: String = "name",
-    val isChecked: Boolean = false
+    val title: String = "title",
+    val description: String = "hintText",
+    val currentStateText: String = "name",
+    val state: Boolean = false
 )

@@ -49,7 +49,7 @@ class PushHandler(
     fun onNewToken(token: String) {
         AlfaTechLoggerImpl.log(TAG, "onNewToken - $token")
         MetricaMessagingService().onNewToken(token)
-        appContext.setPushToken(token)
+        appContext.pushToken = token
         AppsFlyerWrapper.onPushNewToken(context, token)
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import ru.zensabex.core.auth.Jwt
 import ru.zensabex.core.domain.model.disclaimer.Disclaimer
 import ru.zensabex.core.domain.model.disclaimer.DisclaimerId
@@ -50,7 +50,7 @@ class UnauthRegistrationActivity :
     JoinNavigator {
 
     private val secureContext by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<SecureContext>()
+        get<SecureContext>()
     }
 
     private val viewModel: UnauthViewModel by lazy {
@@ -121,7 +121,7 @@ class UnauthRegistrationActivity :
             )
 
         setContentView(R.layout.activity_host)
-        crawlSystemUI(this)
+        crawlSystemUI()
 
         // Each destination change passes its id and arguments to the view model as the last
         // visited screen.
@@ -138,7 +138,7 @@ class UnauthRegistrationActivity :
             .viewEvents
             .observe(this, ::processDeeplinkEvent)
 
-        showDebugInfo(activity = this, findViewById(R.id.container))
+        showDebugInfo(findViewById(R.id.container))
 
 
         observeDeeplinkStates()
@@ -212,7 +212,7 @@ class UnauthRegistrationActivity :
 
     private fun processDeeplinkEvent(event: UnauthDeeplinkViewEvent) {
         when (event) {
-            is UnauthDeeplinkViewEvent.ShowGoogleStore -> navigateToGoogleStore(this)
+            is UnauthDeeplinkViewEvent.ShowGoogleStore -> navigateToGoogleStore()
 
             is UnauthDeeplinkViewEvent.NavigateAction -> {
                 processDeeplinks(event.action)
@@ -222,10 +222,10 @@ class UnauthRegistrationActivity :
 
     private fun processDeeplinks(event: GuestDeeplinkProcessed) {
         when (event) {
-            is GuestDeeplinkProcessed.ShowGoogleStore -> navigateToGoogleStore(this)
+            is GuestDeeplinkProcessed.ShowGoogleStore -> navigateToGoogleStore()
             is GuestDeeplinkProcessed.GooglePlayRate -> showGooglePlayRate(
                 activity = this,
-                callback = deeplinksViewModel::onGooglePlayRateFinished
+                onResult = deeplinksViewModel::onGooglePlayRateFinished
             )
             is GuestDeeplinkProcessed.Registration -> {
                 navController.navigate(

@@ -28,8 +28,7 @@ class UnauthViewModel(
     private val alertRepository: AlertRepository = get(AlertRepository::class.java)
 ) : BaseViewModel<UnauthViewEvents>() {
 
-    override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger()
+    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger()
 
     /**
      * checkAccount is synchronous, so ShowMain is posted before either async check can post.
@@ -54,8 +53,8 @@ class UnauthViewModel(
     }
 
     private fun checkAccount() {
-        if (accountProvider.getAccount() is AuthAccountInfo) {
-            UnauthViewEvents.ShowMain.post(force = true)
+        if (accountProvider.account is AuthAccountInfo) {
+            UnauthViewEvents.ShowMain.post(immediately = true)
         }
     }
 

@@ -26,32 +26,32 @@ import ru.zensabex.ui.compose.utils.setThemedContent
 val mainNavState = NavState(
     LL.tab_bar_main,
     NavigationState.MAIN,
-    drawableRes = R.drawable.ic_portfolio_40,
+    bgActive = R.drawable.ic_portfolio_40,
 )
 
 val showcaseNavState = NavState(
     LL.tab_bar_showcase,
     NavigationState.SHOWCASE,
-    drawableRes = R.drawable.ic_nav_tab_2_reverse,
-    drawableResSelected = R.drawable.ic_nav_tab_2,
+    bgNonActive = R.drawable.ic_nav_tab_2_reverse,
+    bgActive = R.drawable.ic_nav_tab_2,
 )
 
 val newsNavState = NavState(
     LL.tab_bar_news,
     NavigationState.NEWS,
-    drawableRes = R.drawable.ic_important_40,
+    bgActive = R.drawable.ic_important_40,
 )
 
 val historyNavState = NavState(
     LL.tab_bar_history,
     NavigationState.HISTORY,
-    drawableRes = R.drawable.ic_history_40,
+    bgActive = R.drawable.ic_history_40,
 )
 
 val supportState = NavState(
     LL.tab_bar_support,
     NavigationState.SUPPORT,
-    drawableRes = R.drawable.ic_chat_40,
+    bgActive = R.drawable.ic_chat_40,
 )
 
 class NavigationView @JvmOverloads constructor(
@@ -95,9 +95,9 @@ class NavigationView @JvmOverloads constructor(
             // observeAsState() starts from the LiveData's current value, and both holders are
             // created non-null, so the !! holds from the first composition.
             BottomNav(
-                tabsList = tabsList.observeAsState().value!!,
+                items = tabsList.observeAsState().value!!,
                 selected = selected.observeAsState().value!!,
-                onItemClick = {
+                onClick = {
                     if (selected.value != it) {
                         setTabSelected(it)
                         onSelectedListener.invoke(it)
