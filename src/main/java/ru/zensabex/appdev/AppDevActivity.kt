@@ -150,7 +150,7 @@ class AppDevActivity : AppCompatActivity() {
             ) {
                 BaseButton(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.restart),
+                    text = stringResource(R.string.restart),
                     onClick = { viewModel.reloadApp() }
                 )
             }
@@ -216,14 +216,13 @@ class AppDevActivity : AppCompatActivity() {
     ) {
         Cell(
             middle = Middle.MultilineTitle(
-                titleText = title,
-                subtitleText = subtitle,
+                title = title,
+                subtitle = subtitle,
                 iconRes = R.drawable.ic_circle_info_24
             ),
-            right = Right.Switch(isChecked, isEnabled = true),
-            onMainSwitched = { onSwitched() },
-            onSwitched = { onSwitched() },
-            onHintClicked = { onHintClicked(it, hint) },
+            right = Right.Switch(isChecked, enabled = true),
+            onClick = { onSwitched() },
+            onMiddleIconClick = { onHintClicked(it, hint) },
         )
     }
 
@@ -254,8 +253,7 @@ class AppDevActivity : AppCompatActivity() {
     internal fun showHint(target: Hintable.Target, text: String) {
         AlfaHintDialogFragment.show(
             fm = supportFragmentManager,
-            message = text,
-            dialogTag = null,
+            text = text,
             target = target
         )
     }

@@ -96,7 +96,7 @@ class SelectFeatureBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = title,
-                onCloseButtonCLicked = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Text(
@@ -129,7 +129,7 @@ class SelectFeatureBottomSheet : BaseBottomSheet() {
 
             DenseFilterSingleSelect(
                 items = data,
-                current = chips,
+                selectedItem = chips,
                 onClick = ::onChipsClicked
             )
 
@@ -152,20 +152,20 @@ class SelectFeatureBottomSheet : BaseBottomSheet() {
             // the search text. Both buttons clear invokeCancel before dismiss(), so onDismiss
             // doesn't fire onCancelClick a second time.
             HorizontalButtonBlock(
-                leftButton = ButtonParams(
+                secondaryButton = ButtonParams(
                     type = ButtonType.SURFACE_PRIMARY,
                     text = "Отмена"
                 ),
-                leftButtonCallback = {
+                onSecondaryButtonClick = {
                     onCancelClick.invoke()
                     invokeCancel = false
                     dismiss()
                 },
-                rightButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = "Применить"
                 ),
-                rightButtonCallback = {
+                onButtonClick = {
                     onActionClick.invoke(features)
                     invokeCancel = false
                     dismiss()

@@ -39,10 +39,10 @@ class SelectTextBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = title,
-                dismissCallback = this::dismiss
+                onCloseClick = this::dismiss
             )
             Paragraph(
-                textStyle = Styles.bodySmall,
+                style = Styles.bodySmall,
                 text = content
             )
 
@@ -55,7 +55,7 @@ class SelectTextBottomSheet : BaseBottomSheet() {
                 // buttons stay in place.
                 TextArea(
                     value = state.value,
-                    onValueChange = {
+                    onInputChange = {
                         state.value = it
                     }
                 )
@@ -64,20 +64,20 @@ class SelectTextBottomSheet : BaseBottomSheet() {
             // Each button runs its callback before clearing the flag and dismissing, so exactly
             // one callback fires per close.
             HorizontalButtonBlock(
-                leftButtonParams = ButtonParams(
-                    buttonType = ButtonType.SURFACE_PRIMARY,
-                    buttonText = "Отмена"
+                secondaryButton = ButtonParams(
+                    type = ButtonType.SURFACE_PRIMARY,
+                    text = "Отмена"
                 ),
-                leftButtonAction = {
+                onSecondaryButtonClick = {
                     onCancelClick.invoke()
                     invokeCancel = false
                     dismiss()
                 },
-                rightButtonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
-                    buttonText = "Применить"
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
+                    text = "Применить"
                 ),
-                rightButtonAction = {
+                onButtonClick = {
                     onActionClick.invoke(state.value)
                     invokeCancel = false
                     dismiss()

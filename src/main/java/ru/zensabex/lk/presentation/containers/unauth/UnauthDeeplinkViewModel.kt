@@ -57,7 +57,7 @@ class UnauthDeeplinkViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 val processed = it.getOrNull()
                 processed?.let { action ->
-                    post(UnauthDeeplinkViewEvent.NavigateAction(action))
+                    UnauthDeeplinkViewEvent.NavigateAction(action).post()
                     // A Login result leaves the deeplink in the repository. Any other successful
                     // result clears it once navigation is posted.
                     if (action != GuestDeeplinkProcessed.Login) {
@@ -89,7 +89,7 @@ class UnauthDeeplinkViewModel(
         } else {
             showcaseV4Flow.onGooglePlayError()
             // After a failed rating, the store screen is shown.
-            post(UnauthDeeplinkViewEvent.ShowGoogleStore)
+            UnauthDeeplinkViewEvent.ShowGoogleStore.post()
         }
     }
 }
