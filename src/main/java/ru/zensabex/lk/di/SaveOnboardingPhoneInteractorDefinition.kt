@@ -10,10 +10,10 @@ internal object SaveOnboardingPhoneInteractorDefinition :
     Function2<Scope, ParametersHolder, SaveOnboardingPhoneInteractor> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): SaveOnboardingPhoneInteractor {
-        // The `scope` argument is appScope from ru.zensabex.lk, not the Koin Scope parameter;
+        // The `globalScope` argument is appScope from ru.zensabex.lk, not the Koin Scope parameter;
         // the other four dependencies come from the Koin scope.
         return SaveOnboardingPhoneInteractorImpl(
-            scope = appScope,
+            globalScope = appScope,
             formRepository = scope.get(),
             sendCrmEventInteractor = scope.get(),
             guestPushSubscribeInteractor = scope.get(),

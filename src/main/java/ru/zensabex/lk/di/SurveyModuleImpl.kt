@@ -1,5 +1,7 @@
 package ru.zensabex.lk.di
 
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import ru.zensabex.core.domain.interactor.GetPaymentNavigationByIdInteractor
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.core.domain.repository.NewsRepository
@@ -10,7 +12,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.survey.data.SurveyAnalyticsFlow
 import ru.zensabex.survey.di.SurveyModule
 
-class SurveyModuleImpl : SurveyModule() {
+class SurveyModuleImpl : SurveyModule(), KoinComponent {
 
     /**
      * Resolved once, when this module is constructed, unlike the properties below.
