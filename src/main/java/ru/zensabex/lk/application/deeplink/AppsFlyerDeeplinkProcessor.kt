@@ -1,14 +1,14 @@
 package ru.zensabex.lk.application.deeplink
 
+import com.my.tracker.MyTracker
+import kotlin.coroutines.resume
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-
 import org.koin.java.KoinJavaComponent
-
 import ru.zensabex.core.domain.BuildInformation
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.data.dto.safeConvertDeeplinkAction
@@ -57,4 +57,21 @@ public class AppsFlyerDeeplinkProcessor(
             firstStartAppDetector.isFirstLaunch -> 15.seconds
             else -> 4.seconds
         }
+}
+
+// Waits for the MyTracker attribution deeplink; yields null on timeout or any failure.
+suspend fun getMyTrackerAction(timeout: Duration): DeeplinkAction? {
+    // runCatching turns the timeout exception and any listener failure into null, so callers only
+    // see a missing action.
+    return runCatching {
+        withTimeout(timeout) {
+            suspendCancellableCoroutine { continuation ->
+                MyTracker.setAttributionListener {
+                    // The first attribution callback resumes the suspended caller with the
+                    // converted deeplink action.
+                    continuation.resume(safeConvertDeeplinkAction(it.deeplink))
+                }
+            }
+        }
+    }.getOrNull()
 }
