@@ -1,7 +1,7 @@
 // Stand-in for AppMetrica's push library (com.yandex.android:mobmetricapushlib, not served by Maven Central).
 // It holds only what the app calls: processPush hands a message to AppMetrica's push tracking and
-// onNewToken passes a new FCM token to it. With no AppMetrica push backend here, both keep the last
-// value they were given and do nothing else.
+// onNewToken passes a new FCM token to it. There is no AppMetrica push backend here, so both accept
+// their input and report nothing.
 package com.yandex.metrica.push.firebase;
 
 import android.content.Context;
@@ -11,15 +11,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class MetricaMessagingService extends FirebaseMessagingService {
 
-    private static volatile String lastToken;
-    private static volatile RemoteMessage lastMessage;
-
     public void processPush(Context context, RemoteMessage message) {
-        lastMessage = message;
     }
 
     @Override
     public void onNewToken(String token) {
-        lastToken = token;
     }
 }
