@@ -52,7 +52,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
      */
     override val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override fun getInfo(): BuildInformation = BuildInfo
+    override val info: BuildInformation get() = BuildInfo
 
     override val eventUri: Uri
         get() = AnalyticsModule.eventUri
@@ -60,9 +60,9 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
     /**
      * Resolved from Koin, so this works only after startKoin has run in onCreate.
      */
-    override fun getConfig(): BuildConfig = KoinJavaComponent.get(BuildConfig::class.java)
+    override val config: BuildConfig get() = KoinJavaComponent.get(BuildConfig::class.java)
 
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -70,7 +70,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
         // lateinit read before this throws.
         context = this
         startKoin {
-            if (BuildInfo.isDebug()) {
+            if (BuildInfo.isDebug) {
                 androidLogger(level = Level.WARNING)
             } else {
                 androidLogger(Level.NONE)
@@ -82,7 +82,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
         registerActivityLifecycleCallbacks(ApplicationSessionCallback(this))
         // Koin, lifecycle callbacks and analytics are set up in every process, including the
         // metrica one.
-        AnalyticsModule.init(context = this)
+        AnalyticsModule.init(application = this)
         // в процессе метрики стартовую инициализацию не выполняем
         if (getProcessStrName().lowercase().contains("metrica")) {
             return

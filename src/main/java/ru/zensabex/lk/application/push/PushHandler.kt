@@ -40,7 +40,7 @@ class PushHandler(
     // пуш обрабатывается, если это не служебный пуш AppsFlyer и уведомления включены
     private fun internalOnMessageReceived(data: Map<String, String>): Boolean {
         return !data.containsKey("af-uinstall-tracking") &&
-            areNotificationsEnabled(context)
+            context.areNotificationsEnabled()
     }
 
     /**
@@ -49,7 +49,7 @@ class PushHandler(
     fun onNewToken(token: String) {
         AlfaTechLoggerImpl.log(TAG, "onNewToken - $token")
         MetricaMessagingService().onNewToken(token)
-        appContext.setPushToken(token)
+        appContext.pushToken = token
         AppsFlyerWrapper.onPushNewToken(context, token)
     }
 }
