@@ -16,7 +16,7 @@ import ru.zensabex.lk.history.domain.repository.HistoryRepositoryV2
 val koinHistoryModule = module {
     // Every injection calls createApi again instead of reusing one instance.
     factory<HistoryApi> { get<ApiFactory>().createApi(HistoryApi::class.java) }
-    factory { HistoryFlow(analyticsTransport = get()) }
+    factory { HistoryFlow(transport = get()) }
 
     factory<HistoryRepositoryV2> {
         HistoryRepositoryImpl(converter = get(), api = get())
@@ -28,12 +28,12 @@ val koinHistoryModule = module {
         HistoryDocumentRepositoryImpl(
             converter = get(),
             api = get(),
-            shareProvider = get(KoinKeys.DOCUMENTS_FILE_STORAGE),
-            simpleStore = get(),
+            fileStorage = get(KoinKeys.DOCUMENTS_FILE_STORAGE),
+            store = get(),
         )
     }
 
-    factory { GetHistoryInteractor(repository = get()) }
+    factory { GetHistoryInteractor(historyRepository = get()) }
 
     factory { GetHistoryDetailManagerInteractor(managerRepository = get(), featureToggler = get()) }
 

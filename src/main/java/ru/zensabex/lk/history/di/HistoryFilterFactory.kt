@@ -41,14 +41,14 @@ class HistoryFilterFactory(
         return when (specProductId) {
             null -> HistoryFilterRepositoryImpl(
                 initialProductsFilter = initialProductsFilter,
-                _historyFilter = historyFilter,
+                filterState = historyFilter,
                 filterRepository = filterRepository,
                 dashboardRepository = dashboardRepository,
             )
 
             else -> HistoryFilterProductRepositoryImpl(
                 specProductId = specProductId,
-                _productHistoryFilter = productHistoryFilter,
+                filterState = productHistoryFilter,
                 filterRepository = filterRepository,
                 dashboardRepository = dashboardRepository,
             )

@@ -43,8 +43,8 @@ data class EducationCourse(
      * Declared in the class body, so it is left out of equals and hashCode, and copy recomputes it
      * from the new modules.
      */
-    val introModules: List<EducationModule> = modules.filter { it.isIntroduction() }
-    val otherModules = modules.filter { !it.isIntroduction() }
+    val introModules: List<EducationModule> = modules.filter { it.isIntroduction }
+    val otherModules = modules.filter { !it.isIntroduction }
     /**
      * Counts only the modules that are not introductions, so 5 modules with 1 introduction give 4.
      */

@@ -52,9 +52,9 @@ data class EducationLesson(
     private fun getSongInternal() =
             audioUrl?.let { url ->
                 Song(
-                        name = name,
-                        artistName = author?.name.orEmpty(),
-                        audioUrl = url,
+                        title = name,
+                        subtitle = author?.name.orEmpty(),
+                        songUrl = url,
                         imageUrl = mobileImageUrl.orEmpty(),
                 )
             }

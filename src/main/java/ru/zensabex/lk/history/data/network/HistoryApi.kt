@@ -10,7 +10,7 @@ import retrofit2.http.Query
 import ru.zensabex.lk.history.data.network.dto.PortfolioFundOperationDto
 import ru.zensabex.lk.history.data.network.dto.PortfolioOperationsDto
 
-internal interface HistoryApi {
+interface HistoryApi {
 
     /**
      * Retrofit leaves out null query values, so unset filters are not sent. withOvernight and
@@ -18,14 +18,14 @@ internal interface HistoryApi {
      */
     @GET("operation-service/operations")
     suspend fun getPortfolioHistory(
-        @Query("from") from: String? = null,
-        @Query("to") to: String? = null,
-        @Query("fundTypes") fundTypes: String? = null,
-        @Query("contractTypes") contractTypes: String? = null,
-        @Query("types") types: String? = null,
-        @Query("contractIds") contractIds: String? = null,
-        @Query("fundIds") fundIds: String? = null,
-        @Query("currencies") currencies: String? = null,
+        @Query("from") fromTo: String? = null,
+        @Query("to") toTo: String? = null,
+        @Query("fundTypes") fundType: String? = null,
+        @Query("contractTypes") contractType: String? = null,
+        @Query("types") operTypes: String? = null,
+        @Query("contractIds") contractNum: String? = null,
+        @Query("fundIds") fundNum: String? = null,
+        @Query("currencies") ccy: String? = null,
         @Query("pageSize") pageSize: Int? = null,
         @Query("pageNumber") pageNumber: Int? = null,
         @Query("withOvernight") withOvernight: Boolean = true,
@@ -37,10 +37,10 @@ internal interface HistoryApi {
      */
     @GET("operation-service/operations/am/cashflow")
     suspend fun getPortfolioMoneyMovement(
-        @Query("from") from: String? = null,
-        @Query("to") to: String? = null,
-        @Query("contractIds") contractIds: String? = null,
-        @Query("currency") currency: String? = null,
+        @Query("from") fromTo: String? = null,
+        @Query("to") toTo: String? = null,
+        @Query("contractIds") contractNum: String? = null,
+        @Query("currency") ccy: String? = null,
         @Query("pageSize") pageSize: Int? = null,
         @Query("pageNumber") pageNumber: Int? = null
     ): Response<PortfolioOperationsDto>

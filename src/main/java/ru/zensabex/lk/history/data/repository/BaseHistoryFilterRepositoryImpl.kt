@@ -83,7 +83,7 @@ abstract class BaseHistoryFilterRepositoryImpl(
                     .toMutableList()
                     .apply {
                         // Any earlier Custom entry is dropped so the set holds exactly one.
-                        removeIf { it.isCustom() }
+                        removeIf { it.isCustom }
                         add(newSelectedFilter)
                         // toSet keeps this sorted order, so the order in the set follows key.
                         if (size > 1) sortBy { it.key } // сортируем по ключу для правильного порядка
@@ -99,7 +99,7 @@ abstract class BaseHistoryFilterRepositoryImpl(
                 val availablePeriods = filter.availableFilterPeriods
                     .toMutableList()
                     .apply {
-                        removeIf { it.isCustom() }
+                        removeIf { it.isCustom }
                         // A preset choice puts back a Custom entry with null as its first value
                         // over the whole validPeriod, dropping any custom dates chosen earlier.
                         add(FullFilterPeriods.Custom(null, filter.validPeriod))
@@ -164,7 +164,7 @@ abstract class BaseHistoryFilterRepositoryImpl(
     }
 
     protected fun ClientProduct.toSimple() = AllocatedProduct(
-        product = this.shortProduct,
+        shortClientProduct = this.shortProduct,
         allocation = this.allocation
     )
 }

@@ -29,7 +29,7 @@ class HistoryDocumentRepositoryImpl(
             return operation
         }
         // Reached only on a cache miss; a fresh response replaces nothing until converted.
-        val response = api.getFundDocuments(id)
+        val response = api.getFundDocuments(id.value)
         // Cached under the per-document key for 60 units of the store's lifetime
         return converter.convert<PortfolioHistory.FundOperation>(response).apply {
             store.set(key, this, 60L)

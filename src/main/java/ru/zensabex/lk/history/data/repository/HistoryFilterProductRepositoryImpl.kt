@@ -18,7 +18,7 @@ class HistoryFilterProductRepositoryImpl(
 ) : BaseHistoryFilterRepositoryImpl(filterState) {
 
     override suspend fun getDefaultFilter(): PortfolioHistoryFilter {
-        val globalValidPeriod = filterRepository.filter.validPeriod
+        val globalValidPeriod = filterRepository.getFilter().validPeriod
         val dashboard = dashboardRepository.getClientDashboardLite()
         // Falls back to the global start when the product has no start investing date.
         val fromDate = dashboard.findProduct(specProductId).startInvestingDate ?: globalValidPeriod.from
@@ -33,13 +33,13 @@ class HistoryFilterProductRepositoryImpl(
         // The selected products are always just this product, whatever the dashboard holds.
         return PortfolioHistoryFilter(
             validPeriod = validPeriod,
-            editingPeriod = false,
-            selectedCurrencies = filterRepository.displayCurrencies.toSet(),
+            moneyMovement = false,
+            selectedCurrency = filterRepository.getDisplayCurrencies().toSet(),
             availableCurrencies = emptySet(),
-            availablePeriods = availablePeriods,
-            selectedPeriodType = defaultSelectedPeriodType,
+            availableFilterPeriods = availablePeriods,
+            selectedFilterPeriod = defaultSelectedPeriodType,
             selectedPeriod = defaultSelectedPeriod,
-            dashboard = dashboard,
+            dashboardLite = dashboard,
             selectedProducts = setOf(specProductId),
             availableTypes = getDefaultAvailableTypes(),
             selectedTypes = emptySet(),

@@ -20,7 +20,7 @@ class HistoryFilterRepositoryImpl(
      * Every call rebuilds the default from the current global filter and dashboard.
      */
     override suspend fun getDefaultFilter(): PortfolioHistoryFilter {
-        val validPeriod = filterRepository.filter.validPeriod
+        val validPeriod = filterRepository.getFilter().validPeriod
         val dashboard = dashboardRepository.getClientDashboardLite()
         // Unlike the single-product filter, periods span the full global range.
         val availablePeriods = getAvailablePeriods(validPeriod)
@@ -32,13 +32,13 @@ class HistoryFilterRepositoryImpl(
         // dashboard.
         return PortfolioHistoryFilter(
             validPeriod = validPeriod,
-            editingPeriod = false,
-            selectedCurrencies = filterRepository.displayCurrencies.toSet(),
+            moneyMovement = false,
+            selectedCurrency = filterRepository.getDisplayCurrencies().toSet(),
             availableCurrencies = emptySet(),
-            availablePeriods = availablePeriods,
-            selectedPeriodType = defaultSelectedPeriodType,
+            availableFilterPeriods = availablePeriods,
+            selectedFilterPeriod = defaultSelectedPeriodType,
             selectedPeriod = defaultSelectedPeriod,
-            dashboard = dashboard,
+            dashboardLite = dashboard,
             // Only keep initially requested products that are present in the dashboard
             selectedProducts = initialProductsFilter
                 .intersect(dashboard.allProducts.toSet().map { it.specProductId }.toSet()),

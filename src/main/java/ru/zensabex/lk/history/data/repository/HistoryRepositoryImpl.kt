@@ -72,9 +72,9 @@ internal class HistoryRepositoryImpl(
             val to = period.to.formatServerDate()
             // An empty list becomes an empty string here.
             val ot = types.joinToString(",") { it.serverName }
-            val cn = contractIds.joinToString(",") { it.id.toString() }
-            val pn = fundIds.joinToString(",") { it.id.toString() }
-            val ccy = currencies.joinToString(",") { it.value }
+            val cn = contractIds.joinToString(",") { it.value.toString() }
+            val pn = fundIds.joinToString(",") { it.value.toString() }
+            val ccy = currencies.joinToString(",") { it.code }
             return@joinPreviousOrRun api.getPortfolioHistory(
                 fromTo = from,
                 toTo = to,
@@ -88,7 +88,7 @@ internal class HistoryRepositoryImpl(
                 val op = converter.convert(it)
                 // Pages are 1-based: with pageCount 3, page 3 sets isEnd; with pageCount 0, page 1
                 // also sets isEnd.
-                return@let PortfolioOperations(pageCount = op.pageCount, op.operations, isEnd = pageNumber >= op.pageCount)
+                return@let PortfolioOperations(pageCount = op.pageCount, op.operations, isLast = pageNumber >= op.pageCount)
             }
         }
     }
@@ -106,8 +106,8 @@ internal class HistoryRepositoryImpl(
     ): PortfolioOperations {
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
-        val ci = contractIds.joinToString(",") { it.id.toString() }
-        val ccy = currencies.joinToString(",") { it.value }
+        val ci = contractIds.joinToString(",") { it.value.toString() }
+        val ccy = currencies.joinToString(",") { it.code }
         return api.getPortfolioMoneyMovement(
             fromTo = from,
             toTo = to,
@@ -119,7 +119,7 @@ internal class HistoryRepositoryImpl(
             val op = converter.convert(it)
             // Same end rule as getPortfolioHistory: isEnd once pageNumber reaches or passes
             // pageCount.
-            return@let PortfolioOperations(pageCount = op.pageCount, op.operations, isEnd = pageNumber >= op.pageCount)
+            return@let PortfolioOperations(pageCount = op.pageCount, op.operations, isLast = pageNumber >= op.pageCount)
         }
     }
 }

@@ -33,7 +33,7 @@ internal class GetHistoryInteractor(
 
     return historyRepository.getPortfolioMoneyMovement(
       period = filter.selectedPeriod,
-      ids = contractIds,
+      contractIds = contractIds,
       currencies = currencies,
       pageSize = pageSize,
       pageNumber = pageNumber,

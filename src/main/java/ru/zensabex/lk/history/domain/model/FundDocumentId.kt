@@ -8,4 +8,4 @@ import kotlin.jvm.JvmInline
  * Equality of HistoryFundDocument depends only on this wrapped Long.
  */
 @JvmInline
-internal value class FundDocumentId(val value: Long) : Serializable
+value class FundDocumentId(val value: Long) : Serializable

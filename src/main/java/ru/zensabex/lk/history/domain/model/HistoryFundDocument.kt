@@ -2,7 +2,7 @@ package ru.zensabex.lk.history.domain.model
 
 import java.io.Serializable
 
-internal data class HistoryFundDocument(
+data class HistoryFundDocument(
   val id: FundDocumentId,
   val name: String,
   val mimeType: FileExtension?,

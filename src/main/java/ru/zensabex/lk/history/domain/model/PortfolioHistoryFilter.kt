@@ -52,11 +52,11 @@ data class PortfolioHistoryFilter(
      * Products without a contract id are dropped, so this can be shorter than selectedProducts.
      */
     val selectedContractsIds: List<ContractId>
-        get() = selectedProducts.mapNotNull(SpecProductId::getSafeContractId).toList()
+        get() = selectedProducts.mapNotNull(SpecProductId::safeContractId).toList()
 
     /**
      * Follows availableProducts, so with moneyMovement only the contracts' ids are included.
      */
     val allContractsIds: List<ContractId>
-        get() = availableProducts.mapNotNull { it.specProductId.getSafeContractId() }.toList()
+        get() = availableProducts.mapNotNull { it.specProductId.safeContractId }.toList()
 }

@@ -2,6 +2,7 @@ package ru.zensabex.lk.history.domain.repository
 
 import android.net.Uri
 
+import ru.zensabex.lk.history.domain.model.FundDocumentId
 import ru.zensabex.lk.history.domain.model.HistoryFundDocument
 import ru.zensabex.lk.history.domain.model.PortfolioHistory
 
@@ -10,7 +11,7 @@ interface HistoryDocumentRepository {
     /**
      * Returns the fund operation with this id, which holds its documents.
      */
-    suspend fun getDocuments(id: Long): PortfolioHistory.FundOperation
+    suspend fun getDocuments(id: FundDocumentId): PortfolioHistory.FundOperation
 
     suspend fun downloadDocument(document: HistoryFundDocument): Uri
 }

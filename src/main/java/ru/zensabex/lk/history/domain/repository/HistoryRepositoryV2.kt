@@ -5,6 +5,7 @@ import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.lk.history.domain.model.HistoryTypes
+import ru.zensabex.lk.history.domain.model.OperationId
 import ru.zensabex.lk.history.domain.model.PortfolioHistory
 import ru.zensabex.lk.history.domain.model.PortfolioOperations
 
@@ -55,5 +56,5 @@ interface HistoryRepositoryV2 {
      * exact values expected. The paged methods above number pages from 1 and default to 50 items
      * per page.
      */
-    suspend fun getOperation(id: Long, period: DatePeriod, fundType: String, contractType: String): PortfolioHistory
+    suspend fun getOperation(id: OperationId, period: DatePeriod, fundType: String?, contractType: String?): PortfolioHistory?
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Private properties are still serialized by kotlinx.serialization under their property names.
  */
 @Serializable
-internal class AnswerBody(
+class AnswerBody(
     private val questionId: Long,
     private val answerId: Long,
 )

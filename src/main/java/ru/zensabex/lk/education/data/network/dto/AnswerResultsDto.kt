@@ -23,7 +23,7 @@ internal class AnswerResultsDto(
      */
     override fun convert(): AnswerResult {
         return AnswerResult(
-            id = EduQuestionId(getNotNull(questionId, "AnswerResultsDto", "id")),
+            questionId = EduQuestionId(getNotNull(questionId, "AnswerResultsDto", "id")),
             questionText = getNotNull(questionText, "AnswerResultsDto", "questionText"),
             orderNumber = getNotNull(orderNumber, "AnswerResultsDto", "orderNumber"),
             correct = getNotNull(correct, "AnswerResultsDto", "correct")

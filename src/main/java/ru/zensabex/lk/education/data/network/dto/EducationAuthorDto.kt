@@ -23,7 +23,7 @@ internal class EducationAuthorDto(
     override fun convert(): NewsAuthor = NewsAuthor(
         id = id ?: authorId.orEmpty(),
         name = name,
-        avatarUrl = photoUrl,
+        image = photoUrl,
         description = description,
         position = position,
     )

@@ -29,7 +29,7 @@ class EducationTestDto : Dto<EducationTest> {
             id = EduTestId(id.getNotNull(test, "id")),
             name = name.getNotNull(test, "name"),
             // progressStatus takes precedence over status when present
-            status = convertTestStatus(progressStatus ?: status),
+            status = (progressStatus ?: status).convertTestStatus(),
             questions = convertList(questions).sortedBy { it.orderNumber }
         )
     }

@@ -22,17 +22,13 @@ internal class EducationTestShortDto : Dto<EducationTestShort> {
 
     private var status: String? = null
 
-    /**
-     * This short form never carries a timer, so timerInfo is always null.
-     */
     override fun convert(): EducationTestShort =
         EducationTestShort(
             id = EduTestId(
-                value = id.getNotNull(className = "EducationTestDto", fieldName = "id")
+                value = id.getNotNull(tag = "EducationTestDto", field = "id")
             ),
-            name = name.getNotNull(className = "EducationTestDto", fieldName = "name"),
+            name = name.getNotNull(tag = "EducationTestDto", field = "name"),
             // progressStatus takes precedence; status is the fallback
             status = (progressStatus ?: status).convertTestStatus(),
-            timerInfo = null
         )
 }

@@ -12,7 +12,7 @@ import ru.zensabex.lk.education.domain.model.Question
  * Every field defaults to null so absent keys still decode; convert() rejects missing id or text.
  */
 @Serializable
-private class QuestionDto(
+class QuestionDto(
     val id: Long? = null,
     val text: String? = null,
     val orderNumber: Long? = null,
@@ -31,7 +31,7 @@ private class QuestionDto(
         id = EduQuestionId(getNotNull(id, "QuestionDto", "id")),
         text = getNotNull(text, "QuestionDto", "text"),
         orderNumber = orderNumber ?: 0,
-        answerId = (clientAnswerId ?: answerId)?.let(::EduAnswerId) ?: (clientAnswerIds ?: answerIds)?.getOrNull(0)
+        clientAnswerId = (clientAnswerId ?: answerId)?.let(::EduAnswerId) ?: (clientAnswerIds ?: answerIds)?.getOrNull(0)
             ?.let(::EduAnswerId),
         answers = answers.convertList().sortedBy { it.orderNumber },
     )

@@ -119,7 +119,7 @@ abstract class BasePortfolioOperationDto(
         pending = pending,
         yieldValue = yieldValue,
         gain = gain?.convert(),
-        properties = properties?.convertList()
+        historyProperties = properties?.convertList()
             ?.takeUnless { it.isEmpty() }
             ?.let(::HistoryProperties),
         recommendation = recommendation,
@@ -155,7 +155,7 @@ abstract class BasePortfolioOperationDto(
         tax = tax?.convert(),
         exchange = exchange ?: false,
         sourceFundMobileName = sourceFundMobileName,
-        properties =
+        historyProperties =
             properties?.convertList()?.takeUnless { it.isEmpty() }?.let(::HistoryProperties),
         documents = documents.safeConvertList(),
         subOperations = subOperations.safeConvertList().map { it as PortfolioHistory.FundOperation },

@@ -9,7 +9,7 @@ import ru.zensabex.lk.history.domain.model.FundDocumentId
 import ru.zensabex.lk.history.domain.model.HistoryFundDocument
 
 @Serializable
-internal class FundDocumentsDto: Dto<HistoryFundDocument> {
+class FundDocumentsDto: Dto<HistoryFundDocument> {
 
     // Each value may come under either of two field names; the longer one takes precedence
     val documentId: Long? = null
@@ -26,8 +26,7 @@ internal class FundDocumentsDto: Dto<HistoryFundDocument> {
         return HistoryFundDocument(
             id = FundDocumentId(getNotNull(documentId ?: id, "FundDocumentsDto", "documentId").toLong()),
             name = getNotNull(documentName ?: name, "FundDocumentsDto", "documentName"),
-            fileExtension = getNotNull((documentMimeType ?: type).let { FileExtension.of(it, documentName) }, "FundDocumentsDto", "documentMimeType"),
-            operation = null,
+            mimeType = getNotNull((documentMimeType ?: type).let { FileExtension.of(it, documentName) }, "FundDocumentsDto", "documentMimeType"),
         )
     }
 }

@@ -7,7 +7,7 @@ import ru.zensabex.lk.history.domain.model.PortfolioHistory
 import ru.zensabex.lk.history.domain.model.PortfolioProductFilterType
 
 @Serializable
-internal class GeneralOperationDto: BasePortfolioOperationDto(), Dto<PortfolioHistory>{
+class GeneralOperationDto: BasePortfolioOperationDto(), Dto<PortfolioHistory>{
 
     override fun convert(): PortfolioHistory{
         // An unrecognised filterOperationType makes this null, so it reaches convertError instead
