@@ -1,6 +1,5 @@
 package ru.zensabex.lk.position.di
 
-import ru.zensabex.core.domain.model.assets.AssetId
 import ru.zensabex.lk.navigation.args.PositionDetailsArgs
 import ru.zensabex.lk.position.presentation.position_du_details.full_chart.FullChartArgs
 import ru.zensabex.lk.position.presentation.position_du_details.submodels.BasePositionChartViewModel
@@ -18,7 +17,7 @@ class ChartViewModelFactory {
     private var noteChartState: NoteChartState? = null
     private var positionViewModel: PositionChartViewModel? = null
 
-    private var position2AssetId: AssetId? = null
+    private var position2AssetId: Long? = null
     private var positionViewModel2: PositionChartFundViewModel? = null
 
     /**

@@ -33,9 +33,9 @@ val koinPositionsModule =
         // ClientProductApi resolved on first use. With createdAtStart = false it is built lazily.
         single<ClientContractPositionsRepository> {
             ClientContractPositionsRepositoryImpl(
-                responseConverter = get<ResponseConverter>(),
-                clientProductApi = get<ClientProductApi>(),
-                getAccountsInfoStore = get<SimpleStore>(),
+                converter = get<ResponseConverter>(),
+                api = get<ClientProductApi>(),
+                store = get<SimpleStore>(),
             )
         }
 
@@ -43,17 +43,17 @@ val koinPositionsModule =
         // contract-positions repository.
         factory<AssetNoteRepository> {
             AssetNoteRepositoryImpl(
-                clientProductApi = get<ClientProductApi>(),
-                responseConverter = get<ResponseConverter>(),
-                getAccountsInfoStore = get<SimpleStore>(),
+                api = get<ClientProductApi>(),
+                converter = get<ResponseConverter>(),
+                store = get<SimpleStore>(),
             )
         }
 
         factory<FundPositionRepository> {
             FundsPositionRepositoryImpl(
-                responseConverter = get<ResponseConverter>(),
-                clientProductApi = get<ClientProductApi>(),
-                getAccountsInfoStore = get<SimpleStore>(),
+                converter = get<ResponseConverter>(),
+                fundApi = get<ClientProductApi>(),
+                store = get<SimpleStore>(),
             )
         }
 

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.position.data.repository
 
-import ru.zensabex.core.domain.model.assets.AssetId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.lk.position.data.network.ClientProductApi
@@ -17,16 +16,16 @@ internal class AssetNoteRepositoryImpl(
 ) : AssetNoteRepository {
 
     /** Информация о барьерах структурной ноты; ответ сервера кэшируется в store. */
-    override suspend fun getStructuralNoteBarriersJoinInfo(contractId: Long, assetId: AssetId): StructuralNoteJoinInfo {
+    override suspend fun getStructuralNoteBarriersJoinInfo(contractId: Long, assetId: Long): StructuralNoteJoinInfo {
         // The key combines the prefix, a tag, the contract and the asset, so each pair is cached
         // separately.
         val key = store.getKey(PREFIX, "structure_note_barrier_join", contractId, assetId)
         // A value of another type under the key counts as a miss and is fetched again.
         return store[key] as? StructuralNoteJoinInfo
-            ?: converter.convert<StructuralNoteJoinInfo>(api.loadStructuralNoteJoinInfo(contractId, assetId.value)).also {
+            ?: converter.convert<StructuralNoteJoinInfo>(api.loadStructuralNoteJoinInfo(contractId, assetId)).also {
                 // Stored only after conversion succeeds; a failed request or conversion throws and
                 // caches nothing.
-                store[key] = it
+                store.set(key, it)
             }
     }
 }

@@ -1,9 +1,7 @@
 package ru.zensabex.lk.position.data.repository
 
 import org.joda.time.LocalDate
-import ru.zensabex.core.domain.model.assets.AssetId
 import ru.zensabex.core.domain.model.date.DatePeriod
-import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.ProductMoneyItem
 import ru.zensabex.core.domain.model.product.SimplePoint
 import ru.zensabex.data.network.ResponseConverter
@@ -30,7 +28,7 @@ internal class ClientContractPositionsRepositoryImpl(
     private val cache: ClientProductCallCacheStorage = ClientProductInMemoryCallCacheStorage
 
     override suspend fun getContractPositionsAsset(
-        contractId: ContractId,
+        contractId: Long,
         date: LocalDate
     ): AssetsClassGroups {
         val key = "getContractPositionsAsset${contractId}_$date"
@@ -40,8 +38,8 @@ internal class ClientContractPositionsRepositoryImpl(
         if (fromCache != null)
             return fromCache
         // Reached only on a store miss; the same key is also passed to the call cache.
-        return cache.getContractAssetGroups().joinPreviousOrRun(key) {
-            api.getContractPositionsV3Asset(contractId.value, date.formatServerDate())
+        return cache.contractAssetGroups.joinPreviousOrRun(key) {
+            api.getContractPositionsV3Asset(contractId, date.formatServerDate())
                 .let {
                     converter.convert<AssetsClassGroups>(it).also {
                         // Written inside the block, so only a converted response reaches the
@@ -53,17 +51,17 @@ internal class ClientContractPositionsRepositoryImpl(
     }
 
     override suspend fun getPositionBy(
-        contractId: ContractId,
+        contractId: Long,
         date: LocalDate,
-        assetId: AssetId
+        assetId: Long
     ): Position {
         // The key covers contract, date and asset, so each combination is stored separately.
         val key = "getPositionBy${contractId}_${date}_$assetId"
         val fromCache = store.get(key) as? Position
         if (fromCache != null)
             return fromCache
-        return cache.getPositionDetails().joinPreviousOrRun {
-            api.getPositionDetails(contractId.value, assetId.value, date.formatServerDate())
+        return cache.positionDetails.joinPreviousOrRun(key) {
+            api.getPositionDetails(contractId, assetId, date.formatServerDate())
                 .let {
                     converter.convert<Position>(it).also { store.set(key, it) }
                 }
@@ -74,12 +72,12 @@ internal class ClientContractPositionsRepositoryImpl(
      * Not cached: every call goes to the network.
      */
     override suspend fun getDynamicsChart(
-        assetId: AssetId,
+        assetId: Long,
         datePeriod: DatePeriod,
         currency: String?
     ): List<ProductMoneyItem> =
         api.assetsHistory(
-            assetId.value,
+            assetId,
             datePeriod.from.formatServerDate(),
             datePeriod.to.formatServerDate(),
             false,
@@ -91,22 +89,22 @@ internal class ClientContractPositionsRepositoryImpl(
      * Also uncached; both period bounds are sent in the server date format.
      */
     override suspend fun getProfitabilityChart(
-        assetId: AssetId,
+        assetId: Long,
         datePeriod: DatePeriod
     ): List<SimplePoint> = api.assetsHistoryYtm(
-        assetId.value,
+        assetId,
         datePeriod.from.formatServerDate(),
         datePeriod.to.formatServerDate(),
         true
     )
         .let { converter.convert(it) }
 
-    override suspend fun getPositionIndicators(assetId: AssetId): PositionInfo {
+    override suspend fun getPositionIndicators(assetId: Long): PositionInfo {
         // The key holds only the asset, so indicators are shared across contracts and dates.
         val key = "ClientContractPositionsRepositoryImpl_getPositionIndicators$assetId"
         (store.get(key) as? PositionInfo)?.let { return it }
-        return cache.getPositionIndicators().joinPreviousOrRun(key) {
-            api.assetsInfo(assetId.value)
+        return cache.positionIndicators.joinPreviousOrRun(key) {
+            api.assetsInfo(assetId)
                 .let {
                     converter.convert<PositionInfo>(it).also { store.set(key, it) }
                 }

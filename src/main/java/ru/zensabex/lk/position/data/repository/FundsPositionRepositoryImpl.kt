@@ -26,7 +26,7 @@ internal class FundsPositionRepositoryImpl(
         return to?.formatServerDate()
                 .let { fundApi.getFundPositions(id, to = it) }
                 .let { converter.convert<FundPositions>(it) }
-                .also { store[key] = it }
+                .also { store.set(key, it) }
     }
 
 }

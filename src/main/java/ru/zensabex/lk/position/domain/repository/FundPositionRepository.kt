@@ -7,5 +7,5 @@ interface FundPositionRepository {
     /**
      * Returns the fund positions for the given id as of the to date.
      */
-    suspend fun getFundPositions(id: Long, to: LocalDate): FundPositions
+    suspend fun getFundPositions(id: Long, to: LocalDate?): FundPositions
 }

@@ -20,7 +20,7 @@ class AssetsHistoryDto(
             emptyList()
         } else {
             // Values are spread evenly over the inclusive date range
-            val step = daysBetween(fromDate, toDate) + 1
+            val step = fromDate.daysBetween(toDate) + 1
             // Fractional days per value. For example, 3 values over a 6-day range give 2.0, so the
             // offsets are 0, 2 and 4. toInt truncates, so uneven ratios round each offset down.
             val stepDouble = step / values!!.size.toDouble()

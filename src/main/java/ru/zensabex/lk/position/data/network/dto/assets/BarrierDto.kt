@@ -16,17 +16,17 @@ internal class BarrierDto(
     override fun convert(): StructuralNoteBarrier {
         // Values are checked before the name, so a DTO missing both reports the values first.
         val valuesNotNull = values.getNotNull("SeriesDto/values")
-        val valuesList = convert(valuesNotNull)
+        val valuesList = valuesNotNull.convert()
         val valuesWithMissedPoints = valuesList.addMissedPoints()
 
         // Only the title goes through getNotNull. The code, description and short name pass
         // through as nullable.
         return StructuralNoteBarrier(
-                title = name.getNotNull("TickerDto", "name"),
-                barrierType = code,
-                barrierDescription = description,
-                barrierShortName = shortName,
-                barrierList = valuesWithMissedPoints
+                name = name.getNotNull("TickerDto", "name"),
+                code = code,
+                description = description,
+                shortName = shortName,
+                allMap = valuesWithMissedPoints
         )
     }
 

@@ -7,7 +7,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.position.domain.model.assets.Group
 
 @Serializable
-private class GroupDto : Dto<Group> {
+class GroupDto : Dto<Group> {
     private var groupName: String? = null
     private var elements: List<PositionElementDto>? = null
 

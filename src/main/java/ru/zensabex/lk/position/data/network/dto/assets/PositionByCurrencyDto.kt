@@ -32,8 +32,8 @@ class PositionByCurrencyDto(
             purchasePrice = purchasePrice.toMoney(),
             currentAmount = currentAmount.toMoney(),
             currentPrice = currentPrice.toMoney(),
-            gain = gain.toMoney(),
-            yield = yieldValue.orZero(),
+            gainMoney = gain.toMoney(),
+            yieldValue = yieldValue.orZero(),
         )
     }
 

@@ -24,6 +24,7 @@ class PositionChartDto(
             Money(),
             Money(),
             null,
+            null,
         )
     }
 }

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class PositionChartHistoryDto : Dto<List<ProductMoneyItem>> {
+class PositionChartHistoryDto : Dto<List<ProductMoneyItem>> {
     private var currency: String? = null
     private var values: List<PositionChartDto>? = null
 

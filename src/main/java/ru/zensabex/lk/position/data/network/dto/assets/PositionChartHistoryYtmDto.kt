@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class PositionChartHistoryYtmDto : Dto<List<SimplePoint>> {
+class PositionChartHistoryYtmDto : Dto<List<SimplePoint>> {
     /**
      * The null default lets the key be absent from the response; values goes to safeConvertList
      * unchanged.

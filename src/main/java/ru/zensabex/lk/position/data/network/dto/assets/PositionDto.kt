@@ -76,14 +76,14 @@ class PositionDto : Dto<Position> {
             assetClass = AssetClass(assetClass.getNotNull("PositionDto", "assetClass")),
             assetName = assetName.getNotNull("PositionDto", "assetName"),
             assetFictitiousName = assetFictitiousName,
-            assetImageUrl = imageUrl,
+            imageUrl = imageUrl,
             assetIsin = assetIsin,
             purchasePrice = purchasePrice?.convert(),
             count = count ?: 0.0,
             currentAmount = currentAmount?.convert() ?: Money(),
             currentAmountForward = currentAmountForward?.convert(),
             gain = gain?.convert() ?: Money(),
-            dailyProfit = income,
+            yield = income,
             couponValue = couponValue,
             maturityDate = convertMaturityDate(),
             purchaseAmount = purchaseAmount?.convert(),
@@ -91,13 +91,13 @@ class PositionDto : Dto<Position> {
             purchaseDate = purchaseDate?.convertLocalDate(),
             quotationDate = quotationDate?.convertLocalDate(),
             details = safeConvertList(details),
-            parts = safeConvertList(positionParts),
+            positionParts = safeConvertList(positionParts),
             indicative = indicative ?: false,
-            byCurrency = safeConvertList(byCurrency).associateBy { it.currency },
+            positionByCurrency = safeConvertList(byCurrency).associateBy { it.currency },
             percentCurrentPrice = percentCurrentPrice,
             faceValue = faceValue?.convert(),
             daysToMaturity = daysToMaturity,
-            additionalYield = yearlyPercent,
+            yearlyPercent = yearlyPercent,
             couponAmount = couponAmount?.convert(),
             couponTypeName = couponTypeName,
             couponPaymentFrequency = couponPaymentFrequency,
@@ -108,7 +108,7 @@ class PositionDto : Dto<Position> {
 
     /**
      * Unlike convert, count and gain stay null here when absent, and currentAmount is passed on as
-     * totalCost.
+     * currentAmount.
      */
     fun convertShort(): PositionShort {
         return PositionShort(
@@ -117,12 +117,12 @@ class PositionDto : Dto<Position> {
             assetName = assetName.getNotNull("PositionDto", "assetName"),
             assetFictitiousName = assetFictitiousName,
             assetIsin = assetIsin,
-            assetImageUrl = imageUrl,
+            imageUrl = imageUrl,
             purchaseAmount = purchaseAmount?.convert(),
             count = count,
-            totalCost = currentAmount?.convert() ?: Money(),
+            currentAmount = currentAmount?.convert() ?: Money(),
             gain = gain?.convert(),
-            dailyProfit = income,
+            yield = income,
             details = safeConvertList(details),
             indicative = indicative ?: false,
         )

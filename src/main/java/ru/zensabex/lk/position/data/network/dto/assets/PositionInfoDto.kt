@@ -30,10 +30,10 @@ class PositionInfoDto(
         // Dates are parsed only when present and stay null otherwise; both chart interval lists go
         // through the same addCalendar step.
         return PositionInfo(
-            maxDate = maxDate?.let { convertLocalDate(it) },
-            minDate = minDate?.let { convertLocalDate(it) },
-            chartInterval = addCalendar(chartInterval.safeConvertList()),
-            ytmChartInterval = addCalendar(ytmChartInterval.safeConvertList()),
+            dateTo = maxDate?.let { convertLocalDate(it) },
+            dateFrom = minDate?.let { convertLocalDate(it) },
+            navChartPeriods = chartInterval.safeConvertList().addCalendar(),
+            ytmChartPeriods = ytmChartInterval.safeConvertList().addCalendar(),
             groups = groups.safeConvertList(),
             structureItems = structureItems?.convert()
         )

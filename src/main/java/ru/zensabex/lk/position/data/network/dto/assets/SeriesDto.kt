@@ -6,7 +6,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.position.domain.model.note.StructuralNoteSeries
 
 @Serializable
-private class SeriesDto : Dto<StructuralNoteSeries> {
+class SeriesDto : Dto<StructuralNoteSeries> {
     /**
      * Null defaults let kotlinx.serialization decode payloads that omit any field; whether each
      * one is present is checked only in convert().
@@ -19,8 +19,8 @@ private class SeriesDto : Dto<StructuralNoteSeries> {
         val values = getNotNull(values, "SeriesDto/values")
 
         return StructuralNoteSeries(
-            getNotNull(name, "SeriesDtoV2/name"),
-            getNotNull(shortName, "SeriesDtoV2/shortName"),
+            name.getNotNull("SeriesDtoV2/name"),
+            shortName.getNotNull("SeriesDtoV2/shortName"),
             values.convert().addMissedPoints()
         )
     }

@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.position.domain.model.note.StructuralNote
 
 @Serializable
-private class StructuralNoteDto : Dto<StructuralNote> {
+class StructuralNoteDto : Dto<StructuralNote> {
     /**
      * Nullable defaults let decoding succeed when a field is absent.
      */

@@ -11,7 +11,7 @@ import ru.zensabex.lk.position.domain.model.note.StructuralNoteJoinInfo
 import ru.zensabex.lk.position.domain.model.note.StructuralNotePeriod
 
 @Serializable
-internal class StructuralNoteJoinInfoDto : Dto<StructuralNoteJoinInfo> {
+class StructuralNoteJoinInfoDto : Dto<StructuralNoteJoinInfo> {
     private var series: List<SeriesDto>? = null
     /**
      * The JSON key is chartAvailable; an absent value becomes false in convert.

@@ -19,7 +19,7 @@ class AssetClassGroupsDto : Dto<AssetsClassGroups> {
    * Only assetClassGroups goes through getNotNull; blocked reaches safeConvertList even when null.
    */
   override fun convert() = AssetsClassGroups(
-    assetClassGroups = getNotNull(assetClassGroups, "AssetClassGroupsDto", "assetClassGroups")
+    groups = getNotNull(assetClassGroups, "AssetClassGroupsDto", "assetClassGroups")
       .safeConvertList(),
     // blocked groups are optional in the response
     blocked = blocked.safeConvertList()

@@ -21,7 +21,7 @@ internal class FundPositionByCurrencyDto : Dto<Pair<Currency, List<FundPositions
         val requestCurrency = currency.getNotNull("FundPositionByCurrencyDto", "currency")
 
         // The same Currency object becomes the pair's key and is passed to every part's convert.
-        val currency = Currency(alphaCode = requestCurrency)
+        val currency = Currency(code = requestCurrency)
 
         // A missing positionParts list becomes an empty list, so only a missing currency can stop
         // the conversion.

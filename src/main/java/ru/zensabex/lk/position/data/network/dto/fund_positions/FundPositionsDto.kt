@@ -7,7 +7,7 @@ import ru.zensabex.data.dto.MoneyDto
 import ru.zensabex.lk.position.domain.model.fund_positions.FundPositions
 
 @Serializable
-internal class FundPositionsDto : Dto<FundPositions> {
+class FundPositionsDto : Dto<FundPositions> {
     private val accounts: List<FundPositionsAccountDto>? = null
     private val totalInputsPending: MoneyDto? = null
     private val revenueOperations: List<RevenueOperationDto>? = null

@@ -24,10 +24,10 @@ internal class OperationDto : Dto<Operation> {
      */
     override fun convert(): Operation {
         return Operation(
-                date = date?.convertLocalDate().getNotNull(entity = "OperationDto", field = "date"),
-                value = value?.convert().getNotNull(entity = "OperationDto", field = "value"),
-                type = type.getNotNull(entity = "OperationDto", field = "type"),
-                typeName = typeName.getNotNull(entity = "OperationDto", field = "typeName")
+                date = date?.convertLocalDate().getNotNull(tag = "OperationDto", field = "date"),
+                value = value?.convert().getNotNull(tag = "OperationDto", field = "value"),
+                type = type.getNotNull(tag = "OperationDto", field = "type"),
+                typeName = typeName.getNotNull(tag = "OperationDto", field = "typeName")
         )
     }
 }

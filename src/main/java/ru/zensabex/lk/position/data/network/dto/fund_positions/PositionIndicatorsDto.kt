@@ -28,7 +28,7 @@ internal class PositionIndicatorsDto(
     override fun convert(): PositionsIndicators = PositionsIndicators(
         currency = currency?.let { Currency(it) }.getNotNull("PositionIndicatorsDto", "currency"),
         purchaseAmount = purchaseAmount.getNotNull("PositionIndicatorsDto", "purchaseAmount"),
-        valueNetAsset = netAssetValue.getNotNull("PositionIndicatorsDto", "netAssetValue"),
+        netAssetValue = netAssetValue.getNotNull("PositionIndicatorsDto", "netAssetValue"),
         gain = gain.getNotNull("PositionIndicatorsDto", "gain"),
         yieldValue = yieldValue.getNotNull("PositionIndicatorsDto", "yield"),
         currentAmount = currentAmount,

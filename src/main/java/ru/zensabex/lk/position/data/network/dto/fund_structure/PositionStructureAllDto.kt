@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class PositionStructureAllDto : Dto<List<PositionStructureAssets>> {
+class PositionStructureAllDto : Dto<List<PositionStructureAssets>> {
     /**
      * Nullable with a default, so the field may be absent from the payload without failing
      * deserialization.

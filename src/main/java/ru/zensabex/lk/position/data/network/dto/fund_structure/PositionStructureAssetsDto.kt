@@ -14,6 +14,6 @@ class PositionStructureAssetsDto : Dto<PositionStructureAssets> {
     override fun convert(): PositionStructureAssets = PositionStructureAssets(
         type = type.orEmpty(),
         positions = positions.safeConvertList(),
-        sharePortfolio = share.takeIf { it != 0.0 },
+        share = share.takeIf { it != 0.0 },
     )
 }

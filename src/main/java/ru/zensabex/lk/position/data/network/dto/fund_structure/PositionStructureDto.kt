@@ -39,14 +39,14 @@ class PositionStructureDto : Dto<PositionStructure> {
                     assetId = lAssetId,
                     name = name ?: "",
                     objectName = lObjectName,
-                    objectDealType = lObjectType,
+                    objectType = lObjectType,
                     share = lShare
                 )
             }
             lShare != null -> {
                 PositionStructure.ShareStructure(
                     assetId = lAssetId,
-                    icon = image,
+                    image = image,
                     name = name ?: "",
                     share = lShare
                 )
@@ -55,7 +55,7 @@ class PositionStructureDto : Dto<PositionStructure> {
                 // No share means a money entry, whose other fields may stay null.
                 PositionStructure.MoneyStructure(
                     assetId = lAssetId,
-                    icon = image,
+                    image = image,
                     name = name ?: "",
                     count = count,
                     currentPrice = currentPrice?.convert(),
