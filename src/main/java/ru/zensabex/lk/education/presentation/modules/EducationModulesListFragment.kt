@@ -415,3 +415,8 @@ class EducationModulesListFragment : BaseComposeFragment() {
         viewModel.onBackClicked()
     }
 }
+
+/**
+ * Private to this file; every use here shares the same height value.
+ */
+private const val bottomHeaderHeight = 24

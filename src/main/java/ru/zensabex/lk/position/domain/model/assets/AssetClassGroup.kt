@@ -18,7 +18,7 @@ data class AssetClassGroup(
      * These flags, like name, are computed once from assetClass at construction and are left out
      * of equals and copy. isFund comes from isShare().
      */
-    val isFund: Boolean = assetClass.isShare()
-    val isCash: Boolean = assetClass.isCash()
-    val isStructuralNote: Boolean = assetClass.isStructuralNote()
+    val isFund: Boolean = assetClass.isShare
+    val isCash: Boolean = assetClass.isCash
+    val isStructuralNote: Boolean = assetClass.isStructuralNote
 }

@@ -18,6 +18,6 @@ data class AssetClassGroupOld(
      * Unlike AssetClassGroup, this holds full Position objects and has no cash flag. isFund comes
      * from isShare().
      */
-    val isFund: Boolean = assetClass.isShare()
-    val isStructuralNote: Boolean = assetClass.isStructuralNote()
+    val isFund: Boolean = assetClass.isShare
+    val isStructuralNote: Boolean = assetClass.isStructuralNote
 }

@@ -65,7 +65,7 @@ internal class PositionStructuralNoteInfoViewModel(
     }
 
     private fun loadAll() {
-        if (!args.assetClass.isStructuralNote()) return
+        if (!args.assetClass.isStructuralNote) return
         // The results and errors are applied on Dispatchers.Main, so view state changes only on
         // the main thread.
         launchIO {

@@ -64,8 +64,8 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
     val typeTitle = when {
         position.assetClass.isStock() -> stringResource(id = R.string.position_details_numbers_of_stock)
         position.assetClass.isBond() -> stringResource(id = R.string.position_details_numbers_of_bonds)
-        position.assetClass.isShare() -> stringResource(id = R.string.position_details_numbers_of_pays)
-        position.assetClass.isStructuralNote()
+        position.assetClass.isShare -> stringResource(id = R.string.position_details_numbers_of_pays)
+        position.assetClass.isStructuralNote
             || position.assetClass.isDepositaryReceipt() -> stringResource(id = R.string.position_details_numbers_of_items)
 
         else -> ""
