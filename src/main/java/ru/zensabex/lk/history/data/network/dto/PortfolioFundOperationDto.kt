@@ -8,7 +8,7 @@ import ru.zensabex.lk.history.domain.model.PortfolioHistory
  * Fields come from the base class, which kotlinx.serialization requires to be serializable too.
  */
 @Serializable
-internal class PortfolioFundOperationDto : BasePortfolioOperationDto(), Dto<PortfolioHistory.FundOperation> {
+class PortfolioFundOperationDto : BasePortfolioOperationDto(), Dto<PortfolioHistory.FundOperation> {
 
     /**
      * Builds the fund-specific domain model from the inherited fields.
