@@ -49,7 +49,7 @@ abstract class BasePositionChartViewModel(
             is PositionDetailsViewAction.OnChartPeriodChanged -> onPeriodChanged(action.period)
             is PositionDetailsViewAction.OnCalendarClicked -> onCalendarClicked()
             is PositionDetailsViewAction.OnSwitchChartCurrencyClicked -> onSwitchChartCurrencyClicked()
-            is PositionDetailsViewAction.OnChartCurrencySelected -> onChartCurrencySelected(action.currency)
+            is PositionDetailsViewAction.OnChartCurrencySelected -> onChartCurrencySelected(Currency(action.currency))
             is PositionDetailsViewAction.OnShowFullChartClicked -> post(PositionDetailsViewEvent.Chart.ShowFullChart)
             is PositionDetailsViewAction.OnHideFullChartClicked -> post(PositionDetailsViewEvent.Chart.OnHideFullChart)
             is PositionDetailsViewAction.OnBackPressed -> navigateBack()
@@ -62,13 +62,13 @@ abstract class BasePositionChartViewModel(
 
     private fun showSettings() {
         val args = ChartSettingsPositionArgs(
-            hasDynamics = state.dynamicHistory != null,
-            hasProfitability = state.profitabilityHistory != null,
-            chartIsDynamics = state.chartBtnIsDynamics ?: false,
-            currencies = state.availableCurrencies,
-            selectedIsoCode = state.dynamicCurrency ?: state.currency,
-            hasSelectedIso = state.dynamicHistory != null,
-            defaultIso = state.currency
+            dynamicsChartAvailable = state.dynamicHistory != null,
+            profitabilityChartAvailable = state.profitabilityHistory != null,
+            dynamicChartSelected = state.chartBtnIsDynamics ?: false,
+            availableCurrencies = state.availableCurrencies,
+            selectedCurrency = state.dynamicCurrency ?: state.currency,
+            dynamicChartSelectedDefault = state.dynamicHistory != null,
+            selectedCurrencyDefault = state.currency
         )
         post(PositionDetailsViewEvent.Chart.ShowChartSettings(args))
     }
@@ -141,7 +141,7 @@ abstract class BasePositionChartViewModel(
             getFilterState(chips, period, period)
         } else {
             NewHistoryDays(
-                startingPeriods = period,
+                maxPeriod = period,
                 visiblePeriods = visiblePeriods,
                 selectedPeriod = selectedPeriod,
             )
@@ -156,7 +156,7 @@ abstract class BasePositionChartViewModel(
         val visiblePeriods = mapToNewDaysPeriod(chips, period, calendarSelectedPeriod)
 
         return NewHistoryDays(
-            startingPeriods = period,
+            maxPeriod = period,
             visiblePeriods = visiblePeriods,
             selectedPeriod = visiblePeriods.first(),
         )
@@ -205,13 +205,13 @@ abstract class BasePositionChartViewModel(
         } ?: (currency != null)
 
         if (isDiff) {
-            state = state.copy(currency = currency)
+            state = state.copy(dynamicCurrency = currency)
             loadDynamicsWithFilter()
         }
     }
 
     private fun onChartClicked(data: ChartOutputData) {
-        state = state.copy(chartOutputData = data)
+        state = state.copy(chartDataItem = data)
     }
 
     open fun onPeriodChanged(daysPeriod: NewDaysPeriod) {
@@ -311,21 +311,21 @@ abstract class BasePositionChartViewModel(
     fun loadDynamicsWithFilter() {
         val period = state.activeFilterState?.selectedPeriod ?: return
         val initDate = state.displayDate ?: return
-        state = state.copy(isLoading = true)
+        state = state.copy(showChartLoading = true)
 
         tryWithResult(
             run = {
                 val datePeriod = period.getDatePeriod(initDate)
 
                 interactor.invoke(
-                    assetId = state.assetId,
-                    datePeriod = datePeriod,
-                    targetCurrency = state.dynamicCurrency,
+                    assetId = state.assetId.id,
+                    period = datePeriod,
+                    currency = state.dynamicCurrency?.code,
                 )
             },
             onSuccess = { data ->
                 state = state.copy(
-                    isLoading = false,
+                    showChartLoading = false,
                     dynamicHistory = data,
                     currency = data?.endMoney?.currency
                 )
@@ -340,20 +340,20 @@ abstract class BasePositionChartViewModel(
     fun loadProfitabilityWithFilter() {
         val period = state.activeFilterState?.selectedPeriod ?: return
         val initDate = state.displayDate ?: return
-        state = state.copy(isLoading = true)
+        state = state.copy(showChartLoading = true)
 
         tryWithResult(
             run = {
                 val datePeriod = period.getDatePeriod(initDate)
 
                 interactor.invokeYtm(
-                    assetId = state.assetId,
-                    datePeriod = datePeriod,
+                    assetId = state.assetId.id,
+                    period = datePeriod,
                 )
             },
             onSuccess = { data ->
                 state = state.copy(
-                    isLoading = false,
+                    showChartLoading = false,
                     profitabilityHistory = data,
                 )
             },

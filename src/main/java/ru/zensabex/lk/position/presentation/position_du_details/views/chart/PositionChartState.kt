@@ -13,7 +13,7 @@ import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.charts_common.presentation.filter.NewHistoryDays
 import ru.zensabex.lk.position.domain.model.assets.PositionInfo
 
-internal data class PositionChartState(
+data class PositionChartState(
     val showChartLoading: Boolean = false,
     val assetId: AssetId,
     val positionInfo: PositionInfo,

@@ -21,33 +21,33 @@ fun getEquityOrdered(note: StructuralNoteJoinInfo): List<NoteStructureItem> {
     note.couponBarrier?.let {
         items.add(
             NoteStructureItem(
-                id = 0,
-                name = it.name,
-                isSerie = false,
+                key = 0,
+                title = it.name,
+                isPrimary = false,
                 color = colorProvider.next(),
-                values = it.values
+                points = it.values
             )
         )
     }
     note.bottomBarrier?.let {
         items.add(
             NoteStructureItem(
-                id = 1,
-                name = it.name,
-                isSerie = false,
+                key = 1,
+                title = it.name,
+                isPrimary = false,
                 color = colorProvider.next(),
-                values = it.values
+                points = it.values
             )
         )
     }
     note.recallBarrier?.let {
         items.add(
             NoteStructureItem(
-                id = LAST_BARRIER_ID,
-                name = it.name,
-                isSerie = false,
+                key = LAST_BARRIER_ID,
+                title = it.name,
+                isPrimary = false,
                 color = colorProvider.next(),
-                values = it.values
+                points = it.values
             )
         )
     }
@@ -56,11 +56,11 @@ fun getEquityOrdered(note: StructuralNoteJoinInfo): List<NoteStructureItem> {
     note.series.sortedBy { it.name }.forEachIndexed { index, it ->
         items.add(
             NoteStructureItem(
-                id = LAST_BARRIER_ID + 1 + index,
-                name = it.shortName,
-                isSerie = true,
+                key = LAST_BARRIER_ID + 1 + index,
+                title = it.shortName,
+                isPrimary = true,
                 color = colorProvider.next(),
-                values = it.values
+                points = it.values
             )
         )
     }
@@ -86,9 +86,9 @@ fun getEquityOrdered2(noteJoinInfo: StructuralNoteJoinInfo): List<Equity> {
         list.add(
             Equity(
                 color = colorProvider.next(),
-                name = it.name,
-                value = it.getValueOrLast(toDate),
-                isSerie = false
+                title = it.name,
+                percent = it.getValueOrLast(toDate),
+                primary = false
             )
         )
     }
@@ -96,9 +96,9 @@ fun getEquityOrdered2(noteJoinInfo: StructuralNoteJoinInfo): List<Equity> {
         list.add(
             Equity(
                 color = colorProvider.next(),
-                name = it.name,
-                value = it.getValueOrLast(toDate),
-                isSerie = false
+                title = it.name,
+                percent = it.getValueOrLast(toDate),
+                primary = false
             )
         )
     }
@@ -106,9 +106,9 @@ fun getEquityOrdered2(noteJoinInfo: StructuralNoteJoinInfo): List<Equity> {
         list.add(
             Equity(
                 color = colorProvider.next(),
-                name = it.name,
-                value = it.getValueOrLast(toDate),
-                isSerie = false
+                title = it.name,
+                percent = it.getValueOrLast(toDate),
+                primary = false
             )
         )
     }
@@ -119,9 +119,9 @@ fun getEquityOrdered2(noteJoinInfo: StructuralNoteJoinInfo): List<Equity> {
         list.add(
             Equity(
                 color = colorProvider.next(),
-                name = it.name,
-                value = it.getValueOrLast(it.toDate),
-                isSerie = true
+                title = it.name,
+                percent = it.getValueOrLast(it.toDate),
+                primary = true
             )
         )
     }
