@@ -239,18 +239,18 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                 } else if (chartState.chartData.isEmpty()) {
                 } else {
                     ChartContentPosition(
-                        showFullInfo = false,
+                        isFullChart = false,
                         state = chartState,
-                        scrollState = scrollState,
-                        onPeriodClickListener = { viewModel.action(PositionDetailsViewAction.OnChartPeriodChanged(it)) },
-                        onSettingsClickListener = { viewModel.action(PositionDetailsViewAction.OnSettingsClicked) },
-                        onCalendarClickListener = { viewModel.action(PositionDetailsViewAction.OnCalendarClicked) },
-                        onChartClickedListener = {
+                        chipsScrollState = scrollState,
+                        onPeriodChanged = { viewModel.action(PositionDetailsViewAction.OnChartPeriodChanged(it)) },
+                        onSettingsClicked = { viewModel.action(PositionDetailsViewAction.OnSettingsClicked) },
+                        onCalendarClicked = { viewModel.action(PositionDetailsViewAction.OnCalendarClicked) },
+                        onChartClicked = {
                             blockScrolling(it, canVerticalScroll)
                             viewModel.action(PositionDetailsViewAction.OnChartClicked(it))
                         },
-                        onFullChartClicked = { viewModel.action(PositionDetailsViewAction.OnShowFullChartClicked) },
-                        onCurrencyClicked = { viewModel.action(PositionDetailsViewAction.OnSwitchChartCurrencyClicked) },
+                        onHideChartClicked = { viewModel.action(PositionDetailsViewAction.OnShowFullChartClicked) },
+                        onSwitchCurrencyClicked = { viewModel.action(PositionDetailsViewAction.OnSwitchChartCurrencyClicked) },
                     )
                 }
             }

@@ -142,14 +142,14 @@ class PositionStructureDetailsFragment: BaseComposeFragment() {
             viewState.showChartLoading -> RenderSmallChartLoading()
             viewState.chartData.isNotEmpty() -> ChartContentPosition(
                 false,
-                viewState = viewState,
-                scrollState = scrollState,
+                state = viewState,
+                chipsScrollState = scrollState,
                 onPeriodChanged = onPeriodChanged,
                 onSettingsClicked = onSettingsClicked,
                 onCalendarClicked = onCalendarClicked,
                 onChartClicked = onChartClicked,
-                onSwitchChartCurrencyClicked = onSwitchChartCurrencyClicked,
-                onFullChartClicked = onFullChartClicked,
+                onSwitchCurrencyClicked = onSwitchChartCurrencyClicked,
+                onHideChartClicked = onFullChartClicked,
             )
         }
     }

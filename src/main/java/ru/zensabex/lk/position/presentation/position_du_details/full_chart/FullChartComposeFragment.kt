@@ -101,14 +101,14 @@ class FullChartComposeFragment : BaseComposeFragment() {
                 else -> {
                     ChartContentPosition(
                         state = positionState!!,
-                        isFullscreenMode = true,
+                        isFullChart = true,
                         chipsScrollState = chipsScrollState,
                         onPeriodChanged = { viewModel.action(FullChartViewAction.OnPeriodChanged(it)) },
                         onSettingsClicked = { viewModel.action(FullChartViewAction.OnSettingsClicked) },
-                        onOpenBondIsinClicked = {},
-                        updatePointsAndPayloads = { viewModel.action(FullChartViewAction.OnChartClicked(it)) },
-                        onFullscreen = { viewModel.action(FullChartViewAction.HideFullScreen) },
-                        switchCurrencyClicked = { viewModel.action(FullChartViewAction.SwitchCurrencyClicked) },
+                        onCalendarClicked = {},
+                        onChartClicked = { viewModel.action(FullChartViewAction.OnChartClicked(it)) },
+                        onHideChartClicked = { viewModel.action(FullChartViewAction.HideFullScreen) },
+                        onSwitchCurrencyClicked = { viewModel.action(FullChartViewAction.SwitchCurrencyClicked) },
                     )
                 }
             }

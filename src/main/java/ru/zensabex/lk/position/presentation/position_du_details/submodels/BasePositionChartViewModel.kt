@@ -57,6 +57,7 @@ abstract class BasePositionChartViewModel(
             is PositionDetailsViewAction.OnChartSettingsResult -> parseChartSettingsResult(
                 action.result
             )
+            else -> Unit
         }
     }
 
