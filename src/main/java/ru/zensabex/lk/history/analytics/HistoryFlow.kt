@@ -6,7 +6,7 @@ import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.data.analytics.transport.toMap
 import ru.zensabex.lk.history.domain.model.FullFilterPeriods
 
-internal class HistoryFlow(
+class HistoryFlow(
     val transport: AnalyticsTransport,
 ) {
 

@@ -8,7 +8,7 @@ import ru.zensabex.lk.navigation.args.ProductDetailsArgs
 /**
  * Sealed, so a when over these events must handle every case.
  */
-internal sealed class LessonDetailsViewEvent {
+sealed class LessonDetailsViewEvent {
     class NavigateOnVideo(
         val url: String,
     ) : LessonDetailsViewEvent()

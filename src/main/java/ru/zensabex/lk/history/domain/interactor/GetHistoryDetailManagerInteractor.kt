@@ -5,7 +5,7 @@ import ru.zensabex.manager.domain.repository.ManagerRepository
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
-internal class GetHistoryDetailManagerInteractor(
+class GetHistoryDetailManagerInteractor(
   private val managerRepository: ManagerRepository,
   private val featureToggler: FeatureToggler,
 ) {

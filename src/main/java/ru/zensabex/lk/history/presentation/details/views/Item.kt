@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Sealed, so an exhaustive when over rows must handle both Header and Text.
  */
-internal sealed class Item {
+sealed class Item {
 
     class Header(
         val title: String,
