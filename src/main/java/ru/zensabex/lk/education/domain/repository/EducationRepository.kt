@@ -2,9 +2,9 @@ package ru.zensabex.lk.education.domain.repository
 
 import android.net.Uri
 import ru.zensabex.lk.education.domain.model.EduAnswerId
-import ru.zensabex.lk.education.domain.model.EduCourseId
-import ru.zensabex.lk.education.domain.model.EduLessonId
-import ru.zensabex.lk.education.domain.model.EduModuleId
+import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.education.EduLessonId
+import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.lk.education.domain.model.EduQuestionId
 import ru.zensabex.lk.education.domain.model.EduTestId
 import ru.zensabex.lk.education.domain.model.EducationCourse
