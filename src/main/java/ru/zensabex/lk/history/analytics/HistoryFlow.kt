@@ -44,5 +44,5 @@ class HistoryFlow(
     }
 
     private fun List<Currency>.toAnalytics(): String =
-        joinToString(", ") { it.isoSymbol }
+        joinToString(", ") { it.code }
 }

@@ -124,7 +124,7 @@ internal class HistoryMainViewModel(
                 // The page size is fixed at 50 records.
                 getHistoryInteractor(
                     filter = filter,
-                    recordsPerPage = 50,
+                    pageSize = 50,
                     pageNumber = pageNumber,
                 )
             }
@@ -143,9 +143,9 @@ internal class HistoryMainViewModel(
                         historyState = HistoryState.Show(
                             pageNumber = pageNumber,
                             isLast = it.isLast,
-                            isRefreshed = pageNumber == 1,
-                            isLoadingMore = false,
-                            isLoaded = true,
+                            isFirst = pageNumber == 1,
+                            loading = false,
+                            paginateEnable = true,
                             fullItems = items,
                         )
                     )
@@ -179,8 +179,8 @@ internal class HistoryMainViewModel(
 
             state = state.copy(
                 historyState = historyState.copy(
-                    isLoadingMore = true,
-                    isLoaded = false,
+                    loading = true,
+                    paginateEnable = false,
                 ),
             )
         }
@@ -237,7 +237,7 @@ internal class HistoryMainViewModel(
             is HistoryDeeplink.Detail -> {
                 // The deeplink is kept in the updater so that the filter flow can apply it when
                 // the first filter arrives.
-                updater.deeplink = action
+                updater.setDeeplink(action)
                 // filter has not still initialized so event will be sent when it initialized
                 state.filter?.let {
                     historyFilterRepository.updateFilter(
