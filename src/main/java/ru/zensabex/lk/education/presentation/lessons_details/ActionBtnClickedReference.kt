@@ -16,7 +16,7 @@ internal class ActionBtnClickedReference(
     "onActionBtnClicked()V",
     0,
 ),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() {
         (this.receiver as LessonDetailsViewModel).onActionBtnClicked()
     }

@@ -15,7 +15,7 @@ internal class CloseReference(
     "close()V",
     0,
 ),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() {
         (this.receiver as LessonDetailsFragment).close()
     }

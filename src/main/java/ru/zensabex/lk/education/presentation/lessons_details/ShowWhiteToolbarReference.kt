@@ -15,7 +15,7 @@ internal class ShowWhiteToolbarReference(
     "showWhiteToolbar(Z)V",
     0,
 ),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         (this.receiver as LessonDetailsFragment).showWhiteToolbar(p1)
     }

@@ -25,7 +25,7 @@ data class EducationTestingViewState(
         return copy(
             progressState = progressState.copy(
                 rightButtonInfo = progressState.rightButtonInfo.copy(
-                    isActive = isActive
+                    enabled = isActive
                 )
             )
         )
@@ -41,7 +41,7 @@ data class EducationTestingViewState(
             progressState = progressState.copy(
                 currentStep = newProgress,
                 leftButtonInfo = progressState.leftButtonInfo.copy(
-                    isVisible = newProgress > 0
+                    visible = newProgress > 0
                 )
             )
         )
@@ -56,7 +56,7 @@ data class EducationTestingViewState(
             progressState = progressState.copy(
                 currentStep = newProgress,
                 leftButtonInfo = progressState.leftButtonInfo.copy(
-                    isVisible = newProgress > 0
+                    visible = newProgress > 0
                 )
             )
         )

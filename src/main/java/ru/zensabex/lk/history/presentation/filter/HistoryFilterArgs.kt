@@ -10,7 +10,7 @@ sealed class HistoryFilterArgs : Serializable {
     /**
      * Null for Main; only ProductDetails carries a product.
      */
-    fun getSpecProductId(): SpecProductId? {
+    val specProductId: SpecProductId? get() {
         return (this as? ProductDetails)?.product?.specProductId
     }
 

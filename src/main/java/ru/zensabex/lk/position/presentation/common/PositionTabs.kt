@@ -27,8 +27,8 @@ private fun List<PositionDetailsTab>.toItems(): List<TabsItem<PositionDetailsTab
     val tabs = this
     return tabs.map {
         TabsItem(
-            type = it,
-            title = getDisplayText(it)
+            id = it,
+            displayText = getDisplayText(it)
         )
     }
 }
