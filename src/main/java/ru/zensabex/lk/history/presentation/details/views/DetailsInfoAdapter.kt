@@ -380,6 +380,6 @@ class DetailsInfoAdapter {
     private fun formatCount(count: Double?) = count?.let { formatter.formatNumber(it, scale = 5) }
 
     @Composable
-    private fun colorId(status: FundRequestStatus) = iconHelper.getFundRequestStatusColor(status)
+    private fun colorId(status: FundRequestStatus?) = iconHelper.getFundRequestStatusColor(status)
 
 }

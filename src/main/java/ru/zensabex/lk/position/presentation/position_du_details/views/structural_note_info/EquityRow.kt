@@ -42,7 +42,7 @@ fun Equity.toComposeRow() {
         Text(title, color = textColor, style = titleStyle)
         // Weight 1 makes the dotted leader fill all space between title and percent.
         DottedLine(Modifier.height(11.dp).weight(1f).padding(horizontal = 4.dp))
-        Text(AlfaFormatter.percentTricky(percent), color = textColor, style = percentStyle)
+        Text(AlfaFormatter.percentTricky(percent.toDouble()), color = textColor, style = percentStyle)
     }
 }
 
