@@ -39,7 +39,7 @@ fun HistoryFieldView(
         is HistoryState.Show -> {
             // The empty view appears only when the first page is empty. Later empty pages keep the
             // list already shown.
-            if (state.isFirst() && state.isEmpty()) {
+            if (state.isFirst && state.isEmpty) {
                 EmptyHistoryView()
             } else {
                 PortfolioHistoryList(
@@ -53,7 +53,7 @@ fun HistoryFieldView(
             // Runs on every recomposition of a shown page, so paging stays allowed only while it
             // is enabled and the last page has not arrived. Loading and null states keep whatever
             // value was set before.
-            lazyScrollListener.setCanPaginate(state.paginateEnable && !state.isLast())
+            lazyScrollListener.setCanPaginate(state.paginateEnable && !state.isLast)
         }
 
         else -> {}
