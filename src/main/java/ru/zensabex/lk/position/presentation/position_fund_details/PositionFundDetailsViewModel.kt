@@ -64,7 +64,7 @@ class PositionFundDetailsViewModel(
                 // Analytics fire even when the already selected tab is chosen again.
                 // distinctUntilChanged then suppresses the repeated state.
                 positionAnalytics.onTabChanged(args.product, action.tab)
-                _tabsState.value = state.copy(selectedTab = action.tab)
+                _tabsState.value = state.copy(activeTab = action.tab)
             }
 
             is OnBoughtClicked -> {
@@ -74,7 +74,7 @@ class PositionFundDetailsViewModel(
             is InfoCurrencyChanged -> {
                 val state = _infoState.value ?: return
 
-                _infoState.value = state.copy(currency = action.currency)
+                _infoState.value = state.copy(selectedCurrency = action.currency)
             }
 
             OnAccountsClicked -> {
@@ -90,7 +90,7 @@ class PositionFundDetailsViewModel(
             is OnAccountsChanged -> {
                 val state = _infoState.value ?: return
 
-                _infoState.value = state.copy(account = action.account)
+                _infoState.value = state.copy(selectedAccount = action.account)
             }
 
             else -> {}
@@ -103,19 +103,19 @@ class PositionFundDetailsViewModel(
                 .mapCatching {
                     PositionFundTabsViewState(
                         title = it.fundInfo.shortProduct.displayName,
-                        selectedTab = PositionDetailsTab.INFO
+                        activeTab = PositionDetailsTab.INFO
                     ) to PositionFundInfoState(
-                        displayDate = it.displayDate,
-                        isin = it.fundInfo.fund.isin,
-                        account = it.account,
+                        dateTo = it.displayDate,
+                        assetIsIn = it.fundInfo.fund.isin,
+                        selectedAccount = it.account,
                         accounts = it.fundPosition.accounts,
                         // Rubles are preferred, otherwise the first available currency
-                        currency = it.currencies.firstOrNull { curr -> curr.isRub }
+                        selectedCurrency = it.currencies.firstOrNull { curr -> curr.isRub }
                             ?: it.currencies.first(),
-                        currencies = it.currencies,
-                        share = it.fundInfo.fund.share.value,
-                        inputMoney = it.account.inputMoney,
-                        outputMoney = it.account.outputMoney
+                        availableCurrencies = it.currencies,
+                        moneyShare = it.fundInfo.fund.share.value,
+                        moneyInput = it.account.inputMoney,
+                        moneyOutput = it.account.outputMoney
                     )
                 }
                 .onSuccess { (tabs, info) ->
@@ -131,7 +131,7 @@ class PositionFundDetailsViewModel(
                     // shown as an error.
                     if (it is CancellationException) return@launchIO
 
-                    logError(exception = it)
+                    logError(error = it)
                     viewModelScope.launch(Dispatchers.Main) {
                         addErrorAction(action = PositionFundInfoError)
                     }
