@@ -1,6 +1,7 @@
 package ru.zensabex.lk.position.analytics
 
 import ru.zensabex.core.domain.model.AnalyticsProduct
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.lk.navigation.args.PositionDetailsArgs
 import ru.zensabex.lk.position.presentation.position_structure_details.PositionStructureDetailsArgs
 
@@ -16,15 +17,15 @@ class PositionDetailsCommonAnalyticsParams private constructor(
     val currency: String?,
 ) {
 
-    private constructor(
+    constructor(
         args: PositionDetailsArgs,
-        currency: String?,
+        currency: Currency?,
     ) : this(
         product = args.product,
         assetClass = args.assetClass.name,
         assetName = args.assetName,
         assetIsin = args.assetIsin,
-        currency = currency
+        currency = currency?.code
     )
 
     constructor(

@@ -62,8 +62,9 @@ internal class PositionInfoViewModel(
 
     fun action(action: PositionDetailsViewAction) {
         when (action) {
-            is PositionDetailsViewAction.InfoCurrencyChanged -> onCurrencyChanged(action.currency)
+            is PositionDetailsViewAction.InfoCurrencyChanged -> onCurrencyChanged(Currency(action.currency))
             is PositionDetailsViewAction.OnBubbleClicked -> onBubbleClicked()
+            else -> Unit
         }
     }
 
@@ -131,7 +132,7 @@ internal class PositionInfoViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess { (position, newsBanner) ->
                 state = PositionInfoState(
-                    date = args.date,
+                    dateTo = args.date,
                     position = position,
                     currency = getDefaultCurrency(position),
                     availableCurrencies = getAvailableCurrencies(position),
@@ -182,7 +183,7 @@ internal class PositionInfoViewModel(
                 args = args,
                 currency = oldCurrency
             ),
-            newCurrency = newCurrency
+            newCurrency = newCurrency.code
         )
     }
 
