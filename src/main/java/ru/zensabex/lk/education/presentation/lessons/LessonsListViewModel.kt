@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.get
 import ru.zensabex.core.domain.model.education.EduLessonId
+import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.lk.education.analytics.EducationFlow
 import ru.zensabex.lk.education.domain.model.EducationLessonShort
@@ -67,7 +68,7 @@ class LessonsListViewModel(
      */
     private fun loadAll(): Job = launchIO(true) {
         val result = runCatching {
-            LessonsListViewState(educationModule = educationRepository.getModuleBy(args.moduleId))
+            LessonsListViewState(educationModule = educationRepository.getModuleBy(EduModuleId(args.moduleId)))
         }
 
         viewModelScope.launch(Dispatchers.Main) {
@@ -122,7 +123,7 @@ class LessonsListViewModel(
                 result.onSuccess {
                     // Uses the screen's EducationLessonsListArgs for courseId; the local args in
                     // onProductClick is unrelated.
-                    val details = LessonDetailsArgs.Lesson(lesson.lessonId, args.courseId, null)
+                    val details = LessonDetailsArgs.Lesson(lesson.lessonId.id, args.courseId)
                     post(LessonsListViewEvent.NavigateOnDetails(details))
                 }
             }
@@ -144,7 +145,7 @@ class LessonsListViewModel(
         // started.
         val els = state.educationModule.lessons.find { it.lessonId == lessonId } ?: return
 
-        analyticsEducation.studyModuleLessonClick(els.name, els.lessonId)
+        analyticsEducation.studyModuleLessonClick(els.name, els.lessonId.id)
     }
 
     fun onBackClicked() {

@@ -6,6 +6,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.get
+import ru.zensabex.core.domain.model.education.EduLessonId
+import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.lk.education.analytics.EducationFlow
 import ru.zensabex.lk.education.domain.repository.EducationRepository
 import ru.zensabex.lk.education.presentation.lessons.GetLessons
@@ -62,8 +64,8 @@ class LessonDetailsViewModel(
     private fun loadAll() = launchIO(true) {
         val t = runCatching {
             when (args){
-                is LessonDetailsArgs.IntroModule -> educationRepository.getLessonByModuleId(args.moduleId)
-                is LessonDetailsArgs.Lesson -> educationRepository.getLessonBy(args.lessonId)
+                is LessonDetailsArgs.IntroModule -> educationRepository.getLessonByModuleId(EduModuleId(args.moduleId))
+                is LessonDetailsArgs.Lesson -> educationRepository.getLessonBy(EduLessonId(args.lessonId))
             }
         }.map { LessonDetailsViewState(args, it) }
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
+import ru.zensabex.core.domain.model.education.EduCourseId
 import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.lk.education.analytics.EducationFlow
 import ru.zensabex.lk.education.domain.model.EducationModule
@@ -56,7 +57,7 @@ class EducationModulesListViewModel(
 
     private fun loadAll(): Job = launchIO(true) {
         val result = runCatching {
-            EducationModulesListViewState(educationRepository.getCoursesBy(args.courseId))
+            EducationModulesListViewState(educationRepository.getCoursesBy(EduCourseId(args.courseId)))
         }
         // The result is applied on the Main dispatcher, while the repository call runs in the
         // launchIO block.
@@ -90,7 +91,7 @@ class EducationModulesListViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess {
                     val introArgs = LessonDetailsArgs.IntroModule(
-                        introModule.moduleId,
+                        introModule.moduleId.id,
                         args.courseId,
                         introModule.shortName
                     )
@@ -121,7 +122,7 @@ class EducationModulesListViewModel(
             }
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess {
-                    val lessonsArgs = EducationLessonsListArgs(module.moduleId, args.courseId)
+                    val lessonsArgs = EducationLessonsListArgs(module.moduleId.id, args.courseId)
 
                     post(EducationModulesListViewEvent.NavigateLessons(
                         lessonsArgs
@@ -147,7 +148,7 @@ class EducationModulesListViewModel(
             state.course.introModules.find { it.moduleId == id }
                 ?: state.course.otherModules.find { it.moduleId == id }
                 ?: return
-        analyticsEducation.studyCourseModuleClick(model.name, model.moduleId)
+        analyticsEducation.studyCourseModuleClick(model.name, model.moduleId.id)
     }
 
     fun onBackClicked() {
