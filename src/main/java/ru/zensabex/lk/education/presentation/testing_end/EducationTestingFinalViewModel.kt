@@ -60,8 +60,8 @@ class EducationTestingFinalViewModel(
             result.onSuccess {
                 state = it
                 analyticsEducation.studyLessonEndScrn(
-                    questionsNumber = it.testResult.questionsCount,
-                    corectAnswersNumber = it.testResult.correctAnswersCount
+                    questions = it.testResult.questionsCount,
+                    answers = it.testResult.correctAnswersCount
                 )
             }
         }
