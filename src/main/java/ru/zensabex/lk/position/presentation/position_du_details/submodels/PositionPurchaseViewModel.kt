@@ -52,6 +52,7 @@ class PositionPurchaseViewModel(
     fun action(action: PositionDetailsViewAction) {
         when (action) {
             is PositionDetailsViewAction.OnPurchaseClicked -> onPurchaseClicked(action.part)
+            else -> Unit
         }
     }
 
@@ -75,8 +76,7 @@ class PositionPurchaseViewModel(
         post(
             PositionDetailsViewEvent.Info.OpenPurchaseBottomSheet(
                 part,
-                position.currentAmount.currency,
-                null
+                position.currentAmount.currency.code,
             )
         )
     }
@@ -85,8 +85,8 @@ class PositionPurchaseViewModel(
         launchIO {
             val position = runCatching {
                 repository.getPositionBy(
-                    contractNumber = args.contractId,
-                    positionDate = args.date,
+                    contractId = args.contractId,
+                    date = args.date,
                     assetId = args.assetId
                 )
             }
@@ -103,7 +103,6 @@ class PositionPurchaseViewModel(
                             PositionDetailsCommonAnalyticsParams(
                                 args = args,
                                 currency = state.currentAmount.currency,
-                                position = null
                             )
                         )
                         dealsAnalyticsSent = true
