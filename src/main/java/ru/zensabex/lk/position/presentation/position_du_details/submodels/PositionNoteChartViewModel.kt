@@ -132,7 +132,7 @@ internal class PositionNoteChartViewModel(
         val currentChip = state.dateChips.find { it.id == currentVisiblePointsSize }
         val selectedChip = currentChip?.id?.let { id -> state.dateChips.find { it.id == id } }
         state = state.copy(
-            currentDateChip = selectedChip,
+            selectedDateChip = selectedChip,
             showPoints = selectedChip?.id ?: state.showPoints
         )
     }
@@ -146,10 +146,10 @@ internal class PositionNoteChartViewModel(
         val checked = state.selectedLinesChips
         val result = if (checked.contains(chip)) {
             val excluded = checked.filter { it.id != id }
-            state.copy(selectedLinesChips = excluded.toSet())
+            state.copy(selectedLinesChipsSet = excluded.toSet())
         } else {
             val updated = checked + chip
-            state.copy(selectedLinesChips = updated.toSet())
+            state.copy(selectedLinesChipsSet = updated.toSet())
         }
         state = result
     }
@@ -166,7 +166,7 @@ internal class PositionNoteChartViewModel(
             state = state.copy(
                 redraw = state.redraw + 1,
                 showPoints = it.id,
-                currentDateChip = it,
+                selectedDateChip = it,
                 skipPoints = skip
             )
         }
@@ -180,11 +180,11 @@ internal class PositionNoteChartViewModel(
         val anyBarrier = noteInfo.anyBarrier ?: error("нет series и всех барьеров ")
         val validFrom = series?.fromDate ?: anyBarrier.fromDate
         val currFrom = noteInfo.note.maxDate
-        val allDays = daysBetween(validFrom, currFrom)
+        val allDays = validFrom.daysBetween(currFrom)
         val equityList = getEquityOrdered(noteInfo)
 
         val lines = equityList.map {
-            NoteFilterItem(id = it.key, text = Text(it.title), color = it.color)
+            NoteFilterItem(id = it.key, displayText = Text(it.title), color = it.color)
         }
         val linesChips = lines.toSet()
         // All lines except the one with id 2 are selected at first.
@@ -193,18 +193,18 @@ internal class PositionNoteChartViewModel(
         val periods = noteInfo.chartPeriods.map { it.toChip(allDays) }
         val defaultPeriod = periods.first()
         // Observation dates are stored as day offsets from the chart start.
-        val observationOrigins = noteInfo.observationDates.map { daysBetween(validFrom, it) }
+        val observationOrigins = noteInfo.observationDates.map { validFrom.daysBetween(it) }
 
         val areChartsAvailable = noteInfo.chartsAvailable && periods.isNotEmpty()
 
         val forecastSkip = calculateSkipPoints(validFrom, currFrom, defaultPeriod.id)
         return NoteChartState(
             areChartsAvailable,
-            linesChips = linesChips,
-            selectedLinesChips = selectedLines,
-            currentDateChip = defaultPeriod,
-            equityItemChips = equityList,
-            observationDaysOrigins = observationOrigins,
+            linesChipsSet = linesChips,
+            selectedLinesChipsSet = selectedLines,
+            selectedDateChip = defaultPeriod,
+            dataDescription = equityList,
+            specialDates = observationOrigins,
             showPoints = defaultPeriod.id,
             skipPoints = forecastSkip,
             validPeriod = DatePeriod(from = validFrom, to = currFrom),
@@ -245,7 +245,7 @@ internal class PositionNoteChartViewModel(
      * nothing is skipped.
      */
     private fun calculateSkipPoints(t0: LocalDate, currentDate: LocalDate, chipsSkip: Int): Int {
-        val daysBetween = daysBetween(t0, currentDate)
+        val daysBetween = t0.daysBetween(currentDate)
         return max(0, daysBetween - chipsSkip)
     }
 
@@ -256,8 +256,8 @@ internal class PositionNoteChartViewModel(
     private fun processDates(datePeriod: DatePeriod) {
         // A custom range shows exactly its own length and matches no chip, so the selected chip is
         // cleared.
-        val offset = daysBetween(datePeriod.from, state.startDate)
-        val newState = state.copy(currentDateChip = null, showPoints = datePeriod.daysBetween, skipPoints = offset)
+        val offset = datePeriod.from.daysBetween(state.startDate)
+        val newState = state.copy(selectedDateChip = null, showPoints = datePeriod.daysBetween, skipPoints = offset)
         state = newState
     }
 }
