@@ -120,7 +120,7 @@ internal class PositionDetailsViewModel(
 
             PositionDuDetailsToolbarState(
                 title = position.getTitle(),
-                subTitle = position.assetClass.name,
+                subtitle = position.assetClass.name,
                 tabs = tabs
             )
         }
@@ -153,7 +153,7 @@ internal class PositionDetailsViewModel(
     private fun onTabChanged(tab: PositionDetailsTab) {
         // Before the toolbar state has loaded, the value is null, so the tab switch is dropped and
         // no analytics event is sent.
-        _tabsState.value = _tabsState.value?.copy(currentTab = tab) ?: return
+        _tabsState.value = _tabsState.value?.copy(activeTab = tab) ?: return
         // The currency is null until the info state has loaded.
         val commonParams = PositionDetailsCommonAnalyticsParams(args, infoViewState.value?.currency)
         positionDetailsAnalyticsFlow.onTabChanged(commonParams, tab)

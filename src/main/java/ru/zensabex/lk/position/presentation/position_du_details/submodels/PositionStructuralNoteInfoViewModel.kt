@@ -93,13 +93,13 @@ internal class PositionStructuralNoteInfoViewModel(
      */
     private fun StructuralNoteJoinInfo.createState(): StructuralNoteInfoState {
         return StructuralNoteInfoState(
-            tranches = getEquityOrdered2().sortedByDescending { it.percent },
+            equities = getEquityOrdered2(this).sortedByDescending { it.percent },
             // Nearest upcoming observation date, or the last one once all have passed
-            closestObservationDate = observationDates.firstOrNull { it.isAfter(realtimeClock.nowLocalDate()) }
+            barrierDate = observationDates.firstOrNull { it.isAfter(realtimeClock.nowLocalDate()) }
                 ?: observationDates.lastOrNull()
                 ?: error("observationDates пустые"),
-            totalObservationDate = observationDates.lastOrNull() ?: error("observationDates пустые"),
-            couponRate = note.couponPerObservation,
+            maxDate = observationDates.lastOrNull() ?: error("observationDates пустые"),
+            couponPerObservation = note.couponPerObservation,
             barrierDescriptions = listOfNotNull(
                 bottomBarrier?.description?.let { BarrierDescription(Text(R.string.barrier_bottom), it.decapitalize()) },
                 couponBarrier?.description?.let { BarrierDescription(Text(R.string.barrier_coupon), it.decapitalize()) },
