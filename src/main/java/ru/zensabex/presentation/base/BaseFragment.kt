@@ -73,17 +73,17 @@ open class BaseFragment(
         getJoinNavigator().navigateTo(this, popUpTo)
     }
 
-    fun DialogFragment.showDialog() {
+    fun showDialog(dialog: DialogFragment) {
         val fm = requireActivity().supportFragmentManager
         // Skips showing when the topmost fragment has the same class, so repeated taps do not
         // stack duplicate dialogs.
         fm.fragments.lastOrNull()?.let { fragment ->
-            if (fragment::class.java == this::class.java) {
+            if (fragment::class.java == dialog::class.java) {
                 return
             }
         }
 
-        show(fm, className())
+        dialog.show(fm, dialog.className())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,15 +35,15 @@ abstract class BaseViewModel<E> : ViewModel() {
     val errorState: LiveData<Set<ErrorAction>> = mutableErrorState.distinctUntilChanged()
     val modalLoadingState: LiveData<Boolean> = mutableModalLoadingState.distinctUntilChanged()
     /**
-     * Lazy so the abstract getLogger() runs on first use, after subclass initialisation, rather
+     * Lazy so the abstract logger runs on first use, after subclass initialisation, rather
      * than from this constructor.
      */
-    private val errorLogger: ErrorLogger by lazy { getLogger() }
+    private val errorLogger: ErrorLogger by lazy { logger }
     private val loadingCount = AtomicInteger(0)
 
     val viewEvents: LiveData<E> = _viewEvents
 
-    abstract fun getLogger(): ErrorLogger
+    abstract val logger: ErrorLogger
 
     protected override fun onCleared() {
 
@@ -85,6 +85,9 @@ abstract class BaseViewModel<E> : ViewModel() {
         // one.
         if (immediately) _viewEvents.value = this else _viewEvents.postValue(this)
     }
+
+    @JvmName("postEvent")
+    protected fun post(event: E, immediately: Boolean = false) = event.post(immediately)
 
     fun showSuccessMessage(message: Int) {
         post(createSuccessMessage(message))
@@ -182,8 +185,8 @@ abstract class BaseViewModel<E> : ViewModel() {
     protected fun launchAndForget(block: suspend () -> Unit): Job =
         launchIO { runCatching { block.invoke() } }
 
-    protected fun launchIO(showLoading: Boolean = false, block: suspend () -> Unit): Job =
-        if (showLoading) launchWithProgress(block) else launchIO(block)
+    protected fun launchIO(showProgress: Boolean = false, block: suspend () -> Unit): Job =
+        if (showProgress) launchWithProgress(block) else launchIO(block)
 
     private fun launchIO(block: suspend () -> Unit): Job =
         viewModelScope.launch(Dispatchers.IO) { block.invoke() }

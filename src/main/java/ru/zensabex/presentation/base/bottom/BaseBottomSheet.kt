@@ -174,8 +174,8 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment(), ProgressView, Erro
         onRetryConsumers.forEach { it.onRetryIgnore(action) }
     }
 
-    protected fun DialogFragment.showDialog() {
-        show(requireActivity().supportFragmentManager, className())
+    protected fun showDialog(dialog: DialogFragment) {
+        dialog.show(requireActivity().supportFragmentManager, dialog.className())
     }
 
     internal fun closeDialog() {

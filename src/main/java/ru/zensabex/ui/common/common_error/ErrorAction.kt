@@ -1,7 +1,6 @@
 package ru.zensabex.ui.common.common_error
 
 /**
- * Sealed, so every implementation sits in this module and package, and a when over it can be
- * exhaustive.
+ * Open, so screens in other packages declare their own error actions.
  */
-sealed interface ErrorAction
+interface ErrorAction

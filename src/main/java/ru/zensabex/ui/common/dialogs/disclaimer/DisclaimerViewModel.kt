@@ -33,7 +33,7 @@ internal class DisclaimerViewModel(
         loadDisclaimers()
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger get() = createErrorLogger()
 
     private fun loadDisclaimers() = launchIO(true) {
         runCatching {
