@@ -13,5 +13,5 @@ interface OtpFragmentView {
     /**
      * The launcher takes a SecureAction as input; onResult receives an untyped result.
      */
-    fun registerOtpContract(fragment: Fragment, onResult: (Any) -> Unit): ActivityResultLauncher<SecureAction>
+    fun registerOtpContract(fragment: Fragment, onResult: (Any?) -> Unit): ActivityResultLauncher<SecureAction>
 }

@@ -8,5 +8,7 @@ import androidx.fragment.app.Fragment
  * Активность фрагмента как [OtpFragmentView]
  *
  */
-val Fragment.otpFragmentView: OtpFragmentView
-    get() = activity as OtpFragmentView
+fun Fragment.getOtpFragmentView(): OtpFragmentView = activity as OtpFragmentView
+
+@JvmName("otpFragmentViewOf")
+fun getOtpFragmentView(fragment: Fragment): OtpFragmentView = fragment.getOtpFragmentView()

@@ -71,7 +71,7 @@ fun NavBar(
     isExpanded: Boolean = false,
     @DrawableRes iconRight: Int? = null,
     counterIndicator: Int = 0,
-    onLeftIconClicked: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     onRightIconClicked: (() -> Unit)? = null,
 ) {
     // The left icon is a back chevron by default, or a cross when iconLeftBack is false.
@@ -85,7 +85,7 @@ fun NavBar(
         isExpanded = isExpanded,
         iconRight = iconRight,
         counterIndicator = counterIndicator,
-        onLeftIconClicked = onLeftIconClicked,
+        onLeftIconClicked = onBackClick,
         onRightIconClicked = onRightIconClicked,
     )
 }

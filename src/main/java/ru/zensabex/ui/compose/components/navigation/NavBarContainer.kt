@@ -20,14 +20,14 @@ import ru.zensabex.ui.R
 @Composable
 fun NavBarContainer(
     modifier: Modifier = Modifier,
-    initialState: InitialStateNavBar,
-    scrolledState: ScrollStateNavBar,
+    initialStateNavBar: InitialStateNavBar,
+    scrollStateNavBar: ScrollStateNavBar,
     title: String = "",
     subtitle: String = "",
     iconLeft: Int? = R.drawable.ic_chevron_left_24,
     iconRight: Int? = null,
     counterIndicator: Int = 0,
-    onLeftIconClicked: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     onRightIconClicked: (() -> Unit)? = null,
     specialHeader: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
@@ -72,14 +72,14 @@ fun NavBarContainer(
         // Drawn after the column so the bar overlays the scrolling content at the top.
         NavBarImpl(
             modifier = Modifier.align(Alignment.TopCenter),
-            initialState = initialState,
-            scrolledState = scrolledState,
+            initialState = initialStateNavBar,
+            scrolledState = scrollStateNavBar,
             title = title,
             subtitle = subtitle,
             iconLeft = iconLeft,
             iconRight = iconRight,
             counterIndicator = counterIndicator,
-            onLeftIconClicked = onLeftIconClicked,
+            onLeftIconClicked = onBackClick,
             onRightIconClicked = onRightIconClicked,
             isExpanded = isExpanded.value
         )
