@@ -13,7 +13,7 @@ fun List<StringComponents>.renderComponents() {
     forEach {
         when(it) {
             is StringComponents.ListItem -> {
-                ListItemPrimary(body = TextContent.Plain(it.text))
+                ListItemPrimary(text = TextContent.Plain(it.text))
             }
             is StringComponents.Paragraph -> {
                 Paragraph(text = it.text, style = Styles.bodyPrimary, color = CC.text.primary)

@@ -87,7 +87,7 @@ abstract class BaseViewModel<E> : ViewModel() {
     }
 
     @JvmName("postEvent")
-    protected fun post(event: E, immediately: Boolean = false) = event.post(immediately)
+    fun post(event: E, immediately: Boolean = false) = event.post(immediately)
 
     fun showSuccessMessage(message: Int) {
         post(createSuccessMessage(message))

@@ -174,7 +174,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment(), ProgressView, Erro
         onRetryConsumers.forEach { it.onRetryIgnore(action) }
     }
 
-    protected fun showDialog(dialog: DialogFragment) {
+    fun showDialog(dialog: DialogFragment) {
         dialog.show(requireActivity().supportFragmentManager, dialog.className())
     }
 

@@ -214,11 +214,11 @@ private fun MiddleMultilineTitleInverse(
     inverse: Middle.MultilineTitleInverse,
     onMiddleIconClick: ((Hintable.Target) -> Unit)?
 ) {
-    Label(inverse.label)
+    Label(inverse.title)
     Spacer(Modifier.size(4.dp))
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Title(
-            inverse.title,
+            inverse.text,
             modifier = Modifier
                 .weight(1f, fill = false)
                 .testTag("Component_Cells_Middle_Multiline_Title_Inverse")

@@ -33,8 +33,8 @@ public sealed class Middle {
 
     /** Многострочный заголовок в инвертированном представлении. */
     public class MultilineTitleInverse(
-        public val label: String,
         public val title: String,
+        public val text: String,
         public val iconRes: Int? = null,
         public val iconStatus: CellRightStatus = CellRightStatus.Default,
     ) : Middle()

@@ -29,8 +29,8 @@ import ru.zensabex.ui.compose.views.HtmlText
 
 /** Здесь текст основной **/
 @Composable
-fun ListItemPrimary(title: TextContent? = null, body: TextContent) {
-    ListItem(title, body, true)
+fun ListItemPrimary(title: TextContent? = null, text: TextContent) {
+    ListItem(title, text, true)
 }
 
 /** Здесь текст второстепенный **/
