@@ -9,11 +9,11 @@ import ru.zensabex.presentation.base.bottom.BaseBottomSheet
  *
  *
  */
-val BaseFragment.pdfViewer: PdfViewer get() = activity as PdfViewer
+fun BaseFragment.getPdfViewer(): PdfViewer = activity as PdfViewer
 
 /**
  * Просмотрщик documentов
  *
  *
  */
-val BaseBottomSheet.pdfViewer: PdfViewer get() = activity as PdfViewer
+fun BaseBottomSheet.getPdfViewer(): PdfViewer = activity as PdfViewer
