@@ -9,11 +9,11 @@ import ru.zensabex.presentation.base.bottom.BaseBottomSheet
  *
  *
  */
-fun BaseFragment.getPdfViewer(): PdfViewer = activity as PdfViewer
+val BaseFragment.pdfViewer: PdfViewer get() = activity as PdfViewer
 
 /**
  * Просмотрщик documentов
  *
  *
  */
-fun BaseBottomSheet.getPdfViewer(): PdfViewer = activity as PdfViewer
+val BaseBottomSheet.pdfViewer: PdfViewer get() = activity as PdfViewer
