@@ -8,7 +8,5 @@ import androidx.fragment.app.Fragment
  * Активность фрагмента как [OtpFragmentView]
  *
  */
-fun Fragment.getOtpFragmentView(): OtpFragmentView = activity as OtpFragmentView
-
-@JvmName("otpFragmentViewOf")
-fun getOtpFragmentView(fragment: Fragment): OtpFragmentView = fragment.getOtpFragmentView()
+val Fragment.otpFragmentView: OtpFragmentView
+    get() = activity as OtpFragmentView
