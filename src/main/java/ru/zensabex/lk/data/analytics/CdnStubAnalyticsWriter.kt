@@ -25,13 +25,13 @@ class CdnStubAnalyticsWriter(
      * Returns at once. Each event runs in its own IO coroutine, so events may arrive in a
      * different order than they were sent.
      */
-    override fun send(event: String, params: MutableMap<String, String>) {
+    override fun send(event: String, params: Map<String, String>) {
         scope.launch(Dispatchers.IO) {
             analyticsRepository.sendEvent(event, params)
         }
     }
 
-    override fun sendWithAmount(event: String, amount: Money, params: MutableMap<String, String>) {
+    override fun sendWithAmount(event: String, amount: Money, params: Map<String, String>) {
         scope.launch(Dispatchers.IO) {
             // The copy is made inside the coroutine, after sendWithAmount has returned, so the
             // caller should not change params in the meantime. The caller's own map is left as it

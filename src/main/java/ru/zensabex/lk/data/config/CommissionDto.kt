@@ -7,7 +7,7 @@ import ru.zensabex.data.convertId
 import ru.zensabex.data.getNotNull
 
 @Serializable
-class CommissionDto : Dto<Triple<ProductId, Double, Double>> {
+class CommissionDto : Dto<Triple<ProductId?, Double, Double>> {
     private var amount: Double? = null
     private var commission: Double? = null
     private var fundId: Long? = null

@@ -27,7 +27,7 @@ class RemoteConfigLoader(
             autocompleteFieldsOnly = getAutocompleteFieldsOnly(),
             showcaseClientBlocksId = getShowcaseBlocksConfigId("showcaseClientBlocksId"),
             showRegistrationStory = getBool("showRegistrationStory"),
-            benefits = getCommissions(),
+            commission = getCommissions(),
             authShowcaseDetailBlocks = getShowcaseDetailBlocks(
                 key = "showcaseDetailAuthBlocks",
                 default = config.authShowcaseDetailBlocks,
@@ -38,7 +38,7 @@ class RemoteConfigLoader(
     /**
      * A missing "commission" key gives an empty list rather than null.
      */
-    private fun ConfigRepository.Config.getCommissions(): List<Triple<ProductId, Double, Double>> =
+    private fun ConfigRepository.Config.getCommissions(): List<Triple<ProductId?, Double, Double>> =
         getModel("commission", Array<CommissionDto>::class.java)?.map { it.convert() }.orEmpty()
 
     /**

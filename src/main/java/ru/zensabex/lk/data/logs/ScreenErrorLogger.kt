@@ -21,7 +21,7 @@ class ScreenErrorLogger(
      * Sending runs in coroutineScope, so the caller never waits for the repository.
      */
     override fun log(error: Throwable, additionalTag: String?) {
-        coroutineScope.launchAndForget {
+        launchAndForget(coroutineScope) {
             // A null or empty additionalTag keeps the bare tag; tag "Main" with "load" gives
             // "Main_load".
             val logTag = if (additionalTag.isNullOrEmpty()) tag else "${tag}_${additionalTag}"
@@ -36,7 +36,7 @@ class ScreenErrorLogger(
     private fun mapType(throwable: Throwable): String {
         return when (throwable) {
             is SerializationException -> "JsonConvertException"
-            else -> className(throwable)
+            else -> throwable.className()
         }
     }
 
@@ -47,7 +47,7 @@ class ScreenErrorLogger(
     private fun getMessage(throwable: Throwable): String {
         return when (throwable) {
             is ApiError.UnknownError -> throwable.e.message
-            is SerializationException -> "${className(throwable)} ${throwable.message}"
+            is SerializationException -> "${throwable.className()} ${throwable.message}"
             else -> throwable.message
         } ?: "Undefined message"
     }

@@ -23,6 +23,6 @@ val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = object : BaseViewMod
  */
 fun BaseViewModel<*>.createErrorLogger(debugLog: Boolean = false): ScreenErrorLogger {
     return ScreenErrorLogger(
-        className(this), debugLog, this.viewModelScope, get(PlatformLogRepository::class.java)
+        this.className(), debugLog, this.viewModelScope, get(PlatformLogRepository::class.java)
     )
 }

@@ -51,9 +51,9 @@ internal class EventServiceRepositoryImpl(
     private var eventCache by StoreReadWriteProperty(
         store = simpleStore,
         key = "eventService",
-        defaultValue = -1L
-    ) { store, _ ->
-        when (val data = store["eventService"]) {
+        lifetimeSeconds = -1L
+    ) { key ->
+        when (val data = this[key]) {
             is List<*> -> {
                 // Non-string entries are dropped, and a stored value that is not a list reads as
                 // null, forcing a fetch.

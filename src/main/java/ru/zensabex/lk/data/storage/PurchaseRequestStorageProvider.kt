@@ -7,11 +7,11 @@ import ru.zensabex.data.convertLocalDate
 import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.data.pref.StorageProvider
 import ru.zensabex.data.pref.bool
-import ru.zensabex.data.pref.long_
+import ru.zensabex.data.pref.long
 import ru.zensabex.data.pref.string
 
-class PurchaseRequestStorageProvider(storage: PreferencesHelper) : StorageProvider<PurchaseRequest> {
-    private var purchaseId: Long by storage.pref.long_("last_screen_purchase_id", 0L)
+class PurchaseRequestStorageProvider(storage: PreferencesHelper) : StorageProvider<PurchaseRequest?> {
+    private var purchaseId: Long by storage.pref.long("last_screen_purchase_id", 0L)
     private var purchaseNumber: String? by storage.pref.string("last_screen_purchase_number", null)
     private var purchaseDate: String? by storage.pref.string("last_screen_purchase_date", null)
     private var isFund: Boolean by storage.pref.bool("last_screen_purchase_is_fund", false)

@@ -8,7 +8,7 @@ import ru.zensabex.data.pref.string
 /**
  * Keeps the bank id and account from the last screen. Saving null clears both.
  */
-class PurchaseRequisitesStorageProvider(storage: PreferencesHelper) : StorageProvider<PurchaseRequisites> {
+class PurchaseRequisitesStorageProvider(storage: PreferencesHelper) : StorageProvider<PurchaseRequisites?> {
     private var bankId: String? by storage.pref.string("last_screen_bank_id", null)
     private var bankAccount: String? by storage.pref.string("last_screen_bank_account", null)
 

@@ -8,21 +8,21 @@ import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.data.pref.enums
-import ru.zensabex.data.pref.long_
+import ru.zensabex.data.pref.long
 import ru.zensabex.data.pref.productId
 import ru.zensabex.data.pref.string
 import ru.zensabex.data.pref.StorageProvider
 
 class PurchaseStorageProvider(storage: PreferencesHelper) :
-    StorageProvider<PurchaseStorageProvider.PurchaseDto> {
+    StorageProvider<PurchaseStorageProvider.PurchaseDto?> {
 
     private var identifier by storage.pref.productId("purchase_id")
     /**
      * The amount is kept as a whole Long, with -1 meaning absent, so any negative amount reads
      * back as missing.
      */
-    private var amount by storage.pref.long_(
-        name = "purchase_amount",
+    private var amount by storage.pref.long(
+        key = "purchase_amount",
         defaultValue = -1
     )
     private var currency by storage.pref.string("purchase_currency", null)
@@ -30,14 +30,14 @@ class PurchaseStorageProvider(storage: PreferencesHelper) :
      * Index -1 maps to no payment type, so after save(null) load returns null.
      */
     private var paymentType by storage.pref.enums(
-        name = "purchase_payment_type",
-        valueMapping = mapOf(
+        key = "purchase_payment_type",
+        valuesMap = mapOf(
             -1 to null,
             0 to PaymentType.REQUISITE,
             1 to PaymentType.CARD,
             2 to PaymentType.GOOGLE_PAY
         ),
-        defaultValue = PaymentType.CARD
+        default = PaymentType.CARD
     )
 
     override fun save(obj: PurchaseDto?) {

@@ -5,7 +5,7 @@ import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.data.pref.string
 import ru.zensabex.data.pref.StorageProvider
 
-class RequisitesStorageProvider(storage: PreferencesHelper) : StorageProvider<SaleDestination> {
+class RequisitesStorageProvider(storage: PreferencesHelper) : StorageProvider<SaleDestination?> {
 
     /**
      * All six keys are written and read together as one destination.

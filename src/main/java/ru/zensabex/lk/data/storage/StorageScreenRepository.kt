@@ -14,8 +14,8 @@ import ru.zensabex.core.domain.value_object.createMobilePhone
 import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.data.pref.StorageProvider
 import ru.zensabex.data.pref.bool
-import ru.zensabex.data.pref.float_
-import ru.zensabex.data.pref.int_
+import ru.zensabex.data.pref.float
+import ru.zensabex.data.pref.int
 import ru.zensabex.data.pref.productId
 import ru.zensabex.data.pref.string
 import ru.zensabex.lk.AppMain
@@ -26,8 +26,8 @@ import ru.zensabex.ui.utils.className
 class StorageScreenRepository(
     storage : PreferencesHelper = PreferencesHelper.scopeReg(AppMain.context),
     private val adsRepository : AdsRepository = KoinJavaComponent.get(AdsRepository::class.java),
-    private val purchaseRequestProvider : StorageProvider<PurchaseRequest> = PurchaseRequestStorageProvider(storage),
-    private val jwtTokensProvider : StorageProvider<JwtTokens> = JwtTokensStorageProvider(storage),
+    private val purchaseRequestProvider : StorageProvider<PurchaseRequest?> = PurchaseRequestStorageProvider(storage),
+    private val jwtTokensProvider : StorageProvider<JwtTokens?> = JwtTokensStorageProvider(storage),
     private val requisiteProvider : StorageProvider<SaleDestination?> = RequisitesStorageProvider(storage),
     private val purchaseProvider : StorageProvider<PurchaseStorageProvider.PurchaseDto?> = PurchaseStorageProvider(storage),
     private val purchaseRequisitesProvider : StorageProvider<PurchaseRequisites?> = PurchaseRequisitesStorageProvider(storage),
@@ -35,9 +35,9 @@ class StorageScreenRepository(
     /**
      * -1 means no screen is saved and restores to null.
      */
-    private var screenStorage by storage.pref.int_("last_screen", -1)
+    private var screenStorage by storage.pref.int("last_screen", -1)
     private var productId: ProductId? by storage.pref.productId("last_screen_product_identifier")
-    private var amount by storage.pref.float_("last_screen_amount", 0f)
+    private var amount by storage.pref.float("last_screen_amount", 0f)
     private var phone: String? by storage.pref.string("last_screen_phone", null)
     private var isAdditional by storage.pref.bool("last_screen_is_additional", false)
     private var publicOfficial by storage.pref.string("last_screen_offer_public_official", null)
@@ -164,7 +164,7 @@ class StorageScreenRepository(
             jwt = jwt,
             purchaseRequisites = purchaseRequisites,
             isAdditionalOffer = isAdditionalOffer,
-            bankRequisite = requisiteProvider.load()
+            requisites = requisiteProvider.load()
         )
     }
 
