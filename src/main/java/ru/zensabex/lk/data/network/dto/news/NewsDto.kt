@@ -23,31 +23,11 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.data.network.dto.BannerInfoDto
 
 /**
- * The unannotated constructor parameters go only to BaseNewsDto. The private fields here are read
+ * The fields shared with previews are decoded into BaseNewsDto. The private fields here are read
  * only by convert.
  */
 @Serializable
 class NewsDto(
-    id: Long? = null,
-    name: String? = null,
-    newsAuthorId: String? = null,
-    newsAuthorName: String? = null,
-    newsAuthorPhotoUrl: String? = null,
-    newsAuthorPosition: String? = null,
-    newsTypeId: Int? = null,
-    typeId: Int? = null,
-    newsTypeName: String? = null,
-    mobilePreviewImageUrl: String? = null,
-    mobilePreviewIdeaImageUrl: String? = null,
-    webPreviewImageUrl: String? = null,
-    description: String? = null,
-    publishDate: String? = null,
-    creationDate: String? = null,
-    sourceId: Long? = null,
-    sourceName: String? = null,
-    iptcs: List<NewsThemesDto>? = null,
-    ifaxNewsType: String? = null,
-    inPortfolio: Boolean? = null,
     @SerialName("position")
     private val position: Int? = null,
     @SerialName("mobileImageUrl")
@@ -75,28 +55,7 @@ class NewsDto(
     val needShowExpired: Boolean = false,
     val color: String? = null,
     val expireDate: String? = null,
-) : BaseNewsDto(
-    id = id,
-    name = name,
-    newsAuthorId = newsAuthorId,
-    newsAuthorName = newsAuthorName,
-    newsAuthorPhotoUrl = newsAuthorPhotoUrl,
-    newsAuthorPosition = newsAuthorPosition,
-    newsTypeId = newsTypeId,
-    typeId = typeId,
-    newsTypeName = newsTypeName,
-    mobilePreviewImageUrl = mobilePreviewImageUrl,
-    mobilePreviewIdeaImageUrl = mobilePreviewIdeaImageUrl,
-    webPreviewImageUrl = webPreviewImageUrl,
-    description = description,
-    publishDate = publishDate,
-    creationDate = creationDate,
-    sourceId = sourceId,
-    sourceName = sourceName,
-    iptcs = iptcs,
-    ifaxNewsType = ifaxNewsType,
-    inPortfolio = inPortfolio,
-), Dto<News> {
+) : BaseNewsDto(), Dto<News> {
     override fun convert(): News {
         // newsTypeId takes priority, and typeId is used only when newsTypeId is absent. When both
         // are absent, fromInt receives null.
@@ -111,16 +70,16 @@ class NewsDto(
         // IllegalArgumentException on an unrecognised color string.
         return News(
             id = NewsId(id = getNotNull(id, "NewsDto", "id")),
-            newsTypeName = newsTypeName,
+            typeName = newsTypeName,
             newsTypeId = typeId,
-            webPreview = NewsImage(
-                mobilePreview = mobileImageUrl,
-                mobilePreviewImageUrl = mobilePreviewImageUrl,
-                mobilePreviewIdeaImageUrl = mobilePreviewIdeaImageUrl,
-                webPreviewImageUrl = webPreviewImageUrl,
-                newsPageImage = webImageUrl,
+            images = NewsImage(
+                mobile = mobileImageUrl,
+                mobilePreview = mobilePreviewImageUrl,
+                mobilePreviewIdea = mobilePreviewIdeaImageUrl,
+                webPreview = webPreviewImageUrl,
+                web = webImageUrl,
             ),
-            title = name ?: "",
+            name = name ?: "",
             description = description,
             body = BodyHtml(body ?: ""),
             position = NewsPosition.fromInt(position),
@@ -128,29 +87,29 @@ class NewsDto(
             bannerInfo = bannerInfo?.let { safeConvert(it) },
             attachmentUrl = attachmentUrl,
             disclaimer = convertDisclaimer(typeId, products),
-            sopTitle = announceText,
-            sopHeader = announceTitle,
+            announceText = announceText,
+            announceTitle = announceTitle,
             products = products,
             issuers = safeConvertList(issuers),
             industries = safeConvertList(industries),
-            date = getNotNull((publishDate ?: creationDate)?.convertLocalDateTime(), "NewsDto", "publishDate"),
+            publishDateTime = getNotNull((publishDate ?: creationDate)?.convertLocalDateTime(), "NewsDto", "publishDate"),
             author = getAuthor(),
             partnersInfo = PartnersInfo(
-                partners = getNotNull(sourceName, "NewsDto", "sourceName"),
+                sourceName = getNotNull(sourceName, "NewsDto", "sourceName"),
                 themes = safeConvertList(iptcs),
-                noAttachment = ifaxNewsType == "FLASH",
+                isFlashNews = ifaxNewsType == "FLASH",
             ),
             sourceId = sourceId,
             sourceName = sourceName,
             collectionValues = collectionValues?.let { safeConvert(it) }
-                ?: CollectionValues(productValue = null, assetClassValue = null),
+                ?: CollectionValues(minRecommendedValue = null, recommendedValue = null),
             expireDate = expireDate.takeIf { needShowExpired }?.convertLocalDateTime(),
             color = color?.let(Color::parseColor),
         )
     }
 
     private fun convertDisclaimer(
-        newsTypeId: NewsTypeId,
+        newsTypeId: NewsTypeId?,
         products: List<ShortAdsProduct>,
     ): NewsDisclaimer {
         val firstProduct = products.firstOrNull()
@@ -196,10 +155,10 @@ class NewsDto(
     private fun getAuthor(): NewsAuthor? {
         return NewsAuthor(
             id = newsAuthorId ?: return null,
-            fullName = newsAuthorName,
+            name = newsAuthorName,
             description = newsAuthorDescription,
             position = newsAuthorPosition,
-            photoUrl = newsAuthorPhotoUrl,
+            image = newsAuthorPhotoUrl,
         )
     }
 }

@@ -20,20 +20,20 @@ class NewsPreviewDto : BaseNewsDto(), Dto<NewsPreview> {
     override fun convert() = NewsPreview(
         id = NewsId(id.getNotNull("NewsDto", "id").toLong()),
         description = description,
-        previewUrl = mobilePreviewImageUrl,
-        imageUrl = webPreviewImageUrl,
-        newsTypeName = newsTypeName,
+        mobilePreviewImageUrl = mobilePreviewImageUrl,
+        webPreviewImageUrl = webPreviewImageUrl,
+        typeName = newsTypeName,
         name = name,
-        newsAuthor = getAuthor(),
+        author = getAuthor(),
         newsTypeId = NewsTypeId.fromInt(newsTypeId ?: typeId),
-        publishDate = (publishDate ?: creationDate)
+        publishDateTime = (publishDate ?: creationDate)
             ?.convertLocalDateTime().getNotNull("NewsDto", "publishDate"),
         partnersInfo = PartnersInfo(
             sourceName = sourceName.getNotNull("NewsDto", "sourceName"),
             themes = iptcs.safeConvertList(),
-            isRealTimeNews = ifaxNewsType == "FLASH"
+            isFlashNews = ifaxNewsType == "FLASH"
         ),
-        partnerId = sourceId,
+        sourceId = sourceId,
         inPortfolio = inPortfolio ?: false
     )
 

@@ -64,23 +64,23 @@ class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
         // Fields passed through getNotNull are treated as required. The rest may be absent.
         return ClientProductInfo.ContractInfo(
             strategy = strategy?.convert().getNotNull("ContractInfoDto", "strategy"),
-            contractId = ContractId(
+            id = ContractId(
                 value = id.getNotNull("ContractInfoDto", "contractId")
             ),
-            isDiffChartAvailable = chartsAvailable.orEmpty()
+            showStrategyChart = chartsAvailable.orEmpty()
                 .map(String::lowercase)
                 .contains("strategy"),
-            isNavAvailable = chartsAvailable.orEmpty()
+            showMoneyChart = chartsAvailable.orEmpty()
                 .map(String::lowercase)
                 .contains("nav"),
             contractNumber = contractNumber.getNotNull("ContractInfoDto", "contractNumber"),
-            orderDate = contractDate
+            contractDate = contractDate
                 ?.convertLocalDate()
                 .getNotNull("ContractInfoDto", "startDate"),
-            investStartDate = (startInvestingDate ?: startDate)
+            startInvestingDate = (startInvestingDate ?: startDate)
                 ?.convertLocalDate(),
             state = ru.zensabex.core.domain.model.depricated.ContractState.from(contractState),
-            productStatus = productStatus.convertContractStatus(),
+            productStatus = convertContractStatus(productStatus),
             currency = contractCurrency
                 ?.run(::Currency)
                 .getNotNull("ContractInfoDto", "currency"),
@@ -88,16 +88,16 @@ class ContractInfoDto : Dto<ClientProductInfo.ContractInfo>, BlockedProduct {
                 "ContractInfoDto",
                 "ownershipDuration"
             ),
-            pendingInputs = inputsPending.orEmpty().count(),
-            pendings = convert(pendings = outputsPending),
+            inputsPendingSize = inputsPending.orEmpty().count(),
+            outputsPendings = convert(pendings = outputsPending),
             isPromotion = isPromotion,
             linkedContractId = linkedContractId?.run(::ContractId),
-            allowedOperations = allowedRequestTypes.convertProductOperations(),
-            chartChips = chartIntervals
+            availableOperations = convertProductOperations(allowedRequestTypes),
+            moneyPeriods = chartIntervals
                 ?.run(List<ChartChipsDto>::safeConvertList)
                 .addCalendar(),
             indicators = indicators?.convert().getNotNull("ContractInfoDto", "indicators"),
-            blockedType = convertBlockedTypes(),
+            isBlocked = convertBlockedTypes(),
         )
     }
 

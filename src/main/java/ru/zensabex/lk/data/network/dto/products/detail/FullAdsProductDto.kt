@@ -148,10 +148,10 @@ class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImage
         // same sorted list.
         val horizons = type.getHorizons()
         return FullAdsProduct(
-                adsId = AdsId(getNotNull(id, "FullAds", "id")),
-                productId = productId,
+                id = AdsId(getNotNull(id, "FullAds", "id")),
+                identifier = productId,
                 productDate = productDate?.convertLocalDate(),
-                longName = mobileName ?: shortName ?: name ?: "",
+                displayName = mobileName ?: shortName ?: name ?: "",
                 mobileName = mobileName,
                 shortName = shortName,
                 name = name,
@@ -162,39 +162,39 @@ class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImage
                 minCalcDate = minCalcDate?.convertLocalDate(),
                 maxCalcDate = maxCalcDate?.convertLocalDate(),
                 bpifId = bpifId?.let(::FundId),
-                coloredImage = getColoredImage(productImage, bgColor),
+                image = getColoredImage(productImage, bgColor),
                 fundFormed = fundFormed,
                 isAcquiringEnabled = getNotNull(isAcquiringEnabled, "FullAds", "isAcquiringEnabled"),
                 strategyKind = strategyKind,
-                minAmounts = getNotNull(minAmounts.map(MoneyDto::convert).map(::ceil),
+                minAmounts = getNotNull(minAmounts.map(MoneyDto::convert).map { it.ceil() },
                         "FullAds", "minAmounts"),
-                replenishAmounts = convertReplenishMinAmounts(),
-                allowedRequestTypes = convertProductOperations(allowedRequestTypes, autoPaymentAllowed),
+                replenishMinAmounts = convertReplenishMinAmounts(),
+                availableOperations = convertProductOperations(allowedRequestTypes, autoPaymentAllowed),
                 qualified = getNotNull(qualified, "FullAds", "qualified"),
-                productRisk = getNotNull(productRisk?.convert(), "FullAds", "productRisk"),
+                risk = getNotNull(productRisk?.convert(), "FullAds", "productRisk"),
                 videoUrl = videoUrl,
                 description = FullAdsProduct.Description(
-                    yieldDetail = riskDescription,
+                    risk = riskDescription,
                     yield = yieldDescription,
-                    shortDescription = ptypeDescription,
-                    formattedTerm = termDescription,
-                    couponDescription = couponDescription,
-                    minSumDescription = minsumDescription
+                    productType = ptypeDescription,
+                    term = termDescription,
+                    coupon = couponDescription,
+                    minSum = minsumDescription
                 ),
                 term = term?.let { Term(it, termDescription) },
-                hasChart = chartAvailable ?: false,
+                chartAvailable = chartAvailable ?: false,
                 couponPayment = couponPayment,
                 pdfUrl = pdfUrl,
                 changeableAmount = changeableAmount ?: false,
                 recommendedAmount = recommendedAmount?.convert(),
-                autoPaymentAmount = convertRecommendedAutopayment(),
-                commissionDescription = convertCustomCommission(commission, commissionDescription),
+                autopaymentRecommended = convertRecommendedAutopayment(),
+                customCommission = convertCustomCommission(commission, commissionDescription),
                 hasCommission = convertHasCommission(removeAcquiringCommission, type),
-                canUseSbp = commissionSbp,
+                commissionSbp = commissionSbp,
                 needBankAccount = needBankAccount ?: false,
-                canUseAvailableSbp = availableSbp ?: false,
+                availableSbp = availableSbp ?: false,
                 paymentPeriod = paymentPeriod?.let { PaymentPeriod(it, paymentPeriodDescription) },
-                additionalButtonName = takeNotBlank(additionalButtonName),
+                additionalButtonName = additionalButtonName.takeNotBlank(),
                 // each converted faq comes paired with its sort key
                 faq = faqs.safeConvertList().sortedBy { it.second }.map { it.first },
                 adInfo = adInfo?.convert(),
@@ -202,10 +202,10 @@ class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImage
                 fundTariffs = fundTariffs?.convertTariffs() as? ProductTariffs.FundTariffs,
                 strategyTariffs = strategyTariffs?.convertTariffs() as? ProductTariffs.DuTariffs,
                 defaultFilterPeriod = filterDates?.convert(),
-                clientRiskProfile = clientRiskProfile?.safeConvert(),
+                riskProfileNecessity = clientRiskProfile?.safeConvert(),
                 currency = convertCurrency(),
                 ruleUrl = ruleUrl,
-                chart = share?.convert(),
+                sharePrice = share?.convert(),
                 isin = isin,
                 yieldInfo = type.getYield(horizons),
                 yieldHint = yieldHint,
@@ -224,10 +224,10 @@ class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImage
      * field, or zero when it is absent.
      */
     private fun EnlargedType.getYield(horizons: List<HorizonYield>) = Yield(
-            value = if (isMyCapital()) horizons.maxOf { it.yieldValue }
+            value = if (isMyCapital) horizons.maxOf { it.yieldValue }
             else yieldValue.orZero(),
-            yieldAlt = yieldAlt,
-            convertType = this,
+            text = yieldAlt,
+            type = this,
             currency = convertCurrency()
     )
 
@@ -236,8 +236,8 @@ class FullAdsProductDto : Dto<FullAdsProduct>, ReplenishProductDto, ColoredImage
      * after conversion fails the whole product. Non-my-capital types always get an empty list, so
      * nothing reads yieldHorizons for them.
      */
-    private fun EnlargedType.getHorizons() = if (isMyCapital()) {
-        yieldHorizons.safeConvertList().sortedBy { it.months }.also {
+    private fun EnlargedType.getHorizons() = if (isMyCapital) {
+        yieldHorizons.safeConvertList().sortedBy { it.period.year }.also {
             if (it.size != 3) convertError("Invalid horizons")
         }
     } else emptyList()
