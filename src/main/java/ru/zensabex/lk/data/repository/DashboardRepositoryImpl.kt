@@ -23,6 +23,7 @@ import ru.zensabex.core.domain.repository.DashboardRepository
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.network.formatServerDate
 import ru.zensabex.data.store.SimpleStore
+import ru.zensabex.data.store.getData
 import ru.zensabex.lk.data.CallCacheStorage
 import ru.zensabex.lk.data.network.DashboardApi
 import ru.zensabex.lk.data.network.dto.InavStep
@@ -47,7 +48,7 @@ internal class DashboardRepositoryImpl(
         // Order matters: the stored model is returned first. Only on a miss do callers with the
         // same joinKey await one shared request, and that request writes the result to the store.
         val key = store.getKey(METHOD_GET_V1, period)
-        store.get<ClientDashboard>(key)?.let { return it }
+        store.getData<ClientDashboard>(key)?.let { return it }
 
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
@@ -81,7 +82,7 @@ internal class DashboardRepositoryImpl(
      */
     private suspend fun getInternalDashboardV2(period: DatePeriod): ClientDashboardV2Model {
         val key = store.getKey(METHOD_GET_V2, period)
-        store.get<ClientDashboardV2Model>(key)?.let { return it }
+        store.getData<ClientDashboardV2Model>(key)?.let { return it }
 
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
@@ -98,7 +99,7 @@ internal class DashboardRepositoryImpl(
 
     override suspend fun getClientDashboardLite(): ClientDashboardLite {
         val key = store.getKey(METHOD_GET_LITE)
-        store.get<ClientDashboardLite>(key)?.let { return it }
+        store.getData<ClientDashboardLite>(key)?.let { return it }
 
         return callCache.dashboardCallCacheLite.joinPreviousOrRun {
             val model = converter.convert(
@@ -137,7 +138,7 @@ internal class DashboardRepositoryImpl(
         token: String?,
     ): ClientProductInfo.ContractInfo {
         val key = store.getKey(DASHBOARD_SERVICE_REPO, METHOD_GET_CONTRACT_INFO, ContractId(id), currency)
-        store.get<ClientProductInfo.ContractInfo>(key)?.let { return it }
+        store.getData<ClientProductInfo.ContractInfo>(key)?.let { return it }
 
         // The store key also serves as the join key, so concurrent requests for the same contract
         // and currency share one call.
@@ -169,7 +170,7 @@ internal class DashboardRepositoryImpl(
         // The key concatenates the method constant, id, period text and currency. A null currency
         // appears as the text "null", so it is cached apart from any real currency.
         val key = "${METHOD_GET_FUND_ASSETS_CHART}$fundId$period$currency"
-        store.get<ProductMoneyHistory>(key)?.let { return it }
+        store.getData<ProductMoneyHistory>(key)?.let { return it }
 
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
@@ -187,7 +188,7 @@ internal class DashboardRepositoryImpl(
         token: String?,
     ): ClientProductInfo.FundInfo {
         val key = "${METHOD_GET_FUND_INFO}$fundId"
-        store.get<ClientProductInfo.FundInfo>(key)?.let { return it }
+        store.getData<ClientProductInfo.FundInfo>(key)?.let { return it }
 
         return callCache.dashboardFundInfoCallCache.joinPreviousOrRun(key = key) {
             converter.convert<ClientProductInfo.FundInfo>(
@@ -205,7 +206,7 @@ internal class DashboardRepositoryImpl(
         withNewRevenue: Boolean,
     ): ProductMoneyHistory? {
         val key = "${METHOD_GET_FUND_HISTORY_INDICATORS_CHART}$fundId$period$currency"
-        store.get<ProductMoneyHistory>(key)?.let { return it }
+        store.getData<ProductMoneyHistory>(key)?.let { return it }
 
         // An empty converted list yields null and is not stored, so the next call asks the server
         // again. The contract history chart below caches an empty list instead.
@@ -231,7 +232,7 @@ internal class DashboardRepositoryImpl(
         // The key has the same shape as the fund charts' keys. The prefix keeps contract and fund
         // entries from colliding when the ids match.
         val key = "${METHOD_GET_CONTRACT_HISTORY_CHART}$contractId$period$currency"
-        store.get<ProductMoneyHistory>(key)?.let { return it }
+        store.getData<ProductMoneyHistory>(key)?.let { return it }
 
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
@@ -269,7 +270,7 @@ internal class DashboardRepositoryImpl(
         groupAmount: Int?,
     ): ProductQuotationHistory? {
         val key = "${METHOD_GET_STRATEGY_HISTORY_CHART}$strategyId$period$currency"
-        store.get<ProductQuotationHistory>(key)?.let { return it }
+        store.getData<ProductQuotationHistory>(key)?.let { return it }
 
         val contractIdLong = contractId?.value
         val from = period.from.formatServerDate()
@@ -341,7 +342,7 @@ internal class DashboardRepositoryImpl(
     override suspend fun getFundStructure(id: Long): List<PositionStructureAssets> {
         val cacheKey = "$METHOD_GET_FUND_STRUCTURE$id"
         // the cached value is read but the structure is always requested again
-        store.get<List<*>>(cacheKey)?.filterIsInstance<PositionStructureAssets>()
+        store.getData<List<*>>(cacheKey)?.filterIsInstance<PositionStructureAssets>()
         val response = dashboardApi.getFundStructure(id)
         // Realty sorting is applied before storing, so the cached list and the returned list are
         // the same sorted one.
@@ -353,7 +354,7 @@ internal class DashboardRepositoryImpl(
     override suspend fun getDuStructure(id: Long): List<PositionStructureAssets> {
         val cacheKey = METHOD_GET_DU_STRUCTURE + id
         // the cached value is read but the structure is always requested again
-        store.get<List<*>>(cacheKey)?.filterIsInstance<PositionStructureAssets>()
+        store.getData<List<*>>(cacheKey)?.filterIsInstance<PositionStructureAssets>()
         val response = dashboardApi.getDuStructure(id)
         val mapped = sortRealtyObjects(converter.convert<List<PositionStructureAssets>>(response))
         store.set(cacheKey, value = mapped)

@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.repository
 
 import ru.zensabex.data.store.SimpleStore
+import ru.zensabex.data.store.getData
 import ru.zensabex.lk.domain.payment.SbpBankInfo
 
 // Reads the stored list under the key, keeping only SbpBankInfo entries.
@@ -9,5 +10,5 @@ class SbpBankInfoListReader(private val key: String) : Function2<SimpleStore, St
      * The name argument is ignored and the constructor key is read instead. A missing or non-list
      * value gives null.
      */
-    override fun invoke(store: SimpleStore, name: String) = (store.get<Any>(key) as? List<*>)?.filterIsInstance<SbpBankInfo>()
+    override fun invoke(store: SimpleStore, name: String) = (store.getData<Any>(key) as? List<*>)?.filterIsInstance<SbpBankInfo>()
 }

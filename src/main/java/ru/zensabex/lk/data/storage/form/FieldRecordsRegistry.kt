@@ -13,7 +13,7 @@ class FieldRecordsRegistry(private val storageSource: PreferencesHelper) {
 	 * Keeps one FieldRecord per field id, so repeated lookups reuse it instead of building new
 	 * delegates.
 	 */
-	fun get(field: Field): FieldRecord {
+	operator fun get(field: Field): FieldRecord {
 		return records[field.id] ?: FieldRecord(
 			storageSource,
 			field.id

@@ -16,7 +16,7 @@ class ShortNewsDto: Dto<ShortNews> {
      */
     override fun convert(): ShortNews {
         return ShortNews(
-            id = getNotNull(value = id, className = "ShortNewsDto", fieldName = ShortNewsDto::id.name).let { NewsId(id = it) },
+            id = getNotNull(value = id, tag = "ShortNewsDto", field = ShortNewsDto::id.name).let { NewsId(id = it) },
             name = name.orEmpty()
         )
     }
