@@ -37,7 +37,7 @@ class FundInfoDto(
 ) : Dto<ClientProductInfo.FundInfo>, BlockedProduct {
 
     override fun convert(): ClientProductInfo.FundInfo {
-        val availableOperations = allowedRequestTypes.convertProductOperations()
+        val availableOperations = convertProductOperations(allowedRequestTypes)
         // The fund is converted first because its id is passed to every account below.
         val portfolioFund = fund?.convert().getNotNull("FundInfoDto", "fund")
         // Chart names match case-insensitively, so "NAV" and "nav" both count; a null list means
@@ -49,20 +49,20 @@ class FundInfoDto(
         // as 0.
         return ClientProductInfo.FundInfo(
             fund = portfolioFund,
-            openedAt = (startInvestingDate ?: startDate)?.convertLocalDate(),
-            chartIntervals = chartIntervals?.safeConvertList()
+            startInvestingDate = (startInvestingDate ?: startDate)?.convertLocalDate(),
+            moneyPeriods = chartIntervals?.safeConvertList()
                 .addCalendar(),
-            productStatus = fundMoneyStatus.convertFundStatus(),
+            productStatus = convertFundStatus(fundMoneyStatus),
             accounts = accounts.getNotNull("FundInfoDto", "accounts")
                 .map { account -> account.convert(fundId = portfolioFund.id) },
             availableOperations = availableOperations,
             inputsPendingSize = inputsPending?.size ?: 0,
             outputsPendingSize = outputsPending?.size ?: 0,
             exchangesPendingSize = exchangesPending?.size ?: 0,
-            hasFundChart = hasFundChart,
-            hasNavChart = hasNavChart,
+            showFundChart = hasFundChart,
+            showMoneyChart = hasNavChart,
             indicators = indicators.getNotNull("FundInfoDto", "indicators").convert(),
-            blockedTypes = convertBlockedTypes(),
+            isBlocked = convertBlockedTypes(),
         )
     }
 }

@@ -48,7 +48,7 @@ class PortfolioContractDto(
 ) : Dto<ClientProduct.Contract>, BlockedProduct {
 
     override fun convert(): ClientProduct.Contract {
-        val operationRestrictions = allowedRequestTypes.convertProductOperations()
+        val operationRestrictions = convertProductOperations(allowedRequestTypes)
 
         // Strategy is required here, unlike productRisk.
         val portfolioStrategy = strategy?.convert()
@@ -73,7 +73,7 @@ class PortfolioContractDto(
             outputsPending = outputsPending.convertList(),
             risk = productRisk?.safeConvert(),
             isPromotion = isPromotion,
-            moneyStatus = productStatus.convertContractStatus(),
+            moneyStatus = convertContractStatus(productStatus),
             blockedTypes = convertBlockedTypes(),
             allocation = allocation,
             isNewIis = iisType?.lowercase() == "new",

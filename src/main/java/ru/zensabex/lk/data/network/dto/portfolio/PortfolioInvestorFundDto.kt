@@ -36,15 +36,15 @@ internal class PortfolioInvestorFundDto(
      * their JSON is never parsed.
      */
     override fun convert() = ClientProduct.Fund(
-        info = fund?.convert().getNotNull("PortfolioFundDto", "fund"),
+        portfolioFund = fund?.convert().getNotNull("PortfolioFundDto", "fund"),
         startInvestingDate = startInvestingDate?.convertLocalDate(),
         indicators = indicators?.convert().getNotNull("PortfolioFundDto", "indicators"),
-        allowedRequestTypes = allowedRequestTypes.convertProductOperations(),
+        availableOperations = convertProductOperations(allowedRequestTypes),
         allocation = allocation,
-        pendingInputOperations = inputsPending.safeConvertList(),
-        isPendingOutputOperations = outputsPending.isNullOrEmpty().not(),
-        isPendingExchangeOperations = exchangesPending.isNullOrEmpty().not(),
-        productStatus = productStatus.convertFundStatus(),
+        inputsPending = inputsPending.safeConvertList(),
+        hasOutputsOperations = outputsPending.isNullOrEmpty().not(),
+        hasExchangeOperations = exchangesPending.isNullOrEmpty().not(),
+        productStatus = convertFundStatus(productStatus),
         isBlocked = convertBlockedTypes(),
     )
 }

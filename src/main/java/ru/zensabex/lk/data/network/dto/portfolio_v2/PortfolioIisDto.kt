@@ -49,14 +49,14 @@ internal class PortfolioIisDto(
         contractNumber = getNotNull(contractNumber, "PortfolioIisDto", "contractNumber"),
         displayName = name ?: getNotNull(name, "PortfolioIisDto", "name"),
         indicators = safeConvertList(getNotNull(indicators, "PortfolioIisDto", "indicators")),
-        closeDate = terminationDate?.convertLocalDate(),
-        image = getColoredImage(image, bgColor),
+        terminationDate = terminationDate?.convertLocalDate(),
+        coloredImage = getColoredImage(image, bgColor),
         deductionYears = safeConvertList(getNotNull(deductionYears, "PortfolioIisDto", "deductionYears")),
         taxDeductionValue = getNotNull(taxDeductionValue, "PortfolioIisDto", "taxDeductionValue").convert(),
-        valueToMaxTaxDeduction = getNotNull(valueToMaxTaxDeduction, "PortfolioIisDto", "valueToMaxTaxDeduction").convert(),
-        icon = convertIcon(imageSmall),
+        valueToMax = getNotNull(valueToMaxTaxDeduction, "PortfolioIisDto", "valueToMaxTaxDeduction").convert(),
+        additionalIcon = imageSmall.convertIcon(),
         ownershipDuration = ownershipDuration ?: 0,
-        startDate = startInvestingDate?.convertLocalDate(),
+        startInvestingDate = startInvestingDate?.convertLocalDate(),
         status = getNotNull(status, "PortfolioIisDto", "status").convertStatus()
     )
 }
