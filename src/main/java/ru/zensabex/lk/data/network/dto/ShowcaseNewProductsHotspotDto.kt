@@ -24,10 +24,10 @@ class ShowcaseNewProductsHotspotDto : Dto<ShowcaseNewProductsHotspot> {
 
     override fun convert(): ShowcaseNewProductsHotspot {
         return ShowcaseNewProductsHotspot(
-            totalCount = getNotNull(
+            total = getNotNull(
                 value = totalCount,
-                parentClassName = "HotspotsDto",
-                propertyName = "totalCount"
+                tag = "HotspotsDto",
+                field = "totalCount"
             ),
             products = products
                 ?.safeConvertList()

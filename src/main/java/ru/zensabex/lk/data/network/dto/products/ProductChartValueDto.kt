@@ -27,13 +27,13 @@ class ProductChartValueDto : Dto<ProductMoneyItem> {
 
     /**
      * Date and indicators are required through getNotNull, absent sums fall back through orZero,
-     * and additionalNetAssetValue is never set here.
+     * and revenueNetAssetValue is never set here.
      */
     override fun convert(): ProductMoneyItem = ProductMoneyItem(
         date = date
             ?.convertLocalDate()
             .getNotNull("ProductChartDto", "date"),
-        investments = indicators
+        indicators = indicators
             ?.convert()
             .getNotNull("ProductChartDto", "indicators"),
         inputSum = operations
@@ -53,7 +53,7 @@ class ProductChartValueDto : Dto<ProductMoneyItem> {
             .convertList(),
         info = info
             ?.convert(),
-        additionalNetAssetValue = null
+        revenueNetAssetValue = null
     )
 
     fun convert(withNewRevenue: Boolean): ProductMoneyItem {
@@ -77,7 +77,7 @@ class ProductChartValueDto : Dto<ProductMoneyItem> {
             date = date
                 ?.convertLocalDate()
                 .getNotNull("ProductChartDto", "date"),
-            investments = indicatorsToUse,
+            indicators = indicatorsToUse,
             operations = operations
                 ?.operation
                 .convertList(),
@@ -95,7 +95,7 @@ class ProductChartValueDto : Dto<ProductMoneyItem> {
                 .orZero(),
             info = info
                 ?.convert(),
-            additionalNetAssetValue = revenue?.revenueNetAssetValue?.takeIf { withNewRevenue }
+            revenueNetAssetValue = revenue?.revenueNetAssetValue?.takeIf { withNewRevenue }
         )
     }
 }

@@ -49,11 +49,11 @@ public class AutoNotificationDto(
             text = getNotNull(text, "AutoNotificationDto", "Text"),
             image = getNotNull(image, "AutoNotificationDto", "Image"),
             btnText = getNotNull(buttonText, "AutoNotificationDto", "ButtonText"),
-            buttonAction = parseAction(buttonLink, buttonActionTypeConverted),
-            buttonType = buttonActionTypeConverted,
-            secondButtonAction = parseAction(secondButtonLink, secondButtonActionTypeConverted),
-            secondButtonType = secondButtonActionTypeConverted,
-            secondButtonText = secondButtonText,
+            btnLink = parseAction(buttonLink, buttonActionTypeConverted),
+            btnActionType = buttonActionTypeConverted,
+            secondBtnLink = parseAction(secondButtonLink, secondButtonActionTypeConverted),
+            secondBtnActionType = secondButtonActionTypeConverted,
+            secondBtnText = secondButtonText,
             frequency = frequency ?: 0,
         )
     }

@@ -147,12 +147,12 @@ public class ProposalDto(
             proposalText = proposalText.getNotNull(LOG_TAG, "ProposalText"),
             status = ProposalStatus.fromInt(status).getNotNull(LOG_TAG, "Status"),
             preview = preview.orEmpty(),
-            header = headline.getNotNull(LOG_TAG, "Headline"),
+            headline = headline.getNotNull(LOG_TAG, "Headline"),
             priority = priority.getNotNull(LOG_TAG, "Priority"),
             action = parseAction(action, actionType, deeplinkAction),
             secondAction = parseAction(secondAction, secondButtonActionType, secondDeeplinkAction),
-            actionButtonText = textButtonAction.getNotNull(LOG_TAG, "ButtonAction"),
-            secondActionButtonText = secondButtonAction,
+            textButtonAction = textButtonAction.getNotNull(LOG_TAG, "ButtonAction"),
+            secondTextButtonAction = secondButtonAction,
             videoUrl = videoUrl.takeIf { !it.isNullOrBlank() },
             message = message?.safeConvert(),
             image = image,
@@ -163,16 +163,16 @@ public class ProposalDto(
             textColor = textColor.getValidColor(),
             bgColor = bgColor.convertBgColor(BannerBgColor(1)),
             previewImage = previewImage.takeIf { !it.isNullOrBlank() },
-            promo = promo ?: false,
+            isOnlyDeeplinkPromo = promo ?: false,
             positionType = parsePositionType(positionType?.uppercase()),
             isSkipDetail = isSkipDetail,
             expireDate = if (needShowExpired) expireDate?.convertLocalDateTime() else null,
-            content = if (isWebView && !proposalText.isNullOrEmpty())
+            htmlBody = if (isWebView && !proposalText.isNullOrEmpty())
                 BodyHtml(proposalText.orEmpty())
             else null,
             shiningColor = lightingColor.getValidColor(SHOWCASE_BANNER_COLOR),
             imageSmall = imageSmall.orEmpty(),
-            isShowRejectButton = rejectButton ?: true
+            rejectButton = rejectButton ?: true
         )
     }
 

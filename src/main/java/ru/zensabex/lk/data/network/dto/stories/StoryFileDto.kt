@@ -49,7 +49,7 @@ class StoryFileDto : Dto<StoryFile> {
             type = type ?: StoryFileType.IMAGE,
             duration = duration.getNotNull("StoriesFileDto", "duration"),
             title = titleText.orEmpty(),
-            text =
+            content =
                 text?.parseStoryContent().orEmpty(),
             deeplinkAction = action,
             buttonText = buttonText,
@@ -57,13 +57,13 @@ class StoryFileDto : Dto<StoryFile> {
             textColor = textColor.getValidColor(),
             titleTextColor = titleTextColor.getValidColor(),
             gradientBg = Gradient(
-                from = gradientFrom.getValidColor().toColor(),
-                to = gradientTo.getValidColor().toColor(),
+                start = gradientFrom.getValidColor().toColor(),
+                end = gradientTo.getValidColor().toColor(),
             ),
-            backgroundUrl = backgroundUrl,
+            imageBg = backgroundUrl,
             textAlignment = textAlignment ?: StoryAlignment.TOP,
             pictureAlignment = pictureAlignment ?: StoryAlignment.CENTER,
-            action = parseAction(action, buttonUrl, buttonUrlType),
+            buttonAction = parseAction(action, buttonUrl, buttonUrlType),
         )
     }
 
