@@ -34,7 +34,6 @@ class AccountFundDto(
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,
         netAssetValue = netAssetValue?.convert().orZero(),
-        currency = null
     )
 
     /**
@@ -49,6 +48,5 @@ class AccountFundDto(
         balance = balance,
         availableBalanceForWithDrawl = availableBalanceForWithDrawl,
         netAssetValue = netAssetValue?.convert().orZero(),
-        currency = null
     )
 }

@@ -19,8 +19,8 @@ class AppUpdateInfoDto : Dto<AppUpdateInfo> {
 
     override fun convert(): AppUpdateInfo {
         return AppUpdateInfo(
-            authzRestrictionType = zoneRestrictions.getRestrictionType(true),
-            unauthzRestrictionType = zoneRestrictions.getRestrictionType(false),
+            authorized = zoneRestrictions.getRestrictionType(true),
+            unauthorized = zoneRestrictions.getRestrictionType(false),
             minOsVersion = osRestriction.getVersion()
         )
     }

@@ -17,6 +17,6 @@ class RecoveryInfoDto(
 
     override fun convert(): RecoveryInfoResult = RecoveryInfoResult(
         login = login.getNotNull("RecoveryInfoDto", "login"),
-        phone = phone.getNotNull("RecoveryInfoDto", "phone")
+        maskedPhone = phone.getNotNull("RecoveryInfoDto", "phone")
     )
 }

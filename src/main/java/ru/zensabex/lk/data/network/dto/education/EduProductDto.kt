@@ -20,8 +20,8 @@ class EduProductDto: Dto<EduProduct> {
             orderNumber = orderNumber ?: 0,
             product = getNotNull(
                 value = product?.convert(),
-                className = "EduProductDto",
-                fieldName = EduProductDto::product.name
+                tag = "EduProductDto",
+                field = EduProductDto::product.name
             )
         )
     }

@@ -34,7 +34,7 @@ internal class StrategyInfoDto : Dto<StrategyInfo>, ReplenishProductDto {
     private var howWork: List<String>? = null
 
     /**
-     * A null or absent howWork becomes an empty list, so whyCapital is never null.
+     * A null or absent howWork becomes an empty list, so howWork is never null.
      */
     override fun convert() = StrategyInfo(
         name = name.getNotNull("StrategyInfoDto", "name"),
@@ -42,9 +42,9 @@ internal class StrategyInfoDto : Dto<StrategyInfo>, ReplenishProductDto {
         replenishMinAmounts = convertReplenishMinAmounts(),
         adInfo = adInfo?.convert(),
         manager = manager?.convert(),
-        isEnlThroughDu = convertHasCommission(removeAcquiringCommission, EnlargedType.DuUsual(true)),
+        hasCommission = convertHasCommission(removeAcquiringCommission, EnlargedType.DuUsual(true)),
         videoUrl = videoUrl,
-        infoSheetUrl = informationSheet,
-        whyCapital = (howWork ?: listOf())
+        informationSheet = informationSheet,
+        howWork = (howWork ?: listOf())
     )
 }

@@ -53,11 +53,11 @@ class PortfolioFundV2Dto : Dto<PortfolioFundV2>, ColoredImageProduct {
             status = status.getNotNull("PortfolioFundV2", "status").convertStatus(),
             indicators = indicators?.convert().getNotNull("PortfolioFundV2", "indicators"),
             coloredImage = getColoredImage(image, bgColor),
-            imageSmall = imageSmall.convertIcon(),
-            text = text,
+            additionalIcon = imageSmall.convertIcon(),
+            additionalText = text,
             startInvestingDate = startInvestingDate?.convertLocalDate(),
             type = type.orEmpty(),
-            subFunds = funds
+            otherFunds = funds
         )
     }
 }

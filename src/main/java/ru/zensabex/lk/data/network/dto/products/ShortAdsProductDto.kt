@@ -136,13 +136,13 @@ class ShortAdsProductDto(
             shortDescription = getNotNull(shortDescription, "AdvertisementProduct", "shortDescription"),
             minAmounts = minAmounts.map { it.convert().ceil() },
             qualified = qualified,
-            allowedOperationTypes = allowedRequestTypes.convertProductOperations(false),
+            availableOperations = convertProductOperations(allowedRequestTypes, false),
             assetClass = assetClass?.convertAssetClass(),
             image = productImage.takeNotBlank()?.let { ColoredImage(it, (adsColor ?: colorShowcase).getValidColor().toColor()) },
-            productRisk = productRisk?.convert(),
+            risk = productRisk?.convert(),
             currency = convertCurrency(),
             needBankAccount = needBankAccount ?: false,
-            newProduct = newProduct,
+            isNewProduct = newProduct,
             issuers = issuers.safeConvertList()
         )
     }
@@ -150,7 +150,7 @@ class ShortAdsProductDto(
     /** Конвертирует доходность от продукта для вывода в рекламной кампании. */
     private fun EnlargedType.getYield(horizons: List<HorizonYield>) = Yield(
         value = if (isMyCapital) horizons.maxOf { it.yieldValue } else yieldValue.orZero(),
-        alt = yieldAlt,
+        text = yieldAlt,
         type = this,
         currency = convertCurrency()
     )

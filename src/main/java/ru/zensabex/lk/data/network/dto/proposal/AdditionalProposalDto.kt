@@ -61,7 +61,7 @@ class AdditionalProposalDto : Dto<AdditionalProposal> {
             id = ProposalId(id.toString()),
             type = parseAdditionalProposalType(type),
             source = parseAdditionalProposalSource(source),
-            news = createAutoNotification(),
+            autoNotification = createAutoNotification(),
             priority = priority,
             newsId = NewsId(id),
             storyId = StoryId(id),
@@ -84,8 +84,8 @@ class AdditionalProposalDto : Dto<AdditionalProposal> {
                 secondBtnText = secondButtonText,
                 btnActionType = buttonActionType,
                 secondBtnActionType = secondButtonActionTp,
-                buttonAction = parseAction(buttonLink, buttonActionType),
-                secondButtonAction = parseAction(secondButtonLink, secondButtonActionTp),
+                btnLink = parseAction(buttonLink, buttonActionType),
+                secondBtnLink = parseAction(secondButtonLink, secondButtonActionTp),
                 frequency = frequency,
             )
         }

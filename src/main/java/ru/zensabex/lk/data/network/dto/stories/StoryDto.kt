@@ -48,13 +48,13 @@ class StoryDto(
             liked = liked,
             files = files,
             places = safeConvertList(storyPositions),
-            popupScreen = if (popup == true) popupScreen?.toPopupPlace() else null,
+            popupPlace = if (popup == true) popupScreen?.toPopupPlace() else null,
             params = getNotNull(storyParams, "StoriesDto", "storyParams").convert()
         )
     }
 
     @Serializable
-    private class ParamsDto(
+    class ParamsDto(
         private var stayInFeed: Boolean? = null,
         private var actionsEnabled: Boolean? = null,
         private var progressColor: String? = null,
@@ -76,7 +76,7 @@ class StoryDto(
     }
 
     @Serializable
-    private class PlaceDto(
+    class PlaceDto(
         var position: String? = null,
         var priority: Int? = null
     ) : Dto<Pair<Story.Place, Int>> {
