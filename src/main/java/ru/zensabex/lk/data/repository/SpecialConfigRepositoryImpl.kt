@@ -3,6 +3,7 @@ package ru.zensabex.lk.data.repository
 import ru.zensabex.core.domain.model.dates.SpecialConfig
 import ru.zensabex.core.domain.model.dates.UserPeriod
 import ru.zensabex.core.domain.model.portfolio.PeriodFilter
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.repository.SpecialConfigRepository
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.network.formatServerDate
@@ -28,8 +29,8 @@ class SpecialConfigRepositoryImpl(
     private var storedSpecialConfig: SpecialConfig? by StoreReadWriteProperty(
         store = store,
         key = "SpecialConfigRepository_specialConfig",
-        valueHash = -1L,
-        get = { get("SpecialConfigRepository_specialConfig") as? SpecialConfig }
+        lifetimeSeconds = -1L,
+        getValueCallback = { get("SpecialConfigRepository_specialConfig") as? SpecialConfig }
     )
 
     /**
@@ -68,7 +69,7 @@ class SpecialConfigRepositoryImpl(
             showClosedProducts ?: specialConfig.showClosedProducts
 
         return specialConfig.copy(
-            currencyPortfolio = currencyPortfolio ?: specialConfig.currencyPortfolio,
+            currencyPortfolio = currencyPortfolio?.let(::Currency) ?: specialConfig.currencyPortfolio,
             showChart = showChartValue,
             showClosedProducts = showClosedProductsValue,
             showDfa = showCfa ?: specialConfig.showDfa
@@ -82,7 +83,7 @@ class SpecialConfigRepositoryImpl(
                 currencyPortfolio = currencyPortfolio,
                 showChart = showChart,
                 showClosedProducts = showClosedProducts,
-                reportCurrency = config.reportCurrency,
+                reportCurrency = config.reportCurrency.code,
                 showDfa = showCfa,
                 chartDefaultTabDynamic = config.chartDefaultTabDynamic
             )
@@ -129,8 +130,8 @@ class SpecialConfigRepositoryImpl(
                 }
 
                 is PeriodFilter.CustomPeriod -> {
-                    val from = formatServerDate(periodPortfolio.period.from)
-                    val to = formatServerDate(periodPortfolio.period.to)
+                    val from = periodPortfolio.period.from.formatServerDate()
+                    val to = periodPortfolio.period.to.formatServerDate()
                     val response = api.changeInvestorSettings(periodId = null, periodFrom = from, periodTo = to)
                     converter.convertResult(response)
                 }

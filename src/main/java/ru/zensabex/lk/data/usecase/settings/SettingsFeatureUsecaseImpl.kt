@@ -29,15 +29,15 @@ class SettingsFeatureUsecaseImpl(
     }
 
     override suspend fun updateShowClosedProducts(showClosed: Boolean) {
-        specialConfigRepository.changeInvestorSettings(showClosed = showClosed)
+        specialConfigRepository.changeInvestorSettings(showClosedProducts = showClosed)
         dataActualityRepository.onOnlinePositionSwitched()
     }
 
     /**
-     * The parameter is named showClosed but sets showCfaOnMain.
+     * The parameter is named showClosed but sets showCfa.
      */
     override suspend fun updateShowCfaOnMain(showClosed: Boolean) {
-        specialConfigRepository.changeInvestorSettings(showCfaOnMain = showClosed)
+        specialConfigRepository.changeInvestorSettings(showCfa = showClosed)
     }
 
     override suspend fun updateAllowScreenshots(isEnable: Boolean) {

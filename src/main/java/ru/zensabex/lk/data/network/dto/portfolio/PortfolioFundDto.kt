@@ -139,8 +139,8 @@ class PortfolioFundDto : Dto<PortfolioFund>, FundTypableProduct,
         // The small image is preferred, and the product image is used only when it is absent.
         val coloredImage = getColoredImage(imageSmall ?: productImage, bgColor)
         val paymentPeriod = paymentPeriod?.convert()
-        val hasCustomCommission = removeAcquiringCommission.convertHasCommission(productType)
-        val customCommission = commission.convertCustomCommission(commissionDescription)
+        val hasCustomCommission = convertHasCommission(removeAcquiringCommission, productType)
+        val customCommission = convertCustomCommission(commission, commissionDescription)
         // The term description is kept only when a term is present.
         val term = term?.let { Term(it, termDescription) }
         // An absent flag means no bank account is needed.
@@ -181,7 +181,7 @@ class PortfolioFundDto : Dto<PortfolioFund>, FundTypableProduct,
      * Builds the period from both calc dates. Either date may be null and is passed to
      * DatePeriod.from as it is.
      */
-    private fun getPeriod(): DatePeriod {
+    private fun getPeriod(): DatePeriod? {
         val startDate = minCalcDate?.convertLocalDate()
         val endDate = maxCalcDate?.convertLocalDate()
         return DatePeriod.from(startDate, endDate)

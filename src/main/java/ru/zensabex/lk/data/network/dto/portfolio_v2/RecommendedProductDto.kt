@@ -27,7 +27,7 @@ class RecommendedProductDto : Dto<Pair<String, RecommendedProduct>>, ColoredImag
      */
     override fun convert(): Pair<String, RecommendedProduct> =
         type.getNotNull("RecommendedProductDto", "type") to RecommendedProduct(
-            (fundId convertId strategyId).getNotNull("RecommendedProductDto", "fundId/strategyId"),
+            convertId(fundId, strategyId).getNotNull("RecommendedProductDto", "fundId/strategyId"),
             mobileName.getNotNull("RecommendedProductDto", "mobileName"),
             `yield`.getNotNull("RecommendedProductDto", "yield").toDouble(),
             getColoredImage(productImage, color).getNotNull("productImage/color")
