@@ -4,5 +4,5 @@ package ru.zensabex.lk.data
  * Single source of app version and device details for callers.
  */
 interface AppBuildInfoProvider {
-    fun getAppBuildInfo(): AppBuildInfo
+    val appBuildInfo: AppBuildInfo
 }

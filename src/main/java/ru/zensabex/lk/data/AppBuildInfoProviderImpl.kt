@@ -16,7 +16,7 @@ class AppBuildInfoProviderImpl : AppBuildInfoProvider {
             getDeviceName()
         )
 
-    override fun getAppBuildInfo(): AppBuildInfo = info
+    override val appBuildInfo: AppBuildInfo get() = info
 
     private fun getDeviceName(): String {
         val manufacturer = Build.MANUFACTURER

@@ -309,11 +309,11 @@ interface Api {
         @Query("currency") currency: String,
         @Query("fundRequestId") fundRequestId: Long? = null,
         @Query("contractId") contractId: Long? = null,
-        @Query("payType") payType: String? = null,
+        @Query("payType") paymentSystem: String? = null,
         @Query("bindingId") bindingId: String? = null,
-        @Query("paymentToken") paymentToken: String? = null,
+        @Query("paymentToken") googleToken: String? = null,
         @Query("refund") refund: Boolean? = null,
-        @Query("access_token") token: String? = null
+        @Query("access_token") accessToken: String? = null
     ): Response<AcquiringOrdersDto>
 
     @GET("acquiring/orders/{orderId}")

@@ -10,6 +10,7 @@ import ru.zensabex.data.autopayments.domain.model.ShortAutopayment
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.data.store.StoreReadWriteProperty
+import ru.zensabex.data.store.getData
 import ru.zensabex.lk.data.AutopaymentsCallCacheStorage
 import ru.zensabex.lk.data.network.AutopaymentsApi
 import ru.zensabex.lk.data.network.request.AutopaymentPeriodsDto
@@ -27,7 +28,7 @@ class AutopaymentsRepositoryImpl(
     private val key = store.getKey(prefix, "autopayments")
     private var autopaymentsCache by StoreReadWriteProperty<List<Autopayment>?>(store, key, -1L) {
         // Stored elements that are not Autopayment are dropped rather than failing the read.
-        get<List<*>>(key)?.filterIsInstance<Autopayment>()
+        getData<List<*>>(key)?.filterIsInstance<Autopayment>()
     }
 
 
@@ -52,11 +53,11 @@ class AutopaymentsRepositoryImpl(
         periods: List<AutopaymentPeriod>
     ): List<Autopayment> {
         val request = AutopaymentRequest(
-            specProductId = requestId.contractId?.value,
+            contractId = requestId.contractId?.value,
             fundRequestId = requestId.fundRequestId,
-            card = bindingId,
-            preliminaryPaymentAmount = amount.toAutopaymentAmountRequest(),
-            specProductPaymentDetails = periods.toRequest()
+            bindingId = bindingId,
+            amount = amount.toAutopaymentAmountRequest(),
+            periods = periods.toRequest()
         )
         val args = api.createAutopayments(request = request)
             .let { converter.convertList<ShortAutopayment>(it) }
@@ -74,7 +75,7 @@ class AutopaymentsRepositoryImpl(
     }
 
     override suspend fun deleteAutopayment(autopaymentId: Long) {
-        api.deleteAutopayment(autopaymentId).let(converter::convertResult)
+        api.deleteAutopayment(autopaymentId).let { converter.convertResult(it) }
         // Runs only if convertResult did not throw, so a failed delete keeps the cached list.
         autopaymentsCache = null
     }
@@ -89,13 +90,13 @@ class AutopaymentsRepositoryImpl(
         api.updateAutopayment(
             autopaymentId = autoPayment.autopaymentId,
             request = AutopaymentRequest(
-                specProductId = autoPayment.specProductId.safeContractId?.value,
+                contractId = autoPayment.specProductId.safeContractId?.value,
                 fundRequestId = autoPayment.fundRequestId,
-                card = bindingId,
+                bindingId = bindingId,
                 paymentDay = paymentDetail.paymentDay,
                 period = paymentDetail.period,
-                id = autoPayment.autopaymentId,
-                preliminaryPaymentAmount = amount.toAutopaymentAmountRequest()
+                autopaymentId = autoPayment.autopaymentId,
+                amount = amount.toAutopaymentAmountRequest()
             )
         ).let { converter.convert<ShortAutopayment>(it) }
         // Cleared after the response converts, so the next read refetches the updated entry.

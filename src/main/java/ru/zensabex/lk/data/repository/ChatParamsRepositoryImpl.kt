@@ -52,16 +52,16 @@ class ChatParamsRepositoryImpl(
         // Authorized clients are identified by crmId. Everyone else falls back to the stored UUID
         // as discriminator.
         val accountId = if (isUserAuthorized) accountProvider.account.crmId else null
-        val userPhone = if (isUserAuthorized) chatUserRepository.userPhone else null
+        val userPhone = if (isUserAuthorized) chatUserRepository.getUserPhone() else null
         // portfolioNumber is an empty string when there is no login.
         val authData = ChatAuthData(
-            discriminator = accountId ?: userUUID,
-            devicePushToken = devicePushToken,
-            applicationVersion = BuildInfo.appVersion,
+            crmId = accountId ?: userUUID,
+            appPushId = devicePushToken,
+            appVersion = BuildInfo.appVersion,
             sdkVersion = BuildInfo.sdkVersion,
-            portfolioNumber = userContext.login?.value ?: "",
-            deviceModel = appBuildInfo.appBuildInfo.deviceModel,
-            userPhone = userPhone
+            login = userContext.login?.value ?: "",
+            model = appBuildInfo.appBuildInfo.deviceModel,
+            phone = userPhone
         )
         return authData
     }

@@ -83,7 +83,7 @@ internal class ClientContractsRepositoryImpl(
         val deduction = converter.convert<Deduction>(
             response = api.getDeduction(
                 contractId = contractId?.value,
-                accessToken = accessToken,
+                token = accessToken,
             )
         )
         deductionStore.saveDeduction(deduction)
