@@ -337,8 +337,8 @@ interface Api {
 
     @GET("dashboard-service/ya-calc")
     suspend fun getYandexCashback(
-        @Query("fundId") fundId: String,
-        @Query("strategyId") strategyId: String,
+        @Query("fundId") fundId: String?,
+        @Query("strategyId") strategyId: String?,
         @Query("amount") amount: Long,
     ): Response<YandexCashbackDto>
 

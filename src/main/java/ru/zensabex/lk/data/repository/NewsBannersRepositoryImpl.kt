@@ -91,10 +91,10 @@ class NewsBannersRepositoryImpl(
 
     private fun News.toBanner(position: NewsPosition): BubbleNewsBanner {
         val bubbleInfo = BubbleInfo(
-            descriptionText = this.description.orEmpty(),
-            image = images.preview,
-            bgColor = this.bannerInfo?.bgColor ?: BannerBgColor(11),
-            radius = position.toImageSize()
+            description = this.description.orEmpty(),
+            imageUrl = images.preview,
+            backRoundColor = this.bannerInfo?.bgColor ?: BannerBgColor(11),
+            imageSize = position.toImageSize()
         )
 
         val sheetInfo = BottomSheetInfo(

@@ -45,7 +45,7 @@ class BindingDto : Dto<Binding> {
         }
         // The first binding flagged primary supplies the main id, so if several are flagged, list
         // order decides; none flagged fails conversion.
-        val mainIdValue = bindingsWithPrimary.firstOrNull { it.second }?.first?.value
+        val mainIdValue = bindingsWithPrimary.firstOrNull { it.second }?.first
             ?: convertError("Dont have primary id")
         return Binding(
             primaryId = mainIdValue,

@@ -29,7 +29,7 @@ internal class CouponPaymentDto : Dto<Future.Coupon> {
      * Every field except rate goes through getNotNull; rate stays null when both keys are absent.
      */
     override fun convert(): Future.Coupon = Future.Coupon(
-        contractId = ContractId(getNotNull(contractId, "CouponPaymentDto", "contractId")),
+        contractId = getNotNull(contractId, "CouponPaymentDto", "contractId"),
         assetName = getNotNull(assetName ?: name, "CouponPaymentDto", "assetName"),
         isin = getNotNull(assetIsin ?: isin, "CouponPaymentDto", "isin"),
         date = getNotNull(date, "CouponPaymentDto", "date").convertLocalDate(),

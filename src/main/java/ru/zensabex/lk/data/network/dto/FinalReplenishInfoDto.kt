@@ -40,8 +40,8 @@ class FinalReplenishInfoDto(
         val offerStrategy = offerStrategyId?.let { ProductId.strategy(StrategyId(it)) }
 
         return FinalReplenishInfo(
-            title = title.notNull("FinalReplenishInfoDto", "title"),
-            text = text.notNull("FinalReplenishInfoDto", "text"),
+            title = title.getNotNull("FinalReplenishInfoDto", "title"),
+            text = text.getNotNull("FinalReplenishInfoDto", "text"),
             productsIds = funds + strats,
             // The fund offer takes precedence over the strategy offer
             offerId = offerFund ?: offerStrategy ?: throw ConvertDtoException("Не найдет offerId"),

@@ -24,8 +24,8 @@ public class TechAlertDto : Dto<TechAlert> {
         !show -> hideAlert
         else -> {
             TechAlert(
-                title = getNotNull(title, "TechAlertDto/title"),
-                text = getNotNull(text, "TechAlertDto/text"),
+                title = title.getNotNull("TechAlertDto/title"),
+                text = text.getNotNull("TechAlertDto/text"),
                 restriction = when {
                     authOnly -> TechAlert.Restriction.AUTH
                     else -> TechAlert.Restriction.FULL

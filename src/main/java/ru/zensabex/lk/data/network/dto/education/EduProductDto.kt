@@ -18,7 +18,7 @@ class EduProductDto: Dto<EduProduct> {
     override fun convert(): EduProduct {
         return EduProduct(
             orderNumber = orderNumber ?: 0,
-            product = getNotNull(
+            ads = getNotNull(
                 value = product?.convert(),
                 tag = "EduProductDto",
                 field = EduProductDto::product.name
