@@ -1,5 +1,6 @@
 package ru.zensabex.lk.data.repository
 
+import ru.zensabex.core.domain.model.product.AdsId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.product.detail.FullAdsProduct
@@ -19,7 +20,7 @@ class AdsRepositoryImpl(
 
     override suspend fun getShortAdsProducts(): List<ShortAdsProduct> {
 
-        val cachedShortAds = adsStore.getShortAds()
+        val cachedShortAds = adsStore.shortAds
 
         // Only null means "not cached"; an empty list that was stored is returned as is and never
         // triggers a reload.
@@ -43,7 +44,7 @@ class AdsRepositoryImpl(
      * On a miss, this loads and caches the full product, then reduces it to the short form.
      */
     override suspend fun getShortProduct(id: Long): ShortAdsProduct =
-        adsStore.getShortAds(id = id)
+        adsStore.getShortAds(id = AdsId(id))
             ?: getFullAdsProduct(id = id).toShort()
 
     override suspend fun getShortProduct(id: ProductId): ShortAdsProduct =
@@ -52,17 +53,17 @@ class AdsRepositoryImpl(
 
     override suspend fun getFullAdsProduct(id: Long): FullAdsProduct {
 
-        val cachedFullAds = adsStore.getFullAdsProduct(id = id)
+        val cachedFullAds = adsStore.getFullAdsProduct(id = AdsId(id))
 
         if (cachedFullAds != null)
             return cachedFullAds
 
         // Unlike the ProductId overload, concurrent misses for the same id each make their own
         // network call.
-        val response = showcaseApi.getFullAdsProduct(id = id)
+        val response = showcaseApi.getFullAdsProduct(adsId = id)
         val fullAdsProduct = converter.convert(response)
 
-        adsStore.saveFullAdsProduct(fullAds = fullAdsProduct)
+        adsStore.saveFullAdsProduct(product = fullAdsProduct)
 
         return fullAdsProduct
     }
@@ -78,14 +79,14 @@ class AdsRepositoryImpl(
         val call = callCacheStorage.fullAdsProductCallCache
             .joinPreviousOrRun(key = "full_ads_${id.id}") {
                 val result = showcaseApi.getFullAdsProduct(
-                    fundId = id.fundId?.unbox(),
-                    strategyId = id.strategyId?.unbox()
+                    fundId = id.fundId?.value,
+                    strategyId = id.strategyId?.value
                 )
 
                 converter.convert(result)
             }
 
-        adsStore.saveFullAdsProduct(fullAds = call)
+        adsStore.saveFullAdsProduct(product = call)
 
         return call
     }

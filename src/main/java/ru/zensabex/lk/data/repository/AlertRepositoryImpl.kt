@@ -20,11 +20,11 @@ internal class AlertRepositoryImpl(
   /**
    * A stored value that is not a TechAlert reads as null, which forces a new request.
    */
-  private var cdnAlertCache by StoreReadWriteProperty(store, "cdn_tech_alert", ttl = 20L) {
-    get<Any>("cdn_tech_alert") as? TechAlert
+  private var cdnAlertCache by StoreReadWriteProperty(store, "cdn_tech_alert", lifetimeSeconds = 20L) {
+    get("cdn_tech_alert") as? TechAlert
   }
-  private var selectelAlertCache by StoreReadWriteProperty(store, "selectel_tech_alert", ttl = 20L) {
-    get<Any>("selectel_tech_alert") as? TechAlert
+  private var selectelAlertCache by StoreReadWriteProperty(store, "selectel_tech_alert", lifetimeSeconds = 20L) {
+    get("selectel_tech_alert") as? TechAlert
   }
 
   override suspend fun getTechAlert(restriction: TechAlert.Restriction): TechAlert? {
