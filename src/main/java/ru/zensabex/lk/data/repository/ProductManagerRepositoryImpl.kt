@@ -14,7 +14,7 @@ internal class ProductManagerRepositoryImpl(
      * Unlike sendLog, exceptions are not caught here and reach the caller.
      */
     override suspend fun needConsultantCall(id: Long) {
-        val response = api.needConsult(NeedConsultRequest(id = id))
+        val response = api.needConsult(NeedConsultRequest(newsId = id))
         return converter.convertResult(response)
     }
 }

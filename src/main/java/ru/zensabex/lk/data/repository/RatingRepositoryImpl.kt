@@ -10,7 +10,7 @@ class RatingRepositoryImpl(
     private val converter: ResponseConverter,
 ) : RatingRepository {
 
-    override suspend fun saveAppRate(rate: Int, text: String) {
+    override suspend fun saveAppRate(rate: Int, text: String?) {
         // Low ratings are sent with the review text, high ratings without it
         when (rate) {
             in 1..<4 -> save(RateRequest(rate, text))
