@@ -28,7 +28,7 @@ class PushRepositoryImpl(
 
     private val controller = PushController.getInstance(context)
 
-    override fun isSystemNotificationEnable(): Boolean = areNotificationsEnabled(context)
+    override fun isSystemNotificationEnable(): Boolean = context.areNotificationsEnabled()
 
     override fun isLocalNotificationEnable(): Boolean = userContext.isShowPushes
 

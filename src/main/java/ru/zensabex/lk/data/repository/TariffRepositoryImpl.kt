@@ -39,7 +39,7 @@ internal class TariffRepositoryImpl(
                 id.fundId?.value,
                 id.strategyId?.value
         ).let { response ->
-            converter.customSafeConvert(response) { convertTariffs(it) }
+            converter.customSafeConvert(response) { it.convertTariffs() }
         }
 
         // A null result is not stored, so the next call asks the API again.

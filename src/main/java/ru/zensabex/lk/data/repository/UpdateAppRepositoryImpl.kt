@@ -20,7 +20,7 @@ internal class UpdateAppRepositoryImpl(
     sharedStorage: SharedPreferences = PreferencesHelper.scopeApp(AppMain.context).pref,
 ) : UpdateAppRepository {
 
-    private var ignoredVersions: Set<String>? by stringsSet(sharedStorage, "ignored_versions")
+    private var ignoredVersions: Set<String>? by sharedStorage.stringsSet("ignored_versions")
 
     override suspend fun getAppUpdateInfo(): AppUpdateInfo {
         // Once saved, stored info is returned without calling the API.

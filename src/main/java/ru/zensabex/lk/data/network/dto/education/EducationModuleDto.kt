@@ -76,7 +76,7 @@ class EducationModuleDto : Dto<EducationModule> {
             lessonsCount = (lessonsCount?.toInt() ?: 0),
             progress = (progress?.toInt() ?: 0),
             progressPercent = getNotNull(progressPercent?.toInt(), TAG, "progressPercent"),
-            progressStatus = getNotNull(convertProgressStatus(progressStatus), TAG, "progressStatus"),
+            progressStatus = getNotNull(progressStatus.convertProgressStatus(), TAG, "progressStatus"),
             lessons = safeConvertList(lessons).sortedBy { it.orderNumber },
             products = safeConvertList(products).sortedBy { it.orderNumber },
             productsListName = (productsListName ?: ""),
