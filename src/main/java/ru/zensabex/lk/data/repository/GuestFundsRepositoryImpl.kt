@@ -33,8 +33,8 @@ internal class GuestFundsRepositoryImpl(
         // cache untouched.
         return fundApi.getFundManagement(
             fundId = id.value,
-            pageSize = pageNumber,
-            size = pageSize,
+            pageNumber = pageNumber,
+            pageSize = pageSize,
             from = from.formatServerDate()
         ).let { converter.convert<ProductManagements>(it) }
             .also { store.set(cacheKey, it) }

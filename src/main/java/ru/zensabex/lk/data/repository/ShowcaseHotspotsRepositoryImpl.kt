@@ -23,7 +23,7 @@ class ShowcaseHotspotsRepositoryImpl(
         store,
         "HotspotInfoRepositoryImpl_hotspot",
         -1L,
-        { receiver, _ -> receiver.get("HotspotInfoRepositoryImpl_hotspot") as? ShowcaseNewProductsHotspot },
+        { get("HotspotInfoRepositoryImpl_hotspot") as? ShowcaseNewProductsHotspot },
     )
 
     override fun getHotspotCountFlow(): Flow<ShowcaseNewProductsHotspot> = stateFlowStore.hotspotInfo
