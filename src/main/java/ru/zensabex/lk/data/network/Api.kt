@@ -103,11 +103,11 @@ interface Api {
         @Query("tradingMode") tradingMode: String? = null,
         @Query("currencyPortfolio") currencyPortfolio: String? = null,
         @Query("showChart") showChart: Boolean? = null,
-        @Query("showProducts") showProducts: Boolean? = null,
+        @Query("showProducts") showClosedProducts: Boolean? = null,
         @Query("reportCurrency") reportCurrency: String? = null,
-        @Query("chartInterval") chartInterval: String? = null,
-        @Query("periodPortfolioStart") periodPortfolioStart: String? = null,
-        @Query("periodPortfolioEnd") periodPortfolioEnd: String? = null,
+        @Query("chartInterval") periodId: String? = null,
+        @Query("periodPortfolioStart") periodFrom: String? = null,
+        @Query("periodPortfolioEnd") periodTo: String? = null,
         @Query("chartNoPortfolio") chartDefaultTabDynamic: Boolean? = null,
         @Query("showDfa") showDfa: Boolean? = null,
     ): Response<Void>
@@ -309,11 +309,11 @@ interface Api {
         @Query("currency") currency: String,
         @Query("fundRequestId") fundRequestId: Long? = null,
         @Query("contractId") contractId: Long? = null,
-        @Query("payType") payType: String? = null,
+        @Query("payType") paymentSystem: String? = null,
         @Query("bindingId") bindingId: String? = null,
-        @Query("paymentToken") paymentToken: String? = null,
+        @Query("paymentToken") googleToken: String? = null,
         @Query("refund") refund: Boolean? = null,
-        @Query("access_token") token: String? = null
+        @Query("access_token") accessToken: String? = null
     ): Response<AcquiringOrdersDto>
 
     @GET("acquiring/orders/{orderId}")
@@ -337,8 +337,8 @@ interface Api {
 
     @GET("dashboard-service/ya-calc")
     suspend fun getYandexCashback(
-        @Query("fundId") fundId: String,
-        @Query("strategyId") strategyId: String,
+        @Query("fundId") fundId: String?,
+        @Query("strategyId") strategyId: String?,
         @Query("amount") amount: Long,
     ): Response<YandexCashbackDto>
 

@@ -18,10 +18,10 @@ class EduProductDto: Dto<EduProduct> {
     override fun convert(): EduProduct {
         return EduProduct(
             orderNumber = orderNumber ?: 0,
-            product = getNotNull(
+            ads = getNotNull(
                 value = product?.convert(),
-                className = "EduProductDto",
-                fieldName = EduProductDto::product.name
+                tag = "EduProductDto",
+                field = EduProductDto::product.name
             )
         )
     }

@@ -48,7 +48,7 @@ class PortfolioContractDto(
 ) : Dto<ClientProduct.Contract>, BlockedProduct {
 
     override fun convert(): ClientProduct.Contract {
-        val operationRestrictions = allowedRequestTypes.convertProductOperations()
+        val operationRestrictions = convertProductOperations(allowedRequestTypes)
 
         // Strategy is required here, unlike productRisk.
         val portfolioStrategy = strategy?.convert()
@@ -73,8 +73,8 @@ class PortfolioContractDto(
             outputsPending = outputsPending.convertList(),
             risk = productRisk?.safeConvert(),
             isPromotion = isPromotion,
-            moneyStatus = productStatus.convertContractStatus(),
-            blockedTypes = convertBlockedTypes(),
+            productStatus = convertContractStatus(productStatus),
+            isBlocked = convertBlockedTypes(),
             allocation = allocation,
             isNewIis = iisType?.lowercase() == "new",
             availableOperations = operationRestrictions,
