@@ -9,23 +9,23 @@ import ru.zensabex.data.editable_form.builder.FormBuilder
  * NoSuchElementException if there is none, so callers must ensure the field exists and is valid.
  */
 val List<Field>.email: Field
-    inline get() = this.first { it.id == FormBuilder.FID_EMAIL && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_EMAIL && it.isValid() }
 val List<Field>.phone: Field
-    inline get() = this.first { it.id == FormBuilder.FID_PHONE && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_PHONE && it.isValid() }
 val List<Field>.firstName: Field
-    inline get() = this.first { it.id == FormBuilder.FID_NAME && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_NAME && it.isValid() }
 val List<Field>.lastName: Field
-    inline get() = this.first { it.id == FormBuilder.FID_LAST_NAME && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_LAST_NAME && it.isValid() }
 val List<Field>.middleName: Field
-    inline get() = this.first { it.id == FormBuilder.FID_MIDDLE_NAME && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_MIDDLE_NAME && it.isValid() }
 val List<Field>.birthDate: Field
-    inline get() = this.first { it.id == FormBuilder.FID_BIRTH_DATE && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_BIRTH_DATE && it.isValid() }
 val List<Field>.birthPlace: Field
-    inline get() = this.first { it.id == FormBuilder.FID_BIRTH_PLACE && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_BIRTH_PLACE && it.isValid() }
 val List<Field>.id: Field
-    inline get() = this.first { it.id == FormBuilder.FID_PASSPORT_ID && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_PASSPORT_ID && it.isValid() }
 val List<Field>.givenBy: Field
-    inline get() = this.first { it.id == FormBuilder.FID_PASSPORT_GIVEN_BY && it.isValid }
+    inline get() = this.first { it.id == FormBuilder.FID_PASSPORT_GIVEN_BY && it.isValid() }
 /**
  * Unlike the getters above, this ignores validity and returns null when the field is absent.
  */

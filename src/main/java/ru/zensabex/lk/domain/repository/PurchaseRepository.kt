@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.repository
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.model.file.PassportFiles
 import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.core.domain.model.product.ProductId

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.repository
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.repository.PushInfoRepository
 import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.lk.domain.model.Crm

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.repository
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
 import ru.zensabex.lk.domain.model.sbp.SbpPaymentOrder
 import ru.zensabex.lk.domain.model.sbp.SbpPaymentResult

@@ -42,17 +42,17 @@ fun PersonInfo.fillForms(
     )
     val newAddressForm = fillAddressForm(
         AddressForm(
-            dataInputMethod = method
+            source = method
         )
     )
     // Data counts as trusted only if the person is trusted and last name, first name, middle name
     // and id_2 all came through valid.
-    val isTrusted = isTrusted() && newRegistrationForm.isTrustedDataFilled()
+    val isTrusted = this.isTrusted && newRegistrationForm.isTrustedDataFilled()
     // Without trusted data, the form keeps its own source and the four trusted fields are
     // re-enabled for editing. With trusted data, they are locked instead.
     val updatedRegistrationForm = newRegistrationForm.copy(
-        dataInputMethod = if (!isTrusted) newRegistrationForm.source else method,
-        isTrustedDataUnavailable = isTrusted
+        source = if (!isTrusted) newRegistrationForm.source else method,
+        isTrusted = isTrusted
     )
         .setStep(Step.Personal)
         .updateTrustedFieldsAvailability(!isTrusted)
@@ -76,15 +76,15 @@ fun PersonInfo.fillFormsByDigital(
     )
     val newAddressForm = fillAddressForm(
         AddressForm(
-            dataInputMethod = method
+            source = method
         )
     )
-    val isTrusted = isTrusted() && newRegistrationForm.isTrustedDataFilled()
+    val isTrusted = this.isTrusted && newRegistrationForm.isTrustedDataFilled()
     // A registration form that is already valid lets the user go straight to the address step.
     val step = if (newRegistrationForm.isValid()) Step.Address else Step.Personal
     val registrationFormWithStep = newRegistrationForm.copy(
-        dataInputMethod = method,
-        isTrustedDataUnavailable = isTrusted
+        source = method,
+        isTrusted = isTrusted
     ).setStep(step)
     return listOf(registrationFormWithStep, newAddressForm, newPaymentForm)
 }
@@ -105,12 +105,12 @@ fun PersonInfo.fillFormsByAlfaId(
     ).setStep(Step.Personal)
     // Alfa ID data never marks trusted data as unavailable.
     val registrationFormWithMethod = newRegistrationForm.copy(
-        dataInputMethod = method,
-        isTrustedDataUnavailable = false
+        source = method,
+        isTrusted = false
     )
     val newAddressForm = fillAddressForm(
         AddressForm(
-            dataInputMethod = method
+            source = method
         )
     )
     // This list starts with the payment form, unlike the other two flows, which start with the
@@ -119,8 +119,8 @@ fun PersonInfo.fillFormsByAlfaId(
 }
 
 private fun RegistrationForm.isTrustedDataFilled(): Boolean {
-    return lastName.isValid && firstName.isValid
-            && middleName.isValid && id_2.isValid()
+    return lastName.isValid() && firstName.isValid()
+            && middleName.isValid() && id_2.isValid()
 }
 
 private fun PersonInfo.fillAddressForm(form: AddressForm): AddressForm {
@@ -152,8 +152,8 @@ private fun PersonInfo.fillAddressForm(form: AddressForm): AddressForm {
     val isFilled = !resultForm.raw.value.isBlank()
     // Detailed fields are only taken into account when no raw address was received
     val isEnabled = !isFilled && resultForm.detailedAddressFields
-        .any { field -> field.isValid && field.value.isNotBlank() }
-    return resultForm.copy(isEnabled = isEnabled, isFilled = isFilled)
+        .any { field -> field.isValid() && field.value.isNotBlank() }
+    return resultForm.copy(isDetailedForm = isEnabled, isRawAddressAutoload = isFilled)
 }
 
 @Suppress("CyclomaticComplexMethod")
@@ -261,7 +261,7 @@ private inline fun <reified T : EditableForm> T.updateDateValue(
 ): T {
     // With no date, the field keeps its value and the MANUAL source set earlier.
     val updatedField = date?.let { field.setDate(it) } ?: field
-    return if (date != null && updatedField.isValid) {
+    return if (date != null && updatedField.isValid()) {
         updateField(
             updatedField.setSource(source).setEnabled(!disableValidField && updatedField.enabled)
         ) as T
@@ -282,7 +282,7 @@ private inline fun <reified T : EditableForm> T.updateUnmaskedValue(
     val updatedField = field.setUnmaskedValue(value.orEmpty())
     // Blank or invalid values are still written but keep the MANUAL source and their current
     // enabled state.
-    return if (value != null && value.isNotBlank() && updatedField.isValid) {
+    return if (value != null && value.isNotBlank() && updatedField.isValid()) {
         updateField(
             updatedField.setSource(source).setEnabled(!disableValidField && updatedField.enabled)
         ) as T

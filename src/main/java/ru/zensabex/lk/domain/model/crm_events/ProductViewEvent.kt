@@ -9,6 +9,6 @@ import ru.zensabex.core.domain.model.portfolio.ShortClientProduct
 class ProductViewEvent(val product: ShortClientProduct):Event("cabinetPurchasedScrn") {
     override val data: JSONObject
         get() = JSONObject().apply{
-            put("product", toJson(product))
+            put("product", product.toJson())
         }
 }

@@ -18,6 +18,6 @@ class ProductWithRiskInterestEvent(
             // receiver of apply.
             put("url", this@ProductWithRiskInterestEvent.id)
             // Always a one-element array, even though one product is sent.
-            JSONArray(arrayOf(toJson(product))).also { put("products", it) }
+            JSONArray(arrayOf(product.toJson())).also { put("products", it) }
         }
 }

@@ -58,11 +58,10 @@ data class AddressForm(
     /**
      * Only detailed fields count, even when the form is edited through raw.
      */
-    override val isValid: Boolean
-        get() = detailedAddressFields.all { it.isValid }
+    override fun isValid(): Boolean = detailedAddressFields.all { it.isValid() }
 
     val isSkippable: Boolean
-        get() = source.externalSourceOnly && isValid
+        get() = source.externalSourceOnly && isValid()
 
     /**
      * Keeps the existing field unless the ids match, so an unknown id changes nothing.
@@ -89,13 +88,12 @@ data class AddressForm(
         raw = pickField(newField, raw)
     ).afterFormUpdate(newField.id)
 
-    override val firstInvalidField: Field?
-        get() = if (isDetailedForm) {
-            super.firstInvalidField
+    override fun getFirstInvalidField(): Field? = if (isDetailedForm) {
+            super.getFirstInvalidField()
         } else {
             // In raw mode raw is the only editable field, so an invalid detailed field is reported
             // as raw.
-            if (!isValid) raw else null
+            if (!isValid()) raw else null
         }
 
     override fun fillByAutocomplete(suggestion: Suggestion): AddressForm {

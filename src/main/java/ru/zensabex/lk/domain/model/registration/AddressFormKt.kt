@@ -17,13 +17,13 @@ internal fun AddressForm.afterFormUpdate(
     // This runs on the copy that already holds the new value, so the requirement reflects that
     // value.
     val (city, settlement) = exclusiveRequire(
-        field1 = city,
-        field2 = settlement,
+        f1 = city,
+        f2 = settlement,
         currentEditableFieldId = currentEditedFieldId
     )
     val (house, frame) = exclusiveRequire(
-        field1 = house,
-        field2 = frame,
+        f1 = house,
+        f2 = frame,
         currentEditableFieldId = currentEditedFieldId
     )
 

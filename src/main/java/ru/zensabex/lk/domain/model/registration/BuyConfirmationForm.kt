@@ -41,7 +41,7 @@ data class BuyConfirmationForm(
     }
 
     override fun isValid(): Boolean {
-        return fields.all { it.isValid }
+        return fields.all { it.isValid() }
     }
 
     /**

@@ -55,7 +55,7 @@ data class ForeignRequisitesForm(
      * Valid only when all seven fields are valid; one invalid field fails the whole form.
      */
     override fun isValid(): Boolean {
-        return fields.all { it.isValid }
+        return fields.all { it.isValid() }
     }
 
     /**

@@ -32,15 +32,15 @@ data class PaymentForm(
     /**
      * When innAutoload is set, inn is left out, so isValid skips it.
      */
-    override fun getFields(): List<Field> =
+    override val fields: List<Field> get() =
         listOfNotNull(phone, email, inn.takeIf { !innAutoload })
 
     /**
      * Phone stays in getFields and is still validated, but is not offered for editing.
      */
-    override fun getEditableFields(): List<Field> = super.editableFields.filter { it.id != phone.id }
+    override val editableFields: List<Field> get() = super.editableFields.filter { it.id != phone.id }
 
-    override fun getId(): FormId = FormId.Payment
+    override val id: FormId get() = FormId.Payment
 
     override fun updateField(newField: Field): PaymentForm = this.copy(
         officialPersonPosition = internalUpdateField(officialPersonPosition, newField),
@@ -52,7 +52,7 @@ data class PaymentForm(
 
     override fun fillByAutocomplete(suggestion: Suggestion): PaymentForm = this
 
-    override fun isValid(): Boolean = getFields().all { it.isValid } && isOfficialPersonValid
+    override fun isValid(): Boolean = fields.all { it.isValid() } && isOfficialPersonValid
 
     /**
      * When isOfficialPerson is false, the value must be one of the selector's variants other than

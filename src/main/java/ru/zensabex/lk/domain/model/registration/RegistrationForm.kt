@@ -23,9 +23,7 @@ data class RegistrationForm(
     val middleName: Field = FormBuilder.getField(FormBuilder.FID_MIDDLE_NAME),
     val birthDate: Field = FormBuilder.getField(FormBuilder.FID_BIRTH_DATE),
     val birthPlace: Field = FormBuilder.getField(FormBuilder.FID_BIRTH_PLACE),
-    // JVM getter renamed so it doesn't clash with EditableForm.getId()
-    @get:JvmName("getId_2")
-    val id: Field = FormBuilder.getField(FormBuilder.FID_PASSPORT_ID),
+    val id_2: Field = FormBuilder.getField(FormBuilder.FID_PASSPORT_ID),
     val givenBy: Field = FormBuilder.getField(FormBuilder.FID_PASSPORT_GIVEN_BY),
     val departmentCode: Field = FormBuilder.getField(FormBuilder.FID_DEPARTMENT_CODE),
     val produceDate: Field = FormBuilder.getField(FormBuilder.FID_PRODUCE_DATE)
@@ -39,14 +37,14 @@ data class RegistrationForm(
         get() = source.externalSourceOnly && isValid()
 
     override val fields: List<Field>
-        get() = listOfNotNull(phone, lastName, firstName, middleName, birthDate, id, produceDate, departmentCode, givenBy, birthPlace)
+        get() = listOfNotNull(phone, lastName, firstName, middleName, birthDate, id_2, produceDate, departmentCode, givenBy, birthPlace)
 
     override val editableFields: List<Field>
         get() = super.editableFields.let(this::filterFields)
 
     override fun isValid(): Boolean = filterFields(fields).all(Field::isValid)
 
-    override fun getId(): FormId = FormId.Registration
+    override val id: FormId get() = FormId.Registration
 
     override fun updateField(newField: Field): RegistrationForm {
         // Every field goes through internalUpdateField with the same new field, so one call covers
@@ -58,7 +56,7 @@ data class RegistrationForm(
             middleName = internalUpdateField(middleName, newField),
             birthDate = internalUpdateField(birthDate, newField),
             birthPlace = internalUpdateField(birthPlace, newField),
-            id = internalUpdateField(id, newField),
+            id_2 = internalUpdateField(id_2, newField),
             givenBy = internalUpdateField(givenBy, newField),
             departmentCode = internalUpdateField(departmentCode, newField),
             produceDate = internalUpdateField(produceDate, newField)

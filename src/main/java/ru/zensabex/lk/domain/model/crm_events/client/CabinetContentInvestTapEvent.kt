@@ -14,7 +14,7 @@ class CabinetContentInvestTapEvent(
 	override val data: JSONObject
 		get() {
 			return JSONObject().apply {
-				put("product", toJson(ads))
+				put("product", ads.toJson())
 			}
 		}
 }

@@ -13,7 +13,7 @@ class CabinetContentScrnEvent(
 	override val data: JSONObject
 		get() {
 			return JSONObject().apply {
-				put("product", toJson(ads))
+				put("product", ads.toJson())
 			}
 		}
 }

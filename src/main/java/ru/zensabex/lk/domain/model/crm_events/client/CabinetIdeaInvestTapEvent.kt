@@ -15,12 +15,12 @@ class CabinetIdeaInvestTapEvent(
 			return JSONObject().apply {
 				// Only two positions exist: "showcase" when cameFromShowcase, otherwise "main".
 				put("position", if (cameFromShowcase) "showcase" else "main")
-				put("idea", toJson(news))
+				put("idea", news.toJson())
 
 
 				// Keeps the order of news.products; no products gives an empty array.
 				val products = news.products.map {
-					toJson(it.analyticsProduct)
+					it.analyticsProduct.toJson()
 				}
 
 				put("products", JSONArray(products))

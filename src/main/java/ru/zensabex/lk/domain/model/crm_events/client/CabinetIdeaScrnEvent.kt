@@ -15,11 +15,11 @@ class CabinetIdeaScrnEvent(
 			return JSONObject().apply {
 				// Position is "showcase" when cameFromShowcase, otherwise "main".
 				put("position", if (cameFromShowcase) "showcase" else "main")
-				put("idea", toJson(news))
+				put("idea", news.toJson())
 
 				// Order follows news.products; an empty list still yields "products" as [].
 				val products = news.products.map {
-					toJson(it.analyticsProduct)
+					it.analyticsProduct.toJson()
 				}
 
 				put("products", JSONArray(products))

@@ -18,14 +18,14 @@ class CabinetPaymentScrnEvent(
 				put("purchaseType", type.id)
 
 				val strings = products.map {
-					toJson(it)
+					it.toJson()
 				}
 
 				put("products", JSONArray(strings))
 				// When collection is null the "selected" key is left out entirely rather than sent
 				// as null.
 				if (collection != null) {
-					put("selected", toJson(collection))
+					put("selected", collection.toJson())
 				}
 			}
 		}

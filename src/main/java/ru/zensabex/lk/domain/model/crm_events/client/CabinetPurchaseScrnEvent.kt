@@ -26,13 +26,13 @@ class CabinetPurchaseScrnEvent(
 				put("currency", amount.currency)
 
 				val items = orderItems.map {
-					toJson(it, true)
+					it.toJson(true)
 				}
 
 				put("contracts", JSONArray(items))
 
 				if (news != null) {
-					put("selected", toJson(news))
+					put("selected", news.toJson())
 				}
 			}
 		}

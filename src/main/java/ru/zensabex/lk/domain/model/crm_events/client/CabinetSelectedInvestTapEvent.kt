@@ -14,11 +14,11 @@ class CabinetSelectedInvestTapEvent(
 	override val data: JSONObject
 		get() {
 			return JSONObject().apply {
-				put("selected", toJson(news))
+				put("selected", news.toJson())
 
 				// One entry per news product, in order; none gives [].
 				val products = news.products.map {
-					toJson(it.analyticsProduct)
+					it.analyticsProduct.toJson()
 				}
 
 				put("products", JSONArray(products))

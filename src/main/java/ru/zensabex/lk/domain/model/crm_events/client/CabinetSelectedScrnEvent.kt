@@ -14,10 +14,10 @@ class CabinetSelectedScrnEvent(
 	override val data: JSONObject
 		get() {
 			return JSONObject().apply {
-				put("selected", toJson(news))
+				put("selected", news.toJson())
 
 				val products = news.products.map {
-					toJson(it.analyticsProduct)
+					it.analyticsProduct.toJson()
 				}
 
 				put("products", JSONArray(products))

@@ -10,7 +10,7 @@ class RegistrationInnAutoQuerySuccessEvent(
     id = "registrationInnAutoquerySuccess"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // Sends the value inside Inn, while the manual event takes a plain String.
             put("inn", inn.value)

@@ -9,7 +9,7 @@ class RegistrationInnManualEndEvent(
     id = "registrationInnManualEnd"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // The string is put as received; no Inn wrapper is involved.
             put("inn", inn)

@@ -18,7 +18,7 @@ class RegistrationPurchaseEvent(
      * Same payload as RegistrationPurchaseOnlineEvent; only the type differs, so change both
      * together.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             put(
                 "paymentSystem",
@@ -30,6 +30,6 @@ class RegistrationPurchaseEvent(
                 }
             )
             put("sum", order.fullPrice.orZero().amount)
-            put("contracts", JSONArray(listOf(order.orderItem.toJson(withDateFrom = true))))
+            put("contracts", JSONArray(listOf(order.orderItem.toJson(withSum = true))))
         }
 }

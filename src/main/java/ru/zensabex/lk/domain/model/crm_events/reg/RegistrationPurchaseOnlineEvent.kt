@@ -17,7 +17,7 @@ class RegistrationPurchaseOnlineEvent(
     /**
      * Mirrors RegistrationPurchaseEvent field for field; only the type string differs.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             put(
                 "paymentSystem",
@@ -29,6 +29,6 @@ class RegistrationPurchaseOnlineEvent(
                 }
             )
             put("sum", order.fullPrice.orZero().amount)
-            put("contracts", JSONArray(listOf(order.orderItem.toJson(withDateFrom = true))))
+            put("contracts", JSONArray(listOf(order.orderItem.toJson(withSum = true))))
         }
 }

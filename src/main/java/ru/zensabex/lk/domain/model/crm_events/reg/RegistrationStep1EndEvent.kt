@@ -13,7 +13,7 @@ class RegistrationStep1EndEvent(
     id = "registrationStep1End"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // Uses plain toString() under "phone", not digitsOnly() under "tel".
             put("phone", phone.toString())

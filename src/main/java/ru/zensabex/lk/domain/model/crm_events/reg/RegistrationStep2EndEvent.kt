@@ -11,7 +11,7 @@ class RegistrationStep2EndEvent(
     id = "registrationStep2End"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // Keys differ from form names (issued from givenBy, datePassport from produceDate), so
             // renaming a form field leaves the payload unchanged.

@@ -13,7 +13,7 @@ class RegistrationStep2GosuslugiSuccessEvent(
     /**
      * No birth date, birth place or mail here, unlike RegistrationStep2EndEvent.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             put("surname", info.lastName)
             put("name", info.firstName)

@@ -13,7 +13,7 @@ class RegistrationStep3EndEvent(
     /**
      * The full address line is sent alongside region and city from the same form.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             put("address", form.raw.value)
             put("region", form.region.value)

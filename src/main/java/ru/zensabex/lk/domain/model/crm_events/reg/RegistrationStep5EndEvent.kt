@@ -11,9 +11,9 @@ class RegistrationStep5EndEvent(
     id = "registrationStep5End"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
-            // toJson() keeps its default withDateFrom, unlike the purchase events; "contracts"
+            // toJson() keeps its default withSum, unlike the purchase events; "contracts"
             // holds one item.
             put("contracts", JSONArray(listOf(orderItem.toJson())))
         }

@@ -14,7 +14,7 @@ class GoToOnlineQualificationEvent(
     /**
      * Built afresh on each read of data; the single product goes under "products".
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // A one-element array keeps "products" in the same array shape used by the other
             // product events.

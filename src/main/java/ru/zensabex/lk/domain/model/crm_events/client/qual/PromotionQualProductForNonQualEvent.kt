@@ -14,7 +14,7 @@ class PromotionQualProductForNonQualEvent(
     id = "promotionEvents"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // "url" is a fixed label here and is the same on every send.
             put("url", "qual_product_for_nonqual")

@@ -14,7 +14,7 @@ class QualProductDetailNonQualEvent(
     /**
      * Rebuilt on every read; the payload carries only this one product.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // The single product is still sent as an array, matching the other events' "products"
             // shape.

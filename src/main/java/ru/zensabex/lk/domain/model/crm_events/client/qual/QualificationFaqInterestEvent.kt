@@ -14,7 +14,7 @@ class QualificationFaqInterestEvent(
     id = "qualificationFaqInterest"
 ) {
 
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // No "tel" key is written when phone is null; digitsOnly() is applied to the phone's
             // string form.

@@ -14,7 +14,7 @@ class QualificationInfoEvent(
     /**
      * Rebuilt on each access of data; holds just the one product.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             // Wrapped as a one-element array so "products" stays an array.
             val productsJsonArray = JSONArray(

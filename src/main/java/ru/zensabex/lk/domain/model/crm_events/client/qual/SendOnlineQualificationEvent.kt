@@ -12,7 +12,7 @@ class SendOnlineQualificationEvent(
     /**
      * Only the questionnaire id is sent, with no product or phone fields.
      */
-    override val data: JSONObject?
+    override val data: JSONObject
         get() = JSONObject().apply {
             put("questionnaireId", questionnaireId)
         }
