@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.value_object.Login
 import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.data.pref.bool
-import ru.zensabex.data.pref.long_
+import ru.zensabex.data.pref.long
 import ru.zensabex.data.pref.string
 import ru.zensabex.lk.referral.domain.repository.ReferralUserContext
 
@@ -65,7 +65,7 @@ class UserContextImpl(
      * name and must stay as it is to keep existing values readable.
      */
     override var t2WarningBannerAskedTime: Long
-            by userStorageSource.pref.long_(T2_WARNING_BANNER_ASKED_TIME, -1L)
+            by userStorageSource.pref.long(T2_WARNING_BANNER_ASKED_TIME, -1L)
 
     override var isFnsIdentificationPromoShown: Boolean
             by userStorageSource.pref.bool(IS_FNS_IDENTIFICATION_PROMO_SHOWN, false)
@@ -101,11 +101,11 @@ class UserContextImpl(
             by userStorageSource.pref.bool(KEY_DFA_EXPAND, true)
 
     /**
-     * Writes the process-wide first-launch cache, not the stored flag, so isFirstLaunch() returns
+     * Writes the process-wide first-launch cache, not the stored flag, so isFirstLaunch returns
      * false for the rest of this process.
      */
     override fun resetSession() {
-        isFirstLaunch = false
+        isFirstLaunchCache = false
         isHiddenRecommendProducts = false
     }
 
@@ -113,32 +113,29 @@ class UserContextImpl(
         this.login = login
     }
 
-    override fun isAuthorizedClient(): Boolean {
-        return accountProvider.account is AuthAccountInfo
-    }
+    override val isAuthorizedClient: Boolean
+        get() = accountProvider.account is AuthAccountInfo
 
     // Значение кэшируется на время жизни процесса, сохранённый флаг сбрасывается при первом чтении
-    override fun isFirstLaunch(): Boolean {
+    override val isFirstLaunch: Boolean get() {
         // The cache lives in the companion, so every instance shares one value per process.
-        isFirstLaunch?.let { return it }
+        isFirstLaunchCache?.let { return it }
 
         // The stored value is cached before being set to false. On a fresh install the first call
         // returns true and stores false, later calls in the same process still return true, and
         // the next process gets false.
         val firstLaunch = isFirstLaunchStore
-        isFirstLaunch = firstLaunch
+        isFirstLaunchCache = firstLaunch
         isFirstLaunchStore = false
 
         return firstLaunch
     }
 
-    override fun setShowPushes(isShow: Boolean) {
-        isShowPushesStore = isShow
-    }
-
-    override fun isShowPushes(): Boolean {
-        return isShowPushesStore
-    }
+    override var isShowPushes: Boolean
+        get() = isShowPushesStore
+        set(isShow) {
+            isShowPushesStore = isShow
+        }
 
     override fun setShowPrivateContent(showPrivateContent: Boolean) {
         privateContent = showPrivateContent
@@ -168,7 +165,7 @@ class UserContextImpl(
         private const val SHOW_PRIVATE_CONTENT = "show_private_content"
         private const val HAS_ONE_AUTHORIZATION = "has_one_authorization"
         private const val T2_WARNING_BANNER_ASKED_TIME = "global_t0_availability"
-        private var isFirstLaunch: Boolean? = null
+        private var isFirstLaunchCache: Boolean? = null
         private const val KEY_FUNDS_EXPAND = "new_main_funds_expand"
         private const val KEY_CONTRACTS_EXPAND = "is_new_contracts_expand"
         private const val KEY_IIS_EXPAND = "new_main_iis_expand"

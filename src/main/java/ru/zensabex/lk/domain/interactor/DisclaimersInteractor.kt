@@ -18,7 +18,7 @@ class DisclaimersInteractor(
      */
     suspend operator fun invoke(id: DisclaimerId, jwt: Jwt?): List<Disclaimer> {
         return disclaimersRepository
-            .getDisclaimer(id, jwt?.getAccessToken())
+            .getDisclaimer(id, jwt?.getAccessToken()?.value)
             .distinct()
     }
 

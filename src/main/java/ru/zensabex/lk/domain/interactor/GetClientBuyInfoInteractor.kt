@@ -15,6 +15,6 @@ class GetClientBuyInfoInteractor(
         val pifAgreementExists = pifId != null
 
         // The repository is only called when both checks pass.
-        return pifProduct != null && pifAgreementExists && fundDocumentRepository.isDocumentsRequiredForReplenish(pifId)
+        return pifProduct != null && pifAgreementExists && fundDocumentRepository.isDocumentsRequiredForReplenish(pifId.value)
     }
 }

@@ -24,7 +24,7 @@ class GetInnInteractor(
         // Only a failure of the INN request is caught, so analytics can record it; failures in the
         // registration, JWT or access-token steps propagate unrecorded.
         val request = runCatching {
-            innRepository.getInn(accessTokens.accessToken)
+            innRepository.getInn(accessTokens.accessToken.value)
         }
 
         if (request.isSuccess) {

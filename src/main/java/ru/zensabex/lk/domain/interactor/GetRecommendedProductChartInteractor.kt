@@ -41,8 +41,8 @@ class GetRecommendedProductChartInteractor(
         val chart = when (id.type) {
             ProductType.Fund -> {
                 dashboardRepository.getFundHistoryIndicatorsChart(
-                    fundId = id.requireFundId,
-                    currency = Currency.RUB,
+                    fundId = id.requireFundId.value,
+                    currency = Currency.RUB.code,
                     period = period,
                     withExchangeRate = true,
                     chartWeight = 7,
@@ -51,8 +51,8 @@ class GetRecommendedProductChartInteractor(
 
             ProductType.Du -> {
                 dashboardRepository.getStrategyHistoryChart(
-                    strategyId = id.requireStrategyId,
-                    currency = Currency.RUB,
+                    strategyId = id.requireStrategyId.value,
+                    currency = Currency.RUB.code,
                     period = period,
                     withExchangeRate = true,
                     chartWeight = 7,

@@ -126,7 +126,7 @@ class GetStartScreenInteractor(
             current.request,
             current.amount,
             false,
-            accessToken
+            accessToken.value
         )
 
         val guestOrder = GuestOrder(

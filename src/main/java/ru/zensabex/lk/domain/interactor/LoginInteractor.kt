@@ -100,7 +100,7 @@ class LoginInteractor(
             is Credentials.ByLogin -> authRepository.getAccountByLogin(credentials.login, credentials.password)
             is Credentials.ByPhone -> authRepository.getAccountByPhone(credentials.phone, credentials.password)
             is Credentials.Pincode -> authRepository.getAccountByRefreshToken(
-                token = credentials.token,
+                token = credentials.token.value,
                 isRefreshToken = true
             )
         }

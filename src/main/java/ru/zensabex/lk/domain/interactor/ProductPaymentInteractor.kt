@@ -248,14 +248,14 @@ class ProductPaymentInteractor(
         request: PurchaseRequest?,
         isReplenish: Boolean,
     ): Triple<ClientProductInfo, PurchaseRequest, Boolean> {
-        val fundInfo = dashboardRepository.getFundInfo(id)
+        val fundInfo = dashboardRepository.getFundInfo(id.value)
         // A found request always yields replenish = true, whatever isReplenish was; isReplenish
         // only shapes the presign minimums when no request exists.
         val purchaseRequest = request ?: purchaseRepository.getRequest(fundInfo.identifier)
         return if (purchaseRequest != null) {
             Triple(fundInfo, purchaseRequest, true)
         } else {
-            val isDocumentsRequired = fundDocumentRepository.isDocumentsRequiredForReplenish(fundInfo.fund.id)
+            val isDocumentsRequired = fundDocumentRepository.isDocumentsRequiredForReplenish(fundInfo.fund.id.value)
             val presignProduct = PresignProduct(
                 id = fundInfo.fund.productId,
                 name = fundInfo.fund.displayName,
@@ -285,7 +285,7 @@ class ProductPaymentInteractor(
             throw RequestSignRequired(PresignProduct(shortPresignProduct), false)
         }
         val contractId = SpecProductId.Contract(request.id.requireContractId)
-        val contractInfo = dashboardRepository.getContractInfo(contractId.requireContractId)
+        val contractInfo = dashboardRepository.getContractInfo(contractId.requireContractId.value)
         // For contracts replenish comes only from the contract status, not from the caller's
         // isReplenish.
         return Triple(contractInfo, request, isContractReplenish(contractInfo))

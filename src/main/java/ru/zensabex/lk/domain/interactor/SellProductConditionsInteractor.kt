@@ -47,7 +47,7 @@ class SellProductConditionsInteractor(
     }
 
     private suspend fun invokeForFund(fundId: FundId): ProductConditionsResult {
-        val fundInfo = dashboardRepository.getFundInfo(fundId = fundId)
+        val fundInfo = dashboardRepository.getFundInfo(fundId = fundId.value)
         // Pending inputs and outputs are counted together, so a single pending operation of either
         // kind sets hasPending.
         val hasPending = fundInfo.inputsPendingSize + fundInfo.outputsPendingSize > 0
@@ -78,7 +78,7 @@ class SellProductConditionsInteractor(
     }
 
     private suspend fun checkSaleConditionsForContract(contractId: ContractId): ProductConditionsResult {
-        val contractInfo = dashboardRepository.getContractInfo(id = contractId)
+        val contractInfo = dashboardRepository.getContractInfo(id = contractId.value)
         val isIIS = contractInfo.strategy.type.isIis
         // Non-IIS contracts skip the deduction request. A null day count from the deduction is
         // treated as 0, which suppresses the IIS term sheet.
@@ -87,7 +87,7 @@ class SellProductConditionsInteractor(
         } ?: 0
         // A failed request means the sale options are unavailable
         val options = runCatching {
-            saleRepository.getContractSaleOptions(contractId = contractId)
+            saleRepository.getContractSaleOptions(contractId = contractId.value)
         }.getOrNull()
         // Cash flow is fetched even when options is null and the result will be Unavailable.
         val cashFlow = getClientCashFlowInteractor(specProductId = contractInfo.specProductId)

@@ -48,8 +48,8 @@ class SellWarningParamsInteractor(
         } else if (contractId != null && strategyId != null) {
 
             return sellWarningRepository.getSellWarningParams(
-                contractId = contractId,
-                strategyId = strategyId
+                contractId = contractId.value,
+                strategyId = strategyId.value
             )
 
         } else {

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.otp
 
+import ru.zensabex.core.domain.model.product.FundId
 import org.koin.java.KoinJavaComponent
 
 import ru.zensabex.core.domain.model.disclaimer.DisclaimerId
@@ -48,7 +49,7 @@ class LegacySecureActionExecutor(
     override fun getOtpDisclaimer() = when (action) {
         is SecureAction.GuestBuyProduct -> DisclaimerId.Otp(action.product.id, action.product.type)
         is SecureAction.ClientBuyProduct -> DisclaimerId.Otp(action.id, action.type)
-        is SecureAction.FundExchange -> DisclaimerId.ExchangeOtp(action.sourceFundId, action.targetFundId, null)
+        is SecureAction.FundExchange -> DisclaimerId.ExchangeOtp(FundId(action.sourceFundId), FundId(action.targetFundId), null)
         is SecureAction.DuExchange -> DisclaimerId.DuExchangeOtp
         is SecureAction.SaleDu -> DisclaimerId.SaleOtp(action.source.product.productId, action.source.product.type)
         is SecureAction.SignDocuments -> DisclaimerId.SignDocument

@@ -74,7 +74,7 @@ class GetOnboardingNextStepInteractor(
         return if (storyId == null) {
             OnboardingNextStep.Registration(userDataSource)
         } else {
-            OnboardingNextStep.Story(userDataSource, storyId)
+            OnboardingNextStep.Story(userDataSource, storyId.id)
         }
     }
 

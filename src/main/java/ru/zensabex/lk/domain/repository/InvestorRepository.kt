@@ -14,8 +14,5 @@ interface InvestorRepository : InvestorInfoRepository {
      */
     suspend fun getInvestorDocumentsStatus(): DocumentsStatus
 
-    /**
-     * Redeclared here with a nullable Investor result.
-     */
-    override suspend fun getInvestorInfo(): Investor?
+    override suspend fun getInvestorInfo(): Investor
 }

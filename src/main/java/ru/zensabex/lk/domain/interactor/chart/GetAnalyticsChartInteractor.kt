@@ -20,7 +20,7 @@ class GetAnalyticsChartInteractor(
         val filter = filterRepository.filter
         val currency = requestCurrency ?: filter.currency
         val period = requestPeriod ?: filter.period
-        val money = dashboardRepository.getPortfolioChartByPeriod(currency, period)
+        val money = dashboardRepository.getPortfolioChartByPeriod(currency.code, period)
         return money to currency
     }
 }

@@ -20,7 +20,7 @@ class GetClientCashFlowInteractor(
     suspend operator fun invoke(specProductId: SpecProductId): CashFlowInfo? =
         when (specProductId) {
             is SpecProductId.Fund -> invokeFund(specProductId = specProductId)
-            is SpecProductId.Contract -> invokeContract(contractId = specProductId.contractId)
+            is SpecProductId.Contract -> invokeContract(contractId = specProductId.contractId.value)
         }
 
     /**
@@ -29,7 +29,7 @@ class GetClientCashFlowInteractor(
      */
     private suspend fun invokeFund(specProductId: SpecProductId.Fund): CashFlowInfo? {
         val fundInfo = dashboardRepository
-            .getFundInfo(fundId = specProductId.fundId)
+            .getFundInfo(fundId = specProductId.fundId.value)
         // No pending buy, sell or exchange means there is nothing to show, so the fetched info is
         // dropped.
         val cashFlowType = processFundCashFlow(fundInfo = fundInfo) ?: return null

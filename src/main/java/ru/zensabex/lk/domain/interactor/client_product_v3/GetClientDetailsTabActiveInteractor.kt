@@ -14,8 +14,8 @@ class GetClientDetailsTabActiveInteractor(
         return when {
             specProductId.isStrategy -> true
             else -> {
-                val fundData = dashboardRepository.getFundInfo(fundId = specProductId.requireFundId)
-                val fundStructure = dashboardRepository.getFundStructure(id = specProductId.requireFundId)
+                val fundData = dashboardRepository.getFundInfo(fundId = specProductId.requireFundId.value)
+                val fundStructure = dashboardRepository.getFundStructure(id = specProductId.requireFundId.value)
                 when {
                     // The tab is inactive only when the fund shows neither chart and has an empty
                     // structure; any one of the three keeps it active.

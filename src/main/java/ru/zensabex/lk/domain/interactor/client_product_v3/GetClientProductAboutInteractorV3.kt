@@ -18,7 +18,7 @@ class GetClientProductAboutInteractorV3(
     }
 
     private suspend fun invokeFund(id: SpecProductId.Fund): AboutInfoV3 {
-        val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId)
+        val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId.value)
         // Only funds get the interval block. Contracts pass null, so users of AboutInfoV3 must
         // handle a missing interval.
         val intervalData = getClientIntervalBlockInteractor.invoke(id = id)
@@ -28,7 +28,7 @@ class GetClientProductAboutInteractorV3(
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): AboutInfoV3 {
-        val aboutInfo = dashboardRepository.getContractInfo(id = id.contractId)
+        val aboutInfo = dashboardRepository.getContractInfo(id = id.contractId.value)
 
         return AboutInfoV3(aboutInfo, null)
     }

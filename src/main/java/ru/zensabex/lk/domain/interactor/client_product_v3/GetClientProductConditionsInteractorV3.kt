@@ -21,13 +21,13 @@ class GetClientProductConditionsInteractorV3(
     }
 
     private suspend fun invokeFund(id: SpecProductId.Fund): ConditionsInfo {
-        val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId)
+        val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId.value)
 
         return ConditionsInfo.Fund(aboutInfo = fundAboutInfo)
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ConditionsInfo {
-        val contractInfo = dashboardRepository.getContractInfo(id = id.contractId)
+        val contractInfo = dashboardRepository.getContractInfo(id = id.contractId.value)
 
         // Contract conditions are returned as ConditionsInfo.Du.
         return ConditionsInfo.Du(aboutInfo = contractInfo)

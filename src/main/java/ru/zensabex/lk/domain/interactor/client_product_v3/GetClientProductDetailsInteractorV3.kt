@@ -29,14 +29,14 @@ class GetClientProductDetailsInteractorV3(
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ProductDetailsInfoV3 {
-        val info = dashboardRepository.getContractInfo(id.contractId)
+        val info = dashboardRepository.getContractInfo(id.contractId.value)
         val hasDividends = hasDividendsFor(id)
         val structure = when {
             // A failed structure load yields an empty list, so the contract details still load.
-            info.strategy.showCommonInfo -> runCatching { dashboardRepository.getDuStructure(id.contractId) }.getOrDefault(emptyList())
+            info.strategy.showCommonInfo -> runCatching { dashboardRepository.getDuStructure(id.contractId.value) }.getOrDefault(emptyList())
             else -> emptyList()
         }
-        val contractAssets = getDuAssetsInteractor(id.contractId)
+        val contractAssets = getDuAssetsInteractor(id.contractId.value)
         return ProductDetailsInfoV3(
             product = info,
             showFundPosition = false,
@@ -48,15 +48,15 @@ class GetClientProductDetailsInteractorV3(
     }
 
     private suspend fun invokeFund(id: SpecProductId.Fund): ProductDetailsInfoV3 {
-        val info = dashboardRepository.getFundInfo(id.fundId)
+        val info = dashboardRepository.getFundInfo(id.fundId.value)
         // A failed position load counts as no position, so hasLastFundPosition becomes false.
-        val fundPosition = runCatching { getFundPositionInteractor(id.fundId) }.getOrNull()?.fundPosition
+        val fundPosition = runCatching { getFundPositionInteractor(id.fundId.value) }.getOrNull()?.fundPosition
         // Both the fund info and the loaded position need at least one account; a null position
         // gives false.
         val hasLastFundPosition = info.accounts.isNotEmpty() && fundPosition?.accounts?.isNotEmpty() == true
         val hasDividends = hasDividendsFor(id)
         // Unlike the contract branch, a failure here is not caught and fails the whole call.
-        val structure = dashboardRepository.getFundStructure(id.fundId)
+        val structure = dashboardRepository.getFundStructure(id.fundId.value)
         return ProductDetailsInfoV3(
             product = info,
             showFundPosition = hasLastFundPosition,

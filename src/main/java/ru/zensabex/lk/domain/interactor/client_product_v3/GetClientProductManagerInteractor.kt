@@ -34,7 +34,7 @@ class GetClientProductManagerInteractor(
 
     private suspend fun invokeFund(id: SpecProductId.Fund): ProductManagerInfo {
 
-        val fundInfo: ClientProductInfo.FundInfo = dashboardRepository.getFundInfo(id.fundId)
+        val fundInfo: ClientProductInfo.FundInfo = dashboardRepository.getFundInfo(id.fundId.value)
 
         // Throws IllegalStateException when the fund has no manager, so callers must catch it or
         // the coroutine fails.
@@ -52,7 +52,7 @@ class GetClientProductManagerInteractor(
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ProductManagerInfo {
 
-        val contractInfo: ClientProductInfo.ContractInfo = dashboardRepository.getContractInfo(id.contractId)
+        val contractInfo: ClientProductInfo.ContractInfo = dashboardRepository.getContractInfo(id.contractId.value)
 
         // A null strategyInfo and a null manager both end in the same exception.
         val manager: ProductManager = contractInfo.strategy.strategyInfo?.manager

@@ -38,7 +38,7 @@ class GetClientProductToolbarInfoInteractorV3(
      * banner load is tolerated.
      */
     private suspend fun invokeFund(id: SpecProductId.Fund): ToolbarInfoV3 {
-        val fundInfo = dashboardRepository.getFundInfo(id.fundId)
+        val fundInfo = dashboardRepository.getFundInfo(id.fundId.value)
         val filter = mainFilterRepository.filter
         val about = getAboutInteractor.invoke(id)
         val isDetailsActive = getClientDetailsTabActiveInteractor.invoke(id)
@@ -50,7 +50,7 @@ class GetClientProductToolbarInfoInteractorV3(
             ProductTabTypeV3.HISTORY,
         )
         // A failed banner load yields null, so the toolbar is still built without a bubble.
-        val banner = runCatching { newsBannersRepository.getPifBanner(id.fundId) }.getOrNull()
+        val banner = runCatching { newsBannersRepository.getPifBanner(id.fundId.value) }.getOrNull()
         // The end date prefers the fund-specific date from the filter and falls back to the end of
         // the filter's valid period.
         return ToolbarInfoV3(
@@ -63,7 +63,7 @@ class GetClientProductToolbarInfoInteractorV3(
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ToolbarInfoV3 {
-        val dashboard = dashboardRepository.getContractInfo(id.contractId)
+        val dashboard = dashboardRepository.getContractInfo(id.contractId.value)
         val filter = mainFilterRepository.filter
         val about = getAboutInteractor.invoke(id)
         // Unlike funds, contracts always get the DETAILS tab.
@@ -89,7 +89,7 @@ class GetClientProductToolbarInfoInteractorV3(
             if (contractInfo.isPartBlockedProduct) {
                 newsBannersRepository.getDuBlockedBanner()
             } else {
-                newsBannersRepository.getDuBanner(contractInfo.strategy.id)
+                newsBannersRepository.getDuBanner(contractInfo.strategy.id.value)
             }
         }.getOrNull()
     }

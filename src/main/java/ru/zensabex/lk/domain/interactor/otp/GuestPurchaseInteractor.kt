@@ -86,7 +86,7 @@ public class GuestPurchaseInteractor(
                 purchaseRequest = purchaseRequest,
                 action = action,
                 phone = action.phone,
-                idToken = jwtPayload.accessToken
+                idToken = jwtPayload.accessToken.value
             )
         }
 

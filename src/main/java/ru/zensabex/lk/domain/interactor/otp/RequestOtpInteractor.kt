@@ -21,7 +21,7 @@ class RequestOtpInteractor(
      */
     suspend operator fun invoke(action: SecureAction) {
         val token = getTokenAndInvestor(action)
-        otpRepository.requestCode(getScope(action), token)
+        otpRepository.requestCode(getScope(action), token?.value)
     }
 
     // Only guest purchases need a token obtained from the restricted JWT

@@ -24,7 +24,7 @@ class CheckSbpStatusInteractor(
             delay(3000)
             tries++
             paymentResult = runCatching {
-                sbpRepository.getSbpPaymentResult(orderId, qrId, token)
+                sbpRepository.getSbpPaymentResult(orderId.value, qrId, token)
             }.getOrNull()
 
             val hasDeposit = paymentResult?.transactionState == SbpTransactionStateResult.DEPOSITED

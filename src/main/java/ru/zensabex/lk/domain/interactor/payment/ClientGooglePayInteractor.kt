@@ -66,7 +66,7 @@ class ClientGooglePayInteractor(
         // returned and invoke reports the missing ones.
         runCatching {
             val otherPaymentOrderIds =
-                collectionPayByBindingInteractor(paymentOrder.orderId, remainingItems)
+                collectionPayByBindingInteractor(paymentOrder.orderId.value, remainingItems)
             orders.addAll(otherPaymentOrderIds.map { it.orderId })
         }
         return orders

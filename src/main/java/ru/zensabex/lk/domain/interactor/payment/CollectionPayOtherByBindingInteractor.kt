@@ -20,14 +20,14 @@ class CollectionPayOtherByBindingInteractor(
         val orderStatus = acquiringRepository.getOrderStatus(orderId, accessToken)
         return orderItems.map {
             val paymentOrder = acquiringRepository.payWithBinding(
-                bindingId = orderStatus.bindingId!!,
+                bindingId = orderStatus.bindingId!!.value,
                 requestId = it.purchaseRequest.id,
                 money = it.money,
                 accessToken = accessToken,
             )
             // Each payment is confirmed before the next item is paid. A failure stops the
             // remaining items and skips the cache clear.
-            acquiringRepository.confirmPayment(paymentOrder.orderId)
+            acquiringRepository.confirmPayment(paymentOrder.orderId.value)
             paymentOrder
         }.also {
             // Runs only after every item was paid and confirmed.

@@ -21,7 +21,7 @@ internal class PayByBindingInteractor(
             .payWithBinding(bindingId, requestId, amount)
             .also {
                 bindingsRepository.clearCache()
-                acquiringRepository.confirmPayment(orderId = it.orderId)
+                acquiringRepository.confirmPayment(orderId = it.orderId.value)
             }
     }
 }

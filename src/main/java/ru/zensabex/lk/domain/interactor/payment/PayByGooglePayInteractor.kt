@@ -19,12 +19,12 @@ class PayByGooglePayInteractor(
             gPayToken = gPayToken,
             requestId = requestId,
             money = money,
-            accessToken = accessToken
+            accessToken = accessToken?.value
         )
         // Confirmation runs only after payWithGooglePay returns. If either call throws, the
         // exception propagates and no order is returned, so callers never get an unconfirmed order
         // from here.
-        acquiringRepository.confirmPayment(paymentOrder.orderId)
+        acquiringRepository.confirmPayment(paymentOrder.orderId.value)
         return paymentOrder
     }
 }

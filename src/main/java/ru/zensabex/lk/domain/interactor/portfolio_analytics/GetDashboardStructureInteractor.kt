@@ -17,7 +17,7 @@ class GetDashboardStructureInteractor(
         val productStructure = structureRepository.getPortfolioStructure(
             date,
             null,
-            currency
+            currency.code
         )
         // The raw portfolio structure goes through GetInvestIdeaInteractor, and its result is what
         // callers receive.

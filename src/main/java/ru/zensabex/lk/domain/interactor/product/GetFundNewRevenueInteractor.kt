@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.interactor.product
 
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.core.domain.repository.DashboardRepository
@@ -20,7 +21,7 @@ class GetFundNewRevenueInteractor(
             if (isClient) {
                 dashboardRepository.getFundInfo(fundId).fund.needBankAccount
             } else {
-                val productId = ProductId.fund(fundId)
+                val productId = ProductId.fund(FundId(fundId))
                 adsRepository.getFullAdsProduct(productId).needBankAccount
             }
         } else {

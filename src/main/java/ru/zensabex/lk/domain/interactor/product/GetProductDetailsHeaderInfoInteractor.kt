@@ -32,7 +32,7 @@ class GetProductDetailsHeaderInfoInteractor(
         }
 
     private suspend fun invokeFund(specProductId: SpecProductId.Fund): ProductDetailsHeaderInfo {
-        val info = dashboardRepository.getFundInfo(specProductId.fundId)
+        val info = dashboardRepository.getFundInfo(specProductId.fundId.value)
         val userPeriod = specialConfigRepository.getUserPeriod()
 
         // The period runs from the start of investing to the user period's max, and is null for a
@@ -41,7 +41,7 @@ class GetProductDetailsHeaderInfoInteractor(
         val productPeriod = info.fund.validProductPeriod
 
         // A failed banner request must not break the header
-        val banner = kotlin.runCatching { newsBannersRepository.getPifBanner(specProductId.fundId) }
+        val banner = kotlin.runCatching { newsBannersRepository.getPifBanner(specProductId.fundId.value) }
             .getOrNull()
         val specialConfig = specialConfigRepository.getSpecialConfig()
         val filter = mainFilterRepository.getFilter()
@@ -49,7 +49,7 @@ class GetProductDetailsHeaderInfoInteractor(
         // Fund figures are always shown in RUB. Contracts take their own currency.
         return ProductDetailsHeaderInfo(
             productInfo = info,
-            currency = Currency.RUB,
+            currency = Currency.RUB.code,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.fund.specProductId,
                 yourMoneyPeriod = yourMoneyPeriod,
@@ -68,7 +68,7 @@ class GetProductDetailsHeaderInfoInteractor(
     }
 
     private suspend fun invokeContract(specProductId: SpecProductId.Contract): ProductDetailsHeaderInfo {
-        val info = dashboardRepository.getContractInfo(specProductId.contractId)
+        val info = dashboardRepository.getContractInfo(specProductId.contractId.value)
         val userPeriod = specialConfigRepository.getUserPeriod()
 
         val yourMoneyPeriod = getMaxMoneyPeriod(info, userPeriod)
@@ -81,7 +81,7 @@ class GetProductDetailsHeaderInfoInteractor(
 
         return ProductDetailsHeaderInfo(
             productInfo = info,
-            currency = info.currency,
+            currency = info.currency.code,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.specProductId,
                 yourMoneyPeriod = yourMoneyPeriod,
@@ -107,7 +107,7 @@ class GetProductDetailsHeaderInfoInteractor(
             info.isPartBlockedProduct -> {
                 newsBannersRepository.getDuBlockedBanner()
             }
-            else -> newsBannersRepository.getDuBanner(info.strategy.id)
+            else -> newsBannersRepository.getDuBanner(info.strategy.id.value)
         }
 
 

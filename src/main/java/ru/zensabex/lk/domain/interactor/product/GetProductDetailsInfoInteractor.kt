@@ -49,21 +49,21 @@ class GetProductDetailsInfoInteractor(
         // полей
         // - showMoneyChart
         // - showFundChart
-        val fundInfo = dashboardRepository.getFundInfo(fundId)
+        val fundInfo = dashboardRepository.getFundInfo(fundId.value)
         val fundAssets = if (fundInfo.showMoneyChart && yourMoneyPeriod != null) {
-            dashboardRepository.getFundAssetsChart(fundId, currencyCode, yourMoneyPeriod)
+            dashboardRepository.getFundAssetsChart(fundId.value, currencyCode, yourMoneyPeriod)
         } else {
             null
         }
         // Revenue mode is resolved before the fund-chart check, so it is requested even when that
         // chart is skipped.
-        val isNewRevenue = getFundNewRevenueInteractor.invoke(fundId, true)
+        val isNewRevenue = getFundNewRevenueInteractor.invoke(fundId.value, true)
         val fundHistoryIndicators = if (fundInfo.showFundChart && productHistoryPeriod != null) {
             // A period whose start is not before its end collapses to its end: day 10 to day 5
             // becomes day 5 to day 5.
             val fundPeriod = productHistoryPeriod.shiftPeriodToFund()
             dashboardRepository.getFundHistoryIndicatorsChart(
-                    fundId,
+                    fundId.value,
                     currencyCode,
                     fundPeriod,
                     isNewRevenue = isNewRevenue
@@ -98,10 +98,10 @@ class GetProductDetailsInfoInteractor(
         // - showMoneyChart
         // - showStrategyChart
         // - strategy
-        val contractInfo = dashboardRepository.getContractInfo(contractId)
+        val contractInfo = dashboardRepository.getContractInfo(contractId.value)
         val contractHistory = if (contractInfo.showMoneyChart && yourMoneyPeriod != null) {
             dashboardRepository.getContractHistoryChart(
-                    contractId,
+                    contractId.value,
                     currencyCode,
                     yourMoneyPeriod
             )
@@ -112,10 +112,10 @@ class GetProductDetailsInfoInteractor(
             // The strategy chart is keyed by the contract's strategy id, and the contract id is
             // passed along with it.
             dashboardRepository.getStrategyHistoryChart(
-                    contractInfo.strategy.id,
+                    contractInfo.strategy.id.value,
                     currencyCode,
                     productHistoryPeriod,
-                    ContractId(contractWithAlphaId.contractId)
+                    ContractId(contractWithAlphaId.contractId.value)
             )
         } else {
             null

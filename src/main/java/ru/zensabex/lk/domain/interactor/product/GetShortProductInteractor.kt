@@ -10,8 +10,8 @@ class GetShortProductInteractor(private val dashboardRepository: DashboardReposi
      */
     suspend operator fun invoke(specProductId: SpecProductId): ShortClientProduct {
         return when (specProductId) {
-            is SpecProductId.Fund -> dashboardRepository.getFundInfo(specProductId.fundId).shortProduct
-            is SpecProductId.Contract -> dashboardRepository.getContractInfo(specProductId.contractId).shortProduct
+            is SpecProductId.Fund -> dashboardRepository.getFundInfo(specProductId.fundId.value).shortProduct
+            is SpecProductId.Contract -> dashboardRepository.getContractInfo(specProductId.contractId.value).shortProduct
         }
     }
 }

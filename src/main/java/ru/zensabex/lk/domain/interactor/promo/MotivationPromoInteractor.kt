@@ -56,14 +56,14 @@ class MotivationPromoInteractor(
         // With only one candidate, that one is returned; with none, null.
         return if (proposal != null && additionalProposal != null) {
             if (proposal.priority < additionalProposal.priority) {
-                PromoProposalId.AdditionalProposal(additionalProposal.id)
+                PromoProposalId.AdditionalProposal(additionalProposal.id.id)
             } else {
-                PromoProposalId.MainProposal(proposal.proposalId)
+                PromoProposalId.MainProposal(proposal.proposalId.id)
             }
         } else if (proposal == null && additionalProposal != null) {
-            PromoProposalId.AdditionalProposal(additionalProposal.id)
+            PromoProposalId.AdditionalProposal(additionalProposal.id.id)
         } else if (proposal != null && additionalProposal == null) {
-            PromoProposalId.MainProposal(proposal.proposalId)
+            PromoProposalId.MainProposal(proposal.proposalId.id)
         } else {
             null
         }

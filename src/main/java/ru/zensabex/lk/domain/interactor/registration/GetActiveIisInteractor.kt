@@ -26,9 +26,9 @@ class GetActiveIisInteractor (
         val token = authRepository.getAccessTokenByJwt(jwt.restricted).accessToken
         // The access token from the restricted JWT is reused for every later call. Null here means
         // no active IIS.
-        val id = contractsRepository.getActiveIisId(token)?.first ?: return null
+        val id = contractsRepository.getActiveIisId(token.value)?.first ?: return null
 
-        val iis = dashboardRepository.getContractInfo(id, token = token)
+        val iis = dashboardRepository.getContractInfo(id.value, token = token.value)
         val product = adsRepository.getFullAdsProduct(iis.identifier).toShort()
         return iis.toOrderItem(iis.purchaseRequest, isActiveIis = true) to product
     }

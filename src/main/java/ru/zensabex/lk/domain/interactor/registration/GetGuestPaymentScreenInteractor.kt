@@ -91,7 +91,7 @@ class GetGuestPaymentScreenInteractor(
         val contractId = request.id.contractId ?: return null
         val accessToken = authRepository.getAccessTokenByJwt(jwt.common).accessToken
 
-        return contractsRepository.getDeduction(contractId, accessToken)
+        return contractsRepository.getDeduction(contractId, accessToken.value)
     }
 
     private suspend fun getBanner(productId: ProductId): PurchaseBanner? = getPurchaseBannerInteractor(

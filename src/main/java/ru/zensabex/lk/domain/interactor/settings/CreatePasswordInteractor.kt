@@ -14,7 +14,7 @@ class CreatePasswordInteractor(
         // The JWT is exchanged first; its access token authorizes creation, and the refresh token
         // goes back to the caller.
         val info = authRepository.getAccessTokenByJwt(jwt)
-        securityRepository.createPassword(password, info.accessToken)
+        securityRepository.createPassword(password, info.accessToken.value)
         return info.refreshToken
     }
 }

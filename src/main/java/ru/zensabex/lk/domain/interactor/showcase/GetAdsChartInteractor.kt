@@ -26,17 +26,17 @@ class GetAdsChartInteractor(
         if (fundId == null) {
             val strategyId = id.strategyId ?: return null
             return dashboardRepository.getStrategyYieldChart(
-                strategyId = strategyId,
-                currency = actualCurrency,
+                strategyId = strategyId.value,
+                currency = actualCurrency.code,
                 period = period
             )
         }
         // The revenue is fetched first because it goes into the fund chart request; only that
         // result is converted by toProductQuotation.
-        val newRevenue = getFundNewRevenueInteractor.invoke(fundId = fundId, isManageable = false)
+        val newRevenue = getFundNewRevenueInteractor.invoke(fundId = fundId.value, isManageable = false)
         return dashboardRepository.getFundHistoryIndicatorsChart(
-            fundId = fundId,
-            currency = actualCurrency,
+            fundId = fundId.value,
+            currency = actualCurrency.code,
             period = period,
             profitability = newRevenue
         ).toProductQuotation()

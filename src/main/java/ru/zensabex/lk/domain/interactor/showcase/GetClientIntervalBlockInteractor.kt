@@ -12,7 +12,7 @@ class GetClientIntervalBlockInteractor(
         // Only fund ids go on to fund info; a strategy gets no interval block.
         if (id.isStrategy) return null
 
-        val fundInfo = dashboardRepository.getFundInfo(id.requireFundId)
+        val fundInfo = dashboardRepository.getFundInfo(id.requireFundId.value)
 
         val isFundInterval = fundInfo.type == EnlargedType.PifInterval
         if (!isFundInterval) return null

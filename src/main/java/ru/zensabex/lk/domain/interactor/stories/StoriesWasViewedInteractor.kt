@@ -17,7 +17,7 @@ class StoriesWasViewedInteractor(
         // Only client accounts get the proposal marked; if that call throws, the story itself is
         // not marked viewed either.
         if (account.isClient) {
-            proposalRepository.markAdditionalProposalStoryViewed(story.id)
+            proposalRepository.markAdditionalProposalStoryViewed(story.id.id)
         }
         storiesRepository.markViewed(story)
     }

@@ -42,7 +42,7 @@ class ClientAcquiringSuccessProcessor(
 
     private suspend fun pay(collection: ClientOrder.Collection, paymentOrder: PaymentOrder): List<OrderId> {
         val res = collectionPayByBindingInteractor(
-            orderId = paymentOrder.orderId,
+            orderId = paymentOrder.orderId.value,
             orderItems = collection.orderItems.filterFirst()
         )
         return res.map { it.orderId }
@@ -51,10 +51,10 @@ class ClientAcquiringSuccessProcessor(
     private suspend fun deleteBinding(paymentOrder: PaymentOrder) {
         // Best effort: an exception from the status lookup or from deletion is only logged.
         try {
-            val bindingId = acquiringRepository.getOrderStatus(paymentOrder.orderId).bindingId
+            val bindingId = acquiringRepository.getOrderStatus(paymentOrder.orderId.value).bindingId
             // A null bindingId means the order status carries no binding, so nothing is deleted.
             if (bindingId != null) {
-                bindingsRepository.delete(bindingId, null)
+                bindingsRepository.delete(bindingId.value, null)
             }
         } catch (e: Exception) {
             Log.w("DeleteBindingProcessor", e)
