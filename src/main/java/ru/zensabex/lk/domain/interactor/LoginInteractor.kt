@@ -101,7 +101,7 @@ class LoginInteractor(
             is Credentials.ByPhone -> authRepository.getAccountByPhone(credentials.phone, credentials.password)
             is Credentials.Pincode -> authRepository.getAccountByRefreshToken(
                 token = credentials.token.value,
-                isRefreshToken = true
+                isPinAuth = true
             )
         }
     }
@@ -116,8 +116,8 @@ class LoginInteractor(
 
             val isPermissionEnable = pushRepository.isSystemNotificationEnable() && pushRepository.isLocalNotificationEnable()
             val subscription = pushRepository.getSubscription(
-                token = deviceToken,
-                isPermissionEnable = isPermissionEnable
+                address = deviceToken,
+                subscriptionEnabled = isPermissionEnable
             )
 
             log("setShowPushes ${subscription.enabled}")

@@ -49,7 +49,7 @@ class SendCrmAndPushSubscribeInteractor(
         val isSystemNotificationEnabled = pushRepository.isSystemNotificationEnable()
         pushRepository.getSubscription(
             address = address,
-            isSystemNotificationEnabled = isSystemNotificationEnabled,
+            subscriptionEnabled = isSystemNotificationEnabled,
             token = token.accessToken
         )
     }.isSuccess
