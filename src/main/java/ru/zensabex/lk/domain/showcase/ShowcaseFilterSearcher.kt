@@ -117,7 +117,7 @@ class ShowcaseFilterSearcher(ads: List<ShortAdsProduct>) : Serializable {
         return this.sortedWith(
             sorter
                 .thenByDescending { it.productDate }
-                .thenByDescending { it.id },
+                .thenByDescending { it.id.id },
         )
     }
 

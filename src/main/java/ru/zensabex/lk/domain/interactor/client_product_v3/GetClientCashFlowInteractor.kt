@@ -37,12 +37,12 @@ class GetClientCashFlowInteractor(
         // Arguments are evaluated in order, so a null header returns before the title and content
         // are looked up. The title and content never return null.
         return CashFlowInfo(
-            cashFlowText = getCashFlowText(
+            bannerText = getCashFlowText(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
             ) ?: return null,
-            title = getTitle(
+            bottomHeader = getTitle(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
@@ -63,12 +63,12 @@ class GetClientCashFlowInteractor(
         val cashFlowType = processDuCashFlow(contractInfo = contractInfo) ?: return null
 
         return CashFlowInfo(
-            cashFlowText = getCashFlowText(
+            bannerText = getCashFlowText(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,
             ) ?: return null,
-            title = getTitle(
+            bottomHeader = getTitle(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,

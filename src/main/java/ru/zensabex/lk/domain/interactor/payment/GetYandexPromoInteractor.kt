@@ -21,7 +21,7 @@ class GetYandexPromoInteractor(
     ): Pair<Long, PurchaseBanner>? {
         // Null when the feature is off or the cashback request fails. No banner is returned then.
         val cashback = getCashbackAmount(productId, amount) ?: return null
-        return cashback to getYandexCashbackBanner()
+        return cashback to yandexCashbackBanner
     }
 
     private suspend fun getCashbackAmount(productId: ProductId, amount: Double): Long? {
@@ -39,16 +39,15 @@ class GetYandexPromoInteractor(
 internal val yandexCashbackBanner by lazy {
     PurchaseBanner(
         id = NewsId(id = -1),
-        name = LL.yandex_preview_title,
+        title = LL.yandex_preview_title,
         description = LL.yandex_preview_text,
-        source = LL.yandex_preview_image,
-        infoBottomSheet = BottomSheetInfo(
-            id = "",
+        image = LL.yandex_preview_image,
+        bottomInfo = BottomSheetInfo(
+            image = null,
             title = "",
-            body = BodyHtml(html = ""),
-            url = "",
-            name = null
-        ),
-        infoUrl = null
+            content = BodyHtml(raw = ""),
+            buttonText = null,
+            buttonActionType = null
+        )
     )
 }

@@ -17,7 +17,7 @@ class GetRegDataInteractor(
 ) {
     operator fun invoke(): RegistrationData {
         // An invalid address form is sent as no address rather than as partial data.
-        val address = formRepository.addressForm.takeIf { it.isValid }
+        val address = formRepository.addressForm.takeIf { it.isValid() }
         val paymentForm = formRepository.paymentForm
         val regForm = formRepository.registrationForm
 
@@ -27,17 +27,17 @@ class GetRegDataInteractor(
         val passport = regForm.getPassport()!!
         val inn = Inn.create(paymentForm.inn.value)
 
-        // noPassword is true only for the ESIA and DIGITAL_PROFILE sources, and isSnils takes the
+        // esia is true only for the ESIA and DIGITAL_PROFILE sources, and isTrusted takes the
         // form's trusted flag.
         return RegistrationData(
-            isSnils = regForm.isTrusted,
-            noPassword = regForm.source == RegInputMethod.ESIA ||
+            isTrusted = regForm.isTrusted,
+            esia = regForm.source == RegInputMethod.ESIA ||
                     regForm.source == RegInputMethod.DIGITAL_PROFILE,
             email = paymentForm.email.value,
             phone = phone,
-            firstname = regForm.firstName.value,
-            lastname = regForm.lastName.value,
-            middlename = regForm.middleName.value,
+            firstName = regForm.firstName.value,
+            lastName = regForm.lastName.value,
+            middleName = regForm.middleName.value,
             inn = inn,
             passport = passport,
             address = address?.getAddress(),
@@ -48,7 +48,7 @@ class GetRegDataInteractor(
      * Null if the passport id or either date fails to parse.
      */
     private fun RegistrationForm.getPassport(): Passport? {
-        val passportId = PassportId.create(id.value) ?: return null
+        val passportId = PassportId.create(id_2.value) ?: return null
         val publicationDate = produceDate.getDate() ?: return null
         val birthDate = this.birthDate.getDate() ?: return null
 
@@ -58,24 +58,20 @@ class GetRegDataInteractor(
             passportId = passportId,
             givenBy = givenBy.value,
             departmentCode = departmentCode.value,
-            publicationDate = publicationDate,
+            produceDate = publicationDate,
         )
     }
 
-    /**
-     * Form and model names differ: region maps to subject, area to region, frame to block and flat
-     * to apartment.
-     */
     private fun AddressForm.getAddress() = Address(
-        zip = zipCode.value,
-        subject = region.value,
-        region = area.value,
+        zipCode = zipCode.value,
+        region = region.value,
+        area = area.value,
         city = city.value,
         settlement = settlement.value,
         street = street.value,
         house = house.value,
         building = building.value,
-        block = frame.value,
-        apartment = flat.value,
+        frame = frame.value,
+        flat = flat.value,
     )
 }
