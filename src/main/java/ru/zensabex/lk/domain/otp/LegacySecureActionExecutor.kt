@@ -44,12 +44,12 @@ class LegacySecureActionExecutor(
 
     /**
      * Actions not listed here yield null. Qualification and QualificationResending share one
-     * disclaimer, and FundExchange always passes null as the third argument.
+     * disclaimer.
      */
-    override fun getOtpDisclaimer() = when (action) {
+    override val otpDisclaimer: DisclaimerId? get() = when (action) {
         is SecureAction.GuestBuyProduct -> DisclaimerId.Otp(action.product.id, action.product.type)
         is SecureAction.ClientBuyProduct -> DisclaimerId.Otp(action.id, action.type)
-        is SecureAction.FundExchange -> DisclaimerId.ExchangeOtp(FundId(action.sourceFundId), FundId(action.targetFundId), null)
+        is SecureAction.FundExchange -> DisclaimerId.ExchangeOtp(FundId(action.sourceFundId), FundId(action.targetFundId))
         is SecureAction.DuExchange -> DisclaimerId.DuExchangeOtp
         is SecureAction.SaleDu -> DisclaimerId.SaleOtp(action.source.product.productId, action.source.product.type)
         is SecureAction.SignDocuments -> DisclaimerId.SignDocument
@@ -58,7 +58,7 @@ class LegacySecureActionExecutor(
         is SecureAction.QualificationResending -> DisclaimerId.QualificationOtp
         is SecureAction.ChangePersonData -> DisclaimerId.ChangePersonData
         is SecureAction.SaleForeignDu -> DisclaimerId.SaleOtp(action.identifier, action.type)
-        is SecureAction.CollectionPurchase -> DisclaimerId.CollectionPurchase(products = action.collection.products.map { it.analyticsProduct })
+        is SecureAction.CollectionPurchase -> DisclaimerId.CollectionPurchase(ads = action.collection.products.map { it.analyticsProduct })
         is SecureAction.ClientSignProduct -> DisclaimerId.Otp(action.identifier, action.type)
         is SecureAction.ClientSignProductForRiskProfile -> DisclaimerId.Otp(action.identifier, action.type)
         is SecureAction.IisOneClickDeduction -> DisclaimerId.TaxDeduction

@@ -22,7 +22,7 @@ class CollectionPayOtherByBindingInteractor(
             val paymentOrder = acquiringRepository.payWithBinding(
                 bindingId = orderStatus.bindingId!!.value,
                 requestId = it.purchaseRequest.id,
-                money = it.money,
+                amount = it.money,
                 accessToken = accessToken,
             )
             // Each payment is confirmed before the next item is paid. A failure stops the

@@ -18,7 +18,7 @@ class PayByGooglePayInteractor(
         val paymentOrder = acquiringRepository.payWithGooglePay(
             gPayToken = gPayToken,
             requestId = requestId,
-            money = money,
+            amount = money,
             accessToken = accessToken?.value
         )
         // Confirmation runs only after payWithGooglePay returns. If either call throws, the

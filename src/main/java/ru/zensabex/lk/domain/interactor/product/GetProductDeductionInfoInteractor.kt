@@ -28,7 +28,7 @@ class GetProductDeductionInfoInteractor(
         // Deduction info is only requested once both checks pass.
         return ProductDeductionInfo(
             deduction = getDeductionInfoInteractor(ContractId(id)),
-            contractName = contractInfo.shortProduct.displayName,
+            productName = contractInfo.shortProduct.displayName,
         )
     }
 }

@@ -30,6 +30,6 @@ class GetActiveIisInteractor (
 
         val iis = dashboardRepository.getContractInfo(id.value, token = token.value)
         val product = adsRepository.getFullAdsProduct(iis.identifier).toShort()
-        return iis.toOrderItem(iis.purchaseRequest, isActiveIis = true) to product
+        return iis.toOrderItem(iis.purchaseRequest, replenish = true) to product
     }
 }

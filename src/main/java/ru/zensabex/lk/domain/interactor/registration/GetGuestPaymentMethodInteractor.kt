@@ -55,7 +55,7 @@ class GetGuestPaymentMethodInteractor(
         val banks = sbpInteractor()
         // SBP with an empty bank list is not offered.
         return if (banks.isNotEmpty()) {
-            PaymentMethod.SBP(banks = banks)
+            PaymentMethod.SBP(apps = banks)
         } else {
             null
         }

@@ -24,7 +24,7 @@ class ViewProductsInteractor(
             )
         }
         runCatching {
-            lastSeeProductsRepository.sendViewDateProduct(securityId = id)
+            lastSeeProductsRepository.sendViewDateProduct(productId = id)
         }
     }
 }
