@@ -21,7 +21,7 @@ class GetInvestIdeaInteractor(
 
         return InvestIdeaProductStructure(
             structure = structure,
-            news = news,
+            issuersNews = news,
         )
     }
 }

@@ -27,7 +27,7 @@ class GetPaymentNavigationInteractor(
             when (val operation = getPurchaseOperation(product)) {
                 is PurchaseOperation.ReplenishContract -> PaymentNavigation.Replenish(
                     shortProduct = existingProduct.shortProduct,
-                    replenishRequest = operation.request
+                    purchaseRequest = operation.request
                 )
 
                 is PurchaseOperation.ReplenishFund -> PaymentNavigation.Replenish(
@@ -46,14 +46,13 @@ class GetPaymentNavigationInteractor(
     }
 
     private suspend fun getBuyNavigation(product: PresignProduct): PaymentNavigation.Buy {
-        // The product id serves as the fund id when checking whether documents are required.
         val isDocumentsRequired = fundDocumentRepository.isDocumentsRequiredForReplenishById(
-            fundId = product.id,
+            id = product.id,
         )
 
         return PaymentNavigation.Buy(
             product = product,
-            isDocumentsNeeded = isDocumentsRequired
+            passportRequired = isDocumentsRequired
         )
     }
 }

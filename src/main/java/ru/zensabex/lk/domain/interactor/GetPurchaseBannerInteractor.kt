@@ -35,14 +35,14 @@ class GetPurchaseBannerInteractor(
             PurchaseBanner(
                 id = bannerNews.id,
                 title = bannerNews.name,
-                subtitle = bannerNews.description ?: "",
+                description = bannerNews.description ?: "",
                 image = bannerNews.images.mobilePreview,
-                bottomSheetInfo = BottomSheetInfo(
+                bottomInfo = BottomSheetInfo(
                     image = bannerNews.images.mobile,
                     buttonText = bannerNews.bannerInfo?.buttonText,
                     title = bannerNews.bannerInfo?.title,
                     buttonActionType = bannerNews.bannerInfo?.buttonActionType,
-                    body = bannerNews.body,
+                    content = bannerNews.body,
                 )
             )
         }

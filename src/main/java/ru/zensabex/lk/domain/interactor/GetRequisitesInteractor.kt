@@ -28,8 +28,8 @@ class GetRequisitesInteractor(
         // before the request.
         return requisitesRepository.getRequisites(
             identifier = identifier,
-            requestId = request.id,
-            amount = currency,
+            request = request.id,
+            currency = currency.code,
             token = jwt?.getToken()?.value,
         )
     }

@@ -100,7 +100,7 @@ class ProductPaymentInteractor(
 
         val defaultAmounts = getDefaultAmountsInteractor(
             product = productInfo,
-            amount = amount,
+            money = amount,
             isReplenish = replenish,
             currencies = currencies,
         )
@@ -209,8 +209,8 @@ class ProductPaymentInteractor(
     private suspend fun getBanner(id: ProductId, isReplenish: Boolean): PurchaseBanner? {
         return getPurchaseBannerInteractor(
             isReplenish = isReplenish,
-            dateChecked = false,
-            id = id,
+            isGuestZone = false,
+            productId = id,
         )
     }
 

@@ -42,10 +42,10 @@ class GuestPushSubscribeInteractorImpl(
             val isSystemPushAllowed = pushRepository.isSystemNotificationEnable()
             pushRepository.getSubscription(
                 address = address,
-                phone = phone,
-                crm = crm,
+                mobile = phone,
+                crmId = crm,
                 token = token,
-                isSystemNotificationEnabled = isSystemPushAllowed
+                subscriptionEnabled = isSystemPushAllowed
             )
 
             // Reached only if getSubscription did not throw; marks this crmId as already

@@ -37,14 +37,13 @@ class GetMainProfileInteractor(
             ScopeType.ADS_PRODUCTS
         )
 
-            // A null first name becomes an empty string; the social networks button is always
-            // disabled.
+            // A null first name becomes an empty string; the app update banner is never shown here.
             MainProfileInteractorData(
                 name = nameDeferred.await(),
-                brandingBtnEnabled = featureToggler.isEnabled(Feature.ALFA_CAPITAL_WEALTH),
-                reportsBtnEnabled = reportsBtnDeferred.await(),
-                purchaseBtnEnabled = purchaseBtnEnabled,
-                socialNetworksBtnEnabled = false
+                hasAlfaWealthPremium = featureToggler.isEnabled(Feature.ALFA_CAPITAL_WEALTH),
+                reportsBtnAvailable = reportsBtnDeferred.await(),
+                isPurchaseAvailable = purchaseBtnEnabled,
+                showAppUpdateBanner = false
             )
         }
 }

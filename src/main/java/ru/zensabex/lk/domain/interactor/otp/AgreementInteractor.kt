@@ -17,7 +17,7 @@ class AgreementInteractor(
      * throws, the refresh is skipped and nothing is returned.
      */
     suspend operator fun invoke(action: SecureAction.Agreement, code: String): OtpResult {
-        val status = repository.signAgreement(agreement = AgreementType.EDF, otp = code)
+        val status = repository.signAgreement(type = AgreementType.EDF, code = code)
 
         // Refresh the stored account info after signing
         updateAccountInfoInteractor(authRepository.getAccountByRefreshToken(action.token))

@@ -18,9 +18,9 @@ class DuExchangeInteractor(
     ): OtpResult.DuExchangeResult {
         exchangeRepository.exchangeDu(
             sourceContractId = action.sourceContractId,
-            targetStrategyId = action.targetStrategyId,
-            otp = signature
+            destStrategyId = action.targetStrategyId,
+            signature = signature
         )
-        return OtpResult.DuExchangeResult(isDone = true)
+        return OtpResult.DuExchangeResult(success = true)
     }
 }

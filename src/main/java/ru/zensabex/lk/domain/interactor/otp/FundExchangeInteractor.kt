@@ -18,14 +18,14 @@ class FundExchangeInteractor(
     ): OtpResult.FundExchangeResult {
         exchangeRepository.exchangeFund(
             amount = action.amount,
-            otp = signature,
+            signature = signature,
             sourceFundId = action.sourceFundId,
             sourceAccount = action.sourceAccount,
-            targetFundId = action.targetFundId,
-            targetAccount = action.targetAccount,
+            destFundId = action.targetFundId,
+            destAccount = action.targetAccount,
             files = action.files,
             destination = action.destination
         )
-        return OtpResult.FundExchangeResult(isDone = true)
+        return OtpResult.FundExchangeResult(success = true)
     }
 }

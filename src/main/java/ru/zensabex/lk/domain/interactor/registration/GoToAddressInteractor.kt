@@ -51,12 +51,12 @@ class GoToAddressInteractor(
         sendCrmAndPushSubscribeInteractor(
             PassportFormFilledEvent(
                 isTrusted = form.isTrusted,
-                serial = form.id_2.value,
+                series = form.id_2.value,
                 birthDate = form.birthDate.value,
                 birthPlace = form.birthPlace.value,
-                givenBy = form.givenBy.value,
-                produceDate = form.produceDate.value,
-                departmentCode = form.departmentCode.value,
+                issuedBy = form.givenBy.value,
+                issueDate = form.produceDate.value,
+                issueId = form.departmentCode.value,
                 inn = data.inn?.value.orEmpty()
             ),
             tokens.restricted,
@@ -64,7 +64,7 @@ class GoToAddressInteractor(
 
         sendCrmAndPushSubscribeInteractor(
             event = RegistrationStep2EndEvent(form, data.email),
-            token = tokens.restricted,
+            jwt = tokens.restricted,
         )
     }
 }

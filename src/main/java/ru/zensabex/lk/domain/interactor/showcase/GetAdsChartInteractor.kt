@@ -33,12 +33,12 @@ class GetAdsChartInteractor(
         }
         // The revenue is fetched first because it goes into the fund chart request; only that
         // result is converted by toProductQuotation.
-        val newRevenue = getFundNewRevenueInteractor.invoke(fundId = fundId.value, isManageable = false)
+        val newRevenue = getFundNewRevenueInteractor.invoke(fundId = fundId.value, isClient = false)
         return dashboardRepository.getFundHistoryIndicatorsChart(
             fundId = fundId.value,
             currency = actualCurrency.code,
             period = period,
-            profitability = newRevenue
+            withNewRevenue = newRevenue
         ).toProductQuotation()
     }
 }
