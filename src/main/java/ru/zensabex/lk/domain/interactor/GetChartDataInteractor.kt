@@ -27,15 +27,15 @@ class GetChartDataInteractor(
         val chart = chartData?.first
         val days = chartData?.let { (_, visualPeriods, selected, maxPeriod) ->
             NewHistoryDays(
-                maxCalendarPeriodFromServer = maxPeriod,
-                newPeriods = visualPeriods,
-                selectedDatePeriod = selected,
+                maxPeriod = maxPeriod,
+                visiblePeriods = visualPeriods,
+                selectedPeriod = selected,
             )
         }
         ShowcaseChartData(
-            chart = chart,
-            daysPeriod = days,
-            product = product,
+            history = chart,
+            filterState = days,
+            ads = product,
         )
     }
 
@@ -77,7 +77,7 @@ class GetChartDataInteractor(
             )
         }
         val calendar = NewDaysPeriod.Calendar(
-            maxCalendarPeriodFromServer = maxDatePeriod,
+            maxDatePeriod = maxDatePeriod,
             selectedDatePeriod = calendarPeriod
         )
         val visualPeriods = mutableListOf<NewDaysPeriod>()
@@ -106,9 +106,9 @@ class GetChartDataInteractor(
             val newDayPeriod = if (period >= 365) {
                 // Integer division: 730 becomes 2 years. Every value of 365 or more here is an
                 // exact multiple of 365.
-                NewDaysPeriod.Years(count = period / 365)
+                NewDaysPeriod.Years(year = period / 365)
             } else {
-                NewDaysPeriod.Days(count = period)
+                NewDaysPeriod.Days(days = period)
             }
             predefinedPeriods.add(newDayPeriod)
         }

@@ -44,8 +44,8 @@ class GetRecommendedProductChartInteractor(
                     fundId = id.requireFundId.value,
                     currency = Currency.RUB.code,
                     period = period,
-                    withExchangeRate = true,
-                    chartWeight = 7,
+                    groupNeeded = true,
+                    groupAmount = 7,
                 ).toChartInputData()
             }
 
@@ -54,8 +54,8 @@ class GetRecommendedProductChartInteractor(
                     strategyId = id.requireStrategyId.value,
                     currency = Currency.RUB.code,
                     period = period,
-                    withExchangeRate = true,
-                    chartWeight = 7,
+                    groupNeeded = true,
+                    groupAmount = 7,
                 ).toChartInputData()
             }
         }
@@ -63,17 +63,17 @@ class GetRecommendedProductChartInteractor(
     }
 
     /**
-     * A null history yields an empty chart instead of an error. Priority follows item order, so
+     * A null history yields an empty chart instead of an error. The index follows item order, so
      * the first point gets 0.
      */
     private fun ProductMoneyHistory?.toChartInputData(): List<ChartInputData> {
         if (this == null) return emptyList()
         return items.mapIndexed { index, it ->
             ChartInputData(
-                date = it.date.toLocalDateTime(),
+                dateTime = it.date.toLocalDateTime(),
                 value = it.indicators.yieldValue,
-                priority = index,
-                hintsInformation = getPointDescriptions(it.indicators.yieldValue)
+                index = index,
+                descriptions = getPointDescriptions(it.indicators.yieldValue)
             )
         }
     }
@@ -85,10 +85,10 @@ class GetRecommendedProductChartInteractor(
         if (this == null) return emptyList()
         return items.mapIndexed { index, it ->
             ChartInputData(
-                date = it.date.toLocalDateTime(),
+                dateTime = it.date.toLocalDateTime(),
                 value = it.value.amount,
-                priority = index,
-                hintsInformation = getPointDescriptions(it.value.amount)
+                index = index,
+                descriptions = getPointDescriptions(it.value.amount)
             )
         }
     }

@@ -37,19 +37,19 @@ class GetSettingsFeatureDataInteractor(
                 else -> storage.isFingerprintConfirmed()
             }
 
-        // isPincodeAuthAvailable is true or null, never false, while isAppLockAvailable carries
-        // the same check as a plain boolean.
+        // hasPin is true or null, never false, while enterByPin carries the same check as a plain
+        // boolean.
         return AppSettings(
                 chart = specialConfig.showChart,
                 showClosedProducts = specialConfig.showClosedProducts,
-                isCft = cfaAvailable(),
-                isLocalNotificationEnable = pushesRepository.isLocalNotificationEnable(),
-                isSystemNotificationEnable = pushesRepository.isSystemNotificationEnable(),
-                phone = extraLogin?.value ?: "",
-                isPincodeAuthAvailable = true.takeIf { storage.isPincodeAuthAvailable() },
-                isFaceIdAvailable = isFingerprintConfirmed,
-                isAppLockAvailable = storage.isPincodeAuthAvailable(),
-                canShowPrivateContent = userContext.canShowPrivateContent()
+                cfaAvailable = cfaAvailable(),
+                showPushes = pushesRepository.isLocalNotificationEnable(),
+                systemPushEnabled = pushesRepository.isSystemNotificationEnable(),
+                additionalLogin = extraLogin?.value ?: "",
+                hasPin = true.takeIf { storage.isPincodeAuthAvailable() },
+                enterByFingerprint = isFingerprintConfirmed,
+                enterByPin = storage.isPincodeAuthAvailable(),
+                allowScreenshots = userContext.canShowPrivateContent()
             )
     }
 

@@ -61,9 +61,9 @@ class GetProductDetailsHeaderInfoInteractor(
                 productChips = info.productPeriods,
                 filter = filter
             ),
-            bubbleBanner = banner,
+            newsBanner = banner,
             netAssetValue = info.netAssetValue,
-            isChartsEnabled = specialConfig.chartDefaultTabDynamic
+            chartDefaultTabDynamic = specialConfig.chartDefaultTabDynamic
         )
     }
 
@@ -93,9 +93,9 @@ class GetProductDetailsHeaderInfoInteractor(
                 productChips = info.productPeriods,
                 filter = filter
             ),
-            bubbleBanner = banner,
+            newsBanner = banner,
             netAssetValue = info.netAssetValue,
-            isChartsEnabled = specialConfig.chartDefaultTabDynamic
+            chartDefaultTabDynamic = specialConfig.chartDefaultTabDynamic
         )
     }
 
@@ -149,21 +149,22 @@ class GetProductDetailsHeaderInfoInteractor(
         // Chips are limited to the money period clipped at the user-period bound, so a chip
         // reaching past that bound is not offered. An empty result yields no filter state rather
         // than one with nothing to choose.
-        val optionalineChips = yourMoneyChips.mapToNewDaysPeriod(
-            period = yourMoneyPeriod.intersection(DatePeriod(yourMoneyPeriod.from, userPeriod))
+        val optionalineChips = mapToNewDaysPeriod(
+            chips = yourMoneyChips,
+            calendarPeriod = yourMoneyPeriod.intersection(DatePeriod(yourMoneyPeriod.from, userPeriod))
         )
         if (optionalineChips.isEmpty()) return null
 
         val currentChip = getNewDaysPeriodFromMainFilter(
-            periodFilter = filter.periodFilter,
-            productPeriod = yourMoneyPeriod,
-            chips = yourMoneyChips
+            mainFilter = filter.periodFilter,
+            productMaxPeriod = yourMoneyPeriod,
+            visualPeriods = yourMoneyChips
         )
 
         return NewHistoryDays(
-            availableDatePeriod = yourMoneyPeriod,
-            optionalChips = optionalineChips,
-            currentChip = currentChip
+            maxPeriod = yourMoneyPeriod,
+            visiblePeriods = optionalineChips,
+            selectedPeriod = currentChip
         )
     }
 
@@ -176,18 +177,18 @@ class GetProductDetailsHeaderInfoInteractor(
         // period gives null.
         productPeriod ?: return null
 
-        val optionalineChips = productChips.mapToNewDaysPeriod(period = productPeriod)
+        val optionalineChips = mapToNewDaysPeriod(chips = productChips, calendarPeriod = productPeriod)
 
         val currentChip = getNewDaysPeriodFromMainFilter(
-            periodFilter = filter.periodFilter,
-            productPeriod = productPeriod,
-            chips = productChips
+            mainFilter = filter.periodFilter,
+            productMaxPeriod = productPeriod,
+            visualPeriods = productChips
         )
 
         return NewHistoryDays(
-            availableDatePeriod = productPeriod,
-            optionalChips = optionalineChips,
-            currentChip = currentChip
+            maxPeriod = productPeriod,
+            visiblePeriods = optionalineChips,
+            selectedPeriod = currentChip
         )
     }
 }
