@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.interactor.otp
 
+import ru.zensabex.core.auth.AccessToken
 import kotlinx.coroutines.coroutineScope
 import ru.zensabex.core.domain.model.file.PassportFiles
 import ru.zensabex.core.domain.model.otp.OtpResult.GuestBuyProductResult
@@ -69,14 +70,14 @@ public class GuestPurchaseInteractor(
         // are captured here. This lets the analytics below run on both paths.
         val purchaseRequestResult = runCatching {
             // Only one product is signed. A non-null publicOfficial marks the client OFFICIAL, and
-            // the same value is passed as excludeEdfAgreement.
+            // the same value is passed as publicOfficialReason.
             purchaseRepository.signProducts(
-                code = otpCode,
+                signature = otpCode,
                 products = listOf(action.product.id to null),
                 purchaseRequisites = action.purchaseRequisites,
                 publicOfficial = if (action.publicOfficial != null) PublicOfficial.OFFICIAL else null,
-                excludeEdfAgreement = action.publicOfficial,
-                idToken = jwtPayload.accessToken,
+                publicOfficialReason = action.publicOfficial,
+                accessToken = jwtPayload.accessToken,
                 files = getPassportFiles(listOf(action.product)),
                 identificationType = getIdentificationType(action.data)
             )[action.product.id]!!
@@ -128,7 +129,7 @@ public class GuestPurchaseInteractor(
         val amount = purchaseRepository.getDefaultAmount(
             id = action.product.id,
             type = PurchaseType.GuestPurchase,
-            accessToken = idToken
+            token = AccessToken(idToken)
         )
         val specProductId = SpecProductId.from(
             productId = action.product.id,
@@ -137,9 +138,9 @@ public class GuestPurchaseInteractor(
         val orderItem = getOrderItemInteractor(
             specProductId = specProductId,
             amount = amount,
-            isAdditionalOffer = false,
-            purchaseRequest = purchaseRequest,
-            accessToken = idToken
+            replenish = false,
+            request = purchaseRequest,
+            token = idToken
         )
         val guestOrder = GuestOrder(
             phone = phone,

@@ -14,9 +14,9 @@ internal class GetOrderItemInteractorImpl(
     override suspend operator fun invoke(
         specProductId: SpecProductId,
         request: PurchaseRequest,
-        amount: Money?,
+        amount: Money,
         replenish: Boolean,
-        token: String
+        token: String?
     ): OrderItem {
         // The order item is built from this product info, so it must load first; a failure here
         // propagates and no item is returned.

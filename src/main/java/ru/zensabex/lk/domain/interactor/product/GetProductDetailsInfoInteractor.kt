@@ -66,7 +66,7 @@ class GetProductDetailsInfoInteractor(
                     fundId.value,
                     currencyCode,
                     fundPeriod,
-                    isNewRevenue = isNewRevenue
+                    withNewRevenue = isNewRevenue
             )
         } else {
             null
@@ -76,13 +76,13 @@ class GetProductDetailsInfoInteractor(
                 fundAssets
         )
 
-        // Funds fill productHistoryIndicators and leave productHistoryGraphic null. Contracts do
-        // the reverse.
+        // Funds fill quotationFundHistory and leave quotationDuHistory null. Contracts do the
+        // reverse.
         return ProductDetailsInfo(
                 moneyHistory = fundAssets,
-                productHistoryIndicators = fundHistoryIndicators,
-                productHistoryGraphic = null,
-                chartBtnIsYourMoneySelected = chartBtnIsYourMoneySelected
+                quotationFundHistory = fundHistoryIndicators,
+                quotationDuHistory = null,
+                chartBtnIsYourMoney = chartBtnIsYourMoneySelected
         )
     }
 
@@ -127,8 +127,8 @@ class GetProductDetailsInfoInteractor(
 
         return ProductDetailsInfo(
                 moneyHistory = contractHistory,
-                productHistoryIndicators = null,
-                productHistoryGraphic = strategyHistory,
+                quotationFundHistory = null,
+                quotationDuHistory = strategyHistory,
                 chartBtnIsYourMoney = chartBtnIsYourMoneySelected
         )
     }

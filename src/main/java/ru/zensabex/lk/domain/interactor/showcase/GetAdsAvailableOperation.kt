@@ -139,17 +139,17 @@ class GetAdsAvailableOperation(
             PurchaseOperation.HaveOtherIis
         } else if (contract != null && !isIisFull) {
             PurchaseOperation.ReplenishContract(
-                term = contract.shortProduct,
-                purchaseRequest = contract.purchaseRequest
+                product = contract.shortProduct,
+                request = contract.purchaseRequest
             )
         } else if (contract != null && linkedId == null) {
             PurchaseOperation.IisIsFull
         } else if (linkedContract != null) {
             val linkedDu = adsRepository.getShortProduct(linkedContract.productId)
             PurchaseOperation.OfferToReplenishLinkedContract(
-                isIisFull = isIisFull,
-                yieldResults = linkedDu.yieldInfo,
-                term = linkedContract.shortProduct,
+                isCurrentIssFull = isIisFull,
+                strategyYield = linkedDu.yieldInfo,
+                shortProduct = linkedContract.shortProduct,
                 purchaseRequest = linkedContract.purchaseRequest
             )
         } else {
@@ -157,8 +157,8 @@ class GetAdsAvailableOperation(
             if (linkedStrategy != null) {
                 PurchaseOperation.OfferToBuyLinkedDu(
                     product = PresignProduct(linkedStrategy),
-                    yieldResults = linkedStrategy.yieldInfo,
-                    isIisFull = isIisFull
+                    yieldInfo = linkedStrategy.yieldInfo,
+                    isCurrentIssFull = isIisFull
                 )
             } else PurchaseOperation.HaveOtherIis
         }
@@ -190,7 +190,7 @@ class GetAdsAvailableOperation(
         val deduction = runCatching {
             clientContractsRepository.getDeduction(contract.id)
         }.getOrNull()
-        val valueToMax = orZero(deduction?.valueToMax)
+        val valueToMax = deduction?.valueToMax.orZero()
         return valueToMax.amount == 0.0
     }
 }
