@@ -84,7 +84,7 @@ class OnLoginSuccessInteractor(
         passportImageRepository.clear()
         // autonotifications are enabled only when there is no pending deeplink
         userContext.isAutonotificationEnabled = deeplinkRepository.isEmpty()
-        userContext.setHiddenRecommendProducts(false)
+        userContext.isHiddenRecommendProducts = false
         updateReportsCount()
     }
 

@@ -14,7 +14,7 @@ class OnRegistrationFinishedInteractor(
     private val passportImageRepository: PassportImageRepository
 ) {
 
-    fun invoke() {
+    operator fun invoke() {
         // preference store
         storageSource.clear()
 

@@ -15,7 +15,7 @@ class UpdateFirebaseIdInteractor(
         val id = getId(context)
         // The lookup runs on IO, and the id is stored on the main dispatcher.
         withContext(Dispatchers.Main) {
-            appContext.setAdvertisingId(id)
+            appContext.advertisingId = id
         }
     }
 

@@ -3,8 +3,8 @@ package ru.zensabex.lk.domain.interactor.payment
 import ru.zensabex.core.domain.model.product.EnlargedType
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
-import ru.zensabex.core.domain.payment.getCurrencies
-import ru.zensabex.core.domain.payment.getTakeRubCurrencyOrFirst
+import ru.zensabex.core.domain.payment.currencies
+import ru.zensabex.core.domain.payment.takeRubCurrencyOrFirst
 import ru.zensabex.core.utils.placeFirst
 
 class GetPurchaseCurrenciesInteractor {
@@ -19,7 +19,7 @@ class GetPurchaseCurrenciesInteractor {
         // With acquiring, the rouble or first minimum-amount currency is preferred. Otherwise the
         // product's currency is used.
         val currencyCode = when {
-            acquiringEnabled -> minAmounts.getTakeRubCurrencyOrFirst()
+            acquiringEnabled -> minAmounts.takeRubCurrencyOrFirst
             else -> productCurrency
         }
         val currencies = when {
