@@ -37,7 +37,7 @@ interface PurchaseRepository {
      */
     suspend fun signProducts(
         signature: String,
-        products: List<Pair<ProductId, Money>>?,
+        products: List<Pair<ProductId, Money?>>,
         purchaseRequisites: PurchaseRequisites? = null,
         publicOfficial: PublicOfficial? = null,
         publicOfficialReason: String? = null,

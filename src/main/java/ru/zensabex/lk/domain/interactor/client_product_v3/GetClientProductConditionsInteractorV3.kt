@@ -23,19 +23,19 @@ class GetClientProductConditionsInteractorV3(
     private suspend fun invokeFund(id: SpecProductId.Fund): ConditionsInfo {
         val fundAboutInfo = dashboardRepository.getFundInfo(fundId = id.fundId.value)
 
-        return ConditionsInfo.Fund(aboutInfo = fundAboutInfo)
+        return ConditionsInfo.Fund(clientProductInfo = fundAboutInfo)
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ConditionsInfo {
         val contractInfo = dashboardRepository.getContractInfo(id = id.contractId.value)
 
         // Contract conditions are returned as ConditionsInfo.Du.
-        return ConditionsInfo.Du(aboutInfo = contractInfo)
+        return ConditionsInfo.Du(clientProductInfo = contractInfo)
     }
 
     private suspend fun invokeAds(id: ProductId): ConditionsInfo {
         val fullSensProduct = adsRepository.getFullAdsProduct(productId = id)
 
-        return ConditionsInfo.Ads(fullSensProduct = fullSensProduct)
+        return ConditionsInfo.Ads(info = fullSensProduct)
     }
 }

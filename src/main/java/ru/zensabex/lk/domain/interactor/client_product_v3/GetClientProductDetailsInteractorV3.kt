@@ -42,8 +42,8 @@ class GetClientProductDetailsInteractorV3(
             showFundPosition = false,
             showDividends = hasDividends,
             structure = structure,
-            cashFlows = getClientCashFlowInteractor(id),
-            contractAssets = contractAssets
+            cashFlowOperations = getClientCashFlowInteractor(id),
+            duPositions = contractAssets
         )
     }
 
@@ -62,8 +62,8 @@ class GetClientProductDetailsInteractorV3(
             showFundPosition = hasLastFundPosition,
             showDividends = hasDividends,
             structure = structure,
-            cashFlows = getClientCashFlowInteractor(id),
-            contractAssets = null
+            cashFlowOperations = getClientCashFlowInteractor(id),
+            duPositions = null
         )
     }
 

@@ -39,7 +39,7 @@ class GetClientProductToolbarInfoInteractorV3(
      */
     private suspend fun invokeFund(id: SpecProductId.Fund): ToolbarInfoV3 {
         val fundInfo = dashboardRepository.getFundInfo(id.fundId.value)
-        val filter = mainFilterRepository.filter
+        val filter = mainFilterRepository.getFilter()
         val about = getAboutInteractor.invoke(id)
         val isDetailsActive = getClientDetailsTabActiveInteractor.invoke(id)
         // Tab order is fixed: DETAILS only when the details tab is active, ABOUT only when about
@@ -56,15 +56,15 @@ class GetClientProductToolbarInfoInteractorV3(
         return ToolbarInfoV3(
             product = fundInfo,
             image = fundInfo.fund.detailImage,
-            to = filter.fundDateTo ?: filter.validPeriod.to,
+            displayDate = filter.fundDateTo ?: filter.validPeriod.to,
             tabs = tabs,
-            bubbleNews = banner,
+            newsBanner = banner,
         )
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ToolbarInfoV3 {
         val dashboard = dashboardRepository.getContractInfo(id.contractId.value)
-        val filter = mainFilterRepository.filter
+        val filter = mainFilterRepository.getFilter()
         val about = getAboutInteractor.invoke(id)
         // Unlike funds, contracts always get the DETAILS tab.
         val tabs = listOfNotNull(
@@ -76,9 +76,9 @@ class GetClientProductToolbarInfoInteractorV3(
         return ToolbarInfoV3(
             product = dashboard,
             image = dashboard.strategy.detailImage,
-            to = filter.validPeriod.to,
+            displayDate = filter.validPeriod.to,
             tabs = tabs,
-            bubbleNews = banner,
+            newsBanner = banner,
         )
     }
 

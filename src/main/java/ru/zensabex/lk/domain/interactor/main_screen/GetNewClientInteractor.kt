@@ -78,7 +78,7 @@ private fun PortfolioProductV2.PortfolioFundV2.toNew(
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,
-    logo = coloredImage,
+    coloredImage = coloredImage,
     status = status,
     indicators = indicators,
     type = EnlargedType.PifUsual,
@@ -90,10 +90,10 @@ private fun PortfolioProductV2.PortfolioContractV2.toNew(
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,
-    logo = coloredImage,
+    coloredImage = coloredImage,
     status = status,
     indicators = indicators,
-    type = EnlargedType.DuUsual(isInvestAdvisor = true),
+    type = EnlargedType.DuUsual(du = true),
     quotationDate = quotationDate,
 )
 
@@ -102,9 +102,9 @@ private fun PortfolioIis.toNew(
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,
-    logo = coloredImage,
+    coloredImage = coloredImage,
     status = status,
     indicators = getIndicatorBy(Currency.RUB),
-    type = EnlargedType.DuUsual(isInvestAdvisor = false),
+    type = EnlargedType.DuUsual(du = false),
     quotationDate = quotationDate,
 )

@@ -14,7 +14,7 @@ class ClientSignProductRiskProfileInteractor(
     suspend operator fun invoke(action: SecureAction.ClientSignProductForRiskProfile, signature: String): OtpResult.ClientSignProductResult =
         purchaseRepository.signProducts(
             signature = signature,
-            adsIdToAmount = listOf(action.ads.identifier to null),
+            products = listOf(action.ads.identifier to null),
             questionnaireId = action.questionnaireId
         ).let { map ->
             OtpResult.ClientSignProductResult(request = map.values.first())

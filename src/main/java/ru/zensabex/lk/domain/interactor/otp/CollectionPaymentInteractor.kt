@@ -25,8 +25,8 @@ class CollectionPaymentInteractor(
         action: SecureAction.CollectionPurchase,
         signature: String
     ) = purchaseRepository.signProducts(
-        otp = signature,
-        purchaseRequests = action.collection.products.map { it.identifier to null },
+        signature = signature,
+        products = action.collection.products.map { it.identifier to null },
         purchaseRequisites = action.purchaseRequisites,
         files = action.files
     ).let { requests ->
@@ -36,8 +36,8 @@ class CollectionPaymentInteractor(
             getOrderItemInteractor(
                 specProductId = SpecProductId.from(product.identifier, request),
                 request = request,
-                amountAgreed = action.collection.getProductDefaultAmount(product.identifier),
-                needToBlock = false
+                amount = action.collection.getProductDefaultAmount(product.identifier),
+                replenish = false
             )
         }
     }.let { orderItems ->
@@ -49,9 +49,9 @@ class CollectionPaymentInteractor(
         val tariff = tariffRepository.getFundsTariff(orderItems.mapNotNull { it.identifier.fundId })
         ClientOrder.Collection(
             collection = action.collection,
-            exchangeRate = exchangeRate,
+            rates = exchangeRate,
             fundTariffs = tariff,
-            products = orderItems,
+            orderItems = orderItems,
             source = action.source,
             false
         )
