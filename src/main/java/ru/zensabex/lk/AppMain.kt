@@ -55,7 +55,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
     override val info: BuildInformation get() = BuildInfo
 
     override val eventUri: Uri
-        get() = AnalyticsModule.eventUri
+        get() = AnalyticsModule.eventUri!!
 
     /**
      * Resolved from Koin, so this works only after startKoin has run in onCreate.

@@ -9,5 +9,5 @@ interface ScreenRepository {
      */
     suspend fun getCurrentScreen(): LastOpenScreen?
 
-    fun saveCurrentScreen(screen: LastOpenScreen)
+    fun saveCurrentScreen(screen: LastOpenScreen?)
 }
