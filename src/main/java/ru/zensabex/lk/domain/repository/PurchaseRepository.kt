@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.repository
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.model.file.PassportFiles
 import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.core.domain.model.product.ProductId
@@ -36,7 +37,7 @@ interface PurchaseRepository {
      */
     suspend fun signProducts(
         signature: String,
-        products: List<Pair<ProductId, Money>>?,
+        products: List<Pair<ProductId, Money?>>,
         purchaseRequisites: PurchaseRequisites? = null,
         publicOfficial: PublicOfficial? = null,
         publicOfficialReason: String? = null,

@@ -20,7 +20,7 @@ class GetClientCashFlowInteractor(
     suspend operator fun invoke(specProductId: SpecProductId): CashFlowInfo? =
         when (specProductId) {
             is SpecProductId.Fund -> invokeFund(specProductId = specProductId)
-            is SpecProductId.Contract -> invokeContract(contractId = specProductId.contractId)
+            is SpecProductId.Contract -> invokeContract(contractId = specProductId.contractId.value)
         }
 
     /**
@@ -29,7 +29,7 @@ class GetClientCashFlowInteractor(
      */
     private suspend fun invokeFund(specProductId: SpecProductId.Fund): CashFlowInfo? {
         val fundInfo = dashboardRepository
-            .getFundInfo(fundId = specProductId.fundId)
+            .getFundInfo(fundId = specProductId.fundId.value)
         // No pending buy, sell or exchange means there is nothing to show, so the fetched info is
         // dropped.
         val cashFlowType = processFundCashFlow(fundInfo = fundInfo) ?: return null
@@ -37,12 +37,12 @@ class GetClientCashFlowInteractor(
         // Arguments are evaluated in order, so a null header returns before the title and content
         // are looked up. The title and content never return null.
         return CashFlowInfo(
-            cashFlowText = getCashFlowText(
+            bannerText = getCashFlowText(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
             ) ?: return null,
-            title = getTitle(
+            bottomHeader = getTitle(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = fundInfo.isPartBlockedProduct,
                 isProductFullBlocked = fundInfo.isFullBlockedProduct,
@@ -63,12 +63,12 @@ class GetClientCashFlowInteractor(
         val cashFlowType = processDuCashFlow(contractInfo = contractInfo) ?: return null
 
         return CashFlowInfo(
-            cashFlowText = getCashFlowText(
+            bannerText = getCashFlowText(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,
             ) ?: return null,
-            title = getTitle(
+            bottomHeader = getTitle(
                 cashFlowType = cashFlowType,
                 isPartBlockedProduct = contractInfo.isPartBlockedProduct,
                 isProductFullBlocked = contractInfo.isFullBlockedProduct,

@@ -38,8 +38,8 @@ class GetClientProductToolbarInfoInteractorV3(
      * banner load is tolerated.
      */
     private suspend fun invokeFund(id: SpecProductId.Fund): ToolbarInfoV3 {
-        val fundInfo = dashboardRepository.getFundInfo(id.fundId)
-        val filter = mainFilterRepository.filter
+        val fundInfo = dashboardRepository.getFundInfo(id.fundId.value)
+        val filter = mainFilterRepository.getFilter()
         val about = getAboutInteractor.invoke(id)
         val isDetailsActive = getClientDetailsTabActiveInteractor.invoke(id)
         // Tab order is fixed: DETAILS only when the details tab is active, ABOUT only when about
@@ -50,21 +50,21 @@ class GetClientProductToolbarInfoInteractorV3(
             ProductTabTypeV3.HISTORY,
         )
         // A failed banner load yields null, so the toolbar is still built without a bubble.
-        val banner = runCatching { newsBannersRepository.getPifBanner(id.fundId) }.getOrNull()
+        val banner = runCatching { newsBannersRepository.getPifBanner(id.fundId.value) }.getOrNull()
         // The end date prefers the fund-specific date from the filter and falls back to the end of
         // the filter's valid period.
         return ToolbarInfoV3(
             product = fundInfo,
             image = fundInfo.fund.detailImage,
-            to = filter.fundDateTo ?: filter.validPeriod.to,
+            displayDate = filter.fundDateTo ?: filter.validPeriod.to,
             tabs = tabs,
-            bubbleNews = banner,
+            newsBanner = banner,
         )
     }
 
     private suspend fun invokeContract(id: SpecProductId.Contract): ToolbarInfoV3 {
-        val dashboard = dashboardRepository.getContractInfo(id.contractId)
-        val filter = mainFilterRepository.filter
+        val dashboard = dashboardRepository.getContractInfo(id.contractId.value)
+        val filter = mainFilterRepository.getFilter()
         val about = getAboutInteractor.invoke(id)
         // Unlike funds, contracts always get the DETAILS tab.
         val tabs = listOfNotNull(
@@ -76,9 +76,9 @@ class GetClientProductToolbarInfoInteractorV3(
         return ToolbarInfoV3(
             product = dashboard,
             image = dashboard.strategy.detailImage,
-            to = filter.validPeriod.to,
+            displayDate = filter.validPeriod.to,
             tabs = tabs,
-            bubbleNews = banner,
+            newsBanner = banner,
         )
     }
 
@@ -89,7 +89,7 @@ class GetClientProductToolbarInfoInteractorV3(
             if (contractInfo.isPartBlockedProduct) {
                 newsBannersRepository.getDuBlockedBanner()
             } else {
-                newsBannersRepository.getDuBanner(contractInfo.strategy.id)
+                newsBannersRepository.getDuBanner(contractInfo.strategy.id.value)
             }
         }.getOrNull()
     }

@@ -18,13 +18,13 @@ class PayByGooglePayInteractor(
         val paymentOrder = acquiringRepository.payWithGooglePay(
             gPayToken = gPayToken,
             requestId = requestId,
-            money = money,
-            accessToken = accessToken
+            amount = money,
+            accessToken = accessToken?.value
         )
         // Confirmation runs only after payWithGooglePay returns. If either call throws, the
         // exception propagates and no order is returned, so callers never get an unconfirmed order
         // from here.
-        acquiringRepository.confirmPayment(paymentOrder.orderId)
+        acquiringRepository.confirmPayment(paymentOrder.orderId.value)
         return paymentOrder
     }
 }

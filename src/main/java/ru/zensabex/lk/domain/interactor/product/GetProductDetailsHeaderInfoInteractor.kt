@@ -32,7 +32,7 @@ class GetProductDetailsHeaderInfoInteractor(
         }
 
     private suspend fun invokeFund(specProductId: SpecProductId.Fund): ProductDetailsHeaderInfo {
-        val info = dashboardRepository.getFundInfo(specProductId.fundId)
+        val info = dashboardRepository.getFundInfo(specProductId.fundId.value)
         val userPeriod = specialConfigRepository.getUserPeriod()
 
         // The period runs from the start of investing to the user period's max, and is null for a
@@ -41,7 +41,7 @@ class GetProductDetailsHeaderInfoInteractor(
         val productPeriod = info.fund.validProductPeriod
 
         // A failed banner request must not break the header
-        val banner = kotlin.runCatching { newsBannersRepository.getPifBanner(specProductId.fundId) }
+        val banner = kotlin.runCatching { newsBannersRepository.getPifBanner(specProductId.fundId.value) }
             .getOrNull()
         val specialConfig = specialConfigRepository.getSpecialConfig()
         val filter = mainFilterRepository.getFilter()
@@ -49,7 +49,7 @@ class GetProductDetailsHeaderInfoInteractor(
         // Fund figures are always shown in RUB. Contracts take their own currency.
         return ProductDetailsHeaderInfo(
             productInfo = info,
-            currency = Currency.RUB,
+            currency = Currency.RUB.code,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.fund.specProductId,
                 yourMoneyPeriod = yourMoneyPeriod,
@@ -61,14 +61,14 @@ class GetProductDetailsHeaderInfoInteractor(
                 productChips = info.productPeriods,
                 filter = filter
             ),
-            bubbleBanner = banner,
+            newsBanner = banner,
             netAssetValue = info.netAssetValue,
-            isChartsEnabled = specialConfig.chartDefaultTabDynamic
+            chartDefaultTabDynamic = specialConfig.chartDefaultTabDynamic
         )
     }
 
     private suspend fun invokeContract(specProductId: SpecProductId.Contract): ProductDetailsHeaderInfo {
-        val info = dashboardRepository.getContractInfo(specProductId.contractId)
+        val info = dashboardRepository.getContractInfo(specProductId.contractId.value)
         val userPeriod = specialConfigRepository.getUserPeriod()
 
         val yourMoneyPeriod = getMaxMoneyPeriod(info, userPeriod)
@@ -81,7 +81,7 @@ class GetProductDetailsHeaderInfoInteractor(
 
         return ProductDetailsHeaderInfo(
             productInfo = info,
-            currency = info.currency,
+            currency = info.currency.code,
             yourMoneyFilterState = getYourMoneyFilterState(
                 specProductId = info.specProductId,
                 yourMoneyPeriod = yourMoneyPeriod,
@@ -93,9 +93,9 @@ class GetProductDetailsHeaderInfoInteractor(
                 productChips = info.productPeriods,
                 filter = filter
             ),
-            bubbleBanner = banner,
+            newsBanner = banner,
             netAssetValue = info.netAssetValue,
-            isChartsEnabled = specialConfig.chartDefaultTabDynamic
+            chartDefaultTabDynamic = specialConfig.chartDefaultTabDynamic
         )
     }
 
@@ -107,7 +107,7 @@ class GetProductDetailsHeaderInfoInteractor(
             info.isPartBlockedProduct -> {
                 newsBannersRepository.getDuBlockedBanner()
             }
-            else -> newsBannersRepository.getDuBanner(info.strategy.id)
+            else -> newsBannersRepository.getDuBanner(info.strategy.id.value)
         }
 
 
@@ -149,21 +149,22 @@ class GetProductDetailsHeaderInfoInteractor(
         // Chips are limited to the money period clipped at the user-period bound, so a chip
         // reaching past that bound is not offered. An empty result yields no filter state rather
         // than one with nothing to choose.
-        val optionalineChips = yourMoneyChips.mapToNewDaysPeriod(
-            period = yourMoneyPeriod.intersection(DatePeriod(yourMoneyPeriod.from, userPeriod))
+        val optionalineChips = mapToNewDaysPeriod(
+            chips = yourMoneyChips,
+            calendarPeriod = yourMoneyPeriod.intersection(DatePeriod(yourMoneyPeriod.from, userPeriod))
         )
         if (optionalineChips.isEmpty()) return null
 
         val currentChip = getNewDaysPeriodFromMainFilter(
-            periodFilter = filter.periodFilter,
-            productPeriod = yourMoneyPeriod,
-            chips = yourMoneyChips
+            mainFilter = filter.periodFilter,
+            productMaxPeriod = yourMoneyPeriod,
+            visualPeriods = yourMoneyChips
         )
 
         return NewHistoryDays(
-            availableDatePeriod = yourMoneyPeriod,
-            optionalChips = optionalineChips,
-            currentChip = currentChip
+            maxPeriod = yourMoneyPeriod,
+            visiblePeriods = optionalineChips,
+            selectedPeriod = currentChip
         )
     }
 
@@ -176,18 +177,18 @@ class GetProductDetailsHeaderInfoInteractor(
         // period gives null.
         productPeriod ?: return null
 
-        val optionalineChips = productChips.mapToNewDaysPeriod(period = productPeriod)
+        val optionalineChips = mapToNewDaysPeriod(chips = productChips, calendarPeriod = productPeriod)
 
         val currentChip = getNewDaysPeriodFromMainFilter(
-            periodFilter = filter.periodFilter,
-            productPeriod = productPeriod,
-            chips = productChips
+            mainFilter = filter.periodFilter,
+            productMaxPeriod = productPeriod,
+            visualPeriods = productChips
         )
 
         return NewHistoryDays(
-            availableDatePeriod = productPeriod,
-            optionalChips = optionalineChips,
-            currentChip = currentChip
+            maxPeriod = productPeriod,
+            visiblePeriods = optionalineChips,
+            selectedPeriod = currentChip
         )
     }
 }
