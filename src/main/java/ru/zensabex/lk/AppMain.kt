@@ -54,8 +54,8 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
 
     override val info: BuildInformation get() = BuildInfo
 
-    override val eventUri: Uri
-        get() = AnalyticsModule.eventUri!!
+    override val eventUri: Uri?
+        get() = AnalyticsModule.eventUri
 
     /**
      * Resolved from Koin, so this works only after startKoin has run in onCreate.

@@ -8,5 +8,5 @@ import android.net.Uri
 interface BuildConfigProvider {
   val config: BuildConfig
   val info: BuildInformation
-  val eventUri: Uri
+  val eventUri: Uri?
 }
