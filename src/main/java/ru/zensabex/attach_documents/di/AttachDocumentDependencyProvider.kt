@@ -5,5 +5,5 @@ package ru.zensabex.attach_documents.di
  * it.
  */
 interface AttachDocumentDependencyProvider {
-    fun getAttachDocumentModule(): AttachDocumentDiModule
+    val attachDocumentModule: AttachDocumentDiModule
 }

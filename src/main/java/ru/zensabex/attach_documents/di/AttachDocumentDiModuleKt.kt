@@ -6,4 +6,4 @@ import androidx.fragment.app.Fragment
 
 // The application class is expected to implement AttachDocumentDependencyProvider
 val Fragment.diModule: AttachDocumentDiModule
-    get() = (requireContext().applicationContext as AttachDocumentDependencyProvider).getAttachDocumentModule()
+    get() = (requireContext().applicationContext as AttachDocumentDependencyProvider).attachDocumentModule

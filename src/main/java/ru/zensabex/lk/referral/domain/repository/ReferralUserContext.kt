@@ -5,11 +5,7 @@ package ru.zensabex.lk.referral.domain.repository
  */
 interface ReferralUserContext {
 
-    fun getShowNewReferral(): Boolean
+    var showNewReferral: Boolean
 
-    fun setShowNewReferral(value: Boolean)
-
-    fun getShowReferralBottom(): Boolean
-
-    fun setShowReferralBottom(value: Boolean)
+    var showReferralBottom: Boolean
 }
