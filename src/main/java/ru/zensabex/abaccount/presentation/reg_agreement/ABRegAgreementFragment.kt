@@ -14,8 +14,8 @@ import ru.zensabex.lk.LL
 import ru.zensabex.lk.navigation.backToMain
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.presentation.base.otpFragmentView
+import ru.zensabex.presentation.base.pdfViewer
 
 internal class ABRegAgreementFragment : BaseComposeFragment() {
     private var otp: ActivityResultLauncher<SecureAction>? = null
@@ -26,7 +26,7 @@ internal class ABRegAgreementFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because an ActivityResultLauncher has to be registered before the
         // fragment starts. Results that are not OtpResult are dropped.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { result ->
+        otp = otpFragmentView.registerOtpContract(this) { result ->
             viewModel.onOtpResult(result as? OtpResult ?: return@registerOtpContract)
         }
     }
@@ -51,7 +51,7 @@ internal class ABRegAgreementFragment : BaseComposeFragment() {
     private fun onEvent(event: ABRegAgreementEvent) {
         when (event) {
             is ABRegAgreementEvent.Pdf -> {
-                getPdfViewer(this).showPdf(
+                pdfViewer.showPdf(
                     requireContext(),
                     event.url,
                     LL.abaccount_pdf_title,

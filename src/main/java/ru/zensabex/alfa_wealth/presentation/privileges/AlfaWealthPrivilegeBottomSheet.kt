@@ -12,7 +12,7 @@ import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.core.ImageSource
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.ThemeType
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 
 /**
@@ -30,7 +30,7 @@ class AlfaWealthPrivilegeBottomSheet: BaseBottomSheet() {
     @Composable
     override fun Content() {
         Column(
-            Modifier.background(getCC().background.primary),
+            Modifier.background(cc.background.primary),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

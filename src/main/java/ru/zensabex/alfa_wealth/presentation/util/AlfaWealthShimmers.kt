@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.shimmerAlfa
 
 /**
@@ -32,7 +32,7 @@ fun AlfaWealthShimmerItemMaxWidth(
         .height(height)
         .shimmerAlfa()
         .background(
-            getCC().overlay.shimmer,
+            cc.overlay.shimmer,
             RoundedCornerShape(roundBorder),
         ),
     contentAlignment = Alignment.TopStart,
@@ -55,7 +55,7 @@ fun AlfaWealthFillerItemShimmer(
     Modifier
         .size(width, height)
         .background(
-            getCC().background.primary,
+            cc.background.primary,
             RoundedCornerShape(roundBorder),
         ),
 )

@@ -36,7 +36,7 @@ import ru.zensabex.iad.R
 import ru.zensabex.iad.presentation.address_reg.common.getErrorText
 import ru.zensabex.lk.LL
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -87,7 +87,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         // The OTP launcher is registered here, after the event observer above, and `ShowOtp`
         // reaches it through `otp!!`. Only `OtpResult.ChangePersonDataResult` is forwarded to the
         // view model; any other result is dropped.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { otpResult ->
+        otp = otpFragmentView.registerOtpContract(this) { otpResult ->
             if (otpResult is OtpResult.ChangePersonDataResult) {
                 viewModel.onOtpResult(otpResult)
             }

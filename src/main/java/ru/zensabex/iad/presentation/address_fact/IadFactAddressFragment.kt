@@ -20,8 +20,8 @@ import ru.zensabex.iad.R
 import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteAddressBottomSheet
 import ru.zensabex.iad.presentation.common.IadTextInput
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.ui.utils.alfaViewModel
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -49,7 +49,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
         // OTP results are routed back to the view model. The launcher is created on every view
         // creation, so each new view replaces the previous one.
-        otp = getOtpFragmentView().registerOtpContract(this) { viewModel.onOptResult(it) }
+        otp = otpFragmentView.registerOtpContract(this) { viewModel.onOptResult(it) }
 
         // Dropping focus when the keyboard hides lets the full-address input gain focus again on
         // the next tap. That focus change fires editFullAddress once more.

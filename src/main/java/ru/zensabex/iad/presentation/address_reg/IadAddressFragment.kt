@@ -19,7 +19,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteAddressBottomSheet
 import ru.zensabex.iad.presentation.common.IadTextInput
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType

@@ -23,7 +23,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.data.editable_form.utils.getName
 import ru.zensabex.iad.R
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.buttons.KeyboardButton
 import ru.zensabex.ui.compose.components.input.TextInput
@@ -43,7 +43,7 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
         super.onCreate(savedInstanceState)
         // Activity result contracts must be registered before the fragment is started, so this
         // happens in onCreate and never later.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { viewModel.onOptResult(it) }
+        otp = otpFragmentView.registerOtpContract(this) { viewModel.onOptResult(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ import ru.zensabex.iad.presentation.address_reg.autocomplete.givenby.GivenByBott
 import ru.zensabex.iad.presentation.address_reg.common.GreyKeyboardButton
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.BaseFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType

@@ -30,7 +30,7 @@ import ru.zensabex.iad.domain.secure_action.ChangePhoneSecureAction
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.navigation.utils.joinNavigator
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.utils.nonNullLauncher
 import ru.zensabex.third_part_authorization.domain.EsiaResult
 import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationFragment
@@ -70,7 +70,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 		// Registered in onCreate because activity result launchers must be registered before the
 		// fragment is started. That is also why otp is nullable and the ESIA callback calls it
 		// with ?.
-		otp = getOtpFragmentView(this).registerOtpContract(this) {
+		otp = otpFragmentView.registerOtpContract(this) {
 			if (it is ChangePhoneResult) {
 				// The result is published before navigating, so a subscriber gets the new phone
 				// even though this sheet is replaced.

@@ -30,7 +30,7 @@ import ru.zensabex.data.editable_form.utils.getVariantDisplayText
 import ru.zensabex.iad.R
 import ru.zensabex.iad.presentation.additional.PublicFacesBottomSheet
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -64,7 +64,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
         // The OTP result goes back to the view model. Until this line runs, otp is null and a
         // ShowOtp event is ignored. LiveData only delivers to started observers, which happens
         // after this method returns.
-        otp = getOtpFragmentView().registerOtpContract(this) { viewModel.onOptResult(it) }
+        otp = otpFragmentView.registerOtpContract(this) { viewModel.onOptResult(it) }
     }
 
     @Composable

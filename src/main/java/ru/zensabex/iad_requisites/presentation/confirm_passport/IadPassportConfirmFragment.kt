@@ -24,7 +24,7 @@ import ru.zensabex.iad_requisites.domain.secure_action.ChangeRequisitesResult
 import ru.zensabex.iad_requisites.R
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -41,7 +41,7 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
 
     /**
      * Set in onViewCreated, not at construction, because registering needs the OTP view from
-     * getOtpFragmentView(). It stays null until then.
+     * otpFragmentView. It stays null until then.
      */
     private var otp: ActivityResultLauncher<SecureAction>? = null
 
@@ -70,7 +70,7 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
         // Only a ChangeRequisitesResult reaches the ViewModel. Any other result type from the OTP
         // flow is dropped here.
-        otp = getOtpFragmentView().registerOtpContract(this) { result ->
+        otp = otpFragmentView.registerOtpContract(this) { result ->
             if (result is ChangeRequisitesResult) viewModel.onOtpResult(result)
         }
     }

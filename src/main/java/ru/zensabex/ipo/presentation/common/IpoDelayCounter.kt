@@ -21,7 +21,7 @@ import org.joda.time.Period
 
 import ru.zensabex.core.AlfaFormatterContext
 import ru.zensabex.ipo.R
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Rounded chip with a timer icon and the time left. The label is kept to one line and ends with an
@@ -37,7 +37,7 @@ fun IpoDelayCounter(untilExpire: Period, textStyle: TextStyle) {
     Row(
         modifier = Modifier
             .padding(top = 8.dp)
-            .background(color = getCC().background.surface, shape = RoundedCornerShape(8.dp)),
+            .background(color = cc.background.surface, shape = RoundedCornerShape(8.dp)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -53,7 +53,7 @@ fun IpoDelayCounter(untilExpire: Period, textStyle: TextStyle) {
             modifier = Modifier
                 .padding(end = 8.dp),
             style = textStyle,
-            color = getCC().text.primary,
+            color = cc.text.primary,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )

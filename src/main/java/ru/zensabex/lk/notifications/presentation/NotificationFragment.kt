@@ -40,7 +40,7 @@ import ru.zensabex.ui.compose.components.tab.DenseSegmentedTabs
 import ru.zensabex.ui.compose.components.tab.TabsItem
 import ru.zensabex.ui.compose.candidates.OperationalDate
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.recycler.LazyPaginationScrollListener
 import ru.zensabex.ui.utils.BaseViewModelFactory
 import ru.zensabex.ui.utils.openBrowser
@@ -99,7 +99,7 @@ class NotificationFragment : BaseComposeFragment() {
         Column(modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding()
-            .background(getCC().background.primary)) {
+            .background(cc.background.primary)) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -279,12 +279,12 @@ class NotificationFragment : BaseComposeFragment() {
             Image(
                 painter = painterResource(id = R.drawable.ic_search_64),
                 contentDescription = "",
-                colorFilter = ColorFilter.tint(getCC().elements.disabled)
+                colorFilter = ColorFilter.tint(cc.elements.disabled)
             )
             Text(
                 modifier = Modifier.padding(top = 16.dp),
                 text = stringResource(id = R.string.notification_empty_messages),
-                color = getCC().text.secondary,
+                color = cc.text.secondary,
                 style = Styles.bodySecondary
             )
         }

@@ -18,7 +18,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -86,7 +86,7 @@ internal class AgreementFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because activity-result launchers must be registered before the
         // fragment is started.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             // Results of other types are ignored. A failed check takes the refuse path, so the
             // user ends up on the auth screen either way.
             if (it is OtpResult.AgreementSignResult) {

@@ -29,7 +29,7 @@ import ru.zensabex.lk.presentation.autopayment.views.AutoPaymentLoading
 import ru.zensabex.lk.presentation.autopayment.views.AutopaySuggestions
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.DisclaimerView
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -64,7 +64,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         // Only ClientSignProductResult reaches the view model; any other OTP result is dropped.
         // The launcher exists only after the view is created, so a ShowOtp event before then
         // launches nothing.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { otpResult ->
+        otp = otpFragmentView.registerOtpContract(this) { otpResult ->
             if (otpResult is OtpResult.ClientSignProductResult) viewModel.onOtpResult(otpResult)
         }
     }

@@ -140,8 +140,8 @@ import ru.zensabex.lk.presentation.sell_warning_du.SellWarningResult
 import ru.zensabex.manager.domain.openContact
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.PdfViewer
-import ru.zensabex.presentation.base.alfaViewModel
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.ui.utils.alfaViewModel
+import ru.zensabex.presentation.base.pdfViewer
 import ru.zensabex.presentation.base.bottom.BubbleBottomSheet
 import ru.zensabex.presentation.base.bottom.CalendarBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
@@ -620,7 +620,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             is AboutEvent.ShowFaq -> showFaq(it.productId)
             is AboutEvent.ShowConditions -> showDialog(ConditionsBottomSheetV3.new(it.args))
             is AboutEvent.ShowSimpleBottom -> showSimpleBottomSheet(it.title, it.text)
-            is AboutEvent.ShowPdf -> getPdfViewer().showPdf(requireContext(), it.pdfUrl)
+            is AboutEvent.ShowPdf -> pdfViewer.showPdf(requireContext(), it.pdfUrl)
             is AboutEvent.ShowDuCommissions -> {
                 nav(ProductDetailFragmentDirections.toCommissions(it.args))
             }

@@ -49,7 +49,7 @@ import ru.zensabex.data.editable_form.utils.getName
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.form_editor.fields.autocomplete_list.AutocompleteListFieldState
 import ru.zensabex.lk.presentation.form_editor.fields.edit.EditFieldState
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.base.bottom.BaseKeyboardBottomSheet
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.promotion.R as promotionApiR

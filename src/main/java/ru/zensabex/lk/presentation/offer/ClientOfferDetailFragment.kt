@@ -33,8 +33,8 @@ import ru.zensabex.lk.presentation.showcase_offer_purchase.ClientOfferAmountsEdi
 import ru.zensabex.lk.presentation.showcase_offer_purchase.ClientOfferAmountsEditFragment
 import ru.zensabex.manager.presentation.manager_detail.InvestManagerContactsBottomSheet
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.ui.utils.alfaViewModel
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.common.bottom.OfferStructureBottomSheet
 import ru.zensabex.ui.common.Text
 import ru.zensabex.ui.common.dialogs.ConfirmBottomSheet
@@ -66,7 +66,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         ShowcaseDetailFragment.onResult(fragment = this, viewModel::onActionButtonClick)
         // The launcher is created before the view exists, so a ShowOtp event can use it. Only an
         // OtpResult reaches the view model; any other result is dropped.
-        otp = getOtpFragmentView().registerOtpContract(fragment = this) { if (it is OtpResult) viewModel.onOtpSuccess(it) }
+        otp = otpFragmentView.registerOtpContract(fragment = this) { if (it is OtpResult) viewModel.onOtpSuccess(it) }
     }
 
     override fun onStart() {

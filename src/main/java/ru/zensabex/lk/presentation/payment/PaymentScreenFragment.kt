@@ -38,7 +38,7 @@ import ru.zensabex.lk.util.AlfaTechLoggerImpl
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheetParams
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.common.dialogs.disclaimer.DisclaimerBottomSheet
 import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.hideKeyboard
@@ -99,7 +99,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         // Launchers must be registered before the fragment reaches STARTED, so this stays in
         // onCreate. Any result that is not an OtpResult, such as a cancel, closes the screen
         // instead of continuing the payment.
-        otp = getOtpFragmentView().registerOtpContract(this) { result ->
+        otp = otpFragmentView.registerOtpContract(this) { result ->
             if (result is OtpResult) viewModel.onOtpSuccess(result) else onBack()
         }
     }

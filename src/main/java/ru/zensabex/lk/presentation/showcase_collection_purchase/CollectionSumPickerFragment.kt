@@ -19,7 +19,7 @@ import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentArgs
 import ru.zensabex.lk.presentation.common.onOrderResult
 import ru.zensabex.presentation.base.BaseFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.utils.addAllInsets
 import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.clearProgressListener
@@ -53,7 +53,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         // The launcher is registered in onCreate, before the fragment is started, as
         // ActivityResultLauncher requires. Only purchase results carry an order on to the view
         // model.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             if (it is OtpResult.Purchase) viewModel.onNewOrder(it.order)
         }
     }

@@ -22,7 +22,7 @@ import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailB
 import ru.zensabex.lk.presentation.showcase_detail.view.AdsChartFieldState
 import ru.zensabex.ui.common.getString
 import ru.zensabex.ui.compose.components.text.Disclaimer
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.onBecameVisible
 import ru.zensabex.ui.compose.utils.pxToDp
 
@@ -74,7 +74,7 @@ class ShowcaseDetailColumnContent(
                 Modifier
                     .fillMaxWidth()
                     .height(buttonsBlockHeight.value.pxToDp())
-                    .background(getCC().background.primary)
+                    .background(cc.background.primary)
             )
         }
     }

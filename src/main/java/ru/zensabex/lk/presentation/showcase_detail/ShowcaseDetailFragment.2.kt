@@ -63,7 +63,7 @@ import ru.zensabex.lk.presentation.showcase_detail.view.conditions.ConditionsFie
 import ru.zensabex.lk.presentation.showcase_news.ShowcaseNewsArgs
 import ru.zensabex.manager.presentation.manager_detail.InvestManagerContactsBottomSheet
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.base.bottom.CalendarBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheetParams

@@ -29,7 +29,7 @@ import ru.zensabex.ui.compose.utils.setThemedContent
 import ru.zensabex.ui.utils.addBottomInset
 import ru.zensabex.ui.utils.addTopInset
 import ru.zensabex.ui.utils.alfaViewModel
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.getString
 import ru.zensabex.ui.utils.hideKeyboard
 import ru.zensabex.ui.utils.inflate
@@ -50,7 +50,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
     /**
      * Lazy because it needs the view. It is the toolbar elevation used while scrolled.
      */
-    private val translateDp by lazy { binding.root.getDp8().toFloat() }
+    private val translateDp by lazy { binding.root.dp8.toFloat() }
     private var isHeaderTranslated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

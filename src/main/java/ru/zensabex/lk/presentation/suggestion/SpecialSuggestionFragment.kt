@@ -19,11 +19,11 @@ import ru.zensabex.presentation.base.BaseFragment
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.setThemedContent
 import ru.zensabex.ui.utils.addVerticalInsets
 import ru.zensabex.ui.utils.alfaViewModel
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.onClickWithDebounce
 import ru.zensabex.ui.utils.setLightNavigationBar
@@ -50,7 +50,7 @@ class SpecialSuggestionFragment : BaseFragment(R.layout.fragment_special_suggest
      * reused for every later toolbar animation.
      */
     private val translateDp: Float by lazy {
-        binding.badge.getDp8().toFloat()
+        binding.badge.dp8.toFloat()
     }
 
     private var isHeaderTranslated: Boolean = false
@@ -105,7 +105,7 @@ class SpecialSuggestionFragment : BaseFragment(R.layout.fragment_special_suggest
             Paragraph(
                 text = description,
                 textStyle = Styles.bodyPrimary,
-                textColor = getCC().text.primary,
+                textColor = cc.text.primary,
             )
         }
     }
@@ -192,7 +192,7 @@ class SpecialSuggestionFragment : BaseFragment(R.layout.fragment_special_suggest
         }
 
         // Top and bottom padding separates the stacked items.
-        item.setPadding(0, item.getDp8(), 0, item.getDp8())
+        item.setPadding(0, item.dp8, 0, item.dp8)
 
         item.onClickWithDebounce { viewModel.onProductClick(product.identifier) }
 

@@ -11,7 +11,7 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.utils.BaseViewModelFactory
 import ru.zensabex.ui.utils.hideKeyboard
 import ru.zensabex.ui.utils.setLightNavigationBar
@@ -54,7 +54,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
         /**
          * OTP
          */
-        otp = getOtpFragmentView(this).registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             // Only OtpResult values are passed on; the subclass hook sees the result before the
             // view model does.
             if (it is OtpResult) {

@@ -17,7 +17,7 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.LL
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.pro_notice.presentation.benefits.views.RenderProNoticeBenefitsButton
 import ru.zensabex.pro_notice.presentation.choosing_subscription.ChoosingTariffBottomSheet
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
@@ -45,7 +45,7 @@ class ProNoticeBenefitsFragment: BaseComposeFragment() {
 
         // Activity-result contracts must be registered before the fragment reaches STARTED, so
         // this runs in onCreate. Results of any other OtpResult type are ignored.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             if (it is OtpResult.ProNoticeSubscribeResult) {
                 viewModel.onOtpReceived()
             }

@@ -22,7 +22,7 @@ import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.text.SegmentTitle
 import ru.zensabex.ui.compose.utils.Space
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 
 class ChangeTariffBottomSheet : BaseBottomSheet() {
@@ -52,7 +52,7 @@ class ChangeTariffBottomSheet : BaseBottomSheet() {
             Column(
                 Modifier
                     .weight(1f, fill = false)
-                    .background(getCC().background.primary)
+                    .background(cc.background.primary)
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top,

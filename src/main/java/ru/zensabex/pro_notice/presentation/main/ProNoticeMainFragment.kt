@@ -18,8 +18,8 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.LL
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.presentation.base.otpFragmentView
+import ru.zensabex.presentation.base.pdfViewer
 import ru.zensabex.pro_notice.presentation.cancel_subscription.SubscriptionCancellationIssuesBottomSheet
 import ru.zensabex.pro_notice.presentation.change_contracts.ChangeContractsBottomSheet
 import ru.zensabex.pro_notice.presentation.change_tariff.ChangeTariffBottomSheet
@@ -53,7 +53,7 @@ class ProNoticeMainFragment : BaseComposeFragment() {
         // The launcher is created in onCreate because AndroidX result launchers must be registered
         // before the fragment reaches STARTED. Only the two pro-notice OTP results reach the view
         // model; any other OtpResult is dropped.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { otpResult ->
+        otp = otpFragmentView.registerOtpContract(this) { otpResult ->
             when (otpResult) {
                 is OtpResult.ProNoticeChangeTariffResult -> viewModel.onOtpChangeTariffReceived()
                 is OtpResult.ProNoticeSubscribeResult -> viewModel.onOtpChangeSubscribeReceived()
@@ -175,7 +175,7 @@ class ProNoticeMainFragment : BaseComposeFragment() {
         is ProNoticeMainEvent.ShowChangeSubscribeOtp -> otp?.launch(event.action)
 
         is ProNoticeMainEvent.OpenPdf -> {
-            getPdfViewer().showPdf(
+            pdfViewer.showPdf(
                 context = requireContext(),
                 url = event.uri.toString(),
             )

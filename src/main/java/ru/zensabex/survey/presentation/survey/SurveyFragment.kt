@@ -14,7 +14,7 @@ import ru.zensabex.survey.presentation.intro.subscribeToSurveyIntroResult
 import ru.zensabex.ui.utils.addBottomInset
 import ru.zensabex.ui.utils.addTopInset
 import ru.zensabex.ui.utils.alfaViewModel
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.hideKeyboard
 import ru.zensabex.ui.utils.navigateToGoogleStore
 import ru.zensabex.ui.utils.openBrowser
@@ -42,7 +42,7 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
      * This reads the binding, so it is valid only once the view exists. It is first used on scroll
      * and then cached for the fragment's lifetime.
      */
-    private val translateDp: Float by lazy { getDp8(binding.rootView).toFloat() }
+    private val translateDp: Float by lazy { binding.rootView.dp8.toFloat() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

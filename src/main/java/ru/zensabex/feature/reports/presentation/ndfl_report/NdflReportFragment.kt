@@ -17,7 +17,7 @@ import ru.zensabex.feature.reports.presentation.ndfl_report.success.NdflSuccessA
 import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteAddressBottomSheet
 import ru.zensabex.lk.LL
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.presentation.base.pdfViewer
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -121,7 +121,7 @@ class NdflReportFragment: BaseComposeFragment() {
                     )
                 )
             )
-            is NdflReportViewEvent.OpenPdf -> getPdfViewer().showPdf(requireContext(), event.uri.toString())
+            is NdflReportViewEvent.OpenPdf -> pdfViewer.showPdf(requireContext(), event.uri.toString())
         }
     }
 

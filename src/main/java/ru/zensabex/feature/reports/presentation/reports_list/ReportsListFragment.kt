@@ -20,7 +20,7 @@ import ru.zensabex.feature.reports.presentation.create_report.CreateReportFragme
 import ru.zensabex.feature.reports.presentation.details.ReportDetailsBottomSheet
 import ru.zensabex.lk.navigation.args.ReportsListArgs
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.presentation.base.pdfViewer
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -105,7 +105,7 @@ class ReportsListFragment : BaseComposeFragment() {
                 // that report.
                 viewModel.onBottomButtonClicked(event.args.report)
             })
-            is ReportsListViewEvent.OpenReport -> getPdfViewer().showPdf(
+            is ReportsListViewEvent.OpenReport -> pdfViewer.showPdf(
                 context = requireContext(),
                 data = event.uri.toString()
             )

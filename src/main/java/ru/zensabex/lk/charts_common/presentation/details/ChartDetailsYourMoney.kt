@@ -15,7 +15,7 @@ import ru.zensabex.core.domain.model.product.ProductMoneyItem
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.charts_common.R
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Builds the chart header for a single point, a range between two points, or no selection.
@@ -40,7 +40,7 @@ fun ChartDetailsYourMoney(
                 title = title,
                 arrow = null,
                 money = item.netAssetValue,
-                moneyColor = getCC().text.primary,
+                moneyColor = cc.text.primary,
                 iconRes = null,
                 dynamicMoney = item.gain,
                 dynamicPercent = item.yieldValue,
@@ -66,7 +66,7 @@ fun ChartDetailsYourMoney(
                 title = title,
                 arrow = positive,
                 money = delta.netAssetValue,
-                moneyColor = if (positive) getCC().text.success else getCC().text.error,
+                moneyColor = if (positive) cc.text.success else cc.text.error,
                 iconRes = null,
                 dynamicText = stringResource(R.string.from_to, fromDate, toDate),
                 bottomText1 = if (showPays) getBottomText1(pi = to, context = context) else null,
@@ -80,7 +80,7 @@ fun ChartDetailsYourMoney(
                 title = title,
                 arrow = null,
                 money = item.netAssetValue,
-                moneyColor = getCC().text.primary,
+                moneyColor = cc.text.primary,
                 dynamicMoney = item.gain,
                 dynamicPercent = item.yieldValue,
                 iconRes = iconRes,

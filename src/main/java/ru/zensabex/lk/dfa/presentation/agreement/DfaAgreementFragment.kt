@@ -19,7 +19,7 @@ import ru.zensabex.lk.dfa.R
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.PdfViewer
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.HorizontalButtonBlock
@@ -46,7 +46,7 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
 
         // Registered on every view creation, so a recreated view gets a fresh launcher tied to
         // this fragment.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             // Any result other than OtpResult closes the screen instead of leaving the user on the
             // agreement.
             if (it is OtpResult) viewModel.onOtpSuccess(it) else onBack()

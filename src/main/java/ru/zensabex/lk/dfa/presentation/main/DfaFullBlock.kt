@@ -39,7 +39,7 @@ import ru.zensabex.ui.compose.components.text.BodyTitle
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.dpToPx
 import ru.zensabex.ui.compose.utils.elementClickable
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 @Composable
 fun DfaFullBlock(
@@ -61,7 +61,7 @@ fun DfaFullBlock(
         R.string.na,
         AlfaFormatter.formatDate(date)
     )
-    val color = getCC().background.surface
+    val color = cc.background.surface
     // drawRoundRect takes pixels, so the 16dp radius is converted here to match the header's
     // corners.
     val radius = dpToPx(16.dp)
@@ -120,7 +120,7 @@ private fun ProductsHeader(
         else -> R.drawable.ic_chevron_down_24
     }
     val backgroundColor =
-        if (isExpanded) getCC().elements.outline
+        if (isExpanded) cc.elements.outline
         else Color.Transparent
     // When expanded, the bottom corners are square so the header meets the list below it. When
     // collapsed, all four corners are rounded by 16dp.
@@ -172,7 +172,7 @@ private fun ProductsHeader(
                     R.string.dfa_count,
                     quantity
                 ),
-                color = getCC().text.secondary,
+                color = cc.text.secondary,
                 style = Styles.bodySmall,
             )
         }
@@ -184,7 +184,7 @@ private fun RowScope.TitleLeft(text: String) {
     Text(
         text = text,
         modifier = Modifier.weight(1f, fill = false),
-        color = getCC().text.primary,
+        color = cc.text.primary,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
         style = Styles.cellsTitle,
@@ -195,7 +195,7 @@ private fun RowScope.TitleLeft(text: String) {
 private fun Label(text: String) {
     Text(
         text = text,
-        color = getCC().text.secondary,
+        color = cc.text.secondary,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
         style = Styles.bodySmall,
@@ -208,7 +208,7 @@ private fun TitleRight(text: String) {
     Text(
         modifier = Modifier.testTag("Products_Header_Title_Right"),
         text = text,
-        color = getCC().text.primary,
+        color = cc.text.primary,
         textAlign = TextAlign.Right,
         overflow = TextOverflow.Ellipsis,
         style = Styles.cellsPrimary,
@@ -223,6 +223,6 @@ private fun Icon(res: Int) {
         modifier = Modifier
             .padding(vertical = 2.dp)
             .size(16.dp),
-        colorFilter = ColorFilter.tint(getCC().elements.secondary)
+        colorFilter = ColorFilter.tint(cc.elements.secondary)
     )
 }

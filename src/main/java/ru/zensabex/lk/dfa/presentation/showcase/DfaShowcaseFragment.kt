@@ -37,7 +37,7 @@ import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.components.text.ScreenTitle
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.openBrowser
 import ru.zensabex.ui.utils.setDarkStatusBar
 import ru.zensabex.ui.utils.setLightNavigationBar
@@ -78,7 +78,7 @@ class DfaShowcaseFragment : BaseComposeFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .navigationBarsPadding()
-                .background(color = getCC().background.primary),
+                .background(color = cc.background.primary),
             contentAlignment = Alignment.TopStart
         ) {
             Column(
@@ -103,7 +103,7 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                             // карточка контента заходит вверх под шапку навбара
                             .offset(y = (-56).dp)
                             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                            .background(color = getCC().background.primary),
+                            .background(color = cc.background.primary),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {

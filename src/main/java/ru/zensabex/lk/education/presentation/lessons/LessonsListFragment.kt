@@ -28,7 +28,7 @@ import ru.zensabex.lk.education.presentation.bottom.EducationDisclaimerBottomShe
 import ru.zensabex.lk.education.presentation.views_new.ModuleRowInfo
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
 import ru.zensabex.ui.compose.components.navigation.NavBarContainer
 import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Keeps the composable content as one shared instance that every caller reuses.
@@ -19,7 +19,7 @@ object ComposableSingletonsLessonDetailsFragmentKt {
           Modifier
               .fillMaxWidth()
               .height(50.dp)
-              .background(getCC().background.primary)
+              .background(cc.background.primary)
       )
   }
 }

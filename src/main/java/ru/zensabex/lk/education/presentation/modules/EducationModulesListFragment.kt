@@ -43,7 +43,7 @@ import ru.zensabex.lk.education.R
 import ru.zensabex.lk.education.domain.model.EducationModule
 import ru.zensabex.lk.education.presentation.bottom.EducationDisclaimerBottomSheet
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
 import ru.zensabex.ui.compose.components.navigation.NavBarContainerV2
 import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar

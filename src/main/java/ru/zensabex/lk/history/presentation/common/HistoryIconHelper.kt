@@ -9,7 +9,7 @@ import ru.zensabex.core.domain.model.main.FundRequestStatus
 import ru.zensabex.lk.history.R
 import ru.zensabex.lk.history.domain.model.PortfolioHistory
 import ru.zensabex.lk.history.domain.model.PortfolioProductFilterType.*
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * This class maps each operation to its list icon (getPngIcon) and its larger icon (getResIcon).
@@ -128,10 +128,10 @@ class HistoryIconHelper {
     @ReadOnlyComposable
     @Composable
     fun getFundRequestStatusColor(status: FundRequestStatus?): Color = when (status) {
-        FundRequestStatus.PROCESSING -> getCC().text.primary
-        FundRequestStatus.REJECTED -> getCC().text.error
-        FundRequestStatus.REMOVED -> getCC().text.error
-        FundRequestStatus.COMPLETED -> getCC().text.success
-        else -> getCC().text.primary
+        FundRequestStatus.PROCESSING -> cc.text.primary
+        FundRequestStatus.REJECTED -> cc.text.error
+        FundRequestStatus.REMOVED -> cc.text.error
+        FundRequestStatus.COMPLETED -> cc.text.success
+        else -> cc.text.primary
     }
 }

@@ -26,7 +26,7 @@ import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.cells.Cell
 import ru.zensabex.ui.compose.components.cells.Middle
 import ru.zensabex.ui.compose.components.cells.Right
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.alfaViewModel
 
 class SelectReasonBottomSheet : BaseBottomSheet() {
@@ -56,7 +56,7 @@ class SelectReasonBottomSheet : BaseBottomSheet() {
         Column(
             modifier = Modifier
                 .background(
-                    getCC().background.primary,
+                    cc.background.primary,
                     RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                 )
                 .navigationBarsPadding(),

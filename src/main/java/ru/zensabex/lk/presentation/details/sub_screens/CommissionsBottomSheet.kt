@@ -26,7 +26,7 @@ import ru.zensabex.ui.compose.components.cells.Cell
 import ru.zensabex.ui.compose.components.cells.Middle
 import ru.zensabex.ui.compose.components.cells.Right
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 import ru.zensabex.ui.utils.fullReadableDate
 import ru.zensabex.ui.utils.setLightNavigationBar
@@ -100,7 +100,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
         operations.operations.groupBy { it.date }.forEach { (_, operationsByMonthYear) ->
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 0.dp),
-                color = getCC().text.secondary,
+                color = cc.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = Styles.bodySecondary,

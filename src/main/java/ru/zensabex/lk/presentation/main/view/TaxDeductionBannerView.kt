@@ -24,7 +24,7 @@ import ru.zensabex.ui.common.Text
 import ru.zensabex.ui.common.getString
 import ru.zensabex.ui.compose.components.buttons.PrimaryButton
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.iconClickable
 
 @Composable
@@ -42,7 +42,7 @@ fun TaxDeductionBannerView(
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .background(
-                color = getCC().background.surface,
+                color = cc.background.surface,
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(16.dp),
@@ -59,7 +59,7 @@ fun TaxDeductionBannerView(
             // the right edge.
             Text(
                 text = title.getString(),
-                color = getCC().text.primary,
+                color = cc.text.primary,
                 modifier = Modifier.weight(1f),
                 style = Styles.titleParagraph
             )
@@ -88,13 +88,13 @@ fun TaxDeductionBannerView(
                     // The weighted label pushes the formatted amount to the right edge of the row.
                     Text(
                         text = stringResource(R.string.tax_deduction_banner_year, year.year),
-                        color = getCC().text.primary,
+                        color = cc.text.primary,
                         style = Styles.bodySecondary,
                         modifier = Modifier.weight(1f),
                     )
                     Text(
                         text = AlfaFormatter.money(year.deductionAmount),
-                        color = getCC().text.primary,
+                        color = cc.text.primary,
                         style = Styles.cellsLabel,
                     )
                 }

@@ -46,8 +46,8 @@ import ru.zensabex.ui.utils.addBottomInset
 import ru.zensabex.ui.utils.addTopInset
 import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.asPxToDpi
-import ru.zensabex.ui.utils.getDp12
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp12
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.getDp20
 import ru.zensabex.ui.utils.onClickWithDebounce
 import ru.zensabex.ui.utils.openFile
@@ -344,7 +344,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         authorField.setState(newsState.authorFieldState)
         authorField.onClickWithDebounce { viewModel.onAuthorClicked() }
         // Only the top gets padding, 16 dp, to separate the author from the title above.
-        authorField.setPadding(0, authorField.getDp16(), 0, 0)
+        authorField.setPadding(0, authorField.dp16, 0, 0)
         container.addView(authorField)
     }
 
@@ -374,7 +374,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         descriptionField.setText(newsState.description)
         // 16 dp on the sides and 20 dp on top. The bottom stays 0 so the next field controls the
         // gap.
-        descriptionField.setPadding(descriptionField.getDp16(), descriptionField.getDp20(), descriptionField.getDp16(), 0)
+        descriptionField.setPadding(descriptionField.dp16, descriptionField.getDp20(), descriptionField.dp16, 0)
         container.addView(descriptionField)
     }
 
@@ -393,8 +393,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
 
         (bodyWebViewField.layoutParams as LinearLayout.LayoutParams).run {
             topMargin = 30.asDpToPxi(container.context)
-            leftMargin = container.getDp16()
-            rightMargin = container.getDp16()
+            leftMargin = container.dp16
+            rightMargin = container.dp16
             bodyWebViewField.layoutParams = this
         }
 
@@ -423,7 +423,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMargins(container.getDp16(), 0, container.getDp16(), container.getDp12())
+            setMargins(container.dp16, 0, container.dp16, container.dp12)
         }
         // The flag is true for every type except IPO.
         expirationTimerView.setState(ExpirationTimerLargeFieldState(newsState.news.expireDate!!, newsState.newsType != NewsTypeId.IPO))

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import ru.zensabex.core.AlfaFormatter
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 @Composable
 fun StructureItemView(
@@ -51,7 +51,7 @@ fun StructureItemView(
                     modifier = Modifier
                         .width(maxWidth * (percent / 100f).toFloat())
                         .background(
-                            color = getCC().elements.outline,
+                            color = cc.elements.outline,
                             shape = RoundedCornerShape(6.dp)
                         )
                         .fillMaxHeight(),
@@ -62,7 +62,7 @@ fun StructureItemView(
             Text(
                 text = name,
                 modifier = Modifier.padding(start = 4.dp),
-                color = getCC().text.primary,
+                color = cc.text.primary,
                 style = Styles.bodySecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -71,7 +71,7 @@ fun StructureItemView(
         Space(8.dp)
         Text(
             text = AlfaFormatter.percent(percent),
-            color = getCC().text.primary,
+            color = cc.text.primary,
             style = Styles.bodySecondary,
         )
     }

@@ -30,7 +30,7 @@ import ru.zensabex.core.AlfaFormatter
 import ru.zensabex.lk.R
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.clearClickable
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 private val yandexGradientColors = listOf(
     Color(0xFFE23B78),
@@ -72,7 +72,7 @@ fun BoxScope.YandexCashback(
                         ),
                         text = AlfaFormatter.formatNumber(number = value.toDouble(), needShowZeroDecimalPart = true),
                         style = Styles.cellsSmallTitle,
-                        color = getCC().static.white,
+                        color = cc.static.white,
                     )
                 }
             }
@@ -104,7 +104,7 @@ fun BoxScope.YandexCashback(
                             .rotate(angle),
                         painter = painterResource(id = R.drawable.ic_progress_24),
                         contentDescription = "",
-                        tint = getCC().static.white,
+                        tint = cc.static.white,
                     )
                 }
             }
@@ -141,7 +141,7 @@ private fun YandexCashbackCell(
                 .size(16.dp),
             painter = painterResource(id = R.drawable.ic_yandex_cashback),
             contentDescription = "",
-            tint = getCC().static.white,
+            tint = cc.static.white,
         )
     }
 

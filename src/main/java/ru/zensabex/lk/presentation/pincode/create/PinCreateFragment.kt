@@ -20,7 +20,7 @@ import ru.zensabex.lk.presentation.agreement.AgreementArgs
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.AlfaDialogFragment
-import ru.zensabex.presentation.utils.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.popUpTo
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.utils.CC

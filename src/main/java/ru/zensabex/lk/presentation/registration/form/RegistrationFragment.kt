@@ -34,7 +34,7 @@ import ru.zensabex.passport_scanner.camera.PassportScannerArgs
 import ru.zensabex.passport_scanner.camera.PassportScannerFragment
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.AlfaDialogFragment
-import ru.zensabex.presentation.utils.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.nonNullLauncher
 import ru.zensabex.ui.common.getString
 import ru.zensabex.ui.compose.components.buttons.ButtonParams

@@ -44,7 +44,7 @@ import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConf
 import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordArgs
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.AlfaDialogFragment
-import ru.zensabex.presentation.utils.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.nonNullLauncher
 import ru.zensabex.ui.compose.components.buttons.AlfaButtonStyle
 import ru.zensabex.ui.compose.components.buttons.Button

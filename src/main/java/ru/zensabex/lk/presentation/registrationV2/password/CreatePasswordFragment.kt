@@ -27,7 +27,7 @@ import ru.zensabex.lk.presentation.pincode.create.PinCreateArgs
 import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.showAlfaDialog
-import ru.zensabex.presentation.utils.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.getNavController
 import ru.zensabex.presentation.utils.popUpTo
 import ru.zensabex.ui.compose.components.buttons.KeyboardButtonAuto

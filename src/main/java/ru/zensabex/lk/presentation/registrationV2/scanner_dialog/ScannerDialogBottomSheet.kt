@@ -32,7 +32,7 @@ import ru.zensabex.ui.compose.components.cells.Right
 import ru.zensabex.ui.compose.core.ImageSource
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.roundCorners
 
 /**
@@ -75,7 +75,7 @@ class ScannerDialogBottomSheet : BaseBottomSheet() {
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 12.dp)
                     .testTag("text_content_sheet"),
-                color = getCC().text.primary,
+                color = cc.text.primary,
                 style = Styles.bodyPrimary
             )
 
@@ -85,7 +85,7 @@ class ScannerDialogBottomSheet : BaseBottomSheet() {
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                     .roundCorners(16.dp)
-                    .background(SolidColor(getCC().background.surface)),
+                    .background(SolidColor(cc.background.surface)),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The scanner choice is the only path that reports a result.

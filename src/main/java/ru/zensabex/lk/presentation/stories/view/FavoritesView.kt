@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.zensabex.core.domain.model.stories.Story
 import ru.zensabex.lk.R
 import ru.zensabex.ui.common.views.recycler.GridBottomItemsDecoration
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.inflateView
 
 class FavoritesView @JvmOverloads constructor(
@@ -39,7 +39,7 @@ class FavoritesView @JvmOverloads constructor(
                 // Stops the grid from scrolling on its own inside a scrolling parent.
                 isNestedScrollingEnabled = false
                 setHasFixedSize(true)
-                addItemDecoration(GridBottomItemsDecoration(spaceFor = getDp8()))
+                addItemDecoration(GridBottomItemsDecoration(spaceFor = dp8))
             }
 
     }

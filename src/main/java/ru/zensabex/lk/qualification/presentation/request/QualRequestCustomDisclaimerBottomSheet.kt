@@ -12,7 +12,7 @@ import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Sheet showing the custom qualification disclaimer; the header's exit action closes it.
@@ -33,7 +33,7 @@ class QualRequestCustomDisclaimerBottomSheet : BaseBottomSheet() {
                 Paragraph(
                     text = LL.kval_filling_discl_all,
                     style = Styles.bodyPrimary,
-                    color = getCC().text.primary
+                    color = cc.text.primary
                 )
             }
         }

@@ -31,7 +31,7 @@ import ru.zensabex.data.qualification.domain.model.ReportType
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.qualification.R
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.common.bottom.SelectPhotoBottomDialog
 import ru.zensabex.ui.common.Text
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
@@ -94,7 +94,7 @@ class QualRequestFragment : BaseComposeFragment() {
         // fragment is started. Running this once per fragment instance keeps view re-creation from
         // registering them again.
         imageCatcher.init(this)
-        otp = getOtpFragmentView(this).registerOtpContract(this) { result ->
+        otp = otpFragmentView.registerOtpContract(this) { result ->
             viewModel.onOtpReceived(result)
         }
     }

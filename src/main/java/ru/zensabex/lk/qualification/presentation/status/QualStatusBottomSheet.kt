@@ -17,7 +17,7 @@ import ru.zensabex.lk.qualification.presentation.status.views.QualStatusErrorCon
 import ru.zensabex.lk.qualification.presentation.status.views.QualStatusIntroContent
 import ru.zensabex.lk.qualification.presentation.status.views.QualStatusUnavailableContent
 import ru.zensabex.lk.qualification.presentation.status.views.QualStatusWaitingContent
-import ru.zensabex.presentation.base.getPdfViewer
+import ru.zensabex.presentation.base.pdfViewer
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.utils.BaseViewModelFactory
 
@@ -51,7 +51,7 @@ class QualStatusBottomSheet : BaseBottomSheet() {
             QualStatusViewEvent.NavigateToUserDetails ->
                 findNavController().navigate(QualStatusBottomSheetDirections.toUserDetails())
             is QualStatusViewEvent.ShowPdf ->
-                getPdfViewer().showPdf(requireContext(), event.url)
+                pdfViewer.showPdf(requireContext(), event.url)
             is QualStatusViewEvent.NavigateToQualRequest ->
                 findNavController().navigate(QualStatusBottomSheetDirections.toQualRequest())
         }

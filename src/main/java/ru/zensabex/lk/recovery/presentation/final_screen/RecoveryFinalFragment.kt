@@ -15,7 +15,7 @@ import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
 import ru.zensabex.lk.recovery.R
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.utils.openBrowser
 import ru.zensabex.ui.utils.openPhone

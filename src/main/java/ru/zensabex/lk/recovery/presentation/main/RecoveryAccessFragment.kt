@@ -28,7 +28,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.recovery.R
 import ru.zensabex.lk.recovery.domain.AccessRecoverySecureActionResult
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.informers.Informer
 import ru.zensabex.ui.compose.components.input.PhoneInput
 import ru.zensabex.ui.compose.components.input.SequenceInput
@@ -62,7 +62,7 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // The OTP launcher is registered in onCreate, before the view starts observing events, so
         // a ShowOtp event finds it set. If it is still null, the event is silently dropped.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             // Results of any other type are ignored and never reach the view model.
             if (it is AccessRecoverySecureActionResult) {
                 viewModel.onOtpResult(it)

@@ -23,7 +23,7 @@ import ru.zensabex.lk.referral.presentation.about.views.ReferralTable
 import ru.zensabex.lk.referral.presentation.common.BullitsBlock
 import ru.zensabex.lk.referral.presentation.common.ReferralDisclaimer
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
 import ru.zensabex.ui.compose.components.navigation.NavBarContainer
 import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar
@@ -49,7 +49,7 @@ class ReferralAboutFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered once per fragment instance in onCreate, so the launcher exists before
         // onViewCreated starts observing events that may ask for it.
-        otp = getOtpFragmentView().registerOtpContract(this) { viewModel.onOtpReceived(it) }
+        otp = otpFragmentView.registerOtpContract(this) { viewModel.onOtpReceived(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

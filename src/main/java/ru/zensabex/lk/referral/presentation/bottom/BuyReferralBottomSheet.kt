@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.referral.R
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
@@ -44,7 +44,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, before the sheet starts, as result launchers require; the OTP
         // result is passed on to the view model.
-        otp = getOtpFragmentView().registerOtpContract(this) { otpResult ->
+        otp = otpFragmentView.registerOtpContract(this) { otpResult ->
             viewModel.onOtpReceived(otpResult)
         }
     }

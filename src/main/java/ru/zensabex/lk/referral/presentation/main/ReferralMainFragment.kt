@@ -23,10 +23,10 @@ import ru.zensabex.lk.referral.presentation.bottom.ShareReferralBottomSheet
 import ru.zensabex.lk.referral.presentation.common.BullitsBlock
 import ru.zensabex.lk.referral.presentation.common.ReferralDisclaimer
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.utils.Space
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.openBrowser
 import ru.zensabex.ui.utils.setThemedSystemBarsColor
@@ -43,7 +43,7 @@ internal class ReferralMainFragment : BaseComposeFragment() {
         // Result contracts must be registered before the fragment reaches STARTED, so this cannot
         // move to onViewCreated or a click handler. The OTP result goes straight to the view
         // model.
-        otp = getOtpFragmentView(this).registerOtpContract(this) { viewModel.onOtpReceived(it) }
+        otp = otpFragmentView.registerOtpContract(this) { viewModel.onOtpReceived(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ internal class ReferralMainFragment : BaseComposeFragment() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = getCC().background.primary)
+                .background(color = cc.background.primary)
                 .systemBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,

@@ -20,7 +20,7 @@ import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 class ChangeBookingBottomSheet : BaseBottomSheet() {
     /**
@@ -64,7 +64,7 @@ class ChangeBookingBottomSheet : BaseBottomSheet() {
             Paragraph(
                 text = LL.record_info_text,
                 textStyle = Styles.bodyPrimary,
-                color = getCC().text.primary
+                color = cc.text.primary
             )
 
             Space(space = 24.dp)
@@ -92,7 +92,7 @@ class ChangeBookingBottomSheet : BaseBottomSheet() {
                     onDeclineClicked()
                     dialog?.dismiss()
                 },
-                background = getCC().background.primary
+                background = cc.background.primary
             )
         }
     }

@@ -25,7 +25,7 @@ import ru.zensabex.lk.sell_product.presentation.fund.Toolbar
 import ru.zensabex.lk.sell_product.presentation.success.SellProductSuccessArgs
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.DisclaimerView
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -57,7 +57,7 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started. The launcher is kept for the ShowOtp event.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             // Only product-sale OTP results reach the view model. Any other OtpResult is ignored.
             if (it is OtpResult.ProductSellResult) {
                 viewModel.onOtpReceived(it.success)

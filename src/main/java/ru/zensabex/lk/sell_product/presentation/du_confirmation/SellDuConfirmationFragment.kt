@@ -24,7 +24,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.sell_product.R
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.DisclaimerView
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.components.text.ScreenTitle
 import ru.zensabex.ui.utils.setLightNavigationBar
@@ -52,7 +52,7 @@ class SellDuConfirmationFragment : BaseComposeFragment() {
         // The launcher must be registered in onCreate, because the Activity Result API throws if
         // registration happens after the fragment is started. Only ProductSellResult outcomes
         // reach the view model; other OTP results are ignored.
-        val otpContract = getOtpFragmentView().registerOtpContract(this) { result ->
+        val otpContract = otpFragmentView.registerOtpContract(this) { result ->
             if (result is OtpResult.ProductSellResult) {
                 viewModel.onOtpReceived(result.success)
             }

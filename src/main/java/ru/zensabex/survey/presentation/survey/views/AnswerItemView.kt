@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import ru.zensabex.core.domain.model.survey.SurveyAnswer
 import ru.zensabex.survey.R
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.onClickWithDebounce
 
@@ -36,7 +36,7 @@ class AnswerItemView(
         inflateView(resId = R.layout.item_simple_answer)
         image = rootView.findViewById(R.id.image)
         text = rootView.findViewById(R.id.text)
-        setPadding(paddingLeft, getDp16(), paddingRight, paddingBottom)
+        setPadding(paddingLeft, dp16, paddingRight, paddingBottom)
         text.text = answer.text
         image.setImageResource(if (isSingleSelect) R.drawable.radiobutton else R.drawable.checkbox)
         // The initial value never passes through the setter, so it is rendered here once.

@@ -16,7 +16,7 @@ import kotlin.math.min
 import ru.zensabex.lk.education.R
 import ru.zensabex.ui.utils.asDpToPx
 import ru.zensabex.ui.utils.getColor
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.getHorizontalPadding
 import ru.zensabex.ui.utils.getVerticalPadding
 
@@ -141,7 +141,7 @@ class GradientSeekProgress @JvmOverloads constructor(context: Context, attrs: At
 
         attributesArray.recycle()
 
-        minimumHeight = getDp16()
+        minimumHeight = dp16
 
         // Order matters: with maxProgress still 1, size becomes 3, then setting 10 recomputes it
         // to 0.3.

@@ -26,8 +26,8 @@ import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.DisclaimerView
-import ru.zensabex.presentation.base.getOtpFragmentView
-import ru.zensabex.presentation.base.alfaViewModel
+import ru.zensabex.presentation.base.otpFragmentView
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -63,7 +63,7 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
         // The launcher is created in onCreate, before the view exists, so it is ready before any
         // ShowOtp event reaches the observer set up in onViewCreated. Only DuExchangeResult is
         // passed on; any other OTP result is ignored.
-        otp = getOtpFragmentView().registerOtpContract(this) { result ->
+        otp = otpFragmentView.registerOtpContract(this) { result ->
             if (result is OtpResult.DuExchangeResult) {
                 viewModel.onOtpSuccess(result)
             }

@@ -31,7 +31,7 @@ import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar
 import ru.zensabex.ui.compose.components.text.Disclaimer
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.elementClickable
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.utils.BaseViewModelFactory
 import ru.zensabex.ui.utils.setLightNavigationBar
 import ru.zensabex.ui.utils.setLightStatusBar
@@ -84,7 +84,7 @@ internal class DuExchangeDestinationFragment : BaseComposeFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .systemBarsPadding()
-                .background(getCC().background.primary)
+                .background(cc.background.primary)
         ) {
             // The weight gives the scrolling content all the height left over, which keeps the
             // disclaimer pinned below it.

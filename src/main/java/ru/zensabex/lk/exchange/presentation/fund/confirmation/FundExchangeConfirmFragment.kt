@@ -36,7 +36,7 @@ import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.presentation.base.DisclaimerView
 import ru.zensabex.presentation.base.BaseComposeFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.presentation.base.bottom.BubbleBottomSheet
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -84,7 +84,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
         // Registered in onCreate because the Activity Result API only accepts registration before
         // the fragment reaches STARTED; registering later throws. Only FundExchangeResult is
         // forwarded, and any other OtpResult is ignored.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             when (it) {
                 is OtpResult.FundExchangeResult -> viewModel.onOtpSuccess(it)
             }

@@ -23,7 +23,7 @@ import ru.zensabex.lk.history.R
 import ru.zensabex.lk.history.domain.model.HistoryIcon
 import ru.zensabex.lk.history.domain.model.HistoryProperties
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 @Composable
 fun HistoryAdditional(properties: HistoryProperties?) {
@@ -91,14 +91,14 @@ fun AdditionalItem(icon: Int?, title: String) {
                     .weight(1f)
                     .padding(start = 8.dp, top = 8.dp, end = 24.dp, bottom = 8.dp),
                 text = title,
-                color = getCC().text.primary,
+                color = cc.text.primary,
                 style = Styles.bodySecondary,
                 onTextLayout = { lines.value = it.lineCount }
             )
         }
 
         Divider(
-            color = getCC().elements.divider
+            color = cc.elements.divider
         )
     }
 }

@@ -10,7 +10,7 @@ import ru.zensabex.core.utils.safeSubList
 import ru.zensabex.lk.R
 import ru.zensabex.ui.recycler.addItemSpacing
 import ru.zensabex.ui.recycler.setHorizontalLayoutManager
-import ru.zensabex.ui.utils.getDp8
+import ru.zensabex.ui.utils.dp8
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.setGone
 import ru.zensabex.ui.utils.setVisible
@@ -39,7 +39,7 @@ class StoriesListField @JvmOverloads constructor(
         storiesListLoadingItem = findViewById(R.id.stories_list_loading_item)
         storiesListRv = findViewById(R.id.stories_list_rv)
         storiesListRv.setHorizontalLayoutManager()
-        storiesListRv.addItemSpacing(storiesListRv.getDp8())
+        storiesListRv.addItemSpacing(storiesListRv.dp8)
         storiesListRv.setHasFixedSize(true)
         storiesListRv.adapter = storiesAdapter
     }

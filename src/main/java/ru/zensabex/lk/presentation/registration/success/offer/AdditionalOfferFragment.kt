@@ -18,7 +18,7 @@ import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationArgs
 import ru.zensabex.presentation.base.BaseFragment
-import ru.zensabex.presentation.base.getOtpFragmentView
+import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.common.dialogs.disclaimer.DisclaimerBottomSheet
 import ru.zensabex.ui.components.texts.Text1
 import ru.zensabex.ui.utils.addVerticalInsets
@@ -72,7 +72,7 @@ class AdditionalOfferFragment : BaseFragment(R.layout.fragment_additional_offer)
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val otpView = getOtpFragmentView()
+        val otpView = otpFragmentView
         otp = otpView.registerOtpContract(this) {
             // Any other OTP result type is ignored.
             if (it is OtpResult.GuestBuyProductResult) viewModel.onOtpResult(it)

@@ -10,7 +10,7 @@ import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Declared on ColumnScope, so it must be called inside a Column; the header, both paragraphs and
@@ -25,8 +25,8 @@ internal fun ColumnScope.QualStatusUnavailableContent(
         title = stringResource(R.string.qual_really_sorry),
         onClose = close
     )
-    Paragraph(stringResource(R.string.qual_unavailable_conten_1), style = Styles.bodyPrimary, color = getCC().text.primary)
-    Paragraph(stringResource(R.string.qual_unavailable_conten_2), style = Styles.bodyPrimary, color = getCC().text.primary)
+    Paragraph(stringResource(R.string.qual_unavailable_conten_1), style = Styles.bodyPrimary, color = cc.text.primary)
+    Paragraph(stringResource(R.string.qual_unavailable_conten_2), style = Styles.bodyPrimary, color = cc.text.primary)
 
     // The button only calls onChatClicked; dismissing is left to the header's close action.
     VerticalButtonBlock(ButtonParams(ButtonType.RED_WHITE,  stringResource(R.string.qual_unavailable_btn)), onChatClicked)

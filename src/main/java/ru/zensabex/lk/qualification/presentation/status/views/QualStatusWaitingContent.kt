@@ -11,7 +11,7 @@ import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.utils.Styles
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 
 /**
  * Declared on ColumnScope, so it runs only inside a Column, where its children stack vertically.
@@ -24,7 +24,7 @@ internal fun ColumnScope.QualStatusWaitingContent(
         title = LL.kval_receiving_pending_title,
         onClose = close
     )
-    Paragraph(LL.kval_receiving_pending_desc, style = Styles.bodyPrimary, color = getCC().text.primary)
+    Paragraph(LL.kval_receiving_pending_desc, style = Styles.bodyPrimary, color = cc.text.primary)
 
     // The button reuses close, so the button and the header both trigger the same dismissal
     // callback.

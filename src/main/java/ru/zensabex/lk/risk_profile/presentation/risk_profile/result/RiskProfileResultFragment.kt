@@ -28,8 +28,8 @@ import ru.zensabex.lk.risk_profile.presentation.risk_profile.common.RiskTitle
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.DisclaimerView
 import ru.zensabex.presentation.base.PdfViewer
-import ru.zensabex.presentation.base.getOtpFragmentView
-import ru.zensabex.presentation.utils.alfaViewModel
+import ru.zensabex.presentation.base.otpFragmentView
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.getNavController
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
@@ -64,7 +64,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner) { processEvent(it) }
         // The launcher is created anew with each view, and ShowOtp is a no-op until it exists.
         // Results that are not OtpResult are dropped without reaching the view model.
-        otp = getOtpFragmentView().registerOtpContract(this) {
+        otp = otpFragmentView.registerOtpContract(this) {
             if (it is OtpResult) {
                 viewModel.onOtpResult(it)
             }

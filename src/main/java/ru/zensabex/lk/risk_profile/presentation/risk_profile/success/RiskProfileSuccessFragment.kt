@@ -27,7 +27,7 @@ import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.components.text.Paragraph
 import ru.zensabex.ui.compose.components.text.ScreenTitle
-import ru.zensabex.ui.compose.utils.getCC
+import ru.zensabex.ui.compose.utils.cc
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.utils.setThemedSystemBarsColor
 
@@ -64,7 +64,7 @@ class RiskProfileSuccessFragment : BaseComposeFragment() {
         Column(
             Modifier
                 .fillMaxSize()
-                .background(getCC().background.primary)
+                .background(cc.background.primary)
                 .systemBarsPadding()
         ) {
             NavBar(onNavBack = onBack)

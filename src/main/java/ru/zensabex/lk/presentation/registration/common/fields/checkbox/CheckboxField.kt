@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ru.zensabex.lk.R
 import ru.zensabex.ui.utils.asDpToPx
-import ru.zensabex.ui.utils.getDp16
+import ru.zensabex.ui.utils.dp16
 import ru.zensabex.ui.utils.getSpannedFromHtml
 import ru.zensabex.ui.utils.inflateView
 import ru.zensabex.ui.utils.onClickWithDebounce
@@ -69,7 +69,7 @@ class CheckboxField @JvmOverloads constructor(
         // LinearLayout skips onDraw by default, and the divider needs it.
         setWillNotDraw(false)
         // Bottom padding grows by the stroke width so content stays clear of the divider.
-        setPadding(paddingLeft, getDp16(this), paddingRight, getDp16(this) + paint.strokeWidth.toInt())
+        setPadding(paddingLeft, this.dp16, paddingRight, this.dp16 + paint.strokeWidth.toInt())
         context.obtainStyledAttributes(attrs, R.styleable.CheckboxField, 0, 0).apply {
             isDividerVisible = getBoolean(R.styleable.CheckboxField_bottomDivider, true)
             // isLeftCheckbox starts true, so only a false attribute changes visibility. With true,
