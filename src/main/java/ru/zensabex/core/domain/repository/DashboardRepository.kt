@@ -19,7 +19,7 @@ import ru.zensabex.core.domain.payment.Money
 
 interface DashboardRepository {
 
-    suspend fun getBlockedProducts(period: DatePeriod): BlockedDashboard
+    suspend fun getBlockedProducts(period: DatePeriod): BlockedDashboard?
 
     suspend fun getClientDashboardLite(): ClientDashboardLite
 
@@ -69,7 +69,7 @@ interface DashboardRepository {
         groupNeeded: Boolean = false,
         groupAmount: Int? = null,
         withNewRevenue: Boolean = false
-    ): ProductMoneyHistory
+    ): ProductMoneyHistory?
 
     suspend fun getFundInfo(fundId: Long, token: String? = null): ClientProductInfo.FundInfo
 
@@ -92,13 +92,13 @@ interface DashboardRepository {
         contractId: ContractId?  = null,
         groupNeeded: Boolean = false,
         groupAmount: Int? = null
-    ): ProductQuotationHistory
+    ): ProductQuotationHistory?
 
     suspend fun getStrategyYieldChart(
         strategyId: Long,
         currency: String,
         period: DatePeriod
-    ): ProductQuotationHistory
+    ): ProductQuotationHistory?
 
     /**
      * The result is returned as a Boolean, not thrown.

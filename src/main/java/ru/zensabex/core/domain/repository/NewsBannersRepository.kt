@@ -29,5 +29,5 @@ interface NewsBannersRepository {
     /**
      * Takes a Double amount and returns a Long.
      */
-    suspend fun getYandexCashback(productId: ProductId, amount: Double): Long
+    suspend fun getYandexCashback(productId: ProductId, amount: Double): Long?
 }

@@ -12,17 +12,17 @@ interface AnalyticsTransport {
     /**
      * Send analytic event without event value
      */
-    fun send(event: String, params: Map<String, String?> = emptyMap())
+    fun send(event: String, params: Map<String, String> = emptyMap())
 
     /**
      * Send analytic event with an amount
      */
-    fun sendWithAmount(event: String, amount: Money, params: Map<String, String?> = emptyMap())
+    fun sendWithAmount(event: String, amount: Money, params: Map<String, String> = emptyMap())
 
     /**
      * A repeated key keeps only its last pair, as Map.toMap does.
      */
-    fun send(event: String, vararg params: Pair<String, String?>) = send(event, params.toMap())
+    fun send(event: String, vararg params: Pair<String, String>) = send(event, params.toMap())
 
     /**
      * Sends af_purchase with no extra params.

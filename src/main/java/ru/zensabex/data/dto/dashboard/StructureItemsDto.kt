@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class StructureItemsDto : Dto<DetailStructure> {
+class StructureItemsDto : Dto<DetailStructure> {
 
     private val structureItems: DetailStructureDto? = null
 

@@ -299,6 +299,10 @@ interface Api {
         @Query("service") service: Int,
     ): Response<ProposalResponseDto>
 
+    @POST("proposals")
+    @Headers("mobileapp2crm: true")
+    suspend fun sendProposal(@Body request: ProposalRequest): Response<Void>
+
     /**
      * amount and currency are always sent. Each optional field is included only when non-null, so
      * refund=false is sent but a null refund is not.

@@ -22,7 +22,7 @@ class AcquiringRepositoryImpl(
 ) : AcquiringRepository {
 
     override suspend fun payWithBinding(
-        bindingId: String?,
+        bindingId: String,
         requestId: RequestIdentifier,
         amount: Money,
         accessToken: String?

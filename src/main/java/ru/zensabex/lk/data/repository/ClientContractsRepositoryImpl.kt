@@ -147,18 +147,18 @@ internal class ClientContractsRepositoryImpl(
     }
 
     override suspend fun sendTaxRequest(
-        signature: String?,
+        signature: String,
         destination: SaleDestination,
         contractId: Long,
-        years: List<String>?,
+        years: List<String>,
     ): List<DeductionInfo> = converter.convertList(
         api.taxDeductionRequest(
             DeductionRequestDto(
                 contractId = contractId,
-                bankAccount = destination.bankAccount,
+                customerAcc = destination.bankAccount,
                 customerBankBic = destination.bankBic,
-                bankCorr = destination.bankCorr,
-                bankName = destination.bankName,
+                customerBankCorr = destination.bankCorr,
+                customerBankName = destination.bankName,
                 years = years,
                 signature = signature
             )

@@ -56,7 +56,7 @@ internal class DashboardRepositoryImpl(
 
         return callCache.dashboardCallCache.joinPreviousOrRun(key = joinKey) {
             val model = converter.convert(
-                response = dashboardApi.getClientDashboardV1(currency, from, to),
+                response = dashboardApi.getClientDashboardV1(currency.code, from, to),
             )
             store.set(key, value = model)
             model
@@ -71,7 +71,7 @@ internal class DashboardRepositoryImpl(
         return getInternalDashboardV2(period).recommendations
     }
 
-    override suspend fun getBlockedProducts(period: DatePeriod): BlockedDashboard {
+    override suspend fun getBlockedProducts(period: DatePeriod): BlockedDashboard? {
         return getInternalDashboardV2(period).blockedProducts
     }
 
@@ -111,7 +111,7 @@ internal class DashboardRepositoryImpl(
     }
 
     override suspend fun getPortfolioChartByPeriod(
-        currency: Currency,
+        currency: String,
         period: DatePeriod,
     ): List<ProductMoneyItem> {
         // Chart history is kept in its own store, indexed by currency and period, apart from
@@ -164,7 +164,7 @@ internal class DashboardRepositoryImpl(
 
     override suspend fun getFundAssetsChart(
         fundId: Long,
-        currency: String?,
+        currency: String,
         period: DatePeriod,
     ): ProductMoneyHistory {
         // The key concatenates the method constant, id, period text and currency. A null currency
@@ -177,7 +177,7 @@ internal class DashboardRepositoryImpl(
         val values = converter.safeConvertList<ProductMoneyItem>(
             dashboardApi.getFundAssetsChart(fundId = fundId, currency = currency, from = from, to = to)
         )
-        val model = ProductMoneyHistory(values = values)
+        val model = ProductMoneyHistory(items = values)
 
         store.set(key, value = model)
         return model
@@ -199,7 +199,7 @@ internal class DashboardRepositoryImpl(
 
     override suspend fun getFundHistoryIndicatorsChart(
         fundId: Long,
-        currency: String?,
+        currency: String,
         period: DatePeriod,
         groupNeeded: Boolean,
         groupAmount: Int?,
@@ -221,12 +221,12 @@ internal class DashboardRepositoryImpl(
             ),
             convert = { it.map { dto -> dto.convert(withNewRevenue) } },
         ).takeIf { it.isNotEmpty() }
-            ?.let { ProductMoneyHistory(values = it).also { history -> store.set(key, value = history) } }
+            ?.let { ProductMoneyHistory(items = it).also { history -> store.set(key, value = history) } }
     }
 
     override suspend fun getContractHistoryChart(
         contractId: Long,
-        currency: String?,
+        currency: String,
         period: DatePeriod,
     ): ProductMoneyHistory {
         // The key has the same shape as the fund charts' keys. The prefix keeps contract and fund
@@ -240,12 +240,12 @@ internal class DashboardRepositoryImpl(
             dashboardApi.getContractAssetsChart(contractId.toString(), currency, from, to)
         )
         // we save result list to cache even if it's empty
-        return ProductMoneyHistory(values = values).also { store.set(key, value = it) }
+        return ProductMoneyHistory(items = values).also { store.set(key, value = it) }
     }
 
     override suspend fun getStrategyYieldChart(
         strategyId: Long,
-        currency: Currency,
+        currency: String,
         period: DatePeriod,
     ): ProductQuotationHistory? {
         val from = period.from.formatServerDate()
@@ -256,9 +256,9 @@ internal class DashboardRepositoryImpl(
         // string it was given.
         return converter.convertList(
             dashboardApi.getStrategyHistoryChart(strategyId, currency, from, to, inavStep)
-        ).toQuotation(currency)
+        ).toQuotation(Currency(currency))
             .takeIf { it.isNotEmpty() }
-            ?.let { ProductQuotationHistory(values = it) }
+            ?.let { ProductQuotationHistory(items = it) }
     }
 
     override suspend fun getStrategyHistoryChart(
@@ -289,7 +289,7 @@ internal class DashboardRepositoryImpl(
             ),
         ).toQuotation(Currency.PRC)
             .takeIf { it.isNotEmpty() }
-            ?.let { ProductQuotationHistory(values = it).also { history -> store.set(key, value = history) } }
+            ?.let { ProductQuotationHistory(items = it).also { history -> store.set(key, value = history) } }
     }
 
     /**

@@ -53,14 +53,14 @@ class EducationRepositoryImpl(
     override suspend fun getModuleBy(moduleId: EduModuleId): EducationModule {
         store.getModuleBy(moduleId)?.let { return it }
         return converter
-            .convert(api.getModule(moduleId.value))
+            .convert(api.getModule(moduleId.id))
             .also { store.setModule(it) }
     }
 
     override suspend fun getLessonBy(lessonId: EduLessonId): EducationLesson {
         store.getLessonBy(lessonId)?.let { return it }
         return converter
-            .convert(api.getLesson(lessonId.value))
+            .convert(api.getLesson(lessonId.id))
             .also { store.setLesson(it) }
     }
 
@@ -95,12 +95,12 @@ class EducationRepositoryImpl(
     override suspend fun downloadCertificate(courseId: EduCourseId): Uri {
         // One file per course: for id 42 the name is "education_42.pdf", so a certificate saved
         // earlier is returned without downloading it again.
-        val fileName = "education_${courseId.value}.pdf"
+        val fileName = "education_${courseId.id}.pdf"
 
         fileStorage.getFile(fileName)?.let { return it }
 
         return fileStorage.saveFile(
-            body = api.getCertificate(courseId.value),
+            body = api.getCertificate(courseId.id),
             fileName = fileName
         )
     }
@@ -110,21 +110,21 @@ class EducationRepositoryImpl(
         // still opened.
         runCatching {
             converter
-                .convertResult<Unit>(api.startCourses(courseId.value))
+                .convertResult<Unit>(api.startCourses(courseId.id))
         }
     }
 
     override suspend fun startModule(moduleId: EduModuleId) {
         runCatching {
             converter
-                .convertResult<Unit>(api.startModule(moduleId.value))
+                .convertResult<Unit>(api.startModule(moduleId.id))
         }
     }
 
     override suspend fun startLesson(lessonId: EduLessonId) {
         runCatching {
             converter
-                .convertResult<Unit>(api.startLesson(lessonId.value))
+                .convertResult<Unit>(api.startLesson(lessonId.id))
         }
     }
 
@@ -132,7 +132,7 @@ class EducationRepositoryImpl(
     private fun EducationModule.toLesson(): EducationLesson {
         // A module has no short description, and its body is wrapped only when present.
         return EducationLesson(
-            id = EduLessonId(moduleId.value),
+            id = EduLessonId(moduleId.id),
             title = name,
             description = description,
             shortDescription = null,

@@ -18,7 +18,7 @@ internal class GuestFundsRepositoryImpl(
     private val prefix = "guest_funds_repo"
 
     override suspend fun getFundFundManagements(
-        id: FundId,
+        id: Long,
         from: LocalDate,
         pageSize: Int,
         pageNumber: Int
@@ -32,7 +32,7 @@ internal class GuestFundsRepositoryImpl(
         // The result is stored only after a successful conversion, so a failed request leaves the
         // cache untouched.
         return fundApi.getFundManagement(
-            fundId = id.value,
+            fundId = id,
             pageNumber = pageNumber,
             pageSize = pageSize,
             from = from.formatServerDate()

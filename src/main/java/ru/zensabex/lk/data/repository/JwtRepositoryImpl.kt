@@ -24,8 +24,8 @@ internal class JwtRepositoryImpl(
      */
     override fun getTokens(data: RegistrationData): JwtTokens {
         return JwtTokens(
-            lifeToken = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.UNTRUSTED),
-            refreshToken = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.RESTRICTED),
+            common = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.UNTRUSTED),
+            restricted = getToken(data, if (data.isTrusted) ClientIdType.TRUSTED else ClientIdType.RESTRICTED),
             auth = getToken(data, ClientIdType.AUTH),
         )
     }
@@ -49,7 +49,7 @@ internal class JwtRepositoryImpl(
 
         return Jwt(
             isTrusted = registrationData.isTrusted,
-            token = jwtTokenGenerator.generate(tokenData),
+            raw = jwtTokenGenerator.generate(tokenData),
             clientId = clientId,
             secret = jwtAction.secret
         )

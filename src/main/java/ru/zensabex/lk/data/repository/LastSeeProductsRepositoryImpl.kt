@@ -41,14 +41,14 @@ internal class LastSeeProductsRepositoryImpl(
             .also { cached = it }
     }
 
-    override suspend fun sendViewDateProduct(adsId: AdsId) {
+    override suspend fun sendViewDateProduct(productId: Long) {
         // The list is cleared before the send, so the next read refetches even if this request
         // fails.
         cached = null
         api.sendViewDateProduct(
             ProductViewDateDto(
                 accountProvider.account.crmId ?: "",
-                adsId.value,
+                productId,
                 clock.nowDateTime().formatServerDateTime()
             )
         )

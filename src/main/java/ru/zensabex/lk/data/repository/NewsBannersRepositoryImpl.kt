@@ -26,16 +26,16 @@ class NewsBannersRepositoryImpl(
     override suspend fun getPifExchangeNews(): BubbleNewsBanner =
         getBannerNews(position = NewsPosition.PIF_EXCHANGE)
 
-    override suspend fun getPifBanner(fundId: FundId): BubbleNewsBanner =
+    override suspend fun getPifBanner(fundId: Long): BubbleNewsBanner =
         getBannerNews(
             position = NewsPosition.PIF_PRODUCT_DETAILS,
-            productId = ProductId.fund(fundId),
+            productId = ProductId.fund(FundId(fundId)),
         )
 
-    override suspend fun getDuBanner(strategyId: StrategyId): BubbleNewsBanner =
+    override suspend fun getDuBanner(strategyId: Long): BubbleNewsBanner =
         getBannerNews(
             position = NewsPosition.DU_PRODUCT_DETAILS,
-            productId = ProductId.strategy(strategyId),
+            productId = ProductId.strategy(StrategyId(strategyId)),
         )
 
     override suspend fun getDuBlockedBanner(): BubbleNewsBanner =
@@ -79,7 +79,7 @@ class NewsBannersRepositoryImpl(
     override suspend fun getYandexCashback(
         productId: ProductId,
         amount: Double,
-    ): Long {
+    ): Long? {
         val yandexCashback = api.getYandexCashback(
             fundId = productId.fundId?.value?.toString(),
             strategyId = productId.strategyId?.value?.toString(),

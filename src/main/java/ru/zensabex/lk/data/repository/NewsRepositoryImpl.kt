@@ -40,7 +40,7 @@ class NewsRepositoryImpl(
         val storeNews = store.getNewsById(newsId)
         if (storeNews != null) return storeNews
 
-        val response = api.getSingleNews(newsId.value)
+        val response = api.getSingleNews(newsId.id)
         val result: News = converter.convert(response)
         store.saveNews(result)
         return result
@@ -71,11 +71,11 @@ class NewsRepositoryImpl(
     override suspend fun getNewsPdf(newsId: NewsId): Uri {
         // The file name comes from the id alone, so the downloaded PDF is reused for every later
         // call. For example, id 42 gives "news_42.pdf".
-        val fileName = "news_${newsId.value}.pdf"
+        val fileName = "news_${newsId.id}.pdf"
         val savedFile = fileStorage.getFile(fileName)
         if (savedFile != null) return savedFile
 
-        val response = api.getNewsPdf(newsId.value)
+        val response = api.getNewsPdf(newsId.id)
         return fileStorage.saveFile(response, fileName)
     }
 

@@ -53,7 +53,7 @@ class ProposalRepositoryImpl(
                 ProposalRequest(
                     service,
                     getClientId(),
-                    proposal.proposalId,
+                    proposal.proposalId.id,
                     proposal.status.code,
                     dateFormat.format(clock.nowDateTime().toDate())
                 )
@@ -67,31 +67,31 @@ class ProposalRepositoryImpl(
     /**
      * first throws when no proposal matches, including when loading failed and left an empty list.
      */
-    override suspend fun getProposal(id: ProposalId): Proposal = proposalStore.getProposal(id) ?: getProposals().first { it.proposalId == id }
+    override suspend fun getProposal(id: String): Proposal = proposalStore.getProposal(ProposalId(id)) ?: getProposals().first { it.proposalId == ProposalId(id) }
 
-    override suspend fun getAdditionalProposal(id: ProposalId): ru.zensabex.lk.domain.model.AdditionalProposal =
-        additionalProposalStore.getProposal(id) ?: getAdditionalProposals().first { it.id == id }
+    override suspend fun getAdditionalProposal(id: String): ru.zensabex.lk.domain.model.AdditionalProposal =
+        additionalProposalStore.getProposal(ProposalId(id)) ?: getAdditionalProposals().first { it.id == ProposalId(id) }
 
-    override suspend fun setProposalWatchTime(id: ProposalId) {
-        motivationViewStorage.markWatched(id, clock.nowDateTime())
+    override suspend fun setProposalWatchTime(id: String) {
+        motivationViewStorage.markWatched(ProposalId(id), clock.nowDateTime())
     }
 
-    override suspend fun markAdditionalProposalStoryViewed(id: StoryId) {
+    override suspend fun markAdditionalProposalStoryViewed(id: Long) {
         // Watched proposals are already filtered out, so a story viewed before, or unknown,
         // returns without marking.
         val additionalProposal = getAdditionalProposals()
-            .firstOrNull { it.storyId == id && it.type == AdditionalProposalType.STORY }
+            .firstOrNull { it.storyId == StoryId(id) && it.type == AdditionalProposalType.STORY }
             ?: return
         motivationViewStorage.markAdditionalWatched(additionalProposal, clock.nowDateTime())
     }
 
-    override suspend fun notifyByEmail(proposal: Proposal) {
-        if (proposal.isNotifyConsultant) {
+    override suspend fun notifyByEmail(proposal: Proposal?) {
+        if (proposal != null && proposal.isNotifyConsultant) {
             api.notifyByEmail(NotifyNeedEmailRequest(proposal))
         }
     }
 
-    private fun getClientId(): String = accountProvider.account.investorId?.value.orEmpty()
+    private fun getClientId(): String = accountProvider.account.investorId.orEmpty()
 
     // Any failure while loading yields empty lists
     private suspend fun getRemote(): Pair<List<Proposal>, List<ru.zensabex.lk.domain.model.AdditionalProposal>> = runCatching {
@@ -110,6 +110,7 @@ class ProposalRepositoryImpl(
      * Both stores must hold a list for the cache to count; if either is empty-handed, null is
      * returned and both lists are fetched again.
      */
-    private fun getCached(): Pair<List<Proposal>, List<ru.zensabex.lk.domain.model.AdditionalProposal>>? =
-        (proposalStore.getProposals() ?: return null) to (additionalProposalStore.getProposals() ?: return null)
+    private fun getCached(): Pair<List<Proposal>, List<ru.zensabex.lk.domain.model.AdditionalProposal>>? {
+        return (proposalStore.getProposals() ?: return null) to (additionalProposalStore.getProposals() ?: return null)
+    }
 }

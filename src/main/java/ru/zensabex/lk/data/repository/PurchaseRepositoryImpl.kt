@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.repository
 
 import android.content.Context
+import ru.zensabex.core.auth.AccessToken
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -41,13 +42,13 @@ internal class PurchaseRepositoryImpl(
      * Any failure from the call or the conversion is swallowed and becomes null, which orZero
      * turns into zero. Callers cannot tell an error from a real zero amount.
      */
-    override suspend fun getDefaultAmount(id: ProductId, type: PurchaseType, token: String?) = runCatching {
+    override suspend fun getDefaultAmount(id: ProductId, type: PurchaseType, token: AccessToken?) = runCatching {
         converter.convert(
             response = api.getDefaultAmount(
-                purchaseCode = type.getCode(),
+                screen = type.getCode(),
                 fundId = id.fundId?.value,
                 strategyId = id.strategyId?.value,
-                token = token
+                token = token?.value
             )
         )
     }.getOrNull().orZero()
@@ -55,7 +56,8 @@ internal class PurchaseRepositoryImpl(
     override suspend fun createPurchaseRequest(signature: String, id: ProductId): PurchaseRequest {
         val dto = PurchaseRequestDto(
             signature = signature,
-            products = listOf(PurchaseRequestsProduct(product = id))
+            productPurchases = listOf(PurchaseRequestsProduct(id = id)),
+            identification = null,
         )
         val response = api.signProducts(dto)
         // Only one product is sent, so the first pair's request is returned. An empty converted
@@ -66,11 +68,11 @@ internal class PurchaseRepositoryImpl(
     override suspend fun signProducts(
         signature: String,
         products: List<Pair<ProductId, Money?>>,
-        purchaseRequisites: PurchaseRequisites,
-        publicOfficial: PublicOfficial,
-        publicOfficialReason: String,
-        horizonPeriod: HorizonPeriod,
-        accessToken: String?,
+        purchaseRequisites: PurchaseRequisites?,
+        publicOfficial: PublicOfficial?,
+        publicOfficialReason: String?,
+        horizonPeriod: HorizonPeriod?,
+        accessToken: AccessToken?,
         files: PassportFiles?,
         questionnaireId: String?,
         identificationType: IdentificationType?
@@ -79,15 +81,15 @@ internal class PurchaseRepositoryImpl(
         val identificationTypeCode = identificationType?.getCode()
         val dto = PurchaseRequestDto(
             signature = signature,
-            products = products.map { (id, sum) ->
+            productPurchases = products.map { (id, sum) ->
                 PurchaseRequestsProduct(
-                    product = id,
+                    id = id,
                     amount = sum,
                     horizonPeriod = horizonPeriod,
                 )
             },
             identification = identificationTypeCode,
-            requisites = purchaseRequisites,
+            purchaseRequisites = purchaseRequisites,
             publicOfficial = publicOfficial,
             publicOfficialReason = publicOfficialReason,
             questionnaireId = questionnaireId
@@ -97,13 +99,13 @@ internal class PurchaseRepositoryImpl(
         val response = with(files) {
             // обычный запрос - это тогда, когда не нужно передать файлы
             if (this == null) {
-                api.signProducts(dto, accessToken)
+                api.signProducts(dto, accessToken?.value)
             } else {
                 // передаём файлы и поэтому представляем запрос в виде multipart
                 val dtoBody = json.encodeToString(dto).toRequestBody("application/json".toMediaTypeOrNull())
                 val fileBody1 = file1.uri.createBodyPart(context)
                 val fileBody2 = file2.uri.createBodyPart(context)
-                api.signProductsAttachments(dtoBody, fileBody1, fileBody2, accessToken)
+                api.signProductsAttachments(dtoBody, fileBody1, fileBody2, accessToken?.value)
             }
         }
         // With toMap, if a product id appears twice in the response, the last entry wins.

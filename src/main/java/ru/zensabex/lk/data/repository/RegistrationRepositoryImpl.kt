@@ -44,7 +44,7 @@ class RegistrationRepositoryImpl(
         set(value) {
             // Null is stored as -1, and the getter treats anything not above zero as absent, so an
             // id of 0 also reads back as null.
-            registrationProductStorage = value?.value ?: -1L
+            registrationProductStorage = value?.id ?: -1L
         }
         get() = registrationProductStorage
             .takeIf { it > 0L }

@@ -50,7 +50,7 @@ class StoriesRepositoryImpl(
         return getAllStories().firstOrNull { it.id == storyId }
     }
 
-    override fun getNewsUnreadStoriesCount(): Flow<Int> = unreadStoriesCount
+    override val newsUnreadStoriesCount: Flow<Int> = unreadStoriesCount
 
     override suspend fun markViewed(story: Story) {
         val viewDate = clock.nowDateTime()
@@ -65,24 +65,24 @@ class StoriesRepositoryImpl(
     }
 
     private suspend fun markViewStoryRemote(story: Story, date: DateTime) {
-        converter.convertResult<Any>(api.saveStory(story.id, StoryRequest(date.toString(), story.favorite, story.liked)))
+        converter.convertResult<Any>(api.saveStory(story.id.id, StoryRequest(date.toString(), story.favorite, story.liked)))
     }
 
     override suspend fun updateStory(story: Story) {
         // Sends a null date, unlike markViewed, which sends the view time.
-        converter.convertResult<Any>(api.saveStory(story.id, StoryRequest(null, story.favorite, story.liked)))
+        converter.convertResult<Any>(api.saveStory(story.id.id, StoryRequest(null, story.favorite, story.liked)))
         store.updateStory(story)
     }
 
     override suspend fun getSpecialStories(storiesId: List<StoryId>): List<Story> =
         callCache.storiesCallCache.joinPreviousOrRun {
             // Default joinToString separator, so ids 3 and 7 are sent as "3, 7".
-            converter.safeConvertList(api.getStories(storiesId = storiesId.joinToString { it.value.toString() }))
+            converter.safeConvertList(api.getStories(storyIds = storiesId.joinToString { it.id.toString() }))
         }
 
     // Unviewed first, then by position in the place, then by id descending.
     private fun List<Story>.sortByViewDate(place: Story.Place): List<Story> =
-        sortedWith(compareBy<Story> { it.isViewed }.thenBy { it.getOrder(place) }.thenByDescending { it.id.value })
+        sortedWith(compareBy<Story> { it.isViewed }.thenBy { it.getOrder(place) }.thenByDescending { it.id.id })
 
     /**
      * Stories with no entry for the place sort as position 0.

@@ -22,11 +22,11 @@ class MotivationViewStorage(private val userPref: PreferencesHelper = Preference
 
     fun markWatched(id: ProposalId, date: DateTime) {
         // Keyed by the raw id value. Additional proposals use a prefix to keep their keys apart.
-        userPref.setLong(id.value, date.toInstant().millis)
+        userPref.setLong(id.id, date.toInstant().millis)
     }
 
     fun getWatchTime(id: ProposalId): DateTime? {
-        val time = userPref.getLong(id.value, -1)
+        val time = userPref.getLong(id.id, -1)
         // -1 means the proposal was never marked.
         return if (time != -1L) DateTime(time) else null
     }

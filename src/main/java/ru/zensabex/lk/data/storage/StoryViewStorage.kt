@@ -35,7 +35,7 @@ class StoryViewStorage(
 		return DateTime(storedDate)
 	}
 
-	private fun getKey(story: Story) = "story_${story.id.value}"
+	private fun getKey(story: Story) = "story_${story.id.id}"
 
 	/**
 	 * Guest views are kept in app-scoped preferences and user views in user-scoped ones, so the

@@ -40,5 +40,5 @@ class ProposalsStore<T>(
         cache = null
     }
 
-    private fun T.getId() = idMapper().value
+    private fun T.getId() = idMapper().id
 }

@@ -37,5 +37,5 @@ interface AcquiringRepository : ConfirmPaymentRepository {
      */
     override suspend fun confirmPayment(orderId: Long)
 
-    suspend fun getMerchantId(requestId: RequestIdentifier): String
+    suspend fun getMerchantId(requestId: RequestIdentifier): String?
 }

@@ -4,5 +4,5 @@ interface AnalyticsRepository {
     /**
      * The payload map is nullable, so callers can send a bare event name.
      */
-    suspend fun sendEvent(event: String, data: Map<String, String>?)
+    suspend fun sendEvent(event: String, data: Map<String, String>)
 }

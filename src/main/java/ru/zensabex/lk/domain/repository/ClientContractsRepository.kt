@@ -10,10 +10,7 @@ import ru.zensabex.lk.domain.model.ActiveIis3Info
 import ru.zensabex.lk.domain.model.deduction.Deduction
 
 interface ClientContractsRepository {
-    /**
-     * Returns null when there is no deduction for the contract.
-     */
-    suspend fun getDeduction(contractId: ContractId, accessToken: String? = null): Deduction?
+    suspend fun getDeduction(contractId: ContractId?, accessToken: String? = null): Deduction
 
     suspend fun updateDeductionVisibility(id: Long, visibility: Boolean)
 
@@ -24,7 +21,7 @@ interface ClientContractsRepository {
 
     suspend fun sendTaxRequest(
         signature: String,
-        destination: SaleDestination?,
+        destination: SaleDestination,
         contractId: Long,
         years: List<String>
     ): List<DeductionInfo>
@@ -41,5 +38,5 @@ interface ClientContractsRepository {
      */
     suspend fun getActiveIisId(accessToken: String? = null): Pair<ContractId, StrategyId>?
 
-    suspend fun getActiveIis3Info(): ActiveIis3Info?
+    suspend fun getActiveIis3Info(): ActiveIis3Info
 }

@@ -7,5 +7,5 @@ interface JwtRepository {
     /**
      * Not suspending. Returns null when no tokens are produced.
      */
-    fun getTokens(data: RegistrationData): JwtTokens?
+    fun getTokens(data: RegistrationData): JwtTokens
 }

@@ -46,7 +46,7 @@ interface PurchaseRepository {
         files: PassportFiles? = null,
         questionnaireId: String? = null,
         identificationType: IdentificationType? = null,
-    ): Map<ProductId?, PurchaseRequest>
+    ): Map<ProductId, PurchaseRequest>
 
     /**
      * This takes only a signature and one product id. signProducts takes a list of products with

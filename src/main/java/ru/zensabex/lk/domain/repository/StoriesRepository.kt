@@ -13,7 +13,7 @@ interface StoriesRepository {
     /**
      * Favourites accept a null place, while feed stories require one.
      */
-    suspend fun getFavoriteStories(place: Story.Place?): List<Story>
+    suspend fun getFavoriteStories(place: Story.Place): List<Story>
 
     suspend fun getFeedStories(place: Story.Place): List<Story>
 
@@ -23,7 +23,7 @@ interface StoriesRepository {
 
     suspend fun getStories(storyIds: List<StoryId>): List<Story>
 
-    suspend fun getStory(storyId: StoryId): Story
+    suspend fun getStory(storyId: StoryId): Story?
 
     /**
      * The unread count is exposed as a Flow rather than a one-shot call.

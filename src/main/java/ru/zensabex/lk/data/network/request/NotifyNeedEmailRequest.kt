@@ -14,7 +14,7 @@ class NotifyNeedEmailRequest(
      * Sends the proposal id as its plain string value, with headline and preview copied unchanged.
      */
     constructor(proposal: Proposal) : this(
-        proposal.proposalId.value,
+        proposal.proposalId.id,
         proposal.headline,
         proposal.preview
     )
