@@ -80,7 +80,7 @@ interface CallCacheStorage {
     /**
      * The pair holds ContractId first and StrategyId second.
      */
-    val activeIis: SuspendCallCache<Pair<ContractId, StrategyId>>
+    val activeIis: SuspendCallCache<Pair<ContractId, StrategyId>?>
     val specialOffersCallCache: SuspendCallCache<PersonalSuggestions>
     val specialConfig: SuspendCallCache<SpecialConfig>
 

@@ -38,7 +38,7 @@ internal object InMemoryCallCacheStorage : CallCacheStorage {
     /**
      * Contract and strategy sit in one value, so they are always stored and replaced together.
      */
-    override val activeIis: SuspendInMemoryCallCache<Pair<ContractId, StrategyId>> = SuspendInMemoryCallCache()
+    override val activeIis: SuspendInMemoryCallCache<Pair<ContractId, StrategyId>?> = SuspendInMemoryCallCache()
 
     override val storiesCallCache = SuspendInMemoryCallCache<List<Story>>()
 

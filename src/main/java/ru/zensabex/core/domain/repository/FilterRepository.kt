@@ -15,7 +15,7 @@ interface FilterRepository {
     /**
      * Takes a currency and returns the next one, while setNextCurrency takes none and returns one.
      */
-    fun getNextCurrency(currency: String): String
+    fun getNextCurrency(currency: Currency): Currency
 
     fun initFilter(config: SpecialConfig)
 
@@ -26,5 +26,5 @@ interface FilterRepository {
     /**
      * Returns the currency it switched to.
      */
-    fun setNextCurrency(): String
+    fun setNextCurrency(): Currency
 }

@@ -121,7 +121,7 @@ interface Api {
      */
     @HEAD("security/otc")
     suspend fun getCode(
-        @Query("scope") scope: String,
+        @Query("scope") scope: String?,
         @Query("access_token") token: String? = null,
     ): Response<Void>
 

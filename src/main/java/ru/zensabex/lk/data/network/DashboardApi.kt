@@ -88,8 +88,8 @@ interface DashboardApi {
     @GET("dashboard-service/contracts/{contractId}")
     suspend fun getDashboardContractInfo(
         @Path("contractId") contractId: Long,
-        @Query("currency") currency: String,
-        @Query("access_token") token : String
+        @Query("currency") currency: String?,
+        @Query("access_token") token : String?
     ): Response<ContractInfoDto>
 
     @GET("dashboard-service/contracts/{contractId}/net-asset-value-history")
@@ -114,7 +114,7 @@ interface DashboardApi {
     @GET("dashboard-service/funds/{fundId}")
     suspend fun getFundsDetails(
         @Path("fundId") fundId: String,
-        @Query("access_token") token : String
+        @Query("access_token") token : String?
     ): Response<FundInfoDto>
 
     @GET("dashboard-service/contents/structure")
@@ -219,7 +219,7 @@ interface DashboardApi {
         @Path("contractId") contractId: Long,
         @Query("from") from: String,
         @Query("to") to: String,
-        @Query("currency") currency: String
+        @Query("currency") currency: String?
     ): Response<ContractIndicatorsDto>
 
     @GET("dashboard-service/product-yield-calculator")

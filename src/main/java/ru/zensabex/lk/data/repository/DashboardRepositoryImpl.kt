@@ -308,7 +308,7 @@ internal class DashboardRepositoryImpl(
             response = dashboardApi.sendSaleMessage(
                 fundId = fundId,
                 amount = netAssetValue.amount,
-                currency = netAssetValue.currency,
+                currency = netAssetValue.currency.code,
             )
         )
     }
@@ -323,7 +323,7 @@ internal class DashboardRepositoryImpl(
                 contractId = contractId,
                 strategyId = strategyId,
                 amount = netAssetValue.amount,
-                currency = netAssetValue.currency,
+                currency = netAssetValue.currency.code,
             )
         )
     }

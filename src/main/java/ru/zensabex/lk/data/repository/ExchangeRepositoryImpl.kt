@@ -2,6 +2,7 @@ package ru.zensabex.lk.data.repository
 
 import android.content.Context
 
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,19 +37,19 @@ internal class ExchangeRepositoryImpl(
         sourceFundId: Long,
         sourceAccount: FundAccount,
         destFundId: Long,
-        destAccount: FundAccount,
+        destAccount: FundAccount?,
         files: PassportFiles?,
-        destination: SaleDestination,
+        destination: SaleDestination?,
     ) {
         if (isDebugError(signature)) throw RuntimeException("Debug")
 
         val request = ExchangeRequest(
-            amount = amount,
+            shareAmount = amount,
             signature = signature,
-            fromInvestmentFundId = sourceFundId,
-            toInvestmentFundId = destFundId,
-            fromInvestmentFundAccountId = sourceAccount,
-            toInvestmentFundAccountId = destAccount,
+            sourceFundId = sourceFundId,
+            targetFundId = destFundId,
+            sourceAccount = sourceAccount,
+            targetAccount = destAccount,
             destination = destination,
         )
 
@@ -96,7 +97,7 @@ internal class ExchangeRepositoryImpl(
         // the signature.
         api
             .duExchange(contractId = sourceContractId, request = request)
-            .let(converter::convertResult)
+            .let { converter.convertResult(it) }
     }
 
     private fun isDebugError(code: String): Boolean = false

@@ -17,7 +17,13 @@ class FilterRepositoryImpl : FilterRepository {
      */
     private val emptyFilter = createDefaultFilter(period = UserPeriod(LocalDate(), LocalDate(), false))
 
-    override var displayCurrencies: List<Currency> = listOf()
+    private var displayCurrencies: List<Currency> = listOf()
+
+    override fun getDisplayCurrencies(): List<Currency> = displayCurrencies
+
+    override fun setDisplayCurrencies(currencies: List<Currency>) {
+        displayCurrencies = currencies
+    }
 
     override fun initFilter(config: SpecialConfig) {
         // The config is applied only while nothing is saved, so repeated calls keep the user's

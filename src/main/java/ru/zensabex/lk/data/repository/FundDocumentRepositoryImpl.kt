@@ -15,17 +15,17 @@ class FundDocumentRepositoryImpl(
      * Asks the server whether documents are required before an exchange; "EXCHANGE" is sent as the
      * operation type.
      */
-    override suspend fun isDocumentsRequiredForExchange(id: FundId): Boolean =
-        converter.convertScalar(api.getFundDocumentsRequired(EXCHANGE, id.value))
+    override suspend fun isDocumentsRequiredForExchange(id: Long): Boolean =
+        converter.convertScalar(api.getFundDocumentsRequired(EXCHANGE, id))
 
-    override suspend fun isDocumentsRequiredForReplenish(id: FundId): Boolean =
-        converter.convertScalar(api.getFundDocumentsRequired(PURCHASE, id.value))
+    override suspend fun isDocumentsRequiredForReplenish(id: Long): Boolean =
+        converter.convertScalar(api.getFundDocumentsRequired(PURCHASE, id))
 
     /**
      * A product with no fund id returns false without making a request.
      */
     override suspend fun isDocumentsRequiredForReplenishById(id: ProductId): Boolean =
-        id.fundId?.let { isDocumentsRequiredForReplenish(it) } ?: false
+        id.fundId?.let { isDocumentsRequiredForReplenish(it.value) } ?: false
 
     companion object {
 

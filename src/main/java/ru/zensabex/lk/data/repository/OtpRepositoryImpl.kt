@@ -16,7 +16,7 @@ class OtpRepositoryImpl(
 ) : OtpRepository {
 
     @Deprecated("Старая схема вызова смс. В новом коде стараемся не пользоваться")
-    override suspend fun requestCode(scope: String, accessToken: String?) {
+    override suspend fun requestCode(scope: String?, accessToken: String?) {
         converter.convertResult(response = api.getCode(scope, accessToken))
     }
 

@@ -25,7 +25,7 @@ class ProductSelectInteractor(
      */
     suspend operator fun invoke(isAbPayment: Boolean): Pair<List<ProductSelectItem>, Boolean> {
         val baseCurrency = Currency.RUB
-        val period = filterRepository.filter.period
+        val period = filterRepository.getFilter().period
 
         val portfolio = portfolioRepositoryImpl.getClientDashboardV1(
             baseCurrency,

@@ -15,7 +15,7 @@ class GetRegProductIdInteractor(
   suspend operator fun invoke(): AdsId? {
     // The product saved for this registration wins, and the config's new-client product is only a
     // fallback. Either may be null.
-    return registrationRepository.getRegistrationProduct()
+    return registrationRepository.registrationProduct
       ?: configProvider.get().newClientScreenProduct
   }
 

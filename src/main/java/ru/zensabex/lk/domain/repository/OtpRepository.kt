@@ -13,7 +13,7 @@ interface OtpRepository : OtpRequestRepository {
     /**
      * recoveryInfo may be null.
      */
-    suspend fun getRecoveryAccessCode(recoveryInfo: RecoveryInfo?)
+    suspend fun getRecoveryAccessCode(recoveryInfo: RecoveryInfo)
 
     suspend fun dispatchCode(code: String)
 }

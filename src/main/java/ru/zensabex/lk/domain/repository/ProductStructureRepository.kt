@@ -23,9 +23,9 @@ interface ProductStructureRepository {
 
     suspend fun getPortfolioStructure(
         date: LocalDate,
-        criteria: StructureType,
-        currency: String
-    ): DetailStructure?
+        criteria: StructureType?,
+        currency: String?
+    ): DetailStructure
 
     suspend fun getStructureNews(issuers: List<String>): Map<String, NewsId?>
 }

@@ -19,28 +19,18 @@ interface RegistrationRepository {
     suspend fun getPhoneState(phone: MobilePhone): ClientPhoneStatus
 
     /**
-     * These accessors do not suspend. Every setter accepts null, matching its nullable getter.
+     * These properties do not suspend, and each accepts null.
      */
-    fun getCurrentDeeplinkMeta(): DeeplinkMeta?
+    var currentDeeplinkMeta: DeeplinkMeta?
 
-    fun setCurrentDeeplinkMeta(meta: DeeplinkMeta?)
-
-    fun getRegistrationProduct(): AdsId?
-
-    fun setRegistrationProduct(productId: AdsId?)
+    var registrationProduct: AdsId?
 
     /**
      * The amount is a raw Double here, not the Money type used in PurchaseRepository.
      */
-    fun getAmount(): Double?
+    var amount: Double?
 
-    fun setAmount(amount: Double?)
+    var pushSubscriptionCrmId: String?
 
-    fun getPushSubscriptionCrmId(): String?
-
-    fun setPushSubscriptionCrmId(crmId: String?)
-
-    fun getCrmId(): String?
-
-    fun setCrmId(crmId: String?)
+    var crmId: String?
 }

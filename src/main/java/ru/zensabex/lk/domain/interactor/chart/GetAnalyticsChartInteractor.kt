@@ -17,7 +17,7 @@ class GetAnalyticsChartInteractor(
     suspend operator fun invoke(requestCurrency: Currency?, requestPeriod: DatePeriod?)
             : Pair<List<ProductMoneyItem>, Currency> {
 
-        val filter = filterRepository.filter
+        val filter = filterRepository.getFilter()
         val currency = requestCurrency ?: filter.currency
         val period = requestPeriod ?: filter.period
         val money = dashboardRepository.getPortfolioChartByPeriod(currency.code, period)

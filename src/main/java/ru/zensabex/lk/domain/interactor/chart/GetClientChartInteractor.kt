@@ -20,9 +20,9 @@ class GetClientChartInteractor(
         if (!specialConfig.showChart) {
             return null
         }
-        val filter = filterRepository.filter
+        val filter = filterRepository.getFilter()
         // Unlike the analytics chart, this uses only the stored filter, with no per-call override.
-        val chartItems = dashboardRepository.getPortfolioChartByPeriod(filter.currency, filter.period)
+        val chartItems = dashboardRepository.getPortfolioChartByPeriod(filter.currency.code, filter.period)
         return if (chartItems.isNotEmpty()) {
             ProductMoneyHistory(chartItems) to filter.currency
         } else {

@@ -30,7 +30,7 @@ class GuestPushSubscribeInteractorImpl(
 
             // Stored before the address check, so the crmId is kept even when no subscription
             // follows.
-            registrationRepository.setCrmId(crm.crmId)
+            registrationRepository.crmId = crm.crmId
 
             val address = getDeviceAddressInteractor() ?: run {
                 sendLog("address == null")
@@ -50,7 +50,7 @@ class GuestPushSubscribeInteractorImpl(
 
             // Reached only if getSubscription did not throw; marks this crmId as already
             // subscribed.
-            registrationRepository.setPushSubscriptionCrmId(crm.crmId)
+            registrationRepository.pushSubscriptionCrmId = crm.crmId
 
             sendLog("success set crmId ${crm.crmId}")
         }

@@ -24,17 +24,17 @@ class SendCrmAndPushSubscribeInteractor(
 
         // The crmId and analytics ids are updated even if the subscription below is skipped or
         // fails.
-        registrationRepository.setCrmId(crmId)
+        registrationRepository.crmId = crmId
         analyticIdsProvider.updateIds(crmId = crmId)
 
         // Already subscribed under this crmId, so no repeat subscription on later events.
-        if (crmId == registrationRepository.getPushSubscriptionCrmId()) return
+        if (crmId == registrationRepository.pushSubscriptionCrmId) return
 
         if (crm.pushSubscribe) {
             val isSuccess = subscribePush(jwt = jwt)
 
             if (isSuccess) {
-                registrationRepository.setPushSubscriptionCrmId(crmId)
+                registrationRepository.pushSubscriptionCrmId = crmId
             }
         }
     }

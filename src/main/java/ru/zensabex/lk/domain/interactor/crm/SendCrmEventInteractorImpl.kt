@@ -15,8 +15,8 @@ internal class SendCrmEventInteractorImpl(
      * of propagating.
      */
     override suspend operator fun invoke(event: Event): Crm? = runCatching {
-        val crmId = registrationRepository.getCrmId()
-        val currentDeeplinkMeta = registrationRepository.getCurrentDeeplinkMeta()
+        val crmId = registrationRepository.crmId
+        val currentDeeplinkMeta = registrationRepository.currentDeeplinkMeta
 
         crmRepository.send(event, crmId, currentDeeplinkMeta)
     }.getOrNull()

@@ -61,10 +61,10 @@ public class GuestPurchaseInteractor(
         val jwtPayload = authRepository.getAccessTokenByJwt(action.jwt.restricted)
 
         jwtPayload.crmId?.let {
-            registrationRepository.setCrmId(it)
+            registrationRepository.crmId = it
         }
         // Clears any previously stored amount for this registration.
-        registrationRepository.setAmount(null)
+        registrationRepository.amount = null
 
         // Failures from signing and from building the result, including the non-null assertion,
         // are captured here. This lets the analytics below run on both paths.

@@ -48,7 +48,7 @@ interface ExchangeRepository {
         sourceFundId: Long,
         sourceAccount: FundAccount,
         destFundId: Long,
-        destAccount: FundAccount,
+        destAccount: FundAccount?,
         files: PassportFiles? = null,
         destination: SaleDestination? = null,
     )

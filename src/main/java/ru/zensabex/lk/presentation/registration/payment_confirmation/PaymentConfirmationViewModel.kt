@@ -99,7 +99,7 @@ internal class PaymentConfirmationViewModel(
         val type = orderItem.type
         // An amount stored earlier wins over the package default, so a typed amount survives
         // recreating the screen.
-        val savedAmount = registrationRepository.getAmount()
+        val savedAmount = registrationRepository.amount
 
         val packageCurrencies = getPurchaseCurrenciesInteractor.invoke(
             orderItem.money,
@@ -162,7 +162,7 @@ internal class PaymentConfirmationViewModel(
 
     fun onAmountChanged(amount: Double) {
         // Stored before the state update, so a restart restores the latest input.
-        registrationRepository.setAmount(amount)
+        registrationRepository.amount = amount
         state = state.setAmount(amount, config)
 
         loadNewYandexCashback(amount, state.yandexCashback)

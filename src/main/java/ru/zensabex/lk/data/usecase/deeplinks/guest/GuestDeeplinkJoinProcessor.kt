@@ -40,7 +40,7 @@ class GuestDeeplinkJoinProcessor(
         // The registration product is stored before branching, so it is kept whether or not the
         // user is logged in.
         if (isRegistrationProduct) {
-            registrationRepository.setRegistrationProduct((action as DeeplinkAction.Registration).id)
+            registrationRepository.registrationProduct = (action as DeeplinkAction.Registration).id
         }
 
         // Branch order matters: the logged-in check comes first, so a logged-in user gets Login or
