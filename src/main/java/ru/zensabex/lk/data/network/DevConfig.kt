@@ -10,7 +10,7 @@ import ru.zensabex.lk.AppMain
  * also forces devRepo. The getters below re-read devRepo on every access.
  */
 class DevConfig(
-    context: Context = AppMain.getContext()
+    context: Context = AppMain.context
 ) : BuildConfig {
 
     private val devRepo by lazy { AppDevRepositoryImpl(context) }
@@ -22,13 +22,13 @@ class DevConfig(
     override val useLocalFeatures: Boolean = devRepo.useLocalFeatures
 
     override val cdnServerUrl: String
-        get() = devRepo.currentCdnServerUrl
+        get() = devRepo.getCurrentCdnServerUrl()
 
     override val serverUrl: String
-        get() = devRepo.currentServerUrl
+        get() = devRepo.getCurrentServerUrl()
 
     override val serverName: String
-        get() = devRepo.currentServer.humanName
+        get() = devRepo.getCurrentServer().humanName
 
     /**
      * A missing scope list becomes an empty string.

@@ -12,14 +12,14 @@ interface ProductStructureRepository {
     /**
      * getStructure may return null, while getUserProductStructure always returns a structure.
      */
-    suspend fun getStructure(id: ProductId): DetailStructure?
+    suspend fun getStructure(id: ProductId): DetailStructure
 
     suspend fun getUserProductStructure(id: SpecProductId): DetailStructure
 
     /**
      * Each product is paired with its amount. The result may be null.
      */
-    suspend fun getCollectionStructure(products: List<Pair<ProductId, Money>>): DetailStructure?
+    suspend fun getCollectionStructure(products: List<Pair<ProductId, Money>>): DetailStructure
 
     suspend fun getPortfolioStructure(
         date: LocalDate,
@@ -27,5 +27,5 @@ interface ProductStructureRepository {
         currency: String?
     ): DetailStructure
 
-    suspend fun getStructureNews(issuers: List<String>): Map<String, NewsId?>
+    suspend fun getStructureNews(issuers: List<String>): Map<String, NewsId>
 }

@@ -4,7 +4,7 @@ import ru.zensabex.lk.domain.model.AppUpdateInfo
 import ru.zensabex.lk.domain.model.AppVersion
 
 interface UpdateAppRepository {
-    suspend fun getAppUpdateInfo(): AppUpdateInfo?
+    suspend fun getAppUpdateInfo(): AppUpdateInfo
 
     suspend fun isVersionSaved(version: AppVersion?): Boolean
 
