@@ -41,7 +41,7 @@ class GetCollectionOrderInteractor(
                     specProductId = SpecProductId.from(product.identifier, requests[product.identifier]!!),
                     request = requests[product.identifier]!!,
                     amount = collection.getProductDefaultAmount(product.identifier),
-                    withClosePlacePercent = false
+                    replenish = false
                 )
             }
             // RUB is always added, so the exchange rates cover it even when no item is priced in
@@ -53,11 +53,11 @@ class GetCollectionOrderInteractor(
 
             val order = ClientOrder.Collection(
                 collection = collection,
-                exchange = exchange,
+                rates = exchange,
                 fundTariffs = fundTariffs,
                 orderItems = orderItems,
                 source = source,
-                needSendRi = true
+                isReplenish = false
             )
             order to emptySet()
         } else {

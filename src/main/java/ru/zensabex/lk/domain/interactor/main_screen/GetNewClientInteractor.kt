@@ -74,7 +74,7 @@ internal val NewMainClient.isNewClient: Boolean
     get() = this is NewMainClient.NewClientProduct
 
 private fun PortfolioProductV2.PortfolioFundV2.toNew(
-    quotationDate: LocalDate,
+    quotationDate: LocalDate?,
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,
@@ -86,7 +86,7 @@ private fun PortfolioProductV2.PortfolioFundV2.toNew(
 )
 
 private fun PortfolioProductV2.PortfolioContractV2.toNew(
-    quotationDate: LocalDate,
+    quotationDate: LocalDate?,
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,
@@ -98,7 +98,7 @@ private fun PortfolioProductV2.PortfolioContractV2.toNew(
 )
 
 private fun PortfolioIis.toNew(
-    quotationDate: LocalDate,
+    quotationDate: LocalDate?,
 ) = NewMainClient.NewClientProduct(
     specProductId = specProductId,
     displayName = displayName,

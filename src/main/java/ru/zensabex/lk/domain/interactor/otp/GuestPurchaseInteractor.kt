@@ -96,8 +96,8 @@ public class GuestPurchaseInteractor(
                 guestBuyFlowAnalytics.sendPurchaseRegistrationOtpEvents(
                     action = action,
                     data = data,
-                    rawSmsCode = otpCode,
-                    guestOrder = result.order
+                    signature = otpCode,
+                    order = result.order
                 )
             }
             .onFailure {

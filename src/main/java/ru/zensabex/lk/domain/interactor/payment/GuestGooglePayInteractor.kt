@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.interactor.payment
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.model.payment.OrderId
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
 import ru.zensabex.core.domain.model.registration.GuestOrder
@@ -27,7 +28,7 @@ internal class GuestGooglePayInteractor(
         return runCatching {
             pay(googleToken, order)
         }.fold(
-            onSuccess = { GuestPaymentResult(ordersId = it, tinkoffOrderId = null) },
+            onSuccess = { GuestPaymentResult(ordersId = it) },
             onFailure = {
                 paymentAnalytics.onPaymentFailure()
                 throw it
@@ -56,10 +57,10 @@ internal class GuestGooglePayInteractor(
         requestId: RequestIdentifier,
         money: Money
     ) = payByGooglePayInteractor(
-        googleToken = googleToken,
+        gPayToken = googleToken,
         requestId = requestId,
-        amount = money,
-        guestToken = guestToken
+        money = money,
+        accessToken = AccessToken(guestToken)
     )
 
     private suspend fun getJwtInfo(order: GuestOrder) =
