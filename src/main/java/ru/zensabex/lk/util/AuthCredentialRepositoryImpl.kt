@@ -25,9 +25,9 @@ class AuthCredentialRepositoryImpl(
      * store.
      */
     private val prefStorage: SharedPreferences = createSharedPref()
-    override var isFingerprintConfirmed: Boolean by bool(prefStorage, "auth_finger_print_state")
-    private var encryptedPin: String? by string(prefStorage, "auth_pin_encrypted")
-    private var refreshTokenStorage: String? by string(prefStorage, "auth_refresh_token")
+    private var fingerprintConfirmed: Boolean by prefStorage.bool("auth_finger_print_state")
+    private var encryptedPin: String? by prefStorage.string("auth_pin_encrypted")
+    private var refreshTokenStorage: String? by prefStorage.string("auth_refresh_token")
 
     private fun createSharedPref() =
             EncryptedSharedPrefs(appContext).createEncryptedSharedPrefDestructively()
@@ -35,11 +35,23 @@ class AuthCredentialRepositoryImpl(
     /**
      * A blank stored string reads back as null.
      */
-    override var refreshToken: RefreshToken?
+    private var storedRefreshToken: RefreshToken?
         get() = refreshTokenStorage?.takeNotBlank()?.let { RefreshToken(it) }
         set(value) {
             refreshTokenStorage = value?.value
         }
+
+    override fun getRefreshToken(): String? = storedRefreshToken?.value
+
+    override fun setRefreshToken(token: String?) {
+        storedRefreshToken = token?.let { RefreshToken(it) }
+    }
+
+    override fun isFingerprintConfirmed(): Boolean = fingerprintConfirmed
+
+    override fun setFingerprintConfirmed(value: Boolean) {
+        fingerprintConfirmed = value
+    }
 
     override fun getBiometricState(): BiometricState {
         val biometricManager = BiometricManager.from(appContext)
@@ -57,7 +69,7 @@ class AuthCredentialRepositoryImpl(
      * false.
      */
     override fun isPincodeAuthAvailable(): Boolean =
-            !encryptedPin.isNullOrBlank() && refreshToken != null
+            !encryptedPin.isNullOrBlank() && storedRefreshToken != null
 
     /**
      * Clears PIN, token and fingerprint confirmation together, so no partial credential set
@@ -65,12 +77,12 @@ class AuthCredentialRepositoryImpl(
      */
     override fun clearRemoveSimpleAuthCredentials() {
         encryptedPin = null
-        refreshToken = null
-        isFingerprintConfirmed = false
+        storedRefreshToken = null
+        fingerprintConfirmed = false
     }
 
-    override fun savePinAuth(pin: String, token: RefreshToken) {
-        refreshToken = token
+    override fun savePinAuth(pin: String, token: String) {
+        storedRefreshToken = RefreshToken(token)
         savePin(pin)
 
     }

@@ -42,7 +42,7 @@ class PincodeLoginInteractor(
 
     private suspend fun process(): Pair<Boolean, RefreshToken?> {
         val refreshToken = authStorage.getRefreshToken()!!
-        val credentials = Credentials.Pincode(refreshToken)
+        val credentials = Credentials.Pincode(RefreshToken(refreshToken))
         val result = loginInteractor(credentials)
         attempt = 0
         return result

@@ -6,5 +6,5 @@ interface InnRepository {
     /**
      * Returns null when no INN is found for the token.
      */
-    suspend fun getInn(token: String): Inn?
+    suspend fun getInn(token: String): Inn
 }
