@@ -31,7 +31,7 @@ class DescriptionField@JvmOverloads constructor(
             this.setGone()
         } else {
             this.setVisible()
-            description.setText(text)
+            description.text = text
         }
     }
 }

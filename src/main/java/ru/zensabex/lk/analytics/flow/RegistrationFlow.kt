@@ -75,7 +75,7 @@ class RegistrationFlow(
      */
     fun onForthStepButtonClick(errorField: Field?) {
         if (errorField != null) {
-            transport.send("af_application_addinfo_next_click", "af_next_error" to errorField.id)
+            transport.send("af_application_addinfo_next_click", "af_next_error" to errorField.id.value)
         } else {
             transport.send("af_application_addinfo_next_click")
         }
@@ -139,7 +139,7 @@ class RegistrationFlow(
         if (invalidField != null) {
             transport.send(
                 "af_application_pass_next_click",
-                "af_next_error" to invalidField.id
+                "af_next_error" to invalidField.id.value
             )
         } else {
             transport.send("af_registration_step2_end")

@@ -38,7 +38,8 @@ class PdfViewerViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger
+        get() = createErrorLogger()
 
     private fun load() {
         val uri = this.uri

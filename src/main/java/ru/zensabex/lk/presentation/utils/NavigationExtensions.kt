@@ -133,7 +133,7 @@ fun NavigationView.setupWithNavController(
         containerId = R.id.auth_host_fragment,
     ).navController
 
-    setOnSelectedListener { state ->
+    onSelectedListener = { state ->
         onNavDestinationSelected(getGraphId(state), navController)
     }
     navController.addOnDestinationChangedListener(onDestinationChangedListener)

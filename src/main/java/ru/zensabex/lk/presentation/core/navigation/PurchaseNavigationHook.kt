@@ -89,16 +89,16 @@ class PurchaseNavigationHook : TrickyNavGraphNavigator.BeforeNavigateHook {
         is PurchaseOperation.OfferToBuyLinkedDu -> {
             val du = operation
             R.id.offerToBuy to OfferToBuyArgs(
-                currentIssFull = du.isCurrentIssFull,
-                offerDu = du.product,
-                offerYield = du.yieldInfo,
+                isIssFull = du.isCurrentIssFull,
+                product = du.product,
+                yieldInfo = du.yieldInfo,
                 source = source,
             )
         }
         is PurchaseOperation.OfferToReplenishLinkedContract -> {
             R.id.offerToReplenish to OfferToReplenishArgs(
-                currentIssFull = operation.isCurrentIssFull,
-                shortProduct = operation.shortProduct,
+                isIssFull = operation.isCurrentIssFull,
+                shortClientProduct = operation.shortProduct,
                 purchaseRequest = operation.purchaseRequest,
                 strategyYield = operation.strategyYield,
                 source = source,
