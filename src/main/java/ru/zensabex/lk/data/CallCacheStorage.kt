@@ -72,7 +72,7 @@ interface CallCacheStorage {
 
     val clientOffers: SuspendCallCache<List<ClientOffer>>
 
-    val techAlertCache: SuspendCallCache<TechAlert>
+    val techAlertCache: SuspendCallCache<TechAlert?>
     val portfolioChartCallCache: SuspendCallCache<List<ProductMoneyItem>>
     val fundSellFeeCallCache: SuspendCallCache<FundSellFee>
 

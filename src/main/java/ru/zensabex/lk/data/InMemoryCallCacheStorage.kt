@@ -57,7 +57,7 @@ internal object InMemoryCallCacheStorage : CallCacheStorage {
      */
     override val proposals: SuspendInMemoryCallCache<Pair<List<Proposal>, List<AdditionalProposal>>> = SuspendInMemoryCallCache()
     override val adsCallCache: SuspendInMemoryCallCache<List<ShortAdsProduct>> = SuspendInMemoryCallCache()
-    override val techAlertCache: SuspendInMemoryCallCache<TechAlert> = SuspendInMemoryCallCache()
+    override val techAlertCache: SuspendInMemoryCallCache<TechAlert?> = SuspendInMemoryCallCache()
     override val lastSeeProductsCallCache: SuspendInMemoryCallCache<List<AdsId>> = SuspendInMemoryCallCache()
 
     override val t0TradingMode: SuspendInMemoryCallCache<Boolean> = SuspendInMemoryCallCache()

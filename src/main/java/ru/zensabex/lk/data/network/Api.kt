@@ -526,7 +526,7 @@ interface Api {
     @POST("acquiring/sbp/orders")
     suspend fun getSbpPaymentOrder(
         @Body request: SbpPaymentStatusRequest,
-        @Query("access_token") token: String
+        @Query("access_token") token: String?
     ): Response<SbpPaymentOrderDto>
 
     @GET("acquiring/sbp/orders/status")
@@ -559,7 +559,7 @@ interface Api {
     suspend fun getPortfolioCommissionsHistory(
         @Query("from") from: String? = null,
         @Query("to") to: String? = null,
-        @Query("contractTypes") contractTypes: String? = null,
+        @Query("operationTypes") operationTypes: String? = null,
         @Query("contractIds") contractIds: String? = null,
         @Query("pageSize") pageSize: Int = 0,
         @Query("pageNumber") pageNumber: Int = 1,

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.data.repository
 
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.exception.RequestNotFoundException
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
 import ru.zensabex.core.domain.model.product.ProductId
@@ -19,10 +20,10 @@ class AutopaymentsExtraRepositoryImpl(
              * todo
              * ВАЖНО!! producRepository, должен по productId понимать какой бы он ни был, будь то куп или параспечка
              */
-            product = ProductId.fund(fundId)
+            id = ProductId.fund(FundId(fundId))
         )
         // A missing request raises RequestNotFoundException, and its requestId holds the fund id,
         // not a request id.
-        return fundRequest?.id ?: throw RequestNotFoundException(requestId = fundId)
+        return fundRequest?.id ?: throw RequestNotFoundException(productId = FundId(fundId))
     }
 }

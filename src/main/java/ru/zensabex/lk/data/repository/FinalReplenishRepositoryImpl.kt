@@ -19,7 +19,7 @@ class FinalReplenishRepositoryImpl(
      * FinalReplenishInfo are dropped on read.
      */
     private var finalReplenishInfoCache: List<FinalReplenishInfo>? by store.getKey("finalReplenishInfo").let { key ->
-        StoreReadWriteProperty(store, key, -1L) {
+        StoreReadWriteProperty<List<FinalReplenishInfo>>(store, key, -1L) {
             (get(key) as? List<*>)?.filterIsInstance<FinalReplenishInfo>()
         }
     }

@@ -29,7 +29,7 @@ internal class HistoryRepositoryImpl(
             from = period.from.formatServerDate(),
             to = period.to.formatServerDate(),
             operationTypes = "AM_FEE",
-            contractId = contractId.toString()
+            contractIds = contractId.toString()
         ).let { converter.convert<List<CommissionGroupedOperations>>(it) }
 
         // Empty results are cached too.

@@ -19,8 +19,8 @@ class IduRepositoryImpl(
     private var cache: IduOffer? by StoreReadWriteProperty(
         store = store,
         key = "idu",
-        default = -1L,
-        getter = { get("idu") as? IduOffer }
+        lifetimeSeconds = -1L,
+        getValueCallback = { get("idu") as? IduOffer }
     )
 
     override suspend fun getIduOffer(): IduOffer? {

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.data.repository
 
+import ru.zensabex.core.auth.AccessToken
 import android.content.Context
 import com.elvevan.android.push_lite.PushController
 import ru.zensabex.core.domain.value_object.MobilePhone
@@ -42,18 +43,19 @@ class PushRepositoryImpl(
         }
     }
 
-    override fun getDeviceAddress(): DeviceAddress? {
+    override val deviceAddress: DeviceAddress?
+        get() {
         // A cached value wins, so the controller is queried only when nothing is cached yet.
         appStorage.deviceAddressCache?.let {
             log("getDeviceAddress from cache: $it")
             return it
         }
 
-        log("getDeviceAddress: deviceUid=${controller.deviceUid}, deviceAddress=${controller.deviceAddress}")
+        log("getDeviceAddress: deviceUid=${controller.getDeviceUid()}, deviceAddress=${controller.getDeviceAddress()}")
 
         appStorage.deviceAddressCache = createDeviceAddress(
-            uid = controller.deviceUid,
-            address = controller.deviceAddress,
+            uid = controller.getDeviceUid(),
+            address = controller.getDeviceAddress(),
         )
 
         // Reads back from storage rather than returning the created value, so the caller gets
@@ -64,7 +66,7 @@ class PushRepositoryImpl(
     override suspend fun getSubscription(
         address: DeviceAddress,
         subscriptionEnabled: Boolean,
-        token: String?,
+        token: AccessToken?,
     ): PushSubscription {
         // Logs the cached address, which may differ from the address argument actually sent.
         log("getSubscription: ${appStorage.deviceAddressCache}")
@@ -73,7 +75,7 @@ class PushRepositoryImpl(
         return converter.convert<PushSubscription>(
             api.savePushId(
                 PushSubscriptionRequest(address, deviceInfo, subscriptionEnabled),
-                token,
+                token?.value,
             )
         ).also { userContext.isShowPushes = it.enabled }
     }
@@ -83,7 +85,7 @@ class PushRepositoryImpl(
         address: DeviceAddress,
         mobile: MobilePhone,
         crmId: Crm,
-        token: String?,
+        token: AccessToken,
         subscriptionEnabled: Boolean,
     ): PushSubscription {
         log("getSubscription: ${appStorage.deviceAddressCache}")
@@ -92,11 +94,11 @@ class PushRepositoryImpl(
                 PushSubscriptionRequest(
                     address = address,
                     deviceInfo = deviceInfo,
-                    enabled = subscriptionEnabled,
+                    subscriptionEnabled = subscriptionEnabled,
                     mobile = mobile,
                     crmId = crmId,
                 ),
-                token,
+                token.value,
             )
         )
     }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.data.repository
 
+import ru.zensabex.core.auth.AccessToken
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
@@ -45,13 +46,13 @@ class SbpRepositoryImpl(
     override suspend fun getSbpPaymentOrder(
         amount: Double,
         requestIdentifier: RequestIdentifier,
-        token: String?
+        token: AccessToken?
     ): SbpPaymentOrder = converter.convert(
         api.getSbpPaymentOrder(
             SbpPaymentStatusRequest(
                 amount, requestIdentifier.fundRequestId,
                 requestIdentifier.contractId?.value
-            ), token
+            ), token?.value
         )
     )
 

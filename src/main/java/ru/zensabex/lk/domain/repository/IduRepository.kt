@@ -6,5 +6,5 @@ interface IduRepository {
     /**
      * Returns an offer, never null.
      */
-    suspend fun getIduOffer(): IduOffer
+    suspend fun getIduOffer(): IduOffer?
 }
