@@ -3,6 +3,7 @@ package ru.zensabex.core.domain.repository
 import android.net.Uri
 
 import ru.zensabex.core.domain.model.news.News
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.core.domain.model.news.NewsPosition
 import ru.zensabex.core.domain.model.news.NewsPreview
 import ru.zensabex.core.domain.model.news.NewsTypeId
@@ -16,7 +17,7 @@ interface NewsRepository {
     /**
      * Author ids arrive as one String, not a list.
      */
-    suspend fun getAllAuthorNews(authorIds: String): List<NewsPreview>
+    suspend fun getAllAuthorNews(authorIds: String?): List<NewsPreview>
 
     /**
      * Filtering is by type, fund and strategy lists, with paging by pageNumber and pageSize.
@@ -34,27 +35,27 @@ interface NewsRepository {
     suspend fun getByType(type: NewsTypeId, zone: NewsZone): List<News>
 
     suspend fun getIsinNews(
-        isin: String,
+        isin: String?,
         pageNumber: Int,
         pageSize: Int
     ): List<NewsPreview>
 
     suspend fun getNewsAboutStrategy(
-        strategyId: Long,
+        strategyId: StrategyId,
         type: NewsTypeId,
         zone: NewsZone
-    ): News
+    ): News?
 
-    suspend fun getNewsById(newsId: Long): News
+    suspend fun getNewsById(newsId: NewsId): News
 
     /**
      * Returns a non-null Uri, unlike FileRepository.getPdfUri.
      */
-    suspend fun getNewsPdf(newsId: Long): Uri
+    suspend fun getNewsPdf(newsId: NewsId): Uri
 
     suspend fun getProductIdeas(zone: NewsZone): List<News>
 
-    suspend fun getPromoNews(productId: ProductId, position: NewsPosition, authZone: NewsZone): News
+    suspend fun getPromoNews(productId: ProductId, position: NewsPosition, authZone: NewsZone?): News?
 
     /**
      * Elements of the returned list may be null, so callers must handle null entries.
@@ -66,7 +67,7 @@ interface NewsRepository {
         position: NewsPosition
     ): List<News?>
 
-    suspend fun getRecentNews(productId: ProductId): NewsPreview
+    suspend fun getRecentNews(productId: ProductId): NewsPreview?
 
     suspend fun getShowcaseCollectionsNews(zone: NewsZone): List<News>
 
@@ -77,6 +78,6 @@ interface NewsRepository {
         productId: ProductId,
         pageNumber: Int,
         pageSize: Int,
-        isin: String
+        isin: String?
     ): List<NewsPreview>
 }

@@ -28,7 +28,7 @@ internal class CrmRepositoryImpl(
     private val appContext: AppContext,
     private val analyticIdsProvider: AnalyticIdsProvider,
     private val pref: PreferencesHelper,
-    private val deviceModel: String = DeviceInfo.getName(),
+    private val deviceModel: String = DeviceInfo.name,
 ) : CrmRepository {
     /**
      * Read on every access, so each event carries the session current at send time, not the one at
@@ -66,7 +66,7 @@ internal class CrmRepositoryImpl(
             ).toString()
             val body = rawData.toRequestBody("application/json".toMediaTypeOrNull())
             log("send: ${event.id}")
-            val crm = converter.convert<Crm>(api.sendCrmEvent(id = event.id, body = body))
+            val crm = converter.convert<Crm?>(api.sendCrmEvent(id = event.id, body = body))
             log("CrmId: $crm")
             crm
         } catch (e: Throwable) {

@@ -36,7 +36,7 @@ class NewsRepositoryImpl(
      * Checks the local store first and calls the network only on a miss. The fetched item is
      * saved, so later calls for the same id skip the request.
      */
-    override suspend fun getNewsById(newsId: NewsId): News? {
+    override suspend fun getNewsById(newsId: NewsId): News {
         val storeNews = store.getNewsById(newsId)
         if (storeNews != null) return storeNews
 

@@ -11,6 +11,6 @@ interface PopupMessagesStore: Store {
     /**
      * Never returns null, so an unknown screen looks the same as one with no messages.
      */
-    fun getPopupMessagesForScreen(screen: PopupMessageScreenCode): List<PopupMessageParams>
+    fun getPopupMessagesForScreen(screen: PopupMessageScreenCode): List<PopupMessageParams>?
 
 }

@@ -20,8 +20,8 @@ class ClientBuyProductAnalytics(
         transport.send(
             "af_cabinet_sms_show",
             "af_product_id" to action.id.id.toString(),
-            getAnalyticKeyId(action.id),
-            "af_product_type" to getAnalyticsId(action.id.type),
+            action.id.getAnalyticKeyId(),
+            "af_product_type" to action.id.type.getAnalyticsId(),
             "af_product_name" to action.displayName
         )
     }

@@ -15,7 +15,7 @@ class GetRegProductInteractor(
     // Throws NullPointerException when there is neither a saved registration product nor a
     // configured new-client product.
     val id = getRegProductIdInteractor()!!
-    val product = adsRepository.getShortProduct(id)
+    val product = adsRepository.getShortProduct(id.id)
 
     return PresignProduct(product)
   }

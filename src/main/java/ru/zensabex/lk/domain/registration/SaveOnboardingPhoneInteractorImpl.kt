@@ -39,7 +39,7 @@ class SaveOnboardingPhoneInteractorImpl(
    * Runs on the app scope and is not awaited. Invoke returns before it finishes, and its failure
    * never reaches the caller.
    */
-  private fun subscribePush(crm: Crm, phone: MobilePhone) = globalScope.launch(Dispatchers.IO) {
+  private fun subscribePush(crm: Crm?, phone: MobilePhone) = globalScope.launch(Dispatchers.IO) {
     guestPushSubscribeInteractor.invoke(crm, phone)
   }
 

@@ -34,7 +34,7 @@ interface ClientOfferRepository {
      * Returns null when no offer matches the id. In buyClientOffer, each Triple pairs a product id
      * with its purchase request and payment amount.
      */
-    suspend fun getClientOfferById(offerId: Long): ClientOffer?
+    suspend fun getClientOfferById(offerId: Long): ClientOffer
 
     suspend fun getExchangeRate(currencies: Set<Currency>): CurrenciesRate
 }

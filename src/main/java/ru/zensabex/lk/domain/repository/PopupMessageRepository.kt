@@ -7,5 +7,5 @@ interface PopupMessageRepository {
     /**
      * Null and an empty list are distinct results.
      */
-    suspend fun getPopupMessageParams(screenCode: PopupMessageScreenCode): List<PopupMessageParams>?
+    suspend fun getPopupMessageParams(screenCode: PopupMessageScreenCode): List<PopupMessageParams>
 }

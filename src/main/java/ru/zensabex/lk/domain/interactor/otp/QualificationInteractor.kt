@@ -22,7 +22,7 @@ class QualificationInteractor(
     }
 
     // Failures of the CRM notification are captured and do not affect the qualification result
-    private suspend fun sendCrm(): Result<Crm> = runCatching {
+    private suspend fun sendCrm(): Result<Crm?> = runCatching {
         // The qualification is read back after sending. A null questionnaireId becomes an empty
         // string, so the event is still sent.
         val questionnaireId = qualificationRepository.getInvestorQualification().questionnaireId ?: ""

@@ -22,10 +22,10 @@ class GetDetailedProductInteractor(
     private val getClientIntervalBlockInteractor: GetClientIntervalBlockInteractor
 ) {
 
-    suspend operator fun invoke(specProductId: SpecProductId?): ClientDetailData {
+    suspend operator fun invoke(specProductId: SpecProductId): ClientDetailData {
         val productInfo: ClientProductInfo = getProductInfoInteractor(specProductId)
         val investorNameString = investorRepository.getInvestorInfo().displayFullName
-        val intervalData: FundIntervalData =
+        val intervalData: FundIntervalData? =
             getClientIntervalBlockInteractor(specProductId)
         // Order fixes on-screen order: sale, exchange, replenish. Null entries are hidden buttons;
         // the replenish one is never null, so the list always has at least one button.

@@ -29,13 +29,13 @@ class GetAdditionalOfferInteractor (
         // public-official data carry over from the order.
         return content to SecureAction.GuestBuyProduct(
             jwt = order.jwt,
-            purchase = GuestOrder.Purchase(
+            firstPurchase = GuestOrder.Purchase(
                 displayName = order.orderItem.displayName,
                 image = order.orderItem.image,
                 type = order.orderItem.type,
                 id = order.orderItem.identifier,
                 money = order.orderItem.money,
-                selectedPaymentType = paymentType,
+                paymentType = paymentType,
             ),
             product = PresignProduct(fullProduct),
             purchaseRequisites = order.purchaseRequisites,

@@ -10,11 +10,11 @@ class ChangeExtraLoginInteractor(
     private val userContext: UserContext,
     private val updateTokenInteractor: UpdateClientTokenInteractor
 ) {
-    suspend operator fun invoke(login: Login?) {
+    suspend operator fun invoke(login: Login) {
         // The server change runs first; if it throws, the local login and the token stay as they
         // were.
         secureRepository.changeExtraLogin(login)
-        userContext.setLogin(login)
+        userContext.login = login
         updateTokenInteractor.invoke()
     }
 }

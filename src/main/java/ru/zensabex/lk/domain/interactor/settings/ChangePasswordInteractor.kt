@@ -7,7 +7,7 @@ class ChangePasswordInteractor(
     private val secureRepository: SecurityRepository,
     private val updateTokenInteractor: UpdateClientTokenInteractor
 ) {
-    suspend operator fun invoke(oldPassword: String?, newPassword: String?) {
+    suspend operator fun invoke(oldPassword: String, newPassword: String) {
         secureRepository.changePassword(oldPassword, newPassword)
 
         // The token is refreshed only after the password change returns; a failed change skips it.

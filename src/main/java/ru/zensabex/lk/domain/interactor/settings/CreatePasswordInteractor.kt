@@ -10,7 +10,7 @@ class CreatePasswordInteractor(
     private val authRepository: AuthRepository
 ) {
 
-    suspend operator fun invoke(password: String?, jwt: Jwt?): RefreshToken {
+    suspend operator fun invoke(password: String, jwt: Jwt): RefreshToken {
         // The JWT is exchanged first; its access token authorizes creation, and the refresh token
         // goes back to the caller.
         val info = authRepository.getAccessTokenByJwt(jwt)

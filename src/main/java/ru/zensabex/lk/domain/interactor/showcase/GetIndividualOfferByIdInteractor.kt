@@ -17,7 +17,7 @@ class GetIndividualOfferByIdInteractor(
     private val showcaseHotspotsInfoRepository: ShowcaseHotspotsInfoRepository,
 ) {
 
-    suspend operator fun invoke(offerId: Long): Triple<ClientOffer, ClientOrder.Collection, Set<ProductId>> {
+    suspend operator fun invoke(offerId: Long): Triple<ClientOffer, ClientOrder.Collection?, Set<ProductId>> {
         // The offer is loaded before anything is marked viewed or read, so a failed load leaves
         // read state untouched.
         val offer = clientOfferRepository.getClientOfferById(offerId)
@@ -29,7 +29,7 @@ class GetIndividualOfferByIdInteractor(
         // build its order and product kinds.
         val collection = ShortCollection(offer)
         // The purchase is attributed to this offer id.
-        val purchaseSource = PurchaseSource.ClientOfferSource(offerId, null)
+        val purchaseSource = PurchaseSource.ClientOfferSource(offerId)
         val (order, productKinds) = getCollectionOrderInteractor(collection, purchaseSource)
 
         return Triple(offer, order, productKinds)

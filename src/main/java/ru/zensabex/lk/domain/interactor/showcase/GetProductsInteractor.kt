@@ -46,7 +46,7 @@ class GetProductsInteractor(
             .sortedWith(
                 compareByDescending<ShortAdsProduct> { it.yieldInfo.fullYield.value }
                     .thenByDescending { it.productDate }
-                    .thenByDescending { it.id }
+                    .thenByDescending { it.id.id }
             )
 
     private fun filterQual(products: List<ShortAdsProduct>, block: ShowcaseBlock.Products) =

@@ -20,9 +20,9 @@ sealed class BannerAction(private val analyticsId: String) {
      */
     fun getAnalyticData(title: String, description: String): BannerAnalyticsData {
         return BannerAnalyticsData(
-            bannerId = analyticsId,
-            text = title,
-            description = description,
+            id = analyticsId,
+            title = title,
+            text = description,
             type =  this.className()
         )
     }
@@ -41,7 +41,7 @@ sealed class BannerAction(private val analyticsId: String) {
 
     class SurveyBannerAction(
         val id: SurveyId
-    ) : BannerAction(id.id.toString())
+    ) : BannerAction(id.value.toString())
 
     class CustomBannerAction(
         val id: CustomBannerId,

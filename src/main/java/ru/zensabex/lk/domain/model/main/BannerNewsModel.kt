@@ -18,7 +18,7 @@ sealed class BannerNewsModel(
     val shiningColor: String?,
     val imageSmall: String?
 ) {
-    fun getAnalyticData(): BannerAnalyticsData {
+    val analyticData: BannerAnalyticsData get() {
         return action.getAnalyticData(
             title = titleText,
             description = description

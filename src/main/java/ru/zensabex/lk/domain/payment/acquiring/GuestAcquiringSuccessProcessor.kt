@@ -19,13 +19,13 @@ class GuestAcquiringSuccessProcessor(
         requestIdentifier: RequestIdentifier,
         amount: Money
     ): GuestPaymentResult {
-        // Both fields stay null. This same object is reported to analytics and then returned.
-        val result = GuestPaymentResult(null, null)
+        // The order id stays null. This same object is reported to analytics and then returned.
+        val result = GuestPaymentResult(null)
         analytics.onPaymentSuccess(
             order = order,
             paymentType = PaymentType.CARD,
-            completedOrder = result,
-            orderSum = amount
+            paymentResult = result,
+            amount = amount
         )
         return result
     }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.data.usecase.deeplinks.client
 
+import ru.zensabex.core.domain.model.news.NewsId
 import kotlinx.coroutines.delay
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.abaccount.domain.GetABAccountStatusInteractor
@@ -184,7 +185,7 @@ class DeeplinkMainProcessor(
     // Loads the news item only to choose the screen. IPO news opens the IPO details screen, and
     // any other type opens the regular news details.
     private suspend fun checkNews(newsId: Long): MainDeeplink {
-        val news = newsRepository.getNewsById(newsId)
+        val news = newsRepository.getNewsById(NewsId(newsId))
         return if (news.newsTypeId == NewsTypeId.IPO) {
             MainDeeplink.ShowNewsIpoDetails(IpoDetailArgs(newsId))
         } else {
