@@ -7,6 +7,7 @@ import ru.zensabex.lk.data.network.dto.FinalScreenDto
 import ru.zensabex.lk.data.network.dto.T2BannerDetailsDto
 import ru.zensabex.lk.data.network.dto.cdn.TechAlertDto
 import ru.zensabex.lk.data.network.dto.showcase.ShowcaseBlockDto
+import ru.zensabex.lk.data.network.dto.showcase.ShowcaseBlocksDto
 
 /**
  * Static JSON files on the CDN; relative paths resolve against the CDN base URL.
@@ -29,5 +30,5 @@ interface CdnApi {
     suspend fun getAbBlocks(): Response<List<ShowcaseBlockDto>>
 
     @GET("showcase_blocks.json")
-    suspend fun getShowcaseBlocks(): Response<List<ShowcaseBlockDto>>
+    suspend fun getShowcaseBlocks(): Response<List<ShowcaseBlocksDto>>
 }

@@ -18,11 +18,10 @@ class FinalReplenishRepositoryImpl(
      * The list is kept in the store, so it can outlive this instance. Stored elements that are not
      * FinalReplenishInfo are dropped on read.
      */
-    private var finalReplenishInfoCache: List<FinalReplenishInfo>? by store.getKey("finalReplenishInfo").let { key ->
-        StoreReadWriteProperty<List<FinalReplenishInfo>>(store, key, -1L) {
+    private var finalReplenishInfoCache: List<FinalReplenishInfo>? by
+        StoreReadWriteProperty<List<FinalReplenishInfo>>(store, store.getKey("finalReplenishInfo"), -1L) { key ->
             (get(key) as? List<*>)?.filterIsInstance<FinalReplenishInfo>()
         }
-    }
 
     override suspend fun getFinalReplenishInfo(id: ProductId): FinalReplenishInfo? {
         // The CDN is called only while the cache is null. A cached empty list counts as loaded and

@@ -76,7 +76,7 @@ class FormRepositoryImpl(source: PreferencesHelper) : FormRepository {
     // при сохранении формы платежа, мы сохраняем номер телефона
     // также нужно сохранить его и в форму регистрации
     private fun onAfterPaymentFormSave(form: PaymentForm) {
-        val registrationForm = getRegistrationForm()
+        val registrationForm = this.registrationForm
         val phonePho = registrationForm.phone.setValue(form.phone.value)
 
         // This goes through updateForm, not saveForm, so it does not trigger
@@ -87,7 +87,7 @@ class FormRepositoryImpl(source: PreferencesHelper) : FormRepository {
 
     // при сохранении формы адреса переносим поле source в форму регистрации
     private fun onAfterAddressFormSave(form: AddressForm) {
-        getRegistrationForm()
+        registrationForm
             .copy(source = form.source)
             .let(::updateForm)
     }
@@ -95,13 +95,13 @@ class FormRepositoryImpl(source: PreferencesHelper) : FormRepository {
     private fun onAfterRegistrationFormSave(form: RegistrationForm) {
         // Inside run, phone and updateField belong to the payment form. updateForm is used so the
         // payment handler does not fire again.
-        getPaymentForm().run {
+        paymentForm.run {
             phone.setValue(form.phone.value)
                 .let(::updateField)
                 .let(::updateForm)
         }
 
-        getAddressForm().copy(source = form.source).let(::updateForm)
+        addressForm.copy(source = form.source).let(::updateForm)
     }
 
     override fun getFormsStream(formId: FormId): StateFlow<EditableForm> {

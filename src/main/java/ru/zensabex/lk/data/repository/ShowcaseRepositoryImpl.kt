@@ -39,13 +39,13 @@ class ShowcaseRepositoryImpl(
         ShowcaseBlock.Products.Type(
             type = AdsFilterProductType.PIF,
             title = "Фонды",
-            text = null,
+            text = "",
             displayType = DisplayType.TABLE,
         ),
         ShowcaseBlock.Products.Type(
             type = AdsFilterProductType.DU,
             title = "Стратегии",
-            text = null,
+            text = "",
             displayType = DisplayType.TABLE,
         ),
         ShowcaseBlock.Products.Type(
@@ -57,11 +57,11 @@ class ShowcaseRepositoryImpl(
         Idu,
         AlfaWealth(
             title = "Это выгодно",
-            subtitle = "Предложения от партнеров",
+            text = "Предложения от партнеров",
         ),
         QualProducts(
             title = "Премиальные продукты",
-            description = "Для квалифицированных инвесторов",
+            text = "Для квалифицированных инвесторов",
         ),
         ShowcaseBlock.LastSeen("Вы смотрели"),
     )

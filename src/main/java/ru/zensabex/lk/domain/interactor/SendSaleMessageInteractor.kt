@@ -20,16 +20,16 @@ class SendSaleMessageInteractor(
 
         if (clientProductInfo is ClientProductInfo.ContractInfo) {
             dashboardRepository.sendSaleMessage(
-                contractId = shortInfo.specProductId.requireContractId,
-                strategyId = shortInfo.productId.requireStrategyId,
-                amount = netAssetValue,
+                contractId = shortInfo.specProductId.requireContractId.value,
+                strategyId = shortInfo.productId.requireStrategyId.value,
+                netAssetValue = netAssetValue,
             )
         }
 
         if (clientProductInfo is ClientProductInfo.FundInfo) {
             dashboardRepository.sendSaleMessage(
-                fundId = shortInfo.productId.requireFundId,
-                amount = netAssetValue,
+                fundId = shortInfo.productId.requireFundId.value,
+                netAssetValue = netAssetValue,
             )
         }
     }

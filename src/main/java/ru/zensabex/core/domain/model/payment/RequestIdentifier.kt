@@ -22,7 +22,7 @@ data class RequestIdentifier(
 
     val contractId = ContractId(id).takeIf { isContract }
 
-    fun getRequireContractId(): ContractId {
+    val requireContractId: ContractId get() {
         // Throws IllegalArgumentException for Fund identifiers.
         require(isContract)
 
