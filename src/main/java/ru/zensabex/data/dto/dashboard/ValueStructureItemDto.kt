@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class ValueStructureItemDto : Dto<ValueStructureItem> {
+class ValueStructureItemDto : Dto<ValueStructureItem> {
 
     private val id: String? = null
     private val name: String? = null

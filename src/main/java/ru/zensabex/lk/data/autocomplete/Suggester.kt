@@ -29,7 +29,7 @@ class Suggester(private val autocomplete: DaDataAutocomplete) {
      * Providers in neither map, other than ADDRESS, get an empty list; context is used only for
      * the address-part providers.
      */
-    suspend fun get(text: String, provider: AutocompleteProvider, context: AddressContext): List<Suggestion> {
+    suspend fun get(text: String, provider: AutocompleteProvider, context: AddressContext?): List<Suggestion> {
         return try {
             val type = provider2Type[provider]
             val addressType = addressProvider2Type[provider]

@@ -39,7 +39,7 @@ object StoreFactory {
     val alfaWealthStore: AlfaWealthStore = AlfaWealthStoreImpl()
     val proNoticeStore: ProNoticeStore = ProNoticeStoreImpl()
     val deductionStore: DeductionStore = DeductionStoreImpl()
-    val referralStore: ReferralStore = ReferralStoreImpl()
+    internal val referralStore: ReferralStore = ReferralStoreImpl()
 
     /**
      * Clears every store listed here. newsPreviewStore and appUpdateInfoStore are not cleared, so

@@ -19,6 +19,6 @@ interface ConfigRepository {
          */
         fun getStringOrNull(key: String): String? = getString(key).takeIf { it.isNotBlank() }
 
-        fun <T> getModel(key: String, classOfT: Class<T>): T
+        fun <T : Any> getModel(key: String, classOfT: Class<T>): T?
     }
 }

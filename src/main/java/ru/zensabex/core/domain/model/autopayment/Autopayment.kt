@@ -8,7 +8,7 @@ import ru.zensabex.core.domain.model.payment.BindingId
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.core.domain.payment.Money
 
-data class Autopayment private constructor(
+data class Autopayment(
     val amount: Money,
     val autopaymentId: Long,
     val specProductId: SpecProductId,

@@ -49,12 +49,12 @@ class AutopaymentDto(
         return Autopayment(
             amount = amount.getNotNull("AutopaymentDto", "amount").convert(),
             autopaymentId = autopaymentId.getNotNull("AutopaymentDto", "autopaymentId"),
-            productId = specId,
+            specProductId = specId,
             fundRequestId = fundRequestId,
             creationDate = creation,
             nextPaymentDate = nextPayment,
             bindingId = BindingId(bindingId.getNotNull("AutopaymentDto", "bindingId")),
-            frequency = period.toAutopaymentFrequency(),
+            autopaymentFrequency = period.toAutopaymentFrequency(),
             paymentDay = paymentDay,
         )
     }

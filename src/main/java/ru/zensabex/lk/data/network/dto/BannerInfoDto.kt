@@ -31,8 +31,8 @@ class BannerInfoDto(
 			bgColor = BannerBgColor(bgColor?.toInt() ?: 1),
 			textColor = getValidColor(textColor).toColor(),
 			buttonText = buttonText,
-			action = parseAction(url, buttonActionType),
-			order = orderNumber
+			buttonActionType = parseAction(url, buttonActionType),
+			orderNumber = orderNumber
 		)
 	}
 

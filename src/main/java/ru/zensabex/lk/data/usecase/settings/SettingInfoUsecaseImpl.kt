@@ -31,12 +31,12 @@ class SettingInfoUsecaseImpl(
         return DebugInfo(
             advertisingId = appContext.advertisingId,
             pushToken = appContext.pushToken,
-            appsFlyerId = appContext.appsFlyerId,
+            appsflyerId = appContext.appsFlyerId,
             crmId = accountProvider.account.crmId,
             sessionId = appContext.sessionId.value,
-            pushUid = address?.uid,
-            pushAddress = address?.address,
-            eventUri = AnalyticsModule.getEventUri()
+            deviceUid = address?.uid,
+            deviceAddress = address?.address,
+            eventUri = AnalyticsModule.eventUri
         )
     }
 

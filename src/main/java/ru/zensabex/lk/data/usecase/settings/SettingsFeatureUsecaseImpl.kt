@@ -42,7 +42,7 @@ class SettingsFeatureUsecaseImpl(
 
     override suspend fun updateAllowScreenshots(isEnable: Boolean) {
         // Screenshot permission is kept as showPrivateContent in user context.
-        userContext.showPrivateContent = isEnable
+        userContext.setShowPrivateContent(isEnable)
     }
 
     override suspend fun updatePushes(isEnable: Boolean) {

@@ -101,7 +101,7 @@ data class FullAdsProduct(
     val productManager: ProductManager?,
     val fundTariffs: ProductTariffs.FundTariffs?,
     val strategyTariffs: ProductTariffs.DuTariffs?,
-    val defaultFilterPeriod: Pair<LocalDate, LocalDate>?,
+    val defaultFilterPeriod: Pair<LocalDate?, LocalDate?>?,
     val riskProfileNecessity: RiskProfileNecessity?,
     val isin: String?,
     val yieldHint: String?, // Подсказка по доходности

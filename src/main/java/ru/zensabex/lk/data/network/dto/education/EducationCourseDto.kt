@@ -14,7 +14,7 @@ import ru.zensabex.lk.education.domain.model.EducationCourse
 import ru.zensabex.lk.presentation.stories.single.toColor
 
 @Serializable
-internal class EducationCourseDto : Dto<EducationCourse> {
+class EducationCourseDto : Dto<EducationCourse> {
 
     /**
      * id is used when present, and courseId only when id is null. getNotNull reports the field as
@@ -94,12 +94,12 @@ internal class EducationCourseDto : Dto<EducationCourse> {
         body = body,
         videoUrl = videoUrl,
         audioUrl = audioUrl,
-        preview = mobilePreviewImageUrl,
-        image = mobileImageUrl,
-        imageBackgroundGradient = getGradientBackground(),
+        mobilePreviewImageUrl = mobilePreviewImageUrl,
+        mobileImageUrl = mobileImageUrl,
+        gradientBackground = getGradientBackground(),
         orderNumber = getNotNull(orderNumber, EducationCourseDto::class.java.simpleName, "orderNumber"),
-        timeToComplete = time,
-        progress = progress?.toInt() ?: 0,
+        time = time,
+        finishedModulesCount = progress?.toInt() ?: 0,
         progressPercent = getNotNull(
             progressPercent?.toInt(),
             EducationCourseDto::class.java.simpleName,
@@ -109,7 +109,7 @@ internal class EducationCourseDto : Dto<EducationCourse> {
             EducationCourseDto::class.java.simpleName, "progressStatus"),
         certificateAvailable = certificateAvailable ?: false,
         modules = modules.convertList().sortedBy { it.orderNumber },
-        products = products.safeConvertList().sortedBy { it.orderNumber },
+        adsProducts = products.safeConvertList().sortedBy { it.orderNumber },
         news = news.safeConvertList().sortedBy { it.second }.map { it.first },
         productsListName = productsListName ?: "",
         productsListDescription = productsListDescription ?: "",

@@ -54,7 +54,7 @@ class EducationLessonDto : Dto<EducationLesson> {
             ),
             name = getNotNull(name, "EducationLessonDto", "name"),
             description = description,
-            test = test?.convert(),
+            testShort = test?.convert(),
             body = body?.let(::BodyHtml),
             videoUrl = videoUrl,
             audioUrl = audioUrl,
@@ -66,7 +66,7 @@ class EducationLessonDto : Dto<EducationLesson> {
             ).toLong(),
             time = time,
             author = author?.convert(),
-            products = products.safeConvertList().sortedBy {
+            adsProducts = products.safeConvertList().sortedBy {
                 // This is a stable sort, so products with equal orderNumber keep their server
                 // order.
                 it.orderNumber
