@@ -258,7 +258,7 @@ class ProductPaymentInteractor(
             val isDocumentsRequired = fundDocumentRepository.isDocumentsRequiredForReplenish(fundInfo.fund.id.value)
             val presignProduct = PresignProduct(
                 id = fundInfo.fund.productId,
-                name = fundInfo.fund.displayName,
+                displayName = fundInfo.fund.displayName,
                 minAmounts = if (isReplenish) {
                     fundInfo.fund.replenishMinAmounts
                 } else {

@@ -27,7 +27,7 @@ class UpdateFirebaseIdInteractor(
         return withContext(Dispatchers.IO) {
             // Falls back to a random id when the advertising id is unavailable
             runCatching {
-                AdvertisingIdClient.getAdvertisingIdInfo(context).id
+                AdvertisingIdClient.getAdvertisingIdInfo(context).id!!
             }.getOrDefault(UUID.randomUUID().toString())
         }
     }

@@ -20,7 +20,7 @@ class UpdateThemeInteractor constructor(
     operator fun invoke() {
         ThemeState.themeType = when {
             // Only debug builds read the stored dark-theme flag; release always gets LIGHT.
-            buildConfig.isDebug -> if (repository.getDarkTheme()) ThemeType.DARK else ThemeType.LIGHT
+            buildConfig.isDebug -> if (repository.darkTheme) ThemeType.DARK else ThemeType.LIGHT
             else -> ThemeType.LIGHT
         }
     }

@@ -1,6 +1,6 @@
 package ru.zensabex.lk.domain.interactor.payment
 
-import ru.zensabex.core.domain.model.payment.Binding
+import ru.zensabex.core.domain.model.payment.BindingId
 import ru.zensabex.core.domain.model.payment.PaymentOrder
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
 import ru.zensabex.core.domain.payment.Money
@@ -13,12 +13,12 @@ internal class PayByBindingInteractor(
 ) {
 
     suspend operator fun invoke(
-        bindingId: Binding.Id.Value,
+        bindingId: BindingId,
         requestId: RequestIdentifier,
         amount: Money,
     ): PaymentOrder {
         return acquiringRepository
-            .payWithBinding(bindingId, requestId, amount)
+            .payWithBinding(bindingId.value, requestId, amount)
             .also {
                 bindingsRepository.clearCache()
                 acquiringRepository.confirmPayment(orderId = it.orderId.value)

@@ -21,7 +21,7 @@ class GetActualAdditionalInfoInteractor (
         // form rewrite.
         if (actualPhone != null && actualPhone != phone) {
             with(formRepository) {
-                val form = getRegistrationForm()
+                val form = registrationForm
                 saveForm(
                     form.updateField(form.phone.setValue(actualPhone.toString()))
                 )
