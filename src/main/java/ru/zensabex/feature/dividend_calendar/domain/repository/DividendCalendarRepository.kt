@@ -5,7 +5,7 @@ import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarMetain
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarMonthDetailInfo
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarYear
 
-internal interface DividendCalendarRepository {
+interface DividendCalendarRepository {
 
     suspend fun getMetainfo(): DividendCalendarMetainfo
 
