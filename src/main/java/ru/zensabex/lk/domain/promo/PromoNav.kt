@@ -21,7 +21,7 @@ public fun BaseFragment.showPromo(
     onPositiveActionListener: () -> Unit = {}
 ) {
     val context = requireContext()
-    val intent = context.getPromoIntent(promo, onPositiveActionListener)
+    val intent = getPromoIntent(context, promo, onPositiveActionListener)
     // A null result means no promo component is defined, and it throws IllegalStateException.
     when (intent) {
         is PromoNav.PromoActivity -> startActivityForResult(intent.intent, code)

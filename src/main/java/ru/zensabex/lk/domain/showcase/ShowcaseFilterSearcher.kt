@@ -5,7 +5,7 @@ import java.io.Serializable
 import ru.zensabex.core.domain.model.assets.AdsAssetClass
 import ru.zensabex.core.domain.model.product.RiskLevel
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
-import ru.zensabex.core.domain.model.product.getLevel
+import ru.zensabex.core.domain.model.product.level
 import ru.zensabex.core.domain.model.showcase.AdsFilterProductType
 import ru.zensabex.core.domain.model.showcase.ShowcaseFilter
 import ru.zensabex.core.domain.model.showcase.SortingName

@@ -34,7 +34,7 @@ class GetClientProductConditionsInteractorV3(
     }
 
     private suspend fun invokeAds(id: ProductId): ConditionsInfo {
-        val fullSensProduct = adsRepository.getFullAdsProduct(productId = id)
+        val fullSensProduct = adsRepository.getFullAdsProduct(id = id)
 
         return ConditionsInfo.Ads(info = fullSensProduct)
     }

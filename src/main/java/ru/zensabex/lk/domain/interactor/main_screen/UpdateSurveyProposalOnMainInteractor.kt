@@ -1,7 +1,7 @@
 package ru.zensabex.lk.domain.interactor.main_screen
 
 import ru.zensabex.core.domain.model.Proposal
-import ru.zensabex.core.domain.model.getSurveyDeeplink
+import ru.zensabex.core.domain.model.surveyDeeplink
 import ru.zensabex.core.domain.model.survey.SurveyId
 import ru.zensabex.core.domain.model.toProcessing
 import ru.zensabex.core.utils.asyncAllSuccessful
@@ -25,7 +25,7 @@ internal class UpdateSurveyProposalOnMainInteractor(
                     .takeIf {
                         // Proposals without a survey deeplink, or with no survey id in it, count
                         // as non-matching and are dropped.
-                        getSurveyDeeplink(it)
+                        it.surveyDeeplink
                             ?.surveyId
                             ?.equals(surveyId)
                             ?: false

@@ -43,7 +43,7 @@ class GetClientDashboardInteractorV2(
         val specialConfig = specialConfigRepository.getSpecialConfig()
         // Strategy ids from active and blocked contracts and IIS go into one list, so an id
         // appearing in both the active and blocked parts is caught.
-        val duplicatedDu = getDuplicatedElements(getAllV2Dus(dashboard, blockedProducts))
+        val duplicatedDu = getAllV2Dus(dashboard, blockedProducts).getDuplicatedElements()
         val referralProduct = showReferralProductInteractor.invoke()
 
         return ClientDashboardResult(
@@ -52,8 +52,8 @@ class GetClientDashboardInteractorV2(
             specialConfig = specialConfig,
             recommendations = recommendation,
             blocked = blockedProducts,
-            duplicatedDu = duplicatedDu,
-            referralProduct = referralProduct,
+            duplicatedStrategies = duplicatedDu,
+            referralGiftStatus = referralProduct,
         )
     }
 

@@ -1,7 +1,7 @@
 package ru.zensabex.lk.data.network.dto.products
 
 import ru.zensabex.core.domain.payment.Money
-import ru.zensabex.core.domain.payment.getRubAmount
+import ru.zensabex.core.domain.payment.rubAmount
 import ru.zensabex.core.domain.payment.orZero
 import ru.zensabex.data.dto.MoneyDto
 import ru.zensabex.data.safeConvertList
@@ -18,7 +18,7 @@ interface ReplenishProductDto {
         return recommendedAmount?.convert()
             ?.takeIf { needAutopaymentByRec }
             ?: convertReplenishMinAmounts()
-                .getRubAmount()
+                .rubAmount
                 .orZero()
     }
 
