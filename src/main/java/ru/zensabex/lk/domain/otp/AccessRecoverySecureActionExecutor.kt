@@ -22,7 +22,7 @@ class AccessRecoverySecureActionExecutor(
     override fun showMobilePhone(): Boolean = false
     override val otpDisclaimer: DisclaimerId = DisclaimerId.AccessRecovery
 
-    override suspend fun requestCode(resendCode: Boolean): Pair<Int?, MobilePhone?> {
+    override suspend fun requestCode(resendCode: Boolean): Pair<Int, MobilePhone?> {
         // The TryRecoveryError catch must stay ahead of the general ApiError one. If they were
         // swapped, it would be reported as a plain Error.
         try {

@@ -7,7 +7,7 @@ interface ProposalRepository {
     /**
      * Proposals use String ids, while additional-proposal story views use Long ids.
      */
-    suspend fun getProposal(id: String): Proposal?
+    suspend fun getProposal(id: String): Proposal
 
     suspend fun getProposals(): List<Proposal>
 

@@ -35,7 +35,7 @@ class GetClientAdditionalPurchaseInteractor(
         // An offer product the client already holds blocks the cross-sale, but closed products do
         // not, so a previously closed one can be offered again.
         val crossSaleOfferPurchased =
-            dayDashboard.getProducts().filter { !it.isClosed }.map { it.productId }.any { it == id }
+            dayDashboard.getProducts().filter { !it.isClosed() }.map { it.productId }.any { it == id }
         val optionalCrossSaleAvailableOffers = if (!crossSaleOfferPurchased) {
             getAvailableAdsProductsInteractor()
         } else return null

@@ -1,5 +1,7 @@
 package ru.zensabex.lk.data.usecase.deeplinks.client
 
+import ru.zensabex.core.domain.model.stories.StoryId
+import ru.zensabex.core.domain.model.FAQuestionId
 import ru.zensabex.core.domain.model.news.NewsId
 import kotlinx.coroutines.delay
 import org.koin.java.KoinJavaComponent
@@ -104,12 +106,12 @@ class DeeplinkMainProcessor(
         // History, News and Showcase throw IllegalStateException here, because they must be
         // handled before this processor is called.
         return when (deeplinkAction) {
-            is DeeplinkAction.Invest -> processDeeplinkInvest(deeplinkAction.adsId)
+            is DeeplinkAction.Invest -> processDeeplinkInvest(deeplinkAction.adsId.id)
             is DeeplinkAction.Chat -> MainDeeplink.ShowChat
             is DeeplinkAction.ChatManager -> MainDeeplink.ShowSupportTab
             is DeeplinkAction.Main.ExchangeIis -> navigateExchangeIis()
             is DeeplinkAction.Main.IisTaxDeduction -> loadIisDetails()
-            is DeeplinkAction.Main.AdsProduct -> proceedAdsProductDeepLink(deeplinkAction.adsId)
+            is DeeplinkAction.Main.AdsProduct -> proceedAdsProductDeepLink(deeplinkAction.adsId.id)
             is DeeplinkAction.Main.Replenish -> openReplenish(deeplinkAction.identifier)
             is DeeplinkAction.Main.Product -> processDeeplinkProduct(deeplinkAction)
             is DeeplinkAction.Main.Motivation -> proceedProposalDeepLink(deeplinkAction.proposalId)
@@ -119,7 +121,7 @@ class DeeplinkMainProcessor(
             is DeeplinkAction.Main.Exchange -> MainDeeplink.ShowFundExchange(deeplinkAction.sourceId)
             is DeeplinkAction.Main.Promotion -> MainDeeplink.ShowPromotionDetail(deeplinkAction.promotionId)
             is DeeplinkAction.Main.Survey -> MainDeeplink.ShowSurveyDetail(deeplinkAction.surveyId)
-            is DeeplinkAction.Story -> MainDeeplink.ShowPromo(Promo.Story(deeplinkAction.storyId))
+            is DeeplinkAction.Story -> MainDeeplink.ShowPromo(Promo.Story(StoryId(deeplinkAction.storyId)))
             is DeeplinkAction.Main.ReplenishList -> MainDeeplink.ShowProductsToReplenish
             is DeeplinkAction.Main.ABAccounts -> getABAccountDeeplink()
             is DeeplinkAction.Main.AutoPayment -> processAutopayment(deeplinkAction)
@@ -207,7 +209,7 @@ class DeeplinkMainProcessor(
     // the Main tab. The Support tab is selected first, and the 500 ms pause gives it time to start
     // reading supportFlow before the question is sent. An empty FAQ result opens nothing.
     private suspend fun processFaq(action: DeeplinkAction.FAQ): MainDeeplink? {
-        val result = faqRepository.getFaq(action.faqId)
+        val result = faqRepository.getFaq(FAQuestionId(action.faqId))
         if (result.isEmpty()) return null
         deeplinksFlow.tabActionsChannel.trySend(MainActions.Support)
         delay(500)
@@ -342,7 +344,7 @@ class DeeplinkMainProcessor(
     private suspend fun proceedProposalDeepLink(proposalId: String): MainDeeplink {
         val proposal = proposalRepository.getProposal(proposalId)
         updateProposal(proposal.toDeeplink())
-        return MainDeeplink.ShowFullMotivation(proposal.proposalId)
+        return MainDeeplink.ShowFullMotivation(proposal.proposalId.id)
     }
 
     private suspend fun proceedDividendCalendar(): MainDeeplink? {
