@@ -34,10 +34,10 @@ class EducationRepositoryImpl(
 
     override suspend fun getAllCourses(): EducationCourses {
         // Only a successful conversion is stored, so a failed request is retried on the next call.
-        store.allCourses?.let { return it }
+        store.getAllCourses()?.let { return it }
         return converter
             .convert(api.getCourses())
-            .also { store.allCourses = it }
+            .also { store.setAllCourses(it) }
     }
 
     override suspend fun getCoursesBy(courseId: EduCourseId): EducationCourse {
@@ -86,7 +86,7 @@ class EducationRepositoryImpl(
     override suspend fun getTestResults(testId: EduTestId, selectedAnswers: Map<EduQuestionId, EduAnswerId>): EducationTestResult {
         return converter
             .convert(api.getTestResults(AnswersBody(
-                courseId = testId.value,
+                testId = testId.value,
                 answers = selectedAnswers.toBody(),
             )))
             .also { store.clear() }
@@ -100,8 +100,8 @@ class EducationRepositoryImpl(
         fileStorage.getFile(fileName)?.let { return it }
 
         return fileStorage.saveFile(
-            body = api.getCertificate(courseId.id),
-            fileName = fileName
+            response = api.getCertificate(courseId.id),
+            documentName = fileName
         )
     }
 
@@ -130,12 +130,12 @@ class EducationRepositoryImpl(
 
     // The lesson takes over the module's id value
     private fun EducationModule.toLesson(): EducationLesson {
-        // A module has no short description, and its body is wrapped only when present.
+        // A module has no test, and its body is wrapped only when present.
         return EducationLesson(
             id = EduLessonId(moduleId.id),
-            title = name,
+            name = name,
             description = description,
-            shortDescription = null,
+            testShort = null,
             body = body?.let(::BodyHtml),
             videoUrl = videoUrl,
             audioUrl = audioUrl,
