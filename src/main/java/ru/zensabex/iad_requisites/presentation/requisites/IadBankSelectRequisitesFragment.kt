@@ -26,7 +26,7 @@ class IadBankSelectRequisitesFragment : SelectBankRequisiteFragment() {
      * The stepper position is ignored. This flow always shows the same title and an empty
      * subtitle.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String, String> {
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> {
         return Pair(getString(R.string.change_bank_requisites), "")
     }
 

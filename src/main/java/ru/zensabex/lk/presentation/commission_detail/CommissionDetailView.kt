@@ -50,7 +50,7 @@ fun CommissionDetailView(
     if (state == null)
         return
 
-    val title = if (state.isManageFee())
+    val title = if (state.isManageFee)
         stringResource(R.string.manage_fee_title)
     else
         stringResource(R.string.success_fee_title)
@@ -65,14 +65,14 @@ fun CommissionDetailView(
         onButtonNavBarClickedLeft = onBack,
         headerContent = {
             ScreenTitle(
-                title = if (state.isManageFee()) title.replaceFirst(" ", "\n") else title,
+                title = if (state.isManageFee) title.replaceFirst(" ", "\n") else title,
                 subtitle = toQuarter(state.date)
             )
         },
         content = {
             Paragraph(
                 text = stringResource(
-                    id = if (state.isManageFee())
+                    id = if (state.isManageFee)
                         R.string.manage_fee_description
                     else
                         R.string.success_fee_description

@@ -206,7 +206,7 @@ class ProductDetailFragment : BaseComposeFragment() {
         val state = rememberCollapsingToolbarScaffoldState()
         // derivedStateOf limits recomposition of this scope to the moments the expanded flag
         // flips, not every toolbar offset change during a drag.
-        val isExpanded by remember { derivedStateOf { state.toolbarState.isExpanded } }
+        val isExpanded by remember { derivedStateOf(FragmentContentIsExpanded(state)) }
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -287,9 +287,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             }
         }
         // Re-expand the toolbar whenever the counter changes
-        LaunchedEffect(toolbarViewState?.counter) {
-            collapsingScaffoldState.toolbarState.expand()
-        }
+        LaunchedEffect(toolbarViewState?.counter, block = HeaderExpandToolbar(collapsingScaffoldState))
     }
 
     // Lets vertical drags on the header drive the collapsing toolbar
@@ -298,9 +296,7 @@ class ProductDetailFragment : BaseComposeFragment() {
         collapsingScaffoldState: CollapsingToolbarScaffoldState
     ): Modifier = scrollable(
         orientation = Orientation.Vertical,
-        state = rememberScrollableState { delta ->
-            collapsingScaffoldState.toolbarState.scrollTo(-delta)
-        }
+        state = rememberScrollableState(ScrollableInteropDispatch(collapsingScaffoldState))
     )
 
     @Composable

@@ -25,7 +25,7 @@ class SelectIisRequisiteFragment : SelectBankRequisiteFragment() {
     /**
      * The title is the same on every step: stepper is ignored and the subtitle is empty.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String, String> {
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> {
         return Pair(getString(R.string.product_details_info_iis_deduction), "")
     }
 

@@ -77,8 +77,8 @@ class SellWarningDuFragment : BaseComposeFragment() {
 
         // Set in onStart so the light bars are reapplied whenever this screen becomes visible
         // again.
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     private fun processEvent(event: SellWarningViewEvent) {

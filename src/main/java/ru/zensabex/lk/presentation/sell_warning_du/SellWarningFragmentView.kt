@@ -110,7 +110,7 @@ fun SellWarningFragmentView(
                     // label is chosen.
                     !args.sellWarningParams.withoutManager -> LL.product_sell_warning_consult
                     args.sellWarningParams.needSend -> LL.product_sell_warning_consult
-                    else -> if (args.specProductId.isFund()) {
+                    else -> if (args.specProductId.isFund) {
                         LL.product_sell_warning_fund_skip
                     } else {
                         LL.product_sell_warning_contract_skip

@@ -18,7 +18,7 @@ interface SelectBankRequisiteAnalytics {
 
     fun onActionClick(
         bankRequisite: BankPaymentRequisite,
-        personalAcc: String?
+        personalAcc: String
     )
 
     fun onSavedRequisiteClick(paymentRequisite: PaymentRequisite)

@@ -17,22 +17,22 @@ import ru.zensabex.lk.select_requisites.domain.repository.RequisitesRepository
 val koinBankRequisitesModule: Module = module {
     factory {
         get<ApiFactory>().createApi(
-            service = SelectBankRequisitesApi::class.java,
+            clazz = SelectBankRequisitesApi::class.java,
         )
     }
     factory {
         get<ApiFactory>().createCdnApi(
-            service = CdnApi::class.java,
+            clazz = CdnApi::class.java,
         )
     }
     // Each injection builds a new RequisitesRepositoryImpl, so any state it holds is not shared
     // between callers.
     factory<RequisitesRepository> {
         RequisitesRepositoryImpl(
-            responseConverter = get<ResponseConverter>(),
+            converter = get<ResponseConverter>(),
             api = get<SelectBankRequisitesApi>(),
-            cdnApi = get<CdnApi>(),
-            simpleStore = get<SimpleStore>(),
+            cdnOpenApi = get<CdnApi>(),
+            store = get<SimpleStore>(),
         )
     }
     // Unlike the factories here, this repository is created once and shared. The
@@ -40,7 +40,7 @@ val koinBankRequisitesModule: Module = module {
     // that binding is a factory.
     single<BankRepository> {
         BankRepositoryImpl(
-            responseConverter = get<ResponseConverter>(),
+            converter = get<ResponseConverter>(),
             api = get<SelectBankRequisitesApi>(),
         )
     }

@@ -2,7 +2,7 @@ package ru.zensabex.lk.select_requisites.presentation
 
 import ru.zensabex.ui.common.Text
 
-internal sealed class DescriptionState {
+sealed class DescriptionState {
     object Account : DescriptionState()
     object Bank : DescriptionState()
     /**

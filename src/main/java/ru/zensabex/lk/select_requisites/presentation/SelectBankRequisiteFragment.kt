@@ -40,7 +40,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
 
     abstract fun navigateNext(destination: SaleDestination)
 
-    abstract fun getTitles(stepper: Pair<Int, Int>): Pair<String, String>
+    abstract fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String>
 
     open fun onOtpResult(result: OtpResult) {}
 
@@ -82,7 +82,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
         SelectBankRequisiteView(
             state = state,
             title = titles.first,
-            subTitle = titles.second,
+            subtitle = titles.second,
             description = getDescription(state.isAccountState),
             viewModel = viewModel
         )
@@ -91,8 +91,8 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
 
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     //region Private methods
@@ -105,7 +105,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
             is SelectBankRequisiteEvent.ToNextStep -> {
                 // Close the keyboard before leaving, otherwise it can stay open over the next
                 // screen.
-                hideKeyboard(this)
+                hideKeyboard()
                 navigateNext(event.destination)
             }
         }

@@ -44,12 +44,12 @@ import ru.zensabex.ui.compose.utils.Space
  * Connecting and registered states share one title and differ only in their secondary text.
  */
 private val texts = StatusBannerTexts(
-    connectTitle = LL.abaccount_req_banner_connect_title,
-    connectSecondary = LL.abaccount_req_banner_connect_text,
-    connectingTitle = LL.abaccount_req_banner_registration_title,
-    connectingSecondary = LL.abaccount_req_banner_reg_text,
-    registeredTitle = LL.abaccount_req_banner_registration_title,
-    registeredSecondary = LL.abaccount_req_banner_registration_text
+    unsignedAlfaBankAgreementTitle = LL.abaccount_req_banner_connect_title,
+    unsignedAlfaBankAgreementText = LL.abaccount_req_banner_connect_text,
+    dontHaveBankAccountTitle = LL.abaccount_req_banner_registration_title,
+    dontHaveBankAccountText = LL.abaccount_req_banner_reg_text,
+    unsignedZensaBexAgreementTitle = LL.abaccount_req_banner_registration_title,
+    unsignedZensaBexAgreementText = LL.abaccount_req_banner_registration_text
 )
 
 @Composable
@@ -71,14 +71,14 @@ fun SelectBankRequisiteView(
         // button pinned at the bottom.
         NavBarContainer(
             modifier = Modifier.weight(1f),
-            initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-            scrollState = ScrollStateNavBar.SCROLLED,
-            topTitle = title,
-            bottomTitle = subtitle,
-            onBackPress = viewModel::onBackPress
+            initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            title = title,
+            subtitle = subtitle,
+            onBackClick = viewModel::onBackPress
         ) {
             // A blank description hides the informer entirely.
-            if (description.isNotBlank()) Informer(text = description)
+            if (description.isNotBlank()) Informer(message = description)
 
             state.abBanner?.let {
                 ABStatusBanner(
@@ -95,7 +95,7 @@ fun SelectBankRequisiteView(
             val textHint = when (val desc = state.description) {
                 is DescriptionState.Bank -> stringResource(id = R.string.begin_write_bank_name_or_bik)
                 is DescriptionState.Account -> stringResource(id = R.string.bank_account_requirements_hint)
-                is DescriptionState.Error -> getString(stringId = desc.text)
+                is DescriptionState.Error -> desc.text.getString()
             }
             // An Error description both turns the input red and replaces the hint with its own
             // text, so status and helper text always change together.
@@ -110,10 +110,10 @@ fun SelectBankRequisiteView(
             TextInput(
                 state.text,
                 label = stringResource(id = textId),
-                helperText = textHint,
-                textInputStatus = textInputStatus,
+                comment = textHint,
+                status = textInputStatus,
                 maxLength = 20,
-                onTextChange = {
+                onInputChange = {
                     if (state.isAccountState) viewModel.onAccountChanged(it.digitsOnly())
                     else if (!state.isAccountState) viewModel.onSearchTextChange(it)
                 }
@@ -147,20 +147,20 @@ fun SelectBankRequisiteView(
                 // button is hidden on the account step, and Next is enabled only while actionState
                 // is ACTIVE.
                 KeyboardStepsButton(
-                    keyboardStepsState = KeyboardStepsState(
+                    state = KeyboardStepsState(
                         currentStep = if (state.isAccountState) 1 else 0,
-                        steps = 2,
-                        backButtonInfo = ButtonInfo(
+                        stepCount = 2,
+                        leftButtonInfo = ButtonInfo(
                             text = stringResource(id = R.string.keyboard_steps_back),
-                            hidden = state.isAccountState
+                            visible = !state.isAccountState
                         ),
-                        nextButtonInfo = ButtonInfo(
+                        rightButtonInfo = ButtonInfo(
                             text = stringResource(id = R.string.keyboard_steps_next),
-                            active = state.actionState == ActionButtonState.ACTIVE
+                            enabled = state.actionState == ActionButtonState.ACTIVE
                         )
                     ),
-                    onBackPress = viewModel::onBackPress,
-                    onActionClick = viewModel::onActionClick
+                    onBackClicked = viewModel::onBackPress,
+                    onNextClicked = viewModel::onActionClick
                 )
             }
         }
@@ -188,7 +188,7 @@ private fun Suggestion(
                 Box(Modifier.background(CC.background.surface), Alignment.TopStart) {
                     Cell(middle = Middle.LabeledValueInverse(
                         value = requisite.bankName,
-                        bottomText = stringResource(
+                        label = stringResource(
                             id = R.string.requisite_subtitle,
                             requisite.bankBic,
                             requisite.bankCorrAccount
@@ -222,7 +222,7 @@ private fun Suggestion(
                 suggestion.saved.requisites.forEach { requisite ->
                     Cell(middle = Middle.LabeledValueInverse(
                         value = requisite.bank.bankName,
-                        bottomText = stringResource(
+                        label = stringResource(
                             id = R.string.requisites,
                             requisite.bank.bankBic,
                             requisite.personalAccount
@@ -247,9 +247,9 @@ private fun CellABAccount(
 ) {
     // The account's cards are passed as masks next to its masked number.
     val abCard = Middle.BankAccount(
-        label = account.name,
-        number = account.maskedNumber,
-        cardMasks = account.cards
+        title = account.name,
+        cardNumber = account.maskedNumber,
+        cardsImages = account.cards
     )
     val right = Right.Value(AlfaFormatter.money(account.balance))
     Cell(middle = abCard, right = right, onClick = onClick, spacer = spacer)

@@ -48,7 +48,7 @@ open class SelectBankRequisiteViewModel(
      * The screen always starts on the bank step. The initial state goes through the same
      * transition as leaving the account step.
      */
-    private val _state = NotNullMutableLiveData(toBankStep(SelectBankState()))
+    private val _state = NotNullMutableLiveData(SelectBankState().toBankStep())
 
     /**
      * Observers get no new value when an update produces a state equal to the current one.
@@ -93,7 +93,7 @@ open class SelectBankRequisiteViewModel(
         // Back from the account step returns to the bank list and keeps the screen open. Only back
         // from the bank step closes it.
         if (state.isAccountState) {
-            update(toBankStep(state))
+            update(state.toBankStep())
         } else {
             post(SelectBankRequisiteEvent.Close)
         }
@@ -103,7 +103,7 @@ open class SelectBankRequisiteViewModel(
         // The saved suggestions are restored before searchText is set, so the copy below keeps the
         // new text.
         if (text.length < minSearchCount) {
-            update(showSavedRequisite(state))
+            update(state.showSavedRequisite())
         }
         update(state.copy(searchText = text))
         if (state.isAccountState.not()) {
@@ -124,7 +124,7 @@ open class SelectBankRequisiteViewModel(
     }
 
     open fun validateBankAccount(paymentRequisite: PaymentRequisite) {
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 // This checks the account stored in the requisite. validateFromSearch checks the
                 // typed accountText instead.
@@ -142,7 +142,7 @@ open class SelectBankRequisiteViewModel(
                         post(
                             SelectBankRequisiteEvent.ToNextStep(
                                 SaleDestination(
-                                    account = paymentRequisite,
+                                    paymentRequisite = paymentRequisite,
                                     fullName = state.fullName,
                                 ),
                             ),
@@ -177,18 +177,18 @@ open class SelectBankRequisiteViewModel(
         bank: BankPaymentRequisite,
     ) {
         selectBankRequisiteAnalytics?.onAbSelected()
-        validateBankAccount(PaymentRequisite(bank, account.number))
+        validateBankAccount(PaymentRequisite(bank, account.number.value))
     }
 
     fun onSearchRequisiteClick(bankPaymentRequisite: BankPaymentRequisite) {
-        update(toAccountStep(state, bankPaymentRequisite))
+        update(state.toAccountStep(bankPaymentRequisite))
         selectBankRequisiteAnalytics?.onPersonalAccountShown()
     }
 
     fun onAccountChanged(text: String) {
         // Account input is ignored outside the account step.
         if (state.isAccountState.not()) return
-        update(setAccountText(state, text))
+        update(state.setAccountText(text))
     }
 
     fun onActionClick() {
@@ -215,7 +215,7 @@ open class SelectBankRequisiteViewModel(
      * not validated.
      */
     open fun validateFromSearch(bankRequisite: BankPaymentRequisite) {
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 paymentRequisiteRepository.validateBankAccount(
                     account = state.accountText,
@@ -246,7 +246,7 @@ open class SelectBankRequisiteViewModel(
         post(
             SelectBankRequisiteEvent.ToNextStep(
                 SaleDestination(
-                    account = bankRequisite,
+                    requisite = bankRequisite,
                     accountNumber = state.accountText,
                     fullName = state.fullName,
                 ),
@@ -262,7 +262,7 @@ open class SelectBankRequisiteViewModel(
         } else {
             Text(R.string.lbl_error_select_bank)
         }
-        update(setError(state, text))
+        update(state.setError(text))
     }
 
     internal fun searchBank(text: String) = launchIO {
@@ -272,7 +272,7 @@ open class SelectBankRequisiteViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             result
                 .onSuccess {
-                    update(showSearchResult(state, it, text))
+                    update(state.showSearchResult(it, text))
                 }
         }
         result
@@ -290,7 +290,7 @@ open class SelectBankRequisiteViewModel(
      * A failure of either the saved requisites or the name fails the whole load, and state keeps
      * its previous values.
      */
-    private fun loadSaveRequisites() = launchIO(withLoader = true) {
+    private fun loadSaveRequisites() = launchIO(showProgress = true) {
         val result = runCatching {
             val (requisite, status) = getSavedRequisites()
             Triple(
@@ -306,8 +306,8 @@ open class SelectBankRequisiteViewModel(
                         state.copy(
                             fullName = fullName,
                             savedRequisite = requisite,
-                            suggest = BankSuggestion.Saved(requisite),
-                            accountStatus = status,
+                            suggestion = BankSuggestion.Saved(requisite),
+                            abBanner = status,
                         ),
                     )
                     // Focus is requested only after the loaded data is in state.

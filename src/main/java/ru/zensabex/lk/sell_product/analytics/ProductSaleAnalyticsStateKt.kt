@@ -22,6 +22,6 @@ fun ProductSaleAnalyticsState.toParams(): Map<String, String> {
         bankName?.run { put("af_bank", this) }
         // Double.toString keeps the fraction, so 1500 is sent as "1500.0".
         amount?.run { put("af_sum", toString()) }
-        currency?.run { put("af_currency", value) }
+        currency?.run { put("af_currency", code) }
     }
 }

@@ -19,6 +19,6 @@ class GetDuExchangeDataInteractor(
     private fun getDestinations(strategies: AvailableToExchangeStrategies): List<ExchangeDuDestination> {
         // Order follows the repository's strategy list. Yield info is taken from each strategy
         // itself.
-        return strategies.strategies.map { ExchangeDuDestination(product = it, yieldInfo = it.yieldInfo) }
+        return strategies.strategies.map { ExchangeDuDestination(product = it, yield = it.yieldInfo) }
     }
 }

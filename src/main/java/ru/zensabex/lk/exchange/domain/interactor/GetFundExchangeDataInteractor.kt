@@ -28,7 +28,7 @@ class GetFundExchangeDataInteractor(
             val product = runCatching { adsRepository.getShortProduct(it.fund.identifier) }.getOrNull()
             product?.let { product ->
                 ExchangeFundDestination(product = product,
-                                        yield = it.indicators?.netAssetValue?.takeIf { it.isNotZero() },
+                                        balance = it.indicators?.netAssetValue?.takeIf { it.isNotZero },
                                         accounts = it.accounts)
             }
         }

@@ -99,7 +99,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
 
     override fun onStart() {
         super.onStart()
-        activity?.let { setThemedSystemBarsColor(it) }
+        activity?.setThemedSystemBarsColor()
         // Runs on every start, not only the first, so the data reloads after returning from the
         // full-chart screens (separate activities) or from the background.
         viewModel.action(PositionDetailsViewAction.Refresh)

@@ -31,8 +31,8 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
         // Light status and navigation bars are reapplied on every start, so they are restored
         // whenever the screen becomes visible again.
         super.onStart()
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     /**

@@ -50,7 +50,7 @@ sealed class ClientProductChartStateV3 : Serializable {
 
     val analyticsProduct: AnalyticsProduct = shortClientProduct.analyticsProduct
 
-    val isFund = shortClientProduct.productId.isFund()
+    val isFund = shortClientProduct.productId.isFund
 
     /**
      * Null when there is no filter state or no selected period; the period is anchored to the end

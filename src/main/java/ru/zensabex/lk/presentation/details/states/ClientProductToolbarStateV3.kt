@@ -38,8 +38,8 @@ data class ClientProductToolbarStateV3(
    /**
     * Both blocking flags are fixed when the state is built.
     */
-   val isPartBlockedProduct: Boolean = product.isPartBlockedProduct()
-   val isProductFullBlocked: Boolean = product.isFullBlockedProduct()
+   val isPartBlockedProduct: Boolean = product.isPartBlockedProduct
+   val isProductFullBlocked: Boolean = product.isFullBlockedProduct
    /**
     * A null newsBanner adds the text "null", so the string changes whenever the banner appears or
     * disappears, not only when its content changes.

@@ -62,7 +62,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
     override fun onStart() {
         super.onStart()
         // activity is null while the sheet is detached, so the call is skipped then.
-        activity?.let { activity -> setLightNavigationBar(activity) }
+        activity?.setLightNavigationBar()
     }
 
     @Composable

@@ -138,7 +138,7 @@ class ClientProductAboutViewModelV3(
             // News is fetched only for strategies. For other products it stays null and the state
             // gets no news text.
             val news =
-                when (specProductId.isStrategy()) {
+                when (specProductId.isStrategy) {
                   true ->
                       newsRepository.getNewsAboutStrategy(
                           aboutInfo.product.identifier.requireStrategyId,

@@ -292,7 +292,7 @@ internal class ClientProductOtherViewModelV3(
     }
 
     private fun checkDuExchanging(contractId: ContractId): Job = launchIO(true) {
-        val result = kotlin.runCatching { exchangeRepository.getDestinationsForContract(contractId) }
+        val result = kotlin.runCatching { exchangeRepository.getDestinationsForContract(contractId.value) }
         viewModelScope.launch(Dispatchers.Main) { checkDuExchangingResult(result) }
         result.onFailure {
             if (it !is CancellationException) {
@@ -371,7 +371,7 @@ internal class ClientProductOtherViewModelV3(
     private fun checkBlockedReplenishClick() {
         // The full-block warning applies only to Du products that are fully blocked. All others go
         // straight to the documents check.
-        if (state.product.type.isDu() && state.product.isFullBlockedProduct()) {
+        if (state.product.type.isDu && state.product.isFullBlockedProduct) {
             send(ProductDetailViewEventV3.OtherEvents.ShowFullBlockedWarning(isSell = false))
         } else {
             blockedReplenishContinue()
@@ -389,7 +389,7 @@ internal class ClientProductOtherViewModelV3(
         // failure is only logged and never shown.
         sendSaleMessage()
 
-        if (state.product.type.isDu() && state.product.isFullBlockedProduct()) {
+        if (state.product.type.isDu && state.product.isFullBlockedProduct) {
             send(ProductDetailViewEventV3.OtherEvents.ShowFullBlockedWarning(isSell = true))
         } else {
             checkDisplaySellWarning()
@@ -416,7 +416,7 @@ internal class ClientProductOtherViewModelV3(
     private fun checkDisplaySellWarning() {
         // Funds skip the sell warning and go straight to the sale conditions request. Sending the
         // action through processAction keeps the null-state guard.
-        if (args.id.isFund()) {
+        if (args.id.isFund) {
             processAction(ClientProductDetailViewActionV3.OtherAction.OnSellContinue)
             return
         }

@@ -48,8 +48,8 @@ class IisNewsFragment : BaseComposeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     @Composable

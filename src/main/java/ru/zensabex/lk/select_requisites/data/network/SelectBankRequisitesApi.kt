@@ -15,7 +15,7 @@ interface SelectBankRequisitesApi {
     @GET("am/contracts/{contractId}/recipient")
     suspend fun getContractRequisites(
         @Path("contractId") contractId: Long,
-        @Query("currency") currency: String,
+        @Query("currency") currency: String?,
         @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<RequisiteDto>
 
@@ -26,7 +26,7 @@ interface SelectBankRequisitesApi {
     @GET("am/contracts/{contractId}/recipient")
     suspend fun getContractForeignCurrencyRequisites(
         @Path("contractId") contractId: Long,
-        @Query("currency") currency: String,
+        @Query("currency") currency: String?,
         @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<ForeignCurrencyRequisiteDto>
 
@@ -53,7 +53,7 @@ interface SelectBankRequisitesApi {
     suspend fun getBankAccountValidation(
         @Query("account") account: String,
         @Query("bic") bic: String,
-        @Query("currency") currency: String,
+        @Query("currency") currency: String?,
         @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<BankValidationDto>
 }

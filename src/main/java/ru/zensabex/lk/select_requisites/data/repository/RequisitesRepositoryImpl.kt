@@ -26,7 +26,7 @@ internal class RequisitesRepositoryImpl(
      * list restores as null, which triggers a reload.
      */
     private var cache: List<PaymentRequisite>? by store.getKey("paymentRequisite").let { cacheKey ->
-        StoreReadWriteProperty(store, cacheKey, -1) { simpleStore, _ ->
+        StoreReadWriteProperty<List<PaymentRequisite>>(store, cacheKey, -1) { simpleStore, _ ->
             (simpleStore[cacheKey] as? List<*>)?.filterIsInstance<PaymentRequisite>()
         }
     }
@@ -34,11 +34,11 @@ internal class RequisitesRepositoryImpl(
     /**
      * A stored value of another type restores as null, which triggers a reload.
      */
-    private var bankPaymentRequisite: BankPaymentRequisite? by StoreReadWriteProperty(
+    private var bankPaymentRequisite: BankPaymentRequisite? by StoreReadWriteProperty<BankPaymentRequisite>(
         store,
         "bank_payment_requisite",
         -1,
-        restoreOnBeforeMigration = { simpleStore, _ ->
+        getValueCallback = { simpleStore, _ ->
             simpleStore["bank_payment_requisite"] as? BankPaymentRequisite
         },
     )
@@ -46,16 +46,16 @@ internal class RequisitesRepositoryImpl(
     override suspend fun getRequisites(
         identifier: ProductId,
         request: RequestIdentifier,
-        currency: Currency?,
+        currency: String?,
         token: String?,
     ): Requisites = when {
         // Order matters: a product with a fund id always gets fund requisites, even if it is also
         // a strategy.
-        identifier.fundId != null -> converter.convert(api.getFundRequisites(identifier.requireFundId, request.id, token))
+        identifier.fundId != null -> converter.convert(api.getFundRequisites(identifier.requireFundId.value, request.id, token))
         // A strategy in RUB or with no currency uses contract requisites; any other currency goes
         // to the foreign-currency endpoint. A strategy without contractId throws here.
-        identifier.isStrategy && (currency == Currency.RUB || currency == null) -> converter.convert(api.getContractRequisites(request.contractId!!, currency, token))
-        identifier.isStrategy -> converter.convert(api.getContractForeignCurrencyRequisites(request.contractId!!, currency, token))
+        identifier.isStrategy && (currency == Currency.RUB.code || currency == null) -> converter.convert(api.getContractRequisites(request.contractId!!.value, currency, token))
+        identifier.isStrategy -> converter.convert(api.getContractForeignCurrencyRequisites(request.contractId!!.value, currency, token))
         else -> error("contractId == null && fundId == null ")
     }
 
@@ -78,7 +78,7 @@ internal class RequisitesRepositoryImpl(
         token: String?,
     ) {
         // The converted result is discarded; only the outcome of the call matters.
-        converter.convert<Any?>(api.getBankAccountValidation(account, bic, currency, token))
+        converter.convert<Any?>(api.getBankAccountValidation(account, bic, currency?.code, token))
     }
 
     override suspend fun getABBankRequisite(): BankPaymentRequisite {

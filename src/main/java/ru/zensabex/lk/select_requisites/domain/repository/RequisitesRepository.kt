@@ -1,5 +1,6 @@
 package ru.zensabex.lk.select_requisites.domain.repository
 
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.model.payment.BankPaymentRequisite
 import ru.zensabex.core.domain.model.payment.PaymentRequisite
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
@@ -30,7 +31,7 @@ interface RequisitesRepository{
     suspend fun validateBankAccount(
         account: String,
         bic: String,
-        currency: String,
+        currency: Currency?,
         token: String? = null
     )
 

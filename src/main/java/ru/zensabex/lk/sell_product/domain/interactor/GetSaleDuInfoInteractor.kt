@@ -38,7 +38,7 @@ class GetSaleDuInfoInteractor(
         val maxValue = saleOptions.partOption?.maxAmount.orZero()
         // Partial withdrawal needs all four: the server flag, the feature toggle, a non-zero
         // maximum and the contract's own check. A missing part option gives zero, hence false.
-        val availa = saleOptions.partWithdrawalAvailable && partWithdrawalToggle && maxValue.isNotZero() && info.isPartSaleAvailable()
+        val availa = saleOptions.partWithdrawalAvailable && partWithdrawalToggle && maxValue.isNotZero && info.isPartSaleAvailable
         val daysUntilOutput = info.strategy.daysUntilOutput
 
         return SaleDuInfo(
@@ -61,7 +61,7 @@ class GetSaleDuInfoInteractor(
         val tariffs = contract.strategy.productTariffs ?: return null
 
         val text = when {
-            contract.isFullBlockedProduct() -> {
+            contract.isFullBlockedProduct -> {
                 LL.du_withdraw_hint_blocked_text
             }
 

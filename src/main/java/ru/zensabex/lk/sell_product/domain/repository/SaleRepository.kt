@@ -13,7 +13,7 @@ import ru.zensabex.lk.sell_product.domain.model.SaleReasonsOld
  * only from a thrown exception.
  */
 interface SaleRepository {
-    suspend fun getReasonsOld(): SaleReasonsOld?
+    suspend fun getReasonsOld(): SaleReasonsOld
 
     suspend fun getContractSaleOptions(contractId: Long): ContractSaleOptions
 

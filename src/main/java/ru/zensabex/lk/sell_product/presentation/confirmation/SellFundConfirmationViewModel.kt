@@ -53,7 +53,7 @@ class SellFundConfirmationViewModel(
     }
 
     private fun load() {
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             // Both calls share one runCatching. If either fails, no state is set and the error
             // path below runs.
             val result = runCatching {

@@ -104,7 +104,7 @@ class SellDuFragment : BaseComposeFragment() {
 
     @Composable
     private fun Button() {
-        val isKeyboardVisible = WindowInsets.isKeyboardVisible()
+        val isKeyboardVisible = WindowInsets.isKeyboardVisible
         Column {
             // While the keyboard is open, a compact button without the disclaimer is shown. Both
             // variants call onNextClick.

@@ -27,7 +27,7 @@ class SellDuConfirmationViewModel(
      * A new logger is built each time this property is read.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = errorLoggerBuilder.build(viewModel = this)
+        get() = errorLoggerBuilder.build(vm = this)
 
     init {
         load()

@@ -2,7 +2,7 @@ package ru.zensabex.lk.sell_product.presentation.fund
 
 import ru.zensabex.core.domain.payment.Money
 
-internal data class InputState(
+data class InputState(
     val isEnable: Boolean,
     val selectedPiesCount: Double,
     val selectedSellMoney: Money,

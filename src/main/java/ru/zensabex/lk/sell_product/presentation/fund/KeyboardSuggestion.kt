@@ -3,7 +3,7 @@ package ru.zensabex.lk.sell_product.presentation.fund
 /**
  * type defaults to PIES when a suggestion is built without one.
  */
-internal data class KeyboardSuggestion(
+data class KeyboardSuggestion(
     val count: Double,
     val price: Double,
     val type: KeyboardSuggestionType = KeyboardSuggestionType.PIES,

@@ -52,7 +52,7 @@ internal class SellFundFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         // Keyboard visibility feeds the view model, which drives inputState.isKeyboardVisible.
-        onKeyboardVisibility(rootComposeView, viewModel::onKeyboardStatusChanged)
+        rootComposeView.onKeyboardVisibility(viewModel::onKeyboardStatusChanged)
         activity?.setLightStatusBar()
         activity?.setLightNavigationBar()
     }

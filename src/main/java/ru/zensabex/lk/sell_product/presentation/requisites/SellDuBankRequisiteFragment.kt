@@ -33,7 +33,7 @@ class SellDuBankRequisiteFragment : SelectBankRequisiteFragment() {
      * The stepper position is ignored: the title is fixed and the subtitle is the sold product's
      * name.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String?, String?> = Pair(
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> = Pair(
         getString(R.string.sale_confirm_strategy_title),
         args.data.product.displayName
     )

@@ -34,7 +34,7 @@ class SellFundBankRequisiteFragment : SelectBankRequisiteFragment() {
      * The stepper position is ignored: the title is fixed and the subtitle is the product name
      * from the account params.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String?, String?> = Pair(
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> = Pair(
         getString(R.string.sale_confirm_fund_title),
         args.args.saleAccountParams.product.displayName
     )

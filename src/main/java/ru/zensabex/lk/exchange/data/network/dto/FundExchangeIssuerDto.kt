@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class FundExchangeIssuerDto : Dto<ShortStruct> {
+class FundExchangeIssuerDto : Dto<ShortStruct> {
     private val id: Long? = null
     private val imageUrl: String? = null
     /**
@@ -18,6 +18,6 @@ internal class FundExchangeIssuerDto : Dto<ShortStruct> {
 
     override fun convert() = ShortStruct(
         id = id.toString().getNotNull("FundExchangeIssuerDto", "id"),
-        imageUrl = imageUrl
+        image = imageUrl
     )
 }

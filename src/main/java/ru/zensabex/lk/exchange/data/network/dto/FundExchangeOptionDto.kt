@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.exchange.domain.model.FundExchangeOption
 
 @Serializable
-internal class FundExchangeOptionDto : Dto<FundExchangeOption> {
+class FundExchangeOptionDto : Dto<FundExchangeOption> {
     private val fund: FundExchangeFundDto? = null
     private val indicators: IndicatorsDto? = null
     private val accounts: List<AccountFundDto>? = null

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.exchange.domain.model.FundSellFee
 
 @Serializable
-internal class FundSellFeeDto : Dto<FundSellFee> {
+class FundSellFeeDto : Dto<FundSellFee> {
     /**
      * Defaults of 0.0 let kotlinx.serialization decode a response missing either amount, giving a
      * zero Money.

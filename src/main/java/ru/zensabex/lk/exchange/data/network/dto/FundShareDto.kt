@@ -8,7 +8,7 @@ import ru.zensabex.data.convertLocalDate
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class FundShareDto : Dto<Quotation> {
+class FundShareDto : Dto<Quotation> {
 
     /**
      * Both fields default to null so absent JSON keys still deserialize; convert then requires
@@ -20,10 +20,10 @@ internal class FundShareDto : Dto<Quotation> {
     override fun convert(): Quotation {
         return Quotation(
             value = value?.let { Money(it) }.getNotNull(
-                debugInfo = "QuotationDto", "value"
+                tag = "QuotationDto", "value"
             ),
             date = date?.convertLocalDate().getNotNull(
-                debugInfo = "QuotationDto", "date"
+                tag = "QuotationDto", "date"
             )
         )
     }

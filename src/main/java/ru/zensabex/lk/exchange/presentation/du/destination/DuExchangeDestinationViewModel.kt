@@ -66,7 +66,7 @@ internal class DuExchangeDestinationViewModel(
     // Data is loaded on the IO dispatcher, UI updates are posted to the main thread
     private fun loadData() = launchIO(showProgress = true) {
         runCatching {
-            getDuExchangeDataInteractor(args.contractId)
+            getDuExchangeDataInteractor(args.contractId.value)
         }.onSuccess { result ->
             viewModelScope.launch(Dispatchers.Main) {
                 onDestinationsLoaded(result)

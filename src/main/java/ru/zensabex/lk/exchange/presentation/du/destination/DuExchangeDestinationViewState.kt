@@ -15,6 +15,6 @@ data class DuExchangeDestinationViewState(
      * list order.
      */
     val disclaimerId: DisclaimerId = DisclaimerId.DuExchangeDestPicker(
-        strategyIds = destinations.map { it.product.identifier.requireStrategyId }
+        ids = destinations.map { it.product.identifier.requireStrategyId }
     )
 }

@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.fund.FundAccount
 /**
  * A source account is always present; the target may be absent.
  */
-internal data class AccountsState(
+data class AccountsState(
     val sourceAccounts: List<FundAccount>,
     val targetAccounts: List<FundAccount>,
     val sourceAccount: FundAccount,

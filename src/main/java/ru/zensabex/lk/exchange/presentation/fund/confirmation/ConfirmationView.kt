@@ -89,7 +89,7 @@ private fun RowScope.PiesSuggestion(
         )
         // The price is shown with no fractional digits.
         Text(
-            text = AlfaFormatter.moneyTricky(suggestion.price, fractionDigits = 0),
+            text = AlfaFormatter.moneyTricky(suggestion.price, fractionCount = 0),
             color = CC.text.primary,
             style = Styles.bodyPrimary,
         )

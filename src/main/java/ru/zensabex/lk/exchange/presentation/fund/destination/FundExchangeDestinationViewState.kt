@@ -14,6 +14,6 @@ internal data class FundExchangeDestinationViewState(
      */
     val disclaimerId = DisclaimerId.FundExchangeDestPicker(
         fundId = sourceFund.specProductId.requireFundId,
-        otherFunds = destinations.map { it.fundId },
+        destinations = destinations.map { it.fundId },
     )
 }

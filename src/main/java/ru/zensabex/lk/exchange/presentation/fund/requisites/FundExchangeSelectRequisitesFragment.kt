@@ -30,7 +30,7 @@ class FundExchangeSelectRequisitesFragment : SelectBankRequisiteFragment() {
     /**
      * The stepper position is ignored and the subtitle is always empty.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String, String> {
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> {
          return getString(R.string.payment_requisites) to ""
     }
 

@@ -75,7 +75,7 @@ class FullChartComposeFragment : BaseComposeFragment() {
         super.onResume()
         // Reapplied on every resume, because the system bars can come back after the screen is
         // left and reopened.
-        hideSystemUI(activity)
+        activity?.hideSystemUI()
     }
 
     @Composable
@@ -136,7 +136,7 @@ class FullChartComposeFragment : BaseComposeFragment() {
                 showDialog(ChartSettingsPositionBottomV3.new_(event.args,
                     true,
                     { viewModel.action(FullChartViewAction.OnChartSettingsPositionResult(it)) },
-                    { hideSystemUI(activity) }
+                    { activity?.hideSystemUI() }
                 ))
             }
         }

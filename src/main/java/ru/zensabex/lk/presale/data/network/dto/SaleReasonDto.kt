@@ -8,7 +8,7 @@ import ru.zensabex.lk.presale.domain.model.BottomInfo
 import ru.zensabex.lk.presale.domain.model.SaleReason
 
 @Serializable
-internal class SaleReasonDto: Dto<SaleReason> {
+class SaleReasonDto: Dto<SaleReason> {
     private var id: Long? = null
     private var code: String? = null
     private var reason: String? = null
@@ -28,7 +28,7 @@ internal class SaleReasonDto: Dto<SaleReason> {
             code = code.mapCode(),
             reason = getNotNull(reason, "SaleReasonDto", "reason"),
             products = products.safeConvertList(),
-            bottom = BottomInfo(title.orEmpty(), desc.orEmpty(), buttonName.orEmpty())
+            bottomInfo = BottomInfo(title.orEmpty(), desc.orEmpty(), buttonName.orEmpty())
         )
     }
 }

@@ -5,7 +5,7 @@ import ru.zensabex.lk.chart.domain.model.ChartInputData
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.chart.domain.model.toChartDataFromAdsFund
 
-internal data class FlowChartViewState(
+data class FlowChartViewState(
     val productName: String,
     val history: ProductQuotationHistory?,
     val pressedItem: ChartOutputData = ChartOutputData.Empty,

@@ -112,7 +112,7 @@ fun RenderAdsConditionsV3(
         horizontalAlignment = Alignment.Start
     ) {
         // The Column supplies the ColumnScope that both branch renderers require as receivers.
-        if (ads.identifier.isFund()) {
+        if (ads.identifier.isFund) {
             RenderAdsFundConditionsV3(ads, showHintWithTag)
         } else {
             RenderAdsDuConditionsV3(ads, showHintWithTag)

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Serializable, so it can be written into a Bundle.
  */
-internal class ConditionsV3Args(
+class ConditionsV3Args(
     val specProductId: SpecProductId?,
     val productId: ProductId,
 ) : Serializable

@@ -48,7 +48,7 @@ fun ClientProductDetails(
     state?.let {
         // A product whose id is a strategy renders the contract layout; every other product
         // renders the fund layout, which is the only one with the balance-and-yield cell.
-        if (state.shortClientProduct.productId.isStrategy()) {
+        if (state.shortClientProduct.productId.isStrategy) {
             ClientProductDetailsContractImpl(
                 state = state,
                 onDividendsClicked = onDividendsClicked,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import ru.zensabex.lk.R
 import ru.zensabex.lk.history.domain.model.FullFilterPeriods
-import ru.zensabex.lk.presentation.details.views.history.ClientProductHistoryFilter
+import ru.zensabex.lk.history.presentation.filter.ClientProductHistoryFilter
 import ru.zensabex.lk.history.presentation.main.HistoryMainViewState
 import ru.zensabex.ui.compose.components.indicators.CounterIndicator
 import ru.zensabex.ui.compose.utils.CC

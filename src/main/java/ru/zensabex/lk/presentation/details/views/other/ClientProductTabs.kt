@@ -46,7 +46,7 @@ private fun ProductTabTypeV3.getDisplayText(type: EnlargedType): String {
         ProductTabTypeV3.DETAILS -> R.string.product_details_tab_details
         ProductTabTypeV3.ABOUT -> {
             // The about tab's label depends on whether the product type is a PIF.
-            if (type.isPif()) {
+            if (type.isPif) {
                 R.string.product_details_tab_about_fund
             } else {
                 R.string.product_details_tab_about_du

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class BankPaymentRequisiteDto : Dto<BankPaymentRequisite> {
+class BankPaymentRequisiteDto : Dto<BankPaymentRequisite> {
     var bankId: String? = null
         private set
     var bankName: String? = null
@@ -21,9 +21,9 @@ internal class BankPaymentRequisiteDto : Dto<BankPaymentRequisite> {
      * missing bankCorrAccount becomes an empty string.
      */
     override fun convert() = BankPaymentRequisite(
-        id = bankId.getNotNull("BankPaymentRequisiteDto", "bankId"),
-        name = bankName.getNotNull("BankPaymentRequisiteDto", "bankName"),
-        bic = bankBic.getNotNull("BankPaymentRequisiteDto", "bankBic"),
-        corrAccount = bankCorrAccount.orEmpty()
+        bankId = bankId.getNotNull("BankPaymentRequisiteDto", "bankId"),
+        bankName = bankName.getNotNull("BankPaymentRequisiteDto", "bankName"),
+        bankBic = bankBic.getNotNull("BankPaymentRequisiteDto", "bankBic"),
+        bankCorrAccount = bankCorrAccount.orEmpty()
     )
 }

@@ -5,7 +5,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.lk.select_requisites.domain.exception.InvalidBankAccountException
 
 @Serializable
-internal class BankValidationDto : Dto<Unit> {
+class BankValidationDto : Dto<Unit> {
     private var valid: Boolean = false
     private val errors: List<Error> = emptyList()
 

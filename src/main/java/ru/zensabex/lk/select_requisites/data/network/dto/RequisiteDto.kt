@@ -6,7 +6,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 
 @Serializable
-internal class RequisiteDto : Dto<RubRequisites> {
+class RequisiteDto : Dto<RubRequisites> {
 
     /**
      * Setters are private, so these fields are filled during decoding and cannot be changed from
@@ -30,10 +30,10 @@ internal class RequisiteDto : Dto<RubRequisites> {
         // When bank is absent, bank?.convert() yields null, so it reaches the same getNotNull
         // check as the string fields.
         return RubRequisites(
-            name.getNotNull(clazz = clazz, property = "name"),
-            account.getNotNull(clazz = clazz, property = "account"),
-            purpose.getNotNull(clazz = clazz, property = "purpose"),
-            bank?.convert().getNotNull(clazz = clazz, property = "bank"),
+            name.getNotNull(tag = clazz, field = "name"),
+            account.getNotNull(tag = clazz, field = "account"),
+            purpose.getNotNull(tag = clazz, field = "purpose"),
+            bank?.convert().getNotNull(tag = clazz, field = "bank"),
         )
     }
 }

@@ -10,14 +10,14 @@ import ru.zensabex.lk.select_requisites.domain.model.SwiftBank
  * convert().
  */
 @Serializable
-internal class SwiftBankDto(
+class SwiftBankDto(
     val bankName: String? = null,
     val swift: String? = null,
 ) : Dto<SwiftBank> {
 
     override fun convert(): SwiftBank {
         return SwiftBank(
-            bankName = bankName.getNotNull("SwiftBankDto/bankName"),
+            name = bankName.getNotNull("SwiftBankDto/bankName"),
             swift = swift.getNotNull("SwiftBankDto/swift"),
         )
     }

@@ -16,9 +16,9 @@ internal class AccountDto(
         // correspondent account stay empty.
         return RubRequisites(
             bank = getNotNull(bank?.convert(), "FundAccount", "bank"),
-            holderName = "",
+            name = "",
             account = getNotNull(account, "FundAccount", "account"),
-            correspondentAccount = "",
+            purpose = "",
         )
     }
 }

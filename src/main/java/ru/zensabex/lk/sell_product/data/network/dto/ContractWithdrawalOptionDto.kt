@@ -23,8 +23,8 @@ private class ContractWithdrawalOptionDto : Dto<ContractOption> {
     override fun convert(): ContractOption {
         return ContractOption(
             type = WithdrawalType.of(type),
-            isAvailable = state?.code == "ALLOWED",
-            description = state?.description.orEmpty(),
+            isAllowed = state?.code == "ALLOWED",
+            stateDescription = state?.description.orEmpty(),
             maxAmount = maxAmounts.safeConvertList().firstOrNull { it.currency.isRub },
         )
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * Null defaults let absent keys decode; presence is checked in convert.
  */
 @Serializable
-internal class ContractWithdrawalOptionsDto(
+class ContractWithdrawalOptionsDto(
     private val contractId: Long? = null,
     private val options: List<ContractWithdrawalOptionDto>? = null
 ) : Dto<ContractSaleOptions> {
@@ -30,8 +30,8 @@ internal class ContractWithdrawalOptionsDto(
             // field null when no option matches.
             ContractSaleOptions(
                 contractId = ContractId(id),
-                partRedemptionOption = optionList.find { it.isPartType() },
-                allRedemptionOption = optionList.find { it.isAllType() },
+                partRedemptionOption = optionList.find { it.isPartType },
+                allRedemptionOption = optionList.find { it.isAllType },
             )
         }
     }

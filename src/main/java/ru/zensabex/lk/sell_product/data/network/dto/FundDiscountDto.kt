@@ -10,7 +10,7 @@ import ru.zensabex.lk.sell_product.domain.model.FundDiscount
  * Fields default to null so missing keys still deserialize; presence is checked only in convert.
  */
 @Serializable
-internal class FundDiscountDto(
+class FundDiscountDto(
     private val amount: Double? = null,
     private val netAssetValue: Double? = null,
     private val agentDeduction: Double? = null,

@@ -9,7 +9,7 @@ import ru.zensabex.lk.sell_product.domain.model.SaleReasonOld
 import ru.zensabex.lk.sell_product.domain.model.SaleReasonsOld
 
 @Serializable
-internal class SaleReasonsOldDto(
+class SaleReasonsOldDto(
     private val title: String? = null,
     private val reasons: List<SaleReasonOldDto>? = null
 ) : Dto<SaleReasonsOld> {
@@ -33,7 +33,7 @@ internal class SaleReasonsOldDto(
             return SaleReasonOld(
                 id = id.getNotNull("SaleReasonDto", "id"),
                 title = title.getNotNull("SaleReasonDto", "title"),
-                hasChildren = type == "expandable"
+                isCustom = type == "expandable"
             )
         }
     }

@@ -7,7 +7,7 @@ import ru.zensabex.data.dto.MoneyDto
  * Only amount is mutable and defaults to null, so it can be set after construction.
  */
 @Serializable
-internal class WithdrawalContractDto(
+class WithdrawalContractDto(
     val bankAccount: AccountDto,
     val type: String,
     val signature: String,

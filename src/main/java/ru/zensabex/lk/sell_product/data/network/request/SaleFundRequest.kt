@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * usaResident defaults to false; reason may be null but has no default.
  */
 @Serializable
-internal class SaleFundRequest(
+class SaleFundRequest(
     val accountNumber: String,
     val fundId: Long,
     val shareAmount: Double,

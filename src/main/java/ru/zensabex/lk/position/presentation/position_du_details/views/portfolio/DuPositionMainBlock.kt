@@ -52,7 +52,7 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
     // The coupon cell appears only for bonds whose coupon amount resolves to non-null.
     position.getDetail(DetailType.ACI)?.let { aci ->
         val displayAci = aci.detailsByCurrency?.get(currency)?.currentAmount ?: aci.currentAmount
-        if (position.assetClass.isBond() && displayAci != null) {
+        if (position.assetClass.isBond && displayAci != null) {
             Cell(
                 middle = Middle.Title(title = stringResource(id = R.string.position_details_bonds_coupon_money)),
                 right = Right.Value(value = AlfaFormatter.money(displayAci)),
@@ -62,11 +62,11 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
 
     // Any other asset class gets an empty title, but the count cell is still drawn.
     val typeTitle = when {
-        position.assetClass.isStock() -> stringResource(id = R.string.position_details_numbers_of_stock)
-        position.assetClass.isBond() -> stringResource(id = R.string.position_details_numbers_of_bonds)
+        position.assetClass.isStock -> stringResource(id = R.string.position_details_numbers_of_stock)
+        position.assetClass.isBond -> stringResource(id = R.string.position_details_numbers_of_bonds)
         position.assetClass.isShare -> stringResource(id = R.string.position_details_numbers_of_pays)
         position.assetClass.isStructuralNote
-            || position.assetClass.isDepositaryReceipt() -> stringResource(id = R.string.position_details_numbers_of_items)
+            || position.assetClass.isDepositaryReceipt -> stringResource(id = R.string.position_details_numbers_of_items)
 
         else -> ""
     }
