@@ -24,9 +24,9 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
         // af_content_id and af_product_name both carry displayName. The middle entry is a
         // ready-made pair from getAnalyticKeyId.
         val params = listOf(
-            "af_product_type" to getAnalyticsId(shortProduct.type),
+            "af_product_type" to shortProduct.type.getAnalyticsId(),
             "af_product_id" to "${shortProduct.specProductId.id}",
-            getAnalyticKeyId(shortProduct.specProductId),
+            shortProduct.specProductId.getAnalyticKeyId(),
             "af_content_id" to shortProduct.displayName,
             "af_product_name" to shortProduct.displayName,
         )
@@ -37,9 +37,9 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
 
     fun cabinetProductChangeSelectClick(shortProduct: ShortClientProduct) {
         val params = listOf(
-            "af_product_type" to getAnalyticsId(shortProduct.type),
+            "af_product_type" to shortProduct.type.getAnalyticsId(),
             "af_product_id" to "${shortProduct.specProductId.id}",
-            getAnalyticKeyId(shortProduct.specProductId),
+            shortProduct.specProductId.getAnalyticKeyId(),
             "af_content_id" to shortProduct.displayName,
             "af_product_name" to shortProduct.displayName,
         )
@@ -49,7 +49,7 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
 
     fun cabinetProductChangeCloseClick(shortProduct: ShortClientProduct) {
         transport.send("af_cabinet_product_change_close_click",
-            "af_product_type" to getAnalyticsId(shortProduct.type))
+            "af_product_type" to shortProduct.type.getAnalyticsId())
     }
 
     fun cabinetChangeAdvantagesShow() {
@@ -62,9 +62,9 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
      */
     fun newProductcardMainButtonClick(destId: ProductId, destName: String) {
         val params = listOf(
-            "af_product_type" to getAnalyticsId(destId.type),
+            "af_product_type" to destId.type.getAnalyticsId(),
             "af_product_id" to "${destId.id}",
-            getAnalyticKeyId(destId),
+            destId.getAnalyticKeyId(),
             "af_content_id" to destName,
             "af_product_name" to destName,
             "af_operation_type" to operationTypeExchange
@@ -87,7 +87,7 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
         // The product type is taken from the source product only. The destination is sent only as
         // its id and name.
         val params = listOf(
-            "af_product_type" to getAnalyticsId(fromId.type),
+            "af_product_type" to fromId.type.getAnalyticsId(),
             "af_product_from_id" to "${fromId.id}",
             "af_content_from_id" to fromName,
             "af_product_to_id" to "${destId.id}",
@@ -105,7 +105,7 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
 
     fun cabinetChangeCloseClick(productId: ProductId) {
         transport.send("af_cabinet_change_close_click",
-            "af_product_type" to getAnalyticsId(productId))
+            "af_product_type" to productId.getAnalyticsId())
 
     }
 
@@ -127,7 +127,7 @@ class ProductExchangeFlow (private val transport: AnalyticsTransport) {
         // The parameters are the same as in cabinetChangeConfirmClick, so a confirm event and a
         // success event can be matched key by key.
         val params = listOf(
-            "af_product_type" to getAnalyticsId(fromId.type),
+            "af_product_type" to fromId.type.getAnalyticsId(),
             "af_product_from_id" to "${fromId.id}",
             "af_content_from_id" to fromName,
             "af_product_to_id" to "${destId.id}",

@@ -23,14 +23,14 @@ val koinExchangeModule: Module = module {
         // Each get() resolves by parameter type; Koin throws at resolution if that type has no
         // registered definition.
         ClientFundsRepositoryImpl(
-            responseConverter = get(),
+            converter = get(),
             api = get(),
             store = get(),
         )
     }
     factory {
         ProductExchangeFlow(
-            analyticsTransport = get(),
+            transport = get(),
         )
     }
     factory {
@@ -42,7 +42,7 @@ val koinExchangeModule: Module = module {
     }
     factory {
         GetDuExchangeDataInteractor(
-            repository = get(),
+            exchangeRepository = get(),
         )
     }
     factory {

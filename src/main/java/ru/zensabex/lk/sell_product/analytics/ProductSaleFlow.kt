@@ -1,5 +1,6 @@
 package ru.zensabex.lk.sell_product.analytics
 
+import ru.zensabex.core.domain.payment.Currency
 import android.util.Log
 import ru.zensabex.core.domain.model.AnalyticsProduct
 import ru.zensabex.core.domain.model.otp.SecureActionAnalytics
@@ -28,7 +29,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         productName: String,
         amount: Double,
         isFullSum: Boolean,
-        currency: String
+        currency: Currency
     ) {
         // A product name mismatch is only logged and never stops the event. The amount is still
         // saved, and productName is left as it was.
@@ -71,7 +72,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         // This event does not read or change state. displayName is sent as both the content id and
         // the product name.
         transport.send(
-            analyticsName = "af_product_sell_iis_vychet_info",
+            event = "af_product_sell_iis_vychet_info",
             params = *arrayOf(
                 "af_content_id" to productInfo.displayName,
                 "af_product_name" to productInfo.displayName,
@@ -85,14 +86,14 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
      * пользователь согласен продолжить продажу ИИС
      */
     fun onContinueSellIisClicked() {
-        transport.send(analyticsName = "af_product_sell_iis_vychet_info_accept")
+        transport.send(event = "af_product_sell_iis_vychet_info_accept")
     }
 
     /**
      * пользователь отказался продавать ИИС
      */
     fun onDenySellIisClicked() {
-        transport.send(analyticsName = "af_product_sell_iis_vychet_info_return")
+        transport.send(event = "af_product_sell_iis_vychet_info_return")
     }
 
     /**
@@ -103,7 +104,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         // accountAb.
         state = ProductSaleAnalyticsState(productName = productName, type = type)
         transport.send(
-            analyticsName = "af_product_sell_step1",
+            event = "af_product_sell_step1",
             params = state.toParams()
         )
     }
@@ -115,7 +116,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
     fun productSellStepOneEnd(
         productName: String,
         amount: Double,
-        currency: String,
+        currency: Currency,
         isFullSum: Boolean
     ) {
         updateStateWithAmount(
@@ -126,7 +127,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         )
 
         transport.send(
-            analyticsName = "af_product_sell_step1_end",
+            event = "af_product_sell_step1_end",
             params = state.toParams()
         )
     }
@@ -137,7 +138,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
     fun productSellStepTwo(productInfo: ShortClientProduct, bankName: String) {
         updateState(productName = productInfo.displayName, bankName = bankName)
         transport.send(
-            analyticsName = "af_product_sell_step2_bank",
+            event = "af_product_sell_step2_bank",
             params = state.toParams()
         )
     }
@@ -145,7 +146,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
     fun productSellStepTwoAccount(productInfo: ShortClientProduct, bankName: String) {
         updateState(productName = productInfo.displayName, bankName = bankName)
         transport.send(
-            analyticsName = "af_product_sell_step2_account",
+            event = "af_product_sell_step2_account",
             params = state.toParams()
         )
     }
@@ -157,7 +158,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         // checkState only logs a mismatch. The stored state is sent unchanged.
         checkState(productName = productName)
         transport.send(
-            analyticsName = "af_product_sell_step3_change",
+            event = "af_product_sell_step3_change",
             params = state.toParams()
         )
     }
@@ -169,7 +170,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
 
         checkState(productName = productName)
         transport.send(
-            analyticsName = "af_product_sell_step3_end",
+            event = "af_product_sell_step3_end",
             params = state.toParams()
         )
     }
@@ -179,7 +180,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
      */
     override fun onSecureActionError() {
         transport.send(
-            analyticsName = "af_product_sell_step4_error",
+            event = "af_product_sell_step4_error",
             params = state.toParams()
         )
     }
@@ -189,7 +190,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
      */
     override fun onInvokeSecureActionSuccess() {
         transport.send(
-            analyticsName = "af_product_sell_step4_end",
+            event = "af_product_sell_step4_end",
             params = state.toParams()
         )
     }
@@ -202,7 +203,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         checkState(productName = productName)
 
         // toParams must return a mutable map, because keys are added to it below.
-        val map = state.toParams()
+        val map = state.toParams().toMutableMap()
         // "ab" is sent only if onAbSelected ran after the state was last created. Otherwise the
         // account is reported as "manual".
         map["account"] = if (state.accountAb) {
@@ -212,7 +213,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         }
         map["type"] = "sell"
         transport.send(
-            analyticsName = "af_product_sell_ok",
+            event = "af_product_sell_ok",
             params = map
         )
         // Reset after the final event, so the next sale does not inherit this one's data.
@@ -223,21 +224,21 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
 
     fun productSellFioSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_1_cy_name",
+            event = "af_product_sell_step2_1_cy_name",
             params = state.toParams()
         )
     }
 
     fun productSellAccountSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_2_cy_account",
+            event = "af_product_sell_step2_2_cy_account",
             params = state.toParams()
         )
     }
 
     fun productSellSwiftSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_3_cy_swift",
+            event = "af_product_sell_step2_3_cy_swift",
             params = state.toParams()
         )
     }
@@ -246,28 +247,28 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         // A bank name typed by hand replaces whatever bankName was set before.
         state = state.copy(bankName = bankName)
         transport.send(
-            analyticsName = "af_product_sell_step2_4_cy_bank",
+            event = "af_product_sell_step2_4_cy_bank",
             params = state.toParams()
         )
     }
 
     fun productSellCorrSwiftSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_5_cy_cor_swift",
+            event = "af_product_sell_step2_5_cy_cor_swift",
             params = state.toParams()
         )
     }
 
     fun productSellCorrBankSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_6_cy_cor_bank",
+            event = "af_product_sell_step2_6_cy_cor_bank",
             params = state.toParams()
         )
     }
 
     fun productSellCorrAccountSelected() {
         transport.send(
-            analyticsName = "af_product_sell_step2_7_cy_cor_account",
+            event = "af_product_sell_step2_7_cy_cor_account",
             params = state.toParams()
         )
     }
@@ -275,7 +276,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
     fun onAbConnectClicked() {
         // AB events send only the type, not the collected state.
         transport.send(
-            analyticsName = "af_product_sell_step2_ab_connect",
+            event = "af_product_sell_step2_ab_connect",
             params = *arrayOf(
                 "type" to "sell"
             )
@@ -287,7 +288,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
         // not clear it.
         state = state.copy(accountAb = true)
         transport.send(
-            analyticsName = "af_product_sell_step2_ab_selected",
+            event = "af_product_sell_step2_ab_selected",
             params = *arrayOf(
                 "type" to "sell"
             )
@@ -302,7 +303,7 @@ class ProductSaleFlow(private val transport: AnalyticsTransport) : SecureActionA
             "af_reason" to (saleReason?.title ?: "")
         )
         transport.send(
-            analyticsName = "af_product_sell_step0_reason",
+            event = "af_product_sell_step0_reason",
             params = params
         )
     }

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.exchange.data.repository
 
-import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.lk.exchange.data.network.ExchangeApi
@@ -23,20 +22,20 @@ internal class ClientFundsRepositoryImpl(
     private val callCache: ExchangeCallCacheStorage = ExchangeInMemoryCallCacheStorage
 
     override suspend fun getFundSellFee(
-        id: FundId,
+        id: Long,
         accountId: String,
         sharesAmount: Double
     ): FundSellFee {
         // Fee requests share one call cache, so overlapping calls for different share amounts are
         // coordinated there.
-        return callCache.getFundSellFeeCallCache().cancelPreviousThenRun {
+        return callCache.fundSellFeeCallCache.cancelPreviousThenRun {
             converter.convert(
                 api.getFundSellFee(id, accountId, sharesAmount)
             )
         }
     }
 
-    override suspend fun getFundExchangeOptions(id: FundId): List<FundExchangeOption> {
+    override suspend fun getFundExchangeOptions(id: Long): List<FundExchangeOption> {
         // The fund id is in the key, so each fund keeps its own cached option list.
         val key = "ClientFundsRepositoryImpl_getFundExchangeOptions_${id}"
         val cached = store.get(key) as? List<FundExchangeOption>

@@ -33,9 +33,9 @@ class GetFundsExchangeInfoInteractor(
     ): FundsExchangeInfo {
         // The first failing repository call aborts the whole invoke; only the banner lookup below
         // is tolerated.
-        val fundInfo1 = dashboardRepository.getFundInfo(sourceFundId)
+        val fundInfo1 = dashboardRepository.getFundInfo(sourceFundId.value)
 
-        val fundOptions1 = clientFundsRepository.getFundExchangeOptions(sourceFundId)
+        val fundOptions1 = clientFundsRepository.getFundExchangeOptions(sourceFundId.value)
         // Throws NoSuchElementException when destinationFundId is not among the source fund's
         // exchange options.
         val fundExchangeOption = fundOptions1
@@ -55,7 +55,7 @@ class GetFundsExchangeInfoInteractor(
         require(fundValue2.amount > 0.0)
 
         // Повторный запрос вариантов обмена для признака необходимости банковского счета
-        val fundOptions2 = clientFundsRepository.getFundExchangeOptions(sourceFundId)
+        val fundOptions2 = clientFundsRepository.getFundExchangeOptions(sourceFundId.value)
         // A missing destination in this second response yields false for isNeedAccount rather than
         // an error.
         val fundOption = fundOptions2
@@ -68,13 +68,13 @@ class GetFundsExchangeInfoInteractor(
         }.getOrNull()
 
         return FundsExchangeInfo(
-            userPeriod = userPeriod.fundDisplayDate,
-            fundInfo1 = fundInfo1,
-            fundExchangeOption = fundExchangeOption,
+            fundDate = userPeriod.fundDisplayDate,
+            sourceFund = fundInfo1,
+            targetFund = fundExchangeOption,
             newsBanner = newsBanner,
-            fundValue1 = fundValue1,
-            fundValue2 = fundValue2,
-            isNeedAccount = isNeedAccount,
+            sourceShareCost = fundValue1,
+            targetShareCost = fundValue2,
+            needBankAccount = isNeedAccount,
         )
     }
 }

@@ -16,7 +16,7 @@ class GetFlowChartInteractor(
     private val filterRepository: FilterRepository
 ) {
     internal suspend operator fun invoke(adsId: AdsId): Pair<FullAdsProduct, ProductQuotationHistory>? {
-        val adsProduct = adsRepository.getFullAdsProduct(adsId)
+        val adsProduct = adsRepository.getFullAdsProduct(adsId.id)
 
         // Without a fund id there is no chart to load, so the caller gets null.
         val fundId = adsProduct.identifier.fundId ?: return null
@@ -27,10 +27,10 @@ class GetFlowChartInteractor(
         // maxCalcDate is missing, the range is minCalcDate to validPeriod.to. The chart is always
         // in rubles.
         val period = dashboardRepository.getFundHistoryIndicatorsChart(
-            fundId, Currency.RUB,
+            fundId.value, Currency.RUB.code,
             DatePeriod(adsProduct.minCalcDate ?: validPeriod.from, adsProduct.maxCalcDate ?: validPeriod.to)
         )
 
-        return adsProduct to period.toProductQuotation()
+        return adsProduct to (period.toProductQuotation() ?: return null)
     }
 }

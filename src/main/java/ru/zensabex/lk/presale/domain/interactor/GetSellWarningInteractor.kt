@@ -50,7 +50,7 @@ class GetSellWarningInteractor(
         val adPosIds = saleReason.products.filterIsInstance<SaleProduct.Fund>()
         // Each Fund product is looked up separately, and a failed lookup becomes null instead of
         // throwing, so one bad adsId does not stop the others.
-        val products = asyncAllNotNull(adPosIds) { product ->
+        val products = adPosIds.asyncAllNotNull { product ->
             runCatching {
                 adsRepository.getShortProduct(product.adsId)
             }.getOrNull()
@@ -77,8 +77,8 @@ class GetSellWarningInteractor(
             manager = manager,
             offer = alfaWealthOffer,
             products = products,
-            preSaleUserFlow = preSaleUserFlow,
-            discounts = discounts,
+            userFlow = preSaleUserFlow,
+            availableFundShares = discounts,
         )
     }
 }

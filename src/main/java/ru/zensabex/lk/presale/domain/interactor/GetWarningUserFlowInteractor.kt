@@ -23,25 +23,25 @@ class GetWarningUserFlowInteractor {
         return when (saleReason.code) {
             SaleCode.DEPOSIT ->
                 PreSaleUserFlow.Products(
-                    products = isRich,
+                    isRich = isRich,
                     content = parseContent(LL.sell_reason_deposite),
                 )
 
             SaleCode.PROFIT ->
                 PreSaleUserFlow.Products(
-                    products = isRich,
+                    isRich = isRich,
                     content = parseContent(LL.sell_reason_profit),
                 )
 
             SaleCode.DECREASE_MARKET ->
                 PreSaleUserFlow.Products(
-                    products = isRich,
+                    isRich = isRich,
                     content = parseContent(LL.sell_reason_decrease_market),
                 )
 
             SaleCode.OWN_CONTROL ->
                 PreSaleUserFlow.Chart(
-                    chart = isRich,
+                    isRich = isRich,
                     content = parseContent(LL.sell_reason_own_control),
                 )
 
@@ -51,7 +51,7 @@ class GetWarningUserFlowInteractor {
                     // used, with offer true only from 100000.
                     true -> PreSaleUserFlow.RichOwnGoal(parseContent(LL.sell_reason_own_goal_without_card))
                     false -> PreSaleUserFlow.Offer(
-                        offer = isRich,
+                        isRich = isRich,
                         content = parseContent(LL.sell_reason_own_goal_with_card)
                     )
                 }

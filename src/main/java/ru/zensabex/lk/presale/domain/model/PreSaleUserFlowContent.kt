@@ -6,5 +6,5 @@ import java.io.Serializable
  * Not a data class: two instances with equal items are unequal.
  */
 class PreSaleUserFlowContent(
-    val items: List<Pair<String, String>>
+    val items: List<Pair<String, String?>>
 ) : Serializable

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.sell_product.data.repository
 
-import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.lk.sell_product.data.network.SellProductApi
@@ -22,9 +21,9 @@ class SellFundRepositoryImpl(
         return converter.convert<FundDiscount>(response)
     }
 
-    override suspend fun getDiscounts(fundId: FundId): FundDiscount {
+    override suspend fun getDiscounts(fundId: Long): FundDiscount {
         // This overload queries by the fund id's value as a string, with no pies count.
-        val response = api.getFundDiscounts(fundId.value.toString())
+        val response = api.getFundDiscounts(fundId.toString())
         return converter.convert<FundDiscount>(response)
     }
 }

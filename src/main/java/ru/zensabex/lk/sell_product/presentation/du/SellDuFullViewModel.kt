@@ -50,7 +50,7 @@ class SellDuFullViewModel(
         val viewState = _viewState.value ?: return
         // This is logged before validation, so rejected clicks are reported too. The sum is always
         // the full balance, whatever tab is active.
-        productSaleFlow.productSellStepOneEnd(type = viewState.title, renewable = true, sum = viewState.fullBalance.amount, currency = args.currency)
+        productSaleFlow.productSellStepOneEnd(productName = viewState.title, isFullSum = true, amount = viewState.fullBalance.amount, currency = args.currency)
         if (viewState.isPart && !viewState.isPartValid) {
             _viewState.value = viewState.let {
                 // Counting up instead of setting a flag makes each rejected click a new value, so

@@ -26,14 +26,13 @@ class AccountFundDto (
      */
     override fun convert(): FundAccount {
         return FundAccount(
-            accountId = accountId,
+            id = accountId,
             fundId = FundId(getNotNull(fundId, "FundAccount", "fundId")),
-            accountNumber = getNotNull(accountNumber, "FundAccount", "accountNumber"),
-            dateOpen = startDate?.convertLocalDate(),
+            number = getNotNull(accountNumber, "FundAccount", "accountNumber"),
+            startDate = startDate?.convertLocalDate(),
             balance = balance,
             availableBalanceForWithDrawl = availableBalanceForWithDrawl,
             netAssetValue = netAssetValue?.convert().orZero(),
-            null
         )
     }
 }

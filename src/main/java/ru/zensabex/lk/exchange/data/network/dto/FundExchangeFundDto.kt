@@ -11,7 +11,7 @@ import ru.zensabex.data.convertList
 import ru.zensabex.data.getNotNull
 import ru.zensabex.data.dto.FundTypableProduct
 import ru.zensabex.data.dto.convertFundType
-import ru.zensabex.data.dto.getValidColor
+import ru.zensabex.data.getValidColor
 import ru.zensabex.data.dto.toColor
 import ru.zensabex.lk.exchange.domain.model.FundExchangeFund
 
@@ -46,16 +46,16 @@ class FundExchangeFundDto(
         shortName = shortName.getNotNull("FundExchangeFundDto", "shortName"),
         name = name.getNotNull("FundExchangeFundDto", "name"),
         mobileName = mobileName.getNotNull("FundExchangeFundDto", "mobileName"),
-        type = convertFundType(),
+        fundType = convertFundType(),
         issuers = issuers
             ?.sortedBy { it.order.getNotNull("FundExchangeIssuerDto", "order") }
             .convertList(),
-        color = colorShowcase.getValidColor().toColor(),
-        yield = Yield(
-            valueInYears = yieldValue.orZero(),
+        colorShowcase = colorShowcase.getValidColor().toColor(),
+        yieldValue = Yield(
+            value = yieldValue.orZero(),
             currency = Currency(fundCurrency.getNotNull("FundExchangeFundDto", "fundCurrency")),
         ),
-        fundImageUrl = imageUrlShowcase,
+        imageUrlShowcase = imageUrlShowcase,
         shortDescription = shortDescription,
         share = share
             .getNotNull("FundExchangeFundDto", "share")

@@ -8,7 +8,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.sell_product.domain.model.ContractOption
 
 @Serializable
-private class ContractWithdrawalOptionDto : Dto<ContractOption> {
+class ContractWithdrawalOptionDto : Dto<ContractOption> {
     var type: String? = null
         private set
     var state: ContractWithdrawalStateDto? = null

@@ -30,8 +30,8 @@ class ContractWithdrawalOptionsDto(
             // field null when no option matches.
             ContractSaleOptions(
                 contractId = ContractId(id),
-                partRedemptionOption = optionList.find { it.isPartType },
-                allRedemptionOption = optionList.find { it.isAllType },
+                partOption = optionList.find { it.isPartType },
+                fullOption = optionList.find { it.isAllType },
             )
         }
     }

@@ -22,8 +22,8 @@ class FundDiscountDto(
         return FundDiscount(
             amount = amount.getNotNull("FundDiscountDto/amount"),
             netAssetValue = Money(netAssetValue.getNotNull("FundDiscountDto/netAssetValue")),
-            agentDeduction = Money(value = agentDeduction.getNotNull("FundDiscountDto/agentDeduction")),
-            ndfl = Money(value = ndfl.getNotNull("FundDiscountDto/ndfl"))
+            agentDeduction = Money(amount = agentDeduction.getNotNull("FundDiscountDto/agentDeduction")),
+            ndfl = Money(amount = ndfl.getNotNull("FundDiscountDto/ndfl"))
         )
     }
 }
