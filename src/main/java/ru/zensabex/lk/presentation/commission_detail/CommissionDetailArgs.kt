@@ -3,6 +3,8 @@ package ru.zensabex.lk.presentation.commission_detail
 import java.io.Serializable
 
 import org.joda.time.LocalDate
+import ru.zensabex.core.domain.model.product.ContractId
+import ru.zensabex.core.domain.model.product.FundId
 
 import ru.zensabex.lk.domain.model.main.FeeType
 

@@ -34,7 +34,7 @@ internal class CommissionDetailViewModel(
         commissionAnalytics.onFeeDetailShow(args.spectreId, args.feeType)
     }
 
-    override fun getLogger(): ErrorLogger {
+    override val logger: ErrorLogger get() {
         return createErrorLogger()
     }
 

@@ -132,7 +132,7 @@ class DeductionPickYearFragment : BaseComposeFragment() {
                 context?.shareFile(event.uri, "application/zip")
             }
             is DeductionPickYearViewEvent.NavigateIisRequisites -> {
-                nav(DeductionPickYearFragmentDirections.toSelectIisRequisiteFragment(event.args))
+                DeductionPickYearFragmentDirections.toSelectIisRequisiteFragment(event.args).nav()
             }
         }
     }

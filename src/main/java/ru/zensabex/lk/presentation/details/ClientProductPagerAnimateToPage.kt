@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ClientProductPagerAnimateToPage(
     private val pagerState: PagerState,
     private val activeTabIndex: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pagerState.animateScrollToPage(activeTabIndex)
     }

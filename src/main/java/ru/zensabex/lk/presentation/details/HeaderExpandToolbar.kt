@@ -8,7 +8,7 @@ import me.onebone.toolbar.ExperimentalToolbarApi
 @Suppress("DEPRECATION")
 internal class HeaderExpandToolbar(
     private val collapsingScaffoldState: CollapsingToolbarScaffoldState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A duration of zero makes the toolbar jump open instead of animating over time.
         collapsingScaffoldState.toolbarState.expand(0)

@@ -602,11 +602,11 @@ class ProductDetailFragment : BaseComposeFragment() {
         when (it) {
             is DetailsEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
             is DetailsEvent.ShowPdf -> (activity as PdfViewer).showPdf(requireContext(), it.uri)
-            is DetailsEvent.ShowFundPosition -> jNav(NavigationScreen.PositionFund(it.args))
-            is DetailsEvent.ShowFundPositionStructure -> nav(ProductDetailFragmentDirections.toFundStructure(it.args))
-            is DetailsEvent.ShowDividendsCalendar -> jNav(NavigationScreen.DividendCalendar(it.args))
+            is DetailsEvent.ShowFundPosition -> NavigationScreen.PositionFund(it.args).jNav()
+            is DetailsEvent.ShowFundPositionStructure -> ProductDetailFragmentDirections.toFundStructure(it.args).nav()
+            is DetailsEvent.ShowDividendsCalendar -> NavigationScreen.DividendCalendar(it.args).jNav()
             is DetailsEvent.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
-            is DetailsEvent.ShowPositionDetails -> jNav(NavigationScreen.PositionDu(it.args))
+            is DetailsEvent.ShowPositionDetails -> NavigationScreen.PositionDu(it.args).jNav()
         }
     }
 
@@ -618,7 +618,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             is AboutEvent.ShowSimpleBottom -> showSimpleBottomSheet(it.title, it.text)
             is AboutEvent.ShowPdf -> pdfViewer.showPdf(requireContext(), it.pdfUrl)
             is AboutEvent.ShowDuCommissions -> {
-                nav(ProductDetailFragmentDirections.toCommissions(it.args))
+                ProductDetailFragmentDirections.toCommissions(it.args).nav()
             }
         }
     }
@@ -630,7 +630,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     private fun processHistoryEvents(it: HistoryEvent) {
         when (it) {
             is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(it.args as HistoryFilterArgs))
-            is HistoryEvent.ShowHistoryDetails -> nav(ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args))
+            is HistoryEvent.ShowHistoryDetails -> ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args).nav()
             is HistoryEvent.ShowHistoryStack -> showHistoryStackBottomSheet(it.args)
             is HistoryEvent.ShowCalendar -> showPickCalendar(it)
         }
@@ -648,18 +648,18 @@ class ProductDetailFragment : BaseComposeFragment() {
             is OtherEvents.ShowExchange -> showExchange(it)
             is OtherEvents.ShowReplenish -> showReplenish(it.product, it.request)
             is OtherEvents.ShowPromo -> showPromo(it.promo, 8888)
-            is OtherEvents.ShowSaleContract -> jNav(NavigationScreen.SellDu(it.args))
+            is OtherEvents.ShowSaleContract -> NavigationScreen.SellDu(it.args).jNav()
             is OtherEvents.ShowSellWarning -> toSellWarningFragment(it)
             is OtherEvents.ShowFullBlockedWarning -> showFullBlockedWarning(it.isSell)
             is OtherEvents.ShowDuExchangeConfirmBottomSheet -> showDuExchangeConfirmBottom()
             is OtherEvents.ShowDuExchangeYearNotExpiredBottomSheet -> showDuExchangeYearNotExpiredBottom()
             is OtherEvents.ShowIIsTermBottomSheet -> showIIsTermBottom(it.days)
-            is OtherEvents.ShowDuExchange -> jNav(NavigationScreen.Exchange.DuDestination(it.source))
+            is OtherEvents.ShowDuExchange -> NavigationScreen.Exchange.DuDestination(it.source).jNav()
             is OtherEvents.ShowAntimotivation -> showAntiMotivation(it)
             is OtherEvents.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
-            is OtherEvents.EditProfile -> jNav(NavigationScreen.SettingsProfile)
-            is OtherEvents.ShowAutopaymentBottomSheet -> jNav(NavigationScreen.FinalAutopaymentOffer(it.args, it.identifier))
-            is OtherEvents.ShowPreSaleFlow -> nav(ProductDetailFragmentDirections.toPreSaleFlow(it.args))
+            is OtherEvents.EditProfile -> NavigationScreen.SettingsProfile.jNav()
+            is OtherEvents.ShowAutopaymentBottomSheet -> NavigationScreen.FinalAutopaymentOffer(it.args, it.identifier).jNav()
+            is OtherEvents.ShowPreSaleFlow -> ProductDetailFragmentDirections.toPreSaleFlow(it.args).nav()
         }
     }
 
@@ -696,24 +696,24 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     private fun showExchange(it: OtherEvents.ShowExchange) {
-        jNav(NavigationScreen.Exchange.FundDestination(it.args))
+        NavigationScreen.Exchange.FundDestination(it.args).jNav()
     }
 
     private fun showReplenish(
         product: ShortClientProduct,
         request: PurchaseRequest
     ) {
-        jNav(NavigationScreen.Payment.Replenish(product, request))
+        NavigationScreen.Payment.Replenish(product, request).jNav()
     }
 
     private fun showManager(product: ShortClientProduct) {
         // The manager screen is keyed by specProductId, not by the product identifier.
         val manager = ProductManagerArgs.ClientProduct(product.specProductId)
-        nav(ProductDetailFragmentDirections.toProductManagerFragment(manager))
+        ProductDetailFragmentDirections.toProductManagerFragment(manager).nav()
     }
 
     private fun showFaq(productId: ProductId) {
-        jNav(NavigationScreen.Faq(FaqAnswerArgs.ByProductId(productId)))
+        NavigationScreen.Faq(FaqAnswerArgs.ByProductId(productId)).jNav()
     }
 
     private fun toSellWarningFragment(warning: OtherEvents.ShowSellWarning) {
@@ -722,7 +722,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             warning.investManager,
             warning.specProductId
         )
-        nav(ProductDetailFragmentDirections.toSellWarningFragment(args))
+        ProductDetailFragmentDirections.toSellWarningFragment(args).nav()
     }
 
     /**
@@ -872,7 +872,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     private fun showDeductionNews(news: List<ShortNews>) {
-        nav(ProductDetailFragmentDirections.toIisNewsFragment(IisNewsArgs(news)))
+        ProductDetailFragmentDirections.toIisNewsFragment(IisNewsArgs(news)).nav()
     }
 
     private fun showDeductionRequestDetails(request: DeductionRequestInfo) {
@@ -900,11 +900,11 @@ class ProductDetailFragment : BaseComposeFragment() {
             contractId = event.contractId,
             productName = event.productName
         )
-        nav(ProductDetailFragmentDirections.toDeductionPickYearFragment(args))
+        ProductDetailFragmentDirections.toDeductionPickYearFragment(args).nav()
     }
 
     private fun reapplyDeduction(args: SelectIisRequisiteArgs) {
-        nav(ProductDetailFragmentDirections.toSelectIisRequisiteFragment(args))
+        ProductDetailFragmentDirections.toSelectIisRequisiteFragment(args).nav()
     }
 
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal class TryBlockScroll(
     private val state: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // Clears the flag after a short pause.
     override suspend fun invoke(scope: CoroutineScope) {
         // A 200 ms wait; if the coroutine is cancelled first, the flag stays set.

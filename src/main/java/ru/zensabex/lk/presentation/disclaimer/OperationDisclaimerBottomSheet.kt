@@ -43,7 +43,7 @@ internal class OperationDisclaimerBottomSheet : BaseBottomSheet() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderPrimary(title = title, onCloseButtonTap = ::dismiss)
+            HeaderPrimary(title = title, onCloseClick = ::dismiss)
             // The raw text is shown only when no block parses. If even one block parses, the
             // blocks that don't are left out.
             when {
@@ -53,7 +53,7 @@ internal class OperationDisclaimerBottomSheet : BaseBottomSheet() {
                     formattedContent.forEach { (title, content) ->
                         ListItemPrimary(
                             title = TextContent.Plain(title),
-                            content = TextContent.Plain(content)
+                            text = TextContent.Plain(content)
                         )
                     }
                 else -> {

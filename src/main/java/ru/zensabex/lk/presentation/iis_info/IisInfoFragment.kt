@@ -84,8 +84,8 @@ class IisInfoFragment : BaseComposeFragment() {
      */
     private fun processEvent(event: IisInfoViewEvent) =
         when (event) {
-            is IisInfoViewEvent.ShowProductDetail -> jNav(NavigationScreen.ClientProductDetails(event.args))
-            is IisInfoViewEvent.ShowAllProduct -> jNav(NavigationScreen.ShowcaseAllProducts(event.args))
+            is IisInfoViewEvent.ShowProductDetail -> NavigationScreen.ClientProductDetails(event.args).jNav()
+            is IisInfoViewEvent.ShowAllProduct -> NavigationScreen.ShowcaseAllProducts(event.args).jNav()
             is IisInfoViewEvent.ShowPdf -> requireContext().openFile(event.url)
         }
 

@@ -54,7 +54,7 @@ class SelectIisRequisiteFragment : SelectBankRequisiteFragment() {
         if (result is OtpResult.IisOneClickDeductionResult) {
             val iisFinalDirections =
                 SelectIisRequisiteFragmentDirections.toIisFinalFragment(args.args.productName)
-            nav(iisFinalDirections)
+            iisFinalDirections.nav()
         }
     }
 

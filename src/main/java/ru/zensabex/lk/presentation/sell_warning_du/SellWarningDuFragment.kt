@@ -121,9 +121,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
     }
 
     private fun showRequestConsultationSuccess() {
-        nav(
-            SellWarningDuFragmentDirections.toSellWarningRequestConsultationSuccessFragment()
-        )
+        SellWarningDuFragmentDirections.toSellWarningRequestConsultationSuccessFragment().nav()
     }
 
     /**

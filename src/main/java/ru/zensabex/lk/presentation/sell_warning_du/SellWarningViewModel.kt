@@ -67,5 +67,5 @@ internal class SellWarningViewModel(
         post(SellWarningViewEvent.ContinueSell)
     }
 
-    override fun getLogger(): ErrorLogger? = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 }

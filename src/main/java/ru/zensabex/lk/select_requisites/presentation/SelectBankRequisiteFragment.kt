@@ -99,7 +99,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
     private fun processEvent(event: SelectBankRequisiteEvent) {
         when (event) {
             is SelectBankRequisiteEvent.Close -> onBack()
-            is SelectBankRequisiteEvent.ShowAccountRegistration -> jNav(NavigationScreen.ABAccountRegistration(event.url))
+            is SelectBankRequisiteEvent.ShowAccountRegistration -> NavigationScreen.ABAccountRegistration(event.url).jNav()
             is SelectBankRequisiteEvent.Otp -> otp?.launch(event.action)
             is SelectBankRequisiteEvent.RequestFocus -> {}
             is SelectBankRequisiteEvent.ToNextStep -> {

@@ -72,8 +72,8 @@ class FundPositionAccountsBottomSheet : BaseBottomSheet() {
             ),
             right = Right.Value(value = AlfaFormatter.money(logo.netAssetMoney)),
             onClick = { onClick() },
-            onHintClick = { onClick() },
-            showDivider = true
+            onRightIconClick = { onClick() },
+            divider = true
         )
     }
 }

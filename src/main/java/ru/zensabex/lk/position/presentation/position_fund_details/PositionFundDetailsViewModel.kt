@@ -50,7 +50,7 @@ class PositionFundDetailsViewModel(
         loadInitial()
     }
 
-    override fun getLogger(): ErrorLogger = errorLogger.build(this)
+    override val logger: ErrorLogger get() = errorLogger.build(this)
 
     /**
      * Actions that need state do nothing until loadInitial has filled it. Other action types fall

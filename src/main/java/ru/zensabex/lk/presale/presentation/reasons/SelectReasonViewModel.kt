@@ -36,7 +36,7 @@ internal class SelectReasonViewModel(
         load()
     }
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLoggerBuilder.build(this)
 
     fun onReasonSelected(saleReason: SaleReason) {
         analytics.afCabinetProductSellReasonClick(args.shortProduct.analyticsProduct, saleReason)

@@ -216,24 +216,16 @@ internal class SellWarningFragment : BaseComposeFragment() {
     private fun processEvent(event: SellWarningViewEvent) {
         when (event) {
             is SellWarningViewEvent.CancelSell -> backToDetails()
-            is SellWarningViewEvent.NavigateOfferDetails -> jNav(
-                dest = NavigationScreen.AlfaWealth.OfferDetail(event.args)
-            )
+            is SellWarningViewEvent.NavigateOfferDetails -> (dest = NavigationScreen.AlfaWealth.OfferDetail(event.args)).jNav()
 
-            is SellWarningViewEvent.NavigateExchangeFund -> jNav(
-                dest = NavigationScreen.ShowcaseDetails(event.args)
-            )
+            is SellWarningViewEvent.NavigateExchangeFund -> (dest = NavigationScreen.ShowcaseDetails(event.args)).jNav()
 
-            is SellWarningViewEvent.ShowSale -> jNav(
-                dest = NavigationScreen.SaleFund(event.args)
-            )
+            is SellWarningViewEvent.ShowSale -> (dest = NavigationScreen.SaleFund(event.args)).jNav()
 
-            is SellWarningViewEvent.ShowFinalExpertRequest -> nav(
-                dest = SellWarningFragmentDirections.toFinalRequest()
-            )
+            is SellWarningViewEvent.ShowFinalExpertRequest -> (dest = SellWarningFragmentDirections.toFinalRequest()).nav()
 
             is SellWarningViewEvent.ShowOfferBottomSheet -> showDialog(
-                dialog = FlowOfferBottomSheet.new_(
+                dialog = FlowOfferBottomSheet.new(
                     bottomInfo = event.bottomInfo,
                     flow = event.flow,
                     offer = event.offer,
@@ -242,7 +234,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
             )
 
             is SellWarningViewEvent.ShowProductsBottomSheet -> showDialog(
-                dialog = FlowProductsBottomSheet.new_(
+                dialog = FlowProductsBottomSheet.new(
                     bottomInfo = event.bottomInfo,
                     flow = event.flow,
                     products = event.products,
@@ -251,7 +243,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
             )
 
             is SellWarningViewEvent.ShowChartBottomSheet -> showDialog(
-                dialog = FlowChartBottomSheet.new_(
+                dialog = FlowChartBottomSheet.new(
                     bottomInfo = event.bottomInfo,
                     flow = event.flow,
                     product = event.product,
@@ -260,9 +252,9 @@ internal class SellWarningFragment : BaseComposeFragment() {
             )
 
             is SellWarningViewEvent.ShowRebalanceBottomSheet -> showDialog(
-                dialog = RebalanceBottomSheet.new_(
+                dialog = RebalanceBottomSheet.new(
                     isShowExpert = event.flow.netAssetMore100k,
-                    close = { jNav(dest = NavigationScreen.ShowcaseDetails(it)) },
+                    close = { (dest = NavigationScreen.ShowcaseDetails(it)).jNav() },
                     showExpert = { viewModel.onTalkWithExpertClicked() }
                 )
             )

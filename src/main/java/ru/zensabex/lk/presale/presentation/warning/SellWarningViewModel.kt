@@ -60,7 +60,7 @@ class SellWarningViewModel(
         load()
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -21,9 +21,9 @@ data class ClientProductAboutStateV3(
     // Values taken from the product once, when the state is created
     val short: ShortClientProduct = product.shortProduct
 
-    val manager: ProductManager = product.manager
+    val manager: ProductManager? = product.manager
 
-    val informationSheet: String = product.infoSheet
+    val informationSheet: String? = product.infoSheet
 
-    val videoUrl: String = product.videoUrl
+    val videoUrl: String? = product.videoUrl
 }

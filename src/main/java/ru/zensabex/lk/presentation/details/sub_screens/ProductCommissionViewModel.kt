@@ -38,7 +38,7 @@ class ProductCommissionViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger? = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

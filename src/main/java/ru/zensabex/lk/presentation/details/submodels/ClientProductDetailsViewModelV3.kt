@@ -49,7 +49,7 @@ class ClientProductDetailsViewModelV3(
         loadAll()
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -33,7 +33,7 @@ internal class ClientProductToolbarViewModelV3(
         loadAll()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

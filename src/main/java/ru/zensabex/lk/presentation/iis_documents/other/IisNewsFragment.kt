@@ -146,7 +146,7 @@ class IisNewsFragment : BaseComposeFragment() {
     }
 
     private fun onNewsClicked(newsId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)))
+        NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)).jNav()
     }
 
 }

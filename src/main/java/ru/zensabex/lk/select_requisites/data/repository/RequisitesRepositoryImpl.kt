@@ -25,11 +25,10 @@ internal class RequisitesRepositoryImpl(
      * Restoring keeps only the PaymentRequisite elements of a stored list; anything that is not a
      * list restores as null, which triggers a reload.
      */
-    private var cache: List<PaymentRequisite>? by store.getKey("paymentRequisite").let { cacheKey ->
-        StoreReadWriteProperty<List<PaymentRequisite>>(store, cacheKey, -1) { simpleStore, _ ->
-            (simpleStore[cacheKey] as? List<*>)?.filterIsInstance<PaymentRequisite>()
+    private var cache: List<PaymentRequisite>? by
+        StoreReadWriteProperty(store, store.getKey("paymentRequisite"), -1) { cacheKey ->
+            (this[cacheKey] as? List<*>)?.filterIsInstance<PaymentRequisite>()
         }
-    }
 
     /**
      * A stored value of another type restores as null, which triggers a reload.
@@ -38,8 +37,8 @@ internal class RequisitesRepositoryImpl(
         store,
         "bank_payment_requisite",
         -1,
-        getValueCallback = { simpleStore, _ ->
-            simpleStore["bank_payment_requisite"] as? BankPaymentRequisite
+        getValueCallback = { _ ->
+            this["bank_payment_requisite"] as? BankPaymentRequisite
         },
     )
 

@@ -35,11 +35,11 @@ class SaleRepositoryImpl(
     ) {
         val request = SaleFundRequest(
             accountNumber = saleAccountParams.accountNumber,
-            fundId = saleAccountParams.fundId,
-            piesCount = saleConditions.piesCount,
-            destBank = destination.bankId,
-            destBic = destination.bankBic,
-            destAccount = destination.bankAccount,
+            fundId = saleAccountParams.fundId.value,
+            shareAmount = saleConditions.piesCount,
+            bankId = destination.bankId,
+            bankBic = destination.bankBic,
+            bankAccount = destination.bankAccount,
             signature = signature,
             reason = saleConditions.reason
         )
@@ -55,12 +55,12 @@ class SaleRepositoryImpl(
         signature: String
     ) {
         val request = WithdrawalContractDto(
-            account = saleDestination.toAccountDto(),
+            bankAccount = saleDestination.toAccountDto(),
             type = source.type.name,
             signature = signature,
             reason = source.reason,
-            currency = source.balance.currency,
-            splitId = if (source.isPart) 2 else null,
+            currency = source.balance.currency.code,
+            taxAccountTypeId = if (source.isPart) 2 else null,
             amount = if (source.isPart) source.balance.toDto() else null
         )
 
@@ -70,15 +70,15 @@ class SaleRepositoryImpl(
 
     private fun SaleDestination.toAccountDto() = AccountDto(
         bank = BankDto(
-            name = bankName,
-            bic = bankBic,
-            corr = bankCorr
+            bankName = bankName,
+            bankBic = bankBic,
+            bankCorrAccount = bankCorr
         ),
         account = bankAccount
     )
 
     override suspend fun saleForeignContract(
-        contractId: ContractId,
+        contractId: Long,
         foreignRequisites: ForeignRequisites,
         currency: String,
         signature: String
@@ -87,7 +87,7 @@ class SaleRepositoryImpl(
             .withdrawalContract(
                 contractId,
                 WithdrawalContractDto(
-                    account = AccountDto(
+                    bankAccount = AccountDto(
                         bank = BankDto(foreignRequisites),
                         account = foreignRequisites.personalAccount
                     ),
@@ -95,14 +95,14 @@ class SaleRepositoryImpl(
                     signature = signature,
                     reason = null,
                     currency = currency,
-                    splitId = null,
+                    taxAccountTypeId = null,
                     amount = null
                 )
             )
         converter.convertResult<Unit>(response)
     }
 
-    override suspend fun getContractSaleOptions(contractId: ContractId): ContractSaleOptions {
+    override suspend fun getContractSaleOptions(contractId: Long): ContractSaleOptions {
         val cacheKey = "getContractSaleOptions_$contractId"
 
         // A stored value of any other type is ignored and the options are fetched again.
@@ -110,7 +110,7 @@ class SaleRepositoryImpl(
             if (cached is ContractSaleOptions) return cached
         }
         val response =
-            api.getContractSaleOptions(contractId.value.toString())
+            api.getContractSaleOptions(contractId.toString())
 
         // Only the first element is used; first() throws NoSuchElementException when the converted
         // list is empty, so nothing is cached then.
@@ -127,9 +127,8 @@ class SaleRepositoryImpl(
      * Backed by the store under "sale_reasons" with lifetime -1; a stored value of another type
      * reads as null.
      */
-    private var reasonsCache: SaleReasonsOld? by store.getKey("sale_reasons").let { key ->
-        StoreReadWriteProperty<SaleReasonsOld?>(store, key, -1L) { get(key) as? SaleReasonsOld }
-    }
+    private var reasonsCache: SaleReasonsOld? by
+        StoreReadWriteProperty(store, store.getKey("sale_reasons"), -1L) { key -> get(key) as? SaleReasonsOld }
 
     @Deprecated(
         "Должно скоро уйти в небытие. Делается новый сервис для ПИФов. А этот пока для ДУ"

@@ -54,7 +54,7 @@ fun RenderConditions(condition: SaleInputParams, resident: Boolean,
             "$apprioximately${AlfaFormatter.money(condition.commission)}",
             if (hintCommission.isNotEmpty()) R.drawable.ic_circle_info_24 else null
         ),
-        onHintClick = { showHint.invoke(it, hintCommission, null) }
+        onMiddleIconClick = { showHint.invoke(it, hintCommission, null) }
     )
     // Same rule as the commission hint: the icon is shown only when the tax hint text exists.
     val hintNdfl = LL.mf_sell_final_ndfl
@@ -64,7 +64,7 @@ fun RenderConditions(condition: SaleInputParams, resident: Boolean,
             "$apprioximately${AlfaFormatter.money(condition.ndfl)}",
             if (hintNdfl.isNotEmpty()) R.drawable.ic_circle_info_24 else null
         ),
-        onHintClick = { showHint.invoke(it, hintNdfl, null) }
+        onMiddleIconClick = { showHint.invoke(it, hintNdfl, null) }
     )
     Cell(middle = Middle.MultilineTitleInverse(
         stringResource(R.string.sell_fund_confirmation_label_time),

@@ -138,7 +138,7 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
     }
 
     private fun showSuccess(args: SellProductSuccessArgs) {
-        nav(directions = SellFundConfirmationFragmentDirections.toFinal(args))
+        (directions = SellFundConfirmationFragmentDirections.toFinal(args)).nav()
     }
 
     private fun showDisclaimer(id: DisclaimerId) {
@@ -146,6 +146,6 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
     }
 
     private fun navigateOnChangeData() {
-        jNav(NavigationScreen.SettingsProfile)
+        NavigationScreen.SettingsProfile.jNav()
     }
 }

@@ -45,7 +45,7 @@ class SellFundConfirmationViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLogger.build(this)
+    override val logger: ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

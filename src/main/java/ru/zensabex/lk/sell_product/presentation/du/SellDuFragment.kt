@@ -134,7 +134,7 @@ class SellDuFragment : BaseComposeFragment() {
                 (activity as DisclaimerView).showDisclaimer(event.id)
 
             is SellDuViewEvents.ShowNext ->
-                nav(SellDuFragmentDirections.toSelectBank(event.sale))
+                SellDuFragmentDirections.toSelectBank(event.sale).nav()
         }
     }
 }

@@ -128,7 +128,7 @@ private fun MaxSummText(
         Space(6.dp)
         // The maximum is shown without fractional digits, for example 1 234.56 as a whole-rouble
         // amount.
-        DenseFilterItem(label = AlfaFormatter.moneyTricky(money, fractionDigits = 0), isActive = false)
+        DenseFilterItem(label = AlfaFormatter.moneyTricky(money, fractionCount = 0), isActive = false)
     }
 }
 

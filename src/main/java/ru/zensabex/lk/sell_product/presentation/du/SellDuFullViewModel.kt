@@ -39,7 +39,7 @@ class SellDuFullViewModel(
         launchAndForget { getSavedRequisitesInteractor() }
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     fun onDisclaimerClicked() {
         post(SellDuViewEvents.ShowDisclaimer(DisclaimerId.SaleSelectCountContractFull(args.productId)))

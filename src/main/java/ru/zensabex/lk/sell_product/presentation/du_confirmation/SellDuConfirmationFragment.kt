@@ -113,7 +113,7 @@ class SellDuConfirmationFragment : BaseComposeFragment() {
                 // Editing returns to bank selection with the same source this screen was opened
                 // with.
                 val action = SellDuConfirmationFragmentDirections.toSelectBank(args.args.source)
-                nav(action)
+                action.nav()
             }
             is SellDuConfirmationViewEvents.ShowDisclaimer ->
                 showDisclaimer(event.id)
@@ -121,7 +121,7 @@ class SellDuConfirmationFragment : BaseComposeFragment() {
                 otp?.launch(event.action)
             is SellDuConfirmationViewEvents.ShowSuccess -> {
                 val action = SellDuConfirmationFragmentDirections.toSuccess(event.args)
-                nav(action)
+                action.nav()
             }
         }
     }

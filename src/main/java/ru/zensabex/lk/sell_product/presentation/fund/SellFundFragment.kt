@@ -149,7 +149,7 @@ internal class SellFundFragment : BaseComposeFragment() {
     }
 
     private fun showNext(event: SellFundViewEvent.ShowNext) {
-        nav(SellFundFragmentDirections.toSelectRequisites(event.args))
+        SellFundFragmentDirections.toSelectRequisites(event.args).nav()
     }
 
     /**

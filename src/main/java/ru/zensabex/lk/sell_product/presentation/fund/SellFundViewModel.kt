@@ -1,5 +1,6 @@
 package ru.zensabex.lk.sell_product.presentation.fund
 
+import ru.zensabex.core.domain.model.product.FundId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -105,7 +106,7 @@ internal class SellFundViewModel(
     }
 
     fun onDisclaimerClicked() {
-        SellFundViewEvent.ShowDisclaimer(DisclaimerId.SaleSelectCount(args.fundId)).post()
+        SellFundViewEvent.ShowDisclaimer(DisclaimerId.SaleSelectCount(FundId(args.fundId))).post()
     }
 
     fun onSuggestionClicked(suggestion: KeyboardSuggestion) {
@@ -134,15 +135,15 @@ internal class SellFundViewModel(
             val result = runCatching {
                 sellFundRepository.getDiscounts(
                     accountNumber = params.accountNumber,
-                    pies = inputState.selectedPiesCount,
+                    piesCount = inputState.selectedPiesCount,
                 )
             }
             result.onSuccessUI {
                 val saleInputParams = SaleInputParams(
-                    netAssetValue = it.netAssetValue,
-                    amount = it.amount,
-                    agentDeduction = it.agentDeduction,
-                    insuranceDeduction = it.ndfl,
+                    balance = it.netAssetValue,
+                    piesCount = it.amount,
+                    commission = it.agentDeduction,
+                    ndfl = it.ndfl,
                     reason = args.selectedReason,
                     type = type
                 )
@@ -200,7 +201,7 @@ internal class SellFundViewModel(
             selectedPiesCount = count,
             selectedSellMoney = price,
             beforeCommissionMoney = minAmount,
-            commission = commissionAmount,
+            commissionMoney = commissionAmount,
             ndfl = insuranceAmount,
             isKeyboardVisible = false,
             leftHint = null,
@@ -281,7 +282,7 @@ internal class SellFundViewModel(
         val newState = inputState.copy(
             selectedPiesCount = pies,
             selectedSellMoney = Money(price),
-            commission = Money(),
+            commissionMoney = Money(),
             isKeyboardVisible = false,
         )
         inputState = newState
@@ -291,14 +292,14 @@ internal class SellFundViewModel(
         if (price >= state.beforeCommissionMoney.amount) {
             launchIO {
                 val result = runCatching {
-                    sellFundRepository.getDiscounts(accountNumber = state.account.number, pies = pies)
+                    sellFundRepository.getDiscounts(accountNumber = state.account.number, piesCount = pies)
                 }
                 result.onSuccessUI {
                     // The response is applied on top of the state captured before the request.
                     inputState = newState.copy(
                         selectedPiesCount = it.amount,
                         selectedSellMoney = it.netAssetValue,
-                        commission = it.agentDeduction,
+                        commissionMoney = it.agentDeduction,
                         ndfl = it.ndfl
                     )
                 }

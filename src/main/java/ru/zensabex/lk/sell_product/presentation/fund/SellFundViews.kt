@@ -94,7 +94,7 @@ fun Input(
             // The commission is shown with no fractional digits.
             comment = stringResource(
                 R.string.sell_fund_sell_with_commission,
-                AlfaFormatter.moneyTricky(inputState.commissionMoney, fractionDigits = 0),
+                AlfaFormatter.moneyTricky(inputState.commissionMoney, fractionCount = 0),
             )
         } else if (inputState.selectedSellMoney.amount <= inputState.beforeCommissionMoney.amount &&
             inputState.selectedSellMoney.amount > 0.0
@@ -107,16 +107,16 @@ fun Input(
     val hint = LL.mf_sell_agent_deduction
     MoneyInput(
         value = inputState.selectedSellMoney.amount,
-        currency = Currency.RUB,
-        title = stringResource(R.string.sell_fund_sell_money_pies_sum, pieCount),
+        currency = Currency.RUB.code,
+        label = stringResource(R.string.sell_fund_sell_money_pies_sum, pieCount),
         comment = if (inputState.commentWarning) {
             InputComment.Warning(comment)
         } else {
             InputComment.Comment(comment)
         },
-        icon = R.drawable.ic_info.takeIf { hint.isNotEmpty() },
-        onHintClick = { commentClick?.invoke(it, hint, null) },
-        enabled = inputState.isEnable,
+        commentIcon = R.drawable.ic_info.takeIf { hint.isNotEmpty() },
+        commentClick = { commentClick?.invoke(it, hint, null) },
+        isEnable = inputState.isEnable,
         onAmountChange = onAmountChange
     )
 
@@ -133,7 +133,7 @@ fun PiePrice(
             title = stringResource(R.string.sell_fund_pie_price_lbl),
             icon = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
         ),
-        value = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionDigits = 0)),
+        value = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionCount = 0)),
         onClick = { hintable.showHint(it, hint, null) }
     )
 }
@@ -220,7 +220,7 @@ private fun RowScope.PiesSuggestion(
         )
         // The price is shown with no fractional digits.
         Text(
-            text = AlfaFormatter.moneyTricky(Money(suggestion.price), fractionDigits = 0),
+            text = AlfaFormatter.moneyTricky(Money(suggestion.price), fractionCount = 0),
             color = CC.text.primary,
             style = Styles.bodyPrimary
         )

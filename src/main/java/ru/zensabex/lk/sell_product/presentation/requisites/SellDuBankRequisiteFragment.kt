@@ -68,6 +68,6 @@ class SellDuBankRequisiteFragment : SelectBankRequisiteFragment() {
         val action: NavDirections = SellDuBankRequisiteFragmentDirections.toConfirmation(
             confirmationArgs
         )
-        nav(action)
+        action.nav()
     }
 }

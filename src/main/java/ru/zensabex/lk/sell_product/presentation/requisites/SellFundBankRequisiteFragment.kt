@@ -69,6 +69,6 @@ class SellFundBankRequisiteFragment : SelectBankRequisiteFragment() {
             SellFundBankRequisiteFragmentDirections.toConfirmation(
                 confirmationArgs
             )
-        nav(action)
+        action.nav()
     }
 }

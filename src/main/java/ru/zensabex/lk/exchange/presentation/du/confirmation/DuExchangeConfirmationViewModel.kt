@@ -32,7 +32,7 @@ class DuExchangeConfirmationViewModel(
     private val _viewState = NotNullMutableLiveData(getDefaultState())
     val viewState: LiveData<DuExchangeConfirmationViewState> = _viewState
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     fun onBackPressed() {
         // Analytics is sent before navigating back, while the contract data is still at hand.

@@ -303,10 +303,10 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
     private fun processEvent(event: FundExchangeConfirmEvent) {
         when (event) {
             is FundExchangeConfirmEvent.ShowAttachPhotos -> {
-                jNav(NavigationScreen.AttachDocs(DocumentsType.SingleProduct))
+                NavigationScreen.AttachDocs(DocumentsType.SingleProduct).jNav()
             }
             is FundExchangeConfirmEvent.ShowSuccess -> {
-                jNav(NavigationScreen.OperationFinal(event.result as OperationsFinalArgs))
+                NavigationScreen.OperationFinal(event.result as OperationsFinalArgs).jNav()
             }
             is FundExchangeConfirmEvent.ShowOtp -> {
                 // otp is null until onCreate runs, so a ShowOtp event before that is dropped by
@@ -329,7 +329,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                 onBack()
             }
             is FundExchangeConfirmEvent.ToSelectRequisites -> {
-                nav(FundExchangeConfirmFragmentDirections.toRequisites())
+                FundExchangeConfirmFragmentDirections.toRequisites().nav()
             }
         }
     }

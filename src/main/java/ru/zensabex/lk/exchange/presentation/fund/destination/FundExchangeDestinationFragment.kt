@@ -168,6 +168,6 @@ class FundExchangeDestinationFragment : BaseComposeFragment() {
     }
 
     private fun showNextStepShowcaseDetail(args: ProductDetailsArgs) {
-        jNav(NavigationScreen.ShowcaseDetails(args))
+        NavigationScreen.ShowcaseDetails(args).jNav()
     }
 }

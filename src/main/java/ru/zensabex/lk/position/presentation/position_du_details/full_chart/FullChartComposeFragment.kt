@@ -133,7 +133,7 @@ class FullChartComposeFragment : BaseComposeFragment() {
             is FullChartViewEvent.HideFullScreen -> activity?.finish()
             is FullChartViewEvent.ShowPositionSettings -> {
                 // The dismiss callback hides the system UI again after the bottom sheet closes.
-                showDialog(ChartSettingsPositionBottomV3.new_(event.args,
+                showDialog(ChartSettingsPositionBottomV3.new(event.args,
                     true,
                     { viewModel.action(FullChartViewAction.OnChartSettingsPositionResult(it)) },
                     { activity?.hideSystemUI() }

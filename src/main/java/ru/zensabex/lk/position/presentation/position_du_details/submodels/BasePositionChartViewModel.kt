@@ -362,7 +362,7 @@ abstract class BasePositionChartViewModel(
         )
     }
 
-    override fun getLogger(): ErrorLogger {
+    override val logger: ErrorLogger get() {
         return errorLogger.build(this)
     }
 }

@@ -42,6 +42,7 @@ class PositionIndicatorsViewModel(
         when (action) {
             is PositionDetailsViewAction.Refresh -> load()
             is PositionDetailsViewAction.OnMoreClicked -> showMore()
+            else -> Unit
         }
     }
 

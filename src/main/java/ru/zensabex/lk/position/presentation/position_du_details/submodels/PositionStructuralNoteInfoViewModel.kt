@@ -47,7 +47,7 @@ internal class PositionStructuralNoteInfoViewModel(
         loadAll()
     }
 
-    override fun getLogger(): ErrorLogger = errorLogger.build(this)
+    override val logger: ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

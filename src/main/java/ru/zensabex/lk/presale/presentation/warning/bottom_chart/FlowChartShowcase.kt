@@ -24,10 +24,10 @@ fun FlowChartShowcase(
 
         ChartComposeBoxed(
             state?.chartData,
-            Currency.PRC,
+            Currency.PRC.code,
             false,
             false,
-            onChartClicked = onChartClicked,
+            onChartPressed = onChartClicked,
         )
     }
 }

@@ -29,8 +29,8 @@ fun ExpertImage(url: String?) {
         Image(
             painter = ImageSource
                 .remoteOrPlaceholder(
-                    url = url,
-                    placeholderId = R.drawable.ic_manager_placeholder,
+                    image = url,
+                    placeholder = R.drawable.ic_manager_placeholder,
                 )
                 .toPainter(),
             contentDescription = null,

@@ -37,7 +37,7 @@ private fun RichExpertBanner(
 ) {
     CellCard(
         left = Left.CircleIllustration(
-            src = ImageSource.Res(R.drawable.ic_device_headset_24),
+            source = ImageSource.Res(R.drawable.ic_device_headset_24),
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(id = R.string.presale_warning_base_flow_chart_banner_title),
@@ -45,7 +45,7 @@ private fun RichExpertBanner(
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
         onClick = remember(onClick) { { onClick() } },
-        onHintClick = remember(onClick) { { onClick() } },
+        onRightIconClick = remember(onClick) { { onClick() } },
     )
 }
 
@@ -59,7 +59,7 @@ private fun PoorExpertBanner(
 ) {
     CellCard(
         left = Left.CircleIllustration(
-            src = ImageSource.Res(R.drawable.ic_finance_gem_24),
+            source = ImageSource.Res(R.drawable.ic_finance_gem_24),
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(id = R.string.presale_warning_products_banner_title),
@@ -67,6 +67,6 @@ private fun PoorExpertBanner(
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
         onClick = remember(onClick) { { onClick() } },
-        onHintClick = remember(onClick) { { onClick() } },
+        onRightIconClick = remember(onClick) { { onClick() } },
     )
 }

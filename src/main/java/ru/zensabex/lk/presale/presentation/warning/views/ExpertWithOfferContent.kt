@@ -34,12 +34,12 @@ fun ColumnScope.ExpertWithOfferContent(
     if (offer != null) {
         CellCard(
             left = Left.IllustrationLarge(
-                src = ImageSource.Res(R.drawable.ic_offer_credit_card),
+                source = ImageSource.Res(R.drawable.ic_offer_credit_card),
             ),
             middle = Middle.Title(title = offer.name),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onOfferClicked(offer) },
-            onHintClick = { onOfferClicked(offer) },
+            onRightIconClick = { onOfferClicked(offer) },
         )
     }
 }

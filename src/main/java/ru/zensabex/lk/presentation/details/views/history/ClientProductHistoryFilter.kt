@@ -95,7 +95,7 @@ fun FilterButton(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .absoluteOffset(x = 8.dp, y = (-8).dp),
-                counter = counter
+                count = counter
             )
         }
     }

@@ -22,7 +22,7 @@ internal fun ClientProductTabs(
 
     TabBar(
         items = state.tabs.toItems(state.shortClientProduct.type),
-        selected = state.activeTab,
+        activeTab = state.activeTab,
         onTabClicked = onTabClicked
     )
 }

@@ -6,7 +6,7 @@ import ru.zensabex.lk.select_requisites.data.network.dto.BankDto
 import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 
 @Serializable
-internal class AccountDto(
+class AccountDto(
     private val bank: BankDto? = null,
     private val account: String? = null,
 ) {

@@ -22,7 +22,7 @@ class SaleReasonsOldDto(
     }
 
     @Serializable
-    internal class SaleReasonOldDto(
+    class SaleReasonOldDto(
         private val id: Long? = null,
         @SerialName("reasonTitle")
         private val title: String? = null,
