@@ -57,10 +57,10 @@ fun CommissionDetailView(
 
     NavBarContainer(
         modifier = Modifier.navigationBarsPadding(),
-        initialBarState = InitialStateNavBar.INITIAL,
-        scrollBarState = ScrollStateNavBar.SCROLLED,
-        scrolledNavBarTitle = title,
-        scrolledNavBarSubtitle = toQuarter(state.date),
+        initialStateNavBar = InitialStateNavBar.INITIAL,
+        scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+        title = title,
+        subtitle = toQuarter(state.date),
         buttonNavBarImageResLeft = R.drawable.ic_chevron_left_24,
         onButtonNavBarClickedLeft = onBack,
         headerContent = {
@@ -168,8 +168,8 @@ private fun SuccessFeeView(fee: SuccessFee) {
             ),
         right = fee.valueCur?.let {
             Right.MultilineValue(
-                title = fee.value.format(format),
-                subtitle = it.format(format)
+                value = fee.value.format(format),
+                subValue = it.format(format)
             )
         } ?: Right.Value(
             value = fee.value.format(format)
@@ -253,7 +253,7 @@ private fun Expandable(
         if (subValue == null)
             Right.Value(value)
         else
-            Right.MultilineValue(title = value, subtitle = subValue)
+            Right.MultilineValue(value = value, subValue = subValue)
 
     val background = if (expanded)
         cc.background.surface
@@ -268,7 +268,7 @@ private fun Expandable(
                 Middle.MultilineTitle(
                     title = title,
                     subtitle = summary,
-                    textRight = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16)
+                    iconRes = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16)
             else
                 Middle.Title(
                     title = title,
@@ -296,7 +296,7 @@ private fun Expandable(
                 right = if (subValue == null)
                     Right.Value(value)
                 else
-                    Right.MultilineValue(title = value, subtitle = subValue),
+                    Right.MultilineValue(value = value, subValue = subValue),
                 withBottomDivider = true
             )
         }

@@ -93,7 +93,7 @@ class DeductionPickYearFragment : BaseComposeFragment() {
             )
             Column(modifier = Modifier.fillMaxSize()) {
                 Space(8.dp)
-                SectionTitle(title = subtitle)
+                SectionTitle(text = subtitle)
                 Column(modifier = Modifier.wrapContentHeight()) {
                     yearsWithSelected.forEachIndexed { index: Int, (year, selected: MutableState<Boolean>) ->
                         val onRowClicked: (() -> Unit)? = if (islyTotalOne) null else { -> selected.value = !selected.value }

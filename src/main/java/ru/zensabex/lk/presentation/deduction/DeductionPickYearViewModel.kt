@@ -41,12 +41,12 @@ class DeductionPickYearViewModel(
         // Until the deduction has loaded, a tap sends no analytics and does not navigate.
         val contract = state.deduction?.contractId ?: return
         iisDocumentsAnalyticsFlow.afDeductionYearsNextTap(
-            productName = args.productName,
-            years = years,
+            afProductName = args.productName,
+            afSelDeductionYears = years,
         )
 
         val selectIisRequisiteArgs = SelectIisRequisiteArgs(
-            selectedYears = years,
+            years = years,
             contractId = contract,
             productName = args.productName,
         )
@@ -64,7 +64,7 @@ class DeductionPickYearViewModel(
 
         iisDocumentsAnalyticsFlow.onIisDocumentsPickYearsNextClicked(
             productName = args.productName,
-            uniqueYears = uniqueYearsStr,
+            years = uniqueYearsStr,
             selectedYears = selectedYearsStr,
         )
 
@@ -79,7 +79,7 @@ class DeductionPickYearViewModel(
 
         iisDocumentsAnalyticsFlow.onIisDocumentsPickYearBackClicked(
             productName = args.productName,
-            uniqueYears = uniqueYearsStr,
+            years = uniqueYearsStr,
         )
     }
 
@@ -133,13 +133,13 @@ class DeductionPickYearViewModel(
         val initialYearsStr = years.map { it.toString() }
         if (args.isOneClick) {
             iisDocumentsAnalyticsFlow.afDeductionYearsScrn(
-                productName = args.productName,
-                years = initialYearsStr,
+                afProductName = args.productName,
+                afDeductionYears = initialYearsStr,
             )
         } else {
             iisDocumentsAnalyticsFlow.onIisDocumentsPickYearsBottomShowed(
                 productName = args.productName,
-                uniqueYears = initialYearsStr,
+                years = initialYearsStr,
             )
         }
     }

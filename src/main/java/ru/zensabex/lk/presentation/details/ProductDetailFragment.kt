@@ -378,7 +378,7 @@ class ProductDetailFragment : BaseComposeFragment() {
 
         Space(16.dp)
         ClientProductHistoryFilterRow(
-            viewState = historyViewState,
+            state = historyViewState,
             onChipClicked = { viewModel.action(HistoryAction.OnChipsClicked(it)) },
             onFilterClicked = { viewModel.action(HistoryAction.OnFilterClicked) }
         )
@@ -406,8 +406,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         ) {
             Space(16.dp)
             CashFlowOperations(
-                cashFlowInfo = detailState?.cashFlowInfo,
-                clickListener = { viewModel.action(DetailsAction.OnCashFlowClicked) }
+                flowInfo = detailState?.cashFlowInfo,
+                onCashFlowClicked = { viewModel.action(DetailsAction.OnCashFlowClicked) }
             )
             RenderNewChart(isEnabled)
             RenderIIsInfo()
@@ -468,21 +468,21 @@ class ProductDetailFragment : BaseComposeFragment() {
                 // are true. Otherwise the plain loader is shown.
                 if (viewState.loading) {
                     RenderSmallChartLoading(
-                        withOverlay = viewState.withShares && viewState.chartBtnIsYourMoney
+                        withPays = viewState.withShares && viewState.chartBtnIsYourMoney
                     )
                 } else {
                     ClientProductChartContent(
                         false,
                         viewState,
                         scrollState,
-                        onPeriodClicked = { viewModel.action(OnPeriodChanged(it)) },
-                        onChartSettingsClicked = { viewModel.action(OnShowChartSettingsClicked) },
+                        onPeriodChanged = { viewModel.action(OnPeriodChanged(it)) },
+                        onSettingsClicked = { viewModel.action(OnShowChartSettingsClicked) },
                         onCalendarClicked = { viewModel.action(OnCalendarClicked) },
-                        onShowTabClicked = {
+                        onChartClicked = {
                             blockScrolling(it, coroutineScope, scrollEnabled)
                             viewModel.action(OnChartClicked(it))
                         },
-                        onShowFullScreen = { viewModel.action(ShowFullScreen) },
+                        onHideChartClicked = { viewModel.action(ShowFullScreen) },
                         onSwitchCurrencyClicked = { viewModel.action(SwitchCurrencyClicked) }
                     )
                 }
@@ -881,8 +881,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         showDialog(
             IisInfoBottomSheet.new(
                 args = IisInfoBottomSheetArgs(
-                    status = request.status,
-                    description = request.description
+                    type = request.status,
+                    rejectedText = request.description
                 ),
                 onReapplyClick = {
                     viewModel.action(ClientProductDetailViewActionV3.Deduction.OnDeductionRequestDetailApplyClicked(request))

@@ -104,8 +104,8 @@ class IisInfoFragment : BaseComposeFragment() {
             contentAlignment = Alignment.BottomCenter,
         ) {
             NavBarContainer(
-                initialState = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 backBehavior = ::onBack,
             ) {
                 FinalBigImage(source = ImageSource.Remote(LL.iis_type3_image))
@@ -149,11 +149,11 @@ class IisInfoFragment : BaseComposeFragment() {
             // content show behind it.
             if (state.showButton) {
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        buttonText = stringResource(id = R.string.see_new_iis),
+                        text = stringResource(id = R.string.see_new_iis),
                     ),
-                    onRedWhiteButtonClick = viewModel::onShowAllIisClick,
+                    onButtonClick = viewModel::onShowAllIisClick,
                     backgroundColor = Color.Transparent,
                 )
             }
@@ -196,7 +196,7 @@ class IisInfoFragment : BaseComposeFragment() {
                     end = 16.dp,
                     bottom = 16.dp,
                 )
-                .roundCorners(radius = 16.dp)
+                .roundCorners(size = 16.dp)
                 .background(color = CC.background.surface),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -227,10 +227,10 @@ class IisInfoFragment : BaseComposeFragment() {
                 middle = Middle.Title(title = product.displayName),
                 right = Right.MultilineValueDynamics(
                     value = AlfaFormatter.money(product.indicators.netAssetValue),
-                    dynamics = product.indicators.gain,
-                    yield = product.indicators.yieldValue,
+                    amount = product.indicators.gain,
+                    percents = product.indicators.yieldValue,
                 ),
-                backgroundBrush = Brush.linearGradient(
+                brush = Brush.linearGradient(
                     colors = listOf(
                         CC.background.primary,
                         CC.background.primary,
@@ -244,8 +244,8 @@ class IisInfoFragment : BaseComposeFragment() {
                         end = 16.dp,
                         bottom = 16.dp,
                     ),
-                buttonText = stringResource(id = R.string.replenish_iis),
-                onButtonClick = { viewModel.onReplenishIisClick() },
+                text = stringResource(id = R.string.replenish_iis),
+                onClick = { viewModel.onReplenishIisClick() },
             )
         }
     }
@@ -254,7 +254,7 @@ class IisInfoFragment : BaseComposeFragment() {
     private fun RenderDocsBanner(onIisDocsClicked: () -> Unit) {
         CellCard(
             left = Left.Illustration(
-                icon = ImageSource.Res(id = R.drawable.ic_pdf_image),
+                icon = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.Title(
                 title = stringResource(id = R.string.lbl_about_iis),
@@ -262,7 +262,7 @@ class IisInfoFragment : BaseComposeFragment() {
             right = Right.Action(
                 icon = R.drawable.ic_chevron_right_16,
             ),
-            onCellCardClick = onIisDocsClicked,
+            onClick = onIisDocsClicked,
         )
     }
 

@@ -131,7 +131,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
     private fun continueSell() {
         setResult(
             sellWarningResult = SellWarningResult(
-                sellContinue = true
+                continueSell = true
             )
         )
     }

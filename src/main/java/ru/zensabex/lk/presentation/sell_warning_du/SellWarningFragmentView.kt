@@ -83,7 +83,7 @@ fun SellWarningFragmentView(
                 .align(Alignment.CenterHorizontally),
             painter = ImageSource.Remote(
                 url = args.investManager.avatarUrl.orEmpty(),
-                placeholderErrorImageRes = R.drawable.ic_default_operator_avatar,
+                placeholder = R.drawable.ic_default_operator_avatar,
             ).toPainter(),
             contentDescription = null,
         )
@@ -102,9 +102,9 @@ fun SellWarningFragmentView(
         }
         Spacer(modifier = Modifier.weight(1f))
         VerticalButtonBlock(
-            primaryButtonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                textRes = when {
+                text = when {
                     // These branches mirror the title conditions, so the label and the title
                     // always change together. The click still goes to onConsultClicked, whatever
                     // label is chosen.
@@ -117,10 +117,10 @@ fun SellWarningFragmentView(
                     }
                 },
             ),
-            onPrimaryButtonClicked = onConsultClicked,
+            onButtonClick = onConsultClicked,
             secondaryButtonParams = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                textRes = LL.product_sell_warning_continue,
+                text = LL.product_sell_warning_continue,
             ),
             onSecondaryButtonClicked = onContinueClicked,
         )

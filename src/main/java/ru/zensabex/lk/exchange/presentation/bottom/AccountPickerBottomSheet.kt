@@ -52,8 +52,8 @@ class AccountPickerBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = title,
-                onCloseClicked = ::close
+                title = title,
+                onCloseClick = ::close
             )
 
             Column(

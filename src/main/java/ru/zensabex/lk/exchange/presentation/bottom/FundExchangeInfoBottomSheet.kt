@@ -40,7 +40,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
             HeaderPrimary(
                 title = stringResource(R.string.exchange_pif_destination_banner_title),
                 rightIllustration = ImageSource.Res(R.drawable.exhange_image_200),
-                onClick = ::dismiss
+                onCloseClick = ::dismiss
             )
             // Every row sets topDivider, so a divider also separates the header from the first
             // row.
@@ -50,7 +50,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                 ),
                 middlePart = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title1),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
                 ),
                 topDivider = true
             )
@@ -60,7 +60,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                 ),
                 middlePart = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title2),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
                 ),
                 topDivider = true
             )
@@ -72,7 +72,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                 ),
                 middlePart = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title3),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
                 ),
                 topDivider = true
             )

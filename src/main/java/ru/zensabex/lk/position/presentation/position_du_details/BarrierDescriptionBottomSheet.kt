@@ -64,7 +64,7 @@ private fun BarrierDescription(
     ) {
         HeaderPrimary(
             title = stringResource(id = R.string.how_barriers_work),
-            action = action
+            onCloseClick = action
         )
         // Each barrier is rendered as "Title: description", separated by a blank line
         val annotatedString = buildAnnotatedString {
@@ -86,15 +86,15 @@ private fun BarrierDescription(
             }
         }
         ParagraphAnnotated(
-            paragraph = annotatedString,
+            text = annotatedString,
             style = Styles.bodyPrimary
         )
         VerticalButtonBlock(
-            params = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = stringResource(id = R.string.clear)
+                text = stringResource(id = R.string.clear)
             ),
-            action = action
+            onButtonClick = action
         )
     }
 }

@@ -118,7 +118,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
             NavBar(
                 title = tabState?.title.orEmpty(),
                 currencyCode = tabState?.subtitle.orEmpty(),
-                onBackClickListener = { onBack() },
+                onBackClick = { onBack() },
             )
 
             // The navigation bar is always shown, with an empty title until tab state arrives. The
@@ -127,7 +127,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                 PositionTabs(
                     tabs = tabState!!.tabs,
                     activeTab = tabState!!.activeTab,
-                    onSwitchedListener = {
+                    onTabClicked = {
                         viewModel.action(PositionDetailsViewAction.OnSwitchTab(it))
                     },
                 )
@@ -207,8 +207,8 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                     )
 
                     PositionDetailsTab.PURCHASES -> RenderDuPositionDeals(
-                        state = viewModel.purchasesViewState.observeAsState().value,
-                        onPurchaseClicked = { viewModel.action(PositionDetailsViewAction.OnPurchaseClicked(it)) },
+                        position = viewModel.purchasesViewState.observeAsState().value,
+                        onPositionPartClicked = { viewModel.action(PositionDetailsViewAction.OnPurchaseClicked(it)) },
                     )
 
                     else -> {}
@@ -294,8 +294,8 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                  StructuralNoteInfoFieldContent(
                      equities = structuralNoteIndicatorsState.equities,
                      barrierDate = structuralNoteIndicatorsState.barrierDate,
-                     barrierDescription = structuralNoteIndicatorsState.maxDate,
-                     barrierDetailsAction = { viewModel.action(PositionDetailsViewAction.OnBarrierInfoClicked) }
+                     maxDate = structuralNoteIndicatorsState.maxDate,
+                     onBarrierInfoClicked = { viewModel.action(PositionDetailsViewAction.OnBarrierInfoClicked) }
                  )
              }
          }

@@ -44,7 +44,7 @@ class FundPositionAccountsBottomSheet : BaseBottomSheet() {
     @Composable
     override fun Content() {
         Column {
-            HeaderPrimary(stringResource(R.string.position_details_account_bottom_title), onClose = { dismiss() })
+            HeaderPrimary(stringResource(R.string.position_details_account_bottom_title), onCloseClick = { dismiss() })
             accounts.forEach {
                 RenderAccount(it) {
                     // Hand the chosen account to the caller before closing the sheet.
@@ -65,7 +65,7 @@ class FundPositionAccountsBottomSheet : BaseBottomSheet() {
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_details_account, account.accountNumber),
-                description = AlfaFormatterContext.getFormattedFundCount(
+                subtitle = AlfaFormatterContext.getFormattedFundCount(
                     account.balance,
                     context
                 )

@@ -115,7 +115,7 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
         NavBar(
             title = stringResource(id = R.string.position_details_pif_title),
             txtDown = viewModel.tabsState.observeAsState().value?.title ?: "",
-            onBackClickListener = this@PositionFundDetailsFragment::onBack,
+            onBackClick = this@PositionFundDetailsFragment::onBack,
         )
         Column {
             // Pushes the accounts cell down, so it sits below the nav bar drawn in the same
@@ -148,7 +148,7 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
             PositionTabs(
                 tabs = it.tabs,
                 activeTab = it.activeTab,
-                onTabClick = { tab ->
+                onTabClicked = { tab ->
                     viewModel.action(
                         PositionFundDetailsViewAction.OnSwitchTab(tab)
                     )

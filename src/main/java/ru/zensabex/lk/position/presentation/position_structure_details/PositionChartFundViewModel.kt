@@ -44,15 +44,15 @@ class PositionChartFundViewModel(
                     error("server returned empty answer")
                 }
                 PositionChartState(
-                    isLoading = true,
+                    dynamicsFilter = true,
                     assetId = args.assetId,
-                    info = indicators,
-                    chartLocked = true,
-                    navFilter = getFilterState(
+                    positionInfo = indicators,
+                    yieldFilter = true,
+                    availableCurrencies = getFilterState(
                         indicators.navChartPeriods,
                         indicators.period
                     ),
-                    ytmFilter = getFilterState(
+                    averagePrices = getFilterState(
                         indicators.ytmChartPeriods,
                         indicators.period
                     ),
@@ -99,7 +99,7 @@ class PositionChartFundViewModel(
 
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            analyticsPeriod = filter.selectedPeriod,
+            period = filter.selectedPeriod,
             datePeriod = filter.selectedPeriod.getDatePeriod(
                 nearestDate = date
             )
@@ -113,7 +113,7 @@ class PositionChartFundViewModel(
         // Sends the period the user picked, not one derived from the filter.
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            analyticsPeriod = filter.selectedPeriod,
+            period = filter.selectedPeriod,
             datePeriod = period
         )
     }

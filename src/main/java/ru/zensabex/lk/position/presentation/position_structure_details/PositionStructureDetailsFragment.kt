@@ -79,10 +79,10 @@ class PositionStructureDetailsFragment: BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             NavBarContainer(
-                initState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = args.args.name,
-                onBack = ::onBack,
+                onBackClick = ::onBack,
             ) {
                 RenderChart()
                 RenderGroupsList()
@@ -181,10 +181,10 @@ class PositionStructureDetailsFragment: BaseComposeFragment() {
         with (event) {
             showDialog(
                 CalendarBottomSheet.datePeriodSelect(
-                    periods = availablePeriod,
-                    activePeriod = selectedPeriod,
-                    resultPeriod = onlinePositionDate,
-                    saveCallback = {
+                    validPeriod = availablePeriod,
+                    onlinePositionDate = selectedPeriod,
+                    selectedPeriod = onlinePositionDate,
+                    onDatePicked = {
                         viewModel.action(PositionDetailsViewAction.OnPeriodPicked(it))
                     },
                 )

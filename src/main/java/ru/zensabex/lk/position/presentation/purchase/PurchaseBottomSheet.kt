@@ -125,7 +125,7 @@ internal fun PurchaseHeader(date: LocalDate, dismiss: () -> Unit) {
     }
     HeaderPrimary(
         title = title,
-        onActionClick = dismiss
+        onCloseClick = dismiss
     )
 }
 
@@ -151,11 +151,11 @@ internal fun PurchaseContent(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_total_cost),
-                subTitle = stringResource(R.string.position_info_purchases_count),
+                subtitle = stringResource(R.string.position_info_purchases_count),
             ),
             right = Right.MultilineValue(
                 value = purchase.purchaseTotal,
-                subtitle = purchase.count,
+                subValue = purchase.count,
             ),
             showDivider = true,
         )
@@ -174,11 +174,11 @@ internal fun PurchaseContent(
             Cell(
                 middle = Middle.MultilineTitle(
                     title = stringResource(R.string.position_info_purchases_current_nkd),
-                    subTitle = stringResource(R.string.position_info_purchases_purchase_nkd),
+                    subtitle = stringResource(R.string.position_info_purchases_purchase_nkd),
                 ),
                 right = Right.MultilineValue(
                     value = purchase.currentNkd,
-                    subtitle = purchase.purchaseNkd,
+                    subValue = purchase.purchaseNkd,
                 ),
                 showDivider = true,
             )
@@ -193,20 +193,20 @@ internal fun PurchaseContent(
         val (leading, trailing) = if (!purchase.gainCoupons.isNullOrEmpty()) {
             Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_gain),
-                subTitle = stringResource(R.string.position_info_purchases_gain_including_coupons),
+                subtitle = stringResource(R.string.position_info_purchases_gain_including_coupons),
             ) to Right.MultilineValue(
                 value = purchase.gain,
-                status = status,
-                subtitle = purchase.gainCoupons,
+                valueStatus = status,
+                subValue = purchase.gainCoupons,
             )
         } else if (!purchase.gainDividends.isNullOrEmpty()) {
             Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_gain),
-                subTitle = stringResource(R.string.position_info_purchases_gain_including_dividend),
+                subtitle = stringResource(R.string.position_info_purchases_gain_including_dividend),
             ) to Right.MultilineValue(
                 value = purchase.gain,
-                status = status,
-                subtitle = purchase.gainDividends,
+                valueStatus = status,
+                subValue = purchase.gainDividends,
             )
         } else {
             // With no positive coupons or dividends, the gain row drops its subtitle and uses the
@@ -226,11 +226,11 @@ internal fun PurchaseContent(
         // The close button calls onClick, which is separate from the header's dismiss action, so
         // the caller must wire both.
         VerticalButtonBlock(
-            primary = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                label = stringResource(R.string.close),
+                text = stringResource(R.string.close),
             ),
-            primaryClick = onClick,
+            onButtonClick = onClick,
         )
     }
 }

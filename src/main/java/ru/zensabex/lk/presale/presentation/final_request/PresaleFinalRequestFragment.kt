@@ -65,7 +65,7 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
             // bottom of the column.
             Spacer(Modifier.weight(1f))
 
-            VerticalButtonBlock(buttonParams = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.presale_final_request_come_back)), onClick = ::backToDetails)
+            VerticalButtonBlock(button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.presale_final_request_come_back)), onButtonClick = ::backToDetails)
         }
     }
 

@@ -65,7 +65,7 @@ class SelectReasonBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.presale_reasons_bottom_sheet_title),
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Column(

@@ -104,7 +104,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 iconLeft = R.drawable.ic_cross_24,
-                onClickLeft = viewModel::onCloseClicked
+                onBackClick = viewModel::onCloseClicked
             ) {
                 // Nothing is rendered in the scrollable area until the first state arrives.
                 viewState.value?.let { SellWarningContent(it) }
@@ -128,8 +128,8 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 // Rebalance always shows it.
                 if (state.products.isNotEmpty()) {
                     ExpertBanner(
-                        isMoreMillion = state.userFlow.netAssetMore100k,
-                        showBottom = viewModel::showBottomAgain
+                        isRich = state.userFlow.netAssetMore100k,
+                        onClick = viewModel::showBottomAgain
                     )
                 }
             }
@@ -140,8 +140,8 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     content = state.userFlow.content
                 )
                 ExpertBanner(
-                    isMoreMillion = state.userFlow.netAssetMore100k,
-                    showBottom = viewModel::showBottomAgain
+                    isRich = state.userFlow.netAssetMore100k,
+                    onClick = viewModel::showBottomAgain
                 )
             }
 
@@ -150,7 +150,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     avatarUrl = state.avatarUrl,
                     content = state.userFlow.content,
                     offer = state.offer,
-                    showOffer = viewModel::onOfferClicked
+                    onOfferClicked = viewModel::onOfferClicked
                 )
             }
 
@@ -179,30 +179,30 @@ internal class SellWarningFragment : BaseComposeFragment() {
         if (state?.userFlow is PreSaleUserFlow.RichOwnGoal) {
             val primaryButton = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = getString(R.string.presale_warning_call_experct_action_text)
+                text = getString(R.string.presale_warning_call_experct_action_text)
             )
             val labelButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                title = getString(R.string.presale_warning_continue)
+                text = getString(R.string.presale_warning_continue)
             )
             VerticalButtonBlock(
-                primaryButton = primaryButton,
-                primaryButtonClick = viewModel::onTalkWithExpertClicked,
+                button = primaryButton,
+                onButtonClick = viewModel::onTalkWithExpertClicked,
                 secondaryButton = labelButton,
                 secondaryButtonClick = viewModel::onSellClicked
             )
         } else {
             val primaryButton = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = getString(R.string.presale_warning_fund_skip)
+                text = getString(R.string.presale_warning_fund_skip)
             )
             val labelButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                title = getString(R.string.presale_warning_continue)
+                text = getString(R.string.presale_warning_continue)
             )
             VerticalButtonBlock(
-                primaryButton = primaryButton,
-                primaryButtonClick = viewModel::onCloseClicked,
+                button = primaryButton,
+                onButtonClick = viewModel::onCloseClicked,
                 secondaryButton = labelButton,
                 secondaryButtonClick = viewModel::onSellClicked
             )

@@ -125,7 +125,7 @@ class SellWarningViewModel(
         post(
             SellWarningViewEvent.ShowProductsBottomSheet(
                 bottomInfo = state.saleReason.bottomInfo,
-                userFlow = state.userFlow,
+                flow = state.userFlow,
                 products = state.products
             )
         )
@@ -135,7 +135,7 @@ class SellWarningViewModel(
         post(
             SellWarningViewEvent.ShowChartBottomSheet(
                 bottomInfo = state.saleReason.bottomInfo,
-                userFlow = state.userFlow,
+                flow = state.userFlow,
                 product = state.products.firstOrNull() ?: return
             )
         )
@@ -145,7 +145,7 @@ class SellWarningViewModel(
         post(
             SellWarningViewEvent.ShowOfferBottomSheet(
                 bottomInfo = state.saleReason.bottomInfo,
-                userFlow = state.userFlow,
+                flow = state.userFlow,
                 offer = state.offer ?: return
             )
         )
@@ -155,7 +155,7 @@ class SellWarningViewModel(
         post(
             SellWarningViewEvent.ShowRebalanceBottomSheet(
                 bottomInfo = state.saleReason.bottomInfo,
-                userFlow = state.userFlow
+                flow = state.userFlow
             )
         )
     }
@@ -181,8 +181,8 @@ class SellWarningViewModel(
         // Navigation needs a target fund id. Without one, an error message is shown instead.
         ads.identifier.fundId?.let {
             val args = FundExchangeConfirmationArgs(
-                fundIdFrom = state.fundId,
-                fundIdTo = it
+                sourceFundId = state.fundId,
+                targetFundId = it
             )
             post(
                 SellWarningViewEvent.NavigateExchangeFund(
@@ -192,11 +192,11 @@ class SellWarningViewModel(
         } ?: showErrorMessage()
         // The exchange click is reported whether or not navigation happened.
         analytics.afCabinetProductSelltochangeClick(
-            fromFundName = state.product.name,
-            fromFundId = state.fundId,
-            toFundName = ads.displayName,
-            toFundId = ads.identifier.requireFundId,
-            reason = state.saleReason
+            sourceName = state.product.name,
+            sourceId = state.fundId,
+            destName = ads.displayName,
+            destId = ads.identifier.requireFundId,
+            saleReason = state.saleReason
         )
     }
 
@@ -209,13 +209,13 @@ class SellWarningViewModel(
         if (state.userFlow is PreSaleUserFlow.RichOwnGoal)
             analytics.afCabinetProductSellExpertCallbackClick(
                 product = state.product,
-                managerName = state.manager.fullName
+                clientIk = state.manager.fullName
             )
         else
             analytics.afCabinetProductSellExpertCallbackClick2(
                 product = state.product,
-                reason = state.saleReason,
-                managerName = state.manager.fullName
+                saleReason = state.saleReason,
+                clientIk = state.manager.fullName
             )
 
         // Clients with a personal manager are sent to the manager chat and no request is recorded.
@@ -229,8 +229,8 @@ class SellWarningViewModel(
             analytics.sendEvent(state.saleReason, state.product)
             analytics.afCabinetProductSellExpertCallbackSent(
                 product = state.product,
-                reason = state.saleReason,
-                managerName = state.manager.fullName
+                saleReason = state.saleReason,
+                clientIk = state.manager.fullName
             )
             post(SellWarningViewEvent.ShowFinalExpertRequest)
         }
@@ -240,7 +240,7 @@ class SellWarningViewModel(
         val state = _viewState.value ?: return
         analytics.afCabinetProductSellCloseClick(
             product = state.product,
-            reason = state.saleReason
+            saleReason = state.saleReason
         )
         post(SellWarningViewEvent.CancelSell)
     }
@@ -251,7 +251,7 @@ class SellWarningViewModel(
         val state = _viewState.value ?: return
         val args = SellFundArgs(
             fundId = state.fundId,
-            reason = state.saleReason.reason
+            selectedReason = state.saleReason.reason
         )
         post(SellWarningViewEvent.ShowSale(args = args))
 
@@ -260,7 +260,7 @@ class SellWarningViewModel(
         else
             analytics.afCabinetProductSellContinueClick2(
                 product = state.product,
-                reason = state.saleReason
+                saleReason = state.saleReason
             )
     }
 }

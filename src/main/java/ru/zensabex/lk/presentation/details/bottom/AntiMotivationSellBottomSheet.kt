@@ -44,7 +44,7 @@ class AntiMotivationSellBottomSheet : BaseBottomSheet() {
             // reports the choice to the caller.
             HeaderPrimary(
                 stringResource(R.string.bottom_sheet_antimotivation_can_sell_nothing),
-                close = {
+                onCloseClick = {
                     dismiss()
                 }
             )
@@ -54,12 +54,12 @@ class AntiMotivationSellBottomSheet : BaseBottomSheet() {
                 backgroundColor = Color.Transparent
             )
             Space(
-                height = 32.dp
+                size = 32.dp
             )
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
-                    buttonText = stringResource(ru.zensabex.ui.R.string.understandably),
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
+                    text = stringResource(ru.zensabex.ui.R.string.understandably),
                 ),
                 {
                     // The callback runs before the sheet closes. dialog is nullable, so with no

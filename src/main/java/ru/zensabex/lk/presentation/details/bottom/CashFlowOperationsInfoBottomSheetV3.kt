@@ -31,7 +31,7 @@ class CashFlowOperationsInfoBottomSheetV3 : BaseBottomSheet() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            HeaderPrimary(info.bottomHeader, close = {
+            HeaderPrimary(info.bottomHeader, onCloseClick = {
                 dismiss()
             })
             Paragraph(
@@ -42,9 +42,9 @@ class CashFlowOperationsInfoBottomSheetV3 : BaseBottomSheet() {
             // Same effect as the header close: it only dismisses and reports nothing back to the
             // caller.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
-                    buttonText = stringResource(R.string.understandably),
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
+                    text = stringResource(R.string.understandably),
                 ),
                 {
                     dismiss()

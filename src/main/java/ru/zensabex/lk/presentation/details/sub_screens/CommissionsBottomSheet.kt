@@ -77,7 +77,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
 
             HeaderPrimary(
                 title = stringResource(id = R.string.commission_for_month, date),
-                onCancel = ::dismiss,
+                onCloseClick = ::dismiss,
             )
 
             // Only this inner column scrolls, so the header with its cancel action stays in place.
@@ -117,7 +117,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                     right = if (spectreId != null) {
                         Right.ValueAction(
                             value = AlfaFormatter.money(operation.value),
-                            iconResId = R.drawable.ic_chevron_right_24,
+                            iconRes = R.drawable.ic_chevron_right_24,
                         )
                     } else {
                         Right.Value(AlfaFormatter.money(operation.value))

@@ -73,8 +73,8 @@ class ProductCommissionFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             NavBarContainer(
-                initialContent = InitialStateNavBar.INITIAL,
-                scrolledContent = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 onBackClick = ::onBack
             ) {
                 ScreenTitle(
@@ -116,8 +116,8 @@ class ProductCommissionFragment : BaseComposeFragment() {
                 subtitle = stringResource(R.string.procutc_details_info_commissions_subtitle_2),
             ),
             right = Right.MultilineValue(
-                mainValue = AlfaFormatter.money(item.monthSum),
-                mainValueSubtitle = AlfaFormatterContext.formatCount(count, context),
+                value = AlfaFormatter.money(item.monthSum),
+                subValue = AlfaFormatterContext.formatCount(count, context),
             ),
             onItemClicked = onItemClicked,
             hint = onHintClick,

@@ -82,7 +82,7 @@ class ClientProductAboutViewModelV3(
         val args =
             ConditionsV3Args(
                 specProductId = clientProduct.specProductId,
-                clientProductId = clientProduct.productId
+                productId = clientProduct.productId
             )
         post(ProductDetailViewEventV3.AboutEvent.ShowConditions(args))
       }
@@ -153,7 +153,7 @@ class ClientProductAboutViewModelV3(
                 product = aboutInfo.product,
                 fundIntervalData = aboutInfo.fundIntervalData,
                 hasFaq = faqs.isNotEmpty(),
-                newsAboutStrategy = news?.body?.notBlankWrapped,
+                about = news?.body?.notBlankWrapped,
                 cashFlowInfo = cashFlow,
             )
           }

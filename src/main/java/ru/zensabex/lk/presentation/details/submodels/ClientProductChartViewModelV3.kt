@@ -314,7 +314,7 @@ class ClientProductChartViewModelV3(
             // Inside with(activeFilterState), plain `state` is the local snapshot from above, so
             // the qualifier is needed to write the view model's property.
             this@ClientProductChartViewModelV3.state = state.setNewActiveFilterState(
-                filterState = clientProductFilterState
+                state = clientProductFilterState
             )
 
             productDetailsAnalyticsFlow.afCabinetProductPeriodSet(

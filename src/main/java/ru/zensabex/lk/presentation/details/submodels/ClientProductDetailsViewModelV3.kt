@@ -71,9 +71,9 @@ class ClientProductDetailsViewModelV3(
                             // A missing product at this point ends the let block without posting
                             // an event. Contract products never open a fund position.
                             val args = NewFundDetailsArgs(
-                                shortClientProduct = _viewState.value?.shortClientProduct
+                                product = _viewState.value?.shortClientProduct
                                     ?: return@let,
-                                specId = specId.fundId
+                                fundId = specId.fundId
                             )
                             post(DetailsEvent.ShowFundPosition(args))
                         }
@@ -94,9 +94,9 @@ class ClientProductDetailsViewModelV3(
                 val assetId = action.structure.assetId ?: return
                 val args = PositionStructureDetailsArgs(
                     assetId = assetId.value,
-                    assetClassGroup = action.type,
-                    assetClassType = action.structure.name,
-                    shortClientProduct = _viewState.value?.shortClientProduct ?: return
+                    type = action.type,
+                    name = action.structure.name,
+                    product = _viewState.value?.shortClientProduct ?: return
                 )
                 post(DetailsEvent.ShowFundPositionStructure(args))
             }
@@ -189,10 +189,10 @@ class ClientProductDetailsViewModelV3(
         val args = PositionDetailsArgs(
             contractId = specProductId.safeContractId?.value ?: return,
             product = state.shortClientProduct.analyticsProduct,
-            auditId = position.assetId?.value ?: return,
+            assetId = position.assetId?.value ?: return,
             assetIsin = position.assetIsin,
             assetClass = position.assetClass,
-            name = position.assetName,
+            assetName = position.assetName,
             date = date
         )
         post(DetailsEvent.ShowPositionDetails(args))
@@ -210,10 +210,10 @@ class ClientProductDetailsViewModelV3(
         val args = PositionDetailsArgs(
             contractId = specProductId.safeContractId?.value ?: return,
             product = state.shortClientProduct.analyticsProduct,
-            auditId = position.assetId?.value ?: return,
+            assetId = position.assetId?.value ?: return,
             assetIsin = position.assetIsin,
             assetClass = position.assetClass,
-            name = position.assetName,
+            assetName = position.assetName,
             date = date
         )
         post(DetailsEvent.ShowPositionDetails(args))
@@ -238,7 +238,7 @@ class ClientProductDetailsViewModelV3(
                 DuFilterItem.DuPositions.takeIf { themeState.duPositions != null },
             )
             ClientProductDetailsStateV3(
-                shortClientProduct = themeState.product,
+                product = themeState.product,
                 showFundPosition = themeState.showFundPosition,
                 showDividends = themeState.showDividends,
                 cashFlowInfo = themeState.cashFlowOperations,
@@ -246,8 +246,8 @@ class ClientProductDetailsViewModelV3(
                 expandedHeaderStructure = themeState.structure.map { it.type }.toSet(),
                 duPositions = themeState.duPositions,
                 expandedDuPositions = themeState.duPositions?.assetClassGroups?.map { it.name }?.toSet() ?: setOf(),
-                duFilters = filterItems,
-                duFilterItem = filterItems.firstOrNull() ?: DuFilterItem.DuPositions
+                selectedDuFilter = filterItems,
+                duFilterItems = filterItems.firstOrNull() ?: DuFilterItem.DuPositions
             )
         }
 

@@ -222,8 +222,8 @@ internal class ClientProductOtherViewModelV3(
         productExchangeFlow.cabinetIisProcessingOkBottom()
 
         val args = DuExchangeDestinationArgs(
-            product = currentState.product.shortProduct,
-            sumInRubles = currentState.product.netAssetValue
+            shortProduct = currentState.product.shortProduct,
+            balance = currentState.product.netAssetValue
         )
         send(ProductDetailViewEventV3.OtherEvents.ShowDuExchange(args))
     }
@@ -263,7 +263,7 @@ internal class ClientProductOtherViewModelV3(
 
     private fun sendExchangeEvent(currentState: ClientProductOtherStateV3) {
         val args = FundExchangeDestinationArgs(
-            fundId = currentState.product.identifier.requireFundId,
+            sourceFundId = currentState.product.identifier.requireFundId,
             contractId = null
         )
         send(ProductDetailViewEventV3.OtherEvents.ShowExchange(args))
@@ -336,8 +336,8 @@ internal class ClientProductOtherViewModelV3(
                 // The IIS term analytics event is sent before the sheet is shown. Both use the
                 // same number of days.
                 productSaleFlow.productSellIisOpened(
-                    product = currentState.product.shortProduct,
-                    daysToUnblock = result.days,
+                    productInfo = currentState.product.shortProduct,
+                    days = result.days,
                 )
                 send(ProductDetailViewEventV3.OtherEvents.ShowIIsTermBottomSheet(result.days))
             }
@@ -352,7 +352,7 @@ internal class ClientProductOtherViewModelV3(
         val fundInfo = product as? ClientProductInfo.FundInfo ?: return
 
         val args = SelectReasonArgs(
-            product = fundInfo.shortProduct,
+            shortProduct = fundInfo.shortProduct,
         )
 
         send(ProductDetailViewEventV3.OtherEvents.ShowPreSaleFlow(args))
@@ -434,9 +434,9 @@ internal class ClientProductOtherViewModelV3(
                 }
 
                 sellWarningAnalyticsFlow.onSellWarningShown(
-                    accountType = state.title,
-                    agreementNumber = state.product.identifier.id,
-                    amount = state.product.netAssetValue,
+                    productName = state.title,
+                    productId = state.product.identifier.id,
+                    productSum = state.product.netAssetValue,
                     managerName = if (personalManager.hasPersonalManager) {
                         personalManager.fullName
                     } else {
@@ -446,8 +446,8 @@ internal class ClientProductOtherViewModelV3(
 
                 send(
                     ProductDetailViewEventV3.OtherEvents.ShowSellWarning(
-                        params = warningParams,
-                        manager = personalManager,
+                        sellWarningParams = warningParams,
+                        investManager = personalManager,
                         specProductId = state.product.shortProduct.specProductId,
                     )
                 )

@@ -78,7 +78,7 @@ internal class ClientProductToolbarViewModelV3(
             val info = infoInteractor(specProductId = specProductId)
 
             ClientProductToolbarStateV3(
-                shortClientProduct = info.product,
+                product = info.product,
                 displayDate = info.displayDate,
                 tabs = info.tabs,
                 activeTab = info.tabs.first(),

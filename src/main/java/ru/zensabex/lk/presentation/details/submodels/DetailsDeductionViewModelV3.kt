@@ -240,7 +240,7 @@ class DetailsDeductionViewModelV3(
             SelectIisRequisiteArgs(
                 years = listOf(year.toString()),
                 contractId = it,
-                iisProductName = productName,
+                productName = productName,
                 productGroup = null,
             ).let { args ->
                 post(ProductDetailViewEventV3.Deduction.ReapplyDeduction(args))

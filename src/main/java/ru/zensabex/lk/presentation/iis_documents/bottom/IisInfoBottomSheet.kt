@@ -61,7 +61,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
             }
             HeaderPrimary(
                 title = title,
-                onCloseClicked = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             val description = when (args.type) {
@@ -98,11 +98,11 @@ class IisInfoBottomSheet : BaseBottomSheet() {
         // Each button runs its callback before dismissing. If dialog is null, the callback still
         // runs but nothing is dismissed.
         VerticalButtonBlock(
-            mainButtonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = buttonTitle
+                text = buttonTitle
             ),
-            onMainButtonClicked = {
+            onButtonClick = {
                 onApplyClicked()
                 dialog?.dismiss()
             },
@@ -111,7 +111,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
                 // additionalButtonParams is null.
                 ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = it
+                    text = it
                 )
             },
             onAdditionalButtonClicked = {

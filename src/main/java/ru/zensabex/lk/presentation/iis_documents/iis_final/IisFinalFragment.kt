@@ -84,7 +84,7 @@ class IisFinalFragment: BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(showDivider = false, onClickLeft = ::goBackToMain)
+            NavBar(showDivider = false, onBackClick = ::goBackToMain)
             // weight(1f) gives the scrolling content only the height left after the nav bar and
             // buttons, so the button block stays at the bottom while the text scrolls.
             Column(
@@ -113,11 +113,11 @@ class IisFinalFragment: BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = LL.tax_deduction_final_button,
                 ),
-                onClickFirst = {
+                onButtonClick = {
                     val iis = args.productName
                     iisDocumentsAnalyticsFlow.deductionFinalBackClicked(iis)
                     goBackToMain()

@@ -69,7 +69,7 @@ class IisNewsFragment : BaseComposeFragment() {
             NavBar(
                 title = stringResource(R.string.iis_news_title),
                 showBackButton = true,
-                onBack = ::goBack
+                onBackClick = ::goBack
             )
 
             // weight(1f) gives the scrolling column only the height left below NavBar, so the bar

@@ -50,7 +50,7 @@ class SellAccountPickerBottomSheet : BaseBottomSheet() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderPrimary(headerText = title, clickClose = { dismiss() })
+            HeaderPrimary(title = title, onCloseClick = { dismiss() })
             accounts.forEach { account ->
                 RenderAccount(account = account)
             }
@@ -62,7 +62,7 @@ class SellAccountPickerBottomSheet : BaseBottomSheet() {
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.sell_fund_account_account_number, account.number),
-                caption = getString(R.string.sell_fund_account_account_amount, account.availableOrBalance)
+                subtitle = getString(R.string.sell_fund_account_account_amount, account.availableOrBalance)
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(account.netAssetValue)

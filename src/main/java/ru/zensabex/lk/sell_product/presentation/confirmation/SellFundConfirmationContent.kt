@@ -79,7 +79,7 @@ fun RenderRequisites(destination: SaleDestination, navigateOnChangeData: () -> U
     // The section's action text leads to editing the requisites through `navigateOnChangeData`.
     SectionTitle(
         stringResource(R.string.sell_fund_confirmation_label_requisites),
-        action = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
+        onActionClicked = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
     ) {
         navigateOnChangeData()
     }
@@ -131,12 +131,12 @@ fun RenderInvestor(investor: Investor) {
 @Composable
 private fun Buttons(enabled: Boolean, onContinueClicked: () -> Unit, onDisclaimerClicked: () -> Unit) {
     VerticalButtonBlock(
-        confirmButton = ButtonParams(
+        button = ButtonParams(
             ButtonType.RED_WHITE,
             stringResource(R.string.sell_fund_confirmation_continue),
             enabled = enabled
         ),
-        onConfirmClick = onContinueClicked,
+        onButtonClick = onContinueClicked,
         disclaimer = stringResource(R.string.sell_fund_confirmation_disclaimer),
         onDisclaimerClick = { onDisclaimerClicked() }
     )

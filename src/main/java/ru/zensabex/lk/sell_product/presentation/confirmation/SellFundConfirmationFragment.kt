@@ -93,9 +93,9 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
                 ScreenTitle(stringResource(R.string.sell_fund_confirmation_check))
 
                 RenderConditions(
-                    conditions = viewState.saleConditions,
-                    isResidentState = viewState.isResident,
-                    changeIsResidentState = viewModel::changeResident,
+                    condition = viewState.saleConditions,
+                    resident = viewState.isResident,
+                    changeResident = viewModel::changeResident,
                     navigateOnHint = ::showHint
                 )
 

@@ -72,9 +72,9 @@ class SellFundConfirmationViewModel(
                     state = SellFundConfirmationViewState(
                         destination = args.destination,
                         saleConditions = SaleInputParams(
-                            netAssetValue = discount.netAssetValue,
+                            piesCount = discount.netAssetValue,
                             balance = discount.amount,
-                            agentDeduction = discount.agentDeduction,
+                            commission = discount.agentDeduction,
                             ndfl = discount.ndfl,
                             reason = args.saleConditions.reason,
                             type = args.saleConditions.type
@@ -127,9 +127,9 @@ class SellFundConfirmationViewModel(
         if (success) {
             val productName = args.saleAccountParams.product
             val successFund = SellProductSuccessArgs.SellFund(
-                productName = productName,
-                number = args.saleConditions.piesCount,
-                amount = args.saleConditions.balance
+                product = productName,
+                piesCount = args.saleConditions.piesCount,
+                price = args.saleConditions.balance
             )
             post(SellFundConfirmationViewEvent.ShowSuccess(successFund))
         }

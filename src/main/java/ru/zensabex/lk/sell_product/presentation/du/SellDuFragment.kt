@@ -82,10 +82,10 @@ class SellDuFragment : BaseComposeFragment() {
             // bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.sale_full_du_title),
-                onBack = ::onBack
+                onBackClick = ::onBack
             ) {
                 // The state is null until the LiveData emits its first value, so the body stays
                 // empty until then.
@@ -110,16 +110,16 @@ class SellDuFragment : BaseComposeFragment() {
             // variants call onNextClick.
             if (isKeyboardVisible) {
                 KeyboardButton(
-                    title = stringResource(R.string.sale_full_du_next_button),
+                    text = stringResource(R.string.sale_full_du_next_button),
                     onClick = viewModel::onNextClick
                 )
             } else {
                 VerticalButtonBlock(
                     button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(R.string.sale_full_du_next_button)
+                        text = stringResource(R.string.sale_full_du_next_button)
                     ),
-                    onClickButton = viewModel::onNextClick,
+                    onButtonClick = viewModel::onNextClick,
                     disclaimer = stringResource(R.string.sale_full_du_disclaimer),
                     onClickDisclaimer = { viewModel.onDisclaimerClicked() }
                 )

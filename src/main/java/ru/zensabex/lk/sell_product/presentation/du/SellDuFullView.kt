@@ -51,7 +51,7 @@ fun ColumnScope.SellDuFullView(
 
     Space(12.dp)
 
-    CellCard(left = state.shortProduct.coloredImage.toLeft(), middle = Middle.MultilineTitle(text = state.title, hint = AlfaFormatter.money(fullBalance)), showBackground = true)
+    CellCard(left = state.shortProduct.coloredImage.toLeft(), middle = Middle.MultilineTitle(title = state.title, subtitle = AlfaFormatter.money(fullBalance)), showBackground = true)
 
     // The part/full tabs appear only when a partial sale is allowed. Without them the selected
     // mode cannot be switched here.
@@ -61,9 +61,9 @@ fun ColumnScope.SellDuFullView(
             TabsItem(SellDuTabs.FULL, stringResource(id = R.string.sell_du_full_text))
         )
         DenseSegmentedTabs(
-            tabs = tabs,
-            selectedTab = state.selectedTab,
-            onTabClicked = onTabClicked
+            items = tabs,
+            selectedItemId = state.selectedTab,
+            onClick = onTabClicked
         )
     }
 
@@ -81,7 +81,7 @@ fun ColumnScope.SellDuFullView(
                 value = state.selectedAmount,
                 currency = Currency.RUB,
                 label = stringResource(id = R.string.sale_du_amount_full_title),
-                isError = state.showPartError,
+                isLabelError = state.showPartError,
                 onValueChange = onPartAmountChanged
             )
             MaxSummText(money = state.partBalance, showPartError = state.showPartError)
@@ -128,7 +128,7 @@ private fun MaxSummText(
         Space(6.dp)
         // The maximum is shown without fractional digits, for example 1 234.56 as a whole-rouble
         // amount.
-        DenseFilterItem(label = AlfaFormatter.moneyTricky(money, fractionCount = 0), isActive = false)
+        DenseFilterItem(text = AlfaFormatter.moneyTricky(money, fractionCount = 0), isSelected = false)
     }
 }
 
@@ -167,12 +167,12 @@ fun MoneyInputHacked(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     textStyle = Styles.titleScreen,
                     colors = TextFieldColorsCustom(
-                        input = cc.text.primary,
-                        activeIndicator = Color.Transparent,
-                        cursor = cc.elements.primary,
-                        placeholder = cc.text.disabled,
-                        inactiveIndicator = cc.elements.outline,
-                        errorIndicator = cc.static.red
+                        focusedTextColor = cc.text.primary,
+                        focusedContainerColor = Color.Transparent,
+                        focusedIndicatorColor = cc.elements.primary,
+                        unfocusedIndicatorColor = cc.text.disabled,
+                        cursorColor = cc.elements.outline,
+                        disabledTextColor = cc.static.red
                     ),
                     singleLine = true,
                     contentPadding = PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 4.dp)

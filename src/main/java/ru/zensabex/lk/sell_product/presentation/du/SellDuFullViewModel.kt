@@ -63,12 +63,12 @@ class SellDuFullViewModel(
     }
 
     private fun makeSource(viewState: SellDuViewState) = ContractSource(
-        shortProduct = viewState.shortProduct,
-        sale = if (viewState.isPart) Money(amount = viewState.selectedAmount)
+        product = viewState.shortProduct,
+        balance = if (viewState.isPart) Money(amount = viewState.selectedAmount)
         else viewState.fullBalance,
         type = if (viewState.isPart) WithdrawalType.PART else WithdrawalType.ALL,
-        requisites = args.selectedReason,
-        days = viewState.daysUntilOutput,
+        daysUntilOutput = args.selectedReason,
+        reason = viewState.daysUntilOutput,
         mfCommission = viewState.tariffs?.mfCommission,
         sfCommission = viewState.tariffs?.sfCommission,
     )
@@ -107,9 +107,9 @@ class SellDuFullViewModel(
                 fullBalance = info.fullBalance,
                 partBalance = info.partBalance,
                 daysUntilOutput = info.daysUntilOutput,
-                requisition = info.saleCondition,
+                saleCondition = info.saleCondition,
                 isPartAvailable = info.partAvailable,
-                tabs = if (info.partAvailable) SellDuTabs.PART else SellDuTabs.FULL,
+                selectedTab = if (info.partAvailable) SellDuTabs.PART else SellDuTabs.FULL,
                 selectedAmount = 0.0,
             )
         )

@@ -85,7 +85,7 @@ class SellDuConfirmationFragment : BaseComposeFragment() {
                 title = stringResource(R.string.sell_confirm_du_title),
                 overtitle = viewState.title,
                 showBack = true,
-                onBack = ::onBack,
+                onBackClick = ::onBack,
             )
             Column(
                 modifier = Modifier

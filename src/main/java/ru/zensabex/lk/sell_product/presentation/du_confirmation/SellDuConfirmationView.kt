@@ -64,8 +64,8 @@ fun RenderRequisites(
 ) {
     SectionTitle(
         stringResource(R.string.sell_fund_confirmation_label_requisites),
-        actionIcon = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
-        onClick = { onChangeRequisitesClicked() }
+        icon = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
+        onActionClicked = { onChangeRequisitesClicked() }
     )
 
     Cell(
@@ -114,11 +114,11 @@ fun Buttons(
     onDisclaimerClicked: () -> Unit,
 ) {
     VerticalButtonBlock(
-        button1Params = ButtonParams(
+        button = ButtonParams(
             ButtonType.RED_WHITE,
             stringResource(R.string.sell_du_confirmation_continue),
         ),
-        onButton1Clicked = onContinueClicked,
+        onButtonClick = onContinueClicked,
         disclaimer = stringResource(R.string.sell_du_confirmation_disclaimer),
         onDisclaimerClicked = { onDisclaimerClicked() }
     )

@@ -74,14 +74,14 @@ internal class SelectDuReasonBottomSheet : BaseBottomSheet() {
                 }
             }
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(id = R.string.sell_du_reasons_accept)
+                    text = stringResource(id = R.string.sell_du_reasons_accept)
                 ),
-                onPrimaryClick = viewModel::onAcceptClicked,
+                onButtonClick = viewModel::onAcceptClicked,
                 secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = stringResource(id = R.string.sell_du_reasons_decline)
+                    text = stringResource(id = R.string.sell_du_reasons_decline)
                 ),
                 onSecondaryClick = viewModel::onRefuseClicked
             )

@@ -83,7 +83,7 @@ internal class SellFundFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Toolbar(state.subTitle, onBack = ::onBack)
+            Toolbar(state.subTitle, onBackClicked = ::onBack)
             Input(inputState, ::showHint) { viewModel.onAmountChange(it) }
             PiePrice(state.piePrice, this@SellFundFragment)
             // The weighted spacer takes the leftover height, and tapping that empty area drops
@@ -125,7 +125,7 @@ internal class SellFundFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             // No subtitle is known while loading, so the toolbar is drawn with an empty title.
-            Toolbar("", onBack = ::onBack)
+            Toolbar("", onBackClicked = ::onBack)
             MoneyInputShimmer()
             SelectShimmer(roundTop = false, roundBottom = false)
             SelectShimmer()

@@ -147,7 +147,7 @@ fun Buttons(
     val hint = LL.mf_sell_disclaimer
     VerticalButtonBlock(
         main = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.general_continue), enabled),
-        onMainClick = onContinueClicked,
+        onButtonClick = onContinueClicked,
         second = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.sell_fund_sell_leave_pies), true),
         onSecondClick = onDenyClicked,
         disclaimer = hint
@@ -208,7 +208,7 @@ private fun RowScope.PiesSuggestion(
             KeyboardSuggestionType.WITHOUT_COMMISSION -> stringResource(R.string.sell_fund_sell_with_zero_commission)
             KeyboardSuggestionType.PIES -> {
                 AlfaFormatterContext.getFormattedFundCount(
-                    count = suggestion.count,
+                    shareAmount = suggestion.count,
                     context = LocalContext.current
                 )
             }

@@ -29,8 +29,8 @@ fun SellDuFinalView(
         horizontalAlignment = Alignment.Start
     ) {
         CellCard(
-            leftSectionModel = args.product.coloredImage.toLeft(),
-            middleSectionModel = Middle.LabeledValueInverse(args.product.displayName, LL.common_du_sell)
+            left = args.product.coloredImage.toLeft(),
+            middle = Middle.LabeledValueInverse(args.product.displayName, LL.common_du_sell)
         )
 
         // The amount shown is the whole balance of the contract source.

@@ -56,10 +56,10 @@ class SellProductSuccessFragment : BaseComposeFragment() {
                     .weight(1f)
                     .background(CC.background.primary)
                     .systemBarsPadding(),
-                initial = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrolled = ScrollStateNavBar.SCROLLED,
                 closeIconId = R.drawable.ic_cross_24,
-                onCloseClick = { goBackToMain() },
+                onBackClick = { goBackToMain() },
             ) {
                 FinalBigImage(isSuccess = true)
                 ScreenTitle(LL.final_product_du_sale_title, textAlign = TextAlign.Start)

@@ -106,8 +106,8 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(weight = 1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                rightIcon = R.drawable.ic_cross_dense_24,
-                onRightIconClick = viewModel::onBackPressed,
+                iconRight = R.drawable.ic_cross_dense_24,
+                onBackClick = viewModel::onBackPressed,
                 content = {
                     viewState?.let {
                         RenderProduct(
@@ -133,12 +133,12 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.general_continue),
                     true
                 ),
-                onButton = viewModel::onActionClicked,
+                onButtonClick = viewModel::onActionClicked,
                 disclaimerText = stringResource(R.string.exchange_confirm_disclaimer),
                 onDisclaimer = { viewModel.onDisclaimerClicked() }
             )

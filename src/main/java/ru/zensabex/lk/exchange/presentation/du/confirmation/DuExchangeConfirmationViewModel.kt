@@ -44,7 +44,7 @@ class DuExchangeConfirmationViewModel(
         post(
             DuExchangeConfirmationViewEvent.ShowDisclaimer(
                 DisclaimerId.DuExchangeConfirmation(
-                    product = args.targetProduct.identifier
+                    id = args.targetProduct.identifier
                 )
             )
         )
@@ -66,11 +66,11 @@ class DuExchangeConfirmationViewModel(
         val state = _viewState.value
 
         productExchangeFlow.cabinetChangeConfirmClick(
-            stateSourceName = state.source.shortProduct.displayName,
-            stateSourceId = state.source.shortProduct.productId,
-            stateDestId = state.destProduct.identifier,
-            stateDestName = state.destProduct.displayName,
-            sourceBalance = state.source.balance
+            fromName = state.source.shortProduct.displayName,
+            fromId = state.source.shortProduct.productId,
+            destId = state.destProduct.identifier,
+            destName = state.destProduct.displayName,
+            summ = state.source.balance
         )
     }
 

@@ -90,12 +90,12 @@ internal class DuExchangeDestinationFragment : BaseComposeFragment() {
             // disclaimer pinned below it.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
-                collapsedState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.exchange_du_exchange_title),
-                subTitle = viewState?.source?.shortProduct?.displayName.orEmpty(),
-                icon = R.drawable.ic_cross_dense_24,
-                closeButtonOnClick = viewModel::onBackPressed,
+                subtitle = viewState?.source?.shortProduct?.displayName.orEmpty(),
+                iconRight = R.drawable.ic_cross_dense_24,
+                onBackClick = viewModel::onBackPressed,
             ) {
                 // Every card has 16dp bottom padding, so this top gap makes the spacing the same
                 // above the first card.

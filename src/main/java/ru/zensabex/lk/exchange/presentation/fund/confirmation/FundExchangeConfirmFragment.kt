@@ -147,13 +147,13 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
         ) {
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                navBarStateInitial = InitialStateNavBar.INITIAL,
-                navBarStateScrolled = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(id = R.string.exchange_pif_confirmation_title),
                 backIcon = R.drawable.ic_chevron_left_24,
                 backAction = viewModel::onBackPressed,
             ) {
-                Space(height = 16.dp)
+                Space(size = 16.dp)
                 // Nothing below the top spacer renders until the first view state arrives. The
                 // money input also needs a pays state, while PaysInfo and Bubble need only the
                 // view state.
@@ -171,20 +171,20 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                 payState?.let {
                     PiesSuggestions(
                         state = it,
-                        action = viewModel::onSuggestionClicked
+                        onSuggestionClicked = viewModel::onSuggestionClicked
                     )
                 }
             } else {
                 // Continue stays disabled until a pays state exists and allows it.
                 VerticalButtonBlock(
-                    primaryButton = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(R.string.general_continue),
-                        isEnabled = payState?.continueEnable ?: false
+                        text = stringResource(R.string.general_continue),
+                        enabled = payState?.continueEnable ?: false
                     ),
                     primaryAction = viewModel::onActionClicked,
                     disclaimer = stringResource(R.string.exchange_confirm_disclaimer),
-                    disclaimerOnClick = { viewModel.onDisclaimerClicked() }
+                    onButtonClick = { viewModel.onDisclaimerClicked() }
                 )
             }
         }
@@ -218,8 +218,8 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
         Cell(
             left = product.image.toLeft(),
             middle = Middle.MultilineTitle(
-                titleTop = AlfaFormatter.money(product.shareBalance),
-                titleBottom = AlfaFormatterContext.getFormattedFundCount(product.shareAmount, LocalContext.current)
+                title = AlfaFormatter.money(product.shareBalance),
+                subtitle = AlfaFormatterContext.getFormattedFundCount(product.shareAmount, LocalContext.current)
             ),
             right = if (product.isClickable) Right.Action(R.drawable.ic_chevron_down_24) else null,
             onClick = if (product.isClickable) onClick else null,
@@ -247,7 +247,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
     internal fun PaysInfo(state: FundExchangeConfirmState) {
         Cell(
             middle = Middle.LabeledValueInverse(
-                title = stringResource(R.string.exchange_pif_confirmation_one_pay_title),
+                label = stringResource(R.string.exchange_pif_confirmation_one_pay_title),
                 value = stringResource(R.string.date_period_on, AlfaFormatter.formatDate(state.fundDate))
             ),
             right = Right.Value(
@@ -278,7 +278,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                 text = hint
             ),
             isEnabled = state.moneyInputEnable,
-            onValueChange = viewModel::onMoneyChanged)
+            value = viewModel::onMoneyChanged)
     }
 
     @Composable
@@ -292,7 +292,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
             Informer(
                 title = bubbleInfo.description,
                 comment = stringResource(R.string.exchange_confirm_banner_title),
-                icon = R.drawable.ic_circle_info_24,
+                iconStatus = R.drawable.ic_circle_info_24,
                 onClick = if (info != null) {
                     { viewModel.onBubbleClicked() }
                 } else null

@@ -105,16 +105,16 @@ internal class FundExchangeConfirmViewModel(
         val vs = viewState.value ?: return
         val ps = paysState.value ?: return
         productExchangeFlow.cabinetChangeConfirmClick(
-            sourceFundName = vs.sourceFund.name,
-            sourceFundId = ProductId.fund(vs.sourceFund.id),
-            targetFundId = ProductId.fund(vs.targetFund.id),
-            targetFundName = vs.targetFund.name,
-            selectedMoney = ps.selectedMoney
+            fromName = vs.sourceFund.name,
+            fromId = ProductId.fund(vs.sourceFund.id),
+            destId = ProductId.fund(vs.targetFund.id),
+            destName = vs.targetFund.name,
+            summ = ps.selectedMoney
         )
     }
 
     fun onDisclaimerClicked() {
-        val id = DisclaimerId.ExchangeConfirmation(sourceFundId = args.sourceFundId, targetFundId = args.targetFundId)
+        val id = DisclaimerId.ExchangeConfirmation(source = args.sourceFundId, dest = args.targetFundId)
         post(FundExchangeConfirmEvent.ShowDisclaimer(id))
     }
 
@@ -127,15 +127,15 @@ internal class FundExchangeConfirmViewModel(
         // × 150 / 300 gives 5.0 target shares.
         val amount = ps.selectedAmount * vs.sourceShareCost.amount / vs.targetShareCost.amount
         val args = OperationsFinalArgs.PifExchange(
-            firstId = vs.sourceFund.id,
-            firstName = vs.sourceFund.name,
-            firstIcon = vs.sourceFund.image,
-            firstCount = (ps.selectedAmount),
-            firstMoney = (ps.selectedMoney),
-            secondId = vs.targetFund.id,
-            secondName = vs.targetFund.name,
-            secondIcon = vs.targetFund.image,
-            secondCount = amount
+            sourceFundId = vs.sourceFund.id,
+            sourceFundName = vs.sourceFund.name,
+            sourceFundImage = vs.sourceFund.image,
+            sharesCount = (ps.selectedAmount),
+            sourceMoney = (ps.selectedMoney),
+            destFundId = vs.targetFund.id,
+            destFundName = vs.targetFund.name,
+            destFundImage = vs.targetFund.image,
+            destSharesAmount = amount
         )
         post(FundExchangeConfirmEvent.ShowSuccess(args))
     }
@@ -158,18 +158,18 @@ internal class FundExchangeConfirmViewModel(
             sourceFund = ExchangeProduct(
                 id = info.sourceFund.fund.id,
                 name = info.sourceFund.fund.displayName,
-                icon = info.sourceFund.fund.coloredImage,
-                count = sourceAccount.availableOrZero,
-                price = sourceAccount.netAssetValue,
-                multipleAccounts = info.sourceAccounts.size > 1
+                image = info.sourceFund.fund.coloredImage,
+                shareAmount = sourceAccount.availableOrZero,
+                shareBalance = sourceAccount.netAssetValue,
+                isClickable = info.sourceAccounts.size > 1
             ),
             targetFund = ExchangeProduct(
                 id = info.targetFund.fund.id,
                 name = info.targetFund.fund.mobileName,
-                icon = info.targetFund.fund.coloredImage,
-                count = targetAccount?.availableOrZero ?: 0.0,
-                price = targetAccount?.netAssetValue ?: Money(),
-                multipleAccounts = info.targetAccounts.size > 1
+                image = info.targetFund.fund.coloredImage,
+                shareAmount = targetAccount?.availableOrZero ?: 0.0,
+                shareBalance = targetAccount?.netAssetValue ?: Money(),
+                isClickable = info.targetAccounts.size > 1
             ),
             accountsState = AccountsState(
                 sourceAccounts = info.sourceAccounts,
@@ -191,11 +191,11 @@ internal class FundExchangeConfirmViewModel(
         // LessOneShare hint is shown. Otherwise the input starts at 0.
         val notEnoughShares = sourceAccount.availableOrZero < 1
         _paysState.value = PaysState(
-            totalCount = (sourceAccount.availableOrZero),
-            totalAmount = (sourceAccount.netAssetValue),
+            maxAmount = (sourceAccount.availableOrZero),
+            maxMoney = (sourceAccount.netAssetValue),
             selectedAmount = if (notEnoughShares) sourceAccount.availableOrZero else 0.0,
             selectedMoney = if (notEnoughShares) sourceAccount.netAssetValue else Money(),
-            hint = if (notEnoughShares) MoneyHint.LessOneShare else null
+            moneyHint = if (notEnoughShares) MoneyHint.LessOneShare else null
         )
     }
 

@@ -102,16 +102,16 @@ class FundExchangeDestinationFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                titleInitial = stringResource(R.string.exchange_pif_exchange_title),
+                title = stringResource(R.string.exchange_pif_exchange_title),
                 titleScrolled = viewState?.sourceFund?.displayName.orEmpty(),
-                icon = R.drawable.ic_cross_dense_24,
-                onIconClick = viewModel::onBackPressed
+                iconRight = R.drawable.ic_cross_dense_24,
+                onBackClick = viewModel::onBackPressed
             ) {
                 Space(16.dp)
                 CellCard(
                     left = Left.Icon(ImageSource.Res(R.drawable.ic_arrow_sync)),
                     middle = Middle.Title(stringResource(R.string.exchange_pif_destination_banner_title)),
-                    onClicked = viewModel::onBannerClicked
+                    onClick = viewModel::onBannerClicked
                 )
                 // While the state is null, only the banner cell is shown.
                 viewState?.destinations?.forEach { destination ->

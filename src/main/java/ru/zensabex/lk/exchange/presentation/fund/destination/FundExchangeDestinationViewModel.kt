@@ -65,8 +65,8 @@ internal class FundExchangeDestinationViewModel(
             ExchangeDestinationViewEvents.ShowNextStepShowcaseDetail(
                 ProductDetailsArgs.FundExchange(
                     FundExchangeConfirmationArgs(
-                        fundIdSource = state.sourceFund.productId.requireFundId,
-                        fundIdDestination = destination.fundId,
+                        sourceFundId = state.sourceFund.productId.requireFundId,
+                        targetFundId = destination.fundId,
                     )
                 )
             )

@@ -39,14 +39,14 @@ class FundExchangeSelectRequisitesFragment : SelectBankRequisiteFragment() {
      * called.
      */
     public override fun createViewModel(): SelectBankRequisiteViewModel = SelectBankRequisiteViewModel(
-        savedRequisiteId = null,
-        analytics = FundExchangeAnalytics,
+        amount = null,
+        selectBankRequisiteAnalytics = FundExchangeAnalytics,
         errorLogger = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
-        requisitesRep = KoinJavaComponent.get(RequisitesRepository::class.java),
-        investorInfoRep = KoinJavaComponent.get(InvestorInfoRepository::class.java),
+        paymentRequisiteRepository = KoinJavaComponent.get(RequisitesRepository::class.java),
+        investmentRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
         bankRepository = KoinJavaComponent.get(BankRepository::class.java),
-        dataActualityRep = KoinJavaComponent.get(DataActualityRepository::class.java),
-        savedRequisitesInteractor = KoinJavaComponent.get(GetSavedRequisitesInteractor::class.java)
+        dataActualityRepository = KoinJavaComponent.get(DataActualityRepository::class.java),
+        getSavedRequisitesInteractor = KoinJavaComponent.get(GetSavedRequisitesInteractor::class.java)
     )
 
     /**

@@ -103,7 +103,7 @@ class FullNoteChartFragment :
 
     private fun showDatesPicker(event: PositionDetailsViewEvent.NoteChartEvent.ShowPickDatesBottom) {
         val dateRangeBottomSheet = CalendarBottomSheet.datePeriodSelect(
-            period = event.validPeriod,
+            validPeriod = event.validPeriod,
             selectedPeriod = null,
         ) { datePeriod ->
             viewModel.action(
@@ -127,7 +127,7 @@ class FullNoteChartFragment :
         setThemedContent(getRootComposeView()) {
             NoteChartHorizontalContent(
                 noteChart = state,
-                onSelectLine = { selectedLines ->
+                onLineChipClicked = { selectedLines ->
                     viewModel.action(
                         PositionDetailsViewAction.OnNoteChartChangeLine(selectedLines),
                     )

@@ -33,14 +33,14 @@ open class PositionChartViewModel(
                 PositionChartState(
                     hasData = true,
                     assetId = assetId,
-                    info = info,
+                    positionInfo = info,
                     isNavChartSelected = true,
                     navChartPeriods = getFilterState(info.navChartPeriods, info.period),
                     ytmChartPeriods = getFilterState(info.ytmChartPeriods, info.period),
                     ytmDates = null,
-                    availablePaidCurrencies = positionByState.positionByCurrency.keys.toList(),
-                    calculatedCurrency = null,
-                    availableAveragePrices = makeAvailableAveragePrices(positionByState)
+                    availableCurrencies = positionByState.positionByCurrency.keys.toList(),
+                    currency = null,
+                    averagePrices = makeAvailableAveragePrices(positionByState)
                 )
             }
             // Dynamics and profitability loads run only after the new state is set, since they

@@ -24,8 +24,8 @@ internal fun FundPositionAccounts(
     CellCard(
         illustration = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
         title = Middle.MultilineTitle(
-            primaryTitle = stringResource(R.string.position_details_account, selected.accountNumber),
-            secondaryTitle = selected.startDate?.let { startDate ->
+            title = stringResource(R.string.position_details_account, selected.accountNumber),
+            subtitle = selected.startDate?.let { startDate ->
                 stringResource(
                     R.string.position_details_account_date,
                     AlfaFormatter.formatDate(startDate)
@@ -33,7 +33,7 @@ internal fun FundPositionAccounts(
             } ?: ""
         ),
         action = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
-        onClickBlockHintable = conditionalListenerHintable(severalAccounts, onAccountsClicked),
+        onClick = conditionalListenerHintable(severalAccounts, onAccountsClicked),
         onClickBlock = conditionalListener(severalAccounts, onAccountsClicked)
     )
 }

@@ -45,7 +45,7 @@ internal fun FundPositionInfo(
         FundPositionInfoList(
             state = state,
             onDefaultHintRequested = onTextClicked,
-            onInfoIconClicked = onIconClicked
+            onTextClicked = onIconClicked
         )
     }
 }

@@ -113,8 +113,8 @@ fun FundPositionInfoListV5(
         // the sign of gainMoney.
         Cell(
             middle = Middle.MultilineTitle(
-                title1 = stringResource(R.string.position_details_fin_result_1),
-                title2 = stringResource(R.string.position_details_fin_result_2)
+                title = stringResource(R.string.position_details_fin_result_1),
+                subtitle = stringResource(R.string.position_details_fin_result_2)
             ),
             right = Right.Value(
                 value = AlfaFormatter.moneyYield(
@@ -135,8 +135,8 @@ fun FundPositionInfoListV5(
         )
         Cell(
             middle = Middle.MultilineTitle(
-                title1 = stringResource(R.string.position_details_price_of_pays_3),
-                title2 = stringResource(
+                title = stringResource(R.string.position_details_price_of_pays_3),
+                subtitle = stringResource(
                     R.string.na,
                     AlfaFormatter.formatDate(state.dateTo)
                 )

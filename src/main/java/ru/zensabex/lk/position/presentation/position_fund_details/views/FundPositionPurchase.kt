@@ -89,8 +89,8 @@ fun FundPositions(purchase: FundPositionsPositionPart, onClick: (() -> Unit)? = 
     // gain feeds the absolute change, and yieldValue feeds the relative one.
     val right = Right.MultilineValueDynamics(
         value = AlfaFormatter.money(purchase.currentAmount),
-        change = purchase.gain,
-        changeRel = purchase.yieldValue
+        amount = purchase.gain,
+        percents = purchase.yieldValue
     )
 
     Cell(middle = left, right = right, onClick = onClick, showDivider = true)

@@ -75,8 +75,8 @@ class FlowOfferBottomSheet : BaseBottomSheet() {
     @Composable
     private fun Footer() {
         VerticalButtonBlock(
-            firstButtonParams = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
-            onFirstButtonClicked = ::onOfferCardClicked,
+            button = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
+            onButtonClick = ::onOfferCardClicked,
             secondButtonParams = ButtonParams(
                 ButtonType.CLEAR_GRAY,
                 getString(R.string.presale_not_interesting)

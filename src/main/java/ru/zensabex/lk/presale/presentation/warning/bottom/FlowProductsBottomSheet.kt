@@ -86,7 +86,7 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
         // action.
         if (userFlow.netAssetMore100k) {
             VerticalButtonBlock(
-                mainButton = ButtonParams(ButtonType.RED_WHITE,bottomInfo.buttonName),
+                button = ButtonParams(ButtonType.RED_WHITE,bottomInfo.buttonName),
                 mainClick = {
                     sellWarningClick?.onTalkWithExpertClicked()
                     dismiss()

@@ -94,8 +94,8 @@ class FlowChartBottomSheet : BaseBottomSheet() {
                     )
             ) {
                 HeaderPrimary(
-                    startText = bottomInfo.title,
-                    endText = bottomInfo.desc
+                    title = bottomInfo.title,
+                    onCloseClick = bottomInfo.desc
                 ) { dismiss() }
 
                 FlowChartShowcase(viewModel.viewState.observeAsState().value) {

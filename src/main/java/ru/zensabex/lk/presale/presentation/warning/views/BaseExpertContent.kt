@@ -37,13 +37,13 @@ fun ColumnScope.OtherContent(state: SellWarningViewState) {
 
     ListItemPrimary(
         title = TextContent.Plain(
-            text = stringResource(R.string.presale_warning_other_analytics_list_title_1),
+            content = stringResource(R.string.presale_warning_other_analytics_list_title_1),
         ),
         text = TextContent.Plain(
-            text = stringResource(
+            content = stringResource(
                 R.string.presale_warning_other_analytics_list_body_1_1,
                 AlfaFormatterContext.getFormattedFundCount(
-                    availableFundShares = state.availableFundShares,
+                    shareAmount = state.availableFundShares,
                     context = context,
                 ),
             ),
@@ -52,19 +52,19 @@ fun ColumnScope.OtherContent(state: SellWarningViewState) {
 
     ListItemPrimary(
         title = TextContent.Plain(
-            text = stringResource(R.string.presale_warning_other_analytics_list_title_2),
+            content = stringResource(R.string.presale_warning_other_analytics_list_title_2),
         ),
         text = TextContent.Plain(
-            text = stringResource(R.string.presale_warning_other_analytics_list_body_2),
+            content = stringResource(R.string.presale_warning_other_analytics_list_body_2),
         )
     )
 
     ListItemPrimary(
         title = TextContent.Plain(
-            text = stringResource(R.string.presale_warning_other_analytics_list_title_3),
+            content = stringResource(R.string.presale_warning_other_analytics_list_title_3),
         ),
         text = TextContent.Plain(
-            text = stringResource(R.string.presale_warning_other_analytics_list_body_3),
+            content = stringResource(R.string.presale_warning_other_analytics_list_body_3),
         )
     )
 
@@ -90,16 +90,16 @@ fun Content(content: PreSaleUserFlowContent) {
         if (text == null) {
             ListItemPrimary(
                 text = TextContent.Plain(
-                    text = title,
+                    content = title,
                 )
             )
         } else {
             ListItemPrimary(
                 title = TextContent.Plain(
-                    text = title,
+                    content = title,
                 ),
                 text = TextContent.Plain(
-                    text = text,
+                    content = text,
                 ),
             )
         }

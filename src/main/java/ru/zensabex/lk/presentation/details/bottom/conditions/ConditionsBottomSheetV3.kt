@@ -44,7 +44,7 @@ internal class ConditionsBottomSheetV3 : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = getString(R.string.conditions),
-                onClose = this@ConditionsBottomSheetV3::dismiss
+                onCloseClick = this@ConditionsBottomSheetV3::dismiss
             )
             // Until the view state first emits, state is null, so only the header is drawn.
             when (val info = state?.info) {
@@ -58,14 +58,14 @@ internal class ConditionsBottomSheetV3 : BaseBottomSheet() {
                 }
                 is ConditionsInfo.Du -> {
                     RenderDuConditionsV3(
-                        infoV3 = info.clientProductInfo,
-                        showHint = this@ConditionsBottomSheetV3::showHintWithTag
+                        clientProductInfo = info.clientProductInfo,
+                        showHintWithTag = this@ConditionsBottomSheetV3::showHintWithTag
                     )
                 }
                 is ConditionsInfo.Ads -> {
                     RenderAdsConditionsV3(
-                        infoV3 = info.info,
-                        showHint = this@ConditionsBottomSheetV3::showHintWithTag
+                        ads = info.info,
+                        showHintWithTag = this@ConditionsBottomSheetV3::showHintWithTag
                     )
                 }
             }

@@ -45,7 +45,7 @@ fun ColumnScope.RenderFundConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     val context = LocalContext.current
-    Groups(getFundSpecificationBlocks(clientProductInfo), showHintWithTag = showHintWithTag)
+    Groups(getFundSpecificationBlocks(clientProductInfo), showHint = showHintWithTag)
     Space(16.dp)
     val tariffs = clientProductInfo.fund.tariffs
     // Missing tariffs become an empty list, so the increment and sale headers always appear, even
@@ -75,20 +75,20 @@ fun RenderDuConditionsV3(
     // The agreement, specification and tariff groups render in this order. Only the first two get
     // a divider, so none is drawn after the last group.
     Groups(
-        data = listOf(getDuAgreement(clientProductInfo.contractNumber)),
-        showDivider = true,
-        showHintWithTag = showHintWithTag
+        items = listOf(getDuAgreement(clientProductInfo.contractNumber)),
+        divider = true,
+        showHint = showHintWithTag
     )
 
     Groups(
-        data = getDuSpecificationBlocks(clientProductInfo),
-        showDivider = true,
-        showHintWithTag = showHintWithTag
+        items = getDuSpecificationBlocks(clientProductInfo),
+        divider = true,
+        showHint = showHintWithTag
     )
 
     Groups(
-        data = getDuSpecificationTariffs(productTariffs),
-        showHintWithTag = showHintWithTag
+        items = getDuSpecificationTariffs(productTariffs),
+        showHint = showHintWithTag
     )
 
     // The shared investment info block appears only when the strategy asks for it, wrapped in 12dp
@@ -126,14 +126,14 @@ fun ColumnScope.RenderAdsDuConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     Groups(
-        data = getDuSpecificationBlocks(ads),
-        showDivider = true,
-        showHintWithTag = showHintWithTag
+        items = getDuSpecificationBlocks(ads),
+        divider = true,
+        showHint = showHintWithTag
     )
 
     Groups(
-        data = getDuSpecificationTariffs(ads.strategyTariffs),
-        showHintWithTag = showHintWithTag
+        items = getDuSpecificationTariffs(ads.strategyTariffs),
+        showHint = showHintWithTag
     )
 
     // Same shared info block as the contract screen, switched by the product's own flag.
@@ -151,7 +151,7 @@ fun ColumnScope.RenderAdsFundConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     val context = LocalContext.current
-    Groups(getFundSpecificationBlocks(ads), showHintWithTag = showHintWithTag)
+    Groups(getFundSpecificationBlocks(ads), showHint = showHintWithTag)
     Space(16.dp)
     val tariffs = ads.fundTariffs
     CommissionsPifV3(

@@ -151,7 +151,7 @@ private fun getProductRisk(risk: Risk?): SpecificationBlocks? {
       it.value,
       it.description?.let { R.drawable.ic_circle_info_24 },
     )
-    SpecificationBlocks(value = value, it.description, AdsHintTag.RISK)
+    SpecificationBlocks(middle = value, it.description, AdsHintTag.RISK)
   }
 }
 

@@ -61,7 +61,7 @@ internal fun ClientProductAboutDu(
             stringResource(R.string.procutc_details_details_du_how_it_works)
             it.forEach { value ->
                 ListItemPrimary(
-                    content = TextContent.Plain(value),
+                    text = TextContent.Plain(value),
                 )
             }
         }
@@ -86,20 +86,20 @@ internal fun ClientProductAboutDu(
         )
     }
 
-    ProductFaq(hasFaq = v.hasFaq, onFaqClicked = onFaqClicked)
+    ProductFaq(show = v.hasFaq, onFaqClicked = onFaqClicked)
 
     SectionTitle(
         text = stringResource(R.string.conditions),
-        actionIcon = ActionIcon.ResText(R.string.all_),
-        onClick = { onConditionsClicked() },
+        icon = ActionIcon.ResText(R.string.all_),
+        onActionClicked = { onConditionsClicked() },
     )
 
     ProductConditionsDu(product)
 
     InformationSheet(
-        infoSheetLinkExists = v.informationSheet != null,
-        productName = v.short.displayName,
-        onInformationSheetClicked = onInfoListClicked,
+        show = v.informationSheet != null,
+        displayName = v.short.displayName,
+        onInfoListClicked = onInfoListClicked,
     )
 
     DuCommissions(onDuCommissionsClicked)
@@ -110,7 +110,7 @@ private fun ProductConditionsDu(product: ClientProductInfo.ContractInfo) {
     // listOfNotNull drops the risk cell when the strategy has no risk, leaving only the contract
     // number and date cells.
     DenseCellsRow(
-        props = listOfNotNull(
+        values = listOfNotNull(
             Middle.MultilineTitleInverse(
                 stringResource(R.string.procutc_details_details_du_title),
                 product.contractNumber,
@@ -139,7 +139,7 @@ fun DuCommissions(onDuCommissionsClicked: () -> Unit) {
             stringResource(R.string.procutc_details_info_commissions_subtitle),
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
-        onClicked = onDuCommissionsClicked,
+        onClick = onDuCommissionsClicked,
         onLongClicked = { onDuCommissionsClicked() },
     )
 }

@@ -42,12 +42,12 @@ fun ClientProductAboutFund(
         Informer(
             LL.interval_fund_purchase_opened,
             stringResource(R.string.fund_interval_informer_title),
-            icon = R.drawable.ic_time_clock_24
+            iconStatus = R.drawable.ic_time_clock_24
         )
     }
 
     CashFlowOperations(
-        cashFlowInfo = state.cashFlowInfo,
+        flowInfo = state.cashFlowInfo,
         onCashFlowClicked = onCashFlowClicked
     )
 
@@ -77,9 +77,9 @@ fun ClientProductAboutFund(
     ProductFaq(state.hasFaq, onFaqClicked)
 
     SectionTitle(
-        title = stringResource(R.string.conditions),
-        actionIcon = ActionIcon.ResText(R.string.all_),
-        onActionClick = { onConditionsClicked() }
+        text = stringResource(R.string.conditions),
+        icon = ActionIcon.ResText(R.string.all_),
+        onActionClicked = { onConditionsClicked() }
     )
     ProductConditionsFund(fund.minAmounts, fund.minReplenishAmounts, fund.fund.risk, fund.fund.term)
 

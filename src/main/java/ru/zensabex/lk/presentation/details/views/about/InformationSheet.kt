@@ -23,11 +23,11 @@ fun InformationSheet(
         // leads to the same action.
         CellCard(
             left = Left.Illustration(
-                imageSource = ImageSource.Res(id = R.drawable.ic_pdf_image),
+                imageSource = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.MultilineTitle(
                 title = displayName,
-                text = stringResource(id = R.string.procutc_details_info_list),
+                subtitle = stringResource(id = R.string.procutc_details_info_list),
             ),
             right = Right.Action(
                 iconId = R.drawable.ic_chevron_right_24,

@@ -17,13 +17,13 @@ fun ProductFaq(
         CellCard(
             middle = Middle.MultilineTitle(
                 title = stringResource(id = R.string.faq),
-                text = stringResource(id = R.string.faq_about),
+                subtitle = stringResource(id = R.string.faq_about),
             ),
             right = Right.Action(
                 iconId = R.drawable.ic_chevron_right_24,
             ),
-            onCellClicked = onFaqClicked,
-            onHintClicked = { onFaqClicked() },
+            onRightIconClick = { onFaqClicked() },
+            onClick = { onFaqClicked() },
         )
     }
 }

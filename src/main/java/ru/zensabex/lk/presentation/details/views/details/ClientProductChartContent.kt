@@ -43,14 +43,14 @@ fun ClientProductChartContent(
                 state.chartCurrency,
                 true,
                 isFullChart,
-                onChartClicked = onChartClicked,
+                onChartPressed = onChartClicked,
             )
             // The period chips and bottom info appear only while a filter state exists; in
             // full-chart mode the calendar callback is passed as null.
             state.activeFilterState?.let {
                 ChartBottomInfo(
                     it,
-                    chipsScrollState = chipsScrollState,
+                    parentScrollState = chipsScrollState,
                     onPeriodChanged = onPeriodChanged,
                     onCalendarClicked = if (isFullChart) null else onCalendarClicked,
                     onHideChartClicked = onHideChartClicked,
@@ -96,22 +96,22 @@ private fun ChartTopInfo(
         }
         !show.chartBtnIsYourMoney && productDuHistory != null -> {
             ChartDetailsShowcaseDu(
-                chartData = chartDataItem,
-                productDuHistory = productDuHistory,
+                data = chartDataItem,
+                history = productDuHistory,
                 title = title,
-                settingsResId = R.drawable.ic_settings_24,
-                onSettingClicked = onSettingsClicked,
+                iconRes = R.drawable.ic_settings_24,
+                onIconClicked = onSettingsClicked,
             )
         }
         !show.chartBtnIsYourMoney && productFundHistory != null -> {
             // Fund headers here always show non-accrual values.
             ChartDetailsClientFund(
-                chartData = chartDataItem,
-                productFundHistory = productFundHistory,
+                data = chartDataItem,
+                history = productFundHistory,
                 title = title,
-                isAccrual = false,
-                settingsResId = R.drawable.ic_settings_24,
-                onSettingClicked = onSettingsClicked,
+                fullChart = false,
+                iconRes = R.drawable.ic_settings_24,
+                onIconClicked = onSettingsClicked,
             )
         }
         else -> {

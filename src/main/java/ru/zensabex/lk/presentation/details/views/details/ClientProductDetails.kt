@@ -106,7 +106,7 @@ private fun ClientProductDetailsFundImpl(
                 source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onBalanceAndYieldClicked,
-            onCellClicked = {
+            onClick = {
                 onBalanceAndYieldClicked()
             }
         )
@@ -122,7 +122,7 @@ private fun ClientProductDetailsFundImpl(
             textAlign = TextAlign.Start
         )
         ClientProductDetailsStructure(
-            positionStructures = state.structure,
+            fundsStructure = state.structure,
             expandedStructure = state.expandedStructure,
             expandedHeaderStructure = state.expandedHeaderStructure,
             onStructureHeaderClicked = onStructureHeaderClicked,
@@ -188,7 +188,7 @@ private fun ClientProductDetailsContractImpl(
         )
     } else {
         ClientProductDetailsStructure(
-            positionStructures = state.structure,
+            fundsStructure = state.structure,
             expandedStructure = state.expandedStructure,
             expandedHeaderStructure = state.expandedHeaderStructure,
             onStructureHeaderClicked = onStructureHeaderClicked,
@@ -216,17 +216,17 @@ private fun DuFilterItems(
     // follow the current locale on recomposition.
     val items = state.duFilterItems.map { filterItem ->
         FiltersItem(
-            data = filterItem,
-            secondTitle = stringResource(filterItem.res)
+            id = filterItem,
+            displayText = stringResource(filterItem.res)
         )
     }
 
     // The selected chip is driven by state.selectedDuFilter. A click only reports the item back
     // and does not change the selection here.
     FilterSingleSelect(
-        data = items,
-        selectedItem = state.selectedDuFilter,
-        onFilterClicked = onFilterClicked
+        items = items,
+        selectedItemId = state.selectedDuFilter,
+        onClick = onFilterClicked
     )
 }
 
@@ -252,7 +252,7 @@ private fun DividendPayments(
                 source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onDividendsClicked,
-            onCellClicked = {
+            onClick = {
                 onDividendsClicked()
             }
         )

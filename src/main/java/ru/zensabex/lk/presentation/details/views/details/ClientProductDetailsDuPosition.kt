@@ -157,7 +157,7 @@ private fun BlockedPositionDuGroup(
 
 
                 SurfaceButton(
-                    title = stringResource(id = R.string.product_details_position_hide),
+                    text = stringResource(id = R.string.product_details_position_hide),
                     onClick = { onExpandMoreClicked() },
                 )
 
@@ -198,7 +198,7 @@ private fun BlockedPositionDuGroup(
                 // it switches to the full list.
                 if (otherCount > 0) {
                     SurfaceButton(
-                        title = stringResource(id = R.string.product_details_position_show_other, otherCount),
+                        text = stringResource(id = R.string.product_details_position_show_other, otherCount),
                         onClick = { onExpandMoreClicked() },
                     )
                 }
@@ -217,7 +217,7 @@ private fun PositionDuHeaderV4(
         middle = Middle.LabeledValueInverse(
             label = group.name,
             value = "",
-            iconEnd = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24
+            iconRes = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24
         ),
         onClick = { onExpandClicked(group) }
     )
@@ -233,7 +233,7 @@ private fun BlockedPositionDuHeaderV4(
         middle = Middle.LabeledValueInverse(
             label = stringResource(R.string.main_screen_blocked),
             value = "",
-            iconEnd = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24
+            iconRes = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24
         ),
         right = Right.Value(
             value = AlfaFormatter.money(sum),
@@ -256,7 +256,7 @@ private fun PositionDuItemV4(
     val image = ps.imageUrl?.let { image ->
         Left.Product(
             source = ImageSource.remoteOrPlaceholder(
-                url = image,
+                image = image,
                 placeholder = R.drawable.ic_placeholder
             )
         )
@@ -269,9 +269,9 @@ private fun PositionDuItemV4(
         ps.yield?.let { yield ->
             Right.MultilineValueDynamics(
                 value = currentAmount,
-                badge = gain,
-                dynamic = yield,
-                iconEnd = R.drawable.ic_lock_16.takeIf { ps.anyBlockedDetails != null }
+                amount = gain,
+                percents = yield,
+                iconRes = R.drawable.ic_lock_16.takeIf { ps.anyBlockedDetails != null }
             )
         }
     } ?: Right.Value(

@@ -133,7 +133,7 @@ private fun PositionDuHeader(
         right = assets.share?.let {
             Right.MultilineValue(
                 value = AlfaFormatter.percent(it) ?: "",
-                description = stringResource(R.string.product_details_position_all_in_fund)
+                subValue = stringResource(R.string.product_details_position_all_in_fund)
             )
         },
         onClick = if (assets.hasMoreThen3) {
@@ -181,18 +181,18 @@ private fun StructureMoneyItem(
             // With no image URL the left slot is omitted. A URL that fails to load shows the
             // placeholder.
             Left.Illustration(ImageSource.remoteOrPlaceholder(
-                url = it,
-                errorDrawable = R.drawable.ic_placeholder,
+                image = it,
+                placeholder = R.drawable.ic_placeholder,
             ))
         },
         middle = Middle.MultilineTitle(
             title = structure.name,
-            description = structure.count?.let { AlfaFormatterContext.formatCount(it, ctx) } ?: ""
+            subtitle = structure.count?.let { AlfaFormatterContext.formatCount(it, ctx) } ?: ""
         ),
         right = Right.MultilineValueDynamics(
             value = structure.currentPrice?.let { AlfaFormatter.money(it) } ?: "",
-            dynamicsAbs = structure.gain ?: Money(),
-            dynamicsRel = structure.yield ?: 0.0,
+            amount = structure.gain ?: Money(),
+            percents = structure.yield ?: 0.0,
         ),
         showDivider = true,
         onClick = {
@@ -208,7 +208,7 @@ private fun StructureShareItem(
     onPositionStructureClicked: (position: PositionStructure) -> Unit,
 ) {
     Cell(
-        left = structure.image?.let { Left.Illustration(ImageSource.remoteOrPlaceholder(url = it, errorDrawable = R.drawable.ic_placeholder)) },
+        left = structure.image?.let { Left.Illustration(ImageSource.remoteOrPlaceholder(image = it, placeholder = R.drawable.ic_placeholder)) },
         middle = Middle.Title(title = structure.name),
         right = Right.Value(value = AlfaFormatter.percent(structure.share)),
         showDivider = true,
@@ -231,7 +231,7 @@ private fun StructureRealtyItem(
         SegmentTitle(text = item.objectType)
     }
     Cell(
-        middle = Middle.MultilineTitle(title = item.objectName, description = item.name),
+        middle = Middle.MultilineTitle(title = item.objectName, subtitle = item.name),
         right = Right.Value(value = AlfaFormatter.percent(item.share) ?: ""),
         showDivider = true,
         onClick = {

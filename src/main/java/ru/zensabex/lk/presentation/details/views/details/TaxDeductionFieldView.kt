@@ -65,9 +65,9 @@ fun TaxDeductionFieldView(
         horizontalAlignment = Alignment.Start
     ) {
         SectionTitle(
-            title = stringResource(R.string.product_details_info_iis_deduction),
+            text = stringResource(R.string.product_details_info_iis_deduction),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_info_16),
-            onIconClicked = onInfoClicked
+            onActionClicked = onInfoClicked
         )
 
         // One Informer per request, in list order. An empty list shows none, and clicks pass the
@@ -79,9 +79,9 @@ fun TaxDeductionFieldView(
             val text = deductionRequestInfo.status.message()
 
             Informer(
-                text = text,
+                message = text,
                 title = title,
-                icon = icon,
+                iconRes = icon,
                 iconStatus = iconStatus,
                 onClick = { onDeductionRequestClicked(deductionRequestInfo) },
             )

@@ -101,33 +101,33 @@ fun RowScope.ClientProductBottomButton(
         // keeps the same click lambda until btn or onClicked changes.
         ProductDetailsBtns.PURCHASE -> RedClientProductDetailButton(
             modifier = modifier,
-            title = btn.getTitle(),
+            text = btn.getTitle(),
             enabled = button.enabled,
-            onClick = remember(btn, onClicked) {
+            onClicked = remember(btn, onClicked) {
                 { onClicked(btn) }
             }
         )
         ProductDetailsBtns.REQUISITES -> RedClientProductDetailButton(
             modifier = modifier,
-            title = btn.getTitle(),
+            text = btn.getTitle(),
             enabled = button.enabled,
-            onClick = remember(btn, onClicked) {
+            onClicked = remember(btn, onClicked) {
                 { onClicked(btn) }
             }
         )
         ProductDetailsBtns.EXCHANGE -> GrayClientProductDetailButton(
             modifier = modifier,
-            title = btn.getTitle(),
+            text = btn.getTitle(),
             enabled = button.enabled,
-            onClick = remember(btn, onClicked) {
+            onClicked = remember(btn, onClicked) {
                 { onClicked(btn) }
             }
         )
         ProductDetailsBtns.SALE -> GrayClientProductDetailButton(
             modifier = modifier,
-            title = btn.getTitle(),
+            text = btn.getTitle(),
             enabled = button.enabled,
-            onClick = remember(btn, onClicked) {
+            onClicked = remember(btn, onClicked) {
                 { onClicked(btn) }
             }
         )

@@ -81,9 +81,9 @@ private fun ShiningColor(color: Int?) {
             .imageShining(
                 color = color?.let { Color(it) } ?: CC.background.accent,
                 alpha = .6f,
-                width = 150.dp,
-                height = 150.dp,
-                blur = 20.dp
+                x = 150.dp,
+                y = 150.dp,
+                radius = 20.dp
             )
             .clip(CircleShape)
     )

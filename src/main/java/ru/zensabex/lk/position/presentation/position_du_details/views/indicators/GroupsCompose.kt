@@ -66,7 +66,7 @@ private fun RenderCell(element: PositionElement) {
 			// title is shown.
 			Middle.MultilineTitle(
 				title = element.title,
-				description = element.description
+				subtitle = element.description
 			)
 		} else {
 			Middle.Title(

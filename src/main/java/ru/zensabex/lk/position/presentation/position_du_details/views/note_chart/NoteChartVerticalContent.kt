@@ -73,12 +73,12 @@ internal fun NoteChartVerticalContent(
         FilterMultiSelect(
             items = state.linesChips.toFilterItems(LocalContext.current),
             selectedItems = state.selectedLinesChips.map { it.id },
-            onFilterClicked = { onLineChipClicked(it) },
+            onClick = { onLineChipClicked(it) },
         )
         ChartDateView(
-            fromDate = fromDate.value,
-            toDate = toDate.value,
-            onDateClicked = onDateClicked
+            date = fromDate.value,
+            to = toDate.value,
+            onClick = onDateClicked
         )
         // The visible-range callback treats a point index as a day offset from startDate. For
         // example, indexes 10..40 show startDate+10 to startDate+40 days. This holds only while
@@ -89,10 +89,10 @@ internal fun NoteChartVerticalContent(
                 .height(275.dp),
             presentData = state.data.toDataDescription(),
             eventDates = state.specialDates,
-            startParams = ChartStartParams(
+            params = ChartStartParams(
                 showPoints = state.showPoints,
-                skipInitialValues = state.skipPoints,
-                partialRedraw = state.redraw,
+                skipPoints = state.skipPoints,
+                redraw = state.redraw,
             ),
             startDate = state.startDate,
             onZoomChanged = onZoomChanged,
@@ -112,7 +112,7 @@ internal fun NoteChartVerticalContent(
             ChartFilterSingleSelect(
                 items = state.dateChips.toFilterItems(LocalContext.current),
                 selectedItem = state.selectedDateChip?.id,
-                onFilterClicked = onDateChipClicked,
+                onClick = onDateChipClicked,
             )
             Image(
                 modifier = Modifier
@@ -136,9 +136,9 @@ fun List<NoteFilterItem>.toFilterItems(context: Context): List<FiltersItem<Int>>
 
 fun NoteFilterItem.toFilterItems(context: Context): FiltersItem<Int> {
     return FiltersItem(
-        key = id,
-        title = displayText.getString(context = context),
-        color = color,
+        id = id,
+        displayText = displayText.getString(context = context),
+        badgeColor = color,
     )
 }
 
@@ -149,10 +149,10 @@ fun List<NoteStructureItem>.toDataDescription(): List<DataDescription> {
 fun NoteStructureItem.toDataDescription(): DataDescription {
     return DataDescription(
         key = key,
-        name = title,
+        title = title,
         isPrimary = isPrimary,
         color = color,
-        data = points.toDataPoints()
+        points = points.toDataPoints()
     )
 }
 
@@ -163,6 +163,6 @@ fun NoteStructureItem.toDataDescription(): DataDescription {
 fun List<Float>?.toDataPoints(): List<DataPoint> {
     if (this == null) return listOf()
     return mapIndexed { index: Int, value: Float ->
-        DataPoint(xValue = index, yValue = value)
+        DataPoint(x = index, y = value)
     }
 }

@@ -39,8 +39,8 @@ internal fun DuPositionBondsBlock(
             ),
             rightRoot = if (item.rightBottomText != null) {
                 Right.MultilineValue(
-                    topText = item.rightTopText,
-                    bottomText = item.rightBottomText,
+                    value = item.rightTopText,
+                    subValue = item.rightBottomText,
                 )
             } else {
                 Right.Value(

@@ -71,7 +71,7 @@ fun DuPositionInfo(
                     description = bubbleInfo.description,
                     descriptionColor = CC.text.primary,
                     leadingIconPath = bubbleInfo.imageUrl,
-                    backgroundResId = bubbleInfo.backRoundColor.getBannerBgResId(),
+                    background = bubbleInfo.backRoundColor.getBannerBgResId(),
                     cornersRadius = 0.dp,
                     iconSize = bubbleInfo.imageSize.dp,
                     onClick = onBubbleClicked
@@ -116,7 +116,7 @@ fun DuPositionInfoList(
         ) {
             DuPositionMainBlock(
                 position = state.position,
-                targetCurrency = state.currency,
+                currency = state.currency,
             )
             DuPositionAdditionalBlock(
                 state.position,
@@ -128,7 +128,7 @@ fun DuPositionInfoList(
         AssetIsin(state.position.assetIsin, onCopyTextClicked, onIconClicked)
         DuPositionBondsBlock(
             position = state.position,
-            targetCurrency = state.currency,
+            currency = state.currency,
             onIconClicked
         )
     }

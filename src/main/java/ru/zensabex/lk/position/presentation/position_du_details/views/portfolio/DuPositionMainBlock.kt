@@ -40,8 +40,8 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
         ?: 0.0
     Cell(
         middle = Middle.MultilineTitle(
-            title1 = stringResource(id = R.string.position_details_fin_result_1),
-            title2 = stringResource(id = R.string.position_details_fin_result_2),
+            title = stringResource(id = R.string.position_details_fin_result_1),
+            subtitle = stringResource(id = R.string.position_details_fin_result_2),
         ),
         right = Right.Value(
             value = AlfaFormatter.moneyYield(gain, yield),
@@ -83,9 +83,9 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
     position.anyBlockedDetails?.count?.let { countBlocked ->
         Cell(
             middle = Middle.MultilineTitleInverse(
-                title1 = stringResource(id = R.string.position_details_blocked_items),
-                title2 = AlfaFormatterContext.formatCount(countBlocked, LocalContext.current),
-                startIconRes = R.drawable.ic_lock_16,
+                title = stringResource(id = R.string.position_details_blocked_items),
+                text = AlfaFormatterContext.formatCount(countBlocked, LocalContext.current),
+                iconRes = R.drawable.ic_lock_16,
             ),
         )
     }

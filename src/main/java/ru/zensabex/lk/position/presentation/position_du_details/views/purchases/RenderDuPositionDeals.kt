@@ -95,10 +95,10 @@ fun DuPositions(
     // through orZero instead.
     val middle = Middle.MultilineTitle(title = purchase.validPurchaseAmount.format(), subtitle = count)
     val right = Right.MultilineValueDynamics(
-        title = purchase.validCurrentAmount.format(),
-        profitability = purchase.gain.orZero(),
+        amount = purchase.validCurrentAmount.format(),
+        percents = purchase.gain.orZero(),
         value = purchase.income.orZero(),
-        currencyValue = null
+        iconRes = null
     )
     // Every row is clickable, whatever data it has.
     Cell(

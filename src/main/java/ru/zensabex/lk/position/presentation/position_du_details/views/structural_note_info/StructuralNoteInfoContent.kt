@@ -30,9 +30,9 @@ fun StructuralNoteInfoFieldContent(
         horizontalAlignment = Alignment.Start
     ) {
         SectionTitle(
-            title = LL.structural_notes_info_title,
-            action = ActionIcon.Drawable(R.drawable.ic_circle_info_24),
-            onActionPressed = { onBarrierInfoClicked() }
+            text = LL.structural_notes_info_title,
+            icon = ActionIcon.Drawable(R.drawable.ic_circle_info_24),
+            onActionClicked = { onBarrierInfoClicked() }
         )
         // One row per equity, in list order. An empty list renders no rows, but both section
         // titles and the two date banners still appear.
@@ -40,7 +40,7 @@ fun StructuralNoteInfoFieldContent(
             it.toComposeRow()
         }
         SectionTitle(
-            title = stringResource(R.string.barrier_and_coupon)
+            text = stringResource(R.string.barrier_and_coupon)
         )
         // Only the banners get the 16dp horizontal inset and 12dp spacing; the section titles stay
         // outside it at full width.
