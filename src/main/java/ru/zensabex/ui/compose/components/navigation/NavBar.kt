@@ -73,6 +73,7 @@ fun NavBar(
     counterIndicator: Int = 0,
     onBackClick: (() -> Unit)? = null,
     onRightIconClicked: (() -> Unit)? = null,
+    showDivider: Boolean = true,
 ) {
     // The left icon is a back chevron by default, or a cross when iconLeftBack is false.
     val iconLeft = if (iconLeftBack) R.drawable.ic_chevron_left_24 else R.drawable.ic_cross_24
@@ -87,6 +88,7 @@ fun NavBar(
         counterIndicator = counterIndicator,
         onLeftIconClicked = onBackClick,
         onRightIconClicked = onRightIconClicked,
+        showDivider = showDivider,
     )
 }
 
