@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import org.joda.time.LocalDate
 import ru.zensabex.core.domain.model.product.ContractId
-import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.SpectreId
 
 import ru.zensabex.lk.domain.model.main.FeeType
 
@@ -13,7 +13,7 @@ import ru.zensabex.lk.domain.model.main.FeeType
  */
 class CommissionDetailArgs constructor(
     val contractId: ContractId,
-    val spectreId: FundId,
+    val spectreId: SpectreId,
     val date: LocalDate,
     val feeType: FeeType,
 ) : Serializable

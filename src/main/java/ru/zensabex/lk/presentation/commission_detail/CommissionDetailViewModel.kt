@@ -53,11 +53,11 @@ internal class CommissionDetailViewModel(
                 // state.
                 when (args.feeType) {
                     FeeType.SFEE -> {
-                        clientContractsRepository.getSuccessFee(args.contractId, args.spectreId)
+                        clientContractsRepository.getSuccessFee(args.contractId.value, args.spectreId.value)
                             .let { CommissionDetailState.Success(it, args.date) }
                     }
                     FeeType.MFEE -> {
-                        clientContractsRepository.getManagerFee(args.contractId, args.spectreId)
+                        clientContractsRepository.getManagerFee(args.contractId.value, args.spectreId.value)
                             .let { CommissionDetailState.Manage(it, args.date) }
                     }
                     else -> null

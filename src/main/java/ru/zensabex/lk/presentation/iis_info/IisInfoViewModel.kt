@@ -60,7 +60,7 @@ class IisInfoViewModel(
             }
         }
         // On failure the state is not updated, and the error is handled through SimpleErrorAction.
-        onFailureError(result, SimpleErrorAction)
+        result.onFailureError(SimpleErrorAction)
     }
 
     fun onReplenishIisClick() {

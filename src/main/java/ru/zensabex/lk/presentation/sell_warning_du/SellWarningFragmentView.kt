@@ -89,7 +89,7 @@ fun SellWarningFragmentView(
         )
         Spacer(modifier = Modifier.height(spacing))
         ScreenTitle(
-            text = args.sellWarningParams.title ?: when {
+            title = args.sellWarningParams.title ?: when {
                 !args.sellWarningParams.withoutManager -> stringResource(R.string.product_sell_warning_advice)
                 args.sellWarningParams.needSend -> stringResource(R.string.product_sell_warning_advice)
                 else -> stringResource(R.string.product_sell_warning_analytics_advice)
@@ -118,11 +118,11 @@ fun SellWarningFragmentView(
                 },
             ),
             onButtonClick = onConsultClicked,
-            secondaryButtonParams = ButtonParams(
+            secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
                 text = LL.product_sell_warning_continue,
             ),
-            onSecondaryButtonClicked = onContinueClicked,
+            onSecondaryButtonClick = onContinueClicked,
         )
     }
 }

@@ -44,7 +44,7 @@ internal class SellWarningViewModel(
                 }
                 // Success event and analytics come from the completion block after the request,
                 // not at click time.
-                onCompleteUI(result) {
+                result.onCompleteUI {
                     post(SellWarningViewEvent.ShowRequestConsultationSuccess)
                     sellWarningAnalyticsFlow.onRequestConsultationSuccess()
                 }

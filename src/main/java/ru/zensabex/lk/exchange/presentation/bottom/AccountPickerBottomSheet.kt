@@ -80,9 +80,8 @@ class AccountPickerBottomSheet : BaseBottomSheet() {
                 subtitle = amount
             ),
             right = Right.Value(AlfaFormatter.money(account.netAssetValue)),
-            onClicked = { onActionClicked(account) },
-            divider = false,
-            enabled = true
+            onClick = { onActionClicked(account) },
+            divider = false
         )
     }
 

@@ -33,8 +33,8 @@ class BarrierDescriptionBottomSheet : BaseBottomSheet() {
     override fun Content() {
         // Closing the description dismisses the whole sheet.
         BarrierDescription(
-            data = descriptions,
-            onClose = ::dismiss
+            descriptions = descriptions,
+            action = ::dismiss
         )
     }
 

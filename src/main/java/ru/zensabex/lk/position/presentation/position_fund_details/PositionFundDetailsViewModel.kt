@@ -98,7 +98,7 @@ class PositionFundDetailsViewModel(
     }
 
     private fun loadInitial() {
-        launchIO(hideErrors = true) {
+        launchIO {
             runCatching { getFundPositionInteractor.invoke(fundId = args.fundId) }
                 .mapCatching {
                     PositionFundTabsViewState(

@@ -52,7 +52,7 @@ class GetSellWarningInteractor(
         // throwing, so one bad adsId does not stop the others.
         val products = adPosIds.asyncAllNotNull { product ->
             runCatching {
-                adsRepository.getShortProduct(product.adsId)
+                adsRepository.getShortProduct(product.adsId.id)
             }.getOrNull()
         }
 

@@ -55,7 +55,7 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
         ) {
             NavBar(showDivider = false, onBackClick = ::backToDetails)
 
-            FinalBigImage(showLabel = true)
+            FinalBigImage(isSuccess = true)
 
 
             ScreenTitle(stringResource(R.string.presale_final_request_title), textAlign = TextAlign.Start)

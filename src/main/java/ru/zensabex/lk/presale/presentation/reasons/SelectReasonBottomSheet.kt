@@ -20,7 +20,7 @@ import androidx.navigation.fragment.navArgs
 
 import ru.zensabex.lk.presale.R
 import ru.zensabex.lk.presale.di.PreSaleDiModule
-import ru.zensabex.lk.presale.di.getDiModule
+import ru.zensabex.lk.presale.di.diModule
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.cells.Cell
@@ -37,7 +37,7 @@ class SelectReasonBottomSheet : BaseBottomSheet() {
      * getter, so it is looked up on each access.
      */
     private val viewModel: SelectReasonViewModel by alfaViewModel { SelectReasonViewModel(args.args, module) }
-    private val module: PreSaleDiModule get() = getDiModule()
+    private val module: PreSaleDiModule get() = diModule
     private val navController get() = findNavController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,8 +89,8 @@ class SelectReasonBottomSheet : BaseBottomSheet() {
         Cell(
             middle = Middle.Title(title),
             right = Right.Radio(false),
-            onCellClick = onClick,
-            onRightClick = { onClick() }
+            onClick = onClick,
+            onRightIconClick = { onClick() }
         )
     }
 

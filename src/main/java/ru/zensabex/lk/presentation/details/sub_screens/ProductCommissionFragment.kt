@@ -117,11 +117,10 @@ class ProductCommissionFragment : BaseComposeFragment() {
             ),
             right = Right.MultilineValue(
                 value = AlfaFormatter.money(item.monthSum),
-                subValue = AlfaFormatterContext.formatCount(count, context),
+                subValue = AlfaFormatterContext.formatCount(count.toDouble(), context),
             ),
-            onItemClicked = onItemClicked,
-            hint = onHintClick,
-            clickable = true
+            onClick = onItemClicked,
+            onRightIconClick = onHintClick
         )
     }
 

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.details.sub_screens
 
+import ru.zensabex.core.domain.model.product.ContractId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -58,7 +59,7 @@ class ProductCommissionViewModel(
                 val list = pair.first
                 val isShowDetail = pair.second
 
-                val product = shortProductInteractor(SpecProductId.contract(args.contractId))
+                val product = shortProductInteractor(SpecProductId.contract(ContractId(args.contractId)))
 
                 ProductCommissionViewState(
                     product = product,

@@ -216,9 +216,9 @@ class ClientProductHistoryViewModelV3(
                         historyState = HistoryState.Show(
                             pageNumber = pageNumber,
                             isLast = it.isLast,
-                            isRefresh = pageNumber == 1,
-                            isLoadingMore = false,
-                            hasError = true,
+                            isFirst = pageNumber == 1,
+                            loading = false,
+                            paginateEnable = true,
                             fullItems = items + it.operations
                         )
                     )
@@ -235,7 +235,7 @@ class ClientProductHistoryViewModelV3(
             state.copy(historyState = HistoryState.Loading)
         } else {
             (state.historyState as? HistoryState.Show)?.let {
-                state.copy(historyState = it.copy(isLoadingMore = true, hasError = false))
+                state.copy(historyState = it.copy(loading = true, paginateEnable = false))
             } ?: return
         }
     }

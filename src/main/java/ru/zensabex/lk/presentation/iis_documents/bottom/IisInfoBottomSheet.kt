@@ -72,7 +72,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
             }
             Paragraph(
                 text = description,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 backgroundColor = Color.Transparent
             )
 
@@ -106,7 +106,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
                 onApplyClicked()
                 dialog?.dismiss()
             },
-            additionalButtonParams = secondButtonTitle?.let {
+            secondaryButton = secondButtonTitle?.let {
                 // This is built only when a second title exists. For PROCESSING,
                 // additionalButtonParams is null.
                 ButtonParams(
@@ -114,7 +114,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
                     text = it
                 )
             },
-            onAdditionalButtonClicked = {
+            onSecondaryButtonClick = {
                 onCloseClicked()
                 dialog?.dismiss()
             }

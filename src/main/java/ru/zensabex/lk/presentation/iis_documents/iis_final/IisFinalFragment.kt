@@ -103,7 +103,7 @@ class IisFinalFragment: BaseComposeFragment() {
                         .height(240.dp)
                 )
                 ScreenTitle(
-                    text = LL.tax_deduction_final_title,
+                    title = LL.tax_deduction_final_title,
                     textAlign = TextAlign.Start,
                 )
                 Paragraph(
@@ -130,6 +130,6 @@ class IisFinalFragment: BaseComposeFragment() {
      * This is the only exit from this screen, shared by system back, the nav bar and the button.
      */
     private fun goBackToMain() {
-        getJoinNavigator().backTo(destinationFrom = R.id.clientDetailFragment, destinationTo = R.id.mainFragment)
+        getJoinNavigator().backTo(R.id.clientDetailFragment, R.id.mainFragment)
     }
 }

@@ -68,7 +68,7 @@ class IisNewsFragment : BaseComposeFragment() {
 
             NavBar(
                 title = stringResource(R.string.iis_news_title),
-                showBackButton = true,
+                iconLeftBack = true,
                 onBackClick = ::goBack
             )
 

@@ -83,9 +83,9 @@ internal class FundExchangeDestinationViewModel(
         post(ExchangeDestinationViewEvents.ShowBanner)
     }
 
-    private fun loadData(): Job = launchIO(needLoader = true) {
+    private fun loadData(): Job = launchIO(showProgress = true) {
         runCatching {
-            getFundExchangeDataInteractor(args.sourceFundId)
+            getFundExchangeDataInteractor(args.sourceFundId.value)
         }.onSuccessUI { (sourceFund, destinations) ->
             onDestinationsLoaded(sourceFund, destinations)
         }.onFailureUI {

@@ -79,7 +79,7 @@ internal class PositionStructuralNoteInfoViewModel(
                     if (error !is CancellationException) {
                         // runCatching also catches coroutine cancellation, which is skipped so a
                         // cancelled load neither logs nor shows an error.
-                        error.logError()
+                        logError(error)
                         viewModelScope.launch(Dispatchers.Main) { addErrorAction(PositionStructuralNoteInfoError) }
                     }
                 }

@@ -22,8 +22,8 @@ internal fun FundPositionAccounts(
     // The chevron and both click handlers all depend on severalAccounts, so a holder with one
     // account sees a static cell with nothing to tap.
     CellCard(
-        illustration = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
-        title = Middle.MultilineTitle(
+        left = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
+        middle = Middle.MultilineTitle(
             title = stringResource(R.string.position_details_account, selected.accountNumber),
             subtitle = selected.startDate?.let { startDate ->
                 stringResource(
@@ -32,8 +32,8 @@ internal fun FundPositionAccounts(
                 )
             } ?: ""
         ),
-        action = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
-        onClick = conditionalListenerHintable(severalAccounts, onAccountsClicked),
-        onClickBlock = conditionalListener(severalAccounts, onAccountsClicked)
+        right = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
+        onRightIconClick = conditionalListenerHintable(severalAccounts, onAccountsClicked),
+        onClick = conditionalListener(severalAccounts, onAccountsClicked)
     )
 }

@@ -93,5 +93,5 @@ fun FundPositions(purchase: FundPositionsPositionPart, onClick: (() -> Unit)? = 
         percents = purchase.yieldValue
     )
 
-    Cell(middle = left, right = right, onClick = onClick, showDivider = true)
+    Cell(middle = left, right = right, onClick = onClick, divider = true)
 }

@@ -58,8 +58,8 @@ class FlowOfferBottomSheet : BaseBottomSheet() {
         ) {
             Space(16.dp)
             BodyTitle(
-                title = bottomInfo.title,
-                text = bottomInfo.desc,
+                text = bottomInfo.title,
+                subTitle = bottomInfo.desc,
                 textAlign = TextAlign.Start
             )
 
@@ -77,11 +77,11 @@ class FlowOfferBottomSheet : BaseBottomSheet() {
         VerticalButtonBlock(
             button = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
             onButtonClick = ::onOfferCardClicked,
-            secondButtonParams = ButtonParams(
+            secondaryButton = ButtonParams(
                 ButtonType.CLEAR_GRAY,
                 getString(R.string.presale_not_interesting)
             ),
-            onSecondButtonClicked = { dismiss() }
+            onSecondaryButtonClick = { dismiss() }
         )
     }
 

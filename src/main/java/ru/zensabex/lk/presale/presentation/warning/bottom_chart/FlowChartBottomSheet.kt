@@ -27,7 +27,7 @@ import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.presale.R
 import ru.zensabex.lk.presale.di.PreSaleDiModule
-import ru.zensabex.lk.presale.di.getDiModule
+import ru.zensabex.lk.presale.di.diModule
 import ru.zensabex.lk.presale.domain.model.BottomInfo
 import ru.zensabex.lk.presale.domain.model.PreSaleUserFlow
 import ru.zensabex.lk.presale.presentation.warning.SellWarningClick
@@ -57,7 +57,7 @@ class FlowChartBottomSheet : BaseBottomSheet() {
 
     private val module: PreSaleDiModule
         get() {
-            return getDiModule(this)
+            return diModule
         }
 
     /**

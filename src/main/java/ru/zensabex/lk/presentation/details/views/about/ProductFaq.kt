@@ -20,7 +20,7 @@ fun ProductFaq(
                 subtitle = stringResource(id = R.string.faq_about),
             ),
             right = Right.Action(
-                iconId = R.drawable.ic_chevron_right_24,
+                iconRes = R.drawable.ic_chevron_right_24,
             ),
             onRightIconClick = { onFaqClicked() },
             onClick = { onFaqClicked() },

@@ -194,7 +194,7 @@ private fun StructureMoneyItem(
             amount = structure.gain ?: Money(),
             percents = structure.yield ?: 0.0,
         ),
-        showDivider = true,
+        divider = true,
         onClick = {
             onPositionStructureClicked(structure)
         }
@@ -211,7 +211,7 @@ private fun StructureShareItem(
         left = structure.image?.let { Left.Illustration(ImageSource.remoteOrPlaceholder(image = it, placeholder = R.drawable.ic_placeholder)) },
         middle = Middle.Title(title = structure.name),
         right = Right.Value(value = AlfaFormatter.percent(structure.share)),
-        showDivider = true,
+        divider = true,
         onClick = {
             onPositionStructureClicked(structure)
         }
@@ -228,12 +228,12 @@ private fun StructureRealtyItem(
     // type share one title only when they are adjacent in the list.
     if (prev?.objectType != item.objectType) {
         Spacer(modifier = Modifier.height(8.dp))
-        SegmentTitle(text = item.objectType)
+        SegmentTitle(title = item.objectType)
     }
     Cell(
         middle = Middle.MultilineTitle(title = item.objectName, subtitle = item.name),
         right = Right.Value(value = AlfaFormatter.percent(item.share) ?: ""),
-        showDivider = true,
+        divider = true,
         onClick = {
             onPositionStructureClicked(item)
         }

@@ -95,17 +95,16 @@ fun DuPositions(
     // through orZero instead.
     val middle = Middle.MultilineTitle(title = purchase.validPurchaseAmount.format(), subtitle = count)
     val right = Right.MultilineValueDynamics(
-        amount = purchase.validCurrentAmount.format(),
-        percents = purchase.gain.orZero(),
-        value = purchase.income.orZero(),
+        value = purchase.validCurrentAmount.format(),
+        amount = purchase.gain.orZero(),
+        percents = purchase.income.orZero(),
         iconRes = null
     )
     // Every row is clickable, whatever data it has.
     Cell(
         middle = middle,
         right = right,
-        onClick = onClick,
-        enabled = true
+        onClick = onClick
     )
 }
 
