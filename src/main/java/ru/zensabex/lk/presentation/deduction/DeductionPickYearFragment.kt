@@ -98,14 +98,13 @@ class DeductionPickYearFragment : BaseComposeFragment() {
                     yearsWithSelected.forEachIndexed { index: Int, (year, selected: MutableState<Boolean>) ->
                         val onRowClicked: (() -> Unit)? = if (islyTotalOne) null else { -> selected.value = !selected.value }
                         Cell(
-                            onCellClick = onRowClicked,
+                            onClick = onRowClicked,
                             middle = Middle.MultilineTitle(year.year.toString(), AlfaFormatter.money(year.deductionAmount)),
-                            right = Right.Checkbox(selected = selected.value, checkEnabled = !islyTotalOne),
-                            isLast = index == yearsWithSelected.lastIndex,
-                            onInfoClick = {
+                            right = Right.Checkbox(checked = selected.value, enabled = !islyTotalOne),
+                            divider = index != yearsWithSelected.lastIndex,
+                            onRightIconClick = {
                                 onRowClicked?.invoke()
                             },
-                            enabled = true,
                         )
                     }
                 }

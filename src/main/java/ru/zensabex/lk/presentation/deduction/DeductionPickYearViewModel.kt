@@ -47,7 +47,7 @@ class DeductionPickYearViewModel(
 
         val selectIisRequisiteArgs = SelectIisRequisiteArgs(
             years = years,
-            contractId = contract,
+            contractId = contract.value,
             productName = args.productName,
         )
 
@@ -92,7 +92,7 @@ class DeductionPickYearViewModel(
         }
     }
 
-    private fun loadDeduction() = launchIO(showLoading = true) {
+    private fun loadDeduction() = launchIO(showProgress = true) {
         val filteredDeductionType = if (args.isOneClick) {
             AllowedDeductionType.ONE_CLICK
         } else {
@@ -144,7 +144,7 @@ class DeductionPickYearViewModel(
         }
     }
 
-    private fun download(selectedYears: List<String>) = launchIO(showLoading = true) {
+    private fun download(selectedYears: List<String>) = launchIO(showProgress = true) {
         runCatching {
             // The start message is shown before the request, so the user sees it even if the
             // download fails.
@@ -155,7 +155,7 @@ class DeductionPickYearViewModel(
                 // The uri is kept in state and also posted once as a Share event.
                 state = state.copy(uri = uri)
                 showSuccessMessage(R.string.iis_documents_success_downloading)
-                post(DeductionPickYearViewEvent.Share(uri))
+                uri?.let { post(DeductionPickYearViewEvent.Share(it)) }
             }
         }.onFailure { error ->
             if (error !is CancellationException) {

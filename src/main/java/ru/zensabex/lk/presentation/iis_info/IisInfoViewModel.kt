@@ -86,7 +86,7 @@ class IisInfoViewModel(
             val result = runCatching { fileRepository.getPdfUri(uri) }
             // Events are posted on the main thread, like the state updates.
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { post(IisInfoViewEvent.ShowPdf(it)) }
+                result.onSuccess { uri -> uri?.let { post(IisInfoViewEvent.ShowPdf(it)) } }
             }
             val error = result.exceptionOrNull()
             // A cancellation is not treated as an error: it is neither logged nor shown to the

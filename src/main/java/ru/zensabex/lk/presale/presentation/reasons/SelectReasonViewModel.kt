@@ -42,15 +42,15 @@ internal class SelectReasonViewModel(
         analytics.afCabinetProductSellReasonClick(args.shortProduct.analyticsProduct, saleReason)
         // Inside this initializer, args still means the screen arguments; the local name only
         // shadows them afterwards.
-        val args = SellWarningArgs(fundId = args.fundId, saleReason = saleReason)
+        val args = SellWarningArgs(fundId = args.fundId.value, selectedReason = saleReason)
         post(SelectReasonViewEvent.NavigateWarning(args))
     }
 
     private fun load() {
-        launchIO(refreshView = true) {
+        launchIO(showProgress = true) {
             // runCatching also catches CancellationException, so failures are filtered below
             // before logging.
-            val result = runCatching { getSaleReasonsInteractor(args.fundId) }
+            val result = runCatching { getSaleReasonsInteractor(args.fundId.value) }
             result.onSuccessUI { _viewState.value = it }
             // Cancellation is not an error worth logging or showing to the user
             result.exceptionOrNull()?.takeIf { it !is CancellationException }?.let { error ->

@@ -29,11 +29,11 @@ class GetSaleDuInfoInteractor(
         val info = dashboardRepository.getContractInfo(contractId)
         // A single-day period at the user period's maximum date, in RUB, so fullBalance is the
         // value on that day.
-        val indicator = dashboardRepository.getContractIndicators(contractId, DatePeriod(maxDate, maxDate), Currency.RUB)
+        val indicator = dashboardRepository.getContractIndicators(contractId, DatePeriod(maxDate, maxDate), Currency.RUB.code)
         val fullBalance = indicator.netAssetValue
 
         val partWithdrawalToggle = featureToggler.isEnabled(Feature.DU_PART_WITHDRAW)
-        val saleOptions = saleRepository.getContractSaleOptions(info.id)
+        val saleOptions = saleRepository.getContractSaleOptions(info.id.value)
         val position = getPositionByTariffs(info)
         val maxValue = saleOptions.partOption?.maxAmount.orZero()
         // Partial withdrawal needs all four: the server flag, the feature toggle, a non-zero
@@ -99,7 +99,7 @@ class GetSaleDuInfoInteractor(
         if (sf != null) {
             newText = newText.replace(
                 "%successFee%",
-                AlfaFormatter.percentTricky(sf.fee, decimalSeparator = ',', postfix = "", maxFractionDigits = 5),
+                AlfaFormatter.percentTricky(sf.fee, delimiter = ',', postfix = "", fractionCount = 5),
                 true
             )
         }
@@ -107,7 +107,7 @@ class GetSaleDuInfoInteractor(
         if (mf != null) {
             newText = newText.replace(
                 "%managementFee%",
-                AlfaFormatter.percentTricky(mf.fee, decimalSeparator = ',', postfix = "", maxFractionDigits = 5),
+                AlfaFormatter.percentTricky(mf.fee, delimiter = ',', postfix = "", fractionCount = 5),
                 true
             )
         }

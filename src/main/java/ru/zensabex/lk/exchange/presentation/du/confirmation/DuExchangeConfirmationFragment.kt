@@ -177,11 +177,9 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
                 otp?.launch(event.action)
             }
 
-            is DuExchangeConfirmationViewEvent.ShowSuccess -> jNav(
-                NavigationScreen.OperationFinal(
+            is DuExchangeConfirmationViewEvent.ShowSuccess -> NavigationScreen.OperationFinal(
                     args = event.result as OperationsFinalArgs
-                )
-            )
+                ).jNav()
 
             is DuExchangeConfirmationViewEvent.GoBack -> onBack()
         }

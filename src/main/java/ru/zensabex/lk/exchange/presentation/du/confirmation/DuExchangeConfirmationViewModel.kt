@@ -58,8 +58,8 @@ class DuExchangeConfirmationViewModel(
         post(
             DuExchangeConfirmationViewEvent.ShowOtp(
                 SecureAction.DuExchange(
-                    contractId = args.sourceContract.contractId,
-                    targetStrategy = args.targetProduct.identifier.requireStrategyId
+                    sourceContractId = args.sourceContract.contractId.value,
+                    targetStrategyId = args.targetProduct.identifier.requireStrategyId.value
                 )
             )
         )
@@ -82,10 +82,10 @@ class DuExchangeConfirmationViewModel(
             return
 
         val arg = OperationsFinalArgs.DuExchange(
-            sourceContractId = args.sourceContract.contractId,
+            contractId = args.sourceContract.contractId.value,
             sourceProduct = args.sourceContract.shortProduct,
             destProduct = args.targetProduct,
-            amount = args.sourceContract.balance
+            money = args.sourceContract.balance
         )
 
         post(DuExchangeConfirmationViewEvent.ShowSuccess(result = arg))

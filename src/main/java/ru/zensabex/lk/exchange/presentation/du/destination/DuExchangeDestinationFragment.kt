@@ -71,8 +71,8 @@ internal class DuExchangeDestinationFragment : BaseComposeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        activity?.run(::setLightNavigationBar)
-        activity?.run(::setLightStatusBar)
+        activity?.setLightNavigationBar()
+        activity?.setLightStatusBar()
     }
 
     @Composable
@@ -149,12 +149,10 @@ internal class DuExchangeDestinationFragment : BaseComposeFragment() {
 
     private fun showNext(
         viewEvent: DuExchangeDestinationViewEvent.ShowNext,
-    ) = jNav(
-        NavigationScreen.ShowcaseDetails(
+    ) = NavigationScreen.ShowcaseDetails(
             ProductDetailsArgs.DuExchange(
                 id = viewEvent.id,
-                source = viewEvent.source,
+                duExchangeDestinationArgs = viewEvent.source,
             ),
-        ),
-    )
+        ).jNav()
 }

@@ -47,7 +47,7 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
                 .background(CC.background.primary, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .navigationBarsPadding(),
         ) {
-            HeaderPrimary(title = bottomInfo.title, subText = bottomInfo.desc, onClosed = ::dismiss)
+            HeaderPrimary(title = bottomInfo.title, description = bottomInfo.desc, onCloseClick = ::dismiss)
             // Only the product list scrolls. The header above and the footer below stay in place
             // however many products there are.
             Column(

@@ -70,11 +70,10 @@ private fun RenderCell(element: PositionElement) {
 			)
 		} else {
 			Middle.Title(
-				text = element.title
+				title = element.title
 			)
 		},
-		right = Right.Value(text = element.value),
-		hasDivider = false,
-		enabled = true
+		right = Right.Value(value = element.value),
+		divider = false
 	)
 }
