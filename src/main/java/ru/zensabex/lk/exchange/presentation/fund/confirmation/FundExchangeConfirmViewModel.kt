@@ -54,7 +54,7 @@ internal class FundExchangeConfirmViewModel(
     val paysState: LiveData<PaysState> = _paysState
 
     init {
-        launchIO(refreshing = true) {
+        launchIO(showProgress = true) {
             // The interactor runs off the main thread, so the success and failure handling are
             // posted to Main. Cancellation is neither logged nor shown as an error.
             val result = runCatching { estimateInteractor(args.sourceFundId, args.targetFundId) }
@@ -90,7 +90,7 @@ internal class FundExchangeConfirmViewModel(
     fun onActionClicked() {
         // The order is: passport photos first, then bank requisites, then OTP. A failed document
         // check counts as not required. onPhotoAttached continues the same chain.
-        launchIO(refreshing = true) {
+        launchIO(showProgress = true) {
             runCatching { isDocumentRequired() }
                 .getOrDefault(false)
                 .let {
@@ -127,12 +127,12 @@ internal class FundExchangeConfirmViewModel(
         // × 150 / 300 gives 5.0 target shares.
         val amount = ps.selectedAmount * vs.sourceShareCost.amount / vs.targetShareCost.amount
         val args = OperationsFinalArgs.PifExchange(
-            sourceFundId = vs.sourceFund.id,
+            sourceFundId = vs.sourceFund.id.value,
             sourceFundName = vs.sourceFund.name,
             sourceFundImage = vs.sourceFund.image,
             sharesCount = (ps.selectedAmount),
             sourceMoney = (ps.selectedMoney),
-            destFundId = vs.targetFund.id,
+            destFundId = vs.targetFund.id.value,
             destFundName = vs.targetFund.name,
             destFundImage = vs.targetFund.image,
             destSharesAmount = amount
@@ -242,7 +242,7 @@ internal class FundExchangeConfirmViewModel(
         _paysState.value = data.copy(
             selectedAmount = shares,
             selectedMoney = Money(money),
-            hint = MoneyHint.Default,
+            moneyHint = MoneyHint.Default,
             leftHint = hint
         )
     }
@@ -252,7 +252,7 @@ internal class FundExchangeConfirmViewModel(
         _paysState.value = data.copy(
             selectedAmount = suggestion.count,
             selectedMoney = suggestion.price,
-            hint = if (suggestion.showAllText) null else MoneyHint.IntShares
+            moneyHint = if (suggestion.showAllText) null else MoneyHint.IntShares
         )
         // Applying a suggestion also closes the keyboard.
         _keyboardState.value = false
@@ -266,7 +266,7 @@ internal class FundExchangeConfirmViewModel(
                 _paysState.value = data.copy(
                     selectedAmount = data.maxAmount,
                     selectedMoney = data.maxMoney,
-                    hint = null,
+                    moneyHint = null,
                 )
             }
             data.leftHint != null ->
@@ -279,8 +279,8 @@ internal class FundExchangeConfirmViewModel(
         // _viewState.
         val state = state.copy(
             sourceFund = state.sourceFund.copy(
-                count = account.availableOrZero,
-                price = account.netAssetValue
+                shareAmount = account.availableOrZero,
+                shareBalance = account.netAssetValue
             ),
             accountsState = state.accountsState.copy(
                 sourceAccount = account
@@ -295,8 +295,8 @@ internal class FundExchangeConfirmViewModel(
     private fun updateTargetAccount(account: FundAccount) {
         val state = state.copy(
             targetFund = state.targetFund.copy(
-                count = account.availableOrZero,
-                price = account.netAssetValue
+                shareAmount = account.availableOrZero,
+                shareBalance = account.netAssetValue
             ),
             accountsState = state.accountsState.copy(
                 targetAccount = account
@@ -330,12 +330,12 @@ internal class FundExchangeConfirmViewModel(
             FundExchangeConfirmEvent.ShowOtp(
                 SecureAction.FundExchange(
                     amount = ps.selectedAmount,
-                    sourceFundId = args.sourceFundId,
+                    sourceFundId = args.sourceFundId.value,
                     sourceAccount = vs.accountsState.sourceAccount,
-                    targetFundId = args.targetFundId,
+                    targetFundId = args.targetFundId.value,
                     targetAccount = vs.accountsState.targetAccount,
                     files = files,
-                    bankRequisites = destination
+                    destination = destination
                 )
             )
         )
@@ -346,6 +346,6 @@ internal class FundExchangeConfirmViewModel(
         // Documents are asked for only when the user has no account in the target fund. In that
         // case the repository is not queried.
         val alreadyHasAccount = vs.accountsState.targetAccount != null
-        return !alreadyHasAccount && fundDocumentRepository.isDocumentsRequiredForExchange(args.targetFundId)
+        return !alreadyHasAccount && fundDocumentRepository.isDocumentsRequiredForExchange(args.targetFundId.value)
     }
 }
