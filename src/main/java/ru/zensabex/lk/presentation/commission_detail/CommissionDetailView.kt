@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.commission_detail
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -156,7 +157,7 @@ private fun SuccessFeeView(fee: SuccessFee) {
         right = Right.Value(
             value = (format as PercentFormatter).percentTricky(value = fee.tariff)
         ),
-        withBottomDivider = true
+        divider = true
     )
     Cell(
         middle = if (fee.rate == null)
@@ -174,8 +175,7 @@ private fun SuccessFeeView(fee: SuccessFee) {
         } ?: Right.Value(
             value = fee.value.format(format)
         ),
-        isBold = true,
-        withBottomDivider = true
+        divider = true
     )
 }
 
@@ -204,7 +204,7 @@ private fun ManageFeeView(
     )
     Expandable(
         title = stringResource(R.string.tariff),
-        value = (format as PercentFormatter).percentTricky(value = fee.percent, minimumFractionDigits = 4),
+        value = (format as PercentFormatter).percentTricky(value = fee.percent, fractionCount = 4),
         description = stringResource(R.string.tariff_description),
         summary = stringResource(R.string.summary_for_quarter),
         items = listOf(
@@ -229,8 +229,7 @@ private fun ManageFeeView(
     Cell(
         middle = Middle.Title(stringResource(R.string.commission)),
         right = Right.Value(currencyFormat.moneyTricky(fee.value)),
-        isBold = true,
-        withBottomDivider = true
+        divider = true
     )
 }
 
@@ -272,22 +271,22 @@ private fun Expandable(
             else
                 Middle.Title(
                     title = title,
-                    textRight = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16),
+                    iconRes = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16),
             right = right,
             onClick = onClick,
-            withBottomDivider = !expanded
+            divider = !expanded
         )
         if (expanded) {
             Paragraph(
                 text = description,
-                textStyle = Styles.bodySecondary,
+                style = Styles.bodySecondary,
                 color = cc.text.secondary,
-                background = background)
+                backgroundColor = background)
             items.forEach { item ->
                 Cell(
                     middle = item.subtitle?.let { Middle.MultilineTitle(item.title, it)} ?: Middle.Title(item.title),
                     right = Right.Value(item.value),
-                    withBottomDivider = true
+                    divider = true
                 )
             }
             // The summary row repeats the header value, with subValue below it when present.
@@ -297,7 +296,7 @@ private fun Expandable(
                     Right.Value(value)
                 else
                     Right.MultilineValue(value = value, subValue = subValue),
-                withBottomDivider = true
+                divider = true
             )
         }
     }

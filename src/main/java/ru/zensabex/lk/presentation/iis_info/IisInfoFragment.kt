@@ -112,7 +112,7 @@ class IisInfoFragment : BaseComposeFragment() {
                 ScreenTitle(text = LL.iis_type3_page_title)
                 Paragraph(
                     text = LL.iis_type3_page_subtitle,
-                    textStyle = Styles.bodyPrimary,
+                    style = Styles.bodyPrimary,
                 )
                 // The four info blocks appear in the fixed order 1 to 4, each pairing an image and
                 // title with its text.
@@ -178,7 +178,7 @@ class IisInfoFragment : BaseComposeFragment() {
         )
         Paragraph(
             text = subText,
-            textStyle = Styles.bodyPrimary,
+            style = Styles.bodyPrimary,
         )
     }
 

@@ -114,7 +114,7 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
     internal fun Header() {
         NavBar(
             title = stringResource(id = R.string.position_details_pif_title),
-            txtDown = viewModel.tabsState.observeAsState().value?.title ?: "",
+            subtitle = viewModel.tabsState.observeAsState().value?.title ?: "",
             onBackClick = this@PositionFundDetailsFragment::onBack,
         )
         Column {
@@ -130,9 +130,9 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
         // A shimmer stays in place of the accounts cell until the first info state arrives.
         viewModel.infoState.observeAsState().value?.let {
             FundPositionAccounts(
-                selectedAccount = it.selectedAccount,
-                isEditable = it.accounts.size > 1,
-                onClick = {
+                selected = it.selectedAccount,
+                severalAccounts = it.accounts.size > 1,
+                onAccountsClicked = {
                     viewModel.action(
                         PositionFundDetailsViewAction.OnAccountsClicked
                     )
@@ -207,20 +207,20 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
             ) {
                 when (tab) {
                     PositionDetailsTab.INFO -> FundPositionInfo(
-                        status = status,
-                        openHintsBottomSheet = { dialog, anchor ->
+                        state = status,
+                        onIconClicked = { dialog, anchor ->
                             showHint(
                                 anchor,
                                 dialog ?: "",
                                 null,
                             )
                         },
-                        onSelectedCurrencyChange = {
+                        onTabClicked = {
                             viewModel.action(
                                 PositionFundDetailsViewAction.InfoCurrencyChanged(it)
                             )
                         },
-                        copyToBuffer = { copyToClipboard(it) },
+                        onTextClicked = { copyToClipboard(it) },
                     )
 
                     PositionDetailsTab.PURCHASES -> FundPositionPurchase(

@@ -46,7 +46,7 @@ internal class PurchaseBottomSheet : BaseBottomSheet() {
     @Composable
     override fun Content() {
         // When toPurchase yields null the composable returns early, so the sheet shows no content.
-        val purchase = toPurchase(part, currency) ?: return
+        val purchase = part.toPurchase(currency) ?: return
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -102,7 +102,7 @@ private fun PositionPart.toPurchase(
         gainPositive = (gain?.amount ?: 0.0) >= 0.0,
         gainCoupons = coupons,
         gainDividends = dividends,
-        positionPrice = byCurrency?.currentPrice.format(),
+        total = byCurrency?.currentPrice.format(),
     )
 }
 
@@ -145,7 +145,7 @@ internal fun PurchaseContent(
                 right = Right.Value(
                     value = purchase.price
                 ),
-                showDivider = true,
+                divider = true,
             )
         }
         Cell(
@@ -157,7 +157,7 @@ internal fun PurchaseContent(
                 value = purchase.purchaseTotal,
                 subValue = purchase.count,
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.Title(
@@ -166,7 +166,7 @@ internal fun PurchaseContent(
             right = Right.Value(
                 value = purchase.currentTotal,
             ),
-            showDivider = true,
+            divider = true,
         )
         // The accrued interest row needs both the current and the purchase values. If either is
         // blank, the whole row is hidden rather than half filled.
@@ -180,7 +180,7 @@ internal fun PurchaseContent(
                     value = purchase.currentNkd,
                     subValue = purchase.purchaseNkd,
                 ),
-                showDivider = true,
+                divider = true,
             )
         }
         // Only a strictly negative gain gets Default. Zero and missing gains show as Positive.
@@ -221,7 +221,7 @@ internal fun PurchaseContent(
         Cell(
             middle = leading,
             right = trailing,
-            showDivider = true,
+            divider = true,
         )
         // The close button calls onClick, which is separate from the header's dismiss action, so
         // the caller must wire both.
@@ -253,7 +253,7 @@ private fun BottomSheetPreview() {
                 gainPositive = true,
                 gainCoupons = "3 342 ₽",
                 gainDividends = null,
-                positionPrice = "12\u202F265,43\u202F₽",
+                total = "12\u202F265,43\u202F₽",
             ),
             onClick = {},
         )

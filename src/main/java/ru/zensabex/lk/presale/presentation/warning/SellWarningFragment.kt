@@ -52,7 +52,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
      */
     private val viewModel: SellWarningViewModel by alfaViewModel {
         SellWarningViewModel(
-            navArgs = args.args,
+            args = args.args,
             module = module
         )
     }
@@ -189,7 +189,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 button = primaryButton,
                 onButtonClick = viewModel::onTalkWithExpertClicked,
                 secondaryButton = labelButton,
-                secondaryButtonClick = viewModel::onSellClicked
+                onSecondaryButtonClick = viewModel::onSellClicked
             )
         } else {
             val primaryButton = ButtonParams(
@@ -204,7 +204,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 button = primaryButton,
                 onButtonClick = viewModel::onCloseClicked,
                 secondaryButton = labelButton,
-                secondaryButtonClick = viewModel::onSellClicked
+                onSecondaryButtonClick = viewModel::onSellClicked
             )
         }
     }
@@ -216,45 +216,45 @@ internal class SellWarningFragment : BaseComposeFragment() {
     private fun processEvent(event: SellWarningViewEvent) {
         when (event) {
             is SellWarningViewEvent.CancelSell -> backToDetails()
-            is SellWarningViewEvent.NavigateOfferDetails -> (dest = NavigationScreen.AlfaWealth.OfferDetail(event.args)).jNav()
+            is SellWarningViewEvent.NavigateOfferDetails -> NavigationScreen.AlfaWealth.OfferDetail(event.args).jNav()
 
-            is SellWarningViewEvent.NavigateExchangeFund -> (dest = NavigationScreen.ShowcaseDetails(event.args)).jNav()
+            is SellWarningViewEvent.NavigateExchangeFund -> NavigationScreen.ShowcaseDetails(event.args).jNav()
 
-            is SellWarningViewEvent.ShowSale -> (dest = NavigationScreen.SaleFund(event.args)).jNav()
+            is SellWarningViewEvent.ShowSale -> NavigationScreen.SaleFund(event.args).jNav()
 
-            is SellWarningViewEvent.ShowFinalExpertRequest -> (dest = SellWarningFragmentDirections.toFinalRequest()).nav()
+            is SellWarningViewEvent.ShowFinalExpertRequest -> SellWarningFragmentDirections.toFinalRequest().nav()
 
             is SellWarningViewEvent.ShowOfferBottomSheet -> showDialog(
                 dialog = FlowOfferBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     offer = event.offer,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowProductsBottomSheet -> showDialog(
                 dialog = FlowProductsBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     products = event.products,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowChartBottomSheet -> showDialog(
                 dialog = FlowChartBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     product = event.product,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowRebalanceBottomSheet -> showDialog(
                 dialog = RebalanceBottomSheet.new(
                     isShowExpert = event.flow.netAssetMore100k,
-                    close = { (dest = NavigationScreen.ShowcaseDetails(it)).jNav() },
+                    close = { NavigationScreen.ShowcaseDetails(it).jNav() },
                     showExpert = { viewModel.onTalkWithExpertClicked() }
                 )
             )

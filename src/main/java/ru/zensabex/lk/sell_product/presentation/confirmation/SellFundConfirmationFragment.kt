@@ -138,7 +138,7 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
     }
 
     private fun showSuccess(args: SellProductSuccessArgs) {
-        (directions = SellFundConfirmationFragmentDirections.toFinal(args)).nav()
+        SellFundConfirmationFragmentDirections.toFinal(args).nav()
     }
 
     private fun showDisclaimer(id: DisclaimerId) {

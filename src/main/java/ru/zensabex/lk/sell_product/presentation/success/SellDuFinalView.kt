@@ -39,7 +39,7 @@ fun SellDuFinalView(
                 stringResource(R.string.sell_du_success_summ),
                 AlfaFormatter.money(args.source.balance)
             ),
-            hasDivider = true
+            divider = true
         )
 
         // The day count is turned into a string before it fills the sell_du_sell_days format
@@ -49,7 +49,7 @@ fun SellDuFinalView(
                 stringResource(R.string.lbl_execution_period),
                 stringResource(R.string.sell_du_sell_days, args.source.daysUntilOutput.toString())
             ),
-            hasDivider = true
+            divider = true
         )
 
         // Each fee row appears only when its commission is non-null, so zero, one or both rows may
@@ -60,7 +60,7 @@ fun SellDuFinalView(
                     stringResource(R.string.sell_du_mfee_label),
                     AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
                 ),
-                hasDivider = true
+                divider = true
             )
         }
 
@@ -70,7 +70,7 @@ fun SellDuFinalView(
                     stringResource(R.string.sell_du_sfee_label),
                     AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
                 ),
-                hasDivider = true
+                divider = true
             )
         }
 
@@ -78,7 +78,7 @@ fun SellDuFinalView(
         // textStyle and textColor stay in their declared positions.
         Paragraph(
             text = stringResource(R.string.sell_du_success_bottom_text),
-            textStyle = Styles.bodySecondary,
+            style = Styles.bodySecondary,
             textColor = CC.text.secondary,
             0
         )

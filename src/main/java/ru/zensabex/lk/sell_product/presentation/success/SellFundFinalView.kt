@@ -40,7 +40,7 @@ fun SellFundFinalView(
         Cell(
             leftSectionModel = shortClientProduct.coloredImage.toLeft(),
             middleSectionModel = Middle.LabeledValueInverse(shortClientProduct.displayName, LL.common_pif_sell),
-            hasDivider = true
+            divider = true
         )
         
         // The approximate money suffix is appended outside the string resource, so it reads
@@ -50,7 +50,7 @@ fun SellFundFinalView(
                 stringResource(R.string.sale_pif_count),
                 stringResource(R.string.sale_count_template, formattedPies(args.piesCount)) + " (~${AlfaFormatter.money(args.price)})"
             ),
-            hasDivider = true
+            divider = true
         )
 
         // The period here is fixed text, not a computed day count as on the DU screen.
@@ -59,7 +59,7 @@ fun SellFundFinalView(
                 stringResource(R.string.lbl_execution_period),
                 LL.final_product_du_sale_money_transfer_period_value
             ),
-            hasDivider = true
+            divider = true
         )
 
         // The HTML is parsed in legacy mode and then converted to an AnnotatedString so

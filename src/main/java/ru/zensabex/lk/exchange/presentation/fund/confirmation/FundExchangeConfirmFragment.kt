@@ -226,7 +226,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
             onIconClick = if (product.isClickable) {
                 { onClick() }
             } else null,
-            showDivider = true
+            divider = true
         )
     }
 
@@ -254,7 +254,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                 stringResource(R.string.exchange_pif_confirmation_one_pay_price,
                     AlfaFormatter.money(state.sourceShareCost))
             ),
-            showDivider = true
+            divider = true
         )
     }
 

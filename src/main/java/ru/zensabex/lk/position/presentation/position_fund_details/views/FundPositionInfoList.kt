@@ -167,7 +167,7 @@ fun FundPositionInfoListV5(
                 middle = Middle.Title(
                     title = stringResource(R.string.position_details_outputs)
                 ),
-                right = Right.Value(AlfaFormatter.moneyTricky(it, forceSign = false))
+                right = Right.Value(AlfaFormatter.moneyTricky(it, showSign = false))
             )
         }
     }

@@ -32,7 +32,7 @@ fun InformationSheet(
             right = Right.Action(
                 iconId = R.drawable.ic_chevron_right_24,
             ),
-            onCellClicked = onInfoListClicked,
+            onClick = onInfoListClicked,
             onHintClicked = { onInfoListClicked() },
         )
     }

@@ -134,7 +134,7 @@ private fun ClientProductDetailsFundImpl(
     Disclaimer(
         text = stringResource(ru.zensabex.lk.R.string.required_information),
         textAlign = TextAlign.Center,
-        onClicked = {
+        onClick = {
             onDisclaimerClicked()
         }
     )
@@ -200,7 +200,7 @@ private fun ClientProductDetailsContractImpl(
     Disclaimer(
         text = stringResource(ru.zensabex.lk.R.string.required_information),
         textAlign = TextAlign.Center,
-        onClicked = {
+        onClick = {
             onDisclaimerClicked()
         }
     )

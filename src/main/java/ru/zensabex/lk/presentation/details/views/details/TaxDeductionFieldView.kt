@@ -226,7 +226,7 @@ private fun TaxDeductionFiles(
                 right = Right.Action(
                     icon = R.drawable.ic_chevron_right_24,
                 ),
-                onCellClicked = onClick,
+                onClick = onClick,
                 onActionClicked = { onClick() },
             )
             // forEach is inline, so this return leaves TaxDeductionFiles itself, not just the

@@ -34,7 +34,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_actives_increase)
             ),
             right = Right.Value(AlfaFormatter.money(gainMoney)),
-            showDivider = true
+            divider = true
         )
     }
 
@@ -57,7 +57,7 @@ internal fun DuPositionAdditionalBlock(
             onIconClicked = {
                 onIconClicked(aciText, it)
             },
-            showDivider = true
+            divider = true
         )
     }
 
@@ -71,7 +71,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_coupons)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = true
+            divider = true
         )
     }
 
@@ -92,7 +92,7 @@ internal fun DuPositionAdditionalBlock(
             onIconClicked = {
                 onIconClicked(amortizationSumText, it)
             },
-            showDivider = true
+            divider = true
         )
     }
 
@@ -105,7 +105,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_dividends)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = false
+            divider = false
         )
     }
 
@@ -117,7 +117,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_shares)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = false
+            divider = false
         )
     }
 }

@@ -49,7 +49,7 @@ internal fun DuPositionBondsBlock(
             },
             leftRoot = null,
             onIconClicked = { onIconClicked(item.leftHint, it) },
-            showDivider = false,
+            divider = false,
             enabled = true,
         )
     }
