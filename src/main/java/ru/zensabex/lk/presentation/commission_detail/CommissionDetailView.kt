@@ -78,7 +78,7 @@ fun CommissionDetailView(
                     else
                         R.string.success_fee_description
                 ),
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 color = cc.text.primary
             )
             when (state) {

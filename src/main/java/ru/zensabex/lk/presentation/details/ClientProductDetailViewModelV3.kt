@@ -85,9 +85,9 @@ class ClientProductDetailViewModelV3(
      * Captured at construction, so a silent refresh reloads only if the repository timestamp
      * changed after this view model was created.
      */
-    private var prevTs = dataActualityRepository.productDetailsTs
+    private var prevTs = dataActualityRepository.getProductDetailsTs()
 
-    private var iisDocumentsTs = dataActualityRepository.iisDocumentsTs
+    private var iisDocumentsTs = dataActualityRepository.getIisDocumentsTs()
 
     /**
      * Registers every sub-model, including the deduction one that refreshData never loads.
@@ -134,12 +134,12 @@ class ClientProductDetailViewModelV3(
 
     private fun silentRefresh() {
         // Any difference triggers a reload, whether the timestamp moved forward or back.
-        if (dataActualityRepository.productDetailsTs != prevTs) {
+        if (dataActualityRepository.getProductDetailsTs() != prevTs) {
             refreshData()
         }
         // This check is independent of the one above, so one silent refresh can reload both.
-        if (dataActualityRepository.iisDocumentsTs != iisDocumentsTs) {
-            iisDocumentsTs = dataActualityRepository.iisDocumentsTs
+        if (dataActualityRepository.getIisDocumentsTs() != iisDocumentsTs) {
+            iisDocumentsTs = dataActualityRepository.getIisDocumentsTs()
             // Deduction reloads only here, when the IIS documents timestamp changes. Refresh does
             // not reload it.
             detailsDeductionViewModel.reloadDeduction()
@@ -149,7 +149,7 @@ class ClientProductDetailViewModelV3(
     private fun refreshData() {
         // prevTs is updated before loading, so a silent refresh during loading sees no change and
         // does not start a second reload.
-        prevTs = dataActualityRepository.productDetailsTs
+        prevTs = dataActualityRepository.getProductDetailsTs()
         toolbarViewModel.loadAll()
 
         detailsViewModel.loadAll()

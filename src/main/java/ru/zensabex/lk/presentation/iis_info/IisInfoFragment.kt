@@ -109,7 +109,7 @@ class IisInfoFragment : BaseComposeFragment() {
                 backBehavior = ::onBack,
             ) {
                 FinalBigImage(source = ImageSource.Remote(LL.iis_type3_image))
-                ScreenTitle(text = LL.iis_type3_page_title)
+                ScreenTitle(title = LL.iis_type3_page_title)
                 Paragraph(
                     text = LL.iis_type3_page_subtitle,
                     style = Styles.bodyPrimary,
@@ -254,13 +254,13 @@ class IisInfoFragment : BaseComposeFragment() {
     private fun RenderDocsBanner(onIisDocsClicked: () -> Unit) {
         CellCard(
             left = Left.Illustration(
-                icon = ImageSource.Res(resId = R.drawable.ic_pdf_image),
+                source = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.Title(
                 title = stringResource(id = R.string.lbl_about_iis),
             ),
             right = Right.Action(
-                icon = R.drawable.ic_chevron_right_16,
+                iconRes = R.drawable.ic_chevron_right_16,
             ),
             onClick = onIisDocsClicked,
         )

@@ -47,5 +47,5 @@ fun SelectBankState.showSearchResult(
     searchString: String
 ) =
     copy(
-        suggestion = BankSuggestion.SearchResult(searchResult = searchResult, searchString = searchString)
+        suggestion = BankSuggestion.SearchResult(paymentRequisite = searchResult, spanString = searchString)
     )

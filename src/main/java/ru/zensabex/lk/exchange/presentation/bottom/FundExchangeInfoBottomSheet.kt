@@ -45,20 +45,20 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
             // Every row sets topDivider, so a divider also separates the header from the first
             // row.
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_warning_success_24)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title1),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
                 ),
                 topDivider = true
             )
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_arrow_sync)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title2),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
                 ),
@@ -67,10 +67,10 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
             // Title and subtitle resources are numbered 1 to 3 in display order, so a new row
             // takes the next index.
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_finance_money_in_24)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title3),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
                 ),

@@ -101,7 +101,7 @@ class PositionChartFundViewModel(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
             period = filter.selectedPeriod,
             datePeriod = filter.selectedPeriod.getDatePeriod(
-                nearestDate = date
+                now = date
             )
         )
     }

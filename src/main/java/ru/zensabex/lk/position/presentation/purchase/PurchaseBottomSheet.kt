@@ -215,7 +215,7 @@ internal fun PurchaseContent(
                 title = stringResource(R.string.position_info_purchases_gain),
             ) to Right.Value(
                 value = purchase.gain,
-                status = status,
+                valueStatus = status,
             )
         }
         Cell(

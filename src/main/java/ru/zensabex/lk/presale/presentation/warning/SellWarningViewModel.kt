@@ -73,7 +73,7 @@ class SellWarningViewModel(
                 val selectedSaleReason: SaleReason = args.selectedReason
                 val sellWarningData = getSellWarningInteractor.invoke(
                     fundId = args.fundId,
-                    selectedReason = selectedSaleReason
+                    saleReason = selectedSaleReason
                 )
                 sellWarningData.fundInfo.fund.let { fund ->
                     SellWarningViewState(
@@ -186,7 +186,7 @@ class SellWarningViewModel(
             )
             post(
                 SellWarningViewEvent.NavigateExchangeFund(
-                    args = ProductDetailsArgs.FundExchange(args = args)
+                    args = ProductDetailsArgs.FundExchange(confirmationArgs = args)
                 )
             )
         } ?: showErrorMessage()

@@ -122,7 +122,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                     } else {
                         Right.Value(AlfaFormatter.money(operation.value))
                     },
-                    onActionClick = spectreId?.let { { onClick(operation); dismiss() } },
+                    onClick = spectreId?.let { { onClick(operation); dismiss() } },
                     isLast = index == operationsByMonthYear.lastIndex,
                     isEnabled = true,
                 )

@@ -157,7 +157,7 @@ class ClientProductHistoryViewModelV3(
                         // A custom period is chosen in the calendar, the filter is updated later
                         post(
                             ProductDetailViewEventV3.HistoryEvent.ShowCalendar(
-                                defaultPeriod = filter.validPeriod,
+                                validPeriod = filter.validPeriod,
                                 selectedPeriod = filterPeriod.selected
                             )
                         )

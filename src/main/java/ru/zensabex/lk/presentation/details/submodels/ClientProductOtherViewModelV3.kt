@@ -50,7 +50,7 @@ import ru.zensabex.ui.common.common_error.ErrorAction
  * Screen model for the "other" product details screen. Every dependency has a default from Koin or
  * a direct constructor, so tests can pass their own instances instead.
  */
-internal class ClientProductOtherViewModelV3(
+class ClientProductOtherViewModelV3(
     internal val args: ClientProductDetailArgs,
     private val getClientProductDetailInteractor: GetDetailedProductInteractor = KoinJavaComponent.get(GetDetailedProductInteractor::class.java, null),
     private val exchangeRepository: ExchangeRepository = KoinJavaComponent.get(ExchangeRepository::class.java, null),

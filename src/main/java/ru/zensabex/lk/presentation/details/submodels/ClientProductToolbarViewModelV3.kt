@@ -18,7 +18,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-internal class ClientProductToolbarViewModelV3(
+class ClientProductToolbarViewModelV3(
     private val specProductId: SpecProductId,
     private val infoInteractor: GetClientProductToolbarInfoInteractorV3 = KoinJavaComponent.get(GetClientProductToolbarInfoInteractorV3::class.java, null),
     private val productDetailsAnalyticsFlow: ProductDetailsAnalyticsFlow = KoinJavaComponent.get(ProductDetailsAnalyticsFlow::class.java, null),

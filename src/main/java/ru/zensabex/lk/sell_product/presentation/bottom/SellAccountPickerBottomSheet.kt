@@ -67,9 +67,8 @@ class SellAccountPickerBottomSheet : BaseBottomSheet() {
             right = Right.Value(
                 value = AlfaFormatter.money(account.netAssetValue)
             ),
-            clickable = { onActionClicked(account) },
+            onClick = { onActionClicked(account) },
             divider = false,
-            enabled = true
         )
     }
 

@@ -101,7 +101,7 @@ internal class SelectDuReasonBottomSheet : BaseBottomSheet() {
             onClick = {
                 onElementClicked()
             },
-            onTargetClick = { _: Hintable.Target ->
+            onRightIconClick = { _: Hintable.Target ->
                 onElementClicked()
             }
         )

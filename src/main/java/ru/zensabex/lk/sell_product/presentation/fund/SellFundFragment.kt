@@ -142,7 +142,7 @@ internal class SellFundFragment : BaseComposeFragment() {
                 SellAccountPickerBottomSheet.new(
                     title = getString(R.string.fund_sell_account_from),
                     accounts = event.accounts,
-                    onSelected = { viewModel.onSourceAccountPicked(it) }
+                    onAccountPicked = { viewModel.onSourceAccountPicked(it) }
                 )
             )
         }

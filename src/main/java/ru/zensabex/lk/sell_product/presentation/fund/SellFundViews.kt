@@ -131,7 +131,7 @@ fun PiePrice(
     Cell(
         title = Middle.Title(
             title = stringResource(R.string.sell_fund_pie_price_lbl),
-            icon = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
+            iconRes = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
         ),
         value = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionCount = 0)),
         onClick = { hintable.showHint(it, hint, null) }

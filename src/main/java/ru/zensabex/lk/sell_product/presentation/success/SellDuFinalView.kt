@@ -35,7 +35,7 @@ fun SellDuFinalView(
 
         // The amount shown is the whole balance of the contract source.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.sell_du_success_summ),
                 AlfaFormatter.money(args.source.balance)
             ),
@@ -45,7 +45,7 @@ fun SellDuFinalView(
         // The day count is turned into a string before it fills the sell_du_sell_days format
         // argument.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.lbl_execution_period),
                 stringResource(R.string.sell_du_sell_days, args.source.daysUntilOutput.toString())
             ),
@@ -56,7 +56,7 @@ fun SellDuFinalView(
         // show.
         args.source.mfCommission?.let { commission ->
             Cell(
-                middleSectionModel = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_mfee_label),
                     AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
                 ),
@@ -66,7 +66,7 @@ fun SellDuFinalView(
 
         args.source.sfCommission?.let { commission ->
             Cell(
-                middleSectionModel = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_sfee_label),
                     AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
                 ),
@@ -79,7 +79,7 @@ fun SellDuFinalView(
         Paragraph(
             text = stringResource(R.string.sell_du_success_bottom_text),
             style = Styles.bodySecondary,
-            textColor = CC.text.secondary,
+            color = CC.text.secondary,
             0
         )
     }

@@ -38,15 +38,15 @@ fun SellFundFinalView(
         horizontalAlignment = Alignment.Start
     ) {
         Cell(
-            leftSectionModel = shortClientProduct.coloredImage.toLeft(),
-            middleSectionModel = Middle.LabeledValueInverse(shortClientProduct.displayName, LL.common_pif_sell),
+            left = shortClientProduct.coloredImage.toLeft(),
+            middle = Middle.LabeledValueInverse(shortClientProduct.displayName, LL.common_pif_sell),
             divider = true
         )
         
         // The approximate money suffix is appended outside the string resource, so it reads
         // "<count text> (~<price>)" whatever the template contains.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.sale_pif_count),
                 stringResource(R.string.sale_count_template, formattedPies(args.piesCount)) + " (~${AlfaFormatter.money(args.price)})"
             ),
@@ -55,7 +55,7 @@ fun SellFundFinalView(
 
         // The period here is fixed text, not a computed day count as on the DU screen.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.lbl_execution_period),
                 LL.final_product_du_sale_money_transfer_period_value
             ),

@@ -113,7 +113,7 @@ internal class DuExchangeDestinationFragment : BaseComposeFragment() {
                 Disclaimer(
                     text = stringResource(R.string.showcase_disclaimer),
                     textAlign = TextAlign.Center,
-                    onTagClick = { viewModel.onDisclaimerClick() },
+                    onClick = { viewModel.onDisclaimerClick() },
                 )
             }
         }

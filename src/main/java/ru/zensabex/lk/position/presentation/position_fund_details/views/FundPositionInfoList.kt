@@ -60,17 +60,16 @@ fun AssetIsin(
     Cell(
         middle = Middle.Title(
             title = stringResource(R.string.isin),
-            titleIconResId = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_isin_hint.isNotEmpty() }
+            iconRes = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_isin_hint.isNotEmpty() }
         ),
         right = Right.Value(
             value = assetIsIn,
-            valueIconResId = R.drawable.ic_copy_16
+            iconRes = R.drawable.ic_copy_16
         ),
-        onIconClicked = { target ->
+        onClick = { target ->
             onIconClicked(LL.position_details_info_isin_hint, target)
         }.takeIf { LL.position_details_info_isin_hint.isNotEmpty() },
         cellRightTextClicked = { onTextClicked(assetIsIn) },
-        cornerVisible = true
     )
 }
 
@@ -101,13 +100,12 @@ fun FundPositionInfoListV5(
             right = Right.Value(
                 value = AlfaFormatter.money(positionInfo.netAssetMoney)
             ),
-            onIconClicked = { target ->
+            onMiddleIconClick = { target ->
                 onIconClicked(
                     LL.position_details_info_assessed_value_hint,
                     target
                 )
             }.takeIf { LL.position_details_info_assessed_value_hint.isNotEmpty() },
-            cornerVisible = true
         )
         // Status follows the sign of yieldValue only, so a zero yield shows as Positive, whatever
         // the sign of gainMoney.
@@ -125,13 +123,12 @@ fun FundPositionInfoListV5(
                     CellRightStatus.Positive
                 else CellRightStatus.Negative
             ),
-            onIconClicked = { target ->
+            onMiddleIconClick = { target ->
                 onIconClicked(
                     LL.position_details_info_financial_result_hint,
                     target
                 )
             }.takeIf { LL.position_details_info_financial_result_hint.isNotEmpty() },
-            cornerVisible = true
         )
         Cell(
             middle = Middle.MultilineTitle(
@@ -142,7 +139,6 @@ fun FundPositionInfoListV5(
                 )
             ),
             right = Right.Value(AlfaFormatter.money(state.moneyShare)),
-            cornerVisible = true
         )
         Cell(
             middle = Middle.Title(
@@ -151,14 +147,12 @@ fun FundPositionInfoListV5(
             right = Right.Value(
                 value = AlfaFormatterContext.getFormattedFundCount(state.selectedAccount.balance, context)
             ),
-            cornerVisible = true
         )
         Cell(
             middle = Middle.Title(
                 title = stringResource(R.string.position_details_inputs)
             ),
             right = Right.Value(AlfaFormatter.money(state.moneyInput)),
-            cornerVisible = true
         )
         // A null moneyOutput drops the outflows row entirely rather than showing zero; unlike the
         // rows above, this one sets no cornerVisible.

@@ -23,14 +23,14 @@ fun InformationSheet(
         // leads to the same action.
         CellCard(
             left = Left.Illustration(
-                imageSource = ImageSource.Res(resId = R.drawable.ic_pdf_image),
+                source = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.MultilineTitle(
                 title = displayName,
                 subtitle = stringResource(id = R.string.procutc_details_info_list),
             ),
             right = Right.Action(
-                iconId = R.drawable.ic_chevron_right_24,
+                iconRes = R.drawable.ic_chevron_right_24,
             ),
             onClick = onInfoListClicked,
             onHintClicked = { onInfoListClicked() },

@@ -103,7 +103,7 @@ private fun ClientProductDetailsFundImpl(
                 title = stringResource(ru.zensabex.lk.R.string.product_details_balance_and_yield)
             ),
             right = Right.Action(
-                source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
+                iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onBalanceAndYieldClicked,
             onClick = {
@@ -249,7 +249,7 @@ private fun DividendPayments(
                 title = stringResource(ru.zensabex.lk.R.string.product_details_dividend_payment)
             ),
             right = Right.Action(
-                source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
+                iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onDividendsClicked,
             onClick = {

@@ -217,14 +217,14 @@ private fun TaxDeductionFiles(
         if (year.hasDocuments) {
             Cell(
                 left = Left.CircleIllustration(
-                    image = ImageSource.Res(R.drawable.ic_document_24)
+                    source = ImageSource.Res(R.drawable.ic_document_24)
                 ),
                 middle = Middle.MultilineTitle(
                     title = stringResource(R.string.product_details_iis_files_title),
                     subtitle = stringResource(R.string.product_details_iis_files_subtitle),
                 ),
                 right = Right.Action(
-                    icon = R.drawable.ic_chevron_right_24,
+                    iconRes = R.drawable.ic_chevron_right_24,
                 ),
                 onClick = onClick,
                 onActionClicked = { onClick() },

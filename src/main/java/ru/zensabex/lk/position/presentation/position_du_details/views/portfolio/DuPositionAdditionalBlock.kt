@@ -52,9 +52,9 @@ internal fun DuPositionAdditionalBlock(
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(gainMoney),
-                iconResId = if (aciText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
+                iconRes = if (aciText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
             ),
-            onIconClicked = {
+            onRightIconClick = {
                 onIconClicked(aciText, it)
             },
             divider = true
@@ -87,9 +87,9 @@ internal fun DuPositionAdditionalBlock(
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(amount),
-                iconResId = if (amortizationSumText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
+                iconRes = if (amortizationSumText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
             ),
-            onIconClicked = {
+            onRightIconClick = {
                 onIconClicked(amortizationSumText, it)
             },
             divider = true

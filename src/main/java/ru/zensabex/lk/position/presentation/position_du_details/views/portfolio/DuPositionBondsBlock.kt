@@ -32,25 +32,24 @@ internal fun DuPositionBondsBlock(
     for (item in position.getSecondaryElements(currency, context)) {
         Cell(
             middle = Middle.Title(
-                text = item.leftText,
-                icon = if (item.leftHint.isNullOrEmpty()) null else {
+                title = item.leftText,
+                iconRes = if (item.leftHint.isNullOrEmpty()) null else {
                     R.drawable.ic_circle_info_16
                 },
             ),
-            rightRoot = if (item.rightBottomText != null) {
+            right = if (item.rightBottomText != null) {
                 Right.MultilineValue(
                     value = item.rightTopText,
                     subValue = item.rightBottomText,
                 )
             } else {
                 Right.Value(
-                    text = item.rightTopText,
+                    value = item.rightTopText,
                 )
             },
-            leftRoot = null,
-            onIconClicked = { onIconClicked(item.leftHint, it) },
+            left = null,
+            onMiddleIconClick = { onIconClicked(item.leftHint, it) },
             divider = false,
-            enabled = true,
         )
     }
 }

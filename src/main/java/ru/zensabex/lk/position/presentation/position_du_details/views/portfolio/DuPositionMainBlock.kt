@@ -45,7 +45,7 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
         ),
         right = Right.Value(
             value = AlfaFormatter.moneyYield(gain, yield),
-            status = if (yield >= 0) CellRightStatus.Positive else CellRightStatus.Negative
+            valueStatus = if (yield >= 0) CellRightStatus.Positive else CellRightStatus.Negative
         )
     )
 

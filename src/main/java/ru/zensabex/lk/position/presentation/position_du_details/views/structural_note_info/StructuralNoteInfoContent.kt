@@ -52,13 +52,13 @@ fun StructuralNoteInfoFieldContent(
             // Both dates go through AlfaFormatter.formatDate, so the barrier date and max date
             // always share one display format.
             Banner(
-                text = stringResource(R.string.barrier_date),
-                details = AlfaFormatter.formatDate(barrierDate),
+                title = stringResource(R.string.barrier_date),
+                body = AlfaFormatter.formatDate(barrierDate),
                 icon = R.drawable.ic_calendar_24
             )
             Banner(
-                text = stringResource(R.string.position_details_tote_max_date),
-                details = AlfaFormatter.formatDate(maxDate),
+                title = stringResource(R.string.position_details_tote_max_date),
+                body = AlfaFormatter.formatDate(maxDate),
                 icon = R.drawable.ic_calendar_24
             )
         }
