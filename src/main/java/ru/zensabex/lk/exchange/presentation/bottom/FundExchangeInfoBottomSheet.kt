@@ -39,7 +39,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
             // action.
             HeaderPrimary(
                 title = stringResource(R.string.exchange_pif_destination_banner_title),
-                rightIllustration = ImageSource.Res(R.drawable.exhange_image_200),
+                image = ImageSource.Res(R.drawable.exhange_image_200),
                 onCloseClick = ::dismiss
             )
             // Every row sets topDivider, so a divider also separates the header from the first
@@ -52,7 +52,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title1),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
                 ),
-                topDivider = true
+                divider = true
             )
             Cell(
                 left = Left.CircleIllustration(
@@ -62,7 +62,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title2),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
                 ),
-                topDivider = true
+                divider = true
             )
             // Title and subtitle resources are numbered 1 to 3 in display order, so a new row
             // takes the next index.
@@ -74,7 +74,7 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title3),
                     subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
                 ),
-                topDivider = true
+                divider = true
             )
         }
     }

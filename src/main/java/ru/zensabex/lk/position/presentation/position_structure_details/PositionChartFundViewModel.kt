@@ -44,15 +44,15 @@ class PositionChartFundViewModel(
                     error("server returned empty answer")
                 }
                 PositionChartState(
-                    dynamicsFilter = true,
+                    isLoading = true,
                     assetId = args.assetId,
-                    positionInfo = indicators,
-                    yieldFilter = true,
-                    availableCurrencies = getFilterState(
+                    info = indicators,
+                    chartLocked = true,
+                    navFilter = getFilterState(
                         indicators.navChartPeriods,
                         indicators.period
                     ),
-                    averagePrices = getFilterState(
+                    ytmFilter = getFilterState(
                         indicators.ytmChartPeriods,
                         indicators.period
                     ),
@@ -99,9 +99,9 @@ class PositionChartFundViewModel(
 
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            period = filter.selectedPeriod,
+            analyticsPeriod = filter.selectedPeriod,
             datePeriod = filter.selectedPeriod.getDatePeriod(
-                now = date
+                nearestDate = date
             )
         )
     }
@@ -113,7 +113,7 @@ class PositionChartFundViewModel(
         // Sends the period the user picked, not one derived from the filter.
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            period = filter.selectedPeriod,
+            analyticsPeriod = filter.selectedPeriod,
             datePeriod = period
         )
     }

@@ -104,7 +104,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = Styles.bodySecondary,
-                text = fullReadableDate(operationsByMonthYear[0].date, false, requireContext()),
+                text = operationsByMonthYear[0].date.fullReadableDate(false, requireContext()),
             )
 
             // When isShowDetail is false, spectreId is null, so the row gets a plain value, no
@@ -123,8 +123,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                         Right.Value(AlfaFormatter.money(operation.value))
                     },
                     onClick = spectreId?.let { { onClick(operation); dismiss() } },
-                    isLast = index == operationsByMonthYear.lastIndex,
-                    isEnabled = true,
+                    divider = index != operationsByMonthYear.lastIndex,
                 )
 
                 // This runs during composition, so onFeeShow fires on every recomposition of this

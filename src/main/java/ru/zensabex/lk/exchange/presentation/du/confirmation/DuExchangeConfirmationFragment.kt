@@ -140,15 +140,15 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
                 ),
                 onButtonClick = viewModel::onActionClicked,
                 disclaimerText = stringResource(R.string.exchange_confirm_disclaimer),
-                onDisclaimer = { viewModel.onDisclaimerClicked() }
+                onDisclaimerClick = { viewModel.onDisclaimerClicked() }
             )
         }
     }
 
     @Composable
-    fun RenderProduct(image: ColoredImage, displayName: String, @StringRes prefixId: Int, amount: Money? = null) =
+    fun RenderProduct(image: ColoredImage?, displayName: String, @StringRes prefixId: Int, amount: Money? = null) =
         Cell(
-            left = image.toLeft(),
+            left = image?.toLeft(),
             middle = Middle.LabeledValue(
                 label = displayName,
                 value = stringResource(prefixId)
@@ -162,14 +162,14 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
         Informer(
             message = stringResource(R.string.exchange_du_exchange_confirm_text2),
             title = stringResource(R.string.exchange_confirm_banner_title),
-            iconId = R.drawable.ic_circle_info_24,
+            iconRes = R.drawable.ic_circle_info_24,
         )
     }
 
     private fun process(event: DuExchangeConfirmationViewEvent) {
         when (event) {
             is DuExchangeConfirmationViewEvent.ShowDisclaimer -> (activity as DisclaimerView).showDisclaimer(
-                disclaimerId = event.disclaimerId
+                id = event.disclaimerId
             )
 
             is DuExchangeConfirmationViewEvent.ShowOtp -> {

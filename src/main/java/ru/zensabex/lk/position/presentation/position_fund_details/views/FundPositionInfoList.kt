@@ -66,10 +66,10 @@ fun AssetIsin(
             value = assetIsIn,
             iconRes = R.drawable.ic_copy_16
         ),
-        onClick = { target ->
+        onMiddleIconClick = { target: Hintable.Target ->
             onIconClicked(LL.position_details_info_isin_hint, target)
         }.takeIf { LL.position_details_info_isin_hint.isNotEmpty() },
-        cellRightTextClicked = { onTextClicked(assetIsIn) },
+        onRightIconClick = { onTextClicked(assetIsIn) },
     )
 }
 
@@ -100,7 +100,7 @@ fun FundPositionInfoListV5(
             right = Right.Value(
                 value = AlfaFormatter.money(positionInfo.netAssetMoney)
             ),
-            onMiddleIconClick = { target ->
+            onMiddleIconClick = { target: Hintable.Target ->
                 onIconClicked(
                     LL.position_details_info_assessed_value_hint,
                     target
@@ -123,7 +123,7 @@ fun FundPositionInfoListV5(
                     CellRightStatus.Positive
                 else CellRightStatus.Negative
             ),
-            onMiddleIconClick = { target ->
+            onMiddleIconClick = { target: Hintable.Target ->
                 onIconClicked(
                     LL.position_details_info_financial_result_hint,
                     target

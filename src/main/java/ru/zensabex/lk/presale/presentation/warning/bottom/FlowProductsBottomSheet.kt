@@ -87,12 +87,12 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
         if (userFlow.netAssetMore100k) {
             VerticalButtonBlock(
                 button = ButtonParams(ButtonType.RED_WHITE,bottomInfo.buttonName),
-                mainClick = {
+                onButtonClick = {
                     sellWarningClick?.onTalkWithExpertClicked()
                     dismiss()
             },
-                subButton = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
-                subClick = {
+                secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
+                onSecondaryButtonClick = {
                     dismiss()
                 }
             )

@@ -57,12 +57,12 @@ internal fun ChartContentPosition(
 
         // 2. График.
         ChartComposeBoxed(
-            inputData = state.chartData,
+            chartData = state.chartData,
             currency = state.chartCurrency,
-            showInputsOutputs = false,
+            currencyInWord = false,
             isFullChart = isFullChart,
             averagePrice = state.averagePrice,
-            onChartPressed = onChartClicked,
+            onChartHovered = onChartClicked,
         )
 
         // 3. Нижняя часть - настройка масштаба графика.
@@ -70,11 +70,11 @@ internal fun ChartContentPosition(
             // The period filter row is shown only while activeFilterState is non-null. In the full
             // chart the calendar callback is passed as null.
             ChartBottomInfo(
-                filter = it,
-                showFullChart = chipsScrollState,
-                parentScrollState = { period -> onPeriodChanged(period) },
+                periodState = it,
+                chipsScrollState = chipsScrollState,
+                onPeriodClicked = { period -> onPeriodChanged(period) },
                 onCalendarClicked = if (isFullChart.not()) onCalendarClicked else null,
-                onClick = { onHideChartClicked() },
+                onHideClicked = { onHideChartClicked() },
             )
         }
     }
@@ -116,11 +116,11 @@ private fun ChartTopInfo(
         // The profitability branch needs the mode to be exactly false. The settings icon is null
         // when showSettings is off, as in the branch above.
         state.chartBtnIsDynamics == false && state.profitabilityHistory != null -> ChartDetailsPositionDu(
-            data = state.chartDataItem,
-            history = state.profitabilityHistory,
+            chartDataItem = state.chartDataItem,
+            profitabilityHistory = state.profitabilityHistory,
             title = stringResource(R.string.position_details_tab_profitability_2),
-            iconRes = R.drawable.ic_settings_24.takeIf { state.showSettings },
-            onIconClicked = onSettingsClicked,
+            settingsIcon = R.drawable.ic_settings_24.takeIf { state.showSettings },
+            onSettingsClicked = onSettingsClicked,
             onSwitchCurrencyClicked = onSwitchCurrencyClicked,
         )
     }
@@ -136,7 +136,7 @@ private fun AverageText(modifier: Modifier) {
         // A dashed 16-size marker in front of the average-price caption.
         ColorIndicator(
             color = StaticColors.chart.distinct.blueberry,
-            indicatorSize = IndicatorSize.BIG_16,
+            size = IndicatorSize.BIG_16,
             type = IndicatorType.DASHED_BORDER,
         )
 

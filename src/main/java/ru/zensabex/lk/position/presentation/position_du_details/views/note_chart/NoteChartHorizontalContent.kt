@@ -64,16 +64,16 @@ internal fun NoteChartHorizontalContent(
             ).fillMaxSize()
         ) {
             LineGraphMain(
-                modifier = state.data.toDataDescription(),
+                dataDescription = state.data.toDataDescription(),
                 specialDates = state.specialDates,
-                description = ChartStartParams(
-                    showPoints = state.showPoints,
-                    skipPoints = state.skipPoints,
+                startParams = ChartStartParams(
+                    startPoints = state.showPoints,
+                    startSkipPoint = state.skipPoints,
                     redraw = state.redraw
                 ),
                 startDate = state.startDate,
                 onZoomChanged = onZoomChanged,
-                params = { startZoom, endZoom ->
+                onRangeChanged = { startZoom, endZoom ->
                     viewedStartDate.value = state.startDate.plusDays(startZoom)
                     viewedEndDate.value = state.startDate.plusDays(endZoom)
                 }
@@ -93,15 +93,15 @@ internal fun NoteChartHorizontalContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ChartDateViewContent(
-                date = viewedStartDate.value,
-                to = viewedEndDate.value
+                viewedStartDate = viewedStartDate.value,
+                viewedEndDate = viewedEndDate.value
             )
             // Pushes the date chips and the collapse icon to the end of the row.
             Spacer(Modifier.weight(1f))
             DenseFilterSingleSelectSimple(
-                items = state.dateChips.toFilterItems(context),
+                filters = state.dateChips.toFilterItems(context),
                 selectedItemId = state.selectedDateChip?.id,
-                onClick = onDateChipClicked
+                onItemClick = onDateChipClicked
             )
             Spacer(Modifier.width(24.dp))
             Image(
@@ -126,9 +126,9 @@ internal fun NoteChartHorizontalContent(
                 }
         ) {
             FilterMultiSelect(
-                items = state.linesChips.toFilterItems(context),
-                selectedItems = state.selectedLinesChips.map { it.id },
-                onClick = onLineChipClicked
+                filters = state.linesChips.toFilterItems(context),
+                selectedFilters = state.selectedLinesChips.map { it.id },
+                onItemClick = onLineChipClicked
             )
         }
     }
