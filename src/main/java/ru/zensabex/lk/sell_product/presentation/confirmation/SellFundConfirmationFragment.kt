@@ -96,7 +96,7 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
                     condition = viewState.saleConditions,
                     resident = viewState.isResident,
                     changeResident = viewModel::changeResident,
-                    navigateOnHint = ::showHint
+                    showHint = ::showHint
                 )
 
                 RenderRequisites(viewState.destination, viewModel::navigateOnChangeData)
@@ -117,14 +117,14 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
         onContinueClicked: () -> Unit
     ) {
         VerticalButtonBlock(
-            actionBtnParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.sell_fund_confirmation_continue),
                 enabled = actionBtnIsEnabled
             ),
-            onActionBtnPressed = onContinueClicked,
+            onButtonClick = onContinueClicked,
             disclaimerText = stringResource(R.string.sell_fund_confirmation_disclaimer),
-            onDisclaimerClicked = { viewModel.onDisclaimerClicked() }
+            onDisclaimerClick = { viewModel.onDisclaimerClicked() }
         )
     }
 

@@ -67,15 +67,15 @@ class SellDuFullViewModel(
         balance = if (viewState.isPart) Money(amount = viewState.selectedAmount)
         else viewState.fullBalance,
         type = if (viewState.isPart) WithdrawalType.PART else WithdrawalType.ALL,
-        daysUntilOutput = args.selectedReason,
-        reason = viewState.daysUntilOutput,
+        daysUntilOutput = viewState.daysUntilOutput,
+        reason = args.selectedReason,
         mfCommission = viewState.tariffs?.mfCommission,
         sfCommission = viewState.tariffs?.sfCommission,
     )
 
     private fun loadSaleOptions() {
-        launchIO(showLoader = true) {
-            val result = runCatching { getSaleDuInfoInteractor(args.contractId) }
+        launchIO(showProgress = true) {
+            val result = runCatching { getSaleDuInfoInteractor(args.contractId.value) }
             // Success is applied on the main thread. Failure goes to the error path below.
             viewModelScope.launch(Dispatchers.Main) {
                 if (result.isSuccess) {
@@ -118,7 +118,7 @@ class SellDuFullViewModel(
     fun onTabClicked(tab: SellDuTabs) {
         val viewState = _viewState.value ?: return
         // Switching tab or editing the amount clears any pending shake error.
-        _viewState.value = viewState.copy(tabs = tab, shakeError = null)
+        _viewState.value = viewState.copy(selectedTab = tab, shakeError = null)
     }
 
     fun onPartAmountChanged(amount: Double) {

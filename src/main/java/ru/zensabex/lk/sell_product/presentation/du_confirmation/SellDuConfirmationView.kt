@@ -37,7 +37,6 @@ fun RenderOperations(source: ContractSource) {
             stringResource(R.string.sell_fund_confirmation_sum_label),
             apprioximately + AlfaFormatter.money(source.balance)
         ),
-        isSmall = true
     )
 
     // The day count is passed as a String, so the resource placeholder must accept a string; a %d
@@ -47,10 +46,9 @@ fun RenderOperations(source: ContractSource) {
             stringResource(R.string.sell_fund_confirmation_label_time),
             stringResource(R.string.sell_du_sell_days, source.daysUntilOutput.toString())
         ),
-        isSmall = true
     )
 
-    Disclaimer(LL.du_sell_information) {}
+    Disclaimer(text = LL.du_sell_information) {}
 }
 
 /**
@@ -72,35 +70,30 @@ fun RenderRequisites(
         middle = Middle.MultilineTitleInverse(
             stringResource(R.string.sell_fund_confirmation_label_bank), destination.bankName,
         ),
-        isSmall = true
     )
 
     Cell(
         middle = Middle.MultilineTitleInverse(
             stringResource(R.string.sell_fund_confirmation_label_bik), destination.bankBic,
         ),
-        isSmall = true
     )
 
     Cell(
         middle = Middle.MultilineTitleInverse(
             stringResource(R.string.sell_fund_confirmation_label_corr), destination.bankCorr,
         ),
-        isSmall = true
     )
 
     Cell(
         middle = Middle.MultilineTitleInverse(
             stringResource(R.string.sell_fund_confirmation_label_account), destination.bankAccount,
         ),
-        isSmall = true
     )
 
     Cell(
         middle = Middle.MultilineTitleInverse(
             stringResource(R.string.sell_fund_confirmation_label_fio), destination.fullName,
         ),
-        isSmall = true
     )
 }
 
@@ -119,7 +112,7 @@ fun Buttons(
             stringResource(R.string.sell_du_confirmation_continue),
         ),
         onButtonClick = onContinueClicked,
-        disclaimer = stringResource(R.string.sell_du_confirmation_disclaimer),
-        onDisclaimerClicked = { onDisclaimerClicked() }
+        disclaimerText = stringResource(R.string.sell_du_confirmation_disclaimer),
+        onDisclaimerClick = { onDisclaimerClicked() }
     )
 }

@@ -52,7 +52,7 @@ fun Toolbar(
         NavBar(
             title = stringResource(R.string.sale_confirm_fund_title),
             subtitle = subtitle,
-            showBackButton = true,
+            iconLeftBack = true,
             onBackClick = onBackClicked
         )
     }
@@ -72,7 +72,7 @@ fun Input(
     // With no pies selected, the title is formatted with an empty string instead of a count.
     val pieCount = if (pies > 0.0) {
         AlfaFormatterContext.getFormattedPiesCountFor(
-            count = pies, context = context
+            shareAmount = pies, context = context
         )
     } else ""
 
@@ -129,12 +129,12 @@ fun PiePrice(
 ) {
     val hint = LL.mf_sell_share_value
     Cell(
-        title = Middle.Title(
+        middle = Middle.Title(
             title = stringResource(R.string.sell_fund_pie_price_lbl),
             iconRes = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
         ),
-        value = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionCount = 0)),
-        onClick = { hintable.showHint(it, hint, null) }
+        right = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionCount = 0)),
+        onMiddleIconClick = { hintable.showHint(it, hint, null) }
     )
 }
 
@@ -146,11 +146,11 @@ fun Buttons(
 ) {
     val hint = LL.mf_sell_disclaimer
     VerticalButtonBlock(
-        main = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.general_continue), enabled),
+        button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.general_continue), enabled),
         onButtonClick = onContinueClicked,
-        second = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.sell_fund_sell_leave_pies), true),
-        onSecondClick = onDenyClicked,
-        disclaimer = hint
+        secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.sell_fund_sell_leave_pies), true),
+        onSecondaryButtonClick = onDenyClicked,
+        disclaimerText = hint
     )
 }
 

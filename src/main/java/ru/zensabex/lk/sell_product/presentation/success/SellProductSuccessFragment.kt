@@ -57,8 +57,8 @@ class SellProductSuccessFragment : BaseComposeFragment() {
                     .background(CC.background.primary)
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrolled = ScrollStateNavBar.SCROLLED,
-                closeIconId = R.drawable.ic_cross_24,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = R.drawable.ic_cross_24,
                 onBackClick = { goBackToMain() },
             ) {
                 FinalBigImage(isSuccess = true)
