@@ -106,7 +106,7 @@ class IisInfoFragment : BaseComposeFragment() {
             NavBarContainer(
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                backBehavior = ::onBack,
+                onBackClick = ::onBack,
             ) {
                 FinalBigImage(source = ImageSource.Remote(LL.iis_type3_image))
                 ScreenTitle(title = LL.iis_type3_page_title)

@@ -150,8 +150,8 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(id = R.string.exchange_pif_confirmation_title),
-                backIcon = R.drawable.ic_chevron_left_24,
-                backAction = viewModel::onBackPressed,
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackPressed,
             ) {
                 Space(size = 16.dp)
                 // Nothing below the top spacer renders until the first view state arrives. The
@@ -182,9 +182,9 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
                         text = stringResource(R.string.general_continue),
                         enabled = payState?.continueEnable ?: false
                     ),
-                    primaryAction = viewModel::onActionClicked,
-                    disclaimer = stringResource(R.string.exchange_confirm_disclaimer),
-                    onButtonClick = { viewModel.onDisclaimerClicked() }
+                    onButtonClick = viewModel::onActionClicked,
+                    disclaimerText = stringResource(R.string.exchange_confirm_disclaimer),
+                    onDisclaimerClick = { viewModel.onDisclaimerClicked() }
                 )
             }
         }
@@ -223,7 +223,7 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
             ),
             right = if (product.isClickable) Right.Action(R.drawable.ic_chevron_down_24) else null,
             onClick = if (product.isClickable) onClick else null,
-            onIconClick = if (product.isClickable) {
+            onRightIconClick = if (product.isClickable) {
                 { onClick() }
             } else null,
             divider = true
@@ -271,14 +271,14 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
             MoneyHint.LessOneShare -> stringResource(R.string.exchange_fund_confirmation_money_comment3)
         }
         MoneyInput(state.selectedMoney.amount,
-            Currency.RUB,
-            title = stringResource(R.string.exchange_fund_confirmation_summ),
+            Currency.RUB.code,
+            label = stringResource(R.string.exchange_fund_confirmation_summ),
             focusRequester = focus,
-            moneyHint = InputComment.Comment(
+            comment = InputComment.Comment(
                 text = hint
             ),
-            isEnabled = state.moneyInputEnable,
-            value = viewModel::onMoneyChanged)
+            isEnable = state.moneyInputEnable,
+            onAmountChange = viewModel::onMoneyChanged)
     }
 
     @Composable
@@ -290,9 +290,9 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
 
         bubbleInfo?.let {
             Informer(
-                title = bubbleInfo.description,
-                comment = stringResource(R.string.exchange_confirm_banner_title),
-                iconStatus = R.drawable.ic_circle_info_24,
+                message = bubbleInfo.description,
+                title = stringResource(R.string.exchange_confirm_banner_title),
+                iconRes = R.drawable.ic_circle_info_24,
                 onClick = if (info != null) {
                     { viewModel.onBubbleClicked() }
                 } else null

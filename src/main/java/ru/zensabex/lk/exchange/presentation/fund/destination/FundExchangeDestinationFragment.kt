@@ -103,7 +103,7 @@ class FundExchangeDestinationFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.exchange_pif_exchange_title),
-                titleScrolled = viewState?.sourceFund?.displayName.orEmpty(),
+                subtitle = viewState?.sourceFund?.displayName.orEmpty(),
                 iconRight = R.drawable.ic_cross_dense_24,
                 onBackClick = viewModel::onBackPressed
             ) {
@@ -149,9 +149,8 @@ class FundExchangeDestinationFragment : BaseComposeFragment() {
             // Yield and the balance footer are shown together, and only for destinations that have
             // a balance.
             AdsProductView(
-                item = destination.product,
-                showYield = destination.balance != null,
-                bottomState = destination.balance?.let { BottomInfoState.Balance(it) }
+                product = destination.product,
+                bottomInfo = destination.balance?.let { BottomInfoState.Balance(it) }
             )
         }
     }

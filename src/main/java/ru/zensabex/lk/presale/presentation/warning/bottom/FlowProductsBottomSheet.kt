@@ -71,7 +71,7 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
                             sellWarningClick?.onAdsClicked(it)
                             dismiss()
                         }){
-                            AdsProductView(it, false, onClick = null)
+                            AdsProductView(it, false)
                         }
                     }
                 }
