@@ -59,7 +59,7 @@ class IisInfoFragment : BaseComposeFragment() {
      */
     private val viewModel: IisInfoViewModel by alfaViewModel {
         IisInfoViewModel(
-            showButton = args.args.showButton,
+            showButton = args.args?.showButton ?: false,
         )
     }
 
@@ -223,7 +223,7 @@ class IisInfoFragment : BaseComposeFragment() {
                 style = Styles.bodyPrimary,
             )
             CellCard(
-                left = toLeft(icon = product.shortProduct.coloredImage),
+                left = product.shortProduct.coloredImage.toLeft(),
                 middle = Middle.Title(title = product.displayName),
                 right = Right.MultilineValueDynamics(
                     value = AlfaFormatter.money(product.indicators.netAssetValue),

@@ -64,7 +64,7 @@ class SaleRepositoryImpl(
             amount = if (source.isPart) source.balance.toDto() else null
         )
 
-        val response = api.withdrawalContract(source.contractId, request)
+        val response = api.withdrawalContract(source.contractId.value, request)
         converter.convertResult<Unit>(response)
     }
 

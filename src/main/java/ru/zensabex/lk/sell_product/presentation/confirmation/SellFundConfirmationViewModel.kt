@@ -72,8 +72,8 @@ class SellFundConfirmationViewModel(
                     state = SellFundConfirmationViewState(
                         destination = args.destination,
                         saleConditions = SaleInputParams(
-                            piesCount = discount.netAssetValue,
-                            balance = discount.amount,
+                            balance = discount.netAssetValue,
+                            piesCount = discount.amount,
                             commission = discount.agentDeduction,
                             ndfl = discount.ndfl,
                             reason = args.saleConditions.reason,

@@ -120,8 +120,8 @@ class SellDuFragment : BaseComposeFragment() {
                         text = stringResource(R.string.sale_full_du_next_button)
                     ),
                     onButtonClick = viewModel::onNextClick,
-                    disclaimer = stringResource(R.string.sale_full_du_disclaimer),
-                    onClickDisclaimer = { viewModel.onDisclaimerClicked() }
+                    disclaimerText = stringResource(R.string.sale_full_du_disclaimer),
+                    onDisclaimerClick = { viewModel.onDisclaimerClicked() }
                 )
             }
         }

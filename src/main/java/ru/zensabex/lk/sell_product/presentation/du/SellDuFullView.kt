@@ -79,10 +79,10 @@ fun ColumnScope.SellDuFullView(
         Column(modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value.toPx() }) {
             MoneyInput(
                 value = state.selectedAmount,
-                currency = Currency.RUB,
+                currency = Currency.RUB.code,
                 label = stringResource(id = R.string.sale_du_amount_full_title),
                 isLabelError = state.showPartError,
-                onValueChange = onPartAmountChanged
+                onAmountChange = onPartAmountChanged
             )
             MaxSummText(money = state.partBalance, showPartError = state.showPartError)
         }

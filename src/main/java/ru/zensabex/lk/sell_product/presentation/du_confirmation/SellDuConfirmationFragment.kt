@@ -83,8 +83,8 @@ class SellDuConfirmationFragment : BaseComposeFragment() {
         ) {
             NavBar(
                 title = stringResource(R.string.sell_confirm_du_title),
-                overtitle = viewState.title,
-                showBack = true,
+                subtitle = viewState.title,
+                iconLeftBack = true,
                 onBackClick = ::onBack,
             )
             Column(

@@ -83,7 +83,7 @@ internal class SelectDuReasonBottomSheet : BaseBottomSheet() {
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(id = R.string.sell_du_reasons_decline)
                 ),
-                onSecondaryClick = viewModel::onRefuseClicked
+                onSecondaryButtonClick = viewModel::onRefuseClicked
             )
         }
     }

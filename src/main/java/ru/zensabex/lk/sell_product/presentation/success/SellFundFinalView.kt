@@ -48,7 +48,7 @@ fun SellFundFinalView(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.sale_pif_count),
-                stringResource(R.string.sale_count_template, formattedPies(args.piesCount)) + " (~${AlfaFormatter.money(args.price)})"
+                stringResource(R.string.sale_count_template, args.piesCount.formattedPies()) + " (~${AlfaFormatter.money(args.price)})"
             ),
             divider = true
         )

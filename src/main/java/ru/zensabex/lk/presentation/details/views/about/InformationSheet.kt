@@ -33,7 +33,7 @@ fun InformationSheet(
                 iconRes = R.drawable.ic_chevron_right_24,
             ),
             onClick = onInfoListClicked,
-            onHintClicked = { onInfoListClicked() },
+            onRightIconClick = { onInfoListClicked() },
         )
     }
 }

@@ -227,7 +227,7 @@ private fun TaxDeductionFiles(
                     iconRes = R.drawable.ic_chevron_right_24,
                 ),
                 onClick = onClick,
-                onActionClicked = { onClick() },
+                onRightIconClick = { onClick() },
             )
             // forEach is inline, so this return leaves TaxDeductionFiles itself, not just the
             // lambda. Later years are not checked and no second cell is emitted.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Null defaults let a response missing code or description still decode.
  */
 @Serializable
-internal class ContractWithdrawalStateDto(
+class ContractWithdrawalStateDto(
     val code: String? = null,
     val description: String? = null
 )
