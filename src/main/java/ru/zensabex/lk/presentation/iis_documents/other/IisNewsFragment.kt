@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.navArgs
 
 import ru.zensabex.lk.R
-import ru.zensabex.lk.domain.model.NewsId
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.lk.domain.model.ShortNews
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.NewsDetailsArgs

@@ -21,7 +21,7 @@ import ru.zensabex.ui.compose.core.Hintable
 @Composable
 internal fun FundPositionInfo(
     state: PositionFundInfoState?,
-    onIconClicked: (title: String, target: Hintable.Target?) -> Unit,
+    onIconClicked: (title: String, target: Hintable.Target) -> Unit,
     onTabClicked: (Currency) -> Unit,
     onTextClicked: (title: String) -> Unit
 ) {
