@@ -131,8 +131,8 @@ class ClientProductHistoryViewModelV3(
                 val filter = historyFilterRepository.getFilter()
                 historyFilterRepository.updateFilter(
                     filter.copy(
-                        periods = FullFilterPeriods.Custom(period, filter.validPeriod),
-                        period = period
+                        selectedFilterPeriod = FullFilterPeriods.Custom(period, filter.validPeriod),
+                        selectedPeriod = period
                     )
                 )
             }.onFailureUI {
@@ -166,7 +166,7 @@ class ClientProductHistoryViewModelV3(
                         return@launchIO
                     }
                 }
-                historyFilterRepository.updateFilter(filter.copy(periods = filterPeriod, period = period))
+                historyFilterRepository.updateFilter(filter.copy(selectedFilterPeriod = filterPeriod, selectedPeriod = period))
             }.onFailureUI {
                 showErrorMessage()
             }

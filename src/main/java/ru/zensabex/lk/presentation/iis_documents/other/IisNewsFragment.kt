@@ -146,7 +146,7 @@ class IisNewsFragment : BaseComposeFragment() {
     }
 
     private fun onNewsClicked(newsId: NewsId) {
-        NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)).jNav()
+        NavigationScreen.NewsDetails(NewsDetailsArgs(newsId.id)).jNav()
     }
 
 }

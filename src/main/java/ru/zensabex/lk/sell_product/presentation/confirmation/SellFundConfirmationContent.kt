@@ -79,7 +79,7 @@ fun RenderRequisites(destination: SaleDestination, navigateOnChangeData: () -> U
     // The section's action text leads to editing the requisites through `navigateOnChangeData`.
     SectionTitle(
         stringResource(R.string.sell_fund_confirmation_label_requisites),
-        onActionClicked = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
+        icon = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
     ) {
         navigateOnChangeData()
     }
@@ -137,7 +137,7 @@ private fun Buttons(enabled: Boolean, onContinueClicked: () -> Unit, onDisclaime
             enabled = enabled
         ),
         onButtonClick = onContinueClicked,
-        disclaimer = stringResource(R.string.sell_fund_confirmation_disclaimer),
+        disclaimerText = stringResource(R.string.sell_fund_confirmation_disclaimer),
         onDisclaimerClick = { onDisclaimerClicked() }
     )
 }

@@ -116,7 +116,7 @@ class SellFundConfirmationViewModel(
     }
 
     fun onDisclaimerClicked() {
-        val disclaimer = DisclaimerId.SaleConfirm(product = args.saleAccountParams.product)
+        val disclaimer = DisclaimerId.SaleConfirm(productId = args.saleAccountParams.product.productId, type = args.saleAccountParams.product.type)
         post(SellFundConfirmationViewEvent.ShowDisclaimer(disclaimer))
     }
 

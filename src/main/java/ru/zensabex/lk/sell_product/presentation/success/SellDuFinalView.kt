@@ -58,7 +58,7 @@ fun SellDuFinalView(
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_mfee_label),
-                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                    AlfaFormatter.percentTricky(commission.fee, delimiter = ',', fractionCount = 5)
                 ),
                 divider = true
             )
@@ -68,7 +68,7 @@ fun SellDuFinalView(
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_sfee_label),
-                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                    AlfaFormatter.percentTricky(commission.fee, delimiter = ',', fractionCount = 5)
                 ),
                 divider = true
             )
