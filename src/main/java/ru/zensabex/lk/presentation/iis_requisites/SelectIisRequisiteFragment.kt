@@ -25,7 +25,7 @@ class SelectIisRequisiteFragment : SelectBankRequisiteFragment() {
     /**
      * The title is the same on every step: stepper is ignored and the subtitle is empty.
      */
-    override fun getTitles(stepper: Pair<Int, Int>): Pair<String, String> {
+    override fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String> {
         return Pair(getString(R.string.product_details_info_iis_deduction), "")
     }
 
@@ -54,7 +54,7 @@ class SelectIisRequisiteFragment : SelectBankRequisiteFragment() {
         if (result is OtpResult.IisOneClickDeductionResult) {
             val iisFinalDirections =
                 SelectIisRequisiteFragmentDirections.toIisFinalFragment(args.args.productName)
-            nav(iisFinalDirections)
+            iisFinalDirections.nav()
         }
     }
 

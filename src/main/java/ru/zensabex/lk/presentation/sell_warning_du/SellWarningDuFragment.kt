@@ -77,8 +77,8 @@ class SellWarningDuFragment : BaseComposeFragment() {
 
         // Set in onStart so the light bars are reapplied whenever this screen becomes visible
         // again.
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     private fun processEvent(event: SellWarningViewEvent) {
@@ -121,9 +121,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
     }
 
     private fun showRequestConsultationSuccess() {
-        nav(
-            SellWarningDuFragmentDirections.toSellWarningRequestConsultationSuccessFragment()
-        )
+        SellWarningDuFragmentDirections.toSellWarningRequestConsultationSuccessFragment().nav()
     }
 
     /**
@@ -133,7 +131,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
     private fun continueSell() {
         setResult(
             sellWarningResult = SellWarningResult(
-                sellContinue = true
+                continueSell = true
             )
         )
     }

@@ -44,7 +44,7 @@ internal class SellWarningViewModel(
                 }
                 // Success event and analytics come from the completion block after the request,
                 // not at click time.
-                onCompleteUI(result) {
+                result.onCompleteUI {
                     post(SellWarningViewEvent.ShowRequestConsultationSuccess)
                     sellWarningAnalyticsFlow.onRequestConsultationSuccess()
                 }
@@ -67,5 +67,5 @@ internal class SellWarningViewModel(
         post(SellWarningViewEvent.ContinueSell)
     }
 
-    override fun getLogger(): ErrorLogger? = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 }

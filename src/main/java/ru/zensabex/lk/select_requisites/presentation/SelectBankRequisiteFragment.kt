@@ -40,7 +40,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
 
     abstract fun navigateNext(destination: SaleDestination)
 
-    abstract fun getTitles(stepper: Pair<Int, Int>): Pair<String, String>
+    abstract fun getTitles(stepper: Pair<Int, Int>?): Pair<String, String>
 
     open fun onOtpResult(result: OtpResult) {}
 
@@ -82,7 +82,7 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
         SelectBankRequisiteView(
             state = state,
             title = titles.first,
-            subTitle = titles.second,
+            subtitle = titles.second,
             description = getDescription(state.isAccountState),
             viewModel = viewModel
         )
@@ -91,21 +91,21 @@ abstract class SelectBankRequisiteFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
 
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     //region Private methods
     private fun processEvent(event: SelectBankRequisiteEvent) {
         when (event) {
             is SelectBankRequisiteEvent.Close -> onBack()
-            is SelectBankRequisiteEvent.ShowAccountRegistration -> jNav(NavigationScreen.ABAccountRegistration(event.url))
+            is SelectBankRequisiteEvent.ShowAccountRegistration -> NavigationScreen.ABAccountRegistration(event.url).jNav()
             is SelectBankRequisiteEvent.Otp -> otp?.launch(event.action)
             is SelectBankRequisiteEvent.RequestFocus -> {}
             is SelectBankRequisiteEvent.ToNextStep -> {
                 // Close the keyboard before leaving, otherwise it can stay open over the next
                 // screen.
-                hideKeyboard(this)
+                hideKeyboard()
                 navigateNext(event.destination)
             }
         }

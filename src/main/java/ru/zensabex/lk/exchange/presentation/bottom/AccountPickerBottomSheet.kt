@@ -52,8 +52,8 @@ class AccountPickerBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = title,
-                onCloseClicked = ::close
+                title = title,
+                onCloseClick = ::close
             )
 
             Column(
@@ -80,9 +80,8 @@ class AccountPickerBottomSheet : BaseBottomSheet() {
                 subtitle = amount
             ),
             right = Right.Value(AlfaFormatter.money(account.netAssetValue)),
-            onClicked = { onActionClicked(account) },
-            divider = false,
-            enabled = true
+            onClick = { onActionClicked(account) },
+            divider = false
         )
     }
 

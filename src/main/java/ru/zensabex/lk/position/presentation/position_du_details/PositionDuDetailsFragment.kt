@@ -99,7 +99,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
 
     override fun onStart() {
         super.onStart()
-        activity?.let { setThemedSystemBarsColor(it) }
+        activity?.setThemedSystemBarsColor()
         // Runs on every start, not only the first, so the data reloads after returning from the
         // full-chart screens (separate activities) or from the background.
         viewModel.action(PositionDetailsViewAction.Refresh)
@@ -118,7 +118,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
             NavBar(
                 title = tabState?.title.orEmpty(),
                 currencyCode = tabState?.subtitle.orEmpty(),
-                onBackClickListener = { onBack() },
+                onBackClick = { onBack() },
             )
 
             // The navigation bar is always shown, with an empty title until tab state arrives. The
@@ -127,7 +127,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                 PositionTabs(
                     tabs = tabState!!.tabs,
                     activeTab = tabState!!.activeTab,
-                    onSwitchedListener = {
+                    onTabClicked = {
                         viewModel.action(PositionDetailsViewAction.OnSwitchTab(it))
                     },
                 )
@@ -207,8 +207,8 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                     )
 
                     PositionDetailsTab.PURCHASES -> RenderDuPositionDeals(
-                        state = viewModel.purchasesViewState.observeAsState().value,
-                        onPurchaseClicked = { viewModel.action(PositionDetailsViewAction.OnPurchaseClicked(it)) },
+                        position = viewModel.purchasesViewState.observeAsState().value,
+                        onPositionPartClicked = { viewModel.action(PositionDetailsViewAction.OnPurchaseClicked(it)) },
                     )
 
                     else -> {}
@@ -294,8 +294,8 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                  StructuralNoteInfoFieldContent(
                      equities = structuralNoteIndicatorsState.equities,
                      barrierDate = structuralNoteIndicatorsState.barrierDate,
-                     barrierDescription = structuralNoteIndicatorsState.maxDate,
-                     barrierDetailsAction = { viewModel.action(PositionDetailsViewAction.OnBarrierInfoClicked) }
+                     maxDate = structuralNoteIndicatorsState.maxDate,
+                     onBarrierInfoClicked = { viewModel.action(PositionDetailsViewAction.OnBarrierInfoClicked) }
                  )
              }
          }

@@ -31,8 +31,8 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
         // Light status and navigation bars are reapplied on every start, so they are restored
         // whenever the screen becomes visible again.
         super.onStart()
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     /**
@@ -55,7 +55,7 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
         ) {
             NavBar(showDivider = false, onBackClick = ::backToDetails)
 
-            FinalBigImage(showLabel = true)
+            FinalBigImage(isSuccess = true)
 
 
             ScreenTitle(stringResource(R.string.presale_final_request_title), textAlign = TextAlign.Start)
@@ -65,7 +65,7 @@ class PresaleFinalRequestFragment : BaseComposeFragment() {
             // bottom of the column.
             Spacer(Modifier.weight(1f))
 
-            VerticalButtonBlock(buttonParams = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.presale_final_request_come_back)), onClick = ::backToDetails)
+            VerticalButtonBlock(button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.presale_final_request_come_back)), onButtonClick = ::backToDetails)
         }
     }
 

@@ -52,7 +52,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
      */
     private val viewModel: SellWarningViewModel by alfaViewModel {
         SellWarningViewModel(
-            navArgs = args.args,
+            args = args.args,
             module = module
         )
     }
@@ -104,7 +104,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 iconLeft = R.drawable.ic_cross_24,
-                onClickLeft = viewModel::onCloseClicked
+                onBackClick = viewModel::onCloseClicked
             ) {
                 // Nothing is rendered in the scrollable area until the first state arrives.
                 viewState.value?.let { SellWarningContent(it) }
@@ -128,8 +128,8 @@ internal class SellWarningFragment : BaseComposeFragment() {
                 // Rebalance always shows it.
                 if (state.products.isNotEmpty()) {
                     ExpertBanner(
-                        isMoreMillion = state.userFlow.netAssetMore100k,
-                        showBottom = viewModel::showBottomAgain
+                        isRich = state.userFlow.netAssetMore100k,
+                        onClick = viewModel::showBottomAgain
                     )
                 }
             }
@@ -140,8 +140,8 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     content = state.userFlow.content
                 )
                 ExpertBanner(
-                    isMoreMillion = state.userFlow.netAssetMore100k,
-                    showBottom = viewModel::showBottomAgain
+                    isRich = state.userFlow.netAssetMore100k,
+                    onClick = viewModel::showBottomAgain
                 )
             }
 
@@ -150,7 +150,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     avatarUrl = state.avatarUrl,
                     content = state.userFlow.content,
                     offer = state.offer,
-                    showOffer = viewModel::onOfferClicked
+                    onOfferClicked = viewModel::onOfferClicked
                 )
             }
 
@@ -179,32 +179,32 @@ internal class SellWarningFragment : BaseComposeFragment() {
         if (state?.userFlow is PreSaleUserFlow.RichOwnGoal) {
             val primaryButton = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = getString(R.string.presale_warning_call_experct_action_text)
+                text = getString(R.string.presale_warning_call_experct_action_text)
             )
             val labelButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                title = getString(R.string.presale_warning_continue)
+                text = getString(R.string.presale_warning_continue)
             )
             VerticalButtonBlock(
-                primaryButton = primaryButton,
-                primaryButtonClick = viewModel::onTalkWithExpertClicked,
+                button = primaryButton,
+                onButtonClick = viewModel::onTalkWithExpertClicked,
                 secondaryButton = labelButton,
-                secondaryButtonClick = viewModel::onSellClicked
+                onSecondaryButtonClick = viewModel::onSellClicked
             )
         } else {
             val primaryButton = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = getString(R.string.presale_warning_fund_skip)
+                text = getString(R.string.presale_warning_fund_skip)
             )
             val labelButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                title = getString(R.string.presale_warning_continue)
+                text = getString(R.string.presale_warning_continue)
             )
             VerticalButtonBlock(
-                primaryButton = primaryButton,
-                primaryButtonClick = viewModel::onCloseClicked,
+                button = primaryButton,
+                onButtonClick = viewModel::onCloseClicked,
                 secondaryButton = labelButton,
-                secondaryButtonClick = viewModel::onSellClicked
+                onSecondaryButtonClick = viewModel::onSellClicked
             )
         }
     }
@@ -216,53 +216,45 @@ internal class SellWarningFragment : BaseComposeFragment() {
     private fun processEvent(event: SellWarningViewEvent) {
         when (event) {
             is SellWarningViewEvent.CancelSell -> backToDetails()
-            is SellWarningViewEvent.NavigateOfferDetails -> jNav(
-                dest = NavigationScreen.AlfaWealth.OfferDetail(event.args)
-            )
+            is SellWarningViewEvent.NavigateOfferDetails -> NavigationScreen.AlfaWealth.OfferDetail(event.args).jNav()
 
-            is SellWarningViewEvent.NavigateExchangeFund -> jNav(
-                dest = NavigationScreen.ShowcaseDetails(event.args)
-            )
+            is SellWarningViewEvent.NavigateExchangeFund -> NavigationScreen.ShowcaseDetails(event.args).jNav()
 
-            is SellWarningViewEvent.ShowSale -> jNav(
-                dest = NavigationScreen.SaleFund(event.args)
-            )
+            is SellWarningViewEvent.ShowSale -> NavigationScreen.SaleFund(event.args).jNav()
 
-            is SellWarningViewEvent.ShowFinalExpertRequest -> nav(
-                dest = SellWarningFragmentDirections.toFinalRequest()
-            )
+            is SellWarningViewEvent.ShowFinalExpertRequest -> SellWarningFragmentDirections.toFinalRequest().nav()
 
             is SellWarningViewEvent.ShowOfferBottomSheet -> showDialog(
-                dialog = FlowOfferBottomSheet.new_(
+                dialog = FlowOfferBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     offer = event.offer,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowProductsBottomSheet -> showDialog(
-                dialog = FlowProductsBottomSheet.new_(
+                dialog = FlowProductsBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     products = event.products,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowChartBottomSheet -> showDialog(
-                dialog = FlowChartBottomSheet.new_(
+                dialog = FlowChartBottomSheet.new(
                     bottomInfo = event.bottomInfo,
-                    flow = event.flow,
+                    userFlow = event.flow,
                     product = event.product,
-                    click = viewModel as SellWarningClick
+                    sellWarningClick = viewModel as SellWarningClick
                 )
             )
 
             is SellWarningViewEvent.ShowRebalanceBottomSheet -> showDialog(
-                dialog = RebalanceBottomSheet.new_(
+                dialog = RebalanceBottomSheet.new(
                     isShowExpert = event.flow.netAssetMore100k,
-                    close = { jNav(dest = NavigationScreen.ShowcaseDetails(it)) },
+                    close = { NavigationScreen.ShowcaseDetails(it).jNav() },
                     showExpert = { viewModel.onTalkWithExpertClicked() }
                 )
             )

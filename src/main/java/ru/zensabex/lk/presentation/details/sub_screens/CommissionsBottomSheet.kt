@@ -62,7 +62,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
     override fun onStart() {
         super.onStart()
         // activity is null while the sheet is detached, so the call is skipped then.
-        activity?.let { activity -> setLightNavigationBar(activity) }
+        activity?.setLightNavigationBar()
     }
 
     @Composable
@@ -77,7 +77,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
 
             HeaderPrimary(
                 title = stringResource(id = R.string.commission_for_month, date),
-                onCancel = ::dismiss,
+                onCloseClick = ::dismiss,
             )
 
             // Only this inner column scrolls, so the header with its cancel action stays in place.
@@ -104,7 +104,7 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = Styles.bodySecondary,
-                text = fullReadableDate(operationsByMonthYear[0].date, false, requireContext()),
+                text = operationsByMonthYear[0].date.fullReadableDate(false, requireContext()),
             )
 
             // When isShowDetail is false, spectreId is null, so the row gets a plain value, no
@@ -117,14 +117,13 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                     right = if (spectreId != null) {
                         Right.ValueAction(
                             value = AlfaFormatter.money(operation.value),
-                            iconResId = R.drawable.ic_chevron_right_24,
+                            iconRes = R.drawable.ic_chevron_right_24,
                         )
                     } else {
                         Right.Value(AlfaFormatter.money(operation.value))
                     },
-                    onActionClick = spectreId?.let { { onClick(operation); dismiss() } },
-                    isLast = index == operationsByMonthYear.lastIndex,
-                    isEnabled = true,
+                    onClick = spectreId?.let { { onClick(operation); dismiss() } },
+                    divider = index != operationsByMonthYear.lastIndex,
                 )
 
                 // This runs during composition, so onFeeShow fires on every recomposition of this

@@ -84,7 +84,7 @@ class IisFinalFragment: BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(showDivider = false, onClickLeft = ::goBackToMain)
+            NavBar(showDivider = false, onBackClick = ::goBackToMain)
             // weight(1f) gives the scrolling content only the height left after the nav bar and
             // buttons, so the button block stays at the bottom while the text scrolls.
             Column(
@@ -103,7 +103,7 @@ class IisFinalFragment: BaseComposeFragment() {
                         .height(240.dp)
                 )
                 ScreenTitle(
-                    text = LL.tax_deduction_final_title,
+                    title = LL.tax_deduction_final_title,
                     textAlign = TextAlign.Start,
                 )
                 Paragraph(
@@ -113,11 +113,11 @@ class IisFinalFragment: BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = LL.tax_deduction_final_button,
                 ),
-                onClickFirst = {
+                onButtonClick = {
                     val iis = args.productName
                     iisDocumentsAnalyticsFlow.deductionFinalBackClicked(iis)
                     goBackToMain()
@@ -130,6 +130,6 @@ class IisFinalFragment: BaseComposeFragment() {
      * This is the only exit from this screen, shared by system back, the nav bar and the button.
      */
     private fun goBackToMain() {
-        getJoinNavigator().backTo(destinationFrom = R.id.clientDetailFragment, destinationTo = R.id.mainFragment)
+        getJoinNavigator().backTo(R.id.clientDetailFragment, R.id.mainFragment)
     }
 }

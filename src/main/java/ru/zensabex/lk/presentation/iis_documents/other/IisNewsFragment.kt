@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.navArgs
 
 import ru.zensabex.lk.R
-import ru.zensabex.lk.domain.model.NewsId
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.lk.domain.model.ShortNews
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.NewsDetailsArgs
@@ -48,8 +48,8 @@ class IisNewsFragment : BaseComposeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     @Composable
@@ -68,8 +68,8 @@ class IisNewsFragment : BaseComposeFragment() {
 
             NavBar(
                 title = stringResource(R.string.iis_news_title),
-                showBackButton = true,
-                onBack = ::goBack
+                iconLeftBack = true,
+                onBackClick = ::goBack
             )
 
             // weight(1f) gives the scrolling column only the height left below NavBar, so the bar
@@ -146,7 +146,7 @@ class IisNewsFragment : BaseComposeFragment() {
     }
 
     private fun onNewsClicked(newsId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)))
+        NavigationScreen.NewsDetails(NewsDetailsArgs(newsId.id)).jNav()
     }
 
 }

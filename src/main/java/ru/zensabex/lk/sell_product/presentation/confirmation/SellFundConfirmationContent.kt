@@ -54,7 +54,7 @@ fun RenderConditions(condition: SaleInputParams, resident: Boolean,
             "$apprioximately${AlfaFormatter.money(condition.commission)}",
             if (hintCommission.isNotEmpty()) R.drawable.ic_circle_info_24 else null
         ),
-        onHintClick = { showHint.invoke(it, hintCommission, null) }
+        onMiddleIconClick = { showHint.invoke(it, hintCommission, null) }
     )
     // Same rule as the commission hint: the icon is shown only when the tax hint text exists.
     val hintNdfl = LL.mf_sell_final_ndfl
@@ -64,7 +64,7 @@ fun RenderConditions(condition: SaleInputParams, resident: Boolean,
             "$apprioximately${AlfaFormatter.money(condition.ndfl)}",
             if (hintNdfl.isNotEmpty()) R.drawable.ic_circle_info_24 else null
         ),
-        onHintClick = { showHint.invoke(it, hintNdfl, null) }
+        onMiddleIconClick = { showHint.invoke(it, hintNdfl, null) }
     )
     Cell(middle = Middle.MultilineTitleInverse(
         stringResource(R.string.sell_fund_confirmation_label_time),
@@ -79,7 +79,7 @@ fun RenderRequisites(destination: SaleDestination, navigateOnChangeData: () -> U
     // The section's action text leads to editing the requisites through `navigateOnChangeData`.
     SectionTitle(
         stringResource(R.string.sell_fund_confirmation_label_requisites),
-        action = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
+        icon = ActionIcon.ResText(R.string.sell_fund_confirmation_label_requisites_change),
     ) {
         navigateOnChangeData()
     }
@@ -131,13 +131,13 @@ fun RenderInvestor(investor: Investor) {
 @Composable
 private fun Buttons(enabled: Boolean, onContinueClicked: () -> Unit, onDisclaimerClicked: () -> Unit) {
     VerticalButtonBlock(
-        confirmButton = ButtonParams(
+        button = ButtonParams(
             ButtonType.RED_WHITE,
             stringResource(R.string.sell_fund_confirmation_continue),
             enabled = enabled
         ),
-        onConfirmClick = onContinueClicked,
-        disclaimer = stringResource(R.string.sell_fund_confirmation_disclaimer),
+        onButtonClick = onContinueClicked,
+        disclaimerText = stringResource(R.string.sell_fund_confirmation_disclaimer),
         onDisclaimerClick = { onDisclaimerClicked() }
     )
 }

@@ -93,10 +93,10 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
                 ScreenTitle(stringResource(R.string.sell_fund_confirmation_check))
 
                 RenderConditions(
-                    conditions = viewState.saleConditions,
-                    isResidentState = viewState.isResident,
-                    changeIsResidentState = viewModel::changeResident,
-                    navigateOnHint = ::showHint
+                    condition = viewState.saleConditions,
+                    resident = viewState.isResident,
+                    changeResident = viewModel::changeResident,
+                    showHint = ::showHint
                 )
 
                 RenderRequisites(viewState.destination, viewModel::navigateOnChangeData)
@@ -117,14 +117,14 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
         onContinueClicked: () -> Unit
     ) {
         VerticalButtonBlock(
-            actionBtnParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.sell_fund_confirmation_continue),
                 enabled = actionBtnIsEnabled
             ),
-            onActionBtnPressed = onContinueClicked,
+            onButtonClick = onContinueClicked,
             disclaimerText = stringResource(R.string.sell_fund_confirmation_disclaimer),
-            onDisclaimerClicked = { viewModel.onDisclaimerClicked() }
+            onDisclaimerClick = { viewModel.onDisclaimerClicked() }
         )
     }
 
@@ -138,7 +138,7 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
     }
 
     private fun showSuccess(args: SellProductSuccessArgs) {
-        nav(directions = SellFundConfirmationFragmentDirections.toFinal(args))
+        SellFundConfirmationFragmentDirections.toFinal(args).nav()
     }
 
     private fun showDisclaimer(id: DisclaimerId) {
@@ -146,6 +146,6 @@ class SellFundConfirmationFragment: BaseComposeFragment() {
     }
 
     private fun navigateOnChangeData() {
-        jNav(NavigationScreen.SettingsProfile)
+        NavigationScreen.SettingsProfile.jNav()
     }
 }

@@ -45,7 +45,7 @@ class SellFundConfirmationViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLogger.build(this)
+    override val logger: ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -53,7 +53,7 @@ class SellFundConfirmationViewModel(
     }
 
     private fun load() {
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             // Both calls share one runCatching. If either fails, no state is set and the error
             // path below runs.
             val result = runCatching {
@@ -72,9 +72,9 @@ class SellFundConfirmationViewModel(
                     state = SellFundConfirmationViewState(
                         destination = args.destination,
                         saleConditions = SaleInputParams(
-                            netAssetValue = discount.netAssetValue,
-                            balance = discount.amount,
-                            agentDeduction = discount.agentDeduction,
+                            balance = discount.netAssetValue,
+                            piesCount = discount.amount,
+                            commission = discount.agentDeduction,
                             ndfl = discount.ndfl,
                             reason = args.saleConditions.reason,
                             type = args.saleConditions.type
@@ -116,7 +116,7 @@ class SellFundConfirmationViewModel(
     }
 
     fun onDisclaimerClicked() {
-        val disclaimer = DisclaimerId.SaleConfirm(product = args.saleAccountParams.product)
+        val disclaimer = DisclaimerId.SaleConfirm(productId = args.saleAccountParams.product.productId, type = args.saleAccountParams.product.type)
         post(SellFundConfirmationViewEvent.ShowDisclaimer(disclaimer))
     }
 
@@ -127,9 +127,9 @@ class SellFundConfirmationViewModel(
         if (success) {
             val productName = args.saleAccountParams.product
             val successFund = SellProductSuccessArgs.SellFund(
-                productName = productName,
-                number = args.saleConditions.piesCount,
-                amount = args.saleConditions.balance
+                product = productName,
+                piesCount = args.saleConditions.piesCount,
+                price = args.saleConditions.balance
             )
             post(SellFundConfirmationViewEvent.ShowSuccess(successFund))
         }

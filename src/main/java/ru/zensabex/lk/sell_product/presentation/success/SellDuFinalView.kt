@@ -29,48 +29,48 @@ fun SellDuFinalView(
         horizontalAlignment = Alignment.Start
     ) {
         CellCard(
-            leftSectionModel = args.product.coloredImage.toLeft(),
-            middleSectionModel = Middle.LabeledValueInverse(args.product.displayName, LL.common_du_sell)
+            left = args.product.coloredImage.toLeft(),
+            middle = Middle.LabeledValueInverse(args.product.displayName, LL.common_du_sell)
         )
 
         // The amount shown is the whole balance of the contract source.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.sell_du_success_summ),
                 AlfaFormatter.money(args.source.balance)
             ),
-            hasDivider = true
+            divider = true
         )
 
         // The day count is turned into a string before it fills the sell_du_sell_days format
         // argument.
         Cell(
-            middleSectionModel = Middle.MultilineTitleInverse(
+            middle = Middle.MultilineTitleInverse(
                 stringResource(R.string.lbl_execution_period),
                 stringResource(R.string.sell_du_sell_days, args.source.daysUntilOutput.toString())
             ),
-            hasDivider = true
+            divider = true
         )
 
         // Each fee row appears only when its commission is non-null, so zero, one or both rows may
         // show.
         args.source.mfCommission?.let { commission ->
             Cell(
-                middleSectionModel = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_mfee_label),
-                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                    AlfaFormatter.percentTricky(commission.fee, delimiter = ',', fractionCount = 5)
                 ),
-                hasDivider = true
+                divider = true
             )
         }
 
         args.source.sfCommission?.let { commission ->
             Cell(
-                middleSectionModel = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     stringResource(R.string.sell_du_sfee_label),
-                    AlfaFormatter.percentTricky(commission.fee, decimalSeparator = ',', precision = 5)
+                    AlfaFormatter.percentTricky(commission.fee, delimiter = ',', fractionCount = 5)
                 ),
-                hasDivider = true
+                divider = true
             )
         }
 
@@ -78,8 +78,8 @@ fun SellDuFinalView(
         // textStyle and textColor stay in their declared positions.
         Paragraph(
             text = stringResource(R.string.sell_du_success_bottom_text),
-            textStyle = Styles.bodySecondary,
-            textColor = CC.text.secondary,
+            style = Styles.bodySecondary,
+            color = CC.text.secondary,
             0
         )
     }

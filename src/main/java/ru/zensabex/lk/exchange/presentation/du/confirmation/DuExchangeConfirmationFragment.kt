@@ -106,8 +106,8 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(weight = 1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                rightIcon = R.drawable.ic_cross_dense_24,
-                onRightIconClick = viewModel::onBackPressed,
+                iconRight = R.drawable.ic_cross_dense_24,
+                onBackClick = viewModel::onBackPressed,
                 content = {
                     viewState?.let {
                         RenderProduct(
@@ -133,22 +133,22 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.general_continue),
                     true
                 ),
-                onButton = viewModel::onActionClicked,
+                onButtonClick = viewModel::onActionClicked,
                 disclaimerText = stringResource(R.string.exchange_confirm_disclaimer),
-                onDisclaimer = { viewModel.onDisclaimerClicked() }
+                onDisclaimerClick = { viewModel.onDisclaimerClicked() }
             )
         }
     }
 
     @Composable
-    fun RenderProduct(image: ColoredImage, displayName: String, @StringRes prefixId: Int, amount: Money? = null) =
+    fun RenderProduct(image: ColoredImage?, displayName: String, @StringRes prefixId: Int, amount: Money? = null) =
         Cell(
-            left = image.toLeft(),
+            left = image?.toLeft(),
             middle = Middle.LabeledValue(
                 label = displayName,
                 value = stringResource(prefixId)
@@ -162,14 +162,14 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
         Informer(
             message = stringResource(R.string.exchange_du_exchange_confirm_text2),
             title = stringResource(R.string.exchange_confirm_banner_title),
-            iconId = R.drawable.ic_circle_info_24,
+            iconRes = R.drawable.ic_circle_info_24,
         )
     }
 
     private fun process(event: DuExchangeConfirmationViewEvent) {
         when (event) {
             is DuExchangeConfirmationViewEvent.ShowDisclaimer -> (activity as DisclaimerView).showDisclaimer(
-                disclaimerId = event.disclaimerId
+                id = event.disclaimerId
             )
 
             is DuExchangeConfirmationViewEvent.ShowOtp -> {
@@ -177,11 +177,9 @@ internal class DuExchangeConfirmationFragment : BaseComposeFragment() {
                 otp?.launch(event.action)
             }
 
-            is DuExchangeConfirmationViewEvent.ShowSuccess -> jNav(
-                NavigationScreen.OperationFinal(
+            is DuExchangeConfirmationViewEvent.ShowSuccess -> NavigationScreen.OperationFinal(
                     args = event.result as OperationsFinalArgs
-                )
-            )
+                ).jNav()
 
             is DuExchangeConfirmationViewEvent.GoBack -> onBack()
         }

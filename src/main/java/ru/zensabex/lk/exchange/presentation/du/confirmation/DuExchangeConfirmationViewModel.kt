@@ -32,7 +32,7 @@ class DuExchangeConfirmationViewModel(
     private val _viewState = NotNullMutableLiveData(getDefaultState())
     val viewState: LiveData<DuExchangeConfirmationViewState> = _viewState
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     fun onBackPressed() {
         // Analytics is sent before navigating back, while the contract data is still at hand.
@@ -44,7 +44,7 @@ class DuExchangeConfirmationViewModel(
         post(
             DuExchangeConfirmationViewEvent.ShowDisclaimer(
                 DisclaimerId.DuExchangeConfirmation(
-                    product = args.targetProduct.identifier
+                    id = args.targetProduct.identifier
                 )
             )
         )
@@ -58,19 +58,19 @@ class DuExchangeConfirmationViewModel(
         post(
             DuExchangeConfirmationViewEvent.ShowOtp(
                 SecureAction.DuExchange(
-                    contractId = args.sourceContract.contractId,
-                    targetStrategy = args.targetProduct.identifier.requireStrategyId
+                    sourceContractId = args.sourceContract.contractId.value,
+                    targetStrategyId = args.targetProduct.identifier.requireStrategyId.value
                 )
             )
         )
         val state = _viewState.value
 
         productExchangeFlow.cabinetChangeConfirmClick(
-            stateSourceName = state.source.shortProduct.displayName,
-            stateSourceId = state.source.shortProduct.productId,
-            stateDestId = state.destProduct.identifier,
-            stateDestName = state.destProduct.displayName,
-            sourceBalance = state.source.balance
+            fromName = state.source.shortProduct.displayName,
+            fromId = state.source.shortProduct.productId,
+            destId = state.destProduct.identifier,
+            destName = state.destProduct.displayName,
+            summ = state.source.balance
         )
     }
 
@@ -82,10 +82,10 @@ class DuExchangeConfirmationViewModel(
             return
 
         val arg = OperationsFinalArgs.DuExchange(
-            sourceContractId = args.sourceContract.contractId,
+            contractId = args.sourceContract.contractId.value,
             sourceProduct = args.sourceContract.shortProduct,
             destProduct = args.targetProduct,
-            amount = args.sourceContract.balance
+            money = args.sourceContract.balance
         )
 
         post(DuExchangeConfirmationViewEvent.ShowSuccess(result = arg))

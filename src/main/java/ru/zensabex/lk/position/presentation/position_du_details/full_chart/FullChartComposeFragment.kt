@@ -75,7 +75,7 @@ class FullChartComposeFragment : BaseComposeFragment() {
         super.onResume()
         // Reapplied on every resume, because the system bars can come back after the screen is
         // left and reopened.
-        hideSystemUI(activity)
+        activity?.hideSystemUI()
     }
 
     @Composable
@@ -133,10 +133,10 @@ class FullChartComposeFragment : BaseComposeFragment() {
             is FullChartViewEvent.HideFullScreen -> activity?.finish()
             is FullChartViewEvent.ShowPositionSettings -> {
                 // The dismiss callback hides the system UI again after the bottom sheet closes.
-                showDialog(ChartSettingsPositionBottomV3.new_(event.args,
+                showDialog(ChartSettingsPositionBottomV3.new(event.args,
                     true,
                     { viewModel.action(FullChartViewAction.OnChartSettingsPositionResult(it)) },
-                    { hideSystemUI(activity) }
+                    { activity?.hideSystemUI() }
                 ))
             }
         }

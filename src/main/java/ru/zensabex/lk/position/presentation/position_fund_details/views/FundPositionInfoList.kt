@@ -60,17 +60,16 @@ fun AssetIsin(
     Cell(
         middle = Middle.Title(
             title = stringResource(R.string.isin),
-            titleIconResId = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_isin_hint.isNotEmpty() }
+            iconRes = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_isin_hint.isNotEmpty() }
         ),
         right = Right.Value(
             value = assetIsIn,
-            valueIconResId = R.drawable.ic_copy_16
+            iconRes = R.drawable.ic_copy_16
         ),
-        onIconClicked = { target ->
+        onMiddleIconClick = { target: Hintable.Target ->
             onIconClicked(LL.position_details_info_isin_hint, target)
         }.takeIf { LL.position_details_info_isin_hint.isNotEmpty() },
-        cellRightTextClicked = { onTextClicked(assetIsIn) },
-        cornerVisible = true
+        onRightIconClick = { onTextClicked(assetIsIn) },
     )
 }
 
@@ -101,20 +100,19 @@ fun FundPositionInfoListV5(
             right = Right.Value(
                 value = AlfaFormatter.money(positionInfo.netAssetMoney)
             ),
-            onIconClicked = { target ->
+            onMiddleIconClick = { target: Hintable.Target ->
                 onIconClicked(
                     LL.position_details_info_assessed_value_hint,
                     target
                 )
             }.takeIf { LL.position_details_info_assessed_value_hint.isNotEmpty() },
-            cornerVisible = true
         )
         // Status follows the sign of yieldValue only, so a zero yield shows as Positive, whatever
         // the sign of gainMoney.
         Cell(
             middle = Middle.MultilineTitle(
-                title1 = stringResource(R.string.position_details_fin_result_1),
-                title2 = stringResource(R.string.position_details_fin_result_2)
+                title = stringResource(R.string.position_details_fin_result_1),
+                subtitle = stringResource(R.string.position_details_fin_result_2)
             ),
             right = Right.Value(
                 value = AlfaFormatter.moneyYield(
@@ -125,24 +123,22 @@ fun FundPositionInfoListV5(
                     CellRightStatus.Positive
                 else CellRightStatus.Negative
             ),
-            onIconClicked = { target ->
+            onMiddleIconClick = { target: Hintable.Target ->
                 onIconClicked(
                     LL.position_details_info_financial_result_hint,
                     target
                 )
             }.takeIf { LL.position_details_info_financial_result_hint.isNotEmpty() },
-            cornerVisible = true
         )
         Cell(
             middle = Middle.MultilineTitle(
-                title1 = stringResource(R.string.position_details_price_of_pays_3),
-                title2 = stringResource(
+                title = stringResource(R.string.position_details_price_of_pays_3),
+                subtitle = stringResource(
                     R.string.na,
                     AlfaFormatter.formatDate(state.dateTo)
                 )
             ),
             right = Right.Value(AlfaFormatter.money(state.moneyShare)),
-            cornerVisible = true
         )
         Cell(
             middle = Middle.Title(
@@ -151,14 +147,12 @@ fun FundPositionInfoListV5(
             right = Right.Value(
                 value = AlfaFormatterContext.getFormattedFundCount(state.selectedAccount.balance, context)
             ),
-            cornerVisible = true
         )
         Cell(
             middle = Middle.Title(
                 title = stringResource(R.string.position_details_inputs)
             ),
             right = Right.Value(AlfaFormatter.money(state.moneyInput)),
-            cornerVisible = true
         )
         // A null moneyOutput drops the outflows row entirely rather than showing zero; unlike the
         // rows above, this one sets no cornerVisible.
@@ -167,7 +161,7 @@ fun FundPositionInfoListV5(
                 middle = Middle.Title(
                     title = stringResource(R.string.position_details_outputs)
                 ),
-                right = Right.Value(AlfaFormatter.moneyTricky(it, forceSign = false))
+                right = Right.Value(AlfaFormatter.moneyTricky(it, showSign = false))
             )
         }
     }

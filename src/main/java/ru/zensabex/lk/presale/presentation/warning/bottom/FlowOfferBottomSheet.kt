@@ -58,8 +58,8 @@ class FlowOfferBottomSheet : BaseBottomSheet() {
         ) {
             Space(16.dp)
             BodyTitle(
-                title = bottomInfo.title,
-                text = bottomInfo.desc,
+                text = bottomInfo.title,
+                subTitle = bottomInfo.desc,
                 textAlign = TextAlign.Start
             )
 
@@ -75,13 +75,13 @@ class FlowOfferBottomSheet : BaseBottomSheet() {
     @Composable
     private fun Footer() {
         VerticalButtonBlock(
-            firstButtonParams = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
-            onFirstButtonClicked = ::onOfferCardClicked,
-            secondButtonParams = ButtonParams(
+            button = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
+            onButtonClick = ::onOfferCardClicked,
+            secondaryButton = ButtonParams(
                 ButtonType.CLEAR_GRAY,
                 getString(R.string.presale_not_interesting)
             ),
-            onSecondButtonClicked = { dismiss() }
+            onSecondaryButtonClick = { dismiss() }
         )
     }
 

@@ -23,17 +23,17 @@ fun InformationSheet(
         // leads to the same action.
         CellCard(
             left = Left.Illustration(
-                imageSource = ImageSource.Res(id = R.drawable.ic_pdf_image),
+                source = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.MultilineTitle(
                 title = displayName,
-                text = stringResource(id = R.string.procutc_details_info_list),
+                subtitle = stringResource(id = R.string.procutc_details_info_list),
             ),
             right = Right.Action(
-                iconId = R.drawable.ic_chevron_right_24,
+                iconRes = R.drawable.ic_chevron_right_24,
             ),
-            onCellClicked = onInfoListClicked,
-            onHintClicked = { onInfoListClicked() },
+            onClick = onInfoListClicked,
+            onRightIconClick = { onInfoListClicked() },
         )
     }
 }

@@ -65,9 +65,9 @@ fun TaxDeductionFieldView(
         horizontalAlignment = Alignment.Start
     ) {
         SectionTitle(
-            title = stringResource(R.string.product_details_info_iis_deduction),
+            text = stringResource(R.string.product_details_info_iis_deduction),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_info_16),
-            onIconClicked = onInfoClicked
+            onActionClicked = onInfoClicked
         )
 
         // One Informer per request, in list order. An empty list shows none, and clicks pass the
@@ -79,9 +79,9 @@ fun TaxDeductionFieldView(
             val text = deductionRequestInfo.status.message()
 
             Informer(
-                text = text,
+                message = text,
                 title = title,
-                icon = icon,
+                iconRes = icon,
                 iconStatus = iconStatus,
                 onClick = { onDeductionRequestClicked(deductionRequestInfo) },
             )
@@ -217,17 +217,17 @@ private fun TaxDeductionFiles(
         if (year.hasDocuments) {
             Cell(
                 left = Left.CircleIllustration(
-                    image = ImageSource.Res(R.drawable.ic_document_24)
+                    source = ImageSource.Res(R.drawable.ic_document_24)
                 ),
                 middle = Middle.MultilineTitle(
                     title = stringResource(R.string.product_details_iis_files_title),
                     subtitle = stringResource(R.string.product_details_iis_files_subtitle),
                 ),
                 right = Right.Action(
-                    icon = R.drawable.ic_chevron_right_24,
+                    iconRes = R.drawable.ic_chevron_right_24,
                 ),
-                onCellClicked = onClick,
-                onActionClicked = { onClick() },
+                onClick = onClick,
+                onRightIconClick = { onClick() },
             )
             // forEach is inline, so this return leaves TaxDeductionFiles itself, not just the
             // lambda. Later years are not checked and no second cell is emitted.

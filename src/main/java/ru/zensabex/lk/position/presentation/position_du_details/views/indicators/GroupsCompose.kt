@@ -66,15 +66,14 @@ private fun RenderCell(element: PositionElement) {
 			// title is shown.
 			Middle.MultilineTitle(
 				title = element.title,
-				description = element.description
+				subtitle = element.description
 			)
 		} else {
 			Middle.Title(
-				text = element.title
+				title = element.title
 			)
 		},
-		right = Right.Value(text = element.value),
-		hasDivider = false,
-		enabled = true
+		right = Right.Value(value = element.value),
+		divider = false
 	)
 }

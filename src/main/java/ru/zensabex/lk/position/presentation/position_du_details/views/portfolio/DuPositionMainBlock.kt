@@ -40,19 +40,19 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
         ?: 0.0
     Cell(
         middle = Middle.MultilineTitle(
-            title1 = stringResource(id = R.string.position_details_fin_result_1),
-            title2 = stringResource(id = R.string.position_details_fin_result_2),
+            title = stringResource(id = R.string.position_details_fin_result_1),
+            subtitle = stringResource(id = R.string.position_details_fin_result_2),
         ),
         right = Right.Value(
             value = AlfaFormatter.moneyYield(gain, yield),
-            status = if (yield >= 0) CellRightStatus.Positive else CellRightStatus.Negative
+            valueStatus = if (yield >= 0) CellRightStatus.Positive else CellRightStatus.Negative
         )
     )
 
     // The coupon cell appears only for bonds whose coupon amount resolves to non-null.
     position.getDetail(DetailType.ACI)?.let { aci ->
         val displayAci = aci.detailsByCurrency?.get(currency)?.currentAmount ?: aci.currentAmount
-        if (position.assetClass.isBond() && displayAci != null) {
+        if (position.assetClass.isBond && displayAci != null) {
             Cell(
                 middle = Middle.Title(title = stringResource(id = R.string.position_details_bonds_coupon_money)),
                 right = Right.Value(value = AlfaFormatter.money(displayAci)),
@@ -62,11 +62,11 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
 
     // Any other asset class gets an empty title, but the count cell is still drawn.
     val typeTitle = when {
-        position.assetClass.isStock() -> stringResource(id = R.string.position_details_numbers_of_stock)
-        position.assetClass.isBond() -> stringResource(id = R.string.position_details_numbers_of_bonds)
+        position.assetClass.isStock -> stringResource(id = R.string.position_details_numbers_of_stock)
+        position.assetClass.isBond -> stringResource(id = R.string.position_details_numbers_of_bonds)
         position.assetClass.isShare -> stringResource(id = R.string.position_details_numbers_of_pays)
         position.assetClass.isStructuralNote
-            || position.assetClass.isDepositaryReceipt() -> stringResource(id = R.string.position_details_numbers_of_items)
+            || position.assetClass.isDepositaryReceipt -> stringResource(id = R.string.position_details_numbers_of_items)
 
         else -> ""
     }
@@ -83,9 +83,9 @@ fun DuPositionMainBlock(position: Position, currency: Currency) {
     position.anyBlockedDetails?.count?.let { countBlocked ->
         Cell(
             middle = Middle.MultilineTitleInverse(
-                title1 = stringResource(id = R.string.position_details_blocked_items),
-                title2 = AlfaFormatterContext.formatCount(countBlocked, LocalContext.current),
-                startIconRes = R.drawable.ic_lock_16,
+                title = stringResource(id = R.string.position_details_blocked_items),
+                text = AlfaFormatterContext.formatCount(countBlocked, LocalContext.current),
+                iconRes = R.drawable.ic_lock_16,
             ),
         )
     }
