@@ -19,7 +19,7 @@ interface InvestorQualificationRepository {
     /**
      * Returns a Uri to the report of the requested type, not its contents.
      */
-    suspend fun getQualificationAssetsReport(type: ReportType): Uri
+    suspend fun getQualificationAssetsReport(type: ReportType): Uri?
 
     suspend fun sendQualification(signature: String, result: QualificationResult)
 

@@ -1,6 +1,8 @@
 package ru.zensabex.data.risk_profile.domain.model
 
 import java.io.Serializable
+import ru.zensabex.core.domain.model.risk_profile.QuestionnaireId
+import ru.zensabex.core.domain.model.risk_profile.RiskProfileId
 
 sealed class InvestorRiskProfile(
     val riskProfilingAvailable: Boolean,
@@ -11,12 +13,12 @@ sealed class InvestorRiskProfile(
 
     class RiskProfile(
         @get:JvmName("getRiskProfileId_Xi0E_bM")
-        val riskProfileId: Long,
+        val riskProfileId: RiskProfileId,
         qualified: Boolean,
         riskProfilingAvailable: Boolean,
         segment: String?,
         @get:JvmName("getQuestionnaireId_eVwekRI")
-        val questionnaireId: String?,
+        val questionnaireId: QuestionnaireId?,
         val needRepeatRisk: Boolean,
         val riskProfileName: String,
         val riskProfileDesc: List<TitleDescription>,

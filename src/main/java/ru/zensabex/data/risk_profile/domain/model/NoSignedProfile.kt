@@ -1,15 +1,17 @@
 package ru.zensabex.data.risk_profile.domain.model
 
 import java.io.Serializable
+import ru.zensabex.core.domain.model.risk_profile.QuestionnaireId
+import ru.zensabex.core.domain.model.risk_profile.RiskProfileId
 
 /**
  * Kept Serializable because InvestorRiskProfile, itself Serializable, holds it as a field.
  */
 class NoSignedProfile(
     @get:JvmName("getQuestionnaireId_3GVBZws")
-    val questionnaireId: String,
+    val questionnaireId: QuestionnaireId,
     @get:JvmName("getRiskProfileId_Xi0E_bM")
-    val riskProfileId: Long,
+    val riskProfileId: RiskProfileId,
     val riskProfileName: String,
     val riskProfileDesc: List<TitleDescription>
 ) : Serializable

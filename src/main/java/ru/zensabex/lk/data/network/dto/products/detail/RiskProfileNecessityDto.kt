@@ -21,7 +21,7 @@ internal class RiskProfileNecessityDto(
         val riskProfileName = name.getNotNull("RiskProfileNecessityDto", "name")
         return RiskProfileNecessity(
             profileName = riskProfileName,
-            profileId = riskProfileId.id,
+            profileId = riskProfileId,
         )
     }
 }
