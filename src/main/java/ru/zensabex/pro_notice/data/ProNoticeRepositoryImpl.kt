@@ -1,5 +1,6 @@
 package ru.zensabex.pro_notice.data
 
+import ru.zensabex.core.domain.model.pro_notice.ProNoticeTariffId
 import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.open_api.ProNotificationsApi
@@ -23,7 +24,7 @@ class ProNoticeRepositoryImpl(
      * only after conversion succeeds.
      */
     override suspend fun getProNoticeServices(): ProNoticeService {
-        store.getService()?.let { return it }
+        store.service?.let { return it }
         val response = openApi.getProNotificationsServices()
         val service = converter.customConvert(response) { it.toModel() }
         store.setService(service)
@@ -31,7 +32,7 @@ class ProNoticeRepositoryImpl(
     }
 
     override suspend fun getProNoticeSubscription(): ProNoticeSubscriptionInfo {
-        store.getSubscription()?.let { return it }
+        store.subscription?.let { return it }
         val response = openApi.getProNotificationsSubscription()
         val info = converter.customConvert(response) { it.toModel() }
         store.setSubscription(info)
@@ -40,15 +41,15 @@ class ProNoticeRepositoryImpl(
 
     override suspend fun subscribeActivation(
         subscriptionId: ProNoticeSubscriptionId?,
-        tariffId: Long,
+        tariffId: ProNoticeTariffId,
         enabledContracts: List<ContractId>,
         disabledContracts: List<ContractId>,
         code: String?
     ) {
         // Enabled contracts come first, then disabled ones. All share tariffId and the
         // subscription id, or null when none is given, and a contract in both lists is sent twice.
-        val contracts = enabledContracts.map { ContractInfoOpenDto(it.value, tariffId, true, subscriptionId?.value) } +
-                disabledContracts.map { ContractInfoOpenDto(it.value, tariffId, false, subscriptionId?.value) }
+        val contracts = enabledContracts.map { ContractInfoOpenDto(it.value, tariffId.id, true, subscriptionId?.id) } +
+                disabledContracts.map { ContractInfoOpenDto(it.value, tariffId.id, false, subscriptionId?.id) }
         val response = openApi.postProNotificationsSubscription(code.orEmpty(), contracts)
         converter.convertResult(response)
         // Cleared only once the response is converted, so later reads go to the network instead of
@@ -56,11 +57,11 @@ class ProNoticeRepositoryImpl(
         store.clear()
     }
 
-    override suspend fun changeTariff(subscriptionId: Long, tariffId: Long, code: String?) {
+    override suspend fun changeTariff(subscriptionId: ProNoticeSubscriptionId, tariffId: ProNoticeTariffId, code: String?) {
         val response = openApi.putProNotificationsSubscription(
             code.orEmpty(),
-            subscriptionId.toString(),
-            PutProNotificationsSubscriptionRequestOpenDto(tariffId)
+            subscriptionId.id.toString(),
+            PutProNotificationsSubscriptionRequestOpenDto(tariffId.id)
         )
         converter.convertResult(response)
         store.clear()

@@ -22,14 +22,14 @@ val koinProNoticeModule = module {
     factory<ProNoticeRepository> {
         ProNoticeRepositoryImpl(
             store = get(),
-            responseConverter = get<ResponseConverter>(),
-            api = get()
+            converter = get<ResponseConverter>(),
+            openApi = get()
         )
     }
 
     factory<GetProNoticeBannerInteractor> {
         GetProNoticeBannerInteractorImpl(
-            repository = get(),
+            proNoticeRepository = get(),
             featureToggler = get()
         )
     }

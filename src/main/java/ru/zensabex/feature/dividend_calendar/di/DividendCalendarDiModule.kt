@@ -37,7 +37,7 @@ val koinDividendsModule = module {
         DividendCalendarViewModel(
             args = args,
             errorLoggerBuilder = get(),
-            repository = get(),
+            dividendCalendarRepository = get(),
             clock = get()
         )
     }
@@ -46,7 +46,7 @@ val koinDividendsModule = module {
         CalendarMonthDetailsViewModel(
             args = args,
             errorLoggerBuilder = get(),
-            repository = get()
+            dividendCalendarRepository = get()
         )
     }
 

@@ -24,7 +24,7 @@ val koinQualProfileModule = module {
             converter = get(),
             store = get(),
             context = get(),
-            documentsFileStorage = get(qualifier = KoinKeys.DOCUMENTS_FILE_STORAGE),
+            fileStorage = get(qualifier = KoinKeys.DOCUMENTS_FILE_STORAGE),
         )
     }
 

@@ -23,10 +23,10 @@ val koinRiskProfileModule = module {
     // is shared between consumers.
     factory<RiskProfileRepository> {
         RiskProfileRepositoryImpl(
-            responseConverter = get<ResponseConverter>(),
-            riskProfileRefreshingApi = get<RiskProfileApi>(),
+            converter = get<ResponseConverter>(),
+            api = get<RiskProfileApi>(),
             fileStorage = get<FileStorage>(KoinKeys.RISK_PROFILE_FILE_STORAGE),
-            simpleStore = get<SimpleStore>()
+            store = get<SimpleStore>()
         )
     }
 

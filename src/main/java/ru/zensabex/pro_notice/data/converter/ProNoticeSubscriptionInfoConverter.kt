@@ -37,7 +37,7 @@ private fun ContractOpenDto.toModel(): ProNoticeContract {
     return ProNoticeContract(
         id = ContractId(contractId),
         mobileName = mobileName,
-        image = imageSmall?.let {
+        coloredImage = imageSmall?.let {
             // The colour passes through getValidColor before conversion, so the raw DTO value
             // never reaches toColor directly.
             ColoredImage(
@@ -46,7 +46,7 @@ private fun ContractOpenDto.toModel(): ProNoticeContract {
             )
         },
         netAssetValue = netAssetValue.toModel(),
-        subscription = subscription
+        isSubscribed = subscription
     )
 }
 

@@ -18,7 +18,7 @@ class ProNoticeChangeTariffSecureActionExecutor(
      * Only a resend repeats the change request, without a code, before delegating. A first request
      * goes straight to the default implementation.
      */
-    override suspend fun requestCode(resendCode: Boolean): Pair<Int, MobilePhone> {
+    override suspend fun requestCode(resendCode: Boolean): Pair<Int, MobilePhone?> {
         if (resendCode) {
             proNoticeRepository.changeTariff(action.subscriptionId, action.tariffId)
         }

@@ -3,7 +3,7 @@ package ru.zensabex.pro_notice.domain.secure
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.data.pro_notice.domain.model.ProNoticeSubscriptionId
-import ru.zensabex.data.pro_notice.domain.model.ProNoticeTariffId
+import ru.zensabex.core.domain.model.pro_notice.ProNoticeTariffId
 
 /**
  * A null subscriptionId is passed to the repository unchanged. Both contract lists are forwarded

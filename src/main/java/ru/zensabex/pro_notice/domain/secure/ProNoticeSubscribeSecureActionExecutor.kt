@@ -18,7 +18,7 @@ class ProNoticeSubscribeSecureActionExecutor(
      * Only a resend repeats activation without a code before delegating. A first request goes
      * straight to the default implementation.
      */
-    override suspend fun requestCode(resendCode: Boolean): Pair<Int, MobilePhone> {
+    override suspend fun requestCode(resendCode: Boolean): Pair<Int, MobilePhone?> {
         if (resendCode) {
             proNoticeRepository.subscribeActivation(
                 subscriptionId = action.subscriptionId,
@@ -40,7 +40,7 @@ class ProNoticeSubscribeSecureActionExecutor(
             tariffId = action.tariffId,
             enabledContracts = action.enabledContracts,
             disabledContracts = action.disabledContracts,
-            otp = code,
+            code = code,
         )
         return OtpResult.ProNoticeSubscribeResult
     }

@@ -99,7 +99,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     @Composable
     private fun ProNoticeAnswer(answer: ProNoticeIssueAnswer) {
         // Custom answers get free text; all others are plain checkboxes.
-        if (answer.answer.isCustom()) {
+        if (answer.answer.isCustom) {
             CustomAnswer(answer)
         } else {
             CheckboxAnswer(answer)

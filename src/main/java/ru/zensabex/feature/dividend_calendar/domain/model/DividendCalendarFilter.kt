@@ -12,9 +12,9 @@ data class DividendCalendarFilter(
     /**
      * Re-filtered on every access; a product matching neither check appears in neither list.
      */
-    val contracts get() = products.filter { it.specProductId.isStrategy() }
+    val contracts get() = products.filter { it.specProductId.isStrategy }
 
-    val funds get() = products.filter { it.specProductId.isFund() }
+    val funds get() = products.filter { it.specProductId.isFund }
 
     fun isSelected(id: SpecProductId) = selectedIds.contains(id)
 }

@@ -106,12 +106,12 @@ private fun CalendarFilterItem(
     // Order matters. The closed checks must run before the plain contract-number branch. A closed
     // strategy with no contract number, or any open fund, ends in else and gets an empty subtitle.
     val subtitle = when {
-        info.specProductId.isFund() && !info.isStatusOpened -> stringResource(R.string.calendar_closed)
-        info.specProductId.isStrategy() && !info.isStatusOpened && info.contractNumber != null -> {
+        info.specProductId.isFund && !info.isStatusOpened -> stringResource(R.string.calendar_closed)
+        info.specProductId.isStrategy && !info.isStatusOpened && info.contractNumber != null -> {
             "${info.contractNumber}${stringResource(R.string.calendar_closed_with_dot)}"
         }
 
-        info.specProductId.isStrategy() && info.contractNumber != null -> {
+        info.specProductId.isStrategy && info.contractNumber != null -> {
             info.contractNumber
         }
 

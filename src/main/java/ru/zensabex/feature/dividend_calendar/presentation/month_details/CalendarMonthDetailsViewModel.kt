@@ -17,7 +17,7 @@ class CalendarMonthDetailsViewModel(
     private val args: CalendarMonthDetailsArgs,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder,
     private val dividendCalendarRepository: DividendCalendarRepository,
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     /**
      * Основное состояние экрана.
@@ -76,7 +76,7 @@ class CalendarMonthDetailsViewModel(
                 res.onSuccess { info ->
                     state = when {
                         // An empty result gets its own state rather than an empty Loaded.
-                        info.isEmpty() -> CalendarMonthDetailsViewState.EmptyContent(year, month)
+                        info.isEmpty -> CalendarMonthDetailsViewState.EmptyContent(year, month)
                         else -> CalendarMonthDetailsViewState.Loaded(info, year, month)
                     }
                 }

@@ -101,7 +101,7 @@ internal fun ColumnScope.CreateReportView(
         if (state is CreateReportState.Shown) {
             // Period reports get a from/to input plus optional interval chips, while other reports
             // get a single date.
-            if (state.reportType.isPeriodToFrom()) {
+            if (state.reportType.isPeriodToFrom) {
                 ReportPeriodSelector(
                     dateIntervals = state.reportType.reportIntervals,
                     selectedPeriod = state.selectedPeriod,

@@ -100,9 +100,9 @@ private fun ColumnScope.ShowProducts(list: List<PortfolioProductLite>) {
         ProductsHeader(
             title = stringResource(id = when {
                 // A mixed list gets its header from the first element's type only.
-                list.size == 1 && list[0].productId.isFund() -> R.string.reports_fund
+                list.size == 1 && list[0].productId.isFund -> R.string.reports_fund
                 list.size == 1 -> R.string.reports_strategy
-                list[0].productId.isFund() -> R.string.reports_funds
+                list[0].productId.isFund -> R.string.reports_funds
                 else -> R.string.reports_strategies
             }),
         )

@@ -24,7 +24,7 @@ interface QualificationApi {
      * Получение статуса квалификации инвестора
      */
     @GET(INVESTOR_QUALIFICATION)
-    suspend fun getInvestorQualification(): Response<InvestorQualificationDto?>
+    suspend fun getInvestorQualification(): Response<InvestorQualificationDto>
 
     /**
      * Получение запроса на отправку формы квалификации

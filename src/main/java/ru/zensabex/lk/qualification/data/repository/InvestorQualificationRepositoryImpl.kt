@@ -42,7 +42,7 @@ class InvestorQualificationRepositoryImpl(
     private var infoCache by store.delegate<QualificationAssetsInfo>("user-info")
 
     override suspend fun getInvestorQualification(): InvestorQualification =
-        qualificationCache ?: callCacheStorage.getInvestorQualification().joinPreviousOrRun {
+        qualificationCache ?: callCacheStorage.investorQualification.joinPreviousOrRun {
             converter.convert<InvestorQualification>(api.getInvestorQualification()).also {
                 qualificationCache = it
             }
@@ -54,7 +54,7 @@ class InvestorQualificationRepositoryImpl(
         }
 
     override suspend fun getQualificationAssetsReport(type: ReportType): Uri? {
-        val response = api.getQualificationAssetsReport(reportType = type.code)
+        val response = api.getQualificationAssetsReport(productType = type.code)
 
         // Returns null for a failed response or an empty body. For a code "A1" the file is saved
         // as "qualification-assets-a1-report.pdf".

@@ -14,7 +14,7 @@ import ru.zensabex.lk.risk_profile.data.network.dto.RiskProfileConfirmRequest
 import ru.zensabex.lk.risk_profile.data.network.dto.RiskProfileQuestionDto
 import ru.zensabex.lk.risk_profile.data.network.dto.RiskProfileSavingRequest
 
-internal interface RiskProfileApi {
+interface RiskProfileApi {
 
     /**
      * Retrofit omits a null query parameter, so online is sent only when a value is given.

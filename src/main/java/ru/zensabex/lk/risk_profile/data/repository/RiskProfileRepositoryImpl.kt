@@ -55,7 +55,7 @@ class RiskProfileRepositoryImpl(
 
         // investorCache is written only inside this block, so a forced reload also replaces the
         // cached profile.
-        return callCacheStorage.getInvestorRiskProfile().joinPreviousOrRun {
+        return callCacheStorage.investorRiskProfile.joinPreviousOrRun {
             val profile: InvestorRiskProfile = converter.convert(api.getInvestorRiskProfile())
             profile.also { investorCache = it }
         }
@@ -67,7 +67,7 @@ class RiskProfileRepositoryImpl(
 
     override suspend fun saveProfileResults(answers: Map<RiskQuestionId, Set<RiskAnswerId>>) {
         val request = RiskProfileSavingRequest(
-            questions = answers.toQuestionsRequest(),
+            items = answers.toQuestionsRequest(),
         )
         converter.convertResult(api.saveRiskProfile(request))
     }
@@ -89,7 +89,7 @@ class RiskProfileRepositoryImpl(
         converter.convertResult(
             api.confirmProfileResults(
                 RiskProfileConfirmRequest(
-                    questionnaireId = questionnaireId,
+                    id = questionnaireId,
                     signature = signature,
                 )
             )
@@ -135,8 +135,8 @@ class RiskProfileRepositoryImpl(
                 this[key]!!.forEach { answerId ->
                     result.add(
                         RiskProfileQuestionRequest(
-                            questionId = key,
-                            answerId = answerId,
+                            questionId = key.id,
+                            answerId = answerId.id,
                         )
                     )
                 }

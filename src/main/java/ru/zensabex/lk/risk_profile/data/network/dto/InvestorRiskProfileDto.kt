@@ -11,7 +11,7 @@ import ru.zensabex.data.safeConvert
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class InvestorRiskProfileDto : Dto<InvestorRiskProfile> {
+class InvestorRiskProfileDto : Dto<InvestorRiskProfile> {
 
     private var riskProfileId: Long? = null
     private var qualified: Boolean? = null
@@ -35,9 +35,9 @@ internal class InvestorRiskProfileDto : Dto<InvestorRiskProfile> {
         return riskProfileId?.let {
             InvestorRiskProfile.RiskProfile(
                 riskProfileId = RiskProfileId(it),
-                isQualified = qualified.getNotNull("InvestorRiskProfileDto", "qualified"),
-                isStoredInAppAvailable = isStoredInAppAvailable,
-                wealthSegmentCode = wealthSegmentCode,
+                qualified = qualified.getNotNull("InvestorRiskProfileDto", "qualified"),
+                riskProfilingAvailable = isStoredInAppAvailable,
+                segment = wealthSegmentCode,
                 questionnaireId = questionnaireId?.let(::QuestionnaireId),
                 needRepeatRisk = needRepeatRisk,
                 riskProfileName = riskProfileName.orEmpty(),
@@ -45,8 +45,8 @@ internal class InvestorRiskProfileDto : Dto<InvestorRiskProfile> {
                 noSignedProfile = noSignedProfile?.safeConvert()
             )
         } ?: InvestorRiskProfile.UndefinedRiskProfile(
-            isStoredInAppAvailable = isStoredInAppAvailable,
-            wealthSegmentCode = wealthSegmentCode,
+            riskProfilingAvailable = isStoredInAppAvailable,
+            segment = wealthSegmentCode,
             noSignedProfile = noSignedProfile?.safeConvert()
         )
     }

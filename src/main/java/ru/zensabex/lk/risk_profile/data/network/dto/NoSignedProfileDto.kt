@@ -9,7 +9,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.data.risk_profile.domain.model.NoSignedProfile
 
 @Serializable
-internal class NoSignedProfileDto : Dto<NoSignedProfile> {
+class NoSignedProfileDto : Dto<NoSignedProfile> {
     private var id: String? = null
     private var riskProfileId: Long? = null
     private var riskProfileName: String? = null
@@ -22,10 +22,10 @@ internal class NoSignedProfileDto : Dto<NoSignedProfile> {
      */
     override fun convert(): NoSignedProfile {
         return NoSignedProfile(
-            id = QuestionnaireId(id.getNotNull("NoSignedProfileDto", "id")),
-            profileId = RiskProfileId(riskProfileId.getNotNull("NoSignedProfileDto", "riskProfileId")),
-            name = riskProfileName.getNotNull("NoSignedProfileDto", "riskProfileName"),
-            profileDesc = riskProfileDesc.safeConvertList(),
+            questionnaireId = QuestionnaireId(id.getNotNull("NoSignedProfileDto", "id")),
+            riskProfileId = RiskProfileId(riskProfileId.getNotNull("NoSignedProfileDto", "riskProfileId")),
+            riskProfileName = riskProfileName.getNotNull("NoSignedProfileDto", "riskProfileName"),
+            riskProfileDesc = riskProfileDesc.safeConvertList(),
         )
     }
 }

@@ -24,8 +24,8 @@ class RiskProfileAnswerDto : Dto<RiskProfileAnswer> {
         return RiskProfileAnswer(
             id = RiskAnswerId(id.getNotNull("RiskProfileAnswerDto", "answerId")),
             code = code.getNotNull("RiskProfileAnswerDto", "answerCode"),
-            text = textTitle ?: text.getNotNull("RiskProfileAnswerDto", "answerText"),
-            desc = textDesc
+            textTitle = textTitle ?: text.getNotNull("RiskProfileAnswerDto", "answerText"),
+            textDesc = textDesc
         )
     }
 }

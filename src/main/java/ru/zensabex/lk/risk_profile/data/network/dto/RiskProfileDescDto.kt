@@ -6,7 +6,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.risk_profile.domain.model.TitleDescription
 
 @Serializable
-private class RiskProfileDescDto : Dto<TitleDescription> {
+class RiskProfileDescDto : Dto<TitleDescription> {
 
     /**
      * Both fields are nullable with null defaults, so decoding still succeeds when either key is

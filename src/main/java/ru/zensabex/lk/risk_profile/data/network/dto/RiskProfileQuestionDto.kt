@@ -12,7 +12,7 @@ import ru.zensabex.data.risk_profile.domain.model.RiskProfileQuestion
  * convert checks it.
  */
 @Serializable
-internal class RiskProfileQuestionDto(
+class RiskProfileQuestionDto(
     private var id: Long? = null,
     private var code: String? = null,
     private var text: String? = null,
@@ -29,10 +29,10 @@ internal class RiskProfileQuestionDto(
         // textDesc stays optional.
         return RiskProfileQuestion(
             id = RiskQuestionId(getNotNull(this.id, "RiskProfileQuestionDto", "questionId").toLong()),
-            questionCode = getNotNull(this.code, "RiskProfileQuestionDto", "questionCode"),
-            text = textTitle ?: getNotNull(this.text, "RiskProfileQuestionDto", "questionText"),
-            textEx = textDesc,
-            referrer = this.referrer,
+            code = getNotNull(this.code, "RiskProfileQuestionDto", "questionCode"),
+            textTitle = textTitle ?: getNotNull(this.text, "RiskProfileQuestionDto", "questionText"),
+            textDesc = textDesc,
+            hint = this.referrer,
             answers = this.answers.convertList(),
             multiselect = this.multiselect
 

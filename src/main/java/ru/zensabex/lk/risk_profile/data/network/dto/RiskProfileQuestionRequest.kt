@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become JSON keys; renaming either field changes the request body.
  */
 @Serializable
-internal class RiskProfileQuestionRequest(
+class RiskProfileQuestionRequest(
     private val questionId: Long,
     private val answerId: Long,
 )

@@ -21,7 +21,7 @@ data class RiskProfileResultViewState(
     val productRiskProfileGood: Boolean?
         get() {
             return product?.riskProfileNecessity?.let { necessity ->
-                noSignedProfile.riskProfileId.rawValue >= necessity.profileId.rawValue
+                noSignedProfile.riskProfileId.id >= necessity.profileId.id
             }
         }
 }
