@@ -35,7 +35,7 @@ val koinReportsProfileModule: Module = module {
     // share one named storage. An unqualified get would resolve a different binding or fail.
     single<NdflDocumentsRepository> {
         NdflDocumentsRepositoryImpl(
-            api = get<DocumentsApi>(),
+            documentApi = get<DocumentsApi>(),
             converter = get<ResponseConverter>(),
             fileStorage = get<FileStorage>(KoinKeys.REPORTS_FILE_STORAGE)
         )
@@ -43,9 +43,9 @@ val koinReportsProfileModule: Module = module {
     single<ReportsRepository> {
         ReportsRepositoryImpl(
             converter = get<ResponseConverter>(),
-            api = get<ReportsApi>(),
+            reportsApi = get<ReportsApi>(),
             store = get<SimpleStore>(),
-            apiFactory = get<ApiFactory>(),
+            factory = get<ApiFactory>(),
             fileStorage = get<FileStorage>(KoinKeys.REPORTS_FILE_STORAGE)
         )
     }

@@ -8,7 +8,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.feature.reports.domain.model.ReportBlock
 
 @Serializable
-internal class ReportBlockDto : Dto<Pair<Int, ReportBlock>> {
+class ReportBlockDto : Dto<Pair<Int, ReportBlock>> {
 
     @SerialName("sysName")
     private var sysName: String? = null
@@ -29,7 +29,7 @@ internal class ReportBlockDto : Dto<Pair<Int, ReportBlock>> {
         // A block with no order sorts last, since Int.MAX_VALUE is the largest key. A missing
         // enabled flag counts as disabled.
         return (order ?: Int.MAX_VALUE) to ReportBlock(
-            code = sysName.getNotNull("ReportBlockDto", "sysName"),
+            sysName = sysName.getNotNull("ReportBlockDto", "sysName"),
             name = name.getNotNull("ReportBlockDto", "name"),
             imageUrl = imageUrl,
             enabled = enabled ?: false

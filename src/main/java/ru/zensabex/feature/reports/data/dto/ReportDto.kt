@@ -14,7 +14,7 @@ import ru.zensabex.feature.reports.domain.model.ReportId
  * convert decides which fields are required.
  */
 @Serializable
-internal class ReportDto(
+class ReportDto(
     private var id: Long? = null,
     private var name: String? = null,
     private var from: String? = null,
@@ -49,7 +49,7 @@ internal class ReportDto(
         statusDescription = statusDescription.getNotNull("ReportDto", ReportDto::statusDescription.name),
         size = size,
         specProductIds = fundIds.toSpecProductId() + contractIds.toSpecProductId(isFund = false),
-        blocks = reportBlocks.safeConvertList().sortedBy { (num, _) -> num }.map { (_, dto) -> dto },
-        viewingAvailable = !viewingDate.isNullOrBlank()
+        reportBlocks = reportBlocks.safeConvertList().sortedBy { (num, _) -> num }.map { (_, dto) -> dto },
+        isSeen = !viewingDate.isNullOrBlank()
     )
 }

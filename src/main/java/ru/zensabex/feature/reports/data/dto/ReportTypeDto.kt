@@ -12,7 +12,7 @@ import ru.zensabex.feature.reports.domain.model.ProductSelectionType
 import ru.zensabex.feature.reports.domain.model.ReportType
 
 @Serializable
-internal class ReportTypeDto : Dto<ReportType> {
+class ReportTypeDto : Dto<ReportType> {
     private var code: String? = null
     private var name: String? = null
     private var description: String? = null
@@ -48,8 +48,8 @@ internal class ReportTypeDto : Dto<ReportType> {
         isPeriodToFrom = isPeriodToFrom.getNotNull("ReportTypeDto", "isPeriodToFrom"),
         productName = productName,
         productSelectionType = getProductSelectionType(fundMultiple, contractMultiple),
-        currency = currency.orEmpty().map { Currency(it) },
-        disclaimers = disclaimers
+        currencies = currency.orEmpty().map { Currency(it) },
+        disclaimer = disclaimers
             .safeConvertList()
             .sortedBy { it.first }
             .map { it.second },
@@ -57,8 +57,8 @@ internal class ReportTypeDto : Dto<ReportType> {
         countOfReportsUnread = countOfReportsUnread.orZero(),
         countOfReportsInProgress = countOfReportsInProgress.orZero(),
         isGenerateNewReport = isGenerateNewReport,
-        reportBlocks = reportBlocks ?: false,
-        chartIntervals = chartIntervals.safeConvertList()
+        hasReportBlocks = reportBlocks ?: false,
+        reportIntervals = chartIntervals.safeConvertList()
     )
 
     /**

@@ -14,5 +14,5 @@ class ReportUrlDto : Dto<String> {
     /**
      * A missing reportUrl goes to getNotNull, tagged with this class and field name.
      */
-    override fun convert(): String = reportUrl.getNotNull(source = "ReportUrlDto", "reportUrl")
+    override fun convert(): String = reportUrl.getNotNull(tag = "ReportUrlDto", "reportUrl")
 }

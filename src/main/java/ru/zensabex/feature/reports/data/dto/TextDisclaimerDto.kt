@@ -8,7 +8,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class TextDisclaimerDto : Dto<Pair<Int, TextDisclaimer>> {
+class TextDisclaimerDto : Dto<Pair<Int, TextDisclaimer>> {
     @SerialName("order")
     val order: Int? = null
 
@@ -19,9 +19,9 @@ private class TextDisclaimerDto : Dto<Pair<Int, TextDisclaimer>> {
      * An empty text becomes null first, so getNotNull treats it like a missing text. The order is
      * returned beside the disclaimer.
      */
-    override fun convert(): Pair<Int, TextDisclaimer> = order.getNotNull(source = "TextDisclaimer", "code") to TextDisclaimer(
+    override fun convert(): Pair<Int, TextDisclaimer> = order.getNotNull(tag = "TextDisclaimer", "code") to TextDisclaimer(
         text = text
             ?.takeIf { it.isNotEmpty() }
-            .getNotNull(source = "TextDisclaimer", "text"),
+            .getNotNull(tag = "TextDisclaimer", "text"),
     )
 }

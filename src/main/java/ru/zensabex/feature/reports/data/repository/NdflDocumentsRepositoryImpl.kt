@@ -25,14 +25,14 @@ class NdflDocumentsRepositoryImpl @Inject constructor(
 
     override suspend fun downloadReport(reportId: ReportId): Uri {
         // The file name is the cache key, e.g. id 42 gives "2ndfl_42.pdf".
-        val fileName = "2ndfl_" + reportId.value + ".pdf"
+        val fileName = "2ndfl_" + reportId.id + ".pdf"
 
         var file = fileStorage.getFile(fileName)
 
         // A stored file is returned as is and is never refreshed here.
         if (file != null) return file
 
-        val response = documentApi.getDocument(reportId.value.toString())
+        val response = documentApi.getDocument(reportId.id.toString())
 
         file = fileStorage.saveFile(response, fileName)
 

@@ -1,6 +1,8 @@
 package ru.zensabex.feature.reports.data.repository
 
 import android.net.Uri
+import ru.zensabex.core.domain.model.reports.ReportTypeCode
+import ru.zensabex.feature.reports.domain.model.ReportId
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -49,18 +51,19 @@ class ReportsRepositoryImpl(
         getReportTypes()
         converter.convertResult(
             reportsApi.generateReport(
-                reportType = reportParams.type,
-                startDateStr = reportParams.from?.formatServerDate(),
-                endDateStr = reportParams.to.formatServerDate(),
+                type = reportParams.type,
+                from = reportParams.from?.formatServerDate(),
+                to = reportParams.to.formatServerDate(),
                 fundIds = fundIds.map { it.id }.commaSeparated(),
-                strategyIds = strategyIds.map { it.id }.commaSeparated(),
-                currencyCode = reportParams.currency,
+                contractIds = strategyIds.map { it.id }.commaSeparated(),
+                currency = reportParams.currency,
                 reportBlocks = reportParams.reportBlocks.map { it.sysName },
             )
         )
     }
 
-    override suspend fun getReportsBy(code: String): List<Report> = with(store) {
+    override suspend fun getReportsBy(reportTypeCode: ReportTypeCode): List<Report> = with(store) {
+        val code = reportTypeCode.code
         val key = getReportsCacheKey(code)
         val reportsCache = (get(key) as? List<*>)?.filterIsInstance<Report>()
         val reports = reportsCache ?: converter.safeConvertList(reportsApi.getReports(code))
@@ -85,11 +88,12 @@ class ReportsRepositoryImpl(
         }
     }
 
-    override suspend fun getReport(id: Long): Uri {
-        return getOfflineReport(id) ?: getNetworkReport(id)
+    override suspend fun getReport(id: ReportId): Uri {
+        return getOfflineReport(id.id) ?: getNetworkReport(id.id)
     }
 
-    override suspend fun getReportWithProgress(id: Long): Flow<FileProgress> {
+    override suspend fun getReportWithProgress(reportId: ReportId): Flow<FileProgress> {
+        val id = reportId.id
         return fileStorage.getFile(fileName = id.toReportFileName())?.let { file ->
             flowOf(FileProgress.Loaded(file = file))
         } ?: fileStorage.saveFileWithProgress(
@@ -98,7 +102,7 @@ class ReportsRepositoryImpl(
         )
     }
 
-    override fun findReport(id: Long): Uri? = getOfflineReport(id)
+    override fun findReport(id: ReportId): Uri? = getOfflineReport(id.id)
 
     private fun getOfflineReport(id: Long): Uri? {
         return fileStorage.getFile(fileName = id.toReportFileName())
@@ -132,15 +136,16 @@ class ReportsRepositoryImpl(
             }
     }
 
-    override suspend fun sendReportSeen(id: Long, code: String) {
+    override suspend fun sendReportSeen(id: ReportId, code: String) {
         resetReportsCache(code)
         unreadReportsFlowStore.emit(unreadReportsFlowStore.value - 1)
-        converter.convertResult(reportsApi.sendReportSeen(id))
+        converter.convertResult(reportsApi.sendReportSeen(id.id))
     }
 
-    override suspend fun getListReportBlocks(code: String): ReportBlocks {
+    override suspend fun getListReportBlocks(reportTypeCode: ReportTypeCode): ReportBlocks {
+        val code = reportTypeCode.code
         return with(store) {
-            val key = getKey(prefix = "reports_repo", ReportBlocks::class.simpleName, code)
+            val key = getKey("reports_repo", ReportBlocks::class.simpleName, code)
             get(key) as? ReportBlocks
                 ?: converter.convert<ReportBlocks>(reportsApi.getListReportBlocks(code)).also { reportBlocks ->
                     set(key, reportBlocks)
@@ -157,10 +162,10 @@ class ReportsRepositoryImpl(
     private fun <T> Iterable<T>.commaSeparated() = joinToString(separator = ",")
 
     private fun SimpleStore.getReportsCacheKey(code: String) =
-        getKey(prefix = "reports_repo", "Reports", code)
+        getKey("reports_repo", "Reports", code)
 
     private fun SimpleStore.getReportTypesCacheKey() =
-        getKey(prefix = "reports_repo", "ReportTypes")
+        getKey("reports_repo", "ReportTypes")
 
     private fun resetReportsCache(code: String) {
         store.clear(key = store.getReportsCacheKey(code))

@@ -29,7 +29,7 @@ sealed class ReportPortfolioProduct : Serializable {
         val iis: ClientProduct.Contract
     ) : ReportPortfolioProduct()
 
-    val startInvestingDate: LocalDate
+    val startInvestingDate: LocalDate?
         get() = when (this) {
             is Contract -> contract.startInvestingDate
             is Fund -> fund.startInvestingDate
@@ -53,7 +53,7 @@ sealed class ReportPortfolioProduct : Serializable {
             is Iis -> iis.specProductId
         }
 
-    val coloredImage: ColoredImage
+    val coloredImage: ColoredImage?
         get() = when (this) {
             is Contract -> contract.strategy.coloredImage
             is Fund -> fund.portfolioFund.coloredImage

@@ -8,7 +8,7 @@ import ru.zensabex.feature.reports.domain.model.ReportBlocks
 import ru.zensabex.feature.reports.domain.model.ReportId
 import ru.zensabex.feature.reports.domain.model.ReportParams
 import ru.zensabex.feature.reports.domain.model.ReportType
-import ru.zensabex.feature.reports.domain.model.ReportTypeCode
+import ru.zensabex.core.domain.model.reports.ReportTypeCode
 
 interface ReportsRepository {
 

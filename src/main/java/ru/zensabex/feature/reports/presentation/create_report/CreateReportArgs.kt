@@ -1,7 +1,7 @@
 package ru.zensabex.feature.reports.presentation.create_report
 
 import java.io.Serializable
-import ru.zensabex.feature.reports.domain.model.ReportTypeCode
+import ru.zensabex.core.domain.model.reports.ReportTypeCode
 
 /**
  * Serializable so it fits in a Bundle; ReportTypeCode must serialize too.

@@ -3,7 +3,7 @@ package ru.zensabex.feature.reports.presentation.details
 import java.io.Serializable
 
 import ru.zensabex.feature.reports.domain.model.Report
-import ru.zensabex.feature.reports.domain.model.ReportTypeCode
+import ru.zensabex.core.domain.model.reports.ReportTypeCode
 import ru.zensabex.feature.reports.presentation.reports_list.ReportWithProgress
 
 /** Параметры открытия экрана деталей отчёта. */

@@ -20,7 +20,7 @@ class DividendCalendarMonthDetailInfoDto : Dto<DividendCalendarMonthDetailInfo> 
         // Missing totals stay null, while items go through getNotNull.
         return DividendCalendarMonthDetailInfo(
             totals = totals?.convert(),
-            items = items?.safeConvertList().getNotNull("DividendCalendarMonthDetailInfoDto", "items")
+            payments = items?.safeConvertList().getNotNull("DividendCalendarMonthDetailInfoDto", "items")
         )
     }
 }

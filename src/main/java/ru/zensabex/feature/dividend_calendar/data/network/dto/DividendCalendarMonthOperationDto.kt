@@ -57,7 +57,7 @@ internal class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOper
     override fun convert(): DividendCalendarMonthOperation = DividendCalendarMonthOperation(
         isin = isin,
         issuerName = issuerName,
-        strategyName = strategyName ?: fundName.orEmpty(),
+        name = strategyName ?: fundName.orEmpty(),
         issuerImageUrl = issuerImageUrl,
         imageUrl = imageUrl,
         assetType = assetType?.getAssetType()

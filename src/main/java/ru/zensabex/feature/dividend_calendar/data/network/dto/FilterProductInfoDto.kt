@@ -13,7 +13,7 @@ import ru.zensabex.data.getValidColor
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarProductInfo
 
 @Serializable
-internal class FilterProductInfoDto(
+class FilterProductInfoDto(
     private var mobileName: String? = null,
     private var shortName: String? = null,
     private var fundId: Long? = null,
@@ -28,16 +28,16 @@ internal class FilterProductInfoDto(
         // mobileName is preferred, so shortName is only required when mobileName is null. An image
         // is built only when imageUrl is present, otherwise color is ignored.
         return DividendCalendarProductInfo(
-            id = when {
+            specProductId = when {
                 // When both ids are present, fundId wins. When neither is present, convertError is
                 // called.
                 fundId != null -> SpecProductId.fund(FundId(fundId!!))
                 contractId != null -> SpecProductId.contract(ContractId(contractId!!))
                 else -> convertError("FilterProductInfoDto: invalid product identifier")
             },
-            shortName = mobileName ?: shortName.getNotNull("FilterProductInfoDto", "shortName"),
-            image = imageUrl?.let { ColoredImage(url = it, backgroundColor = getValidColor(color).toColor()) },
-            hasMoney = moneyStatus.getMoneyStatus().getNotNull("FilterProductInfoDto", "moneyStatus"),
+            name = mobileName ?: shortName.getNotNull("FilterProductInfoDto", "shortName"),
+            image = imageUrl?.let { ColoredImage(url = it, color = getValidColor(color).toColor()) },
+            isStatusOpened = moneyStatus.getMoneyStatus().getNotNull("FilterProductInfoDto", "moneyStatus"),
             contractNumber = contractNumber
         )
     }

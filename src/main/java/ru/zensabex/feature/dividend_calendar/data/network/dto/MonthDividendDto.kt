@@ -31,10 +31,10 @@ class MonthDividendDto(
             monthId = getNotNull(month?.getMonthId(), "MonthDividendDto", ::month.name),
             paid = getNotNull(paid?.safeConvertList(), "MonthDividendDto", ::paid.name),
             accrue = getNotNull(accrue?.safeConvertList(), "MonthDividendDto", ::accrue.name),
-            planned = getNotNull(totalPlanned?.safeConvertList(), "MonthDividendDto", ::totalPlanned.name),
-            totalPlanned = getNotNull(blockedPlanned?.safeConvertList(), "MonthDividendDto", ::blockedPlanned.name),
-            nonBlockedPlanned = getNotNull(planned?.safeConvertList(), "MonthDividendDto", ::planned.name),
-            operationsCount = getNotNull(operationsCount, "MonthDividendDto", ::operationsCount.name),
+            totalPlanned = getNotNull(totalPlanned?.safeConvertList(), "MonthDividendDto", ::totalPlanned.name),
+            blockedPlanned = getNotNull(blockedPlanned?.safeConvertList(), "MonthDividendDto", ::blockedPlanned.name),
+            planned = getNotNull(planned?.safeConvertList(), "MonthDividendDto", ::planned.name),
+            count = getNotNull(operationsCount, "MonthDividendDto", ::operationsCount.name),
         )
     }
 
