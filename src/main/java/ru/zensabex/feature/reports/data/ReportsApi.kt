@@ -42,11 +42,11 @@ interface ReportsApi {
     @POST("portfolio/report")
     suspend fun generateReport(
         @Query("type") type: String,
-        @Query("from") from: String,
+        @Query("from") from: String?,
         @Query("to") to: String,
         @Query(value = "fundIds", encoded = true) fundIds: String,
         @Query(value = "contractIds", encoded = true) contractIds: String,
-        @Query("currency") currency: String,
+        @Query("currency") currency: String?,
         @Query("reportBlocks") reportBlocks: List<String>,
     ): Response<Void?>
 

@@ -50,7 +50,7 @@ internal class ProNoticeMainViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger {
+    override val logger: ErrorLogger get() {
         return errorLoggerBuilder.build(this)
     }
 

@@ -4,7 +4,7 @@ package ru.zensabex.feature.dividend_calendar.domain.model
 
 import ru.zensabex.core.domain.model.product.SpecProductId
 
-fun DividendCalendarFilter.getNumberOfSelectedItems() = selectedIds.count()
+val DividendCalendarFilter.numberOfSelectedItems get() = selectedIds.count()
 
 fun DividendCalendarFilter.toggleProduct(id: SpecProductId) =
     if (selectedIds.contains(id)) minusProduct(id)

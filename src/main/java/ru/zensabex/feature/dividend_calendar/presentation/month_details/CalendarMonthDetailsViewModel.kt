@@ -40,7 +40,7 @@ class CalendarMonthDetailsViewModel(
         load(args.year, args.month)
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

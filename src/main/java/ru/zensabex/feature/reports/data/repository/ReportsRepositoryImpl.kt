@@ -56,7 +56,7 @@ class ReportsRepositoryImpl(
                 to = reportParams.to.formatServerDate(),
                 fundIds = fundIds.map { it.id }.commaSeparated(),
                 contractIds = strategyIds.map { it.id }.commaSeparated(),
-                currency = reportParams.currency,
+                currency = reportParams.currency?.code,
                 reportBlocks = reportParams.reportBlocks.map { it.sysName },
             )
         )
@@ -94,8 +94,8 @@ class ReportsRepositoryImpl(
 
     override suspend fun getReportWithProgress(reportId: ReportId): Flow<FileProgress> {
         val id = reportId.id
-        return fileStorage.getFile(fileName = id.toReportFileName())?.let { file ->
-            flowOf(FileProgress.Loaded(file = file))
+        return fileStorage.getFile(documentName = id.toReportFileName())?.let { file ->
+            flowOf(FileProgress.Loaded(file))
         } ?: fileStorage.saveFileWithProgress(
             converter.convert<String>(reportsApi.getReportUrl(id)).request(),
             id.toReportFileName(),
@@ -105,7 +105,7 @@ class ReportsRepositoryImpl(
     override fun findReport(id: ReportId): Uri? = getOfflineReport(id.id)
 
     private fun getOfflineReport(id: Long): Uri? {
-        return fileStorage.getFile(fileName = id.toReportFileName())
+        return fileStorage.getFile(documentName = id.toReportFileName())
     }
 
     private suspend fun getNetworkReport(id: Long): Uri {

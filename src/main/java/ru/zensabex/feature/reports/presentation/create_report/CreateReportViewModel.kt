@@ -41,7 +41,7 @@ class CreateReportViewModel(
     private var state: CreateReportState by _viewState.delegate()
     val viewState: LiveData<CreateReportState> = _viewState
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     init {
         loadReportOptions()

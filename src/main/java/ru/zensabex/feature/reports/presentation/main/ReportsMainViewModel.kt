@@ -36,7 +36,7 @@ internal class ReportsMainViewModel(
         checkPushes()
     }
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -28,7 +28,7 @@ class NdflReportViewModel(
     internal var state: NdflViewState by _viewState.delegate()
     val viewState: LiveData<NdflViewState> = _viewState
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     private fun load() = launchIO {
         val userPeriod = runCatching { specialConfigRepository.getUserPeriod() }

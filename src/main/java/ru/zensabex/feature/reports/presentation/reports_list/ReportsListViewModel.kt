@@ -43,7 +43,7 @@ internal class ReportsListViewModel(
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java, null)
 ) : BaseViewModel<ReportsListViewEvent>() {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLoggerBuilder.build(this)
 
     private val reportsAutoUpdateJob = JobHolder(viewModelScope)
 

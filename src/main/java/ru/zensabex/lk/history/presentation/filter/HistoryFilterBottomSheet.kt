@@ -151,7 +151,7 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
 
     private fun processEvent(event: HistoryFilterViewEvent) = when (event) {
         is HistoryFilterViewEvent.ShowCalendar -> showPickCalendar(event)
-        is HistoryFilterViewEvent.NavigateToProductFilter -> nav(HistoryFilterFragmentDirections.toFilterProduct())
+        is HistoryFilterViewEvent.NavigateToProductFilter -> HistoryFilterFragmentDirections.toFilterProduct().nav()
         is HistoryFilterViewEvent.NavigateBack -> dismiss()
     }
 

@@ -35,7 +35,7 @@ class HistoryFilterViewModel(
     private var state: HistoryFilterViewState by delegate(_viewState)
     val viewState = _viewState as LiveData<HistoryFilterViewState>
 
-    override fun getLogger() = errorLogger.build(this)
+    override val logger: ErrorLogger get() = errorLogger.build(this)
 
     fun refresh() {
         loadInitial()

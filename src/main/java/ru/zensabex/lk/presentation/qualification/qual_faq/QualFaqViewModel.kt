@@ -26,7 +26,7 @@ class QualFaqViewModel(
         qualificationAnalyticsFlow.onQualFawShow(product.id)
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     fun onConsultClick() {
         qualificationAnalyticsFlow.onQualConsultantClick2(product.id)

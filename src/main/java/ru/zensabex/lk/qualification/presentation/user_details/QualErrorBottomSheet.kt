@@ -59,7 +59,7 @@ internal class QualErrorBottomSheet : BaseBottomSheet() {
                     true,
                 ),
                 onFirstClicked = {
-                    nav(QualUserDetailsFragmentDirections.toQualRequest())
+                    QualUserDetailsFragmentDirections.toQualRequest().nav()
                 },
                 second = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,

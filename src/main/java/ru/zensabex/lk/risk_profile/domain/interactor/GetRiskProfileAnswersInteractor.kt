@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.risk_profile.RiskQuestionId
 import ru.zensabex.data.risk_profile.domain.model.InvestorRiskProfile
 import ru.zensabex.data.risk_profile.domain.repository.RiskProfileRepository
 
-internal class GetRiskProfileAnswersInteractor(
+class GetRiskProfileAnswersInteractor(
         private val riskProfileRepository: RiskProfileRepository,
 ) {
     /**

@@ -36,7 +36,7 @@ class RiskProfileAboutViewModel(
         loadAll()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -53,7 +53,7 @@ class RiskProfileAboutViewModel(
             }.onSuccessUI { investorProfile ->
                 state = RiskProfileAboutViewState(investorProfile)
                 riskProfileFlow.onProfileClicked(
-                    riskProfileLevel = investorProfile.qualified,
+                    isQual = investorProfile.qualified,
                     riskProfileId = investorProfile.riskProfileId,
                     noSignedRiskProfileId = investorProfile.noSignedProfile?.riskProfileId,
                 )
@@ -67,7 +67,7 @@ class RiskProfileAboutViewModel(
         post(RiskProfileAboutViewEvent.NavigateToQuests)
         with(state.investorProfile) {
             riskProfileFlow.onRiskProfileChangeClicked(
-                riskProfileLevel = qualified,
+                isQual = qualified,
                 riskProfileId = this.riskProfileId,
                 noSignedRiskProfileId = noSignedProfile?.riskProfileId,
             )
@@ -80,14 +80,14 @@ class RiskProfileAboutViewModel(
         val questionnaireId = state.investorProfile.questionnaireId ?: return
         with(state.investorProfile) {
             riskProfileFlow.onRiskProfilePdfClicked(
-                riskProfileLevel = qualified,
+                isQual = qualified,
                 riskProfileId = this.riskProfileId,
                 noSignedRiskProfileId = noSignedProfile?.riskProfileId,
             )
         }
         launchIO(true) {
             runCatching {
-                riskProfileRepository.getRiskProfileDocument(questionnaireId)
+                riskProfileRepository.getRiskProfileDocument(questionnaireId.id)
             }.onSuccessUI { uri ->
                 post(RiskProfileAboutViewEvent.ShowPdf(uri.toString()))
             }.onFailureUI {
@@ -101,7 +101,7 @@ class RiskProfileAboutViewModel(
     fun onFinishOldFormClicked() {
         with(state.investorProfile) {
             riskProfileFlow.onRiskProfileNoSingedClicked(
-                riskProfileLevel = qualified,
+                isQual = qualified,
                 riskProfileId = this.riskProfileId,
                 noSignedRiskProfileId = noSignedProfile?.riskProfileId,
             )

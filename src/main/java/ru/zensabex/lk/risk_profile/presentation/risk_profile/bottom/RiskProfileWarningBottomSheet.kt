@@ -115,7 +115,7 @@ class RiskProfileWarningBottomSheet : BaseBottomSheet() {
         // The sign prompt appears only when there is an unsigned profile, whatever the entry
         // point.
         if (state.investorRiskProfile.noSignedProfile != null) {
-            UnsignedBlock(onSignClick = { toResult() })
+            UnsignedBlock(onClick = { toResult() })
         }
     }
 
@@ -123,7 +123,7 @@ class RiskProfileWarningBottomSheet : BaseBottomSheet() {
     private fun Footer() {
         val state = viewModel.viewState.observeAsState().value ?: return
         VerticalButtonBlock(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = when {
                     state.cameFromShowcase && state.userProfile != null -> LL.sheet_with_rp_button
@@ -131,18 +131,18 @@ class RiskProfileWarningBottomSheet : BaseBottomSheet() {
                     else -> stringResource(id = R.string.risk_profile_empty_bottom_button)
                 },
             ),
-            onClick = { toQuests() },
+            onButtonClick = { toQuests() },
         )
     }
 
     private fun toResult() {
         val direction = RiskProfileWarningBottomSheetDirections.toResult(
-            RiskProfileResultArgs(fromStrategiesListId = args.args.strategyId),
+            RiskProfileResultArgs(strategyId = args.args.strategyId),
         )
 
         // Navigates first and then closes the sheet, so the next screen opens from this sheet's
         // destination.
-        nav(direction)
+        direction.nav()
 
         dismiss()
     }
@@ -152,7 +152,7 @@ class RiskProfileWarningBottomSheet : BaseBottomSheet() {
         val state = viewModel.viewState.value ?: return
         riskProfileFlow.onRiskProfileBottomInfoShowedPositive(state.investorRiskProfile.qualified)
         val direction = RiskProfileWarningBottomSheetDirections.toQuests(RiskProfileQuestsArgs())
-        nav(direction)
+        direction.nav()
         dismiss()
     }
 

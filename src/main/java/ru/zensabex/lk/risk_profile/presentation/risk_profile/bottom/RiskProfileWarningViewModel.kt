@@ -21,7 +21,7 @@ internal class RiskProfileWarningViewModel(
     private val errorLoggerBuilder: ErrorLogger.Builder = get(ErrorLogger.Builder::class.java),
     private val riskProfileRepository: RiskProfileRepository = get(RiskProfileRepository::class.java),
     private val adsRepository: AdsRepository = get(AdsRepository::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = MutableLiveData<RiskProfileWarniingState>()
     private var state by _viewState.delegate()
@@ -45,8 +45,8 @@ internal class RiskProfileWarningViewModel(
                     // LiveData values must be set on the main thread, hence the Main launches from
                     // the background block.
                     state = RiskProfileWarniingState(
-                        profile = profile,
-                        riskInfo = info
+                        investorRiskProfile = profile,
+                        info = info
                     )
                 }
             }.exceptionOrNull()?.let { t ->
@@ -59,7 +59,7 @@ internal class RiskProfileWarningViewModel(
     }
 
     override val logger: ErrorLogger
-        get() = errorLoggerBuilder.build(viewModel = this)
+        get() = errorLoggerBuilder.build(vm = this)
 
     /**
      * Null when there is no strategy id, no product was loaded, or the product needs no particular

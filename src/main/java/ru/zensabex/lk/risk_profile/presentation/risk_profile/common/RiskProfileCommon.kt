@@ -48,10 +48,9 @@ fun RiskFile(onDownloadResultsClicked: () -> Unit) {
             onDownloadResultsClicked()
         },
         // Clicking any hint target of the cell also downloads the results
-        onHintClick = {
+        onMiddleIconClick = {
             onDownloadResultsClicked()
         },
-        enabled = true,
     )
 }
 
@@ -74,8 +73,8 @@ fun UnsignedBlock(onClick: () -> Unit) {
     CtaInformer(
         message =
             stringResource(R.string.risk_profile_about_informer_message),
-        ctaTitle = stringResource(R.string.risk_profile_about_continue_pass),
-        informerTitle = stringResource(R.string.risk_profile_about_informer_title),
+        buttonText = stringResource(R.string.risk_profile_about_continue_pass),
+        title = stringResource(R.string.risk_profile_about_informer_title),
         onClick = onClick,
     )
 }

@@ -75,7 +75,7 @@ class RiskProfileQuestsFragment : BaseComposeFragment() {
                 .background(CC.background.primary)
                 .systemBarsPadding()
         ) {
-            NavBar(onBack = viewModel::onClose)
+            NavBar(onBackClick = viewModel::onClose)
 
             // Takes all remaining height so the step buttons stay pinned to the bottom.
             Column(
@@ -96,9 +96,9 @@ class RiskProfileQuestsFragment : BaseComposeFragment() {
                     shadowElevation = 4.dp
                 ) {
                     KeyboardStepsButton(
-                        editorState = state.editorStateNew,
+                        state = state.editorStateNew,
                         onBackClicked = viewModel::onBackListener,
-                        onDoneClicked = viewModel::onNextListener
+                        onNextClicked = viewModel::onNextListener
                     )
                 }
             }
@@ -109,9 +109,9 @@ class RiskProfileQuestsFragment : BaseComposeFragment() {
     private fun Content(state: RiskProfileQuestsState, hintable: Hintable) {
 
         BodyTitleHtml(
-            bodyHtmlText = state.currentQuestion.textTitle,
-            titleText = state.currentQuestion.textDesc ?: "",
-            hint = if (state.currentQuestion.hint != null) R.drawable.ic_circle_info_24.toInt() else null
+            title = state.currentQuestion.textTitle,
+            subTitle = state.currentQuestion.textDesc ?: "",
+            iconRes = if (state.currentQuestion.hint != null) R.drawable.ic_circle_info_24.toInt() else null
         ) { view ->
             hintable.showHint(view, state.currentQuestion.hint ?: "", null)
         }
@@ -124,7 +124,7 @@ class RiskProfileQuestsFragment : BaseComposeFragment() {
             color = CC.text.primary
         )
 
-        QuestionsPager(state = state, onItemClick = viewModel::onItemClicked)
+        QuestionsPager(state = state, onItemClicked = viewModel::onItemClicked)
     }
     private fun process(event: RiskProfileQuestsEvents) {
         when (event) {

@@ -37,12 +37,12 @@ data class RiskProfileQuestsState(
     val currentAnswers = selectedAnswersMap[currentQuestion.id].orEmpty()
     private val singleSelect = !currentQuestion.multiselect
 
-    fun getEditorStateNew(): KeyboardStepsState =
-        KeyboardStepsState(
-            index = currentStep,
-            total = visibleQuestions.size,
-            buttonInfo = ButtonInfo(
-                nextAvailable = currentAnswers.isNotEmpty()
+    val editorStateNew: KeyboardStepsState
+        get() = KeyboardStepsState(
+            currentStep = currentStep,
+            stepCount = visibleQuestions.size,
+            rightButtonInfo = ButtonInfo(
+                enabled = currentAnswers.isNotEmpty()
             )
         )
 

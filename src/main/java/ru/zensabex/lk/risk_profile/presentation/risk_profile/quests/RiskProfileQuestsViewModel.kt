@@ -139,7 +139,6 @@ class RiskProfileQuestsViewModel(
                             RiskProfileQuestsEvents.NavigateToResult(
                                 RiskProfileResultArgs(
                                     args.strategyId,
-                                    null,
                                 )
                             )
                         )

@@ -30,7 +30,7 @@ import ru.zensabex.presentation.base.DisclaimerView
 import ru.zensabex.presentation.base.PdfViewer
 import ru.zensabex.presentation.base.otpFragmentView
 import ru.zensabex.ui.utils.alfaViewModel
-import ru.zensabex.presentation.utils.getNavController
+import ru.zensabex.presentation.utils.navController
 import ru.zensabex.ui.compose.components.buttons.ButtonParams
 import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
@@ -77,7 +77,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
         // The activity can be null while detached, and then the system bar colours are left
         // unchanged.
         activity?.let {
-            setThemedSystemBarsColor(it)
+            it.setThemedSystemBarsColor()
         }
     }
 
@@ -95,10 +95,10 @@ class RiskProfileResultFragment : BaseComposeFragment() {
         ) {
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                toolbarTitle = ScrollStateNavBar.SCROLLED,
-                leftButtonIcon = R.drawable.ic_chevron_left_24,
-                onLeftButtonClicked = {
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = {
                     (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
                 },
             ) {
@@ -118,27 +118,27 @@ class RiskProfileResultFragment : BaseComposeFragment() {
                 // The disclaimer is formatted with the same actionRes as the main button, so its
                 // text always names the label the user actually sees.
                 VerticalButtonBlock(
-                    mainButton = ButtonParams(
+                    button = ButtonParams(
                         ButtonType.RED_WHITE,
                         stringResource(actionRes),
                         true
                     ),
-                    onPrimaryButtonClicked = {
+                    onButtonClick = {
                         viewModel.onApplyClicked()
                     },
-                    secondButton = ButtonParams(
+                    secondaryButton = ButtonParams(
                         ButtonType.CLEAR_GRAY,
                         stringResource(R.string.rp_profile_qualify_again),
                         true,
                     ),
-                    onSecondaryButtonClicked = {
-                        viewModel.oRepeatClicked()
+                    onSecondaryButtonClick = {
+                        viewModel.onRunAgainClicked()
                     },
                     disclaimerText = stringResource(
                         R.string.risk_profile_result_disclaimer,
                         stringResource(actionRes)
                     ),
-                    onDisclaimerClicked = {
+                    onDisclaimerClick = {
                         viewModel.onDisclaimerClicked()
                     },
                 )
@@ -150,7 +150,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
     fun Content(state: RiskProfileResultViewState) {
         state.noSignedProfile.run {
             RiskTitle(
-                title = riskProfileName
+                riskProfileName = riskProfileName
             )
             RiskAdsBunner(state)
             RiskFile(
@@ -158,7 +158,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
                     viewModel.onDownloadResultsClicked()
                 }
             )
-            RiskContent(text = riskProfileDesc)
+            RiskContent(riskProfileDesc = riskProfileDesc)
         }
     }
 
@@ -175,7 +175,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
                     .replace("{strategy.mobileName}", product.displayName)
 
                 Informer(
-                    text = description,
+                    message = description,
                     title = title,
                     iconRes = R.drawable.ic_circle_check_24,
                     iconStatus = IconStatus.SUCCESS
@@ -191,7 +191,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
                     .replace("{clientRiskProfile.name}", requiredProfile)
 
                 Informer(
-                    text = description,
+                    message = description,
                     iconRes = R.drawable.ic_warning_16,
                     iconStatus = IconStatus.ERROR
                 )
@@ -210,7 +210,7 @@ class RiskProfileResultFragment : BaseComposeFragment() {
                 // This pops back through RiskProfileAboutFragment inclusive, which removes the
                 // about screen and this result from the back stack. Single-top avoids stacking a
                 // second quests screen.
-                getNavController().navigate(
+                navController.navigate(
                     RiskProfileResultFragmentDirections.toQuests(event.args),
                     NavOptions.Builder().setLaunchSingleTop(true)
                         .setPopUpTo(R.id.RiskProfileAboutFragment, inclusive = true)
@@ -219,16 +219,14 @@ class RiskProfileResultFragment : BaseComposeFragment() {
             }
 
             is RiskProfileResultViewEvent.NavigateToBuy -> {
-                jNav(
-                    navigationScreen = NavigationScreen.Payment.Replenish(
-                        shortClientProduct = event.shortClientProduct,
-                        replenishRequest = event.request
-                    )
-                )
+                NavigationScreen.Payment.Replenish(
+                    product = event.shortClientProduct,
+                    purchaseRequest = event.request
+                ).jNav()
             }
 
             is RiskProfileResultViewEvent.NavigateToSuccess -> {
-                nav(RiskProfileResultFragmentDirections.toSuccess())
+                RiskProfileResultFragmentDirections.toSuccess().nav()
             }
 
             is RiskProfileResultViewEvent.ShowOtp -> otp?.launch(event.action)

@@ -67,7 +67,7 @@ internal class RiskProfileResultViewModel(
 
     private fun loadAll() {
 
-        launchIO(withLoading = true) {
+        launchIO(showProgress = true) {
 
             // Both fetches share one runCatching, so if either fails there is no state and only
             // the error path runs.
@@ -106,9 +106,9 @@ internal class RiskProfileResultViewModel(
                             // riskProfileId is only present on the InvestorRiskProfile.RiskProfile
                             // subtype and is null for any other.
                             riskProfileFlow.onRiskProfileDetailsShowed(
-                                qualified = riskProfile.qualified,
+                                isQual = riskProfile.qualified,
                                 riskProfileId = (riskProfile as? InvestorRiskProfile.RiskProfile)?.riskProfileId,
-                                productId = noSignedProfile.riskProfileId
+                                noSignedRiskProfileId = noSignedProfile.riskProfileId
                             )
                         }
                     }
@@ -133,9 +133,9 @@ internal class RiskProfileResultViewModel(
     fun onApplyClicked() {
 
         riskProfileFlow.onRiskProfileDetailsSurveyCode(
-            qualified = state.qualified,
+            isQual = state.qualified,
             riskProfileId = state.riskProfileId,
-            productId = state.noSignedProfile.riskProfileId
+            noSignedRiskProfileId = state.noSignedProfile.riskProfileId
         )
 
         val product = state.product
@@ -144,14 +144,14 @@ internal class RiskProfileResultViewModel(
         // only the risk profile is signed.
         if (args.strategyId != null && product != null && state.productRiskProfileGood == true) {
             SecureAction.ClientSignProductForRiskProfile(
-                product = product,
-                requestId = state.noSignedProfile.questionnaireId
+                ads = product,
+                questionnaireId = state.noSignedProfile.questionnaireId.id
             ).let { otpResult ->
                 post(RiskProfileResultViewEvent.ShowOtp(otpResult))
             }
         } else {
             SecureAction.RiskProfile(
-                requestId = state.noSignedProfile.questionnaireId,
+                questionnaireId = state.noSignedProfile.questionnaireId.id,
                 qualified = state.qualified
             ).let { otpResult ->
                 post(RiskProfileResultViewEvent.ShowOtp(otpResult))
@@ -162,9 +162,9 @@ internal class RiskProfileResultViewModel(
     fun onRunAgainClicked() {
 
         riskProfileFlow.onRiskProfileDetailsResultAgain(
-            qualified = state.qualified,
+            isQual = state.qualified,
             riskProfileId = state.riskProfileId,
-            productId = state.noSignedProfile.riskProfileId
+            noSignedRiskProfileId = state.noSignedProfile.riskProfileId
         )
 
         // The strategyId is passed on so a retaken survey keeps the same strategy context.
@@ -178,9 +178,9 @@ internal class RiskProfileResultViewModel(
     fun onDisclaimerClicked() {
 
         riskProfileFlow.onRiskProfileDisclaimerClicked(
-            qualified = state.qualified,
+            isQual = state.qualified,
             riskProfileId = state.riskProfileId,
-            productId = state.noSignedProfile.riskProfileId
+            noSignedRiskProfileId = state.noSignedProfile.riskProfileId
         )
 
         post(RiskProfileResultViewEvent.ShowDisclaimer(DisclaimerId.RiskProfile(state.qualified)))
@@ -189,16 +189,16 @@ internal class RiskProfileResultViewModel(
     fun onDownloadResultsClicked() {
 
         riskProfileFlow.onRiskProfilePdfClicked(
-            qualified = state.qualified,
+            isQual = state.qualified,
             riskProfileId = state.riskProfileId,
-            productId = state.noSignedProfile.riskProfileId
+            noSignedRiskProfileId = state.noSignedProfile.riskProfileId
         )
 
-        launchIO(withLoading = true) {
+        launchIO(showProgress = true) {
 
             val result = runCatching {
                 // The document is keyed by the unsigned profile's questionnaireId.
-                riskProfileRepository.getRiskProfileDocument(questionnaireId = state.noSignedProfile.questionnaireId)
+                riskProfileRepository.getRiskProfileDocument(questionnaireId = state.noSignedProfile.questionnaireId.id)
             }
 
             with(viewModelScope) {
@@ -240,16 +240,16 @@ internal class RiskProfileResultViewModel(
                 val thisProduct  = state.product ?: return
 
                 val product = ShortClientProduct(
-                    strategyId = thisProduct.identifier,
+                    productId = thisProduct.identifier,
                     specProductId = SpecProductId.from(thisProduct.identifier, result.request),
                     type = thisProduct.type,
                     displayName = thisProduct.displayName,
-                    productImage = thisProduct.image
+                    coloredImage = thisProduct.image
                 )
 
                 post(RiskProfileResultViewEvent.NavigateToBuy(
                     product = thisProduct,
-                    shortProduct = product,
+                    shortClientProduct = product,
                     request = result.request
                 ))
             }

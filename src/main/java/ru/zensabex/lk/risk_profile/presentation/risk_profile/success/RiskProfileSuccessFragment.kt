@@ -67,7 +67,7 @@ class RiskProfileSuccessFragment : BaseComposeFragment() {
                 .background(cc.background.primary)
                 .systemBarsPadding()
         ) {
-            NavBar(onNavBack = onBack)
+            NavBar(onBackClick = onBack)
 
             Image(
                 painter = painterResource(id = R.drawable.ic_light_status_success),
@@ -77,12 +77,12 @@ class RiskProfileSuccessFragment : BaseComposeFragment() {
             )
 
             ScreenTitle(
-                message = stringResource(R.string.risk_profile_success_title),
+                title = stringResource(R.string.risk_profile_success_title),
                 textAlign = TextAlign.Center
             )
 
             Paragraph(
-                message = stringResource(R.string.risk_profile_success_content),
+                text = stringResource(R.string.risk_profile_success_content),
                 style = Styles.bodyPrimary,
                 textAlign = TextAlign.Center,
             )
@@ -92,11 +92,11 @@ class RiskProfileSuccessFragment : BaseComposeFragment() {
             Box(Modifier.weight(1f))
 
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    name = stringResource(R.string.done)
+                    text = stringResource(R.string.done)
                 ),
-                onClick = onBack,
+                onButtonClick = onBack,
             )
         }
     }

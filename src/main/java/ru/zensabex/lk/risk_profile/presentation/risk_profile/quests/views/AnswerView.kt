@@ -23,22 +23,22 @@ fun AnswerView(
             // when textDesc is non-null.
             Middle.MultilineTitle(
                 title = answer.textTitle,
-                desc = answer.textDesc ?: ""
+                subtitle = answer.textDesc ?: ""
             )
         } else Middle.Title(answer.textTitle),
         right = if (multiselect) {
             Right.Checkbox(
                 checked = checked,
-                events = true
+                enabled = true
             )
         } else {
             Right.Radio(
                 checked = checked,
-                events = true
+                enabled = true
             )
         },
         onClick = { onItemClicked(answer.id) },
-        onTargetClicked = { onItemClicked(answer.id) },
-        delimiterVisible = !isLast,
+        onRightIconClick = { onItemClicked(answer.id) },
+        divider = !isLast,
     )
 }

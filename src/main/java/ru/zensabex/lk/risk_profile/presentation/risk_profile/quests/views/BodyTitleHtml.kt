@@ -57,7 +57,7 @@ fun BodyTitleHtml(
             // The 60.dp end padding reserves room for the icon, which the outer Box draws over
             // this column at TopEnd. It applies even when no icon is shown.
             Text(
-                text = title.getAnnotatedFromHtml(),
+                text = getAnnotatedFromHtml(title),
                 modifier = Modifier
                     .testTag("Body_Title")
                     .fillMaxWidth()
@@ -72,7 +72,7 @@ fun BodyTitleHtml(
             // disappears too.
             if (subTitle.isNotEmpty()) {
                 Text(
-                    text = subTitle.getAnnotatedFromHtml(),
+                    text = getAnnotatedFromHtml(subTitle),
                     modifier = Modifier
                         .testTag("Body_Subtitle")
                         .fillMaxWidth()

@@ -35,8 +35,8 @@ public fun QuestionsPager(
             state.currentQuestion.answers.forEachIndexed { index, answer ->
                 AnswerView(
                     answer = answer,
-                    selected = answer.id in state.currentAnswers,
-                    isMultiselect = state.currentQuestion.multiselect,
+                    checked = answer.id in state.currentAnswers,
+                    multiselect = state.currentQuestion.multiselect,
                     isLast = index == state.currentQuestion.answers.size - 1,
                     onItemClicked = onItemClicked
                 )
