@@ -134,8 +134,8 @@ class RiskProfileQuestsFragment : BaseComposeFragment() {
     }
 
     private fun openDetails(event: RiskProfileQuestsEvents.NavigateToResult) {
-        val action = RiskProfileQuestsFragmentDirections.toResult(args = event.args)
-        nav(action)
+        val action = RiskProfileQuestsFragmentDirections.toResult(event.args)
+        action.nav()
     }
 
 }

@@ -54,7 +54,7 @@ class RiskProfileQuestsViewModel(
         // Until the questions load, state is null and taps do nothing.
         val currentState = viewState.value ?: return
         // On the last question, Next saves the answers instead of moving forward.
-        if (currentState.editorStateNew.isLast()) {
+        if (currentState.editorStateNew.isLast) {
             saveRiskResults()
         } else {
             state = currentState.setNextQuestion()

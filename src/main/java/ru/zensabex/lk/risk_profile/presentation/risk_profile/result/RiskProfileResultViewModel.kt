@@ -73,7 +73,7 @@ internal class RiskProfileResultViewModel(
             // the error path runs.
             val result = runCatching {
 
-                val riskProfile = riskProfileRepository.getInvestorProfile(forcibly = true)
+                val riskProfile = riskProfileRepository.getInvestorProfile(forceReload = true)
 
                 // Without a productId in the args, no product is fetched and the product stays
                 // null.
