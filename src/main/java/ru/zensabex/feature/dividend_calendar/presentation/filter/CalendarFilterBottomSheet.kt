@@ -112,7 +112,7 @@ class CalendarFilterBottomSheet : BaseBottomSheet() {
     private fun Header() {
         HeaderPrimary(
             title = stringResource(R.string.calendar_filter),
-            closeButtonCallback = ::dismiss,
+            onCloseClick = ::dismiss,
         )
     }
 
@@ -122,8 +122,8 @@ class CalendarFilterBottomSheet : BaseBottomSheet() {
         val viewState = viewModel.viewState.observeAsState().value
             ?: return
         CalendarFilterView(
-            viewState = viewState,
-            onToggleProduct = viewModel::onToggleItem,
+            state = viewState,
+            onToggleItem = viewModel::onToggleItem,
             onToggleList = viewModel::onToggleList,
             onChangeFilter = viewModel::onChangeFilter,
         )

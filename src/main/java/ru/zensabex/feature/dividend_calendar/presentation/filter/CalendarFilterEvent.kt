@@ -2,7 +2,7 @@ package ru.zensabex.feature.dividend_calendar.presentation.filter
 
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarFilter
 
-internal sealed class CalendarFilterEvent {
+sealed class CalendarFilterEvent {
 
     /**
      * Carries the filter in its state when the sheet closes, so the caller gets the final choice.

@@ -47,7 +47,7 @@ internal fun CalendarFilterView(
             if (funds.isNotEmpty()) {
                 SegmentTitle(
                     title = stringResource(R.string.calendar_fund),
-                    onButtonClick = { onToggleList(funds.map { it.specProductId }) },
+                    onPickAll = { onToggleList(funds.map { it.specProductId }) },
                 )
 
                 for (fund in funds) {
@@ -59,14 +59,14 @@ internal fun CalendarFilterView(
                 }
 
                 // The gap follows the funds section even when no contracts come after it.
-                Space(space = 16.dp)
+                Space(size = 16.dp)
             }
 
             val contracts = state.filter.contracts
             if (contracts.isNotEmpty()) {
                 SegmentTitle(
                     title = stringResource(R.string.calendar_contract),
-                    onButtonClick = { onToggleList(contracts.map { it.specProductId }) },
+                    onPickAll = { onToggleList(contracts.map { it.specProductId }) },
                 )
 
                 for (contract in contracts) {
@@ -84,16 +84,16 @@ internal fun CalendarFilterView(
 @Composable
 private fun getDefaultAssetTabs() = listOf(
     TabsItem(
-        value = FilterByProductType.ALL,
-        text = stringResource(R.string.calendar_filter_tab_all),
+        id = FilterByProductType.ALL,
+        displayText = stringResource(R.string.calendar_filter_tab_all),
     ),
     TabsItem(
-        value = FilterByProductType.FUND,
-        text = stringResource(R.string.calendar_fund),
+        id = FilterByProductType.FUND,
+        displayText = stringResource(R.string.calendar_fund),
     ),
     TabsItem(
-        value = FilterByProductType.CONTRACT,
-        text = stringResource(R.string.calendar_contract),
+        id = FilterByProductType.CONTRACT,
+        displayText = stringResource(R.string.calendar_contract),
     ),
 )
 
@@ -123,13 +123,13 @@ private fun CalendarFilterItem(
             title = info.name,
             subtitle = subtitle,
         ),
-        right = Right.Checkbox(isSelected = isSelected),
+        right = Right.Checkbox(checked = isSelected),
         onClick = {
             onToggleItem(info.specProductId)
         },
-        onClickRight = {
+        onRightIconClick = {
             onToggleItem(info.specProductId)
         },
-        showDivider = true,
+        divider = true,
     )
 }

@@ -31,7 +31,7 @@ class DividendCalendarMainFragment : BaseComposeFragment() {
 
         // Filter choices made in the filter bottom sheet come back through this subscription and
         // go to the view model.
-        CalendarFilterBottomSheet.subscribeToFilterResult(this, viewModel::onFilterUpdate)
+        with(CalendarFilterBottomSheet) { subscribeToFilterResult(viewModel::onFilterUpdate) }
     }
 
     @Composable
@@ -41,9 +41,9 @@ class DividendCalendarMainFragment : BaseComposeFragment() {
         val viewState = viewModel.viewState.observeAsState().value ?: return
 
         DividendCalendarView(
-            viewState = viewState,
+            state = viewState,
             filterCounter = viewState.filterCounter,
-            onBackClick = ::onBack,
+            onNavBackClick = ::onBack,
             onFilterClick = viewModel::onFilterClick,
             onYearChange = {
                 viewModel.onYearChange(it)
@@ -51,8 +51,8 @@ class DividendCalendarMainFragment : BaseComposeFragment() {
             onMonthClick = {
                 viewModel.onMonthClick(it)
             },
-            onHintRequested = { target, text ->
-                showHint(target = target, text = text, tag = null)
+            onHint = { target, text ->
+                showHint(target = target, text = text, title = null)
             },
         )
     }
@@ -62,7 +62,7 @@ class DividendCalendarMainFragment : BaseComposeFragment() {
             is DividendCalendarViewEvent.ShowFilters -> showDialog(
                 dialog = CalendarFilterBottomSheet.new(
                     args = CalendarFilterArgs(
-                        initialFilter = viewEvent.filter,
+                        filter = viewEvent.filter,
                     ),
                 ),
             )

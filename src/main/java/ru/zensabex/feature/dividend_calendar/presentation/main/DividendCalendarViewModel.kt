@@ -18,7 +18,7 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-class DividendCalendarViewModel(
+internal class DividendCalendarViewModel(
     private val args: DividendCalendarArgs,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder,
     private val dividendCalendarRepository: DividendCalendarRepository,
@@ -100,7 +100,7 @@ class DividendCalendarViewModel(
                 val metainfo = async { dividendCalendarRepository.getMetainfo() }
                 val calendar = dividendCalendarRepository.getYearDividend(
                     year = currentYear,
-                    ids = args.ids.toSet()
+                    products = args.ids.toSet()
                 )
 
                 metainfo.await() to calendar
@@ -109,16 +109,16 @@ class DividendCalendarViewModel(
 
         data.onSuccessUI { (metainfo, calendar) ->
             state = Data(
-                numberOfSelectedItems = 0,
+                filterCounter = 0,
                 filter = DividendCalendarFilter(
-                    elements = metainfo.products,
+                    products = metainfo.products,
                     selectedIds = args.ids.toSet()
                 ),
                 today = today,
                 selectedYear = currentYear,
                 availableYears = metainfo.availableYears,
-                dividendCalendar = calendar,
-                isOpenedWithoutFilter = args.ids.isEmpty()
+                dividendCalendarYear = calendar,
+                showFilter = args.ids.isEmpty()
             )
         }
 
@@ -126,7 +126,7 @@ class DividendCalendarViewModel(
             addErrorAction(DividendCalendarError.DividendCalendarLoadInitialError)
         }
 
-        onCompleteUI(data) { setModalLoader(false) }
+        data.onCompleteUI { setModalLoader(false) }
     }
 
     /**
@@ -149,13 +149,13 @@ class DividendCalendarViewModel(
                 dividendCalendarRepository.getYearDividend(year, ids)
             }.onSuccessUI {
                 state = Data(
-                    numberOfSelectedItems = numberOfSelectedItems,
+                    filterCounter = numberOfSelectedItems,
                     filter = data.filter,
                     today = today,
                     selectedYear = year,
                     availableYears = availableYears,
-                    dividendCalendar = it,
-                    isOpenedWithoutFilter = args.ids.isEmpty()
+                    dividendCalendarYear = it,
+                    showFilter = args.ids.isEmpty()
                 )
             }.onFailureUI {
                 addErrorAction(DividendCalendarError.DividendCalendarLoadPartialError(year))

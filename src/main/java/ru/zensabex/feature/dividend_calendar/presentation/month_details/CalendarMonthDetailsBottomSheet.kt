@@ -44,10 +44,10 @@ internal class CalendarMonthDetailsBottomSheet : BaseBottomSheet() {
         val monthName = resources.getStringArray(R.array.calendar_months)[month]
 
         HeaderSlider(
-            label = monthName,
-            adjacentValue = year.toString(),
-            onBackwardsClick = viewModel::onBackwardsButtonClick,
-            onForwardsClick = viewModel::onForwardsButtonClick,
+            title = monthName,
+            subtitle = year.toString(),
+            onBackClick = viewModel::onBackwardsButtonClick,
+            onForwardClick = viewModel::onForwardsButtonClick,
         )
     }
 
@@ -73,7 +73,7 @@ internal class CalendarMonthDetailsBottomSheet : BaseBottomSheet() {
                     LoadingMonthDetails()
                 }
                 is CalendarMonthDetailsViewState.Loaded -> {
-                    LoadedMonthDetails(viewState.data, ::showHint)
+                    LoadedMonthDetails(viewState.data) { target, text, title -> showHint(target, text.orEmpty(), title) }
                 }
                 is CalendarMonthDetailsViewState.EmptyContent -> {
                     EmptyMonthDetails()

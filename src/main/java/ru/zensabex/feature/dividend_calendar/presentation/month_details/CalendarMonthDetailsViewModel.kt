@@ -13,7 +13,7 @@ import ru.zensabex.presentation.utils.mapDistinct
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
-class CalendarMonthDetailsViewModel(
+internal class CalendarMonthDetailsViewModel(
     private val args: CalendarMonthDetailsArgs,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder,
     private val dividendCalendarRepository: DividendCalendarRepository,

@@ -99,8 +99,8 @@ private fun AmountPerYear(
         Column(
             modifier = Modifier
                 .modifyIf(
-                    predicate = isExpanded,
-                    modifier = { background(expandedBackgroundColor) }
+                    condition = isExpanded,
+                    block = { background(expandedBackgroundColor) }
                 )
                 .clearClickable {
                     isExpanded = !isExpanded
@@ -108,14 +108,13 @@ private fun AmountPerYear(
         ) {
             Cell(
                 middle = Middle.Title(
-                    name = stringResource(totalTitle),
+                    title = stringResource(totalTitle),
                     when (isExpanded) {
                         true -> R.drawable.ic_chevron_up_24
                         false -> R.drawable.ic_chevron_down_24
                     }
                 ),
                 right = Right.Value(total.format()),
-                transparentBackground = true
             )
 
             AnimatedVisibility(
@@ -127,19 +126,17 @@ private fun AmountPerYear(
             ) {
                 Column {
                     Cell(
-                        middle = Middle.Title(name = stringResource(factTitle)),
+                        middle = Middle.Title(title = stringResource(factTitle)),
                         right = Right.Value(fact.format()),
-                        transparentBackground = true
                     )
 
                     Cell(
                         middle = Middle.Title(
-                            name = stringResource(blockedTitle),
+                            title = stringResource(blockedTitle),
                             R.drawable.ic_circle_info_16
                         ),
                         right = Right.Value(blocked.format()),
-                        onInfo = { onHint(it, LL.calendar_payment_blocked) },
-                        transparentBackground = true
+                        onMiddleIconClick = { onHint(it, LL.calendar_payment_blocked) },
                     )
                 }
             }

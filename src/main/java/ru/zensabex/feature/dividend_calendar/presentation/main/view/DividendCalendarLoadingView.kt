@@ -73,11 +73,11 @@ private fun DenseFilterYears(
             .map { year ->
                 FiltersItem(
                     id = year,
-                    title = year.toString())
+                    displayText = year.toString())
             },
-        activeId = selectedYear,
-        state = state,
-        onSelected = {}
+        selectedItem = selectedYear,
+        parentScrollState = state,
+        onClick = {}
     )
 }
 
@@ -92,15 +92,15 @@ private fun DenseFilterYearsPlaceholder() {
     ) {
         // Ten 55dp chips, each followed by an 8dp gap, after a 16dp lead-in come to 16 + 10 × 63 =
         // 646dp. That is why the row scrolls horizontally.
-        Space(w = 16.dp)
+        Space(size = 16.dp)
 
         for (i in 0..9){
             ShimmerItem(
-                w = 55.dp,
-                h = 24.dp,
-                radius = 16.dp,
+                width = 55.dp,
+                height = 24.dp,
+                roundBorder = 16.dp,
             )
-            Space(w = 8.dp)
+            Space(size = 8.dp)
         }
     }
 }
@@ -167,19 +167,19 @@ private fun CalendarCellShimmer() {
     ) {
         Box(
             Modifier.align(Alignment.CenterStart)
-        ) { ShimmerItem(w = 106.dp, h = 16.dp) }
+        ) { ShimmerItem(width = 106.dp, height = 16.dp) }
         Column(
             modifier = Modifier.align(Alignment.CenterEnd),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.End,
         ) {
             ShimmerItem(
-                w = 71.dp,
-                h = 16.dp,
+                width = 71.dp,
+                height = 16.dp,
             )
             ShimmerItem(
-                w = 118.dp,
-                h = 12.dp,
+                width = 118.dp,
+                height = 12.dp,
             )
         }
         Divider(

@@ -79,14 +79,13 @@ internal fun DividendCalendarView(
     NavBarContainer(
         modifier = Modifier
             .navigationBarsPadding(),
-        initialStyle = InitialStateNavBar.INITIAL_TRANSPARENT,
-        scrolledStyle = ScrollStateNavBar.SCROLLED,
+        initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+        scrollStateNavBar = ScrollStateNavBar.SCROLLED,
         title = LL.calendar_payment,
-        settingIconResId = R.drawable.ic_settings_24.takeIf { state.showFilter },
-        filterCount = filterCounter,
-        onNavBackClick = onNavBackClick,
-        onFilterClick = onFilterClick,
-        bottomBar = {},
+        iconRight = R.drawable.ic_settings_24.takeIf { state.showFilter },
+        counterIndicator = filterCounter,
+        onBackClick = onNavBackClick,
+        onRightIconClicked = onFilterClick,
         content = {
             when (state) {
                 is CalendarViewState.Data -> LoadedCalendar(
@@ -129,8 +128,8 @@ private fun LoadedCalendar(
     DenseFilterSingleSelect(
         items = data.availableYears.reversed().map { FiltersItem(it, it.toString()) },
         selectedItem = data.selectedYear,
-        scrollState = scrollDenseFilter,
-        onChange = { onYearChange(it) }
+        parentScrollState = scrollDenseFilter,
+        onClick = { onYearChange(it) }
     )
 
     CalendarGrid(
@@ -148,8 +147,8 @@ private fun LoadedCalendar(
         )
 
         TotalInfoAboutPayments(
-            summary = data.dividendCalendarYear.totals,
-            background = CC.background.surface,
+            totals = data.dividendCalendarYear.totals,
+            expandedBackgroundColor = CC.background.surface,
             onHint = onHint,
         )
     }

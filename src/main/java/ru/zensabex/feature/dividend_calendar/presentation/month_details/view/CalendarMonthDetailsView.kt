@@ -136,17 +136,17 @@ private fun ItemMonthDetail(
         DividendCalendarAmountType.PAID -> Right.Value(
             value = AlfaFormatter.moneyTricky(
                 money = operation.amount ?: Money(),
-                signPlus = true
+                showSign = true
             ),
-            status = CellRightStatus.Positive
+            valueStatus = CellRightStatus.Positive
         )
 
         DividendCalendarAmountType.ACCRUE -> Right.Value(
             value = AlfaFormatter.moneyTricky(
                 money = operation.amount ?: Money(),
-                signPlus = true
+                showSign = true
             ),
-            status = CellRightStatus.Disabled,
+            valueStatus = CellRightStatus.Disabled,
             iconRes = R.drawable.ic_lock_12
         )
 
@@ -156,12 +156,12 @@ private fun ItemMonthDetail(
             val value = operation.amount?.let {
                 AlfaFormatter.moneyTricky(
                     money = it,
-                    signPlus = true
+                    showSign = true
                 )
             } ?: stringResource(id = R.string.calendar_calculation)
             Right.Value(
                 value = value,
-                status = CellRightStatus.Disabled,
+                valueStatus = CellRightStatus.Disabled,
                 iconRes = R.drawable.ic_circle_info_16
             )
         }
@@ -169,9 +169,9 @@ private fun ItemMonthDetail(
         DividendCalendarAmountType.PLANNED -> Right.Value(
             value = AlfaFormatter.moneyTricky(
                 money = operation.amount ?: Money(),
-                signPlus = true
+                showSign = true
             ),
-            status = CellRightStatus.Disabled,
+            valueStatus = CellRightStatus.Disabled,
             iconRes = R.drawable.ic_clock_12
         )
     }
@@ -180,13 +180,13 @@ private fun ItemMonthDetail(
     // own image and the card placeholder.
     val data = if (operation.isIssuer) {
         ImageSource.remoteOrPlaceholder(
-            url = operation.issuerImageUrl,
-            placeholderRes = R.drawable.ic_placeholder
+            image = operation.issuerImageUrl,
+            placeholder = R.drawable.ic_placeholder
         )
     } else {
         ImageSource.remoteOrPlaceholder(
-            url = operation.imageUrl,
-            placeholderRes = R.drawable.ic_card_image_placeholder
+            image = operation.imageUrl,
+            placeholder = R.drawable.ic_card_image_placeholder
         )
     }
 
@@ -196,11 +196,10 @@ private fun ItemMonthDetail(
         left = Left.Product(data),
         middle = Middle.MultilineTitle(
             title = description,
-            caption = title
+            subtitle = title
         ),
         right = right,
-        verticalPadding = true,
-        onHintClick = { hint(onHintClick, it, operation.calendarType) }
+        onMiddleIconClick = { hint(onHintClick, it, operation.calendarType) }
     )
 }
 
