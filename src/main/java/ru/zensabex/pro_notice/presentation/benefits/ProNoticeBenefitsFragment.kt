@@ -88,16 +88,16 @@ class ProNoticeBenefitsFragment: BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrolledNavBar = ScrollStateNavBar.SCROLLED,
-                mainText = LL.pro_notification_info_head_title,
-                onStartClick = ::onBack,
-                scrollableContent = {},
-                initialStateTextContent = {}
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                title = LL.pro_notification_info_head_title,
+                onBackClick = ::onBack,
+                content = { ProNoticeBenefitsBodySlot() },
+                specialHeader = { ProNoticeBenefitsHeaderSlot() }
             )
 
             RenderProNoticeBenefitsButton(
                 hasTrialPeriod = state?.hasTrialPeriod,
-                onChooseClick = viewModel::onChooseSubscriptionClick
+                onChooseSubscriptionClick = viewModel::onChooseSubscriptionClick
             )
         }
     }
@@ -108,14 +108,14 @@ class ProNoticeBenefitsFragment: BaseComposeFragment() {
             is ProNoticeBenefitsEvent.ShowChooseSubscription -> {
                 showDialog(
                     ChoosingTariffBottomSheet.new(
-                        charges = event.args,
-                        selectTariff = viewModel::onTariffSelected,
-                        selectContracts = viewModel::onContractsSelected,
-                        subscribe = viewModel::onSubscribeClicked
+                        args = event.args,
+                        onTariffSelected = viewModel::onTariffSelected,
+                        onContractsSelected = viewModel::onContractsSelected,
+                        onSubscribeClicked = viewModel::onSubscribeClicked
                     )
                 )
             }
             is ProNoticeBenefitsEvent.ShowOtp -> otp?.launch(event.action)
-            is ProNoticeBenefitsEvent.ShowFinal -> nav(ProNoticeBenefitsFragmentDirections.toProNoticeFinalFragment(event.args))
+            is ProNoticeBenefitsEvent.ShowFinal -> ProNoticeBenefitsFragmentDirections.toProNoticeFinalFragment(event.args).nav()
         }
 }

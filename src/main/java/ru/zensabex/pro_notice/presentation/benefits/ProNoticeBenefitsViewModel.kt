@@ -22,7 +22,7 @@ import ru.zensabex.pro_notice.presentation.subscription_final.ProNoticeFinalType
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
-class ProNoticeBenefitsViewModel(
+internal class ProNoticeBenefitsViewModel(
     private val proNoticeRepository: ProNoticeRepository = KoinJavaComponent.get(ProNoticeRepository::class.java),
     private val getProNoticeCommonInfo: GetProNoticeCommonInfo = KoinJavaComponent.get(GetProNoticeCommonInfo::class.java),
     private val analytics: ProNoticeFlow = KoinJavaComponent.get(ProNoticeFlow::class.java),
@@ -50,7 +50,7 @@ class ProNoticeBenefitsViewModel(
     }
 
     private fun load() {
-        launchIO(blockClicksOnLoading = true) {
+        launchIO(showProgress = true) {
             runCatching { getProNoticeCommonInfo() }
                 .onSuccess { data ->
                     viewModelScope.launch(Dispatchers.Main) {
@@ -114,13 +114,13 @@ class ProNoticeBenefitsViewModel(
         val contracts = state.selectedContracts
         // Analytics fire before the request, whatever its outcome.
         sendOnSubscribeClicked(tariffId, contracts)
-        launchIO(blockClicksOnLoading = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 proNoticeRepository.subscribeActivation(
-                    contractId = null,
+                    subscriptionId = null,
                     tariffId = tariffId,
-                    contractIds = contracts,
-                    productIds = emptyList(),
+                    enabledContracts = contracts,
+                    disabledContracts = emptyList(),
                 )
             }
                 .onSuccess {
@@ -157,10 +157,10 @@ class ProNoticeBenefitsViewModel(
         // These arguments match the request fields: no single contract and no products. The tariff
         // and contracts are read from state again, not from the click.
         val args = ProNoticeSubscribeSecureAction(
-            contractId = null,
+            subscriptionId = null,
             tariffId = state.selectedTariff,
-            contractIds = state.selectedContracts,
-            productIds = emptyList(),
+            enabledContracts = state.selectedContracts,
+            disabledContracts = emptyList(),
         )
         post(ProNoticeBenefitsEvent.ShowOtp(args))
     }
@@ -168,9 +168,9 @@ class ProNoticeBenefitsViewModel(
     private fun showFinal() {
         val args = ProNoticeFinalArgs(
             type = ProNoticeFinalType.ACTIVATE_SUBSCRIPTION,
-            contracts = state.iduContracts.filter { state.selectedContracts.contains(it.id) },
-            products = emptyList(),
-            isTrial = false,
+            enabledContracts = state.iduContracts.filter { state.selectedContracts.contains(it.id) },
+            disabledContracts = emptyList(),
+            isCancelSubscription = false,
         )
         post(ProNoticeBenefitsEvent.ShowFinal(args))
     }
@@ -178,7 +178,7 @@ class ProNoticeBenefitsViewModel(
     private fun sendOnSubscribeClicked(tariffId: ProNoticeTariffId, contractIds: List<ContractId>) {
         // If the tariff is not in the list, the description is empty.
         val tariffDescription = state.tariffs.firstOrNull { it.id == tariffId }?.description.orEmpty()
-        analytics.onSubscribeClicked(tariffId, tariffDescription, contractIds)
+        analytics.onSubscribeClicked(tariffId.id, tariffDescription, contractIds)
     }
 
 }

@@ -34,5 +34,5 @@ fun ColumnScope.RenderProNoticeBenefit(image: String, text: String) {
     )
     Paragraph(text = text, style = Styles.bodyPrimary)
     // This gap follows every benefit, including the last one.
-    Space(parent = this, height = 24.dp)
+    Space(size = 24.dp)
 }

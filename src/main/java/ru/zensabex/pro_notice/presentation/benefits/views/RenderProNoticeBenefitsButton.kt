@@ -17,11 +17,11 @@ fun RenderProNoticeBenefitsButton(hasTrialPeriod: Boolean?, onChooseSubscription
             else -> LL.pro_notification_info_button
         }
         VerticalButtonBlock(
-            params = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = text
             ),
-            onChooseSubscriptionClick
+            onButtonClick = onChooseSubscriptionClick
         )
     }
 }

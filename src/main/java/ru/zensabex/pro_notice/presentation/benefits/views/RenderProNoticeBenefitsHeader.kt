@@ -36,6 +36,6 @@ fun RenderProNoticeBenefitsHeader() {
             contentScale = ContentScale.FillHeight
         )
         // The image's 24dp bottom padding is the only space above this title.
-        ScreenTitle(text = LL.pro_notification_info_head_title)
+        ScreenTitle(title = LL.pro_notification_info_head_title)
     }
 }
