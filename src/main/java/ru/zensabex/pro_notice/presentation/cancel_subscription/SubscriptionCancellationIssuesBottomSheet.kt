@@ -67,7 +67,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
                 horizontalAlignment = Alignment.Start
             ) {
                 HeaderPrimary(
-                    close = ::dismiss,
+                    onCloseClick = ::dismiss,
                     title = args.survey.title
                 )
                 Paragraph(
@@ -87,7 +87,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
                     type = ButtonType.RED_WHITE,
                     title = LL.pro_notification_notification_manage_button_cancel_text,
                 ),
-                onClick = {
+                onButtonClick = {
                     // only answers that were checked or filled in are sent
                     onSendAnswers?.invoke(state.filter { it.isSelected || it.customValue.isNotBlank() })
                     dismiss()
@@ -122,11 +122,11 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
                 text = answer.answer.text
             ),
             right = Right.Checkbox(
-                isSelected = answer.isSelected
+                checked = answer.isSelected
             ),
             onClick = { onAnswerClick(answer) },
             onTouch = { onAnswerClick(answer) },
-            showDivider = false,
+            divider = false,
             enabled = true
         )
     }

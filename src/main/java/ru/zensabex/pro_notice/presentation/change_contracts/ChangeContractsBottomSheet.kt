@@ -54,7 +54,7 @@ class ChangeContractsBottomSheet : BaseBottomSheet() {
                     .background(CC.background.primary)
                     .verticalScroll(rememberScrollState())
             ) {
-                HeaderPrimary(title = LL.pro_notification_contracts_title, onCloseAction = ::dismiss)
+                HeaderPrimary(title = LL.pro_notification_contracts_title, onCloseClick = ::dismiss)
                 Paragraph(
                     text = LL.pro_notification_contracts_text,
                     style = Styles.bodyPrimary
@@ -71,12 +71,12 @@ class ChangeContractsBottomSheet : BaseBottomSheet() {
             // The button is enabled only when the selection differs from the initial one
             val isButtonEnabled = selectedContracts != args.selectedContracts
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = LL.pro_notification_contracts_button_text,
                     enabled = isButtonEnabled,
                 ),
-                action = {
+                onButtonClick = {
                     onNewContractsApplied?.invoke(selectedContracts)
                     dismiss()
                 }
@@ -95,10 +95,10 @@ class ChangeContractsBottomSheet : BaseBottomSheet() {
                         title = contract.mobileName,
                         subtitle = AlfaFormatter.money(contract.netAssetValue)
                     ),
-                    right = Right.Switch(isChecked = selectedContracts.contains(contract.id)),
-                    action = { onContractToggle(contract.id) },
-                    onIconClick = { onContractToggle(contract.id) },
-                    isLastCell = true
+                    right = Right.Switch(checked = selectedContracts.contains(contract.id)),
+                    onClick = { onContractToggle(contract.id) },
+                    onRightIconClick = { onContractToggle(contract.id) },
+                    divider = true
                 )
             }
         }

@@ -79,7 +79,7 @@ public class ChoosingTariffBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 LL.pro_notification_info_button_tariffs_title,
-                onClose = ::dismiss,
+                onCloseClick = ::dismiss,
             )
 
             // weight with fill = false lets this scrolling area shrink to fit, so the button block
@@ -142,12 +142,12 @@ public class ChoosingTariffBottomSheet : BaseBottomSheet() {
             }
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = LL.pro_notification_info_button_tariffs_button_text,
                     enabled = selectedContracts.isNotEmpty(),
                 ),
-                onClick = {
+                onButtonClick = {
                     applyChanges()
                     onSubscribeClicked?.invoke()
                     dismiss()

@@ -44,7 +44,7 @@ class ProNoticeDocumentsBottomSheet : BaseBottomSheet() {
     ) {
         HeaderPrimary(
             title = LL.pro_notification_documents_title,
-            onCloseClicked = ::dismiss
+            onCloseClick = ::dismiss
         )
         // An empty list shows only the header and the bottom space. A null name or description
         // shows as empty text. Both click handlers send the same document id.

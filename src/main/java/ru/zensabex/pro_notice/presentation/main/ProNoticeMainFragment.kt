@@ -26,6 +26,7 @@ import ru.zensabex.pro_notice.presentation.change_tariff.ChangeTariffBottomSheet
 import ru.zensabex.pro_notice.presentation.current_tariff.CurrentTariffBottomSheet
 import ru.zensabex.pro_notice.presentation.documents.ProNoticeDocumentsBottomSheet
 import ru.zensabex.pro_notice.presentation.main.views.RenderProNoticeMainDocuments
+import ru.zensabex.pro_notice.presentation.main.views.RenderProNoticeMainHeader
 import ru.zensabex.pro_notice.presentation.main.views.RenderProNoticeMainSubscriptionDetail
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
 import ru.zensabex.ui.compose.components.navigation.NavBarContainer
@@ -97,8 +98,8 @@ class ProNoticeMainFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = LL.pro_notification_notification_manage_title,
-                onBack = ::onBack,
-                actions = {},
+                onBackClick = ::onBack,
+                specialHeader = { RenderProNoticeMainHeader() },
             ) {
                 Paragraph(
                     text = LL.pro_notification_notification_manage_text,
@@ -106,16 +107,16 @@ class ProNoticeMainFragment : BaseComposeFragment() {
                 )
 
                 RenderProNoticeMainSubscriptionDetail(
-                    hasTrial = state?.hasTrialPeriod,
-                    subscriptionDetail = state?.subscriptionInfo,
+                    hasTrialPeriod = state?.hasTrialPeriod,
+                    subscriptionInfo = state?.subscriptionInfo,
                     selectedContracts = state?.selectedContracts,
-                    openTariff = viewModel::onTariffClicked,
-                    openContracts = viewModel::onContractsClicked,
+                    onTariffClicked = viewModel::onTariffClicked,
+                    onContractsClicked = viewModel::onContractsClicked,
                 )
 
                 RenderProNoticeMainDocuments(
-                    isVisible = state?.subscriptionInfo?.subscription?.documents?.isNotEmpty() == true,
-                    openOldNotices = viewModel::onDocumentsClicked,
+                    hasDocuments = state?.subscriptionInfo?.subscription?.documents?.isNotEmpty() == true,
+                    onDocumentsClicked = viewModel::onDocumentsClicked,
                 )
             }
         }
@@ -177,13 +178,13 @@ class ProNoticeMainFragment : BaseComposeFragment() {
         is ProNoticeMainEvent.OpenPdf -> {
             pdfViewer.showPdf(
                 context = requireContext(),
-                url = event.uri.toString(),
+                uri = event.uri.toString(),
             )
         }
 
         is ProNoticeMainEvent.ShowFinal -> {
             // The next screen gets event.args as its navigation argument.
-            nav(ProNoticeMainFragmentDirections.toProNoticeFinalFragment(event.args))
+            ProNoticeMainFragmentDirections.toProNoticeFinalFragment(event.args).nav()
         }
     }
 }

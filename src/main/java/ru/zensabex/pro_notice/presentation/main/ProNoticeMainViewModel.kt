@@ -3,13 +3,13 @@ package ru.zensabex.pro_notice.presentation.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import org.koin.java.KoinJavaComponent.get
-import ru.zensabex.core.domain.model.document.DocumentId
+import ru.zensabex.core.domain.model.settings.NotifyDocumentId
 import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.survey.SurveyId
 import ru.zensabex.data.network.ApiError
 import ru.zensabex.data.pro_notice.domain.ProNoticeRepository
 import ru.zensabex.data.pro_notice.domain.model.ProNoticeSubscriptionId
-import ru.zensabex.data.pro_notice.domain.model.ProNoticeTariffId
+import ru.zensabex.core.domain.model.pro_notice.ProNoticeTariffId
 import ru.zensabex.data.settings.domain.NotifyDocumentsRepository
 import ru.zensabex.data.survey.domain.SurveyRepository
 import ru.zensabex.data.survey.domain.applyAnswers
@@ -139,7 +139,7 @@ internal class ProNoticeMainViewModel(
         }
     }
 
-    fun onDocumentClicked(documentId: DocumentId) {
+    fun onDocumentClicked(documentId: NotifyDocumentId) {
         launchIO(true) {
             runCatching { notifyDocumentsRepository.downloadDocument(documentId) }
                 .onSuccessUI {
@@ -174,7 +174,7 @@ internal class ProNoticeMainViewModel(
 
             val filledResult = result.applyAnswers(
                 survey = survey,
-                answers = answers.normalizedAnswers()
+                selected = answers.normalizedAnswers()
             )
 
             // Ignore result

@@ -48,21 +48,21 @@ internal class ProNoticeSuggestEnablePushBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.pro_notification_notification_settings_title,
-                avatarSource = ImageSource.Remote(LL.pro_notification_notification_settings_image),
+                image = ImageSource.Remote(LL.pro_notification_notification_settings_image),
                 onCloseClick = ::dismiss
             )
 
             Paragraph(
                 text = LL.pro_notification_notification_settings_text,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
             )
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = LL.pro_notification_notification_settings_button_text,
                 ),
-                onClick = {
+                onButtonClick = {
                     onRequestPushClicked?.invoke()
                     dismiss()
                 },

@@ -7,7 +7,7 @@ import ru.zensabex.data.pro_notice.domain.model.ProNoticeContract
  * Serializable, so every field, including each ProNoticeContract in both lists, must serialize
  * too.
  */
-internal data class ProNoticeFinalArgs(
+data class ProNoticeFinalArgs(
     val type: ProNoticeFinalType,
     val enabledContracts: List<ProNoticeContract>,
     val disabledContracts: List<ProNoticeContract>,

@@ -62,8 +62,8 @@ class ProNoticeFinalFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = title,
-                onBackClicked = ::goBackToSettings,
-                header = {
+                onBackClick = ::goBackToSettings,
+                specialHeader = {
                     RenderProNoticeFinalHeader(title = title)
                 }
             ) {
@@ -90,11 +90,11 @@ class ProNoticeFinalFragment : BaseComposeFragment() {
                 }
             }
             VerticalButtonBlock(
-                mainButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = LL.pro_notification_final_button_text,
                 ),
-                onMainClicked = viewModel::checkPush
+                onButtonClick = viewModel::checkPush
             )
         }
     }
@@ -103,17 +103,16 @@ class ProNoticeFinalFragment : BaseComposeFragment() {
     private fun processEvent(event: ProNoticeFinalEvent) {
         when (event) {
             ProNoticeFinalEvent.ShowSuggestPush -> showDialog(
-                ProNoticeSuggestEnablePushBottomSheet.new_ {
+                ProNoticeSuggestEnablePushBottomSheet.new {
                     // From API 33 notifications need a runtime permission whose result feeds
                     // setPushEnable; older versions open system push settings and record true
                     // without confirmation.
                     if (Build.VERSION.SDK_INT >= 33) {
                         requestPermissionForPush(
-                            this,
                             viewModel::setPushEnable
                         )
                     } else {
-                        navigateOnSystemPushes(this)
+                        navigateOnSystemPushes()
                         viewModel.setPushEnable(true)
                     }
                 }

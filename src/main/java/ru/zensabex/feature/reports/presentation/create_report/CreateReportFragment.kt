@@ -77,12 +77,12 @@ class CreateReportFragment : BaseComposeFragment() {
                 onReportBlockToggle = viewModel::onReportBlockToggle
             )
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     style = ButtonType.RED_WHITE,
                     text = stringResource(ru.zensabex.feature.reports.R.string.reports_create_new_report),
                     isEnable = state.isCreateButtonAvailable()
                 ),
-                onClick = viewModel::onGenerateReport
+                onButtonClick = viewModel::onGenerateReport
             )
         }
     }

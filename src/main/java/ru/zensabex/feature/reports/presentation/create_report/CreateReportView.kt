@@ -89,12 +89,12 @@ internal fun ColumnScope.CreateReportView(
         modifier = Modifier
             .fillMaxWidth()
             .weight(1f),
-        initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+        initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
         scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
         onBackClick = onBackClick
     ) {
         ScreenTitle(
-            text = stringResource(R.string.reports_create_report_title)
+            title = stringResource(R.string.reports_create_report_title)
         )
 
         // States other than Shown and Loading render only the title.

@@ -38,7 +38,7 @@ class ReportDetailsBottomSheet : BaseBottomSheet() {
                 .wrapContentHeight()
                 .background(CC.background.primary)
         ) {
-            HeaderPrimary(title = args.title, onClose = ::dismiss)
+            HeaderPrimary(title = args.title, onCloseClick = ::dismiss)
             ReportDetailsView(state = state)
             Footer()
         }

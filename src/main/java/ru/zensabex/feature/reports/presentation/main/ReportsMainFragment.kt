@@ -49,7 +49,7 @@ internal class ReportsMainFragment : BaseComposeFragment() {
             nav(JoinGraphDirections.toReportsList(params))
         }
         is ReportsMainViewEvent.RequestPushPermission ->
-            requestPermissionForPush(this, viewModel::setPushEnable)
+            requestPermissionForPush(viewModel::setPushEnable)
         is ReportsMainViewEvent.NavigateToNdfl ->
             nav(ReportsMainFragmentDirections.toNdlf())
     }

@@ -71,8 +71,8 @@ class ReportsListFragment : BaseComposeFragment() {
                     .fillMaxWidth()
                     .weight(1f),
                 initialNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrolledNavBar = ScrollStateNavBar.SCROLLED,
-                onBack = this@ReportsListFragment::onBack,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                onBackClick = this@ReportsListFragment::onBack,
                 topTitleContent = { ReportsTitle(state.title, state.subtitle) },
                 content = { ReportsListView(state, viewModel::onReportClick, viewModel::onRightStatusClick) }
             )
@@ -92,7 +92,7 @@ class ReportsListFragment : BaseComposeFragment() {
     @Composable
     private fun ReportsTitle(title: String, subtitle: String) {
         ScreenTitle(
-            text = title,
+            title = title,
             subTitle = subtitle,
             textAlign = TextAlign.Start
         )

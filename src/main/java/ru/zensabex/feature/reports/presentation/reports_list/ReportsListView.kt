@@ -126,7 +126,7 @@ private fun ReportView(
                 ?.let(Right::Action),
             onClick = { onReportClick(report) },
             onRightActionClick = { onRightStatusClick(report) },
-            showDivider = true,
+            divider = true,
         )
     }
 }

@@ -39,7 +39,7 @@ fun ItemHistoryFund(
         left = leftPart,
         middle = middlePart,
         right = rightPart,
-        dividerBottomEnabled = true,
+        divider = true,
         onClick = { onClick(item) }
     )
 }

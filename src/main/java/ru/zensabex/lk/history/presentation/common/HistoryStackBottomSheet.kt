@@ -61,7 +61,7 @@ internal class HistoryStackBottomSheet : BaseBottomSheet() {
 
             HeaderPrimary(
                 title = title,
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             // One lazy item per operation, keyed by position since no key is given.

@@ -165,11 +165,11 @@ class HistoryFilterProductFragment : BaseComposeFragment() {
     @Composable
     private fun Button(onButtonClick: () -> Unit) {
         VerticalButtonBlock(
-            params = ButtonParams(
-                buttonType = ButtonType.RED_WHITE,
+            button = ButtonParams(
+                type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.history_apply),
             ),
-            onClick = onButtonClick,
+            onButtonClick = onButtonClick,
         )
     }
 

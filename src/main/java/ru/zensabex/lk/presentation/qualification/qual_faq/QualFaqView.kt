@@ -48,10 +48,10 @@ fun QualFaqView(
         // the bottom. If bullets is empty, only the title, spacer and button remain.
         NavBarContainer(
             containerModifier = Modifier.background(CC.background.primary).systemBarsPadding(),
-            initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+            initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollState = ScrollStateNavBar.SCROLLED,
-            toolbarTitle = title,
-            onBackClicked = onBack,
+            scrollStateNavBar = title,
+            onBackClick = onBack,
             toolbarContent = { ScreenTitle(title = title) },
             content = {
                 bullets.forEachIndexed { index, item ->
@@ -65,7 +65,7 @@ fun QualFaqView(
         // earlier would hide it behind the list.
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     buttonType1 = ButtonType.RED_WHITE,
                     buttonText1 = stringResource(R.string.qual_order_a_consultation),
                 ),

@@ -128,7 +128,7 @@ class QualRequestFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollState = ScrollStateNavBar.SCROLLED,
                 title = stringResource(
                     id = if (state?.isResend == true) {
@@ -209,7 +209,7 @@ class QualRequestFragment : BaseComposeFragment() {
             !state.needBank -> {
                 VerticalButtonBlock(
                     primary = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                        type = ButtonType.RED_WHITE,
                         title = stringResource(id = R.string.general_continue),
                     ),
                     onPrimaryClick = viewModel::onContinueClicked,
@@ -220,13 +220,13 @@ class QualRequestFragment : BaseComposeFragment() {
             state.hasDocuments -> {
                 VerticalButtonBlock(
                     primary = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                        type = ButtonType.RED_WHITE,
                         title = stringResource(id = R.string.general_continue),
                         depressed = true,
                     ),
                     onPrimaryClick = viewModel::onContinueClicked,
                     secondary = ButtonParams(
-                        buttonType = ButtonType.CLEAR_GRAY,
+                        type = ButtonType.CLEAR_GRAY,
                         title = stringResource(id = R.string.qual_request_download_again),
                     ),
                     onSecondaryClick = viewModel::onAddFileClicked,
@@ -236,7 +236,7 @@ class QualRequestFragment : BaseComposeFragment() {
                 // Nothing is attached yet, so the only action offered is adding a file.
                 VerticalButtonBlock(
                     primary = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                        type = ButtonType.RED_WHITE,
                         title = stringResource(id = R.string.qual_request_download),
                     ),
                     onPrimaryClick = viewModel::onAddFileClicked,
@@ -260,7 +260,7 @@ class QualRequestFragment : BaseComposeFragment() {
                     title = stringResource(id = R.string.qual_pif_document),
                 ),
                 onClick = { viewModel.downloadBaseReport(reportType = ReportType.FUND) },
-                showDivider = true,
+                divider = true,
             )
         }
 
@@ -275,7 +275,7 @@ class QualRequestFragment : BaseComposeFragment() {
                     title = stringResource(id = R.string.qual_du_document),
                 ),
                 onClick = { viewModel.downloadBaseReport(reportType = ReportType.DU) },
-                showDivider = true,
+                divider = true,
             )
         }
     }
@@ -324,7 +324,7 @@ class QualRequestFragment : BaseComposeFragment() {
                 ),
                 onClick = { viewModel.onDisclaimerClicked() },
                 onRightAdditionalClick = { viewModel.onDisclaimerClicked() },
-                showDivider = true,
+                divider = true,
             )
         }
     }
@@ -355,7 +355,7 @@ class QualRequestFragment : BaseComposeFragment() {
                 ),
                 onClick = { viewModel.onDisclaimerClicked() },
                 onRightAdditionalClick = { viewModel.onDisclaimerClicked() },
-                showDivider = true,
+                divider = true,
             )
         }
     }
@@ -384,7 +384,7 @@ class QualRequestFragment : BaseComposeFragment() {
                 icon = R.drawable.ic_trash_24,
             ),
             onRightAdditionalClick = { onDeleteClicked(file) },
-            showDivider = true,
+            divider = true,
         )
     }
 

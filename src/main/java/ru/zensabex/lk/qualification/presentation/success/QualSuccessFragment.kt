@@ -62,7 +62,7 @@ class QualSuccessFragment : BaseComposeFragment() {
         ) {
             NavBar(
                 showDivider = false,
-                onBack = onBack
+                onBackClick = onBack
             )
             // The weight takes the height left after NavBar and the button block, so only this
             // part scrolls and the buttons stay at the bottom.
@@ -77,7 +77,7 @@ class QualSuccessFragment : BaseComposeFragment() {
                     imageSource = ImageSource.Res(R.drawable.ic_200_rocket)
                 )
                 ScreenTitle(
-                    text = LL.kval_filling_succes_title,
+                    title = LL.kval_filling_succes_title,
                     textAlign = TextAlign.Start
                 )
                 SegmentTitle(stringResource(R.string.qual_success_segment_title))
@@ -87,11 +87,11 @@ class QualSuccessFragment : BaseComposeFragment() {
             }
 
             VerticalButtonBlock(
-                params = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.general_continue)
                 ),
-                onClick = {
+                onButtonClick = {
                     analytics.onOperationSuccessDone()
                     back()
                 },

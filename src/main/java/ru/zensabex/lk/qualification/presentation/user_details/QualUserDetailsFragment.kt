@@ -81,11 +81,11 @@ class QualUserDetailsFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrolledState = ScrollStateNavBar.SCROLLED,
                 title = stringResource(id = R.string.qual_prodile_confirmation_title),
                 subtitle = value?.investor?.displayFullName.orEmpty(),
-                onBack = ::onBack,
+                onBackClick = ::onBack,
                 backIcon = R.drawable.ic_chevron_left_24,
                 content = {
                     value?.let {
@@ -96,7 +96,7 @@ class QualUserDetailsFragment : BaseComposeFragment() {
 
             VerticalButtonBlock(
                 buttonType = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                    type = ButtonType.RED_WHITE,
                     buttonText = stringResource(id = R.string.general_continue)
                 ),
                 onButtonClick = viewModel::onContinueClicked

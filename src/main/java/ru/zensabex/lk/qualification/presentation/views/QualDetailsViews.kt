@@ -52,7 +52,7 @@ fun RenderContacts(
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onEmailEditClick?.invoke() },
             onHintClick = { onEmailEditClick?.invoke() },
-            showDivider = false,
+            divider = false,
             selectable = true,
         )
     } else {
@@ -62,7 +62,7 @@ fun RenderContacts(
                 title = stringResource(id = R.string.qual_settings_confirmation_label_email),
                 text = investor.email ?: ""
             ),
-            showDivider = false,
+            divider = false,
             selectable = true,
         )
     }

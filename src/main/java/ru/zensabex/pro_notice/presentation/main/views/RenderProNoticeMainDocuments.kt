@@ -30,7 +30,7 @@ internal fun RenderProNoticeMainDocuments(
             value = LL.pro_notification_notification_manage_conditions_button_text_description
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
-        onCellClicked = onDocumentsClicked,
-        onTargetClicked = remember(onDocumentsClicked) { { onDocumentsClicked() } }
+        onClick = onDocumentsClicked,
+        onRightIconClick = remember(onDocumentsClicked) { { onDocumentsClicked() } }
     )
 }

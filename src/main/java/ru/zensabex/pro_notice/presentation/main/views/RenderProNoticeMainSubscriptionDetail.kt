@@ -72,8 +72,8 @@ fun RenderProNoticeMainSubscriptionDetail(
                     value = it.description ?: "",
                 ),
                 right = Right.Action(R.drawable.ic_chevron_right_24),
-                action = onTariffClicked,
-                clickableArea = { onTariffClicked() },
+                onClick = onTariffClicked,
+                onRightIconClick = { onTariffClicked() },
                 divider = showContracts
             )
         }
@@ -91,8 +91,8 @@ fun RenderProNoticeMainSubscriptionDetail(
                     value = label ?: "",
                 ),
                 right = Right.Action(R.drawable.ic_chevron_right_24),
-                action = onContractsClicked,
-                clickableArea = { onContractsClicked() },
+                onClick = onContractsClicked,
+                onRightIconClick = { onContractsClicked() },
             )
         }
     }

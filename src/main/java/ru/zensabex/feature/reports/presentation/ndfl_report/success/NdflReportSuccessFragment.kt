@@ -45,7 +45,7 @@ class NdflReportSuccessFragment: BaseComposeFragment() {
             .systemBarsPadding()
         ) {
             Column {
-                NavBar(onBack = { back() })
+                NavBar(onBackClick = { back() })
                 FinalBigImage(ImageSource.Remote(LL.purchase_final_image))
                 // The localized title must contain the literal "{year}" placeholder; if it is
                 // absent, the title is shown without the year.

@@ -23,7 +23,7 @@ internal fun ColumnScope.QualStatusUnavailableContent(
 ) {
     HeaderPrimary(
         title = stringResource(R.string.qual_really_sorry),
-        onClose = close
+        onCloseClick = close
     )
     Paragraph(stringResource(R.string.qual_unavailable_conten_1), style = Styles.bodyPrimary, color = cc.text.primary)
     Paragraph(stringResource(R.string.qual_unavailable_conten_2), style = Styles.bodyPrimary, color = cc.text.primary)

@@ -22,7 +22,7 @@ internal fun ColumnScope.QualStatusWaitingContent(
 ) {
     HeaderPrimary(
         title = LL.kval_receiving_pending_title,
-        onClose = close
+        onCloseClick = close
     )
     Paragraph(LL.kval_receiving_pending_desc, style = Styles.bodyPrimary, color = cc.text.primary)
 
