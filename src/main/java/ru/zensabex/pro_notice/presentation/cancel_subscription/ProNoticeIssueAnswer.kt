@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.survey.SurveyAnswer
 /**
  * Equality compares answer, selection and custom text together; change a field through copy().
  */
-internal data class ProNoticeIssueAnswer(
+data class ProNoticeIssueAnswer(
     val answer: SurveyAnswer,
     val isSelected: Boolean,
     val customValue: String,

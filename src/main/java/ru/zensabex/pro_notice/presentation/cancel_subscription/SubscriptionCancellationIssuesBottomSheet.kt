@@ -85,7 +85,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = LL.pro_notification_notification_manage_button_cancel_text,
+                    text = LL.pro_notification_notification_manage_button_cancel_text,
                 ),
                 onButtonClick = {
                     // only answers that were checked or filled in are sent
@@ -110,8 +110,8 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun CustomAnswer(answer: ProNoticeIssueAnswer) {
         TextArea(
             value = answer.customValue,
-            hint = answer.answer.text.ifBlank { stringResource(R.string.write_review) },
-            onValueChange = { onCustomAnswerChange(answer, it) }
+            label = answer.answer.text.ifBlank { stringResource(R.string.write_review) },
+            onInputChange = { onCustomAnswerChange(answer, it) }
         )
     }
 
@@ -119,15 +119,14 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun CheckboxAnswer(answer: ProNoticeIssueAnswer) {
         Cell(
             middle = Middle.Title(
-                text = answer.answer.text
+                title = answer.answer.text
             ),
             right = Right.Checkbox(
                 checked = answer.isSelected
             ),
             onClick = { onAnswerClick(answer) },
-            onTouch = { onAnswerClick(answer) },
-            divider = false,
-            enabled = true
+            onRightIconClick = { onAnswerClick(answer) },
+            divider = false
         )
     }
 
@@ -139,14 +138,14 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun onAnswerClick(oldValue: ProNoticeIssueAnswer) {
         state = state.replace(
             newValue = oldValue.copy(isSelected = !oldValue.isSelected),
-            oldValueCondition = { it.answer.id == oldValue.answer.id }
+            block = { it.answer.id == oldValue.answer.id }
         )
     }
 
     private fun onCustomAnswerChange(oldValue: ProNoticeIssueAnswer, customValue: String) {
         state = state.replace(
             newValue = oldValue.copy(customValue = customValue),
-            oldValueCondition = { it.answer.id == oldValue.answer.id }
+            block = { it.answer.id == oldValue.answer.id }
         )
     }
 

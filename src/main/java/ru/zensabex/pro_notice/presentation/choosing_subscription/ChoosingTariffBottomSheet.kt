@@ -122,8 +122,8 @@ public class ChoosingTariffBottomSheet : BaseBottomSheet() {
                 for (tariff in args.tariffs) {
                     CellTariff(
                         tariff = tariff,
-                        isSelected = tariff.id == selectedTariffId,
-                        onSelected = this@ChoosingTariffBottomSheet::onTariffSelect
+                        checked = tariff.id == selectedTariffId,
+                        onClicked = this@ChoosingTariffBottomSheet::onTariffSelect
                     )
                 }
 
@@ -185,8 +185,8 @@ public class ChoosingTariffBottomSheet : BaseBottomSheet() {
                 if (visible) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24
             ),
             onClick = { visible = !visible },
-            onHintClick = { visible = !visible },
-            onClickDivider = true,
+            onRightIconClick = { visible = !visible },
+            divider = true,
         )
 
         AnimatedVisibility(
@@ -205,8 +205,8 @@ public class ChoosingTariffBottomSheet : BaseBottomSheet() {
                         ),
                         right = Right.Switch(selectedContracts.contains(iduContract.id)),
                         onClick = { onContractToggle(iduContract.id) },
-                        onHintClick = { onContractToggle(iduContract.id) },
-                        onClickDivider = true,
+                        onRightIconClick = { onContractToggle(iduContract.id) },
+                        divider = true,
                     )
                 }
             }

@@ -110,8 +110,8 @@ internal fun CellTariff(
             checked?.let {
                 Radio(
                     modifier = Modifier.padding(start = 16.dp),
-                    selected = checked,
-                    onSelect = { onClicked?.invoke(tariff.id) },
+                    checked = checked,
+                    onClick = { onClicked?.invoke(tariff.id) },
                 )
             }
         }

@@ -77,12 +77,12 @@ internal class CurrentTariffBottomSheet: BaseBottomSheet() {
 
                 Paragraph(
                     text = LL.pro_notification_change_tariff_text,
-                    styles = Styles.bodyPrimary
+                    style = Styles.bodyPrimary
                 )
 
                 BodyTitle(
-                    title = AlfaFormatter.money(args.currentTariff.cost),
-                    description = LL.pro_notification_change_tariff_text_description,
+                    text = AlfaFormatter.money(args.currentTariff.cost),
+                    subTitle = LL.pro_notification_change_tariff_text_description,
                     textAlign = TextAlign.Start
                 )
             }
@@ -94,7 +94,7 @@ internal class CurrentTariffBottomSheet: BaseBottomSheet() {
                     .fillMaxWidth()
                     .background(CC.background.primary)
                     .modifyIf(
-                        predicate = args.hasChangeTariff || args.hasCancelSubscription
+                        condition = args.hasChangeTariff || args.hasCancelSubscription
                     ) {
                         padding(
                             horizontal = 16.dp,
@@ -108,7 +108,7 @@ internal class CurrentTariffBottomSheet: BaseBottomSheet() {
                     BaseButton(
                         type = ButtonType.RED_WHITE,
                         text = LL.pro_notification_change_tariff_button_text,
-                        action = {
+                        onClick = {
                             onChangeTariffClicked?.invoke()
                             dismiss()
                         }
@@ -119,7 +119,7 @@ internal class CurrentTariffBottomSheet: BaseBottomSheet() {
                     BaseButton(
                         type = ButtonType.CLEAR_GRAY,
                         text = LL.pro_notification_notification_manage_button_cancel_text,
-                        action = {
+                        onClick = {
                             onCancelSubscriptionClicked?.invoke()
                             dismiss()
                         }

@@ -50,14 +50,14 @@ class ProNoticeDocumentsBottomSheet : BaseBottomSheet() {
         // shows as empty text. Both click handlers send the same document id.
         args.documents.forEach { document ->
             Cell(
-                left = Left.Illustration(image = ImageSource.Res(R.drawable.ic_pdf_image)),
+                left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_pdf_image)),
                 middle = Middle.LabeledValueInverse(
                     label = document.name.orEmpty(),
                     value = document.description.orEmpty()
                 ),
                 right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
                 onClick = { onDocumentClicked?.invoke(document.id) },
-                onIvoClick = { onDocumentClicked?.invoke(document.id) }
+                onRightIconClick = { onDocumentClicked?.invoke(document.id) }
             )
         }
         // Bottom padding after the last document.
