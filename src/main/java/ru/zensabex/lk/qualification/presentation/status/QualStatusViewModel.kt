@@ -95,13 +95,13 @@ class QualStatusViewModel(
     }
 
     private fun load() {
-        launchIO(withProgress = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 // The two calls run one after the other; if either throws, the load fails and the
                 // previous state stays.
                 val (qualification, assets) =
                     getQualificationInteractor() to qualificationRepository.getQualificationAssetsInfo()
-                val roles = scopeStrategy.roles
+                val roles = scopeStrategy.getRoles()
                 when {
                     // This must come before the Blocked check, or a user who is neither qualified
                     // nor allowed would be shown Blocked.

@@ -61,7 +61,6 @@ class QualSuccessFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             NavBar(
-                showDivider = false,
                 onBackClick = onBack
             )
             // The weight takes the height left after NavBar and the button block, so only this
@@ -74,7 +73,7 @@ class QualSuccessFragment : BaseComposeFragment() {
                 horizontalAlignment = Alignment.Start
             ) {
                 FinalBigImage(
-                    imageSource = ImageSource.Res(R.drawable.ic_200_rocket)
+                    source = ImageSource.Res(R.drawable.ic_200_rocket)
                 )
                 ScreenTitle(
                     title = LL.kval_filling_succes_title,

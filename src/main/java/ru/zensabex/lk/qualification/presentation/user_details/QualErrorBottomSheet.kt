@@ -53,19 +53,19 @@ internal class QualErrorBottomSheet : BaseBottomSheet() {
             // SettingsProfileFragment instead of only dismissing the sheet as the header's close
             // does.
             VerticalButtonBlock(
-                first = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.qual_by_assets_error_positive_action),
                     true,
                 ),
-                onFirstClicked = {
+                onButtonClick = {
                     QualUserDetailsFragmentDirections.toQualRequest().nav()
                 },
-                second = ButtonParams(
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.qual_later_btn),
                 ),
-                onSecondClicked = {
+                onSecondaryButtonClick = {
                     joinNavigator.backTo(R.id.SettingsProfileFragment)
                 }
             )

@@ -82,11 +82,11 @@ class QualUserDetailsFragment : BaseComposeFragment() {
                     .fillMaxWidth()
                     .weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(id = R.string.qual_prodile_confirmation_title),
                 subtitle = value?.investor?.displayFullName.orEmpty(),
                 onBackClick = ::onBack,
-                backIcon = R.drawable.ic_chevron_left_24,
+                iconLeft = R.drawable.ic_chevron_left_24,
                 content = {
                     value?.let {
                         Content(state = it)
@@ -95,9 +95,9 @@ class QualUserDetailsFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                buttonType = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    buttonText = stringResource(id = R.string.general_continue)
+                    text = stringResource(id = R.string.general_continue)
                 ),
                 onButtonClick = viewModel::onContinueClicked
             )
@@ -111,13 +111,13 @@ class QualUserDetailsFragment : BaseComposeFragment() {
     ) {
         RenderContacts(
             investor = state.investor,
-            onGrantButtonClick = null,
-            onEmailChangeClick = if (state.isPhoneEditable) viewModel::onChangeDataClicked else null,
-            onPhoneChangeClick = viewModel::onChangeDataClicked
+            emailInfo = null,
+            onEmailEditClick = if (state.isPhoneEditable) viewModel::onChangeDataClicked else null,
+            onPhoneEditClick = viewModel::onChangeDataClicked
         )
         RenderPassport(
             investor = state.investor,
-            onChangeDataClick = viewModel::onChangeDataClicked
+            onEditClick = viewModel::onChangeDataClicked
         )
 
         // Leaves 32dp after the passport block so it does not end flush with the bottom of the
@@ -131,14 +131,14 @@ class QualUserDetailsFragment : BaseComposeFragment() {
     private fun process(viewEvent: QualUserDetailsViewEvent) {
         when (viewEvent) {
             is QualUserDetailsViewEvent.NavigateToSettings -> {
-                jNav(NavigationScreen.SettingsProfile)
+                NavigationScreen.SettingsProfile.jNav()
             }
             is QualUserDetailsViewEvent.NavigateToRequest -> {
-                nav(QualUserDetailsFragmentDirections.toQualRequest())
+                QualUserDetailsFragmentDirections.toQualRequest().nav()
             }
             is QualUserDetailsViewEvent.NavigateToRequestError -> {
                 // The error type is passed on as the bottom sheet's argument.
-                nav(QualUserDetailsFragmentDirections.toErrorBottom(viewEvent.error))
+                QualUserDetailsFragmentDirections.toErrorBottom(viewEvent.error).nav()
             }
         }
     }

@@ -25,7 +25,7 @@ fun RenderContacts(
     onPhoneEditClick: (() -> Unit)?,
     onEmailEditClick: (() -> Unit)?,
 ) {
-    SectionTitle(title = stringResource(id = R.string.qual_settings_confirmation_contacts_title))
+    SectionTitle(text = stringResource(id = R.string.qual_settings_confirmation_contacts_title))
     // The phone cell is editable only when a listener is supplied
     Cell(
         middle = Middle.MultilineTitleInverse(
@@ -34,8 +34,7 @@ fun RenderContacts(
         ),
         right = if (onPhoneEditClick != null) Right.Action(R.drawable.ic_chevron_right_24) else null,
         onClick = onPhoneEditClick,
-        onHintClick = onPhoneEditClick?.let { listener -> { _: Hintable.Target -> listener() } },
-        selectable = true,
+        onRightIconClick = onPhoneEditClick?.let { listener -> { _: Hintable.Target -> listener() } },
     )
     // When a verification status is known, the email cell always shows a chevron, but clicks do
     // nothing unless onEmailEditClick is supplied.
@@ -46,14 +45,13 @@ fun RenderContacts(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(id = R.string.qual_settings_confirmation_label_email),
                 text = investor.email ?: "",
-                icon = R.drawable.ic_check_circle_16.takeIf { emailInfo.isConfirmed },
-                status = if (emailInfo.isConfirmed) CellRightStatus.Positive else CellRightStatus.Default,
+                iconRes = R.drawable.ic_check_circle_16.takeIf { emailInfo.isConfirmed },
+                iconStatus = if (emailInfo.isConfirmed) CellRightStatus.Positive else CellRightStatus.Default,
             ),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onEmailEditClick?.invoke() },
-            onHintClick = { onEmailEditClick?.invoke() },
+            onRightIconClick = { onEmailEditClick?.invoke() },
             divider = false,
-            selectable = true,
         )
     } else {
         // With no verification status, the email row is read-only, with no action, icon or status.
@@ -63,7 +61,6 @@ fun RenderContacts(
                 text = investor.email ?: ""
             ),
             divider = false,
-            selectable = true,
         )
     }
 }
@@ -79,11 +76,11 @@ fun RenderPassport(
 ) {
     // The pencil action appears only when an edit listener is supplied.
     if (onEditClick == null) {
-        SectionTitle(title = stringResource(id = R.string.qual_settings_confirmation_passport_title))
+        SectionTitle(text = stringResource(id = R.string.qual_settings_confirmation_passport_title))
     } else {
-        SectionTitle(title = stringResource(id = R.string.qual_settings_confirmation_passport_title),
-            actionIcon = ActionIcon.Drawable(R.drawable.ic_pencil_24),
-            onActionClick = { onEditClick() })
+        SectionTitle(text = stringResource(id = R.string.qual_settings_confirmation_passport_title),
+            icon = ActionIcon.Drawable(R.drawable.ic_pencil_24),
+            onActionClicked = { onEditClick() })
     }
 
     Cell(
@@ -91,21 +88,18 @@ fun RenderPassport(
             title = stringResource(id = R.string.qual_settings_confirmation_label_lastName),
             text = investor.lastName ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_label_firstName),
             text = investor.firstName ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_label_middleName),
             text = investor.middleName ?: ""
         ),
-        selectable = true,
     )
     // Null dates stay empty and are never passed to AlfaFormatter.formatDate.
     Cell(
@@ -113,14 +107,12 @@ fun RenderPassport(
             title = stringResource(id = R.string.qual_settings_confirmation_birth_date),
             text = investor.birthday?.let { AlfaFormatter.formatDate(it) } ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_birth_place),
             text = investor.birthPlace ?: ""
         ),
-        selectable = true,
     )
     // A missing document leaves all document rows empty.
     Cell(
@@ -128,28 +120,24 @@ fun RenderPassport(
             title = stringResource(id = R.string.qual_settings_confirmation_passport_lbl),
             text = investor.document?.passportId?.toString() ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_passport_kem_lbl),
             text = investor.document?.givenBy ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_label_date_vidan),
             text = investor.document?.produceDate?.let { AlfaFormatter.formatDate(it) } ?: ""
         ),
-        selectable = true,
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.qual_settings_confirmation_label_vidan_code),
             text = investor.document?.departmentCode ?: ""
         ),
-        selectable = true,
     )
     // Shows the address exactly as stored in originalRaw, with no formatting.
     Cell(
@@ -157,6 +145,5 @@ fun RenderPassport(
             title = stringResource(id = R.string.qual_settings_confirmation_registration_lbl),
             text = investor.permanentAddress?.originalRaw ?: ""
         ),
-        selectable = true,
     )
 }
