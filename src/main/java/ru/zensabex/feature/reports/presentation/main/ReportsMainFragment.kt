@@ -45,12 +45,12 @@ internal class ReportsMainFragment : BaseComposeFragment() {
 
     private fun process(viewEvent: ReportsMainViewEvent) = when (viewEvent) {
         is ReportsMainViewEvent.NavigateReportsList -> {
-            val params = ReportsListArgs(productCode = viewEvent.type.code)
-            nav(JoinGraphDirections.toReportsList(params))
+            val params = ReportsListArgs(code = viewEvent.type.code)
+            JoinGraphDirections.toReportsList(params).nav()
         }
         is ReportsMainViewEvent.RequestPushPermission ->
             requestPermissionForPush(viewModel::setPushEnable)
         is ReportsMainViewEvent.NavigateToNdfl ->
-            nav(ReportsMainFragmentDirections.toNdlf())
+            ReportsMainFragmentDirections.toNdlf().nav()
     }
 }

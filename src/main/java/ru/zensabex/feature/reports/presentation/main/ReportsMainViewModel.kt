@@ -46,8 +46,8 @@ internal class ReportsMainViewModel(
 
     fun onReportTypeClick(type: ReportType) {
         analytics.clickOnReportType(
-            typeId = type.code,
-            typeName = type.name
+            code = type.code.code,
+            name = type.name
         )
         post(ReportsMainViewEvent.NavigateReportsList(type))
     }
