@@ -14,7 +14,7 @@ import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarMonthO
  * failing.
  */
 @Serializable
-internal class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOperation> {
+class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOperation> {
 
     @SerialName("fundId")
     private var fundId: Long? = null

@@ -8,7 +8,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarPaymentsInfo
 
 @Serializable
-internal class DividendCalendarPaymentsInfoDto(
+class DividendCalendarPaymentsInfoDto(
     private var date: String? = null,
     private var operations: List<DividendCalendarMonthOperationDto>? = null,
 ) : Dto<DividendCalendarPaymentsInfo> {

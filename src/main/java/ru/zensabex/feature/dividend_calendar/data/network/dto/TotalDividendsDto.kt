@@ -12,7 +12,7 @@ import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarTotalD
  * only in convert.
  */
 @Serializable
-internal class TotalDividendsDto(
+class TotalDividendsDto(
     private var totalPaid: List<MoneyDto>? = null,
     private var paid: List<MoneyDto>? = null,
     private var accrue: List<MoneyDto>? = null,

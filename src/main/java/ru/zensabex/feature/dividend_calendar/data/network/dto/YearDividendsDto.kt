@@ -8,7 +8,7 @@ import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarMonth
 import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarYear
 
 @Serializable
-internal class YearDividendsDto(
+class YearDividendsDto(
     private var months: List<MonthDividendDto>? = null,
     private var totals: TotalDividendsDto? = null,
 ) : Dto<DividendCalendarYear> {
