@@ -7,5 +7,5 @@ interface QualProductInfoRepository {
     /**
      * The result is nullable, so callers must handle a product with no info.
      */
-    suspend fun getInfo(productId: ProductId): QualifiedProductInfo?
+    suspend fun getInfo(productId: ProductId): QualifiedProductInfo
 }
