@@ -44,7 +44,7 @@ internal class QualFaqFragment : BaseComposeFragment() {
             onBack = ::onBack,
             bullets = args.args.info.faqBullets,
             title = args.args.info.faqTitle,
-            onContact = viewModel::onConsultClick,
+            onButtonClick = viewModel::onConsultClick,
         )
     }
 
@@ -53,7 +53,7 @@ internal class QualFaqFragment : BaseComposeFragment() {
             QualFaqEvent.Consult -> {
                 // Only the product id is passed on to the consult screen.
                 val consultArgs = ConsultFinalArgs(args.args.product.id)
-                nav(QualFaqFragmentDirections.toConsultFinal(consultArgs))
+                QualFaqFragmentDirections.toConsultFinal(consultArgs).nav()
             }
         }
     }

@@ -47,17 +47,17 @@ fun QualFaqView(
         // The trailing 100.dp spacer lets the last item scroll clear of the button that overlays
         // the bottom. If bullets is empty, only the title, spacer and button remain.
         NavBarContainer(
-            containerModifier = Modifier.background(CC.background.primary).systemBarsPadding(),
+            modifier = Modifier.background(CC.background.primary).systemBarsPadding(),
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-            scrollState = ScrollStateNavBar.SCROLLED,
-            scrollStateNavBar = title,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            title = title,
             onBackClick = onBack,
-            toolbarContent = { ScreenTitle(title = title) },
+            specialHeader = { ScreenTitle(title = title) },
             content = {
                 bullets.forEachIndexed { index, item ->
                     FaqItem(item, index == bullets.lastIndex)
                 }
-                Space(height = 100.dp)
+                Space(size = 100.dp)
             }
         )
 
@@ -66,10 +66,10 @@ fun QualFaqView(
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
             VerticalButtonBlock(
                 button = ButtonParams(
-                    buttonType1 = ButtonType.RED_WHITE,
-                    buttonText1 = stringResource(R.string.qual_order_a_consultation),
+                    type = ButtonType.RED_WHITE,
+                    text = stringResource(R.string.qual_order_a_consultation),
                 ),
-                onClick1 = onButtonClick,
+                onButtonClick = onButtonClick,
                 backgroundColor = CC.background.primary
             )
         }
@@ -107,12 +107,11 @@ private fun FaqItem(
         // the last collapsed item to close the list.
         Cell(
             middle = Middle.Title(title = item.title),
-            right = Right.Action(icon = R.drawable.ic_chevron_down_24),
+            right = Right.Action(iconRes = R.drawable.ic_chevron_down_24),
             onClick = {
                 isExpanded = !isExpanded
             },
-            isSeparatorShown = isExpanded || isLastItem,
-            isClickable = true
+            divider = isExpanded || isLastItem,
         )
         // The text is composed only while expanded, and it animates in and out.
         AnimatedVisibility(visible = isExpanded) {

@@ -20,7 +20,7 @@ class QualInfoFragment : BaseComposeFragment() {
      * accessed.
      */
     private val viewModel: QualInfoViewModel by alfaViewModel {
-        QualInfoViewModel(qualInfoArgs = args.args)
+        QualInfoViewModel(args = args.args)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,10 +37,10 @@ class QualInfoFragment : BaseComposeFragment() {
     @Composable
     override fun FragmentContent() {
         QualInfoView(
-            onStartQualificationClick = viewModel::onQualificationClick,
-            onCallToConsultant = viewModel::onConsultantClick,
+            onQualificationClick = viewModel::onQualificationClick,
+            onConsultantClick = viewModel::onConsultantClick,
             onFaqClick = viewModel::onFaqClick,
-            onClose = ::onBack
+            onBack = ::onBack
         )
     }
 
@@ -51,16 +51,14 @@ class QualInfoFragment : BaseComposeFragment() {
     private fun processEvent(event: QualInfoViewEvent) = when (event) {
         QualInfoViewEvent.Close -> onBack()
         is QualInfoViewEvent.ToFaq -> navigateToFaq(event)
-        QualInfoViewEvent.ToQualification -> jNav(NavigationScreen.Qualification)
+        QualInfoViewEvent.ToQualification -> NavigationScreen.Qualification.jNav()
         // Takes the product id from this fragment's own arguments, not from the event.
-        QualInfoViewEvent.ToConsult -> nav(
+        QualInfoViewEvent.ToConsult ->
             QualInfoFragmentDirections.toConsultFinal(
                 ConsultFinalArgs(args.args.product.id)
-            )
-        )
+            ).nav()
     }
 
-    private fun navigateToFaq(event: QualInfoViewEvent.ToFaq) = nav(
-        QualInfoFragmentDirections.toQualFaq(QualFaqArgs(event.info, event.product))
-    )
+    private fun navigateToFaq(event: QualInfoViewEvent.ToFaq) =
+        QualInfoFragmentDirections.toQualFaq(QualFaqArgs(event.info, event.product)).nav()
 }

@@ -63,9 +63,9 @@ fun QualInfoView(
             contentScale = ContentScale.Crop
         )
         NavBarContainer(
-            initialNavBar = InitialStateNavBar.INITIAL,
-            scrollNavBar = ScrollStateNavBar.SCROLLED,
-            backAction = onBack
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            onBackClick = onBack
         ) {
             // Pushes the content below the top of the 210dp image, so the image shows above the
             // rounded column. Keep this in step with the image height.
@@ -87,27 +87,27 @@ fun QualInfoView(
                     left = Left.CircleIllustration(ImageSource.Res(R.drawable.ic_medal_24)),
                     middle = Middle.TitleParagraph(
                         title = LL.become_qual_investor,
-                        paragraph = LL.become_qual_investor_text
+                        subtitle = LL.become_qual_investor_text
                     ),
-                    hasDivider = true
+                    divider = true
                 )
                 Cell(
                     left = Left.CircleIllustration(ImageSource.Res(R.drawable.ic_diamond_24)),
                     middle = Middle.TitleParagraph(
                         title = LL.qual_status,
-                        paragraph = LL.qual_status_text
+                        subtitle = LL.qual_status_text
                     ),
-                    hasDivider = true
+                    divider = true
                 )
                 Space(16.dp)
                 // This card is the only tappable cell and opens the FAQ.
                 CellCard(
                     middle = Middle.TitleParagraph(
                         title = stringResource(R.string.qual_conditions_for_status),
-                        paragraph = LL.qual_status_conditions
+                        subtitle = LL.qual_status_conditions
                     ),
-                    right = Right.Action(iconId = R.drawable.ic_arrow_right),
-                    clickable = onFaqClick
+                    right = Right.Action(iconRes = R.drawable.ic_arrow_right),
+                    onClick = onFaqClick
                 )
             }
             // The weighted spacer takes the leftover height, pinning the button block to the
@@ -119,10 +119,10 @@ fun QualInfoView(
             // The primary red button books a consultation; the secondary button starts
             // self-qualification.
             VerticalButtonBlock(
-                button1Params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.qual_order_a_consultation)),
-                button1Action = onConsultantClick,
-                button2Params = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.qual_get_status_yourself)),
-                button2Action = onQualificationClick,
+                button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.qual_order_a_consultation)),
+                onButtonClick = onConsultantClick,
+                secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.qual_get_status_yourself)),
+                onSecondaryButtonClick = onQualificationClick,
             )
         }
     }

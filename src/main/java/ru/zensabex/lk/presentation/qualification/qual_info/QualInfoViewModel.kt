@@ -74,7 +74,7 @@ class QualInfoViewModel(
                     .phone
                 sendCrmEventInteractor(
                     PromotionQualProductForNonQualEvent(
-                        qualProduct = args.product,
+                        product = args.product,
                         phone = phone
                     )
                 )
