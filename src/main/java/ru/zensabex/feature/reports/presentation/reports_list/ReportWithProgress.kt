@@ -12,5 +12,5 @@ data class ReportWithProgress(
     /**
      * Unwrapped Long form of report.id, matching the Long keys of Data.reports.
      */
-    val id: Long = report.id.value
+    val id: Long = report.id.id
 }
