@@ -67,7 +67,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
                 horizontalAlignment = Alignment.Start
             ) {
                 HeaderPrimary(
-                    close = ::dismiss,
+                    onCloseClick = ::dismiss,
                     title = args.survey.title
                 )
                 Paragraph(
@@ -85,9 +85,9 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = LL.pro_notification_notification_manage_button_cancel_text,
+                    text = LL.pro_notification_notification_manage_button_cancel_text,
                 ),
-                onClick = {
+                onButtonClick = {
                     // only answers that were checked or filled in are sent
                     onSendAnswers?.invoke(state.filter { it.isSelected || it.customValue.isNotBlank() })
                     dismiss()
@@ -99,7 +99,7 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     @Composable
     private fun ProNoticeAnswer(answer: ProNoticeIssueAnswer) {
         // Custom answers get free text; all others are plain checkboxes.
-        if (answer.answer.isCustom()) {
+        if (answer.answer.isCustom) {
             CustomAnswer(answer)
         } else {
             CheckboxAnswer(answer)
@@ -110,8 +110,8 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun CustomAnswer(answer: ProNoticeIssueAnswer) {
         TextArea(
             value = answer.customValue,
-            hint = answer.answer.text.ifBlank { stringResource(R.string.write_review) },
-            onValueChange = { onCustomAnswerChange(answer, it) }
+            label = answer.answer.text.ifBlank { stringResource(R.string.write_review) },
+            onInputChange = { onCustomAnswerChange(answer, it) }
         )
     }
 
@@ -119,15 +119,14 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun CheckboxAnswer(answer: ProNoticeIssueAnswer) {
         Cell(
             middle = Middle.Title(
-                text = answer.answer.text
+                title = answer.answer.text
             ),
             right = Right.Checkbox(
-                isSelected = answer.isSelected
+                checked = answer.isSelected
             ),
             onClick = { onAnswerClick(answer) },
-            onTouch = { onAnswerClick(answer) },
-            showDivider = false,
-            enabled = true
+            onRightIconClick = { onAnswerClick(answer) },
+            divider = false
         )
     }
 
@@ -139,14 +138,14 @@ class SubscriptionCancellationIssuesBottomSheet : BaseBottomSheet() {
     private fun onAnswerClick(oldValue: ProNoticeIssueAnswer) {
         state = state.replace(
             newValue = oldValue.copy(isSelected = !oldValue.isSelected),
-            oldValueCondition = { it.answer.id == oldValue.answer.id }
+            block = { it.answer.id == oldValue.answer.id }
         )
     }
 
     private fun onCustomAnswerChange(oldValue: ProNoticeIssueAnswer, customValue: String) {
         state = state.replace(
             newValue = oldValue.copy(customValue = customValue),
-            oldValueCondition = { it.answer.id == oldValue.answer.id }
+            block = { it.answer.id == oldValue.answer.id }
         )
     }
 

@@ -44,20 +44,20 @@ class ProNoticeDocumentsBottomSheet : BaseBottomSheet() {
     ) {
         HeaderPrimary(
             title = LL.pro_notification_documents_title,
-            onCloseClicked = ::dismiss
+            onCloseClick = ::dismiss
         )
         // An empty list shows only the header and the bottom space. A null name or description
         // shows as empty text. Both click handlers send the same document id.
         args.documents.forEach { document ->
             Cell(
-                left = Left.Illustration(image = ImageSource.Res(R.drawable.ic_pdf_image)),
+                left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_pdf_image)),
                 middle = Middle.LabeledValueInverse(
                     label = document.name.orEmpty(),
                     value = document.description.orEmpty()
                 ),
                 right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
                 onClick = { onDocumentClicked?.invoke(document.id) },
-                onIvoClick = { onDocumentClicked?.invoke(document.id) }
+                onRightIconClick = { onDocumentClicked?.invoke(document.id) }
             )
         }
         // Bottom padding after the last document.

@@ -36,7 +36,7 @@ interface SecureAction : Serializable {
     /**
      * Only GuestBuyProduct supplies a phone; every other subtype returns null.
      */
-    abstract val phone: MobilePhone?
+    val phone: MobilePhone? get() = null
 
     class ClientBuyProduct(
         val displayName: String,

@@ -29,6 +29,8 @@ import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 
+
+
 class CalendarFilterBottomSheet : BaseBottomSheet() {
 
     companion object {
@@ -105,7 +107,7 @@ class CalendarFilterBottomSheet : BaseBottomSheet() {
     private fun Header() {
         HeaderPrimary(
             title = stringResource(R.string.calendar_filter),
-            closeButtonCallback = ::dismiss,
+            onCloseClick = ::dismiss,
         )
     }
 
@@ -115,8 +117,8 @@ class CalendarFilterBottomSheet : BaseBottomSheet() {
         val viewState = viewModel.viewState.observeAsState().value
             ?: return
         CalendarFilterView(
-            viewState = viewState,
-            onToggleProduct = viewModel::onToggleItem,
+            state = viewState,
+            onToggleItem = viewModel::onToggleItem,
             onToggleList = viewModel::onToggleList,
             onChangeFilter = viewModel::onChangeFilter,
         )

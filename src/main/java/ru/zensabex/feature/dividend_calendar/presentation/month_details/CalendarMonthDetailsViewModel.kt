@@ -13,11 +13,11 @@ import ru.zensabex.presentation.utils.mapDistinct
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
-class CalendarMonthDetailsViewModel(
+internal class CalendarMonthDetailsViewModel(
     private val args: CalendarMonthDetailsArgs,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder,
     private val dividendCalendarRepository: DividendCalendarRepository,
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     /**
      * Основное состояние экрана.
@@ -40,7 +40,7 @@ class CalendarMonthDetailsViewModel(
         load(args.year, args.month)
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -76,7 +76,7 @@ class CalendarMonthDetailsViewModel(
                 res.onSuccess { info ->
                     state = when {
                         // An empty result gets its own state rather than an empty Loaded.
-                        info.isEmpty() -> CalendarMonthDetailsViewState.EmptyContent(year, month)
+                        info.isEmpty -> CalendarMonthDetailsViewState.EmptyContent(year, month)
                         else -> CalendarMonthDetailsViewState.Loaded(info, year, month)
                     }
                 }

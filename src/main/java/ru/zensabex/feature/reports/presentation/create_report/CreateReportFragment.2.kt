@@ -29,6 +29,8 @@ import ru.zensabex.ui.compose.components.buttons.VerticalButtonBlock
 import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.utils.alfaViewModel
 
+
+
 class CreateReportFragment : BaseComposeFragment() {
 
     private val args: CreateReportFragmentArgs by navArgs()
@@ -71,12 +73,12 @@ class CreateReportFragment : BaseComposeFragment() {
                 onReportBlockToggle = viewModel::onReportBlockToggle
             )
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     style = ButtonType.RED_WHITE,
                     text = stringResource(ru.zensabex.feature.reports.R.string.reports_create_new_report),
                     isEnable = state.isCreateButtonAvailable()
                 ),
-                onClick = viewModel::onGenerateReport
+                onButtonClick = viewModel::onGenerateReport
             )
         }
     }
@@ -98,7 +100,7 @@ class CreateReportFragment : BaseComposeFragment() {
     private fun showPeriodPicker(event: CreateReportViewEvent.PickDatePeriod) {
         // A from-to event opens the range calendar. Otherwise the single-date calendar opens,
         // preselecting only the start of the current period, or nothing if the period is null.
-        if (event.isPeriodToFrom()) {
+        if (event.isPeriodToFrom) {
             showDialog(
                 CalendarBottomSheet.datePeriodSelect(
                     availablePeriod = event.availablePeriod,

@@ -89,19 +89,19 @@ internal fun ColumnScope.CreateReportView(
         modifier = Modifier
             .fillMaxWidth()
             .weight(1f),
-        initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+        initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
         scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
         onBackClick = onBackClick
     ) {
         ScreenTitle(
-            text = stringResource(R.string.reports_create_report_title)
+            title = stringResource(R.string.reports_create_report_title)
         )
 
         // States other than Shown and Loading render only the title.
         if (state is CreateReportState.Shown) {
             // Period reports get a from/to input plus optional interval chips, while other reports
             // get a single date.
-            if (state.reportType.isPeriodToFrom()) {
+            if (state.reportType.isPeriodToFrom) {
                 ReportPeriodSelector(
                     dateIntervals = state.reportType.reportIntervals,
                     selectedPeriod = state.selectedPeriod,

@@ -21,6 +21,8 @@ import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
+
+
 class CreateReportViewModel(
     private val args: CreateReportArgs,
     private val reportsRepository: ReportsRepository = KoinJavaComponent.get(ReportsRepository::class.java),
@@ -36,7 +38,7 @@ class CreateReportViewModel(
     private var state: CreateReportState by _viewState.delegate()
     val viewState: LiveData<CreateReportState> = _viewState
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     init {
         loadReportOptions()

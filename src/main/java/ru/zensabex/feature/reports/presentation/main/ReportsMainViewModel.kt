@@ -36,7 +36,7 @@ internal class ReportsMainViewModel(
         checkPushes()
     }
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -46,8 +46,8 @@ internal class ReportsMainViewModel(
 
     fun onReportTypeClick(type: ReportType) {
         analytics.clickOnReportType(
-            typeId = type.code,
-            typeName = type.name
+            code = type.code.code,
+            name = type.name
         )
         post(ReportsMainViewEvent.NavigateReportsList(type))
     }

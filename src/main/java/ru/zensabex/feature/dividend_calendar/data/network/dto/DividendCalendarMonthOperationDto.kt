@@ -14,7 +14,7 @@ import ru.zensabex.feature.dividend_calendar.domain.model.DividendCalendarMonthO
  * failing.
  */
 @Serializable
-internal class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOperation> {
+class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOperation> {
 
     @SerialName("fundId")
     private var fundId: Long? = null
@@ -57,7 +57,7 @@ internal class DividendCalendarMonthOperationDto : Dto<DividendCalendarMonthOper
     override fun convert(): DividendCalendarMonthOperation = DividendCalendarMonthOperation(
         isin = isin,
         issuerName = issuerName,
-        strategyName = strategyName ?: fundName.orEmpty(),
+        name = strategyName ?: fundName.orEmpty(),
         issuerImageUrl = issuerImageUrl,
         imageUrl = imageUrl,
         assetType = assetType?.getAssetType()
