@@ -28,7 +28,7 @@ fun IPOOpenDto.toModel(): IpoAboutInfo = IpoAboutInfo(
     ipo = ipo.toCommonInfo(),
     commission = commission?.toCommonInfo(),
     mostWanted = mostWanted?.toModel(),
-    old = oldIpo?.toModel(),
+    oldIpo = oldIpo?.toModel(),
     request = request?.toModel(),
     help = help?.toModel(),
     button = button?.toModel()
@@ -36,7 +36,7 @@ fun IPOOpenDto.toModel(): IpoAboutInfo = IpoAboutInfo(
 
 private fun IPOInfoOpenDto.toCommonInfo(): IpoCommonInfo = IpoCommonInfo(
     title = title,
-    icon = image,
+    image = image,
     text = text
 )
 
@@ -44,11 +44,11 @@ private fun IPOInfoOpenDto.toCommonInfo(): IpoCommonInfo = IpoCommonInfo(
  * A missing yield becomes an empty percent. A missing or unknown colour becomes DEFAULT.
  */
 private fun IPOInfoOpenDto.toCompany(): IpoCompany = IpoCompany(
-    name = title,
-    icon = image,
-    description = text,
-    percent = `yield` ?: "",
-    percentColor = yieldColor?.value.convertTextColor()
+    title = title,
+    image = image,
+    text = text,
+    yieldText = `yield` ?: "",
+    yieldColor = yieldColor?.value.convertTextColor()
 )
 
 private fun String?.convertTextColor(): TextColor {
@@ -78,17 +78,17 @@ private fun IPOOldOpenDto.toModel(): IpoCompanies = IpoCompanies(
  * The raw deeplink string is wrapped in DeeplinkActionDto so that its convert produces the action.
  */
 private fun IPOHelpOpenDto.toModel(): IpoHelp = IpoHelp(
-    icon = image,
+    image = image,
     deeplink = DeeplinkActionDto(deeplink).convert(),
-    description = text
+    text = text
 )
 
 private fun IPOButtonOpenDto.toModel(): IpoButton = IpoButton(
-    label = text
+    text = text
 )
 
 private fun IPORequestOpenDto.toModel(): IpoRequest = IpoRequest(
     title = title,
-    buttonName = buttonText,
-    description = text
+    buttonText = buttonText,
+    text = text
 )

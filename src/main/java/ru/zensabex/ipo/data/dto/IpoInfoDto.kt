@@ -13,7 +13,7 @@ import ru.zensabex.ipo.domain.model.IpoInfo
  * are checked later, in convert.
  */
 @Serializable
-internal class IpoInfoDto(
+class IpoInfoDto(
     private val id: Long? = null,
     private val name: String? = null,
     private val mobilePreviewImageUrl: String? = null,
@@ -29,7 +29,7 @@ internal class IpoInfoDto(
      * date stays null.
      */
     override fun convert(): IpoInfo = IpoInfo(
-        newsId = NewsId(id.getNotNull("IpoInfoDto", "id")),
+        id = NewsId(id.getNotNull("IpoInfoDto", "id")),
         name = name,
         mobilePreviewImageUrl = mobilePreviewImageUrl,
         description = description,

@@ -11,7 +11,7 @@ import ru.zensabex.ipo.domain.model.IpoPreview
  * safeConvertList unchanged.
  */
 @Serializable
-internal class IpoPreviewResponseDto : Dto<List<IpoPreview>> {
+class IpoPreviewResponseDto : Dto<List<IpoPreview>> {
 
     @SerialName("news")
     private val news: List<IpoPreviewDto>? = null

@@ -29,7 +29,7 @@ class IpoRepositoryImpl(
     }
 
     override suspend fun getIpoAboutInfo(): IpoAboutInfo = ipoAboutCache ?: converter
-        .customConvert(cdnOpenApi.getIPO()) { toModel(it) }
+        .customConvert(cdnOpenApi.getIPO()) { it.toModel() }
         .also { info -> ipoAboutCache = info }
 
     override suspend fun getIpoById(newsId: Long): IpoInfo {
@@ -47,7 +47,7 @@ class IpoRepositoryImpl(
     private var ipoAboutCache by StoreReadWriteProperty(
         store = store,
         key = "IpoRepositoryImp_aboit_info",
-        default = -1L
+        lifetimeSeconds = -1L
     ) { _ ->
         get("IpoRepositoryImp_aboit_info") as? IpoAboutInfo
     }

@@ -31,7 +31,7 @@ class GetIpoBlockInteractor(
                     Period(realtimeClock.nowLocalDateTime(), date)
                 }
 
-                return@map it.copy(timeLeft = period)
+                return@map it.copy(untilExpire = period)
             }
             .let { list ->
                 if (list.isEmpty()) return@let null

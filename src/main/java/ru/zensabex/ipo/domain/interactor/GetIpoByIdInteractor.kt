@@ -24,7 +24,7 @@ class GetIpoByIdInteractor(
                     Period(realtimeClock.nowLocalDateTime(), date)
                 }
 
-                return@let it.copy(timeLeft = period)
+                return@let it.copy(untilExpire = period)
             }
     }
 }

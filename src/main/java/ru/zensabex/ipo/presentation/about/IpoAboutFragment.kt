@@ -91,10 +91,10 @@ class IpoAboutFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrolledState = ScrollStateNavBar.SCROLLED,
-                customTitle = viewState?.info?.previewTitle.orEmpty(),
-                onNavigateBack = { onBack() },
-                header = { RenderIpoAboutHeader(viewState?.info?.previewImage) },
-                onStatusBarToggle = { needsLightStatusBar ->
+                title = viewState?.info?.previewTitle.orEmpty(),
+                onLeftIconClicked = { onBack() },
+                specialHeader = { RenderIpoAboutHeader(viewState?.info?.previewImage) },
+                isExpandedListener = { needsLightStatusBar ->
                     activity?.toggleStatusBar(needsLightStatusBar)
                 }
             ) {
@@ -113,26 +113,26 @@ class IpoAboutFragment : BaseComposeFragment() {
                     RenderIpoAboutCompanies(viewState?.info?.mostWanted)
                     Space(16.dp)
                     RenderIpoAboutRequest(
-                        info = viewState?.info?.request,
-                        onActionClick = viewModel::onRequestClicked
+                        request = viewState?.info?.request,
+                        onButtonClick = viewModel::onRequestClicked
                     )
                     RenderIpoAboutOldCompanies(viewState?.info?.oldIpo)
                     Space(24.dp)
                     RenderIpoAboutHelp(
-                        info = viewState?.info?.help,
-                        onActionClick = viewModel::onHelpClicked
+                        help = viewState?.info?.help,
+                        onHelpClicked = viewModel::onHelpClicked
                     )
                     Space(16.dp)
                     RenderIpoAboutDisclaimer(
                         button = viewState?.info?.button,
-                        onActionClick = viewModel::onDisclaimerClicked
+                        onButtonClick = viewModel::onDisclaimerClicked
                     )
                 }
             }
 
             RenderIpoAboutButton(
                 button = viewState?.info?.button,
-                onActionClick = viewModel::onActionClick
+                onButtonClick = viewModel::onActionClick
             )
         }
     }

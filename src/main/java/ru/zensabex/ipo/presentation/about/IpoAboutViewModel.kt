@@ -36,7 +36,7 @@ class IpoAboutViewModel(
         analytics.onIpoAboutShow()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     /**
      * After base retry handling, repeat the full load.
@@ -59,7 +59,7 @@ class IpoAboutViewModel(
                     _viewState.value = IpoAboutViewState(result.getOrThrow())
                 }
             }
-            onFailureError(result, SimpleErrorAction)
+            result.onFailureError(SimpleErrorAction)
         }
     }
 
@@ -90,7 +90,7 @@ class IpoAboutViewModel(
                     post(IpoAboutViewEvent.ShowFaq(FaqAnswerArgs.ById(it.faqId)))
                 }
                 else -> {
-                    putDeeplinkRepository.putDeeplink(it, DeeplinkSource.internal)
+                    putDeeplinkRepository.putDeeplink(it, DeeplinkSource.Internal)
                 }
             }
         }

@@ -37,7 +37,7 @@ internal class IpoDetailViewModel(
         loadAll()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -56,15 +56,15 @@ internal class IpoDetailViewModel(
                     it.onSuccess {
                         state = IpoDetailViewState(it)
                         // Sent only on success, so a failed load records no show event.
-                        analytics.onIpoShow(it.id, it.name)
+                        analytics.onIpoShow(it.id.id, it.name)
                     }
                 }
-            }.onFailureError(default = SimpleErrorAction)
+            }.onFailureError(error = SimpleErrorAction)
         }
     }
 
     fun onActionClick() {
-        analytics.onActionClicked(state.ipo.id, state.ipo.name)
+        analytics.onActionClicked(state.ipo.id.id, state.ipo.name)
         post(IpoDetailViewEvent.ShowFinal)
     }
 

@@ -31,7 +31,7 @@ class IpoFinalFragment : BaseComposeFragment() {
         super.onStart()
         // Runs on every start, so the bar colours are set again when the screen returns; skipped
         // while no activity is attached.
-        this.activity?.let { setThemedSystemBarsColor(it) }
+        this.activity?.setThemedSystemBarsColor()
     }
 
     @Composable
@@ -49,7 +49,7 @@ class IpoFinalFragment : BaseComposeFragment() {
                 onBackClick = ::navigateBack,
             )
             FinalBigImage(
-                fullScreenWidth = true,
+                isSuccess = true,
             )
             ScreenTitle(
                 LL.ipo_success_title,
@@ -57,8 +57,8 @@ class IpoFinalFragment : BaseComposeFragment() {
             )
             Paragraph(
                 text = LL.ipo_success_text,
-                textStyle = Styles.bodyPrimary,
-                textColor = CC.text.primary,
+                style = Styles.bodyPrimary,
+                color = CC.text.primary,
                 textAlign = TextAlign.Start,
             )
             // The weighted spacer takes all leftover height, pinning the button block to the
@@ -71,7 +71,7 @@ class IpoFinalFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.understandably),
                 ),
-                onClick = ::navigateBack
+                onButtonClick = ::navigateBack
             )
         }
     }
@@ -80,6 +80,6 @@ class IpoFinalFragment : BaseComposeFragment() {
      * Both the nav-bar back arrow and the bottom button close the screen through this same path.
      */
     private fun navigateBack() {
-        onBack.invoke()
+        onBack()
     }
 }

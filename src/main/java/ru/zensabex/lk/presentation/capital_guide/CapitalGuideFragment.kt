@@ -62,9 +62,9 @@ class CapitalGuideFragment : BaseComposeFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(CC.background.primary),
-            initialState = InitialStateNavBar.INITIAL,
-            scrolledState = ScrollStateNavBar.SCROLLED,
-            onLeftIconClicked = ::onBack,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            onBackClick = ::onBack,
         ) {
             stories.forEach { story ->
                 StoryPreview(story) { viewModel.onStoryClick(story) }

@@ -34,7 +34,7 @@ class CapitalGuideViewModel(
         load()
     }
 
-    private fun load() = launchIO(progress = true) {
+    private fun load() = launchIO(showProgress = true) {
         val feedResult = runCatching { storiesRepository.getFeedStories(Story.Place.GUIDE) }
         // The result is applied on the main thread because it writes state, which backs the
         // LiveData.
@@ -44,13 +44,13 @@ class CapitalGuideViewModel(
             }
         }
         // SimpleErrorAction is the action onRetryAction matches to reload.
-        onFailureError(feedResult, SimpleErrorAction)
+        feedResult.onFailureError(SimpleErrorAction)
     }
 
     fun onStoryLoaded(stories: List<Story>) {
         if (stories.isNotEmpty()) {
             // Sorting by id keeps the order stable whatever order the repository returns.
-            state = stories.sortedBy { it.id.value }
+            state = stories.sortedBy { it.id.id }
         } else {
             post(CapitalGuideViewEvent.Close)
         }

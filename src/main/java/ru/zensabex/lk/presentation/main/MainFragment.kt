@@ -209,13 +209,13 @@ class MainFragment: BaseComposeFragment() {
             // 9988 is the request code used for MainEvent.ShowInitialPromo. Its result goes to
             // Additional.OnPromoResult, not to the PromoAction handler used for 9998.
             9988 -> {
-                val result = extractPromoResult(data) ?: return
+                val result = data.extractPromoResult() ?: return
                 viewModel.action(MainAction.Additional.OnPromoResult(result))
             }
 
             // 9998 is the request code used for the MainDeeplink.ShowPromo path.
             9998 -> {
-                val result = extractPromoResult(data) ?: return
+                val result = data.extractPromoResult() ?: return
                 viewModel.action(MainAction.PromoAction.PromoResultReceived(result))
             }
         }
@@ -598,7 +598,7 @@ class MainFragment: BaseComposeFragment() {
                 is DeeplinkAction.Tab.Showcase -> (activity as AuthActivity).showShowcase()
             }
             is MainDeeplink.ShowPromo -> showPromo(action.promo, 9998)
-            is MainDeeplink.ShowGoogleStore -> navigateToGoogleStore(requireContext())
+            is MainDeeplink.ShowGoogleStore -> requireContext().navigateToGoogleStore()
             is MainDeeplink.ShowRateApp -> nav(MainFragmentDirections.toRateApp())
             is MainDeeplink.ShowRateManager -> showRateManager(action.manager)
             is MainDeeplink.ShowSettings -> showSettings(action.deeplink)

@@ -74,7 +74,7 @@ class MainViewModel(
     deeplinksFlow: DeeplinkFlowHolder = DeeplinkFlowHolder,
 ) : ComponentViewModel<MainEvent>() {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger()
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger()
 
     // Last portfolio timestamp seen by SilentRefresh. It stays null until the first silent
     // refresh, so that first call always reloads. Refresh never updates it.

@@ -30,7 +30,7 @@ fun BaseFragment.processPopupMessageEvent(
 
 private fun BaseFragment.showUrl(url: String, externalBrowser: Boolean) {
     if (externalBrowser)
-        openBrowser(this, url)
+        openBrowser(url)
     else
         startActivity(BrowserFragment.getIntent(requireContext(), url))
 }
@@ -54,9 +54,9 @@ private fun PopupMessageParams.toSimpleParams() : SimpleBottomSheetParams {
     val whiteBtn = findWhiteBtn(buttons)
     return SimpleBottomSheetParams(
         title = titleText,
-        text = TextContent.Plain(bodyText ?: ""),
-        redBtnText = redBtn?.text,
-        whiteBtnText = whiteBtn?.text
+        content = TextContent.Plain(bodyText ?: ""),
+        redButton = redBtn?.text,
+        whiteButton = whiteBtn?.text
     )
 }
 

@@ -59,7 +59,7 @@ class PopupMessageViewModel(
                     // Cancellation is neither logged nor reported. Any other failure is logged and
                     // then handled like an empty result, so the view still gets
                     // NoMorePopupMessages.
-                    error.logError()
+                    logError(error)
                     viewModelScope.launch(Dispatchers.Main) {
                         post(PopupMessageViewEvent.NoMorePopupMessages(priorityOnly))
                     }

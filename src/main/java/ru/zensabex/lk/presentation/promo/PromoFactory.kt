@@ -50,7 +50,7 @@ fun getPromoIntent(
         val intent = Intent(context, FragmentContainerActivity::class.java)
         intent.putExtra(
             "fragment_factory",
-            object : FragmentFactory() {
+            object : FragmentFactory {
                 override fun createFragment(): Fragment {
                     return when (promo) {
                         is Promo.InvalidPassport -> getPassportInvalidPromo(promo)

@@ -84,8 +84,8 @@ class RecommendedProductFragment : BaseComposeFragment() {
             ) {
 
                 RecommendedProductView(
-                    viewState = viewState,
-                    showHint = ::showHint,
+                    state = viewState,
+                    showHint = { target, title, text -> target?.let { showHint(it, text, title) } },
                 )
             }
 
@@ -95,7 +95,7 @@ class RecommendedProductFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                buttonParams = buttonParams,
+                button = buttonParams,
                 disclaimerText = stringResource(id = R.string.product_details_disclaimer_text),
                 onButtonClick = viewModel::onActionPaymentClick,
                 onDisclaimerClick = { viewModel.onDisclaimerClick() },
@@ -107,7 +107,7 @@ class RecommendedProductFragment : BaseComposeFragment() {
         // Each RecommendedProductViewEvent subclass needs a branch here.
         when (event) {
             is RecommendedProductViewEvent.ShowDisclaimer ->
-                showDialog(DisclaimerBottomSheet(disclaimerId = event.id))
+                showDialog(DisclaimerBottomSheet(id = event.id))
 
             is RecommendedProductViewEvent.ShowPayment ->
                 jNav(NavigationScreen.Payment.ByOperation(event.operation))

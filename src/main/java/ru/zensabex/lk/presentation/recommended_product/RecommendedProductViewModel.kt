@@ -74,7 +74,7 @@ class RecommendedProductViewModel(
             }
         }
 
-        onFailureError(result, RecommendedProductErrorAction.Load)
+        result.onFailureError(RecommendedProductErrorAction.Load)
     }
 
     fun onActionPaymentClick() {
@@ -83,14 +83,7 @@ class RecommendedProductViewModel(
         recommendedProductAnalyticsFlow.onInvestClick(state.adsProduct.analyticsProduct)
         launchIO(true) {
             val result = runCatching {
-                PresignProduct(
-                    state.adsProduct.identifier,
-                    state.adsProduct.displayName,
-                    state.adsProduct.minAmounts,
-                    state.adsProduct.type,
-                    state.adsProduct.currency,
-                    state.adsProduct.needBankAccount
-                ).let { getPurchaseOperation(it) }
+                PresignProduct(state.adsProduct).let { getPurchaseOperation(it) }
             }
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess {

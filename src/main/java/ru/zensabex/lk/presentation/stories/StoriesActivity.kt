@@ -71,8 +71,8 @@ internal class StoriesActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stories)
         viewPager = findViewById<ViewPager>(R.id.stories_view_pager)
-        setDarkStatusBar(this)
-        setDarkNavigationBar(this)
+        this.setDarkStatusBar()
+        this.setDarkNavigationBar()
 
         // subscribe method for show data from ViewModel
         viewModel.viewState.observe(this) {
@@ -115,7 +115,7 @@ internal class StoriesActivity: AppCompatActivity() {
 
     private fun showWebView(url: String, externalBrowser: Boolean) {
         if (externalBrowser) {
-            openBrowser(this, url)
+            openBrowser(url)
         } else {
             startActivity(BrowserFragment.getIntent(this, url))
         }
@@ -125,7 +125,7 @@ internal class StoriesActivity: AppCompatActivity() {
         // A known story is closed through the promo close. Without an id the activity falls back
         // to back navigation.
         if (storyId != null) {
-            close(this, true, Promo.PopupStories(listOf(storyId)))
+            close(true, Promo.PopupStories(listOf(storyId)))
         } else {
             onBackPressed()
         }

@@ -95,7 +95,7 @@ class SpecialSuggestionFragment : BaseFragment(R.layout.fragment_special_suggest
         binding.toolbar.setThemedContent {
             NavBar(
                 title = title,
-                onBack = ::onBack,
+                onBackClick = ::onBack,
             )
         }
     }
@@ -104,8 +104,8 @@ class SpecialSuggestionFragment : BaseFragment(R.layout.fragment_special_suggest
         binding.texts.setThemedContent {
             Paragraph(
                 text = description,
-                textStyle = Styles.bodyPrimary,
-                textColor = cc.text.primary,
+                style = Styles.bodyPrimary,
+                color = cc.text.primary,
             )
         }
     }

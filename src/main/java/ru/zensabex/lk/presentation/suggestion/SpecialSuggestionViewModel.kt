@@ -57,7 +57,7 @@ class SpecialSuggestionViewModel(
     private fun loadSuggestionsData() {
         launchIO(true) {
             val result = runCatching {
-                getIssuersInteractor(products = state.products.map(ShortAdsProduct::identifier))
+                getIssuersInteractor(ids = state.products.map(ShortAdsProduct::identifier))
             }
 
             // Writes to state go through _viewState, so the update is moved to the main thread,
@@ -82,13 +82,12 @@ class SpecialSuggestionViewModel(
      * @param id Product identifier for navigation.
      */
     fun onProductClick(id: ProductId) {
-        post(event = SpecialSuggestionViewEvent.ShowProductDetail(identifier = id))
+        post(event = SpecialSuggestionViewEvent.ShowProductDetail(id = id))
     }
 
     // === Error Handling ===
 
-    override fun getLogger(): ErrorLogger = createErrorLogger(viewModel = this,
-    )
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

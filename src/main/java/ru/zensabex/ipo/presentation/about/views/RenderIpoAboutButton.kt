@@ -15,7 +15,7 @@ internal fun RenderIpoAboutButton(
     button?.text?.let { text ->
         VerticalButtonBlock(
             ButtonParams(
-                buttonType = ButtonType.RED_WHITE,
+                type = ButtonType.RED_WHITE,
                 text = text,
             ),
             onButtonClick

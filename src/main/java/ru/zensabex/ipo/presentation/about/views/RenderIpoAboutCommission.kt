@@ -16,13 +16,13 @@ internal fun RenderIpoAboutCommission(info: IpoCommonInfo?) {
         CellCard(
             left = Left.Illustration(
                 ImageSource.remoteOrPlaceholder(
-                    url = info.image,
-                    placeholderId = R.drawable.ic_placeholder,
+                    image = info.image,
+                    placeholder = R.drawable.ic_placeholder,
                 )
             ),
             middle = Middle.MultilineTitleInverse(
                 title = info.title,
-                subtitle = info.text
+                text = info.text
             )
         )
     }

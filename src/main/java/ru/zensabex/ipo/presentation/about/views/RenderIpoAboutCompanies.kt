@@ -29,8 +29,8 @@ internal fun RenderIpoAboutCompanies(companies: IpoCompanies?) {
                         Cell(
                             left = Left.Illustration(
                                 ImageSource.remoteOrPlaceholder(
-                                    url = company.image,
-                                    placeholderId = R.drawable.ic_placeholder,
+                                    image = company.image,
+                                    placeholder = R.drawable.ic_placeholder,
                                 )
                             ),
                             middle = Middle.LabeledValueInverse(

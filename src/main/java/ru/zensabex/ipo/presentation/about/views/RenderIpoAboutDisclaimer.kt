@@ -19,7 +19,7 @@ internal fun RenderIpoAboutDisclaimer(
 
     Disclaimer(
         text = stringResource(R.string.ipo_disclaimer, text),
-        alignment = TextAlign.Center,
-        onHighlightClick = remember(onButtonClick) { { onButtonClick() } },
+        textAlign = TextAlign.Center,
+        onClick = remember(onButtonClick) { { onButtonClick() } },
     )
 }

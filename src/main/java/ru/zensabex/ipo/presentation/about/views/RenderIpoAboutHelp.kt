@@ -20,13 +20,12 @@ internal fun RenderIpoAboutHelp(
 
     CellCard(
         left = Left.Icon(
-            image = ImageSource.Res(R.drawable.ic_support_help_circle_24)
+            source = ImageSource.Res(R.drawable.ic_support_help_circle_24)
         ),
         middle = Middle.Title(help.text),
         right = Right.Action(
             R.drawable.ic_chevron_right_16,
         ),
         onClick = onHelpClicked,
-        onDoubleClick = remember(onHelpClicked) { { onHelpClicked() } },
     )
 }

@@ -48,7 +48,7 @@ internal fun RenderIpoAboutInfo(
             ScreenTitleTricky(
                 info.title,
                 textAlign = TextAlign.Start,
-                backgroundColor = Color.Transparent
+                bgColor = Color.Transparent
             )
             Paragraph(
                 info.text,

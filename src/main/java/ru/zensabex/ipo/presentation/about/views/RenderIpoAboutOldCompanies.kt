@@ -74,7 +74,7 @@ private fun Table(companies: List<IpoCompany>) {
 }
 
 @Composable
-private fun RenderCompany(company: IpoCompany) {
+internal fun RenderCompany(company: IpoCompany) {
     Row(
         modifier = Modifier
             .padding(

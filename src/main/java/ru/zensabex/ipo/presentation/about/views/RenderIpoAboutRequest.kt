@@ -46,13 +46,13 @@ fun RenderIpoAboutRequest(
             BodyTitleTricky(
                 title = request.title,
                 textAlign = TextAlign.Start,
-                backgroundColor = Color.Transparent,
-                maxLines = 5,
+                bgColor = Color.Transparent,
+                maxTitleLines = 5,
             )
             Paragraph(
                 text = request.text,
                 color = CC.text.primary,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 textAlign = TextAlign.Start,
                 backgroundColor = Color.Transparent,
             )

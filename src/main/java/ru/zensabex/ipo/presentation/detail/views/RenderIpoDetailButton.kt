@@ -17,9 +17,9 @@ internal fun RenderIpoDetailButton(
     onButtonClick: () -> Unit,
 ) {
     VerticalButtonBlock(
-        buttonParams = ButtonParams(
-            buttonType = ButtonType.RED_WHITE,
-            buttonName = stringResource(R.string.ipo_detail_button_name),
+        button = ButtonParams(
+            type = ButtonType.RED_WHITE,
+            text = stringResource(R.string.ipo_detail_button_name),
         ),
         onButtonClick = onButtonClick,
     )

@@ -74,7 +74,7 @@ fun RenderIpoDetailHeader(
                     modifier = Modifier
                         .matchParentSize()
                         .background(
-                            brush = ipo.backgroundGradient?.let { linearGradientBrush(it) } ?: Brush.linearGradient(
+                            brush = ipo.backgroundGradient?.linearGradientBrush() ?: Brush.linearGradient(
                                 colors = listOf(
                                     CC.background.primary,
                                     CC.background.primary

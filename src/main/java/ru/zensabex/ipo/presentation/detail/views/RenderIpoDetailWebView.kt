@@ -22,7 +22,7 @@ fun RenderIpoDetailWebView(
         modifier = Modifier
             .padding(top = 16.dp),
         update = { bodyText ->
-            bodyText.body = webView.wrapped
+            bodyText.setBody(webView.wrapped)
         },
     )
 }

@@ -33,7 +33,7 @@ class CertificatesViewModel(
         loadAll()
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -226,11 +226,11 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
 
         // Dragging the seek bar detaches the position observer so playback updates don't move the
         // thumb or overwrite the time label under the user's finger.
-        binding.fullAudioPlayField.setOnSeekBarStartChanging {
+        binding.fullAudioPlayField.onSeekBarStartChanging = {
             audioViewModel.curPlayerPosition.removeObserver(playerPositionObserver)
         }
 
-        binding.fullAudioPlayField.setOnSeekBarChanging { pos ->
+        binding.fullAudioPlayField.onSeekBarChanging = { pos ->
             val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
             binding.fullAudioPlayField.leftText = dateFormat.format(pos)
         }
@@ -238,7 +238,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // On release the observer is re-attached 80 ms later, after seekTo has been issued. This
         // way the first position shown is likely to be the new one, not a stale value that makes
         // the thumb jump back.
-        binding.fullAudioPlayField.setOnSeekBarChanged { pos ->
+        binding.fullAudioPlayField.onSeekBarChanged = { pos ->
 
             if (!audioViewModel.curPlayerPosition.hasActiveObservers()) {
                 // When the view is already gone, view is null and nothing is re-attached. A
@@ -292,16 +292,16 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
 
     private fun setAudioClickListeners(song: Song) {
         with(binding) {
-            cardAudioInfoField.setOnPlayClicked {
+            cardAudioInfoField.onPlayClicked = {
                 // Starting playback from the card also slides in the white mini-player. Its own
                 // play button only toggles playback.
                 audioViewModel.playOrPause(song)
                 showWhiteAudio()
             }
-            whiteAudioField.setOnPlayClicked {
+            whiteAudioField.onPlayClicked = {
                 audioViewModel.playOrPause(song)
             }
-            whiteAudioField.setOnCloseClicked {
+            whiteAudioField.onCloseClicked = {
                 // Closing the mini-player tells the audio view model first and then animates the
                 // view out.
                 audioViewModel.onClose()
@@ -313,16 +313,16 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         }
 
         binding.fullAudioPlayField.apply {
-            setOnPlayClicked {
+            onPlayClicked = {
                 audioViewModel.playOrPause(song)
             }
-            setOnNextCLicked {
+            onNextCLicked = {
                 audioViewModel.seekForward()
             }
-            setOnPrevCLicked {
+            onPrevCLicked = {
                 audioViewModel.seekBack()
             }
-            setOnHideClicked {
+            onHideClicked = {
                 viewModel.hideFullAudio()
             }
         }

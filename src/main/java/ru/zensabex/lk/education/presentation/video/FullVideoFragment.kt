@@ -59,7 +59,7 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setBackListener { activity?.onBackPressed() }
+        binding.toolbar.backListener = { activity?.onBackPressed() }
         binding.container.addTopInset()
 
         view.findViewById<ImageView>(R.id.fullscreen_button).onClickWithDebounce {
@@ -80,7 +80,7 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         // attach null.
         viewModel.initPlayer(requireContext())
         viewModel.bindToView(binding.videoView)
-        viewModel.setUrl(url)
+        viewModel.url = url
 
         observeBase(viewModel)
 
@@ -95,13 +95,13 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         // Toggles against the current orientation: landscape goes back to portrait with system
         // bars restored and darkened; portrait goes landscape with system bars hidden.
         if (isLandscape) {
-            showPortrait(activity)
-            showSystemUI(activity)
+            activity?.showPortrait()
+            activity?.showSystemUI()
             activity.setDarkStatusBar()
             activity.setDarkNavigationBar()
         } else {
-            showLandscape(activity)
-            hideSystemUI(activity)
+            activity?.showLandscape()
+            activity?.hideSystemUI()
         }
     }
 

@@ -87,7 +87,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         super.onResume()
         // Runs on every resume so the system bars are hidden again after the screen returns to the
         // foreground.
-        hideSystemUI(activity)
+        activity?.hideSystemUI()
     }
 
     @Composable
@@ -264,7 +264,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                             viewModel.action(FullChartViewAction.OnChartSettingsProductResult(it))
                         },
                         closeListener = {
-                            hideSystemUI(activity)
+                            activity?.hideSystemUI()
                         }
                     )
                 )

@@ -26,7 +26,7 @@ class MainChartViewModel(
     private val _viewState = MutableLiveData<MainChartState>()
     val viewState: LiveData<MainChartState> = _viewState
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     init {
         loadChartVisibility()

@@ -47,7 +47,7 @@ class MainPortfolioViewModel(
 ) : BaseViewModel<MainEvent>() {
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     private val _portfolioState =
         NotNullMutableLiveData<ClientPortfolioState>(ClientPortfolioState.Loading)

@@ -28,7 +28,7 @@ class NewClientViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -26,7 +26,7 @@ internal class PromotionViewModel(
     private val _viewState = MutableLiveData<Promotion>()
     val viewState: LiveData<Promotion> = _viewState
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     /**
      * Nothing loads on creation. Only a Refresh action or a retry of PromotionError starts a load.

@@ -63,7 +63,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_up_arrow_gray)
                 binding.btnDecline.setGone()
                 binding.title.setVisible()
-                activity?.let { setLightStatusBar(it) }
+                activity?.setLightStatusBar()
             } else {
                 // This re-reads the view state instead of just showing the button, so a proposal
                 // without a reject button keeps it hidden after expanding.

@@ -76,7 +76,7 @@ class MotivationInfoMessageFragment : BaseFragment(R.layout.fragment_proposal_in
 
         bindings.container.addVerticalInsets()
 
-        bindings.toolbar.setBackListener { viewModel.close() }
+        bindings.toolbar.backListener = { viewModel.close() }
 
         observeBase(viewModel)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.

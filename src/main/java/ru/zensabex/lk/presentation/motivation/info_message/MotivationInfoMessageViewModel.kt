@@ -36,7 +36,7 @@ class MotivationInfoMessageViewModel(
     }
 
 
-    override val logger get() = createErrorLogger(this)
+    override val logger get() = createErrorLogger()
 
 
     fun onActionBtnClick() {
@@ -108,7 +108,7 @@ class MotivationInfoMessageViewModel(
                 // load is neither logged nor closes the screen.
                 if (it !is CancellationException) {
 
-                    it.logError()
+                    logError(it)
 
                     viewModelScope.launch(Dispatchers.Main) {
 

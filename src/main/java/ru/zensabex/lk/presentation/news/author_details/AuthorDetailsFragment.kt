@@ -49,9 +49,9 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addBottomInset(binding.root)
-        addTopInset(binding.toolbarContainer)
-        addTopInset(binding.collapsingImageContainer)
+        binding.root.addBottomInset()
+        binding.toolbarContainer.addTopInset()
+        binding.collapsingImageContainer.addTopInset()
 
         // Lets the layout apply the insets itself, then returns them unchanged instead of
         // consuming them.
@@ -69,8 +69,8 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
         binding.appBarContainer.addOnOffsetChangedListener(offsetChangeListener)
 
 
-        binding.newsListField.setItemsOverScrollMode(View.OVER_SCROLL_NEVER)
-        binding.newsListField.setOnNewsClickedListener { viewModel.onNewsClicked(it) }
+        binding.newsListField.itemsOverScrollMode = View.OVER_SCROLL_NEVER
+        binding.newsListField.onNewsClickedListener = { viewModel.onNewsClicked(it) }
 
         observeBase(viewModel)
         // Observers are tied to viewLifecycleOwner so they detach when the view is destroyed,

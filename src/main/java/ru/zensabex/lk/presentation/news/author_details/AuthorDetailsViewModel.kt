@@ -43,7 +43,7 @@ class AuthorDetailsViewModel(
         newsFlow.onAuthorOpened()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -121,7 +121,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         }
 
         binding.partnersToolbar.addTopInset()
-        binding.partnersToolbar.setBackListener { onBack() }
+        binding.partnersToolbar.backListener = { onBack() }
 
         binding.btnDecline.onClickWithDebounce { viewModel.onDeclineClick() }
 
@@ -274,7 +274,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
 
     private fun renderInvestNews(state: NewsDetailsViewState.ShowNews) {
         // Issuers without an image are dropped rather than shown empty.
-        binding.circleField.setState(state.issuers.mapNotNull { it.image })
+        binding.circleField.state = state.issuers.mapNotNull { it.image }
 
         val container = binding.linearContainer
         container.removeAllViews()
@@ -322,9 +322,9 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             // stays visible even when both the action and the disclaimer are off.
             setPurchaseAvailable(state.isPurchaseAvailable && buttonText.isNullOrEmpty().not())
             setDisclaimerVisible(state.hasDisclaimer)
-            setOnActionButtonClick(viewModel::onActionButtonClick)
-            setOnDisclaimerClick(viewModel::onDisclaimerClick)
-            setActionButtonText(buttonText.orEmpty())
+            onActionButtonClick = viewModel::onActionButtonClick
+            onDisclaimerClick = viewModel::onDisclaimerClick
+            actionButtonText = buttonText.orEmpty()
 
             isVisible = true
         }
@@ -403,15 +403,15 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
 
     private fun addInvestIdeasHeader(container: LinearLayout, newsState: NewsDetailsViewState.ShowNews) {
         val field = ShowcaseNewsHeaderField(requireContext())
-        field.setState(newsState.newsFieldState)
-        field.setOnPresentationClickListener(viewModel::onAttachmentClick)
+        field.state = newsState.newsFieldState
+        field.onPresentationClickListener = viewModel::onAttachmentClick
         container.addView(field)
     }
 
     private fun addHowMakeMoneyView(container: LinearLayout, newsState: NewsDetailsViewState.ShowNews) {
         val howMakeMoneyField = HowMakeMoneyField(requireContext())
-        howMakeMoneyField.setState(newsState.howMakeMoneyFieldState)
-        howMakeMoneyField.setOnProductClick(viewModel::onProductClick)
+        howMakeMoneyField.state = newsState.howMakeMoneyFieldState
+        howMakeMoneyField.onProductClick = viewModel::onProductClick
         container.addView(howMakeMoneyField)
     }
 
@@ -447,9 +447,9 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         binding.disclaimerField.apply {
             setPurchaseAvailable(state.isPurchaseAvailable && buttonText.isNotEmpty())
             setDisclaimerVisible(state.isDisclaimerVisible)
-            setOnActionButtonClick(viewModel::onActionButtonClick)
-            setOnDisclaimerClick(viewModel::onDisclaimerClick)
-            setActionButtonText(buttonText)
+            onActionButtonClick = viewModel::onActionButtonClick
+            onDisclaimerClick = viewModel::onDisclaimerClick
+            actionButtonText = buttonText
 
             // The field is hidden only when there is neither a purchase nor a disclaimer.
             isVisible = !(!state.isPurchaseAvailable && !state.hasDisclaimer)
@@ -465,8 +465,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             // disclaimer is hidden.
             setPurchaseAvailable(buttonText.isNotEmpty())
             setDisclaimerVisible(false)
-            setOnActionButtonClick(viewModel::onActionButtonClick)
-            setActionButtonText(buttonText)
+            onActionButtonClick = viewModel::onActionButtonClick
+            actionButtonText = buttonText
 
             isVisible = true
         }
@@ -476,12 +476,12 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         binding.disclaimerField.apply {
             setPurchaseAvailable(state.isPurchaseAvailable)
             setDisclaimerVisible(state.hasDisclaimer)
-            setOnDisclaimerClick(viewModel::onDisclaimerClick)
+            onDisclaimerClick = viewModel::onDisclaimerClick
             // Collections take the button text from the state's resource, not from getButtonText.
-            setActionButtonText(getString(state.actionBtnText))
+            actionButtonText = getString(state.actionBtnText)
 
             isVisible = !(!state.isPurchaseAvailable && !state.hasDisclaimer)
-            setOnActionButtonClick(viewModel::onActionButtonClick)
+            onActionButtonClick = viewModel::onActionButtonClick
         }
     }
 

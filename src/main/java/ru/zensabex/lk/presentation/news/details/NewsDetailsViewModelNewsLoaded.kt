@@ -21,7 +21,7 @@ internal fun NewsDetailsViewModel.onNewsLoaded(result: Result<News>) {
                 ))
             }
             else -> {
-                setState(NewsDetailsViewState.ShowNews(news = news))
+                state = NewsDetailsViewState.ShowNews(news = news)
             }
         }
 

@@ -96,28 +96,28 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addTopInset(view)
+        view.addTopInset()
 
-        addTopInset(binding.storiesListField)
-        binding.storiesListField.setOnStoryClickedListener { story, position ->
+        binding.storiesListField.addTopInset()
+        binding.storiesListField.onStoryClickedListener = { story, position ->
             showStories(story, position)
         }
-        binding.storiesListField.setOnFavoritesClickedListener { showFavoriteStories() }
+        binding.storiesListField.onFavoritesClickedListener = { showFavoriteStories() }
 
-        alfaNewsField.setOnNewsClickedListener { newsId ->
+        alfaNewsField.onNewsClickedListener = { newsId ->
             viewModel.action(NewsAction.News.OnNewsClicked(newsId))
         }
-        alfaNewsField.setOnPaginateListener {
+        alfaNewsField.onPaginateListener = {
             viewModel.action(NewsAction.News.LoadNextData)
         }
-        alfaNewsField.setOnChipsClicked { chips ->
+        alfaNewsField.onChipsClicked = { chips ->
             viewModel.action(NewsAction.News.OnChipsClicked(chips))
         }
 
-        educationField.setOnCourseClicked { courseId ->
+        educationField.onCourseClicked = { courseId ->
             viewModel.action(NewsAction.Education.OnCourseClicked(courseId))
         }
-        educationField.setOnCertificateClicked {
+        educationField.onCertificateClicked = {
             viewModel.action(NewsAction.Education.OnCertificateClicked)
         }
 
@@ -160,7 +160,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     private fun renderTabs(tabs: List<NewsTabId>) {
         // Ignore tab selection while the tabs are being replaced
-        binding.tabField.setOnTabSelectedListener { }
+        binding.tabField.onTabSelectedListener = { }
         // Every id in tabs must be NEWS or EDUCATION, the only entries in defaultTabsList; any
         // other id makes first throw NoSuchElementException. Tabs are shown in the order the view
         // model sends them.
@@ -179,13 +179,13 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
         // Attached only after setTabs and the active-tab restore, so those programmatic selections
         // never echo back as SwitchTab. The cast holds because every tab comes from
         // defaultTabsList, whose ids are NewsTabId.
-        binding.tabField.setOnTabSelectedListener {
+        binding.tabField.onTabSelectedListener = {
             viewModel.action(NewsAction.SwitchTab(it as NewsTabId))
         }
     }
 
     private fun renderStories(state: StoriesState) {
-        binding.storiesListField.setState(state)
+        binding.storiesListField.state = state
         // An empty Show collapses the app bar and removes the stories block. This method never
         // makes the block visible again, so later non-empty states stay hidden in this view.
         if (state is StoriesState.Show && state.stories.isEmpty()) {
@@ -195,11 +195,11 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
     }
 
     private fun renderNews(state: AlfaNewsState) {
-        alfaNewsField.setState(state)
+        alfaNewsField.state = state
     }
 
     private fun renderEducation(state: EducationFieldState) {
-        educationField.setState(state)
+        educationField.state = state
     }
 
     private fun processEvent(event: NewsEvent) {

@@ -61,7 +61,7 @@ class NewsViewModel(
     }
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     fun action(action: NewsAction) {
         when (action) {

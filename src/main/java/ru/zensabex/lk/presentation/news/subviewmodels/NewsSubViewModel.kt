@@ -38,7 +38,7 @@ class NewsSubViewModel(
      */
     val viewState: LiveData<AlfaNewsState> = Transformations.distinctUntilChanged(_viewState)
 
-    override val logger get() = createErrorLogger(this)
+    override val logger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -40,7 +40,7 @@ class StoriesSubViewModel(
     }
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     fun action(action: NewsAction.Stories) {
         when (action) {

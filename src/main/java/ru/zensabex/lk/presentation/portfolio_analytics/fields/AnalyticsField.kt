@@ -41,7 +41,7 @@ class AnalyticsField @JvmOverloads constructor(
     private var onIdeaListener: (news: News, position: Int, structureName: String) -> Unit = { _,_,_-> }
 
     init {
-        inflateView(this, R.layout.view_analytics)
+        inflateView(R.layout.view_analytics)
         findViewById<View>(R.id.analyticsContent).addBottomInset()
         portfolioChart = findViewById(R.id.portfolioChart)
         portfolioAssets = findViewById(R.id.portfolioAssets)
@@ -49,7 +49,7 @@ class AnalyticsField @JvmOverloads constructor(
         scroll = findViewById(R.id.analyticsScroll)
         portfolioIdeas = findViewById(R.id.portfolioIdeas)
         // Chart clicks report their output data, which decides whether the page scroll is locked.
-        portfolioChart.setOnChartClicked {
+        portfolioChart.onChartClicked = {
             blockScrolling(it)
         }
     }
@@ -68,12 +68,12 @@ class AnalyticsField @JvmOverloads constructor(
         onStructureTabSwitched: (StructureType) -> Unit,
         onStructureItemClick: (NewsId, StructureType) -> Unit = { _, _ -> },
     ) {
-        portfolioChart.setListener(portfolioChartListener)
+        portfolioChart.listener = portfolioChartListener
         portfolioChart.setHintable(hintable)
         // Stored in a field rather than captured, because the ideas lambda reads it on each tap. A
         // later setup call therefore also reaches ideas already rendered.
         this.onIdeaListener = onIdeaListener
-        portfolioAssets.setHintable(hintable)
+        portfolioAssets.hintable = hintable
         portfolioStructure.setHintable(hintable)
         portfolioStructure.subscribe(
             onStructureMoreClickListener,
@@ -89,11 +89,11 @@ class AnalyticsField @JvmOverloads constructor(
     }
 
     fun renderAssets(state: PortfolioAssetsFieldState) {
-        portfolioAssets.setState(state)
+        portfolioAssets.state = state
     }
 
     fun renderStructure(state: PortfolioStructureFieldState) {
-        portfolioStructure.setState(state)
+        portfolioStructure.state = state
     }
 
     fun renderIdeas(state: IdeasFieldState) {

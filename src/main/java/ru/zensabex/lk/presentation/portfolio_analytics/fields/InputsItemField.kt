@@ -33,7 +33,7 @@ internal class InputsItemField @JvmOverloads constructor(
     private var hintableText: String = ""
 
     init {
-        inflateView(this, R.layout.field_product_details_input_element)
+        inflateView(R.layout.field_product_details_input_element)
         arrow = findViewById(R.id.arrow)
         info = findViewById(R.id.info)
         name = findViewById(R.id.name)

@@ -79,8 +79,8 @@ class InputsOutputsField @JvmOverloads constructor(
             onCollapseBtnClicked(!content.isVisible)
         }
 
-        input.setOnClick { onInputClick() }
-        output.setOnClick { onOutputClick() }
+        input.onClick = { onInputClick() }
+        output.onClick = { onOutputClick() }
 
         // Runs after the click handler is set, so isClickable = false from renderEmpty is the
         // value left in place.

@@ -61,7 +61,7 @@ class PortfolioAssetsField @JvmOverloads constructor(
         // The initial state is Loading, so this renders nothing.
         render(state)
 
-        assetsTitle.setHint(getString(R.string.portfolio_analytics_assets_hint))
+        assetsTitle.hint = getString(R.string.portfolio_analytics_assets_hint)
     }
 
     private fun render(state: PortfolioAssetsFieldState) {

@@ -46,7 +46,7 @@ class PortfolioChartField @JvmOverloads constructor(
     private val yellowViews: ComposeView
 
     init {
-        inflateView(this, R.layout.field_analytics_header)
+        inflateView(R.layout.field_analytics_header)
         allChart = findViewById(R.id.allChart)
         bubble = findViewById(R.id.bubble)
         inputsOutputsField = findViewById(R.id.inputsOutputsField)

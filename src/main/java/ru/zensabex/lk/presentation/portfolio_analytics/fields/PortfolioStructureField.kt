@@ -69,16 +69,16 @@ internal class PortfolioStructureField @JvmOverloads constructor(
         onStructureItemClick: (id: NewsId, type: StructureType) -> Unit = { _, _ -> },
     ) {
         structureView.apply {
-            setOnMoreClickListener(onStructureMoreClickListener)
-            setOnItemClickListener(onStructureItemClick)
+            onMoreClickListener = onStructureMoreClickListener
+            onItemClickListener = onStructureItemClick
             setOnCurrencyPickerClickedListener(onCurrencyPickerClickedListener)
             setOnTabSwitched(onTabSwitched)
-            setOnTabChanged(onStructureTabSwitched)
+            onTabChanged = onStructureTabSwitched
         }
     }
 
     fun setHintable(hintable: Hintable) {
-        structureView.setHintable(hintable)
+        structureView.hintable = hintable
     }
 
     private fun render(state: PortfolioStructureFieldState) = when (state) {

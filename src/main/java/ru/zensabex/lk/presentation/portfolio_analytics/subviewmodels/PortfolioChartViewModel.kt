@@ -48,7 +48,7 @@ class PortfolioChartViewModel(
 
     private var sentInitAnalytics = false
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -42,7 +42,7 @@ class PortfolioStructureViewModel(
      * The getter builds a new logger on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     private fun loadAll(currency: String, inPercent: Boolean) = launchIO {
         _viewState.postValue(PortfolioStructureFieldState.Loading(currency))

@@ -46,20 +46,20 @@ class ApiUnavailableFragment : BaseFragment(R.layout.fragment_common_promo) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<PromoView>(R.id.view_common_promo)
             .apply {
-                setBackIconIsVisible(false)
-                setOnBackIconClick {
+                backIconIsVisible = false
+                onBackIconClick = {
                     onBackPressed()
                 }
-                setImageHorizontalPadding(12.asDpToPxi(view.context))
-                setTitle(alert.title)
-                setText(alert.text)
+                imageHorizontalPadding = 12.asDpToPxi(view.context)
+                title = alert.title
+                text = alert.text
                 setImage(PromoView.Image(
                         R.drawable.ic_tech_alert))
-                setOkText("")
-                setCancelText("")
-                setOnClick { }
+                okText = ""
+                cancelText = ""
+                onClick = { }
             }
-        viewModel.observeBase()
+        observeBase(viewModel)
         viewModel.viewEvents.observe(viewLifecycleOwner) { event ->
             processEvent(event = event)
         }
@@ -77,7 +77,7 @@ class ApiUnavailableFragment : BaseFragment(R.layout.fragment_common_promo) {
     }
 
     private fun processEvent(event: ApiUnavailablePromoEvent) = when (event) {
-        is ApiUnavailablePromoEvent.Close -> close(isRestrictionExpired = event.isRestrictionExpired)
+        is ApiUnavailablePromoEvent.Close -> close(isSuccess = event.isRestrictionExpired)
     }
 
     /**

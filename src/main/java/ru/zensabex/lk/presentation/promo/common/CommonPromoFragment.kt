@@ -30,20 +30,20 @@ class CommonPromoFragment : BaseFragment(R.layout.fragment_common_promo) {
 
         val promoView = view.findViewById<PromoView>(R.id.view_common_promo)!!
         promoView.addVerticalInsets()
-        promoView.setBackIconIsVisible(params.isCloseVisible)
-        promoView.setOnBackIconClick {
+        promoView.backIconIsVisible = params.isCloseVisible
+        promoView.onBackIconClick = {
             onBackPressed.invoke()
         }
-        promoView.setImageHorizontalPadding(params.imageHorizontalPadding)
-        promoView.setTitle(view.getTextString(params.title))
+        promoView.imageHorizontalPadding = params.imageHorizontalPadding
+        promoView.title = view.getTextString(params.title)
         // All texts are joined with single spaces into one paragraph, in list order.
-        promoView.setText(params.texts.joinToString(" ") { view.getTextString(it) })
+        promoView.text = params.texts.joinToString(" ") { view.getTextString(it) }
         promoView.setImage(PromoView.Image(params.image))
-        promoView.setOkText(view.getTextString(params.successText))
-        promoView.setCancelText(view.getTextString(params.cancelText))
+        promoView.okText = view.getTextString(params.successText)
+        promoView.cancelText = view.getTextString(params.cancelText)
         // Cancel reports failure and anything else reports success. Both paths close the activity
         // with the same promo.
-        promoView.setOnClick { cancel ->
+        promoView.onClick = { cancel ->
             if (cancel) {
                 failureClose(params.promo)
             } else {

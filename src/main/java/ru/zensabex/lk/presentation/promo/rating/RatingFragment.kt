@@ -43,13 +43,13 @@ class RatingFragment : BaseFragment(R.layout.fragment_rating_app) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindings.toolbar.setBackListener { viewModel.onBackPressed() }
+        bindings.toolbar.backListener = { viewModel.onBackPressed() }
 
         with(bindings) {
-            addVerticalInsets(container)
+            container.addVerticalInsets()
             // Starts hidden; render fades it in only for BadRating.
-            setGone(feedback)
-            ratingBar.setOnRatingChanged(viewModel::onRatingChanged)
+            feedback.setGone()
+            ratingBar.onRatingChanged = viewModel::onRatingChanged
 
             btnSend.onClickWithDebounce {
                 viewModel.onSendBtnClicked()
@@ -102,7 +102,7 @@ class RatingFragment : BaseFragment(R.layout.fragment_rating_app) {
      * again.
      */
     private fun toGoogleStore() {
-        navigateToGoogleStore(requireContext())
+        requireContext().navigateToGoogleStore()
         onBack()
     }
 
@@ -117,7 +117,7 @@ class RatingFragment : BaseFragment(R.layout.fragment_rating_app) {
             when {
                 state == RatingViewState.Start -> {
                     // Resets the stars so a Start state never shows a leftover rating.
-                    ratingBar.setRatingValue(0F)
+                    ratingBar.ratingValue = 0F
                     labelTitle.setText(R.string.rating_title)
                     titleComment.setText(R.string.rating_title_comment)
                 }
@@ -137,7 +137,7 @@ class RatingFragment : BaseFragment(R.layout.fragment_rating_app) {
                     btnSend.setText(R.string.rating_button_return_back)
                     // No branch shows the rating bar again, so it stays gone for this view after
                     // Finish.
-                    setGone(ratingBar)
+                    ratingBar.setGone()
                 }
             }
         }
@@ -167,11 +167,11 @@ class RatingFragment : BaseFragment(R.layout.fragment_rating_app) {
         when {
             isVisible -> view.animateFadeIn(
                 duration = 200L,
-                onEnd = { view.clearAnimation() }
+                onFinish = { view.clearAnimation() }
             )
             isVisible.not() -> view.animateFadeOut(
                 duration = 200L,
-                onEnd = { view.clearAnimation() }
+                onFinish = { view.clearAnimation() }
             )
         }
     }

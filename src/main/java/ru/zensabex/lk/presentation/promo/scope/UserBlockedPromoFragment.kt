@@ -27,7 +27,7 @@ class UserBlockedPromoFragment : Fragment(R.layout.bottom_sheet_user_blocked) {
         }
 
         val toolbar = view.findViewById<ToolbarView>(R.id.toolbar)
-        toolbar.setBackListener {
+        toolbar.backListener = {
             activity?.onBackPressed()
         }
 

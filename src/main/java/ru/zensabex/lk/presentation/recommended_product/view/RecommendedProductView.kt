@@ -56,9 +56,9 @@ fun ColumnScope.RecommendedProductView(
             color = CC.text.secondary,
             textAlign = TextAlign.Center,
         )
-        Space(height = 24.dp)
+        Space(24.dp)
         ChartRecommendedProduct(
-            data = state.chart
+            points = state.chart
         )
         Row(
             modifier = Modifier
@@ -97,7 +97,7 @@ fun ColumnScope.RecommendedProductView(
                     )
                 ) {
                     ProductLogo(
-                        data = logo,
+                        coloredImage = logo,
                     )
                 }
             }

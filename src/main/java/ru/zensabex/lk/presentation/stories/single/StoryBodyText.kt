@@ -68,6 +68,6 @@ class StoryBodyText : LinearLayout {
     private fun getDecoratedText(text: String): Spanned {
         // Newlines become <br> so HTML parsing keeps the line breaks, e.g. "a\nb" shows on two
         // lines.
-        return text.replace("\n", "<br>").getSpannedFromHtml()
+        return getSpannedFromHtml(text.replace("\n", "<br>"))
     }
 }

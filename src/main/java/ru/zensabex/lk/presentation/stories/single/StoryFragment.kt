@@ -32,6 +32,7 @@ import ru.zensabex.ui.utils.onClickWithDebounce
 import ru.zensabex.ui.utils.setGone
 import ru.zensabex.ui.utils.setImageTint
 import ru.zensabex.ui.utils.setVisible
+import ru.zensabex.ui.utils.visibleIf
 import ru.zensabex.ui.utils.viewBinding
 
 /**
@@ -110,7 +111,7 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
             backProgress = story.params.backProgressColor.toColor()
         )
 
-        addTopInset(binding.storyContentContainer)
+        binding.storyContentContainer.addTopInset()
 
         // The YouTube view follows the fragment lifecycle itself, in addition to the slide timer.
         lifecycle.addObserver(binding.storyVideo)
@@ -157,8 +158,8 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
         state: StoryViewState.Show
     ) {
         binding.storyProgress.apply {
-            setBarsCount(state.story.files.size)
-            setProgress(state.currentSlide)
+            barsCount = state.story.files.size
+            progress = state.currentSlide.toFloat()
         }
 
         // Every render builds a new timer, so the old one is cancelled first; otherwise two timers
@@ -189,7 +190,7 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
     ) {
         // The bar position is the slide index plus the fraction watched; for example, slide 2 half
         // watched gives 2.5.
-        binding.storyProgress.setProgress(currentSlide + slideProgress)
+        binding.storyProgress.progress = currentSlide + slideProgress
     }
 
     private fun createTimerForSlide(
@@ -208,7 +209,7 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
                 binding.storyImage.loadStoryImage(url)
                 // When system animations are off, a coroutine timer on lifecycleScope measures
                 // file.duration instead.
-                if (requireContext().isAnimationsEnabled) {
+                if (requireContext().isAnimationsEnabled()) {
                     AnimationImageTimer(
                         durationSeconds = file.duration,
                         onProgress = onProgress,
@@ -217,7 +218,7 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
                 } else {
                     CoroutineImageTimer(
                         coroutineScope = lifecycleScope,
-                        durationSeconds = file.duration,
+                        durationSeconds = file.duration.toFloat(),
                         onProgress = onProgress,
                         onComplete = onComplete
                     )
@@ -311,7 +312,7 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
             }
             storyTitle.text = file.title
             storyTitle.setTextColor(file.titleTextColor.toColor())
-            storyText.setTextColor(file.textColor.toColor())
+            storyText.textColor = file.textColor.toColor()
             storyText.setContent(file.content)
         }
     }
@@ -337,15 +338,15 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
     }
 
     override fun toggleModalProgress(show: Boolean) {
-        binding.loadingView.setVisible(show)
+        binding.loadingView.visibleIf(show)
     }
 
     /**
      * Holding the reverse or skip area pauses the slide, and releasing it resumes.
      */
     private val onTouchListener = HoldableTouchListener(
-        onClickPause = ::pauseSlideTimer,
-        onClickResume = ::resumeSlideTimer
+        onHold = ::pauseSlideTimer,
+        onRelease = ::resumeSlideTimer
     )
 
     fun pauseSlideTimer() {

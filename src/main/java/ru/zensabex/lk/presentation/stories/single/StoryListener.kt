@@ -2,7 +2,7 @@ package ru.zensabex.lk.presentation.stories.single
 
 import ru.zensabex.core.domain.model.stories.Story
 
-internal interface StoryListener {
+interface StoryListener {
     fun onComplete(onLastSlide: Boolean)
     /**
      * This default applies to every implementation; overrides cannot redeclare it.

@@ -32,7 +32,7 @@ class FavoritesAdapter : DataAdapter<Story, RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val model = data[position]
+        val model = getData()[position]
 
         // The declared holder type is the base RecyclerView.ViewHolder, so any other holder type
         // is left unbound.
@@ -42,7 +42,7 @@ class FavoritesAdapter : DataAdapter<Story, RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return data.size
+        return getData().size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

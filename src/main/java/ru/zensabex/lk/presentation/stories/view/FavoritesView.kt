@@ -29,7 +29,7 @@ class FavoritesView @JvmOverloads constructor(
     }
 
     init {
-        inflateView(this, R.layout.view_favorites)
+        inflateView(R.layout.view_favorites)
         orientation = VERTICAL
 
         findViewById<RecyclerView>(R.id.view_favorites_grid)
@@ -48,7 +48,7 @@ class FavoritesView @JvmOverloads constructor(
      * Hands the list straight to the adapter, which reads its item count and positions from it.
      */
     fun setFavorite(favorite: List<Story>) {
-        favoritesAdapter.data = favorite
+        favoritesAdapter.setData(favorite)
     }
 
 

@@ -46,7 +46,7 @@ class FullAudioPlayField @JvmOverloads constructor(
     var toolbarText: String = ""
         set(value) {
             field = value
-            fullAudioToolbar.setTitle(value)
+            fullAudioToolbar.title = value
         }
 
     var leftText: String? by delegate(R.id.leftTimeText)
@@ -54,17 +54,17 @@ class FullAudioPlayField @JvmOverloads constructor(
     var title: String = ""
         set(value) {
             field = value
-            titleSubtitle.setTitle(value)
+            titleSubtitle.title = value
         }
     var subtitle: String = ""
         set(value) {
             field = value
-            titleSubtitle.setSubtitle(value)
+            titleSubtitle.subtitle = value
         }
     var maxProgress: Int = 100
         set(value) {
             field = value
-            gradientSeekProgress.setMaxProgress(value)
+            gradientSeekProgress.maxProgress = value
         }
     /**
      * The defaults here and on maxProgress do not run the setters, so the seek bar keeps its own
@@ -73,7 +73,7 @@ class FullAudioPlayField @JvmOverloads constructor(
     var currentProgress: Int = 100
         set(value) {
             field = value
-            gradientSeekProgress.setCurrentProgress(value)
+            gradientSeekProgress.currentProgress = value
         }
 
     init {
@@ -96,7 +96,7 @@ class FullAudioPlayField @JvmOverloads constructor(
         findViewById<View>(R.id.playBtnContainer).onClickWithDebounce { onPlayClicked(playBtn.getState()) }
         findViewById<View>(R.id.next).onClickWithDebounce { onNextCLicked() }
         findViewById<View>(R.id.prev).onClickWithDebounce { onPrevCLicked() }
-        fullAudioToolbar.setBackListener { onHideClicked() }
+        fullAudioToolbar.backListener = { onHideClicked() }
         // Tapping the container and the toolbar back button both hide the player.
         container.onClickWithDebounce { onHideClicked() }
         gradientSeekProgress.onProgressChanged = { progress -> onSeekBarChanged(progress) }
@@ -105,11 +105,11 @@ class FullAudioPlayField @JvmOverloads constructor(
     }
 
     fun setPlaying() {
-        playBtn.setState(PlayPauseState.PLAY)
+        playBtn.state = PlayPauseState.PLAY
     }
 
     fun setPause() {
-        playBtn.setState(PlayPauseState.PAUSE)
+        playBtn.state = PlayPauseState.PAUSE
     }
 
     private fun loadImage(u: String?) {

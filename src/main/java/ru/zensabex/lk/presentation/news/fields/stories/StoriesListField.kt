@@ -34,7 +34,7 @@ class StoriesListField @JvmOverloads constructor(
     private val storiesListRv: RecyclerView
 
     init {
-        inflateView(this, R.layout.field_stories_list)
+        inflateView(R.layout.field_stories_list)
 
         storiesListLoadingItem = findViewById(R.id.stories_list_loading_item)
         storiesListRv = findViewById(R.id.stories_list_rv)
@@ -70,7 +70,7 @@ class StoriesListField @JvmOverloads constructor(
     private fun showLoading() {
         storiesListRv.setGone()
         storiesListLoadingItem.setVisible()
-        startSkeletonAnimation(storiesListLoadingItem)
+        storiesListLoadingItem.startSkeletonAnimation()
     }
 
     private fun showContent(newState: StoriesState.Show) {
