@@ -98,7 +98,7 @@ class EducationField @JvmOverloads constructor(
                         Text(
                             text = stringResource(ru.zensabex.lk.education.R.string.education_courses_title),
                             modifier = Modifier,
-                            style = Styles.menuTitle,
+                            style = Styles.titleParagraph,
                             color = CC.text.primary,
                         )
                         Text(
@@ -113,10 +113,10 @@ class EducationField @JvmOverloads constructor(
                     }
                     // Courses are drawn in list order after the header. An empty list leaves only
                     // the titles and the optional certificate cell.
-                    newState.courses.forEach { course ->
+                    newState.courses.courses.forEach { course ->
                         RenderCourse(course)
                     }
-                    if (newState.hasCertificate) {
+                    if (newState.courses.certificates > 0) {
                         RenderCertificate()
                     }
                 }
@@ -186,8 +186,8 @@ class EducationField @JvmOverloads constructor(
                 modifier = Modifier.padding(all = 16.dp),
             ) {
                 TagItem(
-                    title = stringResource(ru.zensabex.lk.education.R.string.education_course),
-                    icon = course.progressStatus.takeIf {
+                    text = stringResource(ru.zensabex.lk.education.R.string.education_course),
+                    iconRes = course.progressStatus.takeIf {
                         it == ProgressStatus.FINISHED
                     }?.let { ru.zensabex.lk.education.R.drawable.ic_check_circle_16 },
                 )
@@ -256,14 +256,14 @@ class EducationField @JvmOverloads constructor(
     private fun RenderCertificate() {
         // Tapping the cell and tapping its action icon both call the same certificate callback.
         CellCard(
-            left = Left.Illustration(illustration = ImageSource.Res(ru.zensabex.lk.education.R.drawable.ic_star_full_40)),
+            left = Left.Illustration(source = ImageSource.Res(ru.zensabex.lk.education.R.drawable.ic_star_full_40)),
             middle = Middle.TitleParagraph(
                 title = stringResource(ru.zensabex.lk.education.R.string.education_main_cert_banner_title),
-                paragraph = stringResource(ru.zensabex.lk.education.R.string.education_main_cert_banner_subtitle)
+                subtitle = stringResource(ru.zensabex.lk.education.R.string.education_main_cert_banner_subtitle)
             ),
             right = Right.Action(ru.zensabex.lk.education.R.drawable.ic_chevron_right_24),
             onClick = { onCertificateClicked() },
-            actionIcon = { onCertificateClicked() },
+            onRightIconClick = { onCertificateClicked() },
         )
     }
 }

@@ -37,7 +37,7 @@ class AuthorBottomSheet : BaseBottomSheet() {
      */
     private var author by FragmentArgumentsDelegate<NewsAuthor>()
 
-    private val analyticsEducation by KoinJavaComponent.inject(EducationFlow::class.java)
+    private val analyticsEducation: EducationFlow by KoinJavaComponent.inject(EducationFlow::class.java)
 
     override fun onViewCreated(
         view: View,
@@ -76,7 +76,7 @@ class AuthorBottomSheet : BaseBottomSheet() {
 
                     // Null name, position or description are shown as empty text instead of being
                     // skipped.
-                    ScreenTitle(text = author.name.orEmpty(), subtitle = author.position.orEmpty(), multiText = TextAlign.Center)
+                    ScreenTitle(title = author.name.orEmpty(), subtitle = author.position.orEmpty(), textAlign = TextAlign.Center)
                     Paragraph(text = author.description.orEmpty(), style = Styles.bodyPrimary)
                 }
             }

@@ -48,15 +48,15 @@ class EducationDisclaimerBottomSheet : BaseBottomSheet() {
                 text = disclaimerText
             ) { }
 
-            Space(h = 32.dp)
+            Space(32.dp)
 
             // Dismisses the same way as the header close, so both exits behave identically.
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.education_close)
                 ),
-                onClick = { dismiss() },
+                onButtonClick = { dismiss() },
                 backgroundColor = CC.background.primary
             )
         }

@@ -81,7 +81,7 @@ class CertificatesBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.education_certificates_header,
-                close = { close() },
+                onCloseClick = { close() },
             )
             // Only this column scrolls, so the header stays in place.
             Column(
@@ -105,7 +105,7 @@ class CertificatesBottomSheet : BaseBottomSheet() {
                 viewState.value?.courses?.forEach { course ->
                     CertificateImpl(course = course, onClick = { viewModel.onCertClicked(course = course) })
                     // A 16dp gap follows every card, including the last.
-                    Space(height = 16.dp)
+                    Space(16.dp)
                 }
             }
         }
@@ -179,7 +179,7 @@ class CertificatesBottomSheet : BaseBottomSheet() {
     private fun processEvent(event: CertificatesViewEvent) {
         when (event) {
             is CertificatesViewEvent.OpenPdf -> {
-                openFile(ctx = this, file = event.uri)
+                openFile(uri = event.uri)
             }
         }
     }

@@ -25,7 +25,7 @@ class CertificatesViewModel(
     /**
      * Writing state updates _viewState, which backs the public viewState.
      */
-    private var state: CertificatesViewState? by _viewState.delegate()
+    private var state: CertificatesViewState by _viewState.delegate()
 
     val viewState: MutableLiveData<CertificatesViewState> = _viewState
 

@@ -94,12 +94,12 @@ internal class LessonsListFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start,
         ) {
             NavBarContainer(
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 onBackClick = ::close,
                 title = title,
                 modifier = Modifier.weight(1f),
-                navigationIcon = R.drawable.ic_chevron_left_24,
+                iconLeft = R.drawable.ic_chevron_left_24,
             ) {
                 // Receives this fragment so the content can call its internal render and dialog
                 // methods.

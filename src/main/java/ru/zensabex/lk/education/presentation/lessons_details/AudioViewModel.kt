@@ -28,8 +28,8 @@ import ru.zensabex.presentation.base.BaseViewModel
 class AudioViewModel(
     private val musicServiceConnection: MusicServiceConnection,
     private val errorLogger: BaseViewModel.ErrorLogger.Builder = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
-    private val musicSource: MusicSource = ExoPlayerModule.getMusicSource()
-) : BaseViewModel() {
+    private val musicSource: MusicSource = ExoPlayerModule.musicSource
+) : BaseViewModel<Nothing>() {
 
     override val logger: ErrorLogger
         get() = errorLogger.build(this)

@@ -108,12 +108,12 @@ class EducationModulesListFragment : BaseComposeFragment() {
             ) {
                 NavBarContainerV2(
                     modifier = Modifier.weight(1f),
-                    initialNavBarType = InitialStateNavBar.INITIAL_TRANSPARENT,
-                    scrolledNavBarType = ScrollStateNavBar.SCROLLED,
-                    header = viewState?.course?.name ?: "",
-                    leftIcon = R.drawable.ic_chevron_left_24,
-                    onLeftIconClick = ::close,
-                    setStatusLightEnabled = {
+                    initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                    scrolledState = ScrollStateNavBar.SCROLLED,
+                    title = viewState?.course?.name ?: "",
+                    iconLeft = R.drawable.ic_chevron_left_24,
+                    onLeftIconClicked = ::close,
+                    isExpandedListener = {
                         activity?.toggleStatusBar(it)
                     },
                     specialHeader = {
@@ -201,10 +201,10 @@ class EducationModulesListFragment : BaseComposeFragment() {
             }
 
             ScreenTitleTricky(
-                text = courseName,
-                mainTextColor = if (hasImage) CC.text.inverse else CC.text.primary,
-                supplementaryTextColor = if (hasImage) CC.text.inverse else CC.text.primary,
-                supplementaryIconColor = Color.Transparent,
+                title = courseName,
+                titleColor = if (hasImage) CC.text.inverse else CC.text.primary,
+                subtitleColor = if (hasImage) CC.text.inverse else CC.text.primary,
+                bgColor = Color.Transparent,
             )
         }
     }
@@ -254,10 +254,10 @@ class EducationModulesListFragment : BaseComposeFragment() {
             Column {
                 // A module without an image gets a 100dp blank area instead of the 140dp picture,
                 // so the card still has a top block.
-                if (module.imageUrl != null) {
+                if (module.mobileImageUrl != null) {
                     Image(
                         painter = ImageSource.Remote(
-                            url = module.imageUrl
+                            url = module.mobileImageUrl
                         ).toPainter(),
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
@@ -272,7 +272,7 @@ class EducationModulesListFragment : BaseComposeFragment() {
                 // The name is capped at 3 lines with an ellipsis.
                 Text(
                     text = module.name,
-                    style = Styles.headingSecondary,
+                    style = Styles.titleBody,
                     color = CC.text.primary,
                     modifier = Modifier.padding(
                         start = 16.dp,
@@ -283,7 +283,7 @@ class EducationModulesListFragment : BaseComposeFragment() {
                     overflow = TextOverflow.Ellipsis
                 )
                 Text(
-                    text = module.description,
+                    text = module.description.orEmpty(),
                     style = Styles.bodyPrimary,
                     color = CC.text.primary,
                     modifier = Modifier.padding(
@@ -321,10 +321,10 @@ class EducationModulesListFragment : BaseComposeFragment() {
                     .padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (module.imageUrl != null) {
+                if (module.mobileImageUrl != null) {
                     Image(
                         painter = ImageSource.Remote(
-                            url = module.imageUrl
+                            url = module.mobileImageUrl
                         ).toPainter(),
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
@@ -352,7 +352,7 @@ class EducationModulesListFragment : BaseComposeFragment() {
                         text = module.name.lowercase().replaceFirstChar {
                             it.uppercase()
                         },
-                        style = Styles.headingSecondary,
+                        style = Styles.titleBody,
                         maxLines = 3,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -363,7 +363,7 @@ class EducationModulesListFragment : BaseComposeFragment() {
                         // Weight lets the description take the row width left after the 16dp
                         // chevron, so long text wraps instead of pushing the chevron out.
                         Text(
-                            text = module.description,
+                            text = module.description.orEmpty(),
                             style = Styles.bodySecondary,
                             modifier = Modifier.weight(1f),
                             maxLines = 2

@@ -27,6 +27,8 @@ import ru.zensabex.ui.compose.components.cells.Right
 import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.components.text.ScreenTitleTricky
 import ru.zensabex.ui.compose.utils.CC
+import ru.zensabex.ui.compose.components.keyboard.KeyboardStepsButton
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.setLightNavigationBar
 import ru.zensabex.ui.utils.setLightStatusBar
 import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalFragment
@@ -54,12 +56,9 @@ internal class EducationTestingFragment : BaseComposeFragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // events are not delivered to a dead view.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
-        // The final screen reports its result back here; only a true result adds a certificate,
-        // and false or no result leaves the view model untouched.
-        EducationTestingFinalFragment.subscribeToEduTestFinalResult(this) {
-            if (it) {
-                viewModel.addCert()
-            }
+        // The final screen reports back whether the test is to be taken again.
+        with(EducationTestingFinalFragment) {
+            subscribeToEduTestFinalResult { viewModel.onTestFinalResult(it) }
         }
     }
 
@@ -79,15 +78,15 @@ internal class EducationTestingFragment : BaseComposeFragment() {
         ) {
 
             NavBar(
-                onLeftClick = ::close
+                onBackClick = ::close
             )
 
             // Questions can be long, so the title may wrap up to ten lines.
             ScreenTitleTricky(
                 title = title,
-                subTitle = LL.education_testing_subtitle,
+                subtitle = LL.education_testing_subtitle,
                 textAlign = TextAlign.Start,
-                maxLines = 10,
+                maxTitleLines = 10,
             )
 
             // weight(1f) gives the answer list all height left between the title and the buttons,
@@ -117,7 +116,7 @@ internal class EducationTestingFragment : BaseComposeFragment() {
             // scrolling list above.
             state?.let { state ->
                 Surface(shadowElevation = 6.dp) {
-                    educationTestingButtons(state, viewModel::onPrevClicked, viewModel::onNextClicked)
+                    KeyboardStepsButton(state.progressState, viewModel::onPrevClicked, viewModel::onNextClicked)
                 }
             }
         }
@@ -128,11 +127,11 @@ internal class EducationTestingFragment : BaseComposeFragment() {
         // the radio on the right reacts like a click on the whole cell
         val onRightClick = remember(onClick) { { _: Any? -> onClick() } }
         Cell(
-            middle = Middle.Title(text = text),
-            right = Right.Radio(isSelected = isSelected, isEnabled = true),
+            middle = Middle.Title(title = text),
+            right = Right.Radio(checked = isSelected, enabled = true),
             onClick = onClick,
-            onRightClick = onRightClick,
-            showDivider = true,
+            onRightIconClick = onRightClick,
+            divider = true,
         )
     }
 

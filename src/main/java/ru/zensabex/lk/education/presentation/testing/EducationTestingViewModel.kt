@@ -56,7 +56,7 @@ class EducationTestingViewModel(
 	 * first unanswered question with Next enabled if that question has an answer. On failure a
 	 * retry action is shown, and retrying calls this again.
 	 */
-	private fun loadAll() = launchIO(liveTag = true) {
+	private fun loadAll() = launchIO(true) {
 		runCatching {
 			val test = educationRepository.getTestBy(args.testId)
 			val currentStep = getCurrentStep(test)
@@ -64,17 +64,17 @@ class EducationTestingViewModel(
 			EducationTestingViewState(
 				test = test,
 				progressState = KeyboardStepsState(
-					progress = currentStep,
-					size = test.questions.size,
-					nextButtonInfo = ButtonInfo(active = false, visible = true),
-					prevButtonInfo = ButtonInfo(active = true, visible = false)
+					currentStep = currentStep,
+					stepCount = test.questions.size,
+					rightButtonInfo = ButtonInfo(enabled = false, visible = true),
+					leftButtonInfo = ButtonInfo(enabled = true, visible = false)
 				),
 				selectedAnswers = test.questions.associateBy(
-					keySelector = { question -> EduQuestionId(question.id) },
+					keySelector = { question -> question.id },
 					valueTransform = { question -> question.clientAnswerId }
 				)
 			).let { newState ->
-				newState.setNextActive(enable = newState.selectedAnswers[EduQuestionId(newState.currentQuestion.id)] != null)
+				newState.setNextActive(isActive = newState.selectedAnswers[newState.currentQuestion.id] != null)
 			}
 		}.onSuccessUI { state = it }
 			.onFailureUI { addErrorAction(SimpleErrorAction) }
@@ -91,7 +91,7 @@ class EducationTestingViewModel(
 	}
 
 	fun onNextClicked() {
-		analyticsEducation.studyTestNextClick(state.currentQuestion.id)
+		analyticsEducation.studyTestNextClick(state.currentQuestion.id.value)
 
 		// The current answer is sent before moving on, and on the last question navigation waits
 		// until that send succeeds.
@@ -101,7 +101,7 @@ class EducationTestingViewModel(
 			} else {
 				state = state.increaseProgress()
 				// Next is enabled only if the question just reached already has an answer.
-				state = state.setNextActive(enable = state.selectedAnswers[EduQuestionId(state.currentQuestion.id)] != null)
+				state = state.setNextActive(isActive = state.selectedAnswers[state.currentQuestion.id] != null)
 			}
 		}
 	}
@@ -123,13 +123,13 @@ class EducationTestingViewModel(
 	}
 
 	private fun sendResult(onSuccess: () -> Unit) {
-		launchIO(liveTag = true) {
+		launchIO(true) {
 			runCatching {
 				val selectedQuestion = state.currentQuestion
 
 				// If the current question has no answer this throws, runCatching turns it into an
 				// error message, and nothing is sent.
-				val selectedAnswerId = checkNotNull(state.selectedAnswers[EduQuestionId(state.currentQuestion.id)]).value
+				val selectedAnswerId = checkNotNull(state.selectedAnswers[state.currentQuestion.id])
 
 				educationRepository.sendTestResult(selectedQuestion.id, selectedAnswerId)
 			}.onSuccessUI { onSuccess() }
@@ -138,18 +138,18 @@ class EducationTestingViewModel(
 	}
 
 	fun onPrevClicked() {
-		analyticsEducation.studyTestBackClick(state.currentQuestion.id)
+		analyticsEducation.studyTestBackClick(state.currentQuestion.id.value)
 
 		state = state.decreaseProgress()
-		state = state.setNextActive(enable = state.selectedAnswers[EduQuestionId(state.currentQuestion.id)] != null)
+		state = state.setNextActive(isActive = state.selectedAnswers[state.currentQuestion.id] != null)
 	}
 
 	fun onAnswerClicked(answer: Answer) {
 		val question = state.currentQuestion
 		val map = state.selectedAnswers.toMutableMap()
-		map[EduQuestionId(question.id)] = EduAnswerId(answer.id)
+		map[question.id] = answer.id
 		// A choice is kept only in state until Next sends it.
-		state = state.copy(selectedAnswers = map).setNextActive(enable = true)
+		state = state.copy(selectedAnswers = map).setNextActive(isActive = true)
 	}
 
 	/**
@@ -160,9 +160,9 @@ class EducationTestingViewModel(
 		// leaves the state unchanged.
 		if (retryTest) {
 			val progressState = state.progressState.copy(
-				progress = 0,
-				nextButtonInfo = ButtonInfo(active = false, visible = false),
-				prevButtonInfo = ButtonInfo(active = true, visible = false)
+				currentStep = 0,
+				rightButtonInfo = ButtonInfo(enabled = false, visible = false),
+				leftButtonInfo = ButtonInfo(enabled = true, visible = false)
 			)
 			val selectedAnswers = mutableMapOf<EduQuestionId, EduAnswerId?>()
 			state = state.copy(progressState = progressState, selectedAnswers = selectedAnswers)

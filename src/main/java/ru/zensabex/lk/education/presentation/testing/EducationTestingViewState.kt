@@ -8,7 +8,7 @@ import ru.zensabex.ui.compose.components.keyboard.KeyboardStepsState
 data class EducationTestingViewState(
     val test: EducationTest,
     val progressState: KeyboardStepsState,
-    val selectedAnswers: Map<EduQuestionId, EduAnswerId>,
+    val selectedAnswers: Map<EduQuestionId, EduAnswerId?>,
 ) {
     /**
      * Computed once per instance, and copy() builds a new one. Throws if currentStep is outside 0

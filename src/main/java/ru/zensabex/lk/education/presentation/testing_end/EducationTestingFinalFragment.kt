@@ -140,30 +140,30 @@ class EducationTestingFinalFragment : BaseComposeFragment() {
             if (testResult == null) return@Column
 
             VerticalButtonBlock(
-                actionPositive = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.education_continue),
+                    text = stringResource(R.string.education_continue),
                 ),
-                onActionPositiveClick = viewModel::onContinueClicked,
-                actionNegative = if (!testResult.passed) {
+                onButtonClick = viewModel::onContinueClicked,
+                secondaryButton = if (!testResult.passed) {
                     ButtonParams(
                         type = ButtonType.CLEAR_GRAY,
-                        title = stringResource(R.string.education_pass_again)
+                        text = stringResource(R.string.education_pass_again)
                     )
                 } else {
                     null
                 },
-                onActionNegativeClick = viewModel::onAgainClicked,
+                onSecondaryButtonClick = viewModel::onAgainClicked,
             )
         }
     }
 
     @Composable
     private fun ColumnScope.SuccessContent(result: EducationTestResult) {
-        FinalBigImage(success = true)
+        FinalBigImage(isSuccess = true)
         ScreenTitle(
-            text = LL.education_testing_final_title_success,
-            description = stringResource(
+            title = LL.education_testing_final_title_success,
+            subtitle = stringResource(
                 R.string.education_correct_answers,
                 result.correctAnswersCount,
                 result.questionsCount,
@@ -173,10 +173,10 @@ class EducationTestingFinalFragment : BaseComposeFragment() {
 
     @Composable
     private fun ColumnScope.FailureContent(result: EducationTestResult) {
-        FinalBigImage(success = false)
+        FinalBigImage(isSuccess = false)
         ScreenTitle(
-            text = LL.education_testing_final_title_failure,
-            description = stringResource(
+            title = LL.education_testing_final_title_failure,
+            subtitle = stringResource(
                 R.string.education_correct_answers,
                 result.correctAnswersCount,
                 result.questionsCount,
@@ -202,12 +202,12 @@ class EducationTestingFinalFragment : BaseComposeFragment() {
         }
 
         Cell(
-            middle = Middle.Title(text = text),
+            middle = Middle.Title(title = text),
             right = Right.Action(
-                resId = icon,
+                iconRes = icon,
                 status = status,
             ),
-            showDivider = true,
+            divider = true,
         )
     }
 

@@ -35,9 +35,8 @@ class EducationTestingFinalViewModel(
         loadAll()
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger {
-        return errorLogger.build(this)
-    }
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -84,16 +83,16 @@ class EducationTestingFinalViewModel(
      */
     fun onContinueClicked() {
         analyticsEducation.studyLessonEndContinueClick(
-            questionsNumber = state.testResult.questionsCount,
-            corectAnswersNumber = state.testResult.correctAnswersCount
+            questions = state.testResult.questionsCount,
+            answers = state.testResult.correctAnswersCount
         )
         post(EducationTestingFinalViewEvent.Continue)
     }
 
     fun onAgainClicked() {
         analyticsEducation.studyLessonEndAgainClick(
-            questionsNumber = state.testResult.questionsCount,
-            corectAnswersNumber = state.testResult.correctAnswersCount
+            questions = state.testResult.questionsCount,
+            answers = state.testResult.correctAnswersCount
         )
         post(EducationTestingFinalViewEvent.ShowAgain)
     }

@@ -17,7 +17,7 @@ import ru.zensabex.ui.common.common_error.SimpleErrorAction
 class FullVideoViewModel(
     private val errorLogger: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private var videoPlayer: ExoPlayer? = null
     /**

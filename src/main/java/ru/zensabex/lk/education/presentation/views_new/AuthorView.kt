@@ -17,14 +17,14 @@ fun AuthorView(
     author?.let {
         Cell(
             left = Left.Avatar(
-                image = ImageSource.remoteOrPlaceholder(
-                    uri = author.image.orEmpty(),
+                source = ImageSource.remoteOrPlaceholder(
+                    image = author.image.orEmpty(),
                     placeholder = R.drawable.ic_company_avatar
                 )
             ),
             middle = Middle.MultilineTitle(
-                top = author.name.orEmpty(),
-                bottom = author.position.orEmpty()
+                title = author.name.orEmpty(),
+                subtitle = author.position.orEmpty()
             ),
             onClick = onClick
         )

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import ru.zensabex.ui.compose.components.filter.TagItem
 import ru.zensabex.lk.education.R
 import ru.zensabex.lk.education.domain.model.EducationLesson
 import ru.zensabex.lk.education.domain.model.EducationLessonShort
@@ -37,7 +38,7 @@ fun LessonRowInfo(lesson: EducationLessonShort) {
     ) {
         TagItem(
             stringResource(R.string.education_lesson_number, lesson.orderNumber),
-            color = lessonTagColor
+            bgColor = lessonTagColor
         )
         Space(10.dp)
         if (lesson.hasAudio) {

@@ -35,7 +35,7 @@ import ru.zensabex.ui.compose.utils.Styles
 fun RowScope.RowTimeInfo(time: Long?) {
     // A null time shows neither the clock icon nor the text.
     if (time != null) {
-        Icon16(id = R.drawable.ic_clock_16)
+        Icon16(icon = R.drawable.ic_clock_16)
         Space(8.dp)
         Text(
             text = stringResource(id = R.string.education_time, time),
@@ -49,12 +49,12 @@ fun RowScope.RowTimeInfo(time: Long?) {
 fun RowScope.RowLessonsInfo(lessonsSize: Int) {
     // With zero lessons neither the icon nor the text is shown.
     if (lessonsSize > 0) {
-        Icon16(id = R.drawable.ic_file_document_24)
+        Icon16(icon = R.drawable.ic_file_document_24)
         Space(8.dp)
         Text(
             text = LocalContext.current.resources.getRuQuantityString(
                 plural = Plural.Lessons,
-                count = lessonsSize,
+                quantity = lessonsSize,
                 lessonsSize,
             ),
             color = CC.text.secondary,
@@ -115,7 +115,7 @@ fun ModuleRowInfo(module: EducationModule) {
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TagItem(name = module.shortName)
+        TagItem(text = module.shortName)
         // The weighted spacer takes all free width, keeping the tag at the start and the counts at
         // the end.
         Spacer(modifier = Modifier.weight(1f))
@@ -137,7 +137,7 @@ fun ModuleIntroRowInfo(name: String, time: Long?) {
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TagItem(name = name)
+        TagItem(text = name)
         Spacer(modifier = Modifier.weight(1f))
         RowTimeInfo(time = time)
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
 
 class StoriesSubViewModel(
     private val storiesRepository: StoriesRepository = KoinJavaComponent.get(StoriesRepository::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = NotNullMutableLiveData<StoriesState>(StoriesState.Loading())
     private var state: StoriesState by delegate(_viewState)
