@@ -74,6 +74,7 @@ import ru.zensabex.ui.utils.setGone
 import ru.zensabex.ui.utils.setLightNavigationBar
 import ru.zensabex.ui.utils.setLightStatusBar
 import ru.zensabex.ui.utils.setVisible
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.viewBinding
 
 /**
@@ -97,11 +98,11 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         ExoPlayerModule.provideMusicServiceConnection(requireContext())
     }
 
-    private val audioViewModel: AudioViewModel by alfaViewModel {
+    internal val audioViewModel: AudioViewModel by alfaViewModel {
         AudioViewModel(connector)
     }
 
-    private val binding: FragmentEducationLessonDetailsBinding by viewBinding(FragmentEducationLessonDetailsBinding::bind)
+    private val binding: FragmentEducationLessonDetailsBinding by viewBinding(BindingFactory)
 
     private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
 
@@ -192,7 +193,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         whiteAudioField.title = song.title
         whiteAudioField.subtitle = song.subtitle
 
-        fullAudioPlayField.toolbarText = tagName
+        fullAudioPlayField.toolbarText = tagName.orEmpty()
         fullAudioPlayField.title = song.title
         fullAudioPlayField.subtitle = song.subtitle
         fullAudioPlayField.imageUrl = song.imageUrl
@@ -248,7 +249,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 }
             }
 
-            audioViewModel.seekTo(pos)
+            audioViewModel.seekTo(pos.toLong())
         }
 
         audioViewModel.playbackState.observe(viewLifecycleOwner) {
@@ -417,7 +418,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // The spacer under the white toolbar is shown only while scrolled.
         binding.toolbarWhiteSpace.setConditionalContent(
             isScrolled,
-            content = { LessonDetailsWhiteToolbarSpacer() },
+            render = { LessonDetailsWhiteToolbarSpacer() },
         )
     }
 
@@ -468,7 +469,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 // same.
                 if (mobileImageUrl != null) {
                     Image(
-                        painter = ImageSource.Remote(mobileImageUrl).toPainter(crossfade = true),
+                        painter = ImageSource.Remote(mobileImageUrl).toPainter(),
                         contentDescription = "",
                         modifier = Modifier
                             .fillMaxWidth()
@@ -514,7 +515,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 else -> Unit
             }
             ScreenTitle(
-                text = lesson.name,
+                title = lesson.name,
             )
             lesson.description?.let {
                 Paragraph(
@@ -555,7 +556,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                         lessonVideoPreview,
                         R.drawable.ic_video_placeholder,
                         R.drawable.ic_video_placeholder,
-                    ).toPainter(crossfade = true),
+                    ).toPainter(),
                     contentDescription = "",
                     modifier = Modifier
                         .fillMaxWidth()
@@ -588,9 +589,9 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // "finished" offer starting the test. A lesson with no test id, or one in none of these
         // states, shows "done".
         val res = when {
-            lesson.testShort?.id != null && lesson.isStarted() -> R.string.education_test_continue
-            lesson.testShort?.id != null && lesson.isNotStarted() -> R.string.education_test_start
-            lesson.testShort?.id != null && lesson.isFinished() -> R.string.education_test_start
+            lesson.testShort?.id != null && lesson.isStarted -> R.string.education_test_continue
+            lesson.testShort?.id != null && lesson.isNotStarted -> R.string.education_test_start
+            lesson.testShort?.id != null && lesson.isFinished -> R.string.education_test_start
             else -> R.string.done
         }
 
@@ -602,12 +603,12 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 .padding(vertical = 10.dp),
         ) {
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(res),
                 ),
-                onClick = viewModel::onActionButtonClicked,
-                disclaimerClick = { showDisclaimerBottom(lesson.disclaimerText ?: "") },
+                onButtonClick = viewModel::onActionBtnClicked,
+                onDisclaimerClick = { showDisclaimerBottom(lesson.disclaimerText ?: "") },
                 disclaimerText = if (lesson.disclaimerText != null) {
                     stringResource(R.string.education_disclaimer)
                 } else {

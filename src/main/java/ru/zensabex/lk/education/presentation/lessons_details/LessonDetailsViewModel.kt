@@ -54,9 +54,8 @@ class LessonDetailsViewModel(
         }
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger {
-        return errorLogger.build(this)
-    }
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLogger.build(this)
 
     /**
      * A failed load leaves the previous state as it was and offers a GetLessons retry.

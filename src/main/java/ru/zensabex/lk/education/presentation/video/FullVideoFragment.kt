@@ -80,7 +80,7 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         // attach null.
         viewModel.initPlayer(requireContext())
         viewModel.bindToView(binding.videoView)
-        viewModel.url = url
+        viewModel.setUrl(url)
 
         observeBase(viewModel)
 

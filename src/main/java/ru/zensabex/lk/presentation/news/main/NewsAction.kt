@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.news.main
 
+import ru.zensabex.core.domain.model.education.EduCourseId
 import ru.zensabex.core.domain.model.news.NewsTabId
 import ru.zensabex.lk.domain.model.news.AlfaNewsChips
 
@@ -33,7 +34,7 @@ sealed class NewsAction {
 
         object Refresh : Education()
 
-        class OnCourseClicked(val eduCourseId: Long) : Education()
+        class OnCourseClicked(val eduCourseId: EduCourseId) : Education()
 
         object OnCertificateClicked : Education()
     }

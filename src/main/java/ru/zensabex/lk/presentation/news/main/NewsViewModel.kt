@@ -7,6 +7,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
+import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.education.EduLessonId
+import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.core.domain.model.news.DeeplinkNewsTab
 import ru.zensabex.core.domain.model.news.NewsTabId
@@ -144,23 +147,23 @@ class NewsViewModel(
         when (deeplinkAction) {
             is DeeplinkAction.News.Main -> processTabsDeeplink(deeplinkAction)
 
-            is DeeplinkAction.News.Edu.Course -> educationViewModel.onCourseClicked(deeplinkAction.courseId)
+            is DeeplinkAction.News.Edu.Course -> educationViewModel.onCourseClicked(EduCourseId(deeplinkAction.courseId))
 
             is DeeplinkAction.News.Edu.Module ->
                 educationViewModel.moduleClicked(
-                    courseId = deeplinkAction.courseId,
-                    moduleId = deeplinkAction.moduleId,
+                    courseId = EduCourseId(deeplinkAction.courseId),
+                    moduleId = EduModuleId(deeplinkAction.moduleId),
                 )
 
             is DeeplinkAction.News.Edu.Lesson -> educationViewModel.onLessonClicked(
-                courseId = deeplinkAction.courseId,
-                moduleId = deeplinkAction.moduleId,
-                lessonId = deeplinkAction.lessonId,
+                courseId = EduCourseId(deeplinkAction.courseId),
+                moduleId = EduModuleId(deeplinkAction.moduleId),
+                lessonId = EduLessonId(deeplinkAction.lessonId),
             )
 
             is DeeplinkAction.News.Edu.ModuleIntro -> educationViewModel.moduleClicked(
-                courseId = deeplinkAction.courseId,
-                moduleId = deeplinkAction.moduleId,
+                courseId = EduCourseId(deeplinkAction.courseId),
+                moduleId = EduModuleId(deeplinkAction.moduleId),
             )
         }
     }

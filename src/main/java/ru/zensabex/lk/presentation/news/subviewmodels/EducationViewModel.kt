@@ -127,11 +127,11 @@ class EducationViewModel(
                             // When a course is flagged as single-module but has no modules, it
                             // falls back to the course screen.
                             if (course.singleModuleCourse && singleModule != null) {
-                                val args = EducationLessonsListArgs(moduleId = singleModule.moduleId, courseId = courseId)
+                                val args = EducationLessonsListArgs(moduleId = singleModule.moduleId.id, courseId = courseId.id)
                                 post(NewsEvent.Education.ToEducationLessons(args))
                             }
                             else {
-                                val args = EducationCourseArgs(courseId = courseId)
+                                val args = EducationCourseArgs(courseId = courseId.id)
                                 post(NewsEvent.Education.ToEducationCourse(args))
                             }
                         }
@@ -154,13 +154,13 @@ class EducationViewModel(
 
 
     fun moduleClicked(courseId: EduCourseId, moduleId: EduModuleId){
-        val args = EducationLessonsListArgs(moduleId = moduleId, courseId = courseId)
+        val args = EducationLessonsListArgs(moduleId = moduleId.id, courseId = courseId.id)
         post(NewsEvent.Education.ToEducationLessons(args))
     }
 
     fun onLessonClicked(courseId: EduCourseId, moduleId: EduModuleId, lessonId: EduLessonId){
         // Positional order is moduleId, courseId, lessonId.
-        val args = EducationLessonsListArgs(moduleId, courseId, lessonId)
+        val args = EducationLessonsListArgs(moduleId.id, courseId.id, lessonId)
         post(NewsEvent.Education.ToEducationLessons(args))
     }
 

@@ -93,7 +93,7 @@ class FullAudioPlayField @JvmOverloads constructor(
     init {
         // The button's current state is passed out unchanged; this view never flips it itself, so
         // the caller must call setPlaying or setPause.
-        findViewById<View>(R.id.playBtnContainer).onClickWithDebounce { onPlayClicked(playBtn.getState()) }
+        findViewById<View>(R.id.playBtnContainer).onClickWithDebounce { onPlayClicked(playBtn.state) }
         findViewById<View>(R.id.next).onClickWithDebounce { onNextCLicked() }
         findViewById<View>(R.id.prev).onClickWithDebounce { onPrevCLicked() }
         fullAudioToolbar.backListener = { onHideClicked() }
