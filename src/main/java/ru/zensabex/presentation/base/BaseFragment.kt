@@ -73,6 +73,7 @@ open class BaseFragment(
         getJoinNavigator().navigateTo(this, popUpTo)
     }
 
+    @JvmName("jNavScreen")
     protected fun jNav(screen: NavigationScreen, popUpTo: Int? = null) = screen.jNav(popUpTo)
 
     fun showDialog(dialog: DialogFragment) {
@@ -192,6 +193,7 @@ open class BaseFragment(
         navController.navigate(this, navOptions)
     }
 
+    @JvmName("navDirections")
     protected fun nav(directions: NavDirections, navOptions: NavOptions? = null) = directions.nav(navOptions)
 
     protected fun safeViewUpdate(action: () -> Unit) {
