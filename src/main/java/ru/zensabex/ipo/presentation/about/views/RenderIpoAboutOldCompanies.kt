@@ -67,9 +67,7 @@ private fun Table(companies: List<IpoCompany>) {
     val groups = remember(titles) { companies.groupProducts() }
 
     TableHorizontalPager(groups.size) { page ->
-        TableColumn(groups[page]) {
-            RenderCompany(it)
-        }
+        TableColumn(groups[page], `ComposableSingletons$RenderIpoAboutOldCompaniesKt`.`lambda-1`)
     }
 }
 

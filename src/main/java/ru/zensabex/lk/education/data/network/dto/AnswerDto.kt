@@ -7,7 +7,7 @@ import ru.zensabex.lk.education.domain.model.Answer
 import ru.zensabex.lk.education.domain.model.EduAnswerId
 
 @Serializable
-internal class AnswerDto : Dto<Answer> {
+class AnswerDto : Dto<Answer> {
     private var id: Long? = null
     private var text: String? = null
     private var orderNumber: Long? = null
