@@ -72,7 +72,7 @@ interface CallCacheStorage {
 
     val clientOffers: SuspendCallCache<List<ClientOffer>>
 
-    val techAlertCache: SuspendCallCache<TechAlert>
+    val techAlertCache: SuspendCallCache<TechAlert?>
     val portfolioChartCallCache: SuspendCallCache<List<ProductMoneyItem>>
     val fundSellFeeCallCache: SuspendCallCache<FundSellFee>
 
@@ -80,7 +80,7 @@ interface CallCacheStorage {
     /**
      * The pair holds ContractId first and StrategyId second.
      */
-    val activeIis: SuspendCallCache<Pair<ContractId, StrategyId>>
+    val activeIis: SuspendCallCache<Pair<ContractId, StrategyId>?>
     val specialOffersCallCache: SuspendCallCache<PersonalSuggestions>
     val specialConfig: SuspendCallCache<SpecialConfig>
 
