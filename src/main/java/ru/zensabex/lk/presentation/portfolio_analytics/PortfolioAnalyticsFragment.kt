@@ -101,7 +101,7 @@ class PortfolioAnalyticsFragment : BaseFragment(R.layout.fragment_portfolio_anal
                 viewModel.action(Structure.OnTypeSwitched(it))
             },
             onStructureItemClick = { newsId, _ ->
-                jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId)))
+                jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId.id)))
             }
         )
         // All observers use viewLifecycleOwner, so they stop when the view is destroyed and are
@@ -168,13 +168,14 @@ class PortfolioAnalyticsFragment : BaseFragment(R.layout.fragment_portfolio_anal
                     indicators.gain,
                     indicators.yieldValue,
                     expanded ?: false,
-                    icon = R.drawable.ic_chevron_left_24,
-                    onStartInteract = { onBack() },
+                    leftIcon = R.drawable.ic_chevron_left_24,
+                    onLeftIconClicked = { onBack() },
+                    onRightIconClicked = null,
                 )
             } else {
                 NavBar(
                     title = title,
-                    onStartInteract = { onBack() },
+                    onBackClick = { onBack() },
                 )
             }
         }
@@ -246,6 +247,6 @@ class PortfolioAnalyticsFragment : BaseFragment(R.layout.fragment_portfolio_anal
      * onNewsDetail callback in onViewCreated, which passes only the id.
      */
     private fun showNewsDetails(newsId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId, PositionType.MAIN)))
+        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId.id, PositionType.MAIN)))
     }
 }

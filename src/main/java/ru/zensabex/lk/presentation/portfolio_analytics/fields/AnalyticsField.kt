@@ -85,7 +85,7 @@ class AnalyticsField @JvmOverloads constructor(
     }
 
     fun renderChart(state: PortfolioChartFieldState) {
-        portfolioChart.setState(state)
+        portfolioChart.state = state
     }
 
     fun renderAssets(state: PortfolioAssetsFieldState) {
@@ -104,7 +104,7 @@ class AnalyticsField @JvmOverloads constructor(
                 onIdeaListener = { news, position, structureName ->
                     onIdeaListener.invoke(news, position, structureName)
                 },
-                onIdeasSwitch = {_, _ ->},
+                onIdeaShownListener = {_, _ ->},
             )
         }
     }

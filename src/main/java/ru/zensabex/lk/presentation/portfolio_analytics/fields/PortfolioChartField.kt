@@ -6,6 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import ru.zensabex.core.domain.payment.orZero
 import ru.zensabex.core.AlfaFormatter
 import ru.zensabex.lk.R
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
@@ -138,8 +139,8 @@ class PortfolioChartField @JvmOverloads constructor(
     }
 
     private fun renderInputsOutputs(state: PortfolioChartFieldState.Show) {
-        val inputs = state.inputSum
-        val outputs = state.outputSum
+        val inputs = state.inputSum.orZero()
+        val outputs = state.outputSum.orZero()
         inputsOutputsField.state = InputsOutputsState(
             date = state.activeFilterState.selectedPeriod.getDate(context),
             input = InputState(

@@ -105,7 +105,7 @@ internal class PortfolioStructureField @JvmOverloads constructor(
 
     private fun renderStructureBlock(state: PortfolioStructureFieldState.Show) {
         structureView.renderAnalyticsStructure(
-            structure = state.structure,
+            data = state.structure,
             currency = state.currency,
             actualDate = state.actualDate,
             inPercent = state.inPercent,

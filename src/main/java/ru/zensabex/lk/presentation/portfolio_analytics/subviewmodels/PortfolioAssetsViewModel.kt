@@ -64,7 +64,7 @@ class PortfolioAssetsViewModel(
             structureRepository.getPortfolioStructure(
                 filter.validPeriod.to,
                 StructureType.CURRENCY,
-                filter.currency
+                filter.currency.code
             )
         }
 

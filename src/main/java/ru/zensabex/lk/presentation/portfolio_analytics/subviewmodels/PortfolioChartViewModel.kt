@@ -97,7 +97,7 @@ class PortfolioChartViewModel(
         val currentCalendar =
             activeState.visiblePeriods.filterIsInstance<NewDaysPeriod.Calendar>().firstOrNull() ?: return
 
-        val userPeriod = filterRepository.filter.userPeriod
+        val userPeriod = filterRepository.getFilter().userPeriod
         post(
             PortfolioAnalyticsViewEvent.ChartDetail.ShowPickCalendar(
             availablePeriod = currentCalendar.maxDatePeriod,
@@ -227,7 +227,7 @@ class PortfolioChartViewModel(
                 // With no period (first load or retry), datePeriod is null and the interactor
                 // picks its own range. The selected period is resolved against the end of the
                 // filter's valid period.
-                val datePeriod = period?.selectedPeriod?.getDatePeriod(filterRepository.filter.validPeriod.to)
+                val datePeriod = period?.selectedPeriod?.getDatePeriod(filterRepository.getFilter().validPeriod.to)
                 val pair = chartInteractor.invoke(
                     requestCurrency = inputCurrency,
                     requestPeriod = datePeriod
@@ -277,7 +277,7 @@ class PortfolioChartViewModel(
         state = data.copy(currency = newCurrency)
         // The current period is kept, so only the currency changes in the reload.
         loadAll(inputCurrency = newCurrency, period = data.activeFilterState)
-        analytics.onChartCurrencyChangeClick(newCurrency.value)
+        analytics.onChartCurrencyChangeClick(newCurrency.code)
     }
 
     private fun showInputOutputs(isInput: Boolean) {
@@ -300,7 +300,7 @@ class PortfolioChartViewModel(
     }
 
     private fun getYourMoneyFilterState(chips: List<ChartChips>): NewHistoryDays {
-        val filter = filterRepository.filter
+        val filter = filterRepository.getFilter()
         val newPeriods = mapToNewDaysPeriod(chips, filter.period)
         val currentNewPeriod = getNewDaysPeriodFromMainFilter(
             mainFilter = filter.periodFilter,

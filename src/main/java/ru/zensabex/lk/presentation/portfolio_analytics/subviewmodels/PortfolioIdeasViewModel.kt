@@ -49,7 +49,7 @@ class PortfolioIdeasViewModel(
 
 
     private fun processIdea(action: PortfolioAnalyticsViewAction.IdeasAction.OnIdeaClicked){
-        analytics.onRecommendationClick(action.newsId, action.name)
+        analytics.onRecommendationClick(action.newsId.id, action.name)
         post(PortfolioAnalyticsViewEvent.ShowNewsDetail(action.newsId))
     }
 

@@ -3,6 +3,7 @@ package ru.zensabex.lk.presentation.portfolio_analytics.subviewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
+import ru.zensabex.core.domain.payment.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -28,7 +29,7 @@ class PortfolioStructureViewModel(
 ) : BaseViewModel<PortfolioAnalyticsViewEvent>() {
 
     private val _viewState =
-        NotNullMutableLiveData<PortfolioStructureFieldState>(PortfolioStructureFieldState.Loading(filterRepository.filter.currency))
+        NotNullMutableLiveData<PortfolioStructureFieldState>(PortfolioStructureFieldState.Loading(filterRepository.getFilter().currency))
     private var state by _viewState.delegate()
     val viewState: LiveData<PortfolioStructureFieldState>
         get() = _viewState
@@ -44,7 +45,7 @@ class PortfolioStructureViewModel(
     override val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger()
 
-    private fun loadAll(currency: String, inPercent: Boolean) = launchIO {
+    private fun loadAll(currency: Currency, inPercent: Boolean) = launchIO {
         _viewState.postValue(PortfolioStructureFieldState.Loading(currency))
         // A failure leaves the state at Loading; only a success replaces it with Show.
         runCatching { portfolioStructureInteractor(currency) }
@@ -55,7 +56,7 @@ class PortfolioStructureViewModel(
                         state = PortfolioStructureFieldState.Show(
                             structure = it,
                             currency = currency,
-                            latestAvailableInstant = filterRepository.filter.userPeriod.max,
+                            actualDate = filterRepository.getFilter().userPeriod.max,
                             inPercent = inPercent
                         )
                     }
@@ -112,8 +113,8 @@ class PortfolioStructureViewModel(
         val displayCurrencies = filterRepository.getDisplayCurrencies()
         post(
             PortfolioAnalyticsViewEvent.StructureEvent.ShowPickCurrencyBottom(
-                pickedCurrency = state.currency,
-                displayCurrencies = displayCurrencies
+                selected = state.currency,
+                values = displayCurrencies
             )
         )
     }
