@@ -70,7 +70,7 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
 
 
         binding.newsListField.itemsOverScrollMode = View.OVER_SCROLL_NEVER
-        binding.newsListField.onNewsClickedListener = { viewModel.onNewsClicked(it) }
+        binding.newsListField.onNewsClickedListener = { viewModel.onNewsClicked(it.id) }
 
         observeBase(viewModel)
         // Observers are tied to viewLifecycleOwner so they detach when the view is destroyed,
@@ -84,11 +84,11 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
 
 
     private fun render(state: AuthorDetailViewState) {
-        binding.newsListField.setState(state.newsListState)
+        binding.newsListField.state = state.newsListState
 
-        setTextOrGone(binding.authorName, state.author.name)
-        setTextOrGone(binding.position, state.author.position)
-        setTextOrGone(binding.authorContent, state.author.description)
+        binding.authorName.setTextOrGone(state.author.name)
+        binding.position.setTextOrGone(state.author.position)
+        binding.authorContent.setTextOrGone(state.author.description)
 
 
         bind(state.author.image)

@@ -51,7 +51,7 @@ class AuthorDetailsViewModel(
         loadData()
     }
 
-    private fun loadData() = launchIO(showLoading = true) {
+    private fun loadData() = launchIO(showProgress = true) {
         runCatching {
             val allAuthorNews = newsRepository.getAllAuthorNews(args.author.id)
             NewsListState.Loaded(

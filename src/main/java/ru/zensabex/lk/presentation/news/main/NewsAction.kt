@@ -1,6 +1,7 @@
 package ru.zensabex.lk.presentation.news.main
 
 import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.core.domain.model.news.NewsTabId
 import ru.zensabex.lk.domain.model.news.AlfaNewsChips
 
@@ -20,7 +21,7 @@ sealed class NewsAction {
 
         class OnChipsClicked(val typeId: AlfaNewsChips) : News()
 
-        class OnNewsClicked(val newsId: Long) : News()
+        class OnNewsClicked(val newsId: NewsId) : News()
     }
 
     sealed class Stories : NewsAction() {

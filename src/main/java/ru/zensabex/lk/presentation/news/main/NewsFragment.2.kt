@@ -72,15 +72,15 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
         listOf(
             ImageTextTab(
                 id = NewsTabId.NEWS,
-                name = LL.interesting_news_page_title,
-                controller = alfaNewsField,
-                topImageUrl = LL.interesting_news_page_title_image_url
+                title = LL.interesting_news_page_title,
+                view = alfaNewsField,
+                imageUrl = LL.interesting_news_page_title_image_url
             ),
             ImageTextTab(
                 id = NewsTabId.EDUCATION,
-                name = LL.interesting_education_page_title,
-                controller = educationField,
-                topImageUrl = LL.interesting_education_page_title_image_url
+                title = LL.interesting_education_page_title,
+                view = educationField,
+                imageUrl = LL.interesting_education_page_title_image_url
             )
         )
     }
@@ -126,19 +126,19 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
         observeBase(viewModel)
 
-        viewModel.getTabsList().observe(viewLifecycleOwner, ::renderTabs)
-        viewModel.getActiveTab().observe(viewLifecycleOwner, ::renderActiveTab)
+        viewModel.tabsList.observe(viewLifecycleOwner, ::renderTabs)
+        viewModel.activeTab.observe(viewLifecycleOwner, ::renderActiveTab)
 
-        viewModel.getStoriesViewState().observe(viewLifecycleOwner, ::renderStories)
-        viewModel.getNewsViewState().observe(viewLifecycleOwner, ::renderNews)
+        viewModel.storiesViewState.observe(viewLifecycleOwner, ::renderStories)
+        viewModel.newsViewState.observe(viewLifecycleOwner, ::renderNews)
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
-        viewModel.getEducationViewModelViewState().observe(viewLifecycleOwner, ::renderEducation)
+        viewModel.educationViewModelViewState.observe(viewLifecycleOwner, ::renderEducation)
 
         popupMessageViewModel.viewEvents.observe(viewLifecycleOwner) {
             processPopupMessageEvent(
                 event = it,
-                viewModel = popupMessageViewModel,
-                onStoriesEnd = {
+                popupMessageViewModel = popupMessageViewModel,
+                checkPromos = {
                     viewModel.action(NewsAction.CheckPromos)
                 }
             )
@@ -172,7 +172,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
         // Re-apply the current tab only if it survives in the new list. Otherwise the tab field
         // keeps whatever setTabs chose.
-        viewModel.getActiveTab().value
+        viewModel.activeTab.value
             ?.takeIf { tabs.contains(it) }
             ?.let(binding.tabField::setActiveTab)
 

@@ -55,9 +55,9 @@ class NewsViewModel(
         // queued are handled during init. receiveAsFlow gives each queued item to only one
         // collector.
         getDeeplinks()
-        registerSubViewModel(subViewModel = newsSubViewModel)
-        registerSubViewModel(subViewModel = storiesSubViewModel)
-        registerSubViewModel(subViewModel = educationViewModel)
+        registerSubViewModel(newsSubViewModel)
+        registerSubViewModel(storiesSubViewModel)
+        registerSubViewModel(educationViewModel)
 
         loadInitial()
         makeTabs()
@@ -112,9 +112,9 @@ class NewsViewModel(
 
     private fun switchTab(tabId: NewsTabId) {
         // Re-selecting the current tab sends no analytics and leaves state untouched. onTabClicked
-        // must run before the copy so that oldActiveTab is still the previous tab.
+        // must run before the copy so that prevTab is still the previous tab.
         if (tabId != state.tabId) {
-            clientNewsAnalyticsFlow.onTabClicked(newActiveTab = tabId, oldActiveTab = state.tabId)
+            clientNewsAnalyticsFlow.onTabClicked(tabId = tabId, prevTab = state.tabId)
             clientNewsAnalyticsFlow.afInterestingTabChange(tabId)
             state = state.copy(tabId = tabId)
         }

@@ -111,7 +111,7 @@ class EducationViewModel(
         analyticsStart(courseId)
         launchIO(showProgress = true) {
             runCatching {
-                educationRepository.startCourse(eduCourseId = courseId)
+                educationRepository.startCourse(courseId = courseId)
                 // The cast fails unless the state is Loaded, and first throws when the id is
                 // missing. Either failure comes after startCourse has already run, and it ends in
                 // showErrorMessage.
@@ -174,11 +174,11 @@ class EducationViewModel(
 
     private fun analyticsLoaded() {
         val loaded = state as? EducationFieldState.Loaded ?: return
-        // The counts are sent as strings. For example, three courses give numberSteps "3".
+        // The counts are sent as strings. For example, three courses give available "3".
         analyticsEducation.profileStudyScrn(
-            numberSteps = loaded.courses.courses.size.toString(),
-            countDidntComplete = loaded.courses.finished.toString(),
-            countNoCertificate = loaded.courses.certificates.toString(),
+            available = loaded.courses.courses.size.toString(),
+            finished = loaded.courses.finished.toString(),
+            certificates = loaded.courses.certificates.toString(),
         )
     }
 

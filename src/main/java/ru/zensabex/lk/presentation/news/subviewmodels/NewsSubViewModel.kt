@@ -65,7 +65,7 @@ class NewsSubViewModel(
     }
 
     private fun onNewsClicked(newsId: NewsId) {
-        val args = NewsDetailsArgs(newsId)
+        val args = NewsDetailsArgs(newsId.id)
         post(NewsEvent.News.OpenNews(args))
 
         // The open event is already posted, so navigation happens even when the list is not
@@ -76,8 +76,8 @@ class NewsSubViewModel(
 
         if (selectedNews != null) {
             clientNewsAnalyticsFlow.newsBlockMainNewsClick(
-                newsAuthor = selectedNews.author?.name.orEmpty(),
-                newsId = newsId.value.toString(),
+                partnerName = selectedNews.author?.name.orEmpty(),
+                newsId = newsId.id.toString(),
                 newsName = selectedNews.name.orEmpty(),
             )
         }
@@ -100,9 +100,9 @@ class NewsSubViewModel(
         loadInitialNews()
 
         newsFlow.onNewsChipsClicked(
-            chip = typeId,
-            previousChips = previousTypeIds,
-            selectedChips = newElements
+            typeId = typeId,
+            oldChips = previousTypeIds,
+            newChips = newElements
         )
     }
 
@@ -122,7 +122,7 @@ class NewsSubViewModel(
             runCatching {
                 val news = getAllNewsInteractor(
                     pageNumber = pageNumber,
-                    types = state.selectedNewsTypeIds.toList()
+                    newsTypes = state.selectedNewsTypeIds.toList()
                 )
                 // The current state's lastDate is passed to the conversion.
                 news.convertToAdapterItems(state.newsListState.lastDate)

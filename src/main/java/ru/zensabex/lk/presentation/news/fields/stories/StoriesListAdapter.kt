@@ -177,15 +177,15 @@ internal class StoriesListAdapter(
                 {
                     // The click clears the pressed scale before reporting, so the tile does not
                     // stay scaled.
-                    clearViewAnimation(it)
+                    clearViewAnimation(this)
                     onFavoritesClickListener?.invoke()
                 },
-                { v, event ->
+                { event ->
                     when (event.action) {
-                        MotionEvent.ACTION_DOWN -> animateView(v)
+                        MotionEvent.ACTION_DOWN -> animateView(this)
                         // Cancel and pointer-up drop the pressed scale. A normal release goes
                         // through the click callback above.
-                        MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> clearViewAnimation(v)
+                        MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> clearViewAnimation(this)
                     }
                     true
                 }
@@ -210,13 +210,13 @@ internal class StoriesListAdapter(
         init {
             parent.onTouchWithDebounce(
                 {
-                    clearViewAnimation(it)
+                    clearViewAnimation(this)
                     onStoryClick()
                 },
-                { v, event ->
+                { event ->
                     when (event.action) {
-                        MotionEvent.ACTION_DOWN -> animateView(v)
-                        MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> clearViewAnimation(v)
+                        MotionEvent.ACTION_DOWN -> animateView(this)
+                        MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> clearViewAnimation(this)
                     }
                     true
                 }

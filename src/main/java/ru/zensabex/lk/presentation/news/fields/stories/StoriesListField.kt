@@ -85,7 +85,7 @@ class StoriesListField @JvmOverloads constructor(
             newState.stories
                 .filter { it.favorite }
                 .safeSubList(6)
-                .sortedBy { it.id }
+                .sortedBy { it.id.id }
         } else {
             emptyList()
         }

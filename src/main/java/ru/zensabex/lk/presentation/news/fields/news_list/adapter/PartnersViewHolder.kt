@@ -33,9 +33,8 @@ class PartnersViewHolder(
         // Only the time of day is shown, without the date.
         binding.time.text = AlfaFormatter.formatDateTime(news.publishDateTime, DateTimeFormat.ONLY_TIME)
         // The header shows only the first theme
-        binding.partnersHeader.setState(
+        binding.partnersHeader.state =
             news.partnersInfo.copy(themes = news.partnersInfo.themes.take(1))
-        )
     }
 
     /**
