@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import kotlin.math.abs
 import ru.zensabex.core.domain.model.BodyHtml
 import ru.zensabex.core.domain.model.Proposal

@@ -147,7 +147,7 @@ class StoryViewModel(
             action is ProposalAction.Deeplink -> {
                 analytics.onCloseBy(FinishType.CLOSE_FROM_ACTION)
                 // The deeplink is stored, with stories as its source, before Close is posted.
-                deeplinkActionsRepository.putDeeplink(action.deeplink, DeeplinkSource.stories)
+                deeplinkActionsRepository.putDeeplink(action.deeplink, DeeplinkSource.Stories)
                 post(StoryViewEvents.Close)
             }
             action is ProposalAction.Event -> {
