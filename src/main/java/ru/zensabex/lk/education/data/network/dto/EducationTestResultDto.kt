@@ -7,7 +7,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.lk.education.domain.model.EducationTestResult
 
 @Serializable
-internal class EducationTestResultDto : Dto<EducationTestResult> {
+class EducationTestResultDto : Dto<EducationTestResult> {
     /**
      * Nullable with null defaults so deserialization tolerates absent keys; every field is
      * required by convert().
