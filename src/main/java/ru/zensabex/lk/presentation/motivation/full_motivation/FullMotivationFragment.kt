@@ -49,7 +49,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
      * This reads proposalId when it is first accessed, so the argument must already be set by
      * then. getIntent's factory sets it.
      */
-    private val viewModel by alfaViewModel { FullMotivationViewModel(ProposalId(proposalId)) }
+    private val viewModel by alfaViewModel { FullMotivationViewModel(proposalId) }
     private val binding by viewBinding(::FragmentFullMotivationBinding)
     private var proposalId by FragmentArgumentsDelegate<String>()
 
@@ -131,7 +131,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
         is FullMotivationEvent.CloseWithResult -> setResultAndFinish(it.proposal)
         is FullMotivationEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
         is FullMotivationEvent.ShowUrl -> showUrl(it.url, it.externalBrowser)
-        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(it.proposalId)
+        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(ProposalId(it.proposalId))
     }
 
     @Suppress("DEPRECATION")

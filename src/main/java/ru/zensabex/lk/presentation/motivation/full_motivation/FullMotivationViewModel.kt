@@ -54,7 +54,7 @@ class FullMotivationViewModel(
 
     fun onDeclineClick() {
         val proposal = state.proposal
-        motivationAnalytics.onProposalDecline(proposal.proposalId, true)
+        motivationAnalytics.onProposalDecline(proposal.proposalId.id, true)
         post(FullMotivationEvent.CloseWithResult(proposal.toNotInteresting()))
     }
 
@@ -82,7 +82,7 @@ class FullMotivationViewModel(
                 post(FullMotivationEvent.ShowUrl(resultUrl))
             }
             is ProposalAction.InfoMessage -> {
-                post(FullMotivationEvent.ShowInfoMessage(proposal.proposalId))
+                post(FullMotivationEvent.ShowInfoMessage(proposal.proposalId.id))
             }
             ProposalAction.Close,
             is ProposalAction.Event,
@@ -98,7 +98,7 @@ class FullMotivationViewModel(
      * Loading starts as soon as the view model is built and blocks the UI until it finishes. A
      * failure closes the screen.
      */
-    private fun loadProposal(proposalId: String): Job = launchIO(blockUI = true) {
+    private fun loadProposal(proposalId: String): Job = launchIO(showProgress = true) {
         runCatching { proposalRepository.getProposal(proposalId) }
             .also { result ->
                 // UI updates are delivered on the main thread

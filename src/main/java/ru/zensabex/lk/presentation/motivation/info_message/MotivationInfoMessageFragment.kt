@@ -47,7 +47,7 @@ class MotivationInfoMessageFragment : BaseFragment(R.layout.fragment_proposal_in
      */
     private val viewModel: MotivationInfoMessageViewModel by alfaViewModel {
         MotivationInfoMessageViewModel(
-            proposalId = ProposalId(proposalId)
+            proposalId = proposalId
         )
     }
     private var proposalId by FragmentArgumentsDelegate<String>()
@@ -56,9 +56,8 @@ class MotivationInfoMessageFragment : BaseFragment(R.layout.fragment_proposal_in
         fun getIntent(context: Context, proposalId: ProposalId) =
             FragmentContainerActivity.getIntent(context, {
                 MotivationInfoMessageFragment().apply {
-                    // The id is stored as its String value and wrapped into ProposalId again when
-                    // the view model is built.
-                    this.proposalId = proposalId.value
+                    // The id is stored as its String value, which the view model takes.
+                    this.proposalId = proposalId.id
                 }
             })
     }
