@@ -73,6 +73,9 @@ open class BaseFragment(
         getJoinNavigator().navigateTo(this, popUpTo)
     }
 
+    @JvmName("jNavScreen")
+    protected fun jNav(screen: NavigationScreen, popUpTo: Int? = null) = screen.jNav(popUpTo)
+
     fun showDialog(dialog: DialogFragment) {
         val fm = requireActivity().supportFragmentManager
         // Skips showing when the topmost fragment has the same class, so repeated taps do not
@@ -189,6 +192,9 @@ open class BaseFragment(
         hideKeyboard()
         navController.navigate(this, navOptions)
     }
+
+    @JvmName("navDirections")
+    protected fun nav(directions: NavDirections, navOptions: NavOptions? = null) = directions.nav(navOptions)
 
     protected fun safeViewUpdate(action: () -> Unit) {
         // The view is null before onCreateView and after onDestroyView. In those windows the

@@ -67,14 +67,12 @@ private fun Table(companies: List<IpoCompany>) {
     val groups = remember(titles) { companies.groupProducts() }
 
     TableHorizontalPager(groups.size) { page ->
-        TableColumn(groups[page]) {
-            RenderCompany(it)
-        }
+        TableColumn(groups[page], `ComposableSingletons$RenderIpoAboutOldCompaniesKt`.`lambda-1`)
     }
 }
 
 @Composable
-private fun RenderCompany(company: IpoCompany) {
+internal fun RenderCompany(company: IpoCompany) {
     Row(
         modifier = Modifier
             .padding(

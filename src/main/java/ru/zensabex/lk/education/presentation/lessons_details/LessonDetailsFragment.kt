@@ -74,6 +74,7 @@ import ru.zensabex.ui.utils.setGone
 import ru.zensabex.ui.utils.setLightNavigationBar
 import ru.zensabex.ui.utils.setLightStatusBar
 import ru.zensabex.ui.utils.setVisible
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.viewBinding
 
 /**
@@ -97,11 +98,11 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         ExoPlayerModule.provideMusicServiceConnection(requireContext())
     }
 
-    private val audioViewModel: AudioViewModel by alfaViewModel {
+    internal val audioViewModel: AudioViewModel by alfaViewModel {
         AudioViewModel(connector)
     }
 
-    private val binding: FragmentEducationLessonDetailsBinding by viewBinding(FragmentEducationLessonDetailsBinding::bind)
+    private val binding: FragmentEducationLessonDetailsBinding by viewBinding(BindingFactory)
 
     private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
 
@@ -192,7 +193,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         whiteAudioField.title = song.title
         whiteAudioField.subtitle = song.subtitle
 
-        fullAudioPlayField.toolbarText = tagName
+        fullAudioPlayField.toolbarText = tagName.orEmpty()
         fullAudioPlayField.title = song.title
         fullAudioPlayField.subtitle = song.subtitle
         fullAudioPlayField.imageUrl = song.imageUrl
@@ -226,11 +227,11 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
 
         // Dragging the seek bar detaches the position observer so playback updates don't move the
         // thumb or overwrite the time label under the user's finger.
-        binding.fullAudioPlayField.setOnSeekBarStartChanging {
+        binding.fullAudioPlayField.onSeekBarStartChanging = {
             audioViewModel.curPlayerPosition.removeObserver(playerPositionObserver)
         }
 
-        binding.fullAudioPlayField.setOnSeekBarChanging { pos ->
+        binding.fullAudioPlayField.onSeekBarChanging = { pos ->
             val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
             binding.fullAudioPlayField.leftText = dateFormat.format(pos)
         }
@@ -238,7 +239,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // On release the observer is re-attached 80 ms later, after seekTo has been issued. This
         // way the first position shown is likely to be the new one, not a stale value that makes
         // the thumb jump back.
-        binding.fullAudioPlayField.setOnSeekBarChanged { pos ->
+        binding.fullAudioPlayField.onSeekBarChanged = { pos ->
 
             if (!audioViewModel.curPlayerPosition.hasActiveObservers()) {
                 // When the view is already gone, view is null and nothing is re-attached. A
@@ -248,7 +249,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 }
             }
 
-            audioViewModel.seekTo(pos)
+            audioViewModel.seekTo(pos.toLong())
         }
 
         audioViewModel.playbackState.observe(viewLifecycleOwner) {
@@ -292,16 +293,16 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
 
     private fun setAudioClickListeners(song: Song) {
         with(binding) {
-            cardAudioInfoField.setOnPlayClicked {
+            cardAudioInfoField.onPlayClicked = {
                 // Starting playback from the card also slides in the white mini-player. Its own
                 // play button only toggles playback.
                 audioViewModel.playOrPause(song)
                 showWhiteAudio()
             }
-            whiteAudioField.setOnPlayClicked {
+            whiteAudioField.onPlayClicked = {
                 audioViewModel.playOrPause(song)
             }
-            whiteAudioField.setOnCloseClicked {
+            whiteAudioField.onCloseClicked = {
                 // Closing the mini-player tells the audio view model first and then animates the
                 // view out.
                 audioViewModel.onClose()
@@ -313,16 +314,16 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         }
 
         binding.fullAudioPlayField.apply {
-            setOnPlayClicked {
+            onPlayClicked = {
                 audioViewModel.playOrPause(song)
             }
-            setOnNextCLicked {
+            onNextCLicked = {
                 audioViewModel.seekForward()
             }
-            setOnPrevCLicked {
+            onPrevCLicked = {
                 audioViewModel.seekBack()
             }
-            setOnHideClicked {
+            onHideClicked = {
                 viewModel.hideFullAudio()
             }
         }
@@ -417,7 +418,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // The spacer under the white toolbar is shown only while scrolled.
         binding.toolbarWhiteSpace.setConditionalContent(
             isScrolled,
-            content = { LessonDetailsWhiteToolbarSpacer() },
+            render = { LessonDetailsWhiteToolbarSpacer() },
         )
     }
 
@@ -468,7 +469,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 // same.
                 if (mobileImageUrl != null) {
                     Image(
-                        painter = ImageSource.Remote(mobileImageUrl).toPainter(crossfade = true),
+                        painter = ImageSource.Remote(mobileImageUrl).toPainter(),
                         contentDescription = "",
                         modifier = Modifier
                             .fillMaxWidth()
@@ -514,7 +515,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 else -> Unit
             }
             ScreenTitle(
-                text = lesson.name,
+                title = lesson.name,
             )
             lesson.description?.let {
                 Paragraph(
@@ -555,7 +556,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                         lessonVideoPreview,
                         R.drawable.ic_video_placeholder,
                         R.drawable.ic_video_placeholder,
-                    ).toPainter(crossfade = true),
+                    ).toPainter(),
                     contentDescription = "",
                     modifier = Modifier
                         .fillMaxWidth()
@@ -588,9 +589,9 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         // "finished" offer starting the test. A lesson with no test id, or one in none of these
         // states, shows "done".
         val res = when {
-            lesson.testShort?.id != null && lesson.isStarted() -> R.string.education_test_continue
-            lesson.testShort?.id != null && lesson.isNotStarted() -> R.string.education_test_start
-            lesson.testShort?.id != null && lesson.isFinished() -> R.string.education_test_start
+            lesson.testShort?.id != null && lesson.isStarted -> R.string.education_test_continue
+            lesson.testShort?.id != null && lesson.isNotStarted -> R.string.education_test_start
+            lesson.testShort?.id != null && lesson.isFinished -> R.string.education_test_start
             else -> R.string.done
         }
 
@@ -602,12 +603,12 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
                 .padding(vertical = 10.dp),
         ) {
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(res),
                 ),
-                onClick = viewModel::onActionButtonClicked,
-                disclaimerClick = { showDisclaimerBottom(lesson.disclaimerText ?: "") },
+                onButtonClick = viewModel::onActionBtnClicked,
+                onDisclaimerClick = { showDisclaimerBottom(lesson.disclaimerText ?: "") },
                 disclaimerText = if (lesson.disclaimerText != null) {
                     stringResource(R.string.education_disclaimer)
                 } else {

@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import kotlin.math.abs
 import ru.zensabex.core.domain.model.BodyHtml
 import ru.zensabex.core.domain.model.Proposal
@@ -48,7 +49,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
      * This reads proposalId when it is first accessed, so the argument must already be set by
      * then. getIntent's factory sets it.
      */
-    private val viewModel by alfaViewModel { FullMotivationViewModel(ProposalId(proposalId)) }
+    private val viewModel by alfaViewModel { FullMotivationViewModel(proposalId) }
     private val binding by viewBinding(::FragmentFullMotivationBinding)
     private var proposalId by FragmentArgumentsDelegate<String>()
 
@@ -63,7 +64,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_up_arrow_gray)
                 binding.btnDecline.setGone()
                 binding.title.setVisible()
-                activity?.let { setLightStatusBar(it) }
+                activity?.setLightStatusBar()
             } else {
                 // This re-reads the view state instead of just showing the button, so a proposal
                 // without a reject button keeps it hidden after expanding.
@@ -130,7 +131,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
         is FullMotivationEvent.CloseWithResult -> setResultAndFinish(it.proposal)
         is FullMotivationEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
         is FullMotivationEvent.ShowUrl -> showUrl(it.url, it.externalBrowser)
-        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(it.proposalId)
+        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(ProposalId(it.proposalId))
     }
 
     @Suppress("DEPRECATION")

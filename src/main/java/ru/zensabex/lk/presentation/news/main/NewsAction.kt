@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.news.main
 
+import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.core.domain.model.news.NewsTabId
 import ru.zensabex.lk.domain.model.news.AlfaNewsChips
 
@@ -19,7 +21,7 @@ sealed class NewsAction {
 
         class OnChipsClicked(val typeId: AlfaNewsChips) : News()
 
-        class OnNewsClicked(val newsId: Long) : News()
+        class OnNewsClicked(val newsId: NewsId) : News()
     }
 
     sealed class Stories : NewsAction() {
@@ -33,7 +35,7 @@ sealed class NewsAction {
 
         object Refresh : Education()
 
-        class OnCourseClicked(val eduCourseId: Long) : Education()
+        class OnCourseClicked(val eduCourseId: EduCourseId) : Education()
 
         object OnCertificateClicked : Education()
     }

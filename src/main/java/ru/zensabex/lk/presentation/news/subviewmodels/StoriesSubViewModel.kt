@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
 
 class StoriesSubViewModel(
     private val storiesRepository: StoriesRepository = KoinJavaComponent.get(StoriesRepository::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = NotNullMutableLiveData<StoriesState>(StoriesState.Loading())
     private var state: StoriesState by delegate(_viewState)
@@ -40,7 +40,7 @@ class StoriesSubViewModel(
     }
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     fun action(action: NewsAction.Stories) {
         when (action) {
