@@ -41,7 +41,7 @@ internal class AuthDeeplinkViewModel(
      */
     val deeplinkNavigation: Flow<MainActions> = deeplinksFlowHolder.tabActionsChannel.receiveAsFlow()
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     init {
         checkDeeplinksFromSplash()

@@ -63,7 +63,7 @@ internal class AuthViewModel(
 
     fun getAuthLiveEvents(): SingleLiveEvent<AuthEvents> = authLiveEvents
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger()
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger()
 
     fun onStart() {
         checkSession()

@@ -28,7 +28,7 @@ class UnauthDeeplinkViewModel(
 
     private val deeplinkJob: JobHolder = JobHolder(viewModelScope)
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     fun onStart() {
         // Collection runs until onStop cancels the job, so each start begins a fresh collection.

@@ -94,7 +94,7 @@ class UnauthRegistrationActivity :
     }
 
     private val notificationPlugin by lazy {
-        NotificationPlugin(view = this)
+        NotificationPlugin(this)
     }
 
     // The view model is resolved only when the result arrives, not at construction time

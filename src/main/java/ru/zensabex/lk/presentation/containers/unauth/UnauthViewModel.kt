@@ -28,7 +28,7 @@ class UnauthViewModel(
     private val alertRepository: AlertRepository = get(AlertRepository::class.java)
 ) : BaseViewModel<UnauthViewEvents>() {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger()
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger()
 
     /**
      * checkAccount is synchronous, so ShowMain is posted before either async check can post.
