@@ -39,7 +39,7 @@ class SelectTextBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = title,
-                onCloseClick = this::dismiss
+                onCloseClick = this@SelectTextBottomSheet::dismiss
             )
             Paragraph(
                 style = Styles.bodySmall,

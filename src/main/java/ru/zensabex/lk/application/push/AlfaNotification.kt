@@ -32,9 +32,9 @@ class AlfaNotification(intent: Intent) {
      */
     val rawData = intent.data?.toString()?.takeIf { it.isNotBlank() }
 
-    val deeplinkSource: DeeplinkSource? = getSource(intent, rawData)
+    val deeplinkSource: DeeplinkSource = getSource(intent, rawData)
 
-    private fun getSource(intent: Intent, rawData: String?): DeeplinkSource? {
+    private fun getSource(intent: Intent, rawData: String?): DeeplinkSource {
         val source = when {
             rawData != null -> getSourceFromData(uri = rawData)
             else -> null
