@@ -49,11 +49,11 @@ internal class IadRepositoryImpl(
         // be null.
         val request = ChangeEmailRequest(
             email = email,
-            dropInvestorsProductsToken = code ?: ""
+            signature = code ?: ""
         )
         val body = json.encodeToString(request).toRequestBody("application/json".toMediaTypeOrNull())
         converter.convertResult(
-            api.changePersonalData(body = body, dropInvestorsProductsToken = code)
+            api.changePersonalData(request = body, code = code)
         )
     }
 
@@ -62,9 +62,9 @@ internal class IadRepositoryImpl(
         code: String?
     ) {
         val request = ChangeFactAddressRequest(
-            factAddress = FactAddress(
+            residentialAddress = FactAddress(
                 country = factAddress.country.value,
-                zipCode = factAddress.zipCode.value,
+                postalCode = factAddress.zipCode.value,
                 region = factAddress.region.value,
                 area = factAddress.area.value,
                 city = factAddress.city.value,
@@ -73,11 +73,11 @@ internal class IadRepositoryImpl(
                 house = factAddress.house.value,
                 flat = factAddress.flat.value
             ),
-            dropInvestorsProductsToken = code ?: ""
+            signature = code ?: ""
         )
         val body = json.encodeToString(request).toRequestBody("application/json".toMediaTypeOrNull())
         converter.convertResult(
-            api.changePersonalData(body = body, dropInvestorsProductsToken = code)
+            api.changePersonalData(request = body, code = code)
         )
     }
 
@@ -86,14 +86,14 @@ internal class IadRepositoryImpl(
         code: String?
     ) {
         val request = ChangeTaxAndPublicOfficialRequests(
-            isPublicOfficial = form.officialPerson.value,
-            publicOfficialPosition = if (!form.isOfficialPerson) form.officialPersonPosition.value else "",
+            publicOfficial = form.officialPerson.value,
+            publicOfficialReason = if (!form.isOfficialPerson) form.officialPersonPosition.value else "",
             inn = form.inn.value,
-            dropInvestorsProductsToken = code ?: ""
+            signature = code ?: ""
         )
         val body = json.encodeToString(request).toRequestBody("application/json".toMediaTypeOrNull())
         converter.convertResult(
-            api.changePersonalData(body = body, dropInvestorsProductsToken = code)
+            api.changePersonalData(request = body, code = code)
         )
     }
 
@@ -106,11 +106,11 @@ internal class IadRepositoryImpl(
         // getRequisiteRequest always builds a request. An empty products list yields an empty
         // product array, not null.
         val request = ChangeRequisiteRequest(
-            requisites = getRequisiteRequest(products, requisite)!!,
-            dropInvestorsProductsToken = code ?: ""
+            paymentRequisites = getRequisiteRequest(products, requisite)!!,
+            signature = code ?: ""
         )
         val body = json.encodeToString(request).toRequestBody("application/json".toMediaTypeOrNull())
-        converter.convertResult(api.changePersonalData(body = body, dropInvestorsProductsToken = code))
+        converter.convertResult(api.changePersonalData(request = body, code = code))
     }
 
     /**
@@ -143,8 +143,8 @@ internal class IadRepositoryImpl(
                     birthPlace = birthPlace.getNotNull(::birthPlace.name),
                     signature = signature,
                     document = ChangeInvestorDocumentDto(document.getNotNull(::document.name)),
-                    address = AddressRequest(permanentAddress),
-                    requisite = requisites
+                    permanentAddress = AddressRequest(permanentAddress),
+                    paymentRequisites = requisites
                 ).let {
                     json.encodeToString(it).toRequestBody("application/json".toMediaTypeOrNull())
                 }
@@ -157,7 +157,7 @@ internal class IadRepositoryImpl(
                     birthPlace = birthPlace.getNotNull(::birthPlace.name),
                     signature = signature,
                     document = ChangeInvestorDocumentDto(document.getNotNull(::document.name)),
-                    address = AddressRequest(permanentAddress),
+                    permanentAddress = AddressRequest(permanentAddress),
                 ).let {
                     json.encodeToString(it).toRequestBody("application/json".toMediaTypeOrNull())
                 }
@@ -172,10 +172,10 @@ internal class IadRepositoryImpl(
 
         converter.convertResult(
             api.changePersonalData(
-                body = body,
-                applicationPatent = applicationPatent,
-                passport = passport,
-                registration = registration,
+                request = body,
+                file1 = applicationPatent,
+                file2 = passport,
+                file3 = registration,
             )
         )
     }
@@ -191,9 +191,9 @@ internal class IadRepositoryImpl(
             },
             requisites = ProductRequisitesRequisites(
                 bankName = requisites.bankName,
-                account = requisites.bankAccount,
-                correctAccount = requisites.bankCorr,
-                bic = requisites.bankBic
+                personalAccount = requisites.bankAccount,
+                bankCorrAccount = requisites.bankCorr,
+                bankBic = requisites.bankBic
             )
         )
     }

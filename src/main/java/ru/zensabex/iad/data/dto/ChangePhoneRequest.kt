@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Renaming newPhone changes its serialized key, since no SerialName is set.
  */
 @Serializable
-internal class ChangePhoneRequest(
+class ChangePhoneRequest(
     val newPhone: String
 )

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class FundChangeDataOperationsDto : Dto<List<FundRequestStatus>> {
+class FundChangeDataOperationsDto : Dto<List<FundRequestStatus>> {
 
     /**
      * The null default keeps operations optional in the payload; safeConvertList receives null

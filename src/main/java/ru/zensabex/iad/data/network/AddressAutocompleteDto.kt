@@ -25,7 +25,7 @@ class AddressAutocompleteDto(
 ) : Dto<AddressAutocomplete> {
     override fun convert(): AddressAutocomplete =
         AddressAutocomplete(
-            value = value,
+            rawValue = value,
             postalCode = postalCode,
             country = country,
             regionWithType = regionWithType,

@@ -13,7 +13,7 @@ internal class ChangeContactsRepositoryImpl(
 
   override suspend fun changePhone(
     phone: MobilePhone,
-    code: String,
+    code: String?,
     accessToken: String,
   ) {
     // The phone goes in the request body, formatted with the mask passed to toString. The

@@ -18,16 +18,14 @@ internal class ChangeDataOperationRepositoryImpl(
   /**
    * Stored under a fixed package and key, and expires after 60 seconds.
    */
-  private var requestChangeDataCache: Boolean? by store.getKey(
-    defPackage = "ChangeDataOperationRepositoryImpl",
-    defKey = "change_data",
-  ).let { key ->
-    StoreReadWriteProperty<Boolean>(
-      store = store,
-      key = key,
-      timeoutSeconds = 60L,
-    ) { get(key) as? Boolean }
-  }
+  private var requestChangeDataCache: Boolean? by StoreReadWriteProperty<Boolean>(
+    store = store,
+    key = store.getKey(
+      "ChangeDataOperationRepositoryImpl",
+      "change_data",
+    ),
+    lifetimeSeconds = 60L,
+  ) { key -> get(key) as? Boolean }
 
   override suspend fun getChangeDataOperation(from: LocalDate, to: LocalDate): Boolean {
     val cache = requestChangeDataCache
@@ -36,8 +34,8 @@ internal class ChangeDataOperationRepositoryImpl(
 
     return converter.convert(
       api.getPortfolioChangeDataHistory(
-        dateFrom = from.formatServerDate(),
-        dateTo = to.formatServerDate(),
+        from = from.formatServerDate(),
+        to = to.formatServerDate(),
       )
     ).any {
       // Only a request in PROCESSING or UPRID_CHECK counts. False is never cached, so every call

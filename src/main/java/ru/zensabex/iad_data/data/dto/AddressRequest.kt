@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.model.user.InvestorAddress
  * Private properties are still serialized, and their names become the JSON keys.
  */
 @Serializable
-internal class AddressRequest(
+class AddressRequest(
     private val country: String,
     private val postalCode: String,
     private val region: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One requisites object is sent together with the whole product list.
  */
 @Serializable
-internal class ProductRequisiteRequest(
+class ProductRequisiteRequest(
     val products: List<ProductRequisitesProduct>,
     val requisites: ProductRequisitesRequisites,
 )

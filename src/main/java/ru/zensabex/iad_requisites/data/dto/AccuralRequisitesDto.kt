@@ -31,7 +31,7 @@ internal class AccuralRequisitesDto : Dto<AccuralRequisites> {
      */
     override fun convert(): AccuralRequisites {
         return AccuralRequisites(
-            productsIds = products?.convertList().getNotNull("AccuralRequisitesDto", "products"),
+            products = products?.convertList().getNotNull("AccuralRequisitesDto", "products"),
             requisites = requisites?.safeConvert<PaymentRequisite>(),
             status = status.parseBankRequisitesType().getNotNull("AccuralRequisitesDto", "status")
         )

@@ -52,15 +52,15 @@ internal class AccuralRequisitesRepositoryImpl(
                     ProductRequisiteRequest(
                         products = products.map { product ->
                             ProductRequisitesProduct(
-                                fundId = product.safeFundId?.id,
-                                contractId = product.safeContractId?.id
+                                fundId = product.safeFundId?.value,
+                                contractId = product.safeContractId?.value
                             )
                         },
                         requisites = ProductRequisitesRequisites(
                             bankName = requisite.bank.bankName,
                             bankCorrAccount = requisite.bank.bankCorrAccount,
                             bankBic = requisite.bank.bankBic,
-                            bankAccountNumber = requisite.personalAccount
+                            personalAccount = requisite.personalAccount
                         )
                     )
                 ).toRequestBody("application/json".toMediaTypeOrNull())

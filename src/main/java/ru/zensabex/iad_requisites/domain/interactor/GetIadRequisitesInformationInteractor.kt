@@ -42,21 +42,21 @@ class GetIadRequisitesInformationInteractor internal constructor(
         specProductId: SpecProductId,
     ): IadProduct? {
         // Only the first fund or contract with a matching id is used.
-        return if (specProductId.isFund()) {
+        return if (specProductId.isFund) {
             val fund = portfolio.funds.firstOrNull { it.specProductId == specProductId } ?: return null
             IadProduct(
-                id = fund.specProductId,
+                specProductId = fund.specProductId,
                 name = fund.name,
-                lastRate = fund.netAssetValue,
-                img = fund.coloredImage,
+                netAssetValue = fund.netAssetValue,
+                image = fund.coloredImage,
             )
         } else {
             val contract = portfolio.contracts.firstOrNull { it.specProductId == specProductId } ?: return null
             IadProduct(
-                id = contract.specProductId,
+                specProductId = contract.specProductId,
                 name = contract.name,
-                lastRate = contract.netAssetValue,
-                img = contract.coloredImage,
+                netAssetValue = contract.netAssetValue,
+                image = contract.coloredImage,
             )
         }
     }

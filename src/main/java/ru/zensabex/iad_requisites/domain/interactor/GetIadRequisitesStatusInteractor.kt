@@ -16,7 +16,7 @@ class GetIadRequisitesStatusInteractor internal constructor(
     suspend fun invoke(): List<AccuralRequisites>? {
         // Checks run before any request, so nothing is fetched when either is off.
         if (!toogler.isEnabled(feature = Feature.IAD_REQUISITES)) return null
-        if (!scopeStrategy.scopeIsAvailable(scope = ScopeType.PERSONAL_DATA)) return null
+        if (!scopeStrategy.scopeIsAvailable(ScopeType.PERSONAL_DATA)) return null
 
         // Any failure, even coroutine cancellation, returns null, indistinguishable from the
         // disabled cases.
