@@ -1,5 +1,6 @@
 package ru.zensabex.iad.presentation.additional
 
+import ru.zensabex.ui.utils.alfaViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher

@@ -38,7 +38,8 @@ internal class IadAddressViewModel(
         loadAll()
     }
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger
+        get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -19,7 +19,8 @@ class ChangePhoneViewModel(
     private val investorInfoRepository: InvestorInfoRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
 ) : BaseViewModel() {
 
-    override fun getLogger() = errorLogger.build(this)
+    override val logger
+        get() = errorLogger.build(this)
 
     private val _viewState = MutableLiveData<MobilePhone>()
     val viewState: LiveData<MobilePhone> = _viewState

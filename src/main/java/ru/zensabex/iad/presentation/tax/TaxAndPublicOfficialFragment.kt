@@ -1,5 +1,6 @@
 package ru.zensabex.iad.presentation.tax
 
+import ru.zensabex.ui.utils.alfaViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher

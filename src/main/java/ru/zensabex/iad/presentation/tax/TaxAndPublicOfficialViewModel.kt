@@ -41,7 +41,8 @@ class TaxAndPublicOfficialViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     private fun load() = launchIO {
         runCatching { investorInfoRepository.getInvestorInfo() }.apply {

@@ -38,9 +38,8 @@ class IadPassportConfirmViewModel(
         load()
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     // Loads the investor's data and shows it on the main thread
     private fun load(): Job = launchIO(true) {

@@ -38,7 +38,8 @@ class IadRequisitesDetailViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     private fun load(): Job = launchIO(true) {
         // Failure is captured rather than thrown so it can be reported below with a retry action.

@@ -35,9 +35,8 @@ class IadListRequisitesViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     /**
      * Основной метод для загрузки реквизитов.

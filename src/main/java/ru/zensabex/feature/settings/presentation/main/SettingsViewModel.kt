@@ -69,7 +69,8 @@ class SettingsViewModel(
         _deeplinksFlow.postValue(args.deeplink)
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     // A retry reloads everything and restarts the document and report observers.
     override fun onRetryAction(action: ErrorAction) {

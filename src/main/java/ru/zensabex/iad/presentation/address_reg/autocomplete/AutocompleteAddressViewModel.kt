@@ -42,7 +42,8 @@ class AutocompleteAddressViewModel(
         }
     }
 
-    override fun getLogger() = errorLoggerBuilder.build(this)
+    override val logger
+        get() = errorLoggerBuilder.build(this)
 
     fun onInputChange(newValue: String) {
         // Repeated calls with the same text are ignored

@@ -1,5 +1,6 @@
 package ru.zensabex.feature.settings.presentation.sub.app_settings
 
+import ru.zensabex.ui.utils.alfaViewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package ru.zensabex.feature.settings.presentation.sub.profile
 
+import ru.zensabex.ui.utils.alfaViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.background

@@ -28,9 +28,8 @@ class GivenByViewModel(
     val state: LiveData<List<String>?>
         get() = _state
 
-    override fun getLogger(): ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
 
     /**

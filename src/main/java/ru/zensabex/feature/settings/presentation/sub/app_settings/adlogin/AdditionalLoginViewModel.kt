@@ -24,9 +24,8 @@ class AdditionalLoginViewModel(
     private val _viewState = NotNullMutableLiveData(AdditionalLoginViewState(""))
     val viewState: LiveData<AdditionalLoginViewState> = _viewState
 
-    override fun getLogger(): BaseViewModel.ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     fun onTextChange(login: String) {
         _viewState.value = AdditionalLoginViewState(login)
