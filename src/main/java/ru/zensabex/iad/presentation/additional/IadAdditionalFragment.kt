@@ -141,8 +141,8 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
                     // The button is enabled only when a state exists and its `isValid` is true.
                     VerticalButtonBlock(
                         ButtonParams(
-                            buttonType = ButtonType.RED_WHITE,
-                            title = stringResource(R.string.confirm_with_sms_action),
+                            type = ButtonType.RED_WHITE,
+                            text = stringResource(R.string.confirm_with_sms_action),
                             enabled = state?.isValid == true
                         ),
                         viewModel::onConfirmClick,
@@ -162,14 +162,14 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
             trailingImageRes = R.drawable.ic_circle_info_24,
             editable = false,
             editableClick = { showHint(it, LL.personal_change_data_phone, null) },
-            onValueChange = {}
+            onInputChange = {}
         )
         RenderEmailField(state.form.email, state.showError)
         // Each '0' in the mask is a digit slot, so the input takes 12 digits shown in groups of
         // four. Changes go through `onMaskedFieldChanged` rather than `onFieldChanged`.
         RenderSequenceField(
             field = state.form.inn,
-            mask = Mask(mask = "0000 0000 0000", replaceChar = "0"),
+            mask = Mask(maskText = "0000 0000 0000", charsForReplace = "0"),
             showError = state.showError
         )
         Disclaimer(

@@ -39,7 +39,7 @@ class IadAdditionalViewModel(
      * A new logger is built on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = errorLoggerBuilder.build(viewModel = this)
+        get() = errorLoggerBuilder.build(vm = this)
 
     private val _viewState = MutableLiveData<IadAdditionalViewState>()
     private var state: IadAdditionalViewState by _viewState.delegate()
@@ -60,9 +60,9 @@ class IadAdditionalViewModel(
         launchIO {
             runCatching {
                 IadAdditionalViewState(
-                    newInvestor = args.newInvestor,
+                    investor = args.newInvestor,
                     form = args.newInvestor.getFilledAdditionalDataForm(),
-                    isValidationShown = false
+                    showError = false
                 )
             }.onSuccessUI { state = it }
                 .onFailureUI { addErrorAction(SimpleErrorAction) }
@@ -106,7 +106,7 @@ class IadAdditionalViewModel(
         // If the field's value matches no variant, nothing is posted.
         post(
             ShowPublicFacesBottom(
-                current = getSelectorVariant(field = state.form.officialPerson) ?: return,
+                current = getSelectorVariant(selected = state.form.officialPerson) ?: return,
                 all = SelectorVariant.values().toList(),
             )
         )
@@ -119,7 +119,7 @@ class IadAdditionalViewModel(
     fun onFieldChanged(field: Field, str: String) {
         field.copy(value = str).run {
             // Any edit hides validation until focus is lost or Continue is pressed.
-            state = state.copy(form = state.form.updateField(field = this), isValidationShown = false)
+            state = state.copy(form = state.form.updateField(newField = this), isValidationShown = false)
         }
     }
 
@@ -139,7 +139,7 @@ class IadAdditionalViewModel(
 
     private fun showOtp(newInvestor: Investor) {
         val action = ChangePersonData(newInvestor, args.passportFiles)
-        post(ShowOtp(secureAction = action))
+        post(ShowOtp(action = action))
     }
 
     fun onOtpResult(result: ChangePersonDataResult) {

@@ -36,7 +36,7 @@ class PublicFacesBottomSheet : BaseBottomSheet() {
                 subtitle = stringResource(R.string.iad_person_faces_bottom_subtitle),
                 icon = null,
                 lottieAsset = null,
-                closeAction = ::dismiss
+                onCloseClick = ::dismiss
             )
             // Only the list scrolls, so the header above stays in place.
             Column(

@@ -79,14 +79,14 @@ class IadFactAddressFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 titleInitial = stringResource(id = R.string.iad_address_fact_check_your_data),
                 leftIcon = R.drawable.ic_chevron_left_24,
                 onBackPress = viewModel::onBackClick
             ) {
                 viewState?.let { state ->
-                    SectionTitle(title = stringResource(id = R.string.iad_fact_address_house))
+                    SectionTitle(text = stringResource(id = R.string.iad_fact_address_house))
 
                     RenderFactAddress(state)
 
@@ -94,11 +94,11 @@ class IadFactAddressFragment : BaseComposeFragment() {
                 }
             }
             VerticalButtonBlock(
-                verticalButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.iad_change_contacts_bottom_action),
                 ),
-                onClick = viewModel::onContinueClick
+                onButtonClick = viewModel::onContinueClick
             )
         }
     }
@@ -122,7 +122,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
 
     @Composable
     fun RenderRegAddress(state: IadAddressNewState) {
-        SectionTitle(title = stringResource(id = R.string.iad_address_check_your_data))
+        SectionTitle(text = stringResource(id = R.string.iad_address_check_your_data))
         val context = LocalContext.current
         for (field in state.registrationAddressForm.fields) {
             TextInput(
@@ -173,7 +173,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
             is IadAddressNewViewEvent.EditFullAddress ->
                 showDialog(
                     AutocompleteAddressBottomSheet.new(
-                        initialData = event.initialData,
+                        initialValue = event.initialData,
                         callBack = viewModel::processEventCallback,
                         null
                     )

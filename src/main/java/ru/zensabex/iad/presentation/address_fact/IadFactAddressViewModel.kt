@@ -128,7 +128,7 @@ class IadFactAddressViewModel(
 
         val action = ChangeFactAddressSecureAction(
             phone = state.phone,
-            form = form,
+            factAddress = form,
         )
         post(IadAddressNewViewEvent.ShowOtp(action))
     }

@@ -91,12 +91,12 @@ internal class IadAddressFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolled = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 initialTitle = stringResource(ru.zensabex.iad.R.string.iad_change_data_address_title),
                 toolBarTitle = stringResource(ru.zensabex.iad.R.string.iad_change_data_subtitle_3),
                 iconResourceId = ru.zensabex.iad.R.drawable.ic_chevron_left_24,
-                onIconClick = viewModel::onBackClicked,
+                onButtonClick = viewModel::onBackClicked,
                 content = {
                     if (state != null) {
                         // The select shows the current full address as its placeholder. Tapping it

@@ -18,7 +18,7 @@ internal class IadAttachDocumentFragment : AttachDocumentFragment() {
      */
     override val args: AttachDocumentArgs
         get() = AttachDocumentArgs(
-            documentsType = DocumentsType.IAD,
+            type = DocumentsType.IAD,
             topRightClickListener = null,
             mainTitle = null,
             description = null,
@@ -38,8 +38,8 @@ internal class IadAttachDocumentFragment : AttachDocumentFragment() {
 
     override fun AttachDocsViewEvent.SetResult.process() {
         val args = IadPassportArgs(
-            files = files,
-            scanResult = scanResult,
+            passportFiles = files,
+            result = scanResult,
             nextArgs = attachArgs.args
         )
 

@@ -30,7 +30,7 @@ public fun RenderContacts(
     onEmailEditClick: (() -> Unit)?
 ) {
     SectionTitle(
-        title = stringResource(id = R.string.feature_settings_confirmation_contacts_title)
+        text = stringResource(id = R.string.feature_settings_confirmation_contacts_title)
     )
     // The phone row is read-only when onPhoneEditClick is null: no chevron, and no click or hint
     // handler. Tap and hint both run the same callback.
@@ -84,7 +84,7 @@ public fun RenderPassport(
     onEditClick: (() -> Unit)?
 ) {
     SectionTitle(
-        title = stringResource(id = R.string.feature_settings_confirmation_passport_title),
+        text = stringResource(id = R.string.feature_settings_confirmation_passport_title),
         action = onEditClick?.let {
             ActionIcon.Drawable(
                 icon = R.drawable.ic_pencil_24
@@ -176,7 +176,7 @@ public fun RenderAddress(
     onEditClick: (() -> Unit)?
 ) {
     SectionTitle(
-        title = stringResource(id = R.string.feature_settings_confirmation_registration_fact_lbl),
+        text = stringResource(id = R.string.feature_settings_confirmation_registration_fact_lbl),
         action = onEditClick?.let {
             ActionIcon.Drawable(
                 icon = R.drawable.ic_pencil_24
@@ -200,7 +200,7 @@ public fun RenderTaxAndPublicOfficial(
     onEditClick: (() -> Unit)?
 ) {
     SectionTitle(
-        title = stringResource(id = R.string.feature_settings_confirmation_label_inn_and_public_official),
+        text = stringResource(id = R.string.feature_settings_confirmation_label_inn_and_public_official),
         action = onEditClick?.let {
             ActionIcon.Drawable(
                 icon = R.drawable.ic_pencil_24

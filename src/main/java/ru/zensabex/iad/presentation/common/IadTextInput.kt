@@ -38,7 +38,7 @@ internal fun IadTextInput(
     }
 
     // Resetting the flag when the animation ends lets a later error start it again.
-    val shake = getShakeAnimation(isPlaying = errorState.value) {
+    val shake = getShakeAnimation(shake = errorState.value) {
         errorState.value = false
     }
 
@@ -59,7 +59,7 @@ internal fun IadTextInput(
         contentAlignment = Alignment.TopStart
     ) {
         TextInput(
-            rawValue = field.getValue(),
+            value = field.getValue(),
             title = getName(field, context),
             errorText = getErrorText(field, showError),
             inputStatus = status,

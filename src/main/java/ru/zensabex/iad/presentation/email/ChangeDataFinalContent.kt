@@ -56,7 +56,7 @@ fun ChangeDataFinalContent(
                 accent = true
             )
 
-            ScreenTitle(text = stringResource(R.string.iad_success_title), textAlign = TextAlign.Start)
+            ScreenTitle(title = stringResource(R.string.iad_success_title), textAlign = TextAlign.Start)
 
             Paragraph(text = LL.personal_change_data_text, style = Styles.bodyPrimary)
 
@@ -78,7 +78,7 @@ fun ChangeDataFinalContent(
             // the screen.
             VerticalButtonBlock(
                 params = ButtonParams(type = ButtonType.RED_WHITE, text = stringResource(R.string.iad_success_action_text)),
-                onClick = onBack
+                onButtonClick = onBack
             )
         }
     }

@@ -66,7 +66,7 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.feature_settings_change_email_title),
-                onCloseClicked = { dismiss() }
+                onCloseClick = { dismiss() }
             )
 
             // viewState is null until the first value arrives; until then only the header and

@@ -47,17 +47,17 @@ internal fun ChangeEmailFinalContent(
 
         FinalBigImage(imageSource = ImageSource.Res(R.drawable.ic_200_email_send))
 
-        ScreenTitle(text = title)
+        ScreenTitle(title = title)
 
         Paragraph(
             style = Styles.bodyPrimary,
             text = stringResource(id = R.string.settings_email_finish_content_1, email)
         )
         ListItemPrimary(
-            text = TextContent.Plain(text = stringResource(id = R.string.settings_email_finish_content_2))
+            text = TextContent.Plain(content = stringResource(id = R.string.settings_email_finish_content_2))
         )
         ListItemPrimary(
-            text = TextContent.Plain(text = stringResource(id = R.string.settings_email_finish_content_3))
+            text = TextContent.Plain(content = stringResource(id = R.string.settings_email_finish_content_3))
         )
 
         // A weighted spacer takes all leftover height in the Column, which pushes the close button
@@ -67,9 +67,9 @@ internal fun ChangeEmailFinalContent(
         VerticalButtonBlock(
             params = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = stringResource(id = R.string.close)
+                text = stringResource(id = R.string.close)
             ),
-            onClick = onBackClicked
+            onButtonClick = onBackClicked
         )
     }
 }

@@ -104,7 +104,7 @@ class IadPassportFragment : BaseComposeFragment() {
             .systemBarsPadding()) {
             NavBarContainer(
                 modifier = Modifier.fillMaxSize(),
-                topBarInitialType = InitialStateNavBar.INITIAL,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
                 topBarContentStateType = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.iad_change_data_passport_title),
                 subtitle = stringResource(R.string.iad_change_data_subtitle_2),
@@ -125,7 +125,7 @@ class IadPassportFragment : BaseComposeFragment() {
                             text = stringResource(R.string.general_continue),
                             enabled = state?.isValid() ?: false
                         ),
-                        onClick = viewModel::onContinueClick,
+                        onButtonClick = viewModel::onContinueClick,
                     )
                 } else {
                     HintContent()
@@ -207,7 +207,7 @@ class IadPassportFragment : BaseComposeFragment() {
                 paragraph = stringResource(R.string.iad_change_data_passport_banner_subtitle),
             ),
             right = Right.Action(
-                icon = R.drawable.ic_arrows_arrow_reload_24,
+                iconRes = R.drawable.ic_arrows_arrow_reload_24,
             ),
             onClick = { viewModel.showScanPassport() },
             onHintClick = { viewModel.showScanPassport() },
@@ -319,7 +319,7 @@ class IadPassportFragment : BaseComposeFragment() {
 
         SequenceInput(
             value = field.value,
-            leftText = field.getName(context),
+            maskText = field.getName(context),
             isError = !field.isValid() && showError,
             onValueChange = { viewModel.onMaskedFieldChanged(field, it) },
             mask = mask,
@@ -345,15 +345,15 @@ class IadPassportFragment : BaseComposeFragment() {
         )
         FormBuilder.FID_DEPARTMENT_CODE -> Mask(
             raw = "000-000",
-            alphabet = "0",
+            maskText = "0",
         )
         FormBuilder.FID_BIRTH_DATE -> Mask(
             raw = "ДД.ММ.ГГГГ",
-            alphabet = "ДМГ",
+            maskText = "ДМГ",
         )
         FormBuilder.FID_PRODUCE_DATE -> Mask(
             raw = "ДД.ММ.ГГГГ",
-            alphabet = "ДМГ",
+            maskText = "ДМГ",
         )
         else -> null
     }

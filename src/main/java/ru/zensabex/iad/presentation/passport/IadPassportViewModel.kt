@@ -77,7 +77,7 @@ internal class IadPassportViewModel(
                 val loaded = IadPassportViewState(
                     investorInfo,
                     investorInfo.getFilledPersonalDataForm(),
-                    needsValidation = false,
+                    showError = false,
                 )
                 val scanResult = args.result
                 if (scanResult != null) loaded.createFrom(scanResult, args.passportFiles.file1) else loaded

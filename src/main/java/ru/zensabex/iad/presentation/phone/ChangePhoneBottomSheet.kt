@@ -101,7 +101,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 		) {
 			HeaderPrimary(
 				title = LL.change_person_phone_title,
-				onBackClick = { joinNavigator.navigateUp() }
+				onCloseClick = { joinNavigator.navigateUp() }
 			)
 			Paragraph(
 				text = LL.change_person_phone_text,
@@ -112,7 +112,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 				label = LL.change_person_phone_label,
 				focusRequester = focusRequester,
 				hasError = hasErrorState.value,
-				onValueChanged = { phoneState.value = it }
+				onInputChange = { phoneState.value = it }
 			)
 			KeyboardButton(
 				text = stringResource(id = R.string.next),

@@ -67,7 +67,7 @@ class ChangePhoneFinalFragment : BaseComposeFragment() {
                 // is shown.
                 FinalBigImage(successTrue = args.success)
                 ScreenTitle(
-                    text = if (args.success) LL.change_person_phone_final_title
+                    title = if (args.success) LL.change_person_phone_final_title
                     else LL.change_person_phone_execption_title
                 )
                 Paragraph(

@@ -87,8 +87,8 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.feature_settings_confirmation_label_inn_and_public_official),
                 onClickLeft = viewModel::onNavBackClicked,
                 leftIcon = R.drawable.ic_chevron_left_24
@@ -123,12 +123,12 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 Spacer(modifier = Modifier.height(32.dp))
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.iad_change_contacts_bottom_action),
                     enabled = viewState.form.isValid()
                 ),
-                onClick = viewModel::onConfirmClicked,
+                onButtonClick = viewModel::onConfirmClicked,
             )
         }
     }
@@ -144,7 +144,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
             isError = innField.isValid().not(),
             onValueChanged = { viewModel.onMaskedFieldChanged(innField, it) },
             mask = Mask(
-                mask = "0000 0000 0000",
+                maskText = "0000 0000 0000",
                 placeholderSymbol = "0"
             ),
             keyboardOptions = KeyboardOptions(
@@ -178,7 +178,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                     PublicFacesBottomSheet.new(
                         selected = viewEvent.selected,
                         publicFaces = viewEvent.all,
-                        onClick = viewModel::onPublicFaceChosen
+                        onSelectClicked = viewModel::onPublicFaceChosen
                     )
                 )
             }
@@ -187,7 +187,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 // The dialog goes on the activity's fragment manager. If the fragment is detached,
                 // activity is null and a null manager is passed.
                 AlfaDialogFragment.show(
-                    manager = activity?.supportFragmentManager,
+                    fragmentManager = activity?.supportFragmentManager,
                     title = getString(R.string.iad_warning_title),
                     message = viewEvent.disclaimer,
                     positiveButtonText = getString(R.string.iad_ok)

@@ -83,11 +83,11 @@ class IadRequisitesFinalFragment : BaseComposeFragment() {
                 // the content.
                 Spacer(modifier = Modifier.weight(1f))
                 VerticalButtonBlock(
-                    firstButton = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.done),
                     ),
-                    firstButtonOnClick = { back() },
+                    onButtonClick = { back() },
                 )
             }
         }

@@ -96,7 +96,7 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.change_bank_requisites),
                 icon = R.drawable.ic_chevron_left_24,
-                backButtonAction = ::onBack,
+                button = ::onBack,
             ) {
                 ScreenTitle(title = stringResource(R.string.check_passport))
                 RenderPassportInfo(viewState.investor)
@@ -112,7 +112,7 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.change_passport_data),
                 ),
-                secondAction = viewModel::onChangeDataClicked,
+                onButtonClick = viewModel::onChangeDataClicked,
             )
         }
     }
@@ -137,7 +137,7 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lastName),
-                subtitle = investor.lastName ?: "",
+                text = investor.lastName ?: "",
             ),
             showDivider = true,
         )

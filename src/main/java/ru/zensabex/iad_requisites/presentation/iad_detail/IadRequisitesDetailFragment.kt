@@ -104,7 +104,7 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
-                scrolledStateNavBar = ScrollStateNavBar.SCROLLED,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 navigationIcon = R.drawable.ic_chevron_left_24,
                 onNavigationClick = viewModel::onBackClicked
             ) {
@@ -132,7 +132,7 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
             val product = products.first()
             CellCard(
                 leftCell = product.image?.toLeft(),
-                middleCell = Middle.Title(text = product.name)
+                middleCell = Middle.Title(title = product.name)
             )
         } else {
             // Shows at most three thumbnails, then a "+N" counter. With 5 products, overSize = 5 -
@@ -322,11 +322,11 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
         when (status) {
             BankRequisitesStatus.VERIFICATION -> {
                 VerticalButtonBlock(
-                    firstButton = ButtonParams(
+                    button = ButtonParams(
                         ButtonType.RED_WHITE,
                         stringResource(R.string.all_true)
                     ),
-                    onFirstButtonClick = viewModel::onAcceptClicked,
+                    onButtonClick = viewModel::onAcceptClicked,
                     secondButton = ButtonParams(
                         ButtonType.CLEAR_GRAY,
                         stringResource(R.string.change_requisites)
@@ -338,11 +338,11 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
             BankRequisitesStatus.PROCESSING -> {
             }
             else -> VerticalButtonBlock(
-                firstButton = ButtonParams(
+                button = ButtonParams(
                     ButtonType.RED_WHITE,
                     stringResource(R.string.change_requisites)
                 ),
-                onFirstButtonClick = viewModel::onChangeClick
+                onButtonClick = viewModel::onChangeClick
             )
         }
     }

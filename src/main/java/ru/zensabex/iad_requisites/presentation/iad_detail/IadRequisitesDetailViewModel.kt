@@ -59,7 +59,7 @@ class IadRequisitesDetailViewModel(
         }
 
         // Tagging the error with IadRequisitesError lets a retry rerun load.
-        onFailureError(investor, IadRequisitesError)
+        investor.onFailureError(IadRequisitesError)
     }
 
     fun onBackClicked() {
@@ -70,12 +70,12 @@ class IadRequisitesDetailViewModel(
         // Saves the requisites for every product in the loaded state.
         val result = runCatching {
             accuralRequisitesRepository.putAccuralRequisites(
-                specProductsIDs = state.data.products.map { it.specProductId },
-                requisites = state.data.requisites
+                products = state.data.products.map { it.specProductId },
+                requisite = state.data.requisites
             )
         }
 
-        onCompleteUI(result) {
+        result.onCompleteUI {
             post(IadRequisitesDetailViewEvent.CloseWithResult)
         }
     }

@@ -105,11 +105,11 @@ class IadListRequisitesFragment : BaseComposeFragment() {
                     .weight(1f),
                 backButtonCallback = viewModel::onBackClicked,
                 navigationIcon = R.drawable.ic_chevron_left_24,
-                initialState = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             ) {
 
-                ScreenTitle(text = stringResource(R.string.requisites_out))
+                ScreenTitle(title = stringResource(R.string.requisites_out))
 
                 Paragraph(text = LL.requisites_main_text, style = Styles.bodyPrimary)
 
@@ -179,12 +179,12 @@ class IadListRequisitesFragment : BaseComposeFragment() {
         // modifier in RenderRequisites.
         if (requisites !is PresentationAccrualRequisites.HaveRequisites) {
             Cell(
-                right = Right.Action(icon = R.drawable.ic_chevron_right_24),
-                middle = Middle.Title(text = stringResource(R.string.empty_requisites))
+                right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
+                middle = Middle.Title(title = stringResource(R.string.empty_requisites))
             )
         } else Cell(
             left = Left.Illustration(
-                imageSource = ImageSource.remoteOrPlaceholder(
+                source = ImageSource.remoteOrPlaceholder(
                     requisites.requisites.bank.image.orEmpty(),
                     placeholder = R.drawable.ic_bank_placeholder,
                 )
@@ -193,7 +193,7 @@ class IadListRequisitesFragment : BaseComposeFragment() {
                 title = requisites.requisites.bank.bankName,
                 subtitle = requisites.requisites.personalAccount
             ),
-            right = Right.Action(icon = R.drawable.ic_chevron_right_24),
+            right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
             showDivider = true
         )
     }

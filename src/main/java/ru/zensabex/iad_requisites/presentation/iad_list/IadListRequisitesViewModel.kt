@@ -41,7 +41,7 @@ class IadListRequisitesViewModel(
     /**
      * Основной метод для загрузки реквизитов.
      */
-    private fun load(): Job = launchIO(isStateful = true) {
+    private fun load(): Job = launchIO(showProgress = true) {
         // A failed interactor call leaves the previous state untouched; the error is reported with
         // IadRequisitesError so retry can reload.
         runCatching { getIadRequisitesInformationInteractor.invoke() }.also { result ->
@@ -51,7 +51,7 @@ class IadListRequisitesViewModel(
                     state = IadListRequisitesViewState(requisites = result.getOrThrow())
                 }
             }
-        }.onFailureError(actionError = IadRequisitesError)
+        }.onFailureError(error = IadRequisitesError)
     }
 
     /**

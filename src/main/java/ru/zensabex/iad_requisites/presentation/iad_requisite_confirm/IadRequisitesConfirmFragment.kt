@@ -51,8 +51,8 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier
                     .weight(1f),
-                initNavState = InitialStateNavBar.INITIAL,
-                scrollNavState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 titleNav = stringResource(R.string.change_bank_requisites),
                 backIconResNav = R.drawable.ic_chevron_left_24,
                 onBackClickNav = ::onBack,
@@ -72,13 +72,13 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
                 )
 
                 VerticalButtonBlock(
-                    buttonParams = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.all_true),
                     ),
                     onButtonClick = ::navigateNext,
                     secondButtonParams = ButtonParams(
-                        buttonType = ButtonType.CLEAR_GRAY,
+                        type = ButtonType.CLEAR_GRAY,
                         text = stringResource(R.string.change_requisites),
                     ),
                     onSecondButtonClick = ::navigateToChangeRequisites,
@@ -92,9 +92,9 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
     private fun RenderBankInfo(destination: SaleDestination) {
         Cell(
             left = Left.Illustration(
-                imageSource = ImageSource.remoteOrPlaceholder(
+                source = ImageSource.remoteOrPlaceholder(
                     uri = destination.image ?: "",
-                    placeholderRes = R.drawable.ic_bank_placeholder,
+                    placeholder = R.drawable.ic_bank_placeholder,
                 ),
             ),
             middle = Middle.MultilineTitleInverse(

@@ -28,7 +28,7 @@ internal fun IadRequisitesMainBanner(
     if (countErrorProducts > 0) {
         CellCard(
             left = Left.CircleIllustration(
-                icon = ImageSource.Remote(LL.requisites_status_error_image),
+                iconRes = ImageSource.Remote(LL.requisites_status_error_image),
                 errorNumber = countErrorProducts
             ),
             middle = Middle.TitleParagraph(
@@ -45,7 +45,7 @@ internal fun IadRequisitesMainBanner(
     if (countVerificationProducts > 0) {
         CellCard(
             left = Left.CircleIllustration(
-                icon = ImageSource.Remote(LL.requisites_status_verification_image),
+                iconRes = ImageSource.Remote(LL.requisites_status_verification_image),
                 errorNumber = countVerificationProducts
             ),
             middle = Middle.TitleParagraph(

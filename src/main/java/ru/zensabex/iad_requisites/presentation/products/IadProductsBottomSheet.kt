@@ -42,7 +42,7 @@ class IadProductsBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(ru.zensabex.iad_requisites.R.string.products),
-                closeClicked = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             products.forEachIndexed { index, product ->
@@ -50,7 +50,7 @@ class IadProductsBottomSheet : BaseBottomSheet() {
                     left = product.image.toLeft(),
                     middle = Middle.MultilineTitle(
                         title = product.name,
-                        chip = AlfaFormatter.money(product.netAssetValue)
+                        subtitle = AlfaFormatter.money(product.netAssetValue)
                     ),
                     showDivider = products.lastIndex != index,
                 )

@@ -54,7 +54,7 @@ class IadBankSelectRequisitesFragment : SelectBankRequisiteFragment() {
     override fun navigateNext(destination: SaleDestination) {
         val nextArgs = IadArgs(
             products = args.args.products,
-            destination = destination
+            requisites = destination
         )
         nav(
             IadBankSelectRequisitesFragmentDirections.toIadRequisitesConfirmFragment(

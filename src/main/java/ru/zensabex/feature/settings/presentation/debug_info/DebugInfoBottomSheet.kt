@@ -85,10 +85,10 @@ class DebugInfoBottomSheet : BaseBottomSheet() {
                 Cell(
                     middle = Middle.MultilineTitle(
                         title = key.label,
-                        subTitle = value.orEmpty(),
+                        subtitle = value.orEmpty(),
                     ),
                     right = Right.Action(
-                        icon = ru.zensabex.feature.settings.R.drawable.ic_copy_16,
+                        iconRes = ru.zensabex.feature.settings.R.drawable.ic_copy_16,
                     ),
                     onClick = { viewModel.onFieldClicked(key, value) },
                     onClickCross = { viewModel.onFieldClicked(key, value) },

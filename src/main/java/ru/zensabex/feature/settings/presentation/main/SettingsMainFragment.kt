@@ -111,7 +111,7 @@ class SettingsMainFragment : BaseComposeFragment() {
             aboveContent = {
                 ImageAndName(state = state)
             },
-            belowContent = {
+            content = {
                 if (state != null) {
                     // The state is a delegated property, so Kotlin cannot smart-cast it after the
                     // null check. Each use needs its own non-null assertion.
@@ -161,9 +161,9 @@ class SettingsMainFragment : BaseComposeFragment() {
                     stringResource(id = R.string.settings_main_qual_subtitle)
                 } else ""
                 BodyTitle(
-                    title = state.displayFullName,
+                    actionText = state.displayFullName,
                     subtitle = subtitle,
-                    subtitleTextAlign = TextAlign.Center
+                    text = TextAlign.Center
                 )
             }
         }
@@ -279,7 +279,7 @@ class SettingsMainFragment : BaseComposeFragment() {
         action: () -> Unit
     ) {
         val primaryOption = Left.CircleIllustration(
-            imageSource = ImageSource.Res(id = icon),
+            source = ImageSource.Res(resId = icon),
             counter = count
         )
 
@@ -336,7 +336,7 @@ class SettingsMainFragment : BaseComposeFragment() {
                 // must be shown again.
                 val riskProfileDirection = riskProfileNavigator.getDirection(
                     profile = viewEvent.profile,
-                    forceQuestionnaire = viewEvent.forceQuestionnaire
+                    forceQuestions = viewEvent.forceQuestionnaire
                 )
                 // The profile screen is pushed first, so the risk profile screen sits above it in
                 // the stack.

@@ -86,7 +86,7 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
             // sheet closes.
             onCantFindClicked?.let {
                 GreyKeyboardButton(
-                    title = stringResource(R.string.iad_change_data_address_suggestion_cant_find)
+                    text = stringResource(R.string.iad_change_data_address_suggestion_cant_find)
                 ) {
                     it.invoke()
                     dismiss()
@@ -104,7 +104,7 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = stringResource(R.string.iad_address_edit_and_pick),
-                onCloseClicked = viewModel::onDismissClick
+                onCloseClick = viewModel::onDismissClick
             )
             TextInput(
                 value = value,

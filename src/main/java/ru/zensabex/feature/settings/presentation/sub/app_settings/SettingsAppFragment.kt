@@ -83,8 +83,8 @@ class SettingsAppFragment : BaseComposeFragment() {
                 .fillMaxSize()
                 .systemBarsPadding()
                 .background(CC.background.primary),
-            initialBarState = InitialStateNavBar.INITIAL,
-            scrollBarState = ScrollStateNavBar.SCROLLED,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(R.string.settings_app_settings_title),
             subtitle = viewState?.displayName ?: "",
             backIconId = R.drawable.ic_chevron_left_24,
@@ -97,26 +97,26 @@ class SettingsAppFragment : BaseComposeFragment() {
     private fun ColumnScope.Content(viewState: SettingsAppViewState) {
         RenderMainSettings(
             state = viewState,
-            onLoginChangeClick = viewModel::changeLogin,
-            onRefreshFingerprintClick = viewModel::refreshFingerprint,
-            onChangePinCodeClick = viewModel::changePinCode,
+            onCfaClicked = viewModel::changeLogin,
+            onShowClosedProducts = viewModel::refreshFingerprint,
+            onChartClicked = viewModel::changePinCode,
         )
         RenderPushSettings(
-            isEnableShowPush = viewState.showPushes && viewState.systemPushEnabled,
-            isEnableShakePush = viewState.shakePushes,
-            editable = viewState.settingsEditable,
-            showProNoticeBanner = viewState.proNoticeBanner,
-            onSetupShowPushNotifications = viewModel::onSetupShowPushNotifications,
-            onSetupShakePush = viewModel::onSetupShakePush,
+            showPushes = viewState.showPushes && viewState.systemPushEnabled,
+            shakePushes = viewState.shakePushes,
+            settingsEditable = viewState.settingsEditable,
+            onProNoticeClicked = viewState.proNoticeBanner,
+            proNoticeBanner = viewModel::onSetupShowPushNotifications,
+            onPushClicked = viewModel::onSetupShakePush,
         )
         RenderSecuritySettings(
             viewState = viewState,
             editableChangePassword = viewState.changePasswordAvailable,
-            onSetupConfidentialInformationImageHidden = viewModel::onSetupConfidentialInfoHidden,
-            onSetupOpeningHiddenInfoWithFingerprint = viewModel::onSetupOpeningHiddenInfoWithFinger,
-            onSetupShowInfoInRecentApps = viewModel::onSetupShowHiddenInfoInRecents,
+            onScreenshotsClicked = viewModel::onSetupConfidentialInfoHidden,
+            onEnterByFingerClicked = viewModel::onSetupOpeningHiddenInfoWithFinger,
+            onPinClicked = viewModel::onSetupShowHiddenInfoInRecents,
             onSwitchToBackgroundModeInsteadOfClose = viewModel::onSetupSwitchToBackgroundMode,
-            onChangePasswordClick = viewModel::changePassword,
+            changePasswordAvailable = viewModel::changePassword,
         )
         Spacer(modifier = Modifier.height(32.dp))
     }
@@ -202,7 +202,7 @@ class SettingsAppFragment : BaseComposeFragment() {
      */
     private fun showEnableFingerPrintPrompt() {
         showFingerprintDialog(
-            success = {
+            onSuccess = {
                 showNotification(createSuccessMessage(R.string.settings_app_fingerprint_success_set))
                 viewModel.switchFingerprint(true)
             },

@@ -44,7 +44,7 @@ fun RenderMainSettings(
     // out the new state.
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.Res(R.drawable.ic_candle_chart_24)
+            source = ImageSource.Res(R.drawable.ic_candle_chart_24)
         ),
         middle = Middle.Title(stringResource(R.string.settings_app_main_chart_lbl)),
         right = Right.Switch(
@@ -118,7 +118,7 @@ fun ColumnScope.RenderPushSettings(
     ) {
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_bell_24)
+                source = ImageSource.Res(R.drawable.ic_bell_24)
             ),
             middle = Middle.Title(stringResource(R.string.settings_app_push_lbl)),
             right = Right.Switch(
@@ -165,14 +165,14 @@ private fun ColumnScope.RenderProNotice(
         if (hasActiveSubscription) {
             Cell(
                 left = Left.CircleIllustration(
-                    image = ImageSource.Res(R.drawable.ic_pro_notice_24),
+                    source = ImageSource.Res(R.drawable.ic_pro_notice_24),
                 ),
                 middle = Middle.MultilineTitle(
                     title = LL.pro_notification_setting_button_title,
-                    description = LL.pro_notification_setting_button_text,
+                    subtitle = LL.pro_notification_setting_button_text,
                 ),
                 right = Right.Action(
-                    res = R.drawable.ic_chevron_right_24
+                    iconRes = R.drawable.ic_chevron_right_24
                 ),
                 onClick = {
                     onProNoticeClicked(hasActiveSubscription)
@@ -180,13 +180,13 @@ private fun ColumnScope.RenderProNotice(
                 onSwitch = {
                     onProNoticeClicked(hasActiveSubscription)
                 },
-                enabled = true,
+                message = true,
             )
         } else {
             PromoInformer(
                 title = LL.pro_notification_banner_title,
                 description = LL.pro_notification_banner_text,
-                actionTitle = LL.pro_notification_banner_button_text,
+                buttonText = LL.pro_notification_banner_button_text,
                 image = ImageSource.Remote(LL.pro_notification_banner_image),
                 onClick = {
                     onProNoticeClicked(hasActiveSubscription)
@@ -213,14 +213,14 @@ fun RenderSecuritySettings(
     // The description comes from state and is shown under the title.
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.Res(R.drawable.ic_user_24)
+            source = ImageSource.Res(R.drawable.ic_user_24)
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(R.string.settings_app_security_additional_login_lbl),
-            description = tumblers.additionalLoginHint
+            subtitle = tumblers.additionalLoginHint
         ),
         right = Right.Action(
-            res = R.drawable.ic_chevron_right_24
+            iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onAdditionalLoginClicked,
         onSwitch = { onAdditionalLoginClicked() },
@@ -235,7 +235,7 @@ fun RenderSecuritySettings(
             ),
             middle = Middle.Title(stringResource(R.string.settings_app_security_pass_lbl)),
             right = Right.Action(
-                res = R.drawable.ic_chevron_right_24
+                iconRes = R.drawable.ic_chevron_right_24
             ),
             onClick = onPassClicked,
             onSwitch = { onPassClicked() },
@@ -267,7 +267,7 @@ fun RenderSecuritySettings(
         ),
         middle = Middle.Title(stringResource(R.string.settings_app_security_pin_lbl)),
         right = Right.Action(
-            res = R.drawable.ic_chevron_right_24
+            iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onPinClicked,
         onSwitch = { onPinClicked() },

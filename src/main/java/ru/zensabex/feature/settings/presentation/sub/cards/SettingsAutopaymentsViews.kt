@@ -36,7 +36,7 @@ fun Autopayment(
         ),
         subtitle = Right.MultilineValue(
             value = AlfaFormatter.money(autopayment.autopayment.amount),
-            subtitle = periodDayText,
+            subValue = periodDayText,
         ),
         onClick = { onAutopaymentClicked(autopayment) },
         onClickText = { onAutopaymentClicked(autopayment) },

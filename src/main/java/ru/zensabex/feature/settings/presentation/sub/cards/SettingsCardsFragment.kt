@@ -126,7 +126,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
     @Composable
     private fun Autopays(autopaysState: SettingsAutopaysViewState?) {
         SectionTitle(
-            title = stringResource(R.string.settings_cards_autopays_title),
+            text = stringResource(R.string.settings_cards_autopays_title),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_plus_24),
             onClicked = { viewModel.onAddAutopaymentClicked() }
         )
@@ -136,13 +136,13 @@ class SettingsCardsFragment : BaseComposeFragment() {
         if (autopaysState == null || autopaysState.loading) {
             LoadingAutopayments()
         } else if (autopaysState.empty) {
-            EmptyAutopayments(onClicked = viewModel::onAddAutopaymentClicked)
+            EmptyAutopayments(onClick = viewModel::onAddAutopaymentClicked)
         } else {
             autopaysState.autopayments.forEach {
                 Autopayment(
-                    autopaymentInfo = it,
+                    autopayment = it,
                     today = autopaysState.today,
-                    onClicked = viewModel::onAutopaymentClicked
+                    onAutopaymentClicked = viewModel::onAutopaymentClicked
                 )
             }
         }
@@ -151,7 +151,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
     @Composable
     private fun Cards(state: SettingsCardsViewState?) {
         SectionTitle(
-            title = stringResource(R.string.settings_cards_card_title),
+            text = stringResource(R.string.settings_cards_card_title),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_plus_24),
             onClicked = { viewModel.onAddCardClicked() }
         )
@@ -178,13 +178,13 @@ class SettingsCardsFragment : BaseComposeFragment() {
         if (state == null || state.loading) {
             LoadingCards()
         } else if (state.empty) {
-            EmptyCards(onClicked = viewModel::onAddCardClicked)
+            EmptyCards(onClick = viewModel::onAddCardClicked)
         } else {
             state.bindings.forEach {
                 SingleCard(
                     card = it,
                     today = state.today,
-                    onDeleteClicked = viewModel::onDeleteCardClicked
+                    onCardClicked = viewModel::onDeleteCardClicked
                 )
             }
         }

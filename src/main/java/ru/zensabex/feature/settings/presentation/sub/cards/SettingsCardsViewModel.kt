@@ -55,7 +55,7 @@ class SettingsCardsViewModel(
     private val _cardsViewState: NotNullMutableLiveData<SettingsCardsViewState> =
         NotNullMutableLiveData(
             SettingsCardsViewState(
-                currentTime = clock.nowLocalDate()
+                today = clock.nowLocalDate()
             )
         )
     val cardsViewState: LiveData<SettingsCardsViewState> = _cardsViewState
@@ -63,7 +63,7 @@ class SettingsCardsViewModel(
     private val _autopaysViewState: NotNullMutableLiveData<SettingsAutopaysViewState> =
         NotNullMutableLiveData(
             SettingsAutopaysViewState(
-                currentTime = clock.nowLocalDate()
+                today = clock.nowLocalDate()
             )
         )
     val autopaysViewState: LiveData<SettingsAutopaysViewState> = _autopaysViewState
@@ -164,13 +164,13 @@ class SettingsCardsViewModel(
         _cardsViewState.value =
             SettingsCardsViewState(
                 loading = true,
-                currentTime = clock.nowLocalDate()
+                today = clock.nowLocalDate()
             )
 
         _autopaysViewState.value =
             SettingsAutopaysViewState(
                 loading = true,
-                currentTime = clock.nowLocalDate()
+                today = clock.nowLocalDate()
             )
 
         launchIO {
@@ -202,7 +202,7 @@ class SettingsCardsViewModel(
         if (!viewState.loading) {
             if (viewState.canWrite) {
                 settingsFlow.onAddAutopaymentClicked()
-                post(SettingsCardsViewEvent.NavigateAddAutopayment(specialProductId = null))
+                post(SettingsCardsViewEvent.NavigateAddAutopayment(specProductId = null))
             } else {
                 post(SettingsCardsViewEvent.ShowScopeBlockedBottom)
             }
@@ -239,7 +239,7 @@ class SettingsCardsViewModel(
             _autopaysViewState.value =
                 SettingsAutopaysViewState(
                     loading = true,
-                    currentTime = clock.nowLocalDate()
+                    today = clock.nowLocalDate()
                 )
         }
 
@@ -254,7 +254,7 @@ class SettingsCardsViewModel(
                     canRead = scopeStrategy.scopeIsAvailable(ScopeType.AUTOPAYMENTS_READ),
                     canWrite = scopeStrategy.scopeIsAvailable(ScopeType.AUTOPAYMENTS_WRITE),
                     autopayments = autopayments,
-                    currentTime = clock.nowLocalDate()
+                    today = clock.nowLocalDate()
                 )
             }
 
@@ -288,7 +288,7 @@ class SettingsCardsViewModel(
             _cardsViewState.value =
                 SettingsCardsViewState(
                     loading = true,
-                    currentTime = clock.nowLocalDate()
+                    today = clock.nowLocalDate()
                 )
         }
 

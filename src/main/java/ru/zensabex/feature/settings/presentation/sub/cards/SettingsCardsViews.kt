@@ -32,7 +32,7 @@ fun SingleCard (
         left = Left.Illustration(binding.icon),
         middle = Middle.MultilineTitle(
             title = binding.getName(context),
-            description = binding.getCardDetails(context, today)
+            subtitle = binding.getCardDetails(context, today)
         ),
         right = Right.Action(R.drawable.ic_trash_24),
         onCellClicked = { onCardClicked(binding) },

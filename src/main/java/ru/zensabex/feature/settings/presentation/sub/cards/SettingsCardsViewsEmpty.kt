@@ -21,7 +21,7 @@ fun EmptyAutopayments(
             title = stringResource(R.string.settings_cards_emply_autopayment_title),
             text = stringResource(R.string.settings_cards_emply_subtitle)
         ),
-        right = Right.Action(iconId = R.drawable.ic_chevron_right_24),
+        right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
         onCardClicked = onClick,
         onActionClicked = { onClick() },
         withDivider = false,
@@ -44,7 +44,7 @@ fun EmptyCards(
             title = stringResource(R.string.settings_cards_emply_cards_title),
             text = stringResource(R.string.settings_cards_emply_subtitle)
         ),
-        right = Right.Action(iconId = R.drawable.ic_chevron_right_24),
+        right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
         onCardClicked = onClick,
         onActionClicked = { onClick() },
         withDivider = false,

@@ -47,7 +47,7 @@ fun DocumentCardShimmer() {
                 horizontalAlignment = Alignment.Start
             ) {
 
-                Space(h = 10.dp)
+                Space(size = 10.dp)
 
                 // Bars use fixed widths, so they keep their size however wide the card is.
                 Box(
@@ -58,7 +58,7 @@ fun DocumentCardShimmer() {
                         .background(color = CC.overlay.shimmer, shape = RoundedCornerShape(5.dp))
                 )
 
-                Space(h = 9.dp)
+                Space(size = 9.dp)
 
                 Box(
                     modifier = Modifier
@@ -68,7 +68,7 @@ fun DocumentCardShimmer() {
                         .background(color = CC.overlay.shimmer, shape = RoundedCornerShape(5.dp))
                 )
 
-                Space(h = 26.dp)
+                Space(size = 26.dp)
 
                 Box(
                     modifier = Modifier
@@ -79,7 +79,7 @@ fun DocumentCardShimmer() {
                 )
 
                 // This trailing 3dp gap still counts toward the 120dp card height.
-                Space(h = 3.dp)
+                Space(size = 3.dp)
             }
         }
     }

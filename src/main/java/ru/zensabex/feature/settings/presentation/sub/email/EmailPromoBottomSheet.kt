@@ -49,7 +49,7 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
             HeaderPrimary(
                 title = LL.email_verification_title,
                 iconRes = ImageSource.Res(R.drawable.ic_200_email_confirm),
-                onCloseClicked = this@EmailPromoBottomSheet::dismiss
+                onCloseClick = this@EmailPromoBottomSheet::dismiss
             )
 
             // Only the email cell and text scroll; the header and buttons stay in place.
@@ -61,7 +61,7 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
                 Cell(
                     middle = Middle.MultilineTitleInverse(
                         title = stringResource(R.string.settings_profile_change_email_title),
-                        subtitle = email
+                        text = email
                     ),
                     showTopDivider = true,
                     showBottomDivider = true
@@ -69,8 +69,8 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
 
                 Paragraph(
                     text = LL.email_verification_text,
-                    textStyle = Styles.bodyPrimary,
-                    textColor = CC.text.primary
+                    style = Styles.bodyPrimary,
+                    button = CC.text.primary
                 )
             }
 
@@ -85,7 +85,7 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.settings_profile_change_email)
                 ),
-                onClick2 = { onChangeClicked(); dismiss() },
+                onButtonClick = { onChangeClicked(); dismiss() },
             )
         }
     }

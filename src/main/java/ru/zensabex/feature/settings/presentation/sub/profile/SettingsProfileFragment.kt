@@ -72,8 +72,8 @@ class SettingsProfileFragment : BaseComposeFragment() {
                 .fillMaxSize()
                 .systemBarsPadding()
                 .background(color = CC.background.primary),
-            initialState = InitialStateNavBar.INITIAL,
-            scrolledState = ScrollStateNavBar.SCROLLED,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(R.string.settings_profile_title),
             subtitle = stateValue?.investor?.displayFullName.orEmpty(),
             navigationIcon = R.drawable.ic_chevron_left_24,
@@ -90,39 +90,39 @@ class SettingsProfileFragment : BaseComposeFragment() {
     fun Content(
         state: SettingsProfileViewState
     ) {
-        RenderInformer(isVisible = state.isOperationsProcessing)
+        RenderInformer(show = state.isOperationsProcessing)
         RenderEmailInformer(
             email = state.investor.email.orEmpty(),
-            emailVerifyState = state.emailVerificationStatus,
-            onEmailVerifyCallback = viewModel::onEmailVerifyClicked,
-            onEmailVerifyAgainCallback = viewModel::onEmailVerifyAgainClicked,
+            emailPromo = state.emailVerificationStatus,
+            onEmailVerifyClicked = viewModel::onEmailVerifyClicked,
+            onEmailVerifyAgainClicked = viewModel::onEmailVerifyAgainClicked,
         )
         RenderRiskProfiles(
-            riskProfileData = state.riskState,
-            qualificationData = state.qualState,
-            onRiskClicked = viewModel::onRiskProfileClicked,
-            onQualificationClicked = viewModel::onQualificationClicked,
+            riskState = state.riskState,
+            qualState = state.qualState,
+            onRiskProfileClicked = viewModel::onRiskProfileClicked,
+            onQualClicked = viewModel::onQualificationClicked,
         )
         // A null handler is passed instead of a click callback when editing is not allowed; the
         // render functions receive the choice through nullability alone.
         RenderContacts(
             investor = state.investor,
-            emailVerifyState = state.emailVerificationStatus,
+            status = state.emailVerificationStatus,
             onPhoneEditClick = if (state.isPhoneEditable) viewModel::onPhoneEditClick else null,
             onEmailEditClick = viewModel::onEmailChangeClicked,
         )
         // The same iadScopeAvailable flag gates the passport, address and tax handlers.
         RenderPassport(
             investor = state.investor,
-            onEditPassportClick = if (state.iadScopeAvailable) viewModel::navigateChangeIad else null,
+            onEditClick = if (state.iadScopeAvailable) viewModel::navigateChangeIad else null,
         )
         RenderAddress(
             investor = state.investor,
-            onAddressClick = if (state.iadScopeAvailable) viewModel::onAddressChangeClicked else null,
+            onEditClick = if (state.iadScopeAvailable) viewModel::onAddressChangeClicked else null,
         )
         RenderTaxAndPublicOfficial(
             investor = state.investor,
-            onAddressClick = if (state.iadScopeAvailable) viewModel::onTaxAndPublicOfficialChangeClicked else null,
+            onEditClick = if (state.iadScopeAvailable) viewModel::onTaxAndPublicOfficialChangeClicked else null,
         )
         Spacer(Modifier.height(32.dp))
     }
@@ -149,7 +149,7 @@ class SettingsProfileFragment : BaseComposeFragment() {
             )
 
             is SettingsProfileViewEvent.ShowScopeBlockedBottom -> showDialog(
-                dialogFragment = ScopeBlockedBottomSheet(),
+                dialog = ScopeBlockedBottomSheet(),
             )
 
             is SettingsProfileViewEvent.NavigateChangePhone -> {
@@ -160,7 +160,7 @@ class SettingsProfileFragment : BaseComposeFragment() {
                 // Confirm and dismiss from the sheet are reported back to the view model, which
                 // decides what follows.
                 showDialog(
-                    dialogFragment = EmailPromoBottomSheet.new(
+                    dialog = EmailPromoBottomSheet.new(
                         email = event.email,
                         confirmListener = viewModel::onBottomPromoConfirm,
                         dismissListener = viewModel::onBottomPromoDismiss,

@@ -33,7 +33,7 @@ fun RenderEmailInformer(
             CtaInformer(
                 title = stringResource(R.string.settings_confirmation_email_informer_title),
                 description = stringResource(R.string.settings_confirmation_email_informer_message),
-                ctaTitle = stringResource(R.string.settings_confirmation_email_informer_comment),
+                buttonText = stringResource(R.string.settings_confirmation_email_informer_comment),
                 ctaDescription = "",
                 onClick = onEmailVerifyAgainClicked,
             )
@@ -44,7 +44,7 @@ fun RenderEmailInformer(
             // target gives the same result.
             CellCard(
                 left = Left.IllustrationLarge(
-                    imageSource = ImageSource.Res(
+                    source = ImageSource.Res(
                         R.drawable.ic_evenlope_56
                     )
                 ),
@@ -52,10 +52,10 @@ fun RenderEmailInformer(
                     title = stringResource(
                         R.string.settings_confirmation_email_banner_title
                     ),
-                    description = email
+                    subtitle = email
                 ),
                 right = Right.Action(
-                    res = R.drawable.ic_chevron_right_24
+                    iconRes = R.drawable.ic_chevron_right_24
                 ),
                 onClick = onEmailVerifyClicked,
                 onHintClick = {
@@ -74,7 +74,7 @@ fun RenderInformer(show: Boolean) {
         Informer(
             title = stringResource(R.string.settings_confirmation_informer_title),
             description = stringResource(R.string.settings_confirmation_informer_message),
-            res = R.drawable.ic_time_24
+            message = R.drawable.ic_time_24
         )
     }
 }
@@ -88,7 +88,7 @@ fun RenderRiskProfiles(
 ) {
     // The section title is always drawn, even while both states are still null.
     SectionTitle(
-        title = stringResource(R.string.settings_confirmation_status)
+        text = stringResource(R.string.settings_confirmation_status)
     )
     // A null state draws a shimmer placeholder in its slot. Each row switches to real content on
     // its own, so one can load before the other.
@@ -126,10 +126,10 @@ fun RenderRiskProfile(
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(R.string.settings_app_rp_profile_title),
-            description = subtitle
+            subtitle = subtitle
         ),
         right = Right.Action(
-            res = R.drawable.ic_chevron_right_24
+            iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onClick,
         onHintClick = {

@@ -53,7 +53,7 @@ internal class GivenByBottomSheet : BaseBottomSheet() {
 
     @Composable
     private fun RenderSuggestions(list: List<String>) {
-        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header), onCloseClicked = ::dismiss)
+        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header), onCloseClick = ::dismiss)
         Column(modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())) {
@@ -69,7 +69,7 @@ internal class GivenByBottomSheet : BaseBottomSheet() {
 
     @Composable
     private fun RenderLoading() {
-        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header), onCloseClicked = ::dismiss)
+        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header), onCloseClick = ::dismiss)
         // Five shimmer rows stand in for the list while loading.
         repeat(5) {
             CellShimmer()
@@ -78,7 +78,7 @@ internal class GivenByBottomSheet : BaseBottomSheet() {
 
     @Composable
     private fun RenderEmptyState() {
-        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header_empty), onCloseClicked = ::dismiss)
+        HeaderPrimary(title = stringResource(id = R.string.iad_change_data_passport_given_bottom_header_empty), onCloseClick = ::dismiss)
         Paragraph(text = stringResource(id = R.string.iad_change_data_passport_given_bottom_content1_empty), style = Styles.bodyPrimary, color = CC.text.primary)
         Paragraph(text = stringResource(id = R.string.iad_change_data_passport_given_bottom_content2_empty), style = Styles.bodyPrimary, color = CC.text.primary)
         Spacer(modifier = Modifier.height(80.dp))

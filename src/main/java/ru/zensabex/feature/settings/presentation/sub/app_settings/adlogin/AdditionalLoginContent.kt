@@ -27,7 +27,7 @@ internal fun ColumnScope.AdditionalLoginContent(
     // the effect below focuses.
     val focusRequester = remember { FocusRequester() }
     ScreenTitle(
-        text = stringResource(R.string.settings_app_additional_set_login),
+        title = stringResource(R.string.settings_app_additional_set_login),
         description = stringResource(R.string.settings_app_additional_extra_login_requirements),
         textAlign = TextAlign.Start
     )

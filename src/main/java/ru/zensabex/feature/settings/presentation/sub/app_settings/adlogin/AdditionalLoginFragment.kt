@@ -62,9 +62,9 @@ class AdditionalLoginFragment : BaseComposeFragment() {
         ) {
             NavBar(onBackClick = ::onBack)
             AdditionalLoginContent(
-                viewState = viewState,
+                state = viewState,
                 onTextChange = viewModel::onTextChange,
-                onBtnCreateClick = viewModel::onBtnCreateClick
+                onContinueClicked = viewModel::onBtnCreateClick
             )
         }
     }

@@ -38,7 +38,7 @@ fun ColumnScope.PasswordContent(
     val focusRequester = remember { FocusRequester() }
 
     ScreenTitle(
-        text = stringResource(R.string.settings_app_pass_auth_title),
+        title = stringResource(R.string.settings_app_pass_auth_title),
         textAlign = TextAlign.Start
     )
     Paragraph(
@@ -50,7 +50,7 @@ fun ColumnScope.PasswordContent(
     PasswordInput(
         value = state.pass,
         placeholder = stringResource(R.string.settings_app_security_pass_lbl),
-        onValueChanged = onPassChanged,
+        onClick = onPassChanged,
         focusRequester = focusRequester
     )
     Spacer(modifier = Modifier.weight(1f))
@@ -82,7 +82,7 @@ fun ColumnScope.PinContent(
     Spacer(modifier = Modifier.weight(1f))
 
     ScreenTitle(
-        text = stringResource(R.string.settings_app_pin_auth_title),
+        title = stringResource(R.string.settings_app_pin_auth_title),
         textAlign = TextAlign.Center
     )
 
@@ -105,7 +105,7 @@ fun ColumnScope.PinContent(
         contentAlignment = Alignment.Center
     ) {
         // A null pin is drawn as an empty entry, and it also triggers the shake.
-        PinDisplayView(pin = state.pin ?: "")
+        PinDisplayView(text = state.pin ?: "")
     }
     if (state.pin == null) {
         // The constant key runs this once each time a null pin enters composition. It fires again
@@ -118,11 +118,11 @@ fun ColumnScope.PinContent(
 
     Spacer(modifier = Modifier.weight(1f))
     PinPadAuthSettingsView(
-        pin = state.pin ?: "",
+        currentPin = state.pin ?: "",
         showFinger = state.showFingerprintButton,
-        pinChanged = onPinChanged,
-        fingerClick = onFingerClicked,
-        swapToPass = swapToPass
+        onPinChanged = onPinChanged,
+        onFingerClicked = onFingerClicked,
+        onPassClicked = swapToPass
     )
 
     Spacer(modifier = Modifier.height(40.dp))

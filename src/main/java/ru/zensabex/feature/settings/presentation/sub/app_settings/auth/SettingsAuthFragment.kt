@@ -86,22 +86,22 @@ class SettingsAuthFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(onCloseClick = viewModel::onCloseClick)
+            NavBar(onPassClicked = viewModel::onCloseClick)
             // States other than PassState and PinState leave only the NavBar on screen.
             when (viewState) {
                 is SettingsAuthViewState.PassState ->
                     PasswordContent(
-                        viewState = viewState,
-                        onPasswordUpdated = viewModel::onPasswordUpdated,
+                        state = viewState,
+                        onPassChanged = viewModel::onPasswordUpdated,
                         onActionClick = viewModel::onActionClick,
                     )
 
                 is SettingsAuthViewState.PinState ->
                     PinContent(
-                        viewState = viewState,
-                        onPinCode = viewModel::onPinCodeUpdated,
-                        onScanFingerprintClick = viewModel::onFingerprintClick,
-                        onShowPassClick = viewModel::onShowPassClick,
+                        state = viewState,
+                        onPinChanged = viewModel::onPinCodeUpdated,
+                        onFingerClicked = viewModel::onFingerprintClick,
+                        swapToPass = viewModel::onShowPassClick,
                     )
 
                 else -> {}

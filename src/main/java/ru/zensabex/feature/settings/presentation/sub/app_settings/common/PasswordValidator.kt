@@ -21,7 +21,7 @@ class PasswordValidator(
         } else {
             // Length bounds are inclusive: with the defaults, 8 and 200 characters pass, while 7
             // and 201 fail.
-            if (isOnlyDigits(password) || !hasDigit(password) || containCyrillic(password) || minPasswordLength > password.length || password.length > maxPasswordLength) {
+            if (password.isOnlyDigits() || !password.hasDigit() || password.containCyrillic() || minPasswordLength > password.length || password.length > maxPasswordLength) {
                 ValidatorResult.Error(R.string.settings_app_additional_edit_password_error2)
             } else {
                 ValidatorResult.Success

@@ -45,7 +45,7 @@ fun RenderPass(
         input = state.value,
         error = state.errorText?.let { getString(it) } ?: "",
         status = TextInputStatus.create(isError = state.errorText != null),
-        checkValid = state.isValid,
+        value = state.isValid,
         focusRequester = focusRequester,
         label = label,
         verifiedIcon = R.drawable.ic_circle_check_24,

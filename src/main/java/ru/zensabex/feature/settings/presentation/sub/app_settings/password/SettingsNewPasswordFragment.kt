@@ -75,7 +75,7 @@ class SettingsNewPasswordFragment : BaseComposeFragment() {
         ) {
             NavBar(showShadow = false, onBack = ::onBack)
             ScreenTitle(
-                text = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_title),
+                title = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_title),
             )
             // The weight makes this scrolling area fill the leftover height, so the button stays
             // at the bottom above the keyboard.
@@ -87,21 +87,21 @@ class SettingsNewPasswordFragment : BaseComposeFragment() {
                 BodyTitle(stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_old_title), textAlign = TextAlign.Start)
                 RenderPass(
                     password = viewState.oldPass,
-                    labelRes = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_old_label),
-                    onChange = viewModel::onOldPassChanged,
+                    label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_old_label),
+                    onInputChange = viewModel::onOldPassChanged,
                     focusReq = oldPassFocus
                 )
                 BodyTitle(stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new_title), textAlign = TextAlign.Start)
                 Paragraph(LL.generate_password_text, Styles.bodyPrimary)
                 RenderPass(
                     password = viewState.pass1,
-                    labelRes = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new1_label),
-                    onChange = viewModel::onPass1Changed,
+                    label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new1_label),
+                    onInputChange = viewModel::onPass1Changed,
                 )
                 RenderPass(
                     password = viewState.pass2,
-                    labelRes = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new2_label),
-                    onChange = viewModel::onPass2Changed,
+                    label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new2_label),
+                    onInputChange = viewModel::onPass2Changed,
                 )
             }
             KeyboardButtonAuto(

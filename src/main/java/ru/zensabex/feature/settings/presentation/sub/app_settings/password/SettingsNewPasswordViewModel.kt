@@ -135,7 +135,7 @@ class SettingsNewPasswordViewModel(
      */
     private fun changePassword(oldPass: String, newPassword: String): Job = launchIO {
         runCatching {
-            settingAuthUsecase.changePassword(oldPass = oldPass, newPassword = newPassword)
+            settingAuthUsecase.changePassword(oldPassword = oldPass, newPassword = newPassword)
         }.onSuccess {
             settingsFlow.successChangePasswordAction()
             post(SettingsNewPasswordViewEvents.ShowSuccess)

@@ -121,7 +121,7 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
                     R.string.settings_documents_bundle_bottom_title_signed
             ),
             subName = bundle.name,
-            onBack = { dismiss() }
+            onCloseClick = { dismiss() }
         )
     }
 
@@ -167,8 +167,8 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
         VerticalButtonBlock(
             primary = applyButton,
             primaryOnClick = onApplyClicked,
-            secondary = denyButton,
-            secondaryOnClick = onDenyClicked
+            source = denyButton,
+            onButtonClick = onDenyClicked
         )
     }
 

@@ -28,10 +28,10 @@ fun RenderLoadingState() {
     ) {
         // A heading placeholder, an 8dp gap, then a card placeholder; this pair is shown twice.
         ParagraphShimmer()
-        Space(space = 8.dp)
+        Space(size = 8.dp)
         DocumentCardShimmer()
         ParagraphShimmer()
-        Space(space = 8.dp)
+        Space(size = 8.dp)
         DocumentCardShimmer()
     }
 }

@@ -140,13 +140,13 @@ private fun RenderButtonsUnsigned(
     VerticalButtonBlock(
         ButtonParams(
             type = ButtonType.RED_WHITE,
-            title = stringResource(R.string.settings_documents_bundle_bottom_sign),
+            text = stringResource(R.string.settings_documents_bundle_bottom_sign),
             active = markedDocumentsExists
         ),
         onSignClicked,
         ButtonParams(
             type = ButtonType.CLEAR_GRAY,
-            title = stringResource(R.string.settings_documents_bundle_bottom_refuse),
+            text = stringResource(R.string.settings_documents_bundle_bottom_refuse),
             active = markedDocumentsExists
         ),
         onRefuseClicked,
@@ -170,7 +170,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
             )
             .clip(RoundedCornerShape(12.dp))
             .background(CC.background.surface)
-            .elementClickable(action = { onBundleClicked(bundle) })
+            .elementClickable(onClick = { onBundleClicked(bundle) })
             .padding(16.dp)
     ) {
         Row(
@@ -194,7 +194,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(5.dp))
-                .elementClickable(action = { onBundleClicked(bundle) }),
+                .elementClickable(onClick = { onBundleClicked(bundle) }),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
@@ -231,7 +231,7 @@ private fun DocumentUnsignedCard(
             )
             .clip(RoundedCornerShape(12.dp))
             .background(CC.background.surface)
-            .elementClickable(action = { onBundleSelected(bundle) })
+            .elementClickable(onClick = { onBundleSelected(bundle) })
             .padding(16.dp)
     ) {
         Row(

@@ -141,7 +141,7 @@ internal fun RenderNotifyDocuments(
                                 text = stringResource(R.string.download),
                                 enabled = state.downloadEnable,
                             ),
-                            onClicked = onDownloadClicked,
+                            onButtonClick = onDownloadClicked,
                         )
                     }
                     // Called on every recomposition of this branch, so the listener always holds
@@ -332,7 +332,7 @@ private fun SearchBlock(
                 actionListener = remember(onSearchClicked) {
                     { onSearchClicked.invoke("") }
                 },
-                onChange = onSearchClicked,
+                onClick = onSearchClicked,
             )
         }
     }
@@ -344,7 +344,7 @@ private fun Chips(state: NotifyDocumentsViewState, onChipsClicked: (NewDaysPerio
     val items = state.periods.map {
         FiltersItem(
             id = it,
-            text = it.getDisplayText(context),
+            displayText = it.getDisplayText(context),
             icon = when (it) {
                 is NewDaysPeriod.Calendar -> R.drawable.ic_calendar_16
                 else -> null
@@ -353,7 +353,7 @@ private fun Chips(state: NotifyDocumentsViewState, onChipsClicked: (NewDaysPerio
     }
     DenseFilterSingleSelect(
         items = items,
-        selectedItemId = items.firstOrNull { it.id == state.selectedPeriod }?.id,
+        selectedItem = items.firstOrNull { it.id == state.selectedPeriod }?.id,
         onItemSelected = onChipsClicked,
     )
 }

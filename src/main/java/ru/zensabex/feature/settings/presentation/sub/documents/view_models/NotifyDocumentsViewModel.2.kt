@@ -39,7 +39,7 @@ class NotifyDocumentsViewModel(
      * A new logger is built on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = errorLoggerBuilder.build(viewModel = this)
+        get() = errorLoggerBuilder.build(vm = this)
 
     init {
         loadInitial()
@@ -71,9 +71,9 @@ class NotifyDocumentsViewModel(
         val documents = state.pickedDocuments
         // Nothing is picked, so no request is made and no loader is shown.
         if (documents.isEmpty()) return
-        launchIO(setLoader = true) {
+        launchIO(error = true) {
             val result = runCatching {
-                notifyDocumentsRepository.downloadDocuments(documents = documents)
+                notifyDocumentsRepository.downloadDocuments(reports = documents)
             }
             // State and events are updated on the main thread; the request itself ran on the IO
             // dispatcher.
@@ -120,7 +120,7 @@ class NotifyDocumentsViewModel(
                 // there is no calendar chip.
                 val calendar = state.periods.replace(
                     newValue = selectedCalendar,
-                    predicate = { it is NewDaysPeriod.Calendar }
+                    block = { it is NewDaysPeriod.Calendar }
                 ).filterNotNull()
                 state = state.copy(
                     periods = calendar,
@@ -139,7 +139,7 @@ class NotifyDocumentsViewModel(
                 ?: return
         val calendar = state.periods.replace(
             newValue = selectedCalendar,
-            predicate = { it is NewDaysPeriod.Calendar }
+            block = { it is NewDaysPeriod.Calendar }
         )
         state = state.copy(
             periods = calendar,
@@ -183,10 +183,10 @@ class NotifyDocumentsViewModel(
         val period = filterRepository.filter.validPeriod
         // Years run newest first, e.g. 2019 to 2021 gives 2021, 2020, 2019.
         val years = (period.to.year downTo period.from.year).toList()
-        val allDays = NewDaysPeriod.ALL(period = period)
+        val allDays = NewDaysPeriod.ALL(datePeriod = period)
         // Chip order is calendar, all days, then each year; "all days" starts selected.
         val list = mutableListOf<NewDaysPeriod>().apply {
-            add(NewDaysPeriod.Calendar(maxPeriod = period, selectedDatePeriod = null))
+            add(NewDaysPeriod.Calendar(maxDatePeriod = period, selectedDatePeriod = null))
             add(allDays)
             addAll(years.map { year -> NewDaysPeriod.Years(year = year) })
         }
@@ -196,11 +196,11 @@ class NotifyDocumentsViewModel(
             selectedPeriod = allDays,
             documents = emptyMap(),
             pickedDocuments = emptyList(),
-            isLoading = true,
+            bottomLoading = true,
             pageNumber = 0,
-            isLastPage = false,
-            isPaginating = false,
-            canLoadMore = true
+            isLast = false,
+            fieldLoading = false,
+            paginateEnable = true
         )
         _searchText.value = ""
         reload()
@@ -213,8 +213,8 @@ class NotifyDocumentsViewModel(
         launchIO {
             val result = runCatching {
                 notifyDocumentsRepository.getUserNotifyDocuments(
-                    pickedPeriod = currentState.selectedPeriod,
-                    searchText = _searchText.value,
+                    period = currentState.selectedPeriod,
+                    searchString = _searchText.value,
                     pageNumber = currentState.pageNumber
                 )
             }
