@@ -61,7 +61,7 @@ class IadAdditionalViewModel(
             runCatching {
                 IadAdditionalViewState(
                     investor = args.newInvestor,
-                    form = args.newInvestor.getFilledAdditionalDataForm(),
+                    form = getFilledAdditionalDataForm(args.newInvestor),
                     showError = false
                 )
             }.onSuccessUI { state = it }
@@ -90,7 +90,7 @@ class IadAdditionalViewModel(
 
     fun onContinueClicked() {
         val newInvestor = state.newInvestor
-        if (newInvestor == null) state = state.copy(isValidationShown = true)
+        if (newInvestor == null) state = state.copy(showError = true)
         else showOtp(newInvestor)
     }
 
@@ -106,7 +106,7 @@ class IadAdditionalViewModel(
         // If the field's value matches no variant, nothing is posted.
         post(
             ShowPublicFacesBottom(
-                current = getSelectorVariant(selected = state.form.officialPerson) ?: return,
+                selected = state.form.officialPerson.getSelectorVariant() ?: return,
                 all = SelectorVariant.values().toList(),
             )
         )
@@ -119,13 +119,13 @@ class IadAdditionalViewModel(
     fun onFieldChanged(field: Field, str: String) {
         field.copy(value = str).run {
             // Any edit hides validation until focus is lost or Continue is pressed.
-            state = state.copy(form = state.form.updateField(newField = this), isValidationShown = false)
+            state = state.copy(form = state.form.updateField(newField = this), showError = false)
         }
     }
 
     fun onMaskedFieldChanged(field: Field, newValue: String) {
         // Only Masked fields are formatted. Other types keep the raw input.
-        with((field.type as? Masked)?.mask?.getMaskedValue(string = newValue) ?: newValue) {
+        with((field.type as? Masked)?.mask?.getMaskedValue(raw = newValue) ?: newValue) {
             onFieldChanged(field, str = this)
         }
     }
@@ -133,7 +133,7 @@ class IadAdditionalViewModel(
     fun onFocusChanged(it: Boolean?) {
         // Null or false counts as focus lost. Does nothing until the first state has been set.
         _viewState.value?.takeIf { _ -> it != true }?.run {
-            state = copy(isValidationShown = true)
+            state = copy(showError = true)
         }
     }
 

@@ -9,7 +9,7 @@ import ru.zensabex.data.editable_form.getSelectorVariant
 import ru.zensabex.data.editable_form.form.InvestorAdditionalForm
 import ru.zensabex.data.editable_form.utils.toPublicOfficial
 
-internal data class IadAdditionalViewState(
+data class IadAdditionalViewState(
     private val investor: Investor,
     val form: InvestorAdditionalForm,
     val showError: Boolean,
@@ -18,8 +18,8 @@ internal data class IadAdditionalViewState(
     /**
      * Falls back to an empty string when the form value does not parse as a mobile phone.
      */
-    val phone = form.phone.value.createMobilePhone()?.canonical ?: ""
-    val isValid = form.isValid
+    val phone = createMobilePhone(form.phone.value)?.canonical ?: ""
+    val isValid = form.isValid()
 
     /**
      * Null unless the form is valid. The throwing phone parse runs only in that case, and a new
@@ -29,10 +29,10 @@ internal data class IadAdditionalViewState(
         get() = isValid.takeIf { it }?.let {
             investor.copy(
                 email = form.email.value,
-                phone = form.phone.value.createMobilePhoneOrThrow(),
+                phone = createMobilePhoneOrThrow(form.phone.value),
                 inn = Inn.create(form.inn.value),
-                usaAgent = form.isUsaAgent,
-                officialPersonPosition = form.officialPersonPosition.value,
+                usaCitizen = form.isUsaAgent,
+                publicOfficialReason = form.officialPersonPosition.value,
                 publicOfficial = form.officialPerson.getSelectorVariant().toPublicOfficial()
             )
         }

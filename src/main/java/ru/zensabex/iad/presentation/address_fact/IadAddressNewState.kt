@@ -23,6 +23,6 @@ data class IadAddressNewState(
      */
     val isValid
         get() = if (factAddressSameRegistrationAddress) {
-            registrationAddressForm.isValid
-        } else factAddressForm.isValid
+            registrationAddressForm.isValid()
+        } else factAddressForm.isValid()
 }

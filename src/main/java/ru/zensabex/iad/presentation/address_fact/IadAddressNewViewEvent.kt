@@ -6,7 +6,7 @@ import ru.zensabex.iad.presentation.email.ChangePersonalDataFinalArgs
 /**
  * NavigateBack carries no data, so a single shared object serves every emission.
  */
-internal sealed class IadAddressNewViewEvent {
+sealed class IadAddressNewViewEvent {
     object NavigateBack : IadAddressNewViewEvent()
     class EditFullAddress(val initialData: String) : IadAddressNewViewEvent()
     class ShowOtp(val action: ChangeFactAddressSecureAction) : IadAddressNewViewEvent()

@@ -53,7 +53,7 @@ class IadFactAddressViewModel(
     }
 
     private fun loadAll() {
-        launchIO(withLoading = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 val registrationAddressForm = getAddressFormInteractor(FormId.InvestorPermanentAddress).form
                 val factAddressForm = getAddressFormInteractor(FormId.InvestorResidentialAddress).form
@@ -113,7 +113,7 @@ class IadFactAddressViewModel(
 
     fun onConfirmClicked() {
         val viewValue = _viewState.value ?: return
-        if (!viewValue.isValid()) {
+        if (!viewValue.isValid) {
             showError()
             return
         }
@@ -151,8 +151,8 @@ class IadFactAddressViewModel(
         // null, is ignored.
         if (result is ChangeFactAddressResult) {
             val resultArgs = ChangePersonalDataFinalArgs(
-                title = Text(R.string.iad_success_fact_address_title),
-                subtitle =  Text(state.perfectFactAddress),
+                label = Text(R.string.iad_success_fact_address_title),
+                text =  Text(state.perfectFactAddress),
             )
             post(IadAddressNewViewEvent.NavigateToFinal(resultArgs))
         }

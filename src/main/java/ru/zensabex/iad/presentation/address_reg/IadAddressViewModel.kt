@@ -107,7 +107,7 @@ internal class IadAddressViewModel(
         // One address fills both the permanent and the actual address.
         val newInvestor = args.newInvestor.copy(
             permanentAddress = newAddress,
-            actualAddress = newAddress
+            residentialAddress = newAddress
         )
 
         showOtp(newInvestor)
@@ -128,7 +128,7 @@ internal class IadAddressViewModel(
         val secureAction = SecureAction.ChangePersonData(
             investor = newInvestor,
             passportFiles = args.passportFiles,
-            products = args.requisites?.products?.map { it.specProductId },
+            productsIds = args.requisites?.products?.map { it.specProductId },
             requisites = args.requisites?.requisites
         )
         post(IadAddressViewEvent.ShowOtp(secureAction))
@@ -145,7 +145,7 @@ internal class IadAddressViewModel(
     fun onSuggestSelected(suggest: AddressAutocomplete) {
         // Replaces the entire form, dropping any fields typed by hand.
         state = state.copy(
-            permanentForm = FormId.InvestorPermanentAddress.getAddressForm(suggest),
+            permanentForm = getAddressForm(FormId.InvestorPermanentAddress, suggest),
             displayRawAddress = suggest.displayRawAddress
         )
     }

@@ -73,7 +73,7 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
             // button are shown.
             if (viewState != null) {
                 val emailField = viewState.emailField
-                val errorMessage = viewState.errorMessage
+                val errorMessage = viewState.errorRes
                 // The field shows the Error status only when the state carries an error resource;
                 // otherwise it is Active with an empty message.
                 val (status, message) = if (errorMessage != null) {

@@ -41,7 +41,7 @@ internal class ChangeEmailViewModel(
     }
 
     private fun load() {
-        launchIO(showErrors = true) {
+        launchIO(showProgress = true) {
             // runCatching also catches CancellationException. The onFailure block skips it, so a
             // cancelled load is neither logged nor shown as an error.
             runCatching {

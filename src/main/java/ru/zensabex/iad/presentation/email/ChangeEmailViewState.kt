@@ -8,13 +8,13 @@ data class ChangeEmailViewState(
 	val phone: MobilePhone,
 	val oldEmail: String,
 	val newEmail: String,
-	val errorMessage: Int? = null
+	val errorRes: Int? = null
 ) {
 	/**
 	 * Rebuilt from newEmail on every copy; declared in the body, so equals ignores it.
 	 */
 	val emailField = Field(
-		FormBuilder.FID_EMAIL_X_QL_d0,
+		FormBuilder.FID_EMAIL,
 		newEmail,
 		Field.Type.Email,
 		autocompleteProvider = Field.AutocompleteProvider.EMAIL

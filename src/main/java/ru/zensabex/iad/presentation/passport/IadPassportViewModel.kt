@@ -76,7 +76,7 @@ internal class IadPassportViewModel(
                 val investorInfo = investorInfoRepository.getInvestorInfo()
                 val loaded = IadPassportViewState(
                     investorInfo,
-                    investorInfo.getFilledPersonalDataForm(),
+                    getFilledPersonalDataForm(investorInfo),
                     showError = false,
                 )
                 val scanResult = args.result
@@ -135,7 +135,7 @@ internal class IadPassportViewModel(
 
     fun onFieldChanged(field: Field, value: String) {
         val newField = field.copy(value = value)
-        state = state.copy(form = state.form.updateField(newField), needsValidation = false)
+        state = state.copy(form = state.form.updateField(newField), showError = false)
         renderHints(field, value)
     }
 
@@ -224,16 +224,16 @@ internal class IadPassportViewModel(
     fun onMaskedFieldChanged(field: Field, newValue: String) {
         // Masked fields store the masked form of the input. Other fields store the raw input.
         val newField = field.copy(value = (field.type as? Field.Type.Masked)?.mask?.getMaskedValue(newValue) ?: newValue)
-        state = state.copy(form = state.form.updateField(newField), needsValidation = false)
+        state = state.copy(form = state.form.updateField(newField), showError = false)
     }
 
     fun onFocusChanged(focused: Boolean?) {
         // Focus events before the first load completes are ignored.
         val current = _viewState.value ?: return
-        // Edits reset needsValidation to false, so errors appear only after focus leaves a field.
+        // Edits reset showError to false, so errors appear only after focus leaves a field.
         // A null focus value counts as leaving.
         if (focused != true) {
-            state = current.copy(needsValidation = true)
+            state = current.copy(showError = true)
         }
     }
 
@@ -242,7 +242,7 @@ internal class IadPassportViewModel(
      * the passport file.
      */
     private fun IadPassportViewState.createFrom(result: ScanResult, file: FileSelected?): IadPassportViewState {
-        return copy(form = fillForm(result, form), needsValidation = false, passportFile = file)
+        return copy(form = fillForm(result, form), showError = false, fileSelected = file)
     }
 
     private fun fillForm(result: ScanResult, form: InvestorProfileForm): InvestorProfileForm {

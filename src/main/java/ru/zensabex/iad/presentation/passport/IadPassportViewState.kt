@@ -21,20 +21,21 @@ data class IadPassportViewState(
      * whole getter.
      */
     val newInvestor: Investor?
-        get() =
-            if (!isValid) null
+        get() {
+            return if (!isValid) null
             else investor.copy(
                 lastName = form.lastName.value,
                 firstName = form.firstName.value,
                 middleName = form.middleName.value,
-                birthDate = form.birthDate.toLocalDate(),
+                birthday = form.birthDate.toLocalDate(),
                 birthPlace = form.birthPlace.value,
                 document = investor.document?.copy(
-                    number = PassportId.create(form.passportId.value),
-                    givenByCode = form.departmentCode.value,
-                    givenByName = form.givenBy.value,
+                    passportId = PassportId.create(form.passportId.value),
+                    departmentCode = form.departmentCode.value,
+                    givenBy = form.givenBy.value,
                     produceDate = form.produceDate.toLocalDate(),
                 )
                     ?: return null
             )
+        }
 }

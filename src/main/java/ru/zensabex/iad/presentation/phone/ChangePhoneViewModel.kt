@@ -17,7 +17,7 @@ class ChangePhoneViewModel(
     private val errorLogger: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val investorInfoRepository: InvestorInfoRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     override val logger
         get() = errorLogger.build(this)
@@ -40,7 +40,7 @@ class ChangePhoneViewModel(
     /**
      * A failure only adds SimpleErrorAction; the phone already in viewState is kept.
      */
-    private fun load() = launchIO(isAddLoading = true) {
+    private fun load() = launchIO(showProgress = true) {
         val result = runCatching {
             investorInfoRepository.getInvestorInfo().phone
         }

@@ -51,7 +51,7 @@ import ru.zensabex.ui.utils.openBrowser
 
 class TaxAndPublicOfficialFragment : BaseComposeFragment() {
 
-    private val viewModel by alfaViewModel { TaxAndPublicOfficialViewModel::class }
+    private val viewModel by alfaViewModel { TaxAndPublicOfficialViewModel() }
 
     private var otp: ActivityResultLauncher<SecureAction>? = null
 

@@ -51,7 +51,7 @@ class TaxAndPublicOfficialViewModel(
                 onSuccess {
                     state = TaxAndPublicOfficialViewState(
                         phone = it.phone!!,
-                        form = it.getFilledAdditionalDataForm()
+                        form = getFilledAdditionalDataForm(it)
                     )
                 }
             }
@@ -95,8 +95,8 @@ class TaxAndPublicOfficialViewModel(
         var selectorVariant = state.form.officialPerson.getSelectorVariant() ?: return
         post(
             TaxAndPublicOfficialViewEvent.ShowPublicFacesBottom(
-                chosen = selectorVariant,
-                variants = SelectorVariant.values().toList()
+                selected = selectorVariant,
+                all = SelectorVariant.values().toList()
             )
         )
     }

@@ -18,7 +18,7 @@ class GivenByViewModel(
 
     private val autocompleteRepository: AutocompleteRepository
         = get(AutocompleteRepository::class.java)
-): BaseViewModel() {
+): BaseViewModel<Nothing>() {
 
     /**
      * null means the suggestions have not arrived yet; a failed load gives an empty list instead,
