@@ -48,7 +48,7 @@ class SettingsNewPinFragment : BaseComposeFragment() {
                 .background(color = CC.background.primary)
                 .systemBarsPadding()
         ) {
-            NavBar(onClick = ::onBack)
+            NavBar(onBackClick = ::onBack)
             NewPinContent(
                 viewState = viewState,
                 onPinUpdated = viewModel::onPinUpdated,

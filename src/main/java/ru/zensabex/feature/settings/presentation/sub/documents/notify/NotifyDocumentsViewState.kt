@@ -10,7 +10,7 @@ import ru.zensabex.lk.charts_common.presentation.filter.NewDaysPeriod
  * Reading selectedDatePeriod throws when a Calendar period has no selectedDatePeriod, so a
  * Calendar selection must carry a chosen range first.
  */
-internal data class NotifyDocumentsViewState(
+data class NotifyDocumentsViewState(
     val maxPeriod: DatePeriod,
     val periods: List<NewDaysPeriod>,
     val selectedPeriod: NewDaysPeriod,
