@@ -6,7 +6,7 @@ import ru.zensabex.data.documents.domain.model.document.DocumentBundle
 data class DocumentsViewState(
     val today: LocalDate = LocalDate.now(),
     val isLoading: Boolean = true,
-    val signedDocuments: Map<LocalDate, List<DocumentBundle>> = emptyMap(),
+    val signedDocuments: Map<LocalDate?, List<DocumentBundle>> = emptyMap(),
     val unsignedDocuments: List<DocumentBundle> = emptyList(),
     val pickedDocuments: List<DocumentBundle> = emptyList(),
     val canSign: Boolean = false

@@ -45,7 +45,7 @@ import ru.zensabex.ui.compose.utils.elementClickable
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RenderAllDocuments(
-    signedDocuments: Map<LocalDate, List<DocumentBundle>>,
+    signedDocuments: Map<LocalDate?, List<DocumentBundle>>,
     today: LocalDate,
     onBundleClicked: (DocumentBundle) -> Unit = {},
 ) {
@@ -91,7 +91,7 @@ internal fun RenderUnsignedDocuments(
             Paragraph(
                 text = stringResource(R.string.settings_documents_bundle_no_documents),
                 style = Styles.bodyPrimary,
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             // Takes the leftover height in place of the list, so the buttons below stay at the
             // bottom even when there is nothing to show.
@@ -141,13 +141,13 @@ private fun RenderButtonsUnsigned(
         ButtonParams(
             type = ButtonType.RED_WHITE,
             text = stringResource(R.string.settings_documents_bundle_bottom_sign),
-            active = markedDocumentsExists
+            enabled = markedDocumentsExists
         ),
         onSignClicked,
         ButtonParams(
             type = ButtonType.CLEAR_GRAY,
             text = stringResource(R.string.settings_documents_bundle_bottom_refuse),
-            active = markedDocumentsExists
+            enabled = markedDocumentsExists
         ),
         onRefuseClicked,
     )
@@ -255,8 +255,7 @@ private fun DocumentUnsignedCard(
                     .padding(vertical = 8.dp)
                     .padding(start = 16.dp, end = 8.dp),
                 checked = checked,
-                enabled = true,
-                large = false
+                enabled = true
             ) {
                 // The checkbox and the card body call the same toggle, so both give one selection
                 // change per tap.
@@ -268,7 +267,7 @@ private fun DocumentUnsignedCard(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(5.dp))
-                .elementClickable(action = { onBundleClicked(bundle) }),
+                .elementClickable(onClick = { onBundleClicked(bundle) }),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(

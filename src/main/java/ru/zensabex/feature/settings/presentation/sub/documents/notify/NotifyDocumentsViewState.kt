@@ -14,7 +14,7 @@ data class NotifyDocumentsViewState(
     val maxPeriod: DatePeriod,
     val periods: List<NewDaysPeriod>,
     val selectedPeriod: NewDaysPeriod,
-    val documents: Map<LocalDate, List<NotifyDocument>>,
+    val documents: Map<LocalDate?, List<NotifyDocument>>,
     val pickedDocuments: List<NotifyDocument>,
     val fieldLoading: Boolean,
     val pageNumber: Int,

@@ -76,7 +76,7 @@ class NotifyDocumentsViewModel(
         val documents = state.pickedDocuments
         // Nothing is picked, so no request is made and no loader is shown.
         if (documents.isEmpty()) return
-        launchIO(error = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 notifyDocumentsRepository.downloadDocuments(reports = documents)
             }
@@ -97,7 +97,7 @@ class NotifyDocumentsViewModel(
                 // Coroutine cancellation (the coroutines CancellationException is this type) is
                 // neither logged nor shown as an error.
                 if (this !is CancellationException) {
-                    logError(it = this)
+                    logError(error = this)
                     viewModelScope.launch(context = Dispatchers.Main) {
                         result.onFailure { showErrorMessage() }
                     }
@@ -185,7 +185,7 @@ class NotifyDocumentsViewModel(
     }
 
     private fun loadInitial() {
-        val period = filterRepository.filter.validPeriod
+        val period = filterRepository.getFilter().validPeriod
         // Years run newest first, e.g. 2019 to 2021 gives 2021, 2020, 2019.
         val years = (period.to.year downTo period.from.year).toList()
         val allDays = NewDaysPeriod.ALL(datePeriod = period)
@@ -218,7 +218,7 @@ class NotifyDocumentsViewModel(
         launchIO {
             val result = runCatching {
                 notifyDocumentsRepository.getUserNotifyDocuments(
-                    period = currentState.selectedPeriod,
+                    period = currentState.selectedDatePeriod,
                     searchString = _searchText.value,
                     pageNumber = currentState.pageNumber
                 )
@@ -242,7 +242,7 @@ class NotifyDocumentsViewModel(
             }
             result.exceptionOrNull()?.run {
                 if (this !is CancellationException) {
-                    logError(it = this)
+                    logError(error = this)
                     viewModelScope.launch(context = Dispatchers.Main) {
                         result.onFailure { addErrorAction(action = NotifyDocumentsError) }
                     }
