@@ -155,7 +155,7 @@ private fun RenderButtonsUnsigned(
 
 
 @Composable
-private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (DocumentBundle) -> Unit) {
+internal fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (DocumentBundle) -> Unit) {
     // The outer padding comes before the clip, so it spaces the cards apart. Clickable after the
     // clip keeps the ripple inside the rounded shape. The inner padding comes last, so the whole
     // card stays tappable.
@@ -214,7 +214,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
 
 
 @Composable
-private fun DocumentUnsignedCard(
+internal fun DocumentUnsignedCard(
     bundle: DocumentBundle,
     checked: Boolean,
     onBundleClicked: (DocumentBundle) -> Unit = {},

@@ -359,7 +359,7 @@ private fun Chips(state: NotifyDocumentsViewState, onChipsClicked: (NewDaysPerio
 }
 
 @Composable
-private fun NotifyDocumentCard(
+internal fun NotifyDocumentCard(
     document: NotifyDocument,
     checked: Boolean,
     onBundleSelected: (NotifyDocument) -> Unit,

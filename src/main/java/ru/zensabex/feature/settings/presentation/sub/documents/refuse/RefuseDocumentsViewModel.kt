@@ -10,7 +10,7 @@ import ru.zensabex.data.documents.domain.model.document.DocumentBundle
 import ru.zensabex.presentation.base.BaseViewModel
 import java.util.concurrent.CancellationException
 
-class RefuseDocumentsViewModel(
+internal class RefuseDocumentsViewModel(
     private val bundles: List<DocumentBundle>,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
