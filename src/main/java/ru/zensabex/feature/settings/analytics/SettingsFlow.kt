@@ -16,7 +16,7 @@ class SettingsFlow(
         transport.send(
             "af_cabinet_profile_show",
             "is_qual" to isQualified.toStringInt(),
-            "risk_profile" to (riskProfileId?.value?.toString() ?: "0"),
+            "risk_profile" to (riskProfileId?.id?.toString() ?: "0"),
         )
     }
 

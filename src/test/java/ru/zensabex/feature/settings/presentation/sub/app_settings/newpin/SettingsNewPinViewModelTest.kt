@@ -4,9 +4,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
 import ru.zensabex.core.domain.repository.BiometricState
@@ -60,6 +62,7 @@ class SettingsNewPinViewModelTest {
         vm.onPinUpdated("2580")
         assertTrue(vm.viewState.value is SettingsNewPinViewState.SecondPin)
         vm.onPinUpdated("2580")
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("2580"), savedPins)
         assertTrue(fingerprintConfirmed)
@@ -74,12 +77,15 @@ class SettingsNewPinViewModelTest {
         vm.notificationLiveData.observeForever { shown++ }
 
         vm.onPinUpdated("1234")
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(vm.viewState.value is SettingsNewPinViewState.FirstPin)
         assertNull(vm.viewState.value?.currentCode)
+        assertEquals(1, shown)
 
         vm.onPinUpdated("2580")
         vm.onPinUpdated("2581")
         assertTrue(vm.viewState.value is SettingsNewPinViewState.FirstPin)
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, shown)
         assertTrue(savedPins.isEmpty())
