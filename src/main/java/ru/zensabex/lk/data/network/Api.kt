@@ -121,7 +121,7 @@ interface Api {
      */
     @HEAD("security/otc")
     suspend fun getCode(
-        @Query("scope") scope: String,
+        @Query("scope") scope: String?,
         @Query("access_token") token: String? = null,
     ): Response<Void>
 
@@ -298,6 +298,10 @@ interface Api {
         @Query("clientId") clientId: String,
         @Query("service") service: Int,
     ): Response<ProposalResponseDto>
+
+    @POST("proposals")
+    @Headers("mobileapp2crm: true")
+    suspend fun sendProposal(@Body request: ProposalRequest): Response<Void>
 
     /**
      * amount and currency are always sent. Each optional field is included only when non-null, so
@@ -522,7 +526,7 @@ interface Api {
     @POST("acquiring/sbp/orders")
     suspend fun getSbpPaymentOrder(
         @Body request: SbpPaymentStatusRequest,
-        @Query("access_token") token: String
+        @Query("access_token") token: String?
     ): Response<SbpPaymentOrderDto>
 
     @GET("acquiring/sbp/orders/status")
@@ -555,7 +559,7 @@ interface Api {
     suspend fun getPortfolioCommissionsHistory(
         @Query("from") from: String? = null,
         @Query("to") to: String? = null,
-        @Query("contractTypes") contractTypes: String? = null,
+        @Query("operationTypes") operationTypes: String? = null,
         @Query("contractIds") contractIds: String? = null,
         @Query("pageSize") pageSize: Int = 0,
         @Query("pageNumber") pageNumber: Int = 1,
