@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.unit.Dp
 
 @Stable
-class PinpadParams private constructor(
+class PinpadParams internal constructor(
     val verticalArrangement: Dp,
     val horizontalArrangement: Dp,
     val buttonSize: Dp,

@@ -19,19 +19,19 @@ private val maxNormalHeight = 404.dp
 internal val pinpadProvider = compositionLocalOf(referentialEqualityPolicy()) { normal }
 
 internal val normal = PinpadParams(
-    buttonSpacing = 28.dp,
-    rowSpacing = 28.dp,
-    pinTextIndent = 80.dp,
-    digitSize = 32.dp,
-    dotSpacing = 24.dp
+    verticalArrangement = 28.dp,
+    horizontalArrangement = 28.dp,
+    buttonSize = 80.dp,
+    pinTopPadding = 32.dp,
+    pinBottomPadding = 24.dp
 )
 
 private val smallScreen = PinpadParams(
-    buttonSpacing = 4.dp,
-    rowSpacing = 8.dp,
-    pinTextIndent = 60.dp,
-    digitSize = 4.dp,
-    dotSpacing = 8.dp
+    verticalArrangement = 4.dp,
+    horizontalArrangement = 8.dp,
+    buttonSize = 60.dp,
+    pinTopPadding = 4.dp,
+    pinBottomPadding = 8.dp
 )
 
 @Composable
@@ -44,6 +44,6 @@ fun PinpadTheme(content: @Composable () -> Unit) {
     }
 }
 
-val PinpadTheme: PinpadParams
+val pinpadTheme: PinpadParams
     @Composable
     get() = PinpadParamsImpl.params

@@ -18,7 +18,7 @@ internal class RenderUnsignedDocumentsItem(
 
         DocumentUnsignedCard(
             bundle = bundle,
-            isSelected = pickedDocuments.contains(bundle),
+            checked = pickedDocuments.contains(bundle),
             onBundleClicked = onBundleClicked,
             onBundleSelected = onBundleSelected
         )

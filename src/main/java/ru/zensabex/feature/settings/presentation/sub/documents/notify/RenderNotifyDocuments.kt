@@ -136,7 +136,7 @@ internal fun RenderNotifyDocuments(
                     }
                     if (state.downloadIsVisible) {
                         VerticalButtonBlock(
-                            params = ButtonParams(
+                            button = ButtonParams(
                                 type = ButtonType.RED_WHITE,
                                 text = stringResource(R.string.download),
                                 enabled = state.downloadEnable,
