@@ -6,6 +6,6 @@ import android.net.Uri
  * Data class equality drives the distinctUntilChanged check on viewState.
  */
 data class DebugInfoDialogViewState(
-    val map: Map<DebugInfoType, String> = emptyMap(),
+    val map: Map<DebugInfoType, String?> = emptyMap(),
     val eventUri: Uri? = null,
 )

@@ -99,7 +99,7 @@ class SettingsViewModel(
         post(SettingsViewEvent.NavigateReferral)
 
         // Cleared locally so the referral badge hides at once without reloading the screen.
-        state = state.copy(referralInfo = state.referralInfo.copy(hasNewReferral = false))
+        state = state.copy(referralInfo = state.referralInfo.copy(showNew = false))
     }
 
     fun onAppSettingsClicked(showPush: Boolean = false) {
@@ -141,11 +141,11 @@ class SettingsViewModel(
                 val requisites = getIadRequisitesStatusInteractor.invoke()
                 SettingsViewState(
                     investor = investor,
-                    appVersion = buildInformation.appVersion,
+                    versionName = buildInformation.appVersion,
                     reportsAvailable = reportsAvailable,
-                    hasRequisites = !requisites.isNullOrEmpty(),
+                    requisitesAvailable = !requisites.isNullOrEmpty(),
                     requisitesCount = getCount(requisites),
-                    promoBadge = if (emailStatus.showPromoBottom()) 1 else null,
+                    profileCounter = if (emailStatus?.showPromoBottom() == true) 1 else null,
                     referralInfo = referralInfo,
                 )
             }
@@ -183,7 +183,7 @@ class SettingsViewModel(
                 _viewState.value?.let {
                     // Zero or a negative count becomes null so no badge is shown; for example 0
                     // gives null and 2 gives 2.
-                    state = it.copy(unsignedDocumentsCount = if (count <= 0) null else count)
+                    state = it.copy(unsignedDocuments = if (count <= 0) null else count)
                 }
             }
         }
@@ -195,7 +195,7 @@ class SettingsViewModel(
                 .flowOn(Dispatchers.IO)
                 .collect { count ->
                     _viewState.value?.let {
-                        state = it.copy(unreadReportsCount = count)
+                        state = it.copy(unreadReports = count)
                     }
                 }
         }
@@ -208,7 +208,7 @@ class SettingsViewModel(
             }
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess {
-                    state = state.copy(isQualified = it.isQualified)
+                    state = state.copy(isQual = it.isQualified)
                 }
             }
             val error = result.exceptionOrNull()
@@ -226,7 +226,7 @@ class SettingsViewModel(
     }
 
     fun onRiskProfileDeeplink(forceQuestionnaire: Boolean) {
-        launchIO(isQueueable = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 riskProfileInteractor()
             }

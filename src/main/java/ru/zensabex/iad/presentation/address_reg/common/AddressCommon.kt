@@ -14,5 +14,5 @@ internal fun Field.getErrorText(shouldDisplayErrors: Boolean): String {
 
     val error = validationError ?: return ""
 
-    return getErrorText(LocalContext.current, error)
+    return LocalContext.current.getErrorText(error)
 }

@@ -78,7 +78,7 @@ internal class SettingsAppViewModel(
         val investorInfo = investorInfoRepository.getInvestorInfo()
         val settings = settingsFeatureUsecase.getAppSettings()
         val scopeIsAvailable = scopeStrategy.scopeIsAvailable(ScopeType.SETTINGS_LOGIN)
-        val account = accountProvider.getAccount() as? AuthAccountInfo
+        val account = accountProvider.account as? AuthAccountInfo
         return SettingsAppViewState(
             displayFullName = investorInfo.displayFullName,
             scopeIsAvailable = scopeIsAvailable,

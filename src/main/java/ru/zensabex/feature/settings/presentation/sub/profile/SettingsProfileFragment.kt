@@ -87,7 +87,7 @@ class SettingsProfileFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun Content(
+    internal fun Content(
         state: SettingsProfileViewState
     ) {
         RenderInformer(show = state.isOperationsProcessing)

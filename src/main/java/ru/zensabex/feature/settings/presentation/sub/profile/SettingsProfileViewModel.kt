@@ -1,5 +1,6 @@
 package ru.zensabex.feature.settings.presentation.sub.profile
 
+import ru.zensabex.core.domain.model.risk_profile.RiskProfileId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import org.koin.java.KoinJavaComponent
@@ -22,7 +23,7 @@ import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-class SettingsProfileViewModel(
+internal class SettingsProfileViewModel(
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val investorInfoRepository: InvestorInfoRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
     private val changeDataOperationInteractor: ChangeDataOperationInteractor = KoinJavaComponent.get(ChangeDataOperationInteractor::class.java),
@@ -82,8 +83,8 @@ class SettingsProfileViewModel(
             SettingsProfileViewState(
                 investor = info,
                 iadScopeAvailable = iadScopeAvailable,
-                changePhoneEnabled = changePhoneEnabled,
-                hasEmailVerificationStatus = emailVerificationStatus != null,
+                isPhoneEditable = changePhoneEnabled,
+                isEmailEditable = emailVerificationStatus != null,
                 emailVerificationStatus = emailVerificationStatus
             )
         }.onSuccessUI {
@@ -93,7 +94,7 @@ class SettingsProfileViewModel(
             // state and skip their update entirely while it is still null.
             silentRefresh()
 
-            if (it.emailVerificationStatus.showPromoBottom()) {
+            if (it.emailVerificationStatus?.showPromoBottom() == true) {
                 post(ShowEmailBottomPromo(it.investor.email.orEmpty()))
             }
         }.onFailureUI {
@@ -110,12 +111,12 @@ class SettingsProfileViewModel(
                 _viewState.value?.run {
                     this@SettingsProfileViewModel.state = copy(
                         riskState = it.first,
-                        qualification = it.second
+                        qualState = it.second
                     )
                     // Only the RiskProfile variant carries an id, so any other risk state reports
                     // a null title.
                     val riskTitle = (it.first as? InvestorRiskProfile.RiskProfile)?.riskProfileId
-                    settingsFlow.onProfileWithRiskShowed(it.first.qualified, riskTitle)
+                    settingsFlow.onProfileWithRiskShowed(it.first.qualified, riskTitle?.let(::RiskProfileId))
                 }
             }
             .onFailureUI {
@@ -139,7 +140,7 @@ class SettingsProfileViewModel(
         runCatching { changeDataOperationInteractor() }
             .onSuccessUI {
                 _viewState.value?.run {
-                    this@SettingsProfileViewModel.state = copy(operationProcessing = it)
+                    this@SettingsProfileViewModel.state = copy(isOperationsProcessing = it)
                 }
             }
             .onFailureUI {

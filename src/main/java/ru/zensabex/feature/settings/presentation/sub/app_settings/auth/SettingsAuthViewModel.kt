@@ -66,7 +66,7 @@ internal class SettingsAuthViewModel(
 
     fun onPinCodeUpdated(code: String) {
         state = state.setPass(code)
-        if (code.isPinFull()) {
+        if (isPinFull(code)) {
             authByPin(code)
         }
     }
@@ -129,7 +129,7 @@ internal class SettingsAuthViewModel(
     private fun authByPass(password: String): Job = launchIO(true) {
         // A failed account cast or a null login also lands in result as a failure.
         val result = runCatching {
-            val account = accountProvider.getAccount() as AuthAccountInfo
+            val account = accountProvider.account as AuthAccountInfo
             val login = account.login!!
             settingAuthUsecase.authLogin(login, password)
         }

@@ -17,7 +17,7 @@ internal class RiskProfileNavigatorImpl {
         profile.riskProfilingAvailable && forceQuestions ->
             RiskProfileDirections.Quests(RiskProfileQuestsArgs())
         profile.riskProfilingAvailable && profile is InvestorRiskProfile.UndefinedRiskProfile ->
-            RiskProfileDirections.RiskProfileWarningBottom(RiskProfileWarningArgs(null, null))
+            RiskProfileDirections.RiskProfileWarningBottom(RiskProfileWarningArgs(null))
         // A defined profile opens About even when profiling is unavailable.
         profile is InvestorRiskProfile.RiskProfile -> RiskProfileDirections.About
         else -> RiskProfileDirections.Blocked
@@ -31,7 +31,7 @@ internal class RiskProfileNavigatorImpl {
         // tied to this strategy.
         !profile.riskProfilingAvailable -> RiskProfileDirections.Blocked
         else -> RiskProfileDirections.RiskProfileWarningBottom(
-            RiskProfileWarningArgs(strategyId, null)
+            RiskProfileWarningArgs(strategyId)
         )
     }
 }
