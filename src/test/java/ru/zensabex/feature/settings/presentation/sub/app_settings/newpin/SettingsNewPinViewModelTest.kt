@@ -40,8 +40,8 @@ class SettingsNewPinViewModelTest {
 
     private val transport = object : AnalyticsTransport {
         override fun onAnalyticIdsUpdated(ids: AnalyticIds) = Unit
-        override fun send(event: String, params: Map<String, String?>) { sentEvents += event }
-        override fun sendWithAmount(event: String, amount: Money, params: Map<String, String?>) = Unit
+        override fun send(event: String, params: Map<String, String>) { sentEvents += event }
+        override fun sendWithAmount(event: String, amount: Money, params: Map<String, String>) = Unit
     }
 
     private val loggerBuilder = object : BaseViewModel.ErrorLogger.Builder {
