@@ -38,7 +38,8 @@ class IadRequisitesDetailViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     private fun load(): Job = launchIO(true) {
         // Failure is captured rather than thrown so it can be reported below with a retry action.
@@ -58,7 +59,7 @@ class IadRequisitesDetailViewModel(
         }
 
         // Tagging the error with IadRequisitesError lets a retry rerun load.
-        onFailureError(investor, IadRequisitesError)
+        investor.onFailureError(IadRequisitesError)
     }
 
     fun onBackClicked() {
@@ -69,12 +70,12 @@ class IadRequisitesDetailViewModel(
         // Saves the requisites for every product in the loaded state.
         val result = runCatching {
             accuralRequisitesRepository.putAccuralRequisites(
-                specProductsIDs = state.data.products.map { it.specProductId },
-                requisites = state.data.requisites
+                products = state.data.products.map { it.specProductId },
+                requisite = state.data.requisites
             )
         }
 
-        onCompleteUI(result) {
+        result.onCompleteUI {
             post(IadRequisitesDetailViewEvent.CloseWithResult)
         }
     }

@@ -8,6 +8,9 @@ import ru.zensabex.core.domain.model.registration.ClientOrder
 import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.core.domain.model.registration.PurchaseRequest
 
+/**
+ * Feature packages add their own results beside the ones nested here.
+ */
 interface OtpResult : Serializable {
     /**
      * Plain objects without readResolve deserialize as new instances; match them with is, not

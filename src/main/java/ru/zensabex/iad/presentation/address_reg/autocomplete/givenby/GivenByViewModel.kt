@@ -18,7 +18,7 @@ class GivenByViewModel(
 
     private val autocompleteRepository: AutocompleteRepository
         = get(AutocompleteRepository::class.java)
-): BaseViewModel() {
+): BaseViewModel<Nothing>() {
 
     /**
      * null means the suggestions have not arrived yet; a failed load gives an empty list instead,
@@ -28,9 +28,8 @@ class GivenByViewModel(
     val state: LiveData<List<String>?>
         get() = _state
 
-    override fun getLogger(): ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
 
     /**

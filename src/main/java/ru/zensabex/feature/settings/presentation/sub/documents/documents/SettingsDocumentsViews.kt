@@ -45,7 +45,7 @@ import ru.zensabex.ui.compose.utils.elementClickable
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RenderAllDocuments(
-    signedDocuments: Map<LocalDate, List<DocumentBundle>>,
+    signedDocuments: Map<LocalDate?, List<DocumentBundle>>,
     today: LocalDate,
     onBundleClicked: (DocumentBundle) -> Unit = {},
 ) {
@@ -91,7 +91,7 @@ internal fun RenderUnsignedDocuments(
             Paragraph(
                 text = stringResource(R.string.settings_documents_bundle_no_documents),
                 style = Styles.bodyPrimary,
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             // Takes the leftover height in place of the list, so the buttons below stay at the
             // bottom even when there is nothing to show.
@@ -140,14 +140,14 @@ private fun RenderButtonsUnsigned(
     VerticalButtonBlock(
         ButtonParams(
             type = ButtonType.RED_WHITE,
-            title = stringResource(R.string.settings_documents_bundle_bottom_sign),
-            active = markedDocumentsExists
+            text = stringResource(R.string.settings_documents_bundle_bottom_sign),
+            enabled = markedDocumentsExists
         ),
         onSignClicked,
         ButtonParams(
             type = ButtonType.CLEAR_GRAY,
-            title = stringResource(R.string.settings_documents_bundle_bottom_refuse),
-            active = markedDocumentsExists
+            text = stringResource(R.string.settings_documents_bundle_bottom_refuse),
+            enabled = markedDocumentsExists
         ),
         onRefuseClicked,
     )
@@ -155,7 +155,7 @@ private fun RenderButtonsUnsigned(
 
 
 @Composable
-private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (DocumentBundle) -> Unit) {
+internal fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (DocumentBundle) -> Unit) {
     // The outer padding comes before the clip, so it spaces the cards apart. Clickable after the
     // clip keeps the ripple inside the rounded shape. The inner padding comes last, so the whole
     // card stays tappable.
@@ -170,7 +170,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
             )
             .clip(RoundedCornerShape(12.dp))
             .background(CC.background.surface)
-            .elementClickable(action = { onBundleClicked(bundle) })
+            .elementClickable(onClick = { onBundleClicked(bundle) })
             .padding(16.dp)
     ) {
         Row(
@@ -194,7 +194,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(5.dp))
-                .elementClickable(action = { onBundleClicked(bundle) }),
+                .elementClickable(onClick = { onBundleClicked(bundle) }),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
@@ -214,7 +214,7 @@ private fun DocumentSignedCard(bundle: DocumentBundle, onBundleClicked: (Documen
 
 
 @Composable
-private fun DocumentUnsignedCard(
+internal fun DocumentUnsignedCard(
     bundle: DocumentBundle,
     checked: Boolean,
     onBundleClicked: (DocumentBundle) -> Unit = {},
@@ -231,7 +231,7 @@ private fun DocumentUnsignedCard(
             )
             .clip(RoundedCornerShape(12.dp))
             .background(CC.background.surface)
-            .elementClickable(action = { onBundleSelected(bundle) })
+            .elementClickable(onClick = { onBundleSelected(bundle) })
             .padding(16.dp)
     ) {
         Row(
@@ -255,8 +255,7 @@ private fun DocumentUnsignedCard(
                     .padding(vertical = 8.dp)
                     .padding(start = 16.dp, end = 8.dp),
                 checked = checked,
-                enabled = true,
-                large = false
+                enabled = true
             ) {
                 // The checkbox and the card body call the same toggle, so both give one selection
                 // change per tap.
@@ -268,7 +267,7 @@ private fun DocumentUnsignedCard(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(5.dp))
-                .elementClickable(action = { onBundleClicked(bundle) }),
+                .elementClickable(onClick = { onBundleClicked(bundle) }),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
