@@ -9,6 +9,7 @@ import ru.zensabex.core.domain.model.showcase.AdsFilterProductType
 import ru.zensabex.core.domain.model.showcase.ShowcaseFilter
 import ru.zensabex.core.domain.model.stories.Story
 import ru.zensabex.lk.presentation.promo.Promo
+import ru.zensabex.lk.presentation.showcase.blocks.BlockEvent
 
 /**
  * Events the showcase emits for the screen to handle. The class is sealed so a when over it can be
@@ -105,4 +106,30 @@ sealed class ShowcaseEvents {
     ) : ShowcaseEvents()
 
     class OpenPromo(val promo: Promo) : ShowcaseEvents()
+}
+
+/**
+ * No else branch: this when is an expression, so adding a BlockEvent subtype stops compilation
+ * until it is mapped here. Some targets are renamed: WebView becomes ShowBrowser and
+ * ShowProposalDetail becomes ShowProposal. Events without payload map to single objects.
+ */
+fun BlockEvent.toShowcaseEvent(): ShowcaseEvents = when (this) {
+    is BlockEvent.AllProducts -> ShowcaseEvents.AllProducts(type, filter)
+    is BlockEvent.ShowClientOfferDetail -> ShowcaseEvents.ShowClientOfferDetail(id, source)
+    is BlockEvent.ShowDetailedProduct -> ShowcaseEvents.ShowDetailedProduct(id)
+    is BlockEvent.ShowFavoriteStories -> ShowcaseEvents.ShowFavoriteStories(place)
+    is BlockEvent.ShowNewsDetail -> ShowcaseEvents.ShowNewsDetail(newsId)
+    is BlockEvent.ShowPersonalManager -> ShowcaseEvents.ShowPersonalManager(manager)
+    is BlockEvent.WebView -> ShowcaseEvents.ShowBrowser(url)
+    is BlockEvent.ShowProductsList -> ShowcaseEvents.ShowProductsList(ids)
+    is BlockEvent.ShowProposalDetail -> ShowcaseEvents.ShowProposal(proposalId)
+    is BlockEvent.ShowStory -> ShowcaseEvents.ShowStory(storyId, place)
+    is BlockEvent.ShowSuggestion -> ShowcaseEvents.ShowSuggestion(products, isPersonal)
+    is BlockEvent.ShowIduDetail -> ShowcaseEvents.ShowIduDetail
+    is BlockEvent.ShowSurvey -> ShowcaseEvents.ShowSurvey(id, crmId)
+    is BlockEvent.ShowAlfaWealth -> ShowcaseEvents.ShowAlfaWealth
+    is BlockEvent.ShowAlfaWealthOfferDetail -> ShowcaseEvents.ShowAlfaWealthOfferDetail(offerId)
+    is BlockEvent.ShowClientIpoDetail -> ShowcaseEvents.ShowClientIpoDetail(id)
+    is BlockEvent.ShowClientIpoAbout -> ShowcaseEvents.ShowClientIpoAbout
+    is BlockEvent.DfaShowcase -> ShowcaseEvents.ShowDfaShowcase
 }

@@ -7,9 +7,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-
 import ru.zensabex.lk.presentation.showcase.Render
 import ru.zensabex.presentation.base.BaseViewModel
+import org.koin.java.KoinJavaComponent
+import ru.zensabex.lk.data.logs.ScreenErrorLogger
+import ru.zensabex.lk.domain.repository.PlatformLogRepository
+import ru.zensabex.ui.utils.className
 
 /**
  * Each block starts in Loading and moves to Show, Empty or Error through load or updateData.
@@ -92,3 +95,14 @@ abstract class Block<T>(
         errorLogger.log(error, null)
     }
 }
+
+/**
+ * Log entries are named after the block's class and show no toast. The repository is fetched from
+ * global Koin on every call.
+ */
+fun Block<*>.createErrorLogger(scope: CoroutineScope) = ScreenErrorLogger(
+    screen = className(obj = this),
+    toast = false,
+    scope = scope,
+    repository = KoinJavaComponent.get(clazz = PlatformLogRepository::class.java)
+)
