@@ -73,6 +73,8 @@ open class BaseFragment(
         getJoinNavigator().navigateTo(this, popUpTo)
     }
 
+    protected fun jNav(screen: NavigationScreen, popUpTo: Int? = null) = screen.jNav(popUpTo)
+
     fun showDialog(dialog: DialogFragment) {
         val fm = requireActivity().supportFragmentManager
         // Skips showing when the topmost fragment has the same class, so repeated taps do not
@@ -189,6 +191,8 @@ open class BaseFragment(
         hideKeyboard()
         navController.navigate(this, navOptions)
     }
+
+    protected fun nav(directions: NavDirections, navOptions: NavOptions? = null) = directions.nav(navOptions)
 
     protected fun safeViewUpdate(action: () -> Unit) {
         // The view is null before onCreateView and after onDestroyView. In those windows the
