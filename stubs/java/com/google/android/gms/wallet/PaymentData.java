@@ -24,6 +24,10 @@ public final class PaymentData {
         return json == null ? null : new PaymentData(json);
     }
 
+    static PaymentData fromJson(String json) {
+        return new PaymentData(json);
+    }
+
     public String toJson() {
         return json;
     }

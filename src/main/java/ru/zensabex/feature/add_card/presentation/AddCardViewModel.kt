@@ -30,7 +30,7 @@ class AddCardViewModel(
 
     init {
         // The order is requested once per ViewModel; viewState stays empty if this fails.
-        launchIO(blockingLoadingUI = true) {
+        launchIO(showProgress = true) {
             runCatching { bindingRepository.createBindingRefund() }
                 .onSuccessUI { order ->
                     _viewState.value = order
@@ -73,7 +73,7 @@ class AddCardViewModel(
         // still reported as handled.
         val paymentOrderId = _viewState.value?.orderId ?: return
 
-        launchIO(blockingLoadingUI = true) {
+        launchIO(showProgress = true) {
             runCatching { acquiringRepository.confirmPayment(paymentOrderId) }
                 .onSuccessUI {
                     showSuccessMessage(R.string.lbl_add_card_done)

@@ -57,7 +57,7 @@ class AcquiringViewModel<T, R>(
      * Read once at construction, so every analytics call from this instance reports the same
      * client flag.
      */
-    private val isClient = userContext.isAuthorizedClient()
+    private val isClient = userContext.isAuthorizedClient
 
     override val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger()
@@ -99,7 +99,7 @@ class AcquiringViewModel<T, R>(
         loadAcquiringData()
     }
 
-    private fun loadAcquiringData() = launchIO(isLoadingRequest = true) {
+    private fun loadAcquiringData() = launchIO(showProgress = true) {
         val result = runCatching {
             // Without jwt or its common part, no exchange happens and the order is requested with
             // a null token.
@@ -141,7 +141,7 @@ class AcquiringViewModel<T, R>(
 
     private fun checkPaymentStatus(
         paymentOrder: PaymentOrder,
-    ) = launchIO(isLoadingRequest = true) {
+    ) = launchIO(showProgress = true) {
         flow {
             // Confirmation must finish before status is requested. If it throws, the flow fails
             // and no status is collected.
@@ -186,7 +186,7 @@ class AcquiringViewModel<T, R>(
 
     private fun onPaymentSuccess(
         paymentOrder: PaymentOrder,
-    ) = launchIO(isLoadingRequest = true) {
+    ) = launchIO(showProgress = true) {
         val result = runCatching {
             processor.process(paymentOrder, requestIdentifier, amount)
         }

@@ -64,7 +64,7 @@ internal abstract class BaseAcquiringFragment<T : Any, ProcessorR : Any> :
         super.onViewCreated(view, savedInstanceState)
 
         binding.content.addVerticalInsets()
-        binding.toolbar.setBackListener { viewModel.onBackClicked() }
+        binding.toolbar.backListener = { viewModel.onBackClicked() }
 
         initWebView(binding.webView)
 
@@ -149,7 +149,7 @@ internal abstract class BaseAcquiringFragment<T : Any, ProcessorR : Any> :
      * The loader and the WebView are shown alternately, never both.
      */
     override fun toggleModalProgress(show: Boolean) {
-        binding.loader.setVisible(show)
+        binding.loader.isVisible = show
         binding.webView.isVisible = !show
     }
 }

@@ -27,7 +27,7 @@ class ClientAcquiringFragment : BaseAcquiringFragment<ClientOrder, List<OrderId>
         val requestIdWithAmount: Pair<RequestIdentifier, Money> =
             getRequestIdWithAmount(order)
         // The add-new-card screen event is sent only for replenish orders of the Single kind.
-        if (order.isReplenish() && order is ClientOrder.Single) analytics.openScreenAddNewCard(order.orderItem.analytics)
+        if (order.isReplenish && order is ClientOrder.Single) analytics.openScreenAddNewCard(order.orderItem.analytics)
         return AcquiringViewModel(
             requestId = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,

@@ -111,7 +111,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     }
 
     @Composable private fun Content(state: AutoPaymentViewState?) {
-        val keyboardVisible = WindowInsets.isKeyboardVisible()
+        val keyboardVisible = WindowInsets.isKeyboardVisible
         // Null state shows the loading view. needShowHeader follows keyboard visibility.
         if (state == null) AutoPaymentLoading()
         else AutoPaymentData(
@@ -128,7 +128,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
 
     @Composable private fun Buttons(state: AutoPaymentViewState?) {
         val disclaimer = stringResource(R.string.autopayment_disclaimer)
-        val keyboardVisible = WindowInsets.isKeyboardVisible()
+        val keyboardVisible = WindowInsets.isKeyboardVisible
 
         when {
             // A null state means data is still loading. Save is shown disabled with a no-op click
@@ -137,7 +137,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
                 // В первый раз
                 VerticalButtonBlock(
                     params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), isEnable = false),
-                    onClick = {},
+                    onButtonClick = {},
                     disclaimer = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
@@ -147,15 +147,15 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             // deny button.
             keyboardVisible -> {
                 // Ввод суммы
-                KeyboardButton(stringResource(R.string.save), state.isSaveBtnEnable(), viewModel::onContinueClicked)
+                KeyboardButton(stringResource(R.string.save), state.isSaveBtnEnable, viewModel::onContinueClicked)
                 AutopaySuggestions(viewModel::onSuggestionChanged)
             }
             // An existing autopayment also gets a deny button that leaves the screen without
             // saving.
             state.args is AutopaymentArgs.Created -> {
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable()),
-                    onClick = viewModel::onContinueClicked,
+                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    onButtonClick = viewModel::onContinueClicked,
                     secondaryParams = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
                     onSecondaryClick = this::back,
                     disclaimer = disclaimer,
@@ -165,8 +165,8 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             else -> {
                 // Заполненный
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable()),
-                    onClick = viewModel::onContinueClicked,
+                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    onButtonClick = viewModel::onContinueClicked,
                     disclaimer = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )

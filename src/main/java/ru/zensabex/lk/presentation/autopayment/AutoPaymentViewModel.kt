@@ -43,18 +43,18 @@ class AutoPaymentViewModel(
     private val autopaymentsInfoInteractor: LoadAutopaymentsInfoInteractor,
     private val updateAutopaymentInteractor: UpdateAutopaymentInteractor,
     private val createAutopaymentInteractor: CreateAutopaymentInteractor,
-    private val bindingsInteractor: GetScopedBindingsInteractor,
+    internal val bindingsInteractor: GetScopedBindingsInteractor,
     private val autopaymentsRepository: AutopaymentsRepository,
     private val scopeStrategy: ScopeStrategy,
-    private val autopaymentAnalyticsFlow: AutopaymentDetailsAnalyticsFlow,
+    internal val autopaymentAnalyticsFlow: AutopaymentDetailsAnalyticsFlow,
 ) : BaseViewModel<AutoPaymentViewEvent>() {
 
     private val _viewState = MutableLiveData<AutoPaymentViewState>()
-    private var state by _viewState.delegate()
+    internal var state by _viewState.delegate()
 
     val viewState = _viewState as LiveData<AutoPaymentViewState>
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     /**
      * Any retry reloads the full screen state.
@@ -357,7 +357,7 @@ class AutoPaymentViewModel(
         }
     }
 
-    private fun requestOtp() {
+    internal fun requestOtp() {
         val oldState = _viewState.value ?: return
         val action = SecureAction.ClientSignProduct(
             oldState.selectedProduct.shortProduct.productId,

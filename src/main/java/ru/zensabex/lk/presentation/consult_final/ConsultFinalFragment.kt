@@ -73,14 +73,14 @@ class ConsultFinalFragment : BaseFragment(R.layout.fragment_consult_final) {
     private fun renderTexts() {
         bindings.title.setThemedContent {
             ScreenTitle(
-                text = LL.showcase_detail_qual_manager_final_title,
+                title = LL.showcase_detail_qual_manager_final_title,
                 textAlign = TextAlign.Center,
             )
         }
         bindings.subTitle.setThemedContent {
             Paragraph(
                 text = LL.showcase_detail_qual_manager_final_description,
-                fontStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 textAlign = TextAlign.Center,
             )
         }
@@ -89,11 +89,11 @@ class ConsultFinalFragment : BaseFragment(R.layout.fragment_consult_final) {
     private fun renderButtonBlock() {
         bindings.btnBlock.setThemedContent {
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.done),
                 ),
-                onClick = onBackPressed,
+                onButtonClick = onBackPressed,
             )
         }
     }

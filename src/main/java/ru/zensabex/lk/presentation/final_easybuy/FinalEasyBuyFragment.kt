@@ -78,18 +78,18 @@ class FinalEasyBuyFragment : BaseFragment(R.layout.fragment_easy_buy) {
     private fun setBtnBlock() {
         binding.btnBlock.setThemedContent {
             VerticalButtonBlock(
-                firstButton =
+                button =
                     ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = getString(R.string.showcase_action),
                     ),
-                onFirstButtonClick = viewModel::onInvestClick,
-                secondButton =
+                onButtonClick = viewModel::onInvestClick,
+                secondaryButton =
                     ButtonParams(
                         type = ButtonType.CLEAR_GRAY,
                         text = getString(R.string.skip),
                     ),
-                onSecondButtonClick = viewModel::onSkipClick,
+                onSecondaryButtonClick = viewModel::onSkipClick,
             )
         }
     }
@@ -114,7 +114,7 @@ class FinalEasyBuyFragment : BaseFragment(R.layout.fragment_easy_buy) {
             }
 
             is FinalEasyBuyViewEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))
-            is FinalEasyBuyViewEvent.ShowShowcase -> backToMain(getJoinNavigator())
+            is FinalEasyBuyViewEvent.ShowShowcase -> getJoinNavigator().backToMain()
         }
     }
 

@@ -49,7 +49,7 @@ class FinalEasyBuyViewModel(
         analytics.showFinalEasyBuy(args.additionalPurchase.ads.identifier)
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     fun onDisclaimerClick() {
         post(
@@ -84,7 +84,7 @@ class FinalEasyBuyViewModel(
         post(ShowShowcase)
     }
 
-    fun onInvestClick() = launchIO(showErrorMessage = true) {
+    fun onInvestClick() = launchIO(showProgress = true) {
         analytics.onInvestButtonClick()
         // runCatching also catches coroutine cancellation, so the result is kept and sorted below
         // instead of letting the exception propagate.

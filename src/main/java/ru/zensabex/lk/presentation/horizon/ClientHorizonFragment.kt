@@ -63,9 +63,9 @@ open class ClientHorizonFragment : BaseFragment(R.layout.fragment_horizon) {
             // when the view is recreated.
             viewModel.viewState.observe(viewLifecycleOwner) { render(it) }
             viewModel.viewEvents.observe(viewLifecycleOwner) { process(it) }
-            horizonField.setListener { viewModel.onHorizonSelect(it) }
+            horizonField.listener = { viewModel.onHorizonSelect(it) }
             btnApply.onClickWithDebounce { viewModel.navigateToPayment() }
-            horizonToolbar.setBackListener { onBack() }
+            horizonToolbar.backListener = { onBack() }
 
             // Skipped when the fragment has no activity.
             activity?.setLightStatusBar()
@@ -85,7 +85,7 @@ open class ClientHorizonFragment : BaseFragment(R.layout.fragment_horizon) {
     }
 
     private fun render(state: SelectHorizonFieldState) {
-        binding.horizonField.setState(state)
+        binding.horizonField.state = state
     }
 
     /**
@@ -99,9 +99,11 @@ open class ClientHorizonFragment : BaseFragment(R.layout.fragment_horizon) {
 
         val directions = ClientHorizonFragmentDirections.toPaymentMethod(
             PaymentScreenArgs(
-                id = id,
+                productId = id,
+                isReplenish = false,
                 source = source,
-                minAmount = minAmount,
+                amount = minAmount,
+                additionalPurchase = null,
             )
         )
         nav(directions)

@@ -69,7 +69,7 @@ class IduDetailFinalFragment : BaseComposeFragment() {
             )
 
             ScreenTitle(
-                text = LL.showcase_idu_final_title,
+                title = LL.showcase_idu_final_title,
                 textAlign = TextAlign.Center,
             )
 

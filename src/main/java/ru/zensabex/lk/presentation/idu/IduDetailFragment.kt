@@ -79,11 +79,11 @@ class IduDetailFragment : BaseComposeFragment() {
             // Declared after the container, so it is drawn on top of it and pinned to the bottom
             // centre.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.qual_order_a_consultation)
                 ),
-                onClick = { viewModel.onActionClick() },
+                onButtonClick = { viewModel.onActionClick() },
                 contentColor = Color.Transparent
             )
         }

@@ -44,7 +44,7 @@ class IduDetailViewModel(
         load()
     }
 
-    fun onActionClick() = launchIO(catch = true) {
+    fun onActionClick() = launchIO(showProgress = true) {
         val result = runCatching {
             analytics.iduInterestingEvent()
         }
@@ -64,7 +64,7 @@ class IduDetailViewModel(
         }
     }
 
-    private fun load() = launchIO(catch = true) {
+    private fun load() = launchIO(showProgress = true) {
         val result = runCatching {
             iduRepository.getIduOffer()
         }

@@ -96,7 +96,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                         right = Right.Action(R.drawable.ic_arrow_right),
                         onClick = { onItemClick(item) },
                         onHintClick = { _: Hintable.Target -> onItemClick(item) },
-                        showDivider = true,
+                        divider = true,
                     )
                 }
                 // Takes the leftover height so the disclaimer sits at the bottom when there are
@@ -114,12 +114,12 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
             VerticalButtonBlock(
                 top = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.send_requisites)
+                    text = stringResource(R.string.send_requisites)
                 ),
                 onTopButtonClick = viewModel::onShareClick,
                 bottom = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = stringResource(R.string.done)
+                    text = stringResource(R.string.done)
                 ),
                 onBottomButtonClick = viewModel::showConfirmation,
             )

@@ -46,7 +46,7 @@ internal class MultiRequisitesViewModel(
         )
 
     fun onShareClick() {
-        launchIO(shouldShowLoading = true) {
+        launchIO(showProgress = true) {
             // Any exception from the requests, including cancellation, is captured here rather
             // than thrown, so the result is inspected below instead of failing the coroutine.
             runCatching {

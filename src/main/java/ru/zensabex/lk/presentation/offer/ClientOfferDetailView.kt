@@ -143,7 +143,7 @@ fun ClientOfferDetailView(
             }
         }
         // An empty body creates no WebView at all.
-        if (state.clientOffer.body.isNotEmpty()) {
+        if (state.clientOffer.body.isNotEmpty) {
             // The factory builds the WebView once; update runs again on each recomposition, so a
             // changed body reaches the existing view.
             AndroidView(
@@ -177,8 +177,8 @@ private fun Product(product: ShortAdsProduct, money: Money, onClick: (ProductId)
             id = when {
                 // The first matching check wins, and any type that is neither PIF nor IIS gets the
                 // DU subtitle.
-                product.type.isPif() -> R.string.full_pif
-                product.type.isIis() -> R.string.full_iis
+                product.type.isPif -> R.string.full_pif
+                product.type.isIis -> R.string.full_iis
                 else -> R.string.full_du
             }
         )
@@ -190,7 +190,7 @@ private fun Product(product: ShortAdsProduct, money: Money, onClick: (ProductId)
 @Composable
 private fun getSubTitle(offer: ClientOffer): String {
     // Previews show a fixed label, so publishDate is never formatted for them.
-    return when (offer.isPreview()) {
+    return when (offer.isPreview) {
         true -> stringResource(id = R.string.offer_preview)
         false -> offer.publishDate.toText()
     }

@@ -41,7 +41,7 @@ class CollectionPaymentMethodBottomSheet : BaseBottomSheet() {
                 rightView = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_all_title),
-                    paragraph = stringResource(R.string.payment_method_all_description)
+                    subtitle = stringResource(R.string.payment_method_all_description)
                 ),
                 onClick = ::onAllPayClicked,
                 onHintClick = { onAllPayClicked() }
@@ -51,7 +51,7 @@ class CollectionPaymentMethodBottomSheet : BaseBottomSheet() {
                 rightView = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_separately_title),
-                    paragraph = stringResource(R.string.payment_method_separately_description)
+                    subtitle = stringResource(R.string.payment_method_separately_description)
                 ),
                 onClick = ::onPaySeparatelyClicked,
                 onHintClick = { onPaySeparatelyClicked() }

@@ -78,12 +78,12 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
                 text = LL.autopayment_bottom_sheet_button2,
             )
             VerticalButtonBlock(
-                firstButton = button1,
-                onFirstButtonClick = {
+                button = button1,
+                onButtonClick = {
                     getJoinNavigator().navigateTo(NavigationScreen.Autopayment(args.args))
                 },
-                secondButton = button2,
-                onSecondButtonClick = {
+                secondaryButton = button2,
+                onSecondaryButtonClick = {
                     getJoinNavigator().navigateUp()
                 }
             )

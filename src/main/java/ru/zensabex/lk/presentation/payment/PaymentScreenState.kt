@@ -79,7 +79,7 @@ internal fun PaymentScreenState.setAmount(amount: Double = visualMoney.amount): 
     )
     // Contract items use their custom commission, which is null if absent. Other items get a
     // commission computed from the product.
-    val commission = if (order.orderItem.type.isDu()) {
+    val commission = if (order.orderItem.type.isDu) {
         order.orderItem.customCommission?.let { CommissionState.ContractCommission(it) }
     } else {
         CommissionState.FundCommission(commissionProduct.commissionAmount)

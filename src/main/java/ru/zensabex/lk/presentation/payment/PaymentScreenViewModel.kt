@@ -64,10 +64,10 @@ import ru.zensabex.lk.R
  * those lookups.
  */
 internal class PaymentScreenViewModel(
-    private val args: PaymentScreenArgs,
+    internal val args: PaymentScreenArgs,
     private val productPaymentInteractor: ProductPaymentInteractor = KoinJavaComponent.get(ProductPaymentInteractor::class.java),
     private val googlePay: GooglePay = GooglePay,
-    private val analytics: Analytics = KoinJavaComponent.get(Analytics::class.java),
+    internal val analytics: Analytics = KoinJavaComponent.get(Analytics::class.java),
     private val bannerAnalytics: BannerAnalyticsFlow = KoinJavaComponent.get(BannerAnalyticsFlow::class.java),
     private val clientOfferAnalytics: ClientOfferAnalytics = KoinJavaComponent.get(ClientOfferAnalytics::class.java),
     private val payByBindingInteractor: PayByBindingInteractor = KoinJavaComponent.get(PayByBindingInteractor::class.java),
@@ -80,20 +80,20 @@ internal class PaymentScreenViewModel(
 
     private val checkSbpStatusInteractor: CheckSbpStatusInteractor = KoinJavaComponent.get(CheckSbpStatusInteractor::class.java),
 
-    private val buyFlowAnalytics: BuyAnalyticsFlow = KoinJavaComponent.get(BuyAnalyticsFlow::class.java),
+    internal val buyFlowAnalytics: BuyAnalyticsFlow = KoinJavaComponent.get(BuyAnalyticsFlow::class.java),
 
-    private val getYandexPromoInteractor: GetYandexPromoInteractor = KoinJavaComponent.get(GetYandexPromoInteractor::class.java),
+    internal val getYandexPromoInteractor: GetYandexPromoInteractor = KoinJavaComponent.get(GetYandexPromoInteractor::class.java),
 ) : BaseViewModel<PaymentScreenEvent>() {
 
     // Set only after an SBP order is created and the bank app is opened.
-    private var checkSbp: Boolean = false
+    internal var checkSbp: Boolean = false
 
     // A pending sign request that is waiting for passport photos.
     private var error: RequestSignRequired? = null
-    private var additionalPurchase = args.additionalPurchase
+    internal var additionalPurchase: ClientAdditionalPurchase? = args.additionalPurchase
 
     private val viewState = MutableLiveData<PaymentScreenState?>(null)
-    private var state: PaymentScreenState? by delegateNullable(viewState)
+    internal var state: PaymentScreenState? by delegateNullable(viewState)
 
     // Observers are notified only when the new state differs by equals. Assigning an equal copy
     // does not re-render.
@@ -110,7 +110,7 @@ internal class PaymentScreenViewModel(
     // loadAdditionalPurchase() have been started. Anything called from init must not touch it.
     private val yandexCashJob = JobHolder(viewModelScope)
 
-    override fun getLogger(): ErrorLogger = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -167,7 +167,7 @@ internal class PaymentScreenViewModel(
         }.ensureLoading(LoadError(purchaseRequest))
     }
 
-    private fun signRequest(error: RequestSignRequired, documents: PassportFiles? = null) {
+    internal fun signRequest(error: RequestSignRequired, documents: PassportFiles? = null) {
         // Passport photos are needed first. The request is stashed and resumed from
         // onPhotoAttached with the attached files.
         if (error.isDocumentsRequired && documents == null) {
@@ -181,7 +181,7 @@ internal class PaymentScreenViewModel(
         post(PaymentScreenEvent.ShowOtp(action))
     }
 
-    private fun showIisFullBottom() {
+    internal fun showIisFullBottom() {
         post(PaymentScreenEvent.ShowIisFullBottom)
         state?.let { analytics.refillOver(it.order.orderItem.analytics) }
     }
@@ -336,7 +336,7 @@ internal class PaymentScreenViewModel(
     }
 
     private fun showAmountError(text: String, limit: Money, placeholder: String) {
-        val limitText = AlfaFormatter.moneyTricky(limit, fractionDigits = 0)
+        val limitText = AlfaFormatter.moneyTricky(limit, fractionCount = 0)
 
         // The placeholder in the message is replaced by the limit formatted with zero fraction
         // digits, and the amount field is set to that limit. For a max limit of 1000, "&maxSum&"
@@ -414,7 +414,7 @@ internal class PaymentScreenViewModel(
         }.onFailureUI { onPaymentStateChange(false) }
     }
 
-    private fun checkPaymentStatus(ids: List<OrderId>, method: PaymentMethod): Job {
+    internal fun checkPaymentStatus(ids: List<OrderId>, method: PaymentMethod): Job {
         return viewModelScope.launch {
             // Checking statuses are ignored. The in-process flag is cleared only on Success,
             // Failed or CheckingError, or when the request itself fails.
@@ -424,7 +424,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun onPaymentStatusUpdated(ids: List<OrderId>, method: PaymentMethod, status: PaymentStatus) {
+    internal fun onPaymentStatusUpdated(ids: List<OrderId>, method: PaymentMethod, status: PaymentStatus) {
         when (status) {
             is PaymentStatus.Success -> {
                 onPaymentStateChange(false)
@@ -611,7 +611,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun onPaymentStateChange(isInProcess: Boolean) {
+    internal fun onPaymentStateChange(isInProcess: Boolean) {
         state?.let { this.state = it.copy(isPaymentInProcess = isInProcess) }
     }
 
@@ -644,7 +644,7 @@ internal class PaymentScreenViewModel(
     }
 
     // Carries the request so that retry reloads with the same data.
-    private class LoadError(val purchaseRequest: PurchaseRequest) : ErrorAction
+    internal class LoadError(val purchaseRequest: PurchaseRequest) : ErrorAction
 
     private object SbpGetStatusError : ErrorAction
 }

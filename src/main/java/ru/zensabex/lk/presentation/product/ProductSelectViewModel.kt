@@ -51,7 +51,7 @@ class ProductSelectViewModel(
         analyticsFlow.afMainPurchasePortfolioScrn()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -80,7 +80,7 @@ fun ColumnScope.ProductSelectView(
     VerticalButtonBlock(
       ButtonParams(
         type = ButtonType.RED_WHITE,
-        title = stringResource(R.string.product_select_buy_new_product)
+        text = stringResource(R.string.product_select_buy_new_product)
       ),
       onShowcaseClicked
     )

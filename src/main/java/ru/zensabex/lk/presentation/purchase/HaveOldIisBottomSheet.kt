@@ -50,7 +50,7 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
             )
             Paragraph(
                 text = LL.iis_sheet_has_old_iis_text,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
             )
 
             Space(8.dp)
@@ -69,9 +69,9 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
             )
 
             VerticalButtonBlock(
-                firstButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = LL.iis_type_old_button_name,
+                    text = LL.iis_type_old_button_name,
                 ),
                 firstButtonAction = {
                     val screen = NavigationScreen.ClientProductDetails(

@@ -34,7 +34,7 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
 
             Paragraph(
                 text = LL.product_invest_cant_have_more_iis_text,
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
 
             // The header close icon and this button both call dismiss, so either way the sheet

@@ -34,7 +34,7 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
 
             Paragraph(
                 text = LL.product_invest_cant_invest_more_iis_text,
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
 
             // Closing is the only outcome: this button and the header close icon both call

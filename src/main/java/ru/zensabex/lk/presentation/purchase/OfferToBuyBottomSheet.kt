@@ -43,7 +43,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
                 onCloseListener = ::dismiss)
             Paragraph(
                 text = replacer.getText(args.args.isIssFull),
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
             VerticalButtonBlock(
                 primaryButtonParams = ButtonParams(

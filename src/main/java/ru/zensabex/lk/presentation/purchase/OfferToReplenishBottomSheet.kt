@@ -57,7 +57,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
             // the same full-IIS flag, so their placeholders are filled identically.
             Paragraph(
                 text = getText(replacer, args.args.isIssFull),
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
 
             VerticalButtonBlock(
@@ -65,7 +65,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.to_replenish)
                 ),
-                onClick = { close() }
+                onButtonClick = { close() }
             )
         }
     }

@@ -13,6 +13,6 @@ val formatter: TextReplacer.Formatter = object : TextReplacer.Formatter {
 
     override fun money(money: Money): String {
         // Money amounts are shown with zero fractional digits, in whole units only.
-        return AlfaFormatter.moneyTricky(money, fractionDigits = 0)
+        return AlfaFormatter.moneyTricky(money, fractionCount = 0)
     }
 }

@@ -64,7 +64,7 @@ fun ABAccountShowcaseView(
         horizontalAlignment = Alignment.Start
     ) {
         NavBar(
-            onBack = onBack
+            onBackClick = onBack
         )
 
         val isLoading = contentState is ContentState.Loading

@@ -93,8 +93,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                 .systemBarsPadding()
         ) {
             NavBar(
-                text = stringResource(R.string.all_product),
-                onBack = ::onBack
+                title = stringResource(R.string.all_product),
+                onBackClick = ::onBack
             )
             // The filter column comes after the scrolling column in the Box, so it is drawn on top
             // of the list's upper edge instead of pushing the list down.

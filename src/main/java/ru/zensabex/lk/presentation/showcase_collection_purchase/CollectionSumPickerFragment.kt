@@ -68,7 +68,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         super.onViewCreated(view, savedInstanceState)
         binding.container.addAllInsets()
         onKeyboardVisibility(binding.toolbar, ::onKeyboardStatusChanged)
-        binding.toolbar.setBackListener { onBack() }
+        binding.toolbar.backListener = { onBack() }
         binding.amountEditView.setCurrency(Currency.RUB)
         binding.infoDisclaimer.setSpannedFromHtml(R.string.product_details_disclaimer_text)
         binding.infoDisclaimer.onClickWithDebounce(viewModel::onDisclaimerClicked)

@@ -83,7 +83,7 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
 
             Paragraph(
                 text = LL.showcase_detail_consult_text,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 textColor = CC.text.primary,
                 alignment = TextAlign.Center,
             )
@@ -94,9 +94,9 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
 
             // Done leaves the screen the same way as back navigation.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(id = R.string.done),
+                    text = stringResource(id = R.string.done),
                 ),
                 actionClick = ::onBack,
             )

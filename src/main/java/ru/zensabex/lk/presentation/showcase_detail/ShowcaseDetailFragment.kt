@@ -98,7 +98,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
     private val args by navArgs<ShowcaseDetailFragmentArgs>()
 
-    private val viewModel: ShowcaseDetailViewModel by alfaViewModel {
+    internal val viewModel: ShowcaseDetailViewModel by alfaViewModel {
         ShowcaseDetailViewModel(args.args)
     }
 
@@ -247,11 +247,11 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 view.secondaryButton?.let { ButtonParams(ButtonType.SURFACE_PRIMARY, it.getString()) }
 
             VerticalButtonBlock(
-                actionButton = action,
-                onActionButtonClick = { viewModel.onPrimary() },
+                button = action,
+                onButtonClick = { viewModel.onPrimary() },
                 secondButton,
                 { viewModel.onSecondary() },
-                color = Color.Transparent,
+                backgroundColor = Color.Transparent,
             )
 
         } else {
@@ -272,11 +272,11 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             val buttons = listOfNotNull(secondary, primary)
 
             HorizontalButtonBlock(
-                actionButton = buttons.first().first,
-                onActionButtonClick = buttons.first().second,
-                secondButton = buttons.getOrNull(1)?.first,
+                button = buttons.first().first,
+                onButtonClick = buttons.first().second,
+                secondaryButton = buttons.getOrNull(1)?.first,
                 buttons.getOrNull(1)?.second,
-                color = Color.Transparent,
+                backgroundColor = Color.Transparent,
             )
         }
     }

@@ -92,7 +92,7 @@ class ShowcaseDetailViewModel(
         showcaseContentViewModel.onLinkedProductClick(id)
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger()
 
     fun onBack() {
         showcaseContentViewModel.onBack()

@@ -128,5 +128,5 @@ class ShowcaseFilterViewModel(
     private fun <T> List<T>.removeOrAddItem(item: T): List<T> =
         if (this.contains(item)) this - item else this + item
 
-    override fun getLogger() = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 }

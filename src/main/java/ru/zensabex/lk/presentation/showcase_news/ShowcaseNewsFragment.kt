@@ -96,12 +96,12 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
                     .wrapContentHeight(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                NavBar(onBack = this@ShowcaseNewsFragment::onBack)
+                NavBar(onBackClick = this@ShowcaseNewsFragment::onBack)
             }
 
             ScreenTitle(
-                text = stringResource(
-                    if (args.args.type.isPif()) {
+                title = stringResource(
+                    if (args.args.type.isPif) {
                         R.string.showcase_news_fund_title
                     } else {
                         R.string.showcase_news_strategy_title

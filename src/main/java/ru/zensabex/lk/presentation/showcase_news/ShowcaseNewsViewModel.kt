@@ -31,7 +31,7 @@ internal class ShowcaseNewsViewModel(
         loadFirstPage()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     private fun loadFirstPage() {
         // A null previous state starts from page 0 with no accumulated news.
@@ -57,7 +57,7 @@ internal class ShowcaseNewsViewModel(
         launchIO {
             val result = runCatching {
                 // The ISIN is only needed for PIF products and is reused from the previous page when known
-                val isin = if (type.isPif()) prevState?.isin ?: getProductIsinInteractor(id) else null
+                val isin = if (type.isPif) prevState?.isin ?: getProductIsinInteractor(id) else null
                 val news = newsRepository.getShowcaseNews(
                     id = id,
                     page = page,

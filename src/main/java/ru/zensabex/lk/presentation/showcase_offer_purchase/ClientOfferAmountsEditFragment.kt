@@ -83,7 +83,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ -> onScroll(scrollY) }
         binding.root.onKeyboardVisibility(::onKeyboardStatusChanged)
 
-        binding.toolbar.setBackListener { onBack() }
+        binding.toolbar.backListener = { onBack() }
 
         binding.container.onClickWithDebounce { hideKeyboard() }
         binding.scrollContainer.onClickWithDebounce { hideKeyboard() }
@@ -134,7 +134,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
     private fun render(state: ClientOfferPurchaseViewState) {
         binding.buttons.setThemedContent {
             VerticalButtonBlock(
-                ButtonParams(ButtonType.RED_WHITE, text = getString(R.string.change_portfolio), isEnabled = state.isSaveButtonEnabled),
+                ButtonParams(ButtonType.RED_WHITE, text = getString(R.string.change_portfolio), enabled = state.isSaveButtonEnabled),
                 viewModel::onApplyClick,
                 ButtonParams(ButtonType.CLEAR_GRAY, text = getString(R.string.action_cancel)),
                 onSecondClick = ::onBack
@@ -154,7 +154,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
 
     private fun showMinAmountError(event: ClientOfferPurchaseEvent.ShowSumError) {
         // Shown in whole units, with no fractional digits.
-        val formattedMinSum = AlfaFormatter.moneyTricky(event.minAmount, fractionDigits = 0)
+        val formattedMinSum = AlfaFormatter.moneyTricky(event.minAmount, fractionCount = 0)
         val message = getString(R.string.min_product_collection_purchase_error, event.ads.displayName, formattedMinSum)
         showErrorMessage(message)
     }
@@ -202,7 +202,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         binding.ltTotalAmount.removeAllViews()
         sums.forEach { sum ->
             val view = binding.ltTotalAmount.inflate(R.layout.view_sum_with_currency)
-            view.findViewById<TextView>(R.id.tvSumWithCurrency).text = AlfaFormatter.moneyTricky(sum, fractionDigits = 0)
+            view.findViewById<TextView>(R.id.tvSumWithCurrency).text = AlfaFormatter.moneyTricky(sum, fractionCount = 0)
         }
     }
 

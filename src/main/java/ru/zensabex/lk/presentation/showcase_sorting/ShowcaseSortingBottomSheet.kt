@@ -107,13 +107,13 @@ class ShowcaseSortingBottomSheet : BaseBottomSheet() {
             state.items.forEach { sortingItem ->
                 Cell(
                     left = Left.Icon(
-                        icon = ImageSource.Res(
-                            drawable = getIcon(sortingItem.type)
+                        source = ImageSource.Res(
+                            resId = getIcon(sortingItem.type)
                         )
                     ),
-                    middle = Middle.Title(text = stringResource(getSortingName(sortingItem.item, sortingItem.type))),
+                    middle = Middle.Title(title = stringResource(getSortingName(sortingItem.item, sortingItem.type))),
                     right = Right.Radio(
-                        isSelected = state.items.first {
+                        checked = state.items.first {
                             it.item == sortingItem.item && it.type == sortingItem.type
                         }.isSelected
                     ),
@@ -126,16 +126,7 @@ class ShowcaseSortingBottomSheet : BaseBottomSheet() {
                             )
                         )
                     },
-                    onLongClick = {
-                        viewModel.onItemClick(
-                            SortingItem(
-                                item = sortingItem.item,
-                                type = sortingItem.type,
-                                isSelected = true
-                            )
-                        )
-                    },
-                    withDivider = true,
+                    divider = true,
                 )
             }
         }

@@ -35,7 +35,7 @@ class ShowcaseSortingViewModel(
     /**
      * Read once when created, so later login changes are not reflected in analytics.
      */
-    private val isAuth = userContext.isAuthorizedClient()
+    private val isAuth = userContext.isAuthorizedClient
 
     fun onItemClick(item: SortingItem) {
         analytics.onSortingApply(isAuth, item.item, item.type)

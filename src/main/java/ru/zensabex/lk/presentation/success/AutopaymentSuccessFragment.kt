@@ -76,7 +76,7 @@ class AutopaymentSuccessFragment: BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(onBack = onBack)
+            NavBar(onBackClick = onBack)
             Image(
                 painter = painterResource(R.drawable.ic_light_status_success),
                 contentDescription = "",
@@ -100,7 +100,7 @@ class AutopaymentSuccessFragment: BaseComposeFragment() {
             )
             // closedPaymentDate may be null. Then dateString is null and the close-date paragraph
             // is left out.
-            val dateString = args.args.autopay.closedPaymentDate?.let { fullReadableDate(it, false, LocalContext.current) }
+            val dateString = args.args.autopay.closedPaymentDate?.let { it.fullReadableDate(false, LocalContext.current) }
             dateString?.let { date ->
                 Paragraph(
                     text = stringResource(R.string.autopayment_close_date, date),
@@ -113,9 +113,9 @@ class AutopaymentSuccessFragment: BaseComposeFragment() {
             Box(modifier = Modifier.weight(1f))
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
-                    buttonType = ButtonType.RED_WHITE,
-                    buttonTitle = LL.autopayment_final_button_name,
+                button = ButtonParams(
+                    type = ButtonType.RED_WHITE,
+                    text = LL.autopayment_final_button_name,
                 ),
                 onButtonClick = onBack,
             )

@@ -44,7 +44,7 @@ class PickCardBottomSheet : BaseBottomSheet() {
     private val analytics: AutopaymentDetailsAnalyticsFlow by lazy {
         KoinJavaComponent.get(
             clazz = AutopaymentDetailsAnalyticsFlow::class.java,
-            qualifier = getFlowBy(args.isCreated())
+            qualifier = getFlowBy(args.isCreated)
         )
     }
 

@@ -89,7 +89,7 @@ class PickProductBottomSheet : BaseBottomSheet() {
             middle = Middle.MultilineTitle(title = info.name, subtitle = info.contractNumber.orEmpty()),
             right = Right.Value(AlfaFormatter.money(info.totalAmount)),
             onClick = { onProductSelected(info) },
-            showDivider = false,
+            divider = false,
             isSelected = false,
         )
     }

@@ -72,7 +72,7 @@ private fun RowScope.PiesSuggestion(money: Money, onSuggestionClicked: (Money) -
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = AlfaFormatter.moneyTricky(money, insertSpaces = true),
+            text = AlfaFormatter.moneyTricky(money),
             style = Styles.bodyPrimary,
             color = CC.text.primary,
         )

@@ -62,7 +62,7 @@ internal fun ColumnScope.ClientCollectionPaymentView(
         onSwitchPaymentMethodClick = onSwitchPaymentMethodClick,
     )
     MoneyToInvestView(
-        hasFund = state.order.orderItems.any { it.identifier.isFund() },
+        hasFund = state.order.orderItems.any { it.identifier.isFund },
         totalAmount = state.total,
         commission = state.commission,
         onCommissionClick = onCommissionClick,

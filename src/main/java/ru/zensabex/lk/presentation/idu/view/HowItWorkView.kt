@@ -29,7 +29,7 @@ fun HowItWorkView(description: IduOffer.Description?) {
 
         Paragraph(
             text = description.text,
-            textStyle = Styles.bodyPrimary,
+            style = Styles.bodyPrimary,
             color = CC.text.primary,
         )
 

@@ -23,7 +23,7 @@ fun IduAdvantagesView(
                 left = Left.Icon(source = ImageSource.Remote(advantage.imageUrl.orEmpty())),
                 middle = Middle.TitleParagraph(
                     title = advantage.title,
-                    paragraph = advantage.text,
+                    subtitle = advantage.text,
                 ),
             )
         }

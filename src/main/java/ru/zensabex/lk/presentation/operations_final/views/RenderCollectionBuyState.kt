@@ -44,7 +44,7 @@ internal fun RenderCollectionBuy(args: OperationsFinalArgs.CollectionBuy) {
                 left = item.image.toLeft(),
                 middle = Middle.TitleParagraph(
                     title = item.displayName,
-                    paragraph = AlfaFormatter.money(item.money)
+                    subtitle = AlfaFormatter.money(item.money)
                 ),
                 isDividerPresent = index != selectedOrderItems.lastIndex
             )

@@ -41,7 +41,7 @@ internal fun RenderDuExchange(
         left = args.sourceProduct.coloredImage.toLeft(),
         middle = Middle.TitleParagraph(
             title = args.sourceProduct.displayName,
-            paragraph = LL.common_iis_exchange1,
+            subtitle = LL.common_iis_exchange1,
         )
     )
     // Sits between the source and destination cells, so keep this order to read as a move from one
@@ -54,7 +54,7 @@ internal fun RenderDuExchange(
         left = args.destProduct.image.toLeft(),
         middle = Middle.TitleParagraph(
             title = args.destProduct.displayName,
-            paragraph = LL.common_iis_exchange2,
+            subtitle = LL.common_iis_exchange2,
         )
     )
     Cell(

@@ -40,7 +40,7 @@ internal fun RenderPifExchange(
             left = args.sourceFundImage.toLeft(),
             middle = Middle.TitleParagraph(
                 title = args.sourceFundName,
-                paragraph = LL.common_pif_exchange1,
+                subtitle = LL.common_pif_exchange1,
             ),
         )
 
@@ -68,7 +68,7 @@ internal fun RenderPifExchange(
             left = args.destFundImage.toLeft(),
             middle = Middle.TitleParagraph(
                 title = args.destFundName,
-                paragraph = LL.common_pif_exchange2,
+                subtitle = LL.common_pif_exchange2,
             ),
         )
 

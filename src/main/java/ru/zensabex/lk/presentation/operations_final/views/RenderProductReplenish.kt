@@ -80,7 +80,7 @@ private fun RenderProductInfo(
             left = image.toLeft(),
             middle = Middle.TitleParagraph(
                 title = displayName,
-                paragraph = if (isPif) LL.common_pif_replenish else LL.common_du_replenish,
+                subtitle = if (isPif) LL.common_pif_replenish else LL.common_du_replenish,
             ),
             isSeparatorVisible = true,
         )

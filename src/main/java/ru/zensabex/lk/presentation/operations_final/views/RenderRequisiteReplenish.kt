@@ -54,7 +54,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
                 left = item.image.toLeft(),
                 middle = Middle.TitleParagraph(
                     title = item.displayName,
-                    paragraph = AlfaFormatter.money(item.money),
+                    subtitle = AlfaFormatter.money(item.money),
                 ),
                 isDivider = index != list.lastIndex,
             )
@@ -63,7 +63,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
 
     // One fund item is enough to give the whole collection the 2-day period. An empty list matches
     // no fund, so it falls back to the 1-day period and still shows the period cell.
-    val executionPeriod = if (list.any { it.identifier.isFund() }) {
+    val executionPeriod = if (list.any { it.identifier.isFund }) {
         LL.common_expiration_2_days
     } else {
         LL.common_expiration_1_days
@@ -84,12 +84,12 @@ private fun ProductRequisite(item: OrderItem) {
         left = item.image.toLeft(),
         middle = Middle.TitleParagraph(
             title = item.displayName,
-            paragraph = AlfaFormatter.money(item.money),
+            subtitle = AlfaFormatter.money(item.money),
         ),
     )
 
     // Same fund rule as for collections, applied to the single item.
-    val executionPeriod = if(item.identifier.isFund()) {
+    val executionPeriod = if(item.identifier.isFund) {
         LL.common_expiration_2_days
     } else {
         LL.common_expiration_1_days

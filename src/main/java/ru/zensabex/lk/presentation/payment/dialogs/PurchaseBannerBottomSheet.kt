@@ -69,11 +69,11 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
             // With no button text no button is drawn, so the configured action can never fire.
             data.buttonText?.let { buttonText ->
                 VerticalButtonBlock(
-                    buttonParams = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
                         text = buttonText
                     ),
-                    onClick = ::onButtonClicked
+                    onButtonClick = ::onButtonClicked
                 )
             }
         }

@@ -98,9 +98,9 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 primaryButtonParams = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.understandably)
+                    text = stringResource(R.string.understandably)
                 ),
-                onClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

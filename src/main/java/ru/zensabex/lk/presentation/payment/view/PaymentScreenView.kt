@@ -172,7 +172,7 @@ fun PaymentScreenView(
                             ),
                             middle = Middle.TitleParagraph(
                                 title = yandexBanner.title,
-                                paragraph = yandexBanner.description
+                                subtitle = yandexBanner.description
                             ),
                             onItemClick = onYandexBannerClickListener
                         )
@@ -534,7 +534,7 @@ private fun getHintText(state: PaymentScreenState): String = listOfNotNull(
     stringResource(id = if (state.isReplenish) R.string.payment_product else R.string.product_design),
     state.order.orderItem.displayName,
     stringResource(
-        id = if (state.prototype.type.isPif()) R.string.payment_confirmation_order_fund
+        id = if (state.prototype.type.isPif) R.string.payment_confirmation_order_fund
         else R.string.payment_confirmation_order_contract,
         state.prototype.request.number,
         AlfaFormatter.formatDate(state.prototype.request.date)

@@ -70,7 +70,7 @@ fun BoxScope.YandexCashback(
                             start = 4.dp,
                             end = 2.dp,
                         ),
-                        text = AlfaFormatter.formatNumber(number = value.toDouble(), needShowZeroDecimalPart = true),
+                        text = AlfaFormatter.formatNumber(value = value.toDouble(), removeEndZero = false),
                         style = Styles.cellsSmallTitle,
                         color = cc.static.white,
                     )

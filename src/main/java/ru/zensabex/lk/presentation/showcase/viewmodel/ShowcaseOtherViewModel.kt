@@ -35,7 +35,7 @@ class ShowcaseOtherViewModel(
         showPromoIfNeeded()
     }
 
-    override fun getLogger(): ScreenErrorLogger = createErrorLogger()
+    override val logger: ScreenErrorLogger get() = createErrorLogger()
 
     fun onDisclaimerClick() {
         launchIO(true) {

@@ -69,7 +69,7 @@ class ShowcaseDetailContentViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

@@ -30,7 +30,7 @@ internal class ShowcaseDetailHeaderViewModel(
         load()
     }
 
-    override fun getLogger() = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

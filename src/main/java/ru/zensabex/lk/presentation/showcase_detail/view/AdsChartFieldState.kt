@@ -41,7 +41,7 @@ sealed class AdsChartFieldState : Serializable {
             // PIF products convert history with the fund converter and all others with the
             // quotation converter. A null history or item list leaves chartData null.
             chartData = when {
-                type.isPif() -> {
+                type.isPif -> {
                     history?.items?.toChartDataFromAdsFund()
                 }
 

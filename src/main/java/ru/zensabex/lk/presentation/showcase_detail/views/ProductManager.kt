@@ -53,5 +53,5 @@ fun ProductManager(
 private fun getTitle(type: EnlargedType): Int {
     // Only PIF types get the fund caption. Every other type, including any new one, falls back to
     // the strategy caption.
-    return if (type.isPif()) R.string.product_manager_title_fund else R.string.product_manager_title_strategy
+    return if (type.isPif) R.string.product_manager_title_fund else R.string.product_manager_title_strategy
 }

@@ -139,7 +139,7 @@ fun ShowcaseHeaderView(
 
                 // IIS types replace the plain subtitle with a percent, a tax deduction label and a
                 // hint icon.
-                if (state.ads.type.isIis()) {
+                if (state.ads.type.isIis) {
                     RenderIisSubTitle(onIisHintClick)
                 } else {
                     // A non-null ptypeName wins; otherwise the name comes from the product type.
@@ -268,7 +268,7 @@ private fun RenderIisSubTitle(onClick: ((Hintable.Target) -> Unit)?) {
  */
 private fun EnlargedType.getLabel(): String {
     return when {
-        this.isPif() -> LL.fund_yield_title
+        this.isPif -> LL.fund_yield_title
         else -> LL.strategy_yield_title
     }
 }

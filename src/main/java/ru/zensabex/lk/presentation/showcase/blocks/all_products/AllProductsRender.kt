@@ -18,7 +18,7 @@ class AllProductsRender : Render {
         CellCard(
             middle = Middle.TitleParagraph(
                 title = stringResource(R.string.all_product),
-                paragraph = stringResource(R.string.choose_2_invest),
+                subtitle = stringResource(R.string.choose_2_invest),
             ),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = remember(action) {

@@ -24,7 +24,7 @@ class CollectionBlock(
         KoinJavaComponent.get(GetShowcaseCollectionsInteractor::class.java, null)
 ) : Block<CollectionBlockState>(id, scope, CollectionRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         when (event) {

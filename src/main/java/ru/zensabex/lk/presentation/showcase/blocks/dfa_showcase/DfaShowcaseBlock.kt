@@ -22,7 +22,7 @@ class DfaShowcaseBlock(
 ) : Block<DfaShowcaseBlockState>(id, scope, DfaShowcaseRender()) {
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this, scope)
+        get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         // Actions of other block types are ignored.

@@ -27,7 +27,7 @@ class IduBlock(
      * A new logger is created on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this, scope)
+        get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         // Actions of other block types are ignored.

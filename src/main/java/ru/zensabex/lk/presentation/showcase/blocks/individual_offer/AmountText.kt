@@ -6,6 +6,6 @@ import ru.zensabex.core.domain.payment.Money
 private object AmountText : (Money) -> CharSequence {
     override fun invoke(amount: Money): CharSequence {
         // Precision is fixed at 0 for every amount shown in this block.
-        return AlfaFormatter.moneyTricky(amount, precision = 0)
+        return AlfaFormatter.moneyTricky(amount, fractionCount = 0)
     }
 }

@@ -22,7 +22,7 @@ class ManagerBlock(
     render = ManagerRender()
 ) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         when (event) {

@@ -85,12 +85,12 @@ fun ProductsView(ads: ShortAdsProduct, onClick: (() -> Unit)? = null) {
                     if (!product.qualified) {
                         YieldRoundedBlack(
                             yield = product.yieldInfo,
-                            isIis = product.type.isIis()
+                            isIis = product.type.isIis
                         )
                     } else {
                         YieldRoundedYellow(
                             yield = product.yieldInfo,
-                            isIis = product.type.isIis()
+                            isIis = product.type.isIis
                         )
                     }
                 }

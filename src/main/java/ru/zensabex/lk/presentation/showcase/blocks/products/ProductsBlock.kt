@@ -74,7 +74,7 @@ class ProductsBlock(
             is ShowcaseBlock.Products.Type -> {
                 // Only Type blocks of an IIS type query the new IIS flag; every other block gets
                 // false without calling the interactor.
-                if (meta.type.isIis()) getNewIis3EnableInteractor() else false
+                if (meta.type.isIis) getNewIis3EnableInteractor() else false
             }
 
             else -> false

@@ -22,7 +22,7 @@ class PromoScreensBlock(
     private val showcaseRepository: ShowcaseRepository = KoinJavaComponent.get(ShowcaseRepository::class.java, null),
 ) : Block<PromoScreenBlockState>(id, scope, PromoScreenRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override suspend fun getData(): PromoScreenBlockState? {
         val screens = showcaseRepository.getPromoScreens()

@@ -27,7 +27,7 @@ class QualBlock(
         KoinJavaComponent.get(GetQualificationInteractor::class.java, null)
 ) : Block<QualBlockState>(id, scope, QualRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         if (event !is QualBlockAction) {

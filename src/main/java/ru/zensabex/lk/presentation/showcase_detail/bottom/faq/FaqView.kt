@@ -85,7 +85,7 @@ private fun FaqItem(
                 isExpanded = isExpanded.not()
                 onFaqClicked(isExpanded)
             },
-            showDivider = isExpanded || isLast,
+            divider = isExpanded || isLast,
             showRipple = true,
         )
         AnimatedVisibility(

@@ -55,7 +55,7 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
             val headerText = stringResource(
                 id = when {
                     // Every type other than a PIF gets the strategy label.
-                    type.isPif() -> R.string.showcase_details_fund_controls_lbl
+                    type.isPif -> R.string.showcase_details_fund_controls_lbl
                     else -> R.string.showcase_details_strategy_controls_lbl
                 }
             )

@@ -58,7 +58,7 @@ fun ProductControls(
 @StringRes
 private fun getTitle(type: EnlargedType): Int {
     // Every type other than a PIF gets the strategy title.
-    return if (type.isPif()) {
+    return if (type.isPif) {
         R.string.showcase_details_fund_controls_lbl
     } else {
         R.string.showcase_details_strategy_controls_lbl
@@ -79,10 +79,10 @@ fun FundOperation(
     currentAmount: Double,
     difference: Double,
 ) {
-    val amount = AlfaFormatter.formatNumber(currentAmount, fractionDigits = 0)
+    val amount = AlfaFormatter.formatNumber(currentAmount, fractionCount = 0)
     // The change always carries an explicit sign and, like the amount, is shown without fraction
     // digits.
-    val amountChange = AlfaFormatter.formatNumber(difference, needSignIfPositive = true, fractionDigits = 0)
+    val amountChange = AlfaFormatter.formatNumber(difference, showSign = true, fractionCount = 0)
     // A zero difference counts as Positive, so an unchanged amount gets the positive status.
     val sign = if (difference >= 0) CellRightStatus.Positive else CellRightStatus.Negative
     Cell(
@@ -93,7 +93,7 @@ fun FundOperation(
             status = sign,
             subtitle = stringResource(R.string.count_became, amount),
         ),
-        withDivider = false,
+        divider = false,
         enabled = true,
     )
 }

@@ -159,7 +159,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
                     ButtonType.RED_WHITE,
                     text = stringResource(R.string.invest_instantly)
                 ),
-                onClick = {
+                onButtonClick = {
                     viewModel.onInvestClick()
                 }
             )

@@ -41,7 +41,7 @@ class YieldCalculatorViewModel(
         calculatorFlow.onCalculatorScreenShow()
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     private fun load() = launchIO(true) {
         runCatching {
