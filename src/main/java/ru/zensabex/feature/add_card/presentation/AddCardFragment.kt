@@ -79,9 +79,9 @@ class AddCardFragment : BaseComposeFragment() {
                 .systemBarsPadding()
                 .imePadding(),
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-            scrollState = ScrollStateNavBar.SCROLLED,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(R.string.fragment_add_card_title),
-            onLeftIconClicked = ::onBack,
+            onBackClick = ::onBack,
             content = {
                 WebView(viewState?.formUrl)
             }

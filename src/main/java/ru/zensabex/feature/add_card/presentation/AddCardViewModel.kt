@@ -74,7 +74,7 @@ class AddCardViewModel(
         val paymentOrderId = _viewState.value?.orderId ?: return
 
         launchIO(showProgress = true) {
-            runCatching { acquiringRepository.confirmPayment(paymentOrderId) }
+            runCatching { acquiringRepository.confirmPayment(paymentOrderId.value) }
                 .onSuccessUI {
                     showSuccessMessage(R.string.lbl_add_card_done)
                     post(AddCardViewEvent.SuccessResult, false)

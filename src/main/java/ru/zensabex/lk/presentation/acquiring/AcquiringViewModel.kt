@@ -106,7 +106,7 @@ class AcquiringViewModel<T, R>(
             val token = jwt?.common?.let { authRepository.getAccessTokenByJwt(it) }?.accessToken
 
             acquiringRepository.payWithNewCard(
-                requestIdentifier = requestIdentifier,
+                requestId = requestIdentifier,
                 amount = amount,
                 accessToken = token
             )
@@ -149,7 +149,7 @@ class AcquiringViewModel<T, R>(
             val token = jwt?.common?.let { authRepository.getAccessTokenByJwt(it) }?.accessToken
             // При отсутствии auth токена статус запрашивается без него
             getPaymentStatusInteractor(
-                paymentMethod = PaymentMethod.NewCard,
+                method = PaymentMethod.NewCard,
                 paymentId = paymentOrder.orderId,
                 accessToken = token,
             ).collect(::emit)

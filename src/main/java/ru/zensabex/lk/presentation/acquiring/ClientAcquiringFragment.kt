@@ -29,10 +29,10 @@ class ClientAcquiringFragment : BaseAcquiringFragment<ClientOrder, List<OrderId>
         // The add-new-card screen event is sent only for replenish orders of the Single kind.
         if (order.isReplenish && order is ClientOrder.Single) analytics.openScreenAddNewCard(order.orderItem.analytics)
         return AcquiringViewModel(
-            requestId = requestIdWithAmount.first,
+            requestIdentifier = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,
             paymentData = order,
-            successProcessor = ClientAcquiringSuccessProcessor(
+            processor = ClientAcquiringSuccessProcessor(
                 order,
                 saveBinding = args.args.saveBinding
             )

@@ -20,10 +20,10 @@ class GuestAcquiringFragment : BaseAcquiringFragment<GuestOrder, GuestPaymentRes
         val requestIdWithAmount =
             args.arg.order.orderItem.purchaseRequest.id to args.arg.order.fullPrice
         return AcquiringViewModel(
-            requestId = requestIdWithAmount.first,
+            requestIdentifier = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,
             paymentData = args.arg.order,
-            successProcessor = GuestAcquiringSuccessProcessor(args.arg.order),
+            processor = GuestAcquiringSuccessProcessor(args.arg.order),
             jwt = args.arg.order.jwt
         )
     }

@@ -99,8 +99,8 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         // icon goes through the view model, which may then ask for the delete confirmation.
         val isExists = args is AutopaymentArgs.Created
         NavBarContainer(
-            initialStateNavBarInfo = InitialStateNavBar.INITIAL,
-            scrollStateNavBarInfo = ScrollStateNavBar.SCROLLED,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             centralTextInfo = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
             leftIconInfoId = R.drawable.ic_chevron_left_24,
             rightIconInfoId = if (isExists) R.drawable.ic_trash_24 else null,
@@ -117,8 +117,8 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         else AutoPaymentData(
             data = state,
             needShowHeader = keyboardVisible,
-            onSelectProductClicked = viewModel::onSelectProductClicked,
-            onMoneyChanged = viewModel::onMoneyChanged,
+            onProductClicked = viewModel::onSelectProductClicked,
+            onAmountChange = viewModel::onMoneyChanged,
             onCardClicked = viewModel::onCardClicked,
             onFrequencyClicked = viewModel::onFrequencyClicked,
             onDayClicked = viewModel::onDayClicked,
@@ -195,7 +195,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun showAddCard() = nav(AutoPaymentFragmentDirections.toAddCardFragment())
     private fun showSelectCardBottom(event: AutoPaymentViewEvent.NavigateSelectCard) = showDialog(
         PickCardBottomSheet.new(
-            selected = event.selectedCard,
+            selectedCard = event.selectedCard,
             cards = event.availableCards,
             args = args.args!!,
             onCardSelected = { viewModel.onCardSelected(it) },
@@ -205,7 +205,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun showSelectProductBottom(event: AutoPaymentViewEvent.NavigateSelectProduct) = showDialog(
         PickProductBottomSheet.new(
             selected = event.selected,
-            products = event.availableProducts,
+            availableProducts = event.availableProducts,
             args = args.args!!,
             onProductSelected = { viewModel.onProductSelected(it) },
         )

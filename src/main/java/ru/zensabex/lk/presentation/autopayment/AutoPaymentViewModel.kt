@@ -302,8 +302,8 @@ class AutoPaymentViewModel(
 
     private fun onSaveClicked() {
         autopaymentAnalyticsFlow.onSaveClicked(
-            affectedProduct = state.selectedProduct.name,
-            summa = state.paymentAmount,
+            product = state.selectedProduct.name,
+            sum = state.paymentAmount,
             autopayDatetime = state.selectedPeriods,
         )
         // The state is passed as a snapshot, so the request uses the values from the moment of the
@@ -318,7 +318,7 @@ class AutoPaymentViewModel(
         launchIO(true) {
             val result = runCatching {
                 val bindings = createAutopaymentInteractor.invoke(
-                    specProductId = state.selectedProduct.id,
+                    productId = state.selectedProduct.id,
                     amount = state.paymentAmount,
                     binding = state.selectedCard!!,
                     autopaymentPeriods = state.selectedPeriods,
@@ -375,8 +375,8 @@ class AutoPaymentViewModel(
         // Deleting applies only to an existing autopayment.
         val createdArgs = args as? AutopaymentArgs.Created ?: return
         autopaymentAnalyticsFlow.onDeleteAutopaymentClicked(
-            affectedProduct = oldState.selectedProduct.name,
-            summa = oldState.paymentAmount,
+            product = oldState.selectedProduct.name,
+            sum = oldState.paymentAmount,
             autopayDatetime = oldState.selectedPeriods.firstOrNull()
                 ?: createdArgs.autopayment.autopaymentPeriod
         )
@@ -406,8 +406,8 @@ class AutoPaymentViewModel(
         // Without a selected card nothing is sent and no event is posted.
         val binding = state.selectedCard ?: return@requireScope // нет карты для редактирования Autopayment
         autopaymentAnalyticsFlow.onSaveClicked(
-            affectedProduct = state.selectedProduct.name,
-            summa = state.paymentAmount,
+            product = state.selectedProduct.name,
+            sum = state.paymentAmount,
             autopayDatetime = state.selectedPeriods
         )
         launchIO(true) {
@@ -417,7 +417,7 @@ class AutoPaymentViewModel(
             val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequencyType ==
                     state.selectedPeriods.first().frequencyType
             val result = updateAutopaymentInteractor.invoke(
-                autopaymentId = createdArgs.autopayment.autopaymentId,
+                autoPayment = createdArgs.autopayment.autopaymentId,
                 specProductId = createdArgs.autopayment.specProductId,
                 bindingId = binding.primaryId,
                 period = state.selectedPeriods.first(),
@@ -452,6 +452,6 @@ class AutoPaymentViewModel(
     }
 
     fun onDisclaimerClick() {
-        post(AutoPaymentViewEvent.ShowDisclaimer(disclaimerId = DisclaimerId.Autopayment))
+        post(AutoPaymentViewEvent.ShowDisclaimer(disclaimer = DisclaimerId.Autopayment))
     }
 }

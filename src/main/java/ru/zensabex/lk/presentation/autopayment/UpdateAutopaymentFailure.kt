@@ -1,6 +1,11 @@
 package ru.zensabex.lk.presentation.autopayment
 
-private fun AutoPaymentViewModel.updateAutopaymentFailure(result: Result<*>) {
-    // Every failure type shows the same generic error message.
-    result.onFailure { showErrorMessage() }
+internal class UpdateAutopaymentFailureAction(
+    private val result: Result<*>,
+    private val viewModel: AutoPaymentViewModel,
+) {
+    operator fun invoke() {
+        // Every failure type shows the same generic error message.
+        result.onFailure { viewModel.showErrorMessage() }
+    }
 }

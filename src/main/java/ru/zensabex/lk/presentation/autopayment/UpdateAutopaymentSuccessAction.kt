@@ -16,7 +16,7 @@ internal class UpdateAutopaymentSuccessAction(
         val autopayment = result.getOrThrow()
 
         val args = AutopaymentSuccessArgs(
-            autopayment = autopayment,
+            autopay = autopayment,
             isEvent = false
         )
 

@@ -60,16 +60,16 @@ class IduDetailFragment : BaseComposeFragment() {
         ) {
             NavBarContainerV2(
                 modifier = Modifier.background(bgColor),
-                initState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrolledState = ScrollStateNavBar.SCROLLED,
                 onClickBack = { onBack() },
-                header = { ThemeDark { IduDetailHeaderView(idu = idu) } },
+                header = { ThemeDark { IduDetailHeaderView(iduOffer = idu) } },
                 onChangeExpanded = {
                     activity?.toggleStatusBar(it)
                     isExpand.value = it
                 }
             ) {
-                IduDetailBodyView(idu = idu)
+                IduDetailBodyView(offer = idu)
                 // Keeps 80dp at the end of the body so its last content is not hidden under the
                 // button block laid over the bottom of the Box.
                 Spacer(modifier = Modifier

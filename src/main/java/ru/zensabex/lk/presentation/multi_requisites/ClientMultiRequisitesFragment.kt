@@ -35,7 +35,7 @@ class ClientMultiRequisitesFragment: MultiRequisitesFragment() {
         val arg = OperationsFinalArgs.CollectionBuy(
             order = args.args.order,
             paymentMethod = PaymentMethod.Requisite,
-            paymentFiles = listOf()
+            ordersId = listOf()
         )
         jNav(NavigationScreen.OperationFinal(arg))
     }
@@ -45,7 +45,7 @@ class ClientMultiRequisitesFragment: MultiRequisitesFragment() {
         // Per-item requisites always use RUB and no additional purchase, whatever currency this
         // screen was opened with.
         val requisiteArg = ClientRequisitesArgs(
-            orderItem = item,
+            item = item,
             order = args.args.order,
             additionalPurchase = ClientAdditionalPurchase.Unavailable,
             currency = Currency.RUB

@@ -43,7 +43,7 @@ class GuestMultiRequisitesFragment: MultiRequisitesFragment() {
     override fun onItemClick(item: OrderItem) {
 
         val requisiteArg = GuestRequisitesArgs(
-            orderItem = item,
+            item = item,
             order = args.args.order
         )
         // The action comes from PaymentConfirmationFragmentDirections, unlike done, so both

@@ -116,8 +116,8 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.send_requisites)
                 ),
-                onTopButtonClick = viewModel::onShareClick,
-                bottom = ButtonParams(
+                onButtonClick = viewModel::onShareClick,
+                button = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.done)
                 ),

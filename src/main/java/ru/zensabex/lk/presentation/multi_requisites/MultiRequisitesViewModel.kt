@@ -54,7 +54,7 @@ internal class MultiRequisitesViewModel(
                     // A currency passed to the view model overrides each item's own currency.
                     it.displayName to getRequisitesInteractor(
                         identifier = it.identifier,
-                        purchaseRequest = it.purchaseRequest,
+                        request = it.purchaseRequest,
                         currency = currency ?: it.currency,
                         jwt = jwt
                     )
@@ -87,7 +87,7 @@ internal class MultiRequisitesViewModel(
         post(
             MultiRequisitesEvent.ShowDisclaimer(
                 title = state.disclaimerData.first,
-                description = state.disclaimerData.second
+                content = state.disclaimerData.second
             )
         )
     }

@@ -79,7 +79,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         // manager" button goes to the personal manager. The other path reopens the sum editor with
         // true, while a tap on the editor in the content passes false. It is registered again on
         // every start.
-        ConfirmBottomSheet.onResult(this, action = viewModel::onPersonalManagerFromAmountClick) { viewModel.onSumEditorClick(true) }
+        ConfirmBottomSheet.onResult(this, onConfirm = viewModel::onPersonalManagerFromAmountClick) { viewModel.onSumEditorClick(true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,17 +98,17 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         // content.
         Box(Modifier.fillMaxSize().navigationBarsPadding(), Alignment.TopStart) {
             ClientOfferDetailView(
-                viewState = viewState,
+                state = viewState,
                 onClickSumEditor = { viewModel.onSumEditorClick(false) },
                 onClickPortfolioItem = viewModel::onProductClick,
-                onFullStructureClick = ::showFullStructure,
+                onProductClick = ::showFullStructure,
                 onBack = ::onBack,
                 onScrollNavBar = ::onScrollNavBar,
             )
             OfferActionView(
-                actionState = viewState.actionState,
+                state = viewState.actionState,
                 onDiscussClick = viewModel::onDiscussWithManager,
-                onSubmitClick = viewModel::onActionButtonClick,
+                onActionClick = viewModel::onActionButtonClick,
                 onDisclaimerClick = { viewModel.onDisclaimerClick() },
             )
         }
@@ -162,9 +162,9 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
             val orderItem = event.order.orderItems.first()
             val product = ShortClientProduct(
                 id = orderItem.identifier,
-                specId = orderItem.specId,
+                specProductId = orderItem.specId,
                 enlargedType = orderItem.type,
-                displayAgentName = orderItem.displayName,
+                displayName = orderItem.displayName,
                 displayAgentIcon = orderItem.image
             )
             // A single item skips the confirmation screen and is paid like a top-up of that

@@ -137,7 +137,7 @@ fun ClientOfferDetailView(
                     StructureView(
                         state = it,
                         onShowAll = { values -> onShowAll(StructureType.ISSUER, values, null) },
-                        onShowAllIndustry = { values, title -> onShowAll(StructureType.INDUSTRY, values, title) }
+                        onShowIndustries = { values, title -> onShowAll(StructureType.INDUSTRY, values, title) }
                     )
                 }
             }

@@ -160,14 +160,14 @@ class ClientOfferDetailViewModel(
         val event = when {
             // Once the warning is confirmed, the editor opens without repeating it.
             isWarningConfirmed -> {
-                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, needShowWarning = false)
+                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, showAmountWarning = false)
             }
             // A client with a personal manager sees the warning dialog first.
             state.clientOffer.manager?.hasPersonalManager == true -> {
                 ClientOfferDetailEvent.ShowWarningSumEditor
             }
             else -> {
-                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, needShowWarning = true)
+                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, showAmountWarning = true)
             }
         }
 

@@ -34,7 +34,7 @@ class CollectionPaymentMethodBottomSheet : BaseBottomSheet() {
             // Closing from the header sets no result, so neither callback passed to onResult runs.
             HeaderPrimary(
                 title = stringResource(R.string.payment_method_selection),
-                onCloseClicked = ::back
+                onCloseClick = ::back
             )
 
             Cell(

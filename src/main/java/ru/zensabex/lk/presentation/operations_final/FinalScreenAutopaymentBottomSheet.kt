@@ -58,7 +58,7 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
                 image = ImageSource.Remote(
                     LL.autopayment_bottom_sheet_image
                 ),
-                onClose = ::dismiss,
+                onCloseClick = ::dismiss,
             )
             Text(
                 text = LL.autopayment_bottom_sheet_text,

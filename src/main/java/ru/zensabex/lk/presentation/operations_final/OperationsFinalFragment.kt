@@ -106,8 +106,8 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                     .weight(1F)
                     .background(color = CC.background.primary)
                     .systemBarsPadding(),
-                initialStyle = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrolledStyle = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 leftIcon = R.drawable.ic_cross_24,
                 onLeftIconListener = viewModel::onDoneClicked
             ) {
@@ -125,7 +125,7 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                     FinalBigImage(success = true)
                     ScreenTitle(viewState.title, textAlign = TextAlign.Start)
                     if (viewState.showAbBanner) {
-                        RenderAbBanner(onClick = viewModel::onAbBannerClick)
+                        RenderAbBanner(onAbBannerClick = viewModel::onAbBannerClick)
                     }
                     // Argument types not listed here show only the image and title.
                     when (val arguments = viewState.args) {
@@ -161,7 +161,7 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.done)
                 ),
-                onFirstButtonClicked = viewModel::onDoneClicked
+                onButtonClick = viewModel::onDoneClicked
             )
         }
     }

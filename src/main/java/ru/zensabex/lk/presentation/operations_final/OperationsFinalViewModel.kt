@@ -45,7 +45,7 @@ class OperationsFinalViewModel(
         OperationsFinalViewState(
             args = args,
             title = getOperationTitle(args),
-            description = getOperationDescription(args),
+            info = getOperationDescription(args),
         ),
     )
     val viewState: LiveData<OperationsFinalViewState> = _viewState
@@ -96,7 +96,7 @@ class OperationsFinalViewModel(
                 post(
                     OperationsFinalEvent.ShowAdditionalPurchase(
                         order = order,
-                        method = paymentMethod,
+                        paymentMethod = paymentMethod,
                         ordersId = ordersId,
                         offer = (additionalPurchase as ClientAdditionalPurchase.Offer),
                     ),
@@ -105,9 +105,9 @@ class OperationsFinalViewModel(
         } else if (this.args is OperationsFinalArgs.Replenish && state.autopaymentAvailable) {
             post(
                 OperationsFinalEvent.ShowAutopaymentDialog(
-                    autopaymentArgs = with((this.args as OperationsFinalArgs.Replenish).order) {
+                    args = with((this.args as OperationsFinalArgs.Replenish).order) {
                         AutopaymentArgs.NewFromAdsId(
-                            specId = orderItem.specId,
+                            specProductId = orderItem.specId,
                             adsId = request.id,
                         )
                     },

@@ -15,7 +15,7 @@ internal class LoadFailureHandler(
         // other exception becomes a LoadError action built from purchaseRequest.
         result.exceptionOrNull()?.let { ex ->
             when (ex) {
-                is RequestSignRequired -> viewModel.signRequest(exception = ex)
+                is RequestSignRequired -> viewModel.signRequest(error = ex)
                 is FullIisException -> {
                     viewModel.showIisFullBottom()
                 }

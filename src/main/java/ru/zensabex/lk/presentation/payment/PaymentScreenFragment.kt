@@ -61,18 +61,18 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
     override fun FragmentContent() {
         val mainState = viewModel.mainState.observeAsState().value
         PaymentScreenView(
-            mainState = mainState,
+            state = mainState,
             screen = this,
             onBack = ::onBack,
             onAmountChanged = viewModel::onAmountChanged,
-            onSelectMethodClicked = viewModel::onSelectClick,
-            onSelectCurrencyClick = viewModel::onSelectCurrencyClick,
+            onSwitchPaymentMethodClick = viewModel::onSelectClick,
+            onSwitchCurrencyClick = viewModel::onSelectCurrencyClick,
             onPay = viewModel::onPayClicked,
-            onDisclaimer = viewModel::onDisclaimerClick,
-            hideKbrd = ::hideKbrd,
-            onCommissionClicked = viewModel::onCommissionClicked,
-            onBannerClicked = viewModel::onBannerClicked,
-            hideBannerClicked = viewModel::onYandexBannerClickListener,
+            onDisclaimerClick = viewModel::onDisclaimerClick,
+            onHideKeyboard = ::hideKbrd,
+            onHintCommissionClick = viewModel::onCommissionClicked,
+            onBannerClickListener = viewModel::onBannerClicked,
+            onYandexBannerClickListener = viewModel::onYandexBannerClickListener,
             onSaveBindingChanged = viewModel::onSaveBindingChanged,
         )
     }
@@ -177,7 +177,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
     private fun showRequisites(event: PaymentScreenEvent.ShowRequisites) {
         val toRequisites = PaymentScreenFragmentDirections.toClientRequisites(
             ClientRequisitesArgs(
-                orderItem = event.order.orderItem,
+                item = event.order.orderItem,
                 order = event.order as ClientOrder,
                 additionalPurchase = event.additionalPurchase,
                 currency = event.currency,

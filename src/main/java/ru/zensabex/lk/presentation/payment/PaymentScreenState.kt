@@ -62,7 +62,7 @@ internal data class PaymentScreenState(
         get() = ClientOrder.Single(
             orderItem = prototype.get(visualMoney),
             isReplenish = isReplenish,
-            purchaseSource = source,
+            source = source,
         )
 }
 
@@ -73,7 +73,7 @@ internal fun PaymentScreenState.setAmount(amount: Double = visualMoney.amount): 
     val amountState = this.amountState.copy(visualAmount = amount)
     val commissionProduct = CommissionProduct(
         displayName = order.orderItem.displayName,
-        orderImage = order.orderItem.image,
+        image = order.orderItem.image,
         money = amountState.money,
         tariff = tariff,
     )

@@ -142,10 +142,10 @@ internal class PaymentScreenViewModel(
                 prototype = it.orderItemPrototype,
                 isReplenish = it.replenish,
                 amountState = AmountFieldState(
-                    amount = amount,
+                    amounts = amount,
                     currency = it.currency,
                     availableCurrencies = it.currencies,
-                    defaultAmounts = it.defaultAmounts,
+                    visualAmount = it.defaultAmounts,
                 ),
                 amountLimit = it.amountLimit,
                 tariff = it.tariff,

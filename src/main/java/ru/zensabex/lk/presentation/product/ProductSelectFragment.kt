@@ -64,9 +64,9 @@ class ProductSelectFragment : BaseComposeFragment() {
         ) {
             ProductSelectView(
                 state = state,
-                onBackClick = ::onBack,
-                onProductClick = viewModel::onItemClicked,
-                onShowcaseClick = viewModel::onShowcaseClicked
+                onBackClicked = ::onBack,
+                onBuyClicked = viewModel::onItemClicked,
+                onShowcaseClicked = viewModel::onShowcaseClicked
             )
         }
     }

@@ -39,7 +39,7 @@ sealed class ProductSelectItem : Serializable {
         fun purchaseRequest(): PurchaseRequest? = (product as? ClientProduct.Contract)?.let {
             PurchaseRequest(
                 identifier = RequestIdentifier(id = it.id, type = ProductType.Du),
-                contractNumber = it.contractNumber,
+                number = it.contractNumber,
                 contractDate = it.contractDate,
             )
         }

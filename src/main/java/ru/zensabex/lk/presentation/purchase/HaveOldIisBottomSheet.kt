@@ -46,7 +46,7 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.iis_sheet_has_old_iis_title,
-                closeClick = { dismiss() },
+                onCloseClick = { dismiss() },
             )
             Paragraph(
                 text = LL.iis_sheet_has_old_iis_text,
@@ -73,7 +73,7 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
                     type = ButtonType.RED_WHITE,
                     text = LL.iis_type_old_button_name,
                 ),
-                firstButtonAction = {
+                onButtonClick = {
                     val screen = NavigationScreen.ClientProductDetails(
                         args = ClientProductDetailArgs(product.specProductId)
                     )

@@ -29,7 +29,7 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 text = LL.product_invest_cant_have_more_iis_title,
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Paragraph(
@@ -41,7 +41,7 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
             // just closes. The button label comes from R.string, while the title and body come
             // from LL.
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),

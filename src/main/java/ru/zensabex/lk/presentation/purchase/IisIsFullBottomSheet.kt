@@ -29,7 +29,7 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 text = LL.product_invest_cant_invest_more_iis_title,
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Paragraph(
@@ -40,7 +40,7 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
             // Closing is the only outcome: this button and the header close icon both call
             // dismiss, so nothing is reported back to whoever opened the sheet.
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),

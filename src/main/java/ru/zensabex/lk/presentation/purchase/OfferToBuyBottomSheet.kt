@@ -40,7 +40,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = replacer.getTitle(args.args.isIssFull),
-                onCloseListener = ::dismiss)
+                onCloseClick = ::dismiss)
             Paragraph(
                 text = replacer.getText(args.args.isIssFull),
                 style = Styles.bodyPrimary
@@ -48,7 +48,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 primaryButtonParams = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    value = stringResource(id = R.string.to_buy)
+                    text = stringResource(id = R.string.to_buy)
                 ),
                 onPrimaryClick = ::close
             )
@@ -60,7 +60,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
         // source on.
         getJoinNavigator().navigateTo(
             NavigationScreen.Payment.Buy(
-                product = args.args.product, replenish = false, source = args.args.source
+                product = args.args.product, fundPassportRequired = false, source = args.args.source
             )
         )
         // Dismisses after navigating; the safe call skips this when no dialog is attached.
@@ -72,7 +72,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
      * name and the formatted full yield.
      */
     private fun getReplacer(product: PresignProduct, yieldInfo: Yield) = TextReplacer(
-        textValues = arrayOf(
+        replacements = arrayOf(
             "&mobileName&" to TextReplacer.Value.Text(product.displayName),
             "&yield&" to TextReplacer.Value.Text(AlfaFormatter.formatNumber(
                 yieldInfo.fullYield.value)),
@@ -84,7 +84,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
      * the same rule.
      */
     private fun TextReplacer.getText(isIssFull: Boolean): String = replace(
-        stringId = if (isIssFull) {
+        text = if (isIssFull) {
             LL.product_invest_register_iis_linked_strategy_text_full_iis
         } else {
             LL.product_invest_register_iis_linked_strategy_text
@@ -93,7 +93,7 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
     )
 
     private fun TextReplacer.getTitle(isIssFull: Boolean): String = replace(
-        stringId = if (isIssFull) {
+        text = if (isIssFull) {
             LL.product_invest_register_iis_linked_strategy_title_full_iis
         } else {
             LL.product_invest_register_iis_linked_strategy_title

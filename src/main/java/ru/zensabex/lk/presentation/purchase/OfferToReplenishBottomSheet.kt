@@ -51,7 +51,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
             // The header close button dismisses the sheet without going to replenishment.
             HeaderPrimary(
                 title = getTitle(replacer, args.args.isIssFull),
-                onClose = { dismiss() }
+                onCloseClick = { dismiss() }
             )
             // The title and the paragraph both use the same replacer and pick their resource by
             // the same full-IIS flag, so their placeholders are filled identically.
@@ -61,7 +61,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
             )
 
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.to_replenish)
                 ),
@@ -101,7 +101,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
 
     private fun getTitle(replacer: TextReplacer, isIssFull: Boolean) =
         replacer.replace(
-            resId = when (isIssFull) {
+            text = when (isIssFull) {
                 true -> LL.product_invest_du_iis_transition_text_full_iis
                 false -> LL.product_invest_du_iis_transition_text
             },
@@ -110,7 +110,7 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
 
     private fun getText(replacer: TextReplacer, isIssFull: Boolean) =
         replacer.replace(
-            resId = when (isIssFull) {
+            text = when (isIssFull) {
                 true -> LL.product_invest_du_iis_transition_title_full_iis
                 false -> LL.product_invest_du_iis_transition_title
             },

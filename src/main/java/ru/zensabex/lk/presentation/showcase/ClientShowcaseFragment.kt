@@ -175,7 +175,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         nav(
             ClientShowcaseFragmentDirections
                 .toClientOfferDetail(
-                    args = ClientOfferDetailArgs(offerId = id, source = source)
+                    args = ClientOfferDetailArgs(clientOfferId = id, source = source)
                 )
         )
     }
@@ -183,7 +183,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
     private fun showClientIpoDetail(id: Long) {
         jNav(
             NavigationScreen.IpoDetail(
-                args = IpoDetailArgs(ipoId = id)
+                args = IpoDetailArgs(id = id)
             )
         )
     }

@@ -78,8 +78,8 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
     internal val secWaiter by lazy {
         SecWaiter(
             lifecycleScope = lifecycleScope,
-            showAction = { id -> viewModel.onBlockShow(id as Int, false) },
-            hideAction = { id -> viewModel.onBlockShow(id as Int, true) },
+            action = { id -> viewModel.onBlockShow(id as Int, false) },
+            delayAction = { id -> viewModel.onBlockShow(id as Int, true) },
         )
     }
 

@@ -48,12 +48,12 @@ class ABAccountShowcaseFragment : BaseComposeFragment() {
         val viewModelState = viewModel.viewState.observeAsState()
         ABAccountShowcaseView(
             account = args.account,
-            state = viewModelState.value ?: ContentState.Loading,
+            contentState = viewModelState.value ?: ContentState.Loading,
             onRefill = viewModel::onRefill,
-            onDisclaimerClick = viewModel::onDisclaimerClick,
-            onAllProductsClick = viewModel::onAllProductsClick,
+            onDisclaimer = viewModel::onDisclaimerClick,
+            onAllProducts = viewModel::onAllProductsClick,
             onBack = ::onBack,
-            onBlockAction = viewModel::onBlockAction,
+            onAction = viewModel::onBlockAction,
         )
     }
     //</editor-fold>
@@ -68,7 +68,7 @@ class ABAccountShowcaseFragment : BaseComposeFragment() {
             )
 
             is Event.ShowDisclaimer -> {
-                DisclaimerBottomSheet(event.id).showDialog()
+                showDialog(DisclaimerBottomSheet(event.id))
             }
 
             is Event.ShowcaseDetail -> jNav(
@@ -97,7 +97,7 @@ class ABAccountShowcaseFragment : BaseComposeFragment() {
         // This local shadows the fragment's nav args property inside this method.
         val args = SpecialSuggestionArgs(
             products = event.products,
-            isPersonalOffer = event.isPersonal,
+            isPersonal = event.isPersonal,
         )
         jNav(NavigationScreen.SpecialSuggestion(args))
     }

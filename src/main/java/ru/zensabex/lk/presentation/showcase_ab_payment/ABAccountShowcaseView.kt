@@ -180,7 +180,7 @@ private fun ReplenishButton(
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(R.string.refill),
-            subTitle = stringResource(R.string.this_account)
+            subtitle = stringResource(R.string.this_account)
         ),
         right = Right.Action(R.drawable.ic_arrow_right),
         onClick = onRefill

@@ -104,8 +104,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                 ) {
                     ShowcaseAllViews(
                         state = state,
-                        onBannerClick = viewModel::onIisBannerClick,
-                        onActionClick = viewModel::onProductClick,
+                        onIisBannerClick = viewModel::onIisBannerClick,
+                        onProductClick = viewModel::onProductClick,
                         onDisclaimerClick = viewModel::onDisclaimerClick,
                         onActButtonClick = viewModel::onFilterClick
                     )
@@ -128,8 +128,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                                 )
                                 ShowcaseAllFilter(
                                     filter = filter,
-                                    onTypeClick = viewModel::onQuickTypeClick,
-                                    onQualificationClick = viewModel::onQuickQualificationClick
+                                    onQuickTypeClick = viewModel::onQuickTypeClick,
+                                    onQuickQualificationClick = viewModel::onQuickQualificationClick
                                 )
                             }
                         }

@@ -127,7 +127,7 @@ class ShowcaseAllProductsViewModel(
     }
     
     fun onIisBannerClick() {
-        post(ShowcaseAllProductsEvent.ShowAboutIisInfo(fromMainPage = false))
+        post(ShowcaseAllProductsEvent.ShowAboutIisInfo(showButton = false))
     }
     
     private fun load() {
@@ -154,7 +154,7 @@ class ShowcaseAllProductsViewModel(
                         searcher = searcher,
                         products = it.products,
                         filter = filter,
-                        boughtProductIds = it.boughtIds,
+                        boughtIds = it.boughtIds,
                     )
                     // Must run after the state becomes Show: the collector drops every update
                     // while the state is anything else.

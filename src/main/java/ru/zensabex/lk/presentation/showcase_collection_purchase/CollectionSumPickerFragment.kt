@@ -124,7 +124,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         }
         is CollectionSumPickerViewEvent.ShowSumError -> {
             //noinspection ResourceType
-            getString(event.resId, AlfaFormatter.moneyTricky(Money(event.minSum), fractionDigits = 0))
+            getString(event.resId, AlfaFormatter.moneyTricky(Money(event.minSum), fractionCount = 0))
                 .let(::showErrorMessage)
         }
         is CollectionSumPickerViewEvent.ShowAttachDocuments -> {

@@ -106,7 +106,7 @@ class CollectionSumPickerViewModel(
         post(
             event = CollectionSumPickerViewEvent.ShowDisclaimer(
                 disclaimerId = DisclaimerId.ShowcaseCollectionPurchase(
-                    products = state.collectionProducts.map { it.product }
+                    ads = state.collectionProducts.map { it.product }
                 ),
             ),
         )
@@ -125,7 +125,7 @@ class CollectionSumPickerViewModel(
                 post(
                     event = CollectionSumPickerViewEvent.ShowSumError(
                         minSum = product.product.rubMinAmount.amount,
-                        errorTextId = R.string.collection_recommendation_sum,
+                        resId = R.string.collection_recommendation_sum,
                     )
                 )
                 return
@@ -275,7 +275,7 @@ class CollectionSumPickerViewModel(
                 post(
                     CollectionSumPickerViewEvent.ShowSumError(
                         minSum = state.minSumForProduct,
-                        errorTextId = R.string.collection_recommendation_sum,
+                        resId = R.string.collection_recommendation_sum,
                     )
                 )
             }

@@ -26,20 +26,20 @@ class InfoBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start
         ) {
             HeaderPrimary(
-                titleText = LL.package_amounts_banner_detail_title,
-                onClose = { dismiss() }
+                title = LL.package_amounts_banner_detail_title,
+                onCloseClick = { dismiss() }
             )
             // Each paragraph split on a blank line becomes its own list item, while single line
             // breaks stay inside an item. Text with no blank line gives one item, and empty text
             // still gives one empty item.
             LL.package_amounts_banner_detail_text.split("\n\n").forEach {
                 ListItemPrimary(
-                    textContent = TextContent.Plain(it)
+                    text = TextContent.Plain(it)
                 )
             }
             // This button only dismisses the sheet, the same as the header's close action.
             VerticalButtonBlock(
-                buttonPositive = ButtonParams(ButtonType.RED_WHITE, stringResource(id = R.string.understandably)),
+                button = ButtonParams(ButtonType.RED_WHITE, stringResource(id = R.string.understandably)),
                 onPositiveClick = { dismiss() },
             )
         }

@@ -98,7 +98,7 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.done),
                 ),
-                actionClick = ::onBack,
+                onButtonClick = ::onBack,
             )
         }
     }

@@ -168,7 +168,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
             NavBarContainerV2(
                 initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                scrolledState = ScrollStateNavBar.SCROLLED,
                 text = displayName,
                 rightIcon = if (viewHeader?.hasProductInPortfolio == true) R.drawable.ic_portfolio_24 else null,
                 onBackPressed = { onBack() },
@@ -284,7 +284,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     private fun showCalendar(selected: DatePeriod, full: DatePeriod) {
         showDialog(CalendarBottomSheet.datePeriodSelect(
             fullPeriod = full,
-            initialPeriod = selected,
+            validPeriod = selected,
             onComplete = {
                 val calendarRange = NewDaysPeriod.Calendar(full, it)
                 viewModel.onCalendarRangeSelected(calendarRange)
@@ -347,7 +347,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showManager(id: ProductId) {
-        val args = ProductManagerArgs.AdsProduct(id = id)
+        val args = ProductManagerArgs.AdsProduct(productId = id)
         val direction = ShowcaseDetailFragmentDirections.toProductManagerFragment(args)
         nav(direction)
     }
@@ -384,8 +384,8 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     private fun process(event: ShowcaseDetailViewEvent.ShowPurchase) {
         jNav(
             NavigationScreen.Payment.Buy(
-                productId = event.product,
-                passportRequired = event.passportRequired,
+                product = event.product,
+                fundPassportRequired = event.passportRequired,
                 additionalPurchase = event.additionalPurchase
             )
         )
@@ -406,7 +406,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showShowcaseNews(itemId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(itemId = itemId)))
+        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId = itemId)))
     }
 
     private fun showShowcaseFaq(args: ShowcaseFaqArgs) {
@@ -448,7 +448,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     private fun showSimpleBottomSheet(event: ShowcaseDetailViewEvent.ShowTitleContentBottomSheet) {
         val params = SimpleBottomSheetParams(
             title = event.title,
-            message = TextContent.Plain(event.description)
+            content = TextContent.Plain(event.description)
         )
         showDialog(
             dialog = SimpleBottomSheet.new(params = params)
@@ -511,7 +511,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showConditionDetail(state: ConditionsFieldState) {
-        val args = ConditionsV3Args(null, identifier = state.identifier)
+        val args = ConditionsV3Args(null, productId = state.identifier)
         showDialog(ConditionsBottomSheetV3.new(args = args))
     }
 

@@ -113,10 +113,10 @@ private fun Blocks(
                         onClick = {
                             model.onConditionClick(blockState.state)
                         },
-                        onItemsScrolledToEnd = {
+                        onItemsScrolled = {
                             if (it) model.onConditionItemsScrolledToEnd()
                         },
-                        onBecomeVisible = model::onConditionBecomeVisible
+                        onBecameVisible = model::onConditionBecomeVisible
                     )
                 }
 
@@ -135,7 +135,7 @@ private fun Blocks(
                                 blockState.type
                             )
                         },
-                        onAllFundControlsBecomeVisible = model::onAllFundControlsBecomeVisible
+                        onBecameVisible = model::onAllFundControlsBecomeVisible
                     )
                 }
 
@@ -168,7 +168,7 @@ private fun Blocks(
                     // linked product by id rather than toggling locally.
                     CellCard(
                         middle = Middle.LabeledValueInverse(
-                            title = stringResource(R.string.combo_switcher_title),
+                            label = stringResource(R.string.combo_switcher_title),
                             value = stringResource(R.string.combo_switcher_text),
                         ),
                         right = Right.Switch(checked = blockState.isIis),
@@ -282,7 +282,7 @@ private fun About(blockState: ShowcaseDetailBlockState.AboutProductState, model:
             onClick = {
                 model.onAboutProductClick(title, text)
             },
-            onBecomeVisible = model::onAboutProductBecomeVisible
+            onBecameVisible = model::onAboutProductBecomeVisible
         )
     }
 }
@@ -317,7 +317,7 @@ private fun Issuers(blockState: ShowcaseDetailBlockState.IssuersState, model: Sh
         issuers = blockState.top5Issuers,
         news = blockState.news,
         hasMore = blockState.hasMore,
-        onAllIssuersClicked = {
+        onIssuerClick = {
             model.onAllIssuersClicked(title)
         },
         onFullContentClicked = model::onNewsClickFromContent,
@@ -341,7 +341,7 @@ private fun Categories(
             .clip(RoundedCornerShape(16.dp))
             .background(CC.background.surface)
             .padding(top = 16.dp, bottom = 16.dp)
-            .onBecameVisible(onBecameVisible = model::onCategoriesBecomeVisible),
+            .onBecameVisible(action = model::onCategoriesBecomeVisible),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
     ) {
@@ -400,7 +400,7 @@ private fun Faq(blockState: ShowcaseDetailBlockState.FaqState, model: ShowcaseDe
                     ),
                     middle = Middle.MultilineTitle(
                         title = stringResource(R.string.news_title),
-                        description = stringResource(newsSubtitleId),
+                        subtitle = stringResource(newsSubtitleId),
                     ),
                     onClick = {
                         model.onNewsClicked(blockState.type)
@@ -412,7 +412,7 @@ private fun Faq(blockState: ShowcaseDetailBlockState.FaqState, model: ShowcaseDe
                 CellCard(
                     middle = Middle.MultilineTitle(
                         title = stringResource(R.string.faq),
-                        description = stringResource(R.string.showcase_about_faq),
+                        subtitle = stringResource(R.string.showcase_about_faq),
                     ),
                     onClick = {
                         model.onFaqClicked(blockState.faq)

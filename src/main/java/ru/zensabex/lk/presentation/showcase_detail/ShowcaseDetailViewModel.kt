@@ -41,7 +41,7 @@ class ShowcaseDetailViewModel(
     private val analytics: ShowcaseDetailsAnalyticsFlowV2 = KoinJavaComponent.get(ShowcaseDetailsAnalyticsFlowV2::class.java),
     private val showcaseContentViewModel: ShowcaseDetailContentViewModel = ShowcaseDetailContentViewModel(
         args = args,
-        analytics = analytics
+        analyticsV2 = analytics
     ),
     showcaseDetailHeaderViewModel: ShowcaseDetailHeaderViewModel = ShowcaseDetailHeaderViewModel(args),
     private val actionViewModel: SDActionViewModel = SDActionViewModel(args = args),

@@ -10,6 +10,6 @@ internal class AssetsSelectAction(
     private val aac: AdsAssetClass,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onAssetsSelect(aac = aac)
+        fragment.viewModel.onAssetsSelect(assetParam = aac)
     }
 }

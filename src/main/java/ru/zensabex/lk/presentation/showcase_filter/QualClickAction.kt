@@ -6,6 +6,6 @@ internal class QualClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the opposite of the current state, so each click toggles.
-        fragment.viewModel.onQualClick(qual = !isSelected)
+        fragment.viewModel.onQualClick(isSelected = !isSelected)
     }
 }

@@ -10,6 +10,6 @@ internal class RiskSelectAction(
     private val level: RiskLevel,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onRiskSelect(riskLevel = level)
+        fragment.viewModel.onRiskSelect(risk = level)
     }
 }

@@ -34,7 +34,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
     internal val viewModel: ShowcaseFilterViewModel by alfaViewModel {
         ShowcaseFilterViewModel(
             searcher = args.searcher,
-            contextFilter = args.filter,
+            filter = args.filter,
         )
     }
 

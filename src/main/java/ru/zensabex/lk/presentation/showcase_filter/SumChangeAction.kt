@@ -7,6 +7,6 @@ internal class SumChangeAction(
     private val viewModel: ShowcaseFilterViewModel,
 ) : (sum: Int) -> Unit {
     override fun invoke(sum: Int) {
-        viewModel.onSumChange(newSum = sum)
+        viewModel.onSumChange(sumIndex = sum)
     }
 }

@@ -110,7 +110,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
             )
 
             // The modal progress stays visible until the first state arrives.
-            toggleModalProgress(visible = viewState == null)
+            toggleModalProgress(show = viewState == null)
 
             when {
                 viewState == null -> {

@@ -165,7 +165,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
             val productView = CollectionPurchaseItemView(
                 context = requireContext(),
                 showDelete = amountedProducts.size > 1,
-                deleteClickListener = { view -> deleteItemCollection(group, product.ads, view) },
+                deleteItemListener = { view -> deleteItemCollection(group, product.ads, view) },
                 onChangeSum = { sum -> viewModel.onChangeSum(product.ads.identifier, sum) },
                 onFocusChanged = { focused -> viewModel.onProductAmountFocusChanged(product.ads, focused) }
             )

@@ -62,7 +62,7 @@ class PickCardBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(id = R.string.autopayment_pick_payment_type_bottom_title),
-                onCloseClicked = { dismiss() }
+                onCloseClick = { dismiss() }
             )
             // Matched by primaryId rather than object equality, so a copy of the selected card is
             // still marked.

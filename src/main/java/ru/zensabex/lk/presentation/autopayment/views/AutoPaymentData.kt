@@ -100,8 +100,8 @@ private fun SelectedProductCard(
     CellCard(
         left = info.shortProduct.coloredImage.toLeft(),
         middle = Middle.MultilineTitle(
-            text = info.name,
-            hint = stringResource(
+            subtitle = info.name,
+            title = stringResource(
                 id = R.string.autopayment_in_portfolio,
                 AlfaFormatter.money(info.totalAmount)
             )
@@ -150,7 +150,7 @@ private fun SelectedPayment(binding: Binding?, onCardClicked: () -> Unit) {
             icon = binding.getIcon(),
             hint = stringResource(id = R.string.autopayment_payment_method),
             label = stringResource(id = R.string.autopayment_payment_method),
-            value = binding.getName(context = LocalContext.current),
+            value = binding.getName(ctx = LocalContext.current),
             annotatedValue = binding.getCard4(),
             onClick = onCardClicked
         )
@@ -166,8 +166,8 @@ private fun MonthPeriods(
 ) {
     FilterSingleSelect(
         items = getMonthChipsItems(),
-        selectedItem = state.selectedFrequency,
-        onChipClick = onFrequencyClicked
+        selectedItemId = state.selectedFrequency,
+        onClick = onFrequencyClicked
     )
     // DAY shows no day picker. WEEK picks weekdays. MONTH, TWO_MONTH and THREE_MONTH share the
     // day-of-month grid, so a selected day means the same day number for all three.
@@ -182,7 +182,7 @@ private fun MonthPeriods(
             FilterMultiSelect(
                 items = getWeekChipsItems(),
                 selectedItems = state.selectedPeriods.map { it.frequencyDay },
-                onChipClicked = onDayClicked
+                onClick = onDayClicked
             )
             Spacer(modifier = Modifier.height(250.dp))
         }
@@ -190,13 +190,13 @@ private fun MonthPeriods(
             BodyTitle(
                 text = stringResource(R.string.autopayment_chips_months),
                 hint =  stringResource(R.string.autopayment_pick_one_till_five),
-                action =  stringResource(R.string.autopayment_clear),
-                onAction = { _: Hintable.Target -> onClearAllPeriodsClicked() }
+                actionText =  stringResource(R.string.autopayment_clear),
+                onActionClicked = { _: Hintable.Target -> onClearAllPeriodsClicked() }
             )
             AutopaymentGrid(
                 items = getDaysChipsItems(),
                 selectedItems = state.selectedPeriods.map { it.frequencyDay }.toSet(),
-                onChipClick = onDayClicked
+                onClicked = onDayClicked
             )
         }
     }

@@ -102,15 +102,15 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 			// the button block below it pinned at the bottom.
 			NavBarContainer(
 				modifier = Modifier.weight(1F),
-				initialState = InitialStateNavBar.INITIAL,
-				scrollState = ScrollStateNavBar.SCROLLED,
+				initialStateNavBar = InitialStateNavBar.INITIAL,
+				scrollStateNavBar = ScrollStateNavBar.SCROLLED,
 				title = LL.requisites_payment_confirmation_title,
 				subtitle = data.order.collection.name,
 				onBackClicked = { onBack() }
 			) {
 				ClientCollectionPaymentView(
 					state = data,
-					showHint = { target, text ->
+					onHint = { target, text ->
 						showHint(target, text, null)
 					},
 					onSelectClick = viewModel::onSelectClick,
@@ -119,9 +119,9 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 			}
 
 			CollectionButtonBlock(
-				state = data.actionState,
-				onPayClick = viewModel::onPayClicked,
-				onPayNameClick = viewModel::onDisclaimerClick,
+				actionState = data.actionState,
+				onButtonClick = viewModel::onPayClicked,
+				onDisclaimerClick = viewModel::onDisclaimerClick,
 			)
 		}
 	}
@@ -206,7 +206,7 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 		showDialog(
 			CommissionBottomSheet.new(
 				incrementCommission = event.incrementCommission,
-				products = event.products,
+				productList = event.products,
 			)
 		)
 	}

@@ -148,7 +148,7 @@ private fun MoneyToInvestView(
         comment = InputComment.Comment(stringResource(R.string.fund_commission, formatted))
     }
     MoneyInput(
-        moneyValue = totalAmount.amount,
+        value = totalAmount.amount,
         currency = totalAmount.currency,
         label = stringResource(R.string.payment_amount),
         readOnly = true,

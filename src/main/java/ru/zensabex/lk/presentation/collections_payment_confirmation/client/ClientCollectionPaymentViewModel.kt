@@ -57,7 +57,7 @@ class ClientCollectionPaymentViewModel(
         return ClientCollectionPaymentViewState(
             order = args.order,
             amountLimit = PaymentAmountLimit(
-                currencies = listOf(args.order.fullPrice.copy(0.0))
+                minAmounts = listOf(args.order.fullPrice.copy(0.0))
             ),
             commissions = getCommissions(args.order)
         )
@@ -81,7 +81,7 @@ class ClientCollectionPaymentViewModel(
             )
             sendCrmEventInteractor(
                 CabinetPaymentScrnEvent(
-                    opType = CrmOpType.Collection,
+                    type = CrmOpType.Collection,
                     analyticsItems = state.order.orderItems.map { it.analytics },
                     trackerParameter = state.order.collection
                 )
@@ -160,7 +160,7 @@ class ClientCollectionPaymentViewModel(
         post(
             ClientCollectionPaymentViewEvent.ShowPaymentMethodSelector(
                 current = state.paymentState.current,
-                available = state.paymentState.availableMethods
+                paymentMethods = state.paymentState.availableMethods
             )
         )
     }
@@ -183,7 +183,7 @@ class ClientCollectionPaymentViewModel(
                 post(
                     ClientCollectionPaymentViewEvent.ShowPaymentSuccess(
                         order = order,
-                        orderIds = orderIds,
+                        ordersId = orderIds,
                         paymentMethod = state.paymentState.current!!
                     )
                 )
@@ -245,7 +245,7 @@ class ClientCollectionPaymentViewModel(
                 post(
                     ClientCollectionPaymentViewEvent.ShowPaymentSuccess(
                         order = state.order,
-                        orderIds = orderIds,
+                        ordersId = orderIds,
                         paymentMethod = binding
                     )
                 )

@@ -45,11 +45,11 @@ fun OurTeamView(consultants: List<IduOffer.Consultant>) {
                     title = it.name.split(" ")
                         .take(2)
                         .joinToString("\n") { str -> str },
-                    imageSource = it.photo,
+                    image = it.photo,
                 )
             }
         )
         // Bottom gap inside the card, below the carousel.
-        Space(dp = 16.dp)
+        Space(size = 16.dp)
     }
 }

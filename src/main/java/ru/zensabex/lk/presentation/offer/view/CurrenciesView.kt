@@ -82,7 +82,7 @@ private fun CurrenciesContent(
             // same index below.
             BarChart(
                 size = 16.dp,
-                chartSize = DpSize(
+                width = DpSize(
                     width = 96.dp,
                     height = 48.dp,
                 ),
@@ -90,7 +90,7 @@ private fun CurrenciesContent(
                     colorProvider.at(index) to moneyF.second.toFloat()
                 })
 
-            Space(width = 20.dp)
+            Space(size = 20.dp)
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -107,7 +107,7 @@ private fun CurrenciesContent(
                             color = colorProvider.at(index),
                             type = IndicatorType.FILL,
                         )
-                        Space(width = 4.dp)
+                        Space(size = 4.dp)
                         Text(
                             text = AlfaFormatter.money(moneyF.first),
                             color = cc.text.primary,
@@ -125,7 +125,7 @@ private fun CurrenciesContent(
             }
         }
 
-        Space(height = 16.dp)
+        Space(size = 16.dp)
         // A 1.dp full-width strip drawn as a divider between the chart block and the description.
         Spacer(
             modifier = Modifier
@@ -133,7 +133,7 @@ private fun CurrenciesContent(
                 .height(1.dp)
                 .background(cc.elements.outline)
         )
-        Space(height = 16.dp)
+        Space(size = 16.dp)
         Text(
             text = stringResource(R.string.multi_currency_desc),
             color = cc.text.primary,

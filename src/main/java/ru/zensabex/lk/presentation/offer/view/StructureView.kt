@@ -182,7 +182,7 @@ private fun IndustryItem(
                         AppTheme.cc.elements.primary to percent.toFloat(),
                         AppTheme.cc.static.white to (1 - percent).toFloat()
                     ),
-                    gap = 6.dp,
+                    width = 6.dp,
                     size = DpSize(106.dp, 53.dp)
                 )
                 // With no image URL the chart is drawn alone. Otherwise the icon sits

@@ -62,14 +62,14 @@ internal fun RenderCollectionBuy(args: OperationsFinalArgs.CollectionBuy) {
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_operation_type),
-                paragraph = LL.common_package_replenish,
+                text = LL.common_package_replenish,
             )
         )
         // Fixed two-day text, whatever the order contains.
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_execution_period),
-                paragraph = LL.common_expiration_2_days,
+                text = LL.common_expiration_2_days,
             )
         )
     }

@@ -60,14 +60,14 @@ internal fun RenderDuExchange(
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_sum),
-            paragraph = AlfaFormatter.money(args.money),
+            text = AlfaFormatter.money(args.money),
         ),
     )
     // Fixed one-day text, unlike the two-day text on the collection buy screen.
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            paragraph = LL.common_expiration_1_days,
+            text = LL.common_expiration_1_days,
         ),
     )
 }

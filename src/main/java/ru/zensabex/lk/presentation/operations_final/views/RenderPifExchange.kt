@@ -49,7 +49,7 @@ internal fun RenderPifExchange(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_exchange_pif_count),
-                paragraph = stringResource(
+                text = stringResource(
                     R.string.exchange_count_template,
                     args.sharesCount.formattedPies()
                 ) + " (~" + AlfaFormatter.money(args.sourceMoney) + ")",
@@ -59,7 +59,7 @@ internal fun RenderPifExchange(
         // Arrow row placed between the source and destination fund cells.
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_arrow_sync),
+                source = ImageSource.Res(R.drawable.ic_arrow_sync),
             ),
             middle = Middle.Title(LL.common_exchange_target),
         )
@@ -77,7 +77,7 @@ internal fun RenderPifExchange(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_buy_pif_count),
-                paragraph = stringResource(
+                text = stringResource(
                     R.string.lbl_exchange_count_template,
                     args.destSharesAmount.formattedPies()
                 ),
@@ -89,7 +89,7 @@ internal fun RenderPifExchange(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_execution_period),
-                paragraph = stringResource(R.string.lbl_5_days),
+                text = stringResource(R.string.lbl_5_days),
             ),
         )
     }

@@ -88,7 +88,7 @@ private fun RenderProductInfo(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_sum),
-                paragraph = money.let(AlfaFormatter::money)
+                text = money.let(AlfaFormatter::money)
             ),
             isSeparatorVisible = true,
         )
@@ -97,7 +97,7 @@ private fun RenderProductInfo(
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_execution_period),
-                paragraph = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days,
+                text = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days,
             )
         )
     }

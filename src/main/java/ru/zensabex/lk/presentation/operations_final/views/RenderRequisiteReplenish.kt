@@ -40,7 +40,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
     // Padding comes first, so the rounded surface sits 16dp in from the edges rather than filling
     // the margin.
     val modifier = Modifier.padding(horizontal = 16.dp)
-        .roundCorners(radius = 16.dp)
+        .roundCorners(size = 16.dp)
         .background(color = CC.background.surface)
 
     Column(
@@ -72,7 +72,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            value = executionPeriod,
+            text = executionPeriod,
         ),
     )
 }
@@ -98,7 +98,7 @@ private fun ProductRequisite(item: OrderItem) {
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            value = executionPeriod,
+            text = executionPeriod,
         ),
     )
 }

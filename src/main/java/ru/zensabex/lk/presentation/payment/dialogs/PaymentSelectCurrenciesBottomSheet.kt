@@ -32,7 +32,7 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
     override fun Content() {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The header's right icon closes the sheet without calling onClick.
-            HeaderPrimary(getString(R.string.currency), onClickRightIcon = { dismiss() })
+            HeaderPrimary(getString(R.string.currency), onCloseClick = { dismiss() })
 
             // An empty list shows only the header and the bottom space. A row's radio is checked
             // only when its currency equals activeCurrency. A currency with no country drawable
@@ -49,7 +49,7 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
                     )
                 }
 
-            Space(height = 24.dp)
+            Space(size = 24.dp)
         }
     }
 

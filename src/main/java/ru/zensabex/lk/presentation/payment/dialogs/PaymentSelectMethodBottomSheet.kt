@@ -43,7 +43,7 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = this.getString(R.string.payment_method),
-                onCross = ::dismiss,
+                onCloseClick = ::dismiss,
             )
 
             // A row's radio is checked when its method equals activeMethod. A null activeMethod
@@ -70,12 +70,12 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
         return when (method) {
             is PaymentMethod.ABAccount -> Middle.MultilineTitle(
                 title = method.getName(context),
-                description = AlfaFormatter.money(method.account.balance)
+                subtitle = AlfaFormatter.money(method.account.balance)
             )
 
             is PaymentMethod.Binding -> Middle.MultilineTitle(
                 title = method.binding.getName(context),
-                description = method.binding.getCardDetails()
+                subtitle = method.binding.getCardDetails()
             )
 
             else -> Middle.Title(title = method.getName(context))

@@ -60,7 +60,7 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
                 HeaderPrimary(
                     title = data.title.orEmpty(),
                     imageSource = data.image?.let(ImageSource::Remote),
-                    onClose = ::dismiss
+                    onCloseClick = ::dismiss
                 )
 
                 RenderContent(data.content)

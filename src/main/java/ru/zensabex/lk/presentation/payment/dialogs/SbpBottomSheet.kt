@@ -53,7 +53,7 @@ class SbpBottomSheet : BaseBottomSheet() {
     ) {
       HeaderPrimary(
         title = stringResource(R.string.sbp),
-        onBackClick = { dismiss() }
+        onCloseClick = { dismiss() }
       )
       Paragraph(
         text = getString(

@@ -63,7 +63,7 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
                     // may appear.
                     if (it.isNotEmpty()) {
                         ListItemSecondary(
-                            text = TextContent.Plain(it)
+                            body = TextContent.Plain(it)
                         )
                     }
                 }
@@ -96,7 +96,7 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
             // This sits outside the scrolling column and is always visible; it dismisses the sheet
             // just like the header's close action.
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.understandably)
                 ),

@@ -117,7 +117,7 @@ fun PaymentScreenView(
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
             title = getTitle(state),
-            onBack = onBack,
+            onBackClick = onBack,
         ) {
             when {
                 state == null -> LoadingView()
@@ -360,7 +360,7 @@ private fun KeyboardButtonBlock(
                 BaseButton(
                     buttonType = ButtonType.RED_WHITE,
                     text = stringResource(R.string.replenish),
-                    isEnabled = isBuyButtonActive,
+                    enabled = isBuyButtonActive,
                     onClick = onButtonClick
                 )
             }

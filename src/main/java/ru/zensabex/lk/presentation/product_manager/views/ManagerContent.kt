@@ -88,9 +88,9 @@ private fun RenderManagerInfo(
             middle = Middle.LabeledValue(
                 value = AlfaFormatterContext.formatAmountToPretty(
                     context = LocalContext.current,
-                    amount = amount,
+                    money = amount,
                 ),
-                labelText = stringResource(R.string.product_details_funds_net_asset_value),
+                label = stringResource(R.string.product_details_funds_net_asset_value),
             ),
         )
     }
@@ -105,7 +105,7 @@ private fun RenderManagerInfo(
                     fundsIds = manager.fundsIds,
                     strategiesIds = manager.strategiesIds,
                 ),
-                labelText = stringResource(R.string.product_details_products_under_management),
+                label = stringResource(R.string.product_details_products_under_management),
             ),
         )
     }
@@ -150,7 +150,7 @@ private fun RenderManagerAboutProduct(
         return
     }
 
-    val quote = manager.getQuote(productId = productId) ?: return
+    val quote = manager.getQuote(id = productId) ?: return
     // Only the first space-separated word of the name is shown. split always returns at least one
     // element, so an empty name gives "" here.
     val managerName = manager.name.split(" ").firstOrNull() ?: ""

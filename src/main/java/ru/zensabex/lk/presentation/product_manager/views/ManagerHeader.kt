@@ -67,7 +67,7 @@ fun ManagerHeader(
                 painter = ImageSource
                     .remoteOrPlaceholder(
                         url = manager?.photo?.greyPhoto,
-                        placeholderDrawable = R.drawable.ic_manager_placeholder
+                        placeholder = R.drawable.ic_manager_placeholder
                     )
                     .toPainter(),
                 contentDescription = "",

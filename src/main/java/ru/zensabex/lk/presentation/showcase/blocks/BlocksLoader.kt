@@ -125,7 +125,7 @@ class BlocksLoader(
      */
     private suspend fun getBlocks(): List<Block<*>> =
         configurationProvider.get().mapIndexed { index, showcaseBlock ->
-            factory.create(id = index, blockConfiguration = showcaseBlock)
+            factory.create(id = index, meta = showcaseBlock)
         }
 
     private suspend fun subscribeBlockEvent(block: Block<*>) {

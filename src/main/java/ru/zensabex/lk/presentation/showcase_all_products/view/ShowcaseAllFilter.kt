@@ -37,7 +37,7 @@ internal fun ShowcaseAllFilter(
                 add(
                     FiltersItem(
                         id = Chips.Qualified,
-                        text = stringResource(R.string.filter_qual),
+                        displayText = stringResource(R.string.filter_qual),
                     )
                 )
             }

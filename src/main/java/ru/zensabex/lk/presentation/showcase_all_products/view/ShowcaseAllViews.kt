@@ -29,11 +29,11 @@ fun ColumnScope.ShowcaseAllViews(
     when (state) {
         is ShowcaseAllProductsState.Show -> {
             // The top gap is added in both the empty and the non-empty case.
-            Space(h = 90.dp)
+            Space(size = 90.dp)
             // With an empty filtered list only the message is shown, without banner or disclaimer;
             // tapping it calls onFilterClick.
             if (state.filtered.isEmpty()) {
-                Space(h = 20.dp)
+                Space(size = 20.dp)
                 Paragraph(
                     text = stringResource(R.string.empty_filter),
                     style = Styles.bodySecondary,
@@ -78,10 +78,10 @@ private fun ColumnScope.ShowcaseAllViewsShow(
     onDisclaimerClick: () -> Unit,
 ) {
     if (state.showIisBanner) {
-        Space(h = 20.dp)
+        Space(size = 20.dp)
         PromoInformer(
             title = LL.showcase_iis_title,
-            subtitle = LL.showcase_iis_subtitle,
+            message = LL.showcase_iis_subtitle,
             buttonText = stringResource(R.string.details),
             image = ImageSource.Remote(LL.showcase_iis_image),
             onClick = onIisBannerClick
@@ -91,11 +91,11 @@ private fun ColumnScope.ShowcaseAllViewsShow(
     // each card.
     ShowcaseAllProducts(
         products = state.filtered,
-        boughtProductIds = state.boughtIds,
+        boughtIds = state.boughtIds,
         newProductsIds = state.newProductsIds,
         onProductClick = onProductClick
     )
-    Space(h = 24.dp)
+    Space(size = 24.dp)
     Disclaimer(
         text = stringResource(R.string.showcase_disclaimer),
         textAlign = TextAlign.Center,

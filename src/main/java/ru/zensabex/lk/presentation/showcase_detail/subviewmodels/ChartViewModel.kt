@@ -162,7 +162,7 @@ internal class ChartViewModel(
         launchIO {
             val result = runCatching {
                 getChartInteractor(
-                    ads = currentData.ads.identifier,
+                    id = currentData.ads.identifier,
                     period = days.getDatePeriod(filterState.maxPeriod!!.to),
                     currency = currentData.currency,
                 )

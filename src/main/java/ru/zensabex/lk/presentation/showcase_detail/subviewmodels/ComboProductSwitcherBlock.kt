@@ -20,7 +20,7 @@ private class ComboProductSwitcherBlock(
             getLinkedProductInteractor.invoke(type)
                 ?.let { linkedProduct ->
                     ShowcaseDetailBlockState.ComboProductSwitcherState(
-                        linkedProductId = linkedProduct.identifier ?: return@let null,
+                        id = linkedProduct.identifier ?: return@let null,
                         isIis = type.isIis
                     )
                 }

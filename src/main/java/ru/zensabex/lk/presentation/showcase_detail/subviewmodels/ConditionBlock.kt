@@ -17,11 +17,11 @@ private class ConditionBlock(
             // minInvestmentAmount is taken from minAmounts via rubAmount, not from the product's
             // other currencies.
             ShowcaseDetailBlockState.ConditionState(
-                field = ConditionsFieldState(
+                state = ConditionsFieldState(
                     identifier = product.identifier,
-                    minInvestmentAmount = product.minAmounts.rubAmount,
-                    riskId = product.risk,
-                    termId = product.term,
+                    minAmount = product.minAmounts.rubAmount,
+                    risk = product.risk,
+                    term = product.term,
                 )
             )
         } else null

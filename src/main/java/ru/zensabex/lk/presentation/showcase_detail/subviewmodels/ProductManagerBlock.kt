@@ -16,7 +16,7 @@ private class ProductManagerBlock(
         // state is built.
         return ProductManagerState(
             manager = product.productManager ?: return null,
-            productShort = product.toShort()
+            ads = product.toShort()
         )
     }
 }

@@ -25,7 +25,7 @@ private class ProductOperationsBlock(
             fundAppeal = fundId,
             backDate = date,
             count = 30,
-            page = 0
+            pageSize = 0
         )
         return ProductOperationsState(
             0,

@@ -98,17 +98,17 @@ internal class SDActionViewModel(
 			val id = when (args) {
 				is ProductDetailsArgs.FundExchange -> DisclaimerId.FundExchangeDestPicker(
 					fromFundId = args.fromFundId,
-					toFundIds = listOf(args.toFundId),
+					fundId = listOf(args.toFundId),
 					onboardingUrl = null,
 				)
 				is ProductDetailsArgs.DuExchange -> DisclaimerId.DuExchangeConfirmation(
-					fundId = args.id,
+					id = args.id,
 				)
 				else -> DisclaimerId.ShowcaseDetail(
 					fundId = state.ads.identifier,
 					type = state.ads.type,
 					requisitesOnly = state.ads.requisitesOnly,
-					url = state.ads.ruleUrl,
+					ruleUrl = state.ads.ruleUrl,
 					period = state.period,
 				)
 			}
@@ -128,7 +128,7 @@ internal class SDActionViewModel(
 
 	private fun load() = launchIO {
 		val result = runCatching {
-			getShowcaseActionInteractor(productId = args.id)
+			getShowcaseActionInteractor(id = args.id)
 		}
 		// Results are applied on Main, so state changes and posted events never come from the IO
 		// thread.
@@ -150,7 +150,7 @@ internal class SDActionViewModel(
 				if (isQualProductForNonqual()) {
 					silentSendCrmEventInteractor(
 						QualProductDetailNonQualEvent(
-							productName = shown.ads.analyticsProduct,
+							product = shown.ads.analyticsProduct,
 						),
 					)
 				}
@@ -198,32 +198,32 @@ internal class SDActionViewModel(
 		// carries exchange or rebalance arguments.
 		return when {
 			args is ProductDetailsArgs.ProductReplenish -> ActionState.View(
-				actionLabel = buttonText,
-				isEnabled = availabilityState,
+				actionText = buttonText,
+				isActionEnabled = availabilityState,
 			)
 			args.isDuExchange -> ActionState.View(
-				actionLabel = Text(R.string.showcase_exchange_action),
-				isEnabled = availabilityState,
+				actionText = Text(R.string.showcase_exchange_action),
+				isActionEnabled = availabilityState,
 			)
 			args.isFundExchange -> ActionState.View(
-				actionLabel = Text(R.string.to_exchange),
+				actionText = Text(R.string.to_exchange),
 				additionalAction = Text(R.string.pick_another_fund),
-				isEnabled = availabilityState,
+				isActionEnabled = availabilityState,
 				hasAdditionalAction = true,
 			)
 			args.rebalanceAdvice != null -> {
 				ActionState.View(
-					actionLabel = Text(LL.rebalancing_advice_product_insert),
-					isEnabled = availabilityState,
+					actionText = Text(LL.rebalancing_advice_product_insert),
+					isActionEnabled = availabilityState,
 				)
 			}
 			else -> ActionState.View(
-				actionLabel = if (isQualProductForNonqual()) {
+				actionText = if (isQualProductForNonqual()) {
 					// Non-qualified investors looking at a qualified product see an interest
 					// label, and the click opens qualification info instead of purchase.
 					Text(R.string.want_invest)
 				} else buttonText,
-				isEnabled = availabilityState,
+				isActionEnabled = availabilityState,
 			)
 		}
 	}
@@ -244,7 +244,7 @@ internal class SDActionViewModel(
 					riskProfile = state.riskProfile,
 				)
 			} else if (isQualProductForNonqual()) {
-				analyticsFlow.onQualInfoButtonClick(product = args.id)
+				analyticsFlow.onQualInfoButtonClick(id = args.id)
 				showQualInfo()
 			} else checkDocumentsStatus {
 				when {
@@ -252,7 +252,7 @@ internal class SDActionViewModel(
 						post(
 							ShowcaseDetailViewEvent.ShowDuExchangeConfirmation(
 								product = state.ads.toShort(),
-								args = args.duExchangeDestinationArgs,
+								source = args.duExchangeDestinationArgs,
 							),
 						)
 					}
@@ -298,14 +298,14 @@ internal class SDActionViewModel(
 		product: PresignProduct,
 	) = launchIO(showProgress = true) {
 		val requiredDocuments = runCatching {
-			fundDocumentRepository.isDocumentsRequiredForReplenishById(presignProductId = product.id)
+			fundDocumentRepository.isDocumentsRequiredForReplenishById(id = product.id)
 		}
 		viewModelScope.launch(Dispatchers.Main) {
 			requiredDocuments.onSuccess { needDocuments ->
 				post(
 					ShowcaseDetailViewEvent.ShowPurchase(
 						product = product,
-						isDocumentNeeded = needDocuments,
+						passportRequired = needDocuments,
 						additionalPurchase = additionalPurchase,
 					),
 				)
@@ -315,7 +315,7 @@ internal class SDActionViewModel(
 				post(
 					ShowcaseDetailViewEvent.ShowPurchase(
 						product = product,
-						isDocumentNeeded = false,
+						passportRequired = false,
 						additionalPurchase = additionalPurchase,
 					),
 				)
@@ -345,7 +345,7 @@ internal class SDActionViewModel(
 	}
 
 	fun onQualInfoClick() {
-		analyticsFlow.onQualInfoClick(product = args.id)
+		analyticsFlow.onQualInfoClick(id = args.id)
 		showQualInfo()
 	}
 
@@ -363,7 +363,7 @@ internal class SDActionViewModel(
 		post(
 			ShowcaseDetailViewEvent.ShowClientRiskProfileBottom(
 				strategyId = strategyId,
-				riskProfile = riskProfile,
+				profile = riskProfile,
 				requisitesOnly = null,
 			),
 		)
@@ -457,7 +457,7 @@ internal class SDActionViewModel(
 
 	private fun showQualInfo() {
 		shownState { state ->
-			analyticsFlow.onQualInfoInvestClick(product = state.ads.identifier)
+			analyticsFlow.onQualInfoInvestClick(id = state.ads.identifier)
 			post(
 				ShowcaseDetailViewEvent.ShowQualityDetail(
 					product = state.analyticsProduct,

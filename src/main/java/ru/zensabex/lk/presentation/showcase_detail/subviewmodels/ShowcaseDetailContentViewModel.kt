@@ -93,18 +93,18 @@ class ShowcaseDetailContentViewModel(
         post(
             ShowcaseDetailViewEvent.ShowTitleContentBottomSheet(
                 title = title,
-                content = description
+                description = description
             )
         )
         analyticsV2.afNewproductcardMaininfoClick()
     }
 
     fun onAboutProductPointClick(item: AdsDetailAdBlockDescription, itemId: Int) {
-        analyticsV2.afNewProductcardPointClick(itemId = itemId)
+        analyticsV2.afNewProductcardPointClick(point = itemId)
         post(
             ShowcaseDetailViewEvent.ShowTitleContentBottomSheet(
                 title = item.title.orEmpty(),
-                content = item.text.orEmpty()
+                description = item.text.orEmpty()
             )
         )
     }
@@ -152,7 +152,7 @@ class ShowcaseDetailContentViewModel(
         post(
             ShowcaseDetailViewEvent.ShowAllIssuers(
                 issuers = it.issuers,
-                newsMap = it.news,
+                news = it.news,
                 productTitle = title
             )
         )

@@ -34,7 +34,7 @@ fun AboutProductPoints(
                     ?.takeIf(String::isNotEmpty)
                     ?.let {
                         Left.CircleIllustration(
-                            imageSource = ImageSource.Remote(it)
+                            source = ImageSource.Remote(it)
                         )
                     },
                 middle = Middle.Title(title),

@@ -172,7 +172,7 @@ fun Categories(data: List<ValueStructureItem>) {
         ) {
             data.forEach { item ->
                 ShortcutChartItem(
-                    name = item.name,
+                    label = item.name,
                     percent = item.percent,
                     drawablePercent = item.getDrawablePercent(maxPercent),
                 )

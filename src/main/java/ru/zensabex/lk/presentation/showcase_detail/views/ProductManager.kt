@@ -29,19 +29,19 @@ fun ProductManager(
 ) {
     // Visibility is watched on the wrapping Box, so onBecameVisible reports the card as a whole.
     Box(
-        modifier = Modifier.onBecameVisible(block = onBecameVisible),
+        modifier = Modifier.onBecameVisible(action = onBecameVisible),
         contentAlignment = Alignment.TopStart
     ) {
         CellCard(
             left = Left.Avatar(
-                imageRes = ImageSource.remoteOrPlaceholder(
+                source = ImageSource.remoteOrPlaceholder(
                     photo = manager.photo.greyPhoto,
                     fallback = R.drawable.ic_company_avatar
                 )
             ),
             middle = Middle.MultilineTitle(
                 title = manager.name,
-                caption = stringResource(getTitle(type))
+                subtitle = stringResource(getTitle(type))
             ),
             right = Right.Action(R.drawable.ic_chevron_right_16),
             onClick = { onClick() }

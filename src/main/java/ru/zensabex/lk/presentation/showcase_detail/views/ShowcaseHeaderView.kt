@@ -86,7 +86,7 @@ fun ShowcaseHeaderView(
                             alpha = 0.6f,
                             widthBlurMax = 150.dp,
                             widthCenterMax = 150.dp,
-                            blurRadius = 20.dp,
+                            radius = 20.dp,
                         )
                         .clip(CircleShape),
                 )

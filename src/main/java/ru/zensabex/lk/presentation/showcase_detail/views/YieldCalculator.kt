@@ -23,7 +23,7 @@ fun YieldCalculator(
 ) {
     // The visibility callback sits on the wrapping Box, so it tracks the whole card rather than
     // any single part inside it.
-    val mdf = Modifier.onBecameVisible(onBecameVisible = onBecameVisible)
+    val mdf = Modifier.onBecameVisible(action = onBecameVisible)
 
     Box(modifier = mdf, contentAlignment = Alignment.TopStart) {
         CellCard(

@@ -58,11 +58,11 @@ internal fun VideoBlock(
             pdf?.takeIf { it.isNotBlank() }?.let {
                 CellCard(
                     left = Left.Illustration(
-                        image = ImageSource.Res(R.drawable.ic_pdf)
+                        source = ImageSource.Res(R.drawable.ic_pdf)
                     ),
                     middle = Middle.MultilineTitle(
                         title = stringResource(R.string.presentation),
-                        description = stringResource(R.string.product_info)
+                        subtitle = stringResource(R.string.product_info)
                     ),
                     onClick = onPdfClick
                 )
@@ -119,6 +119,6 @@ private fun YoutubeView(
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp)
             .roundCorners(16.dp)
-            .onBecameVisible(onVisibilityChange = onVideoBecameVisible)
+            .onBecameVisible(action = onVideoBecameVisible)
     )
 }

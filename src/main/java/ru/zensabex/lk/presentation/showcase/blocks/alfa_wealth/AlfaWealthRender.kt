@@ -69,7 +69,7 @@ class AlfaWealthRender : Render {
                     style = Styles.titleBody
                 )
 
-                Space(height = 8.dp)
+                Space(size = 8.dp)
 
                 Text(
                     text = data.text,

@@ -55,7 +55,7 @@ class CollectionRender : Render {
                 data.news.forEachIndexed { index, news ->
                     NewsItemView(
                         news = news,
-                        productCounter = ProductCounter.TEXT,
+                        counter = ProductCounter.TEXT,
                         modifier = Modifier
                             .fillMaxHeight()
                             .onBecameVisible {

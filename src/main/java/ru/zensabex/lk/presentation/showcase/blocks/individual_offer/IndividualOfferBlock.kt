@@ -40,7 +40,7 @@ class IndividualOfferBlock(
             }
 
             is IndividualOfferBlockEvent.OnScrollOffer -> {
-                analytics.onShowcaseClientOfferShow(id = event.id)
+                analytics.onShowcaseClientOfferShow(clientOfferId = event.id)
             }
         }
     }
@@ -55,11 +55,11 @@ class IndividualOfferBlock(
 
     override fun onBlockShow() {
         // No analytics are sent while data is null; the count is the number of loaded offers.
-        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSecond = false) }
+        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSec = false) }
     }
 
     override fun onBlockShow1Sec() {
-        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSecond = true) }
+        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSec = true) }
     }
 
     private fun onClick(id: ClientOfferId) {

@@ -18,10 +18,10 @@ class IndividualOfferRender(private val clock: Clock) : Render {
         // value.
         val daysToExpire = offers.associate { it.id to clock.getDaysTo(it.expireDate) }
         IndividualOfferView(
-            offersTitle = data.title,
+            title = data.title,
             offers = offers,
             daysToExpire = daysToExpire,
-            onOfferClick = { offerId, offersTitle -> action(IndividualOfferBlockEvent.OnClick(id = offerId, title = offersTitle)) },
+            onClick = { offerId, offersTitle -> action(IndividualOfferBlockEvent.OnClick(id = offerId, title = offersTitle)) },
             onScrollOffer = { offerId -> action(IndividualOfferBlockEvent.OnScrollOffer(id = offerId)) },
         )
     }

@@ -119,9 +119,9 @@ fun IndividualOfferView(
                     offers[pagerState.currentPage].manager?.avatarUrl
                 }
                 Avatar(
-                    image = ImageSource.remoteOrPlaceholder(
+                    source = ImageSource.remoteOrPlaceholder(
                         url = avatarUrl,
-                        placeholderRes = R.drawable.ic_company_avatar,
+                        placeholder = R.drawable.ic_company_avatar,
                     ),
                     badge = if (unseenCount > 0) BadgeType.Counter(unseenCount, true) else null,
                 )
@@ -145,7 +145,7 @@ fun IndividualOfferView(
             )
         }
 
-        Space(y = 16.dp)
+        Space(size = 16.dp)
     }
 }
 
@@ -294,7 +294,7 @@ private fun Offer(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
-            Space(y = 8.dp)
+            Space(size = 8.dp)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val icon = getInfoIconAndText(days = days, isPreview = isPreview)
                 Image(
@@ -303,7 +303,7 @@ private fun Offer(
                     modifier = Modifier.size(16.dp),
                     colorFilter = ColorFilter.tint(color = subColor),
                 )
-                Space(x = 6.dp)
+                Space(size = 6.dp)
                 Text(
                     text = icon.second,
                     color = subColor,
@@ -313,7 +313,7 @@ private fun Offer(
 
             // The products card is shown only when the offer has at least one product.
             if (productTitles.isNotEmpty()) {
-                Space(y = 16.dp)
+                Space(size = 16.dp)
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
@@ -343,7 +343,7 @@ fun RowScope.AmountsBlock(title: String, totals: List<Money>) {
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        Space(y = 4.dp)
+        Space(size = 4.dp)
         // Each total goes on its own line. An empty list gives empty text.
         Text(
             text = totals.joinToString("\n") { it.humanString },

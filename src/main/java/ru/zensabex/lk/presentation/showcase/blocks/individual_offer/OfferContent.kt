@@ -38,14 +38,14 @@ private class OfferContent(
             val productText = if (productName.size == 1) productName.first() else
                 stringResource(id = R.string.portfolio)
             AmountsBlock(
-                productName = productText,
+                title = productText,
                 totals = totals
             )
 
             val density = LocalDensity.current
             ProductImages(
                 images = images,
-                minHeight = density.run { componentHeight.value.toDp() },
+                height = density.run { componentHeight.value.toDp() },
                 alpha = if (isSeen) 0.5f else 1f
             )
         }

@@ -38,7 +38,7 @@ class InvestIdeaBlock(
             is InvestIdeaBlockEvent.Show -> {
                 analytics.onInvestIdeaXShow(
                     position = event.position,
-                    ideaText = event.news.name
+                    title = event.news.name
                 )
             }
             is InvestIdeaBlockEvent.OnClick -> {

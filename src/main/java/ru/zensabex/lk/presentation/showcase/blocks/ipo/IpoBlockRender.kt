@@ -51,7 +51,7 @@ class IpoBlockRender : Render {
                         icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
                         description = "Инвестируйте в перспективный растущий бизнес",
                         image = null,
-                        issuerLogo = "https://storage.example/icons/eurotrans.png",
+                        issuerIconUrl = "https://storage.example/icons/eurotrans.png",
                         endDate = LocalDateTime.now().plusDays(7),
                     )
                 ),

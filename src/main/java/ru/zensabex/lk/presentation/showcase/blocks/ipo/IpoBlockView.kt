@@ -68,7 +68,7 @@ fun IpoBlockView(state: IpoBlockState, onClick: (BlockAction) -> Unit) {
                 state.ipoList.forEachIndexed { index, info ->
                     IpoCard(
                         preview = info,
-                        onClick = { onClick(IpoBlockAction.OnIpoClicked(id = info.id, name = info.name.orEmpty())) },
+                        onClick = { onClick(IpoBlockAction.OnIpoClicked(id = info.id, title = info.name.orEmpty())) },
                         onShowed = { onClick(IpoBlockAction.OnIpoShowed(index = index + 2, name = info.name.orEmpty())) },
                     )
                 }
@@ -88,7 +88,7 @@ private fun IpoAboutCard(
         modifier = Modifier
             .size(width = 214.dp, height = 244.dp)
             .clip(RoundedCornerShape(24.dp))
-            .onBecameVisible(onShowed = onShowed)
+            .onBecameVisible(action = onShowed)
             .background(CC.background.surface)
             .elementClickable(onClick = onClick),
         contentAlignment = Alignment.TopStart
@@ -143,7 +143,7 @@ private fun IpoCard(
     Box(
         modifier = Modifier
             .size(width = 214.dp, height = 244.dp)
-            .onBecameVisible(onShowed = onShowed)
+            .onBecameVisible(action = onShowed)
             .clip(RoundedCornerShape(24.dp))
             .background(
                 brush = preview.backgroundGradient?.linearGradientBrush()

@@ -58,10 +58,10 @@ class LastSeenBlock(
     override fun onBlockShow() {
         // Nothing is reported while data is null; the same count is sent again after one second
         // with alreadyHave = true.
-        data?.let { analytics.onHaveSeenShow(it.products.size, alreadyHave = false) }
+        data?.let { analytics.onHaveSeenShow(it.products.size, oneSec = false) }
     }
 
     override fun onBlockShow1Sec() {
-        data?.let { analytics.onHaveSeenShow(it.products.size, alreadyHave = true) }
+        data?.let { analytics.onHaveSeenShow(it.products.size, oneSec = true) }
     }
 }

@@ -30,7 +30,7 @@ class LastSeenRender : Render {
             horizontalAlignment = Alignment.Start,
         ) {
             SectionTitle(
-                title = state.title,
+                text = state.title,
             )
 
             // Only the last cell gets 16dp padding, the rest 8dp; three products give 8, 8, 16.

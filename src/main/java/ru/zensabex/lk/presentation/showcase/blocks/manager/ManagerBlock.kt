@@ -53,10 +53,10 @@ class ManagerBlock(
 
     override fun onBlockShow() {
         // Both show callbacks report the same event and differ only in the is1Sec flag.
-        analytics.onConsultantBlockShow(is1Sec = false)
+        analytics.onConsultantBlockShow(oneSec = false)
     }
 
     override fun onBlockShow1Sec() {
-        analytics.onConsultantBlockShow(is1Sec = true)
+        analytics.onConsultantBlockShow(oneSec = true)
     }
 }

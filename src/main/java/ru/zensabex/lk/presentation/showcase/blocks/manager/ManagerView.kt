@@ -43,13 +43,13 @@ fun ManagerView(
             // The company avatar drawable is passed as the placeholder alongside the manager's
             // avatarUrl.
             val left = Left.Avatar(
-                image = ImageSource.remoteOrPlaceholder(manager.avatarUrl, R.drawable.ic_company_avatar),
+                source = ImageSource.remoteOrPlaceholder(manager.avatarUrl, R.drawable.ic_company_avatar),
             )
             // Only the title comes from the manager; the caption is one fixed string for every
             // manager.
             val middle = Middle.MultilineTitle(
                 title = manager.fullName,
-                caption = stringResource(id = R.string.your_invest_consultant),
+                subtitle = stringResource(id = R.string.your_invest_consultant),
             )
 
             Cell(

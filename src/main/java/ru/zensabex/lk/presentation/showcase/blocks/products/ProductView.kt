@@ -84,12 +84,12 @@ fun ProductsView(ads: ShortAdsProduct, onClick: (() -> Unit)? = null) {
                     // the white-text qualified card.
                     if (!product.qualified) {
                         YieldRoundedBlack(
-                            yield = product.yieldInfo,
+                            yieldInfo = product.yieldInfo,
                             isIis = product.type.isIis
                         )
                     } else {
                         YieldRoundedYellow(
-                            yield = product.yieldInfo,
+                            yieldInfo = product.yieldInfo,
                             isIis = product.type.isIis
                         )
                     }

@@ -177,7 +177,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
                     // is searched once for each product.
                     products.forEach { product ->
                         BadgeWrapper(
-                            enable = newProducts.contains(product.identifier),
+                            showLabel = newProducts.contains(product.identifier),
                             content = {
                                 ShortHorizontalBadgeContent(product, detailListener)
                             }
@@ -278,7 +278,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             // Each product gets its own pager page here, so the count is the raw list size.
             ShowcaseHorizontalPager(
                 productsCount = products.size,
-                content = { page ->
+                pageContent = { page ->
                     HorizontalPageContent(
                         products = products,
                         page = page,
@@ -322,7 +322,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             // The pager gets the number of three-product pages here, not the number of products.
             ShowcaseHorizontalPager(
                 productsCount = groups.size,
-                content = { page ->
+                pageContent = { page ->
                     TableGroupPage(
                         groups = groups,
                         page = page,

@@ -27,7 +27,7 @@ internal fun TableColumn(
         for (product in products) {
             // Membership in a List is a linear scan per row. A repeated id in newProducts still
             // shows a single badge.
-            BadgeWrapper(showBadge = product.identifier in newProducts) {
+            BadgeWrapper(showLabel = product.identifier in newProducts) {
                 Card(
                     shape = RoundedCornerShape(16.dp),
                     colors = CardDefaults.cardColors(containerColor = Color(0x0D0B1F35)),

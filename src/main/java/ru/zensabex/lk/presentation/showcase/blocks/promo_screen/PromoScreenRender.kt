@@ -59,7 +59,7 @@ class PromoScreenRender : Render {
             PagerAutoScroller(
                 pagerState = pagerState,
                 pageCount = pageCount,
-                durationOfPage = { page -> data.screens[page].delaySeconds * 1000L },
+                delay = { page -> data.screens[page].delaySeconds * 1000L },
                 null,
             )
         }
@@ -99,7 +99,7 @@ class PromoScreenRender : Render {
                         alignment = Alignment.Start,
                         backgroundColor = Color.Transparent,
                         inactiveColor = Color(0x33000000),
-                        pagesCount = pageCount,
+                        stepsCount = pageCount,
                     )
                 }
             }
@@ -129,7 +129,7 @@ class PromoScreenRender : Render {
     ) {
         // Each page reports its own index through OnShow when it becomes visible.
         Box(
-            modifier = Modifier.onBecameVisible(onBecameVisible = onBecameVisible),
+            modifier = Modifier.onBecameVisible(action = onBecameVisible),
         ) {
             Image(
                 painter = ImageSource.Remote(image).toPainter(),

@@ -63,7 +63,7 @@ class QualBlock(
         // already run.
         return if (products.isNotEmpty()) QualBlockState(
             title = meta.title,
-            subtitle = meta.text,
+            text = meta.text,
             isQual = isQual,
             products = state
         ) else null

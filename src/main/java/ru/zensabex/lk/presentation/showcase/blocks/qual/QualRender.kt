@@ -113,7 +113,7 @@ class QualRender : Render {
             count == 1 -> {
                 val (product, premium) = list[0]
                 BadgeWrapper(
-                    show = premium,
+                    showLabel = premium,
                 ) {
                     singleProductCell(
                         action = action,
@@ -143,7 +143,7 @@ class QualRender : Render {
                     list.forEach { (product, premium) ->
                         val cellHeight: Int = 72
                         BadgeWrapper(
-                            show = premium,
+                            showLabel = premium,
                         ) {
                             productCell(
                                 availableWidth = width,

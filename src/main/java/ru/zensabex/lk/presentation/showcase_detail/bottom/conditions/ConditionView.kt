@@ -46,7 +46,7 @@ fun ConditionView(
             // If risk, term and min amount are all missing, the row gets an empty list. A term
             // whose value is null is skipped too.
             DenseCellsRow(
-                items = listOfNotNull(
+                values = listOfNotNull(
                     state.risk?.let { risk ->
                         Middle.RiskLevel(
                             title = stringResource(id = R.string.info_risk_level),
@@ -56,13 +56,13 @@ fun ConditionView(
                     state.term?.value?.let { term ->
                         Middle.MultilineTitleInverse(
                             title = stringResource(id = R.string.recommended_period),
-                            value = term
+                            text = term
                         )
                     },
                     state.minAmount?.let { minAmount ->
                         Middle.MultilineTitleInverse(
                             title = stringResource(id = R.string.info_min_amount_),
-                            value = AlfaFormatter.money(minAmount),
+                            text = AlfaFormatter.money(minAmount),
                         )
                     }
                 ),

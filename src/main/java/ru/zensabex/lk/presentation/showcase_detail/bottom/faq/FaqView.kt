@@ -48,7 +48,7 @@ fun FaqView(
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = title,
-            onBack = onBack,
+            onBackClick = onBack,
             titleContent = { ScreenTitle(title) },
             content = {
                 bullets.forEachIndexed { index, bullet ->
@@ -79,7 +79,7 @@ private fun FaqItem(
         Cell(
             middle = Middle.Title(title = faq.title),
             right = Right.Action(
-                icon = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24,
+                iconRes = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24,
             ),
             onClick = {
                 isExpanded = isExpanded.not()

@@ -24,7 +24,7 @@ class ShowcaseFaqFragment : BaseComposeFragment() {
             onBack = ::onBack,
             bullets = args.args.bullets,
             title = stringResource(id = R.string.faq_title),
-            onClick = ::onFaqClicked
+            onFaqClicked = ::onFaqClicked
         )
     }
 

@@ -61,11 +61,11 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
             )
             HeaderPrimary(
                 text = headerText,
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
             (state as? FundControlsState.Data)?.let {
                 // Only Data shows the list; Loading and Hidden leave just the header.
-                FundOperations(state = it, scrollListener = lazyScrollListener)
+                FundOperations(state = it, paginationScrollListener = lazyScrollListener)
             }
         }
     }

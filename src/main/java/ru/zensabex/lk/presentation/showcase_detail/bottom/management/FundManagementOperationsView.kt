@@ -86,9 +86,9 @@ internal fun FundOperations(
             Triple(listState.layoutInfo.totalItemsCount, listState.firstVisibleItemIndex, listState.layoutInfo.visibleItemsInfo.size)
         }.collect { (totalItemsCount, firstVisibleItemIndex, visibleItemsCount) ->
             paginationScrollListener.onScrolled(
-                totalItemsCount = totalItemsCount,
-                firstVisibleItemIndex = firstVisibleItemIndex,
-                visibleItemsCount = visibleItemsCount,
+                totalItemCount = totalItemsCount,
+                firstVisibleItem = firstVisibleItemIndex,
+                visibleItemCount = visibleItemsCount,
             )
         }
     }
@@ -102,7 +102,7 @@ private fun OperationalDate(date: LocalDate) {
 
     // The opaque background keeps rows from showing through the pinned header.
     Text(
-        text = date.fullReadableDate(todayString = true, context),
+        text = date.fullReadableDate(context = true, context),
         modifier = Modifier
             .fillMaxWidth()
             .background(CC.background.primary)

@@ -86,12 +86,12 @@ fun FundOperation(
     // A zero difference counts as Positive, so an unchanged amount gets the positive status.
     val sign = if (difference >= 0) CellRightStatus.Positive else CellRightStatus.Negative
     Cell(
-        left = Left.Illustration(imageUrl = ImageSource.remoteOrPlaceholder(image, R.drawable.ic_placeholder)),
+        left = Left.Illustration(source = ImageSource.remoteOrPlaceholder(image, R.drawable.ic_placeholder)),
         middle = Middle.MultilineTitle(title = title, subtitle = subtitle),
         right = Right.MultilineValue(
             value = amountChange,
             status = sign,
-            subtitle = stringResource(R.string.count_became, amount),
+            subValue = stringResource(R.string.count_became, amount),
         ),
         divider = false,
         enabled = true,

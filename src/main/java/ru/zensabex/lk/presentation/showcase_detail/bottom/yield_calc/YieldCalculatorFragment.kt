@@ -155,7 +155,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(
+                button = ButtonParams(
                     ButtonType.RED_WHITE,
                     text = stringResource(R.string.invest_instantly)
                 ),

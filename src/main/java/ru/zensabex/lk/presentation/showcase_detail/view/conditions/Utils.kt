@@ -84,4 +84,4 @@ private fun addData(
  * A null amount is formatted as zero, with no fraction digits.
  */
 private fun Double?.format(): String =
-    AlfaFormatter.moneyTricky(Money(orZero()), fractionDigits = 0)
+    AlfaFormatter.moneyTricky(Money(orZero()), fractionCount = 0)
