@@ -31,7 +31,7 @@ class ClientAcquiringFragment : BaseAcquiringFragment<ClientOrder, List<OrderId>
         return AcquiringViewModel(
             requestIdentifier = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,
-            paymentData = order,
+            data = order,
             processor = ClientAcquiringSuccessProcessor(
                 order,
                 saveBinding = args.args.saveBinding

@@ -22,7 +22,7 @@ class GuestAcquiringFragment : BaseAcquiringFragment<GuestOrder, GuestPaymentRes
         return AcquiringViewModel(
             requestIdentifier = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,
-            paymentData = args.arg.order,
+            data = args.arg.order,
             processor = GuestAcquiringSuccessProcessor(args.arg.order),
             jwt = args.arg.order.jwt
         )

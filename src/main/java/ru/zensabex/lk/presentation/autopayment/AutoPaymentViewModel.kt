@@ -304,7 +304,7 @@ class AutoPaymentViewModel(
         autopaymentAnalyticsFlow.onSaveClicked(
             product = state.selectedProduct.name,
             sum = state.paymentAmount,
-            autopayDatetime = state.selectedPeriods,
+            periods = state.selectedPeriods,
         )
         // The state is passed as a snapshot, so the request uses the values from the moment of the
         // click.
@@ -377,7 +377,7 @@ class AutoPaymentViewModel(
         autopaymentAnalyticsFlow.onDeleteAutopaymentClicked(
             product = oldState.selectedProduct.name,
             sum = oldState.paymentAmount,
-            autopayDatetime = oldState.selectedPeriods.firstOrNull()
+            period = oldState.selectedPeriods.firstOrNull()
                 ?: createdArgs.autopayment.autopaymentPeriod
         )
         launchIO(true) {
@@ -408,7 +408,7 @@ class AutoPaymentViewModel(
         autopaymentAnalyticsFlow.onSaveClicked(
             product = state.selectedProduct.name,
             sum = state.paymentAmount,
-            autopayDatetime = state.selectedPeriods
+            periods = state.selectedPeriods
         )
         launchIO(true) {
             // True when the stored period and the first selected period have the same frequency
@@ -418,7 +418,7 @@ class AutoPaymentViewModel(
                     state.selectedPeriods.first().frequencyType
             val result = updateAutopaymentInteractor.invoke(
                 autoPayment = createdArgs.autopayment.autopaymentId,
-                specProductId = createdArgs.autopayment.specProductId,
+                productName = createdArgs.autopayment.specProductId,
                 bindingId = binding.primaryId,
                 period = state.selectedPeriods.first(),
                 amount = state.paymentAmount

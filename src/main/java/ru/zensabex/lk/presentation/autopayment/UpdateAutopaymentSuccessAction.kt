@@ -17,7 +17,7 @@ internal class UpdateAutopaymentSuccessAction(
 
         val args = AutopaymentSuccessArgs(
             autopay = autopayment,
-            isEvent = false
+            wasNew = false
         )
 
         viewModel.post(AutoPaymentViewEvent.NavigateOnFinal(args))

@@ -107,7 +107,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
             )
             OfferActionView(
                 state = viewState.actionState,
-                onDiscussClick = viewModel::onDiscussWithManager,
+                onDiscussWithManager = viewModel::onDiscussWithManager,
                 onActionClick = viewModel::onActionButtonClick,
                 onDisclaimerClick = { viewModel.onDisclaimerClick() },
             )

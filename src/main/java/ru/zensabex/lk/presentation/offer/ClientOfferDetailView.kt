@@ -136,7 +136,7 @@ fun ClientOfferDetailView(
                 state.structureState?.let {
                     StructureView(
                         state = it,
-                        onShowAll = { values -> onShowAll(StructureType.ISSUER, values, null) },
+                        onShowIssuers = { values -> onShowAll(StructureType.ISSUER, values, null) },
                         onShowIndustries = { values, title -> onShowAll(StructureType.INDUSTRY, values, title) }
                     )
                 }

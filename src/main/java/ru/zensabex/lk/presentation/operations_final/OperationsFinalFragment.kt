@@ -157,7 +157,7 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                first = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.done)
                 ),

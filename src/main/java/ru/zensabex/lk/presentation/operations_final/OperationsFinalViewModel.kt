@@ -98,7 +98,7 @@ class OperationsFinalViewModel(
                         order = order,
                         paymentMethod = paymentMethod,
                         ordersId = ordersId,
-                        offer = (additionalPurchase as ClientAdditionalPurchase.Offer),
+                        additionalPurchase = (additionalPurchase as ClientAdditionalPurchase.Offer),
                     ),
                 )
             }

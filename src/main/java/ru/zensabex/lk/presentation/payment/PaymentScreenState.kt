@@ -74,7 +74,7 @@ internal fun PaymentScreenState.setAmount(amount: Double = visualMoney.amount): 
     val commissionProduct = CommissionProduct(
         displayName = order.orderItem.displayName,
         image = order.orderItem.image,
-        money = amountState.money,
+        amount = amountState.money,
         tariff = tariff,
     )
     // Contract items use their custom commission, which is null if absent. Other items get a

@@ -128,7 +128,7 @@ internal class PaymentScreenViewModel(
         runCatchingOnIO {
             productPaymentInteractor.invoke(
                 productId = args.productId,
-                purchaseRequest = purchaseRequest, isReplenishEnabled = args.isReplenish,
+                purchaseRequest = purchaseRequest, isReplenish = args.isReplenish,
                 sum = args.amount, method = args.defaultMethod
             )
         }.mapCatching {

@@ -28,7 +28,7 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = LL.product_invest_cant_have_more_iis_title,
+                title = LL.product_invest_cant_have_more_iis_title,
                 onCloseClick = ::dismiss
             )
 
@@ -45,7 +45,7 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),
-                onPrimaryClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

@@ -28,7 +28,7 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = LL.product_invest_cant_invest_more_iis_title,
+                title = LL.product_invest_cant_invest_more_iis_title,
                 onCloseClick = ::dismiss
             )
 
@@ -44,7 +44,7 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),
-                onPrimaryClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

@@ -152,7 +152,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
                 .newInstance(
                     manager,
                     isShowingClientDetail = true,
-                    source = EventSource.SHOWCASE
+                    eventSource = EventSource.SHOWCASE
                 )
         )
     }

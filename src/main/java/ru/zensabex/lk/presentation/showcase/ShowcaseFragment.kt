@@ -77,7 +77,7 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
      */
     internal val secWaiter by lazy {
         SecWaiter(
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
             action = { id -> viewModel.onBlockShow(id as Int, false) },
             delayAction = { id -> viewModel.onBlockShow(id as Int, true) },
         )

@@ -107,7 +107,7 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                         onIisBannerClick = viewModel::onIisBannerClick,
                         onProductClick = viewModel::onProductClick,
                         onDisclaimerClick = viewModel::onDisclaimerClick,
-                        onActButtonClick = viewModel::onFilterClick
+                        onFilterClick = viewModel::onFilterClick
                     )
                 }
                 Column(modifier = Modifier) {

@@ -40,7 +40,7 @@ class InfoBottomSheet : BaseBottomSheet() {
             // This button only dismisses the sheet, the same as the header's close action.
             VerticalButtonBlock(
                 button = ButtonParams(ButtonType.RED_WHITE, stringResource(id = R.string.understandably)),
-                onPositiveClick = { dismiss() },
+                onButtonClick = { dismiss() },
             )
         }
 

@@ -374,7 +374,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         jNav(
             NavigationScreen.RiskProfile(
                 riskProfileNavigator.getShowcaseDirection(
-                    riskProfile = event.profile,
+                    profile = event.profile,
                     strategyId = event.strategyId
                 )
             )

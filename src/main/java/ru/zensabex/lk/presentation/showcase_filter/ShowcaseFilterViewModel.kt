@@ -88,7 +88,7 @@ class ShowcaseFilterViewModel(
         analytics.applyFilter(
             minAmount = filter.minAmount.toString(),
             maxAmount = filter.maxAmount.toString(),
-            risk = filter.risks.map { it.name },
+            riskLvl = filter.risks.map { it.name },
             currency = filter.currencies.map { it.value },
             type = filter.types.map { it.name },
             assets = filter.assetClass.map { it.name }

@@ -113,7 +113,7 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 					onHint = { target, text ->
 						showHint(target, text, null)
 					},
-					onSelectClick = viewModel::onSelectClick,
+					onSwitchPaymentMethodClick = viewModel::onSelectClick,
 					onCommissionClick = viewModel::onCommissionClicked,
 				)
 			}

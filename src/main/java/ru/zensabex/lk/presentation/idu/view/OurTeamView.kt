@@ -42,7 +42,7 @@ fun OurTeamView(consultants: List<IduOffer.Consultant>) {
                 // spaces produce an empty word and a blank line.
                 PersonCarouselItem(
                     // first two words of the name, one per line
-                    title = it.name.split(" ")
+                    name = it.name.split(" ")
                         .take(2)
                         .joinToString("\n") { str -> str },
                     image = it.photo,

@@ -65,8 +65,8 @@ abstract class Block<T>(
         viewState.value = BlockState.Show(id, render, data)
     }
 
-    protected fun BlockEvent.post() {
-        scope.launch { _events.emit(this@post) }
+    protected fun post(event: BlockEvent) {
+        scope.launch { _events.emit(event) }
     }
 
     /**

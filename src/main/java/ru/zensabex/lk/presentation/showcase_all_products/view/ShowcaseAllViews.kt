@@ -90,7 +90,7 @@ private fun ColumnScope.ShowcaseAllViewsShow(
     // Only the filtered products are listed; boughtIds and newProductsIds are passed along for
     // each card.
     ShowcaseAllProducts(
-        products = state.filtered,
+        filtered = state.filtered,
         boughtIds = state.boughtIds,
         newProductsIds = state.newProductsIds,
         onProductClick = onProductClick

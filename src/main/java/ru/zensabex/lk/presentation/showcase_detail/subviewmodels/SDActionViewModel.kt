@@ -105,7 +105,7 @@ internal class SDActionViewModel(
 					id = args.id,
 				)
 				else -> DisclaimerId.ShowcaseDetail(
-					fundId = state.ads.identifier,
+					id = state.ads.identifier,
 					type = state.ads.type,
 					requisitesOnly = state.ads.requisitesOnly,
 					ruleUrl = state.ads.ruleUrl,

@@ -41,11 +41,11 @@ fun AdsChartView(
                     isPrivate = false,
                     newState,
                     scroll,
-                    periodChanged = periodChanged,
+                    onPeriodChanged = periodChanged,
                     onCurrencyChanged = onCurrencyChanged,
                     onCalendarClicked = onCalendarClicked,
                     onChartClicked = onChartClicked,
-                    onFullChartClicked = onFullChartClicked
+                    onHideChartClicked = onFullChartClicked
                 )
             }
 

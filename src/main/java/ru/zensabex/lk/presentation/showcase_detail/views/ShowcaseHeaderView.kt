@@ -160,7 +160,7 @@ fun ShowcaseHeaderView(
             if (state?.rebalanceAdvice != null) {
                 RebalanceProfitabilityView(
                     data = state.rebalanceAdvice,
-                    showHint = (state.ads!!.yieldHint ?: "").isNotBlank(),
+                    hasHint = (state.ads!!.yieldHint ?: "").isNotBlank(),
                     hintClick = onHintClick,
                 )
             } else if (state?.ads != null) {

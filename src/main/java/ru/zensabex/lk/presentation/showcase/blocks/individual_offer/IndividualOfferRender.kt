@@ -20,7 +20,7 @@ class IndividualOfferRender(private val clock: Clock) : Render {
         IndividualOfferView(
             title = data.title,
             offers = offers,
-            daysToExpire = daysToExpire,
+            days = daysToExpire,
             onClick = { offerId, offersTitle -> action(IndividualOfferBlockEvent.OnClick(id = offerId, title = offersTitle)) },
             onScrollOffer = { offerId -> action(IndividualOfferBlockEvent.OnScrollOffer(id = offerId)) },
         )

@@ -32,7 +32,7 @@ class IpoBlockRender : Render {
                 ipoAbout = IpoAboutInfo(
                     name = "IPO: купите акции первыми",
                     icon = "https://storage.example/ipo/Gold-Calculate.png",
-                    commonInfo = IpoCommonInfo(
+                    commission = IpoCommonInfo(
                         name = "IPO: купите акции первыми",
                         icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
                         description = "text"

@@ -218,8 +218,8 @@ private fun IpoCard(
             // The countdown appears only when an expiry is set.
             preview.untilExpire?.let {
                 IpoDelayCounter(
-                    until = it,
-                    style = Styles.labelXSmall,
+                    untilExpire = it,
+                    textStyle = Styles.labelXSmall,
                 )
             }
         }

@@ -277,7 +277,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
 
             // Each product gets its own pager page here, so the count is the raw list size.
             ShowcaseHorizontalPager(
-                productsCount = products.size,
+                pageCount = products.size,
                 pageContent = { page ->
                     HorizontalPageContent(
                         products = products,
@@ -321,7 +321,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
 
             // The pager gets the number of three-product pages here, not the number of products.
             ShowcaseHorizontalPager(
-                productsCount = groups.size,
+                pageCount = groups.size,
                 pageContent = { page ->
                     TableGroupPage(
                         groups = groups,

@@ -60,7 +60,7 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
                 }
             )
             HeaderPrimary(
-                text = headerText,
+                title = headerText,
                 onCloseClick = ::dismiss
             )
             (state as? FundControlsState.Data)?.let {
