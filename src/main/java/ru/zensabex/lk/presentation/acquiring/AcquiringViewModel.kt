@@ -145,7 +145,7 @@ class AcquiringViewModel<T, R>(
         flow {
             // Confirmation must finish before status is requested. If it throws, the flow fails
             // and no status is collected.
-            acquiringRepository.confirmPayment(paymentOrder.orderId)
+            acquiringRepository.confirmPayment(paymentOrder.orderId.value)
             val token = jwt?.common?.let { authRepository.getAccessTokenByJwt(it) }?.accessToken
             // При отсутствии auth токена статус запрашивается без него
             getPaymentStatusInteractor(
@@ -194,7 +194,7 @@ class AcquiringViewModel<T, R>(
         viewModelScope.launch(Dispatchers.Main) {
             if (result.isSuccess) {
                 val response = result.getOrThrow()
-                post(AcquiringProcessorEvents.Success(paymentOrder.orderId, data, response))
+                post(AcquiringProcessorEvents.Success(paymentOrder.orderId.value, data, response))
             }
         }
 
@@ -203,7 +203,7 @@ class AcquiringViewModel<T, R>(
             logError(error)
             viewModelScope.launch(Dispatchers.Main) {
                 if (result.exceptionOrNull() != null) {
-                    post(AcquiringProcessorEvents.Error(paymentOrder.orderId, data))
+                    post(AcquiringProcessorEvents.Error(paymentOrder.orderId.value, data))
                 }
             }
         }

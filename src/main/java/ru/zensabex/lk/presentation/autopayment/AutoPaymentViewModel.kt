@@ -418,7 +418,7 @@ class AutoPaymentViewModel(
                     state.selectedPeriods.first().frequencyType
             val result = updateAutopaymentInteractor.invoke(
                 autoPayment = createdArgs.autopayment.autopaymentId,
-                productName = createdArgs.autopayment.specProductId,
+                specProductId = createdArgs.autopayment.specProductId,
                 bindingId = binding.primaryId,
                 period = state.selectedPeriods.first(),
                 amount = state.paymentAmount

@@ -13,8 +13,8 @@ private suspend fun AutoPaymentViewModel.loadBindingsBody() {
         // The first binding is preselected, or none when the list is empty.
         result.onSuccess { bindings ->
             state = state.copy(
-                bindings = bindings,
-                bindingId = bindings.firstOrNull()
+                availableCards = bindings,
+                selectedCard = bindings.firstOrNull()
             )
         }
     }

@@ -19,11 +19,11 @@ internal class UpdateAutopaymentAction(
         // errors, into a failed result.
         val result: Result<CreatedAutopayment> = runCatching {
             viewModel.updateAutopaymentInteractor(
-                actualAutopayment = args.autopayment,
-                cardId = card.primaryId,
+                autoPayment = args.autopayment,
+                bindingId = card.primaryId,
                 amount = viewModel.state.paymentAmount,
                 period = viewModel.state.selectedPeriods.first(),
-                adsId = viewModel.state.selectedProduct.name
+                productName = viewModel.state.selectedProduct.name
             )
         }
 

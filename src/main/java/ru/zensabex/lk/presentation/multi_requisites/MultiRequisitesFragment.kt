@@ -95,7 +95,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                         middle = Middle.MultilineTitle(item.displayName, AlfaFormatter.money(item.money)),
                         right = Right.Action(R.drawable.ic_arrow_right),
                         onClick = { onItemClick(item) },
-                        onHintClick = { _: Hintable.Target -> onItemClick(item) },
+                        onRightIconClick = { _: Hintable.Target -> onItemClick(item) },
                         divider = true,
                     )
                 }

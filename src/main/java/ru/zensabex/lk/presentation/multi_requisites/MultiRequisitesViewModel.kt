@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.multi_requisites
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.launch
 import ru.zensabex.core.auth.JwtTokens
 import ru.zensabex.core.domain.model.registration.OrderItem
 import ru.zensabex.core.utils.asyncAll
-import ru.zensabex.lk.data.logs.getErrorLoggerBuilder
+import ru.zensabex.lk.data.logs.errorLoggerBuilder
 import ru.zensabex.lk.domain.interactor.GetRequisitesInteractor
 import ru.zensabex.lk.presentation.registration.requisites.getCollectionDescription
 import ru.zensabex.lk.presentation.registration.requisites.getCollectionPopUp
@@ -16,8 +17,8 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import java.util.concurrent.CancellationException
 
-internal class MultiRequisitesViewModel(
-    private val currency: String?,
+class MultiRequisitesViewModel(
+    private val currency: Currency?,
     private val jwt: JwtTokens?,
     private val orderItems: List<OrderItem>,
     private val getRequisitesInteractor: GetRequisitesInteractor = GetRequisitesInteractor(),
@@ -41,7 +42,7 @@ internal class MultiRequisitesViewModel(
      * A fresh logger is built on every access.
      */
     override val logger: ErrorLogger
-        get() = getErrorLoggerBuilder().build(
+        get() = errorLoggerBuilder.build(
             viewModel = this
         )
 

@@ -193,7 +193,7 @@ class ClientOfferDetailViewModel(
         launchIO(showProgress = true) {
             // The purchase is sent with the per-item amounts of the adjusted order. Requisites are
             // shown only after it succeeds.
-            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId, initialPayload) }
+            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId.id, initialPayload) }
             onCompleteUI(result) {
                 post(ClientOfferDetailEvent.ShowRequisites(order))
             }

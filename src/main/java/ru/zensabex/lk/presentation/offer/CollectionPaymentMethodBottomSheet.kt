@@ -38,23 +38,23 @@ class CollectionPaymentMethodBottomSheet : BaseBottomSheet() {
             )
 
             Cell(
-                rightView = Right.Action(R.drawable.ic_chevron_right_24),
+                right = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_all_title),
                     subtitle = stringResource(R.string.payment_method_all_description)
                 ),
                 onClick = ::onAllPayClicked,
-                onHintClick = { onAllPayClicked() }
+                onRightIconClick = { onAllPayClicked() }
             )
 
             Cell(
-                rightView = Right.Action(R.drawable.ic_chevron_right_24),
+                right = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_separately_title),
                     subtitle = stringResource(R.string.payment_method_separately_description)
                 ),
                 onClick = ::onPaySeparatelyClicked,
-                onHintClick = { onPaySeparatelyClicked() }
+                onRightIconClick = { onPaySeparatelyClicked() }
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.java.KoinJavaComponent
 
-import ru.zensabex.lk.data.logs.getErrorLoggerBuilder
+import ru.zensabex.lk.data.logs.errorLoggerBuilder
 import ru.zensabex.lk.domain.interactor.client_product_v3.GetClientProductManagerInteractor
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.ui.common.common_error.ErrorAction
@@ -17,11 +17,11 @@ import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
 class ProductManagerViewModel(
     private val args: ProductManagerArgs,
-    private val errorLogger: BaseViewModel.ErrorLogger.Builder = getErrorLoggerBuilder(),
+    private val errorLogger: BaseViewModel.ErrorLogger.Builder = errorLoggerBuilder,
     private val getProductManagerInteractor: GetClientProductManagerInteractor = KoinJavaComponent.get(
         GetClientProductManagerInteractor::class.java
     )
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = MutableLiveData<ProductManagerViewState>()
     val viewState: LiveData<ProductManagerViewState> = _viewState

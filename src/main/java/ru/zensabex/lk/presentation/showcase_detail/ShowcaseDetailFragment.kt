@@ -406,7 +406,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showShowcaseNews(itemId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId = itemId)))
+        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId = itemId.id)))
     }
 
     private fun showShowcaseFaq(args: ShowcaseFaqArgs) {

@@ -63,7 +63,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
     private fun process(event: ShowcaseNewsViewEvent) {
         when (event) {
             is ShowcaseNewsViewEvent.NavigateOnNews -> jNav(
-                screen = NavigationScreen.NewsDetails(NewsDetailsArgs(event.newsId)),
+                screen = NavigationScreen.NewsDetails(NewsDetailsArgs(event.newsId.id)),
             )
         }
     }

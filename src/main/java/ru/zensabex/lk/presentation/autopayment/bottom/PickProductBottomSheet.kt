@@ -90,7 +90,6 @@ class PickProductBottomSheet : BaseBottomSheet() {
             right = Right.Value(AlfaFormatter.money(info.totalAmount)),
             onClick = { onProductSelected(info) },
             divider = false,
-            isSelected = false,
         )
     }
 

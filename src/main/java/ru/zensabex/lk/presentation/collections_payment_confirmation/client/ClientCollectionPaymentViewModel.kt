@@ -138,7 +138,7 @@ class ClientCollectionPaymentViewModel(
             // the client offer succeeded.
             launchIO(true) {
                 runCatching {
-                    clientOfferRepository.buyClientOffer(offerId, clientOfferItems)
+                    clientOfferRepository.buyClientOffer(offerId.id, clientOfferItems)
                 }.onCompleteUI { onComplete() }
             }
         } ?: onComplete()

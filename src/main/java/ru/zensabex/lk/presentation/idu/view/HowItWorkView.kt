@@ -24,7 +24,7 @@ fun HowItWorkView(description: IduOffer.Description?) {
 
         BodyTitle(
             text = description.title,
-            alignment = TextAlign.Start,
+            textAlign = TextAlign.Start,
         )
 
         Paragraph(

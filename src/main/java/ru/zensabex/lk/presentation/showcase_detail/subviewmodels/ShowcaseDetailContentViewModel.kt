@@ -142,7 +142,7 @@ class ShowcaseDetailContentViewModel(
      * The event is posted first and analytics is sent afterwards.
      */
     fun onNewsClickFromContent(id: NewsId) =
-        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id))
+        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id.id))
             .also {
                 analyticsV2.afProductcardWhatIssuerDetailClick()
             }
@@ -172,7 +172,7 @@ class ShowcaseDetailContentViewModel(
             }
 
     fun showShowcaseNews(id: NewsId) =
-        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id))
+        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id.id))
 
     fun onLinkedProductClick(id: ProductId) =
         post(

@@ -45,7 +45,7 @@ class BannerBlock(
                 // The send is launched without being awaited, so opening the proposal detail does
                 // not wait for it.
                 updateProposalStatus(event.proposal.toBannerClick())
-                post(BlockEvent.ShowProposalDetail(event.proposal.proposalId))
+                post(BlockEvent.ShowProposalDetail(event.proposal.proposalId.id))
             }
         }
     }

@@ -19,7 +19,7 @@ class FundManagementOperationsViewModel(
     private val from: LocalDate,
     private val guestFundsRepository: GuestFundsRepository = KoinJavaComponent.get(GuestFundsRepository::class.java),
     private val analyticsV2: ShowcaseDetailsAnalyticsFlowV2 = KoinJavaComponent.get(ShowcaseDetailsAnalyticsFlowV2::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _fundOperationsState = NotNullMutableLiveData<FundControlsState>(FundControlsState.Loading)
     val fundOperationsState: LiveData<FundControlsState> = _fundOperationsState
