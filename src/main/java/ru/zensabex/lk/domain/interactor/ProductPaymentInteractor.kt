@@ -63,7 +63,7 @@ class ProductPaymentInteractor(
         id: ProductId,
         purchaseRequest: PurchaseRequest?,
         isReplenish: Boolean,
-        amount: Money,
+        amount: Money?,
         activeMethod: PaymentMethod? = null,
     ): Data = coroutineScope {
 
