@@ -73,7 +73,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         super.onStart()
         // Light bars are reapplied on every start, so they are restored after returning from
         // another screen.
-        activity?.let { setLightStatusBar(it) }
+        activity?.let { it.setLightStatusBar() }
         activity?.let { setLightNavigationBar(it) }
     }
 
@@ -157,7 +157,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
                     params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
                     onButtonClick = viewModel::onContinueClicked,
                     secondaryParams = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
-                    onSecondaryClick = this::back,
+                    onSecondaryButtonClick = this::back,
                     disclaimer = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )

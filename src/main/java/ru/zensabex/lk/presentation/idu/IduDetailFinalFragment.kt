@@ -55,7 +55,6 @@ class IduDetailFinalFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             NavBar(
-                showDivider = false,
                 onBackClick = { backToShowcase() },
             )
 
@@ -86,7 +85,7 @@ class IduDetailFinalFragment : BaseComposeFragment() {
             BaseButton(
                 type = ButtonType.RED_WHITE,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                label = stringResource(R.string.done),
+                text = stringResource(R.string.done),
                 onClick = { backToShowcase() }
             )
         }

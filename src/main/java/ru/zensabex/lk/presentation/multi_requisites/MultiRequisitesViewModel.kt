@@ -43,7 +43,7 @@ class MultiRequisitesViewModel(
      */
     override val logger: ErrorLogger
         get() = errorLoggerBuilder.build(
-            viewModel = this
+            vm = this
         )
 
     fun onShareClick() {

@@ -71,7 +71,7 @@ fun ClientOfferDetailView(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             painter = toPainter(
                 source = ImageSource.remoteOrPlaceholder(
-                    imageUrl = state.clientOffer.mobileImageUrl,
+                    image = state.clientOffer.mobileImageUrl,
                     placeholder = R.drawable.bg_news_gradient
                 )
             ),
@@ -90,7 +90,7 @@ fun ClientOfferDetailView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        BodyTitle(title= state.clientOffer.name, subTitle=getSubTitle(state.clientOffer), textAlign = TextAlign.Start)
+        BodyTitle(text= state.clientOffer.name, subTitle=getSubTitle(state.clientOffer), textAlign = TextAlign.Start)
 
         // A null description renders nothing, with no empty paragraph left behind.
         state.clientOffer.description?.let {
@@ -100,7 +100,7 @@ fun ClientOfferDetailView(
         // With no products, the whole portfolio block is skipped, including the change-sum button.
         if (state.products.isNotEmpty()) {
             BodyTitle(
-                title = stringResource(R.string.portfolio),
+                text = stringResource(R.string.portfolio),
                 buttonTitle = stringResource(R.string.change_sum),
                 onButton = { onAmountEditClick() },
             )
@@ -114,7 +114,7 @@ fun ClientOfferDetailView(
         }
         if (state.hasStructure) {
             BodyTitle(
-                title = stringResource(R.string.portfolio_analytics_structure_title),
+                text = stringResource(R.string.portfolio_analytics_structure_title),
                 textAlign = TextAlign.Left
             )
         }

@@ -108,7 +108,7 @@ class OperationsFinalViewModel(
                     args = with((this.args as OperationsFinalArgs.Replenish).order) {
                         AutopaymentArgs.NewFromAdsId(
                             specProductId = orderItem.specId,
-                            adsId = request.id,
+                            requestId = request.id,
                         )
                     },
                     identifier = (this.args as OperationsFinalArgs.Replenish).order.orderItem.identifier,
@@ -126,7 +126,7 @@ class OperationsFinalViewModel(
                 if (result.isSuccess) {
                     val status = result.getOrNull()!!
                     state = state.copy(
-                        abBannerVisible = status == ABAccountStatus.UnsignedZensaBexAgreement,
+                        showAbBanner = status == ABAccountStatus.UnsignedZensaBexAgreement,
                     )
                 }
             }

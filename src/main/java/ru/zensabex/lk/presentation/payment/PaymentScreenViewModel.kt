@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.abaccount.domain.secure.ABPaymentSecureAction
@@ -127,9 +128,9 @@ internal class PaymentScreenViewModel(
         state = null
         runCatchingOnIO {
             productPaymentInteractor.invoke(
-                productId = args.productId,
+                id = args.productId,
                 purchaseRequest = purchaseRequest, isReplenish = args.isReplenish,
-                sum = args.amount, method = args.defaultMethod
+                amount = args.amount, activeMethod = args.defaultMethod
             )
         }.mapCatching {
             // This throws if defaultAmounts has no entry for the selected currency. Because it
@@ -637,6 +638,35 @@ internal class PaymentScreenViewModel(
             // Only a successful result is cached for later calls.
             additionalPurchase = data
         }
+    }
+
+    internal fun setState(newState: PaymentScreenState?) {
+        state = newState
+    }
+
+    /**
+     * Runs the block on the IO dispatcher and waits for its result; the modal loader is shown
+     * meanwhile unless isOverlay is false.
+     */
+    private fun <T> runOverlayOnIO(isOverlay: Boolean = true, block: suspend () -> T): Result<T> {
+        if (isOverlay) toggleLoader(visible = true)
+        return try {
+            runCatchingOnIO(block)
+        } finally {
+            if (isOverlay) toggleLoader(visible = false)
+        }
+    }
+
+    private fun <T> runCatchingOnIO(block: suspend () -> T): Result<T> =
+        runBlocking(Dispatchers.IO) { runCatching { block() } }
+
+    // Sign-required and full-IIS errors open their own flows; any other failure offers the retry.
+    private fun <T> Result<T>.ensureLoading(error: LoadError): Result<T> = also {
+        LoadFailureHandler(this@PaymentScreenViewModel, it, error.purchaseRequest).run()
+    }
+
+    private fun showError(error: Throwable) {
+        showErrorOrDefaultMessage(error.message)
     }
 
     private fun loadedState(action: (state: PaymentScreenState) -> Unit) {

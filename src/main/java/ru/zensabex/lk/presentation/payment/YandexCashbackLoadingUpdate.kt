@@ -6,6 +6,6 @@ internal class YandexCashbackLoadingUpdate(
 ) {
     fun run() {
         // Built from the passed snapshot, not from the view model's current state.
-        viewModel.setState(newState = yandexCashbackLoading(current))
+        viewModel.setState(newState = current.yandexCashbackLoading())
     }
 }

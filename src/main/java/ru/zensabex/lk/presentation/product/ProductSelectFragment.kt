@@ -76,8 +76,8 @@ class ProductSelectFragment : BaseComposeFragment() {
             is ProductSelectEvent.ShowReplenish -> {
                 jNav(
                     NavigationScreen.Payment.Replenish(
-                        portfolioItem = event.shortClientProduct,
-                        request = event.request
+                        product = event.shortClientProduct,
+                        purchaseRequest = event.request
                     )
                 )
             }

@@ -63,19 +63,19 @@ class ProductSelectViewModel(
     fun onItemClicked(item: ProductSelectItem.Usial) {
         val analyticsProduct = item.product.shortProduct.analyticsProduct
         // A missing indicators object or net asset value is reported as zero.
-        analyticsFlow.afMainPurchasePortfolioProductScrn(analyticsProduct, orZero(item.indicators?.netAssetValue))
+        analyticsFlow.afMainPurchasePortfolioProductScrn(analyticsProduct, (item.indicators?.netAssetValue).orZero())
 
         replenish(item)
     }
 
     fun onShowcaseClicked() {
-        putDeeplinkRepository.putDeeplink(DeeplinkAction.Tab.Showcase(null), DeeplinkSource.internal)
+        putDeeplinkRepository.putDeeplink(DeeplinkAction.Tab.Showcase(null), DeeplinkSource.Internal)
     }
 
     private fun replenish(item: ProductSelectItem.Usial) {
         val event = ProductSelectEvent.ShowReplenish(
-            productShort = item.product.shortProduct,
-            existingProduct = item.purchaseRequest(),
+            shortClientProduct = item.product.shortProduct,
+            request = item.purchaseRequest(),
         )
         post(event)
     }

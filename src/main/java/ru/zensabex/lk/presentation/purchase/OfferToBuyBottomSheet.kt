@@ -46,11 +46,11 @@ class OfferToBuyBottomSheet : BaseBottomSheet() {
                 style = Styles.bodyPrimary
             )
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.to_buy)
                 ),
-                onPrimaryClick = ::close
+                onButtonClick = ::close
             )
         }
     }

@@ -75,9 +75,9 @@ class OfferToReplenishBottomSheet : BaseBottomSheet() {
         // screen can continue the same purchase.
         joinNavigator.navigateTo(
             NavigationScreen.Payment.Replenish(
-                shortClientProduct = args.args.shortClientProduct,
-                createPortfolioRequest = args.args.purchaseRequest,
-                opener = args.args.source
+                product = args.args.shortClientProduct,
+                purchaseRequest = args.args.purchaseRequest,
+                source = args.args.source
             )
         )
         // The sheet is dismissed only after navigation is requested. If no dialog exists, nothing

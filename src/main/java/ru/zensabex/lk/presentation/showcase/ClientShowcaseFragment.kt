@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.ProposalId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import android.os.Bundle
 import android.view.View
 
@@ -151,7 +153,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
             InvestManagerContactsBottomSheet
                 .newInstance(
                     manager,
-                    isShowingClientDetail = true,
+                    showPhoto = true,
                     eventSource = EventSource.SHOWCASE
                 )
         )
@@ -164,7 +166,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
     private fun showFullMotivation(proposalId: String) {
         // With no attached activity, nothing is launched.
         val activity: FragmentActivity = activity ?: return
-        val intent = FullMotivationFragment.getIntent(activity, proposalId)
+        val intent = FullMotivationFragment.getIntent(activity, ProposalId(proposalId))
         // request code of the full motivation screen
         activity.startActivityFromFragment(this, intent, 5554)
     }
@@ -175,7 +177,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         nav(
             ClientShowcaseFragmentDirections
                 .toClientOfferDetail(
-                    args = ClientOfferDetailArgs(clientOfferId = id, source = source)
+                    ClientOfferDetailArgs(clientOfferId = id, source = source)
                 )
         )
     }
@@ -223,7 +225,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
                         NavigationScreen.AlfaWealth.AllOffers,
                         NavigationScreen.AlfaWealth.OfferDetail(
                             args = AlfaWealthDetailArgs(
-                                deeplink.offerId,
+                                AlfaWealthOfferId(deeplink.offerId),
                                 AlfaWealthOfferPosition.SHOWCASE
                             )
                         )

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import org.koin.java.KoinJavaComponent.get
 
 import ru.zensabex.core.domain.model.product.EnlargedType
@@ -58,7 +59,7 @@ class ShowcaseBlockAnalytics(
      * through the V5 flow.
      */
     override fun onShowcaseClientOfferShow(id: Long) {
-        clientOffer.onShowcaseShow(id)
+        clientOffer.onShowcaseShow(ClientOfferId(id))
     }
 
     override fun onShowcaseOffersShow(count: Int, oneSec: Boolean) {
@@ -83,7 +84,7 @@ class ShowcaseBlockAnalytics(
      */
     override fun onInvestIdeaXClick(newsId: Long, title: String) {
         showcaseV5.onInvestIdeaXClick(title)
-        newsAnalyticsFlow.cameFrom = true
+        newsAnalyticsFlow.setCameFrom(true)
     }
 
     override fun onProductBlockShow(

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.core.domain.model.disclaimer.DisclaimerId
 import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.offer.ClientOfferDetailSource
@@ -69,7 +70,7 @@ sealed class ShowcaseEvents {
     ) : ShowcaseEvents()
 
     class ShowAlfaWealthOfferDetail(
-        val offerId: Long
+        val offerId: AlfaWealthOfferId
     ) : ShowcaseEvents()
 
     class ShowFavoriteStories(

@@ -223,7 +223,7 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
         when {
             // returning from a promo screen
             requestCode == 8888 -> {
-                if (extractPromoResult(data) != null) {
+                if (data.extractPromoResult() != null) {
                     viewModel.onResultAfterPromo()
                 }
             }

@@ -190,8 +190,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
     private fun showFilter(event: ShowFilter) = with(event) {
         nav(
             ClientShowcaseAllProductsFragmentDirections.toFullFilter(
-                searcher = searcher,
-                filter = filter
+                searcher,
+                filter
             )
         )
     }

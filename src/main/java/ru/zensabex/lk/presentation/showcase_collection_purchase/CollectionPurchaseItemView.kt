@@ -92,7 +92,7 @@ class CollectionPurchaseItemView(
 
     fun showProduct(product: ShortAdsProduct, currency: Currency? = null) {
         tvProductName.text = product.displayName
-        tvProductType.text = getString(getPresentName(product.type))
+        tvProductType.text = getString(product.type.getPresentName())
         loadImage(product.image)
         // Runs on every call, so the colour is applied even when loadImage skips an unchanged
         // image.

@@ -73,7 +73,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         binding.infoDisclaimer.setSpannedFromHtml(R.string.product_details_disclaimer_text)
         binding.infoDisclaimer.onClickWithDebounce(viewModel::onDisclaimerClicked)
         binding.actionButton.onClickWithDebounce(viewModel::onActionBtnClick)
-        binding.info.text = replacePlaceholder(LL.package_amounts_banner_text)
+        binding.info.text = LL.package_amounts_banner_text.replacePlaceholder()
         binding.info.onClickWithDebounce { showDialog(InfoBottomSheet()) }
         binding.amountEditView.setOnFocusChangeListener { _, hasFocus ->
             binding.llSumContainer.setBackgroundResource(

@@ -75,7 +75,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         activity?.let { setLightNavigationBar(it) }
-        activity?.let { setLightStatusBar(it) }
+        activity?.let { it.setLightStatusBar() }
     }
 
     @Composable

@@ -32,9 +32,9 @@ fun OurTeamView(consultants: List<IduOffer.Consultant>) {
             .background(CC.background.surface)
     ) {
         BodyTitleTricky(
-            text = stringResource(id = R.string.our_team),
+            title = stringResource(id = R.string.our_team),
             textAlign = TextAlign.Start,
-            backgroundColor = Color.Transparent,
+            bgColor = Color.Transparent,
         )
         PersonCarousel(
             items = consultants.map {

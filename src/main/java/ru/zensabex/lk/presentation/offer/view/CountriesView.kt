@@ -82,7 +82,7 @@ private fun CountriesContent(
             )
             Space(8.dp)
             for (el in data) {
-                StructureItemView(value = el.second, label = el.first)
+                StructureItemView(percent = el.second, name = el.first)
             }
             if (hasMore) {
                 Space(8.dp)

@@ -81,8 +81,8 @@ private fun CurrenciesContent(
             // Each bar's color comes from its index in sortData, matching the legend row with the
             // same index below.
             BarChart(
-                size = 16.dp,
-                width = DpSize(
+                width = 16.dp,
+                size = DpSize(
                     width = 96.dp,
                     height = 48.dp,
                 ),

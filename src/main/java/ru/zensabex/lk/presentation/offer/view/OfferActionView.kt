@@ -34,7 +34,7 @@ internal fun BoxScope.OfferActionView(
     state: OfferActionState,
     onDiscussWithManager: () -> Unit,
     onActionClick: () -> Unit,
-    onDisclaimerClick: ((String) -> Unit)? = null,
+    onDisclaimerClick: ((String?) -> Unit)? = null,
 ) {
     // Aligned to the bottom of the enclosing Box with an opaque background, so it sits over any
     // content drawn beneath it.

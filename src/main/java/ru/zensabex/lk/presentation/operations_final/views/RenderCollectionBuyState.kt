@@ -46,7 +46,7 @@ internal fun RenderCollectionBuy(args: OperationsFinalArgs.CollectionBuy) {
                     title = item.displayName,
                     subtitle = AlfaFormatter.money(item.money)
                 ),
-                isDividerPresent = index != selectedOrderItems.lastIndex
+                divider = index != selectedOrderItems.lastIndex
             )
         }
     }

@@ -82,7 +82,7 @@ internal fun RenderPifExchange(
                     args.destSharesAmount.formattedPies()
                 ),
             ),
-            isSeparatorVisible = true,
+            divider = true,
         )
 
         // The period is a fixed resource string, not taken from args.

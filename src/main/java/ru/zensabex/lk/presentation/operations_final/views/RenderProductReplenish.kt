@@ -64,7 +64,7 @@ internal fun RenderProductReplenish(
 @Composable
 private fun RenderProductInfo(
     isPif: Boolean,
-    image: ColoredImage,
+    image: ColoredImage?,
     displayName: String,
     money: Money,
 ) {
@@ -82,7 +82,7 @@ private fun RenderProductInfo(
                 title = displayName,
                 subtitle = if (isPif) LL.common_pif_replenish else LL.common_du_replenish,
             ),
-            isSeparatorVisible = true,
+            divider = true,
         )
 
         Cell(
@@ -90,7 +90,7 @@ private fun RenderProductInfo(
                 title = stringResource(R.string.lbl_sum),
                 text = money.let(AlfaFormatter::money)
             ),
-            isSeparatorVisible = true,
+            divider = true,
         )
 
         // Like the label above, the period is chosen by isPif, not read from the product.

@@ -56,7 +56,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
                     title = item.displayName,
                     subtitle = AlfaFormatter.money(item.money),
                 ),
-                isDivider = index != list.lastIndex,
+                divider = index != list.lastIndex,
             )
         }
     }

@@ -40,12 +40,12 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
             currencies
                 .forEach { currency ->
                     Cell(
-                        left = countryDrawableId(currency)
+                        left = currency.countryDrawableId()
                             ?.let { imageResourceId -> Left.Illustration(ImageSource.Res(imageResourceId)) },
                         middle = Middle.Title(getCurrencyFormattedName(requireContext(), currency)),
                         right = Right.Radio(checked = currency == activeCurrency),
                         onClick = { onClicks(currency) },
-                        onClickRight = { onClicks(currency) },
+                        onRightIconClick = { onClicks(currency) },
                     )
                 }
 

@@ -50,11 +50,11 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
             // checks no row, and several equal entries would all be checked.
             methods.forEach { method ->
                 Cell(
-                    left = Left.Illustration(getPaymentIcon(method)),
+                    left = Left.Illustration(method.getPaymentIcon()),
                     middle = getMiddle(method),
                     right = Right.Radio(method == activeMethod),
                     onClick = { onClicks(method) },
-                    onClickIcon = { onClicks(method) },
+                    onRightIconClick = { onClicks(method) },
                 )
             }
 

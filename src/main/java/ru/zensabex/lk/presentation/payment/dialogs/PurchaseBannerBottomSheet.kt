@@ -59,7 +59,7 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = data.title.orEmpty(),
-                    imageSource = data.image?.let(ImageSource::Remote),
+                    image = data.image?.let(ImageSource::Remote),
                     onCloseClick = ::dismiss
                 )
 
@@ -81,11 +81,11 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
 
     private fun onButtonClicked() {
         when (val actionType = data.buttonActionType) {
-            is NewsBannerAction.ActionTypeClose -> Unit
+            null, is NewsBannerAction.ActionTypeClose -> Unit
 
             is NewsBannerAction.ActionTypeWebView -> openWebView(actionType.url)
 
-            is NewsBannerAction.ActionTypeDeeplink -> putDeeplinkRepository.putDeeplink(actionType.deeplink, DeeplinkSource.purchaseBanner)
+            is NewsBannerAction.ActionTypeDeeplink -> putDeeplinkRepository.putDeeplink(actionType.deeplink, DeeplinkSource.PurchaseBanner)
         }
 
         // Runs after every action type, so Close only dismisses. A deeplink is handed to the

@@ -75,7 +75,6 @@ class SbpBottomSheet : BaseBottomSheet() {
           left = Left.Icon(ImageSource.Bitmap(icon)),
           middle = Middle.Title(item.label),
           onClick = { onItemClicked(item) },
-          onLongClick = { onItemClicked(item) },
           divider = true
         )
       }

@@ -40,7 +40,7 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = LL.yandex_title,
-                    icon = ImageSource.Remote(LL.yandex_image),
+                    image = ImageSource.Remote(LL.yandex_image),
                     onCloseClick = ::dismiss,
                 )
 

@@ -20,7 +20,7 @@ class SbpBannerView : FrameLayout {
     ) {
         // The layout is inflated first so that the tvTitle and tvDescription lookups below find
         // children of this view.
-        inflateView(this, R.layout.view_sbp_banner)
+        inflateView(R.layout.view_sbp_banner)
 
         findViewById<TextView>(R.id.tvTitle).text = LL.payment_sbp_button_title
         findViewById<TextView>(R.id.tvDescription).text = LL.payment_sbp_button_subtitle

@@ -20,17 +20,17 @@ import ru.zensabex.ui.compose.utils.imageShining
 @Composable
 fun ManagerGradientBackground() {
     Box(
-        imageShining(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(200.dp)
-                .padding(horizontal = 50.dp),
-            primaryColor = CC.static.chart.distinct.blueberry,
-            alpha = 0.3f,
-            windowOffsetLeft = 150.dp,
-            windowOffsetTop = 150.dp,
-            getBlur = 20.dp,
-        )
+        Modifier
+            .fillMaxWidth()
+            .height(200.dp)
+            .padding(horizontal = 50.dp)
+            .imageShining(
+                color = CC.static.chart.distinct.blueberry,
+                alpha = 0.3f,
+                x = 150.dp,
+                y = 150.dp,
+                radius = 20.dp,
+            )
             .clip(CircleShape)
     )
 }

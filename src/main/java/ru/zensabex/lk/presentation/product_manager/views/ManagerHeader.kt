@@ -66,7 +66,7 @@ fun ManagerHeader(
             Image(
                 painter = ImageSource
                     .remoteOrPlaceholder(
-                        url = manager?.photo?.greyPhoto,
+                        image = manager?.photo?.greyPhoto,
                         placeholder = R.drawable.ic_manager_placeholder
                     )
                     .toPainter(),

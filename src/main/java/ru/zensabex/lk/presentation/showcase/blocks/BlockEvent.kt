@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase.blocks
 
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.offer.ClientOfferDetailSource
 import ru.zensabex.core.domain.model.product.ProductId
@@ -53,7 +54,7 @@ sealed class BlockEvent {
 
     class ShowFavoriteStories(val place: Story.Place) : BlockEvent()
 
-    class ShowAlfaWealthOfferDetail(val offerId: Long) : BlockEvent()
+    class ShowAlfaWealthOfferDetail(val offerId: AlfaWealthOfferId) : BlockEvent()
 
     class ShowProposalDetail(val proposalId: String) : BlockEvent()
 

@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.showcase.blocks.alfa_wealth
 
-import ru.zensabex.alfa_wealth.domain.model.AlfaWealthOfferId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.lk.presentation.showcase.blocks.BlockAction
 
 /**

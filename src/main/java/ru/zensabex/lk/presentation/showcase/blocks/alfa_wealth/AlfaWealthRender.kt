@@ -143,13 +143,13 @@ class AlfaWealthRender : Render {
     ) {
         DenseHorizontalCard(
             title = offer.name,
-            imageUrl = offer.imageUrl,
-            partnerIconUrl = offer.partner?.logoUrl,
-            partnerName = offer.partner?.name,
+            image = offer.imageUrl,
+            logo = offer.partner?.logoUrl,
+            partner = offer.partner?.name,
             hasNewIndicator = hasNewIndicator
         ) {
             action(
-                AlfaWealthBlockAction.OnOfferClick(offer.id, offer.name, null)
+                AlfaWealthBlockAction.OnOfferClick(offer.id, offer.name)
             )
         }
     }

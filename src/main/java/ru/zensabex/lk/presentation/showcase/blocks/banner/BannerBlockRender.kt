@@ -16,16 +16,16 @@ class BannerBlockRender : Render {
         AndroidView(
             factory = { context ->
                 BannerField(context).apply {
-                    setOnBannerClick {
+                    onBannerClick = {
                         action(BannerBlockAction.ShowBanner(it))
                     }
-                    setOnProposalClick {
+                    onProposalClick = {
                         action(BannerBlockAction.ShowProposal(it))
                     }
                 }
             },
             update = {
-                it.setState(data)
+                it.state = data
             }
         )
     }

@@ -23,7 +23,7 @@ import ru.zensabex.ui.recycler.addItemSpacing
 import ru.zensabex.ui.utils.DrawableRequestListener
 import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.dp8
-import ru.zensabex.ui.utils.horizontalPadding
+import ru.zensabex.ui.utils.getHorizontalPadding
 import ru.zensabex.ui.utils.onClickWithDebounce
 
 class BannerNewsView @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class BannerNewsView @JvmOverloads constructor(
         LinearSnapHelper().attachToRecyclerView(this)
 
         layoutManager = CustomLinearLayoutManager(context) { lm, lp ->
-            lp.width = lm.width - if (adapter?.itemCount ?: 0 > 1) widthDiff else horizontalPadding
+            lp.width = lm.width - if (adapter?.itemCount ?: 0 > 1) widthDiff else getHorizontalPadding()
         }
 
         addItemSpacing(dp8)

@@ -70,7 +70,7 @@ fun IndividualOfferView(
     val size = offers.size
     Column {
         val pagerState = rememberPagerState(pageCount = { size })
-        BodyTitle(title = title, textAlign = TextAlign.Start)
+        BodyTitle(text = title, textAlign = TextAlign.Start)
 
         LaunchedEffect(pagerState) {
             // snapshotFlow emits the first page and then only changed pages. onScrollOffer fires
@@ -120,7 +120,7 @@ fun IndividualOfferView(
                 }
                 Avatar(
                     source = ImageSource.remoteOrPlaceholder(
-                        url = avatarUrl,
+                        image = avatarUrl,
                         placeholder = R.drawable.ic_company_avatar,
                     ),
                     badge = if (unseenCount > 0) BadgeType.Counter(unseenCount, true) else null,

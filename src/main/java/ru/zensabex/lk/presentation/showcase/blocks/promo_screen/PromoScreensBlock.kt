@@ -77,7 +77,7 @@ class PromoScreensBlock(
         when (deeplink) {
             is DeeplinkAction.Main.Product -> post(BlockEvent.ShowDetailedProduct(deeplink.identifier))
             is DeeplinkAction.NewsDetails -> post(BlockEvent.ShowNewsDetail(deeplink.newsId))
-            else -> deeplinkRepository.putDeeplink(deeplink, DeeplinkSource.promoScreens)
+            else -> deeplinkRepository.putDeeplink(deeplink, DeeplinkSource.PromoScreens)
         }
     }
 }
