@@ -13,6 +13,17 @@ import kotlin.reflect.KProperty
 @JvmName("liveDataDelegate")
 fun <T : Any> MutableLiveData<T>.delegate(): ReadWriteProperty<Any, T> = delegate(this)
 
+/** As [delegate], passing every written value through [onSet] before it is published. */
+fun <T : Any> MutableLiveData<T>.delegate(onSet: (T) -> T): ReadWriteProperty<Any, T> =
+    object : ReadWriteProperty<Any, T> {
+        override fun getValue(thisRef: Any, property: KProperty<*>): T =
+            requireNotNull(value) { "${property.name} read before its live data has a value" }
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            this@delegate.value = onSet(value)
+        }
+    }
+
 fun <T : Any> delegate(liveData: MutableLiveData<T>): ReadWriteProperty<Any, T> =
     object : ReadWriteProperty<Any, T> {
         override fun getValue(thisRef: Any, property: KProperty<*>): T =

@@ -108,7 +108,7 @@ class AcquiringViewModel<T, R>(
             acquiringRepository.payWithNewCard(
                 requestId = requestIdentifier,
                 amount = amount,
-                accessToken = token
+                accessToken = token?.value
             )
         }
 
@@ -150,8 +150,8 @@ class AcquiringViewModel<T, R>(
             // При отсутствии auth токена статус запрашивается без него
             getPaymentStatusInteractor(
                 method = PaymentMethod.NewCard,
-                paymentId = paymentOrder.orderId,
-                accessToken = token,
+                orderId = paymentOrder.orderId.value,
+                token = token?.value,
             ).collect(::emit)
         }.flowOn(Dispatchers.IO).collect { status ->
             onPaymentStatusUpdated(paymentOrder, status)
@@ -194,7 +194,7 @@ class AcquiringViewModel<T, R>(
         viewModelScope.launch(Dispatchers.Main) {
             if (result.isSuccess) {
                 val response = result.getOrThrow()
-                post(AcquiringProcessorEvents.Success(paymentOrder.orderId.value, data, response))
+                post(AcquiringProcessorEvents.Success(paymentOrder.orderId, data, response))
             }
         }
 
@@ -203,7 +203,7 @@ class AcquiringViewModel<T, R>(
             logError(error)
             viewModelScope.launch(Dispatchers.Main) {
                 if (result.exceptionOrNull() != null) {
-                    post(AcquiringProcessorEvents.Error(paymentOrder.orderId.value, data))
+                    post(AcquiringProcessorEvents.Error(paymentOrder.orderId, data))
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse
  * Wraps WebView load failures so that all three callbacks reach onReceivedError as one exception
  * type.
  */
-internal class AcquiringWebViewError : Exception {
+class AcquiringWebViewError : Exception {
 
     constructor(message: String) : super(message)
 

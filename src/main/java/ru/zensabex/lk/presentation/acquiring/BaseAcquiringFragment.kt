@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.acquiring
 
+import ru.zensabex.core.domain.model.payment.OrderId
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.net.http.SslError
@@ -24,7 +25,7 @@ import ru.zensabex.ui.utils.viewBinding
  * Shows the payment page in a WebView. Subclasses supply the view model and render success or
  * processor error.
  */
-internal abstract class BaseAcquiringFragment<T : Any, ProcessorR : Any> :
+abstract class BaseAcquiringFragment<T : Any, ProcessorR : Any> :
     BaseFragment(R.layout.fragment_acquiring) {
 
     /**
@@ -76,8 +77,8 @@ internal abstract class BaseAcquiringFragment<T : Any, ProcessorR : Any> :
     }
 
     protected abstract fun createViewModel(): AcquiringViewModel<T, ProcessorR>
-    protected abstract fun showSuccess(orderId: Long, data: T, res: ProcessorR)
-    protected abstract fun showProcessorError(orderId: Long, data: T)
+    protected abstract fun showSuccess(orderId: OrderId, data: T, res: ProcessorR)
+    protected abstract fun showProcessorError(orderId: OrderId, data: T)
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(webView: WebView) {

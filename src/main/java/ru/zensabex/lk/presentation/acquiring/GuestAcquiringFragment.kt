@@ -30,14 +30,14 @@ class GuestAcquiringFragment : BaseAcquiringFragment<GuestOrder, GuestPaymentRes
 
     /**
      * Success and processor error both lead to the same registration success screen, with card
-     * payment and no final argument.
+     * payment.
      */
     override fun showSuccess(orderId: OrderId, data: GuestOrder, res: GuestPaymentResult) {
-        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId, null))
+        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId))
     }
 
     override fun showProcessorError(orderId: OrderId, data: GuestOrder) {
-        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId, null))
+        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId))
     }
 
     private fun navigate(successArgs: RegSuccessArgs) {

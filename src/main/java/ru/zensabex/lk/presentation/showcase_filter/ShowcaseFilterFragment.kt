@@ -49,8 +49,8 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
                 .systemBarsPadding(),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            rightIcon = R.drawable.ic_cross_24,
-            onRightIconClick = ::onBack,
+            iconRight = R.drawable.ic_cross_24,
+            onRightIconClicked = ::onBack,
         ) {
             ShowcaseFilterContent(
                 state = showcaseFilterViewState,
@@ -80,7 +80,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeBase()
+        observeBase(viewModel)
 
         // Tied to the view lifecycle so events stop being handled once the view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::process)

@@ -26,9 +26,9 @@ class ShowcaseFilterViewModel(
      * state is assigned.
      */
     private val _viewState = NotNullMutableLiveData(ShowcaseFilterViewState(
-        searcher.getTypes(),
-        searcher.getRisks(),
-        searcher.getAssetClass(),
+        searcher.types,
+        searcher.risks,
+        searcher.assetClass,
         filter,
         searcher.getCount(filter),
         getStartIndex(filter.minAmount),
@@ -69,7 +69,7 @@ class ShowcaseFilterViewModel(
     }
 
     fun onQualClick(isSelected: Boolean) {
-        state = state.copy(filter = state.filter.copy(isQualified = isSelected))
+        state = state.copy(filter = state.filter.copy(isQualifiedProducts = isSelected))
     }
 
     fun onSumChange(sumIndex: Int) {
@@ -81,17 +81,17 @@ class ShowcaseFilterViewModel(
         analytics.clearFilter()
         // The slider returns to the position nearest 1_000_000, whatever minAmount the default
         // filter holds.
-        state = state.copy(filter = searcher.getDefaultFilter(), currentSumIndex = getStartIndex())
+        state = state.copy(filter = searcher.defaultFilter, currentSumIndex = getStartIndex())
     }
 
     private fun sendApplyFiltersAnalytics(filter: ShowcaseFilter) {
         analytics.applyFilter(
-            minAmount = filter.minAmount.toString(),
-            maxAmount = filter.maxAmount.toString(),
+            minSum = filter.minAmount.toString(),
+            maxSum = filter.maxAmount.toString(),
             riskLvl = filter.risks.map { it.name },
-            currency = filter.currencies.map { it.value },
-            type = filter.types.map { it.name },
-            assets = filter.assetClass.map { it.name }
+            currency = filter.currencies.map { it.code },
+            productType = filter.types.map { it.name },
+            composition = filter.assetClass.map { it.name }
         )
     }
 
