@@ -28,7 +28,7 @@ data class ClientOfferDetailState(
      * Stored, not getters: fixed at construction, and copy() builds a new instance, so both stay
      * in step with the fields.
      */
-    val source = PurchaseSource.ClientOfferSource(clientOffer.id)
+    val source = PurchaseSource.ClientOfferSource(clientOffer.id.id)
 
     val hasStructure = countriesState != null || currenciesState != null || structureState != null
 

@@ -227,7 +227,7 @@ class ClientOfferDetailViewModel(
     private fun load() {
         launchIO(showProgress = true) {
             val result = runCatching {
-                val data = getIndividualOfferByIdInteractor(offerId = clientOfferId)
+                val data = getIndividualOfferByIdInteractor(offerId = clientOfferId.id)
 
                 val plannedAmounts = data.first.products.map { it.ads to it.plannedAmount }
 

@@ -197,7 +197,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         )
     }
 
-    private fun showAlfaWealthOfferDetail(offerId: Long) {
+    private fun showAlfaWealthOfferDetail(offerId: AlfaWealthOfferId) {
         // The offers list is navigated to before the detail in a single navigateAll call. This is
         // the same pair the AlfaWealth detail deeplink builds in process().
         getJoinNavigator()

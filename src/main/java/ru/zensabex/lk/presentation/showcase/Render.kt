@@ -12,5 +12,5 @@ interface Render {
     /**
      * Defaults to false, so implementations that handle their own insets must override it.
      */
-    fun isSelfInset() = false
+    val isSelfInset: Boolean get() = false
 }

@@ -189,7 +189,7 @@ class ShowcaseAllProductsViewModel(
                 .flowOn(Dispatchers.IO)
                 .collect { hotspot ->
                     val show = state as? ShowcaseAllProductsState.Show ?: return@collect
-                    state = show.copy(newProducts = hotspot.products)
+                    state = show.copy(newProductsIds = hotspot.products)
                 }
         }
     }

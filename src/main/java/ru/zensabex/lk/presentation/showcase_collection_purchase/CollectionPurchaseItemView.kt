@@ -101,9 +101,11 @@ class CollectionPurchaseItemView(
             currency == null -> tvProductsInCurrency.setGone()
             else -> {
                 tvProductsInCurrency.setVisible()
-                tvProductsInCurrency.title = tvProductsInCurrency.getString(
-                    R.string.purchase_product_currency,
-                    tvProductsInCurrency.getInCurrencyFormattedName(currency)
+                tvProductsInCurrency.setTitle(
+                    tvProductsInCurrency.getString(
+                        R.string.purchase_product_currency,
+                        tvProductsInCurrency.getInCurrencyFormattedName(currency)
+                    )
                 )
             }
         }
@@ -112,7 +114,7 @@ class CollectionPurchaseItemView(
     fun setSumValue(money: Money) {
         amountEditView.currency = money.currency
         // Fractions are dropped toward zero, e.g. 1500.75 shows as 1500.
-        amountEditView.setAmount(money.amount.toLong())
+        amountEditView.amount = money.amount.toLong()
     }
 
     /**

@@ -84,8 +84,8 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
             Paragraph(
                 text = LL.showcase_detail_consult_text,
                 style = Styles.bodyPrimary,
-                textColor = CC.text.primary,
-                alignment = TextAlign.Center,
+                color = CC.text.primary,
+                textAlign = TextAlign.Center,
             )
 
             // The weighted spacer takes all leftover height in the full-size column, pinning the

@@ -38,7 +38,7 @@ class ShowcaseDetailColumnContent(
     private val buttonsBlockHeight: MutableState<Float>,
     private val coroutineScope: CoroutineScope,
     private val isEnableScroll: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Any chart state other than Show is passed on as null.

@@ -295,6 +295,6 @@ class ShowcaseDetailViewModel(
     private fun onScreenOpen() = launchAndForget {
         val shortProduct = adsRepository.getShortProduct(args.id)
         analyticsDetail.onShowcaseProductDetail(shortProduct.analyticsProduct)
-        viewProductsInteractor.invoke(shortProduct.id, shortProduct.identifier)
+        viewProductsInteractor.invoke(shortProduct.id.id, shortProduct.identifier)
     }
 }

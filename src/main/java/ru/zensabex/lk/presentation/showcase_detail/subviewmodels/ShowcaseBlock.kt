@@ -13,7 +13,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 /**
  * Базовый класс для вьюмоделей отдельных блоков контента
  */
-internal abstract class ShowcaseBlock<State : ShowcaseDetailBlockState>(
+internal abstract class ShowcaseBlock<State : ShowcaseDetailBlockState?>(
     protected val id: ProductId,
     private val scope: CoroutineScope,
     private val adsRepository: AdsRepository = KoinJavaComponent.get(AdsRepository::class.java),
@@ -32,7 +32,7 @@ internal abstract class ShowcaseBlock<State : ShowcaseDetailBlockState>(
     private val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger(scope)
 
-    protected abstract suspend fun getData(): State
+    protected abstract suspend fun getData(): State?
 
     protected suspend fun getProduct(): FullAdsProduct =
         adsRepository.getFullAdsProduct(id)

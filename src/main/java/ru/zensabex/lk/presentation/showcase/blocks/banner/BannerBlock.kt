@@ -40,7 +40,7 @@ class BannerBlock(
         if (event !is BannerBlockAction) return
         analytics.onBannerBlockClick()
         when (event) {
-            is BannerBlockAction.ShowBanner -> post(BlockEvent.ShowNewsDetail(event.id))
+            is BannerBlockAction.ShowBanner -> post(BlockEvent.ShowNewsDetail(event.id.id))
             is BannerBlockAction.ShowProposal -> {
                 // The send is launched without being awaited, so opening the proposal detail does
                 // not wait for it.

@@ -31,7 +31,7 @@ class CollectionBlock(
             is CollectionBlockAction.OnClick -> {
                 analytics.onCollectionClick(event.title)
                 // The click is logged before the detail screen event is posted.
-                post(BlockEvent.ShowNewsDetail(event.id))
+                post(BlockEvent.ShowNewsDetail(event.id.id))
             }
 
             is CollectionBlockAction.OnShowed -> {

@@ -40,7 +40,7 @@ class IndividualOfferBlock(
             }
 
             is IndividualOfferBlockEvent.OnScrollOffer -> {
-                analytics.onShowcaseClientOfferShow(clientOfferId = event.id)
+                analytics.onShowcaseClientOfferShow(clientOfferId = event.id.id)
             }
         }
     }
@@ -64,7 +64,7 @@ class IndividualOfferBlock(
 
     private fun onClick(id: ClientOfferId) {
         // Posted before the data check, so the detail opens even when no state is loaded.
-        post(BlockEvent.ShowClientOfferDetail(id = id.id, source = ClientOfferDetailSource.SHOWCASE, subviewId = null))
+        post(BlockEvent.ShowClientOfferDetail(id = id.id, source = ClientOfferDetailSource.SHOWCASE))
 
         val data = data ?: return
         // The clicked offer becomes seen; the others keep their seen flag

@@ -21,7 +21,7 @@ private class OfferContent(
     private val totals: List<Money>,
     private val images: List<ColoredImage>,
     private val isSeen: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Row height in pixels; stays 0 until the first layout pass measures it.

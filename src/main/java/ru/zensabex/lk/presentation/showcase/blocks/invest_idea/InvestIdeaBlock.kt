@@ -47,7 +47,7 @@ class InvestIdeaBlock(
                     ideaId = event.news.id,
                     ideaText = event.news.name
                 )
-                post(BlockEvent.ShowNewsDetail(event.news.id))
+                post(BlockEvent.ShowNewsDetail(event.news.id.id))
             }
         }
     }

@@ -35,7 +35,7 @@ class IpoBlock(
         when (event) {
             is IpoBlockAction.OnIpoClicked -> {
                 analytics.onIpoClick(event.title)
-                post(BlockEvent.ShowClientIpoDetail(event.id, null))
+                post(BlockEvent.ShowClientIpoDetail(event.id.id))
             }
 
             is IpoBlockAction.OnIpoShowed -> {

@@ -46,7 +46,7 @@ class ManagerBlock(
      * is never kept as block data.
      */
     override suspend fun getData(): InvestManager? {
-        return managerRepository.getManagerInfo().takeIf {
+        return managerRepository.getManagerInfo()?.takeIf {
             it.hasPersonalManager
         }
     }

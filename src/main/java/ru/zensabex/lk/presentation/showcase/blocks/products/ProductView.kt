@@ -52,10 +52,9 @@ fun ProductsView(ads: ShortAdsProduct, onClick: (() -> Unit)? = null) {
         ) {
             ads.let { product ->
                 Image(
-                    painter = toPainter(
-                        value = ImageSource.Remote(product.image?.url ?: ""),
+                    painter = ImageSource.Remote(product.image?.url ?: "").toPainter(
                         EndCropTransformation(
-                            centerMargin = 40.dp
+                            endPixelOffset = 40.dp
                         )
                     ),
                     null,

@@ -97,7 +97,7 @@ class PromoScreenRender : Render {
                     StepperBar(
                         pagerState = pagerState,
                         alignment = Alignment.Start,
-                        backgroundColor = Color.Transparent,
+                        background = Color.Transparent,
                         inactiveColor = Color(0x33000000),
                         stepsCount = pageCount,
                     )

@@ -75,7 +75,7 @@ class PromoScreensBlock(
         // Product and news links become showcase events. Every other deeplink goes to the
         // repository, tagged with the promo screens source.
         when (deeplink) {
-            is DeeplinkAction.Main.Product -> post(BlockEvent.ShowDetailedProduct(deeplink.identifier))
+            is DeeplinkAction.Main.Product -> deeplink.identifier?.let { post(BlockEvent.ShowDetailedProduct(it)) }
             is DeeplinkAction.NewsDetails -> post(BlockEvent.ShowNewsDetail(deeplink.newsId))
             else -> deeplinkRepository.putDeeplink(deeplink, DeeplinkSource.PromoScreens)
         }

@@ -39,11 +39,11 @@ class QualBlock(
                 analytics.onQualBlockShowcaseClicked(event.title, data?.isQual ?: false)
                 post(BlockEvent.ShowDetailedProduct(event.id))
             }
-            // Opens the product list with the allShowcase filter set.
+            // Opens the product list filtered to qualified products.
             QualBlockAction.AllProducts -> {
                 post(
                     BlockEvent.AllProducts(
-                        filter = ShowcaseFilter(allShowcase = true)
+                        filter = ShowcaseFilter(isQualifiedProducts = true)
                     )
                 )
             }

@@ -34,7 +34,7 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
     private val viewModel: FundManagementOperationsViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             FundManagementOperationsViewModel(
-                fundId = fundId, from = from,
+                fundId = fundId.value, from = from,
             )
         }).get(FundManagementOperationsViewModel::class.java)
     }

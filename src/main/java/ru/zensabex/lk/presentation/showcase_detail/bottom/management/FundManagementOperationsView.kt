@@ -102,7 +102,7 @@ private fun OperationalDate(date: LocalDate) {
 
     // The opaque background keeps rows from showing through the pinned header.
     Text(
-        text = date.fullReadableDate(context = true, context),
+        text = date.fullReadableDate(true, context),
         modifier = Modifier
             .fillMaxWidth()
             .background(CC.background.primary)

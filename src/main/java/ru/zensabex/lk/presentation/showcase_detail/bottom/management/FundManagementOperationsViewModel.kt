@@ -38,7 +38,7 @@ class FundManagementOperationsViewModel(
         // Paging continues only from a Data state, so calls made while the first page is loading,
         // or after the block is hidden, do nothing.
         val data = _fundOperationsState.value as? FundControlsState.Data ?: return
-        _fundOperationsState.value = data.copy(isLoading = true)
+        _fundOperationsState.value = data.copy(lastPageLoading = true)
         loadNextOperations(data.pageNumber + 1, data.allOperations)
     }
 
@@ -63,7 +63,7 @@ class FundManagementOperationsViewModel(
                 } else {
                     FundControlsState.Data(
                         pageNumber = pageNumber,
-                        isLoading = false,
+                        lastPageLoading = false,
                         isLastPage = pagination.isLastPage,
                         allOperations = prevOperations + info
                     )

@@ -66,7 +66,7 @@ private fun getTitle(type: EnlargedType): Int {
 }
 
 @Composable
-private fun FundOperation(item: ProductManagement) = with(item) {
+internal fun FundOperation(item: ProductManagement) = with(item) {
     // A missing asset class becomes an empty subtitle rather than being hidden.
     FundOperation(issuerImageUrl, issuerName, assetClassName ?: "", currentAmount, difference)
 }
@@ -90,10 +90,9 @@ fun FundOperation(
         middle = Middle.MultilineTitle(title = title, subtitle = subtitle),
         right = Right.MultilineValue(
             value = amountChange,
-            status = sign,
+            valueStatus = sign,
             subValue = stringResource(R.string.count_became, amount),
         ),
         divider = false,
-        enabled = true,
     )
 }
