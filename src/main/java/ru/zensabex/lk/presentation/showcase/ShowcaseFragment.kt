@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.stories.StoryId
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -238,12 +239,14 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
 
     protected open fun renderEvents(event: ShowcaseEvents) {
         when (event) {
-            is ShowcaseEvents.ShowStory -> showStory(StoriesArgs.Feed(event.storyId, event.place))
+            is ShowcaseEvents.ShowStory -> showStory(StoriesArgs.Feed(StoryId(event.storyId), event.place))
             is ShowcaseEvents.ShowSingleStory -> showStory(StoriesArgs.CustomFeed(event.storyId))
             is ShowcaseEvents.ShowFavoriteStories -> showStory(StoriesArgs.Favorites(event.place))
             is ShowcaseEvents.ShowBrowser -> openBrowser(event.url)
             is ShowcaseEvents.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))
             is ShowcaseEvents.OpenPromo -> showPromo(event.promo, 8888)
+            // The other events are screen-specific and handled by the subclasses.
+            else -> Unit
         }
     }
 

@@ -56,7 +56,7 @@ class ShowcaseDetailColumnContent(
             // The view model learns through ShowActionVisibleHandler when this disclaimer box
             // becomes visible.
             Box(
-                Modifier.onBecameVisible(ShowActionVisibleHandler(fragment.viewModel)),
+                Modifier.onBecameVisible(action = ShowActionVisibleHandler(fragment.viewModel)),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The action's own text is inserted into the base disclaimer string.

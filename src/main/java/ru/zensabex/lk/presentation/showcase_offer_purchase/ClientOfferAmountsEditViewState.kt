@@ -4,7 +4,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.core.domain.payment.sum
 
-private fun List<AmountedProduct>.hash() = joinToString(";") { "${it.ads.identifier}_${it.money.amount}_${it.money.currency.symbol}" }
+internal fun List<AmountedProduct>.hash() = joinToString(";") { "${it.ads.identifier}_${it.money.amount}_${it.money.currency.symbol}" }
 
 val List<AmountedProduct>.total: Money
     get() = map { it.money }.sum()

@@ -6,13 +6,13 @@ import ru.zensabex.core.domain.payment.Currency
 data class ClientOfferPurchaseViewState(
     val clientOffer: ClientOffer,
     val products: List<AmountedProduct>,
-    val initialHash: String = hash(products),
+    val initialHash: String = products.hash(),
 ) {
     /**
      * initialHash defaults to the products' hash at construction and copy() keeps it, so the
      * button enables once products differ.
      */
-    val isSaveButtonEnabled: Boolean = initialHash != hash(products)
+    val isSaveButtonEnabled: Boolean = initialHash != products.hash()
 
     /**
      * Recomputed on every read. Heaviest currency first.

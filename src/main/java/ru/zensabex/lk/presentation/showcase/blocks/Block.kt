@@ -101,8 +101,8 @@ abstract class Block<T>(
  * global Koin on every call.
  */
 fun Block<*>.createErrorLogger(scope: CoroutineScope) = ScreenErrorLogger(
-    screen = className(obj = this),
-    toast = false,
-    scope = scope,
-    repository = KoinJavaComponent.get(clazz = PlatformLogRepository::class.java)
+    tag = className(),
+    debugLog = false,
+    coroutineScope = scope,
+    errorLogRepository = KoinJavaComponent.get(clazz = PlatformLogRepository::class.java)
 )

@@ -37,7 +37,7 @@ class ShowcaseBlocksViewModel(
         val blocks = map.values.toList()
             .filter { it !is BlockState.Empty }
 
-        val loadedBlocks = blocks.filterIsInstance<BlockState.Show>()
+        val loadedBlocks = blocks.filterIsInstance<BlockState.Show<*>>()
         val loadingCount = blocks.count { it is BlockState.Loading }
         val loadedCount = loadedBlocks.size
         // With Empty blocks dropped, two shown plus one loading still gives Loading, while two
@@ -57,7 +57,7 @@ class ShowcaseBlocksViewModel(
                 // This runs on every emission and adds an error action for each block then in
                 // Error state.
                 map.values
-                    .filterIsInstance<BlockState.Error>()
+                    .filterIsInstance<BlockState.Error<*>>()
                     .map { it.id }
                     .forEach {
                         addErrorAction(ShowcaseErrorAction(it))

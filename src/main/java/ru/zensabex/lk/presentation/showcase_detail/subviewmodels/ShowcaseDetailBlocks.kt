@@ -15,6 +15,6 @@ internal fun ShowcaseBlock<*>.createErrorLogger(
         screenName = this.className(),
         isBottomSheet = false,
         coroutineScope = scope,
-        repository = KoinJavaComponent.get(PlatformLogRepository::class.java),
+        errorLogRepository = KoinJavaComponent.get(PlatformLogRepository::class.java),
     )
 }

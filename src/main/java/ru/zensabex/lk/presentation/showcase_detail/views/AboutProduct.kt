@@ -72,7 +72,7 @@ fun AboutProduct(
 					.background(bgColor)
 					.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
 					.clearClickable(onClick = onClick)
-					.onBecameVisible(onBecameVisible),
+					.onBecameVisible(action = onBecameVisible),
 				contentAlignment = Alignment.TopStart
 			) {
 				Text(

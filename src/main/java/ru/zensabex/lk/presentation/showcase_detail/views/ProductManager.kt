@@ -35,8 +35,8 @@ fun ProductManager(
         CellCard(
             left = Left.Avatar(
                 source = ImageSource.remoteOrPlaceholder(
-                    photo = manager.photo.greyPhoto,
-                    fallback = R.drawable.ic_company_avatar
+                    image = manager.photo.greyPhoto,
+                    placeholder = R.drawable.ic_company_avatar
                 )
             ),
             middle = Middle.MultilineTitle(

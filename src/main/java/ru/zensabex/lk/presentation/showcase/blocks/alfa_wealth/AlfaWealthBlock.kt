@@ -78,8 +78,8 @@ internal class AlfaWealthBlock(
         // No analytics are sent until data has loaded.
         val data = this.data ?: return
         analytics.onShowcaseBenefitsShow(
-            offers = data.offers.size,
-            timeSpent = false,
+            count = data.offers.size,
+            oneSec = false,
         )
     }
 
@@ -87,8 +87,8 @@ internal class AlfaWealthBlock(
         // Same event as onBlockShow, but with timeSpent = true.
         val data = this.data ?: return
         analytics.onShowcaseBenefitsShow(
-            offers = data.offers.size,
-            timeSpent = true,
+            count = data.offers.size,
+            oneSec = true,
         )
     }
 }

@@ -191,7 +191,7 @@ class DfaShowcaseRender : Render {
                 )
                 Space(4.dp)
                 // A null profit shows no indicator, but the 4.dp space above still remains.
-                dss.profit?.let { SmallDynamicIndicator(suffix = null, value = it) }
+                dss.profit?.let { SmallDynamicIndicator(amount = null, percents = it) }
             }
             // A blank icon string, including whitespace-only, draws no icon.
             if (dss.icon.isNotBlank()) {

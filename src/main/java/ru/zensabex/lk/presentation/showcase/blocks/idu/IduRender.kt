@@ -79,13 +79,13 @@ class IduRender : Render {
                 horizontalAlignment = Alignment.Start
             ) {
                 LineLimitedTexts(
-                    titleDataList = offer.name,
+                    title = offer.name,
                     titleStyle = Styles.titleBody,
                     titleColor = CC.text.primary,
-                    bodyDataList = offer.shortDescription,
-                    bodyStyle = Styles.bodySecondary,
-                    bodyColor = CC.text.primary,
-                    spacing = 4.dp,
+                    text = offer.shortDescription,
+                    textStyle = Styles.bodySecondary,
+                    textColor = CC.text.primary,
+                    space = 4.dp,
                 )
                 Space(16.dp)
                 // Limited to one line with an ellipsis, so a long label does not wrap the button.

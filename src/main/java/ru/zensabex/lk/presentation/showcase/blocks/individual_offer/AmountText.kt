@@ -3,7 +3,7 @@ package ru.zensabex.lk.presentation.showcase.blocks.individual_offer
 import ru.zensabex.core.AlfaFormatter
 import ru.zensabex.core.domain.payment.Money
 
-private object AmountText : (Money) -> CharSequence {
+internal object AmountText : (Money) -> CharSequence {
     override fun invoke(amount: Money): CharSequence {
         // Precision is fixed at 0 for every amount shown in this block.
         return AlfaFormatter.moneyTricky(amount, fractionCount = 0)

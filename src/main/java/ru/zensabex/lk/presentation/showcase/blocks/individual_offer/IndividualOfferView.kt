@@ -210,8 +210,8 @@ private fun HorizontalPagerIndicator(
                 // This clamps the bar between the first and last slot. With zero pages, max is
                 // held at 0 so the range never inverts, which coerceIn would reject.
                 val boundedScrollingOffset = scrollingOffset.coerceIn(
-                    min = 0f,
-                    max = (pageCount - 1).coerceAtLeast(0).toFloat(),
+                    minimumValue = 0f,
+                    maximumValue = (pageCount - 1).coerceAtLeast(0).toFloat(),
                 )
                 val indicatorWidthWithSpacingPx = spacingPx + indicatorWidthPx
                 // One step is width plus spacing. With 24dp and 6dp at density 1, that is 30px, so
@@ -322,7 +322,7 @@ private fun Offer(
                     ),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 ) {
-                    OfferProducts(productTitles, totals, productImages, isSeen)
+                    OfferContent(productTitles, totals, productImages, isSeen).invoke(this)
                 }
             }
         }
@@ -346,7 +346,7 @@ fun RowScope.AmountsBlock(title: String, totals: List<Money>) {
         Space(size = 4.dp)
         // Each total goes on its own line. An empty list gives empty text.
         Text(
-            text = totals.joinToString("\n") { it.humanString },
+            text = totals.joinToString("\n", transform = AmountText),
             color = CC.text.primary,
             style = Styles.cellsTitle,
         )
@@ -368,6 +368,6 @@ private fun getExpiredString(days: Int): String =
     } else {
         stringResource(
             R.string.offer_expiration_days,
-            getRuQuantityString(LocalContext.current, Plural.Days, days, days)
+            LocalContext.current.getRuQuantityString(Plural.Days, days, days)
         )
     }

@@ -16,7 +16,7 @@ import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.R
 import ru.zensabex.ui.compose.views.news.ProductImages
 
-private class OfferContent(
+internal class OfferContent(
     private val productName: List<String>,
     private val totals: List<Money>,
     private val images: List<ColoredImage>,

@@ -44,8 +44,8 @@ class InvestIdeaBlock(
             is InvestIdeaBlockEvent.OnClick -> {
                 // Analytics is logged before the navigation event is posted, keyed by the idea id.
                 analytics.onInvestIdeaXClick(
-                    ideaId = event.news.id,
-                    ideaText = event.news.name
+                    newsId = event.news.id,
+                    title = event.news.name
                 )
                 post(BlockEvent.ShowNewsDetail(event.news.id.id))
             }
@@ -57,21 +57,21 @@ class InvestIdeaBlock(
         val data = this.data as? IdeasFieldState.Ideas
         data?.let {
             analytics.onInvestIdeaShow(
-                limit = it.ideas.size,
-                isAutoscroll = false
+                invIdeaCount = it.ideas.size,
+                oneSec = false
             )
         }
     }
 
     /**
-     * This sends the same event as onBlockShow, with isAutoscroll set to true instead of false.
+     * This sends the same event as onBlockShow, with oneSec set to true instead of false.
      */
     override fun onBlockShow1Sec() {
         val data = this.data as? IdeasFieldState.Ideas
         data?.let {
             analytics.onInvestIdeaShow(
-                limit = it.ideas.size,
-                isAutoscroll = true
+                invIdeaCount = it.ideas.size,
+                oneSec = true
             )
         }
     }

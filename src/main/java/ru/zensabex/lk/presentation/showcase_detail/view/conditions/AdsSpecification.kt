@@ -15,8 +15,8 @@ fun getSpecificationBlocksItem(
     SpecificationBlocks(
         middle = Middle.MultilineTitleInverse(
             title = title,
-            subtitle = value,
-            drawableId = if (hint != null) R.drawable.ic_circle_info_24 else null,
+            text = value,
+            iconRes = if (hint != null) R.drawable.ic_circle_info_24 else null,
         ),
         hint = hint,
         hintTag = hintTag
