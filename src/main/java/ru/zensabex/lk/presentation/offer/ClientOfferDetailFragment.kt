@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.offer
 
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -47,7 +48,7 @@ import ru.zensabex.ui.utils.setLightStatusBar
 class ClientOfferDetailFragment : BaseComposeFragment() {
     private val args: ClientOfferDetailFragmentArgs by navArgs()
     private val viewModel by alfaViewModel {
-        ClientOfferDetailViewModel(args.args.clientOfferId, args.args.source)
+        ClientOfferDetailViewModel(ClientOfferId(args.args.clientOfferId), args.args.source)
     }
 
     /**
@@ -99,9 +100,9 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         Box(Modifier.fillMaxSize().navigationBarsPadding(), Alignment.TopStart) {
             ClientOfferDetailView(
                 state = viewState,
-                onClickSumEditor = { viewModel.onSumEditorClick(false) },
-                onClickPortfolioItem = viewModel::onProductClick,
-                onProductClick = ::showFullStructure,
+                onAmountEditClick = { viewModel.onSumEditorClick(false) },
+                onProductClick = viewModel::onProductClick,
+                onShowAll = ::showFullStructure,
                 onBack = ::onBack,
                 onScrollNavBar = ::onScrollNavBar,
             )
@@ -161,11 +162,11 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
             // first() cannot throw here because exactly one item was checked.
             val orderItem = event.order.orderItems.first()
             val product = ShortClientProduct(
-                id = orderItem.identifier,
+                productId = orderItem.identifier,
                 specProductId = orderItem.specId,
-                enlargedType = orderItem.type,
+                type = orderItem.type,
                 displayName = orderItem.displayName,
-                displayAgentIcon = orderItem.image
+                coloredImage = orderItem.image
             )
             // A single item skips the confirmation screen and is paid like a top-up of that
             // product, using its own purchase request and amount.
@@ -190,9 +191,9 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         val directions = ClientOfferDetailFragmentDirections.toAmountWarning(
             ConfirmDialogArgs(
                 title = Text(R.string.fin_res_updated),
-                message = Text(R.string.fin_res_updated_message),
-                positiveText = Text(R.string.ask_manager),
-                negativeText = Text(R.string.change_portfolio)
+                text = Text(R.string.fin_res_updated_message),
+                confirmText = Text(R.string.ask_manager),
+                declineText = Text(R.string.change_portfolio)
             )
         )
         nav(directions)

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.payment
 
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -154,8 +155,8 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         GooglePayHelper.startPayment(activity ?: return, paymentData)
     }
 
-    override fun onSuccess(token: String) {
-        viewModel.onGooglePaySuccess(token)
+    override fun onSuccess(token: GooglePayToken) {
+        viewModel.onGooglePaySuccess(token.token)
     }
 
     private fun showPaymentSuccess(event: PaymentScreenEvent.ShowPaymentSuccess) {

@@ -118,8 +118,8 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         val dialogArgs = ConfirmDialogArgs(
             title = Text(R.string.fin_res_updated),
             text = Text(R.string.fin_res_updated_message_no_manager),
-            primaryButtonText = Text(R.string.change_portfolio),
-            secondaryButtonText = Text(R.string.cancel_changes)
+            confirmText = Text(R.string.change_portfolio),
+            declineText = Text(R.string.cancel_changes)
         )
         nav(ClientOfferAmountsEditFragmentDirections.toAmountWarning(dialogArgs))
     }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.collections_payment_confirmation.client
 
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.background
@@ -68,10 +69,10 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 
 	// --- Google Pay listener callbacks ---
 
-	override fun onSuccess_zGOgLQ4(token: String) {
+	override fun onSuccess(token: GooglePayToken) {
 		// Google Pay results reach this fragment as the listener and are forwarded to the view
 		// model, which decides the next event.
-		viewModel.onGooglePaySuccess_zGOgLQ4(token)
+		viewModel.onGooglePaySuccess(token.token)
 	}
 
 	override fun onCancel() {

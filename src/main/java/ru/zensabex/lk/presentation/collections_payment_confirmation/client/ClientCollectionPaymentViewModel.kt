@@ -37,7 +37,7 @@ class ClientCollectionPaymentViewModel(
     newsAnalytics: NewsAnalyticsFlow = get(NewsAnalyticsFlow::class.java),
     private val clientOfferAnalytics: ClientOfferAnalytics = get(ClientOfferAnalytics::class.java),
     private val googlePayInteractor: ClientGooglePayInteractor = get(ClientGooglePayInteractor::class.java),
-    private val googlePay: GooglePay = GooglePay,
+    private val googlePay: GooglePay = GooglePay.INSTANCE,
     private val payAllByBindingInteractor: PayAllByBindingInteractor = get(PayAllByBindingInteractor::class.java),
     private val getPaymentMethodInteractor: GetPaymentMethodInteractor = get(GetPaymentMethodInteractor::class.java),
     private val clientOfferRepository: ClientOfferRepository = get(ClientOfferRepository::class.java),

@@ -22,10 +22,10 @@ private class ProductOperationsBlock(
         // Only the first page (0) of 30 items is fetched; its isLastPage and pages values seed the
         // state.
         val page = guestFundsRepository.getFundFundManagements(
-            fundAppeal = fundId,
-            backDate = date,
-            count = 30,
-            pageSize = 0
+            id = fundId.value,
+            from = date,
+            pageSize = 30,
+            pageNumber = 0
         )
         return ProductOperationsState(
             0,
