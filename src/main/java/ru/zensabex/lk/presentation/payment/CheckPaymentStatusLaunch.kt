@@ -16,7 +16,7 @@ internal class CheckPaymentStatusLaunch(
 
         // ids must not be empty, since first() throws. Only the first order's status is queried,
         // but every id goes to each update.
-        viewModel.getPaymentStatusInteractor(method, ids.first())
+        viewModel.getPaymentStatusInteractor(method, ids.first().value)
             .flowOn(Dispatchers.IO)
             .onCompletion {
                 // onCompletion also runs on error and cancellation, so the loader is hidden in

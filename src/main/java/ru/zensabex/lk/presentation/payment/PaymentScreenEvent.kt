@@ -40,7 +40,7 @@ sealed class PaymentScreenEvent {
      * A null selection means no currency is marked as chosen.
      */
     class ShowCurrenciesSelector(
-        val selected: String?,
+        val selected: Currency?,
         val currencies: List<Currency>
     ) : PaymentScreenEvent()
 
@@ -69,7 +69,7 @@ sealed class PaymentScreenEvent {
     class ShowRequisites(
         val order: ClientOrder.Single,
         val additionalPurchase: ClientAdditionalPurchase,
-        val currency: String
+        val currency: Currency
     ) : PaymentScreenEvent()
 
     object ShowIisFullBottom : PaymentScreenEvent()

@@ -63,18 +63,18 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         val mainState = viewModel.mainState.observeAsState().value
         PaymentScreenView(
             state = mainState,
-            screen = this,
+            hintable = this,
             onBack = ::onBack,
             onAmountChanged = viewModel::onAmountChanged,
             onSwitchPaymentMethodClick = viewModel::onSelectClick,
             onSwitchCurrencyClick = viewModel::onSelectCurrencyClick,
-            onPay = viewModel::onPayClicked,
+            onButtonClick = viewModel::onPayClicked,
             onDisclaimerClick = viewModel::onDisclaimerClick,
             onHideKeyboard = ::hideKbrd,
             onHintCommissionClick = viewModel::onCommissionClicked,
             onBannerClickListener = viewModel::onBannerClicked,
             onYandexBannerClickListener = viewModel::onYandexBannerClickListener,
-            onSaveBindingChanged = viewModel::onSaveBindingChanged,
+            onSaveNewCardListener = viewModel::onSaveBindingChanged,
         )
     }
 
@@ -182,7 +182,6 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
                 order = event.order as ClientOrder,
                 additionalPurchase = event.additionalPurchase,
                 currency = event.currency,
-                sbpPaymentResult = null
             )
         )
         nav(toRequisites)
@@ -227,7 +226,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
 
     private fun showPaymentMethodSelector(
         paymentMethods: List<PaymentMethod>,
-        selected: PaymentMethod
+        selected: PaymentMethod?
     ) {
         // The chosen method goes straight to the view model; the sheet keeps no state of its own.
         showDialog(PaymentSelectMethodBottomSheet.new(paymentMethods, selected) {
@@ -235,7 +234,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         })
     }
 
-    private fun showCurrencySelector(currencies: List<Currency>, selected: Currency) {
+    private fun showCurrencySelector(currencies: List<Currency>, selected: Currency?) {
         showDialog(PaymentSelectCurrenciesBottomSheet.new(currencies, selected) {
             viewModel.onCurrencySelected(it)
         })
@@ -245,11 +244,11 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         showDialog(SimpleBottomSheet.new(
             params = SimpleBottomSheetParams(
                 title = LL.product_invest_cant_invest_more_iis_title,
-                text = TextContent.Plain(LL.product_invest_cant_invest_more_iis_text),
-                buttonText = getString(R.string.clear)
+                content = TextContent.Plain(LL.product_invest_cant_invest_more_iis_text),
+                redButton = getString(R.string.clear)
             ),
-            onClicked = ::onBack,
-            onDismissListener = ::onBack
+            onPositiveClicked = ::onBack,
+            dismissListener = ::onBack
         ))
     }
 

@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.payment
 
+import android.net.Uri
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -75,7 +77,7 @@ internal class PaymentScreenViewModel(
     private val clientGooglePayInteractor: ClientGooglePayInteractor = KoinJavaComponent.get(ClientGooglePayInteractor::class.java),
     private val paymentRepository: PaymentRepository = KoinJavaComponent.get(PaymentRepository::class.java),
     private val sbpRepository: SbpRepository = KoinJavaComponent.get(SbpRepository::class.java),
-    private val getPaymentStatusInteractor: GetPaymentStatusInteractor = KoinJavaComponent.get(GetPaymentStatusInteractor::class.java),
+    internal val getPaymentStatusInteractor: GetPaymentStatusInteractor = KoinJavaComponent.get(GetPaymentStatusInteractor::class.java),
     private val clientOfferRepository: ClientOfferRepository = KoinJavaComponent.get(ClientOfferRepository::class.java),
     private val getAdditionalPurchaseInteractor: GetClientAdditionalPurchaseInteractor = KoinJavaComponent.get(GetClientAdditionalPurchaseInteractor::class.java),
 
@@ -209,16 +211,15 @@ internal class PaymentScreenViewModel(
             val state = state ?: return@launch
 
             withContext(Dispatchers.Main) {
-                this@PaymentScreenViewModel.state = state.copy(isYandexCashbackLoading = true)
+                this@PaymentScreenViewModel.state = state.yandexCashbackLoading()
             }
 
             val result = withContext(Dispatchers.IO) {
-                getYandexPromoInteractor.invoke(amount)
+                fetchNewYandexCashback(amount)
             }
 
             withContext(Dispatchers.Main) {
-                this@PaymentScreenViewModel.state =
-                    state.copy(yandexCashback = result, isYandexCashbackLoading = false)
+                updateNewYandexCashback(state, result)
             }
         }
     }
@@ -235,12 +236,12 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun sendPurchaseEvent(source: PurchaseSource, items: OrderItem, onComplete: () -> Unit) {
+    private fun sendPurchaseEvent(source: PurchaseSource?, items: OrderItem, onComplete: () -> Unit) {
         // Only client-offer purchases register the offer purchase first. All other sources pay
         // immediately.
         if (source !is PurchaseSource.ClientOfferSource) return onComplete()
         val value = Triple(items.identifier, items.purchaseRequest, items.money)
-        clientOfferAnalytics.onReplenishClick(source.id)
+        clientOfferAnalytics.onReplenishClick(ClientOfferId(source.id))
 
         runOverlayOnIO {
             clientOfferRepository.buyClientOffer(source.id, listOf(value))
@@ -346,7 +347,7 @@ internal class PaymentScreenViewModel(
             ?.setAmount(limit.amount)
 
         viewModelScope.launch {
-            post(PaymentScreenEvent.ShowAmountError)
+            clearAmountErrorAfterDelay()
         }
     }
 
@@ -395,7 +396,7 @@ internal class PaymentScreenViewModel(
             // The flag is armed only after the SBP order exists. onSbpResult then checks the
             // status once per bank-app launch.
             checkSbp = true
-            post(PaymentScreenEvent.OpenSbpApp(info.id, result))
+            post(PaymentScreenEvent.ShowBankApp(Uri.parse(result.payload), info))
         }.onFailureUI { showError(it) }
     }
 
@@ -407,8 +408,8 @@ internal class PaymentScreenViewModel(
 
             payByBindingInteractor.invoke(
                 bindingId = binding.primaryId,
-                prototypeId = currentState.prototype.request.id,
-                money = currentState.visualMoney,
+                requestId = currentState.prototype.request.id,
+                amount = currentState.visualMoney,
             )
         }.onSuccessUI { order ->
             checkPaymentStatus(listOf(order.orderId), PaymentMethod.Binding(binding))
@@ -419,7 +420,7 @@ internal class PaymentScreenViewModel(
         return viewModelScope.launch {
             // Checking statuses are ignored. The in-process flag is cleared only on Success,
             // Failed or CheckingError, or when the request itself fails.
-            getPaymentStatusInteractor.invoke(ids).collect { status ->
+            getPaymentStatusInteractor.invoke(method, ids.first().value).collect { status ->
                 onPaymentStatusUpdated(ids, method, status)
             }
         }
@@ -478,7 +479,7 @@ internal class PaymentScreenViewModel(
 
     fun onKeyboardStatusChanged(isOpen: Boolean) {
         state?.let {
-            state = it.copy(isKeyboardOpen = isOpen)
+            state = it.copy(isShortMode = isOpen)
             // Validation runs when the keyboard closes, so limit errors appear without pressing
             // pay.
             if (!isOpen) validateAmount(it)
