@@ -87,9 +87,9 @@ internal fun PaymentScreenState.setAmount(amount: Double = visualMoney.amount): 
     val increments = this.tariff?.increment ?: emptyList()
     return copy(
         amountState = amountState,
-        commissionProduct = commissionProduct,
-        commission = commission,
-        tariffIncrements = increments,
+        commission = commissionProduct,
+        commissionState = commission,
+        incrementCommission = increments,
     )
 }
 
@@ -100,7 +100,7 @@ internal fun PaymentScreenState.setCurrency(currency: Currency): PaymentScreenSt
     val state = paymentState.copy(
         // Оставляем текущий метод, если он не был отфильтрован, иначе - берем первый доступный
         current = if (allowedMethods.contains(paymentState.current)) paymentState.current else allowedMethods.first(),
-        allowedMethods = allowedMethods
+        availableMethods = allowedMethods
     )
 
     // setPaymentState derives the new-card flag and the button type from the chosen method.
@@ -110,7 +110,7 @@ internal fun PaymentScreenState.setCurrency(currency: Currency): PaymentScreenSt
 internal fun PaymentScreenState.setPaymentState(state: PaymentMethodState): PaymentScreenState {
     return copy(
         paymentState = state,
-        newCardPayState = state.current == PaymentMethod.NewCard,
+        isSaveBindingVisible = state.current == PaymentMethod.NewCard,
         actionState = actionState.copy(type = state.current.toActionType())
     )
 }

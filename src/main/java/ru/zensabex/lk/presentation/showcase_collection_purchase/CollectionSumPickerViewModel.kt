@@ -44,7 +44,7 @@ class CollectionSumPickerViewModel(
 ) : BaseViewModel<CollectionSumPickerViewEvent>() {
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     private var files: PassportFiles? = null
     private var order: ClientOrder.Collection? = null

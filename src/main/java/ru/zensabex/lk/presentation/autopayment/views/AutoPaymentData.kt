@@ -140,17 +140,17 @@ private fun SelectedPayment(binding: Binding?, onCardClicked: () -> Unit) {
     // onCardClicked.
     if (binding == null) {
         Select(
-            icon = ImageSource.Res(R.drawable.ic_add_card_24),
+            image = ImageSource.Res(R.drawable.ic_add_card_24),
             label = stringResource(id = R.string.autopayment_payment_method),
-            value = stringResource(id = R.string.autopayment_new_card_lbl),
+            selectedValue = stringResource(id = R.string.autopayment_new_card_lbl),
             onClick = onCardClicked
         )
     } else {
         Select(
-            icon = binding.getIcon(),
+            image = binding.getIcon(),
             hint = stringResource(id = R.string.autopayment_payment_method),
             label = stringResource(id = R.string.autopayment_payment_method),
-            value = binding.getName(ctx = LocalContext.current),
+            selectedValue = binding.getName(ctx = LocalContext.current),
             annotatedValue = binding.getCard4(),
             onClick = onCardClicked
         )

@@ -107,7 +107,7 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 				scrollStateNavBar = ScrollStateNavBar.SCROLLED,
 				title = LL.requisites_payment_confirmation_title,
 				subtitle = data.order.collection.name,
-				onBackClicked = { onBack() }
+				onBackClick = { onBack() }
 			) {
 				ClientCollectionPaymentView(
 					state = data,
@@ -148,9 +148,9 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 
 	private fun showPaymentMethodSelector(event: ClientCollectionPaymentViewEvent.ShowPaymentMethodSelector) {
 		val bottomSheet = PaymentSelectMethodBottomSheet.new(
-			banks = event.paymentMethods,
-			selectedId = event.current,
-			listener = viewModel::onMethodChanged,
+			methods = event.paymentMethods,
+			active = event.current,
+			onClick = viewModel::onMethodChanged,
 		)
 		showDialog(bottomSheet)
 	}
@@ -164,14 +164,12 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 	}
 
 	private fun payByRequisites(order: ClientOrder.Collection) {
-		// Requisites payment here is always in RUB, with no additional purchase and no collection
-		// fund id.
+		// Requisites payment here is always in RUB, with no additional purchase.
 		val action = ClientCollectionPaymentFragmentDirections.toMultiRequisites(
 			ClientMultiRequisitesArgs(
 				order = order,
 				additionalPurchase = ClientAdditionalPurchase.Unavailable,
 				currency = Currency.RUB,
-				collectionFundId = null,
 			)
 		)
 		nav(action)

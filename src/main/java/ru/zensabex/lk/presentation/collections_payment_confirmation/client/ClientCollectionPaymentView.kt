@@ -95,7 +95,6 @@ fun RateHint(rates: List<Pair<Currency, Double>>, onHint: (Hintable.Target, Stri
                     Money(
                         amount = rate,
                         currency = Currency.RUB,
-                        description = null
                     )
                 )}"
             })
@@ -118,14 +117,14 @@ private fun PaymentMethodSelector(
     onSwitchPaymentMethodClick: () -> Unit,
 ) {
     Select(
-        value = when (method) {
+        selectedValue = when (method) {
             is PaymentMethod.ABAccount -> AlfaFormatter.money(method.account.balance)
             is PaymentMethod.Binding -> method.binding.getCard4()
             else -> ""
         },
         label = stringResource(R.string.payment_method),
-        placeholder = method?.getName(LocalContext.current),
-        icon = method?.getPaymentIcon(),
+        placeHolder = method?.getName(LocalContext.current),
+        image = method?.getPaymentIcon(),
         onClick = onSwitchPaymentMethodClick,
     )
 }
@@ -149,12 +148,12 @@ private fun MoneyToInvestView(
     }
     MoneyInput(
         value = totalAmount.amount,
-        currency = totalAmount.currency,
+        currency = totalAmount.currency.code,
         label = stringResource(R.string.payment_amount),
-        readOnly = true,
+        isReadOnly = true,
         comment = comment ?: InputComment.Comment(""),
         commentIcon = if (comment != null) R.drawable.ic_circle_info_inline_16 else null,
-        onCommentIconClick = { onCommissionClick() },
+        commentClick = { onCommissionClick() },
     )
 }
 

@@ -64,7 +64,7 @@ class ClientCollectionPaymentViewModel(
     }
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     /**
      * Runs after _viewState is initialised, because property initialisers above execute in
@@ -82,8 +82,8 @@ class ClientCollectionPaymentViewModel(
             sendCrmEventInteractor(
                 CabinetPaymentScrnEvent(
                     type = CrmOpType.Collection,
-                    analyticsItems = state.order.orderItems.map { it.analytics },
-                    trackerParameter = state.order.collection
+                    products = state.order.orderItems.map { it.analytics },
+                    collection = state.order.collection
                 )
             )
         } else {
@@ -210,8 +210,8 @@ class ClientCollectionPaymentViewModel(
         buyAnalytics.onCommissionHintClicked(state.order.collection.analyticsId)
         post(
             ClientCollectionPaymentViewEvent.ShowCommissionBottom(
-                tariffsInfo = state.commissions.first().tariff?.increment ?: emptyList(),
-                order = state.commissions
+                incrementCommission = state.commissions.first().tariff?.increment ?: emptyList(),
+                products = state.commissions
             )
         )
     }
@@ -270,8 +270,8 @@ class ClientCollectionPaymentViewModel(
             // suits every item.
             getPaymentMethodInteractor(
                 requestId = order.orderItems.first().purchaseRequest.id,
-                isAcquiring = true,
-                identifier = order.orderItems.first().identifier
+                acquiringEnabled = true,
+                id = order.orderItems.first().identifier
             ).filter {
                 it.isMethodSuitable(amountLimit, order, isCardEnabled)
             }
@@ -294,9 +294,9 @@ class ClientCollectionPaymentViewModel(
         // none is found.
         return order.orderItems.filter { it.identifier.isFund }.map { item ->
             CommissionProduct(
-                title = item.displayName,
+                displayName = item.displayName,
                 image = item.image,
-                sum = item.money,
+                amount = item.money,
                 tariff = order.fundTariffs[item.identifier.fundId] as ProductTariffs.FundTariffs?
             )
         }
