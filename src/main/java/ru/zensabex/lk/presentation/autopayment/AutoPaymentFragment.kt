@@ -104,8 +104,8 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             centralTextInfo = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
             leftIconInfoId = R.drawable.ic_chevron_left_24,
             rightIconInfoId = if (isExists) R.drawable.ic_trash_24 else null,
-            onLeftIconClick = this::back,
-            onRightIconClick = viewModel::onNavbarRightClicked,
+            onBackClick = this::back,
+            onRightIconClicked = viewModel::onNavbarRightClicked,
             content = { content() },
         )
     }

@@ -62,9 +62,9 @@ class IduDetailFragment : BaseComposeFragment() {
                 modifier = Modifier.background(bgColor),
                 initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrolledState = ScrollStateNavBar.SCROLLED,
-                onClickBack = { onBack() },
-                header = { ThemeDark { IduDetailHeaderView(iduOffer = idu) } },
-                onChangeExpanded = {
+                onLeftIconClicked = { onBack() },
+                specialHeader = { ThemeDark { IduDetailHeaderView(iduOffer = idu) } },
+                isExpandedListener = {
                     activity?.toggleStatusBar(it)
                     isExpand.value = it
                 }
@@ -84,7 +84,7 @@ class IduDetailFragment : BaseComposeFragment() {
                     text = stringResource(id = R.string.qual_order_a_consultation)
                 ),
                 onButtonClick = { viewModel.onActionClick() },
-                contentColor = Color.Transparent
+                backgroundColor = Color.Transparent
             )
         }
     }
@@ -101,10 +101,10 @@ class IduDetailFragment : BaseComposeFragment() {
      */
     private fun showSimpleBottomSheet(title: String, description: String) {
         val sheetParams = SimpleBottomSheetParams(
-            header = title,
-            description = TextContent.Plain(description),
-            primaryButton = null,
-            secondaryButton = null
+            title = title,
+            content = TextContent.Plain(description),
+            redButton = null,
+            whiteButton = null
         )
         val sheet = SimpleBottomSheet.new(sheetParams)
         showDialog(sheet)

@@ -83,7 +83,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(weight = 1f),
                 type = InitialStateNavBar.INITIAL_TRANSPARENT,
                 textState = ScrollStateNavBar.SCROLLED,
-                text = LL.requisites_payment_waiting_pay_title,
+                title = LL.requisites_payment_waiting_pay_title,
                 onBackClick = this::onBack,
                 rightContent = {},
             ) {

@@ -64,8 +64,8 @@ fun ClientOfferDetailView(
     onScrollNavBar: (Boolean) -> Unit,
 ) = NavBarContainerV2(
     initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-    onScroll = ScrollStateNavBar.SCROLLED_TRANSPARENT,
-    onLeftClick = { onBack() },
+    scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
+    onLeftIconClicked = { onBack() },
     background = {
         Image(
             modifier = Modifier.fillMaxWidth().height(200.dp),

@@ -108,8 +108,8 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                leftIcon = R.drawable.ic_cross_24,
-                onLeftIconListener = viewModel::onDoneClicked
+                iconLeft = R.drawable.ic_cross_24,
+                onBackClick = viewModel::onDoneClicked
             ) {
                 // Requisite payments use a fixed remote image and title and skip viewState.title
                 // and the banner.

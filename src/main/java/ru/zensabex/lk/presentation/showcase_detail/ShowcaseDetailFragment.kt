@@ -169,19 +169,19 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             NavBarContainerV2(
                 initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrolledState = ScrollStateNavBar.SCROLLED,
-                text = displayName,
-                rightIcon = if (viewHeader?.hasProductInPortfolio == true) R.drawable.ic_portfolio_24 else null,
-                onBackPressed = { onBack() },
-                onRightIconClick = {},
-                headerContent = {
+                title = displayName,
+                iconRight = if (viewHeader?.hasProductInPortfolio == true) R.drawable.ic_portfolio_24 else null,
+                onLeftIconClicked = { onBack() },
+                onRightIconClicked = {},
+                specialHeader = {
                     ShowcaseDetailHeader(state = viewHeader, viewModel = viewModel)
                 },
                 modifier = Modifier.background(navBarTextColor),
-                onExpandChange = { isExpanded: Boolean ->
+                isExpandedListener = { isExpanded: Boolean ->
                     activity?.toggleStatusBar(isExpanded)
                     headerExpanded.value = isExpanded
                 },
-                isScrollEnabled = scrollState.value,
+                enableScroll = scrollState.value,
             ) {
                 ShowcaseDetailContent(
                     blocks = blocks,
@@ -466,8 +466,8 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         val params = SimpleBottomSheetParams(
             title = LL.showcase_detail_collections_title.replace("%news_name%", event.collection.name),
             message = TextContent.Plain(LL.showcase_detail_collections_message),
-            primaryButton = LL.showcase_detail_collections_to_all,
-            secondaryButton = LL.showcase_detail_collections_to_single,
+            redButton = LL.showcase_detail_collections_to_all,
+            whiteButton = LL.showcase_detail_collections_to_single,
         )
         showDialog(
             dialog = SimpleBottomSheet.new(
