@@ -240,7 +240,7 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
     protected open fun renderEvents(event: ShowcaseEvents) {
         when (event) {
             is ShowcaseEvents.ShowStory -> showStory(StoriesArgs.Feed(StoryId(event.storyId), event.place))
-            is ShowcaseEvents.ShowSingleStory -> showStory(StoriesArgs.CustomFeed(event.storyId))
+            is ShowcaseEvents.ShowSingleStory -> showStory(StoriesArgs.CustomFeed(StoryId(event.storyId)))
             is ShowcaseEvents.ShowFavoriteStories -> showStory(StoriesArgs.Favorites(event.place))
             is ShowcaseEvents.ShowBrowser -> openBrowser(event.url)
             is ShowcaseEvents.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))

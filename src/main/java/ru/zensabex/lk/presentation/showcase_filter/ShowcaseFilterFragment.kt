@@ -65,8 +65,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
         return if (flatNumber == 0) {
             stringResource(R.string.filter_searcher_empty)
         } else {
-            val stringFlatNumber = getRuQuantityString(
-                resources = resources,
+            val stringFlatNumber = resources.getRuQuantityString(
                 plural = Plural.ProductsInCollectionShort,
                 quantity = flatNumber,
                 flatNumber,

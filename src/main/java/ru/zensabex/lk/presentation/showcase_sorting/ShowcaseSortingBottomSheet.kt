@@ -108,7 +108,7 @@ class ShowcaseSortingBottomSheet : BaseBottomSheet() {
                 Cell(
                     left = Left.Icon(
                         source = ImageSource.Res(
-                            resId = getIcon(sortingItem.type)
+                            resId = sortingItem.type.getIcon()
                         )
                     ),
                     middle = Middle.Title(title = stringResource(getSortingName(sortingItem.item, sortingItem.type))),

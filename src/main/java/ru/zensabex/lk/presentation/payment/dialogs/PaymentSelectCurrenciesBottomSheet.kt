@@ -42,7 +42,7 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
                     Cell(
                         left = currency.countryDrawableId()
                             ?.let { imageResourceId -> Left.Illustration(ImageSource.Res(imageResourceId)) },
-                        middle = Middle.Title(getCurrencyFormattedName(requireContext(), currency)),
+                        middle = Middle.Title(requireContext().getCurrencyFormattedName(currency)),
                         right = Right.Radio(checked = currency == activeCurrency),
                         onClick = { onClicks(currency) },
                         onRightIconClick = { onClicks(currency) },

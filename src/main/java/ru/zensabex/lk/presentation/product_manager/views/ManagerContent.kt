@@ -220,11 +220,11 @@ private fun RenderProducts(
                     }),
                 contentAlignment = Alignment.TopStart,
             ) {
-                // The card is marked insideFsd when this product's identifier appears in
+                // The card is marked bought when this product's identifier appears in
                 // activeProducts.
                 AdsProductView(
-                    shortAdsProduct = it,
-                    insideFsd = activeProducts.contains(it.identifier),
+                    product = it,
+                    isBought = activeProducts.contains(it.identifier),
                 )
             }
         }

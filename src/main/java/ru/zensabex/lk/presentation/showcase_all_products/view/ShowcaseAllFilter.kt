@@ -30,7 +30,7 @@ internal fun ShowcaseAllFilter(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val strs = buildList<FiltersItem<Chips>> {
             // All three product chips are always shown, whatever filter.types holds.
-            types.map { FiltersItem(it, stringResource(it.type.getText())) }.let(::addAll)
+            types.map { FiltersItem<Chips>(it, stringResource(it.type.getText())) }.let(::addAll)
             // A null isQualifiedProducts hides the qualification chip. False still shows it, but
             // unselected.
             if (filter.isQualifiedProducts != null) {

@@ -31,17 +31,17 @@ internal fun ShowcaseAllProducts(
                 // The bottom info depends only on the product type.
                 val state = BottomInfoState.createCombo(type)
                 AdsProductView(
-                    displayName = displayName,
+                    name = displayName,
                     description = shortDescription,
                     image = image,
-                    productType = type,
+                    type = type,
                     isBought = isBought,
-                    isNew = isNew,
-                    isQualified = qualified,
-                    annualYield = yieldInfo,
-                    bottomInfoState = state,
-                    isCanBuy = true,
-                    issuers = issuers,
+                    isNewProduct = isNew,
+                    qualified = qualified,
+                    yieldInfo = yieldInfo,
+                    bottomInfo = state,
+                    isNewDesign = true,
+                    structure = issuers,
                 )
             }
         }

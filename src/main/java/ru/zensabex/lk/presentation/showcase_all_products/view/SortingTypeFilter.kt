@@ -72,7 +72,7 @@ fun SortingTypeFilter(
                 style = Styles.cellsLabel
             )
             Image(
-                painter = painterResource(id = getIcon(type = filter.sorting.sortingType)),
+                painter = painterResource(id = filter.sorting.sortingType.getIcon()),
                 contentDescription = "",
                 modifier = Modifier
                     .size(24.dp)

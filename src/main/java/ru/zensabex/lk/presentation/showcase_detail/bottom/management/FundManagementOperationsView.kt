@@ -58,8 +58,8 @@ internal fun FundOperations(
                         image = fundManagement.issuerImageUrl,
                         title = fundManagement.issuerName,
                         subtitle = fundManagement.assetClassName.orEmpty(),
-                        value = fundManagement.currentAmount,
-                        changeAmount = fundManagement.difference
+                        currentAmount = fundManagement.currentAmount,
+                        difference = fundManagement.difference
                     )
 
                 }

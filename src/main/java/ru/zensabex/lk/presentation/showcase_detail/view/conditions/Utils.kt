@@ -23,7 +23,7 @@ fun String.replaceMethod(ads: FullAdsProduct?) = replace(
         LL.product_conditions_how_to_up_qualified_method_text
     } else {
         LL.product_conditions_how_to_up_method_text
-    }
+    }.orEmpty()
 )
 
 fun Context.getPifIncrementCommissions(
