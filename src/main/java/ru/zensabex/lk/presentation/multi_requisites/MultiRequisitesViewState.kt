@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.registration.OrderItem
 /**
  * disclaimerData holds the pop-up title first and its description second.
  */
-internal data class MultiRequisitesViewState(
+data class MultiRequisitesViewState(
     val items: List<OrderItem>,
     val disclaimer: String,
     val disclaimerData: Pair<String, String>,

@@ -58,7 +58,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ClientOfferAmountsEditFragment.subscribeToAmountEditorResult(this, viewModel::onAmountsUpdated)
+        with(ClientOfferAmountsEditFragment) { subscribeToAmountEditorResult(viewModel::onAmountsUpdated) }
         AttachDocumentFragment.subscribeToAttachDocsResult(this, viewModel::onFilesAttached)
         this.onOrderResult(viewModel::onNewOrder)
         // Receives the choice made in the payment method sheet opened by

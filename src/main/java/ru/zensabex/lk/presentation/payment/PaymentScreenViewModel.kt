@@ -590,7 +590,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun PaymentScreenState.onSbpResultLoaded(
+    internal fun PaymentScreenState.onSbpResultLoaded(
         state: SbpTransactionStateResult, order: SbpPaymentOrder
     ) {
         // The final screen receives the first available method, not necessarily SBP. If the list

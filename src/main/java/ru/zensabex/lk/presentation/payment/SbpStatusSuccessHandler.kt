@@ -15,11 +15,9 @@ internal class SbpStatusSuccessHandler(
         if (result.isSuccess) {
             val transactionState = result.getOrThrow()
             // state and order are the values given at construction.
-            viewModel.onSbpResultLoaded(
-                state = state,
-                sbpResult = transactionState,
-                order = op
-            )
+            with(viewModel) {
+                state.onSbpResultLoaded(state = transactionState, order = op)
+            }
         }
     }
 }

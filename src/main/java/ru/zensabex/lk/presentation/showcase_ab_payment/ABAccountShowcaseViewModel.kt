@@ -48,6 +48,8 @@ class ABAccountShowcaseViewModel(
                 is Event.ShowcaseDetail -> {
                     analytics.onAbShowcaseProductClick(event.args.id)
                 }
+                // Only opening a product card is reported.
+                else -> Unit
             }
         }
     }

@@ -44,7 +44,7 @@ class InvestIdeaBlock(
             is InvestIdeaBlockEvent.OnClick -> {
                 // Analytics is logged before the navigation event is posted, keyed by the idea id.
                 analytics.onInvestIdeaXClick(
-                    newsId = event.news.id,
+                    newsId = event.news.id.id,
                     title = event.news.name
                 )
                 post(BlockEvent.ShowNewsDetail(event.news.id.id))
