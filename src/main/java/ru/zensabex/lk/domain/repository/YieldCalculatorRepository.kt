@@ -7,5 +7,5 @@ interface YieldCalculatorRepository {
     /**
      * The result is nullable, so callers must handle missing data.
      */
-    suspend fun getData(productId: ProductId): YieldCalculatorData?
+    suspend fun getData(productId: ProductId): YieldCalculatorData
 }
