@@ -4,8 +4,5 @@ import ru.zensabex.core.domain.model.YieldCalculatorData
 import ru.zensabex.core.domain.model.product.ProductId
 
 interface YieldCalculatorRepository {
-    /**
-     * The result is nullable, so callers must handle missing data.
-     */
     suspend fun getData(productId: ProductId): YieldCalculatorData
 }

@@ -65,9 +65,9 @@ class YieldCalculatorViewModel(
         val startSumIndex = getStartSumIndex(calcData, moneyValues)
         val monthlyStartSumIndex = getMonthlyStartSumIndex(calcData, monthValues)
         val calculationData = CalculationData(
-            sum = moneyValues[startSumIndex].toDouble(),
-            monthlyContribution = monthValues[monthlyStartSumIndex].toDouble(),
-            interestRate = product.yieldInfo.value,
+            actualSumValue = moneyValues[startSumIndex].toDouble(),
+            monthSumValue = monthValues[monthlyStartSumIndex].toDouble(),
+            yield = product.yieldInfo.value,
             years = yearsValues.getYearsIndex(calcData.recommendedPeriod) + 1L,
             currency = product.currency
         )
@@ -83,12 +83,12 @@ class YieldCalculatorViewModel(
             currentYearsIndex = yearsValues.getYearsIndex(calcData.recommendedPeriod),
             recommendedValue = calcData.recommendedAmount.amount,
             recommendedPeriod = yearsValues.closestValue((calcData.recommendedPeriod / 12).toLong()),
-            money = moneyFuture,
-            money1 = moneyLeft,
-            doubleValue = monthProfit,
+            finalSum = moneyFuture,
+            finRes = moneyLeft,
+            currentYield = monthProfit,
             currency = product.currency,
             productYield = product.yieldInfo.value,
-            goalName = product.displayName,
+            productName = product.displayName,
             productImage = product.image
         )
     }
@@ -137,9 +137,9 @@ class YieldCalculatorViewModel(
         val yearsIndex = currentYearsIndex ?: state.currentYearsIndex
 
         val data = CalculationData(
-            sum = state.moneyList[index].toDouble(),
-            monthlyContribution = state.monthList[monthlySumIndex].toDouble(),
-            interestRate = state.productYield,
+            actualSumValue = state.moneyList[index].toDouble(),
+            monthSumValue = state.monthList[monthlySumIndex].toDouble(),
+            yield = state.productYield,
             years = state.yearsList[yearsIndex],
             currency = state.currency
         )
@@ -150,9 +150,9 @@ class YieldCalculatorViewModel(
             currentSumIndex = index,
             currentMonthSumIndex = monthlySumIndex,
             currentYearsIndex = yearsIndex,
-            money = money,
-            money1 = money1,
-            doubleValue = doubleValue
+            finalSum = money,
+            finRes = money1,
+            currentYield = doubleValue
         )
     }
 
