@@ -106,36 +106,36 @@ class YieldCalculatorFragment : BaseComposeFragment() {
             Box(contentAlignment = Alignment.TopEnd) {
 
                 MoneySlider(
-                    title = LL.calculator_invest,
+                    label = LL.calculator_invest,
                     currency = Currency.RUB,
                     values = state.moneyList,
-                    sliderPosition = state.currentSumIndex,
-                    onSliderPositionChange = viewModel::onAmountChange,
-                    activeTrackColor = CC.elements.primary,
-                    badgeColor = CC.elements.success,
-                    isRecommended = state.isRecommendedValue
+                    valueIndex = state.currentSumIndex,
+                    onAmountChange = viewModel::onAmountChange,
+                    sliderColor = CC.elements.primary,
+                    recommendedColor = CC.elements.success,
+                    isRecommendedValue = state.isRecommendedValue
                 )
                 RecommendedView(state, isYears = false)
             }
             MoneySlider(
-                title = LL.calculator_montly_invest,
+                label = LL.calculator_montly_invest,
                 currency = Currency.RUB,
                 values = state.monthList,
-                sliderPosition = state.currentMonthSumIndex,
-                onSliderPositionChange = viewModel::onMonthlyAmountChange,
-                activeTrackColor = CC.elements.primary,
+                valueIndex = state.currentMonthSumIndex,
+                onAmountChange = viewModel::onMonthlyAmountChange,
+                sliderColor = CC.elements.primary,
             )
 
             Box(contentAlignment = Alignment.TopEnd) {
                 MoneySlider(
-                    title = LL.calculator_period,
+                    label = LL.calculator_period,
                     currency = null,
                     values = state.yearsList,
-                    sliderPosition = state.currentYearsIndex,
-                    onSliderPositionChange = viewModel::onYearsChange,
-                    activeTrackColor = CC.elements.primary,
-                    badgeColor = CC.elements.success,
-                    isRecommended = state.isRecommendedPeriod
+                    valueIndex = state.currentYearsIndex,
+                    onAmountChange = viewModel::onYearsChange,
+                    sliderColor = CC.elements.primary,
+                    recommendedColor = CC.elements.success,
+                    isRecommendedValue = state.isRecommendedPeriod
                 )
                 RecommendedView(state, isYears = true)
             }
@@ -149,9 +149,9 @@ class YieldCalculatorFragment : BaseComposeFragment() {
             // button to the bottom.
             Spacer(modifier = Modifier.weight(1f))
             Disclaimer(
-                linked = stringResource(R.string.invest_instantly_disclaimer_href),
+                text = stringResource(R.string.invest_instantly_disclaimer_href),
                 textAlign = TextAlign.Center,
-                onPress = { viewModel.onDisclaimerClick() }
+                onClick = { viewModel.onDisclaimerClick() }
             )
 
             VerticalButtonBlock(
@@ -257,15 +257,14 @@ class YieldCalculatorFragment : BaseComposeFragment() {
         val text = if (isYears)
             // The toInt() value only selects the plural form and truncates any fraction, so 1.5
             // would take the form for 1. The full value is what gets formatted into the text.
-            getRuQuantityString(
-                resources,
+            resources.getRuQuantityString(
                 Plural.YearsFrom,
                 state.recommendedPeriod.toInt(),
                 state.recommendedPeriod
             )
         else AlfaFormatter.moneyTricky(
             Money(
-                state.recommendedValue.toLong(),
+                state.recommendedValue.toLong().toDouble(),
                 currency = state.currency
             )
         )
@@ -309,7 +308,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
                 val disclaimers = listOf(
                     TextDisclaimer(text = LL.pif_calculator_hint)
                 )
-                val dialog = DisclaimerBottomSheet(disclaimers = disclaimers)
+                val dialog = DisclaimerBottomSheet(disclaimers)
                 showDialog(dialog)
             }
             is YieldCalculatorViewEvent.ToInvest -> {
@@ -321,7 +320,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast lets the base class observe the shared BaseViewModel streams for this screen.
-        observeBase(viewModel as BaseViewModel)
+        observeBase(viewModel)
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
         // not duplicated when it is recreated.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
