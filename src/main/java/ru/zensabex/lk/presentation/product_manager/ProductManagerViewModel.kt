@@ -65,7 +65,7 @@ class ProductManagerViewModel(
             }
 
             // Failures are left to onFailureError; the state keeps its previous value.
-            onFailureError(result = result, action = SimpleErrorAction)
+            result.onFailureError(SimpleErrorAction)
         }
     }
 }

@@ -59,8 +59,8 @@ internal class ShowcaseNewsViewModel(
                 // The ISIN is only needed for PIF products and is reused from the previous page when known
                 val isin = if (type.isPif) prevState?.isin ?: getProductIsinInteractor(id) else null
                 val news = newsRepository.getShowcaseNews(
-                    id = id,
-                    page = page,
+                    productId = id,
+                    pageNumber = page,
                     pageSize = pageSize,
                     isin = isin,
                 )

@@ -19,8 +19,8 @@ private class FaqBlock(
         getProduct().let { product ->
             ShowcaseDetailBlockState.FaqState(
                 faq = product.faq,
-                productType = product.type,
-                isNewsForAdsEmpty = getNewsForAdsInteractor.invoke(product.identifier),
+                type = product.type,
+                hasNews = getNewsForAdsInteractor.invoke(product.identifier),
             )
         }
 }

@@ -12,8 +12,8 @@ internal fun ShowcaseBlock<*>.createErrorLogger(
     // screenName comes from the concrete block subclass. The Koin repository is looked up again on
     // every call.
     return ScreenErrorLogger(
-        screenName = this.className(),
-        isBottomSheet = false,
+        tag = this.className(),
+        debugLog = false,
         coroutineScope = scope,
         errorLogRepository = KoinJavaComponent.get(PlatformLogRepository::class.java),
     )

@@ -151,9 +151,9 @@ class ShowcaseDetailContentViewModel(
         analyticsV2.afNewproductcardIssuerMoreClick()
         post(
             ShowcaseDetailViewEvent.ShowAllIssuers(
-                issuers = it.issuers,
+                items = it.issuers,
                 news = it.news,
-                productTitle = title
+                title = title
             )
         )
     }

@@ -55,9 +55,9 @@ internal class ShowcaseDetailHeaderViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 val (product, isBuildOwned) = it
                 _state.value = ShowcaseDetailHeaderState(
-                    product = product,
+                    ads = product,
                     rebalanceAdvice = args.rebalanceAdvice,
-                    isBuildOwned = isBuildOwned
+                    hasProductInPortfolio = isBuildOwned
                 )
             }
         }.onFailureError(Header)

@@ -110,11 +110,11 @@ private fun IndustryItem(
             // The bar splits into the share and the rest of 100. For example, 30.0 gives 30
             // primary and 70 white, so percent is expected on a 0..100 scale.
             BarChartRounded(
-                items = listOf(
+                data = listOf(
                     CC.elements.primary to percent.toFloat(),
                     CC.static.white to (100 - percent).toFloat(),
                 ),
-                spacing = 6.dp,
+                width = 6.dp,
                 size = DpSize(106.dp, 53.dp),
             )
             // Without an image URL only the bar is drawn.

@@ -36,13 +36,13 @@ class LastSeenRender : Render {
             // Only the last cell gets 16dp padding, the rest 8dp; three products give 8, 8, 16.
             state.products.forEachIndexed { index, product ->
                 CellCard(
-                    start = product.image.toLeft(),
-                    main = Middle.Title(product.displayName),
-                    end = product.toRight(),
+                    left = product.image.toLeft(),
+                    middle = Middle.Title(product.displayName),
+                    right = product.toRight(),
                     onClick = {
                         action(LastSeenBlockAction.OnClick(product))
                     },
-                    padding = if (index == state.products.lastIndex) 16.dp else 8.dp,
+                    paddingBottom = if (index == state.products.lastIndex) 16.dp else 8.dp,
                 )
             }
         }

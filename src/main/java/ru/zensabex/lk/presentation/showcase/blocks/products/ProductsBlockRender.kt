@@ -270,9 +270,9 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             horizontalAlignment = Alignment.Start,
         ) {
             SectionTitle(
-                title = title,
-                action = ActionIcon.ResText(R.string.all_),
-                onClick = { allProductsListener() },
+                text = title,
+                icon = ActionIcon.ResText(R.string.all_),
+                onActionClicked = { allProductsListener() },
             )
 
             // Each product gets its own pager page here, so the count is the raw list size.
@@ -314,9 +314,9 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             val action = if (showAllButton) ActionIcon.ResText(R.string.all_) else null
 
             SectionTitle(
-                title = title,
-                action = action,
-                onClick = { allProductsListener() },
+                text = title,
+                icon = action,
+                onActionClicked = { allProductsListener() },
             )
 
             // The pager gets the number of three-product pages here, not the number of products.

@@ -36,8 +36,8 @@ internal fun TableColumn(
                     // The click reports the identifier of the item the row passes back, paired
                     // with the display name of this loop's product.
                     RowProductViewCompose(
-                        product = product,
-                        listener = { listener(it.identifier, product.displayName) }
+                        ads = product,
+                        onClick = { listener(it.identifier, product.displayName) }
                     )
                 }
             }

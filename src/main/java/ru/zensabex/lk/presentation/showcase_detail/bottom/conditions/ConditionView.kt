@@ -35,9 +35,9 @@ fun ConditionView(
         horizontalAlignment = Alignment.Start,
     ) {
         SectionTitle(
-            title = stringResource(id = R.string.conditions),
-            actionIcon = ActionIcon.ResText(R.string.all_),
-            onClickAction = { onClick() }
+            text = stringResource(id = R.string.conditions),
+            icon = ActionIcon.ResText(R.string.all_),
+            onActionClicked = { onClick() }
         )
 
         // Only the cells get the light theme. The section title keeps the surrounding theme.
