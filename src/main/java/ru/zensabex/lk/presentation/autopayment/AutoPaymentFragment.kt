@@ -136,9 +136,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             state == null -> {
                 // В первый раз
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), isEnable = false),
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), enabled = false),
                     onButtonClick = {},
-                    disclaimer = disclaimer,
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }
@@ -154,20 +154,20 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             // saving.
             state.args is AutopaymentArgs.Created -> {
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
                     onButtonClick = viewModel::onContinueClicked,
-                    secondaryParams = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
+                    secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
                     onSecondaryButtonClick = this::back,
-                    disclaimer = disclaimer,
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }
             else -> {
                 // Заполненный
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
                     onButtonClick = viewModel::onContinueClicked,
-                    disclaimer = disclaimer,
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }

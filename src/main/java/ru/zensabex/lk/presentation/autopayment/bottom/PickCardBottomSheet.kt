@@ -89,10 +89,9 @@ class PickCardBottomSheet : BaseBottomSheet() {
             left = left,
             middle = middle,
             right = right,
-            onElementClicked = { onCardSelected(card) },
-            onRightClicked = { onCardSelected(card) },
-            isDividerVisible = false,
-            isLoading = false
+            onClick = { onCardSelected(card) },
+            onRightIconClick = { onCardSelected(card) },
+            divider = false
         )
     }
 
@@ -108,9 +107,8 @@ class PickCardBottomSheet : BaseBottomSheet() {
             left = left,
             middle = middle,
             right = right,
-            onElementClicked = { onCardSelected(null) },
-            isDividerVisible = false,
-            isLoading = false
+            onClick = { onCardSelected(null) },
+            divider = false
         )
     }
 

@@ -126,11 +126,11 @@ private fun SelectedMoney(state: AutoPaymentViewState, isOpen: Boolean, onAmount
         )
     } else ""
     MoneyInput(
-        money = state.paymentAmount.amount,
-        currency = state.paymentAmount.currency,
+        value = state.paymentAmount.amount,
+        currency = state.paymentAmount.currency.code,
         label = stringResource(id = R.string.lbl_sum),
         comment = InputComment.Comment(inputInfo),
-        onMoneyChange = onAmountChange
+        onAmountChange = onAmountChange
     )
 }
 
