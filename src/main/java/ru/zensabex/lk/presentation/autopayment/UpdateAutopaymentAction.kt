@@ -20,7 +20,7 @@ internal class UpdateAutopaymentAction(
         val result: Result<CreatedAutopayment> = runCatching {
             viewModel.updateAutopaymentInteractor(
                 autoPayment = args.autopayment,
-                bindingId = card.primaryId,
+                bindingId = card.primaryId.value,
                 amount = viewModel.state.paymentAmount,
                 period = viewModel.state.selectedPeriods.first(),
                 productName = viewModel.state.selectedProduct.name

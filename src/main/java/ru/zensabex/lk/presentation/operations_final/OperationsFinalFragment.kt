@@ -115,14 +115,14 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                 // and the banner.
                 if (viewState.args.isRequisitePayment) {
                     FinalBigImage(
-                        imageSource = ImageSource.Remote(
+                        source = ImageSource.Remote(
                             LL.purchase_final_image_requisites
                         )
                     )
                     ScreenTitle(LL.final_product_requisites_replenish_title, textAlign = TextAlign.Start)
                     RenderRequisiteReplenish(viewState.args)
                 } else {
-                    FinalBigImage(success = true)
+                    FinalBigImage(isSuccess = true)
                     ScreenTitle(viewState.title, textAlign = TextAlign.Start)
                     if (viewState.showAbBanner) {
                         RenderAbBanner(onAbBannerClick = viewModel::onAbBannerClick)

@@ -8,7 +8,7 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 internal class LoadFailureHandler(
     private val viewModel: PaymentScreenViewModel,
     private val result: Result<*>,
-    private val purchaseRequest: PurchaseRequest,
+    private val purchaseRequest: PurchaseRequest?,
 ) {
     fun run() {
         // Does nothing on success. Sign-required and full-IIS errors get their own flows. Any

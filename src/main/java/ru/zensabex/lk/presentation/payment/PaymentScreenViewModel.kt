@@ -124,7 +124,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun load(purchaseRequest: PurchaseRequest) {
+    private fun load(purchaseRequest: PurchaseRequest?) {
         // This clears the screen. Until the new state arrives, every handler guarded by state?.let
         // does nothing.
         state = null
@@ -179,7 +179,7 @@ internal class PaymentScreenViewModel(
             return
         }
         val action = SecureAction.ClientBuyProduct(
-            error.product, error.replenish, null, args.source, documents = documents
+            error.product, error.replenish, null, args.source, files = documents
         )
         post(PaymentScreenEvent.ShowOtp(action))
     }
@@ -675,7 +675,7 @@ internal class PaymentScreenViewModel(
     }
 
     // Carries the request so that retry reloads with the same data.
-    internal class LoadError(val purchaseRequest: PurchaseRequest) : ErrorAction
+    internal class LoadError(val purchaseRequest: PurchaseRequest?) : ErrorAction
 
     private object SbpGetStatusError : ErrorAction
 }

@@ -16,7 +16,7 @@ internal class SbpStatusSuccessHandler(
             val transactionState = result.getOrThrow()
             // state and order are the values given at construction.
             with(viewModel) {
-                state.onSbpResultLoaded(state = transactionState, order = op)
+                this@SbpStatusSuccessHandler.state.onSbpResultLoaded(state = transactionState, order = op)
             }
         }
     }

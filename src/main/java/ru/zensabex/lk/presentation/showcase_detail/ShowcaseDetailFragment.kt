@@ -465,7 +465,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         // The collection name replaces the "%news_name%" placeholder in the localized title.
         val params = SimpleBottomSheetParams(
             title = LL.showcase_detail_collections_title.replace("%news_name%", event.collection.name),
-            message = TextContent.Plain(LL.showcase_detail_collections_message),
+            content = TextContent.Plain(LL.showcase_detail_collections_message),
             redButton = LL.showcase_detail_collections_to_all,
             whiteButton = LL.showcase_detail_collections_to_single,
         )

@@ -42,7 +42,7 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                title = this.getString(R.string.payment_method),
+                title = getString(R.string.payment_method),
                 onCloseClick = ::dismiss,
             )
 

@@ -242,7 +242,7 @@ private fun getQuantity(plural: Plural, quantity: Int): String? {
         val res = LocalContext.current.resources
         // The quantity goes in twice: once to pick the Russian plural form and once as the number
         // formatted into the string.
-        getRuQuantityString(res, plural, quantity, quantity)
+        res.getRuQuantityString(plural, quantity, quantity)
     } else {
         null
     }

@@ -114,7 +114,7 @@ class ShowcaseViewModel(
             val id = configProvider.get().showcaseClientBlocksId
             Log.d("Showcase", "Configuration id: $id")
 
-            val blocks = showcaseRepository.getBlocks(id?.value)
+            val blocks = showcaseRepository.getBlocks(id)
             Log.d("Showcase", "LoadedBlocks: ${blocks.joinToString { it.className() }}")
             return blocks
         }

@@ -20,8 +20,8 @@ private class CategoriesBlock(
         // groupIndustry becomes specializations.
         val structure = structureRepository.getStructure(id)
         return ShowcaseDetailBlockState.CategoriesState(
-            assetCategories = structure.assetType,
-            specializations = structure.groupIndustry,
+            assets = structure.assetType,
+            groups = structure.groupIndustry,
         )
     }
 }

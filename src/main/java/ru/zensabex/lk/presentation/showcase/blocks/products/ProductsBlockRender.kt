@@ -48,11 +48,11 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
         require(data is ProductsBlockState)
 
         val detailListener: (ProductId, String) -> Unit = { productId, title ->
-            action(BlockAction.OpenProduct(productId, title))
+            action(ProductsBlockAction.Detail(productId, title))
         }
 
         val allProductsListener: () -> Unit = {
-            action(BlockAction.OpenAllProducts)
+            action(ProductsBlockAction.All)
         }
 
         Column(
