@@ -9,6 +9,6 @@ class ShowFullStructureOnNewsClick(
      * The clicked news id is passed on unchanged.
      */
     override fun invoke(newsId: NewsId) {
-        this.viewModel.onNewsClickFromContent(newsId.id)
+        this.viewModel.onNewsClickFromContent(newsId)
     }
 }

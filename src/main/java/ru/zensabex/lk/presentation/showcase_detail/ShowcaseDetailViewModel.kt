@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase_detail
 
+import ru.zensabex.core.domain.model.news.NewsId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import kotlinx.collections.immutable.ImmutableList
@@ -36,7 +37,7 @@ import ru.zensabex.presentation.base.ComponentViewModel
  * chart view model comes from FullChartViewModelStore instead of being created here, and onCleared
  * releases it by args.id.
  */
-class ShowcaseDetailViewModel(
+class ShowcaseDetailViewModel internal constructor(
     private val args: ProductDetailsArgs,
     private val analytics: ShowcaseDetailsAnalyticsFlowV2 = KoinJavaComponent.get(ShowcaseDetailsAnalyticsFlowV2::class.java),
     private val showcaseContentViewModel: ShowcaseDetailContentViewModel = ShowcaseDetailContentViewModel(
@@ -55,7 +56,7 @@ class ShowcaseDetailViewModel(
      * The header sub view model is not kept as a field. Only its state is exposed, and it stays
      * reachable through registration.
      */
-    val headerViewState: LiveData<ShowcaseDetailHeaderState> = showcaseDetailHeaderViewModel.state
+    val headerViewState: LiveData<ShowcaseDetailHeaderState?> = showcaseDetailHeaderViewModel.state
 
     /**
      * Content blocks and chart state are exposed together as one observable for the screen.
@@ -63,7 +64,7 @@ class ShowcaseDetailViewModel(
     val state: CombinedLiveData<ImmutableList<ShowcaseDetailBlockState>, AdsChartFieldState> =
         CombinedLiveData(showcaseContentViewModel.blocks, chartViewModel.viewState)
 
-    val actionViewState: LiveData<ActionState.View> = actionViewModel.viewState
+    val actionViewState: LiveData<ActionState.View?> = actionViewModel.viewState
 
     init {
         registerSubViewModel(showcaseContentViewModel)
@@ -84,7 +85,7 @@ class ShowcaseDetailViewModel(
         super.onCleared()
     }
 
-    fun onNewsClickFromContent(id: Long) {
+    fun onNewsClickFromContent(id: NewsId) {
         showcaseContentViewModel.onNewsClickFromContent(id)
     }
 

@@ -9,7 +9,7 @@ import ru.zensabex.lk.domain.repository.ProductStructureRepository
  * Repository defaults to the Koin instance resolved at construction, so a caller can pass its own
  * instead.
  */
-private class CategoriesBlock(
+internal class CategoriesBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val structureRepository: ProductStructureRepository =

@@ -3,7 +3,7 @@ package ru.zensabex.lk.presentation.showcase_detail.subviewmodels
 import kotlinx.coroutines.CoroutineScope
 import ru.zensabex.core.domain.model.product.ProductId
 
-private class ChartBlock(
+internal class ChartBlock(
     id: ProductId,
     scope: CoroutineScope,
 ) : ShowcaseBlock<ShowcaseDetailBlockState.ChartState>(id, scope) {

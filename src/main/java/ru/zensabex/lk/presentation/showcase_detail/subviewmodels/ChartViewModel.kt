@@ -96,7 +96,7 @@ internal class ChartViewModel(
     @VisibleForTesting
     internal fun onDataLoaded(data: ShowcaseChartData) {
         state = AdsChartFieldState.Show(
-            data = data.history,
+            history = data.history,
             filterState = data.filterState,
             currency = data.currency,
             ads = data.ads,
@@ -119,8 +119,8 @@ internal class ChartViewModel(
             ?.firstOrNull()
             ?: return
         post(ShowcaseDetailViewEvent.ShowCalendar(
-            currentPeriod = calendarDest.selectedDatePeriod,
-            maxPeriod = calendarDest.maxDatePeriod,
+            selected = calendarDest.selectedDatePeriod,
+            full = calendarDest.maxDatePeriod,
         ))
     }
 
@@ -135,8 +135,8 @@ internal class ChartViewModel(
         // comes back through onCalendarRangeSelected.
         if (period is NewDaysPeriod.Calendar) {
             post(ShowcaseDetailViewEvent.ShowCalendar(
-                currentPeriod = period.selectedDatePeriod,
-                maxPeriod = period.maxDatePeriod,
+                selected = period.selectedDatePeriod,
+                full = period.maxDatePeriod,
             ))
         } else {
             reloadChart(period)
@@ -145,7 +145,7 @@ internal class ChartViewModel(
 
     fun onChartClicked(data: ChartOutputData) {
         // Ignored unless the chart is currently shown.
-        state = (state as? AdsChartFieldState.Show)?.copy(outputData = data) ?: return
+        state = (state as? AdsChartFieldState.Show)?.copy(chartDataItem = data) ?: return
     }
 
     private fun reloadChart(newDays: NewDaysPeriod? = null) {
@@ -172,7 +172,7 @@ internal class ChartViewModel(
                     // Built from the snapshot taken before the request, so state changes made
                     // while loading, such as a tapped chart point, are replaced.
                     state = currentData.copy(
-                        data = it,
+                        history = it,
                         filterState = filterState.copy(selectedPeriod = days, userSelected = true),
                     )
                 }

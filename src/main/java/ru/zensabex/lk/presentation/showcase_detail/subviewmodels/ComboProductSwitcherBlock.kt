@@ -5,7 +5,7 @@ import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.showcase.GetLinkedProductInteractor
 
-private class ComboProductSwitcherBlock(
+internal class ComboProductSwitcherBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getLinkedProductInteractor: GetLinkedProductInteractor =

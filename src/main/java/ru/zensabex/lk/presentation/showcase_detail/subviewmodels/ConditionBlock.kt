@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.rubAmount
 import ru.zensabex.lk.presentation.showcase_detail.view.conditions.ConditionsFieldState
 
-private class ConditionBlock(
+internal class ConditionBlock(
     id: ProductId,
     scope: CoroutineScope,
 ) : ShowcaseBlock<ShowcaseDetailBlockState.ConditionState?>(id, scope) {

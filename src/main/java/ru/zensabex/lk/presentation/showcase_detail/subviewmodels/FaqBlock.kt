@@ -5,7 +5,7 @@ import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.GetNewsForAdsInteractor
 
-private class FaqBlock(
+internal class FaqBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getNewsForAdsInteractor: GetNewsForAdsInteractor =

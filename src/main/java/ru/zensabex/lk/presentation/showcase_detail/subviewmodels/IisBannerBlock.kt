@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
-private class IisBannerBlock(
+internal class IisBannerBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val toggler: FeatureToggler = KoinJavaComponent.get(FeatureToggler::class.java),

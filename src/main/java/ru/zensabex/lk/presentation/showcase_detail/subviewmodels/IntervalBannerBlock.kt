@@ -5,7 +5,7 @@ import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.showcase.GetShowcaseIntervalBlockInteractor
 
-private class IntervalBannerBlock(
+internal class IntervalBannerBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getShowcaseIntervalBlockInteractor: GetShowcaseIntervalBlockInteractor =

@@ -12,7 +12,7 @@ import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailB
  * Dependencies default to Koin lookups made when the block is constructed; passing instances
  * directly bypasses the global container.
  */
-private class IssuersStateBlock(
+internal class IssuersStateBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val structureRepository: ProductStructureRepository = KoinJavaComponent.get(ProductStructureRepository::class.java),

@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.detail.toShort
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.ProductManagerState
 
-private class ProductManagerBlock(
+internal class ProductManagerBlock(
     id: ProductId,
     scope: CoroutineScope
 ) : ShowcaseBlock<ProductManagerState>(id, scope) {

@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.repository.GuestFundsRepository
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.ProductOperationsState
 
-private class ProductOperationsBlock(
+internal class ProductOperationsBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val guestFundsRepository: GuestFundsRepository = KoinJavaComponent.get(GuestFundsRepository::class.java)

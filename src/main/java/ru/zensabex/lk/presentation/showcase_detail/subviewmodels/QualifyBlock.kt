@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.showcase.GetQualDetailInfoInteractor
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.QualifyState
 
-private class QualifyBlock(
+internal class QualifyBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getQualDetailInfoInteractor: GetQualDetailInfoInteractor = GetQualDetailInfoInteractor()

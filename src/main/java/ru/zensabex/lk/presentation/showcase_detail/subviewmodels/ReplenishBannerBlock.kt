@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.ReplenishBanner
 
-private class ReplenishBannerBlock(
+internal class ReplenishBannerBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val showReplenishBanner: Boolean

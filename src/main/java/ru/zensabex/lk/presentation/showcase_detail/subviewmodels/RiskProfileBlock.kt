@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.showcase.GetRiskProfileBannerInteractor
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.RiskState
 
-private class RiskProfileBlock(
+internal class RiskProfileBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getRiskProfileBannerInteractor: GetRiskProfileBannerInteractor = KoinJavaComponent.get(GetRiskProfileBannerInteractor::class.java)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.VideoState
 
-private class VideoBlock(id: ProductId, scope: CoroutineScope) : ShowcaseBlock<VideoState>(id, scope) {
+internal class VideoBlock(id: ProductId, scope: CoroutineScope) : ShowcaseBlock<VideoState>(id, scope) {
 
     /**
      * Copies the product's video URL, PDF URL and analytics product into the video block state, in
