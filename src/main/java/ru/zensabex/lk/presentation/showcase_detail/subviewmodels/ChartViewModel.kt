@@ -154,10 +154,10 @@ internal class ChartViewModel(
         // throws.
         val filterState = requireNotNull(currentData.filterState)
         val days = newDays ?: filterState.selectedPeriod
-        // Optimistic update: the new period shows as selected at once, with userSelected false
+        // Optimistic update: the new period shows as selected at once, with the filter disabled
         // until the request succeeds.
         state = currentData.copy(
-            filterState = filterState.copy(selectedPeriod = days, userSelected = false),
+            filterState = filterState.copy(selectedPeriod = days, isEnabled = false),
         )
         launchIO {
             val result = runCatching {
@@ -173,7 +173,7 @@ internal class ChartViewModel(
                     // while loading, such as a tapped chart point, are replaced.
                     state = currentData.copy(
                         history = it,
-                        filterState = filterState.copy(selectedPeriod = days, userSelected = true),
+                        filterState = filterState.copy(selectedPeriod = days, isEnabled = true),
                     )
                 }
             }
