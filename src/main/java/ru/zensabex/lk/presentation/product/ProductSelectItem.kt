@@ -26,7 +26,7 @@ sealed class ProductSelectItem : Serializable {
         /**
          * Covers both ClientProduct kinds; computed again on each read, unlike displayName.
          */
-        val coloredImage: ColoredImage
+        val coloredImage: ColoredImage?
             get() = when (product) {
                 is ClientProduct.Contract -> product.strategy.coloredImage
                 is ClientProduct.Fund -> product.portfolioFund.coloredImage
@@ -38,9 +38,9 @@ sealed class ProductSelectItem : Serializable {
          */
         fun purchaseRequest(): PurchaseRequest? = (product as? ClientProduct.Contract)?.let {
             PurchaseRequest(
-                identifier = RequestIdentifier(id = it.id, type = ProductType.Du),
+                id = RequestIdentifier(id = it.id.value, type = ProductType.Du),
                 number = it.contractNumber,
-                contractDate = it.contractDate,
+                date = it.contractDate,
             )
         }
     }
@@ -53,7 +53,7 @@ sealed class ProductSelectItem : Serializable {
         /**
          * A fund item always takes its image from the portfolio fund.
          */
-        val coloredImage: ColoredImage = product.portfolioFund.coloredImage
+        val coloredImage: ColoredImage? = product.portfolioFund.coloredImage
         val displayName: String = product.shortProduct.displayName
     }
 }

@@ -72,9 +72,8 @@ fun ColumnScope.ProductSelectView(
         }
       }
     },
-    onLeftClick = onBackClicked,
-    rightComposable = {},
-    leftIconRes = R.drawable.ic_chevron_left_24
+    onBackClick = onBackClicked,
+    iconLeft = R.drawable.ic_chevron_left_24
   )
   if (state?.isShowcaseAvailable == true) {
     VerticalButtonBlock(
@@ -105,10 +104,10 @@ private fun Product(
     middle = Middle.Title(item.displayName),
     right = dynamics,
     onClick = { onBuyClicked(item) },
-    showDivider = false,
-    bottomPadding = 8.dp,
+    spacer = false,
+    paddingBottom = 8.dp,
     // Same surface colour at both ends gives a flat background
-    background = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
+    brush = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
   )
 }
 
@@ -171,7 +170,7 @@ private fun ProductInterval(item: ProductSelectItem.PifInterval) {
           color = CC.text.secondary
         )
         Space(4.dp)
-        SmallDynamicIndicator(gain = indicators.gain, yieldValue = indicators.yieldValue)
+        SmallDynamicIndicator(amount = indicators.gain, percents = indicators.yieldValue)
       }
     }
   }
