@@ -28,11 +28,11 @@ class InvestIdeaRender : Render {
             // MainIdeasField's third click argument is dropped, so OnClick carries only the news
             // item and its position. The Hidden state is passed through unchanged.
             MainIdeasField(
-                ideasFieldState = data,
-                onClick = {
+                state = data,
+                onIdeaListener = {
                     news, position, _ -> action(InvestIdeaBlockEvent.OnClick(news, position))
                 },
-                onShow = {
+                onIdeaShownListener = {
                     news, position -> action(InvestIdeaBlockEvent.Show(news, position))
                 }
             )

@@ -61,7 +61,7 @@ fun IpoBlockView(state: IpoBlockState, onClick: (BlockAction) -> Unit) {
                     IpoAboutCard(
                         info = ipoAbout,
                         onClick = { onClick(IpoBlockAction.ShowAboutIpo(title = ipoAbout.previewTitle)) },
-                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(index = 1, name = ipoAbout.previewTitle)) },
+                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(position = 1, title = ipoAbout.previewTitle)) },
                     )
                 }
                 // Position 1 belongs to the about card, list items follow it
@@ -69,7 +69,7 @@ fun IpoBlockView(state: IpoBlockState, onClick: (BlockAction) -> Unit) {
                     IpoCard(
                         preview = info,
                         onClick = { onClick(IpoBlockAction.OnIpoClicked(id = info.id, title = info.name.orEmpty())) },
-                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(index = index + 2, name = info.name.orEmpty())) },
+                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(position = index + 2, title = info.name.orEmpty())) },
                     )
                 }
                 Space(4.dp)
