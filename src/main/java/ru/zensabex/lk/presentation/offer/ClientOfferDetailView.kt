@@ -66,20 +66,18 @@ fun ClientOfferDetailView(
     initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
     scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
     onLeftIconClicked = { onBack() },
-    background = {
+    specialHeader = {
         Image(
             modifier = Modifier.fillMaxWidth().height(200.dp),
-            painter = toPainter(
-                source = ImageSource.remoteOrPlaceholder(
-                    image = state.clientOffer.mobileImageUrl,
-                    placeholder = R.drawable.bg_news_gradient
-                )
-            ),
+            painter = ImageSource.remoteOrPlaceholder(
+                image = state.clientOffer.mobileImageUrl,
+                placeholder = R.drawable.bg_news_gradient
+            ).toPainter(),
             contentScale = ContentScale.FillWidth,
             contentDescription = ""
         )
     },
-    onScrollChange = { onScrollNavBar(it) },
+    isExpandedListener = { onScrollNavBar(it) },
 ) {
     Column(
         // Content slightly overlaps the header image with rounded top corners
@@ -101,8 +99,8 @@ fun ClientOfferDetailView(
         if (state.products.isNotEmpty()) {
             BodyTitle(
                 text = stringResource(R.string.portfolio),
-                buttonTitle = stringResource(R.string.change_sum),
-                onButton = { onAmountEditClick() },
+                actionText = stringResource(R.string.change_sum),
+                onActionClicked = { onAmountEditClick() },
             )
 
             // A divider follows every product, the last one included.
@@ -121,7 +119,7 @@ fun ClientOfferDetailView(
         when {
             // While loading, one 190dp placeholder stands in for all three structure views. The
             // structure title above is governed only by hasStructure, not by loading.
-            state.isStructureLoading -> LoadingView(190.dp)
+            state.isStructureLoading() -> LoadingView(190.dp)
             else -> {
                 state.currenciesState?.let {
                     CurrenciesView(state = it)
@@ -149,7 +147,7 @@ fun ClientOfferDetailView(
             AndroidView(
                 factory = { BodyWebViewField(it) },
                 modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp),
-                update = { it.body = state.clientOffer.body.notBlankWrapped }
+                update = { it.setBody(state.clientOffer.body.notBlankWrapped) }
             )
         }
         Space(120.dp)

@@ -194,7 +194,7 @@ class ClientOfferDetailViewModel(
             // The purchase is sent with the per-item amounts of the adjusted order. Requisites are
             // shown only after it succeeds.
             val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId.id, initialPayload) }
-            onCompleteUI(result) {
+            result.onSuccessUI {
                 post(ClientOfferDetailEvent.ShowRequisites(order))
             }
         }
@@ -261,7 +261,7 @@ class ClientOfferDetailViewModel(
                 }
             }
 
-            onFailureError(result, LoadClientOfferError)
+            result.onFailureError(LoadClientOfferError)
         }
     }
 
@@ -351,7 +351,7 @@ class ClientOfferDetailViewModel(
                 }
             }
 
-            onFailureError(result, StructureError)
+            result.onFailureError(StructureError)
         }
     }
 }
