@@ -81,11 +81,10 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
             // bottom.
             NavBarContainer(
                 modifier = Modifier.weight(weight = 1f),
-                type = InitialStateNavBar.INITIAL_TRANSPARENT,
-                textState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = LL.requisites_payment_waiting_pay_title,
                 onBackClick = this::onBack,
-                rightContent = {},
             ) {
                 Paragraph(LL.requisites_payment_waiting_pay_text, Styles.bodyPrimary)
                 // Until the first state arrives, viewState is null and no cells are drawn.
@@ -112,16 +111,16 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                top = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.send_requisites)
                 ),
                 onButtonClick = viewModel::onShareClick,
-                button = ButtonParams(
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.done)
                 ),
-                onBottomButtonClick = viewModel::showConfirmation,
+                onSecondaryButtonClick = viewModel::showConfirmation,
             )
         }
     }
@@ -154,7 +153,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
         // A detached fragment has no context; the share request is then dropped without any
         // message.
         val context = context ?: return
-        context.shareText(productsRequisites.getSharedText(), getString(R.string.share))
+        context.shareText(getSharedText(productsRequisites), getString(R.string.share))
     }
 
 }
