@@ -67,13 +67,13 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.container.addAllInsets()
-        onKeyboardVisibility(binding.toolbar, ::onKeyboardStatusChanged)
+        binding.toolbar.onKeyboardVisibility(::onKeyboardStatusChanged)
         binding.toolbar.backListener = { onBack() }
-        binding.amountEditView.setCurrency(Currency.RUB)
+        binding.amountEditView.currency = Currency.RUB
         binding.infoDisclaimer.setSpannedFromHtml(R.string.product_details_disclaimer_text)
         binding.infoDisclaimer.onClickWithDebounce(viewModel::onDisclaimerClicked)
         binding.actionButton.onClickWithDebounce(viewModel::onActionBtnClick)
-        binding.info.text = LL.package_amounts_banner_text.replacePlaceholder()
+        binding.info.setText(LL.package_amounts_banner_text.replacePlaceholder())
         binding.info.onClickWithDebounce { showDialog(InfoBottomSheet()) }
         binding.amountEditView.setOnFocusChangeListener { _, hasFocus ->
             binding.llSumContainer.setBackgroundResource(
@@ -169,8 +169,8 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         // The listener is removed while the amount is set from state, so this update does not call
         // onGeneralSumChange and start a render loop. It is attached again right after.
         binding.amountEditView.setListener(null)
-        binding.amountEditView.setAmount(state.currentSum.amount.toLong())
-        binding.amountEditView.setListener { viewModel.onGeneralSumChange(it) }
+        binding.amountEditView.amount = state.currentSum.amount.toLong()
+        binding.amountEditView.setListener { viewModel.onGeneralSumChange(it.toDouble()) }
         // The old listener is cleared first, so setting progress here does not report a change
         // made in code.
         binding.progress.clearProgressListener()
@@ -183,7 +183,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
                 // Only drags by the user are sent on, as the position indexes seekBarValues
                 // directly.
                 if (fromUser) {
-                    viewModel.onGeneralSumChange(state.seekBarValues[position].toLong())
+                    viewModel.onGeneralSumChange(state.seekBarValues[position].toDouble())
                 }
             }
         })
