@@ -137,7 +137,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
                 ButtonParams(ButtonType.RED_WHITE, text = getString(R.string.change_portfolio), enabled = state.isSaveButtonEnabled),
                 viewModel::onApplyClick,
                 ButtonParams(ButtonType.CLEAR_GRAY, text = getString(R.string.action_cancel)),
-                onSecondClick = ::onBack
+                onSecondaryButtonClick = ::onBack
             )
         }
 
@@ -149,7 +149,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         }
         renderProducts(state.currencyGroups)
         // One total per currency group, since sums in different currencies are not added together.
-        renderGeneralAmount(state.currencyGroups.map { it.second.getTotal() })
+        renderGeneralAmount(state.currencyGroups.map { it.second.total })
     }
 
     private fun showMinAmountError(event: ClientOfferPurchaseEvent.ShowSumError) {
@@ -164,10 +164,10 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         amountedProducts.forEach { product ->
             val productView = CollectionPurchaseItemView(
                 context = requireContext(),
-                showDelete = amountedProducts.size > 1,
+                isCollectionEditable = amountedProducts.size > 1,
                 deleteItemListener = { view -> deleteItemCollection(group, product.ads, view) },
-                onChangeSum = { sum -> viewModel.onChangeSum(product.ads.identifier, sum) },
-                onFocusChanged = { focused -> viewModel.onProductAmountFocusChanged(product.ads, focused) }
+                listener = { sum -> viewModel.onChangeSum(product.ads.identifier, sum) },
+                onAmountFocus = { focused -> viewModel.onProductAmountFocusChanged(product.ads, focused) }
             )
             group.addView(productView)
         }
