@@ -84,8 +84,8 @@ fun ShowcaseHeaderView(
                         .imageShining(
                             color = Color(it),
                             alpha = 0.6f,
-                            widthBlurMax = 150.dp,
-                            widthCenterMax = 150.dp,
+                            x = 150.dp,
+                            y = 150.dp,
                             radius = 20.dp,
                         )
                         .clip(CircleShape),
@@ -159,9 +159,9 @@ fun ShowcaseHeaderView(
             // here, or the !! throws. The hint shows only when yieldHint is non-blank.
             if (state?.rebalanceAdvice != null) {
                 RebalanceProfitabilityView(
-                    data = state.rebalanceAdvice,
+                    rebalanceAdvice = state.rebalanceAdvice,
                     hasHint = (state.ads!!.yieldHint ?: "").isNotBlank(),
-                    hintClick = onHintClick,
+                    onHintClick = onHintClick,
                 )
             } else if (state?.ads != null) {
                 DefaultProfitabilityView(
@@ -217,8 +217,8 @@ private fun DefaultProfitabilityView(
         )
 
         DenseCellsRow(
-            list = list,
-            onItemClick = { index ->
+            values = list,
+            onMiddleClicks = { index ->
                 when (index) {
                     // Indices follow list order: 0 is profitability and 1 is the minimum sum.
                     // Reorder both places together.
@@ -226,7 +226,7 @@ private fun DefaultProfitabilityView(
                     1 -> onHeaderMinSumClicked()
                 }
             },
-            onHint = { onHintClick?.invoke(it) },
+            onMiddle1IconClicks = { onHintClick?.invoke(it) },
         )
     }
 }

@@ -49,7 +49,7 @@ fun FaqView(
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = title,
             onBackClick = onBack,
-            titleContent = { ScreenTitle(title) },
+            specialHeader = { ScreenTitle(title) },
             content = {
                 bullets.forEachIndexed { index, bullet ->
                     FaqItem(bullet, index == bullets.lastIndex, onFaqClicked)
@@ -86,7 +86,6 @@ private fun FaqItem(
                 onFaqClicked(isExpanded)
             },
             divider = isExpanded || isLast,
-            showRipple = true,
         )
         AnimatedVisibility(
             visible = isExpanded,
@@ -99,7 +98,7 @@ private fun FaqItem(
                 }
                 faq.items.forEach {
                     ListItemPrimary(
-                        icon = it.title.takeIf { title -> title.isNullOrEmpty().not() }
+                        title = it.title.takeIf { title -> title.isNullOrEmpty().not() }
                             ?.let { t -> TextContent.Plain(t) },
                         text = TextContent.Plain(it.text),
                     )
