@@ -38,11 +38,11 @@ fun AdsChartView(
                 // Runs only when chartData is non-null, so a Show state without data draws
                 // nothing. The whole state, not chartData, is passed on.
                 ChartContentShowcase(
-                    isPrivate = false,
+                    isFullChart = false,
                     newState,
                     scroll,
                     onPeriodChanged = periodChanged,
-                    onCurrencyChanged = onCurrencyChanged,
+                    onSettingsClicked = onCurrencyChanged,
                     onCalendarClicked = onCalendarClicked,
                     onChartClicked = onChartClicked,
                     onHideChartClicked = onFullChartClicked
