@@ -101,9 +101,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         NavBarContainer(
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            centralTextInfo = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
-            leftIconInfoId = R.drawable.ic_chevron_left_24,
-            rightIconInfoId = if (isExists) R.drawable.ic_trash_24 else null,
+            title = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
+            iconLeft = R.drawable.ic_chevron_left_24,
+            iconRight = if (isExists) R.drawable.ic_trash_24 else null,
             onBackClick = this::back,
             onRightIconClicked = viewModel::onNavbarRightClicked,
             content = { content() },
@@ -112,11 +112,11 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
 
     @Composable private fun Content(state: AutoPaymentViewState?) {
         val keyboardVisible = WindowInsets.isKeyboardVisible
-        // Null state shows the loading view. needShowHeader follows keyboard visibility.
+        // Null state shows the loading view. isKeyboardOpen follows keyboard visibility.
         if (state == null) AutoPaymentLoading()
         else AutoPaymentData(
-            data = state,
-            needShowHeader = keyboardVisible,
+            state = state,
+            isKeyboardOpen = keyboardVisible,
             onProductClicked = viewModel::onSelectProductClicked,
             onAmountChange = viewModel::onMoneyChanged,
             onCardClicked = viewModel::onCardClicked,
@@ -196,9 +196,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun showSelectCardBottom(event: AutoPaymentViewEvent.NavigateSelectCard) = showDialog(
         PickCardBottomSheet.new(
             selectedCard = event.selectedCard,
-            cards = event.availableCards,
+            availableCards = event.availableCards,
             args = args.args!!,
-            onCardSelected = { viewModel.onCardSelected(it) },
+            onSelected = { viewModel.onCardSelected(it) },
         )
     )
 
@@ -207,7 +207,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             selected = event.selected,
             availableProducts = event.availableProducts,
             args = args.args!!,
-            onProductSelected = { viewModel.onProductSelected(it) },
+            onSelected = { viewModel.onProductSelected(it) },
         )
     )
 
@@ -228,9 +228,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun onPressDelete() = AlfaDialogFragment.show(
         fragmentManager = parentFragmentManager,
         title = getString(R.string.autopayment_do_you_want_to_delete_autopayment),
-        message = "",
-        positiveBtnText = getString(R.string.delete),
-        negativeBtnText = getString(R.string.autopayment_deny),
-        onSureClick = { viewModel.onDeleteAutopaymentClicked() },
+        content = "",
+        positiveActionTitle = getString(R.string.delete),
+        negativeActionTitle = getString(R.string.autopayment_deny),
+        onPositiveAction = { viewModel.onDeleteAutopaymentClicked() },
     )
 }
