@@ -162,7 +162,7 @@ class AutoPaymentViewModel(
         if (error != null && error !is CancellationException) {
             logError(error)
             viewModelScope.launch(Dispatchers.Main) {
-                result.onFailure { handleError(it) }
+                loadFailure(result)
             }
         }
     }
@@ -317,41 +317,28 @@ class AutoPaymentViewModel(
     ) {
         launchIO(true) {
             val result = runCatching {
-                val bindings = createAutopaymentInteractor.invoke(
+                val autopayments = createAutopaymentInteractor.invoke(
                     productId = state.selectedProduct.id,
                     amount = state.paymentAmount,
                     binding = state.selectedCard!!,
-                    autopaymentPeriods = state.selectedPeriods,
-                    oldRequestId = requestIdentifier,
+                    periods = state.selectedPeriods,
+                    requestId = requestIdentifier,
                 )
                 CreatedAutopayment(
-                    affectedProduct = state.selectedProduct.name,
-                    summa = state.paymentAmount,
-                    bindings = bindings,
+                    productName = state.selectedProduct.name,
+                    money = state.paymentAmount,
+                    autopayments = autopayments,
                 )
             }
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { created ->
-                    autopaymentAnalyticsFlow.onAutopaymentCreateSuccess(
-                        affectedProduct = created.affectedProduct,
-                        summa = created.summa,
-                        autopayDatetime = created.bindings.map { it.autopaymentPeriod }
-                    )
-                    post(
-                        AutoPaymentViewEvent.NavigateToAutopaymentsAdded(
-                            affectedProduct = created.affectedProduct,
-                            summa = created.summa,
-                            bindings = created.bindings,
-                        )
-                    )
-                }
+                createAutopaymentsSuccess(result)
             }
             val error = result.exceptionOrNull()
             // Cancellation is neither logged nor shown to the user.
             if (error != null && error !is CancellationException) {
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    result.onFailure { handleError(it) }
+                    createAutopaymentsFailure(result)
                 }
             }
         }
@@ -395,7 +382,7 @@ class AutoPaymentViewModel(
             if (error != null && error !is CancellationException) {
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    result.onFailure { handleError(it) }
+                    deleteAutopaymentFailure(result)
                 }
             }
         }

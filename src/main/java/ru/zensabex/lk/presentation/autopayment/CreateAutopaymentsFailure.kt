@@ -2,7 +2,7 @@ package ru.zensabex.lk.presentation.autopayment
 
 import ru.zensabex.core.domain.exception.RequestNotFoundException
 
-private fun AutoPaymentViewModel.createAutopaymentsFailure(result: Result<*>) {
+internal fun AutoPaymentViewModel.createAutopaymentsFailure(result: Result<*>) {
     result.onFailure {
         // A missing request asks for a new OTP; other failures show an error.
         when (it) {

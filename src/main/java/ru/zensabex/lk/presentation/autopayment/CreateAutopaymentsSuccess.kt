@@ -3,7 +3,7 @@ package ru.zensabex.lk.presentation.autopayment
 import ru.zensabex.core.domain.model.autopayment.CreatedAutopayment
 import ru.zensabex.lk.presentation.success.AutopaymentSuccessArgs
 
-private fun AutoPaymentViewModel.createAutopaymentsSuccess(result: Result<*>) {
+internal fun AutoPaymentViewModel.createAutopaymentsSuccess(result: Result<*>) {
     // The cast throws if the success data is not a CreatedAutopayment.
     result.onSuccess { data ->
         val autopayment = data as CreatedAutopayment

@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.autopayment
 
-private fun AutoPaymentViewModel.deleteAutopaymentFailure(result: Result<*>) {
+internal fun AutoPaymentViewModel.deleteAutopaymentFailure(result: Result<*>) {
     // Every failure shows the same error, and the screen stays open.
     result.onFailure { showErrorMessage() }
 }
