@@ -37,7 +37,7 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
     /**
      * Koin resolves this lazily, so the first lookup happens in onCreate below.
      */
-    private val autopaymentBottomSheetRepository by KoinJavaComponent.inject(AutopaymentBottomSheetRepository::class.java)
+    private val autopaymentBottomSheetRepository: AutopaymentBottomSheetRepository by KoinJavaComponent.inject(AutopaymentBottomSheetRepository::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
