@@ -156,7 +156,7 @@ fun PaymentScreenView(
                             state.errorMessage,
                             state.isShortMode
                         )
-                        YandexCashback(this, state.yandexCashback, onYandexBannerClickListener)
+                        YandexCashback(state.yandexCashback, onYandexBannerClickListener)
                     }
                     state.adsBanner?.let { banner ->
                         PurchaseBanner(
@@ -225,10 +225,10 @@ private fun PaymentMethodImpl(
         horizontalAlignment = Alignment.Start
     ) {
         Select(
-            valueText = balanceText,
-            labelText = paymentMethod?.getName(LocalContext.current),
-            helperText = stringResource(id = R.string.payment_method),
-            startRes = paymentMethod?.getPaymentIcon(),
+            selectedValue = balanceText,
+            placeHolder = paymentMethod?.getName(LocalContext.current),
+            label = stringResource(id = R.string.payment_method),
+            image = paymentMethod?.getPaymentIcon(),
             onClick = onSwitchPaymentMethodClick
         )
         // The save-card switch appears only for a new card. It reports the inverse of the value it
@@ -261,9 +261,9 @@ private fun SelectCurrencyImpl(
     // The selector is hidden when there is one currency or none.
     if (state.availableCurrencies.size <= 1) return
     Select(
-        helperText = stringResource(R.string.currency),
-        labelText = getCurrencyFormattedName(LocalContext.current, state.currency),
-        startRes = countryDrawableId(state.currency)?.let { ImageSource.Res(it) },
+        label = stringResource(R.string.currency),
+        placeHolder = LocalContext.current.getCurrencyFormattedName(state.currency),
+        image = state.currency.countryDrawableId()?.let { ImageSource.Res(it) },
         onClick = onSwitchCurrencyClick
     )
 }
@@ -319,13 +319,13 @@ private fun MoneyInputImpl(
     }
     MoneyInput(
         value = amountState.money.amount,
-        currency = amountState.money.currency,
-        limitText = limitText,
-        hasError = commentState is InputComment.Error,
+        currency = amountState.money.currency.code,
+        label = limitText,
+        isLabelError = commentState is InputComment.Error,
         focusRequester = requester,
         comment = commentState,
-        hintEndIcon = if (hint != null) R.drawable.ic_info else null,
-        onEndIconClick = hint,
+        commentIcon = if (hint != null) R.drawable.ic_info else null,
+        commentClick = hint,
         onAmountChange = onAmountChange
     )
 
@@ -353,12 +353,12 @@ private fun KeyboardButtonBlock(
             is PaymentMethod.SBP -> PayButton(
             type = PayButtonType.SBP,
             text = stringResource(R.string.replenish),
-            isEnabled = isBuyButtonActive,
+            enabled = isBuyButtonActive,
             onClick = onButtonClick
         )
             else -> {
                 BaseButton(
-                    buttonType = ButtonType.RED_WHITE,
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.replenish),
                     enabled = isBuyButtonActive,
                     onClick = onButtonClick
@@ -367,7 +367,7 @@ private fun KeyboardButtonBlock(
         }
         Disclaimer(
             text = stringResource(R.string.payment_disclaimer),
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             onClick = { onDisclaimerClick() }
         )
     }
