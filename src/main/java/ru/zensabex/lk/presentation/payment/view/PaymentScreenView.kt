@@ -300,7 +300,7 @@ private fun MoneyInputImpl(
         commentState is InputComment.Error -> null
         commissionState is CommissionState.ContractCommission -> {
             if (commissionState.commission.description != null) {
-                rememberHintListener(hintable, commissionState.commission.description!!)
+                hintable.rememberHintListener(commissionState.commission.description!!)
             } else {
                 null
             }
@@ -407,7 +407,7 @@ private fun NoKeyboardButtonBlock(
                 Text(
                     modifier = Modifier.padding(start = 12.dp),
                     text = stringResource(id = R.string.replenish),
-                    style = Styles.buttonL,
+                    style = Styles.labelLarge,
                 )
             }
         }
@@ -442,7 +442,7 @@ private fun ProductInfoImpl(
     productName: String,
     type: EnlargedType,
     balanceInPortfolio: Money?,
-    coloredImage: ColoredImage,
+    coloredImage: ColoredImage?,
     hintable: Hintable,
     hintText: String,
 ) {
@@ -451,15 +451,15 @@ private fun ProductInfoImpl(
         left = coloredImage.toLeft(),
         middle = Middle.MultilineTitle(
             title = productName,
-            paragraph2 = balanceInPortfolio?.let {
+            subtitle = balanceInPortfolio?.let {
                 // With a portfolio balance the second line shows that amount. Otherwise it shows
                 // the product type's name.
                 stringResource(id = R.string.in_portfolio, it.format())
             } ?: stringResource(id = type.getPresentName()),
-            trailingIcon = R.drawable.ic_circle_info_inline_16
+            iconRes = R.drawable.ic_circle_info_inline_16
         ),
-        onItemInfoClick = rememberHintListener(hintable, hintText),
-        gradient = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
+        onMiddleIconClick = hintable.rememberHintListener(hintText),
+        brush = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
     )
 }
 
