@@ -174,7 +174,7 @@ fun PaymentScreenView(
                                 title = yandexBanner.title,
                                 subtitle = yandexBanner.description
                             ),
-                            onItemClick = onYandexBannerClickListener
+                            onClick = onYandexBannerClickListener
                         )
                     }
                     // Takes the remaining height in the content column after the banners.
@@ -429,7 +429,7 @@ private fun NoKeyboardButtonBlock(
             ) {
                 Text(
                     text = stringResource(id = R.string.replenish),
-                    style = Styles.buttonL
+                    style = Styles.labelLarge
                 )
             }
         }
