@@ -74,7 +74,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         // Light bars are reapplied on every start, so they are restored after returning from
         // another screen.
         activity?.let { it.setLightStatusBar() }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightNavigationBar()
     }
 
     @Composable override fun FragmentContent() {

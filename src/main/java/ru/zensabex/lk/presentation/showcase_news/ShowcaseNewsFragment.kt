@@ -74,7 +74,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setLightNavigationBar()
         activity?.let { it.setLightStatusBar() }
     }
 
