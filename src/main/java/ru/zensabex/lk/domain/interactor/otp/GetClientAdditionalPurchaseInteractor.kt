@@ -14,7 +14,7 @@ class GetClientAdditionalPurchaseInteractor(
     private val getDayDashboardInteractor: GetDayDashboardInteractor,
 ) {
 
-    suspend operator fun invoke(id: ProductId, source: PurchaseSource): ClientAdditionalPurchase {
+    suspend operator fun invoke(id: ProductId, source: PurchaseSource?): ClientAdditionalPurchase {
         // Purchases from a client offer never get an additional offer.
         if (source is PurchaseSource.ClientOfferSource) return ClientAdditionalPurchase.Unavailable
         // Any failure loading the final-replenish info yields Unavailable instead of propagating,
