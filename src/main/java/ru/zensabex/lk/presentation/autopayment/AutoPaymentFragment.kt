@@ -59,7 +59,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner) { process(it) }
         // Reloading bindings after a card is added lets the new card appear without reopening the
         // screen.
-        AddCardFragment.subscribeToAddCardResult(this) { viewModel.loadBindings() }
+        with(AddCardFragment) { subscribeToAddCardResult { viewModel.loadBindings() } }
 
         // Only ClientSignProductResult reaches the view model; any other OTP result is dropped.
         // The launcher exists only after the view is created, so a ShowOtp event before then

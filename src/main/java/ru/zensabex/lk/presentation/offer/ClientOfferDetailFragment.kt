@@ -59,7 +59,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         with(ClientOfferAmountsEditFragment) { subscribeToAmountEditorResult(viewModel::onAmountsUpdated) }
-        AttachDocumentFragment.subscribeToAttachDocsResult(this, viewModel::onFilesAttached)
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult(viewModel::onFilesAttached) }
         this.onOrderResult(viewModel::onNewOrder)
         // Receives the choice made in the payment method sheet opened by
         // showPaymentCurrencyPicker: pay everything in roubles or pay each item separately.

@@ -95,7 +95,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
 
         // Subscribed in onCreate so that an attached-photo result is still delivered to this
         // fragment after it is recreated.
-        AttachDocumentFragment.subscribeToAttachDocsResult(this, viewModel::onPhotoAttached)
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult(viewModel::onPhotoAttached) }
 
         // Launchers must be registered before the fragment reaches STARTED, so this stays in
         // onCreate. Any result that is not an OtpResult, such as a cancel, closes the screen

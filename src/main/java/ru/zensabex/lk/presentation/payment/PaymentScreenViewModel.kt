@@ -581,8 +581,9 @@ internal class PaymentScreenViewModel(
     private fun getSbpStatus() {
         state?.let { currentState ->
             val payment = currentState.sbpPaymentOrder ?: return
+            val qrId = payment.qrId ?: return
             runOverlayOnIO {
-                checkSbpStatusInteractor.invoke(payment.orderId, payment.qrId)
+                checkSbpStatusInteractor.invoke(payment.orderId, qrId)
             }.onSuccessUI {
                 currentState.onSbpResultLoaded(it, payment)
             }.onFailureUI { showError(it) }

@@ -49,7 +49,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.onOrderResult { viewModel.onNewOrder(it) }
-        AttachDocumentFragment.subscribeToAttachDocsResult(this) { viewModel.onFilesAttached(it) }
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult { viewModel.onFilesAttached(it) } }
         // The launcher is registered in onCreate, before the fragment is started, as
         // ActivityResultLauncher requires. Only purchase results carry an order on to the view
         // model.

@@ -30,7 +30,7 @@ import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
-class ClientCollectionPaymentViewModel(
+class ClientCollectionPaymentViewModel internal constructor(
     args: ClientCollectionPaymentArgs,
     private val analytics: BuyAnalyticsFlow = get(BuyAnalyticsFlow::class.java),
     internal val buyAnalytics: BuyAnalyticsFlow = get(BuyAnalyticsFlow::class.java),

@@ -81,7 +81,7 @@ import ru.zensabex.ui.utils.toLeft
  * from the spaced button with disclaimer to a full-width, square-cornered button.
  */
 @Composable
-fun PaymentScreenView(
+internal fun PaymentScreenView(
     state: PaymentScreenState?,
     hintable: Hintable,
     onBack: () -> Unit,
