@@ -134,7 +134,7 @@ private fun ShowcaseBlocks(
 ) {
     blocks
         .blocks
-        .filterIsInstance<BlockState.Show<*>>()
+        .filterIsInstance<BlockState.Show<Any>>()
         .forEach { show ->
             key(show.id) {
                 // Each action is tagged with the id of the block that raised it, so the single
