@@ -148,10 +148,10 @@ private fun SelectedPayment(binding: Binding?, onCardClicked: () -> Unit) {
     } else {
         Select(
             image = binding.getIcon(),
-            hint = stringResource(id = R.string.autopayment_payment_method),
+            placeHolder = stringResource(id = R.string.autopayment_payment_method),
             label = stringResource(id = R.string.autopayment_payment_method),
             selectedValue = binding.getName(ctx = LocalContext.current),
-            annotatedValue = binding.getCard4(),
+            suffix = binding.getCard4(),
             onClick = onCardClicked
         )
     }
@@ -167,7 +167,7 @@ private fun MonthPeriods(
     FilterSingleSelect(
         items = getMonthChipsItems(),
         selectedItemId = state.selectedFrequency,
-        onClick = onFrequencyClicked
+        onClick = { it?.let(onFrequencyClicked) }
     )
     // DAY shows no day picker. WEEK picks weekdays. MONTH, TWO_MONTH and THREE_MONTH share the
     // day-of-month grid, so a selected day means the same day number for all three.
@@ -176,7 +176,7 @@ private fun MonthPeriods(
         AutopaymentFrequency.WEEK -> {
             BodyTitle(
                 text = stringResource(R.string.autopayment_chips_week),
-                hint =  stringResource(R.string.autopayment_pick_one_till_five),
+                subTitle =  stringResource(R.string.autopayment_pick_one_till_five),
                 textAlign = TextAlign.Start
             )
             FilterMultiSelect(
@@ -189,7 +189,7 @@ private fun MonthPeriods(
         else -> {
             BodyTitle(
                 text = stringResource(R.string.autopayment_chips_months),
-                hint =  stringResource(R.string.autopayment_pick_one_till_five),
+                subTitle =  stringResource(R.string.autopayment_pick_one_till_five),
                 actionText =  stringResource(R.string.autopayment_clear),
                 onActionClicked = { _: Hintable.Target -> onClearAllPeriodsClicked() }
             )
