@@ -41,7 +41,7 @@ class AutoPaymentViewModel(
     private val errorLogger: BaseViewModel.ErrorLogger.Builder,
     private val autopaymentInfoInteractor: LoadAutopaymentInfoInteractor,
     private val autopaymentsInfoInteractor: LoadAutopaymentsInfoInteractor,
-    private val updateAutopaymentInteractor: UpdateAutopaymentInteractor,
+    internal val updateAutopaymentInteractor: UpdateAutopaymentInteractor,
     private val createAutopaymentInteractor: CreateAutopaymentInteractor,
     internal val bindingsInteractor: GetScopedBindingsInteractor,
     private val autopaymentsRepository: AutopaymentsRepository,

@@ -84,7 +84,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = LL.requisites_payment_waiting_pay_title,
-                onBackClick = this::onBack,
+                onBackClick = ::onBack,
             ) {
                 Paragraph(LL.requisites_payment_waiting_pay_text, Styles.bodyPrimary)
                 // Until the first state arrives, viewState is null and no cells are drawn.
