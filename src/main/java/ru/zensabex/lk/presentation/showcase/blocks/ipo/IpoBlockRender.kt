@@ -30,29 +30,29 @@ class IpoBlockRender : Render {
         Content(
             data = IpoBlockState(
                 ipoAbout = IpoAboutInfo(
-                    name = "IPO: купите акции первыми",
-                    icon = "https://storage.example/ipo/Gold-Calculate.png",
-                    commission = IpoCommonInfo(
-                        name = "IPO: купите акции первыми",
-                        icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
-                        description = "text"
+                    previewTitle = "IPO: купите акции первыми",
+                    previewImage = "https://storage.example/ipo/Gold-Calculate.png",
+                    ipo = IpoCommonInfo(
+                        title = "IPO: купите акции первыми",
+                        image = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
+                        text = "text"
                     ),
-                    potentialYield = null,
-                    potentialIncome = null,
-                    companyDescription = null,
-                    growthPotential = null,
-                    investmentRisks = null,
-                    dividendsInfo = null,
+                    commission = null,
+                    mostWanted = null,
+                    oldIpo = null,
+                    request = null,
+                    help = null,
+                    button = null,
                 ),
                 ipoList = listOf(
                     IpoPreview(
                         id = NewsId(4),
                         name = "Участвуйте в IPO Делимобиль",
-                        icon = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
+                        mobilePreviewImageUrl = "https://cdn.example/lmk/proposals/ipo/delimobil_detail.png",
                         description = "Инвестируйте в перспективный растущий бизнес",
-                        image = null,
+                        backgroundGradient = null,
                         issuerIconUrl = "https://storage.example/icons/eurotrans.png",
-                        endDate = LocalDateTime.now().plusDays(7),
+                        expireDate = LocalDateTime.now().plusDays(7),
                     )
                 ),
                 title = "Первичное размещение"
