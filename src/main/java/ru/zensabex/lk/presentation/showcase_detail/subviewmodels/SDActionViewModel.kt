@@ -97,9 +97,8 @@ internal class SDActionViewModel(
 			// the loaded product.
 			val id = when (args) {
 				is ProductDetailsArgs.FundExchange -> DisclaimerId.FundExchangeDestPicker(
-					fromFundId = args.fromFundId,
-					fundId = listOf(args.toFundId),
-					onboardingUrl = null,
+					fundId = args.fromFundId,
+					destinations = listOf(args.toFundId),
 				)
 				is ProductDetailsArgs.DuExchange -> DisclaimerId.DuExchangeConfirmation(
 					id = args.id,
@@ -207,9 +206,8 @@ internal class SDActionViewModel(
 			)
 			args.isFundExchange -> ActionState.View(
 				actionText = Text(R.string.to_exchange),
-				additionalAction = Text(R.string.pick_another_fund),
+				secondaryButton = Text(R.string.pick_another_fund),
 				isActionEnabled = availabilityState,
-				hasAdditionalAction = true,
 			)
 			args.rebalanceAdvice != null -> {
 				ActionState.View(
@@ -240,7 +238,7 @@ internal class SDActionViewModel(
 			// qualification gate, and only the last branch reaches the documents check.
 			if (strategyId != null && state.riskProfileBanner != null) {
 				riskProfileRequiredNextStep(
-					strategyId = strategyId,
+					strategyId = strategyId.value,
 					riskProfile = state.riskProfile,
 				)
 			} else if (isQualProductForNonqual()) {
@@ -362,9 +360,8 @@ internal class SDActionViewModel(
 
 		post(
 			ShowcaseDetailViewEvent.ShowClientRiskProfileBottom(
-				strategyId = strategyId,
+				strategyId = strategyId.value,
 				profile = riskProfile,
-				requisitesOnly = null,
 			),
 		)
 	}
@@ -399,7 +396,7 @@ internal class SDActionViewModel(
 						ShowcaseDetailViewEvent.AdsOperation(
 							operation = operation,
 							source = args.source,
-							rebalanceSum = args.rebalanceAdvice?.amount,
+							amount = args.rebalanceAdvice?.amount,
 						),
 					)
 				}
