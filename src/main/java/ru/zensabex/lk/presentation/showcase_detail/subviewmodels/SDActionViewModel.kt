@@ -238,7 +238,7 @@ internal class SDActionViewModel(
 			// qualification gate, and only the last branch reaches the documents check.
 			if (strategyId != null && state.riskProfileBanner != null) {
 				riskProfileRequiredNextStep(
-					strategyId = strategyId.value,
+					strategyId = strategyId,
 					riskProfile = state.riskProfile,
 				)
 			} else if (isQualProductForNonqual()) {
