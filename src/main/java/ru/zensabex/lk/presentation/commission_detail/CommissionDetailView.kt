@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.commission_detail
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -50,34 +51,34 @@ fun CommissionDetailView(
     if (state == null)
         return
 
-    val title = if (state.isManageFee())
+    val title = if (state.isManageFee)
         stringResource(R.string.manage_fee_title)
     else
         stringResource(R.string.success_fee_title)
 
     NavBarContainer(
         modifier = Modifier.navigationBarsPadding(),
-        initialBarState = InitialStateNavBar.INITIAL,
-        scrollBarState = ScrollStateNavBar.SCROLLED,
-        scrolledNavBarTitle = title,
-        scrolledNavBarSubtitle = toQuarter(state.date),
+        initialStateNavBar = InitialStateNavBar.INITIAL,
+        scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+        title = title,
+        subtitle = toQuarter(state.date),
         buttonNavBarImageResLeft = R.drawable.ic_chevron_left_24,
         onButtonNavBarClickedLeft = onBack,
         headerContent = {
             ScreenTitle(
-                title = if (state.isManageFee()) title.replaceFirst(" ", "\n") else title,
+                title = if (state.isManageFee) title.replaceFirst(" ", "\n") else title,
                 subtitle = toQuarter(state.date)
             )
         },
         content = {
             Paragraph(
                 text = stringResource(
-                    id = if (state.isManageFee())
+                    id = if (state.isManageFee)
                         R.string.manage_fee_description
                     else
                         R.string.success_fee_description
                 ),
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 color = cc.text.primary
             )
             when (state) {
@@ -156,7 +157,7 @@ private fun SuccessFeeView(fee: SuccessFee) {
         right = Right.Value(
             value = (format as PercentFormatter).percentTricky(value = fee.tariff)
         ),
-        withBottomDivider = true
+        divider = true
     )
     Cell(
         middle = if (fee.rate == null)
@@ -168,14 +169,13 @@ private fun SuccessFeeView(fee: SuccessFee) {
             ),
         right = fee.valueCur?.let {
             Right.MultilineValue(
-                title = fee.value.format(format),
-                subtitle = it.format(format)
+                value = fee.value.format(format),
+                subValue = it.format(format)
             )
         } ?: Right.Value(
             value = fee.value.format(format)
         ),
-        isBold = true,
-        withBottomDivider = true
+        divider = true
     )
 }
 
@@ -204,7 +204,7 @@ private fun ManageFeeView(
     )
     Expandable(
         title = stringResource(R.string.tariff),
-        value = (format as PercentFormatter).percentTricky(value = fee.percent, minimumFractionDigits = 4),
+        value = (format as PercentFormatter).percentTricky(value = fee.percent, fractionCount = 4),
         description = stringResource(R.string.tariff_description),
         summary = stringResource(R.string.summary_for_quarter),
         items = listOf(
@@ -229,8 +229,7 @@ private fun ManageFeeView(
     Cell(
         middle = Middle.Title(stringResource(R.string.commission)),
         right = Right.Value(currencyFormat.moneyTricky(fee.value)),
-        isBold = true,
-        withBottomDivider = true
+        divider = true
     )
 }
 
@@ -253,7 +252,7 @@ private fun Expandable(
         if (subValue == null)
             Right.Value(value)
         else
-            Right.MultilineValue(title = value, subtitle = subValue)
+            Right.MultilineValue(value = value, subValue = subValue)
 
     val background = if (expanded)
         cc.background.surface
@@ -268,26 +267,26 @@ private fun Expandable(
                 Middle.MultilineTitle(
                     title = title,
                     subtitle = summary,
-                    textRight = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16)
+                    iconRes = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16)
             else
                 Middle.Title(
                     title = title,
-                    textRight = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16),
+                    iconRes = if (expanded) R.drawable.ic_drop_down_16_mirror else R.drawable.ic_drop_down_16),
             right = right,
             onClick = onClick,
-            withBottomDivider = !expanded
+            divider = !expanded
         )
         if (expanded) {
             Paragraph(
                 text = description,
-                textStyle = Styles.bodySecondary,
+                style = Styles.bodySecondary,
                 color = cc.text.secondary,
-                background = background)
+                backgroundColor = background)
             items.forEach { item ->
                 Cell(
                     middle = item.subtitle?.let { Middle.MultilineTitle(item.title, it)} ?: Middle.Title(item.title),
                     right = Right.Value(item.value),
-                    withBottomDivider = true
+                    divider = true
                 )
             }
             // The summary row repeats the header value, with subValue below it when present.
@@ -296,8 +295,8 @@ private fun Expandable(
                 right = if (subValue == null)
                     Right.Value(value)
                 else
-                    Right.MultilineValue(title = value, subtitle = subValue),
-                withBottomDivider = true
+                    Right.MultilineValue(value = value, subValue = subValue),
+                divider = true
             )
         }
     }

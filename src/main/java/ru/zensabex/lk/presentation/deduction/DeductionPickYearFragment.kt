@@ -93,19 +93,18 @@ class DeductionPickYearFragment : BaseComposeFragment() {
             )
             Column(modifier = Modifier.fillMaxSize()) {
                 Space(8.dp)
-                SectionTitle(title = subtitle)
+                SectionTitle(text = subtitle)
                 Column(modifier = Modifier.wrapContentHeight()) {
                     yearsWithSelected.forEachIndexed { index: Int, (year, selected: MutableState<Boolean>) ->
                         val onRowClicked: (() -> Unit)? = if (islyTotalOne) null else { -> selected.value = !selected.value }
                         Cell(
-                            onCellClick = onRowClicked,
+                            onClick = onRowClicked,
                             middle = Middle.MultilineTitle(year.year.toString(), AlfaFormatter.money(year.deductionAmount)),
-                            right = Right.Checkbox(selected = selected.value, checkEnabled = !islyTotalOne),
-                            isLast = index == yearsWithSelected.lastIndex,
-                            onInfoClick = {
+                            right = Right.Checkbox(checked = selected.value, enabled = !islyTotalOne),
+                            divider = index != yearsWithSelected.lastIndex,
+                            onRightIconClick = {
                                 onRowClicked?.invoke()
                             },
-                            enabled = true,
                         )
                     }
                 }
@@ -132,7 +131,7 @@ class DeductionPickYearFragment : BaseComposeFragment() {
                 context?.shareFile(event.uri, "application/zip")
             }
             is DeductionPickYearViewEvent.NavigateIisRequisites -> {
-                nav(DeductionPickYearFragmentDirections.toSelectIisRequisiteFragment(event.args))
+                DeductionPickYearFragmentDirections.toSelectIisRequisiteFragment(event.args).nav()
             }
         }
     }

@@ -41,13 +41,13 @@ class DeductionPickYearViewModel(
         // Until the deduction has loaded, a tap sends no analytics and does not navigate.
         val contract = state.deduction?.contractId ?: return
         iisDocumentsAnalyticsFlow.afDeductionYearsNextTap(
-            productName = args.productName,
-            years = years,
+            afProductName = args.productName,
+            afSelDeductionYears = years,
         )
 
         val selectIisRequisiteArgs = SelectIisRequisiteArgs(
-            selectedYears = years,
-            contractId = contract,
+            years = years,
+            contractId = contract.value,
             productName = args.productName,
         )
 
@@ -64,7 +64,7 @@ class DeductionPickYearViewModel(
 
         iisDocumentsAnalyticsFlow.onIisDocumentsPickYearsNextClicked(
             productName = args.productName,
-            uniqueYears = uniqueYearsStr,
+            years = uniqueYearsStr,
             selectedYears = selectedYearsStr,
         )
 
@@ -79,7 +79,7 @@ class DeductionPickYearViewModel(
 
         iisDocumentsAnalyticsFlow.onIisDocumentsPickYearBackClicked(
             productName = args.productName,
-            uniqueYears = uniqueYearsStr,
+            years = uniqueYearsStr,
         )
     }
 
@@ -92,7 +92,7 @@ class DeductionPickYearViewModel(
         }
     }
 
-    private fun loadDeduction() = launchIO(showLoading = true) {
+    private fun loadDeduction() = launchIO(showProgress = true) {
         val filteredDeductionType = if (args.isOneClick) {
             AllowedDeductionType.ONE_CLICK
         } else {
@@ -133,18 +133,18 @@ class DeductionPickYearViewModel(
         val initialYearsStr = years.map { it.toString() }
         if (args.isOneClick) {
             iisDocumentsAnalyticsFlow.afDeductionYearsScrn(
-                productName = args.productName,
-                years = initialYearsStr,
+                afProductName = args.productName,
+                afDeductionYears = initialYearsStr,
             )
         } else {
             iisDocumentsAnalyticsFlow.onIisDocumentsPickYearsBottomShowed(
                 productName = args.productName,
-                uniqueYears = initialYearsStr,
+                years = initialYearsStr,
             )
         }
     }
 
-    private fun download(selectedYears: List<String>) = launchIO(showLoading = true) {
+    private fun download(selectedYears: List<String>) = launchIO(showProgress = true) {
         runCatching {
             // The start message is shown before the request, so the user sees it even if the
             // download fails.
@@ -155,7 +155,7 @@ class DeductionPickYearViewModel(
                 // The uri is kept in state and also posted once as a Share event.
                 state = state.copy(uri = uri)
                 showSuccessMessage(R.string.iis_documents_success_downloading)
-                post(DeductionPickYearViewEvent.Share(uri))
+                uri?.let { post(DeductionPickYearViewEvent.Share(it)) }
             }
         }.onFailure { error ->
             if (error !is CancellationException) {

@@ -206,7 +206,7 @@ class ProductDetailFragment : BaseComposeFragment() {
         val state = rememberCollapsingToolbarScaffoldState()
         // derivedStateOf limits recomposition of this scope to the moments the expanded flag
         // flips, not every toolbar offset change during a drag.
-        val isExpanded by remember { derivedStateOf { state.toolbarState.isExpanded } }
+        val isExpanded by remember { derivedStateOf(FragmentContentIsExpanded(state)) }
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -287,9 +287,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             }
         }
         // Re-expand the toolbar whenever the counter changes
-        LaunchedEffect(toolbarViewState?.counter) {
-            collapsingScaffoldState.toolbarState.expand()
-        }
+        LaunchedEffect(toolbarViewState?.counter, block = HeaderExpandToolbar(collapsingScaffoldState))
     }
 
     // Lets vertical drags on the header drive the collapsing toolbar
@@ -298,9 +296,7 @@ class ProductDetailFragment : BaseComposeFragment() {
         collapsingScaffoldState: CollapsingToolbarScaffoldState
     ): Modifier = scrollable(
         orientation = Orientation.Vertical,
-        state = rememberScrollableState { delta ->
-            collapsingScaffoldState.toolbarState.scrollTo(-delta)
-        }
+        state = rememberScrollableState(ScrollableInteropDispatch(collapsingScaffoldState))
     )
 
     @Composable
@@ -382,7 +378,7 @@ class ProductDetailFragment : BaseComposeFragment() {
 
         Space(16.dp)
         ClientProductHistoryFilterRow(
-            viewState = historyViewState,
+            state = historyViewState,
             onChipClicked = { viewModel.action(HistoryAction.OnChipsClicked(it)) },
             onFilterClicked = { viewModel.action(HistoryAction.OnFilterClicked) }
         )
@@ -410,8 +406,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         ) {
             Space(16.dp)
             CashFlowOperations(
-                cashFlowInfo = detailState?.cashFlowInfo,
-                clickListener = { viewModel.action(DetailsAction.OnCashFlowClicked) }
+                flowInfo = detailState?.cashFlowInfo,
+                onCashFlowClicked = { viewModel.action(DetailsAction.OnCashFlowClicked) }
             )
             RenderNewChart(isEnabled)
             RenderIIsInfo()
@@ -472,21 +468,21 @@ class ProductDetailFragment : BaseComposeFragment() {
                 // are true. Otherwise the plain loader is shown.
                 if (viewState.loading) {
                     RenderSmallChartLoading(
-                        withOverlay = viewState.withShares && viewState.chartBtnIsYourMoney
+                        withPays = viewState.withShares && viewState.chartBtnIsYourMoney
                     )
                 } else {
                     ClientProductChartContent(
                         false,
                         viewState,
                         scrollState,
-                        onPeriodClicked = { viewModel.action(OnPeriodChanged(it)) },
-                        onChartSettingsClicked = { viewModel.action(OnShowChartSettingsClicked) },
+                        onPeriodChanged = { viewModel.action(OnPeriodChanged(it)) },
+                        onSettingsClicked = { viewModel.action(OnShowChartSettingsClicked) },
                         onCalendarClicked = { viewModel.action(OnCalendarClicked) },
-                        onShowTabClicked = {
+                        onChartClicked = {
                             blockScrolling(it, coroutineScope, scrollEnabled)
                             viewModel.action(OnChartClicked(it))
                         },
-                        onShowFullScreen = { viewModel.action(ShowFullScreen) },
+                        onHideChartClicked = { viewModel.action(ShowFullScreen) },
                         onSwitchCurrencyClicked = { viewModel.action(SwitchCurrencyClicked) }
                     )
                 }
@@ -606,11 +602,11 @@ class ProductDetailFragment : BaseComposeFragment() {
         when (it) {
             is DetailsEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
             is DetailsEvent.ShowPdf -> (activity as PdfViewer).showPdf(requireContext(), it.uri)
-            is DetailsEvent.ShowFundPosition -> jNav(NavigationScreen.PositionFund(it.args))
-            is DetailsEvent.ShowFundPositionStructure -> nav(ProductDetailFragmentDirections.toFundStructure(it.args))
-            is DetailsEvent.ShowDividendsCalendar -> jNav(NavigationScreen.DividendCalendar(it.args))
+            is DetailsEvent.ShowFundPosition -> NavigationScreen.PositionFund(it.args).jNav()
+            is DetailsEvent.ShowFundPositionStructure -> ProductDetailFragmentDirections.toFundStructure(it.args).nav()
+            is DetailsEvent.ShowDividendsCalendar -> NavigationScreen.DividendCalendar(it.args).jNav()
             is DetailsEvent.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
-            is DetailsEvent.ShowPositionDetails -> jNav(NavigationScreen.PositionDu(it.args))
+            is DetailsEvent.ShowPositionDetails -> NavigationScreen.PositionDu(it.args).jNav()
         }
     }
 
@@ -622,7 +618,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             is AboutEvent.ShowSimpleBottom -> showSimpleBottomSheet(it.title, it.text)
             is AboutEvent.ShowPdf -> pdfViewer.showPdf(requireContext(), it.pdfUrl)
             is AboutEvent.ShowDuCommissions -> {
-                nav(ProductDetailFragmentDirections.toCommissions(it.args))
+                ProductDetailFragmentDirections.toCommissions(it.args).nav()
             }
         }
     }
@@ -634,7 +630,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     private fun processHistoryEvents(it: HistoryEvent) {
         when (it) {
             is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(it.args as HistoryFilterArgs))
-            is HistoryEvent.ShowHistoryDetails -> nav(ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args))
+            is HistoryEvent.ShowHistoryDetails -> ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args).nav()
             is HistoryEvent.ShowHistoryStack -> showHistoryStackBottomSheet(it.args)
             is HistoryEvent.ShowCalendar -> showPickCalendar(it)
         }
@@ -652,18 +648,18 @@ class ProductDetailFragment : BaseComposeFragment() {
             is OtherEvents.ShowExchange -> showExchange(it)
             is OtherEvents.ShowReplenish -> showReplenish(it.product, it.request)
             is OtherEvents.ShowPromo -> showPromo(it.promo, 8888)
-            is OtherEvents.ShowSaleContract -> jNav(NavigationScreen.SellDu(it.args))
+            is OtherEvents.ShowSaleContract -> NavigationScreen.SellDu(it.args).jNav()
             is OtherEvents.ShowSellWarning -> toSellWarningFragment(it)
             is OtherEvents.ShowFullBlockedWarning -> showFullBlockedWarning(it.isSell)
             is OtherEvents.ShowDuExchangeConfirmBottomSheet -> showDuExchangeConfirmBottom()
             is OtherEvents.ShowDuExchangeYearNotExpiredBottomSheet -> showDuExchangeYearNotExpiredBottom()
             is OtherEvents.ShowIIsTermBottomSheet -> showIIsTermBottom(it.days)
-            is OtherEvents.ShowDuExchange -> jNav(NavigationScreen.Exchange.DuDestination(it.source))
+            is OtherEvents.ShowDuExchange -> NavigationScreen.Exchange.DuDestination(it.source).jNav()
             is OtherEvents.ShowAntimotivation -> showAntiMotivation(it)
             is OtherEvents.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
-            is OtherEvents.EditProfile -> jNav(NavigationScreen.SettingsProfile)
-            is OtherEvents.ShowAutopaymentBottomSheet -> jNav(NavigationScreen.FinalAutopaymentOffer(it.args, it.identifier))
-            is OtherEvents.ShowPreSaleFlow -> nav(ProductDetailFragmentDirections.toPreSaleFlow(it.args))
+            is OtherEvents.EditProfile -> NavigationScreen.SettingsProfile.jNav()
+            is OtherEvents.ShowAutopaymentBottomSheet -> NavigationScreen.FinalAutopaymentOffer(it.args, it.identifier).jNav()
+            is OtherEvents.ShowPreSaleFlow -> ProductDetailFragmentDirections.toPreSaleFlow(it.args).nav()
         }
     }
 
@@ -700,24 +696,24 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     private fun showExchange(it: OtherEvents.ShowExchange) {
-        jNav(NavigationScreen.Exchange.FundDestination(it.args))
+        NavigationScreen.Exchange.FundDestination(it.args).jNav()
     }
 
     private fun showReplenish(
         product: ShortClientProduct,
         request: PurchaseRequest
     ) {
-        jNav(NavigationScreen.Payment.Replenish(product, request))
+        NavigationScreen.Payment.Replenish(product, request).jNav()
     }
 
     private fun showManager(product: ShortClientProduct) {
         // The manager screen is keyed by specProductId, not by the product identifier.
         val manager = ProductManagerArgs.ClientProduct(product.specProductId)
-        nav(ProductDetailFragmentDirections.toProductManagerFragment(manager))
+        ProductDetailFragmentDirections.toProductManagerFragment(manager).nav()
     }
 
     private fun showFaq(productId: ProductId) {
-        jNav(NavigationScreen.Faq(FaqAnswerArgs.ByProductId(productId)))
+        NavigationScreen.Faq(FaqAnswerArgs.ByProductId(productId)).jNav()
     }
 
     private fun toSellWarningFragment(warning: OtherEvents.ShowSellWarning) {
@@ -726,7 +722,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             warning.investManager,
             warning.specProductId
         )
-        nav(ProductDetailFragmentDirections.toSellWarningFragment(args))
+        ProductDetailFragmentDirections.toSellWarningFragment(args).nav()
     }
 
     /**
@@ -876,7 +872,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     private fun showDeductionNews(news: List<ShortNews>) {
-        nav(ProductDetailFragmentDirections.toIisNewsFragment(IisNewsArgs(news)))
+        ProductDetailFragmentDirections.toIisNewsFragment(IisNewsArgs(news)).nav()
     }
 
     private fun showDeductionRequestDetails(request: DeductionRequestInfo) {
@@ -885,8 +881,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         showDialog(
             IisInfoBottomSheet.new(
                 args = IisInfoBottomSheetArgs(
-                    status = request.status,
-                    description = request.description
+                    type = request.status,
+                    rejectedText = request.description
                 ),
                 onReapplyClick = {
                     viewModel.action(ClientProductDetailViewActionV3.Deduction.OnDeductionRequestDetailApplyClicked(request))
@@ -904,11 +900,11 @@ class ProductDetailFragment : BaseComposeFragment() {
             contractId = event.contractId,
             productName = event.productName
         )
-        nav(ProductDetailFragmentDirections.toDeductionPickYearFragment(args))
+        ProductDetailFragmentDirections.toDeductionPickYearFragment(args).nav()
     }
 
     private fun reapplyDeduction(args: SelectIisRequisiteArgs) {
-        nav(ProductDetailFragmentDirections.toSelectIisRequisiteFragment(args))
+        ProductDetailFragmentDirections.toSelectIisRequisiteFragment(args).nav()
     }
 
 

@@ -59,7 +59,7 @@ class IisInfoFragment : BaseComposeFragment() {
      */
     private val viewModel: IisInfoViewModel by alfaViewModel {
         IisInfoViewModel(
-            showButton = args.args.showButton,
+            showButton = args.args?.showButton ?: false,
         )
     }
 
@@ -84,8 +84,8 @@ class IisInfoFragment : BaseComposeFragment() {
      */
     private fun processEvent(event: IisInfoViewEvent) =
         when (event) {
-            is IisInfoViewEvent.ShowProductDetail -> jNav(NavigationScreen.ClientProductDetails(event.args))
-            is IisInfoViewEvent.ShowAllProduct -> jNav(NavigationScreen.ShowcaseAllProducts(event.args))
+            is IisInfoViewEvent.ShowProductDetail -> NavigationScreen.ClientProductDetails(event.args).jNav()
+            is IisInfoViewEvent.ShowAllProduct -> NavigationScreen.ShowcaseAllProducts(event.args).jNav()
             is IisInfoViewEvent.ShowPdf -> requireContext().openFile(event.url)
         }
 
@@ -104,15 +104,15 @@ class IisInfoFragment : BaseComposeFragment() {
             contentAlignment = Alignment.BottomCenter,
         ) {
             NavBarContainer(
-                initialState = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                backBehavior = ::onBack,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                onBackClick = ::onBack,
             ) {
                 FinalBigImage(source = ImageSource.Remote(LL.iis_type3_image))
-                ScreenTitle(text = LL.iis_type3_page_title)
+                ScreenTitle(title = LL.iis_type3_page_title)
                 Paragraph(
                     text = LL.iis_type3_page_subtitle,
-                    textStyle = Styles.bodyPrimary,
+                    style = Styles.bodyPrimary,
                 )
                 // The four info blocks appear in the fixed order 1 to 4, each pairing an image and
                 // title with its text.
@@ -149,11 +149,11 @@ class IisInfoFragment : BaseComposeFragment() {
             // content show behind it.
             if (state.showButton) {
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        buttonText = stringResource(id = R.string.see_new_iis),
+                        text = stringResource(id = R.string.see_new_iis),
                     ),
-                    onRedWhiteButtonClick = viewModel::onShowAllIisClick,
+                    onButtonClick = viewModel::onShowAllIisClick,
                     backgroundColor = Color.Transparent,
                 )
             }
@@ -178,7 +178,7 @@ class IisInfoFragment : BaseComposeFragment() {
         )
         Paragraph(
             text = subText,
-            textStyle = Styles.bodyPrimary,
+            style = Styles.bodyPrimary,
         )
     }
 
@@ -196,7 +196,7 @@ class IisInfoFragment : BaseComposeFragment() {
                     end = 16.dp,
                     bottom = 16.dp,
                 )
-                .roundCorners(radius = 16.dp)
+                .roundCorners(size = 16.dp)
                 .background(color = CC.background.surface),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -223,14 +223,14 @@ class IisInfoFragment : BaseComposeFragment() {
                 style = Styles.bodyPrimary,
             )
             CellCard(
-                left = toLeft(icon = product.shortProduct.coloredImage),
+                left = product.shortProduct.coloredImage.toLeft(),
                 middle = Middle.Title(title = product.displayName),
                 right = Right.MultilineValueDynamics(
                     value = AlfaFormatter.money(product.indicators.netAssetValue),
-                    dynamics = product.indicators.gain,
-                    yield = product.indicators.yieldValue,
+                    amount = product.indicators.gain,
+                    percents = product.indicators.yieldValue,
                 ),
-                backgroundBrush = Brush.linearGradient(
+                brush = Brush.linearGradient(
                     colors = listOf(
                         CC.background.primary,
                         CC.background.primary,
@@ -244,8 +244,8 @@ class IisInfoFragment : BaseComposeFragment() {
                         end = 16.dp,
                         bottom = 16.dp,
                     ),
-                buttonText = stringResource(id = R.string.replenish_iis),
-                onButtonClick = { viewModel.onReplenishIisClick() },
+                text = stringResource(id = R.string.replenish_iis),
+                onClick = { viewModel.onReplenishIisClick() },
             )
         }
     }
@@ -254,15 +254,15 @@ class IisInfoFragment : BaseComposeFragment() {
     private fun RenderDocsBanner(onIisDocsClicked: () -> Unit) {
         CellCard(
             left = Left.Illustration(
-                icon = ImageSource.Res(id = R.drawable.ic_pdf_image),
+                source = ImageSource.Res(resId = R.drawable.ic_pdf_image),
             ),
             middle = Middle.Title(
                 title = stringResource(id = R.string.lbl_about_iis),
             ),
             right = Right.Action(
-                icon = R.drawable.ic_chevron_right_16,
+                iconRes = R.drawable.ic_chevron_right_16,
             ),
-            onCellCardClick = onIisDocsClicked,
+            onClick = onIisDocsClicked,
         )
     }
 

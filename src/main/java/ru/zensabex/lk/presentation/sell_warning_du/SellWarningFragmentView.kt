@@ -83,13 +83,13 @@ fun SellWarningFragmentView(
                 .align(Alignment.CenterHorizontally),
             painter = ImageSource.Remote(
                 url = args.investManager.avatarUrl.orEmpty(),
-                placeholderErrorImageRes = R.drawable.ic_default_operator_avatar,
+                placeholder = R.drawable.ic_default_operator_avatar,
             ).toPainter(),
             contentDescription = null,
         )
         Spacer(modifier = Modifier.height(spacing))
         ScreenTitle(
-            text = args.sellWarningParams.title ?: when {
+            title = args.sellWarningParams.title ?: when {
                 !args.sellWarningParams.withoutManager -> stringResource(R.string.product_sell_warning_advice)
                 args.sellWarningParams.needSend -> stringResource(R.string.product_sell_warning_advice)
                 else -> stringResource(R.string.product_sell_warning_analytics_advice)
@@ -102,27 +102,27 @@ fun SellWarningFragmentView(
         }
         Spacer(modifier = Modifier.weight(1f))
         VerticalButtonBlock(
-            primaryButtonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                textRes = when {
+                text = when {
                     // These branches mirror the title conditions, so the label and the title
                     // always change together. The click still goes to onConsultClicked, whatever
                     // label is chosen.
                     !args.sellWarningParams.withoutManager -> LL.product_sell_warning_consult
                     args.sellWarningParams.needSend -> LL.product_sell_warning_consult
-                    else -> if (args.specProductId.isFund()) {
+                    else -> if (args.specProductId.isFund) {
                         LL.product_sell_warning_fund_skip
                     } else {
                         LL.product_sell_warning_contract_skip
                     }
                 },
             ),
-            onPrimaryButtonClicked = onConsultClicked,
-            secondaryButtonParams = ButtonParams(
+            onButtonClick = onConsultClicked,
+            secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
-                textRes = LL.product_sell_warning_continue,
+                text = LL.product_sell_warning_continue,
             ),
-            onSecondaryButtonClicked = onContinueClicked,
+            onSecondaryButtonClick = onContinueClicked,
         )
     }
 }

@@ -39,42 +39,42 @@ class FundExchangeInfoBottomSheet : BaseBottomSheet() {
             // action.
             HeaderPrimary(
                 title = stringResource(R.string.exchange_pif_destination_banner_title),
-                rightIllustration = ImageSource.Res(R.drawable.exhange_image_200),
-                onClick = ::dismiss
+                image = ImageSource.Res(R.drawable.exhange_image_200),
+                onCloseClick = ::dismiss
             )
             // Every row sets topDivider, so a divider also separates the header from the first
             // row.
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_warning_success_24)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title1),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle1)
                 ),
-                topDivider = true
+                divider = true
             )
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_arrow_sync)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title2),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle2)
                 ),
-                topDivider = true
+                divider = true
             )
             // Title and subtitle resources are numbered 1 to 3 in display order, so a new row
             // takes the next index.
             Cell(
-                leftPart = Left.CircleIllustration(
+                left = Left.CircleIllustration(
                     ImageSource.Res(R.drawable.ic_finance_money_in_24)
                 ),
-                middlePart = Middle.MultilineTitle(
+                middle = Middle.MultilineTitle(
                     title = stringResource(R.string.exchange_pif_destination_banner_bottom_title3),
-                    description = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
+                    subtitle = stringResource(R.string.exchange_pif_destination_banner_bottom_subtitle3)
                 ),
-                topDivider = true
+                divider = true
             )
         }
     }

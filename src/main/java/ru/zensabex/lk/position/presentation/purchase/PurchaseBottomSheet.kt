@@ -46,7 +46,7 @@ internal class PurchaseBottomSheet : BaseBottomSheet() {
     @Composable
     override fun Content() {
         // When toPurchase yields null the composable returns early, so the sheet shows no content.
-        val purchase = toPurchase(part, currency) ?: return
+        val purchase = part.toPurchase(currency) ?: return
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -102,7 +102,7 @@ private fun PositionPart.toPurchase(
         gainPositive = (gain?.amount ?: 0.0) >= 0.0,
         gainCoupons = coupons,
         gainDividends = dividends,
-        positionPrice = byCurrency?.currentPrice.format(),
+        total = byCurrency?.currentPrice.format(),
     )
 }
 
@@ -125,7 +125,7 @@ internal fun PurchaseHeader(date: LocalDate, dismiss: () -> Unit) {
     }
     HeaderPrimary(
         title = title,
-        onActionClick = dismiss
+        onCloseClick = dismiss
     )
 }
 
@@ -145,19 +145,19 @@ internal fun PurchaseContent(
                 right = Right.Value(
                     value = purchase.price
                 ),
-                showDivider = true,
+                divider = true,
             )
         }
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_total_cost),
-                subTitle = stringResource(R.string.position_info_purchases_count),
+                subtitle = stringResource(R.string.position_info_purchases_count),
             ),
             right = Right.MultilineValue(
                 value = purchase.purchaseTotal,
-                subtitle = purchase.count,
+                subValue = purchase.count,
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.Title(
@@ -166,7 +166,7 @@ internal fun PurchaseContent(
             right = Right.Value(
                 value = purchase.currentTotal,
             ),
-            showDivider = true,
+            divider = true,
         )
         // The accrued interest row needs both the current and the purchase values. If either is
         // blank, the whole row is hidden rather than half filled.
@@ -174,13 +174,13 @@ internal fun PurchaseContent(
             Cell(
                 middle = Middle.MultilineTitle(
                     title = stringResource(R.string.position_info_purchases_current_nkd),
-                    subTitle = stringResource(R.string.position_info_purchases_purchase_nkd),
+                    subtitle = stringResource(R.string.position_info_purchases_purchase_nkd),
                 ),
                 right = Right.MultilineValue(
                     value = purchase.currentNkd,
-                    subtitle = purchase.purchaseNkd,
+                    subValue = purchase.purchaseNkd,
                 ),
-                showDivider = true,
+                divider = true,
             )
         }
         // Only a strictly negative gain gets Default. Zero and missing gains show as Positive.
@@ -193,20 +193,20 @@ internal fun PurchaseContent(
         val (leading, trailing) = if (!purchase.gainCoupons.isNullOrEmpty()) {
             Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_gain),
-                subTitle = stringResource(R.string.position_info_purchases_gain_including_coupons),
+                subtitle = stringResource(R.string.position_info_purchases_gain_including_coupons),
             ) to Right.MultilineValue(
                 value = purchase.gain,
-                status = status,
-                subtitle = purchase.gainCoupons,
+                valueStatus = status,
+                subValue = purchase.gainCoupons,
             )
         } else if (!purchase.gainDividends.isNullOrEmpty()) {
             Middle.MultilineTitle(
                 title = stringResource(R.string.position_info_purchases_gain),
-                subTitle = stringResource(R.string.position_info_purchases_gain_including_dividend),
+                subtitle = stringResource(R.string.position_info_purchases_gain_including_dividend),
             ) to Right.MultilineValue(
                 value = purchase.gain,
-                status = status,
-                subtitle = purchase.gainDividends,
+                valueStatus = status,
+                subValue = purchase.gainDividends,
             )
         } else {
             // With no positive coupons or dividends, the gain row drops its subtitle and uses the
@@ -215,22 +215,22 @@ internal fun PurchaseContent(
                 title = stringResource(R.string.position_info_purchases_gain),
             ) to Right.Value(
                 value = purchase.gain,
-                status = status,
+                valueStatus = status,
             )
         }
         Cell(
             middle = leading,
             right = trailing,
-            showDivider = true,
+            divider = true,
         )
         // The close button calls onClick, which is separate from the header's dismiss action, so
         // the caller must wire both.
         VerticalButtonBlock(
-            primary = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                label = stringResource(R.string.close),
+                text = stringResource(R.string.close),
             ),
-            primaryClick = onClick,
+            onButtonClick = onClick,
         )
     }
 }
@@ -253,7 +253,7 @@ private fun BottomSheetPreview() {
                 gainPositive = true,
                 gainCoupons = "3 342 ₽",
                 gainDividends = null,
-                positionPrice = "12\u202F265,43\u202F₽",
+                total = "12\u202F265,43\u202F₽",
             ),
             onClick = {},
         )

@@ -131,8 +131,8 @@ class ClientProductHistoryViewModelV3(
                 val filter = historyFilterRepository.getFilter()
                 historyFilterRepository.updateFilter(
                     filter.copy(
-                        periods = FullFilterPeriods.Custom(period, filter.validPeriod),
-                        period = period
+                        selectedFilterPeriod = FullFilterPeriods.Custom(period, filter.validPeriod),
+                        selectedPeriod = period
                     )
                 )
             }.onFailureUI {
@@ -157,7 +157,7 @@ class ClientProductHistoryViewModelV3(
                         // A custom period is chosen in the calendar, the filter is updated later
                         post(
                             ProductDetailViewEventV3.HistoryEvent.ShowCalendar(
-                                defaultPeriod = filter.validPeriod,
+                                validPeriod = filter.validPeriod,
                                 selectedPeriod = filterPeriod.selected
                             )
                         )
@@ -166,7 +166,7 @@ class ClientProductHistoryViewModelV3(
                         return@launchIO
                     }
                 }
-                historyFilterRepository.updateFilter(filter.copy(periods = filterPeriod, period = period))
+                historyFilterRepository.updateFilter(filter.copy(selectedFilterPeriod = filterPeriod, selectedPeriod = period))
             }.onFailureUI {
                 showErrorMessage()
             }
@@ -216,9 +216,9 @@ class ClientProductHistoryViewModelV3(
                         historyState = HistoryState.Show(
                             pageNumber = pageNumber,
                             isLast = it.isLast,
-                            isRefresh = pageNumber == 1,
-                            isLoadingMore = false,
-                            hasError = true,
+                            isFirst = pageNumber == 1,
+                            loading = false,
+                            paginateEnable = true,
                             fullItems = items + it.operations
                         )
                     )
@@ -235,7 +235,7 @@ class ClientProductHistoryViewModelV3(
             state.copy(historyState = HistoryState.Loading)
         } else {
             (state.historyState as? HistoryState.Show)?.let {
-                state.copy(historyState = it.copy(isLoadingMore = true, hasError = false))
+                state.copy(historyState = it.copy(loading = true, paginateEnable = false))
             } ?: return
         }
     }

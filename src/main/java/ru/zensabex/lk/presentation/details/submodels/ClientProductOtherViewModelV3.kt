@@ -50,7 +50,7 @@ import ru.zensabex.ui.common.common_error.ErrorAction
  * Screen model for the "other" product details screen. Every dependency has a default from Koin or
  * a direct constructor, so tests can pass their own instances instead.
  */
-internal class ClientProductOtherViewModelV3(
+class ClientProductOtherViewModelV3(
     internal val args: ClientProductDetailArgs,
     private val getClientProductDetailInteractor: GetDetailedProductInteractor = KoinJavaComponent.get(GetDetailedProductInteractor::class.java, null),
     private val exchangeRepository: ExchangeRepository = KoinJavaComponent.get(ExchangeRepository::class.java, null),
@@ -222,8 +222,8 @@ internal class ClientProductOtherViewModelV3(
         productExchangeFlow.cabinetIisProcessingOkBottom()
 
         val args = DuExchangeDestinationArgs(
-            product = currentState.product.shortProduct,
-            sumInRubles = currentState.product.netAssetValue
+            shortProduct = currentState.product.shortProduct,
+            balance = currentState.product.netAssetValue
         )
         send(ProductDetailViewEventV3.OtherEvents.ShowDuExchange(args))
     }
@@ -263,7 +263,7 @@ internal class ClientProductOtherViewModelV3(
 
     private fun sendExchangeEvent(currentState: ClientProductOtherStateV3) {
         val args = FundExchangeDestinationArgs(
-            fundId = currentState.product.identifier.requireFundId,
+            sourceFundId = currentState.product.identifier.requireFundId,
             contractId = null
         )
         send(ProductDetailViewEventV3.OtherEvents.ShowExchange(args))
@@ -292,7 +292,7 @@ internal class ClientProductOtherViewModelV3(
     }
 
     private fun checkDuExchanging(contractId: ContractId): Job = launchIO(true) {
-        val result = kotlin.runCatching { exchangeRepository.getDestinationsForContract(contractId) }
+        val result = kotlin.runCatching { exchangeRepository.getDestinationsForContract(contractId.value) }
         viewModelScope.launch(Dispatchers.Main) { checkDuExchangingResult(result) }
         result.onFailure {
             if (it !is CancellationException) {
@@ -336,8 +336,8 @@ internal class ClientProductOtherViewModelV3(
                 // The IIS term analytics event is sent before the sheet is shown. Both use the
                 // same number of days.
                 productSaleFlow.productSellIisOpened(
-                    product = currentState.product.shortProduct,
-                    daysToUnblock = result.days,
+                    productInfo = currentState.product.shortProduct,
+                    days = result.days,
                 )
                 send(ProductDetailViewEventV3.OtherEvents.ShowIIsTermBottomSheet(result.days))
             }
@@ -352,7 +352,7 @@ internal class ClientProductOtherViewModelV3(
         val fundInfo = product as? ClientProductInfo.FundInfo ?: return
 
         val args = SelectReasonArgs(
-            product = fundInfo.shortProduct,
+            shortProduct = fundInfo.shortProduct,
         )
 
         send(ProductDetailViewEventV3.OtherEvents.ShowPreSaleFlow(args))
@@ -371,7 +371,7 @@ internal class ClientProductOtherViewModelV3(
     private fun checkBlockedReplenishClick() {
         // The full-block warning applies only to Du products that are fully blocked. All others go
         // straight to the documents check.
-        if (state.product.type.isDu() && state.product.isFullBlockedProduct()) {
+        if (state.product.type.isDu && state.product.isFullBlockedProduct) {
             send(ProductDetailViewEventV3.OtherEvents.ShowFullBlockedWarning(isSell = false))
         } else {
             blockedReplenishContinue()
@@ -389,7 +389,7 @@ internal class ClientProductOtherViewModelV3(
         // failure is only logged and never shown.
         sendSaleMessage()
 
-        if (state.product.type.isDu() && state.product.isFullBlockedProduct()) {
+        if (state.product.type.isDu && state.product.isFullBlockedProduct) {
             send(ProductDetailViewEventV3.OtherEvents.ShowFullBlockedWarning(isSell = true))
         } else {
             checkDisplaySellWarning()
@@ -416,7 +416,7 @@ internal class ClientProductOtherViewModelV3(
     private fun checkDisplaySellWarning() {
         // Funds skip the sell warning and go straight to the sale conditions request. Sending the
         // action through processAction keeps the null-state guard.
-        if (args.id.isFund()) {
+        if (args.id.isFund) {
             processAction(ClientProductDetailViewActionV3.OtherAction.OnSellContinue)
             return
         }
@@ -434,9 +434,9 @@ internal class ClientProductOtherViewModelV3(
                 }
 
                 sellWarningAnalyticsFlow.onSellWarningShown(
-                    accountType = state.title,
-                    agreementNumber = state.product.identifier.id,
-                    amount = state.product.netAssetValue,
+                    productName = state.title,
+                    productId = state.product.identifier.id,
+                    productSum = state.product.netAssetValue,
                     managerName = if (personalManager.hasPersonalManager) {
                         personalManager.fullName
                     } else {
@@ -446,8 +446,8 @@ internal class ClientProductOtherViewModelV3(
 
                 send(
                     ProductDetailViewEventV3.OtherEvents.ShowSellWarning(
-                        params = warningParams,
-                        manager = personalManager,
+                        sellWarningParams = warningParams,
+                        investManager = personalManager,
                         specProductId = state.product.shortProduct.specProductId,
                     )
                 )

@@ -18,7 +18,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-internal class ClientProductToolbarViewModelV3(
+class ClientProductToolbarViewModelV3(
     private val specProductId: SpecProductId,
     private val infoInteractor: GetClientProductToolbarInfoInteractorV3 = KoinJavaComponent.get(GetClientProductToolbarInfoInteractorV3::class.java, null),
     private val productDetailsAnalyticsFlow: ProductDetailsAnalyticsFlow = KoinJavaComponent.get(ProductDetailsAnalyticsFlow::class.java, null),
@@ -33,7 +33,7 @@ internal class ClientProductToolbarViewModelV3(
         loadAll()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -78,7 +78,7 @@ internal class ClientProductToolbarViewModelV3(
             val info = infoInteractor(specProductId = specProductId)
 
             ClientProductToolbarStateV3(
-                shortClientProduct = info.product,
+                product = info.product,
                 displayDate = info.displayDate,
                 tabs = info.tabs,
                 activeTab = info.tabs.first(),

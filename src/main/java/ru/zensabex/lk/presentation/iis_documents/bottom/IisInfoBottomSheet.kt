@@ -61,7 +61,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
             }
             HeaderPrimary(
                 title = title,
-                onCloseClicked = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             val description = when (args.type) {
@@ -72,7 +72,7 @@ class IisInfoBottomSheet : BaseBottomSheet() {
             }
             Paragraph(
                 text = description,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 backgroundColor = Color.Transparent
             )
 
@@ -98,23 +98,23 @@ class IisInfoBottomSheet : BaseBottomSheet() {
         // Each button runs its callback before dismissing. If dialog is null, the callback still
         // runs but nothing is dismissed.
         VerticalButtonBlock(
-            mainButtonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                title = buttonTitle
+                text = buttonTitle
             ),
-            onMainButtonClicked = {
+            onButtonClick = {
                 onApplyClicked()
                 dialog?.dismiss()
             },
-            additionalButtonParams = secondButtonTitle?.let {
+            secondaryButton = secondButtonTitle?.let {
                 // This is built only when a second title exists. For PROCESSING,
                 // additionalButtonParams is null.
                 ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = it
+                    text = it
                 )
             },
-            onAdditionalButtonClicked = {
+            onSecondaryButtonClick = {
                 onCloseClicked()
                 dialog?.dismiss()
             }

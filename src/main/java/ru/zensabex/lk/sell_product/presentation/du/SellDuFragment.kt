@@ -82,10 +82,10 @@ class SellDuFragment : BaseComposeFragment() {
             // bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.sale_full_du_title),
-                onBack = ::onBack
+                onBackClick = ::onBack
             ) {
                 // The state is null until the LiveData emits its first value, so the body stays
                 // empty until then.
@@ -104,24 +104,24 @@ class SellDuFragment : BaseComposeFragment() {
 
     @Composable
     private fun Button() {
-        val isKeyboardVisible = WindowInsets.isKeyboardVisible()
+        val isKeyboardVisible = WindowInsets.isKeyboardVisible
         Column {
             // While the keyboard is open, a compact button without the disclaimer is shown. Both
             // variants call onNextClick.
             if (isKeyboardVisible) {
                 KeyboardButton(
-                    title = stringResource(R.string.sale_full_du_next_button),
+                    text = stringResource(R.string.sale_full_du_next_button),
                     onClick = viewModel::onNextClick
                 )
             } else {
                 VerticalButtonBlock(
                     button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(R.string.sale_full_du_next_button)
+                        text = stringResource(R.string.sale_full_du_next_button)
                     ),
-                    onClickButton = viewModel::onNextClick,
-                    disclaimer = stringResource(R.string.sale_full_du_disclaimer),
-                    onClickDisclaimer = { viewModel.onDisclaimerClicked() }
+                    onButtonClick = viewModel::onNextClick,
+                    disclaimerText = stringResource(R.string.sale_full_du_disclaimer),
+                    onDisclaimerClick = { viewModel.onDisclaimerClicked() }
                 )
             }
         }
@@ -134,7 +134,7 @@ class SellDuFragment : BaseComposeFragment() {
                 (activity as DisclaimerView).showDisclaimer(event.id)
 
             is SellDuViewEvents.ShowNext ->
-                nav(SellDuFragmentDirections.toSelectBank(event.sale))
+                SellDuFragmentDirections.toSelectBank(event.sale).nav()
         }
     }
 }

@@ -39,7 +39,7 @@ class SellDuFullViewModel(
         launchAndForget { getSavedRequisitesInteractor() }
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     fun onDisclaimerClicked() {
         post(SellDuViewEvents.ShowDisclaimer(DisclaimerId.SaleSelectCountContractFull(args.productId)))
@@ -50,7 +50,7 @@ class SellDuFullViewModel(
         val viewState = _viewState.value ?: return
         // This is logged before validation, so rejected clicks are reported too. The sum is always
         // the full balance, whatever tab is active.
-        productSaleFlow.productSellStepOneEnd(type = viewState.title, renewable = true, sum = viewState.fullBalance.amount, currency = args.currency)
+        productSaleFlow.productSellStepOneEnd(productName = viewState.title, isFullSum = true, amount = viewState.fullBalance.amount, currency = args.currency)
         if (viewState.isPart && !viewState.isPartValid) {
             _viewState.value = viewState.let {
                 // Counting up instead of setting a flag makes each rejected click a new value, so
@@ -63,19 +63,19 @@ class SellDuFullViewModel(
     }
 
     private fun makeSource(viewState: SellDuViewState) = ContractSource(
-        shortProduct = viewState.shortProduct,
-        sale = if (viewState.isPart) Money(amount = viewState.selectedAmount)
+        product = viewState.shortProduct,
+        balance = if (viewState.isPart) Money(amount = viewState.selectedAmount)
         else viewState.fullBalance,
         type = if (viewState.isPart) WithdrawalType.PART else WithdrawalType.ALL,
-        requisites = args.selectedReason,
-        days = viewState.daysUntilOutput,
+        daysUntilOutput = viewState.daysUntilOutput,
+        reason = args.selectedReason,
         mfCommission = viewState.tariffs?.mfCommission,
         sfCommission = viewState.tariffs?.sfCommission,
     )
 
     private fun loadSaleOptions() {
-        launchIO(showLoader = true) {
-            val result = runCatching { getSaleDuInfoInteractor(args.contractId) }
+        launchIO(showProgress = true) {
+            val result = runCatching { getSaleDuInfoInteractor(args.contractId.value) }
             // Success is applied on the main thread. Failure goes to the error path below.
             viewModelScope.launch(Dispatchers.Main) {
                 if (result.isSuccess) {
@@ -107,9 +107,9 @@ class SellDuFullViewModel(
                 fullBalance = info.fullBalance,
                 partBalance = info.partBalance,
                 daysUntilOutput = info.daysUntilOutput,
-                requisition = info.saleCondition,
+                saleCondition = info.saleCondition,
                 isPartAvailable = info.partAvailable,
-                tabs = if (info.partAvailable) SellDuTabs.PART else SellDuTabs.FULL,
+                selectedTab = if (info.partAvailable) SellDuTabs.PART else SellDuTabs.FULL,
                 selectedAmount = 0.0,
             )
         )
@@ -118,7 +118,7 @@ class SellDuFullViewModel(
     fun onTabClicked(tab: SellDuTabs) {
         val viewState = _viewState.value ?: return
         // Switching tab or editing the amount clears any pending shake error.
-        _viewState.value = viewState.copy(tabs = tab, shakeError = null)
+        _viewState.value = viewState.copy(selectedTab = tab, shakeError = null)
     }
 
     fun onPartAmountChanged(amount: Double) {

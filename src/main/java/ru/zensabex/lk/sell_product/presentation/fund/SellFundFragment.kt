@@ -52,7 +52,7 @@ internal class SellFundFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         // Keyboard visibility feeds the view model, which drives inputState.isKeyboardVisible.
-        onKeyboardVisibility(rootComposeView, viewModel::onKeyboardStatusChanged)
+        rootComposeView.onKeyboardVisibility(viewModel::onKeyboardStatusChanged)
         activity?.setLightStatusBar()
         activity?.setLightNavigationBar()
     }
@@ -83,7 +83,7 @@ internal class SellFundFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Toolbar(state.subTitle, onBack = ::onBack)
+            Toolbar(state.subTitle, onBackClicked = ::onBack)
             Input(inputState, ::showHint) { viewModel.onAmountChange(it) }
             PiePrice(state.piePrice, this@SellFundFragment)
             // The weighted spacer takes the leftover height, and tapping that empty area drops
@@ -125,7 +125,7 @@ internal class SellFundFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             // No subtitle is known while loading, so the toolbar is drawn with an empty title.
-            Toolbar("", onBack = ::onBack)
+            Toolbar("", onBackClicked = ::onBack)
             MoneyInputShimmer()
             SelectShimmer(roundTop = false, roundBottom = false)
             SelectShimmer()
@@ -142,14 +142,14 @@ internal class SellFundFragment : BaseComposeFragment() {
                 SellAccountPickerBottomSheet.new(
                     title = getString(R.string.fund_sell_account_from),
                     accounts = event.accounts,
-                    onSelected = { viewModel.onSourceAccountPicked(it) }
+                    onAccountPicked = { viewModel.onSourceAccountPicked(it) }
                 )
             )
         }
     }
 
     private fun showNext(event: SellFundViewEvent.ShowNext) {
-        nav(SellFundFragmentDirections.toSelectRequisites(event.args))
+        SellFundFragmentDirections.toSelectRequisites(event.args).nav()
     }
 
     /**

@@ -52,7 +52,7 @@ fun Toolbar(
         NavBar(
             title = stringResource(R.string.sale_confirm_fund_title),
             subtitle = subtitle,
-            showBackButton = true,
+            iconLeftBack = true,
             onBackClick = onBackClicked
         )
     }
@@ -72,7 +72,7 @@ fun Input(
     // With no pies selected, the title is formatted with an empty string instead of a count.
     val pieCount = if (pies > 0.0) {
         AlfaFormatterContext.getFormattedPiesCountFor(
-            count = pies, context = context
+            shareAmount = pies, context = context
         )
     } else ""
 
@@ -94,7 +94,7 @@ fun Input(
             // The commission is shown with no fractional digits.
             comment = stringResource(
                 R.string.sell_fund_sell_with_commission,
-                AlfaFormatter.moneyTricky(inputState.commissionMoney, fractionDigits = 0),
+                AlfaFormatter.moneyTricky(inputState.commissionMoney, fractionCount = 0),
             )
         } else if (inputState.selectedSellMoney.amount <= inputState.beforeCommissionMoney.amount &&
             inputState.selectedSellMoney.amount > 0.0
@@ -107,16 +107,16 @@ fun Input(
     val hint = LL.mf_sell_agent_deduction
     MoneyInput(
         value = inputState.selectedSellMoney.amount,
-        currency = Currency.RUB,
-        title = stringResource(R.string.sell_fund_sell_money_pies_sum, pieCount),
+        currency = Currency.RUB.code,
+        label = stringResource(R.string.sell_fund_sell_money_pies_sum, pieCount),
         comment = if (inputState.commentWarning) {
             InputComment.Warning(comment)
         } else {
             InputComment.Comment(comment)
         },
-        icon = R.drawable.ic_info.takeIf { hint.isNotEmpty() },
-        onHintClick = { commentClick?.invoke(it, hint, null) },
-        enabled = inputState.isEnable,
+        commentIcon = R.drawable.ic_info.takeIf { hint.isNotEmpty() },
+        commentClick = { commentClick?.invoke(it, hint, null) },
+        isEnable = inputState.isEnable,
         onAmountChange = onAmountChange
     )
 
@@ -129,12 +129,12 @@ fun PiePrice(
 ) {
     val hint = LL.mf_sell_share_value
     Cell(
-        title = Middle.Title(
+        middle = Middle.Title(
             title = stringResource(R.string.sell_fund_pie_price_lbl),
-            icon = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
+            iconRes = R.drawable.ic_circle_info_16.takeIf { hint.isNotEmpty() }
         ),
-        value = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionDigits = 0)),
-        onClick = { hintable.showHint(it, hint, null) }
+        right = Right.Value(AlfaFormatter.moneyTricky(Money(price), fractionCount = 0)),
+        onMiddleIconClick = { hintable.showHint(it, hint, null) }
     )
 }
 
@@ -146,11 +146,11 @@ fun Buttons(
 ) {
     val hint = LL.mf_sell_disclaimer
     VerticalButtonBlock(
-        main = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.general_continue), enabled),
-        onMainClick = onContinueClicked,
-        second = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.sell_fund_sell_leave_pies), true),
-        onSecondClick = onDenyClicked,
-        disclaimer = hint
+        button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.general_continue), enabled),
+        onButtonClick = onContinueClicked,
+        secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.sell_fund_sell_leave_pies), true),
+        onSecondaryButtonClick = onDenyClicked,
+        disclaimerText = hint
     )
 }
 
@@ -208,7 +208,7 @@ private fun RowScope.PiesSuggestion(
             KeyboardSuggestionType.WITHOUT_COMMISSION -> stringResource(R.string.sell_fund_sell_with_zero_commission)
             KeyboardSuggestionType.PIES -> {
                 AlfaFormatterContext.getFormattedFundCount(
-                    count = suggestion.count,
+                    shareAmount = suggestion.count,
                     context = LocalContext.current
                 )
             }
@@ -220,7 +220,7 @@ private fun RowScope.PiesSuggestion(
         )
         // The price is shown with no fractional digits.
         Text(
-            text = AlfaFormatter.moneyTricky(Money(suggestion.price), fractionDigits = 0),
+            text = AlfaFormatter.moneyTricky(Money(suggestion.price), fractionCount = 0),
             color = CC.text.primary,
             style = Styles.bodyPrimary
         )

@@ -54,7 +54,7 @@ internal class FundExchangeConfirmViewModel(
     val paysState: LiveData<PaysState> = _paysState
 
     init {
-        launchIO(refreshing = true) {
+        launchIO(showProgress = true) {
             // The interactor runs off the main thread, so the success and failure handling are
             // posted to Main. Cancellation is neither logged nor shown as an error.
             val result = runCatching { estimateInteractor(args.sourceFundId, args.targetFundId) }
@@ -90,7 +90,7 @@ internal class FundExchangeConfirmViewModel(
     fun onActionClicked() {
         // The order is: passport photos first, then bank requisites, then OTP. A failed document
         // check counts as not required. onPhotoAttached continues the same chain.
-        launchIO(refreshing = true) {
+        launchIO(showProgress = true) {
             runCatching { isDocumentRequired() }
                 .getOrDefault(false)
                 .let {
@@ -105,16 +105,16 @@ internal class FundExchangeConfirmViewModel(
         val vs = viewState.value ?: return
         val ps = paysState.value ?: return
         productExchangeFlow.cabinetChangeConfirmClick(
-            sourceFundName = vs.sourceFund.name,
-            sourceFundId = ProductId.fund(vs.sourceFund.id),
-            targetFundId = ProductId.fund(vs.targetFund.id),
-            targetFundName = vs.targetFund.name,
-            selectedMoney = ps.selectedMoney
+            fromName = vs.sourceFund.name,
+            fromId = ProductId.fund(vs.sourceFund.id),
+            destId = ProductId.fund(vs.targetFund.id),
+            destName = vs.targetFund.name,
+            summ = ps.selectedMoney
         )
     }
 
     fun onDisclaimerClicked() {
-        val id = DisclaimerId.ExchangeConfirmation(sourceFundId = args.sourceFundId, targetFundId = args.targetFundId)
+        val id = DisclaimerId.ExchangeConfirmation(source = args.sourceFundId, dest = args.targetFundId)
         post(FundExchangeConfirmEvent.ShowDisclaimer(id))
     }
 
@@ -127,15 +127,15 @@ internal class FundExchangeConfirmViewModel(
         // × 150 / 300 gives 5.0 target shares.
         val amount = ps.selectedAmount * vs.sourceShareCost.amount / vs.targetShareCost.amount
         val args = OperationsFinalArgs.PifExchange(
-            firstId = vs.sourceFund.id,
-            firstName = vs.sourceFund.name,
-            firstIcon = vs.sourceFund.image,
-            firstCount = (ps.selectedAmount),
-            firstMoney = (ps.selectedMoney),
-            secondId = vs.targetFund.id,
-            secondName = vs.targetFund.name,
-            secondIcon = vs.targetFund.image,
-            secondCount = amount
+            sourceFundId = vs.sourceFund.id.value,
+            sourceFundName = vs.sourceFund.name,
+            sourceFundImage = vs.sourceFund.image,
+            sharesCount = (ps.selectedAmount),
+            sourceMoney = (ps.selectedMoney),
+            destFundId = vs.targetFund.id.value,
+            destFundName = vs.targetFund.name,
+            destFundImage = vs.targetFund.image,
+            destSharesAmount = amount
         )
         post(FundExchangeConfirmEvent.ShowSuccess(args))
     }
@@ -158,18 +158,18 @@ internal class FundExchangeConfirmViewModel(
             sourceFund = ExchangeProduct(
                 id = info.sourceFund.fund.id,
                 name = info.sourceFund.fund.displayName,
-                icon = info.sourceFund.fund.coloredImage,
-                count = sourceAccount.availableOrZero,
-                price = sourceAccount.netAssetValue,
-                multipleAccounts = info.sourceAccounts.size > 1
+                image = info.sourceFund.fund.coloredImage,
+                shareAmount = sourceAccount.availableOrZero,
+                shareBalance = sourceAccount.netAssetValue,
+                isClickable = info.sourceAccounts.size > 1
             ),
             targetFund = ExchangeProduct(
                 id = info.targetFund.fund.id,
                 name = info.targetFund.fund.mobileName,
-                icon = info.targetFund.fund.coloredImage,
-                count = targetAccount?.availableOrZero ?: 0.0,
-                price = targetAccount?.netAssetValue ?: Money(),
-                multipleAccounts = info.targetAccounts.size > 1
+                image = info.targetFund.fund.coloredImage,
+                shareAmount = targetAccount?.availableOrZero ?: 0.0,
+                shareBalance = targetAccount?.netAssetValue ?: Money(),
+                isClickable = info.targetAccounts.size > 1
             ),
             accountsState = AccountsState(
                 sourceAccounts = info.sourceAccounts,
@@ -191,11 +191,11 @@ internal class FundExchangeConfirmViewModel(
         // LessOneShare hint is shown. Otherwise the input starts at 0.
         val notEnoughShares = sourceAccount.availableOrZero < 1
         _paysState.value = PaysState(
-            totalCount = (sourceAccount.availableOrZero),
-            totalAmount = (sourceAccount.netAssetValue),
+            maxAmount = (sourceAccount.availableOrZero),
+            maxMoney = (sourceAccount.netAssetValue),
             selectedAmount = if (notEnoughShares) sourceAccount.availableOrZero else 0.0,
             selectedMoney = if (notEnoughShares) sourceAccount.netAssetValue else Money(),
-            hint = if (notEnoughShares) MoneyHint.LessOneShare else null
+            moneyHint = if (notEnoughShares) MoneyHint.LessOneShare else null
         )
     }
 
@@ -242,7 +242,7 @@ internal class FundExchangeConfirmViewModel(
         _paysState.value = data.copy(
             selectedAmount = shares,
             selectedMoney = Money(money),
-            hint = MoneyHint.Default,
+            moneyHint = MoneyHint.Default,
             leftHint = hint
         )
     }
@@ -252,7 +252,7 @@ internal class FundExchangeConfirmViewModel(
         _paysState.value = data.copy(
             selectedAmount = suggestion.count,
             selectedMoney = suggestion.price,
-            hint = if (suggestion.showAllText) null else MoneyHint.IntShares
+            moneyHint = if (suggestion.showAllText) null else MoneyHint.IntShares
         )
         // Applying a suggestion also closes the keyboard.
         _keyboardState.value = false
@@ -266,7 +266,7 @@ internal class FundExchangeConfirmViewModel(
                 _paysState.value = data.copy(
                     selectedAmount = data.maxAmount,
                     selectedMoney = data.maxMoney,
-                    hint = null,
+                    moneyHint = null,
                 )
             }
             data.leftHint != null ->
@@ -279,8 +279,8 @@ internal class FundExchangeConfirmViewModel(
         // _viewState.
         val state = state.copy(
             sourceFund = state.sourceFund.copy(
-                count = account.availableOrZero,
-                price = account.netAssetValue
+                shareAmount = account.availableOrZero,
+                shareBalance = account.netAssetValue
             ),
             accountsState = state.accountsState.copy(
                 sourceAccount = account
@@ -295,8 +295,8 @@ internal class FundExchangeConfirmViewModel(
     private fun updateTargetAccount(account: FundAccount) {
         val state = state.copy(
             targetFund = state.targetFund.copy(
-                count = account.availableOrZero,
-                price = account.netAssetValue
+                shareAmount = account.availableOrZero,
+                shareBalance = account.netAssetValue
             ),
             accountsState = state.accountsState.copy(
                 targetAccount = account
@@ -330,12 +330,12 @@ internal class FundExchangeConfirmViewModel(
             FundExchangeConfirmEvent.ShowOtp(
                 SecureAction.FundExchange(
                     amount = ps.selectedAmount,
-                    sourceFundId = args.sourceFundId,
+                    sourceFundId = args.sourceFundId.value,
                     sourceAccount = vs.accountsState.sourceAccount,
-                    targetFundId = args.targetFundId,
+                    targetFundId = args.targetFundId.value,
                     targetAccount = vs.accountsState.targetAccount,
                     files = files,
-                    bankRequisites = destination
+                    destination = destination
                 )
             )
         )
@@ -346,6 +346,6 @@ internal class FundExchangeConfirmViewModel(
         // Documents are asked for only when the user has no account in the target fund. In that
         // case the repository is not queried.
         val alreadyHasAccount = vs.accountsState.targetAccount != null
-        return !alreadyHasAccount && fundDocumentRepository.isDocumentsRequiredForExchange(args.targetFundId)
+        return !alreadyHasAccount && fundDocumentRepository.isDocumentsRequiredForExchange(args.targetFundId.value)
     }
 }

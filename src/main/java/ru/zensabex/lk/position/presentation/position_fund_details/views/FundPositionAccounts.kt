@@ -22,18 +22,18 @@ internal fun FundPositionAccounts(
     // The chevron and both click handlers all depend on severalAccounts, so a holder with one
     // account sees a static cell with nothing to tap.
     CellCard(
-        illustration = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
-        title = Middle.MultilineTitle(
-            primaryTitle = stringResource(R.string.position_details_account, selected.accountNumber),
-            secondaryTitle = selected.startDate?.let { startDate ->
+        left = Left.Illustration(ImageSource.Res(R.drawable.ic_money_40)),
+        middle = Middle.MultilineTitle(
+            title = stringResource(R.string.position_details_account, selected.accountNumber),
+            subtitle = selected.startDate?.let { startDate ->
                 stringResource(
                     R.string.position_details_account_date,
                     AlfaFormatter.formatDate(startDate)
                 )
             } ?: ""
         ),
-        action = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
-        onClickBlockHintable = conditionalListenerHintable(severalAccounts, onAccountsClicked),
-        onClickBlock = conditionalListener(severalAccounts, onAccountsClicked)
+        right = if (severalAccounts) Right.Action(R.drawable.ic_chevron_right_16) else null,
+        onRightIconClick = conditionalListenerHintable(severalAccounts, onAccountsClicked),
+        onClick = conditionalListener(severalAccounts, onAccountsClicked)
     )
 }

@@ -47,7 +47,7 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
                 .background(CC.background.primary, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .navigationBarsPadding(),
         ) {
-            HeaderPrimary(title = bottomInfo.title, subText = bottomInfo.desc, onClosed = ::dismiss)
+            HeaderPrimary(title = bottomInfo.title, description = bottomInfo.desc, onCloseClick = ::dismiss)
             // Only the product list scrolls. The header above and the footer below stay in place
             // however many products there are.
             Column(
@@ -71,7 +71,7 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
                             sellWarningClick?.onAdsClicked(it)
                             dismiss()
                         }){
-                            AdsProductView(it, false, onClick = null)
+                            AdsProductView(it, false)
                         }
                     }
                 }
@@ -86,13 +86,13 @@ class FlowProductsBottomSheet : BaseBottomSheet() {
         // action.
         if (userFlow.netAssetMore100k) {
             VerticalButtonBlock(
-                mainButton = ButtonParams(ButtonType.RED_WHITE,bottomInfo.buttonName),
-                mainClick = {
+                button = ButtonParams(ButtonType.RED_WHITE,bottomInfo.buttonName),
+                onButtonClick = {
                     sellWarningClick?.onTalkWithExpertClicked()
                     dismiss()
             },
-                subButton = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
-                subClick = {
+                secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
+                onSecondaryButtonClick = {
                     dismiss()
                 }
             )

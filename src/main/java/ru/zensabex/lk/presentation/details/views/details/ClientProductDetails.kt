@@ -48,7 +48,7 @@ fun ClientProductDetails(
     state?.let {
         // A product whose id is a strategy renders the contract layout; every other product
         // renders the fund layout, which is the only one with the balance-and-yield cell.
-        if (state.shortClientProduct.productId.isStrategy()) {
+        if (state.shortClientProduct.productId.isStrategy) {
             ClientProductDetailsContractImpl(
                 state = state,
                 onDividendsClicked = onDividendsClicked,
@@ -103,10 +103,10 @@ private fun ClientProductDetailsFundImpl(
                 title = stringResource(ru.zensabex.lk.R.string.product_details_balance_and_yield)
             ),
             right = Right.Action(
-                source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
+                iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onBalanceAndYieldClicked,
-            onCellClicked = {
+            onClick = {
                 onBalanceAndYieldClicked()
             }
         )
@@ -122,7 +122,7 @@ private fun ClientProductDetailsFundImpl(
             textAlign = TextAlign.Start
         )
         ClientProductDetailsStructure(
-            positionStructures = state.structure,
+            fundsStructure = state.structure,
             expandedStructure = state.expandedStructure,
             expandedHeaderStructure = state.expandedHeaderStructure,
             onStructureHeaderClicked = onStructureHeaderClicked,
@@ -134,7 +134,7 @@ private fun ClientProductDetailsFundImpl(
     Disclaimer(
         text = stringResource(ru.zensabex.lk.R.string.required_information),
         textAlign = TextAlign.Center,
-        onClicked = {
+        onClick = {
             onDisclaimerClicked()
         }
     )
@@ -188,7 +188,7 @@ private fun ClientProductDetailsContractImpl(
         )
     } else {
         ClientProductDetailsStructure(
-            positionStructures = state.structure,
+            fundsStructure = state.structure,
             expandedStructure = state.expandedStructure,
             expandedHeaderStructure = state.expandedHeaderStructure,
             onStructureHeaderClicked = onStructureHeaderClicked,
@@ -200,7 +200,7 @@ private fun ClientProductDetailsContractImpl(
     Disclaimer(
         text = stringResource(ru.zensabex.lk.R.string.required_information),
         textAlign = TextAlign.Center,
-        onClicked = {
+        onClick = {
             onDisclaimerClicked()
         }
     )
@@ -216,17 +216,17 @@ private fun DuFilterItems(
     // follow the current locale on recomposition.
     val items = state.duFilterItems.map { filterItem ->
         FiltersItem(
-            data = filterItem,
-            secondTitle = stringResource(filterItem.res)
+            id = filterItem,
+            displayText = stringResource(filterItem.res)
         )
     }
 
     // The selected chip is driven by state.selectedDuFilter. A click only reports the item back
     // and does not change the selection here.
     FilterSingleSelect(
-        data = items,
-        selectedItem = state.selectedDuFilter,
-        onFilterClicked = onFilterClicked
+        items = items,
+        selectedItemId = state.selectedDuFilter,
+        onClick = onFilterClicked
     )
 }
 
@@ -249,10 +249,10 @@ private fun DividendPayments(
                 title = stringResource(ru.zensabex.lk.R.string.product_details_dividend_payment)
             ),
             right = Right.Action(
-                source = ru.zensabex.lk.R.drawable.ic_chevron_right_24
+                iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
             onDividendsClicked,
-            onCellClicked = {
+            onClick = {
                 onDividendsClicked()
             }
         )

@@ -8,7 +8,7 @@ import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.sell_product.domain.model.ContractOption
 
 @Serializable
-private class ContractWithdrawalOptionDto : Dto<ContractOption> {
+class ContractWithdrawalOptionDto : Dto<ContractOption> {
     var type: String? = null
         private set
     var state: ContractWithdrawalStateDto? = null
@@ -23,8 +23,8 @@ private class ContractWithdrawalOptionDto : Dto<ContractOption> {
     override fun convert(): ContractOption {
         return ContractOption(
             type = WithdrawalType.of(type),
-            isAvailable = state?.code == "ALLOWED",
-            description = state?.description.orEmpty(),
+            isAllowed = state?.code == "ALLOWED",
+            stateDescription = state?.description.orEmpty(),
             maxAmount = maxAmounts.safeConvertList().firstOrNull { it.currency.isRub },
         )
     }

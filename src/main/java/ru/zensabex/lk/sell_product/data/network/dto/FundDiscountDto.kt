@@ -10,7 +10,7 @@ import ru.zensabex.lk.sell_product.domain.model.FundDiscount
  * Fields default to null so missing keys still deserialize; presence is checked only in convert.
  */
 @Serializable
-internal class FundDiscountDto(
+class FundDiscountDto(
     private val amount: Double? = null,
     private val netAssetValue: Double? = null,
     private val agentDeduction: Double? = null,
@@ -22,8 +22,8 @@ internal class FundDiscountDto(
         return FundDiscount(
             amount = amount.getNotNull("FundDiscountDto/amount"),
             netAssetValue = Money(netAssetValue.getNotNull("FundDiscountDto/netAssetValue")),
-            agentDeduction = Money(value = agentDeduction.getNotNull("FundDiscountDto/agentDeduction")),
-            ndfl = Money(value = ndfl.getNotNull("FundDiscountDto/ndfl"))
+            agentDeduction = Money(amount = agentDeduction.getNotNull("FundDiscountDto/agentDeduction")),
+            ndfl = Money(amount = ndfl.getNotNull("FundDiscountDto/ndfl"))
         )
     }
 }

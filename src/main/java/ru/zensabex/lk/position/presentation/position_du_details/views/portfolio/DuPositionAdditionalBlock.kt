@@ -34,7 +34,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_actives_increase)
             ),
             right = Right.Value(AlfaFormatter.money(gainMoney)),
-            showDivider = true
+            divider = true
         )
     }
 
@@ -52,12 +52,12 @@ internal fun DuPositionAdditionalBlock(
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(gainMoney),
-                iconResId = if (aciText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
+                iconRes = if (aciText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
             ),
-            onIconClicked = {
+            onRightIconClick = {
                 onIconClicked(aciText, it)
             },
-            showDivider = true
+            divider = true
         )
     }
 
@@ -71,7 +71,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_coupons)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = true
+            divider = true
         )
     }
 
@@ -87,12 +87,12 @@ internal fun DuPositionAdditionalBlock(
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(amount),
-                iconResId = if (amortizationSumText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
+                iconRes = if (amortizationSumText.isNotEmpty()) R.drawable.ic_circle_info_16 else null
             ),
-            onIconClicked = {
+            onRightIconClick = {
                 onIconClicked(amortizationSumText, it)
             },
-            showDivider = true
+            divider = true
         )
     }
 
@@ -105,7 +105,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_dividends)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = false
+            divider = false
         )
     }
 
@@ -117,7 +117,7 @@ internal fun DuPositionAdditionalBlock(
                 title = stringResource(R.string.position_details_shares)
             ),
             right = Right.Value(AlfaFormatter.money(amount)),
-            showDivider = false
+            divider = false
         )
     }
 }
