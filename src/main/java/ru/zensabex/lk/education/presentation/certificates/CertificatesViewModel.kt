@@ -25,7 +25,7 @@ class CertificatesViewModel(
     /**
      * Writing state updates _viewState, which backs the public viewState.
      */
-    private var state: CertificatesViewState? by _viewState.delegate()
+    private var state: CertificatesViewState by _viewState.delegate()
 
     val viewState: MutableLiveData<CertificatesViewState> = _viewState
 
@@ -33,7 +33,7 @@ class CertificatesViewModel(
         loadAll()
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)

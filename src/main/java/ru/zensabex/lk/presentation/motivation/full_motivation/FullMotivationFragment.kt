@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import kotlin.math.abs
 import ru.zensabex.core.domain.model.BodyHtml
 import ru.zensabex.core.domain.model.Proposal
@@ -63,7 +64,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_up_arrow_gray)
                 binding.btnDecline.setGone()
                 binding.title.setVisible()
-                activity?.let { setLightStatusBar(it) }
+                activity?.setLightStatusBar()
             } else {
                 // This re-reads the view state instead of just showing the button, so a proposal
                 // without a reject button keeps it hidden after expanding.

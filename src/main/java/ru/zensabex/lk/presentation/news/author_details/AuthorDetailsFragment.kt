@@ -49,9 +49,9 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addBottomInset(binding.root)
-        addTopInset(binding.toolbarContainer)
-        addTopInset(binding.collapsingImageContainer)
+        binding.root.addBottomInset()
+        binding.toolbarContainer.addTopInset()
+        binding.collapsingImageContainer.addTopInset()
 
         // Lets the layout apply the insets itself, then returns them unchanged instead of
         // consuming them.
@@ -69,8 +69,8 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
         binding.appBarContainer.addOnOffsetChangedListener(offsetChangeListener)
 
 
-        binding.newsListField.setItemsOverScrollMode(View.OVER_SCROLL_NEVER)
-        binding.newsListField.setOnNewsClickedListener { viewModel.onNewsClicked(it) }
+        binding.newsListField.itemsOverScrollMode = View.OVER_SCROLL_NEVER
+        binding.newsListField.onNewsClickedListener = { viewModel.onNewsClicked(it.id) }
 
         observeBase(viewModel)
         // Observers are tied to viewLifecycleOwner so they detach when the view is destroyed,
@@ -84,11 +84,11 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
 
 
     private fun render(state: AuthorDetailViewState) {
-        binding.newsListField.setState(state.newsListState)
+        binding.newsListField.state = state.newsListState
 
-        setTextOrGone(binding.authorName, state.author.name)
-        setTextOrGone(binding.position, state.author.position)
-        setTextOrGone(binding.authorContent, state.author.description)
+        binding.authorName.setTextOrGone(state.author.name)
+        binding.position.setTextOrGone(state.author.position)
+        binding.authorContent.setTextOrGone(state.author.description)
 
 
         bind(state.author.image)

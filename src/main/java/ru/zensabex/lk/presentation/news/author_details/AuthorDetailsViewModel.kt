@@ -43,7 +43,7 @@ class AuthorDetailsViewModel(
         newsFlow.onAuthorOpened()
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -51,7 +51,7 @@ class AuthorDetailsViewModel(
         loadData()
     }
 
-    private fun loadData() = launchIO(showLoading = true) {
+    private fun loadData() = launchIO(showProgress = true) {
         runCatching {
             val allAuthorNews = newsRepository.getAllAuthorNews(args.author.id)
             NewsListState.Loaded(

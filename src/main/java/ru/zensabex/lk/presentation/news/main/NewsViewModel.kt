@@ -7,6 +7,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
+import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.education.EduLessonId
+import ru.zensabex.core.domain.model.education.EduModuleId
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.core.domain.model.news.DeeplinkNewsTab
 import ru.zensabex.core.domain.model.news.NewsTabId
@@ -52,16 +55,16 @@ class NewsViewModel(
         // queued are handled during init. receiveAsFlow gives each queued item to only one
         // collector.
         getDeeplinks()
-        registerSubViewModel(subViewModel = newsSubViewModel)
-        registerSubViewModel(subViewModel = storiesSubViewModel)
-        registerSubViewModel(subViewModel = educationViewModel)
+        registerSubViewModel(newsSubViewModel)
+        registerSubViewModel(storiesSubViewModel)
+        registerSubViewModel(educationViewModel)
 
         loadInitial()
         makeTabs()
     }
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     fun action(action: NewsAction) {
         when (action) {
@@ -109,9 +112,9 @@ class NewsViewModel(
 
     private fun switchTab(tabId: NewsTabId) {
         // Re-selecting the current tab sends no analytics and leaves state untouched. onTabClicked
-        // must run before the copy so that oldActiveTab is still the previous tab.
+        // must run before the copy so that prevTab is still the previous tab.
         if (tabId != state.tabId) {
-            clientNewsAnalyticsFlow.onTabClicked(newActiveTab = tabId, oldActiveTab = state.tabId)
+            clientNewsAnalyticsFlow.onTabClicked(tabId = tabId, prevTab = state.tabId)
             clientNewsAnalyticsFlow.afInterestingTabChange(tabId)
             state = state.copy(tabId = tabId)
         }
@@ -144,23 +147,23 @@ class NewsViewModel(
         when (deeplinkAction) {
             is DeeplinkAction.News.Main -> processTabsDeeplink(deeplinkAction)
 
-            is DeeplinkAction.News.Edu.Course -> educationViewModel.onCourseClicked(deeplinkAction.courseId)
+            is DeeplinkAction.News.Edu.Course -> educationViewModel.onCourseClicked(EduCourseId(deeplinkAction.courseId))
 
             is DeeplinkAction.News.Edu.Module ->
                 educationViewModel.moduleClicked(
-                    courseId = deeplinkAction.courseId,
-                    moduleId = deeplinkAction.moduleId,
+                    courseId = EduCourseId(deeplinkAction.courseId),
+                    moduleId = EduModuleId(deeplinkAction.moduleId),
                 )
 
             is DeeplinkAction.News.Edu.Lesson -> educationViewModel.onLessonClicked(
-                courseId = deeplinkAction.courseId,
-                moduleId = deeplinkAction.moduleId,
-                lessonId = deeplinkAction.lessonId,
+                courseId = EduCourseId(deeplinkAction.courseId),
+                moduleId = EduModuleId(deeplinkAction.moduleId),
+                lessonId = EduLessonId(deeplinkAction.lessonId),
             )
 
             is DeeplinkAction.News.Edu.ModuleIntro -> educationViewModel.moduleClicked(
-                courseId = deeplinkAction.courseId,
-                moduleId = deeplinkAction.moduleId,
+                courseId = EduCourseId(deeplinkAction.courseId),
+                moduleId = EduModuleId(deeplinkAction.moduleId),
             )
         }
     }

@@ -111,7 +111,7 @@ class EducationViewModel(
         analyticsStart(courseId)
         launchIO(showProgress = true) {
             runCatching {
-                educationRepository.startCourse(eduCourseId = courseId)
+                educationRepository.startCourse(courseId = courseId)
                 // The cast fails unless the state is Loaded, and first throws when the id is
                 // missing. Either failure comes after startCourse has already run, and it ends in
                 // showErrorMessage.
@@ -127,11 +127,11 @@ class EducationViewModel(
                             // When a course is flagged as single-module but has no modules, it
                             // falls back to the course screen.
                             if (course.singleModuleCourse && singleModule != null) {
-                                val args = EducationLessonsListArgs(moduleId = singleModule.moduleId, courseId = courseId)
+                                val args = EducationLessonsListArgs(moduleId = singleModule.moduleId.id, courseId = courseId.id)
                                 post(NewsEvent.Education.ToEducationLessons(args))
                             }
                             else {
-                                val args = EducationCourseArgs(courseId = courseId)
+                                val args = EducationCourseArgs(courseId = courseId.id)
                                 post(NewsEvent.Education.ToEducationCourse(args))
                             }
                         }
@@ -154,13 +154,13 @@ class EducationViewModel(
 
 
     fun moduleClicked(courseId: EduCourseId, moduleId: EduModuleId){
-        val args = EducationLessonsListArgs(moduleId = moduleId, courseId = courseId)
+        val args = EducationLessonsListArgs(moduleId = moduleId.id, courseId = courseId.id)
         post(NewsEvent.Education.ToEducationLessons(args))
     }
 
     fun onLessonClicked(courseId: EduCourseId, moduleId: EduModuleId, lessonId: EduLessonId){
         // Positional order is moduleId, courseId, lessonId.
-        val args = EducationLessonsListArgs(moduleId, courseId, lessonId)
+        val args = EducationLessonsListArgs(moduleId.id, courseId.id, lessonId)
         post(NewsEvent.Education.ToEducationLessons(args))
     }
 
@@ -174,11 +174,11 @@ class EducationViewModel(
 
     private fun analyticsLoaded() {
         val loaded = state as? EducationFieldState.Loaded ?: return
-        // The counts are sent as strings. For example, three courses give numberSteps "3".
+        // The counts are sent as strings. For example, three courses give available "3".
         analyticsEducation.profileStudyScrn(
-            numberSteps = loaded.courses.courses.size.toString(),
-            countDidntComplete = loaded.courses.finished.toString(),
-            countNoCertificate = loaded.courses.certificates.toString(),
+            available = loaded.courses.courses.size.toString(),
+            finished = loaded.courses.finished.toString(),
+            certificates = loaded.courses.certificates.toString(),
         )
     }
 
