@@ -36,7 +36,7 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 
-class AutoPaymentViewModel(
+class AutoPaymentViewModel internal constructor(
     private val args: AutopaymentArgs,
     private val errorLogger: BaseViewModel.ErrorLogger.Builder,
     private val autopaymentInfoInteractor: LoadAutopaymentInfoInteractor,
@@ -177,7 +177,7 @@ class AutoPaymentViewModel(
         }
     }
 
-    private suspend fun loadNew(specProductId: SpecProductId): AutoPaymentViewState {
+    private suspend fun loadNew(specProductId: SpecProductId?): AutoPaymentViewState {
         // Without write scope this throws, so the creation screen never gets a state.
         if (!scopeStrategy.scopeIsAvailable(ScopeType.AUTOPAYMENTS_WRITE)) {
             error("Зашли на экран создания автоплатежа, а скоупа нет")
@@ -400,24 +400,26 @@ class AutoPaymentViewModel(
         launchIO(true) {
             // True when the stored period and the first selected period have the same frequency
             // type. In that case the autopayment is updated in place. Otherwise a new one is
-            // created, reusing the update result's request id.
-            val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequencyType ==
-                    state.selectedPeriods.first().frequencyType
-            val result = updateAutopaymentInteractor.invoke(
-                autoPayment = createdArgs.autopayment.autopaymentId,
-                specProductId = createdArgs.autopayment.specProductId,
-                bindingId = binding.primaryId,
-                period = state.selectedPeriods.first(),
-                amount = state.paymentAmount
-            )
+            // created with the screen's request id.
+            val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequency ==
+                    state.selectedPeriods.first().frequency
+            val result = runCatching {
+                updateAutopaymentInteractor.invoke(
+                    autoPayment = createdArgs.autopayment,
+                    bindingId = binding.primaryId.value,
+                    period = state.selectedPeriods.first(),
+                    amount = state.paymentAmount,
+                    productName = state.selectedProduct.name,
+                )
+            }
             if (isNewPeriod) {
-                result.onFailure { handleError(it) }
+                result.onFailure { showErrorMessage() }
                     .onSuccess {
                         showInfoMessage(R.string.text_autopayment_is_changed)
                         post(AutoPaymentViewEvent.NavigateBack)
                     }
             } else {
-                createAutopayments(state, result.requestIdOrNull)
+                createAutopayments(state, args.requestId)
             }
         }
     }

@@ -13,7 +13,7 @@ data class AutoPaymentViewState(
     /**
      * Показывается ли экран или загрузка
      */
-    val contentIsVisible: Boolean = false,
+    val scopeLoaded: Boolean = false,
 
     /**
      * Выбранный продукт

@@ -126,11 +126,11 @@ private fun Blocks(
 
                 is ShowcaseDetailBlockState.ProductOperationsState -> {
                     ProductControls(
-                        state = blockState.allOperations,
+                        operations = blockState.allOperations,
                         type = blockState.type,
-                        onAllFundControlsClicked = {
+                        onTitleAllClicked = {
                             model.onAllProductOperationsClicked(
-                                blockState.fundId,
+                                blockState.fundId.value,
                                 blockState.from,
                                 blockState.type
                             )
@@ -141,12 +141,12 @@ private fun Blocks(
 
                 is ShowcaseDetailBlockState.ProductManagerState -> {
                     ProductManager(
-                        state = blockState.manager,
-                        productType = blockState.ads.type,
+                        manager = blockState.manager,
+                        type = blockState.ads.type,
                         onClick = {
                             model.onManagerClick(blockState.ads.identifier)
                         },
-                        onBecomeVisible = model::onManagerBecomeVisible
+                        onBecameVisible = model::onManagerBecomeVisible
                     )
                 }
 
@@ -157,9 +157,9 @@ private fun Blocks(
                 is ShowcaseDetailBlockState.VideoState -> {
                     VideoBlock(
                         state = blockState,
-                        onVideoClicked = model::onVideoStarted,
-                        onBecomeVisible = model::onVideoBecameVisible,
-                        onPdfClicked = model::onPdfClick
+                        onVideoStarted = model::onVideoStarted,
+                        onVideoBecameVisible = model::onVideoBecameVisible,
+                        onPdfClick = model::onPdfClick
                     )
                 }
 
@@ -175,7 +175,7 @@ private fun Blocks(
                         onClick = {
                             model.onLinkedProductClick(blockState.id)
                         },
-                        onHintClick = {
+                        onMiddleIconClick = {
                             model.onLinkedProductClick(blockState.id)
                         }
                     )
@@ -189,8 +189,8 @@ private fun Blocks(
                 is ShowcaseDetailBlockState.ReplenishBanner -> {
                     CtaInformer(
                         title = LL.product_no_buy_title,
-                        actionTitle = stringResource(id = R.string.product_no_buy_pay),
-                        description = LL.product_no_buy_text,
+                        buttonText = stringResource(id = R.string.product_no_buy_pay),
+                        message = LL.product_no_buy_text,
                         onClick = model::onBannerReplenishClick,
                     )
                 }
@@ -198,8 +198,8 @@ private fun Blocks(
                 is ShowcaseDetailBlockState.RiskState -> {
                     PromoInformer(
                         title = LL.showcase_product_risk_profile_title,
-                        description = blockState.banner.getText(LL.showcase_product_risk_profile_text),
-                        actionTitle = LL.showcase_product_risk_profile_button,
+                        message = blockState.banner.getText(LL.showcase_product_risk_profile_text),
+                        buttonText = LL.showcase_product_risk_profile_button,
                         image = ImageSource.Res(R.drawable.ic_risk_showcase_informer),
                         onClick = model::onRiskProfileClick,
                     )
@@ -214,8 +214,8 @@ private fun Blocks(
                     // bundled resource.
                     PromoInformer(
                         title = LL.showcase_iis_title,
-                        description = LL.showcase_iis_subtitle,
-                        actionTitle = stringResource(R.string.details),
+                        message = LL.showcase_iis_subtitle,
+                        buttonText = stringResource(R.string.details),
                         image = ImageSource.Remote(LL.showcase_iis_image),
                         onClick = model::onIisBannerClick,
                     )
@@ -230,7 +230,7 @@ private fun Blocks(
                             // with buyFrom formatted as day plus month name. If the text lacks
                             // that exact token, it is shown unchanged.
                             Informer(
-                                description = LL.interval_fund_purchase_closed
+                                message = LL.interval_fund_purchase_closed
                                     .replace(
                                         "%purchasePeriod.from%",
                                         AlfaFormatter.formatDate(
@@ -239,15 +239,15 @@ private fun Blocks(
                                         )
                                     ),
                                 title = stringResource(R.string.fund_interval_informer_title),
-                                icon = R.drawable.ic_time_clock_24
+                                iconRes = R.drawable.ic_time_clock_24
                             )
                         }
 
                         IntervalResult.Purchase -> {
                             Informer(
-                                description = LL.interval_fund_purchase_opened,
+                                message = LL.interval_fund_purchase_opened,
                                 title = stringResource(R.string.fund_interval_informer_title),
-                                icon = R.drawable.ic_time_clock_24
+                                iconRes = R.drawable.ic_time_clock_24
                             )
                         }
 
@@ -267,7 +267,7 @@ private fun About(blockState: ShowcaseDetailBlockState.AboutProductState, model:
     blockState.info.adBlock?.let { adBlock ->
         AboutProductPoints(
             info = adBlock,
-            onActionClick = model::onAboutProductPointClick
+            onClick = model::onAboutProductPointClick
         )
     }
     // The same resolved title is shown and passed to onAboutProductClick. Funds (isPif) get the
@@ -278,7 +278,8 @@ private fun About(blockState: ShowcaseDetailBlockState.AboutProductState, model:
         )
         AboutProduct(
             title = title,
-            description = text,
+            text = text,
+            about = null,
             onClick = {
                 model.onAboutProductClick(title, text)
             },
@@ -297,14 +298,14 @@ private fun Chart(
     // receives the same ChartOutputData.
     AdsChartView(
         show,
-        onPeriodChanged = model::onPeriodChanged,
-        onCalendarClick = model::onCalendarClicked,
-        onFullChartClick = model::onFullChartClicked,
-        onChartClick = {
+        periodChanged = model::onPeriodChanged,
+        onCalendarClicked = model::onCalendarClicked,
+        onFullChartClicked = model::onFullChartClicked,
+        onChartClicked = {
             model.onChartClicked(it)
             function.invoke(it)
         },
-        onBecomeVisible = model::onChartBecomeVisible
+        onChartBecomeVisible = model::onChartBecomeVisible
     )
 }
 
@@ -317,11 +318,11 @@ private fun Issuers(blockState: ShowcaseDetailBlockState.IssuersState, model: Sh
         issuers = blockState.top5Issuers,
         news = blockState.news,
         hasMore = blockState.hasMore,
-        onIssuerClick = {
+        onShowAll = {
             model.onAllIssuersClicked(title)
         },
-        onFullContentClicked = model::onNewsClickFromContent,
-        onBecomeVisible = model::onIssuersBecomeVisible
+        onIssuerClick = model::onNewsClickFromContent,
+        onBecameVisible = model::onIssuersBecomeVisible
     )
 }
 
@@ -369,19 +370,19 @@ private fun Faq(blockState: ShowcaseDetailBlockState.FaqState, model: ShowcaseDe
             // nothing at all.
             blockState.faq.isNotEmpty() && blockState.hasNews -> {
                 DenseCellsRow(
-                    items = listOf(
+                    values = listOf(
                         Middle.MultilineTitle(
                             title = stringResource(R.string.news_title),
-                            description = stringResource(newsSubtitleId),
-                            rightIcon = R.drawable.ic_right_24,
+                            subtitle = stringResource(newsSubtitleId),
+                            iconRes = R.drawable.ic_right_24,
                         ),
                         Middle.MultilineTitle(
                             title = stringResource(R.string.faq),
-                            description = stringResource(R.string.showcase_about_faq),
-                            rightIcon = R.drawable.ic_right_24,
+                            subtitle = stringResource(R.string.showcase_about_faq),
+                            iconRes = R.drawable.ic_right_24,
                         ),
                     ),
-                    onItemClick = { index ->
+                    onMiddleClicks = { index ->
                         when (index) {
                             // Indices follow the order of the listOf above: 0 is news and 1 is
                             // FAQ. Reordering the items without changing this mapping sends clicks
@@ -442,10 +443,10 @@ private fun QualBannerView(onClick: () -> Unit) {
     // Clicking anywhere on the informer calls the supplied handler. No separate action button is
     // shown.
     Informer(
-        description = LL.qual_banner_text,
+        message = LL.qual_banner_text,
         title = LL.qual_banner_title,
-        icon = R.drawable.ic_diamond_24,
-        status = IconStatus.ERROR,
+        iconRes = R.drawable.ic_diamond_24,
+        iconStatus = IconStatus.ERROR,
         onClick = onClick
 
     )

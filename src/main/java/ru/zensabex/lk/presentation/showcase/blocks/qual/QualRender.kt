@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -25,16 +27,21 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.showcase.Render
 import ru.zensabex.lk.presentation.showcase.blocks.BlockAction
+import ru.zensabex.ui.compose.components.cells.CellCard
+import ru.zensabex.ui.compose.components.cells.Middle
 import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.compose.utils.Space
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.throttled
 import ru.zensabex.ui.compose.views.BadgeWrapper
+import ru.zensabex.ui.utils.toLeft
+import ru.zensabex.ui.views.yield.toRight
 
 class QualRender : Render {
 
@@ -203,4 +210,40 @@ class QualRender : Render {
         }
     }
 
+    // The "all" button opens every qualified product.
+    private fun titleClickAction(action: (BlockAction) -> Unit) {
+        action(QualBlockAction.AllProducts)
+    }
+
+    // The only product of the block takes the full width.
+    @Composable
+    private fun singleProductCell(
+        action: (BlockAction) -> Unit,
+        product: ShortAdsProduct,
+    ) {
+        CellCard(
+            left = product.image.toLeft(),
+            middle = Middle.Title(product.displayName),
+            right = product.toRight(),
+            onClick = { action(QualBlockAction.ProductDetail(product.identifier, product.displayName)) },
+            paddingBottom = 0.dp,
+        )
+    }
+
+    // One of several products in the scroller: sized from the screen width so the next cell peeks in.
+    @Composable
+    private fun productCell(
+        availableWidth: Dp,
+        cellHeight: Int,
+        action: (BlockAction) -> Unit,
+        product: ShortAdsProduct,
+    ) {
+        Box(
+            modifier = Modifier
+                .width(availableWidth * 0.85f)
+                .height(cellHeight.dp),
+        ) {
+            singleProductCell(action = action, product = product)
+        }
+    }
 }
