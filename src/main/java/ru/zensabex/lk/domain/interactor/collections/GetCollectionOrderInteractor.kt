@@ -24,7 +24,7 @@ class GetCollectionOrderInteractor(
      * Returns an order when every product already has a request. Otherwise returns null with the
      * ids that still lack one.
      */
-    suspend operator fun invoke(collection: ShortCollection, source: PurchaseSource): Pair<ClientOrder.Collection?, Set<ProductId>> {
+    suspend operator fun invoke(collection: ShortCollection, source: PurchaseSource?): Pair<ClientOrder.Collection?, Set<ProductId>> {
         val productIds = collection.products.map { it.identifier }
         // Previews and guests never fetch requests, so every product counts as unsigned.
         val requests = if (collection.isPreview || accountProvider.isGuest) {
