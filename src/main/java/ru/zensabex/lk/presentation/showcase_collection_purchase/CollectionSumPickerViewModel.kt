@@ -139,7 +139,7 @@ class CollectionSumPickerViewModel(
         // is null.
         val orderState = order?.copy(
             orderItems = order?.orderItems.orEmpty().map { item ->
-                item.copy(amount = state.getAmountById(item.identifier))
+                item.copy(money = state.getAmountById(item.identifier))
             }
         )
         when (val intRes = getCollectionNextStepInteractor(
@@ -216,16 +216,19 @@ class CollectionSumPickerViewModel(
         // product count. For 3 products at 5000 that is 15000.
         val minSum = collection.minRecommendedValue
             ?: (maxProductMinAmount * products.size)
+        val maxSum = LL.getAcquiringMaxAmount().amount
         state = CollectionSumPickerViewState(
             collection = collection,
             collectionProducts = products.map { product ->
                 CollectionPresentProduct(product, recommendTotalAmount / products.size)
             },
-            maxSum = LL.getAcquiringMaxAmount().amount,
+            maxSum = maxSum,
+            // One product may take what the total leaves once every other product has its minimum.
+            singleProductMaxAmount = maxSum - maxProductMinAmount * (products.size - 1),
             docsRequired = docsRequired,
             minSum = minSum,
             minSumForProduct = maxProductMinAmount,
-            progress = createProgress(minSum.toInt())
+            seekBarValues = createProgress(minSum.toInt())
         )
     }
 

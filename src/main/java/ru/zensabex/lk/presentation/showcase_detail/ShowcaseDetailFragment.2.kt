@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase_detail
 
+import ru.zensabex.lk.presentation.showcase_detail.views.ShowcaseHeaderView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -33,6 +34,7 @@ import ru.zensabex.core.domain.model.StructureType
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.news.NewsId
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.news.TextContent
 import ru.zensabex.core.domain.model.product.EnlargedType
 import ru.zensabex.core.domain.model.product.ProductId
@@ -109,8 +111,8 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         activity?.setLightNavigationBar()
         // Registered on every start, so calculator results delivered while the fragment is visible
         // reach the view model.
-        YieldCalculatorFragment.subscribeYieldCalculatorResult(fragment = this) {
-            viewModel.onCalculatorResult(it)
+        with(YieldCalculatorFragment) {
+            subscribeYieldCalculatorResult { viewModel.onCalculatorResult(it) }
         }
     }
 
@@ -167,7 +169,11 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 onLeftIconClicked = { onBack() },
                 onRightIconClicked = {},
                 specialHeader = {
-                    ShowcaseDetailHeader(state = viewHeader, viewModel = viewModel)
+                    ShowcaseHeaderView(
+                        state = viewHeader,
+                        onHeaderPercentsClicked = viewModel::onHeaderPercentsClicked,
+                        onHeaderMinSumClicked = viewModel::onHeaderMinSumClicked,
+                    )
                 },
                 modifier = Modifier.background(navBarTextColor),
                 isExpandedListener = { isExpanded: Boolean ->
@@ -176,24 +182,19 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 },
                 enableScroll = scrollState.value,
             ) {
-                ShowcaseDetailContent(
+                ShowcaseDetailColumnContent(
                     blocks = blocks,
-                    chartState = chartState,
+                    chart = chartState,
+                    fragment = this@ShowcaseDetailFragment,
                     actionState = viewAction,
-                    footerHeight = footerHeight.value,
-                    viewModel = viewModel,
-                    onChartTouch = { isTouched ->
-                        tryBlockScroll(
-                            tryToBlock = isTouched,
-                            coroutineScope = scrollScope,
-                            stateControl = scrollState
-                        )
-                    },
-                )
+                    buttonsBlockHeight = footerHeight,
+                    coroutineScope = scrollScope,
+                    isEnableScroll = scrollState,
+                ).invoke(this)
             }
 
             if (viewAction != null) {
-                // The measured footer height, in pixels, feeds ShowcaseDetailContent through
+                // The measured footer height, in pixels, feeds ShowcaseDetailColumnContent through
                 // footerHeight. viewAction is a delegated property and cannot be smart-cast, so
                 // the null check is repeated with !! inside.
                 Box(modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
@@ -241,9 +242,9 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
             VerticalButtonBlock(
                 button = action,
-                onButtonClick = { viewModel.onPrimary() },
+                onButtonClick = { viewModel.onActionClick() },
                 secondButton,
-                { viewModel.onSecondary() },
+                { viewModel.onAdditionalActionClick() },
                 backgroundColor = Color.Transparent,
             )
 
@@ -251,13 +252,13 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             val secondary = view.secondaryButton?.let {
                 Pair(
                     ButtonParams(ButtonType.SURFACE_PRIMARY, it.getString()),
-                    { viewModel.onSecondary() }
+                    { viewModel.onAdditionalActionClick() }
                 )
             }
 
             val primary = Pair(
                 ButtonParams(ButtonType.RED_WHITE, view.actionText.getString(), view.isActionEnabled),
-                { viewModel.onPrimary() }
+                { viewModel.onActionClick() }
             )
             // Order is secondary, then primary. With a secondary button, it takes the actionButton
             // slot and the primary takes the second slot. Without one, the list holds only the
@@ -274,11 +275,11 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         }
     }
 
-    private fun showCalendar(selected: DatePeriod, full: DatePeriod) {
+    private fun showCalendar(selected: DatePeriod?, full: DatePeriod) {
         showDialog(CalendarBottomSheet.datePeriodSelect(
-            fullPeriod = full,
-            validPeriod = selected,
-            onComplete = {
+            validPeriod = full,
+            selectedPeriod = selected,
+            onDatePicked = {
                 val calendarRange = NewDaysPeriod.Calendar(full, it)
                 viewModel.onCalendarRangeSelected(calendarRange)
             },
@@ -322,7 +323,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             is ShowcaseDetailViewEvent.ShowPdf -> showPdf(event.uri)
             is ShowcaseDetailViewEvent.ShowNewsScreen -> showShowcaseNews(event.id, event.type)
             is ShowcaseDetailViewEvent.ShowFaqScreen -> showShowcaseFaq(event.args)
-            is ShowcaseDetailViewEvent.ShowShowcaseNews -> showShowcaseNews(event.id)
+            is ShowcaseDetailViewEvent.ShowShowcaseNews -> showShowcaseNews(NewsId(event.id))
             is ShowcaseDetailViewEvent.ShowTitleContentBottomSheet -> showSimpleBottomSheet(event)
             is ShowcaseDetailViewEvent.ShowDuExchangeConfirmation -> process(event)
             is ShowcaseDetailViewEvent.ShowFundExchangeConfirmation -> showExchangeConfirmation(event.args)
@@ -359,7 +360,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
     private fun process(event: ShowcaseDetailViewEvent.ShowFullFundManagementOperations) {
         showDialog(
-            dialog = FundManagementOperationsBottomSheet.new(fundId = event.fundId, from = event.from, type = event.type)
+            dialog = FundManagementOperationsBottomSheet.new(fundId = FundId(event.fundId), from = event.from, type = event.type)
         )
     }
 
@@ -465,12 +466,12 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         showDialog(
             dialog = SimpleBottomSheet.new(
                 params = params,
-                onPrimaryButtonClick = {
+                onPositiveClicked = {
                     setInvestToCollection(this)
                     getJoinNavigator().navigateUp()
                 },
-                onSecondButtonClick = {
-                    viewModel.onCollectionsPurchase()
+                onNegativeClicked = {
+                    viewModel.onInvestToSingleProduct()
                 }
             )
         )
@@ -498,7 +499,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 items = event.items,
                 title = event.title,
                 news = event.news,
-                onNewsClick = { viewModel.onIssuerSelected(it) },
+                onShowNews = { viewModel.onNewsClickFromContent(it) },
             ),
         )
     }

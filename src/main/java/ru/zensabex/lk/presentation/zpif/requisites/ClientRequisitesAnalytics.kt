@@ -13,7 +13,7 @@ class ClientRequisitesAnalytics(private val buyFlow: BuyAnalyticsFlow) : SelectB
     override fun onSavedRequisiteClick(paymentRequisite: PaymentRequisite) {
     }
 
-    override fun onActionClick(bankRequisite: BankPaymentRequisite, personalAcc: String?) {
+    override fun onActionClick(bankRequisite: BankPaymentRequisite, personalAcc: String) {
     }
 
     override fun onAbConnectClicked() {

@@ -49,6 +49,8 @@ class RequisiteViewModel(
     get(GetSavedRequisitesInteractor::class.java),
 ) {
 
+    private val currency = product.currency
+
     private val stepper = RegistrationStepCounter(
         formRepository.registrationForm,
         formRepository.addressForm,
@@ -106,7 +108,8 @@ class RequisiteViewModel(
      * Checks the account number typed into the field against the BIC of the bank picked from
      * search.
      */
-    override fun validateFromSearch(bankRequisite: BankPaymentRequisite) = launchIO(true) {
+    override fun validateFromSearch(bankRequisite: BankPaymentRequisite) {
+        launchIO(true) {
         runCatching {
             validateBankAccountInteractor(
                 state.accountText,
@@ -126,6 +129,7 @@ class RequisiteViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 onValidationError(exception)
             }
+        }
         }
     }
 

@@ -90,7 +90,7 @@ class RequisitesInputFragment : SelectBankRequisiteFragment() {
                     inputArgs.collection,
                     inputArgs.source,
                     inputArgs.files,
-                    purchaseRequisites = PurchaseRequisites(destination = destination)
+                    purchaseRequisites = PurchaseRequisites(bankRequisite = destination)
                 )
             }
 
@@ -100,7 +100,7 @@ class RequisitesInputFragment : SelectBankRequisiteFragment() {
                     inputArgs.id,
                     inputArgs.type,
                     inputArgs.isReplenish,
-                    PurchaseRequisites(destination = destination),
+                    PurchaseRequisites(bankRequisite = destination),
                     null,
                     inputArgs.source
                 )
