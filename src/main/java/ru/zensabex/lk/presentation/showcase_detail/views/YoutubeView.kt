@@ -13,6 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import ru.zensabex.core.utils.extractVideoIdFromUrl
@@ -82,13 +83,10 @@ private fun YoutubeView(
     AndroidView(
         factory = { context ->
             YouTubePlayerView(context).apply {
-                // Hides both custom actions and the fullscreen button from the player controls.
-                playerUiController.run {
-                    showCustomAction1(false)
-                    showCustomAction2(false)
-                    showFullscreenButton(false)
-                }
-                addYouTubePlayerListener(
+                // The served player draws the web controls, which have no custom actions; the
+                // fullscreen button is hidden through the player options passed to initialize.
+                enableAutomaticInitialization = false
+                initialize(
                     object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
                             // If no id can be extracted from the url, nothing is cued and the
@@ -111,7 +109,8 @@ private fun YoutubeView(
                                 onVideoStarted()
                             }
                         }
-                    }
+                    },
+                    IFramePlayerOptions.Builder().controls(1).fullscreen(0).build()
                 )
             }
         },
