@@ -36,25 +36,25 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 
-class AutoPaymentViewModel(
+class AutoPaymentViewModel internal constructor(
     private val args: AutopaymentArgs,
     private val errorLogger: BaseViewModel.ErrorLogger.Builder,
     private val autopaymentInfoInteractor: LoadAutopaymentInfoInteractor,
     private val autopaymentsInfoInteractor: LoadAutopaymentsInfoInteractor,
-    private val updateAutopaymentInteractor: UpdateAutopaymentInteractor,
+    internal val updateAutopaymentInteractor: UpdateAutopaymentInteractor,
     private val createAutopaymentInteractor: CreateAutopaymentInteractor,
-    private val bindingsInteractor: GetScopedBindingsInteractor,
+    internal val bindingsInteractor: GetScopedBindingsInteractor,
     private val autopaymentsRepository: AutopaymentsRepository,
     private val scopeStrategy: ScopeStrategy,
-    private val autopaymentAnalyticsFlow: AutopaymentDetailsAnalyticsFlow,
+    internal val autopaymentAnalyticsFlow: AutopaymentDetailsAnalyticsFlow,
 ) : BaseViewModel<AutoPaymentViewEvent>() {
 
     private val _viewState = MutableLiveData<AutoPaymentViewState>()
-    private var state by _viewState.delegate()
+    internal var state by _viewState.delegate()
 
     val viewState = _viewState as LiveData<AutoPaymentViewState>
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLogger.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 
     /**
      * Any retry reloads the full screen state.
@@ -162,7 +162,7 @@ class AutoPaymentViewModel(
         if (error != null && error !is CancellationException) {
             logError(error)
             viewModelScope.launch(Dispatchers.Main) {
-                result.onFailure { handleError(it) }
+                loadFailure(result)
             }
         }
     }
@@ -177,7 +177,7 @@ class AutoPaymentViewModel(
         }
     }
 
-    private suspend fun loadNew(specProductId: SpecProductId): AutoPaymentViewState {
+    private suspend fun loadNew(specProductId: SpecProductId?): AutoPaymentViewState {
         // Without write scope this throws, so the creation screen never gets a state.
         if (!scopeStrategy.scopeIsAvailable(ScopeType.AUTOPAYMENTS_WRITE)) {
             error("Зашли на экран создания автоплатежа, а скоупа нет")
@@ -302,9 +302,9 @@ class AutoPaymentViewModel(
 
     private fun onSaveClicked() {
         autopaymentAnalyticsFlow.onSaveClicked(
-            affectedProduct = state.selectedProduct.name,
-            summa = state.paymentAmount,
-            autopayDatetime = state.selectedPeriods,
+            product = state.selectedProduct.name,
+            sum = state.paymentAmount,
+            periods = state.selectedPeriods,
         )
         // The state is passed as a snapshot, so the request uses the values from the moment of the
         // click.
@@ -317,47 +317,34 @@ class AutoPaymentViewModel(
     ) {
         launchIO(true) {
             val result = runCatching {
-                val bindings = createAutopaymentInteractor.invoke(
-                    specProductId = state.selectedProduct.id,
+                val autopayments = createAutopaymentInteractor.invoke(
+                    productId = state.selectedProduct.id,
                     amount = state.paymentAmount,
                     binding = state.selectedCard!!,
-                    autopaymentPeriods = state.selectedPeriods,
-                    oldRequestId = requestIdentifier,
+                    periods = state.selectedPeriods,
+                    requestId = requestIdentifier,
                 )
                 CreatedAutopayment(
-                    affectedProduct = state.selectedProduct.name,
-                    summa = state.paymentAmount,
-                    bindings = bindings,
+                    productName = state.selectedProduct.name,
+                    money = state.paymentAmount,
+                    autopayments = autopayments,
                 )
             }
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { created ->
-                    autopaymentAnalyticsFlow.onAutopaymentCreateSuccess(
-                        affectedProduct = created.affectedProduct,
-                        summa = created.summa,
-                        autopayDatetime = created.bindings.map { it.autopaymentPeriod }
-                    )
-                    post(
-                        AutoPaymentViewEvent.NavigateToAutopaymentsAdded(
-                            affectedProduct = created.affectedProduct,
-                            summa = created.summa,
-                            bindings = created.bindings,
-                        )
-                    )
-                }
+                createAutopaymentsSuccess(result)
             }
             val error = result.exceptionOrNull()
             // Cancellation is neither logged nor shown to the user.
             if (error != null && error !is CancellationException) {
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    result.onFailure { handleError(it) }
+                    createAutopaymentsFailure(result)
                 }
             }
         }
     }
 
-    private fun requestOtp() {
+    internal fun requestOtp() {
         val oldState = _viewState.value ?: return
         val action = SecureAction.ClientSignProduct(
             oldState.selectedProduct.shortProduct.productId,
@@ -375,9 +362,9 @@ class AutoPaymentViewModel(
         // Deleting applies only to an existing autopayment.
         val createdArgs = args as? AutopaymentArgs.Created ?: return
         autopaymentAnalyticsFlow.onDeleteAutopaymentClicked(
-            affectedProduct = oldState.selectedProduct.name,
-            summa = oldState.paymentAmount,
-            autopayDatetime = oldState.selectedPeriods.firstOrNull()
+            product = oldState.selectedProduct.name,
+            sum = oldState.paymentAmount,
+            period = oldState.selectedPeriods.firstOrNull()
                 ?: createdArgs.autopayment.autopaymentPeriod
         )
         launchIO(true) {
@@ -395,7 +382,7 @@ class AutoPaymentViewModel(
             if (error != null && error !is CancellationException) {
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    result.onFailure { handleError(it) }
+                    deleteAutopaymentFailure(result)
                 }
             }
         }
@@ -406,31 +393,33 @@ class AutoPaymentViewModel(
         // Without a selected card nothing is sent and no event is posted.
         val binding = state.selectedCard ?: return@requireScope // нет карты для редактирования Autopayment
         autopaymentAnalyticsFlow.onSaveClicked(
-            affectedProduct = state.selectedProduct.name,
-            summa = state.paymentAmount,
-            autopayDatetime = state.selectedPeriods
+            product = state.selectedProduct.name,
+            sum = state.paymentAmount,
+            periods = state.selectedPeriods
         )
         launchIO(true) {
             // True when the stored period and the first selected period have the same frequency
             // type. In that case the autopayment is updated in place. Otherwise a new one is
-            // created, reusing the update result's request id.
-            val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequencyType ==
-                    state.selectedPeriods.first().frequencyType
-            val result = updateAutopaymentInteractor.invoke(
-                autopaymentId = createdArgs.autopayment.autopaymentId,
-                specProductId = createdArgs.autopayment.specProductId,
-                bindingId = binding.primaryId,
-                period = state.selectedPeriods.first(),
-                amount = state.paymentAmount
-            )
+            // created with the screen's request id.
+            val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequency ==
+                    state.selectedPeriods.first().frequency
+            val result = runCatching {
+                updateAutopaymentInteractor.invoke(
+                    autoPayment = createdArgs.autopayment,
+                    bindingId = binding.primaryId.value,
+                    period = state.selectedPeriods.first(),
+                    amount = state.paymentAmount,
+                    productName = state.selectedProduct.name,
+                )
+            }
             if (isNewPeriod) {
-                result.onFailure { handleError(it) }
+                result.onFailure { showErrorMessage() }
                     .onSuccess {
                         showInfoMessage(R.string.text_autopayment_is_changed)
                         post(AutoPaymentViewEvent.NavigateBack)
                     }
             } else {
-                createAutopayments(state, result.requestIdOrNull)
+                createAutopayments(state, args.requestId)
             }
         }
     }
@@ -452,6 +441,6 @@ class AutoPaymentViewModel(
     }
 
     fun onDisclaimerClick() {
-        post(AutoPaymentViewEvent.ShowDisclaimer(disclaimerId = DisclaimerId.Autopayment))
+        post(AutoPaymentViewEvent.ShowDisclaimer(disclaimer = DisclaimerId.Autopayment))
     }
 }

@@ -81,11 +81,10 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
             // bottom.
             NavBarContainer(
                 modifier = Modifier.weight(weight = 1f),
-                type = InitialStateNavBar.INITIAL_TRANSPARENT,
-                textState = ScrollStateNavBar.SCROLLED,
-                text = LL.requisites_payment_waiting_pay_title,
-                onBackClick = this::onBack,
-                rightContent = {},
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                title = LL.requisites_payment_waiting_pay_title,
+                onBackClick = ::onBack,
             ) {
                 Paragraph(LL.requisites_payment_waiting_pay_text, Styles.bodyPrimary)
                 // Until the first state arrives, viewState is null and no cells are drawn.
@@ -95,8 +94,8 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                         middle = Middle.MultilineTitle(item.displayName, AlfaFormatter.money(item.money)),
                         right = Right.Action(R.drawable.ic_arrow_right),
                         onClick = { onItemClick(item) },
-                        onHintClick = { _: Hintable.Target -> onItemClick(item) },
-                        showDivider = true,
+                        onRightIconClick = { _: Hintable.Target -> onItemClick(item) },
+                        divider = true,
                     )
                 }
                 // Takes the leftover height so the disclaimer sits at the bottom when there are
@@ -112,16 +111,16 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                top = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.send_requisites)
+                    text = stringResource(R.string.send_requisites)
                 ),
-                onTopButtonClick = viewModel::onShareClick,
-                bottom = ButtonParams(
+                onButtonClick = viewModel::onShareClick,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = stringResource(R.string.done)
+                    text = stringResource(R.string.done)
                 ),
-                onBottomButtonClick = viewModel::showConfirmation,
+                onSecondaryButtonClick = viewModel::showConfirmation,
             )
         }
     }
@@ -154,7 +153,7 @@ abstract class MultiRequisitesFragment : BaseComposeFragment() {
         // A detached fragment has no context; the share request is then dropped without any
         // message.
         val context = context ?: return
-        context.shareText(productsRequisites.getSharedText(), getString(R.string.share))
+        context.shareText(getSharedText(productsRequisites), getString(R.string.share))
     }
 
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.offer
 
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -47,7 +48,7 @@ import ru.zensabex.ui.utils.setLightStatusBar
 class ClientOfferDetailFragment : BaseComposeFragment() {
     private val args: ClientOfferDetailFragmentArgs by navArgs()
     private val viewModel by alfaViewModel {
-        ClientOfferDetailViewModel(args.args.clientOfferId, args.args.source)
+        ClientOfferDetailViewModel(ClientOfferId(args.args.clientOfferId), args.args.source)
     }
 
     /**
@@ -57,8 +58,8 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ClientOfferAmountsEditFragment.subscribeToAmountEditorResult(this, viewModel::onAmountsUpdated)
-        AttachDocumentFragment.subscribeToAttachDocsResult(this, viewModel::onFilesAttached)
+        with(ClientOfferAmountsEditFragment) { subscribeToAmountEditorResult(viewModel::onAmountsUpdated) }
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult(viewModel::onFilesAttached) }
         this.onOrderResult(viewModel::onNewOrder)
         // Receives the choice made in the payment method sheet opened by
         // showPaymentCurrencyPicker: pay everything in roubles or pay each item separately.
@@ -79,7 +80,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         // manager" button goes to the personal manager. The other path reopens the sum editor with
         // true, while a tap on the editor in the content passes false. It is registered again on
         // every start.
-        ConfirmBottomSheet.onResult(this, action = viewModel::onPersonalManagerFromAmountClick) { viewModel.onSumEditorClick(true) }
+        ConfirmBottomSheet.onResult(this, onConfirm = viewModel::onPersonalManagerFromAmountClick) { viewModel.onSumEditorClick(true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,17 +99,17 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         // content.
         Box(Modifier.fillMaxSize().navigationBarsPadding(), Alignment.TopStart) {
             ClientOfferDetailView(
-                viewState = viewState,
-                onClickSumEditor = { viewModel.onSumEditorClick(false) },
-                onClickPortfolioItem = viewModel::onProductClick,
-                onFullStructureClick = ::showFullStructure,
+                state = viewState,
+                onAmountEditClick = { viewModel.onSumEditorClick(false) },
+                onProductClick = viewModel::onProductClick,
+                onShowAll = ::showFullStructure,
                 onBack = ::onBack,
                 onScrollNavBar = ::onScrollNavBar,
             )
             OfferActionView(
-                actionState = viewState.actionState,
-                onDiscussClick = viewModel::onDiscussWithManager,
-                onSubmitClick = viewModel::onActionButtonClick,
+                state = viewState.actionState,
+                onDiscussWithManager = viewModel::onDiscussWithManager,
+                onActionClick = viewModel::onActionButtonClick,
                 onDisclaimerClick = { viewModel.onDisclaimerClick() },
             )
         }
@@ -161,11 +162,11 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
             // first() cannot throw here because exactly one item was checked.
             val orderItem = event.order.orderItems.first()
             val product = ShortClientProduct(
-                id = orderItem.identifier,
-                specId = orderItem.specId,
-                enlargedType = orderItem.type,
-                displayAgentName = orderItem.displayName,
-                displayAgentIcon = orderItem.image
+                productId = orderItem.identifier,
+                specProductId = orderItem.specId,
+                type = orderItem.type,
+                displayName = orderItem.displayName,
+                coloredImage = orderItem.image
             )
             // A single item skips the confirmation screen and is paid like a top-up of that
             // product, using its own purchase request and amount.
@@ -190,9 +191,9 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
         val directions = ClientOfferDetailFragmentDirections.toAmountWarning(
             ConfirmDialogArgs(
                 title = Text(R.string.fin_res_updated),
-                message = Text(R.string.fin_res_updated_message),
-                positiveText = Text(R.string.ask_manager),
-                negativeText = Text(R.string.change_portfolio)
+                text = Text(R.string.fin_res_updated_message),
+                confirmText = Text(R.string.ask_manager),
+                declineText = Text(R.string.change_portfolio)
             )
         )
         nav(directions)

@@ -64,22 +64,20 @@ fun ClientOfferDetailView(
     onScrollNavBar: (Boolean) -> Unit,
 ) = NavBarContainerV2(
     initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-    onScroll = ScrollStateNavBar.SCROLLED_TRANSPARENT,
-    onLeftClick = { onBack() },
-    background = {
+    scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
+    onLeftIconClicked = { onBack() },
+    specialHeader = {
         Image(
             modifier = Modifier.fillMaxWidth().height(200.dp),
-            painter = toPainter(
-                source = ImageSource.remoteOrPlaceholder(
-                    imageUrl = state.clientOffer.mobileImageUrl,
-                    placeholder = R.drawable.bg_news_gradient
-                )
-            ),
+            painter = ImageSource.remoteOrPlaceholder(
+                image = state.clientOffer.mobileImageUrl,
+                placeholder = R.drawable.bg_news_gradient
+            ).toPainter(),
             contentScale = ContentScale.FillWidth,
             contentDescription = ""
         )
     },
-    onScrollChange = { onScrollNavBar(it) },
+    isExpandedListener = { onScrollNavBar(it) },
 ) {
     Column(
         // Content slightly overlaps the header image with rounded top corners
@@ -90,7 +88,7 @@ fun ClientOfferDetailView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        BodyTitle(title= state.clientOffer.name, subTitle=getSubTitle(state.clientOffer), textAlign = TextAlign.Start)
+        BodyTitle(text= state.clientOffer.name, subTitle=getSubTitle(state.clientOffer), textAlign = TextAlign.Start)
 
         // A null description renders nothing, with no empty paragraph left behind.
         state.clientOffer.description?.let {
@@ -100,9 +98,9 @@ fun ClientOfferDetailView(
         // With no products, the whole portfolio block is skipped, including the change-sum button.
         if (state.products.isNotEmpty()) {
             BodyTitle(
-                title = stringResource(R.string.portfolio),
-                buttonTitle = stringResource(R.string.change_sum),
-                onButton = { onAmountEditClick() },
+                text = stringResource(R.string.portfolio),
+                actionText = stringResource(R.string.change_sum),
+                onActionClicked = { onAmountEditClick() },
             )
 
             // A divider follows every product, the last one included.
@@ -114,14 +112,14 @@ fun ClientOfferDetailView(
         }
         if (state.hasStructure) {
             BodyTitle(
-                title = stringResource(R.string.portfolio_analytics_structure_title),
+                text = stringResource(R.string.portfolio_analytics_structure_title),
                 textAlign = TextAlign.Left
             )
         }
         when {
             // While loading, one 190dp placeholder stands in for all three structure views. The
             // structure title above is governed only by hasStructure, not by loading.
-            state.isStructureLoading -> LoadingView(190.dp)
+            state.isStructureLoading() -> LoadingView(190.dp)
             else -> {
                 state.currenciesState?.let {
                     CurrenciesView(state = it)
@@ -136,20 +134,20 @@ fun ClientOfferDetailView(
                 state.structureState?.let {
                     StructureView(
                         state = it,
-                        onShowAll = { values -> onShowAll(StructureType.ISSUER, values, null) },
-                        onShowAllIndustry = { values, title -> onShowAll(StructureType.INDUSTRY, values, title) }
+                        onShowIssuers = { values -> onShowAll(StructureType.ISSUER, values, null) },
+                        onShowIndustries = { values, title -> onShowAll(StructureType.INDUSTRY, values, title) }
                     )
                 }
             }
         }
         // An empty body creates no WebView at all.
-        if (state.clientOffer.body.isNotEmpty()) {
+        if (state.clientOffer.body.isNotEmpty) {
             // The factory builds the WebView once; update runs again on each recomposition, so a
             // changed body reaches the existing view.
             AndroidView(
                 factory = { BodyWebViewField(it) },
                 modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp),
-                update = { it.body = state.clientOffer.body.notBlankWrapped }
+                update = { it.setBody(state.clientOffer.body.notBlankWrapped) }
             )
         }
         Space(120.dp)
@@ -177,8 +175,8 @@ private fun Product(product: ShortAdsProduct, money: Money, onClick: (ProductId)
             id = when {
                 // The first matching check wins, and any type that is neither PIF nor IIS gets the
                 // DU subtitle.
-                product.type.isPif() -> R.string.full_pif
-                product.type.isIis() -> R.string.full_iis
+                product.type.isPif -> R.string.full_pif
+                product.type.isIis -> R.string.full_iis
                 else -> R.string.full_du
             }
         )
@@ -190,7 +188,7 @@ private fun Product(product: ShortAdsProduct, money: Money, onClick: (ProductId)
 @Composable
 private fun getSubTitle(offer: ClientOffer): String {
     // Previews show a fixed label, so publishDate is never formatted for them.
-    return when (offer.isPreview()) {
+    return when (offer.isPreview) {
         true -> stringResource(id = R.string.offer_preview)
         false -> offer.publishDate.toText()
     }

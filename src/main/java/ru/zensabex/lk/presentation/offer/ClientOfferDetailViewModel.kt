@@ -160,14 +160,14 @@ class ClientOfferDetailViewModel(
         val event = when {
             // Once the warning is confirmed, the editor opens without repeating it.
             isWarningConfirmed -> {
-                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, needShowWarning = false)
+                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, showAmountWarning = false)
             }
             // A client with a personal manager sees the warning dialog first.
             state.clientOffer.manager?.hasPersonalManager == true -> {
                 ClientOfferDetailEvent.ShowWarningSumEditor
             }
             else -> {
-                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, needShowWarning = true)
+                ClientOfferDetailEvent.ShowSumEditor(state.clientOffer, state.products, showAmountWarning = true)
             }
         }
 
@@ -193,8 +193,8 @@ class ClientOfferDetailViewModel(
         launchIO(showProgress = true) {
             // The purchase is sent with the per-item amounts of the adjusted order. Requisites are
             // shown only after it succeeds.
-            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId, initialPayload) }
-            onCompleteUI(result) {
+            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId.id, initialPayload) }
+            result.onSuccessUI {
                 post(ClientOfferDetailEvent.ShowRequisites(order))
             }
         }
@@ -227,7 +227,7 @@ class ClientOfferDetailViewModel(
     private fun load() {
         launchIO(showProgress = true) {
             val result = runCatching {
-                val data = getIndividualOfferByIdInteractor(id = clientOfferId)
+                val data = getIndividualOfferByIdInteractor(offerId = clientOfferId.id)
 
                 val plannedAmounts = data.first.products.map { it.ads to it.plannedAmount }
 
@@ -261,7 +261,7 @@ class ClientOfferDetailViewModel(
                 }
             }
 
-            onFailureError(result, LoadClientOfferError)
+            result.onFailureError(LoadClientOfferError)
         }
     }
 
@@ -351,7 +351,7 @@ class ClientOfferDetailViewModel(
                 }
             }
 
-            onFailureError(result, StructureError)
+            result.onFailureError(StructureError)
         }
     }
 }

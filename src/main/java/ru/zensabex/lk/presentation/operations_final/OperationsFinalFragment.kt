@@ -106,26 +106,26 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                     .weight(1F)
                     .background(color = CC.background.primary)
                     .systemBarsPadding(),
-                initialStyle = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrolledStyle = ScrollStateNavBar.SCROLLED,
-                leftIcon = R.drawable.ic_cross_24,
-                onLeftIconListener = viewModel::onDoneClicked
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = R.drawable.ic_cross_24,
+                onBackClick = viewModel::onDoneClicked
             ) {
                 // Requisite payments use a fixed remote image and title and skip viewState.title
                 // and the banner.
                 if (viewState.args.isRequisitePayment) {
                     FinalBigImage(
-                        imageSource = ImageSource.Remote(
+                        source = ImageSource.Remote(
                             LL.purchase_final_image_requisites
                         )
                     )
                     ScreenTitle(LL.final_product_requisites_replenish_title, textAlign = TextAlign.Start)
                     RenderRequisiteReplenish(viewState.args)
                 } else {
-                    FinalBigImage(success = true)
+                    FinalBigImage(isSuccess = true)
                     ScreenTitle(viewState.title, textAlign = TextAlign.Start)
                     if (viewState.showAbBanner) {
-                        RenderAbBanner(onClick = viewModel::onAbBannerClick)
+                        RenderAbBanner(onAbBannerClick = viewModel::onAbBannerClick)
                     }
                     // Argument types not listed here show only the image and title.
                     when (val arguments = viewState.args) {
@@ -157,11 +157,11 @@ internal class OperationsFinalFragment : BaseComposeFragment() {
                 )
             }
             VerticalButtonBlock(
-                first = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.done)
                 ),
-                onFirstButtonClicked = viewModel::onDoneClicked
+                onButtonClick = viewModel::onDoneClicked
             )
         }
     }

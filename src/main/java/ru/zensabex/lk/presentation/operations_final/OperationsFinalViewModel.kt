@@ -45,7 +45,7 @@ class OperationsFinalViewModel(
         OperationsFinalViewState(
             args = args,
             title = getOperationTitle(args),
-            description = getOperationDescription(args),
+            info = getOperationDescription(args),
         ),
     )
     val viewState: LiveData<OperationsFinalViewState> = _viewState
@@ -96,19 +96,19 @@ class OperationsFinalViewModel(
                 post(
                     OperationsFinalEvent.ShowAdditionalPurchase(
                         order = order,
-                        method = paymentMethod,
+                        paymentMethod = paymentMethod,
                         ordersId = ordersId,
-                        offer = (additionalPurchase as ClientAdditionalPurchase.Offer),
+                        additionalPurchase = (additionalPurchase as ClientAdditionalPurchase.Offer),
                     ),
                 )
             }
         } else if (this.args is OperationsFinalArgs.Replenish && state.autopaymentAvailable) {
             post(
                 OperationsFinalEvent.ShowAutopaymentDialog(
-                    autopaymentArgs = with((this.args as OperationsFinalArgs.Replenish).order) {
+                    args = with((this.args as OperationsFinalArgs.Replenish).order) {
                         AutopaymentArgs.NewFromAdsId(
-                            specId = orderItem.specId,
-                            adsId = request.id,
+                            specProductId = orderItem.specId,
+                            requestId = request.id,
                         )
                     },
                     identifier = (this.args as OperationsFinalArgs.Replenish).order.orderItem.identifier,
@@ -126,7 +126,7 @@ class OperationsFinalViewModel(
                 if (result.isSuccess) {
                     val status = result.getOrNull()!!
                     state = state.copy(
-                        abBannerVisible = status == ABAccountStatus.UnsignedZensaBexAgreement,
+                        showAbBanner = status == ABAccountStatus.UnsignedZensaBexAgreement,
                     )
                 }
             }

@@ -8,14 +8,14 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 internal class LoadFailureHandler(
     private val viewModel: PaymentScreenViewModel,
     private val result: Result<*>,
-    private val purchaseRequest: PurchaseRequest,
+    private val purchaseRequest: PurchaseRequest?,
 ) {
     fun run() {
         // Does nothing on success. Sign-required and full-IIS errors get their own flows. Any
         // other exception becomes a LoadError action built from purchaseRequest.
         result.exceptionOrNull()?.let { ex ->
             when (ex) {
-                is RequestSignRequired -> viewModel.signRequest(exception = ex)
+                is RequestSignRequired -> viewModel.signRequest(error = ex)
                 is FullIisException -> {
                     viewModel.showIisFullBottom()
                 }

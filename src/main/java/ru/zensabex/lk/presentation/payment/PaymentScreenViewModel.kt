@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.payment
 
+import android.net.Uri
+import ru.zensabex.core.domain.model.offer.ClientOfferId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -8,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.abaccount.domain.secure.ABPaymentSecureAction
@@ -64,36 +67,36 @@ import ru.zensabex.lk.R
  * those lookups.
  */
 internal class PaymentScreenViewModel(
-    private val args: PaymentScreenArgs,
+    internal val args: PaymentScreenArgs,
     private val productPaymentInteractor: ProductPaymentInteractor = KoinJavaComponent.get(ProductPaymentInteractor::class.java),
-    private val googlePay: GooglePay = GooglePay,
-    private val analytics: Analytics = KoinJavaComponent.get(Analytics::class.java),
+    private val googlePay: GooglePay = GooglePay.INSTANCE,
+    internal val analytics: Analytics = KoinJavaComponent.get(Analytics::class.java),
     private val bannerAnalytics: BannerAnalyticsFlow = KoinJavaComponent.get(BannerAnalyticsFlow::class.java),
     private val clientOfferAnalytics: ClientOfferAnalytics = KoinJavaComponent.get(ClientOfferAnalytics::class.java),
     private val payByBindingInteractor: PayByBindingInteractor = KoinJavaComponent.get(PayByBindingInteractor::class.java),
     private val clientGooglePayInteractor: ClientGooglePayInteractor = KoinJavaComponent.get(ClientGooglePayInteractor::class.java),
     private val paymentRepository: PaymentRepository = KoinJavaComponent.get(PaymentRepository::class.java),
     private val sbpRepository: SbpRepository = KoinJavaComponent.get(SbpRepository::class.java),
-    private val getPaymentStatusInteractor: GetPaymentStatusInteractor = KoinJavaComponent.get(GetPaymentStatusInteractor::class.java),
+    internal val getPaymentStatusInteractor: GetPaymentStatusInteractor = KoinJavaComponent.get(GetPaymentStatusInteractor::class.java),
     private val clientOfferRepository: ClientOfferRepository = KoinJavaComponent.get(ClientOfferRepository::class.java),
     private val getAdditionalPurchaseInteractor: GetClientAdditionalPurchaseInteractor = KoinJavaComponent.get(GetClientAdditionalPurchaseInteractor::class.java),
 
     private val checkSbpStatusInteractor: CheckSbpStatusInteractor = KoinJavaComponent.get(CheckSbpStatusInteractor::class.java),
 
-    private val buyFlowAnalytics: BuyAnalyticsFlow = KoinJavaComponent.get(BuyAnalyticsFlow::class.java),
+    internal val buyFlowAnalytics: BuyAnalyticsFlow = KoinJavaComponent.get(BuyAnalyticsFlow::class.java),
 
-    private val getYandexPromoInteractor: GetYandexPromoInteractor = KoinJavaComponent.get(GetYandexPromoInteractor::class.java),
+    internal val getYandexPromoInteractor: GetYandexPromoInteractor = KoinJavaComponent.get(GetYandexPromoInteractor::class.java),
 ) : BaseViewModel<PaymentScreenEvent>() {
 
     // Set only after an SBP order is created and the bank app is opened.
-    private var checkSbp: Boolean = false
+    internal var checkSbp: Boolean = false
 
     // A pending sign request that is waiting for passport photos.
     private var error: RequestSignRequired? = null
-    private var additionalPurchase = args.additionalPurchase
+    internal var additionalPurchase: ClientAdditionalPurchase? = args.additionalPurchase
 
     private val viewState = MutableLiveData<PaymentScreenState?>(null)
-    private var state: PaymentScreenState? by delegateNullable(viewState)
+    internal var state: PaymentScreenState? by delegateNullable(viewState)
 
     // Observers are notified only when the new state differs by equals. Assigning an equal copy
     // does not re-render.
@@ -110,7 +113,7 @@ internal class PaymentScreenViewModel(
     // loadAdditionalPurchase() have been started. Anything called from init must not touch it.
     private val yandexCashJob = JobHolder(viewModelScope)
 
-    override fun getLogger(): ErrorLogger = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -121,15 +124,15 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun load(purchaseRequest: PurchaseRequest) {
+    private fun load(purchaseRequest: PurchaseRequest?) {
         // This clears the screen. Until the new state arrives, every handler guarded by state?.let
         // does nothing.
         state = null
         runCatchingOnIO {
             productPaymentInteractor.invoke(
-                productId = args.productId,
-                purchaseRequest = purchaseRequest, isReplenishEnabled = args.isReplenish,
-                sum = args.amount, method = args.defaultMethod
+                id = args.productId,
+                purchaseRequest = purchaseRequest, isReplenish = args.isReplenish,
+                amount = args.amount, activeMethod = args.defaultMethod
             )
         }.mapCatching {
             // This throws if defaultAmounts has no entry for the selected currency. Because it
@@ -142,15 +145,15 @@ internal class PaymentScreenViewModel(
                 prototype = it.orderItemPrototype,
                 isReplenish = it.replenish,
                 amountState = AmountFieldState(
-                    amount = amount,
+                    visualAmount = amount,
                     currency = it.currency,
                     availableCurrencies = it.currencies,
-                    defaultAmounts = it.defaultAmounts,
+                    amounts = it.defaultAmounts,
                 ),
                 amountLimit = it.amountLimit,
                 tariff = it.tariff,
-                balance = it.balance,
-                buttonState = BuyActionButtonFieldState(isEnabled = true),
+                balanceInPortfolio = it.balance,
+                actionState = BuyActionButtonFieldState(enabled = true),
                 initialAmount = amount,
                 adsBanner = it.banner,
                 yandexBanner = it.yandexBanner,
@@ -167,7 +170,7 @@ internal class PaymentScreenViewModel(
         }.ensureLoading(LoadError(purchaseRequest))
     }
 
-    private fun signRequest(error: RequestSignRequired, documents: PassportFiles? = null) {
+    internal fun signRequest(error: RequestSignRequired, documents: PassportFiles? = null) {
         // Passport photos are needed first. The request is stashed and resumed from
         // onPhotoAttached with the attached files.
         if (error.isDocumentsRequired && documents == null) {
@@ -176,12 +179,12 @@ internal class PaymentScreenViewModel(
             return
         }
         val action = SecureAction.ClientBuyProduct(
-            error.product, error.replenish, null, args.source, documents = documents
+            error.product, error.replenish, null, args.source, files = documents
         )
         post(PaymentScreenEvent.ShowOtp(action))
     }
 
-    private fun showIisFullBottom() {
+    internal fun showIisFullBottom() {
         post(PaymentScreenEvent.ShowIisFullBottom)
         state?.let { analytics.refillOver(it.order.orderItem.analytics) }
     }
@@ -208,16 +211,15 @@ internal class PaymentScreenViewModel(
             val state = state ?: return@launch
 
             withContext(Dispatchers.Main) {
-                this@PaymentScreenViewModel.state = state.copy(isYandexCashbackLoading = true)
+                this@PaymentScreenViewModel.state = state.yandexCashbackLoading()
             }
 
             val result = withContext(Dispatchers.IO) {
-                getYandexPromoInteractor.invoke(amount)
+                fetchNewYandexCashback(amount)
             }
 
             withContext(Dispatchers.Main) {
-                this@PaymentScreenViewModel.state =
-                    state.copy(yandexCashback = result, isYandexCashbackLoading = false)
+                updateNewYandexCashback(state, result)
             }
         }
     }
@@ -234,12 +236,12 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun sendPurchaseEvent(source: PurchaseSource, items: OrderItem, onComplete: () -> Unit) {
+    private fun sendPurchaseEvent(source: PurchaseSource?, items: OrderItem, onComplete: () -> Unit) {
         // Only client-offer purchases register the offer purchase first. All other sources pay
         // immediately.
         if (source !is PurchaseSource.ClientOfferSource) return onComplete()
         val value = Triple(items.identifier, items.purchaseRequest, items.money)
-        clientOfferAnalytics.onReplenishClick(source.id)
+        clientOfferAnalytics.onReplenishClick(ClientOfferId(source.id))
 
         runOverlayOnIO {
             clientOfferRepository.buyClientOffer(source.id, listOf(value))
@@ -336,7 +338,7 @@ internal class PaymentScreenViewModel(
     }
 
     private fun showAmountError(text: String, limit: Money, placeholder: String) {
-        val limitText = AlfaFormatter.moneyTricky(limit, fractionDigits = 0)
+        val limitText = AlfaFormatter.moneyTricky(limit, fractionCount = 0)
 
         // The placeholder in the message is replaced by the limit formatted with zero fraction
         // digits, and the amount field is set to that limit. For a max limit of 1000, "&maxSum&"
@@ -345,7 +347,7 @@ internal class PaymentScreenViewModel(
             ?.setAmount(limit.amount)
 
         viewModelScope.launch {
-            post(PaymentScreenEvent.ShowAmountError)
+            clearAmountErrorAfterDelay()
         }
     }
 
@@ -394,7 +396,7 @@ internal class PaymentScreenViewModel(
             // The flag is armed only after the SBP order exists. onSbpResult then checks the
             // status once per bank-app launch.
             checkSbp = true
-            post(PaymentScreenEvent.OpenSbpApp(info.id, result))
+            post(PaymentScreenEvent.ShowBankApp(Uri.parse(result.payload), info))
         }.onFailureUI { showError(it) }
     }
 
@@ -406,25 +408,25 @@ internal class PaymentScreenViewModel(
 
             payByBindingInteractor.invoke(
                 bindingId = binding.primaryId,
-                prototypeId = currentState.prototype.request.id,
-                money = currentState.visualMoney,
+                requestId = currentState.prototype.request.id,
+                amount = currentState.visualMoney,
             )
         }.onSuccessUI { order ->
             checkPaymentStatus(listOf(order.orderId), PaymentMethod.Binding(binding))
         }.onFailureUI { onPaymentStateChange(false) }
     }
 
-    private fun checkPaymentStatus(ids: List<OrderId>, method: PaymentMethod): Job {
+    internal fun checkPaymentStatus(ids: List<OrderId>, method: PaymentMethod): Job {
         return viewModelScope.launch {
             // Checking statuses are ignored. The in-process flag is cleared only on Success,
             // Failed or CheckingError, or when the request itself fails.
-            getPaymentStatusInteractor.invoke(ids).collect { status ->
+            getPaymentStatusInteractor.invoke(method, ids.first().value).collect { status ->
                 onPaymentStatusUpdated(ids, method, status)
             }
         }
     }
 
-    private fun onPaymentStatusUpdated(ids: List<OrderId>, method: PaymentMethod, status: PaymentStatus) {
+    internal fun onPaymentStatusUpdated(ids: List<OrderId>, method: PaymentMethod, status: PaymentStatus) {
         when (status) {
             is PaymentStatus.Success -> {
                 onPaymentStateChange(false)
@@ -477,7 +479,7 @@ internal class PaymentScreenViewModel(
 
     fun onKeyboardStatusChanged(isOpen: Boolean) {
         state?.let {
-            state = it.copy(isKeyboardOpen = isOpen)
+            state = it.copy(isShortMode = isOpen)
             // Validation runs when the keyboard closes, so limit errors appear without pressing
             // pay.
             if (!isOpen) validateAmount(it)
@@ -579,8 +581,9 @@ internal class PaymentScreenViewModel(
     private fun getSbpStatus() {
         state?.let { currentState ->
             val payment = currentState.sbpPaymentOrder ?: return
+            val qrId = payment.qrId ?: return
             runOverlayOnIO {
-                checkSbpStatusInteractor.invoke(payment.orderId, payment.qrId)
+                checkSbpStatusInteractor.invoke(payment.orderId, qrId)
             }.onSuccessUI {
                 currentState.onSbpResultLoaded(it, payment)
             }.onFailureUI { showError(it) }
@@ -588,7 +591,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun PaymentScreenState.onSbpResultLoaded(
+    internal fun PaymentScreenState.onSbpResultLoaded(
         state: SbpTransactionStateResult, order: SbpPaymentOrder
     ) {
         // The final screen receives the first available method, not necessarily SBP. If the list
@@ -611,7 +614,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun onPaymentStateChange(isInProcess: Boolean) {
+    internal fun onPaymentStateChange(isInProcess: Boolean) {
         state?.let { this.state = it.copy(isPaymentInProcess = isInProcess) }
     }
 
@@ -639,12 +642,41 @@ internal class PaymentScreenViewModel(
         }
     }
 
+    internal fun setState(newState: PaymentScreenState?) {
+        state = newState
+    }
+
+    /**
+     * Runs the block on the IO dispatcher and waits for its result; the modal loader is shown
+     * meanwhile unless isOverlay is false.
+     */
+    private fun <T> runOverlayOnIO(isOverlay: Boolean = true, block: suspend () -> T): Result<T> {
+        if (isOverlay) toggleLoader(visible = true)
+        return try {
+            runCatchingOnIO(block)
+        } finally {
+            if (isOverlay) toggleLoader(visible = false)
+        }
+    }
+
+    private fun <T> runCatchingOnIO(block: suspend () -> T): Result<T> =
+        runBlocking(Dispatchers.IO) { runCatching { block() } }
+
+    // Sign-required and full-IIS errors open their own flows; any other failure offers the retry.
+    private fun <T> Result<T>.ensureLoading(error: LoadError): Result<T> = also {
+        LoadFailureHandler(this@PaymentScreenViewModel, it, error.purchaseRequest).run()
+    }
+
+    private fun showError(error: Throwable) {
+        showErrorOrDefaultMessage(error.message)
+    }
+
     private fun loadedState(action: (state: PaymentScreenState) -> Unit) {
         state?.let { action(it) }
     }
 
     // Carries the request so that retry reloads with the same data.
-    private class LoadError(val purchaseRequest: PurchaseRequest) : ErrorAction
+    internal class LoadError(val purchaseRequest: PurchaseRequest?) : ErrorAction
 
     private object SbpGetStatusError : ErrorAction
 }

@@ -64,9 +64,9 @@ class ProductSelectFragment : BaseComposeFragment() {
         ) {
             ProductSelectView(
                 state = state,
-                onBackClick = ::onBack,
-                onProductClick = viewModel::onItemClicked,
-                onShowcaseClick = viewModel::onShowcaseClicked
+                onBackClicked = ::onBack,
+                onBuyClicked = viewModel::onItemClicked,
+                onShowcaseClicked = viewModel::onShowcaseClicked
             )
         }
     }
@@ -76,8 +76,8 @@ class ProductSelectFragment : BaseComposeFragment() {
             is ProductSelectEvent.ShowReplenish -> {
                 jNav(
                     NavigationScreen.Payment.Replenish(
-                        portfolioItem = event.shortClientProduct,
-                        request = event.request
+                        product = event.shortClientProduct,
+                        purchaseRequest = event.request
                     )
                 )
             }

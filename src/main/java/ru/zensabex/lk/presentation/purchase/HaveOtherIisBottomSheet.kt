@@ -28,24 +28,24 @@ class HaveOtherIisBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = LL.product_invest_cant_have_more_iis_title,
-                onClose = ::dismiss
+                title = LL.product_invest_cant_have_more_iis_title,
+                onCloseClick = ::dismiss
             )
 
             Paragraph(
                 text = LL.product_invest_cant_have_more_iis_text,
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
 
             // The header close icon and this button both call dismiss, so either way the sheet
             // just closes. The button label comes from R.string, while the title and body come
             // from LL.
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),
-                onPrimaryClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

@@ -28,23 +28,23 @@ class IisIsFullBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                text = LL.product_invest_cant_invest_more_iis_title,
-                onClose = ::dismiss
+                title = LL.product_invest_cant_invest_more_iis_title,
+                onCloseClick = ::dismiss
             )
 
             Paragraph(
                 text = LL.product_invest_cant_invest_more_iis_text,
-                textStyle = Styles.bodyPrimary
+                style = Styles.bodyPrimary
             )
 
             // Closing is the only outcome: this button and the header close icon both call
             // dismiss, so nothing is reported back to whoever opened the sheet.
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.understandably)
                 ),
-                onPrimaryClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

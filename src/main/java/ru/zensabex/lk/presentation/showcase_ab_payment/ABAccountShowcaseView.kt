@@ -64,7 +64,7 @@ fun ABAccountShowcaseView(
         horizontalAlignment = Alignment.Start
     ) {
         NavBar(
-            onBack = onBack
+            onBackClick = onBack
         )
 
         val isLoading = contentState is ContentState.Loading
@@ -134,7 +134,7 @@ private fun ShowcaseBlocks(
 ) {
     blocks
         .blocks
-        .filterIsInstance<BlockState.Show<*>>()
+        .filterIsInstance<BlockState.Show<Any>>()
         .forEach { show ->
             key(show.id) {
                 // Each action is tagged with the id of the block that raised it, so the single
@@ -180,7 +180,7 @@ private fun ReplenishButton(
         ),
         middle = Middle.MultilineTitle(
             title = stringResource(R.string.refill),
-            subTitle = stringResource(R.string.this_account)
+            subtitle = stringResource(R.string.this_account)
         ),
         right = Right.Action(R.drawable.ic_arrow_right),
         onClick = onRefill

@@ -93,8 +93,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                 .systemBarsPadding()
         ) {
             NavBar(
-                text = stringResource(R.string.all_product),
-                onBack = ::onBack
+                title = stringResource(R.string.all_product),
+                onBackClick = ::onBack
             )
             // The filter column comes after the scrolling column in the Box, so it is drawn on top
             // of the list's upper edge instead of pushing the list down.
@@ -104,10 +104,10 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                 ) {
                     ShowcaseAllViews(
                         state = state,
-                        onBannerClick = viewModel::onIisBannerClick,
-                        onActionClick = viewModel::onProductClick,
+                        onIisBannerClick = viewModel::onIisBannerClick,
+                        onProductClick = viewModel::onProductClick,
                         onDisclaimerClick = viewModel::onDisclaimerClick,
-                        onActButtonClick = viewModel::onFilterClick
+                        onFilterClick = viewModel::onFilterClick
                     )
                 }
                 Column(modifier = Modifier) {
@@ -128,8 +128,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
                                 )
                                 ShowcaseAllFilter(
                                     filter = filter,
-                                    onTypeClick = viewModel::onQuickTypeClick,
-                                    onQualificationClick = viewModel::onQuickQualificationClick
+                                    onQuickTypeClick = viewModel::onQuickTypeClick,
+                                    onQuickQualificationClick = viewModel::onQuickQualificationClick
                                 )
                             }
                         }
@@ -190,8 +190,8 @@ class ClientShowcaseAllProductsFragment : BaseComposeFragment() {
     private fun showFilter(event: ShowFilter) = with(event) {
         nav(
             ClientShowcaseAllProductsFragmentDirections.toFullFilter(
-                searcher = searcher,
-                filter = filter
+                searcher,
+                filter
             )
         )
     }

@@ -92,7 +92,7 @@ class CollectionPurchaseItemView(
 
     fun showProduct(product: ShortAdsProduct, currency: Currency? = null) {
         tvProductName.text = product.displayName
-        tvProductType.text = getString(getPresentName(product.type))
+        tvProductType.text = getString(product.type.getPresentName())
         loadImage(product.image)
         // Runs on every call, so the colour is applied even when loadImage skips an unchanged
         // image.
@@ -101,9 +101,11 @@ class CollectionPurchaseItemView(
             currency == null -> tvProductsInCurrency.setGone()
             else -> {
                 tvProductsInCurrency.setVisible()
-                tvProductsInCurrency.title = tvProductsInCurrency.getString(
-                    R.string.purchase_product_currency,
-                    tvProductsInCurrency.getInCurrencyFormattedName(currency)
+                tvProductsInCurrency.setTitle(
+                    tvProductsInCurrency.getString(
+                        R.string.purchase_product_currency,
+                        tvProductsInCurrency.getInCurrencyFormattedName(currency)
+                    )
                 )
             }
         }
@@ -112,7 +114,7 @@ class CollectionPurchaseItemView(
     fun setSumValue(money: Money) {
         amountEditView.currency = money.currency
         // Fractions are dropped toward zero, e.g. 1500.75 shows as 1500.
-        amountEditView.setAmount(money.amount.toLong())
+        amountEditView.amount = money.amount.toLong()
     }
 
     /**

@@ -49,7 +49,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.onOrderResult { viewModel.onNewOrder(it) }
-        AttachDocumentFragment.subscribeToAttachDocsResult(this) { viewModel.onFilesAttached(it) }
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult { viewModel.onFilesAttached(it) } }
         // The launcher is registered in onCreate, before the fragment is started, as
         // ActivityResultLauncher requires. Only purchase results carry an order on to the view
         // model.
@@ -67,13 +67,13 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.container.addAllInsets()
-        onKeyboardVisibility(binding.toolbar, ::onKeyboardStatusChanged)
-        binding.toolbar.setBackListener { onBack() }
-        binding.amountEditView.setCurrency(Currency.RUB)
+        binding.toolbar.onKeyboardVisibility(::onKeyboardStatusChanged)
+        binding.toolbar.backListener = { onBack() }
+        binding.amountEditView.currency = Currency.RUB
         binding.infoDisclaimer.setSpannedFromHtml(R.string.product_details_disclaimer_text)
         binding.infoDisclaimer.onClickWithDebounce(viewModel::onDisclaimerClicked)
         binding.actionButton.onClickWithDebounce(viewModel::onActionBtnClick)
-        binding.info.text = replacePlaceholder(LL.package_amounts_banner_text)
+        binding.info.setText(LL.package_amounts_banner_text.replacePlaceholder())
         binding.info.onClickWithDebounce { showDialog(InfoBottomSheet()) }
         binding.amountEditView.setOnFocusChangeListener { _, hasFocus ->
             binding.llSumContainer.setBackgroundResource(
@@ -124,7 +124,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         }
         is CollectionSumPickerViewEvent.ShowSumError -> {
             //noinspection ResourceType
-            getString(event.resId, AlfaFormatter.moneyTricky(Money(event.minSum), fractionDigits = 0))
+            getString(event.resId, AlfaFormatter.moneyTricky(Money(event.minSum), fractionCount = 0))
                 .let(::showErrorMessage)
         }
         is CollectionSumPickerViewEvent.ShowAttachDocuments -> {
@@ -169,8 +169,8 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         // The listener is removed while the amount is set from state, so this update does not call
         // onGeneralSumChange and start a render loop. It is attached again right after.
         binding.amountEditView.setListener(null)
-        binding.amountEditView.setAmount(state.currentSum.amount.toLong())
-        binding.amountEditView.setListener { viewModel.onGeneralSumChange(it) }
+        binding.amountEditView.amount = state.currentSum.amount.toLong()
+        binding.amountEditView.setListener { viewModel.onGeneralSumChange(it.toDouble()) }
         // The old listener is cleared first, so setting progress here does not report a change
         // made in code.
         binding.progress.clearProgressListener()
@@ -183,7 +183,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
                 // Only drags by the user are sent on, as the position indexes seekBarValues
                 // directly.
                 if (fromUser) {
-                    viewModel.onGeneralSumChange(state.seekBarValues[position].toLong())
+                    viewModel.onGeneralSumChange(state.seekBarValues[position].toDouble())
                 }
             }
         })

@@ -44,7 +44,7 @@ class CollectionSumPickerViewModel(
 ) : BaseViewModel<CollectionSumPickerViewEvent>() {
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     private var files: PassportFiles? = null
     private var order: ClientOrder.Collection? = null
@@ -106,7 +106,7 @@ class CollectionSumPickerViewModel(
         post(
             event = CollectionSumPickerViewEvent.ShowDisclaimer(
                 disclaimerId = DisclaimerId.ShowcaseCollectionPurchase(
-                    products = state.collectionProducts.map { it.product }
+                    ads = state.collectionProducts.map { it.product }
                 ),
             ),
         )
@@ -125,7 +125,7 @@ class CollectionSumPickerViewModel(
                 post(
                     event = CollectionSumPickerViewEvent.ShowSumError(
                         minSum = product.product.rubMinAmount.amount,
-                        errorTextId = R.string.collection_recommendation_sum,
+                        resId = R.string.collection_recommendation_sum,
                     )
                 )
                 return
@@ -139,7 +139,7 @@ class CollectionSumPickerViewModel(
         // is null.
         val orderState = order?.copy(
             orderItems = order?.orderItems.orEmpty().map { item ->
-                item.copy(amount = state.getAmountById(item.identifier))
+                item.copy(money = state.getAmountById(item.identifier))
             }
         )
         when (val intRes = getCollectionNextStepInteractor(
@@ -216,16 +216,19 @@ class CollectionSumPickerViewModel(
         // product count. For 3 products at 5000 that is 15000.
         val minSum = collection.minRecommendedValue
             ?: (maxProductMinAmount * products.size)
+        val maxSum = LL.getAcquiringMaxAmount().amount
         state = CollectionSumPickerViewState(
             collection = collection,
             collectionProducts = products.map { product ->
                 CollectionPresentProduct(product, recommendTotalAmount / products.size)
             },
-            maxSum = LL.getAcquiringMaxAmount().amount,
+            maxSum = maxSum,
+            // One product may take what the total leaves once every other product has its minimum.
+            singleProductMaxAmount = maxSum - maxProductMinAmount * (products.size - 1),
             docsRequired = docsRequired,
             minSum = minSum,
             minSumForProduct = maxProductMinAmount,
-            progress = createProgress(minSum.toInt())
+            seekBarValues = createProgress(minSum.toInt())
         )
     }
 
@@ -275,7 +278,7 @@ class CollectionSumPickerViewModel(
                 post(
                     CollectionSumPickerViewEvent.ShowSumError(
                         minSum = state.minSumForProduct,
-                        errorTextId = R.string.collection_recommendation_sum,
+                        resId = R.string.collection_recommendation_sum,
                     )
                 )
             }

@@ -83,9 +83,9 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
 
             Paragraph(
                 text = LL.showcase_detail_consult_text,
-                textStyle = Styles.bodyPrimary,
-                textColor = CC.text.primary,
-                alignment = TextAlign.Center,
+                style = Styles.bodyPrimary,
+                color = CC.text.primary,
+                textAlign = TextAlign.Center,
             )
 
             // The weighted spacer takes all leftover height in the full-size column, pinning the
@@ -94,11 +94,11 @@ class ShowcaseCallOrderFragment : BaseComposeFragment() {
 
             // Done leaves the screen the same way as back navigation.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(id = R.string.done),
+                    text = stringResource(id = R.string.done),
                 ),
-                actionClick = ::onBack,
+                onButtonClick = ::onBack,
             )
         }
     }

@@ -38,7 +38,7 @@ class ShowcaseDetailColumnContent(
     private val buttonsBlockHeight: MutableState<Float>,
     private val coroutineScope: CoroutineScope,
     private val isEnableScroll: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Any chart state other than Show is passed on as null.
@@ -56,7 +56,7 @@ class ShowcaseDetailColumnContent(
             // The view model learns through ShowActionVisibleHandler when this disclaimer box
             // becomes visible.
             Box(
-                Modifier.onBecameVisible(ShowActionVisibleHandler(fragment.viewModel)),
+                Modifier.onBecameVisible(action = ShowActionVisibleHandler(fragment.viewModel)),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The action's own text is inserted into the base disclaimer string.

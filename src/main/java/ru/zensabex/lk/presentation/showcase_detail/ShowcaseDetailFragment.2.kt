@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase_detail
 
+import ru.zensabex.lk.presentation.showcase_detail.views.ShowcaseHeaderView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -33,6 +34,7 @@ import ru.zensabex.core.domain.model.StructureType
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.news.NewsId
+import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.news.TextContent
 import ru.zensabex.core.domain.model.product.EnlargedType
 import ru.zensabex.core.domain.model.product.ProductId
@@ -91,7 +93,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
     private val args by navArgs<ShowcaseDetailFragmentArgs>()
 
-    private val viewModel: ShowcaseDetailViewModel by alfaViewModel {
+    internal val viewModel: ShowcaseDetailViewModel by alfaViewModel {
         ShowcaseDetailViewModel(args.args)
     }
 
@@ -109,8 +111,8 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         activity?.setLightNavigationBar()
         // Registered on every start, so calculator results delivered while the fragment is visible
         // reach the view model.
-        YieldCalculatorFragment.subscribeYieldCalculatorResult(fragment = this) {
-            viewModel.onCalculatorResult(it)
+        with(YieldCalculatorFragment) {
+            subscribeYieldCalculatorResult { viewModel.onCalculatorResult(it) }
         }
     }
 
@@ -161,39 +163,38 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
             NavBarContainerV2(
                 initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                text = displayName,
-                rightIcon = if (viewHeader?.hasProductInPortfolio == true) R.drawable.ic_portfolio_24 else null,
-                onBackPressed = { onBack() },
-                onRightIconClick = {},
-                headerContent = {
-                    ShowcaseDetailHeader(state = viewHeader, viewModel = viewModel)
+                scrolledState = ScrollStateNavBar.SCROLLED,
+                title = displayName,
+                iconRight = if (viewHeader?.hasProductInPortfolio == true) R.drawable.ic_portfolio_24 else null,
+                onLeftIconClicked = { onBack() },
+                onRightIconClicked = {},
+                specialHeader = {
+                    ShowcaseHeaderView(
+                        state = viewHeader,
+                        onHeaderPercentsClicked = viewModel::onHeaderPercentsClicked,
+                        onHeaderMinSumClicked = viewModel::onHeaderMinSumClicked,
+                    )
                 },
                 modifier = Modifier.background(navBarTextColor),
-                onExpandChange = { isExpanded: Boolean ->
+                isExpandedListener = { isExpanded: Boolean ->
                     activity?.toggleStatusBar(isExpanded)
                     headerExpanded.value = isExpanded
                 },
-                isScrollEnabled = scrollState.value,
+                enableScroll = scrollState.value,
             ) {
-                ShowcaseDetailContent(
+                ShowcaseDetailColumnContent(
                     blocks = blocks,
-                    chartState = chartState,
+                    chart = chartState,
+                    fragment = this@ShowcaseDetailFragment,
                     actionState = viewAction,
-                    footerHeight = footerHeight.value,
-                    viewModel = viewModel,
-                    onChartTouch = { isTouched ->
-                        tryBlockScroll(
-                            tryToBlock = isTouched,
-                            coroutineScope = scrollScope,
-                            stateControl = scrollState
-                        )
-                    },
-                )
+                    buttonsBlockHeight = footerHeight,
+                    coroutineScope = scrollScope,
+                    isEnableScroll = scrollState,
+                ).invoke(this)
             }
 
             if (viewAction != null) {
-                // The measured footer height, in pixels, feeds ShowcaseDetailContent through
+                // The measured footer height, in pixels, feeds ShowcaseDetailColumnContent through
                 // footerHeight. viewAction is a delegated property and cannot be smart-cast, so
                 // the null check is repeated with !! inside.
                 Box(modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
@@ -240,24 +241,24 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 view.secondaryButton?.let { ButtonParams(ButtonType.SURFACE_PRIMARY, it.getString()) }
 
             VerticalButtonBlock(
-                actionButton = action,
-                onActionButtonClick = { viewModel.onPrimary() },
+                button = action,
+                onButtonClick = { viewModel.onActionClick() },
                 secondButton,
-                { viewModel.onSecondary() },
-                color = Color.Transparent,
+                { viewModel.onAdditionalActionClick() },
+                backgroundColor = Color.Transparent,
             )
 
         } else {
             val secondary = view.secondaryButton?.let {
                 Pair(
                     ButtonParams(ButtonType.SURFACE_PRIMARY, it.getString()),
-                    { viewModel.onSecondary() }
+                    { viewModel.onAdditionalActionClick() }
                 )
             }
 
             val primary = Pair(
                 ButtonParams(ButtonType.RED_WHITE, view.actionText.getString(), view.isActionEnabled),
-                { viewModel.onPrimary() }
+                { viewModel.onActionClick() }
             )
             // Order is secondary, then primary. With a secondary button, it takes the actionButton
             // slot and the primary takes the second slot. Without one, the list holds only the
@@ -265,20 +266,20 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             val buttons = listOfNotNull(secondary, primary)
 
             HorizontalButtonBlock(
-                actionButton = buttons.first().first,
-                onActionButtonClick = buttons.first().second,
-                secondButton = buttons.getOrNull(1)?.first,
+                button = buttons.first().first,
+                onButtonClick = buttons.first().second,
+                secondaryButton = buttons.getOrNull(1)?.first,
                 buttons.getOrNull(1)?.second,
-                color = Color.Transparent,
+                backgroundColor = Color.Transparent,
             )
         }
     }
 
-    private fun showCalendar(selected: DatePeriod, full: DatePeriod) {
+    private fun showCalendar(selected: DatePeriod?, full: DatePeriod) {
         showDialog(CalendarBottomSheet.datePeriodSelect(
-            fullPeriod = full,
-            initialPeriod = selected,
-            onComplete = {
+            validPeriod = full,
+            selectedPeriod = selected,
+            onDatePicked = {
                 val calendarRange = NewDaysPeriod.Calendar(full, it)
                 viewModel.onCalendarRangeSelected(calendarRange)
             },
@@ -322,7 +323,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
             is ShowcaseDetailViewEvent.ShowPdf -> showPdf(event.uri)
             is ShowcaseDetailViewEvent.ShowNewsScreen -> showShowcaseNews(event.id, event.type)
             is ShowcaseDetailViewEvent.ShowFaqScreen -> showShowcaseFaq(event.args)
-            is ShowcaseDetailViewEvent.ShowShowcaseNews -> showShowcaseNews(event.id)
+            is ShowcaseDetailViewEvent.ShowShowcaseNews -> showShowcaseNews(NewsId(event.id))
             is ShowcaseDetailViewEvent.ShowTitleContentBottomSheet -> showSimpleBottomSheet(event)
             is ShowcaseDetailViewEvent.ShowDuExchangeConfirmation -> process(event)
             is ShowcaseDetailViewEvent.ShowFundExchangeConfirmation -> showExchangeConfirmation(event.args)
@@ -340,7 +341,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showManager(id: ProductId) {
-        val args = ProductManagerArgs.AdsProduct(id = id)
+        val args = ProductManagerArgs.AdsProduct(productId = id)
         val direction = ShowcaseDetailFragmentDirections.toProductManagerFragment(args)
         nav(direction)
     }
@@ -359,7 +360,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
 
     private fun process(event: ShowcaseDetailViewEvent.ShowFullFundManagementOperations) {
         showDialog(
-            dialog = FundManagementOperationsBottomSheet.new(fundId = event.fundId, from = event.from, type = event.type)
+            dialog = FundManagementOperationsBottomSheet.new(fundId = FundId(event.fundId), from = event.from, type = event.type)
         )
     }
 
@@ -367,7 +368,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         jNav(
             NavigationScreen.RiskProfile(
                 riskProfileNavigator.getShowcaseDirection(
-                    riskProfile = event.profile,
+                    profile = event.profile,
                     strategyId = event.strategyId
                 )
             )
@@ -377,8 +378,8 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     private fun process(event: ShowcaseDetailViewEvent.ShowPurchase) {
         jNav(
             NavigationScreen.Payment.Buy(
-                productId = event.product,
-                passportRequired = event.passportRequired,
+                product = event.product,
+                fundPassportRequired = event.passportRequired,
                 additionalPurchase = event.additionalPurchase
             )
         )
@@ -399,7 +400,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     }
 
     private fun showShowcaseNews(itemId: NewsId) {
-        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(itemId = itemId)))
+        jNav(NavigationScreen.NewsDetails(NewsDetailsArgs(newsId = itemId.id)))
     }
 
     private fun showShowcaseFaq(args: ShowcaseFaqArgs) {
@@ -441,7 +442,7 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
     private fun showSimpleBottomSheet(event: ShowcaseDetailViewEvent.ShowTitleContentBottomSheet) {
         val params = SimpleBottomSheetParams(
             title = event.title,
-            message = TextContent.Plain(event.description)
+            content = TextContent.Plain(event.description)
         )
         showDialog(
             dialog = SimpleBottomSheet.new(params = params)
@@ -458,19 +459,19 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
         // The collection name replaces the "%news_name%" placeholder in the localized title.
         val params = SimpleBottomSheetParams(
             title = LL.showcase_detail_collections_title.replace("%news_name%", event.collection.name),
-            message = TextContent.Plain(LL.showcase_detail_collections_message),
-            primaryButton = LL.showcase_detail_collections_to_all,
-            secondaryButton = LL.showcase_detail_collections_to_single,
+            content = TextContent.Plain(LL.showcase_detail_collections_message),
+            redButton = LL.showcase_detail_collections_to_all,
+            whiteButton = LL.showcase_detail_collections_to_single,
         )
         showDialog(
             dialog = SimpleBottomSheet.new(
                 params = params,
-                onPrimaryButtonClick = {
+                onPositiveClicked = {
                     setInvestToCollection(this)
                     getJoinNavigator().navigateUp()
                 },
-                onSecondButtonClick = {
-                    viewModel.onCollectionsPurchase()
+                onNegativeClicked = {
+                    viewModel.onInvestToSingleProduct()
                 }
             )
         )
@@ -498,13 +499,13 @@ class ShowcaseDetailFragment : BaseComposeFragment() {
                 items = event.items,
                 title = event.title,
                 news = event.news,
-                onNewsClick = { viewModel.onIssuerSelected(it) },
+                onShowNews = { viewModel.onNewsClickFromContent(it) },
             ),
         )
     }
 
     private fun showConditionDetail(state: ConditionsFieldState) {
-        val args = ConditionsV3Args(null, identifier = state.identifier)
+        val args = ConditionsV3Args(null, productId = state.identifier)
         showDialog(ConditionsBottomSheetV3.new(args = args))
     }
 

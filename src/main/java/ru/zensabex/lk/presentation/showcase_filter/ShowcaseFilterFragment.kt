@@ -34,7 +34,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
     internal val viewModel: ShowcaseFilterViewModel by alfaViewModel {
         ShowcaseFilterViewModel(
             searcher = args.searcher,
-            contextFilter = args.filter,
+            filter = args.filter,
         )
     }
 
@@ -49,8 +49,8 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
                 .systemBarsPadding(),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            rightIcon = R.drawable.ic_cross_24,
-            onRightIconClick = ::onBack,
+            iconRight = R.drawable.ic_cross_24,
+            onRightIconClicked = ::onBack,
         ) {
             ShowcaseFilterContent(
                 state = showcaseFilterViewState,
@@ -65,8 +65,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
         return if (flatNumber == 0) {
             stringResource(R.string.filter_searcher_empty)
         } else {
-            val stringFlatNumber = getRuQuantityString(
-                resources = resources,
+            val stringFlatNumber = resources.getRuQuantityString(
                 plural = Plural.ProductsInCollectionShort,
                 quantity = flatNumber,
                 flatNumber,
@@ -80,7 +79,7 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeBase()
+        observeBase(viewModel)
 
         // Tied to the view lifecycle so events stop being handled once the view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::process)
@@ -131,3 +130,9 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
         }
     }
 }
+
+/**
+ * Both keys must match on the sending and receiving sides of the result exchange.
+ */
+private const val REQUEST_KEY_FILTER = "showcase_filter_request"
+private const val BUNDLE_KEY_FILTER = "showcase_filter_args"

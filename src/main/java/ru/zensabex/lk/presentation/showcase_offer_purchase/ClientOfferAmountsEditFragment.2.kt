@@ -77,7 +77,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ -> onScroll(scrollY) }
         binding.root.onKeyboardVisibility(::onKeyboardStatusChanged)
 
-        binding.toolbar.setBackListener { onBack() }
+        binding.toolbar.backListener = { onBack() }
 
         binding.container.onClickWithDebounce { hideKeyboard() }
         binding.scrollContainer.onClickWithDebounce { hideKeyboard() }
@@ -112,8 +112,8 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         val dialogArgs = ConfirmDialogArgs(
             title = Text(R.string.fin_res_updated),
             text = Text(R.string.fin_res_updated_message_no_manager),
-            primaryButtonText = Text(R.string.change_portfolio),
-            secondaryButtonText = Text(R.string.cancel_changes)
+            confirmText = Text(R.string.change_portfolio),
+            declineText = Text(R.string.cancel_changes)
         )
         nav(ClientOfferAmountsEditFragmentDirections.toAmountWarning(dialogArgs))
     }
@@ -128,10 +128,10 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
     private fun render(state: ClientOfferPurchaseViewState) {
         binding.buttons.setThemedContent {
             VerticalButtonBlock(
-                ButtonParams(ButtonType.RED_WHITE, text = getString(R.string.change_portfolio), isEnabled = state.isSaveButtonEnabled),
+                ButtonParams(ButtonType.RED_WHITE, text = getString(R.string.change_portfolio), enabled = state.isSaveButtonEnabled),
                 viewModel::onApplyClick,
                 ButtonParams(ButtonType.CLEAR_GRAY, text = getString(R.string.action_cancel)),
-                onSecondClick = ::onBack
+                onSecondaryButtonClick = ::onBack
             )
         }
 
@@ -143,12 +143,12 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         }
         renderProducts(state.currencyGroups)
         // One total per currency group, since sums in different currencies are not added together.
-        renderGeneralAmount(state.currencyGroups.map { it.second.getTotal() })
+        renderGeneralAmount(state.currencyGroups.map { it.second.total })
     }
 
     private fun showMinAmountError(event: ClientOfferPurchaseEvent.ShowSumError) {
         // Shown in whole units, with no fractional digits.
-        val formattedMinSum = AlfaFormatter.moneyTricky(event.minAmount, fractionDigits = 0)
+        val formattedMinSum = AlfaFormatter.moneyTricky(event.minAmount, fractionCount = 0)
         val message = getString(R.string.min_product_collection_purchase_error, event.ads.displayName, formattedMinSum)
         showErrorMessage(message)
     }
@@ -158,10 +158,10 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         amountedProducts.forEach { product ->
             val productView = CollectionPurchaseItemView(
                 context = requireContext(),
-                showDelete = amountedProducts.size > 1,
-                deleteClickListener = { view -> deleteItemCollection(group, product.ads, view) },
-                onChangeSum = { sum -> viewModel.onChangeSum(product.ads.identifier, sum) },
-                onFocusChanged = { focused -> viewModel.onProductAmountFocusChanged(product.ads, focused) }
+                isCollectionEditable = amountedProducts.size > 1,
+                deleteItemListener = { view -> deleteItemCollection(group, product.ads, view) },
+                listener = { sum -> viewModel.onChangeSum(product.ads.identifier, sum) },
+                onAmountFocus = { focused -> viewModel.onProductAmountFocusChanged(product.ads, focused) }
             )
             group.addView(productView)
         }
@@ -196,7 +196,7 @@ class ClientOfferAmountsEditFragment : BaseFragment(R.layout.fragment_client_off
         binding.ltTotalAmount.removeAllViews()
         sums.forEach { sum ->
             val view = binding.ltTotalAmount.inflate(R.layout.view_sum_with_currency)
-            view.findViewById<TextView>(R.id.tvSumWithCurrency).text = AlfaFormatter.moneyTricky(sum, fractionDigits = 0)
+            view.findViewById<TextView>(R.id.tvSumWithCurrency).text = AlfaFormatter.moneyTricky(sum, fractionCount = 0)
         }
     }
 

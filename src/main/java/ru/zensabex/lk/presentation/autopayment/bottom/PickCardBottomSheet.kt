@@ -44,7 +44,7 @@ class PickCardBottomSheet : BaseBottomSheet() {
     private val analytics: AutopaymentDetailsAnalyticsFlow by lazy {
         KoinJavaComponent.get(
             clazz = AutopaymentDetailsAnalyticsFlow::class.java,
-            qualifier = getFlowBy(args.isCreated())
+            qualifier = getFlowBy(args.isCreated)
         )
     }
 
@@ -62,7 +62,7 @@ class PickCardBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(id = R.string.autopayment_pick_payment_type_bottom_title),
-                onCloseClicked = { dismiss() }
+                onCloseClick = { dismiss() }
             )
             // Matched by primaryId rather than object equality, so a copy of the selected card is
             // still marked.
@@ -89,10 +89,9 @@ class PickCardBottomSheet : BaseBottomSheet() {
             left = left,
             middle = middle,
             right = right,
-            onElementClicked = { onCardSelected(card) },
-            onRightClicked = { onCardSelected(card) },
-            isDividerVisible = false,
-            isLoading = false
+            onClick = { onCardSelected(card) },
+            onRightIconClick = { onCardSelected(card) },
+            divider = false
         )
     }
 
@@ -108,9 +107,8 @@ class PickCardBottomSheet : BaseBottomSheet() {
             left = left,
             middle = middle,
             right = right,
-            onElementClicked = { onCardSelected(null) },
-            isDividerVisible = false,
-            isLoading = false
+            onClick = { onCardSelected(null) },
+            divider = false
         )
     }
 

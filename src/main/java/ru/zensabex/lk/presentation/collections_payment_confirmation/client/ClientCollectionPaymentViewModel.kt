@@ -30,14 +30,14 @@ import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
-class ClientCollectionPaymentViewModel(
+class ClientCollectionPaymentViewModel internal constructor(
     args: ClientCollectionPaymentArgs,
     private val analytics: BuyAnalyticsFlow = get(BuyAnalyticsFlow::class.java),
     internal val buyAnalytics: BuyAnalyticsFlow = get(BuyAnalyticsFlow::class.java),
     newsAnalytics: NewsAnalyticsFlow = get(NewsAnalyticsFlow::class.java),
     private val clientOfferAnalytics: ClientOfferAnalytics = get(ClientOfferAnalytics::class.java),
     private val googlePayInteractor: ClientGooglePayInteractor = get(ClientGooglePayInteractor::class.java),
-    private val googlePay: GooglePay = GooglePay,
+    private val googlePay: GooglePay = GooglePay.INSTANCE,
     private val payAllByBindingInteractor: PayAllByBindingInteractor = get(PayAllByBindingInteractor::class.java),
     private val getPaymentMethodInteractor: GetPaymentMethodInteractor = get(GetPaymentMethodInteractor::class.java),
     private val clientOfferRepository: ClientOfferRepository = get(ClientOfferRepository::class.java),
@@ -57,14 +57,14 @@ class ClientCollectionPaymentViewModel(
         return ClientCollectionPaymentViewState(
             order = args.order,
             amountLimit = PaymentAmountLimit(
-                currencies = listOf(args.order.fullPrice.copy(0.0))
+                minAmounts = listOf(args.order.fullPrice.copy(0.0))
             ),
             commissions = getCommissions(args.order)
         )
     }
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     /**
      * Runs after _viewState is initialised, because property initialisers above execute in
@@ -81,9 +81,9 @@ class ClientCollectionPaymentViewModel(
             )
             sendCrmEventInteractor(
                 CabinetPaymentScrnEvent(
-                    opType = CrmOpType.Collection,
-                    analyticsItems = state.order.orderItems.map { it.analytics },
-                    trackerParameter = state.order.collection
+                    type = CrmOpType.Collection,
+                    products = state.order.orderItems.map { it.analytics },
+                    collection = state.order.collection
                 )
             )
         } else {
@@ -138,7 +138,7 @@ class ClientCollectionPaymentViewModel(
             // the client offer succeeded.
             launchIO(true) {
                 runCatching {
-                    clientOfferRepository.buyClientOffer(offerId, clientOfferItems)
+                    clientOfferRepository.buyClientOffer(offerId.id, clientOfferItems)
                 }.onCompleteUI { onComplete() }
             }
         } ?: onComplete()
@@ -160,7 +160,7 @@ class ClientCollectionPaymentViewModel(
         post(
             ClientCollectionPaymentViewEvent.ShowPaymentMethodSelector(
                 current = state.paymentState.current,
-                available = state.paymentState.availableMethods
+                paymentMethods = state.paymentState.availableMethods
             )
         )
     }
@@ -183,7 +183,7 @@ class ClientCollectionPaymentViewModel(
                 post(
                     ClientCollectionPaymentViewEvent.ShowPaymentSuccess(
                         order = order,
-                        orderIds = orderIds,
+                        ordersId = orderIds,
                         paymentMethod = state.paymentState.current!!
                     )
                 )
@@ -210,8 +210,8 @@ class ClientCollectionPaymentViewModel(
         buyAnalytics.onCommissionHintClicked(state.order.collection.analyticsId)
         post(
             ClientCollectionPaymentViewEvent.ShowCommissionBottom(
-                tariffsInfo = state.commissions.first().tariff?.increment ?: emptyList(),
-                order = state.commissions
+                incrementCommission = state.commissions.first().tariff?.increment ?: emptyList(),
+                products = state.commissions
             )
         )
     }
@@ -245,7 +245,7 @@ class ClientCollectionPaymentViewModel(
                 post(
                     ClientCollectionPaymentViewEvent.ShowPaymentSuccess(
                         order = state.order,
-                        orderIds = orderIds,
+                        ordersId = orderIds,
                         paymentMethod = binding
                     )
                 )
@@ -270,8 +270,8 @@ class ClientCollectionPaymentViewModel(
             // suits every item.
             getPaymentMethodInteractor(
                 requestId = order.orderItems.first().purchaseRequest.id,
-                isAcquiring = true,
-                identifier = order.orderItems.first().identifier
+                acquiringEnabled = true,
+                id = order.orderItems.first().identifier
             ).filter {
                 it.isMethodSuitable(amountLimit, order, isCardEnabled)
             }
@@ -294,9 +294,9 @@ class ClientCollectionPaymentViewModel(
         // none is found.
         return order.orderItems.filter { it.identifier.isFund }.map { item ->
             CommissionProduct(
-                title = item.displayName,
+                displayName = item.displayName,
                 image = item.image,
-                sum = item.money,
+                amount = item.money,
                 tariff = order.fundTariffs[item.identifier.fundId] as ProductTariffs.FundTariffs?
             )
         }

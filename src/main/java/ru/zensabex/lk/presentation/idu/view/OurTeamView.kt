@@ -32,9 +32,9 @@ fun OurTeamView(consultants: List<IduOffer.Consultant>) {
             .background(CC.background.surface)
     ) {
         BodyTitleTricky(
-            text = stringResource(id = R.string.our_team),
+            title = stringResource(id = R.string.our_team),
             textAlign = TextAlign.Start,
-            backgroundColor = Color.Transparent,
+            bgColor = Color.Transparent,
         )
         PersonCarousel(
             items = consultants.map {
@@ -42,14 +42,14 @@ fun OurTeamView(consultants: List<IduOffer.Consultant>) {
                 // spaces produce an empty word and a blank line.
                 PersonCarouselItem(
                     // first two words of the name, one per line
-                    title = it.name.split(" ")
+                    name = it.name.split(" ")
                         .take(2)
                         .joinToString("\n") { str -> str },
-                    imageSource = it.photo,
+                    image = it.photo,
                 )
             }
         )
         // Bottom gap inside the card, below the carousel.
-        Space(dp = 16.dp)
+        Space(size = 16.dp)
     }
 }

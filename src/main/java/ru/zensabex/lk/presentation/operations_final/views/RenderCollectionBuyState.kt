@@ -44,9 +44,9 @@ internal fun RenderCollectionBuy(args: OperationsFinalArgs.CollectionBuy) {
                 left = item.image.toLeft(),
                 middle = Middle.TitleParagraph(
                     title = item.displayName,
-                    paragraph = AlfaFormatter.money(item.money)
+                    subtitle = AlfaFormatter.money(item.money)
                 ),
-                isDividerPresent = index != selectedOrderItems.lastIndex
+                divider = index != selectedOrderItems.lastIndex
             )
         }
     }
@@ -62,14 +62,14 @@ internal fun RenderCollectionBuy(args: OperationsFinalArgs.CollectionBuy) {
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_operation_type),
-                paragraph = LL.common_package_replenish,
+                text = LL.common_package_replenish,
             )
         )
         // Fixed two-day text, whatever the order contains.
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_execution_period),
-                paragraph = LL.common_expiration_2_days,
+                text = LL.common_expiration_2_days,
             )
         )
     }

@@ -64,7 +64,7 @@ internal fun RenderProductReplenish(
 @Composable
 private fun RenderProductInfo(
     isPif: Boolean,
-    image: ColoredImage,
+    image: ColoredImage?,
     displayName: String,
     money: Money,
 ) {
@@ -80,24 +80,24 @@ private fun RenderProductInfo(
             left = image.toLeft(),
             middle = Middle.TitleParagraph(
                 title = displayName,
-                paragraph = if (isPif) LL.common_pif_replenish else LL.common_du_replenish,
+                subtitle = if (isPif) LL.common_pif_replenish else LL.common_du_replenish,
             ),
-            isSeparatorVisible = true,
+            divider = true,
         )
 
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_sum),
-                paragraph = money.let(AlfaFormatter::money)
+                text = money.let(AlfaFormatter::money)
             ),
-            isSeparatorVisible = true,
+            divider = true,
         )
 
         // Like the label above, the period is chosen by isPif, not read from the product.
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.lbl_execution_period),
-                paragraph = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days,
+                text = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days,
             )
         )
     }

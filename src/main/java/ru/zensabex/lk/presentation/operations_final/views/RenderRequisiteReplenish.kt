@@ -40,7 +40,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
     // Padding comes first, so the rounded surface sits 16dp in from the edges rather than filling
     // the margin.
     val modifier = Modifier.padding(horizontal = 16.dp)
-        .roundCorners(radius = 16.dp)
+        .roundCorners(size = 16.dp)
         .background(color = CC.background.surface)
 
     Column(
@@ -54,16 +54,16 @@ private fun CollectionRequisite(list: List<OrderItem>) {
                 left = item.image.toLeft(),
                 middle = Middle.TitleParagraph(
                     title = item.displayName,
-                    paragraph = AlfaFormatter.money(item.money),
+                    subtitle = AlfaFormatter.money(item.money),
                 ),
-                isDivider = index != list.lastIndex,
+                divider = index != list.lastIndex,
             )
         }
     }
 
     // One fund item is enough to give the whole collection the 2-day period. An empty list matches
     // no fund, so it falls back to the 1-day period and still shows the period cell.
-    val executionPeriod = if (list.any { it.identifier.isFund() }) {
+    val executionPeriod = if (list.any { it.identifier.isFund }) {
         LL.common_expiration_2_days
     } else {
         LL.common_expiration_1_days
@@ -72,7 +72,7 @@ private fun CollectionRequisite(list: List<OrderItem>) {
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            value = executionPeriod,
+            text = executionPeriod,
         ),
     )
 }
@@ -84,12 +84,12 @@ private fun ProductRequisite(item: OrderItem) {
         left = item.image.toLeft(),
         middle = Middle.TitleParagraph(
             title = item.displayName,
-            paragraph = AlfaFormatter.money(item.money),
+            subtitle = AlfaFormatter.money(item.money),
         ),
     )
 
     // Same fund rule as for collections, applied to the single item.
-    val executionPeriod = if(item.identifier.isFund()) {
+    val executionPeriod = if(item.identifier.isFund) {
         LL.common_expiration_2_days
     } else {
         LL.common_expiration_1_days
@@ -98,7 +98,7 @@ private fun ProductRequisite(item: OrderItem) {
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            value = executionPeriod,
+            text = executionPeriod,
         ),
     )
 }

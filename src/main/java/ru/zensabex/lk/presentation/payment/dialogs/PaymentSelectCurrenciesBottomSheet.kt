@@ -32,7 +32,7 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
     override fun Content() {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The header's right icon closes the sheet without calling onClick.
-            HeaderPrimary(getString(R.string.currency), onClickRightIcon = { dismiss() })
+            HeaderPrimary(getString(R.string.currency), onCloseClick = { dismiss() })
 
             // An empty list shows only the header and the bottom space. A row's radio is checked
             // only when its currency equals activeCurrency. A currency with no country drawable
@@ -40,16 +40,16 @@ class PaymentSelectCurrenciesBottomSheet : BaseBottomSheet() {
             currencies
                 .forEach { currency ->
                     Cell(
-                        left = countryDrawableId(currency)
+                        left = currency.countryDrawableId()
                             ?.let { imageResourceId -> Left.Illustration(ImageSource.Res(imageResourceId)) },
-                        middle = Middle.Title(getCurrencyFormattedName(requireContext(), currency)),
+                        middle = Middle.Title(requireContext().getCurrencyFormattedName(currency)),
                         right = Right.Radio(checked = currency == activeCurrency),
                         onClick = { onClicks(currency) },
-                        onClickRight = { onClicks(currency) },
+                        onRightIconClick = { onClicks(currency) },
                     )
                 }
 
-            Space(height = 24.dp)
+            Space(size = 24.dp)
         }
     }
 

@@ -53,7 +53,7 @@ class SbpBottomSheet : BaseBottomSheet() {
     ) {
       HeaderPrimary(
         title = stringResource(R.string.sbp),
-        onBackClick = { dismiss() }
+        onCloseClick = { dismiss() }
       )
       Paragraph(
         text = getString(
@@ -75,7 +75,6 @@ class SbpBottomSheet : BaseBottomSheet() {
           left = Left.Icon(ImageSource.Bitmap(icon)),
           middle = Middle.Title(item.label),
           onClick = { onItemClicked(item) },
-          onLongClick = { onItemClicked(item) },
           divider = true
         )
       }

@@ -81,7 +81,7 @@ import ru.zensabex.ui.utils.toLeft
  * from the spaced button with disclaimer to a full-width, square-cornered button.
  */
 @Composable
-fun PaymentScreenView(
+internal fun PaymentScreenView(
     state: PaymentScreenState?,
     hintable: Hintable,
     onBack: () -> Unit,
@@ -117,7 +117,7 @@ fun PaymentScreenView(
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
             title = getTitle(state),
-            onBack = onBack,
+            onBackClick = onBack,
         ) {
             when {
                 state == null -> LoadingView()
@@ -156,7 +156,7 @@ fun PaymentScreenView(
                             state.errorMessage,
                             state.isShortMode
                         )
-                        YandexCashback(this, state.yandexCashback, onYandexBannerClickListener)
+                        YandexCashback(state.yandexCashback, onYandexBannerClickListener)
                     }
                     state.adsBanner?.let { banner ->
                         PurchaseBanner(
@@ -172,9 +172,9 @@ fun PaymentScreenView(
                             ),
                             middle = Middle.TitleParagraph(
                                 title = yandexBanner.title,
-                                paragraph = yandexBanner.description
+                                subtitle = yandexBanner.description
                             ),
-                            onItemClick = onYandexBannerClickListener
+                            onClick = onYandexBannerClickListener
                         )
                     }
                     // Takes the remaining height in the content column after the banners.
@@ -225,10 +225,10 @@ private fun PaymentMethodImpl(
         horizontalAlignment = Alignment.Start
     ) {
         Select(
-            valueText = balanceText,
-            labelText = paymentMethod?.getName(LocalContext.current),
-            helperText = stringResource(id = R.string.payment_method),
-            startRes = paymentMethod?.getPaymentIcon(),
+            selectedValue = balanceText,
+            placeHolder = paymentMethod?.getName(LocalContext.current),
+            label = stringResource(id = R.string.payment_method),
+            image = paymentMethod?.getPaymentIcon(),
             onClick = onSwitchPaymentMethodClick
         )
         // The save-card switch appears only for a new card. It reports the inverse of the value it
@@ -261,9 +261,9 @@ private fun SelectCurrencyImpl(
     // The selector is hidden when there is one currency or none.
     if (state.availableCurrencies.size <= 1) return
     Select(
-        helperText = stringResource(R.string.currency),
-        labelText = getCurrencyFormattedName(LocalContext.current, state.currency),
-        startRes = countryDrawableId(state.currency)?.let { ImageSource.Res(it) },
+        label = stringResource(R.string.currency),
+        placeHolder = LocalContext.current.getCurrencyFormattedName(state.currency),
+        image = state.currency.countryDrawableId()?.let { ImageSource.Res(it) },
         onClick = onSwitchCurrencyClick
     )
 }
@@ -300,7 +300,7 @@ private fun MoneyInputImpl(
         commentState is InputComment.Error -> null
         commissionState is CommissionState.ContractCommission -> {
             if (commissionState.commission.description != null) {
-                rememberHintListener(hintable, commissionState.commission.description!!)
+                hintable.rememberHintListener(commissionState.commission.description!!)
             } else {
                 null
             }
@@ -319,13 +319,13 @@ private fun MoneyInputImpl(
     }
     MoneyInput(
         value = amountState.money.amount,
-        currency = amountState.money.currency,
-        limitText = limitText,
-        hasError = commentState is InputComment.Error,
+        currency = amountState.money.currency.code,
+        label = limitText,
+        isLabelError = commentState is InputComment.Error,
         focusRequester = requester,
         comment = commentState,
-        hintEndIcon = if (hint != null) R.drawable.ic_info else null,
-        onEndIconClick = hint,
+        commentIcon = if (hint != null) R.drawable.ic_info else null,
+        commentClick = hint,
         onAmountChange = onAmountChange
     )
 
@@ -353,21 +353,21 @@ private fun KeyboardButtonBlock(
             is PaymentMethod.SBP -> PayButton(
             type = PayButtonType.SBP,
             text = stringResource(R.string.replenish),
-            isEnabled = isBuyButtonActive,
+            enabled = isBuyButtonActive,
             onClick = onButtonClick
         )
             else -> {
                 BaseButton(
-                    buttonType = ButtonType.RED_WHITE,
+                    type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.replenish),
-                    isEnabled = isBuyButtonActive,
+                    enabled = isBuyButtonActive,
                     onClick = onButtonClick
                 )
             }
         }
         Disclaimer(
             text = stringResource(R.string.payment_disclaimer),
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             onClick = { onDisclaimerClick() }
         )
     }
@@ -407,7 +407,7 @@ private fun NoKeyboardButtonBlock(
                 Text(
                     modifier = Modifier.padding(start = 12.dp),
                     text = stringResource(id = R.string.replenish),
-                    style = Styles.buttonL,
+                    style = Styles.labelLarge,
                 )
             }
         }
@@ -429,7 +429,7 @@ private fun NoKeyboardButtonBlock(
             ) {
                 Text(
                     text = stringResource(id = R.string.replenish),
-                    style = Styles.buttonL
+                    style = Styles.labelLarge
                 )
             }
         }
@@ -442,7 +442,7 @@ private fun ProductInfoImpl(
     productName: String,
     type: EnlargedType,
     balanceInPortfolio: Money?,
-    coloredImage: ColoredImage,
+    coloredImage: ColoredImage?,
     hintable: Hintable,
     hintText: String,
 ) {
@@ -451,15 +451,15 @@ private fun ProductInfoImpl(
         left = coloredImage.toLeft(),
         middle = Middle.MultilineTitle(
             title = productName,
-            paragraph2 = balanceInPortfolio?.let {
+            subtitle = balanceInPortfolio?.let {
                 // With a portfolio balance the second line shows that amount. Otherwise it shows
                 // the product type's name.
                 stringResource(id = R.string.in_portfolio, it.format())
             } ?: stringResource(id = type.getPresentName()),
-            trailingIcon = R.drawable.ic_circle_info_inline_16
+            iconRes = R.drawable.ic_circle_info_inline_16
         ),
-        onItemInfoClick = rememberHintListener(hintable, hintText),
-        gradient = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
+        onMiddleIconClick = hintable.rememberHintListener(hintText),
+        brush = Brush.linearGradient(listOf(CC.background.surface, CC.background.surface))
     )
 }
 
@@ -534,7 +534,7 @@ private fun getHintText(state: PaymentScreenState): String = listOfNotNull(
     stringResource(id = if (state.isReplenish) R.string.payment_product else R.string.product_design),
     state.order.orderItem.displayName,
     stringResource(
-        id = if (state.prototype.type.isPif()) R.string.payment_confirmation_order_fund
+        id = if (state.prototype.type.isPif) R.string.payment_confirmation_order_fund
         else R.string.payment_confirmation_order_contract,
         state.prototype.request.number,
         AlfaFormatter.formatDate(state.prototype.request.date)

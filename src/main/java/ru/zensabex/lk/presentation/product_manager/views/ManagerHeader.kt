@@ -66,8 +66,8 @@ fun ManagerHeader(
             Image(
                 painter = ImageSource
                     .remoteOrPlaceholder(
-                        url = manager?.photo?.greyPhoto,
-                        placeholderDrawable = R.drawable.ic_manager_placeholder
+                        image = manager?.photo?.greyPhoto,
+                        placeholder = R.drawable.ic_manager_placeholder
                     )
                     .toPainter(),
                 contentDescription = "",

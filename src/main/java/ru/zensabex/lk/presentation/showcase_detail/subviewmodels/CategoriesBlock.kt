@@ -9,7 +9,7 @@ import ru.zensabex.lk.domain.repository.ProductStructureRepository
  * Repository defaults to the Koin instance resolved at construction, so a caller can pass its own
  * instead.
  */
-private class CategoriesBlock(
+internal class CategoriesBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val structureRepository: ProductStructureRepository =
@@ -20,8 +20,8 @@ private class CategoriesBlock(
         // groupIndustry becomes specializations.
         val structure = structureRepository.getStructure(id)
         return ShowcaseDetailBlockState.CategoriesState(
-            assetCategories = structure.assetType,
-            specializations = structure.groupIndustry,
+            assets = structure.assetType,
+            groups = structure.groupIndustry,
         )
     }
 }

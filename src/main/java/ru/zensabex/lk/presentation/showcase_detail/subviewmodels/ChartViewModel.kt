@@ -96,7 +96,7 @@ internal class ChartViewModel(
     @VisibleForTesting
     internal fun onDataLoaded(data: ShowcaseChartData) {
         state = AdsChartFieldState.Show(
-            data = data.history,
+            history = data.history,
             filterState = data.filterState,
             currency = data.currency,
             ads = data.ads,
@@ -119,8 +119,8 @@ internal class ChartViewModel(
             ?.firstOrNull()
             ?: return
         post(ShowcaseDetailViewEvent.ShowCalendar(
-            currentPeriod = calendarDest.selectedDatePeriod,
-            maxPeriod = calendarDest.maxDatePeriod,
+            selected = calendarDest.selectedDatePeriod,
+            full = calendarDest.maxDatePeriod,
         ))
     }
 
@@ -135,8 +135,8 @@ internal class ChartViewModel(
         // comes back through onCalendarRangeSelected.
         if (period is NewDaysPeriod.Calendar) {
             post(ShowcaseDetailViewEvent.ShowCalendar(
-                currentPeriod = period.selectedDatePeriod,
-                maxPeriod = period.maxDatePeriod,
+                selected = period.selectedDatePeriod,
+                full = period.maxDatePeriod,
             ))
         } else {
             reloadChart(period)
@@ -145,7 +145,7 @@ internal class ChartViewModel(
 
     fun onChartClicked(data: ChartOutputData) {
         // Ignored unless the chart is currently shown.
-        state = (state as? AdsChartFieldState.Show)?.copy(outputData = data) ?: return
+        state = (state as? AdsChartFieldState.Show)?.copy(chartDataItem = data) ?: return
     }
 
     private fun reloadChart(newDays: NewDaysPeriod? = null) {
@@ -154,15 +154,15 @@ internal class ChartViewModel(
         // throws.
         val filterState = requireNotNull(currentData.filterState)
         val days = newDays ?: filterState.selectedPeriod
-        // Optimistic update: the new period shows as selected at once, with userSelected false
+        // Optimistic update: the new period shows as selected at once, with the filter disabled
         // until the request succeeds.
         state = currentData.copy(
-            filterState = filterState.copy(selectedPeriod = days, userSelected = false),
+            filterState = filterState.copy(selectedPeriod = days, isEnabled = false),
         )
         launchIO {
             val result = runCatching {
                 getChartInteractor(
-                    ads = currentData.ads.identifier,
+                    id = currentData.ads.identifier,
                     period = days.getDatePeriod(filterState.maxPeriod!!.to),
                     currency = currentData.currency,
                 )
@@ -172,8 +172,8 @@ internal class ChartViewModel(
                     // Built from the snapshot taken before the request, so state changes made
                     // while loading, such as a tapped chart point, are replaced.
                     state = currentData.copy(
-                        data = it,
-                        filterState = filterState.copy(selectedPeriod = days, userSelected = true),
+                        history = it,
+                        filterState = filterState.copy(selectedPeriod = days, isEnabled = true),
                     )
                 }
             }

@@ -5,7 +5,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.rubAmount
 import ru.zensabex.lk.presentation.showcase_detail.view.conditions.ConditionsFieldState
 
-private class ConditionBlock(
+internal class ConditionBlock(
     id: ProductId,
     scope: CoroutineScope,
 ) : ShowcaseBlock<ShowcaseDetailBlockState.ConditionState?>(id, scope) {
@@ -17,11 +17,11 @@ private class ConditionBlock(
             // minInvestmentAmount is taken from minAmounts via rubAmount, not from the product's
             // other currencies.
             ShowcaseDetailBlockState.ConditionState(
-                field = ConditionsFieldState(
+                state = ConditionsFieldState(
                     identifier = product.identifier,
-                    minInvestmentAmount = product.minAmounts.rubAmount,
-                    riskId = product.risk,
-                    termId = product.term,
+                    minAmount = product.minAmounts.rubAmount,
+                    risk = product.risk,
+                    term = product.term,
                 )
             )
         } else null

@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.repository.GuestFundsRepository
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState.ProductOperationsState
 
-private class ProductOperationsBlock(
+internal class ProductOperationsBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val guestFundsRepository: GuestFundsRepository = KoinJavaComponent.get(GuestFundsRepository::class.java)
@@ -22,10 +22,10 @@ private class ProductOperationsBlock(
         // Only the first page (0) of 30 items is fetched; its isLastPage and pages values seed the
         // state.
         val page = guestFundsRepository.getFundFundManagements(
-            fundAppeal = fundId,
-            backDate = date,
-            count = 30,
-            page = 0
+            id = fundId.value,
+            from = date,
+            pageSize = 30,
+            pageNumber = 0
         )
         return ProductOperationsState(
             0,

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase_detail.subviewmodels
 
+import ru.zensabex.core.domain.model.date.DatePeriod
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
@@ -7,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.attach_documents.data.FundDocumentRepository
-import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.disclaimer.DisclaimerId
 import ru.zensabex.core.domain.model.news.ShortCollection
 import ru.zensabex.core.domain.model.product.ProductId
@@ -87,18 +87,17 @@ internal class SDActionViewModel(
 			// the loaded product.
 			val id = when (args) {
 				is ProductDetailsArgs.FundExchange -> DisclaimerId.FundExchangeDestPicker(
-					fromFundId = args.fromFundId,
-					toFundIds = listOf(args.toFundId),
-					onboardingUrl = null,
+					fundId = args.fromFundId,
+					destinations = listOf(args.toFundId),
 				)
 				is ProductDetailsArgs.DuExchange -> DisclaimerId.DuExchangeConfirmation(
-					fundId = args.id,
+					id = args.id,
 				)
 				else -> DisclaimerId.ShowcaseDetail(
-					fundId = state.ads.identifier,
+					id = state.ads.identifier,
 					type = state.ads.type,
 					requisitesOnly = state.ads.requisitesOnly,
-					url = state.ads.ruleUrl,
+					ruleUrl = state.ads.ruleUrl,
 					period = state.period,
 				)
 			}
@@ -118,7 +117,7 @@ internal class SDActionViewModel(
 
 	private fun load() = launchIO {
 		val result = runCatching {
-			getShowcaseActionInteractor(productId = args.id)
+			getShowcaseActionInteractor(id = args.id)
 		}
 		// Results are applied on Main, so state changes and posted events never come from the IO
 		// thread.
@@ -140,7 +139,7 @@ internal class SDActionViewModel(
 				if (isQualProductForNonqual()) {
 					silentSendCrmEventInteractor(
 						QualProductDetailNonQualEvent(
-							productName = shown.ads.analyticsProduct,
+							product = shown.ads.analyticsProduct,
 						),
 					)
 				}
@@ -188,32 +187,31 @@ internal class SDActionViewModel(
 		// carries exchange or rebalance arguments.
 		return when {
 			args is ProductDetailsArgs.ProductReplenish -> ActionState.View(
-				actionLabel = buttonText,
-				isEnabled = availabilityState,
+				actionText = buttonText,
+				isActionEnabled = availabilityState,
 			)
 			args.isDuExchange -> ActionState.View(
-				actionLabel = Text(R.string.showcase_exchange_action),
-				isEnabled = availabilityState,
+				actionText = Text(R.string.showcase_exchange_action),
+				isActionEnabled = availabilityState,
 			)
 			args.isFundExchange -> ActionState.View(
-				actionLabel = Text(R.string.to_exchange),
-				additionalAction = Text(R.string.pick_another_fund),
-				isEnabled = availabilityState,
-				hasAdditionalAction = true,
+				actionText = Text(R.string.to_exchange),
+				secondaryButton = Text(R.string.pick_another_fund),
+				isActionEnabled = availabilityState,
 			)
 			args.rebalanceAdvice != null -> {
 				ActionState.View(
-					actionLabel = Text(LL.rebalancing_advice_product_insert),
-					isEnabled = availabilityState,
+					actionText = Text(LL.rebalancing_advice_product_insert),
+					isActionEnabled = availabilityState,
 				)
 			}
 			else -> ActionState.View(
-				actionLabel = if (isQualProductForNonqual()) {
+				actionText = if (isQualProductForNonqual()) {
 					// Non-qualified investors looking at a qualified product see an interest
 					// label, and the click opens qualification info instead of purchase.
 					Text(R.string.want_invest)
 				} else buttonText,
-				isEnabled = availabilityState,
+				isActionEnabled = availabilityState,
 			)
 		}
 	}
@@ -234,7 +232,7 @@ internal class SDActionViewModel(
 					riskProfile = state.riskProfile,
 				)
 			} else if (isQualProductForNonqual()) {
-				analyticsFlow.onQualInfoButtonClick(product = args.id)
+				analyticsFlow.onQualInfoButtonClick(id = args.id)
 				showQualInfo()
 			} else checkDocumentsStatus {
 				when {
@@ -242,7 +240,7 @@ internal class SDActionViewModel(
 						post(
 							ShowcaseDetailViewEvent.ShowDuExchangeConfirmation(
 								product = state.ads.toShort(),
-								args = args.duExchangeDestinationArgs,
+								source = args.duExchangeDestinationArgs,
 							),
 						)
 					}
@@ -288,14 +286,14 @@ internal class SDActionViewModel(
 		product: PresignProduct,
 	) = launchIO(showProgress = true) {
 		val requiredDocuments = runCatching {
-			fundDocumentRepository.isDocumentsRequiredForReplenishById(presignProductId = product.id)
+			fundDocumentRepository.isDocumentsRequiredForReplenishById(id = product.id)
 		}
 		viewModelScope.launch(Dispatchers.Main) {
 			requiredDocuments.onSuccess { needDocuments ->
 				post(
 					ShowcaseDetailViewEvent.ShowPurchase(
 						product = product,
-						isDocumentNeeded = needDocuments,
+						passportRequired = needDocuments,
 						additionalPurchase = additionalPurchase,
 					),
 				)
@@ -305,7 +303,7 @@ internal class SDActionViewModel(
 				post(
 					ShowcaseDetailViewEvent.ShowPurchase(
 						product = product,
-						isDocumentNeeded = false,
+						passportRequired = false,
 						additionalPurchase = additionalPurchase,
 					),
 				)
@@ -335,7 +333,7 @@ internal class SDActionViewModel(
 	}
 
 	fun onQualInfoClick() {
-		analyticsFlow.onQualInfoClick(product = args.id)
+		analyticsFlow.onQualInfoClick(id = args.id)
 		showQualInfo()
 	}
 
@@ -352,9 +350,8 @@ internal class SDActionViewModel(
 
 		post(
 			ShowcaseDetailViewEvent.ShowClientRiskProfileBottom(
-				strategyId = strategyId,
-				riskProfile = riskProfile,
-				requisitesOnly = null,
+				strategyId = strategyId.value,
+				profile = riskProfile,
 			),
 		)
 	}
@@ -389,7 +386,7 @@ internal class SDActionViewModel(
 						ShowcaseDetailViewEvent.AdsOperation(
 							operation = operation,
 							source = args.source,
-							rebalanceSum = args.rebalanceAdvice?.amount,
+							amount = args.rebalanceAdvice?.amount,
 						),
 					)
 				}
@@ -447,7 +444,7 @@ internal class SDActionViewModel(
 
 	private fun showQualInfo() {
 		shownState { state ->
-			analyticsFlow.onQualInfoInvestClick(product = state.ads.identifier)
+			analyticsFlow.onQualInfoInvestClick(id = state.ads.identifier)
 			post(
 				ShowcaseDetailViewEvent.ShowQualityDetail(
 					product = state.analyticsProduct,

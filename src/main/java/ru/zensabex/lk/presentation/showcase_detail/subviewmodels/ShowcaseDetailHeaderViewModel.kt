@@ -30,7 +30,7 @@ internal class ShowcaseDetailHeaderViewModel(
         load()
     }
 
-    override fun getLogger() = createErrorLogger(this)
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -55,9 +55,9 @@ internal class ShowcaseDetailHeaderViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 val (product, isBuildOwned) = it
                 _state.value = ShowcaseDetailHeaderState(
-                    product = product,
+                    ads = product,
                     rebalanceAdvice = args.rebalanceAdvice,
-                    isBuildOwned = isBuildOwned
+                    hasProductInPortfolio = isBuildOwned
                 )
             }
         }.onFailureError(Header)

@@ -29,19 +29,19 @@ fun ProductManager(
 ) {
     // Visibility is watched on the wrapping Box, so onBecameVisible reports the card as a whole.
     Box(
-        modifier = Modifier.onBecameVisible(block = onBecameVisible),
+        modifier = Modifier.onBecameVisible(action = onBecameVisible),
         contentAlignment = Alignment.TopStart
     ) {
         CellCard(
             left = Left.Avatar(
-                imageRes = ImageSource.remoteOrPlaceholder(
-                    photo = manager.photo.greyPhoto,
-                    fallback = R.drawable.ic_company_avatar
+                source = ImageSource.remoteOrPlaceholder(
+                    image = manager.photo.greyPhoto,
+                    placeholder = R.drawable.ic_company_avatar
                 )
             ),
             middle = Middle.MultilineTitle(
                 title = manager.name,
-                caption = stringResource(getTitle(type))
+                subtitle = stringResource(getTitle(type))
             ),
             right = Right.Action(R.drawable.ic_chevron_right_16),
             onClick = { onClick() }
@@ -53,5 +53,5 @@ fun ProductManager(
 private fun getTitle(type: EnlargedType): Int {
     // Only PIF types get the fund caption. Every other type, including any new one, falls back to
     // the strategy caption.
-    return if (type.isPif()) R.string.product_manager_title_fund else R.string.product_manager_title_strategy
+    return if (type.isPif) R.string.product_manager_title_fund else R.string.product_manager_title_strategy
 }

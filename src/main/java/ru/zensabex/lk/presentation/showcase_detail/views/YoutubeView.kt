@@ -13,6 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import ru.zensabex.core.utils.extractVideoIdFromUrl
@@ -58,11 +59,11 @@ internal fun VideoBlock(
             pdf?.takeIf { it.isNotBlank() }?.let {
                 CellCard(
                     left = Left.Illustration(
-                        image = ImageSource.Res(R.drawable.ic_pdf)
+                        source = ImageSource.Res(R.drawable.ic_pdf)
                     ),
                     middle = Middle.MultilineTitle(
                         title = stringResource(R.string.presentation),
-                        description = stringResource(R.string.product_info)
+                        subtitle = stringResource(R.string.product_info)
                     ),
                     onClick = onPdfClick
                 )
@@ -82,13 +83,10 @@ private fun YoutubeView(
     AndroidView(
         factory = { context ->
             YouTubePlayerView(context).apply {
-                // Hides both custom actions and the fullscreen button from the player controls.
-                playerUiController.run {
-                    showCustomAction1(false)
-                    showCustomAction2(false)
-                    showFullscreenButton(false)
-                }
-                addYouTubePlayerListener(
+                // The served player draws the web controls, which have no custom actions; the
+                // fullscreen button is hidden through the player options passed to initialize.
+                enableAutomaticInitialization = false
+                initialize(
                     object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
                             // If no id can be extracted from the url, nothing is cued and the
@@ -111,7 +109,8 @@ private fun YoutubeView(
                                 onVideoStarted()
                             }
                         }
-                    }
+                    },
+                    IFramePlayerOptions.Builder().controls(1).fullscreen(0).build()
                 )
             }
         },
@@ -119,6 +118,6 @@ private fun YoutubeView(
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp)
             .roundCorners(16.dp)
-            .onBecameVisible(onVisibilityChange = onVideoBecameVisible)
+            .onBecameVisible(action = onVideoBecameVisible)
     )
 }

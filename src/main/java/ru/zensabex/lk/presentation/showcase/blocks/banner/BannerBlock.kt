@@ -40,12 +40,12 @@ class BannerBlock(
         if (event !is BannerBlockAction) return
         analytics.onBannerBlockClick()
         when (event) {
-            is BannerBlockAction.ShowBanner -> post(BlockEvent.ShowNewsDetail(event.id))
+            is BannerBlockAction.ShowBanner -> post(BlockEvent.ShowNewsDetail(event.id.id))
             is BannerBlockAction.ShowProposal -> {
                 // The send is launched without being awaited, so opening the proposal detail does
                 // not wait for it.
                 updateProposalStatus(event.proposal.toBannerClick())
-                post(BlockEvent.ShowProposalDetail(event.proposal.proposalId))
+                post(BlockEvent.ShowProposalDetail(event.proposal.proposalId.id))
             }
         }
     }

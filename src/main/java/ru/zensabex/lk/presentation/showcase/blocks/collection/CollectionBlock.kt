@@ -24,14 +24,14 @@ class CollectionBlock(
         KoinJavaComponent.get(GetShowcaseCollectionsInteractor::class.java, null)
 ) : Block<CollectionBlockState>(id, scope, CollectionRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         when (event) {
             is CollectionBlockAction.OnClick -> {
                 analytics.onCollectionClick(event.title)
                 // The click is logged before the detail screen event is posted.
-                post(BlockEvent.ShowNewsDetail(event.id))
+                post(BlockEvent.ShowNewsDetail(event.id.id))
             }
 
             is CollectionBlockAction.OnShowed -> {

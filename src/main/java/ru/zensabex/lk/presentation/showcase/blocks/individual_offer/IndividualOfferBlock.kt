@@ -40,7 +40,7 @@ class IndividualOfferBlock(
             }
 
             is IndividualOfferBlockEvent.OnScrollOffer -> {
-                analytics.onShowcaseClientOfferShow(id = event.id)
+                analytics.onShowcaseClientOfferShow(clientOfferId = event.id.id)
             }
         }
     }
@@ -55,16 +55,16 @@ class IndividualOfferBlock(
 
     override fun onBlockShow() {
         // No analytics are sent while data is null; the count is the number of loaded offers.
-        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSecond = false) }
+        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSec = false) }
     }
 
     override fun onBlockShow1Sec() {
-        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSecond = true) }
+        data?.let { analytics.onShowcaseOffersShow(it.offers.size, oneSec = true) }
     }
 
     private fun onClick(id: ClientOfferId) {
         // Posted before the data check, so the detail opens even when no state is loaded.
-        post(BlockEvent.ShowClientOfferDetail(id = id, source = ClientOfferDetailSource.SHOWCASE, subviewId = null))
+        post(BlockEvent.ShowClientOfferDetail(id = id.id, source = ClientOfferDetailSource.SHOWCASE))
 
         val data = data ?: return
         // The clicked offer becomes seen; the others keep their seen flag

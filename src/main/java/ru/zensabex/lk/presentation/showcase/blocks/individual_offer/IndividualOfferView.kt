@@ -70,7 +70,7 @@ fun IndividualOfferView(
     val size = offers.size
     Column {
         val pagerState = rememberPagerState(pageCount = { size })
-        BodyTitle(title = title, textAlign = TextAlign.Start)
+        BodyTitle(text = title, textAlign = TextAlign.Start)
 
         LaunchedEffect(pagerState) {
             // snapshotFlow emits the first page and then only changed pages. onScrollOffer fires
@@ -119,9 +119,9 @@ fun IndividualOfferView(
                     offers[pagerState.currentPage].manager?.avatarUrl
                 }
                 Avatar(
-                    image = ImageSource.remoteOrPlaceholder(
-                        url = avatarUrl,
-                        placeholderRes = R.drawable.ic_company_avatar,
+                    source = ImageSource.remoteOrPlaceholder(
+                        image = avatarUrl,
+                        placeholder = R.drawable.ic_company_avatar,
                     ),
                     badge = if (unseenCount > 0) BadgeType.Counter(unseenCount, true) else null,
                 )
@@ -145,7 +145,7 @@ fun IndividualOfferView(
             )
         }
 
-        Space(y = 16.dp)
+        Space(size = 16.dp)
     }
 }
 
@@ -210,8 +210,8 @@ private fun HorizontalPagerIndicator(
                 // This clamps the bar between the first and last slot. With zero pages, max is
                 // held at 0 so the range never inverts, which coerceIn would reject.
                 val boundedScrollingOffset = scrollingOffset.coerceIn(
-                    min = 0f,
-                    max = (pageCount - 1).coerceAtLeast(0).toFloat(),
+                    minimumValue = 0f,
+                    maximumValue = (pageCount - 1).coerceAtLeast(0).toFloat(),
                 )
                 val indicatorWidthWithSpacingPx = spacingPx + indicatorWidthPx
                 // One step is width plus spacing. With 24dp and 6dp at density 1, that is 30px, so
@@ -294,7 +294,7 @@ private fun Offer(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
-            Space(y = 8.dp)
+            Space(size = 8.dp)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val icon = getInfoIconAndText(days = days, isPreview = isPreview)
                 Image(
@@ -303,7 +303,7 @@ private fun Offer(
                     modifier = Modifier.size(16.dp),
                     colorFilter = ColorFilter.tint(color = subColor),
                 )
-                Space(x = 6.dp)
+                Space(size = 6.dp)
                 Text(
                     text = icon.second,
                     color = subColor,
@@ -313,7 +313,7 @@ private fun Offer(
 
             // The products card is shown only when the offer has at least one product.
             if (productTitles.isNotEmpty()) {
-                Space(y = 16.dp)
+                Space(size = 16.dp)
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
@@ -322,7 +322,7 @@ private fun Offer(
                     ),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 ) {
-                    OfferProducts(productTitles, totals, productImages, isSeen)
+                    OfferContent(productTitles, totals, productImages, isSeen).invoke(this)
                 }
             }
         }
@@ -343,10 +343,10 @@ fun RowScope.AmountsBlock(title: String, totals: List<Money>) {
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        Space(y = 4.dp)
+        Space(size = 4.dp)
         // Each total goes on its own line. An empty list gives empty text.
         Text(
-            text = totals.joinToString("\n") { it.humanString },
+            text = totals.joinToString("\n", transform = AmountText),
             color = CC.text.primary,
             style = Styles.cellsTitle,
         )
@@ -368,6 +368,6 @@ private fun getExpiredString(days: Int): String =
     } else {
         stringResource(
             R.string.offer_expiration_days,
-            getRuQuantityString(LocalContext.current, Plural.Days, days, days)
+            LocalContext.current.getRuQuantityString(Plural.Days, days, days)
         )
     }

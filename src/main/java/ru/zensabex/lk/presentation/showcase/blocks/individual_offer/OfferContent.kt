@@ -16,12 +16,12 @@ import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.R
 import ru.zensabex.ui.compose.views.news.ProductImages
 
-private class OfferContent(
+internal class OfferContent(
     private val productName: List<String>,
     private val totals: List<Money>,
     private val images: List<ColoredImage>,
     private val isSeen: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Row height in pixels; stays 0 until the first layout pass measures it.
@@ -38,14 +38,14 @@ private class OfferContent(
             val productText = if (productName.size == 1) productName.first() else
                 stringResource(id = R.string.portfolio)
             AmountsBlock(
-                productName = productText,
+                title = productText,
                 totals = totals
             )
 
             val density = LocalDensity.current
             ProductImages(
                 images = images,
-                minHeight = density.run { componentHeight.value.toDp() },
+                height = density.run { componentHeight.value.toDp() },
                 alpha = if (isSeen) 0.5f else 1f
             )
         }

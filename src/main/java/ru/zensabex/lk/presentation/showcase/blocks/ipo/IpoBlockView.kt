@@ -61,15 +61,15 @@ fun IpoBlockView(state: IpoBlockState, onClick: (BlockAction) -> Unit) {
                     IpoAboutCard(
                         info = ipoAbout,
                         onClick = { onClick(IpoBlockAction.ShowAboutIpo(title = ipoAbout.previewTitle)) },
-                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(index = 1, name = ipoAbout.previewTitle)) },
+                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(position = 1, title = ipoAbout.previewTitle)) },
                     )
                 }
                 // Position 1 belongs to the about card, list items follow it
                 state.ipoList.forEachIndexed { index, info ->
                     IpoCard(
                         preview = info,
-                        onClick = { onClick(IpoBlockAction.OnIpoClicked(id = info.id, name = info.name.orEmpty())) },
-                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(index = index + 2, name = info.name.orEmpty())) },
+                        onClick = { onClick(IpoBlockAction.OnIpoClicked(id = info.id, title = info.name.orEmpty())) },
+                        onShowed = { onClick(IpoBlockAction.OnIpoShowed(position = index + 2, title = info.name.orEmpty())) },
                     )
                 }
                 Space(4.dp)
@@ -88,7 +88,7 @@ private fun IpoAboutCard(
         modifier = Modifier
             .size(width = 214.dp, height = 244.dp)
             .clip(RoundedCornerShape(24.dp))
-            .onBecameVisible(onShowed = onShowed)
+            .onBecameVisible(action = onShowed)
             .background(CC.background.surface)
             .elementClickable(onClick = onClick),
         contentAlignment = Alignment.TopStart
@@ -143,7 +143,7 @@ private fun IpoCard(
     Box(
         modifier = Modifier
             .size(width = 214.dp, height = 244.dp)
-            .onBecameVisible(onShowed = onShowed)
+            .onBecameVisible(action = onShowed)
             .clip(RoundedCornerShape(24.dp))
             .background(
                 brush = preview.backgroundGradient?.linearGradientBrush()
@@ -218,8 +218,8 @@ private fun IpoCard(
             // The countdown appears only when an expiry is set.
             preview.untilExpire?.let {
                 IpoDelayCounter(
-                    until = it,
-                    style = Styles.labelXSmall,
+                    untilExpire = it,
+                    textStyle = Styles.labelXSmall,
                 )
             }
         }

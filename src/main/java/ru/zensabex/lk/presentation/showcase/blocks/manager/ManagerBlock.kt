@@ -22,7 +22,7 @@ class ManagerBlock(
     render = ManagerRender()
 ) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         when (event) {
@@ -46,17 +46,17 @@ class ManagerBlock(
      * is never kept as block data.
      */
     override suspend fun getData(): InvestManager? {
-        return managerRepository.getManagerInfo().takeIf {
+        return managerRepository.getManagerInfo()?.takeIf {
             it.hasPersonalManager
         }
     }
 
     override fun onBlockShow() {
         // Both show callbacks report the same event and differ only in the is1Sec flag.
-        analytics.onConsultantBlockShow(is1Sec = false)
+        analytics.onConsultantBlockShow(oneSec = false)
     }
 
     override fun onBlockShow1Sec() {
-        analytics.onConsultantBlockShow(is1Sec = true)
+        analytics.onConsultantBlockShow(oneSec = true)
     }
 }

@@ -52,10 +52,9 @@ fun ProductsView(ads: ShortAdsProduct, onClick: (() -> Unit)? = null) {
         ) {
             ads.let { product ->
                 Image(
-                    painter = toPainter(
-                        value = ImageSource.Remote(product.image?.url ?: ""),
+                    painter = ImageSource.Remote(product.image?.url ?: "").toPainter(
                         EndCropTransformation(
-                            centerMargin = 40.dp
+                            endPixelOffset = 40.dp
                         )
                     ),
                     null,
@@ -84,13 +83,13 @@ fun ProductsView(ads: ShortAdsProduct, onClick: (() -> Unit)? = null) {
                     // the white-text qualified card.
                     if (!product.qualified) {
                         YieldRoundedBlack(
-                            yield = product.yieldInfo,
-                            isIis = product.type.isIis()
+                            yieldInfo = product.yieldInfo,
+                            isIis = product.type.isIis
                         )
                     } else {
                         YieldRoundedYellow(
-                            yield = product.yieldInfo,
-                            isIis = product.type.isIis()
+                            yieldInfo = product.yieldInfo,
+                            isIis = product.type.isIis
                         )
                     }
                 }

@@ -58,8 +58,8 @@ internal fun FundOperations(
                         image = fundManagement.issuerImageUrl,
                         title = fundManagement.issuerName,
                         subtitle = fundManagement.assetClassName.orEmpty(),
-                        value = fundManagement.currentAmount,
-                        changeAmount = fundManagement.difference
+                        currentAmount = fundManagement.currentAmount,
+                        difference = fundManagement.difference
                     )
 
                 }
@@ -86,9 +86,9 @@ internal fun FundOperations(
             Triple(listState.layoutInfo.totalItemsCount, listState.firstVisibleItemIndex, listState.layoutInfo.visibleItemsInfo.size)
         }.collect { (totalItemsCount, firstVisibleItemIndex, visibleItemsCount) ->
             paginationScrollListener.onScrolled(
-                totalItemsCount = totalItemsCount,
-                firstVisibleItemIndex = firstVisibleItemIndex,
-                visibleItemsCount = visibleItemsCount,
+                totalItemCount = totalItemsCount,
+                firstVisibleItem = firstVisibleItemIndex,
+                visibleItemCount = visibleItemsCount,
             )
         }
     }
@@ -102,7 +102,7 @@ private fun OperationalDate(date: LocalDate) {
 
     // The opaque background keeps rows from showing through the pinned header.
     Text(
-        text = date.fullReadableDate(todayString = true, context),
+        text = date.fullReadableDate(true, context),
         modifier = Modifier
             .fillMaxWidth()
             .background(CC.background.primary)

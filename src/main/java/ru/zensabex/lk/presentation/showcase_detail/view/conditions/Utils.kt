@@ -23,7 +23,7 @@ fun String.replaceMethod(ads: FullAdsProduct?) = replace(
         LL.product_conditions_how_to_up_qualified_method_text
     } else {
         LL.product_conditions_how_to_up_method_text
-    }
+    }.orEmpty()
 )
 
 fun Context.getPifIncrementCommissions(
@@ -84,4 +84,4 @@ private fun addData(
  * A null amount is formatted as zero, with no fraction digits.
  */
 private fun Double?.format(): String =
-    AlfaFormatter.moneyTricky(Money(orZero()), fractionDigits = 0)
+    AlfaFormatter.moneyTricky(Money(orZero()), fractionCount = 0)
