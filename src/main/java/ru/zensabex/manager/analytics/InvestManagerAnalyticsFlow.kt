@@ -7,7 +7,7 @@ import ru.zensabex.manager.domain.ContactType
 /**
  * Maps sheet events to analytics names per EventSource; a null source never sends anything.
  */
-internal class InvestManagerAnalyticsFlow(
+class InvestManagerAnalyticsFlow(
     private val transport: AnalyticsTransport
 ) {
     fun onInvestManagerBottomSheetShow(
@@ -18,15 +18,15 @@ internal class InvestManagerAnalyticsFlow(
         // choice of event.
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_scrn",
+                event = "af_showcase_consultant_scrn",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_scrn",
+                event = "af_content_consultant_scrn",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_consultant_scrn",
+                event = "af_offer_consultant_scrn",
             )
 
             // Флаги доступных способов связи: "1" - есть, "0" - нет
@@ -39,7 +39,7 @@ internal class InvestManagerAnalyticsFlow(
             )
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_consultant_scrn",
+                event = "af_wealth_consultant_scrn",
             )
 
             // Without a known source there is no event name, so nothing is sent.
@@ -59,19 +59,19 @@ internal class InvestManagerAnalyticsFlow(
     fun onInvestManagerEstimateClick(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_feedback_tap",
+                event = "af_showcase_consultant_feedback_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_feedback_tap",
+                event = "af_content_consultant_feedback_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_chat_feedback_tap",
+                event = "af_offer_chat_feedback_tap",
             )
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_chat_feedback_tap",
+                event = "af_wealth_chat_feedback_tap",
             )
 
             // The sell warning sheet and a missing source have no feedback event.
@@ -84,19 +84,19 @@ internal class InvestManagerAnalyticsFlow(
     fun onInvestManagerShareText(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_share_tap",
+                event = "af_showcase_consultant_share_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_share_tap",
+                event = "af_content_consultant_share_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_chat_share_tap",
+                event = "af_offer_chat_share_tap",
             )
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_chat_share_tap",
+                event = "af_wealth_chat_share_tap",
             )
 
             // Returning here does the same as sending nothing; no event is sent.
@@ -109,15 +109,15 @@ internal class InvestManagerAnalyticsFlow(
     private fun onInvestManagerCallClick(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_call_tap",
+                event = "af_showcase_consultant_call_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_call_tap",
+                event = "af_content_consultant_call_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_consultant_call_tap",
+                event = "af_offer_consultant_call_tap",
             )
 
             // The sell warning sheet uses one shared tap event with the contact as a parameter
@@ -125,7 +125,7 @@ internal class InvestManagerAnalyticsFlow(
             EventSource.SELL_WARNING -> sendContactActionEvent(ContactType.PHONE)
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_consultant_call_tap",
+                event = "af_wealth_consultant_call_tap",
             )
 
             null -> Unit
@@ -135,21 +135,21 @@ internal class InvestManagerAnalyticsFlow(
     private fun onInvestManagerWhatsAppClick(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_whatsapp_tap",
+                event = "af_showcase_consultant_whatsapp_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_contente_consultant_whatsapp_tap",
+                event = "af_contente_consultant_whatsapp_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_chat_whatsapp_tap",
+                event = "af_offer_chat_whatsapp_tap",
             )
 
             EventSource.SELL_WARNING -> sendContactActionEvent(ContactType.WHATSAPP)
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_chat_whatsapp_tap",
+                event = "af_wealth_chat_whatsapp_tap",
             )
 
             null -> Unit
@@ -159,21 +159,21 @@ internal class InvestManagerAnalyticsFlow(
     private fun onInvestManagerTelegramClick(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_telegram_tap",
+                event = "af_showcase_consultant_telegram_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_telegram_tap",
+                event = "af_content_consultant_telegram_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_chat_telegram_tap",
+                event = "af_offer_chat_telegram_tap",
             )
 
             EventSource.SELL_WARNING -> sendContactActionEvent(ContactType.TELEGRAM)
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_chat_telegram_tap",
+                event = "af_wealth_chat_telegram_tap",
             )
 
             null -> Unit
@@ -183,21 +183,21 @@ internal class InvestManagerAnalyticsFlow(
     private fun onInvestManagerWriteClick(eventSource: EventSource?) {
         when (eventSource) {
             EventSource.SHOWCASE -> transport.send(
-                eventName = "af_showcase_consultant_write_tap",
+                event = "af_showcase_consultant_write_tap",
             )
 
             EventSource.SHOWCASE_DETAIL -> transport.send(
-                eventName = "af_content_consultant_write_tap",
+                event = "af_content_consultant_write_tap",
             )
 
             EventSource.INDIVIDUAL_OFFER -> transport.send(
-                eventName = "af_offer_chat_write_tap",
+                event = "af_offer_chat_write_tap",
             )
 
             EventSource.SELL_WARNING -> sendContactActionEvent(ContactType.EMAIL)
 
             EventSource.ALFA_WEALTH -> transport.send(
-                eventName = "af_wealth_chat_write_tap",
+                event = "af_wealth_chat_write_tap",
             )
 
             null -> Unit

@@ -1,7 +1,7 @@
 package ru.zensabex.manager.domain
 
 import ru.zensabex.core.domain.model.manager.InvestManager
-import ru.zensabex.manager.presentation.util.getManagerShareText
+import ru.zensabex.manager.presentation.util.managerShareText
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
@@ -10,7 +10,7 @@ class GetManagerContactOptionsInteractor(private val toggler: FeatureToggler) {
         val evaluatable = isFeatureEnable(manager, Feature.EVALUATE_MANAGER)
         val shareContact = isFeatureEnable(manager, Feature.SHARE_CONTACT_MANAGER)
         // Null share text means sharing is off; the text is only built when enabled.
-        val shareText = if (shareContact) manager.getManagerShareText() else null
+        val shareText = if (shareContact) manager.managerShareText else null
         return ManagerContactOptions(
             shareText = shareText,
             evaluatable = evaluatable

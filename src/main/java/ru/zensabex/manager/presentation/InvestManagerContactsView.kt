@@ -34,10 +34,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_call_24)),
                 middle = Middle.Title(stringResource(R.string.call_manager)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onContactAction(ContactType.PHONE, state.phone)
                 },
-                showDivider = true,
+                divider = true,
             )
         }
         // Read on each recomposition from the current Context, so the WhatsApp row appears only
@@ -48,10 +48,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_whatsapp_24)),
                 middle = Middle.Title(stringResource(R.string.whatsapp)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onContactAction(ContactType.WHATSAPP, whatsAppPhone)
                 },
-                showDivider = true,
+                divider = true,
             )
         }
         if (state.telegram != null) {
@@ -59,10 +59,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_telegram_24)),
                 middle = Middle.Title(stringResource(R.string.telegram)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onContactAction(ContactType.TELEGRAM, state.telegram)
                 },
-                showDivider = true,
+                divider = true,
             )
         }
         if (state.email != null) {
@@ -70,10 +70,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_envelope_24)),
                 middle = Middle.Title(stringResource(R.string.write_letter)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onContactAction(ContactType.EMAIL, state.email)
                 },
-                showDivider = true,
+                divider = true,
             )
         }
         // Shown only when evaluatable; unlike the contact rows, it passes no value to its
@@ -83,10 +83,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_star_filled_24)),
                 middle = Middle.Title(stringResource(R.string.estimate)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onEstimateClick()
                 },
-                showDivider = true,
+                divider = true,
             )
         }
         // Copied to a local so the null check smart-casts it for the share action.
@@ -96,10 +96,10 @@ fun InvestManagerContactsActions(
                 left = Left.Icon(ImageSource.Res(R.drawable.ic_share_24)),
                 middle = Middle.Title(stringResource(R.string.share_contact)),
                 right = Right.Action(R.drawable.ic_arrow_right),
-                action = {
+                onClick = {
                     onShareClick(shareText)
                 },
-                showDivider = true,
+                divider = true,
             )
         }
     }

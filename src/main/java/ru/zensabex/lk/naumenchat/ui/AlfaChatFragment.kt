@@ -134,9 +134,9 @@ class AlfaChatFragment : BaseFragment(R.layout.chat_fragment_main) {
             NavBar(
                 title = stringResource(R.string.chat_chat_title),
                 subtitle = stringResource(R.string.chat_chat_subtitle),
-                icon = R.drawable.ic_envelope_24,
-                onClick = ::onBack,
-                onSubtitleClick = { viewModel.onMessageClicked() }
+                iconRight = R.drawable.ic_envelope_24,
+                onBackClick = ::onBack,
+                onRightIconClicked = { viewModel.onMessageClicked() }
             )
         }
         chatBlockScreen?.setThemedContent {
@@ -146,9 +146,7 @@ class AlfaChatFragment : BaseFragment(R.layout.chat_fragment_main) {
 
     private fun process(event: AlfaChatViewEvent) {
         when (event) {
-            AlfaChatViewEvent.ShowBottomMessage -> ContactCenterMessageBottomSheet
-                .new()
-                .showDialog()
+            AlfaChatViewEvent.ShowBottomMessage -> showDialog(ContactCenterMessageBottomSheet.new())
         }
     }
 }

@@ -10,11 +10,11 @@ import ru.zensabex.data.analytics.transport.AnalyticsTransport
 class FAQAnalytics(private val transport: AnalyticsTransport) {
 
     fun faqShown() {
-        transport.send(eventName = "af_cabinet_chat_consultant_scrn")
+        transport.send(event = "af_cabinet_chat_consultant_scrn")
     }
 
     fun faqSupportShown() {
-        transport.send(eventName = "af_cabinet_chat_help_scrn")
+        transport.send(event = "af_cabinet_chat_help_scrn")
     }
 
     fun faqCallClicked(isManager: Boolean) {
@@ -22,7 +22,7 @@ class FAQAnalytics(private val transport: AnalyticsTransport) {
         // split any of them by the same target.
         val params = mapOf("af_target" to isManager.managerOrKC())
         transport.send(
-            eventName = "af_cabinet_chat_call_tap",
+            event = "af_cabinet_chat_call_tap",
             params = params
         )
     }
@@ -30,27 +30,27 @@ class FAQAnalytics(private val transport: AnalyticsTransport) {
     fun faqMessageClicked(isManager: Boolean) {
         val params = mapOf("af_target" to isManager.managerOrKC())
         transport.send(
-            eventName = "af_cabinet_chat_writebutton_tap",
+            event = "af_cabinet_chat_writebutton_tap",
             params = params
         )
     }
 
     fun faqShareClicked() {
-        transport.send(eventName = "af_cabinet_chat_share_tap")
+        transport.send(event = "af_cabinet_chat_share_tap")
     }
 
     fun faqRateClicked() {
-        transport.send(eventName = "af_cabinet_chat_feedback_tap")
+        transport.send(event = "af_cabinet_chat_feedback_tap")
     }
 
     fun faqSupportClicked() {
-        transport.send(eventName = "af_cabinet_chat_clientservice_tap")
+        transport.send(event = "af_cabinet_chat_clientservice_tap")
     }
 
     fun faqWhatsappClicked(isManager: Boolean) {
         val params = mapOf("af_target" to isManager.managerOrKC())
         transport.send(
-            eventName = "af_cabinet_chat_whatsapp_tap",
+            event = "af_cabinet_chat_whatsapp_tap",
             params = params
         )
     }
@@ -58,13 +58,13 @@ class FAQAnalytics(private val transport: AnalyticsTransport) {
     fun faqTelegrammClicked(isManager: Boolean) {
         val params = mapOf("af_target" to isManager.managerOrKC())
         transport.send(
-            eventName = "af_cabinet_chat_telegram_tap",
+            event = "af_cabinet_chat_telegram_tap",
             params = params
         )
     }
 
     fun faqWriteLetterClicked() {
-        transport.send(eventName = "af_cabinet_chat_write_tap")
+        transport.send(event = "af_cabinet_chat_write_tap")
     }
 
     fun faqQuestionClicked(id: FAQuestionId) {
@@ -72,13 +72,13 @@ class FAQAnalytics(private val transport: AnalyticsTransport) {
         val params = mapOf("af_faq_id" to id.value.toString())
 
         transport.send(
-            eventName = "af_cabinet_faq_info_tap",
+            event = "af_cabinet_faq_info_tap",
             params = params
         )
     }
 
     fun faqBannerClicked() {
-        transport.send(eventName = "af_cabinet_faq_banner_tap")
+        transport.send(event = "af_cabinet_faq_banner_tap")
     }
 
     /**

@@ -28,7 +28,7 @@ class SupportBaseFragment : SupportManagerFragment() {
         FAQHeaderBase(
             onCallClicked = viewModel::onCallClicked,
             onMessageClicked = viewModel::onMessageClicked,
-            onBack = ::onBack,
+            onBackClicked = ::onBack,
         )
     }
 

@@ -59,7 +59,7 @@ open class SupportManagerFragment : BaseComposeFragment() {
     override fun FragmentContent() {
         // observeAsState has no initial value here, so state is null until the LiveData first
         // emits.
-        val state = viewModel.viewState.observeAsState().value
+        val state = viewModel.getViewState().observeAsState().value
 
         Column(
             modifier = Modifier
@@ -118,9 +118,9 @@ open class SupportManagerFragment : BaseComposeFragment() {
             else -> {
                 FAQContentBase(
                     state = state,
-                    onQuestionClicked = viewModel::onFAQuestionClicked,
+                    onFAQuestionClicked = viewModel::onFAQuestionClicked,
                     onEducationBannerClicked = viewModel::onEducationBannerClicked,
-                    onSearchChange = viewModel::onSearchTextUpdated,
+                    onSearchTextUpdated = viewModel::onSearchTextUpdated,
                 )
             }
         }
@@ -129,7 +129,7 @@ open class SupportManagerFragment : BaseComposeFragment() {
     private fun onEvent(event: SupportManagerViewEvent) {
         when (event) {
             is SupportManagerViewEvent.NavigateBaseHelp -> {
-                nav(SupportManagerFragmentDirections.toBase())
+                SupportManagerFragmentDirections.toBase().nav()
             }
             is SupportManagerViewEvent.ShowManagerCallBottom -> {
                 showDialog(ManagerCallBottomSheet.new(event.phone))
@@ -147,7 +147,7 @@ open class SupportManagerFragment : BaseComposeFragment() {
                 showDialog(ManagerEstimateBottomSheet.newInstance(event.args))
             }
             is SupportManagerViewEvent.ShareContact -> requireContext().shareText(event.shareText)
-            is SupportManagerViewEvent.NavigateFaq -> jNav(NavigationScreen.Faq(event.args))
+            is SupportManagerViewEvent.NavigateFaq -> NavigationScreen.Faq(event.args).jNav()
             is SupportManagerViewEvent.RequestPushPermission -> {
                 // The result of the permission request is passed straight to the view model.
                 requestPermissionForPush { viewModel.setPushEnable(it) }
@@ -158,7 +158,7 @@ open class SupportManagerFragment : BaseComposeFragment() {
                 val questions = event.path.reversed()
                 // In rich mode the base help screen is opened first, so the question screens stack
                 // above it.
-                if (event.rich) nav(SupportManagerFragmentDirections.toBase())
+                if (event.rich) SupportManagerFragmentDirections.toBase().nav()
                 joinNavigator.navigateAll(
                     questions.map { NavigationScreen.Faq(FaqAnswerArgs.ByQuestion(it)) }
                 )
@@ -166,7 +166,7 @@ open class SupportManagerFragment : BaseComposeFragment() {
             is SupportManagerViewEvent.ShowContactCenterCallBottom -> {
                 showDialog(ContactCenterCallBottomSheet())
             }
-            is SupportManagerViewEvent.NavigateChat -> jNav(NavigationScreen.Chat)
+            is SupportManagerViewEvent.NavigateChat -> NavigationScreen.Chat.jNav()
         }
     }
 }

@@ -27,7 +27,7 @@ import ru.zensabex.lk.support.domain.repository.FaqsRepository
 import ru.zensabex.manager.domain.GetManagerContactOptionsInteractor
 import ru.zensabex.manager.domain.repository.ManagerRepository
 import ru.zensabex.manager.presentation.estimate.ManagerEstimateArgs
-import ru.zensabex.manager.presentation.util.getManagerShareText
+import ru.zensabex.manager.presentation.util.managerShareText
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.toggler.Feature
@@ -52,7 +52,7 @@ public class SupportManagerViewModel(
         get() = errorLogger.build(this)
 
     private val searchJob = JobHolder(viewModelScope)
-    private val searchConfig = faqsRepository.config
+    private val searchConfig = faqsRepository.getConfig()
 
     private val viewState = MutableLiveData<SupportManagerViewState>()
     private var state by viewState.delegate()
@@ -90,8 +90,8 @@ public class SupportManagerViewModel(
             is SupportDeeplinksProcessed.ShowFaqQuestion ->
                 post(
                     SupportManagerViewEvent.NavigateFaqQuestions(
-                        isRich = isRichManager,
-                        faqs = params.path,
+                        rich = isRichManager,
+                        path = params.path,
                     ),
                 )
         }
@@ -106,7 +106,7 @@ public class SupportManagerViewModel(
     }
 
     private fun loadInitial() {
-        launchIO(showLoading = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 val manager = managerRepository.getManagerInfo()
                 val contact = getManagerContactOptionsInteractor(manager)
@@ -161,10 +161,9 @@ public class SupportManagerViewModel(
                 SupportManagerViewEvent.ShowRateBottom(
                     ManagerEstimateArgs(
                         managerId = it.id,
-                        managerName = it.firstLastName,
+                        name = it.firstLastName,
                         avatarUrl = it.avatarUrl.orEmpty(),
-                        shareMassage = it.getManagerShareText(),
-                        estimation = null,
+                        shareText = it.managerShareText,
                     ),
                 ),
             )
@@ -179,17 +178,17 @@ public class SupportManagerViewModel(
     public fun onCallClicked() {
         // The contact-centre actions always report hasPersonalManager = false. The manager actions
         // report true.
-        analytics.faqCallClicked(hasPersonalManager = false)
+        analytics.faqCallClicked(isManager = false)
         post(SupportManagerViewEvent.ShowContactCenterCallBottom)
     }
 
     public fun onMessageClicked() {
-        analytics.faqMessageClicked(hasPersonalManager = false)
+        analytics.faqMessageClicked(isManager = false)
         post(SupportManagerViewEvent.NavigateChat)
     }
 
     public fun onCallManagerClicked() {
-        analytics.faqCallClicked(hasPersonalManager = true)
+        analytics.faqCallClicked(isManager = true)
         // If the manager has no phone, no bottom sheet is posted, but the click is still tracked.
         state.manager.phone?.let {
             post(
@@ -199,7 +198,7 @@ public class SupportManagerViewModel(
     }
 
     public fun onMessageManagerClicked() {
-        analytics.faqMessageClicked(hasPersonalManager = true)
+        analytics.faqMessageClicked(isManager = true)
 
         state.manager.let {
             post(SupportManagerViewEvent.ShowManagerMessageBottom(it.email, it.phone, it.telegramName))
@@ -207,7 +206,7 @@ public class SupportManagerViewModel(
     }
 
     public fun onFAQuestionClicked(question: FAQuestion) {
-        analytics.faqQuestionClicked(question = question.id)
+        analytics.faqQuestionClicked(id = question.id)
 
         post(SupportManagerViewEvent.NavigateFaq(FaqAnswerArgs.ByQuestion(question)))
     }
@@ -251,10 +250,10 @@ public class SupportManagerViewModel(
 
         putDeeplinkRepository.putDeeplink(
             DeeplinkAction.News.Main(
-                divisionTab = DeeplinkNewsTab.EDUCATION,
-                articleTab = null,
+                tabId = DeeplinkNewsTab.EDUCATION,
+                raw = null,
             ),
-            DeeplinkSource.internal,
+            DeeplinkSource.Internal,
         )
     }
 

@@ -6,16 +6,15 @@ import ru.zensabex.manager.domain.model.EstimateReasonId
 import ru.zensabex.manager.domain.model.ManagerEstimate
 
 /**
- * Both getters are suspend functions returning nullable values, so callers must run them in a
- * coroutine and handle null.
+ * All members are suspend functions, so callers must run them in a coroutine.
  */
 interface ManagerRepository {
-    suspend fun getManagerInfo(): InvestManager?
+    suspend fun getManagerInfo(): InvestManager
 
-    suspend fun getManagerEstimateInfo(): List<ManagerEstimate>?
+    suspend fun getManagerEstimateInfo(): List<ManagerEstimate>
 
     suspend fun sendManagerFeedback(
-        managerId: InvestManagerId,
+        managerId: InvestManagerId?,
         estimateId: Int,
         comment: String?,
         reasonIds: Set<EstimateReasonId>,

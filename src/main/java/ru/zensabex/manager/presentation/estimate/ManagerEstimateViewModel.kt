@@ -30,7 +30,7 @@ class ManagerEstimateViewModel(
     }
 
     override val logger: ErrorLogger
-        get() = errorLogger.build(viewModel = this)
+        get() = errorLogger.build(vm = this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -56,9 +56,9 @@ class ManagerEstimateViewModel(
         val state = state as? ManagerEstimateViewState.Loaded ?: return
 
         this.state = if (state.selectedReasons.contains(reasonsId)) {
-            state.copy(selectedReasons = state.selectedReasons - reasonsId)
+            state.copy(reasonIds = state.selectedReasons - reasonsId)
         } else {
-            state.copy(selectedReasons = state.selectedReasons + reasonsId)
+            state.copy(reasonIds = state.selectedReasons + reasonsId)
         }
     }
 
@@ -75,7 +75,7 @@ class ManagerEstimateViewModel(
         }
     }
 
-    private fun load() = launchIO(manageLoadingState = true) {
+    private fun load() = launchIO(showProgress = true) {
         val result = runCatching {
             managerRepository.getManagerEstimateInfo()
         }
@@ -98,7 +98,7 @@ class ManagerEstimateViewModel(
         }
     }
 
-    private fun sendManagerFeedback(countStars: Int) = launchIO(manageLoadingState = true) {
+    private fun sendManagerFeedback(countStars: Int) = launchIO(showProgress = true) {
         // The state is read once here, so edits made while the request runs are not sent.
         val state = state as? ManagerEstimateViewState.Loaded ?: return@launchIO
 
@@ -107,9 +107,9 @@ class ManagerEstimateViewModel(
             // out-of-range index throws inside runCatching and ends in ShowErrorSendingEstimate.
             managerRepository.sendManagerFeedback(
                 managerId = args.managerId,
-                estimateId = state.estimates[countStars].id,
+                estimateId = state.estimates[countStars].id.id,
                 comment = state.valueTextArea,
-                selectedReasons = state.selectedReasons
+                reasonIds = state.selectedReasons
             )
         }
 

@@ -15,7 +15,7 @@ import ru.zensabex.manager.domain.ContactAction
 import ru.zensabex.manager.domain.openContact
 import ru.zensabex.manager.presentation.estimate.ManagerEstimateArgs
 import ru.zensabex.manager.presentation.estimate.ManagerEstimateBottomSheet
-import ru.zensabex.manager.presentation.util.getManagerShareText
+import ru.zensabex.manager.presentation.util.managerShareText
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.compose.utils.ThemeType
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
@@ -72,11 +72,11 @@ class InvestManagerContactsBottomSheet : BaseBottomSheet() {
         val viewState = viewModel.viewState.observeAsState().value ?: return
 
         InvestManagerContactsView(
-            viewState = viewState,
+            state = viewState,
             onShareClick = viewModel::onShareText,
             onEstimateClick = viewModel::onEstimateClick,
-            onContactClick = viewModel::onItemClicked,
-            onClose = this::dismiss,
+            onOptionClicked = viewModel::onItemClicked,
+            onCloseClick = this::dismiss,
         )
     }
 
@@ -84,7 +84,7 @@ class InvestManagerContactsBottomSheet : BaseBottomSheet() {
         when (event) {
             is InvestManagerContactsEvent.Action -> {
                 // Without a listener the contact is opened directly
-                listener?.invoke(event.action) ?: openContact(this, event.action, this)
+                listener?.invoke(event.action) ?: openContact(event.action, this)
             }
 
             is InvestManagerContactsEvent.ShareText -> {
@@ -96,10 +96,10 @@ class InvestManagerContactsBottomSheet : BaseBottomSheet() {
                 showDialog(
                     ManagerEstimateBottomSheet.newInstance(
                         ManagerEstimateArgs(
-                            id = manager.id,
-                            firstLastName = manager.firstLastName,
+                            managerId = manager.id,
+                            name = manager.firstLastName,
                             avatarUrl = manager.avatarUrl.orEmpty(),
-                            shareText = manager.getManagerShareText(),
+                            shareText = manager.managerShareText,
                         )
                     )
                 )

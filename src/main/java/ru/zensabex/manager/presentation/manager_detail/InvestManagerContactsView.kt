@@ -42,7 +42,7 @@ internal fun InvestManagerContactsView(
     state: InvestManagerContactsViewState,
     onShareClick: (String) -> Unit,
     onEstimateClick: () -> Unit,
-    onOptionClicked: (ContactType, String?) -> Unit,
+    onOptionClicked: (ContactType, String) -> Unit,
     onCloseClick: () -> Unit,
 ) {
     // Scroll is applied before background and padding, so the 20dp bottom padding scrolls with the
@@ -98,8 +98,8 @@ internal fun InvestManagerContactsView(
         }
 
         InvestManagerContactsActions(
-            actionsState = state.contactsActionsState,
-            onOptionClick = onOptionClicked,
+            state = state.contactsActionsState,
+            onContactAction = onOptionClicked,
             onShareClick = onShareClick,
             onEstimateClick = onEstimateClick,
         )

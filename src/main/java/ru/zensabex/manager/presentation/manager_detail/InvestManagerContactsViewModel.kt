@@ -29,7 +29,7 @@ class InvestManagerContactsViewModel(
 
     private val manager: InvestManager = args.investManager
     private val showPhoto: Boolean = args.showPhoto
-    private val eventSource: EventSource = args.eventSource
+    private val eventSource: EventSource? = args.eventSource
 
     private val _viewState = NotNullMutableLiveData(
         InvestManagerContactsViewState(
@@ -89,7 +89,7 @@ class InvestManagerContactsViewModel(
                 // written, so they list exactly the contacts shown.
                 investManagerAnalytics.onInvestManagerBottomSheetShow(
                     eventSource = eventSource,
-                    types = setOfNotNull(
+                    contactTypes = setOfNotNull(
                         ContactType.PHONE.takeIf { state.phone != null },
                         ContactType.WHATSAPP.takeIf {
                             // WhatsApp availability is the only check that needs the context; the

@@ -18,12 +18,12 @@ class InvestManagerContactsViewState(
      */
     val contactsActionsState = InvestManagerContactsActionsState(
         manager = manager,
-        options = managerContactOptions
+        managerContactOptions = managerContactOptions
     )
     val phone: String? = manager.phone?.toString()
     val telegram: String? = manager.telegramName
     val email: String? = manager.email
-    val name: String? = manager.lastFirstName
+    val name: String = manager.lastFirstName
     val certification: String? = manager.certification
     /**
      * Null whenever showPhoto is false, even if the manager has an avatarUrl.

@@ -35,7 +35,7 @@ internal class ContactCenterMessageBottomSheet : BaseBottomSheet() {
      * The lazy delegate waits to resolve the DI module until it is first read, which happens on a
      * button tap, not when the sheet is constructed.
      */
-    private val diModule: ChatDiModule by lazy { getDiModule(this) }
+    private val diModule: ChatDiModule by lazy { getDiModule() }
     /**
      * Reading analytics for the first time also creates diModule.
      */
@@ -49,15 +49,15 @@ internal class ContactCenterMessageBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.weldalix_contact_center_bottom_title),
-                onActionIconClick = {
+                onCloseClick = {
                     dismiss()
                 }
             )
 
             Paragraph(
-                textRes = LL.weldalix_work_time,
-                textStyle = Styles.bodyPrimary,
-                textColor = CC.text.primary
+                text = LL.weldalix_work_time,
+                style = Styles.bodyPrimary,
+                color = CC.text.primary
             )
 
             MessageButton(
@@ -68,7 +68,6 @@ internal class ContactCenterMessageBottomSheet : BaseBottomSheet() {
                 // opening fails and onError shows the error message.
                 analytics.onChatWhatsappClicked()
                 openWhatsApp(
-                    bottomSheet = this@ContactCenterMessageBottomSheet,
                     phone = whatsAppNumber,
                     onError = { showErrorMessage(R.string.whatsapp_error_message) }
                 )
@@ -82,8 +81,7 @@ internal class ContactCenterMessageBottomSheet : BaseBottomSheet() {
                 // the error is shown if opening fails.
                 analytics.onChatTelegramClicked()
                 openTelegram(
-                    bottomSheet = this@ContactCenterMessageBottomSheet,
-                    botUrl = telegramBotUrl,
+                    userName = telegramBotUrl.removePrefix("https://t.me/"),
                     onError = { showErrorMessage(R.string.telegram_error_message) }
                 )
             }
@@ -95,14 +93,10 @@ internal class ContactCenterMessageBottomSheet : BaseBottomSheet() {
 
     @Composable
     private fun MessageButton(text: String, @DrawableRes icon: Int, onClick: () -> Unit) {
-        // Both click callbacks run the same handler, so the cell does the same thing whichever
-        // callback Cell invokes.
         Cell(
             left = Left.Icon(ImageSource.Res(icon)),
             middle = Middle.Title(text),
             onClick = { onClick() },
-            onTargetClick = { onClick() },
-            showChevron = true
         )
     }
 

@@ -102,7 +102,7 @@ private fun BlockScreen(
             contentAlignment = Alignment.TopStart
         ) {
             // Both block states offer the same action and report it through the same callback.
-            SurfaceButton(title = stringResource(R.string.chat_chat_draw_letter), onClick = onClick)
+            SurfaceButton(text = stringResource(R.string.chat_chat_draw_letter), onClick = onClick)
         }
     }
 }

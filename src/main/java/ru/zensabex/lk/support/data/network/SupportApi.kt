@@ -12,7 +12,7 @@ interface SupportApi {
      */
     @GET("dashboard-service/faqs/info")
     suspend fun getFaqs(
-        @Query("fundIds") fundIds: String,
-        @Query("strategyIds") strategyIds: String
+        @Query("fundIds") fundId: String?,
+        @Query("strategyIds") strategyId: String?
     ): Response<List<FAQuestionDto>>
 }

@@ -45,11 +45,11 @@ class FaqsRepositoryImpl(
     }
 
     override suspend fun search(text: String) = faqApi.searchFaqInfo(
-        siteId = "Android",
-        search = text,
+        alfaOsName = "Android",
+        text = text,
     )
         .takeIf { it.code() != 204 }
-        ?.let { faqApi.searchFaqInfo(siteId = "Android", search = text) }
+        ?.let { faqApi.searchFaqInfo(alfaOsName = "Android", text = text) }
         ?.let { converter.customSafeConvert(it) { it.answers.map { FAQuestionId(it.id) } } }
         ?: listOf()
 
@@ -63,9 +63,9 @@ class FaqsRepositoryImpl(
      * Values that are missing or not numeric fall back to 300 ms and 3 characters.
      */
     override fun getConfig() = FaqSearchParams(
-        debounce = LL.faq_search_debounce_ms.toIntOrNull()?.milliseconds
+        requestsDebounce = LL.faq_search_debounce_ms.toIntOrNull()?.milliseconds
             ?: 300.milliseconds,
-        minLength = LL.faq_search_min_search_length.toIntOrNull() ?: 3
+        searchStar = LL.faq_search_min_search_length.toIntOrNull() ?: 3
     )
 
     private companion object {

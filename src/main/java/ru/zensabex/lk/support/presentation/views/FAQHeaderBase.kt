@@ -55,17 +55,17 @@ fun FAQHeaderBase(
             horizontalAlignment = Alignment.Start
         ) {
             NavBar(
-                style = InitialStateNavBar.INITIAL_TRANSPARENT,
-                onBackClicked = onBackClicked
+                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                onBackClick = onBackClicked
             )
             // The transparent background lets the black header and the image show through behind
             // the text.
             ScreenTitleTricky(
                 title = stringResource(R.string.support_base_title),
                 titleColor = CC.static.white,
-                subTitle = stringResource(R.string.support_base_subtitle),
-                subTitleColor = CC.static.white,
-                backgroundColor = Color.Transparent,
+                subtitle = stringResource(R.string.support_base_subtitle),
+                subtitleColor = CC.static.white,
+                bgColor = Color.Transparent,
             )
             TwoButtons(onCallClicked, onMessageClicked)
         }

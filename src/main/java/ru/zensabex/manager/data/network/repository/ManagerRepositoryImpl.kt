@@ -52,17 +52,17 @@ internal class ManagerRepositoryImpl(
     override suspend fun sendManagerFeedback(
         managerId: InvestManagerId?,
         estimateId: Int,
-        comment: String,
+        comment: String?,
         reasonIds: Set<EstimateReasonId>
     ) {
 
-        // A null managerId is sent as a null investManagerId.
+        // A null managerId is sent as a null managerId.
         api.sendManagerFeedback(
             ManagerFeedbackDto(
-                investManagerId = managerId?.value,
-                feedbackRating = estimateId,
-                feedbackComment = comment,
-                feedbackReasonsIds = reasonIds.map { it.value }
+                managerId = managerId?.id,
+                estimateId = estimateId,
+                comment = comment,
+                reasonIds = reasonIds.map { it.id }
             )
         )
 
