@@ -49,9 +49,9 @@ val koinManagerModule = module {
         InvestManagerContactsViewModel(
             args = args,
             context = get<Context>(),
-            logger = get<BaseViewModel.ErrorLogger.Builder>(),
-            interactor = get<GetManagerContactOptionsInteractor>(),
-            analyticsFlow = get<InvestManagerAnalyticsFlow>(),
+            errorLogger = get<BaseViewModel.ErrorLogger.Builder>(),
+            getManagerContactOptionsInteractor = get<GetManagerContactOptionsInteractor>(),
+            investManagerAnalytics = get<InvestManagerAnalyticsFlow>(),
         )
     }
 
@@ -59,8 +59,8 @@ val koinManagerModule = module {
     viewModel { (args: ManagerEstimateArgs) ->
         ManagerEstimateViewModel(
             args = args,
-            logger = get<BaseViewModel.ErrorLogger.Builder>(),
-            repository = get<ManagerRepository>(),
+            errorLogger = get<BaseViewModel.ErrorLogger.Builder>(),
+            managerRepository = get<ManagerRepository>(),
         )
     }
 }

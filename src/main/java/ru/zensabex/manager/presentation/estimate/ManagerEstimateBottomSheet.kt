@@ -49,17 +49,17 @@ internal class ManagerEstimateBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start
         ) {
             HeaderEmpty(
-                onButtonClick = ::dismiss,
+                onCloseClick = ::dismiss,
             )
 
             BottomSheetContent()
 
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.manager_estimate),
+                    text = stringResource(R.string.manager_estimate),
                 ),
-                onClick = { viewModel.onEstimateClick() }
+                onButtonClick = { viewModel.onEstimateClick() }
             )
         }
     }
@@ -78,11 +78,10 @@ internal class ManagerEstimateBottomSheet : BaseBottomSheet() {
             ?: return
 
         ManagerEstimateView(
-            columnScope = this,
-            viewState = viewState,
+            state = viewState,
             onChangeEstimate = viewModel::onChangeEstimate,
             onToggleReasons = viewModel::onToggleReasons,
-            onChangeComment = viewModel::onChangeComment,
+            onChangeTextArea = viewModel::onChangeComment,
         )
     }
 
@@ -100,7 +99,7 @@ internal class ManagerEstimateBottomSheet : BaseBottomSheet() {
                     fragmentManager = manager,
                     title = title,
                     content = content,
-                    action = action,
+                    positiveActionTitle = action,
                 )
             }
             is ManagerEstimateEvent.ShowManagerEstimateFinal -> {
@@ -110,13 +109,13 @@ internal class ManagerEstimateBottomSheet : BaseBottomSheet() {
                     name = event.manager.name,
                     avatarUrl = event.manager.avatarUrl,
                     shareText = event.manager.shareText,
-                    title = event.estimate.finalTitle,
-                    text = event.estimate.finalText,
+                    finalTitle = event.estimate.finalTitle,
+                    finalText = event.estimate.finalText,
                     shareContact = event.estimate.shareContact,
                 )
 
                 showDialog(
-                    fragment = ManagerEstimateFinalBottomSheet.newInstance(args)
+                    dialog = ManagerEstimateFinalBottomSheet.newInstance(args)
                 )
 
                 // The final sheet is shown before this one is dismissed, so it replaces this sheet

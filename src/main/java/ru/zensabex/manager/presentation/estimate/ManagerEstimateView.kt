@@ -144,7 +144,7 @@ internal fun ColumnScope.ManagerEstimateView(
                         )
                     }
 
-                    ManagerEstimateViewState.InitialLoading -> {}
+                    is ManagerEstimateViewState.InitialLoading -> {}
                 }
             }
         }
@@ -190,7 +190,7 @@ private fun ColumnScope.ManagerEstimateViewLoaded(
         style = Styles.bodySecondary,
     )
 
-    Space(this, 8.dp)
+    Space(8.dp)
     // A null estimate or any other type shows no reason section, only the description and the text
     // area.
     when (estimate?.type) {
@@ -217,8 +217,8 @@ private fun ColumnScope.ManagerEstimateViewLoaded(
         label = estimate?.textInput?.ifEmpty { null }
             ?: stringResource(R.string.manager_estimate_area_label),
         maxLength = 2048,
-        requester = requester,
-        onChange = onChangeTextArea,
+        focusRequester = requester,
+        onInputChange = onChangeTextArea,
     )
 }
 
@@ -236,13 +236,13 @@ private fun EstimateByChips(
         items.map {
             FiltersItem(
                 id = it.id,
-                name = it.reason,
+                displayText = it.reason,
             )
         },
         selectedReasons.toList(),
     ) { onToggleReasons(it) }
 
-    Space(scope, 8.dp)
+    scope.Space(8.dp)
 }
 
 @Composable
@@ -257,8 +257,7 @@ private fun EstimateByCheckbox(
         Cell(
             middle = Middle.Title(item.reason),
             right = Right.Checkbox(selectedReasons.contains(item.id)),
-            onCellClick = { onToggleReasons(item.id) },
-            onRightClick = { onToggleReasons(item.id) },
+            onClick = { onToggleReasons(item.id) },
             divider = true,
         )
     }
@@ -269,7 +268,7 @@ private fun ManagerInfo(state: ManagerEstimateArgs) {
     Image(
         painter = ImageSource
             .remoteOrPlaceholder(
-                remote = state.avatarUrl,
+                image = state.avatarUrl,
                 placeholder = R.drawable.ic_company_avatar
             ).toPainter(),
         contentDescription = "",
@@ -281,7 +280,7 @@ private fun ManagerInfo(state: ManagerEstimateArgs) {
 
     ScreenTitle(
         title = stringResource(R.string.manager_estimate_title),
-        subTitle = state.name,
+        subtitle = state.name,
         textAlign = TextAlign.Center,
     )
 }

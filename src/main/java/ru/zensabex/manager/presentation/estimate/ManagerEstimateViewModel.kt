@@ -56,9 +56,9 @@ class ManagerEstimateViewModel(
         val state = state as? ManagerEstimateViewState.Loaded ?: return
 
         this.state = if (state.selectedReasons.contains(reasonsId)) {
-            state.copy(reasonIds = state.selectedReasons - reasonsId)
+            state.copy(selectedReasons = state.selectedReasons - reasonsId)
         } else {
-            state.copy(reasonIds = state.selectedReasons + reasonsId)
+            state.copy(selectedReasons = state.selectedReasons + reasonsId)
         }
     }
 

@@ -47,8 +47,8 @@ class ManagerEstimateFinalBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = args.finalTitle,
-                    icon = ImageSource.Res(ru.zensabex.feature.manager.R.drawable.illustration_documents_40),
-                    action = { dismiss() },
+                    image = ImageSource.Res(ru.zensabex.feature.manager.R.drawable.illustration_documents_40),
+                    onCloseClick = { dismiss() },
                 )
             }
             Paragraph(text = args.finalText, style = Styles.bodyPrimary)
@@ -60,17 +60,17 @@ class ManagerEstimateFinalBottomSheet : BaseBottomSheet() {
                     left = Left.Avatar(ImageSource.remoteOrPlaceholder(args.avatarUrl,
                         ru.zensabex.feature.manager.R.drawable.ic_company_avatar)),
                     middle = Middle.MultilineTitle(args.name, stringResource(ru.zensabex.feature.manager.R.string.manager_estimate_personal_manager)),
-                    end = Right.Action(ru.zensabex.feature.manager.R.drawable.ic_share_24),
-                    action = { onShareContact() },
-                    onTargetClick = { onShareContact() }
+                    right = Right.Action(ru.zensabex.feature.manager.R.drawable.ic_share_24),
+                    onClick = { onShareContact() },
+                    onRightIconClick = { onShareContact() }
                 )
             }
 
             // The header action and this button both just dismiss the sheet.
-            VerticalButtonBlock(buttonParams = ButtonParams(
+            VerticalButtonBlock(button = ButtonParams(
                 type = ButtonType.RED_WHITE,
-                name = stringResource(ru.zensabex.feature.manager.R.string.manager_estimate_finish)
-            ), onClick = { dismiss() })
+                text = stringResource(ru.zensabex.feature.manager.R.string.manager_estimate_finish)
+            ), onButtonClick = { dismiss() })
 
         }
     }

@@ -41,7 +41,7 @@ class GetChatStatusInteractor(
 
   // Returns null when the chat is available and working
   private suspend fun getStatus(
-    fio: String
+    fio: String?
   ): ChatStatus? {
     // A failed request becomes null here and ends up as TechReason through the else branch.
     val chatStatus: ChatWorkingStatus? = runCatching {

@@ -28,7 +28,7 @@ internal class ContactCenterCallBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = stringResource(id = R.string.support_bottom_call_simple_title),
-                onSwipeClick = ::dismiss
+                onCloseClick = ::dismiss
             )
             Paragraph(
                 text = LL.call_center_work_time,
@@ -36,12 +36,12 @@ internal class ContactCenterCallBottomSheet : BaseBottomSheet() {
                 color = CC.text.primary
             )
             val params = ButtonParams(
-                buttonType = ButtonType.RED_WHITE,
-                title = strNumber
+                type = ButtonType.RED_WHITE,
+                text = strNumber
             )
             VerticalButtonBlock(
                 params,
-                onClick = {
+                onButtonClick = {
                     requireContext().openPhone(strNumber.replace(" ", ""))
                     dialog?.dismiss()
                 }

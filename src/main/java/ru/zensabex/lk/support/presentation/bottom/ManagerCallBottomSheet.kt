@@ -46,7 +46,7 @@ class ManagerCallBottomSheet : BaseBottomSheet() {
             // number and then closes the sheet. The dialog is null-checked because it may already
             // be gone.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = phone.toString(),
                 ),

@@ -52,7 +52,7 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
     ) {
         HeaderPrimary(
             title = stringResource(R.string.support_base_write),
-            onCrossClick = ::dismiss,
+            onCloseClick = ::dismiss,
         )
         // Buttons appear in a fixed order: WhatsApp, Telegram, email. If all three values are
         // null, only the header and the bottom spacing remain.
@@ -68,7 +68,7 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
                     icon = R.drawable.ic_whatsapp_24,
                     onClick = {
                         analytics.faqWhatsappClicked(true)
-                        openWhatsApp(this@ManagerMessageBottomSheet, it.canonical) {
+                        openWhatsApp(it.canonical) {
                             // Runs only when the chat cannot be opened.
                             showErrorMessage(R.string.whatsapp_error_message)
                         }
@@ -81,7 +81,7 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
                     icon = R.drawable.ic_telegram_24,
                     onClick = {
                         analytics.faqTelegrammClicked(true)
-                        openTelegram(this@ManagerMessageBottomSheet, it) {
+                        openTelegram(it) {
                             showErrorMessage(R.string.telegram_error_message)
                         }
                     },
@@ -95,7 +95,7 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
                     onClick = { onEmailClicked(email) },
                 )
             }
-            Space(h = 24.dp)
+            Space(24.dp)
         }
     }
 
@@ -107,11 +107,8 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
     ) {
         Cell(
             left = Left.Icon(source = ImageSource.Res(icon)),
-            middle = Middle.Title(text = text),
+            middle = Middle.Title(title = text),
             onClick = { onClick() },
-            // a tap on the hint target does the same as a tap on the cell
-            onTargetClick = { onClick() },
-            isClickable = true,
         )
     }
 
@@ -124,6 +121,6 @@ internal class ManagerMessageBottomSheet : BaseBottomSheet() {
         // parameter is nullable because the mutable property cannot be smart-cast at the call
         // site, so the null check happens here.
         email ?: return
-        openEmail(this, email) { showErrorMessage(R.string.email_open_error) }
+        openEmail(email) { showErrorMessage(R.string.email_open_error) }
     }
 }

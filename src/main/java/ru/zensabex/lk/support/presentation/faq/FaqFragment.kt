@@ -43,9 +43,9 @@ class FaqFragment : BaseComposeFragment() {
      */
     private val engine by lazy {
         AlfaJSEngine(
-            handleBack = ::onBack,
-            handleDeepLink = viewModel::onGetDeeplinkFromWeb,
-            proceedEvent = viewModel::onGetEventFromWeb,
+            onClose = ::onBack,
+            openDeeplink = viewModel::onGetDeeplinkFromWeb,
+            sendEvent = viewModel::onGetEventFromWeb,
         )
     }
 
@@ -103,7 +103,7 @@ class FaqFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .padding(horizontal = 16.dp),
-                factory = { ctx -> FaqPageWebView(ctx = ctx, engine = engine) },
+                factory = { ctx -> FaqPageWebView(context = ctx, engine = engine) },
                 update = { webView -> webView.setUrl(uri) },
             )
         } else {
@@ -123,8 +123,8 @@ class FaqFragment : BaseComposeFragment() {
         ) {
             question.subFaqs.forEach { subquestion ->
                 CommonFaqQuestion(
-                    faq = subquestion,
-                    isLast = true,
+                    question = subquestion,
+                    divider = false,
                     onClick = { viewModel.onFaqClicked(subquestion) },
                 )
             }
@@ -136,9 +136,7 @@ class FaqFragment : BaseComposeFragment() {
      */
     private fun process(event: FaqViewEvent) {
         when (event) {
-            is FaqViewEvent.NavigateOnFaq -> nav(
-                FaqFragmentDirections.toFaqFragment(event.args),
-            )
+            is FaqViewEvent.NavigateOnFaq -> FaqFragmentDirections.toFaqFragment(event.args).nav()
         }
     }
 

@@ -12,6 +12,7 @@ import ru.zensabex.core.domain.model.actions.DeeplinkSource
 import ru.zensabex.core.domain.repository.PutDeeplinkRepository
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.navigation.args.FaqAnswerArgs
+import ru.zensabex.core.domain.model.FAQuestionId
 import ru.zensabex.lk.support.analytics.FAQAnalytics
 import ru.zensabex.lk.support.domain.repository.FaqsRepository
 import ru.zensabex.presentation.base.BaseViewModel
@@ -44,7 +45,7 @@ class FaqViewModel(
                 // takes the failure path. ByQuestion uses the given question without a repository
                 // call.
                 val item = when (args) {
-                    is FaqAnswerArgs.ById -> faqsRepository.getFaq(args.id).first()
+                    is FaqAnswerArgs.ById -> faqsRepository.getFaq(FAQuestionId(args.id)).first()
                     is FaqAnswerArgs.ByProductId -> faqsRepository.getFaqs(args.productId).first()
                     is FaqAnswerArgs.ByQuestion -> args.question
                 }
@@ -75,9 +76,8 @@ class FaqViewModel(
         }
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger {
-        return errorLogger.build(this)
-    }
+    override val logger: BaseViewModel.ErrorLogger
+        get() = errorLogger.build(this)
 
     fun onGetDeeplinkFromWeb(str: String) {
         putDeeplinkRepository.putDeeplink(str, DeeplinkSource.FAQ)

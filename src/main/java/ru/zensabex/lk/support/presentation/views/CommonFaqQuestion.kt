@@ -20,13 +20,13 @@ internal fun CommonFaqQuestion(
     onClick: () -> Unit,
 ) {
     Cell(
-        leftCellElement = question.image?.let {
+        left = question.image?.let {
             Left.Illustration(ImageSource.Remote(it))
         },
-        middleCellElement = Middle.Title(question.name),
-        rightCellElement = Right.Action(R.drawable.ic_chevron_right_24),
+        middle = Middle.Title(question.name),
+        right = Right.Action(R.drawable.ic_chevron_right_24),
         onClick = { onClick() },
-        onHintClicked = { _ -> onClick() },
+        onMiddleIconClick = { _ -> onClick() },
         divider = divider,
     )
 }

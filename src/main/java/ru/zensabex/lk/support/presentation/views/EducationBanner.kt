@@ -24,10 +24,10 @@ internal fun EducationBanner(
     Box(modifier = Modifier.padding(horizontal = 16.dp)) {
         BannerCardLarge(
             title = stringResource(R.string.support_education_banner_title),
-            subtitle = stringResource(R.string.support_education_banner_subtitle),
-            iconOrLogo = ImageSource.Res(R.drawable.ic_faq_education_banner),
-            backgroundColor = eduPurple,
-            onClose = {},
+            description = stringResource(R.string.support_education_banner_subtitle),
+            source = ImageSource.Res(R.drawable.ic_faq_education_banner),
+            color = eduPurple,
+            onShow = {},
             onClick = onEducationBannerClicked
         )
     }

@@ -83,7 +83,7 @@ private fun FaqQuestions(
     // 2 does not. An empty list draws nothing.
     list.forEachIndexed { index, question ->
         CommonFaqQuestion(
-            data = question,
+            question = question,
             divider = index < list.lastIndex,
             onClick = { onClick(question) }
         )
@@ -102,11 +102,11 @@ private fun SearchText(text: String, onSearchTextUpdated: (String) -> Unit) {
     val clear = conditionalListener(hasText) { onSearchTextUpdated("") }
 
     TextInput(
-        text = text,
+        value = text,
         label = stringResource(R.string.support_search),
-        endIcon = endIcon,
-        onEndIconClick = clear,
-        onValueChanged = onSearchTextUpdated
+        icon = endIcon,
+        onIconClicked = clear,
+        onInputChange = onSearchTextUpdated
     )
 }
 
@@ -135,12 +135,12 @@ private fun ColumnScope.EmptySearch() {
         style = Styles.bodyPrimary,
         textAlign = TextAlign.Center
     )
-    Space(height = 24.dp)
+    Space(24.dp)
 }
 
 
 @Composable
 private fun ColumnScope.Banner(onEducationBannerClicked: () -> Unit) {
-    Space(height = 24.dp)
+    Space(24.dp)
     EducationBanner(onEducationBannerClicked)
 }

@@ -34,19 +34,19 @@ internal fun FAQContentRich(
     // block above.
     if (state.hasShare) {
         Cell(
-            leftContent = Left.Icon(
-                image = ImageSource.Res(R.drawable.ic_share_24),
-                background = true,
+            left = Left.Icon(
+                source = ImageSource.Res(R.drawable.ic_share_24),
+                colorTint = true,
             ),
-            middleContent = Middle.Title(
+            middle = Middle.Title(
                 title = stringResource(id = R.string.support_share_contact),
             ),
-            rightContent = Right.Action(
-                icRes = R.drawable.ic_chevron_right_24,
+            right = Right.Action(
+                iconRes = R.drawable.ic_chevron_right_24,
             ),
             onClick = { onShareIkClicked() },
-            onRightActionClick = { onShareIkClicked() },
-            isLast = true,
+            onRightIconClick = { onShareIkClicked() },
+            divider = false,
         )
     }
 
@@ -54,38 +54,38 @@ internal fun FAQContentRich(
     // last on its own.
     if (state.hasEvaluate) {
         Cell(
-            leftContent = Left.Icon(
-                image = ImageSource.Res(R.drawable.ic_star_filled_24),
-                background = true,
+            left = Left.Icon(
+                source = ImageSource.Res(R.drawable.ic_star_filled_24),
+                colorTint = true,
             ),
-            middleContent = Middle.Title(
+            middle = Middle.Title(
                 title = stringResource(id = R.string.support_rate_ik),
             ),
-            rightContent = Right.Action(
-                icRes = R.drawable.ic_chevron_right_24,
+            right = Right.Action(
+                iconRes = R.drawable.ic_chevron_right_24,
             ),
             onClick = { onRateIkClicked() },
-            onRightActionClick = { onRateIkClicked() },
-            isLast = true,
+            onRightIconClick = { onRateIkClicked() },
+            divider = false,
         )
     }
 
-    BodyTitle(title = stringResource(id = R.string.support_help), textAlign = TextAlign.Start)
+    BodyTitle(text = stringResource(id = R.string.support_help), textAlign = TextAlign.Start)
 
     // Shown regardless of state, so the screen always offers a way to reach help.
     Cell(
-        leftContent = Left.Icon(
-            image = ImageSource.Res(R.drawable.ic_device_headset_24),
-            background = true,
+        left = Left.Icon(
+            source = ImageSource.Res(R.drawable.ic_device_headset_24),
+            colorTint = true,
         ),
-        middleContent = Middle.Title(
+        middle = Middle.Title(
             title = stringResource(id = R.string.support_base_help_label),
         ),
-        rightContent = Right.Action(
-            icRes = R.drawable.ic_chevron_right_24,
+        right = Right.Action(
+            iconRes = R.drawable.ic_chevron_right_24,
         ),
         onClick = { onHelpClicked() },
-        onRightActionClick = { onHelpClicked() },
-        isLast = false,
+        onRightIconClick = { onHelpClicked() },
+        divider = true,
     )
 }

@@ -103,7 +103,7 @@ private fun GradientBackground() {
             .fillMaxWidth()
             .height(200.dp)
             .padding(horizontal = 50.dp)
-            .imageShining(colors = CC.static.chart.distinct.blueberry, alpha = 0.3f, x = 150.dp, y = 150.dp, radius = 20.dp)
+            .imageShining(color = CC.static.chart.distinct.blueberry, alpha = 0.3f, x = 150.dp, y = 150.dp, radius = 20.dp)
             .clip(CircleShape)
     )
 }

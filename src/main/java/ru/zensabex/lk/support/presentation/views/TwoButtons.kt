@@ -34,13 +34,13 @@ fun TwoButtons(
                 Modifier.weight(1f),
                 text = stringResource(R.string.support_base_call),
                 onClick = onCallClicked,
-                iconResId = R.drawable.ic_call_24
+                icon = R.drawable.ic_call_24
             )
             SurfaceButton(
                 Modifier.weight(1f),
                 text = stringResource(R.string.support_base_write),
                 onClick = onMessageClicked,
-                iconResId = R.drawable.ic_communication_chat_24
+                icon = R.drawable.ic_communication_chat_24
             )
         }
     }

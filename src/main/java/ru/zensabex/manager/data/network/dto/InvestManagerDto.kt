@@ -26,7 +26,7 @@ internal class InvestManagerDto(
 ) : Dto<InvestManager> {
 
     /**
-     * Absent consult flags become false, and virtual is inverted into isReal. Every leading '@' is
+     * Absent consult flags become false, and virtual is inverted into hasPersonalManager. Every leading '@' is
      * stripped from telegram. The phone is the first entry that createMobilePhone maps to
      * non-null, or null if none does.
      */
@@ -35,17 +35,17 @@ internal class InvestManagerDto(
         return InvestManager(
             id = id?.let { InvestManagerId(it) },
             firstName = firstName,
-            secondName = secondName,
+            middleName = secondName,
             lastName = lastName,
             city = city,
             email = email,
             phone = phones?.firstNotNullOfOrNull { createMobilePhone(it) },
             certification = certification,
-            hasQualProdConsult = qualProdConsult ?: false,
-            hasNonQualProdConsult = nonQualProdConsult ?: false,
+            qualProdConsult = qualProdConsult ?: false,
+            nonQualProdConsult = nonQualProdConsult ?: false,
             hasPhoto = hasPhoto,
-            isReal = !virtual,
-            telegram = telegram?.trimStart('@'),
+            hasPersonalManager = !virtual,
+            telegramName = telegram?.trimStart('@'),
             avatarUrl = avatarUrl,
             businessSegment = businessSegment,
         )

@@ -14,7 +14,7 @@ import ru.zensabex.manager.domain.model.ManagerEstimateType
  * later in convert.
  */
 @Serializable
-private class ManagerEstimateDto(
+internal class ManagerEstimateDto(
     private val id: Int? = null,
     private val score: Int? = null,
     private val type: String? = null,
@@ -45,7 +45,7 @@ private class ManagerEstimateDto(
             type = modelType,
             score = modelScore,
             description = description.orEmpty(),
-            text = text.orEmpty(),
+            question = text.orEmpty(),
             textInput = textInput.orEmpty(),
             reasons = modelReasons,
             finalTitle = modelFinalTitle,

@@ -20,7 +20,7 @@ class ManagerEstimateReasonDto : Dto<Pair<Int, ManagerEstimateReason>> {
     // Reasons without an order number are sorted last
     override fun convert() = (orderNumber ?: Int.MAX_VALUE) to ManagerEstimateReason(
         id = EstimateReasonId(id.getNotNull("ManagerEstimateReasonDto", "id")),
-        text = text.getNotNull("ManagerEstimateReasonDto", "text"),
+        reason = text.getNotNull("ManagerEstimateReasonDto", "text"),
     )
 
 }

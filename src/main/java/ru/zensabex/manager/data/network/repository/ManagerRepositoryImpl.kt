@@ -4,6 +4,8 @@ import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.manager.InvestManagerId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
+import ru.zensabex.data.store.delegate
+import ru.zensabex.data.store.delegateList
 import ru.zensabex.manager.data.network.ManagerApi
 import ru.zensabex.manager.data.network.dto.ManagerFeedbackDto
 import ru.zensabex.manager.domain.model.EstimateReasonId
