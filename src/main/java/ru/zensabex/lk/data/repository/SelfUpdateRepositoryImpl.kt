@@ -28,7 +28,7 @@ class SelfUpdateRepositoryImpl(
     private val fileStorage: FileStorage,
 ) : SelfUpdateRepository {
 
-    override suspend fun getParams(): SelfUpdateInfo? {
+    override suspend fun getParams(): SelfUpdateInfo {
         val key = simpleStore.getKey(PREFIX, "params")
         return (simpleStore.get(key) as? SelfUpdateInfo)
             ?: responseConverter.convert(selectelApi.getSelfUpdateInfo()).also { simpleStore.set(key, it) }
