@@ -77,7 +77,7 @@ private fun ScopeBlockedContentImpl(
             null,
             null,
             null,
-            onClose = onClose,
+            onCloseClick = onClose,
         )
 
         // There is one paragraph per text, in role order. The list always has at least the generic
@@ -88,11 +88,11 @@ private fun ScopeBlockedContentImpl(
 
         // The header close and this button share onClose, so in the sheet both dismiss it.
         VerticalButtonBlock(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 text = stringResource(R.string.understandably),
                 type = ButtonType.RED_WHITE,
             ),
-            onClick = onClose,
+            onButtonClick = onClose,
         )
     }
 }

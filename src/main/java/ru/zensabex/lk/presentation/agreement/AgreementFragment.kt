@@ -51,10 +51,10 @@ internal class AgreementFragment : BaseComposeFragment() {
             // pinned to the bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                headerTitle = stringResource(R.string.agreement_fragment_title),
-                onBack = ::onBack
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                title = stringResource(R.string.agreement_fragment_title),
+                onBackClick = ::onBack
             ) {
                 BodyTitle(stringResource(R.string.lbl_agreement_msg), textAlign = TextAlign.Start)
                 Paragraph(stringResource(R.string.agreement_part1), Styles.bodySecondary)

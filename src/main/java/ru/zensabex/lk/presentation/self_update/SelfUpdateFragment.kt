@@ -101,10 +101,10 @@ class SelfUpdateFragment : BaseComposeFragment() {
             // height, so the bottom button below always stays on screen.
             NavBarContainer(
                 modifier = Modifier.weight(1f, fill = false),
-                topNavBarMode = InitialStateNavBar.INITIAL_TRANSPARENT,
-                topNavBarScrolledMode = ScrollStateNavBar.SCROLLED_TRANSPARENT,
-                leftIcon = R.drawable.ic_cross_24,
-                onLeftIconClick = ::onBack
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
+                iconLeft = R.drawable.ic_cross_24,
+                onBackClick = ::onBack
             ) {
                 viewState?.let {
                     FinalBigImage(source = ImageSource.Res(R.drawable.ic_notifications))

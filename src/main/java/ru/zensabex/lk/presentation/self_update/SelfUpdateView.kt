@@ -54,13 +54,13 @@ fun BottomButton(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = AlfaFormatter.percent(progress.progress),
+                        text = AlfaFormatter.percent(progress.progress.toDouble()),
                         color = CC.text.secondary,
                         style = Styles.labelXSmall
                     )
                     Space(4.dp)
                     // This is the same value the label formats, so both read the 0–100 scale.
-                    Progress(progress.progress)
+                    Progress(progress.progress.toFloat())
                 }
             }
 
@@ -73,11 +73,11 @@ fun BottomButton(
             // релиз загружен, устанавливаем
             is FileProgress.Loaded -> {
                 VerticalButtonBlock(
-                    params = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.left_update_install)
                     ),
-                    onClicked = onInstallClicked
+                    onButtonClick = onInstallClicked
                 )
             }
 
@@ -86,11 +86,11 @@ fun BottomButton(
                 // While downloading, the only action offered is cancelling through
                 // onDenyDownloadClicked.
                 VerticalButtonBlock(
-                    params = ButtonParams(
-                        buttonType = ButtonType.SURFACE_PRIMARY,
+                    button = ButtonParams(
+                        type = ButtonType.SURFACE_PRIMARY,
                         text = stringResource(R.string.left_update_download_deny)
                     ),
-                    onClicked = onDenyDownloadClicked
+                    onButtonClick = onDenyDownloadClicked
                 )
             }
 
@@ -98,11 +98,11 @@ fun BottomButton(
             else -> {
                 // A null progress also lands here, so a fresh screen offers the download.
                 VerticalButtonBlock(
-                    params = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.left_update_download)
                     ),
-                    onClicked = onDownloadClicked
+                    onButtonClick = onDownloadClicked
                 )
             }
         }

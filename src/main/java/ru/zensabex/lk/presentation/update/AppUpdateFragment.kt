@@ -98,10 +98,10 @@ class AppUpdateFragment : BaseComposeFragment() {
             // block at the bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                closeIcon = if (!immediately) { R.drawable.ic_cross_dense_24 } else { null },
-                onCloseClick = viewModel::onDismissed
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = if (!immediately) { R.drawable.ic_cross_dense_24 } else { null },
+                onBackClick = viewModel::onDismissed
             ) {
                 BigImage(
                     ImageSource.Remote(
@@ -130,7 +130,7 @@ class AppUpdateFragment : BaseComposeFragment() {
             }
             VerticalButtonBlock(
                 ButtonParams(
-                    style = ButtonType.RED_WHITE,
+                    type = ButtonType.RED_WHITE,
                     text = LL.force_update_button_name
                 ),
                 viewModel::onUpdateClicked

@@ -14,7 +14,7 @@ class AppUpdateViewModel(
     private val featureToggler: FeatureToggler = get(FeatureToggler::class.java)
 ) : BaseViewModel<AppUpdateViewEvent>() {
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     /**
      * The immediately flag picks the event: CloseAffinity when set, otherwise Close.

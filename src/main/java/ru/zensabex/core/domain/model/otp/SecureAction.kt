@@ -31,12 +31,12 @@ import ru.zensabex.core.domain.value_object.MobilePhone
  * Every subtype is Java-serializable, so each property stored in one needs a serializable type at
  * runtime, or writing the action throws NotSerializableException.
  */
-sealed interface SecureAction : Serializable {
+interface SecureAction : Serializable {
 
     /**
      * Only GuestBuyProduct supplies a phone; every other subtype returns null.
      */
-    abstract val phone: MobilePhone?
+    val phone: MobilePhone? get() = null
 
     class ClientBuyProduct(
         val displayName: String,
