@@ -90,7 +90,7 @@ fun RecoveryFinalErrorApi(
                 Disclaimer(
                     text = stringResource(R.string.recover_final_error_api_disclaimer),
                     textAlign = TextAlign.Center,
-                    onTextClicked = { onDisclaimerClicked() },
+                    onClick = { onDisclaimerClicked() },
                 )
             }
 
@@ -101,23 +101,23 @@ fun RecoveryFinalErrorApi(
             // The phone string is shown as-is as the second button's label, so it should already
             // be formatted for display.
             VerticalButtonBlock(
-                button1 = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.recover_final_forget_support),
                 ),
-                onButton1Click = onChatClicked,
-                button2 = ButtonParams(
+                onButtonClick = onChatClicked,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = phone,
                 ),
-                onButton2Click = onPhoneClicked,
+                onSecondaryButtonClick = onPhoneClicked,
             )
         }
 
         // Drawn last in the Box, so the NavBar sits on top of the content rather than taking space
         // in the column.
         NavBar(
-            onBackClicked = onBackClicked,
+            onBackClick = onBackClicked,
         )
     }
 }

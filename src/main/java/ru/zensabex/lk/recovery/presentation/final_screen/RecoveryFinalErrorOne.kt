@@ -73,7 +73,7 @@ fun RecoveryFinalErrorOne(
 
                 // Заголовок
                 ScreenTitle(
-                    text = stringResource(R.string.recover_final_error_one_title),
+                    title = stringResource(R.string.recover_final_error_one_title),
                     textAlign = TextAlign.Left,
                 )
 
@@ -86,12 +86,12 @@ fun RecoveryFinalErrorOne(
 
                 // Пункты списка
                 ListItemPrimary(
-                    content = TextContent.Plain(stringResource(R.string.recover_final_error_one_item_1)),
+                    text = TextContent.Plain(stringResource(R.string.recover_final_error_one_item_1)),
                 )
 
                 // The list items are shown in the order written here, item_1 above item_2.
                 ListItemPrimary(
-                    content = TextContent.Plain(stringResource(R.string.recover_final_error_one_item_2)),
+                    text = TextContent.Plain(stringResource(R.string.recover_final_error_one_item_2)),
                 )
 
                 // Дополнительный текст
@@ -104,16 +104,16 @@ fun RecoveryFinalErrorOne(
 
             // Footer
             VerticalButtonBlock(
-                primaryButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.recover_final_error_one_become_client),
                 ),
-                onPrimaryClick = onShowOnboardingClicked,
+                onButtonClick = onShowOnboardingClicked,
                 secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.enter),
                 ),
-                onSecondaryClick = onLoginClicked,
+                onSecondaryButtonClick = onLoginClicked,
                 disclaimerText = stringResource(R.string.recover_final_error_one_disclaimer),
                 onDisclaimerClick = {
                     onChatClicked()

@@ -69,7 +69,7 @@ fun RecoveryFinalForget(
                 )
 
                 ScreenTitle(
-                    text = stringResource(R.string.recover_final_forget_phone),
+                    title = stringResource(R.string.recover_final_forget_phone),
                     textAlign = TextAlign.Left
                 )
 
@@ -112,24 +112,24 @@ fun RecoveryFinalForget(
             // The second button's label is the phone string as passed. Both buttons only forward
             // to their callbacks.
             VerticalButtonBlock(
-                btn1 = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.recover_final_forget_support)
                 ),
-                onClick1 = onChatClicked,
-                btn2 = ButtonParams(
+                onButtonClick = onChatClicked,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = phone
                 ),
-                onClick2 = onPhoneClicked,
+                onSecondaryButtonClick = onPhoneClicked,
             )
         }
 
         // Drawn after the column inside the Box, so the bar overlays the top of the content
         // instead of pushing it down.
         NavBar(
-            showBack = false,
-            onBackClicked = onBackClicked
+            iconLeftBack = false,
+            onBackClick = onBackClicked
         )
     }
 }

@@ -101,11 +101,11 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
   }
 
   private fun onDisclaimerClicked() {
-    requireContext().openBrowser(uri = helpUri)
+    requireContext().openBrowser(url = helpUri)
   }
 
   private fun onChatClicked() {
-    jNav(NavigationScreen.Guest.Chat)
+    NavigationScreen.Guest.Chat.jNav()
   }
 
   private fun onPhoneClicked() {
@@ -114,7 +114,7 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
 
   private fun backToLogin() {
     // Pops the back stack down to loginFragment.
-    getJoinNavigator().backTo(destinationId = R.id.loginFragment)
+    getJoinNavigator().backTo(R.id.loginFragment)
   }
 
   /**
@@ -123,7 +123,7 @@ internal class RecoveryFinalFragment : BaseComposeFragment() {
    */
   private fun process(events: RecoveryFinalViewEvents) {
     when (events) {
-      is RecoveryFinalViewEvents.Onboarding -> jNav(NavigationScreen.Guest.RegMethodPicker)
+      is RecoveryFinalViewEvents.Onboarding -> NavigationScreen.Guest.RegMethodPicker.jNav()
     }
   }
 }

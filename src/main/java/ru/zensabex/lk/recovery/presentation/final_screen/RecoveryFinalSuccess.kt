@@ -35,7 +35,7 @@ internal fun RecoveryFinalSuccess(info: RecoveryInfoResult, onBackClicked: () ->
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally,
 ) {
-    NavBar(showDivider = false, onBackClick = onBackClicked)
+    NavBar(onBackClick = onBackClicked)
 
     // Padding is applied after the size, so the icon is drawn in 60dp (100 - 2 × 20) inside a
     // 100dp box.
@@ -56,7 +56,7 @@ internal fun RecoveryFinalSuccess(info: RecoveryInfoResult, onBackClicked: () ->
 
     ScreenTitle(
         title = info.login,
-        description = stringResource(R.string.recover_final_success_your_login),
+        subtitle = stringResource(R.string.recover_final_success_your_login),
         textAlign = TextAlign.Center,
     )
 
@@ -73,7 +73,7 @@ internal fun RecoveryFinalSuccess(info: RecoveryInfoResult, onBackClicked: () ->
 
     // Reuses onBackClicked rather than taking its own callback.
     VerticalButtonBlock(
-        buttonParams = ButtonParams(
+        button = ButtonParams(
             type = ButtonType.RED_WHITE,
             text = stringResource(R.string.enter),
         ),

@@ -109,23 +109,23 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
 
         if (state.isFirst) {
             PhoneInput(
-                number = state.phoneStr,
+                value = state.phoneStr,
                 label = stringResource(R.string.recover_phone),
                 focusRequester = focusRequester,
-                onNumberChange = viewModel::onTextChange
+                onInputChange = viewModel::onTextChange
             )
         } else {
             SequenceInput(
                 value = state.passportStr,
                 label = stringResource(R.string.recover_passport),
-                mask = Mask(mask = "0000 000000", symbol = "0"),
+                mask = Mask(maskText = "0000 000000", charsForReplace = "0"),
                 focusRequester = focusRequester,
-                onValueChange = viewModel::onTextChange
+                onInputChange = viewModel::onTextChange
             )
         }
 
         Informer(
-            text = stringResource(if (state.isFirst) R.string.recover_hint_1 else R.string.recover_hint_2),
+            message = stringResource(if (state.isFirst) R.string.recover_hint_1 else R.string.recover_hint_2),
             onClick = { }
         )
 
@@ -143,8 +143,8 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
         Surface(shadowElevation = if (WindowInsets.isKeyboardVisible) 6.dp else 0.dp) {
             KeyboardStepsButton(
                 state = getKeyboardStepsState(state),
-                onBackClick = viewModel::onForgotClick,
-                onNextClick = viewModel::onNextClick
+                onBackClicked = viewModel::onForgotClick,
+                onNextClicked = viewModel::onNextClick
             )
         }
     }
@@ -155,15 +155,15 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
         // next remains.
         return if (state.step == 0) {
             KeyboardStepsState(
-                step = 0, allSteps = 2,
-                back = ButtonInfo(text = stringResource(R.string.recover_forget_phone), enabled = true, show = true),
-                next = ButtonInfo(show = true, enabled = state.isNextEnabled())
+                currentStep = 0, stepCount = 2,
+                leftButtonInfo = ButtonInfo(text = stringResource(R.string.recover_forget_phone), enabled = true, visible = true),
+                rightButtonInfo = ButtonInfo(visible = true, enabled = state.isNextEnabled())
             )
         } else {
             KeyboardStepsState(
-                step = 1, allSteps = 2,
-                back = ButtonInfo(show = false),
-                next = ButtonInfo(show = true, enabled = state.isNextEnabled())
+                currentStep = 1, stepCount = 2,
+                leftButtonInfo = ButtonInfo(visible = false),
+                rightButtonInfo = ButtonInfo(visible = true, enabled = state.isNextEnabled())
             )
         }
     }

@@ -35,9 +35,9 @@ internal class RecoveryAccessViewModel(
         get() = errorLogger.build(this)
 
     fun onTextChange(text: String) {
-        // One input field serves both steps: it edits the passport on the first step and the phone
+        // One input field serves both steps: it edits the phone on the first step and the passport
         // on the second.
-        state = if (state.isFirst) state.copy(passport = text) else state.copy(phone = text)
+        state = if (state.isFirst) state.copy(phoneStr = text) else state.copy(passportStr = text)
     }
 
     fun onForgotClick() = post(RecoveryAccessViewEvents.ShowFinal(RecoveryFinalArgs.Forget))
@@ -73,9 +73,9 @@ internal class RecoveryAccessViewModel(
         is AccessRecoverySecureActionResult.TryRecoveryError -> {
             post(RecoveryAccessViewEvents.ShowFinal(RecoveryFinalArgs.ErrorApi))
         }
-        is AccessRecoverySecureActionResult.Error -> launchIO(updateProgress = true) {
+        is AccessRecoverySecureActionResult.Error -> launchIO(showProgress = true) {
             runCatching {
-                // Saves the phone that was entered on the second step before the error screen is
+                // Saves the phone that was entered on the first step before the error screen is
                 // shown.
                 saveOnboardingPhoneInteractor.invoke(state.mobilePhone!!)
             }.onSuccess {
@@ -107,14 +107,14 @@ internal class RecoveryAccessViewModel(
 
     private fun showFirstStep() {
         // Going back keeps the passport but clears the phone.
-        state = state.copy(step = 0, phone = "")
+        state = state.copy(step = 0, phoneStr = "")
     }
 
     private fun showSecondStep() {
         if (state.isNextEnabled()) {
             // Advances only when the first step allows it, and starts the second step with an
-            // empty phone.
-            state = state.copy(step = 1, phone = "")
+            // empty passport.
+            state = state.copy(step = 1, passportStr = "")
         }
     }
 }

@@ -11,7 +11,7 @@ data class RecoveryAccessViewState(
 ) {
     val isFirst = step == 0
     val mobilePhone: MobilePhone?
-        get() = phoneStr.createMobilePhone()
+        get() = createMobilePhone(phoneStr)
     val passportId: PassportId?
         get() = PassportId.create(passportStr)
 
