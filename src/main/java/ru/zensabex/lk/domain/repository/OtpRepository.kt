@@ -8,7 +8,7 @@ interface OtpRepository : OtpRequestRepository {
     /**
      * Emitted codes may be null.
      */
-    suspend fun getCodeFlow(): Flow<String?>
+    suspend fun getCodeFlow(): Flow<String>
 
     /**
      * recoveryInfo may be null.
