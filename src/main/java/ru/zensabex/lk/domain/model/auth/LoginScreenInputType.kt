@@ -7,5 +7,9 @@ package ru.zensabex.lk.domain.model.auth
 enum class LoginScreenInputType {
     ALL_TYPES,
     LOGIN_ONLY,
-    HIDDEN_PHONE,
+    HIDDEN_PHONE;
+
+    val isLoginOnly: Boolean get() = this == LOGIN_ONLY
+
+    val isHiddenPhone: Boolean get() = this == HIDDEN_PHONE
 }
