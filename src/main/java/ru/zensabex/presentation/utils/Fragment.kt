@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * started.
  */
 fun <I, O> Fragment.nonNullLauncher(
-    contract: ActivityResultContract<I, O>,
+    contract: ActivityResultContract<I, O?>,
     result: (O) -> Unit
 ): ActivityResultLauncher<I> {
     return registerForActivityResult(contract) {
