@@ -38,12 +38,12 @@ class BlockedWarningFragment : BaseFragment(R.layout.fragment_blocked_user) {
         // The layout must contain a PromoView with id promo, or !! throws.
         view.findViewById<PromoView>(R.id.promo)!!.apply {
             addVerticalInsets()
-            setTitle(LL.blocked_warning_title)
-            setText(LL.blocked_warning_text)
+            title = LL.blocked_warning_title
+            text = LL.blocked_warning_text
             setImage(PromoView.Image(LL.blocked_warning_image))
-            setOkText(LL.blocked_warning_action)
-            setOnClick { activity?.finish() }
-            setOnBackIconClick { activity?.finish() }
+            okText = LL.blocked_warning_action
+            onClick = { activity?.finish() }
+            onBackIconClick = { activity?.finish() }
         }
     }
 

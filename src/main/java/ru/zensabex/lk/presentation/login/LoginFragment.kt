@@ -96,10 +96,10 @@ class LoginFragment : BaseComposeFragment() {
 			// column.
 			NavBarContainer(
 				modifier = Modifier.weight(1f),
-				initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-				scrollState = ScrollStateNavBar.SCROLLED,
-				titleText = stringResource(id = R.string.login_enter_for_clients),
-				onBackButtonClick = onBackPressed
+				initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+				scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+				title = stringResource(id = R.string.login_enter_for_clients),
+				onBackClick = onBackPressed
 			) {
 				ScreenTitle(
 					title = stringResource(id = R.string.login_enter_for_clients),
@@ -167,7 +167,7 @@ class LoginFragment : BaseComposeFragment() {
 					text = annotatedStringResource(id = R.string.login_screen_registration),
 					style = Styles.bodySecondary,
 					color = cc.text.secondary,
-					alignment = TextAlign.Center,
+					textAlign = TextAlign.Center,
 					onClick = onRegistrationClick
 				)
 				// The spacer exists only under the registration text; the auth-type switcher is
@@ -181,7 +181,7 @@ class LoginFragment : BaseComposeFragment() {
 					text = bottomText,
 					style = Styles.bodySecondary,
 					color = cc.text.secondary,
-					alignment = TextAlign.Center,
+					textAlign = TextAlign.Center,
 					onClick = remember(onTypeLoginChanged, isActivePhone) { { onTypeLoginChanged.invoke(!isActivePhone) } }
 				)
 			}
@@ -218,12 +218,12 @@ class LoginFragment : BaseComposeFragment() {
 		super.onStart()
 		// Runs on every start, so the bar colours are reapplied whenever this screen becomes
 		// visible again.
-		activity?.let { setThemedSystemBarsColor(it) }
+		activity?.setThemedSystemBarsColor()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		PinAuthFragment.subscribeToBlockWarning(this, viewModel::onBlockedWarning)
+		with(PinAuthFragment) { subscribeToBlockWarning(viewModel::onBlockedWarning) }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -233,7 +233,7 @@ class LoginFragment : BaseComposeFragment() {
 		// Events are tied to the view lifecycle, so they stop arriving once the view is destroyed
 		// and resume with the new view.
 		viewModel.viewEvents.observe(viewLifecycleOwner, ::onEvent)
-		observeRegNavigator(regNavigator) { nav(it) }
+		observeRegNavigator(regNavigator) { it.nav() }
 	}
 
 	private fun onEvent(event: LoginViewEvents) {
@@ -241,14 +241,14 @@ class LoginFragment : BaseComposeFragment() {
 			is LoginViewEvents.ShowTechAlert -> techAlertScreen.launch(event.alert)
 			is LoginViewEvents.Close -> activity?.finish()
 			is LoginViewEvents.Back -> getJoinNavigator().navigateUp()
-			is LoginViewEvents.ShowRecoveryForm -> nav(LoginFragmentDirections.toAccessRecovery())
+			is LoginViewEvents.ShowRecoveryForm -> LoginFragmentDirections.toAccessRecovery().nav()
 			is LoginViewEvents.ShowSetPinCode -> process(event)
 			is LoginViewEvents.ShowBlockedUserWarning -> blockedWarning.launch()
 			is LoginViewEvents.Otp -> otp.launch(event.action)
-			is LoginViewEvents.ShowPassportScannerAlert -> nav(NavGraphDirections.toScannerDialog())
-			is LoginViewEvents.RegMethodOffer -> nav(NavGraphDirections.toRegMethodPicker())
+			is LoginViewEvents.ShowPassportScannerAlert -> NavGraphDirections.toScannerDialog().nav()
+			is LoginViewEvents.RegMethodOffer -> NavGraphDirections.toRegMethodPicker().nav()
 			is LoginViewEvents.ToPhoneStep -> regNavigator.navToReg(event.product)
-			is LoginViewEvents.ShowAttachDocuments -> jNav(NavigationScreen.AttachDocs(DocumentsType.PassportScanner))
+			is LoginViewEvents.ShowAttachDocuments -> NavigationScreen.AttachDocs(DocumentsType.PassportScanner).jNav()
 		}
 	}
 
@@ -258,7 +258,7 @@ class LoginFragment : BaseComposeFragment() {
 			dest = PinCreateDestination.MainScreen(false),
 			analyticsType = event.analyticsType,
 		)
-		nav(LoginFragmentDirections.toPincodeCreate(args))
+		LoginFragmentDirections.toPincodeCreate(args).nav()
 	}
 
 	/**

@@ -15,7 +15,7 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.value_object.InvalidLoginException
 import ru.zensabex.core.domain.value_object.LoginError
 import ru.zensabex.data.network.ApiError
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.lk.R
 import ru.zensabex.lk.analytics.flow.LoginAnalyticsFlow
 import ru.zensabex.lk.analytics.flow.LoginType
@@ -98,7 +98,7 @@ class LoginViewModel(
     }
 
     override val logger: BaseViewModel.ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     /**
      * Every edit clears the pending field error so a stale message does not stay after the user
@@ -275,7 +275,7 @@ class LoginViewModel(
                 showAuthError(error, credentials)
             }
 
-            else -> showErrorOrDefaultMessage(error.getHumanErrorMessage(), R.string.alert_message_connection)
+            else -> showErrorOrDefaultMessage(error.humanErrorMessage, R.string.alert_message_connection)
         }
 
         // The analytics error event fires for every failure kind, after the UI event is posted.

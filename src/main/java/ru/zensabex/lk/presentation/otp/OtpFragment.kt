@@ -54,7 +54,7 @@ class OtpFragment : BaseComposeFragment() {
     /**
      * Back presses go to the view model instead of the default handling.
      */
-    override val onBackPressed: (() -> Unit)? = { viewModel.onBackClicked() }
+    override val onBackPressed: () -> Unit = { viewModel.onBackClicked() }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -79,13 +79,13 @@ class OtpFragment : BaseComposeFragment() {
         observeBase(viewModel)
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
 
-        (rootComposeView.parent as? FrameLayout)?.let { root -> activity?.let { act -> showDebugInfo(act, root) } }
+        (rootComposeView.parent as? FrameLayout)?.let { root -> activity?.showDebugInfo(root) }
     }
 
     override fun onStart() {
         super.onStart()
-        activity?.let(::setLightStatusBar)
-        activity?.let(::setLightNavigationBar)
+        activity?.setLightStatusBar()
+        activity?.setLightNavigationBar()
     }
 
     @Composable
@@ -102,7 +102,7 @@ class OtpFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(onClickBack = viewModel::onBackClicked)
+            NavBar(onBackClick = viewModel::onBackClicked)
 
             // Content appears only once both states have emitted; NavBar is drawn earlier so back
             // stays reachable.

@@ -71,9 +71,9 @@ fun ColumnScope.OtpFragmentContent(
     ) {
         // Title
         BodyTitle(
-            title = stringResource(id = R.string.enter_code_from_sms),
-            description = getTopText(dataState.secureAction),
-            descriptionTextAlign = TextAlign.Center
+            text = stringResource(id = R.string.enter_code_from_sms),
+            subTitle = getTopText(dataState.secureAction),
+            textAlign = TextAlign.Center
         )
 
         PinView(state.otpCode, state.shake, updateCode, requester)
@@ -119,9 +119,9 @@ private fun PinView(pin: String, shakeCount: Int?, updateCode: (String) -> Unit,
         contentAlignment = Alignment.Center
     ) {
         PinCodeInputField(
-            pin = pin,
+            otpText = pin,
             focusRequester = requester,
-            onPinEnter = { code: String -> updateCode(code) }
+            onInputChange = { code: String -> updateCode(code) }
         )
     }
 
@@ -139,9 +139,9 @@ private fun PhoneView(state: OtpDataViewState) {
     state.phone?.let {
         Paragraph(
             text = stringResource(R.string.send_code_on, it.toString()),
-            textStyle = Styles.bodySecondary,
+            style = Styles.bodySecondary,
             textAlign = TextAlign.Center,
-            textColor = CC.text.secondary
+            color = CC.text.secondary
         )
     }
 }
@@ -158,7 +158,7 @@ private fun DisclaimerView(state: OtpDataViewState, onDisclaimerClicked: () -> U
             Disclaimer(
                 text = getDisclaimerText(action = state.secureAction),
                 textAlign = TextAlign.Center,
-                disclaimerClickListener = { onDisclaimerClicked() }
+                onClick = { onDisclaimerClicked() }
             )
         }
     }
@@ -180,13 +180,13 @@ private fun ActionButton(state: ActionState, action: SecureAction, onActionClick
     if (WindowInsets.isKeyboardVisible) {
         KeyboardButton(
             text = text,
-            isEnabled = state.isEnabled,
-            onClickListener = onActionClicked
+            enabled = state.isEnabled,
+            onClick = onActionClicked
         )
     } else {
         VerticalButtonBlock(
-            params = ButtonParams(ButtonType.RED_WHITE, text, state.isEnabled),
-            onActionClickListener = onActionClicked,
+            button = ButtonParams(ButtonType.RED_WHITE, text, state.isEnabled),
+            onButtonClick = onActionClicked,
         )
     }
 }

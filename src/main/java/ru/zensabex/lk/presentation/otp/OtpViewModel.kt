@@ -15,7 +15,7 @@ import ru.zensabex.core.domain.model.otp.RequestCodeResultException
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.data.network.ApiError
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.feature.settings.presentation.sub.app_settings.utils.isPinFull
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.R
@@ -70,7 +70,7 @@ class OtpViewModel(
             is DisclaimerId.ProNotice -> post(OtpViewEvent.Pdf(LL.pro_notification_sign_conditions_url))
             is DisclaimerId.ABAccountAgreement -> post(OtpViewEvent.Pdf(LL.abaccount_sign_pdf))
             is DisclaimerId.DfaAgreement -> post(OtpViewEvent.Pdf(LL.abdfa_sign_pdf))
-            else -> post(OtpViewEvent.ShowDisclaimer(disclaimerId, jwt = jwt))
+            else -> post(OtpViewEvent.ShowDisclaimer(disclaimerId, jwt = jwt?.common))
         }
     }
 
@@ -118,7 +118,7 @@ class OtpViewModel(
         // state back to Resend.
         state = prevState.copy(actionState = ActionState.Sign(isEnabled = false))
 
-        launchIO(canBeCanceled = true) {
+        launchIO {
             runCatching {
                 if (isDebugError(prevState.otpCode)) error("DebugError")
                 secureAction.action(prevState.otpCode)
@@ -155,7 +155,7 @@ class OtpViewModel(
             is ApiError.OtpReissueDelay -> startSendCodeTimer(error.reissueTtl)
         }
 
-        showErrorOrDefaultMessage(error.getHumanErrorMessage(), R.string.registration_otp_sending_error)
+        showErrorOrDefaultMessage(error.humanErrorMessage, R.string.registration_otp_sending_error)
     }
 
     // An OtpRequired error still carries the resend timeout, so it is treated as a sent code without a phone
@@ -166,7 +166,7 @@ class OtpViewModel(
             e.reissueTtl to null
         }
 
-    internal fun sendCode(resendCode: Boolean): Job = launchIO(canBeCanceled = true) {
+    internal fun sendCode(resendCode: Boolean): Job = launchIO {
         runCatching {
             requestCode(resendCode)
         }.apply {
@@ -230,7 +230,7 @@ class OtpViewModel(
     }
 
     private fun isCodeValid(code: String): Boolean {
-        return code.isPinFull()
+        return isPinFull(code)
     }
 
     internal fun startSendCodeTimer(resendTimeout: Int) {

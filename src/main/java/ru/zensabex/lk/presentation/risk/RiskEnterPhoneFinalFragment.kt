@@ -49,7 +49,7 @@ class RiskEnterPhoneFinalFragment : BaseComposeFragment() {
             Alignment.Start
         ) {
             // Back navigation leaves for the showcase detail, the same as the Done button.
-            NavBar(onClickNavigation = { backToProduct() })
+            NavBar(onBackClick = { backToProduct() })
 
             Image(
                 painter = painterResource(id = R.drawable.ic_light_status_success),
@@ -72,7 +72,7 @@ class RiskEnterPhoneFinalFragment : BaseComposeFragment() {
             // The weighted spacer takes the leftover height, pinning the button to the bottom.
             Spacer(Modifier.weight(1f))
             BaseButton(
-                buttonType = ButtonType.RED_WHITE,
+                type = ButtonType.RED_WHITE,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { backToProduct() },
                 text = stringResource(R.string.done)

@@ -64,9 +64,9 @@ internal class RiskEnterPhoneFragment : BaseComposeFragment() {
             ScreenTitle(stringResource(R.string.enter_phone_number))
             PhoneInput(
                 value = phoneNumber,
-                placeholder = stringResource(R.string.your_number),
-                enabled = true,
-                onValueChange = viewModel::onPhoneChange,
+                label = stringResource(R.string.your_number),
+                isEnable = true,
+                onInputChange = viewModel::onPhoneChange,
             )
             // Takes all the leftover height, so the button and disclaimer block sits at the bottom
             // of the screen.
@@ -124,7 +124,7 @@ internal class RiskEnterPhoneFragment : BaseComposeFragment() {
     private fun onEvent(event: RiskEnterPhoneViewEvent) {
         when (event) {
             is RiskEnterPhoneViewEvent.ShowFinal ->
-                nav(RiskEnterPhoneFragmentDirections.toRiskEnterPhoneFinal())
+                RiskEnterPhoneFragmentDirections.toRiskEnterPhoneFinal().nav()
             is RiskEnterPhoneViewEvent.ShowDisclaimer ->
                 showDialog(DisclaimerBottomSheet(event.id))
         }
@@ -133,16 +133,15 @@ internal class RiskEnterPhoneFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // activity can be null here, and then the bar styling is skipped.
-        activity?.let { setLightNavigationBar(it) }
-        activity?.let { setLightStatusBar(it) }
+        activity?.setLightNavigationBar()
+        activity?.setLightStatusBar()
         observeBase(viewModel)
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
         // re-added when it is recreated.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::onEvent)
         // Keyboard show and hide changes on the compose root are forwarded to the view model.
-        onKeyboardVisibility(
-            rootView = rootComposeView,
-            listener = viewModel::onKeyboardStatusChanged)
+        rootComposeView.onKeyboardVisibility(
+            onChanged = viewModel::onKeyboardStatusChanged)
     }
 
 }

@@ -40,39 +40,38 @@ fun LoginContent(
         }
         state.isActivePhone -> {
             PhoneInput(
-                text = state.phone,
-                placeholder = stringResource(R.string.login_enter_phone_number),
-                error = state.loginError?.let { stringResource(it) } ?: "",
-                hasFocus = true,
+                value = state.phone,
+                label = stringResource(R.string.login_enter_phone_number),
+                comment = state.loginError?.let { stringResource(it) } ?: "",
                 isError = state.loginError != null,
                 focusRequester = requesterPhone,
-                onValueChanged = onPhoneChanged
+                onInputChange = onPhoneChanged
             )
         }
         else -> {
             TextInput(
-                text = state.login,
-                placeholder = stringResource(R.string.login_enter_login),
-                error = state.loginError?.let { stringResource(it) } ?: "",
+                value = state.login,
+                label = stringResource(R.string.login_enter_login),
+                comment = state.loginError?.let { stringResource(it) } ?: "",
                 status = TextInputStatus.create(state.loginError != null),
                 focusRequester = requesterPhone,
-                onValueChanged = onLoginChanged
+                onInputChange = onLoginChanged
             )
         }
     }
     // With no first field shown, the password takes requesterPhone so the effect below still has a
     // composed target to focus.
     PasswordInput(
-        text = state.password,
-        placeholder = stringResource(R.string.login_enter_password),
-        error = state.passwordError?.let { stringResource(it) } ?: "",
+        value = state.password,
+        label = stringResource(R.string.login_enter_password),
+        comment = state.passwordError?.let { stringResource(it) } ?: "",
         status = TextInputStatus.create(state.passwordError != null),
         focusRequester = if (state.onlyPassword) requesterPhone else remember { FocusRequester() },
-        onValueChange = onPasswordChanged
+        onInputChange = onPasswordChanged
     )
     ParagraphAnnotated(
         text = getForgetText(state.isActivePhone),
-        textStyle = Styles.bodySecondary,
+        style = Styles.bodySecondary,
         color = CC.text.primary,
         textAlign = TextAlign.Start,
         onClick = onForgetClicked

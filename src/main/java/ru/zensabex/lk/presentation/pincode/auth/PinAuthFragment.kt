@@ -94,7 +94,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.onStart()
-        activity?.run { setThemedSystemBarsColor(this) }
+        activity?.setThemedSystemBarsColor()
     }
 
     private fun onEvent(event: PinAuthViewEvents) {
@@ -113,10 +113,10 @@ internal class PinAuthFragment : BaseComposeFragment() {
         // Both confirming and cancelling clear the PIN, so any dismissal resets the entry.
         AlfaDialogFragment.show(
             parentFragmentManager,
-            message = getString(R.string.pin_bad_credentials),
-            positiveText = getString(R.string.close),
-            onPositiveListener = viewModel::clearPin,
-            cancelCallback = viewModel::clearPin
+            content = getString(R.string.pin_bad_credentials),
+            positiveActionTitle = getString(R.string.close),
+            onPositiveAction = viewModel::clearPin,
+            onDismissAction = viewModel::clearPin
         )
     }
 
@@ -142,7 +142,7 @@ internal class PinAuthFragment : BaseComposeFragment() {
 
     private fun showAgreement(event: PinAuthViewEvents.ShowAgreement) {
         val navDirections = LoginFragmentDirections.toAgreement(AgreementArgs(event.refreshToken))
-        nav(navDirections)
+        navDirections.nav()
     }
 
     internal fun close() {

@@ -52,7 +52,7 @@ class PinAuthViewModel(
 
     fun onStart() {
         // The fingerprint prompt opens on start only if it is both confirmed and available.
-        val isFingerprintEnabled = authStorage.isFingerprintConfirmed && authStorage.isFingerprintAvailable
+        val isFingerprintEnabled = authStorage.isFingerprintConfirmed() && authStorage.isFingerprintAvailable()
         state = state.copy(
             showFingerprintButton = isFingerprintEnabled
         )
@@ -64,7 +64,7 @@ class PinAuthViewModel(
 
     fun onPinChanged(code: String) {
         // Only a complete PIN starts a request, and the loading flag is set before it launches.
-        if (code.isPinFull()) {
+        if (isPinFull(code)) {
             state = state.copy(pinCode = code, isPinType = true)
             auth(code)
         } else {
@@ -74,7 +74,7 @@ class PinAuthViewModel(
 
     fun onFingerprintClicked() {
         // A manual tap checks availability only, not confirmation.
-        if(authStorage.isFingerprintAvailable)
+        if(authStorage.isFingerprintAvailable())
             post(PinAuthViewEvents.ShowFingerPrint)
     }
 
@@ -86,7 +86,7 @@ class PinAuthViewModel(
     fun onAuthByFingerprint() {
         state = state.copy(isPinType = false)
 
-        launchIO(execute = true) {
+        launchIO(showProgress = true) {
             // Results are handled on the main thread
             runCatching { pincodeLoginInteractor.invokeByFinger() }
                 .onSuccess { (isAgreementApplied, token) ->
@@ -112,7 +112,7 @@ class PinAuthViewModel(
     /**
      * The PIN type is read from state when the coroutine runs.
      */
-    private fun auth(code: String) = launchIO(execute = true) {
+    private fun auth(code: String) = launchIO(showProgress = true) {
         // Results are handled on the main thread
         runCatching { pincodeLoginInteractor.invoke(code, state.isPinType) }
             .onSuccess { (isAgreementApplied,token) ->
@@ -173,7 +173,7 @@ class PinAuthViewModel(
         loginAnalyticsFlow.onLoginSuccessOldAnalytics(
             state.analyticsType,
             userType,
-            authStorage.biometricState
+            authStorage.getBiometricState()
         )
 
         if (isAgreementApplied) {

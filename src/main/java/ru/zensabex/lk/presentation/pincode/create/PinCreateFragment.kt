@@ -80,9 +80,7 @@ class PinCreateFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         // activity is null while detached, so bar colors are set only when it exists.
-        activity?.let {
-            setThemedSystemBarsColor(it)
-        }
+        activity?.setThemedSystemBarsColor()
     }
 
     private fun onBackClicked() {
@@ -96,29 +94,26 @@ class PinCreateFragment : BaseComposeFragment() {
             is PinCreateEvent.NavigateBack -> activity?.finish()
             is PinCreateEvent.NavigateMain -> AuthActivity.startAuthActivity(requireActivity())
             is PinCreateEvent.NavigatePayment -> {
-                nav(
-                    directions = PinCreateFragmentDirections.toPaymentConfirmation(
-                        event.args
-                    ),
-                    navOptions = popUpTo(R.id.RegConfirmation)
-                )
+                PinCreateFragmentDirections.toPaymentConfirmation(
+                    event.args
+                ).nav(navOptions = popUpTo(R.id.RegConfirmation))
             }
         }
     }
 
     private fun showAgreement(event: PinCreateEvent.ShowAgreement) {
-        nav(PinCreateFragmentDirections.toAgreement(AgreementArgs(event.token)))
+        PinCreateFragmentDirections.toAgreement(AgreementArgs(event.token)).nav()
     }
 
     private fun showFingerprint() {
         AlfaDialogFragment.show(
-            fm = activity?.supportFragmentManager,
+            fragmentManager = activity?.supportFragmentManager,
             title = getString(R.string.fingerprint_create_title),
-            message = getString(R.string.fingerprint_create_subtitle),
-            negative = getString(R.string.fingerprint_create_action_cancel),
-            positive = getString(R.string.fingerprint_create_action_ok),
-            onDismiss = { viewModel.onSetBiometric(false) },
-            onPositive = { viewModel.onSetBiometric(true) },
+            content = getString(R.string.fingerprint_create_subtitle),
+            negativeActionTitle = getString(R.string.fingerprint_create_action_cancel),
+            positiveActionTitle = getString(R.string.fingerprint_create_action_ok),
+            onDismissAction = { viewModel.onSetBiometric(false) },
+            onPositiveAction = { viewModel.onSetBiometric(true) },
         )
     }
 }

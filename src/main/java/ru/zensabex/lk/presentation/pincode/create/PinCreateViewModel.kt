@@ -11,6 +11,7 @@ import org.koin.java.KoinJavaComponent.get
 import ru.zensabex.agreement.AgreementRepository
 import ru.zensabex.agreement.AgreementType
 import ru.zensabex.core.auth.Credentials
+import ru.zensabex.core.auth.RefreshToken
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
 import ru.zensabex.feature.settings.presentation.sub.app_settings.utils.isPinFull
 import ru.zensabex.feature.settings.presentation.sub.app_settings.utils.isPinValid
@@ -65,7 +66,7 @@ class PinCreateViewModel(
     }
 
     fun onSetBiometric(enabled: Boolean) {
-        authStorage.isFingerprintConfirmed = enabled
+        authStorage.setFingerprintConfirmed(enabled)
         // Passing true keeps goToNextStep from offering the fingerprint prompt a second time.
         goToNextStep(biometricRequested = true)
     }
@@ -78,7 +79,7 @@ class PinCreateViewModel(
     // Two-step entry: the first pin is entered, then repeated for confirmation.
     private fun getNewState(currentState: PinCreateState, pin: String): PinCreateState {
         val state = when {
-            currentState is PinCreateState.Confirmation && !pin.isPinFull() -> {
+            currentState is PinCreateState.Confirmation && !isPinFull(pin) -> {
                 currentState.copy(secondPin = pin)
             }
             currentState is PinCreateState.Confirmation && currentState.firstPin == pin -> {
@@ -92,10 +93,10 @@ class PinCreateViewModel(
             }
             // A first pin that is full but fails validation is rejected with an error. A partial
             // one is kept as typed by the else branch.
-            currentState is PinCreateState.FirstStep && pin.isPinValid() -> {
+            currentState is PinCreateState.FirstStep && isPinValid(pin) -> {
                 PinCreateState.Confirmation(firstPin = pin, secondPin = "")
             }
-            currentState is PinCreateState.FirstStep && pin.isPinFull() -> {
+            currentState is PinCreateState.FirstStep && isPinFull(pin) -> {
                 showErrorMessage(R.string.pin_create_incorrect_error)
                 PinCreateState.FirstStep(firstPin = null)
             }
@@ -114,7 +115,7 @@ class PinCreateViewModel(
         // Order of steps: fingerprint offer, then finish if the agreement check is skipped, else
         // check the agreement.
         when {
-            !biometricRequested && authStorage.isFingerprintAvailable -> {
+            !biometricRequested && authStorage.isFingerprintAvailable() -> {
                 post(PinCreateEvent.ShowFingerprint)
             }
             skipAgreement -> {
@@ -130,7 +131,7 @@ class PinCreateViewModel(
      * The repository is queried on the IO dispatcher, and the result is handled on Main. A failure
      * is reported with SimpleErrorAction, which onRetryAction turns back into this call.
      */
-    private fun loadAgreement(): Job = launchIO(silently = true) {
+    private fun loadAgreement(): Job = launchIO(showProgress = false) {
         val isAgree = runCatching {
             agreementRepository.isConfirmed(AgreementType.EDF)
         }
@@ -167,12 +168,12 @@ class PinCreateViewModel(
         // Only registration logs in with the stored refresh token. Other flows navigate straight
         // to the main screen.
         if (analyticsType == LoginType.Reg) {
-            launchIO(silently = true) {
+            launchIO(showProgress = false) {
                 val login = runCatching {
                     // A missing refresh token throws inside runCatching, so it becomes a failed
                     // login.
-                    val refreshToken = authStorage.refreshToken!!
-                    loginInteractor(Credentials.Pincode(refreshToken))
+                    val refreshToken = authStorage.getRefreshToken()!!
+                    loginInteractor(Credentials.Pincode(RefreshToken(refreshToken)))
                 }
                 if (login.isSuccess) post(PinCreateEvent.NavigateMain)
                 val error = login.exceptionOrNull()

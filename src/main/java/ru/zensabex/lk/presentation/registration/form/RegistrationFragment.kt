@@ -138,14 +138,14 @@ class RegistrationFragment : BaseComposeFragment() {
             is RegistrationEvent.ToScanPassport -> requestPermissionForScan()
 
             is RegistrationEvent.ToAttachDocuments -> {
-                jNav(NavigationScreen.AttachDocs(DocumentsType.PassportScanner))
+                NavigationScreen.AttachDocs(DocumentsType.PassportScanner).jNav()
             }
 
             is RegistrationEvent.ShowScanCompleteDialog -> showScanCompleteDialog()
             is RegistrationEvent.Close -> getJoinNavigator().navigateUp()
             is RegistrationEvent.ToPayment -> navigateToPayment(event)
             is RegistrationEvent.EmptyFlatWarning -> showEmptyFlatWarning()
-            is RegistrationEvent.ToRequisites -> nav(RegistrationFragmentDirections.toRequisites(event.args))
+            is RegistrationEvent.ToRequisites -> RegistrationFragmentDirections.toRequisites(event.args).nav()
             is RegistrationEvent.MiddleNameWarning -> showMiddleNameWarning()
             else -> {}
         }
@@ -153,13 +153,13 @@ class RegistrationFragment : BaseComposeFragment() {
 
     private fun navigateToPayment(event: RegistrationEvent.ToPayment) {
         val direction = RegistrationFragmentDirections.toRegConfirmation(event.args)
-        nav(direction)
+        direction.nav()
     }
 
     private fun openEditor(event: RegistrationEvent.EditForm) {
         val paymentArgs = FormEditorArgs(event.formId, event.active, event.options)
         val direction = RegistrationFragmentDirections.formEditorNew(paymentArgs)
-        nav(direction)
+        direction.nav()
     }
 
     private fun showScanCompleteDialog() {

@@ -244,7 +244,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
         // warning screen can return. The second callback sends the user to onboarding.
         with(YouHaveIisFragment) {
             subscribeToYouHaveIisResult(viewModel::onReplenish) {
-                nav(RegConfirmationFragmentDirections.toOnboarding())
+                RegConfirmationFragmentDirections.toOnboarding().nav()
             }
         }
     }
@@ -261,11 +261,11 @@ class RegConfirmationFragment : BaseComposeFragment() {
 
             is RegConfirmationViewEvent.EditForm -> showEditForm(event.formId, event.active.id)
             is RegConfirmationViewEvent.YouHaveIis ->
-                nav(RegConfirmationFragmentDirections.toIisWarning(YouHaveIisArg(event.ads)))
+                RegConfirmationFragmentDirections.toIisWarning(YouHaveIisArg(event.ads)).nav()
             is RegConfirmationViewEvent.CreatePassword ->
-                nav(RegConfirmationFragmentDirections.toCreatePassword(CreatePasswordArgs(event.jwt, event.dest)))
+                RegConfirmationFragmentDirections.toCreatePassword(CreatePasswordArgs(event.jwt, event.dest)).nav()
             is RegConfirmationViewEvent.SetPincode ->
-                nav(RegConfirmationFragmentDirections.toPincodeCreate(PinCreateArgs(event.token, event.dest)))
+                RegConfirmationFragmentDirections.toPincodeCreate(PinCreateArgs(event.token, event.dest)).nav()
 
             is RegConfirmationViewEvent.ShowPublicFacesBottom ->
                 showDialog(PublicFacesBottomSheet.new(event.selected, event.all, viewModel::onNewPublicFacesSelected))
@@ -291,20 +291,18 @@ class RegConfirmationFragment : BaseComposeFragment() {
     }
 
     private fun showPaymentConfirmation(event: RegConfirmationViewEvent.Payment) {
-        nav(
-            direction = RegConfirmationFragmentDirections.toPaymentConfirmation(
+        direction = RegConfirmationFragmentDirections.toPaymentConfirmation(
                 PaymentConfirmationArgs(
                     order = event.order,
                     requisites = event.requisites
                 )
-            )
-        )
+            ).nav()
     }
 
     /**
      * The form editor receives the form id together with the id of the selected variant.
      */
     private fun showEditForm(formId: FormId, id: FieldId) {
-        nav(RegConfirmationFragmentDirections.formEditorNew(FormEditorArgs(formId, id)))
+        RegConfirmationFragmentDirections.formEditorNew(FormEditorArgs(formId, id)).nav()
     }
 }

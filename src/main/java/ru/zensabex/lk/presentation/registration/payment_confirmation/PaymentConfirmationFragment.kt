@@ -138,13 +138,13 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
     private fun process(viewEvent: PaymentConfirmationViewEvent.PayByRequisites) {
         val action = PaymentConfirmationFragmentDirections
             .actionPaymentByRequisites(GuestRequisitesArgs(viewEvent.order.orderItem, viewEvent.order))
-        nav(action)
+        action.nav()
     }
 
     private fun payByCard(order: GuestOrder) {
         val arg = GuestAcquiringFragmentArg(order = order)
         val action = PaymentConfirmationFragmentDirections.actionPaymentByCard(arg)
-        nav(action)
+        action.nav()
     }
 
     private fun openGooglePay(paymentData: Task<PaymentData>) {
@@ -157,7 +157,7 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
         // The payment type is always GOOGLE_PAY on this route.
         val success = RegSuccessArgs(event.order, PaymentType.GOOGLE_PAY, event.paymentResult.ordersId)
         val action = PaymentConfirmationFragmentDirections.actionRegistrationPaymentSuccess(success)
-        nav(action)
+        action.nav()
     }
 
     private fun showDisclaimer(disclaimer: DisclaimerId) {

@@ -35,27 +35,23 @@ class ClientRequisitesFragment : RequisitesFragment() {
             // An offer of an additional purchase leads to the easy-buy final screen. Anything else
             // leads to the replenish success screen.
             if (additionalPurchase is ClientAdditionalPurchase.Offer) {
-                nav(
-                    ClientRequisitesFragmentDirections.toFinalEasyBuy(
+                ClientRequisitesFragmentDirections.toFinalEasyBuy(
                         FinalEasyBuyArgs(
                             order = order,
                             paymentMethod = PaymentMethod.Requisite,
                             emptyList(),
                             additionalPurchase = additionalPurchase
                         )
-                    )
-                )
+                    ).nav()
             } else {
-                nav(
-                    ClientRequisitesFragmentDirections.toSuccess(
+                ClientRequisitesFragmentDirections.toSuccess(
                         OperationsFinalArgs.Replenish(
                             order = order,
                             paymentMethod = PaymentMethod.Requisite,
                             emptyList(),
                             additionalPurchase = additionalPurchase
                         )
-                    )
-                )
+                    ).nav()
             }
         }
     }

@@ -28,13 +28,11 @@ class GuestRequisitesFragment : RequisitesFragment() {
         // Analytics is sent before navigating, while this fragment's args are still available.
         analytics.onPaymentSuccess(args.args.order, PaymentType.REQUISITE)
 
-        nav(
-            GuestRequisitesFragmentDirections.requisitesShowSuccess(
+        GuestRequisitesFragmentDirections.requisitesShowSuccess(
                 RegSuccessArgs(
                     order = args.args.order,
                     paymentType = PaymentType.REQUISITE,
                 ),
-            )
-        )
+            ).nav()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.data.network.ApiError
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.feature.settings.presentation.sub.app_settings.common.PasswordValidator
 import ru.zensabex.feature.settings.presentation.sub.app_settings.common.ValidatorResult
 import ru.zensabex.lk.analytics.flow.SimpleAuthFlow
@@ -37,7 +37,7 @@ class CreatePasswordViewModel(
     private var state by _viewState.delegate()
     val viewState: LiveData<CreatePasswordViewState> = _viewState
 
-    override fun getLogger() = createErrorLogger(this)
+    override fun getLogger() = createErrorLogger()
 
     init {
         analytics.onCreatePassShow()
@@ -137,7 +137,7 @@ class CreatePasswordViewModel(
                     viewModelScope.launch(Dispatchers.Main) {
                         when (ex) {
                             is ApiError.CreatePassError108 -> {
-                                showErrorOrDefaultMessage(ex.getHumanErrorMessage())
+                                showErrorOrDefaultMessage(ex.humanErrorMessage)
                             }
                             is ApiError.CreatePassError107,
                             is ApiError.CommonError,
@@ -145,7 +145,7 @@ class CreatePasswordViewModel(
                                 // Registration is marked finished before the user is sent to log
                                 // in.
                                 onRegFinishedInteractor()
-                                val error = ex.getHumanErrorMessage().orEmpty()
+                                val error = ex.humanErrorMessage.orEmpty()
                                 post(CreatePasswordViewEvents.ShowModalToLogin(error))
                             }
                             else -> {

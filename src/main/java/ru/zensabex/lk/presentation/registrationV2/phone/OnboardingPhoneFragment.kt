@@ -96,7 +96,7 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
         ScannerDialogBottomSheet.subscribeScannerBottomSheetResult(this) { confirmed ->
             viewModel.onPassportBottomSheetConfirm(confirmed)
         }
-        observeRegNavigator(regNavigator) { nav(it) }
+        observeRegNavigator(regNavigator) { it.nav() }
     }
 
     @Composable
@@ -179,15 +179,11 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
             is OnboardingPhoneEvent.RequestPushPermission -> requestPermissionForPush()
             is OnboardingPhoneEvent.AuthByLogin -> navToLogin(LoginScreenInputType.LOGIN_ONLY)
             is OnboardingPhoneEvent.AuthByPhone -> navToLogin(LoginScreenInputType.HIDDEN_PHONE)
-            is OnboardingPhoneEvent.ShowPassportScannerAlert -> nav(
-                NavGraphDirections.toScannerDialog()
-            )
-            is OnboardingPhoneEvent.RegMethodOffer -> nav(
-                NavGraphDirections.toRegMethodPicker()
-            )
+            is OnboardingPhoneEvent.ShowPassportScannerAlert -> NavGraphDirections.toScannerDialog().nav()
+            is OnboardingPhoneEvent.RegMethodOffer -> NavGraphDirections.toRegMethodPicker().nav()
 
             is OnboardingPhoneEvent.AttachDocs ->
-                jNav(NavigationScreen.AttachDocs(DocumentsType.PassportScanner))
+                NavigationScreen.AttachDocs(DocumentsType.PassportScanner).jNav()
         }
     }
 
@@ -204,8 +200,6 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
         }
     }
 
-    private fun navToLogin(type: LoginScreenInputType) = nav(
-        NavGraphDirections.toLogin()
-            .setType(type)
-    )
+    private fun navToLogin(type: LoginScreenInputType) = NavGraphDirections.toLogin()
+            .setType(type).nav()
 }

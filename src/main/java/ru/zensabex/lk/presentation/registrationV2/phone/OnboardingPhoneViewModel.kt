@@ -59,7 +59,7 @@ class OnboardingPhoneViewModel(
     private var source: RegUserDataSource? = null
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     init {
         analytics.onBoardingStep1PhoneShow()

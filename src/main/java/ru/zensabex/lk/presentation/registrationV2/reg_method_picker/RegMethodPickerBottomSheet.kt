@@ -56,7 +56,6 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
      */
     private val passportScanner =
         nonNullLauncher(
-            this,
             PassportScannerFragment.Contract(),
         ) {
             // Only the first value of the scanner result reaches the view model; the second is
@@ -194,7 +193,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
             is RegMethodPickerViewEvent.NavToThirdPart -> {
                 val dest =
                     RegMethodPickerBottomSheetDirections.toRegThirdPart(event.args)
-                nav(dest)
+                dest.nav()
             }
         }
     }

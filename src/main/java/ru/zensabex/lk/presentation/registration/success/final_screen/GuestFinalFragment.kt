@@ -241,9 +241,7 @@ class GuestFinalFragment : BaseComposeFragment() {
 
     private fun onEvent(event: SuccessEvent) {
         when (event) {
-            is SuccessEvent.ShowAdditionalOffer -> nav(
-                GuestFinalFragmentDirections.toAdditionalOffer(AdditionalOfferArgs(event.content, event.order))
-            )
+            is SuccessEvent.ShowAdditionalOffer -> GuestFinalFragmentDirections.toAdditionalOffer(AdditionalOfferArgs(event.content, event.order)).nav()
             is SuccessEvent.ShowPersonalAccount -> showPersonalAccount()
             is SuccessEvent.ShowInfoBottomSheet -> showInfoBottomSheet(event.title, event.text)
             // Opens the authorised area as a separate activity instead of navigating inside this

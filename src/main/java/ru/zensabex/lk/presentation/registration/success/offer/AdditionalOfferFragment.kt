@@ -89,13 +89,11 @@ class AdditionalOfferFragment : BaseFragment(R.layout.fragment_additional_offer)
     }
 
     private fun showConfirmation(order: GuestOrder) {
-        nav(
-            AdditionalOfferFragmentDirections.toPaymentConfirmation(
+        AdditionalOfferFragmentDirections.toPaymentConfirmation(
                 PaymentConfirmationArgs(
                     order = order
                 )
-            )
-        )
+            ).nav()
     }
 
     private fun ViewGroup.addItem(

@@ -65,5 +65,5 @@ class AdditionalOfferViewModel(
         post(AdditionalOfferEvent.Close)
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger(this)
+    override fun getLogger(): ErrorLogger = createErrorLogger()
 }
