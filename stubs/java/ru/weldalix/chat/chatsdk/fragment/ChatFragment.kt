@@ -2,7 +2,7 @@
  * Stand-in for the support-chat SDK's chat screen (the SDK itself can't be had). A plain screen:
  * the conversation the chat service keeps (re-read every few seconds), a text field and a send
  * button. Sending posts the message through ChatApi and shows the conversation the service then
- * returns; failures show the error text the SDK's ChatApiErrorExt gives.
+ * returns; failures show the service's error text.
  */
 package ru.weldalix.chat.chatsdk.fragment
 
@@ -22,8 +22,6 @@ import ru.weldalix.chat.chatsdk.ChatClient
 import ru.weldalix.chat.chatsdk.chatapi.ChatApi
 import ru.weldalix.chat.chatsdk.chatapi.config.Config
 import ru.weldalix.chat.chatsdk.chatapi.model.AuthData
-import ru.weldalix.chat.chatsdk.util.ext.getTypeOfErrorByCode
-import ru.weldalix.chat.chatsdk.util.ext.toChatError
 import java.util.concurrent.Executors
 
 class ChatFragment : Fragment() {
@@ -119,7 +117,7 @@ class ChatFragment : Fragment() {
         val error = errorView ?: return
         val messages = messagesView ?: return
         answer.error?.let {
-            error.text = it.getTypeOfErrorByCode(requireContext()).toChatError(requireContext(), it.error).message
+            error.text = it.error ?: it.code?.toString().orEmpty()
             error.visibility = View.VISIBLE
             return
         }
