@@ -94,7 +94,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
             args.formId,
             args.activeFieldId,
             args.options.copy(
-                requiredStrategy = exclusiveRequireStrategy
+                validationStrategy = exclusiveRequireStrategy
             )
         )
     }
@@ -109,11 +109,9 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        return setSoftInputAdjustResize(
-            super.onCreateView(inflater, container, savedInstanceState),
-            this
-        )
+    ): View {
+        return super.onCreateView(inflater, container, savedInstanceState)
+            .setSoftInputAdjustResize(this)
     }
 
     /**
@@ -149,7 +147,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = getTitle(viewState.editState.field),
-                    close = { viewModel.action(FormEditorViewAction.CloseForm(saveCurrentField = true, switchingToNextField = false)) }
+                    onCloseClick = { viewModel.action(FormEditorViewAction.CloseForm(saveCurrentField = true, switchingToNextField = false)) }
                 )
 
                 RenderInput(viewState.editState)
@@ -245,15 +243,15 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
 
                 TextInput(
                     value = viewState.value,
-                    title = title,
-                    message = errorText,
+                    label = title,
+                    comment = errorText,
                     status = status,
-                    clearBtnIcon = clearBtnIcon,
+                    icon = clearBtnIcon,
                     focusRequester = focusRequester,
-                    clearClick = {
+                    onIconClicked = {
                         viewModel.onValueUpdated("", field.id)
                     },
-                    valueChange = { value ->
+                    onInputChange = { value ->
                         viewModel.onValueUpdated(value, field.id)
                     },
                     keyboardOptions = keyboardOptions,
@@ -276,15 +274,15 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
 
                 PhoneInput(
                     value = phone,
-                    title = title,
-                    message = errorText,
-                    clearBtnIcon = clearBtnIcon,
-                    status = showError,
+                    label = title,
+                    comment = errorText,
+                    icon = clearBtnIcon,
+                    isError = showError,
                     focusRequester = focusRequester,
-                    clearClick = {
+                    onIconClicked = {
                         viewModel.onValueUpdated("", field.id)
                     },
-                    valueChange = { value ->
+                    onInputChange = { value ->
                         viewModel.onValueUpdated(value, field.id)
                     },
                     keyboardOptions = keyboardOptions,
@@ -298,8 +296,8 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                 // Rebuilt only when the field changes, not on every keystroke.
                 val mask = androidx.compose.runtime.remember(field.id) {
                     Mask(
-                        rawMask = type.mask.rawMask,
-                        maskChar = "0"
+                        maskText = type.mask.rawMask,
+                        charsForReplace = "0"
                     )
                 }
 
@@ -313,15 +311,15 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
 
                 SequenceInput(
                     value = viewState.value,
-                    title = title,
-                    message = errorText,
-                    clearBtnIcon = clearBtnIcon,
-                    status = showError,
+                    label = title,
+                    comment = errorText,
+                    icon = clearBtnIcon,
+                    isError = showError,
                     focusRequester = focusRequester,
-                    clearClick = {
+                    onIconClicked = {
                         viewModel.onValueUpdated("", field.id)
                     },
-                    valueChange = { value ->
+                    onInputChange = { value ->
                         viewModel.onValueUpdated(value, field.id)
                     },
                     mask = mask,
@@ -341,15 +339,15 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
 
                 TextArea(
                     value = viewState.value,
-                    title = title,
-                    message = errorText,
-                    status = showError,
-                    clearBtnIcon = clearBtnIcon,
+                    label = title,
+                    comment = errorText,
+                    isError = showError,
+                    icon = clearBtnIcon,
                     focusRequester = focusRequester,
-                    clearClick = {
+                    onIconClicked = {
                         viewModel.onValueUpdated("", field.id)
                     },
-                    valueChange = { value ->
+                    onInputChange = { value ->
                         viewModel.onValueUpdated(value.noLineSeparators(), field.id)
                     },
                     keyboardOptions = keyboardOptions,
@@ -417,7 +415,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                         ) {
                             Cell(
                                 middle = Middle.Title(title = selector.value),
-                                click = {
+                                onClick = {
                                     viewModel.action(FormEditorViewAction.SelectorPicked(selector))
                                 }
                             )
@@ -443,7 +441,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                         ) {
                             Cell(
                                 middle = Middle.Title(title = variant.suggest),
-                                click = {
+                                onClick = {
                                     viewModel.action(FormEditorViewAction.AutocompletePicked(variant))
                                 }
                             )
@@ -461,8 +459,8 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                 ) {
                     Cell(
                         middle = Middle.Title(title = stringResource(R.string.no_middle_name)),
-                        right = Right.Action(resId = promotionApiR.drawable.ic_arrow_right),
-                        click = viewModel::onNoMiddleNameClick
+                        right = Right.Action(iconRes = promotionApiR.drawable.ic_arrow_right),
+                        onClick = viewModel::onNoMiddleNameClick
                     )
                 }
             }
@@ -498,12 +496,12 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
         return KeyboardStepsState(
             currentStep = progressState.currentStep,
             stepCount = progressState.stepCount,
-            backBntInfo = ButtonInfo(
+            leftButtonInfo = ButtonInfo(
                 progressState.actionText?.text,
                 progressState.currentStep > 0
             ),
-            nextBtnInfo = ButtonInfo(
-                buttonText = progressState.actionText?.text,
+            rightButtonInfo = ButtonInfo(
+                text = progressState.actionText?.text,
                 enabled = progressState.isNextEnabled
             )
         )
@@ -518,6 +516,8 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
             is FormEditorViewEvent.CloseForm -> {
                 close(event)
             }
+
+            is FormEditorViewEvent.ToggleLoader -> viewModel.toggleLoader(event.isVisible)
         }
     }
 
@@ -525,14 +525,14 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
         // With no activity, a null fragment manager is passed. The neutral button opens FNS_URL in
         // a browser and does nothing once the fragment has no context.
         AlfaDialogFragment.show(
-            fm = activity?.supportFragmentManager,
+            fragmentManager = activity?.supportFragmentManager,
             title = getString(R.string.go_fns_title),
-            message = getString(R.string.go_fns_text),
-            neutral = getString(R.string.action_go_away),
-            neutralClick = {
+            content = getString(R.string.go_fns_text),
+            positiveActionTitle = getString(R.string.action_go_away),
+            onPositiveAction = {
                 context?.openBrowser(FNS_URL)
             },
-            negativeBtnText = getString(R.string.action_cancel)
+            negativeActionTitle = getString(R.string.action_cancel)
         )
     }
 

@@ -96,7 +96,7 @@ class FormEditorReducer(
     private fun manualAddressInput(state: FormEditorViewState): FormEditorViewState {
         return when (val form = state.form) {
             is AddressForm -> state.setForm(form.copy(
-                isManualEnabled = true,
+                isDetailedForm = true,
             ))
             else -> state
         }
@@ -238,7 +238,7 @@ class FormEditorReducer(
         val currentEditableFields = state.getEditableFields(resultForm)
         val currentIndex = currentEditableFields.findPositionById(state.currentFieldId)
         val nextField = currentEditableFields.getNextField(
-            currentIndex = currentIndex ?: 0,
+            currentPosition = currentIndex ?: 0,
             step = step,
         )
         return state
@@ -293,7 +293,7 @@ class FormEditorReducer(
         return copy(
             progressState = progressState.setEnabled(isFieldValid),
             editState = editState.copy(
-                isButtonEnabled = isFieldValid,
+                isDoneButtonVisible = isFieldValid,
             )
         )
     }

@@ -51,7 +51,7 @@ data class FormEditorViewState(
      */
     fun getEditableFields(form: EditableForm): List<Field> =
         form
-            .getEditableFields()
+            .editableFields
             .filterNot { it.source == options.skipFieldSource }
 
 }

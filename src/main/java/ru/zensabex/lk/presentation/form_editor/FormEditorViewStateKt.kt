@@ -31,12 +31,12 @@ internal fun FormEditorViewState.updateProgress(
 
     return copy(
         progressState = progressState.copy(
-            fieldCount = allEditableFieldsFirst.size,
-            editingFieldIndex = index,
-            isLast = isLast,
+            stepCount = allEditableFieldsFirst.size,
+            currentStep = index,
+            isFinishButtonShown = isLast,
         ),
         editState = editState.copy(
-            isLast = isLast,
+            isLastField = isLast,
         )
     )
 }
@@ -94,7 +94,7 @@ fun FormEditorViewState.setSelector(variant: SelectorVariant): FormEditorViewSta
     // Does nothing unless the selector list is showing.
     if (autocompleteState !is AutocompleteListFieldState.ShowSelector) return this
 
-    return copy(autocompleteState = autocompleteState.copy(selectedVariant = variant))
+    return copy(autocompleteState = autocompleteState.copy(selected = variant))
 }
 
 fun FormEditorViewState.setSuggestion(suggestion: Suggestion?): FormEditorViewState =
@@ -116,7 +116,7 @@ internal fun FormEditorViewState.setManualBtnVisible(isVisible: Boolean): FormEd
     copy(isManualAddressInputVisible = isVisible)
 
 internal fun FormEditorViewState.setAction(action: ActionButtonFieldState): FormEditorViewState =
-    copy(editState = editState.copy(action = action))
+    copy(editState = editState.copy(actionState = action))
 
 /**
  * Does not store the result; if the current field is not among the editable fields, the form is

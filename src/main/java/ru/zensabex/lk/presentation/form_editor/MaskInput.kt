@@ -10,8 +10,7 @@ internal class MaskInput(
 ) : (String) -> Unit {
     override fun invoke(input: String) {
         // The type must be Masked or the cast throws; unlike PhoneMaskInput, no prefix is added.
-        val newValue = transformValue(
-            field,
+        val newValue = field.transformValue(
             (type as Field.Type.Masked).mask.getMaskedValue(input),
         )
 

@@ -10,8 +10,7 @@ internal class PhoneMaskInput(
 ) : (String) -> Unit {
     override fun invoke(input: String) {
         // The type must be Masked.Phone or the cast throws; "+7" is prepended before masking.
-        val newValue = transformValue(
-            field,
+        val newValue = field.transformValue(
             (type as Field.Type.Masked.Phone).mask.getMaskedValue("+7$input"),
         )
 

@@ -23,7 +23,7 @@ class RawAddressStateHandler {
         return type.set(
             RawAddressStatus.Selected(
                 value = suggestion.suggest,
-                isAccurate = form.fillByAutocomplete(suggestion).isValid()
+                isFormValid = form.fillByAutocomplete(suggestion).isValid()
             )
         )
     }

@@ -46,8 +46,8 @@ import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.AlfaDialogFragment
 import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.presentation.utils.nonNullLauncher
-import ru.zensabex.ui.compose.components.buttons.AlfaButtonStyle
-import ru.zensabex.ui.compose.components.buttons.Button
+import ru.zensabex.ui.compose.components.buttons.BaseButton
+import ru.zensabex.ui.compose.components.buttons.ButtonType
 import ru.zensabex.ui.compose.components.cells.Cell
 import ru.zensabex.ui.compose.components.cells.Middle
 import ru.zensabex.ui.compose.components.cells.Right
@@ -91,11 +91,11 @@ class RegConfirmationFragment : BaseComposeFragment() {
                 .fillMaxSize()
                 .background(CC.background.primary)
                 .navigationBarsPadding(),
-            isInitialState = InitialStateNavBar.INITIAL,
-            isScrollState = ScrollStateNavBar.SCROLLED,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(id = R.string.iad_change_data_additional_title),
-            middle = state.stepper.steeperToString(),
-            onBack = { viewModel.onBack() }
+            subtitle = state.stepper.steeperToString(),
+            onBackClick = { viewModel.onBack() }
         ) {
             Column(
                 modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 32.dp),
@@ -118,10 +118,10 @@ class RegConfirmationFragment : BaseComposeFragment() {
 
                 // The button is enabled whatever the form state. Unfilled blocks are signalled
                 // afterwards through isShaked, by shaking and error styling.
-                Button(
+                BaseButton(
+                    type = ButtonType.RED_WHITE,
                     modifier = Modifier.fillMaxWidth(),
-                    content = stringResource(R.string.buy_title),
-                    style = AlfaButtonStyle.DEFAULT,
+                    text = stringResource(R.string.buy_title),
                     enabled = true,
                     onClick = viewModel::onBuyClicked
                 )
@@ -143,7 +143,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
         }
 
         Column(
-            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value },
+            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value.toPx() },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -157,7 +157,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
             // as an error only after a failed purchase attempt has set isShaked.
             if (!state.form.isOfficialPerson) {
                 Select(
-                    variant = SelectorVariant.of(state.form.officialPerson.value)
+                    selectedValue = SelectorVariant.of(state.form.officialPerson.value)
                         .getVariantDisplayText(requireContext()),
                     label = stringResource(id = ru.zensabex.iad.R.string.iad_label_official_person),
                     isError = state.form.isOfficialPersonValid.not() && state.isShaked,
@@ -178,7 +178,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
         }
 
         Column(
-            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value },
+            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value.toPx() },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -199,7 +199,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
         }
 
         Column(
-            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value },
+            modifier = Modifier.graphicsLayer { translationX = shakeAnimation.value.toPx() },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -224,7 +224,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
                 Checkbox(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     checked = state.agreement,
-                    onCheckedChange = { viewModel.onAgreementUpdated(!state.agreement) }
+                    onClick = { viewModel.onAgreementUpdated(!state.agreement) }
                 )
             }
         }
@@ -275,10 +275,10 @@ class RegConfirmationFragment : BaseComposeFragment() {
     private fun showWarningDialog(text: String) {
         // The manager is null when the fragment is detached from its activity.
         AlfaDialogFragment.show(
-            manager = activity?.supportFragmentManager,
+            fragmentManager = activity?.supportFragmentManager,
             title = getString(R.string.warning_title),
-            message = text,
-            leftButtonText = getString(R.string.ok)
+            content = text,
+            positiveActionTitle = getString(R.string.ok)
         )
     }
 
@@ -291,7 +291,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
     }
 
     private fun showPaymentConfirmation(event: RegConfirmationViewEvent.Payment) {
-        direction = RegConfirmationFragmentDirections.toPaymentConfirmation(
+        RegConfirmationFragmentDirections.toPaymentConfirmation(
                 PaymentConfirmationArgs(
                     order = event.order,
                     requisites = event.requisites

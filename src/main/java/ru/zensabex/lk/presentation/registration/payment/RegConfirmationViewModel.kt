@@ -66,7 +66,7 @@ class RegConfirmationViewModel(
 ) : BaseViewModel<RegConfirmationViewEvent>() {
 
     private val stepper = RegistrationStepCounter(
-        registrationForm = formRepository.registrationForm,
+        regForm = formRepository.registrationForm,
         addressForm = formRepository.addressForm,
         product = args.product
     )
@@ -75,9 +75,9 @@ class RegConfirmationViewModel(
     private val _viewState = NotNullMutableLiveData(
         RegConfirmationViewState(
             args = args,
-            currentStep = stepper.beforeOtpScreen(),
-            registrationFormSource = formRepository.registrationForm.source,
-            requiredPatentPassword = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
+            stepper = stepper.beforeOtpScreen(),
+            method = formRepository.registrationForm.source,
+            isFullSkippable = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
         )
     )
 
@@ -92,7 +92,7 @@ class RegConfirmationViewModel(
 
     private var successOrder: GuestOrder? = null
 
-    override fun getLogger() = createErrorLogger()
+    override val logger get() = createErrorLogger()
 
     init {
         // The flag sent is whether the stored INN is invalid at the moment the screen opens.
@@ -193,7 +193,7 @@ class RegConfirmationViewModel(
         val product = state.product
         // Only IIS products need the active-account check before OTP.
         if (!product.type.isIis()) return toNextStep(product)
-        launchIO(needToShowLoading = true) {
+        launchIO(showProgress = true) {
             // A cached active IIS is reused. A null result is not cached, so the lookup runs again
             // next time.
             runCatching { state.activeIis ?: getActiveIisInteractor(state.jwt) }
@@ -237,7 +237,7 @@ class RegConfirmationViewModel(
         )
     }
 
-    private fun navigateToPasswordOr(order: GuestOrder) = launchIO(needToShowLoading = true) {
+    private fun navigateToPasswordOr(order: GuestOrder) = launchIO(showProgress = true) {
         runCatching {
             // The CRM send result is ignored and its errors are caught, so a failed event never
             // blocks navigation.
@@ -251,7 +251,7 @@ class RegConfirmationViewModel(
             else PinCreateDestination.Payment(PaymentConfirmationArgs(order, state.bankRequisite))
             when (auth) {
                 SimpleAuth.PASSWORD -> CreatePassword(order.jwt, destination)
-                SimpleAuth.PIN_CODE -> SetPincode(token, destination)
+                SimpleAuth.PIN_CODE -> SetPincode(token.value, destination)
             }
         }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {

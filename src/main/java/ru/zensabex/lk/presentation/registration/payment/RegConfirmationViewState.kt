@@ -78,8 +78,9 @@ data class RegConfirmationViewState(
     fun getOtpAction(product: PresignProduct, data: RegistrationData) =
         SecureAction.GuestBuyProduct(
             jwt = jwt,
+            firstPurchase = null,
             product = product,
-            user = data,
+            data = data,
             purchaseRequisites = purchaseRequisites,
             phone = data.phone,
             publicOfficial = form.publicOfficial
@@ -90,7 +91,7 @@ data class RegConfirmationViewState(
      */
     fun getSingleOrder(item: OrderItem, ) = GuestOrder(
         phone = createMobilePhoneOrThrow(form.phone.value),
-        item = item,
+        orderItem = item,
         jwt = jwt,
         purchaseRequisites = purchaseRequisites,
         publicOfficial = form.publicOfficial

@@ -100,7 +100,7 @@ class YouHaveIisFragment : BaseFragment(R.layout.fragment_you_have_iis){
         // returns.
         onClickWithDebounce {
             this@YouHaveIisFragment.setResult(result)
-            getJoinNavigator(this@YouHaveIisFragment).navigateUp()
+            this@YouHaveIisFragment.getJoinNavigator().navigateUp()
         }
     }
 }

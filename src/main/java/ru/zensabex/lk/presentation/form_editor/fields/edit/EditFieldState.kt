@@ -28,5 +28,5 @@ data class EditFieldState(
      * Recomputed on every read from field and value, so it always reflects the latest value.
      */
     val editedField: Field
-        get() = field.setValue(value)
+        get() = this.field.setValue(value)
 }
