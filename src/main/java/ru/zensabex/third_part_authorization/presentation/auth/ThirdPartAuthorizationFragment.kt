@@ -52,8 +52,8 @@ open class ThirdPartAuthorizationFragment : BaseComposeFragment() {
         ViewModelProvider(
             this, BaseViewModelFactory {
                 ThirdPartAuthorizationViewModel(
-                    args = args,
-                    thirdPartAuthorizationModule = diModule.thirdPartAuthorizationModule
+                    input = args,
+                    module = diModule.thirdPartAuthorizationModule
                 )
             }
         )[ThirdPartAuthorizationViewModel::class.java]
@@ -79,7 +79,7 @@ open class ThirdPartAuthorizationFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start,
         ) {
 
-            NavBar(showBackButton = false, onCloseClicked = viewModel::onCloseClicked)
+            NavBar(iconLeftBack = false, onBackClick = viewModel::onCloseClicked)
 
             AndroidView(
                 factory = { context ->

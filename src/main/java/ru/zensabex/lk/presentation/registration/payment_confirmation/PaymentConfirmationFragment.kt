@@ -15,6 +15,7 @@ import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.lk.R
 import ru.zensabex.lk.application.google_pay.GooglePayHelper
 import ru.zensabex.lk.application.google_pay.GooglePayListener
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import ru.zensabex.lk.presentation.acquiring.GuestAcquiringFragmentArg
 import ru.zensabex.lk.presentation.payment.dialogs.PurchaseBannerBottomSheet
 import ru.zensabex.lk.presentation.payment.dialogs.SbpBottomSheet
@@ -88,8 +89,8 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
         viewModel.onStart()
     }
 
-    override fun onSuccess(token: String) {
-        viewModel.onGooglePaySuccess(token)
+    override fun onSuccess(token: GooglePayToken) {
+        viewModel.onGooglePaySuccess(token.token)
     }
 
     override fun onResume() {
@@ -117,9 +118,9 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
 
     private fun process(viewEvent: PaymentConfirmationViewEvent.ShowBankApp) {
         showBankApp(
-            selectedBank = viewEvent.uri,
-            applications = viewEvent.info,
-            failureAction = { error ->
+            uri = viewEvent.uri,
+            app = viewEvent.info,
+            onError = { error ->
                 showErrorMessage(R.string.sbp_load_error)
                 AlfaTechLoggerImpl.logNonFatal(error)
             }

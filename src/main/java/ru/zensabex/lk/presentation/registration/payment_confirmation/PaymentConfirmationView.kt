@@ -85,16 +85,16 @@ fun PaymentConfirmationView(
         // top
         NavBar(
             title = stringResource(R.string.product_design),
-            onClose = onBack,
+            onBackClick = onBack,
         )
         CellCard(
             left = orderItem.image.toLeft(),
-            mid = Middle.MultilineTitle(
+            middle = Middle.MultilineTitle(
                 orderItem.displayName,
                 stringResource(orderItem.type.getPresentName()),
-                actionIcon = R.drawable.ic_circle_info_inline_16,
+                iconRes = R.drawable.ic_circle_info_inline_16,
             ),
-            hintListener = hintable.rememberHintListener(orderItem.getHint()),
+            onMiddleIconClick = hintable.rememberHintListener(orderItem.getHint()),
         )
 
         // input data
@@ -110,14 +110,14 @@ fun PaymentConfirmationView(
         // YandexCashback is drawn over the top-start corner of MoneyInput, not below it.
         Box(contentAlignment = Alignment.TopStart) {
             MoneyInput(
-                amount = amountState.visualAmount,
-                currency = amountState.currency,
-                limitNotice = limitNotice,
+                value = amountState.visualAmount,
+                currency = amountState.currency.code,
+                label = limitNotice,
                 focusRequester = requester,
                 comment = InputComment.Comment(comment),
-                infoIcon = if (hint != null) R.drawable.ic_circle_info_16 else null,
-                hintListener = hintable.rememberHintListener(hint),
-                onChange = onAmountChange
+                commentIcon = if (hint != null) R.drawable.ic_circle_info_16 else null,
+                commentClick = hintable.rememberHintListener(hint),
+                onAmountChange = onAmountChange
             )
             YandexCashback(
                 state = state.yandexCashback,
@@ -126,7 +126,7 @@ fun PaymentConfirmationView(
         }
         state.banner?.let {
             PurchaseBanner(
-                state = it,
+                banner = it,
                 onClick = onBannerClick,
             )
         }
@@ -136,11 +136,11 @@ fun PaymentConfirmationView(
         state.yandexBanner?.let { yandexBanner ->
             CellCard(
                 left = Left.IllustrationLarge(
-                    source = ImageSource.Remote(source = yandexBanner.image.orEmpty()),
+                    source = ImageSource.Remote(url = yandexBanner.image.orEmpty()),
                 ),
-                mid = Middle.TitleParagraph(
+                middle = Middle.TitleParagraph(
                     title = yandexBanner.title,
-                    text = yandexBanner.description,
+                    subtitle = yandexBanner.description,
                 ),
                 onClick = onYandexBannerClickListener,
             )
@@ -225,10 +225,10 @@ fun PaymentConfirmationView(
                 Disclaimer(
                     text = stringResource(R.string.payment_confirmation_just_disclaimer),
                     textAlign = TextAlign.Center,
-                    onHyperLinkClick = { onDisclaimerClicked() }
+                    onClick = { onDisclaimerClicked() }
                 )
             }
-            Space(p = 12.dp)
+            Space(12.dp)
         }
     }
 }
@@ -249,7 +249,7 @@ private fun PaymentButton(
             stringResource(
                 maxLimitRes,
                 with(AlfaFormatterContext) {
-                    it.formatMillion(true, stringResource(R.string.million_formatter_ending))
+                    formatMillion(it, true, stringResource(R.string.million_formatter_ending))
                 }
             )
         }

@@ -59,9 +59,8 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
             onEvent(event)
         }
         observeBase(viewModel2)
-        observeRegNavigator(this, regNavigator) { navDirections ->
-            nav(
-                navDirections,
+        observeRegNavigator(regNavigator) { navDirections ->
+            navDirections.nav(
                 navOptions {
                     // popUpTo without inclusive drops every destination above the phone screen, so
                     // going back from registration skips this authorization step.

@@ -28,7 +28,7 @@ class RegThirdPartAuthorizationViewModel(
     private val formRepo: FormRepository = get(FormRepository::class.java),
     private val getRegProductInteractor: GetRegProductInteractor = get(GetRegProductInteractor::class.java),
 ) : BaseViewModel<RegThirdPartAuthorizationViewEvent>() {
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     fun onGetResult(result: EsiaResult) {
         // Phone change results are ignored on this screen.
@@ -50,7 +50,7 @@ class RegThirdPartAuthorizationViewModel(
         val regForm = formRepo.registrationForm
         val paymentData = formRepo.paymentForm
 
-        val forms = fillFormsByDigital(result.info, regForm, paymentData)
+        val forms = result.info.fillFormsByDigital(regForm, paymentData)
         forms.forEach(formRepo::saveForm)
 
         withProduct { RegThirdPartAuthorizationViewEvent.NavToForm(it) }
@@ -70,7 +70,7 @@ class RegThirdPartAuthorizationViewModel(
             sendCrm(result.info)
         }
 
-        val forms = fillForms(result.info, regForm, paymentData)
+        val forms = result.info.fillForms(regForm, paymentData)
         forms.forEach(formRepo::saveForm)
 
         withProduct { RegThirdPartAuthorizationViewEvent.NavToForm(it) }
@@ -87,7 +87,7 @@ class RegThirdPartAuthorizationViewModel(
         val regForm = formRepo.registrationForm
         val paymentData = formRepo.paymentForm
 
-        val forms = fillFormsByAlfaId(result.info, regForm, paymentData)
+        val forms = result.info.fillFormsByAlfaId(regForm, paymentData)
         forms.forEach(formRepo::saveForm)
 
         withProduct { RegThirdPartAuthorizationViewEvent.NavToForm(it) }
@@ -102,7 +102,7 @@ class RegThirdPartAuthorizationViewModel(
      * it. Callers save their forms first, so the next screen already sees the filled data.
      */
     private fun withProduct(eventBuilder: (PresignProduct) -> RegThirdPartAuthorizationViewEvent) {
-        launchIO(finishLoadingAfterExecution = true) {
+        launchIO(showProgress = true) {
             val result = kotlin.runCatching {
                 getRegProductInteractor()
             }

@@ -60,7 +60,7 @@ class GuestFinalFragment : BaseComposeFragment() {
     /**
      * Back leaves for the login flow rather than popping to the previous registration step.
      */
-    override val onBackPressed: () -> Unit = { navigateToLogin(this) }
+    override val onBackPressed: () -> Unit = { navigateToLogin() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,8 +88,8 @@ class GuestFinalFragment : BaseComposeFragment() {
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                navIconRes = R.drawable.ic_cross_24,
-                onNavButtonClick = { viewModel.onLoginClicked() },
+                iconLeft = R.drawable.ic_cross_24,
+                onBackClick = { viewModel.onLoginClicked() },
             ) {
                 FinalBigImage(true)
                 // A single order gets a detailed card with sum and period. Two or more orders get
@@ -105,10 +105,10 @@ class GuestFinalFragment : BaseComposeFragment() {
             // instead.
             if (loginProposed) {
                 VerticalButtonBlock(ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.go_to_portfolio)),
-                    onClick = viewModel::onLoginClicked)
+                    onButtonClick = viewModel::onLoginClicked)
             } else {
                 VerticalButtonBlock(ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.done)),
-                    onClick = viewModel::onGoToLoginFormClicked)
+                    onButtonClick = viewModel::onGoToLoginFormClicked)
             }
         }
     }
@@ -120,8 +120,8 @@ class GuestFinalFragment : BaseComposeFragment() {
         // day otherwise.
         val isPif = purchase.type.isPif
         ScreenTitle(
-            text = if (isPif) LL.final_product_pif_replenish_title else LL.final_product_du_replenish_title,
-            alignment = TextAlign.Start
+            title = if (isPif) LL.final_product_pif_replenish_title else LL.final_product_du_replenish_title,
+            textAlign = TextAlign.Start
         )
 
         val cellModifier = Modifier
@@ -134,23 +134,23 @@ class GuestFinalFragment : BaseComposeFragment() {
                 left = purchase.image.toLeft(),
                 middle = Middle.TitleParagraph(
                     title = purchase.displayName,
-                    paragraph = if (isPif) LL.common_pif_replenish else LL.common_du_replenish
+                    subtitle = if (isPif) LL.common_pif_replenish else LL.common_du_replenish
                 ),
-                dividerVisible = true
+                divider = true
             )
 
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.lbl_sum),
-                    description = AlfaFormatter.money(purchase.money)
+                    text = AlfaFormatter.money(purchase.money)
                 ),
-                dividerVisible = true
+                divider = true
             )
 
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.lbl_execution_period),
-                    description = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days
+                    text = if (isPif) LL.common_expiration_2_days else LL.common_expiration_1_days
                 )
             )
         }
@@ -175,8 +175,8 @@ class GuestFinalFragment : BaseComposeFragment() {
     @VisibleForTesting
     internal fun RenderCollectionBuy(orders: List<GuestOrder.Purchase>) {
         ScreenTitle(
-            text = LL.final_product_pif_replenish_title,
-            alignment = TextAlign.Start
+            title = LL.final_product_pif_replenish_title,
+            textAlign = TextAlign.Start
         )
 
         Column(
@@ -190,9 +190,9 @@ class GuestFinalFragment : BaseComposeFragment() {
                     left = order.image.toLeft(),
                     middle = Middle.TitleParagraph(
                         title = order.displayName,
-                        paragraph = AlfaFormatter.money(order.money)
+                        subtitle = AlfaFormatter.money(order.money)
                     ),
-                    dividerVisible = i != orders.lastIndex
+                    divider = i != orders.lastIndex
                 )
             }
         }
@@ -206,7 +206,7 @@ class GuestFinalFragment : BaseComposeFragment() {
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.lbl_operation_type),
-                    description = LL.common_package_replenish
+                    text = LL.common_package_replenish
                 )
             )
             // The package summary always states the two-day period, whatever mix of order types it
@@ -214,7 +214,7 @@ class GuestFinalFragment : BaseComposeFragment() {
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.lbl_execution_period),
-                    description = LL.common_expiration_2_days
+                    text = LL.common_expiration_2_days
                 )
             )
         }
@@ -258,6 +258,6 @@ class GuestFinalFragment : BaseComposeFragment() {
     private fun showPersonalAccount() {
         // The analytics event is logged before navigation starts.
         KoinJavaComponent.get<Analytics>(Analytics::class.java, null).onMoveToLogin()
-        navigateToLogin(this)
+        navigateToLogin()
     }
 }

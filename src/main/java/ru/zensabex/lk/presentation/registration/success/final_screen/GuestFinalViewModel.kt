@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.auth.Credentials
+import ru.zensabex.core.auth.RefreshToken
 import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.core.domain.model.registration.GuestOrder.Purchase
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
@@ -47,7 +48,7 @@ class GuestFinalViewModel(
      */
     private val _viewState =
         NotNullMutableLiveData(
-            getPurchasesInfo(args.order) to storage.isPincodeAuthAvailable
+            getPurchasesInfo(args.order) to storage.isPincodeAuthAvailable()
         )
 
     val viewState: LiveData<Pair<List<Purchase>, Boolean>> = _viewState.distinctUntilChanged()
@@ -76,23 +77,23 @@ class GuestFinalViewModel(
         analytics.onFinalScreenLoginClick(args.order.isAdditionalOffer)
         // A missing refresh token throws inside runCatching, so it reaches onCompleteUI as a
         // failed result rather than crashing.
-        launchIO(showLoading = true) {
+        launchIO(showProgress = true) {
             val loginResult = runCatching {
                 loginInteractor(
                     Credentials.Pincode(
-                        token = storage.refreshToken!!
+                        token = RefreshToken(storage.getRefreshToken()!!)
                     )
                 )
             }
 
-            onCompleteUI(loginResult) { post(SuccessEvent.ShowAuthZone) }
+            loginResult.onCompleteUI { post(SuccessEvent.ShowAuthZone) }
         }
     }
 
     private fun loadAdditionalOffer() {
         data ?: return
 
-        launchIO(showLoading = true) {
+        launchIO(showProgress = true) {
             val offerResult =
                 runCatching { getAdditionalOfferInteractor(args.order, args.paymentType, data) }
             // The event is posted from the main dispatcher. A failed offer request posts nothing

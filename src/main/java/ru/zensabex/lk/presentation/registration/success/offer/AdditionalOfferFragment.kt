@@ -51,12 +51,12 @@ class AdditionalOfferFragment : BaseFragment(R.layout.fragment_additional_offer)
 
         view.addVerticalInsets()
         investBtn.onClickWithDebounce(viewModel::onInvestClick)
-        disclaimer.text = getString(R.string.invest_instantly_disclaimer_href).getSpannedFromHtml().removeUnderlines()
+        disclaimer.text = getSpannedFromHtml(getString(R.string.invest_instantly_disclaimer_href)).removeUnderlines()
         disclaimer.onClickWithDebounce(viewModel::onDisclaimerClick)
         skip.onClickWithDebounce(viewModel::onSkipClick)
 
-        itemText.setTitle(args.args.content.title)
-        itemText.setText(args.args.content.description)
+        itemText.title = args.args.content.title
+        itemText.text = args.args.content.description
         // Each item goes in at index 1, so the list is reversed to keep its order on screen
         args.args.content.items.reversed().forEach { (image, text) -> content.addItem(image, text) }
 

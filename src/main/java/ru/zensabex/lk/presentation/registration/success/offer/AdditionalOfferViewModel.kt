@@ -43,7 +43,7 @@ class AdditionalOfferViewModel(
     }
 
     fun onOtpResult(result: OtpResult.GuestBuyProductResult) {
-        launchIO(offMainThread = true) {
+        launchIO {
             // The confirmation is shown whether or not the CRM event was sent
             runCatching {
                 // The CRM event is sent with the order's restricted tokens from the OTP result,
@@ -52,7 +52,7 @@ class AdditionalOfferViewModel(
                     event = RegistrationStep5EndEvent(
                         orderItem = result.order.orderItem,
                     ),
-                    tokens = result.order.jwt.restricted
+                    jwt = result.order.jwt.restricted
                 )
             }.onCompleteUI {
                 post(AdditionalOfferEvent.ShowConfirmation(result.order))
@@ -65,5 +65,5 @@ class AdditionalOfferViewModel(
         post(AdditionalOfferEvent.Close)
     }
 
-    override fun getLogger(): ErrorLogger = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 }
