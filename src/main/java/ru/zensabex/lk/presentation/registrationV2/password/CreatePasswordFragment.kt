@@ -28,7 +28,7 @@ import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.showAlfaDialog
 import ru.zensabex.ui.utils.alfaViewModel
-import ru.zensabex.presentation.utils.getNavController
+import androidx.navigation.fragment.findNavController
 import ru.zensabex.presentation.utils.popUpTo
 import ru.zensabex.ui.compose.components.buttons.KeyboardButtonAuto
 import ru.zensabex.ui.compose.components.navigation.NavBar
@@ -51,7 +51,7 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeBase(vmBase = viewModel)
+        observeBase(viewModel = viewModel)
         // Observed with viewLifecycleOwner so navigation and dialogs are not triggered after the
         // view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner) {
@@ -74,12 +74,12 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             NavBar(
-                onBack = ::onBack
+                onBackClick = ::onBack
             )
 
             ScreenTitle(
-                titleText = LL.generate_password_text_label,
-                subText = LL.generate_password_text
+                title = LL.generate_password_text_label,
+                subtitle = LL.generate_password_text
             )
 
             // remember keeps one requester across recompositions, so the content and the effect
@@ -107,7 +107,7 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
             // The button is always enabled; any checks happen in onNextClicked.
             KeyboardButtonAuto(
                 text = stringResource(id = ru.zensabex.lk.R.string.next),
-                isEnabled = true,
+                enabled = true,
                 onClick = { viewModel.onNextClicked() },
             )
         }
@@ -133,31 +133,25 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
                 } else {
                     // For any destination other than the main screen, history is trimmed relative
                     // to the previous screen, so the user stays inside the onboarding flow.
-                    popUpTo(getNavController().getPrevDestId())
+                    popUpTo(findNavController().getPrevDestId())
                 }
 
                 // The access token comes from the ShowSuccess event and is passed on to PIN
                 // creation together with the same destination.
-                nav(
-                    comand = CreatePasswordFragmentDirections.toPincodeCreate(
-                        PinCreateArgs(
-                            token = token,
-                            dest = args.args.dest
-                        )
-                    ),
-                    navOption = navOption
-                )
+                CreatePasswordFragmentDirections.toPincodeCreate(
+                    PinCreateArgs(
+                        token = token.value,
+                        dest = args.args.dest
+                    )
+                ).nav(navOptions = navOption)
             }
 
             is CreatePasswordViewEvents.ShowModalToLogin -> {
                 showAlfaDialog(
-                    positiveText = getString(R.string.ok),
-                    message = message,
-                    onPositiveClick = {
-                        nav(
-                            comand = CreatePasswordFragmentDirections.toLogin(),
-                            navOption = popUpTo(R.id.OnboardingPhoneFragment)
-                        )
+                    positiveActionTitle = getString(R.string.ok),
+                    content = message,
+                    onPositiveAction = {
+                        CreatePasswordFragmentDirections.toLogin().nav(navOptions = popUpTo(R.id.OnboardingPhoneFragment))
                     },
                 )
             }
@@ -169,7 +163,8 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
     private fun NavController.getPrevDestId(): Int {
         // Takes the entry just below the current one on the back stack, i.e. the screen we came
         // from. At least two entries are required, or the index is out of bounds.
-        val prevDest = this.backQueue[this.backQueue.size - 2]
+        val backStack = this.currentBackStack.value
+        val prevDest = backStack[backStack.size - 2]
         return prevDest.destination.id
     }
 }

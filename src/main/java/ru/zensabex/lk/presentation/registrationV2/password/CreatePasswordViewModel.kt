@@ -37,7 +37,7 @@ class CreatePasswordViewModel(
     private var state by _viewState.delegate()
     val viewState: LiveData<CreatePasswordViewState> = _viewState
 
-    override fun getLogger() = createErrorLogger()
+    override val logger get() = createErrorLogger()
 
     init {
         analytics.onCreatePassShow()
@@ -52,8 +52,8 @@ class CreatePasswordViewModel(
         state = state.copy(
             pass1 = state.pass1.copy(
                 value = str,
-                error = null,
-                showEyeButton = validatorResult.isValid(),
+                errorText = null,
+                isValid = validatorResult.isValid(),
             )
         )
     }
@@ -65,8 +65,8 @@ class CreatePasswordViewModel(
         state = state.copy(
             pass2 = state.pass2.copy(
                 value = str,
-                error = null,
-                showEyeButton = validatorResult.isValid(),
+                errorText = null,
+                isValid = validatorResult.isValid(),
             )
         )
     }
@@ -100,10 +100,10 @@ class CreatePasswordViewModel(
         } else {
             state = state.copy(
                 pass1 = state.pass1.copy(
-                    error = firstError,
+                    errorText = firstError,
                 ),
                 pass2 = state.pass2.copy(
-                    error = secondError,
+                    errorText = secondError,
                 ),
             )
         }

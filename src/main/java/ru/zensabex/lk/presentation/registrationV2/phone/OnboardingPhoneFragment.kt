@@ -104,7 +104,7 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
         // viewState is null until the first value arrives, so each field falls back to an empty
         // string.
         val viewState by viewModel.viewState.observeAsState()
-        val keyboardVisible = isKeyboardVisible(WindowInsets)
+        val keyboardVisible = WindowInsets.isKeyboardVisible
         val focusRequester = remember { FocusRequester() }
 
         Column(
@@ -118,13 +118,12 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
             NavBar()
             ScreenTitle(title = stringResource(R.string.onboarding_phone_title))
             PhoneInput(
-                phoneNumber = viewState?.phoneNumber.orEmpty(),
+                value = viewState?.phoneNumber.orEmpty(),
                 label = stringResource(R.string.login_enter_phone_number),
-                errorText = viewState?.errorMessage.orEmpty(),
+                comment = viewState?.errorMessage.orEmpty(),
                 isError = viewState?.errorMessage.isNullOrEmpty().not(),
-                allowResendCode = true,
                 focusRequester = focusRequester,
-                onPhoneChange = viewModel::onPhoneChange,
+                onInputChange = viewModel::onPhoneChange,
             )
             // weight(1f) takes all space left over, which pushes the buttons to the bottom.
             // Tapping this empty area dismisses the keyboard.
@@ -152,12 +151,12 @@ class OnboardingPhoneFragment : BaseComposeFragment() {
                 } else {
                     VerticalButtonBlock(
                         button = ButtonParams(
-                            buttonType = ButtonType.RED_WHITE,
+                            type = ButtonType.RED_WHITE,
                             text = buttonText,
                         ),
                         onButtonClick = viewModel::onButtonClick,
-                        disclaimer = LL.reg_step_1_disclaimer,
-                        onDisclaimer = viewModel::onDisclaimerClick,
+                        disclaimerText = LL.reg_step_1_disclaimer,
+                        onDisclaimerClick = viewModel::onDisclaimerClick,
                     )
                 }
             }

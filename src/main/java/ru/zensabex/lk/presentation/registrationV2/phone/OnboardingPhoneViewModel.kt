@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.registrationV2.phone
 
+import ru.zensabex.core.domain.model.stories.StoryId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
@@ -44,7 +45,7 @@ class OnboardingPhoneViewModel(
      */
     private val _viewState: NotNullMutableLiveData<OnboardingPhoneViewState> = NotNullMutableLiveData(
         OnboardingPhoneViewState(
-            getPhone(formRepository)
+            formRepository.getPhone()
         )
     )
 
@@ -96,7 +97,7 @@ class OnboardingPhoneViewModel(
         }
     }
 
-    private fun nextStep(phone: MobilePhone): Job = launchIO(showLoader = true) {
+    private fun nextStep(phone: MobilePhone): Job = launchIO(showProgress = true) {
         regAnalytics.onFirstStepContinueClick()
         val result = runCatching {
             getOnboardingNextStepInteractor(phone)
@@ -176,7 +177,7 @@ class OnboardingPhoneViewModel(
 
     private fun showStory(source: RegUserDataSource, storyId: Long) {
         this.source = source
-        val feed = StoriesArgs.CustomFeed(storyId, null)
+        val feed = StoriesArgs.CustomFeed(StoryId(storyId))
         post(OnboardingPhoneEvent.ShowStory(feed))
     }
 
@@ -194,7 +195,7 @@ class OnboardingPhoneViewModel(
     }
 
     private fun withProduct(eventBuilder: (PresignProduct) -> OnboardingPhoneEvent) {
-        launchIO(showLoader = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 getRegProductInteractor()
             }
