@@ -83,7 +83,7 @@ open class AttachDocumentFragment : BaseComposeFragment() {
      * Lazy because requireContext() throws until the fragment is attached. onCreate is the first
      * place that touches it.
      */
-    private val imageCatcher by lazy { ImageCatcher(requireContext(), callback = {
+    private val imageCatcher by lazy { ImageCatcher(requireContext(), onFileSelected = {
         viewModel.onImageSelected(it, requireContext())
     }) }
 
@@ -141,11 +141,11 @@ open class AttachDocumentFragment : BaseComposeFragment() {
 
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                InitialStateNavBar.INITIAL,
-                ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.take_passport_photo),
                 subtitle = stringResource(if (type.isIad()) R.string.attach_iad_subtitle else R.string.take_passport_photo_description),
-                onLastButtonClicked = this@AttachDocumentFragment::onBack
+                onBackClick = this@AttachDocumentFragment::onBack
             ) {
                 if(type.isIad()) Paragraph(
                     text = getString(R.string.attach_iad_content_subtitle),
@@ -163,12 +163,12 @@ open class AttachDocumentFragment : BaseComposeFragment() {
             }
 
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.general_continue),
-                    isEnabled = viewState?.doneBtnEnabled ?: false,
+                    text = stringResource(R.string.general_continue),
+                    enabled = viewState?.doneBtnEnabled ?: false,
                 ),
-                onClick = viewModel::onDoneClicked,
+                onButtonClick = viewModel::onDoneClicked,
             )
         }
     }
@@ -229,8 +229,8 @@ open class AttachDocumentFragment : BaseComposeFragment() {
     private fun showDialog() {
         showDialog(
             SelectPhotoBottomDialog(
-                onMakePhotoClick = { imageCatcher.pickFromCamera(this) },
-                onUploadFromGalleryClick = { imageCatcher.pickFromGallery() }
+                onCameraClicked = { imageCatcher.pickFromCamera(this) },
+                onGalleryClicked = { imageCatcher.pickFromGallery() }
             )
         )
     }

@@ -169,7 +169,7 @@ private fun Photo(
                         .padding(8.dp)
                 ) {
                     OverlayCloseButton(
-                        onCloseButtonClicked = onClearClicked
+                        action = onClearClicked
                     )
                 }
             } else {

@@ -130,8 +130,8 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
         AlfaDialogFragment.show(
             fragmentManager = activity?.supportFragmentManager,
             title = getString(R.string.passport_not_recognized),
-            message = getString(R.string.repeat_one_more_time),
-            okText = getString(R.string.ok)
+            content = getString(R.string.repeat_one_more_time),
+            positiveActionTitle = getString(R.string.ok)
         )
     }
 
@@ -161,7 +161,7 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
     }
 
     private fun initElementView() {
-        elementsView = ElementsView(context)
+        elementsView = ElementsView(requireContext())
         binding.container.addView(elementsView)
         elementsView?.start()
         elementsView?.invalidate()

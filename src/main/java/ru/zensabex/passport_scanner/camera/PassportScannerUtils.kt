@@ -36,7 +36,8 @@ internal fun parseWithNullableResult(fields: Map<String, String>) = ScanResult(
  * Returns null if any of the ten text fields is absent, though empty strings are accepted. The
  * signature stays optional.
  */
-internal fun parseNotNullableResult(fields: MutableMap<String, String>): ScanResult? = ScanResult(
+internal fun parseNotNullableResult(fields: Map<String, String>): ScanResult? {
+    return ScanResult(
             series = fields[series] ?: return null,
             number = fields[number] ?: return null,
             birthplace = fields[birthplace] ?: return null,
@@ -49,12 +50,13 @@ internal fun parseNotNullableResult(fields: MutableMap<String, String>): ScanRes
             patronymic = fields[patronymic] ?: return null,
             hasSignature = fields[signature]?.isNotEmpty() ?: false
         )
+}
 
 /**
  * Returns null without a signature key. Unlike the other parsers, an empty signature value still
  * gives hasSignature = true.
  */
-internal fun parseWithNotNullableSign(fields: MutableMap<String, String>) = fields[signature]?.run {
+internal fun parseWithNotNullableSign(fields: Map<String, String>) = fields[signature]?.run {
     ScanResult(
         series = fields[series],
         number = fields[number],

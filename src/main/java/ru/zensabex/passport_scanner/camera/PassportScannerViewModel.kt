@@ -51,7 +51,7 @@ class PassportScannerViewModel(
      */
     var timerCount: Long = 0
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     init {
         initEngine()
@@ -109,7 +109,7 @@ class PassportScannerViewModel(
     private fun initEngine() {
         // Loads the engine off the main thread. Success posts AfterStartEngine; a failure other
         // than cancellation is logged and closes the screen.
-        launchIO(useHandler = true, block = {
+        launchIO(showProgress = true, block = {
             val initResult = runCatching {
                 scannerManager.loadEngine()
             }
@@ -164,7 +164,7 @@ class PassportScannerViewModel(
             return
         }
 
-        launchIO(useHandler = true, block = {
+        launchIO(showProgress = true, block = {
             try {
                 val result = scannerManager.tryGetResultFromPhoto(data)
 
@@ -263,7 +263,7 @@ class PassportScannerViewModel(
         }
 
         // Assigned before any other save can start, so the guard above admits one save at a time.
-        saveJob = launchIO(useHandler = true) {
+        saveJob = launchIO(showProgress = true) {
             val resultInner = runCatching {
                 val bitmap = data.toBitmap(fromGallery)
 
@@ -300,7 +300,7 @@ class PassportScannerViewModel(
 
             // Runs on the main thread whether the save succeeded or failed, so scanning can resume
             // afterwards.
-            onCompleteUI(resultInner) {
+            resultInner.onCompleteUI {
                 saveJob = null
             }
         }
@@ -310,7 +310,7 @@ class PassportScannerViewModel(
         analytics.onSuccessScan(fromGallery, timerCount = timerCount, fieldCount = result.getValidFieldCount())
 
         val file = FileSelected(
-            uri = uri.toString()
+            uriPath = uri.toString()
         )
 
         post(

@@ -11,7 +11,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zensabex.core.image.resizer.BitmapResizer
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.toContentUri
 import ru.zensabex.core.utils.takeNotBlank
 
 class DocumentFileDriver(
@@ -59,7 +59,7 @@ class DocumentFileDriver(
                 }
             }
 
-            FileUtils.toContentUri(file, context)
+            file.toContentUri(context)
         }
     }
 
@@ -74,7 +74,7 @@ class DocumentFileDriver(
         }
         resizer.resizeIfNeeded(file)
 
-        FileUtils.toContentUri(file, context)
+        file.toContentUri(context)
     }
 
     private fun getFile(extension: String? = null): File {
