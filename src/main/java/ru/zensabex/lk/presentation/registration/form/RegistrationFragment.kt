@@ -85,10 +85,12 @@ class RegistrationFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Results from the attach-documents and form-editor screens are routed back to the view
         // model, so it can advance or refresh the form.
-        AttachDocumentFragment.subscribeToAttachDocsResult(this) {
-            viewModel.onAttachDocumentComplete()
+        with(AttachDocumentFragment) {
+            subscribeToAttachDocsResult {
+                viewModel.onAttachDocumentComplete()
+            }
         }
-        FormEditorFragmentNew.subscribeToNewResult(this, viewModel::onFormEditorClosed)
+        with(FormEditorFragmentNew) { subscribeToNewResult(viewModel::onFormEditorClosed) }
         observeBase(viewModel)
         // Events are bound to the view lifecycle, so none are handled while the view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner) {
@@ -179,11 +181,11 @@ class RegistrationFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             parentFragmentManager,
             title = getString(R.string.warning_middlename_title),
-            body = getString(R.string.warning_middlename_text),
-            positiveButtonText = getString(R.string.warning_middlename_ok),
-            negativeButtonText = getString(R.string.warning_middlename_cancel),
-            positiveButtonHandler = viewModel::onEditMiddleNameClick,
-            negativeButtonHandler = viewModel::onEmptyMiddleNameConfirm
+            content = getString(R.string.warning_middlename_text),
+            positiveActionTitle = getString(R.string.warning_middlename_ok),
+            negativeActionTitle = getString(R.string.warning_middlename_cancel),
+            onPositiveAction = viewModel::onEditMiddleNameClick,
+            onNegativeAction = viewModel::onEmptyMiddleNameConfirm
         )
     }
 
@@ -193,10 +195,10 @@ class RegistrationFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             activity?.supportFragmentManager,
             getString(R.string.camera_permission_dialog_title),
-            positiveButtonText = getString(R.string.back),
-            negativeButtonText = getString(R.string.allow),
-            positiveButtonHandler = this::onBack,
-            negativeButtonHandler = this::navigateToSettings
+            positiveActionTitle = getString(R.string.back),
+            negativeActionTitle = getString(R.string.allow),
+            onPositiveAction = this::onBack,
+            onNegativeAction = this::navigateToSettings
         )
     }
 
@@ -237,11 +239,11 @@ class RegistrationFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             parentFragmentManager,
             title = getString(R.string.warning_flat_title),
-            body = getString(R.string.warning_flat_text),
-            positiveButtonText = getString(R.string.warning_flat_ok),
-            negativeButtonText = getString(R.string.warning_flat_cancel),
-            positiveButtonHandler = viewModel::onEditFlatClick,
-            negativeButtonHandler = viewModel::onEmptyFlatConfirm
+            content = getString(R.string.warning_flat_text),
+            positiveActionTitle = getString(R.string.warning_flat_ok),
+            negativeActionTitle = getString(R.string.warning_flat_cancel),
+            onPositiveAction = viewModel::onEditFlatClick,
+            onNegativeAction = viewModel::onEmptyFlatConfirm
         )
     }
 }

@@ -182,11 +182,11 @@ class RegConfirmationViewModel(
     }
 
     private fun checkIIsOrPay() {
-        regAnalytics.onForthStepButtonClick(state.form.firstInvalidField)
+        regAnalytics.onForthStepButtonClick(state.form.getFirstInvalidField())
         // An invalid form reports its first invalid field to analytics and flashes the error state
         // instead of proceeding.
         if (!state.isActionEnabled) {
-            state.form.firstInvalidField?.let(formEditorFlow::onFieldError)
+            state.form.getFirstInvalidField()?.let(formEditorFlow::onFieldError)
             showError()
             return
         }

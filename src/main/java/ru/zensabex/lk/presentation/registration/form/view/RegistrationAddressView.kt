@@ -35,11 +35,11 @@ internal fun ColumnScope.RegistrationAddressView(
     // anything placed after this view in the column stays visible.
     NavBarContainer(
         modifier = Modifier.weight(1f),
-        initialState = InitialStateNavBar.INITIAL,
-        scrollState = ScrollStateNavBar.SCROLLED,
+        initialStateNavBar = InitialStateNavBar.INITIAL,
+        scrollStateNavBar = ScrollStateNavBar.SCROLLED,
         title = stringResource(R.string.registration_address),
-        stepper = stepper.steeperToString(),
-        onBack = onBackClick,
+        subtitle = stepper.steeperToString(),
+        onBackClick = onBackClick,
     ) {
         if (state.showAlfaIdBanner) {
             AlfaIdAddressBanner()
@@ -60,7 +60,7 @@ internal fun ColumnScope.RegistrationAddressView(
                 title = R.string.field_address_raw_title,
                 field = state.fieldState.form.raw,
                 onEditableFormEdit = onFieldEditListener,
-                isValid = state.fieldState.form.isValid,
+                isValid = state.fieldState.form.isValid(),
                 isShaked = state.isShaked,
                 infoText = LL.reg_step_3_address_description_info,
             )
@@ -77,12 +77,12 @@ private fun RenderDetailForm(
 ) {
     Paragraph(
         text = stringResource(id = R.string.iad_change_data_address_full_content),
-        fontStyle = Styles.bodySecondary,
+        style = Styles.bodySecondary,
     )
     // This card only calls onRawAddressClick. The switch to one-line input happens only when the
     // caller changes the form flag checked above.
     CellCard(
-        middle = Middle.Title(text = LL.reg_step_3_address_to_one_line),
+        middle = Middle.Title(title = LL.reg_step_3_address_to_one_line),
         right = Right.Action(
             iconRes = R.drawable.ic_chevron_right_24,
         ),

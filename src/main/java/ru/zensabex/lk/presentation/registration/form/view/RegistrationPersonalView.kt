@@ -45,8 +45,8 @@ fun ColumnScope.RegistrationPersonalView(
             modifier = Modifier.weight(1F),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            text = stringResource(R.string.registration_passport),
-            description = stepper.steeperToString(),
+            title = stringResource(R.string.registration_passport),
+            subtitle = stepper.steeperToString(),
             onBackClick = onBackClick
         ) {
             RenderPassportStep(
@@ -124,10 +124,10 @@ private fun RenderPassportStep(
             // 567890.
             SequenceInputReg(
                 titleRes = R.string.field_passport_id_title,
-                inputField = id,
+                inputField = id_2,
                 mask = Mask("0000 000000", "0"),
                 onEdited = onFieldEditListener,
-                visible = id.visible(),
+                visible = id_2.visible(),
                 shouldShowValidationError = state.registrationFieldState.isShaked
             )
         }
@@ -194,12 +194,12 @@ private fun RenderScanBanner(
         // The whole card is clickable and calls onScanClickListener in both the rescan and
         // first-scan variants.
         CellCard(
-            leftContent = Left.Illustration(icon = ImageSource.Res(icon2)),
-            mediumContent = Middle.LabeledValueInverse(
+            left = Left.Illustration(source = ImageSource.Res(icon2)),
+            middle = Middle.LabeledValueInverse(
                 label = title,
                 value = description
             ),
-            rightContent = Right.Action(icon),
+            right = Right.Action(icon),
             onClick = onScanClickListener
         )
     }
@@ -209,8 +209,8 @@ private fun RenderScanBanner(
 private fun EsiaBanner() {
     // This card has no right action and no click handler, so it only informs the user.
     CellCard(
-        leftContent = Left.Illustration(icon = ImageSource.Res(R.drawable.ic_esia_24)),
-        mediumContent = Middle.LabeledValueInverse(
+        left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_esia_24)),
+        middle = Middle.LabeledValueInverse(
             label = stringResource(R.string.passport_currect_confirm),
             value = stringResource(R.string.fill_missing_field)
         )

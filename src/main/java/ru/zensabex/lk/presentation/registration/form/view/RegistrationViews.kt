@@ -36,7 +36,7 @@ fun TextAreaReg(
     if (!isVisible) return
     val shake = remember { mutableStateOf(false) }
     // The lambda resets the flag, so the next request can start the shake again.
-    val shakeAnimation = shake.value.getShakeAnimation { shake.value = false }
+    val shakeAnimation = getShakeAnimation(shake.value) { shake.value = false }
 
     if (isShaked && !isValid) {
         // The constant key runs the effect once each time it enters composition. It leaves when
@@ -73,7 +73,7 @@ fun RowScope.SequenceInputReg(
 ) {
     if (!visible) return
     val shake = remember { mutableStateOf(false) }
-    val shakeAnimation = shake.value.getShakeAnimation { shake.value = false }
+    val shakeAnimation = getShakeAnimation(shake.value) { shake.value = false }
 
     if (shouldShowValidationError && !inputField.isValid()) {
         LaunchedEffect("") {
@@ -109,7 +109,7 @@ fun TextInputReg(
     comment: String? = null
 ) {
     val shake = remember { mutableStateOf(false) }
-    val shakeAnimation = shake.value.getShakeAnimation { shake.value = false }
+    val shakeAnimation = getShakeAnimation(shake.value) { shake.value = false }
     if (!isVisible)
         return
 
@@ -127,7 +127,7 @@ fun TextInputReg(
         TextInput(
             field.value,
             hint?.let { stringResource(it) },
-            title = stringResource(title),
+            label = stringResource(title),
             comment = comment ?: "",
             status = status
         )

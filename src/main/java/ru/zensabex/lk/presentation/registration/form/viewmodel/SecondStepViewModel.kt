@@ -62,12 +62,12 @@ class SecondStepViewModel(
   private var state: SecondStepState by _viewState.delegate {
     it.copy(
       actionState = it.actionState.copy(
-        valid = it.registrationFieldState.form.isValid()
+        isButtonEnabled = it.registrationFieldState.form.isValid()
       ),
     )
   }
 
-  override fun getLogger() = createErrorLogger()
+  override val logger get() = createErrorLogger()
 
   init {
     viewModelScope.launch {
@@ -124,7 +124,7 @@ class SecondStepViewModel(
   private fun nextStep(skipMiddleNameValidation: Boolean = false) {
     val form = state.registrationFieldState.form
     if (!skipMiddleNameValidation) {
-      analytics.onNewAnketaToAddressClick(form.firstInvalidField)
+      analytics.onNewAnketaToAddressClick(form.getFirstInvalidField())
     }
     if (!form.isValid()) {
       showShakeError()

@@ -47,7 +47,7 @@ class ThirdStepViewModel(
             fieldState = AddressFormState(formRepository.addressForm, true),
             actionState = RegButtonsFieldState(
                 buttonText = Text(LL.reg_step_3_action),
-                isButtonEnabled = formRepository.addressForm.isValid
+                isButtonEnabled = formRepository.addressForm.isValid()
             ),
             showAlfaIdBanner = isAlfaIdFlow && formRepository.addressForm.isRawAddressAutoload
         )
@@ -60,7 +60,7 @@ class ThirdStepViewModel(
 
     // Every written state gets the action button's validity synced with the address form
     private var state by _viewState.delegate {
-        it.copy(actionState = it.actionState.copy(isValid = it.fieldState.form.isValid))
+        it.copy(actionState = it.actionState.copy(isButtonEnabled = it.fieldState.form.isValid()))
     }
 
     init {
@@ -94,7 +94,7 @@ class ThirdStepViewModel(
      * A failing fetch is caught and the action is skipped. A successful result is handed to the
      * action on the Main dispatcher, so the action can update state and post events.
      */
-    private fun getActualRegAdditionalInfo(action: (RegAdditionalInfo) -> Unit) = launchIO(withLoader = true) {
+    private fun getActualRegAdditionalInfo(action: (RegAdditionalInfo) -> Unit) = launchIO(showProgress = true) {
         val result = runCatching { getActualAdditionalInfoInteractor() }
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess { action(it) }
@@ -108,7 +108,7 @@ class ThirdStepViewModel(
     fun onActionClick(skipFlatCheck: Boolean = false) = getActualRegAdditionalInfo { info ->
         formRepository.saveForm(state.fieldState.form)
 
-        val firstInvalidField = state.fieldState.form.firstInvalidField
+        val firstInvalidField = state.fieldState.form.getFirstInvalidField()
         // This is logged before the early return, so every click is recorded, with null when the
         // form is valid.
         analytics.onSecondStepButtonClick(firstInvalidField)
