@@ -22,7 +22,7 @@ class RegNavigationViewModel(
     private val getRegistrationDataInteractor: GetRegDataInteractor = KoinJavaComponent.get(GetRegDataInteractor::class.java)
 ) : BaseViewModel<RegNavigationEvent>() {
 
-    override fun getLogger() = createErrorLogger()
+    override val logger get() = createErrorLogger()
 
     fun navToReg(product: PresignProduct) {
         val form = formRepository.registrationForm

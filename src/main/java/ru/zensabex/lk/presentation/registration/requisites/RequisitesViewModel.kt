@@ -173,7 +173,7 @@ class RequisitesViewModel(
                 _viewState.value = result.getOrThrow()
             }
         }
-        onFailureError(result, SimpleErrorAction)
+        result.onFailureError(SimpleErrorAction)
     }
 
     private suspend fun getRequest(source: RequisitesLoad): PurchaseRequest {

@@ -124,7 +124,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.reg_esia_offer_title,
-                subtitle = LL.reg_esia_offer_text,
+                description = LL.reg_esia_offer_text,
                 onCloseClick = {
                     viewModel.onCloseClick()
                     findNavController().navigateUp()
@@ -169,7 +169,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
             ) {
                 BaseButton(
                     type = ButtonType.CLEAR_GRAY,
-                    title = LL.reg_esia_offer_manual,
+                    text = LL.reg_esia_offer_manual,
                     onClick = viewModel::onManualClick,
                 )
             }
@@ -232,13 +232,13 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         // "Back" is the positive action and closes the whole sheet; "Allow" is the negative action
         // and opens the app settings page.
         showAlfaDialog(
-            message = getString(R.string.camera_permission_dialog_title),
-            positiveTitle = getString(R.string.back),
-            negativeTitle = getString(R.string.allow),
-            onPositiveClick = {
+            content = getString(R.string.camera_permission_dialog_title),
+            positiveActionTitle = getString(R.string.back),
+            negativeActionTitle = getString(R.string.allow),
+            onPositiveAction = {
                 dismiss()
             },
-            onNegativeClick = {
+            onNegativeAction = {
                 navigateToSettings()
             },
         )

@@ -42,7 +42,7 @@ internal class RegMethodPickerViewModel(
     val viewState = _viewState.distinctUntilChanged()
 
     init {
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             // Any failure here is neither logged nor shown, so the view keeps the default
             // RegMethodState and its product stays null until withProduct reloads it.
             val state = runCatching {
@@ -104,7 +104,7 @@ internal class RegMethodPickerViewModel(
         // saved before navigation.
         val form = result
             .fillForm(formRepo.registrationForm)
-            .copy(inputMethod = RegInputMethod.SCAN)
+            .copy(source = RegInputMethod.SCAN)
         formRepo.saveForm(form)
 
         withProduct { RegMethodPickerViewEvent.NavToForm(it) }
@@ -115,7 +115,7 @@ internal class RegMethodPickerViewModel(
         flowBuilder: (PresignProduct) -> RegMethodPickerViewEvent,
     ) {
         _viewState.value.product?.let { product -> flowBuilder(product)?.let(::post) }
-        launchIO(withLoader = true) {
+        launchIO(showProgress = true) {
             val result = runCatching { getRegProductInteractor() }
 
             // Posting runs on Main. When a cached product exists, the event is posted a second

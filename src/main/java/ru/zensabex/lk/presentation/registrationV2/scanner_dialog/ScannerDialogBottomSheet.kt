@@ -62,9 +62,9 @@ class ScannerDialogBottomSheet : BaseBottomSheet() {
             // Closing from the header dismisses with no result, so a subscribed listener is not
             // called at all.
             HeaderPrimary(
-                mainTitle = LL.reg_esia_offer_title_with_passport,
-                imageSource = ImageSource.Res(R.drawable.ic_esia_header),
-                onClose = {
+                title = LL.reg_esia_offer_title_with_passport,
+                image = ImageSource.Res(R.drawable.ic_esia_header),
+                onCloseClick = {
                     analytics.onClosePickerBottomSheet()
                     dismiss()
                 }
@@ -91,13 +91,13 @@ class ScannerDialogBottomSheet : BaseBottomSheet() {
                 // The scanner choice is the only path that reports a result.
                 Cell(
                     left = Left.Illustration(
-                        illustration = ImageSource.Res(R.drawable.illustration_scan_40),
+                        source = ImageSource.Res(R.drawable.illustration_scan_40),
                     ),
                     middle = Middle.Title(
                         title = LL.reg_esia_offer_esia_with_passport,
                     ),
                     right = Right.Action(
-                        icon = R.drawable.ic_arrow_right,
+                        iconRes = R.drawable.ic_arrow_right,
                     ),
                     onClick = {
                         analytics.onScannerClick()

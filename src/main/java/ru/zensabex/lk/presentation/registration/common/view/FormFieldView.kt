@@ -84,12 +84,12 @@ class FormFieldView @JvmOverloads constructor(
         onClickWithDebounce {
             onEditClick(field)
         }
-        formView.setOnEditClick {
+        formView.onEditClick = {
             onEditClick(field)
         }
         formView.title = field.getName(context)
         val text: String = when (field.type) {
-            is Field.Type.Amount -> AlfaFormatter.moneyTricky(field.getMoney(), fractionDigits = 0)
+            is Field.Type.Amount -> AlfaFormatter.moneyTricky(field.getMoney(), fractionCount = 0)
             is Field.Type.Selector -> SelectorVariant.of(field.value).getVariantDisplayText(
                 context
             )
@@ -100,17 +100,17 @@ class FormFieldView @JvmOverloads constructor(
         when {
             // An empty value is checked before validity, so isValid() is ignored and only
             // field.required marks it.
-            text.isEmpty() -> formView.showValue("", isRequired = field.required)
+            text.isEmpty() -> formView.showValue("", hasError = field.required)
             !field.isValid() -> {
                 formView.showValue(
                     text,
-                    isRequired = true
+                    hasError = true
                 )
                 formView.showIcon(2)
             }
             else -> formView.showValue(
                 text,
-                isRequired = false
+                hasError = false
             )
         }
     }

@@ -30,7 +30,7 @@ class ConfirmationPaymentRequisitesBottomSheet: BaseBottomSheet() {
 
             HeaderPrimary(
                 LL.hint_payment_completion_title,
-                onClose = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             Paragraph(

@@ -63,9 +63,9 @@ fun AloneRequisiteView(
             modifier = Modifier.weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            navTitle = LL.requisites_payment_waiting_pay_title,
+            title = LL.requisites_payment_waiting_pay_title,
             onBackClick = onBackClick,
-            screenTitleContent = {
+            specialHeader = {
                 ScreenTitle(
                     title = LL.requisites_payment_waiting_pay_title
                 )
@@ -78,7 +78,7 @@ fun AloneRequisiteView(
                 left = state.image.toLeft() as Left,
                 middle = Middle.TitleParagraph(
                     title = state.displayName,
-                    paragraph = AlfaFormatter.money(state.money),
+                    subtitle = AlfaFormatter.money(state.money),
                 ),
             )
 
@@ -126,16 +126,16 @@ fun AloneRequisiteView(
 
         Column {
             val shareButtonParams = ButtonParams(
-                buttonType = ButtonType.RED_WHITE,
-                title = stringResource(R.string.send_requisites),
+                type = ButtonType.RED_WHITE,
+                text = stringResource(R.string.send_requisites),
             )
 
             // The share button is always built; the done button's params exist only while
             // isDoneButtonVisible is true.
             val doneButtonParams = if (isDoneButtonVisible) {
                 ButtonParams(
-                    buttonType = ButtonType.CLEAR_GRAY,
-                    title = stringResource(R.string.done),
+                    type = ButtonType.CLEAR_GRAY,
+                    text = stringResource(R.string.done),
                 )
             } else {
                 null

@@ -49,9 +49,10 @@ fun MultiRequisiteView(
             modifier = Modifier.weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            headerTittle = state.displayName,
-            navBarTittle = stringResource(R.string.detail_requisites),
-            scrollView = {
+            subtitle = state.displayName,
+            title = stringResource(R.string.detail_requisites),
+            onBackClick = onBackClick,
+            content = {
                 ProductRequisiteView(
                     productId = state.productId,
                     qrCodeStr = state.qrCodeStr,
@@ -60,7 +61,6 @@ fun MultiRequisiteView(
                     onRequisiteItemCopyClick = onRequisiteItemCopyClick,
                 )
             },
-            onButtonCloseNavBar = onBackClick
         )
         Column(
             modifier = Modifier,
@@ -70,7 +70,7 @@ fun MultiRequisiteView(
             // Sits outside the scrollable area, so sharing all requisites stays reachable at any
             // scroll position.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.send_requisites),
                 ),

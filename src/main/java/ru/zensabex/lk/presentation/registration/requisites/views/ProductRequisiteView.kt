@@ -87,12 +87,12 @@ fun ProductRequisiteView(
             Cell(
                 middle = Middle.MultilineTitleInverse(
                     title = title,
-                    subtitle = value,
+                    text = value,
                 ),
-                right = Right.Action(iconDrawableResId = R.drawable.ic_copy_16),
+                right = Right.Action(iconRes = R.drawable.ic_copy_16),
                 onClick = { onRequisiteItemCopyClick(value) },
-                onRightClick = { onRequisiteItemCopyClick(value) },
-                showDivider = true,
+                onRightIconClick = { onRequisiteItemCopyClick(value) },
+                divider = true,
             )
         }
     }

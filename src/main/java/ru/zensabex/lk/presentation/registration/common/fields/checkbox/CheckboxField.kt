@@ -37,7 +37,7 @@ class CheckboxField @JvmOverloads constructor(
      * Stroke width sets both the divider thickness and the extra bottom padding.
      */
     private val paint = Paint().apply {
-        strokeWidth = asDpToPx(1, context)
+        strokeWidth = 1.asDpToPx(context)
         color = Color.parseColor("#E6EAF2")
     }
 
@@ -62,7 +62,7 @@ class CheckboxField @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
-        inflateView(this, R.layout.view_checkbox_field)
+        inflateView(R.layout.view_checkbox_field)
         leftCheckbox = findViewById(R.id.leftCheckbox)
         rightCheckbox = findViewById(R.id.rightCheckbox)
         textCheckboxFieldTitle = findViewById(R.id.text_checkbox_field_title)
