@@ -517,7 +517,7 @@ class FormEditorFragmentNew : BaseKeyboardBottomSheet() {
                 close(event)
             }
 
-            is FormEditorViewEvent.ToggleLoader -> viewModel.toggleLoader(event.isVisible)
+            is FormEditorViewEvent.ToggleLoader -> toggleModalProgress(event.isVisible)
         }
     }
 

@@ -132,7 +132,7 @@ class RegConfirmationViewModel(
     }
 
     fun onAgreementOfficialPersonUpdatedNew(isApplied: Boolean) {
-        val form = state.form.copy(agreementOfficialPerson = isApplied)
+        val form = state.form.copy(isOfficialPerson = isApplied)
         state = state.setForm(form)
         regAnalytics.onPaymentFieldClick("isOfficialPerson")
         formRepository.saveForm(form)
@@ -192,7 +192,7 @@ class RegConfirmationViewModel(
         }
         val product = state.product
         // Only IIS products need the active-account check before OTP.
-        if (!product.type.isIis()) return toNextStep(product)
+        if (!product.type.isIis) return toNextStep(product)
         launchIO(showProgress = true) {
             // A cached active IIS is reused. A null result is not cached, so the lookup runs again
             // next time.

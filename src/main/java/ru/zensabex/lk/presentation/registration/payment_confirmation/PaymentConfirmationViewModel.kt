@@ -261,13 +261,13 @@ internal class PaymentConfirmationViewModel(
     }
 
     fun onKeyboardStatusChanged(isOpen: Boolean) {
-        state = state.copy(isKeyboardOpen = isOpen)
+        state = state.copy(showShortMode = isOpen)
     }
 
     fun onSbpButtonClicked() {
         analytics.onPayBySbpClicked(state.analyticsProduct)
 
-        val sbpApps = state.sbpApps
+        val sbpApps = state.getSbpApps()
         // With a single bank there is nothing to choose, so its app opens straight away.
         if (sbpApps.size == 1) {
             // Сразу вызываем, если есть только 1 банк
@@ -397,9 +397,9 @@ internal class PaymentConfirmationViewModel(
                         config = model.config
                         state = state.copy(
                             amountState = state.amountState.copy(
-                                limit = model.limit,
+                                amountLimit = model.limit,
                             ),
-                            methods = model.methods,
+                            paymentMethods = model.methods,
                             banner = model.banner,
                             yandexBanner = model.yandexBanner,
                             yandexCashback = model.yandexCashback,
