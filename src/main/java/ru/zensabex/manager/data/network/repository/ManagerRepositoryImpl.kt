@@ -59,14 +59,14 @@ internal class ManagerRepositoryImpl(
     ) {
 
         // A null managerId is sent as a null managerId.
-        api.sendManagerFeedback(
+        converter.convertResult(api.sendManagerFeedback(
             ManagerFeedbackDto(
                 managerId = managerId?.id,
                 estimateId = estimateId,
                 comment = comment,
                 reasonIds = reasonIds.map { it.id }
             )
-        )
+        ))
 
     }
 
