@@ -66,7 +66,7 @@ class RegConfirmationViewModel(
 ) : BaseViewModel<RegConfirmationViewEvent>() {
 
     private val stepper = RegistrationStepCounter(
-        registrationForm = formRepository.registrationForm,
+        regForm = formRepository.registrationForm,
         addressForm = formRepository.addressForm,
         product = args.product
     )
@@ -75,9 +75,9 @@ class RegConfirmationViewModel(
     private val _viewState = NotNullMutableLiveData(
         RegConfirmationViewState(
             args = args,
-            currentStep = stepper.beforeOtpScreen(),
-            registrationFormSource = formRepository.registrationForm.source,
-            requiredPatentPassword = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
+            stepper = stepper.beforeOtpScreen(),
+            method = formRepository.registrationForm.source,
+            isFullSkippable = formRepository.registrationForm.isSkippable && formRepository.addressForm.isSkippable
         )
     )
 
@@ -92,7 +92,7 @@ class RegConfirmationViewModel(
 
     private var successOrder: GuestOrder? = null
 
-    override fun getLogger() = createErrorLogger()
+    override val logger get() = createErrorLogger()
 
     init {
         // The flag sent is whether the stored INN is invalid at the moment the screen opens.
@@ -132,7 +132,7 @@ class RegConfirmationViewModel(
     }
 
     fun onAgreementOfficialPersonUpdatedNew(isApplied: Boolean) {
-        val form = state.form.copy(agreementOfficialPerson = isApplied)
+        val form = state.form.copy(isOfficialPerson = isApplied)
         state = state.setForm(form)
         regAnalytics.onPaymentFieldClick("isOfficialPerson")
         formRepository.saveForm(form)
@@ -182,18 +182,18 @@ class RegConfirmationViewModel(
     }
 
     private fun checkIIsOrPay() {
-        regAnalytics.onForthStepButtonClick(state.form.firstInvalidField)
+        regAnalytics.onForthStepButtonClick(state.form.getFirstInvalidField())
         // An invalid form reports its first invalid field to analytics and flashes the error state
         // instead of proceeding.
         if (!state.isActionEnabled) {
-            state.form.firstInvalidField?.let(formEditorFlow::onFieldError)
+            state.form.getFirstInvalidField()?.let(formEditorFlow::onFieldError)
             showError()
             return
         }
         val product = state.product
         // Only IIS products need the active-account check before OTP.
-        if (!product.type.isIis()) return toNextStep(product)
-        launchIO(needToShowLoading = true) {
+        if (!product.type.isIis) return toNextStep(product)
+        launchIO(showProgress = true) {
             // A cached active IIS is reused. A null result is not cached, so the lookup runs again
             // next time.
             runCatching { state.activeIis ?: getActiveIisInteractor(state.jwt) }
@@ -237,7 +237,7 @@ class RegConfirmationViewModel(
         )
     }
 
-    private fun navigateToPasswordOr(order: GuestOrder) = launchIO(needToShowLoading = true) {
+    private fun navigateToPasswordOr(order: GuestOrder) = launchIO(showProgress = true) {
         runCatching {
             // The CRM send result is ignored and its errors are caught, so a failed event never
             // blocks navigation.
@@ -251,7 +251,7 @@ class RegConfirmationViewModel(
             else PinCreateDestination.Payment(PaymentConfirmationArgs(order, state.bankRequisite))
             when (auth) {
                 SimpleAuth.PASSWORD -> CreatePassword(order.jwt, destination)
-                SimpleAuth.PIN_CODE -> SetPincode(token, destination)
+                SimpleAuth.PIN_CODE -> SetPincode(token.value, destination)
             }
         }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.data.network.ApiError
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.feature.settings.presentation.sub.app_settings.common.PasswordValidator
 import ru.zensabex.feature.settings.presentation.sub.app_settings.common.ValidatorResult
 import ru.zensabex.lk.analytics.flow.SimpleAuthFlow
@@ -37,7 +37,7 @@ class CreatePasswordViewModel(
     private var state by _viewState.delegate()
     val viewState: LiveData<CreatePasswordViewState> = _viewState
 
-    override fun getLogger() = createErrorLogger(this)
+    override val logger get() = createErrorLogger()
 
     init {
         analytics.onCreatePassShow()
@@ -52,8 +52,8 @@ class CreatePasswordViewModel(
         state = state.copy(
             pass1 = state.pass1.copy(
                 value = str,
-                error = null,
-                showEyeButton = validatorResult.isValid(),
+                errorText = null,
+                isValid = validatorResult.isValid(),
             )
         )
     }
@@ -65,8 +65,8 @@ class CreatePasswordViewModel(
         state = state.copy(
             pass2 = state.pass2.copy(
                 value = str,
-                error = null,
-                showEyeButton = validatorResult.isValid(),
+                errorText = null,
+                isValid = validatorResult.isValid(),
             )
         )
     }
@@ -100,10 +100,10 @@ class CreatePasswordViewModel(
         } else {
             state = state.copy(
                 pass1 = state.pass1.copy(
-                    error = firstError,
+                    errorText = firstError,
                 ),
                 pass2 = state.pass2.copy(
-                    error = secondError,
+                    errorText = secondError,
                 ),
             )
         }
@@ -137,7 +137,7 @@ class CreatePasswordViewModel(
                     viewModelScope.launch(Dispatchers.Main) {
                         when (ex) {
                             is ApiError.CreatePassError108 -> {
-                                showErrorOrDefaultMessage(ex.getHumanErrorMessage())
+                                showErrorOrDefaultMessage(ex.humanErrorMessage)
                             }
                             is ApiError.CreatePassError107,
                             is ApiError.CommonError,
@@ -145,7 +145,7 @@ class CreatePasswordViewModel(
                                 // Registration is marked finished before the user is sent to log
                                 // in.
                                 onRegFinishedInteractor()
-                                val error = ex.getHumanErrorMessage().orEmpty()
+                                val error = ex.humanErrorMessage.orEmpty()
                                 post(CreatePasswordViewEvents.ShowModalToLogin(error))
                             }
                             else -> {

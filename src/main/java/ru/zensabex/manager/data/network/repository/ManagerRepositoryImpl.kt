@@ -4,6 +4,8 @@ import ru.zensabex.core.domain.model.manager.InvestManager
 import ru.zensabex.core.domain.model.manager.InvestManagerId
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
+import ru.zensabex.data.store.delegate
+import ru.zensabex.data.store.delegateList
 import ru.zensabex.manager.data.network.ManagerApi
 import ru.zensabex.manager.data.network.dto.ManagerFeedbackDto
 import ru.zensabex.manager.domain.model.EstimateReasonId
@@ -52,19 +54,19 @@ internal class ManagerRepositoryImpl(
     override suspend fun sendManagerFeedback(
         managerId: InvestManagerId?,
         estimateId: Int,
-        comment: String,
+        comment: String?,
         reasonIds: Set<EstimateReasonId>
     ) {
 
-        // A null managerId is sent as a null investManagerId.
-        api.sendManagerFeedback(
+        // A null managerId is sent as a null managerId.
+        converter.convertResult(api.sendManagerFeedback(
             ManagerFeedbackDto(
-                investManagerId = managerId?.value,
-                feedbackRating = estimateId,
-                feedbackComment = comment,
-                feedbackReasonsIds = reasonIds.map { it.value }
+                managerId = managerId?.id,
+                estimateId = estimateId,
+                comment = comment,
+                reasonIds = reasonIds.map { it.id }
             )
-        )
+        ))
 
     }
 
