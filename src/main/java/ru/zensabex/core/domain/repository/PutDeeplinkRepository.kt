@@ -1,8 +1,9 @@
 package ru.zensabex.core.domain.repository
 
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
+import ru.zensabex.core.domain.model.actions.DeeplinkSource
 
 interface PutDeeplinkRepository {
-    fun putDeeplink(action: DeeplinkAction, source: String)
-    fun putDeeplink(uri: String, source: String)
+    fun putDeeplink(action: DeeplinkAction, source: DeeplinkSource)
+    fun putDeeplink(uri: String, source: DeeplinkSource)
 }
