@@ -48,7 +48,7 @@ class SurveyAnalyticsFlow(
     fun onShowSurveyFinalWithNews(id: SurveyId, newsId: NewsId) {
         val attributes = mapOf(
             "af_survey_id" to id.value.toString(),
-            "af_news_id" to newsId.value.toString(),
+            "af_news_id" to newsId.id.toString(),
             "af_product_type" to "selection"
         )
         // Uses the same event name as the products ending. Only "af_product_type" ("selection"

@@ -16,7 +16,7 @@ class GetSurveyFinalInteractor(
     /**
      * At most one side of the pair is non-null. Any other item type gives null to null.
      */
-    suspend fun invoke(items: SurveyFinalItem): Pair<List<ShortAdsProduct>?, News?> =
+    suspend fun invoke(items: SurveyFinalItem?): Pair<List<ShortAdsProduct>?, News?> =
         when (items) {
             is SurveyFinalItem.NewsItem -> null to loadNews(items.newsId)
             is SurveyFinalItem.ProductsItem -> loadProducts(items.products) to null
@@ -33,6 +33,6 @@ class GetSurveyFinalInteractor(
     }
 
     private suspend fun loadNews(newsId: NewsId): News {
-        return newsRepository.getNewsById(newsId)
+        return newsRepository.getNewsById(newsId.id)
     }
 }

@@ -86,7 +86,7 @@ class NotificationFragment : BaseComposeFragment() {
 
             is NotificationViewEvent.RequestPushPermission -> {
                 // The permission result is passed to setPushEnable.
-                requestPermissionForPush(this, viewModel::setPushEnable)
+                requestPermissionForPush(viewModel::setPushEnable)
             }
         }
     }
@@ -108,7 +108,7 @@ class NotificationFragment : BaseComposeFragment() {
             ) {
                 NavBar(
                     title = stringResource(id = R.string.notification_title),
-                    showBackButton = true,
+                    iconLeftBack = true,
                     onBackClick = { onBack() }
                 )
             }
@@ -175,9 +175,9 @@ class NotificationFragment : BaseComposeFragment() {
         )
         // With no state yet, the first tab (offers) is shown as active.
         DenseSegmentedTabs(
-            tabs = tabs,
-            activeId = activeTab ?: tabs.first().id,
-            onTabClick = { viewModel.onSwitchClicked(it) }
+            items = tabs,
+            selectedItemId = activeTab ?: tabs.first().id,
+            onClick = { viewModel.onSwitchClicked(it) }
         )
     }
 
@@ -220,7 +220,7 @@ class NotificationFragment : BaseComposeFragment() {
                 RenderLoadingState()
             }
 
-            is ItemsState.Data<*> -> {
+            is ItemsState.Data -> {
                 (infoState.allItemsMap as Map<LocalDate, List<NotificationMessage>>).let { items ->
                     val lazyListState = rememberLazyListState()
                     LazyColumn(modifier = Modifier

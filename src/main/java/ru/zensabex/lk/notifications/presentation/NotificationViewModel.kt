@@ -32,7 +32,7 @@ class NotificationViewModel(
         get() = errorLoggerBuilder.build(this)
 
     private val _viewState = NotNullMutableLiveData(
-        NotificationViewState(activeDate = clock.nowLocalDate())
+        NotificationViewState(today = clock.nowLocalDate())
     )
     private var state by _viewState.delegate()
 
@@ -57,15 +57,15 @@ class NotificationViewModel(
                 val unreadPushesCount = repository.getNotificationsCount()
                 val infoNotifications = repository.getInfoNotifications(
                     pageSize = state.infoState.pageSize,
-                    page = 1
+                    pageNumber = 1
                 )
                 val infoState = when {
                     // Empty is shown only when the last page is reached with no items; an empty
                     // page that is not the last still gives Data, so paging can go on.
                     infoNotifications.isLastPage && infoNotifications.notifications.isEmpty() -> ItemsState.Empty
                     else -> ItemsState.Data(
-                        items = infoNotifications.notifications,
-                        isLoading = false,
+                        allItems = infoNotifications.notifications,
+                        bottomLoadingIsVisible = false,
                         pageNumber = infoNotifications.currentPage,
                         isLastPage = infoNotifications.isLastPage
                     )
@@ -73,9 +73,9 @@ class NotificationViewModel(
                 // This replaces the whole state, so any field not passed here, such as activeTab,
                 // goes back to its default.
                 NotificationViewState(
-                    activeDate = clock.nowLocalDate(),
-                    offers = offersNotDatedList.groupBy { it.sendDate },
-                    unreadPushesCount = unreadPushesCount.takeIf { it > 0 },
+                    today = clock.nowLocalDate(),
+                    offerItems = offersNotDatedList.groupBy { it.sendDate },
+                    offersUnread = unreadPushesCount.takeIf { it > 0 },
                     infoState = infoState
                 )
             }.also { result ->
@@ -118,7 +118,7 @@ class NotificationViewModel(
             launchAndForget {
                 repository.setPushRead(message.id)
             }
-            deeplinkRepository.putDeeplink(action, DeeplinkSource.notificationHistory)
+            deeplinkRepository.putDeeplink(action, DeeplinkSource.NotificationHistory)
         }
     }
 
@@ -132,18 +132,18 @@ class NotificationViewModel(
 
         // The spinner flag is set before the request starts; pagination stays off while infoState
         // is Empty.
-        state = state.copy(infoState = infoState.copy(isLoading = true))
+        state = state.copy(infoState = infoState.copy(bottomLoadingIsVisible = true))
         launchIO {
             runCatching {
                 val nextPageResult = repository.getInfoNotifications(
                     pageSize = infoState.pageSize,
-                    page = infoState.pageNumber + 1
+                    pageNumber = infoState.pageNumber + 1
                 )
                 // Pages are appended: from pageNumber 2 this asks for page 3 and stores the page
                 // number the response reports.
                 ItemsState.Data(
-                    items = infoState.allItems + nextPageResult.notifications,
-                    isLoading = false,
+                    allItems = infoState.allItems + nextPageResult.notifications,
+                    bottomLoadingIsVisible = false,
                     pageNumber = nextPageResult.currentPage,
                     isLastPage = nextPageResult.isLastPage
                 )
@@ -173,7 +173,7 @@ class NotificationViewModel(
         // A denied permission changes no setting; pushes are only ever switched on here.
         if (!granted) return
         launchAndForget {
-            settingsFeatureUsecase.updatePushes(enabled = true)
+            settingsFeatureUsecase.updatePushes(isEnable = true)
         }
     }
 }

@@ -49,10 +49,9 @@ fun NotificationOfferView(
                 // The count is passed twice: once to choose the Russian plural form and once as
                 // the format argument. The badge is the Remain form followed by the Days form for
                 // the same count.
-                val days = getRuQuantityString(LocalContext.current, Plural.Days, daysDiff, daysDiff)
+                val days = LocalContext.current.getRuQuantityString(Plural.Days, daysDiff, daysDiff)
                 "${
-                    getRuQuantityString(
-                        LocalContext.current,
+                    LocalContext.current.getRuQuantityString(
                         Plural.Remain,
                         daysDiff,
                         daysDiff,
@@ -74,11 +73,11 @@ fun NotificationOfferView(
 
     // Unread offers are drawn filled, and a missing title becomes an empty stub.
     CtaInformer(
-        title = item.text,
-        btnText = btnText,
-        stub = item.title ?: "",
-        badge = badge,
-        filled = !item.read,
+        message = item.text,
+        buttonText = btnText,
+        title = item.title ?: "",
+        comment = badge,
+        isEnabled = !item.read,
     ) {
         onClick(item)
     }
@@ -87,10 +86,10 @@ fun NotificationOfferView(
 @Composable
 fun NotificationInfoView(item: NotificationMessage) {
     Informer(
-        title = item.text,
-        stub = item.title ?: "",
-        null,
-        icon = R.drawable.ic_time_24,
+        message = item.text,
+        title = item.title ?: "",
+        comment = null,
+        iconRes = R.drawable.ic_time_24,
     )
 }
 

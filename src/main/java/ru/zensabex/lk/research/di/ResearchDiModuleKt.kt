@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
  * Throws if the fragment is not attached (requireContext) or the application does not implement
  * ResearchDependencyProvider.
  */
-val Fragment.diModule: ResearchDiModule
-    get() = (requireContext().applicationContext as ResearchDependencyProvider).researchModule
+fun Fragment.getDiModule(): ResearchDiModule =
+    (requireContext().applicationContext as ResearchDependencyProvider).researchModule

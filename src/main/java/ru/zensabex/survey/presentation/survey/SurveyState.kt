@@ -24,7 +24,7 @@ data class SurveyState(
      */
     val progressState = ProgressFieldState(
         progress = result.progress,
-        lastQuestion = result.isLast,
+        isLast = result.isLast,
     )
 
     val selectedAnswers: List<AnswersFieldState.Answer>
@@ -52,7 +52,7 @@ data class SurveyState(
                         defaultAnswer = question.defaultAnswer
                     )
                 ),
-                savedResultHash = result.hash,
+                savedResultHash = result.getHash(),
             )
         }
     }

@@ -18,7 +18,7 @@ fun SurveyState.setAnswer(answerId: AnswerId, isSelected: Boolean): SurveyState 
             // Choosing one answer in single-select clears every other answer and its custom text.
             singleAnswer -> answer.copy(
                 selected = false,
-                customAnswer = ""
+                customValue = ""
             )
             else -> answer
         }
@@ -29,7 +29,7 @@ fun SurveyState.setCustomAnswer(answerId: AnswerId, value: String): SurveyState 
     return updateAnswers { answer ->
         when {
             answer.answer.id == answerId -> answer.copy(
-                customAnswer = value
+                customValue = value
             )
             else -> answer
         }
@@ -53,7 +53,7 @@ private fun SurveyState.updateAnswers(
     return copy(
         answersState = answersState.copy(
             items = items,
-            canSelectMore = canSelectMore
+            isEnabledUnselectedAnswers = canSelectMore
         )
     )
 }
@@ -92,8 +92,8 @@ internal fun List<SurveyAnswer>.toState(
         AnswersFieldState.Answer(
             answer = it,
             selected = it.id in selectedItems,
-            customAnswer = selectedItems[it.id].orEmpty(),
-            default = it.id == defaultAnswer
+            customValue = selectedItems[it.id].orEmpty(),
+            hidden = it.id == defaultAnswer
         )
     }
 }

@@ -12,9 +12,11 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.core.domain.model.actions.DeeplinkSource
+import ru.zensabex.core.domain.model.survey.AnswerId
 import ru.zensabex.core.domain.model.survey.Survey
 import ru.zensabex.core.domain.model.survey.SurveyAction
 import ru.zensabex.core.domain.model.survey.SurveyAnswer
+import ru.zensabex.core.domain.model.survey.SurveyId
 import ru.zensabex.core.domain.repository.PutDeeplinkRepository
 import ru.zensabex.data.network.ApiError
 import ru.zensabex.data.survey.domain.SurveyRepository
@@ -32,7 +34,7 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
 class SurveyViewModel private constructor(
-    private val surveyId: Long,
+    private val surveyId: SurveyId,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder,
     private val surveyRepository: SurveyRepository,
     private val deeplinkRepository: PutDeeplinkRepository,
@@ -49,7 +51,7 @@ class SurveyViewModel private constructor(
     val viewState: LiveData<SurveyState> = _viewState.distinctUntilChanged()
 
     constructor(args: SurveyArgs, module: SurveyModule) : this(
-        surveyId = args.id,
+        surveyId = SurveyId(args.id),
         errorLoggerBuilder = module.getErrorLoggerBuilder,
         surveyRepository = KoinJavaComponent.get(SurveyRepository::class.java),
         deeplinkRepository = module.deeplinkRepository,
@@ -62,16 +64,15 @@ class SurveyViewModel private constructor(
         load()
     }
 
-    override fun getLogger(): ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     fun onNextClick() {
         // Does nothing until the survey has loaded.
         val surveyState = _viewState.value ?: return
         val survey = surveyState.survey
         val result = try {
-            applyAnswers(surveyState.result, survey, surveyState.normalizedAnswers())
+            surveyState.result.applyAnswers(survey, surveyState.normalizedAnswers())
         } catch (e: SurveyValidationError) {
             post(SurveyEvent.ShowError(e))
             return
@@ -83,11 +84,11 @@ class SurveyViewModel private constructor(
             doSurveyAction(this)
         }
 
-        if (!result.isLast()) {
+        if (!result.isLast) {
             silentSave(survey.id, result)
             state = SurveyState.new(
                 survey = survey,
-                result = toNext(result, survey),
+                result = result.toNext(survey),
             )
         } else {
             launchIO(true) {
@@ -119,15 +120,15 @@ class SurveyViewModel private constructor(
                 is DeeplinkAction.ShowGoogleStore -> post(SurveyEvent.RateApp)
                 else -> {
                     // Any other deeplink is stored in the repository, then the survey closes.
-                    deeplinkRepository.putDeeplink(surveyAction.action, DeeplinkSource.survey)
+                    deeplinkRepository.putDeeplink(surveyAction.action, DeeplinkSource.Survey)
                     post(SurveyEvent.Close)
                 }
             }
         }
     }
 
-    private fun silentSave(id: Long, newResult: SurveyResult) {
-        val newHash = newResult.hash
+    private fun silentSave(id: SurveyId, newResult: SurveyResult) {
+        val newHash = newResult.getHash()
         // Saves only when the result differs from the last saved one, so moving back and forth
         // without changes sends no repeat request. The hash is recorded before the save is
         // launched, so a failed save is not retried for the same result.
@@ -148,13 +149,13 @@ class SurveyViewModel private constructor(
     fun onPrevClick() {
         val surveyState = _viewState.value
         // Before loading finishes, or on the first question, Back closes the survey.
-        if (surveyState != null && !surveyState.result.isFirst()) {
+        if (surveyState != null && !surveyState.result.isFirst) {
 
             val survey = surveyState.survey
             val result = try {
                 // A validation error does not block going back: the unvalidated result is kept and
                 // the previous question is shown.
-                applyAnswers(surveyState.result, survey, surveyState.normalizedAnswers())
+                surveyState.result.applyAnswers(survey, surveyState.normalizedAnswers())
             } catch (e: SurveyValidationError) {
                 surveyState.result
             }
@@ -162,7 +163,7 @@ class SurveyViewModel private constructor(
             silentSave(survey.id, result)
             state = SurveyState.new(
                 survey = survey,
-                result = toPrev(result, survey),
+                result = result.toPrev(survey),
             )
         } else {
             post(SurveyEvent.Close)
@@ -173,11 +174,11 @@ class SurveyViewModel private constructor(
         post(SurveyEvent.Close)
     }
 
-    fun onQuestionChecked(answerId: Long, isChecked: Boolean) {
-        state = setAnswer(state, answerId, isChecked)
+    fun onQuestionChecked(answerId: AnswerId, isChecked: Boolean) {
+        state = state.setAnswer(answerId, isChecked)
 
         val answersState = state.answersState
-        val customItems = answersState.items.filter { it.answer.isCustom() }
+        val customItems = answersState.items.filter { it.answer.isCustom }
 
         if (customItems.isNotEmpty()) {
             // The keyboard stays up while a custom answer is selected.
@@ -190,8 +191,8 @@ class SurveyViewModel private constructor(
         }
     }
 
-    fun onCustomChanged(answerId: Long, value: String) {
-        state = setCustomAnswer(state, answerId, value)
+    fun onCustomChanged(answerId: AnswerId, value: String) {
+        state = state.setCustomAnswer(answerId, value)
     }
 
     fun onIntroResult(result: Boolean) {
@@ -225,7 +226,7 @@ class SurveyViewModel private constructor(
         )
         // The intro appears only when the survey starts at its first question, and in that case
         // the first-show analytics event is not sent from here.
-        if (survey.intro != null && result.isFirst()) {
+        if (survey.intro != null && result.isFirst) {
             post(SurveyEvent.ToIntro(survey.intro!!))
         } else {
             analytics.onFirstSurveyShow(survey.id)

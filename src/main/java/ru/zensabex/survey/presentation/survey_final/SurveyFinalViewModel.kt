@@ -10,12 +10,14 @@ import ru.zensabex.core.domain.interactor.GetPaymentNavigationByIdInteractor
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import ru.zensabex.core.domain.model.actions.DeeplinkSource
 import ru.zensabex.core.domain.model.news.News
+import ru.zensabex.core.domain.model.news.NewsId
 import ru.zensabex.core.domain.model.news.ShortCollection
 import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.survey.SurveyAction
 import ru.zensabex.core.domain.model.survey.SurveyFinal
+import ru.zensabex.core.domain.model.survey.SurveyId
 import ru.zensabex.core.domain.repository.PutDeeplinkRepository
 import ru.zensabex.lk.navigation.args.SurveyFinalArgs
 import ru.zensabex.presentation.base.BaseViewModel
@@ -75,7 +77,7 @@ internal class SurveyFinalViewModel(
                 if (action.action is DeeplinkAction.ShowGoogleStore) {
                     post(SurveyFinalEvent.RateApp)
                 } else {
-                    deeplinkRepository.putDeeplink(action.action, DeeplinkSource.survey)
+                    deeplinkRepository.putDeeplink(action.action, DeeplinkSource.Survey)
                     post(SurveyFinalEvent.Close)
                 }
             }
@@ -106,7 +108,7 @@ internal class SurveyFinalViewModel(
 
     fun onInvestProductClick(id: ProductId) = launchIO(true) {
         runCatching {
-            getPaymentNavigationByIdInteractor(id)
+            getPaymentNavigationByIdInteractor.invoke(id)!!
         }.onSuccessUI {
             post(SurveyFinalEvent.Payment(it, source))
         }.onFailureUI {
@@ -129,7 +131,7 @@ internal class SurveyFinalViewModel(
 
     private fun loadData() = launchIO(true) {
         runCatching {
-            getSurveyFinalInteractor(data.surveyItems)
+            getSurveyFinalInteractor.invoke(data.surveyItems)
         }.onSuccessUI { result ->
             onDataLoaded(result)
         }.onFailureError(SimpleErrorAction)
@@ -143,13 +145,13 @@ internal class SurveyFinalViewModel(
         val (list, news) = data
         this.state = if (!list.isNullOrEmpty()) {
             analytics.onShowSurveyFinalWithProducts(
-                surveyId,
+                SurveyId(surveyId),
                 list.map { it.identifier }
             )
             SurveyFinalState.ProductsState(list)
         } else if (news != null) {
             analytics.onShowSurveyFinalWithNews(
-                surveyId,
+                SurveyId(surveyId),
                 news.id
             )
             SurveyFinalState.NewsState(news)
@@ -163,7 +165,7 @@ internal class SurveyFinalViewModel(
     private fun navToNews(newsId: Long) {
         post(
             SurveyFinalEvent.ShowNewsDetail(
-                newsId,
+                NewsId(newsId),
                 PurchaseSource.SurveySource(surveyId)
             )
         )

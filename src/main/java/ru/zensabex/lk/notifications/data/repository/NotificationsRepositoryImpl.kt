@@ -2,6 +2,7 @@ package ru.zensabex.lk.notifications.data.repository
 
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.lk.notifications.data.network.NotificationApi
+import ru.zensabex.lk.notifications.domain.model.MessageId
 import ru.zensabex.lk.notifications.domain.model.NotificationMessage
 import ru.zensabex.lk.notifications.domain.model.Notifications
 import ru.zensabex.lk.notifications.domain.repository.NotificationsRepository
@@ -30,8 +31,8 @@ internal class NotificationsRepositoryImpl(
         )
     }
 
-    override suspend fun setPushRead(messageId: String) {
-        return converter.convertResult(api.markAsRead(messageId))
+    override suspend fun setPushRead(messageId: MessageId) {
+        return converter.convertResult(api.markAsRead(messageId.value))
     }
 
     override suspend fun getNotificationsCount(): Int {

@@ -13,6 +13,7 @@ import ru.zensabex.lk.research.domain.model.ResearchBooking
 import ru.zensabex.lk.research.domain.model.ResearchDate
 import ru.zensabex.lk.research.domain.model.ResearchDates
 import ru.zensabex.lk.research.domain.model.ResearchHour
+import ru.zensabex.lk.research.domain.model.ResearchId
 import ru.zensabex.lk.research.domain.repository.ResearchRepository
 
 internal class ResearchRepositoryImpl(
@@ -59,15 +60,15 @@ internal class ResearchRepositoryImpl(
         }.let(::ResearchDates)
     }
 
-    override suspend fun makeBooking(id: String?, date: LocalDate, hour: Int) {
+    override suspend fun makeBooking(id: ResearchId?, date: LocalDate, hour: ResearchHour) {
         converter.convertResult(api.run {
             val dateRequestDto = DateRequestDto(
-                appDate = formatServerDateTime(date.toLocalDateTime().withTime(hour, 0, 0, 0))
+                appDate = date.toLocalDateTime().withTime(hour.value, 0, 0, 0).formatServerDateTime()
             )
 
             // A non-null id moves an existing booking; null creates a new one.
             if (id != null)
-                updateResearchDate(id, dateRequestDto)
+                updateResearchDate(id.value, dateRequestDto)
             else
                 createResearchDate(dateRequestDto)
         })
@@ -77,8 +78,8 @@ internal class ResearchRepositoryImpl(
         clearCache()
     }
 
-    override suspend fun deleteBooking(id: String) {
-        converter.convertResult(api.deleteResearchDate(id))
+    override suspend fun deleteBooking(id: ResearchId) {
+        converter.convertResult(api.deleteResearchDate(id.value))
         clearCache()
     }
 

@@ -4,9 +4,10 @@ import org.joda.time.LocalDate
 import ru.zensabex.lk.research.domain.model.ResearchBooking
 import ru.zensabex.lk.research.domain.model.ResearchDates
 import ru.zensabex.lk.research.domain.model.ResearchHour
+import ru.zensabex.lk.research.domain.model.ResearchId
 
 interface ResearchRepository {
-    suspend fun deleteBooking(id: String)
+    suspend fun deleteBooking(id: ResearchId)
 
     /**
      * The result is nullable, so callers must handle null.
@@ -18,5 +19,5 @@ interface ResearchRepository {
     /**
      * The date and hour are passed separately.
      */
-    suspend fun makeBooking(id: String, date: LocalDate, hour: ResearchHour)
+    suspend fun makeBooking(id: ResearchId?, date: LocalDate, hour: ResearchHour)
 }

@@ -111,7 +111,7 @@ class ResearchMainViewModel(
                 val booking = researchRepository.getUserResearchBooking()
                 val investorInfo = investorInfoRepository.getInvestorInfo()
                 ResearchMainViewState(
-                    firstName = investorInfo.firstName.orEmpty(),
+                    userName = investorInfo.firstName.orEmpty(),
                     booking = booking,
                 )
             }.onSuccessUI {

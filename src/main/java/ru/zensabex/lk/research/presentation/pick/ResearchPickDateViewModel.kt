@@ -35,7 +35,7 @@ class ResearchPickDateViewModel(
    val viewState: LiveData<ResearchPickDateViewState> = _viewState
 
    override val logger: ErrorLogger
-      get() = errorLoggerBuilder.build(viewModel = this)
+      get() = errorLoggerBuilder.build(vm = this)
 
    init {
       analytics.afInterviewCalendarShow()

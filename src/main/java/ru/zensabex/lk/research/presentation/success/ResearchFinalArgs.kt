@@ -7,4 +7,4 @@ import ru.zensabex.lk.research.domain.model.ResearchBooking
 /**
  * Implements Serializable, so serializing the args also serializes the contained booking.
  */
-internal class ResearchFinalArgs(val booking: ResearchBooking) : Serializable
+class ResearchFinalArgs(val booking: ResearchBooking) : Serializable

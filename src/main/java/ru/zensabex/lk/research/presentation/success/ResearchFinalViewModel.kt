@@ -82,7 +82,7 @@ internal class ResearchFinalViewModel(
 
     fun onPushClicked() {
         // Only stores a deeplink to the profile settings; no navigation event is posted here.
-        deeplinkRepository.putDeeplink(DeeplinkAction.Settings.AppProfile(true, null), DeeplinkSource.internal)
+        deeplinkRepository.putDeeplink(DeeplinkAction.Settings.AppProfile(true, null), DeeplinkSource.Internal)
     }
 
     fun onBookingClicked() {
@@ -95,7 +95,7 @@ internal class ResearchFinalViewModel(
 
     fun onDeclineBookingPicked() {
         // Deletes the booking passed in args, not the one in state.
-        launchIO(clearErrors = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 researchRepository.deleteBooking(args.booking.id)
             }

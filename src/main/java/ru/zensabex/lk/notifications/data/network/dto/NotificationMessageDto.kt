@@ -24,8 +24,8 @@ class NotificationMessageDto : Dto<NotificationMessage> {
             title = messageTitle,
             text = messageText ?: "",
             options = allMessageOptions?.convert(),
-            isRead = read ?: false,
-            dateTime = sentDateTime?.let { it.convertLocalDateTime() }
+            read = read ?: false,
+            sentDateTime = sentDateTime?.let { it.convertLocalDateTime() }
                 .getNotNull("NotificationMessageDto", "sentDateTime")
         )
     }

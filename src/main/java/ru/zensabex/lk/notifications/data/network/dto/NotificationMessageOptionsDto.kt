@@ -21,8 +21,8 @@ class NotificationMessageOptionsDto(
      * Only a present deepLink or endDate is converted; an absent one stays null.
      */
     override fun convert() = NotificationMessageOptions(
-        deepLink = deepLink?.convert(),
-        webLink = webLink,
+        action = deepLink?.convert(),
+        url = webLink,
         image = image,
         endDate = endDate?.convertLocalDateTime(),
         buttonName = buttonName,

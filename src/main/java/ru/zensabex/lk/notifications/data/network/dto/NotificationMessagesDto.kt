@@ -20,8 +20,8 @@ class NotificationMessagesDto(
      * The path string passed to getNotNull names the checked field.
      */
     override fun convert() = Notifications(
-        pageNumber = pageNumber.getNotNull("NotificationMessagesDto/pageNumber"),
-        pageCount = pageCount.getNotNull("NotificationMessagesDto/pageCount"),
+        currentPage = pageNumber.getNotNull("NotificationMessagesDto/pageNumber"),
+        totalPagesCount = pageCount.getNotNull("NotificationMessagesDto/pageCount"),
         notifications = notifications.safeConvertList(),
     )
 }

@@ -8,7 +8,7 @@ import ru.zensabex.lk.research.domain.model.ResearchBooking
 import ru.zensabex.lk.research.domain.model.ResearchId
 
 @Serializable
-internal class ResearchBookingDto(
+class ResearchBookingDto(
     private val id: String? = null,
     private val appDate: String? = null,
 ) : Dto<ResearchBooking> {
@@ -19,6 +19,6 @@ internal class ResearchBookingDto(
      */
     override fun convert() = ResearchBooking(
         id = ResearchId(id.getNotNull("ResearchBookingDto/id")),
-        date = appDate.getNotNull("ResearchBookingDto/appDate").convertLocalDateTime(),
+        dateTime = appDate.getNotNull("ResearchBookingDto/appDate").convertLocalDateTime(),
     )
 }

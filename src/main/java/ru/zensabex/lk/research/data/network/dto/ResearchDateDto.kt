@@ -7,7 +7,7 @@ import org.joda.time.LocalDateTime
 import ru.zensabex.data.Dto
 
 @Serializable
-internal class ResearchDateDto(
+class ResearchDateDto(
     private val date: String? = null,
     private val status: String? = null,
 ) : Dto<Pair<LocalDateTime, Boolean>> {
