@@ -10,7 +10,7 @@ import ru.zensabex.manager.domain.model.ManagerEstimate
  * coroutine and handle null.
  */
 interface ManagerRepository {
-    suspend fun getManagerInfo(): InvestManager?
+    suspend fun getManagerInfo(): InvestManager
 
     suspend fun getManagerEstimateInfo(): List<ManagerEstimate>?
 
