@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import ru.zensabex.abaccount.data.dto.AvailableProductsDto
 
-interface CdnABAccountApi {
+internal interface CdnABAccountApi {
 
     /**
      * The path is relative to the Retrofit base URL. Returning Response lets callers check the

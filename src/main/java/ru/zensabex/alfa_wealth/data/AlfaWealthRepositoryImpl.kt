@@ -15,6 +15,8 @@ import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilters
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthOfferGroup
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthPartner
 import ru.zensabex.alfa_wealth.domain.model.ShortAlfaWealthOffer
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
 import ru.zensabex.data.network.ResponseConverter
 
@@ -74,15 +76,15 @@ internal class AlfaWealthRepositoryImpl(
     }
 
     override suspend fun getAlfaWealthGroupWithFilters(
-        id: AlfaWealthGroupId,
+        id: AWGroupId,
         filters: Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>,
     ): AlfaWealthOfferGroup {
         // The cache is looked up by id plus whether any filter is set. The selected filter values
         // are not part of that lookup.
         return store.getGroupBy(id, filters.isEmpty()) ?: run {
             val response = api.getAlfaWealthGroupWithFilters(
-                groupId = id.id.toString(),
-                request = AlfaWealthFiltersRequest(filters),
+                id = id.id.toString(),
+                body = AlfaWealthFiltersRequest(filters),
             )
             val data = converter.convert<AlfaWealthOfferGroup>(response)
 
@@ -119,7 +121,7 @@ internal class AlfaWealthRepositoryImpl(
     ): ShortAlfaWealthOffer {
         return store.getOfferBy(offerId) ?: run {
             val response = api.getAlfaWealthOfferById(
-                offerId = offerId.id,
+                id = offerId.id,
             )
             val data = converter.convert<ShortAlfaWealthOffer>(response)
 
@@ -166,7 +168,7 @@ internal class AlfaWealthRepositoryImpl(
         }
     }
 
-    override suspend fun getAlfaWealthFilters(groupId: AlfaWealthGroupId): AlfaWealthFilters {
+    override suspend fun getAlfaWealthFilters(groupId: AWGroupId): AlfaWealthFilters {
         return store.getFiltersBy(groupId) ?: run {
             val response = api.getAlfaWealthFilters(
                 groupId = groupId.id,

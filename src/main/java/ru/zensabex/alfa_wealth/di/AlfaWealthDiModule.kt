@@ -42,9 +42,9 @@ val koinAlfaWealthModule = module {
     single<AlfaWealthRepository> {
         AlfaWealthRepositoryImpl(
             store = get(),
-            responseConverter = get(),
+            converter = get(),
             cdnApi = get(),
-            offerApi = get(),
+            api = get(),
         )
     }
 
@@ -69,7 +69,7 @@ val koinAlfaWealthModule = module {
     viewModel { (args: AlfaWealthDetailArgs) ->
         AlfaWealthDetailViewModel(
             args = args,
-            repository = get<AlfaWealthRepository>(),
+            alfaWealthRepository = get<AlfaWealthRepository>(),
             errorLoggerBuilder = get<BaseViewModel.ErrorLogger.Builder>(),
             putDeeplinkRepository = get<PutDeeplinkRepository>(),
             analytics = get<AlfaWealthAnalytics>(),

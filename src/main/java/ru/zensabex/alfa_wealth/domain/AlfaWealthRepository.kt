@@ -25,7 +25,7 @@ interface AlfaWealthRepository {
 
     suspend fun getAlfaWealthPartners(position: AlfaWealthOfferPosition): List<AlfaWealthPartner>
 
-    suspend fun getAlfaWealthBannerData(position: AlfaWealthOfferPosition): AlfaWealthOfferGroup
+    suspend fun getAlfaWealthBannerData(position: AlfaWealthOfferPosition): AlfaWealthOfferGroup?
 
     suspend fun getAlfaWealthOfferGroups(position: AlfaWealthOfferPosition): List<AlfaWealthOfferGroup>
 

@@ -1,5 +1,7 @@
 package ru.zensabex.alfa_wealth.domain
 
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
+
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterSelectedValue
@@ -9,15 +11,15 @@ class GetAlfaWealthGroupInteractor(
     private val alfaWealthRepository: AlfaWealthRepository
 ) {
     suspend operator fun invoke(
-        groupId: Long,
+        groupId: AWGroupId,
         selectedFilters: Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>
     ): GetAlfaWealthGroupData = coroutineScope {
         // The group request runs concurrently with the filters request below. Its failure is not
         // caught, so it cancels the scope and is rethrown from await.
         val groupFlow = async {
             alfaWealthRepository.getAlfaWealthGroupWithFilters(
-                groupId = groupId,
-                selectedFilters = selectedFilters
+                id = groupId,
+                filters = selectedFilters
             )
         }
 

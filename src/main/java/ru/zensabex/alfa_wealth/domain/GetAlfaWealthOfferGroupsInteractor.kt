@@ -18,12 +18,12 @@ class GetAlfaWealthOfferGroupsInteractor(
         // cancels the other and fails the whole call.
         val offerGroups = async {
             alfaWealthRepository.getAlfaWealthOfferGroups(
-                activeOfferPosition = activeOfferPosition
+                position = activeOfferPosition
             )
                 .toPersistentList()
         }
         val partners = alfaWealthRepository.getAlfaWealthPartners(
-            activeOfferPosition = activeOfferPosition
+            position = activeOfferPosition
         )
             .toPersistentList()
 

@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class AlfaWealthBannerDto(
+class AlfaWealthBannerDto(
     private var id: Long? = null,
     private var name: String? = null,
     private var description: String? = null,
@@ -24,13 +24,13 @@ internal class AlfaWealthBannerDto(
      * payload holds.
      */
     override fun convert(): AlfaWealthOfferGroup = AlfaWealthOfferGroup(
-        id = id?.let { AWGroupId(it) }.getNotNull(tag = "AlfaWealthBannerDto", field = "id").value,
+        id = id?.let { AWGroupId(it) }.getNotNull(tag = "AlfaWealthBannerDto", field = "id"),
         groupType = GroupTypeAW.CAROUSEL,
         name = name.getNotNull(tag = "AlfaWealthBannerDto", field = "name"),
         description = description,
-        amount = totalOffersAmount ?: 0,
-        notSeenAmount = notSeenOffersAmount ?: 0,
-        suggestions = offers.safeConvertList()
+        totalOffersAmount = totalOffersAmount ?: 0,
+        notSeenOffersAmount = notSeenOffersAmount ?: 0,
+        offers = offers.safeConvertList()
     )
 
 }

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class AlfaWealthCategoryDto(
+class AlfaWealthCategoryDto(
     private val id: Int? = null,
     private val name: String? = null,
     private val priority: Int? = null

@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class AlfaWealthDataDto: Dto<AlfaWealthData> {
+class AlfaWealthDataDto: Dto<AlfaWealthData> {
     private var name: String? = null
     private var description: String? = null
     /**

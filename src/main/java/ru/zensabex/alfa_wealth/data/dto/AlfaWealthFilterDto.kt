@@ -14,7 +14,7 @@ import ru.zensabex.data.safeConvertList
  * are checked only in convert().
  */
 @Serializable
-internal class AlfaWealthFilterDto(
+class AlfaWealthFilterDto(
     @SerialName("componentType")
     private var componentType: String? = null,
     @SerialName("type")

@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class AlfaWealthFilterSelectItemDto: Dto<AlfaWealthFilterSelectItem> {
+class AlfaWealthFilterSelectItemDto: Dto<AlfaWealthFilterSelectItem> {
 
 	private var id: Long? = null
 

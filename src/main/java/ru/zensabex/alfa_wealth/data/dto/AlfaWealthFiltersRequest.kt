@@ -28,16 +28,16 @@ class AlfaWealthFiltersRequest(var filters: List<AlfaWealthFilterRequest>? = nul
 private fun Pair<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>.toAlfaWealthFilterRequest() =
     when (val value = second) {
         is AlfaWealthFilterSelectedValue.SinglSelect -> AlfaWealthFilterRequest(
-            id = first.value,
-            bool = value.value.value,
+            type = first.type,
+            id = value.value.id,
         )
         is AlfaWealthFilterSelectedValue.MultiSelect -> AlfaWealthFilterRequest(
-            id = first.value,
-            strList = value.values.map { it.value },
+            type = first.type,
+            ids = value.values.map { it.id },
         )
         is AlfaWealthFilterSelectedValue.NumRange -> AlfaWealthFilterRequest(
-            id = first.value,
-            numFrom = Money(value = value.range.start.toDouble(), currency = value.currency).toDto(),
-            numTo = Money(value = value.range.endInclusive.toDouble(), currency = value.currency).toDto(),
+            type = first.type,
+            minAmount = Money(amount = value.range.start.toDouble(), currency = value.currency).toDto(),
+            maxAmount = Money(amount = value.range.endInclusive.toDouble(), currency = value.currency).toDto(),
         )
     }

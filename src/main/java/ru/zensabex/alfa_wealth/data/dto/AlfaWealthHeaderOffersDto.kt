@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-private class AlfaWealthHeaderOffersDto : Dto<List<AlfaWealthOffer>> {
+class AlfaWealthHeaderOffersDto : Dto<List<AlfaWealthOffer>> {
 
     /**
      * Defaults to null, so a response without an items field still deserializes.

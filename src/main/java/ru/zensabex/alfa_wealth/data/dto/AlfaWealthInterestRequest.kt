@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * No default value, so every caller must pass offerIds, even null.
  */
 @Serializable
-internal class AlfaWealthInterestRequest(var offerIds: List<Long>?)
+class AlfaWealthInterestRequest(var offerIds: List<Long>?)

@@ -13,7 +13,7 @@ import ru.zensabex.data.safeConvertList
  * @param colorScheme - `WHITE`, `BLACK`
  */
 @Serializable
-internal class AlfaWealthOfferDto(
+class AlfaWealthOfferDto(
     private val id: Long? = null,
     private val categoryId: Int? = null,
     private val name: String? = null,
@@ -47,7 +47,7 @@ internal class AlfaWealthOfferDto(
             imageUrl = imageUrl.getNotNull(outEntityName, "imageUrl"),
             url = url.getNotNull(outEntityName, "url"),
             colorScheme = colorScheme.convert2ColorScheme(),
-            eventName = eventName,
+            eventForSend = eventName,
             isSeen = seen ?: false,
             partner = partner?.convert(),
             tag = tags.safeConvertList().firstOrNull(),

@@ -12,7 +12,7 @@ import ru.zensabex.data.safeConvertList
  * handled in convert.
  */
 @Serializable
-internal class AlfaWealthOfferGroupDto(
+class AlfaWealthOfferGroupDto(
     private var id: Long? = null,
     private var name: String? = null,
     private var description: String? = null,
@@ -28,7 +28,7 @@ internal class AlfaWealthOfferGroupDto(
      */
     override fun convert() = AlfaWealthOfferGroup(
         id = getNotNull(id?.let { AWGroupId(it) }, "AlfaWealthOfferGroupsDto", "id"),
-        groupTypeAW = displayWay.toGroupType(),
+        groupType = displayWay.toGroupType(),
         name = getNotNull(name, "AlfaWealthOfferGroupsDto", "name"),
         description = description,
         totalOffersAmount = totalOffersAmount ?: 0,

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class AlfaWealthOfferGroupsDto(
+class AlfaWealthOfferGroupsDto(
     private var content: List<AlfaWealthOfferGroupDto>? = null,
 ) : Dto<List<AlfaWealthOfferGroup>> {
     /**

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class AlfaWealthPartnerDto(
+class AlfaWealthPartnerDto(
         private val name: String? = null,
         private val logoUrl: String? = null
 ) : Dto<AlfaWealthPartner> {

@@ -6,7 +6,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
 @Serializable
-internal class AlfaWealthPartnersDto(
+class AlfaWealthPartnersDto(
         private val content: List<AlfaWealthPartnerDto>? = null
 ) : Dto<List<AlfaWealthPartner>> {
 

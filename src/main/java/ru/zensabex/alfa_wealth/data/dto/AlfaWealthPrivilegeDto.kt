@@ -7,7 +7,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class AlfaWealthPrivilegeDto : Dto<Pair<Int, AlfaWealthPrivilege>> {
+class AlfaWealthPrivilegeDto : Dto<Pair<Int, AlfaWealthPrivilege>> {
 
   @SerialName("privilegeName")
   private var name: String? = null
@@ -36,7 +36,7 @@ internal class AlfaWealthPrivilegeDto : Dto<Pair<Int, AlfaWealthPrivilege>> {
     name = name.getNotNull("AlfaWealthPrivilegeDto", "privilegeName"),
     image = image.getNotNull("AlfaWealthPrivilegeDto", "privilegeImg"),
     text = text.getNotNull("AlfaWealthPrivilegeDto", "privilegeText"),
-    privilegeDetailText = privilegeDetailText ?: "",
-    action = action.toPrivilegeAction(),
+    detailText = privilegeDetailText ?: "",
+    action = action?.toPrivilegeAction(),
   )
 }

@@ -9,7 +9,7 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-private class HeaderOfferDto : Dto<AlfaWealthOffer> {
+class HeaderOfferDto : Dto<AlfaWealthOffer> {
 
   private var id: Long? = null
   private var name: String? = null
@@ -19,19 +19,19 @@ private class HeaderOfferDto : Dto<AlfaWealthOffer> {
   private var eventName: String? = null
 
   /**
-   * Header offers are always a FULL card on the Black scheme, keep their image on scroll and carry
-   * no read state. Only the id, name, imageUrl and url are required.
+   * Header offers are always a FULL card on the Black scheme with no category, and carry no read
+   * state, so they never show as new. Only the id, name, imageUrl and url are required.
    */
   override fun convert() = AlfaWealthOffer(
     id = AlfaWealthOfferId(id.getNotNull("AlfaWealthOfferDto", "id")),
-    type = CardTypeAW.FULL,
-    isRead = null,
+    cardType = CardTypeAW.FULL,
+    categoryId = null,
     name = name.getNotNull("AlfaWealthOfferDto", "name"),
     description = description,
     imageUrl = imageUrl.getNotNull("AlfaWealthOfferDto", "imageUrl"),
     url = url.getNotNull("AlfaWealthOfferDto", "url"),
     colorScheme = AlfaWealthOfferColorScheme.Black,
-    eventName = eventName,
-    hideImageOnScroll = false,
+    eventForSend = eventName,
+    isSeen = true,
   )
 }

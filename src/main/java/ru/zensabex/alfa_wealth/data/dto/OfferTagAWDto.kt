@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.getValidColor
 
 @Serializable
-private class OfferTagAWDto: Dto<OfferTagAW> {
+class OfferTagAWDto: Dto<OfferTagAW> {
     /**
      * Null defaults let a payload without these keys still decode; convert requires name but
      * passes backgroundColor through getValidColor.
@@ -18,7 +18,7 @@ private class OfferTagAWDto: Dto<OfferTagAW> {
     private val backgroundColor: String? = null
 
     override fun convert() = OfferTagAW(
-        name = getNotNull(name, "OfferTagAWDto", "name"),
-        backgroundColor = Color(getValidColor(backgroundColor).toColor())
+        text = getNotNull(name, "OfferTagAWDto", "name"),
+        color = Color(getValidColor(backgroundColor).toColor())
     )
 }

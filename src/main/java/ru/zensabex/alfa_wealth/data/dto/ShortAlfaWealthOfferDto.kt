@@ -29,7 +29,7 @@ class ShortAlfaWealthOfferDto : Dto<ShortAlfaWealthOffer> {
         description = description,
         imageUrl = getNotNull(imageUrl, "AlfaWealthOfferDetailDto", "imageUrl"),
         url = getNotNull(url, "AlfaWealthOfferDetailDto", "url"),
-        eventName = eventName,
-        seen = seen ?: false
+        eventForSend = eventName,
+        isSeen = seen ?: false
     )
 }

@@ -11,7 +11,7 @@ import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
  * One-shot commands the fragment turns into navigation or a dialog; each subclass needs a branch
  * in processEvent.
  */
-internal sealed class AlfaWealthAllOffersEvent {
+sealed class AlfaWealthAllOffersEvent {
     class ShowOfferDetail(
         val offerId: AlfaWealthOfferId,
         val groupId: AWGroupId,

@@ -8,7 +8,7 @@ import ru.zensabex.alfa_wealth.domain.model.AlfaWealthPartner
 /**
  * Whole screen content; nothing renders until the first instance is posted.
  */
-internal data class AlfaWealthAllOffersState(
+data class AlfaWealthAllOffersState(
     val groups: ImmutableList<AlfaWealthOfferGroup>,
     val partners: ImmutableList<AlfaWealthPartner>,
 )

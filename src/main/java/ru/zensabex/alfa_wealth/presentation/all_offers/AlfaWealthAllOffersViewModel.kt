@@ -1,5 +1,7 @@
 package ru.zensabex.alfa_wealth.presentation.all_offers
 
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -46,12 +48,12 @@ class AlfaWealthAllOffersViewModel(
 
     fun onOfferClick(offerId: Long, groupId: Long, groupName: String) {
         post(
-            AlfaWealthAllOffersEvent.ShowOfferDetail(offerId, groupId, groupName),
+            AlfaWealthAllOffersEvent.ShowOfferDetail(AlfaWealthOfferId(offerId), AWGroupId(groupId), groupName),
         )
     }
 
     fun onOfferShow(offerId: Long, offerName: String) {
-        analytics.onOfferShow(offerId, offerName, AlfaWealthOfferPosition.SHOWCASE)
+        analytics.onOfferShow(AlfaWealthOfferId(offerId), offerName, AlfaWealthOfferPosition.SHOWCASE)
     }
 
     fun onPartnersClick() {
@@ -62,7 +64,7 @@ class AlfaWealthAllOffersViewModel(
 
     fun onGroupClick(id: Long, title: String) {
         post(
-            AlfaWealthAllOffersEvent.ShowGroupDetail(id = id, title = title),
+            AlfaWealthAllOffersEvent.ShowGroupDetail(groupId = AWGroupId(id), title = title),
         )
     }
 
@@ -77,7 +79,7 @@ class AlfaWealthAllOffersViewModel(
     private fun load(showLoading: Boolean) {
         launchIO(showLoading) {
             val result = runCatching {
-                getAlfaWealthOfferGroupsInteractor(position = AlfaWealthOfferPosition.SHOWCASE)
+                getAlfaWealthOfferGroupsInteractor(activeOfferPosition = AlfaWealthOfferPosition.SHOWCASE)
             }
 
             // State is only written on Main. A failed load leaves the previous state in place.
@@ -85,7 +87,7 @@ class AlfaWealthAllOffersViewModel(
                 result
                     .onSuccess {
                         // The pair's first item is the offer groups and its second the partners.
-                        state = AlfaWealthAllOffersState(offerGroups = it.first, partners = it.second)
+                        state = AlfaWealthAllOffersState(groups = it.first, partners = it.second)
                     }
             }
             result

@@ -29,7 +29,7 @@ class AlfaWealthAnalytics(
         if (id in bannerShowedOffers) return
         val params = groupParams(id = id, offerName = offerName)
         transport.send(
-            eventId = "af_alfawealth_offer_show",
+            event = "af_alfawealth_offer_show",
             params = params
         )
         // The id is marked only after send returns. If send throws, the next call retries the
@@ -45,7 +45,7 @@ class AlfaWealthAnalytics(
             AlfaWealthEntryPoint.DEEPLINK -> "push"
         }
         transport.send(
-            eventId = "af_alfawealth_detail_show",
+            event = "af_alfawealth_detail_show",
             "af_point" to point
         )
     }
@@ -69,7 +69,7 @@ class AlfaWealthAnalytics(
         }
         val params = groupParams(id = id, offerName = offerName)
         transport.send(
-            eventId = eventId,
+            event = eventId,
             params = params
         )
         showedOffers.add(id)
@@ -79,7 +79,7 @@ class AlfaWealthAnalytics(
         if (id in showedGroups) return
         val params = groupParams(id = id, groupName = groupName)
         transport.send(
-            eventId = "af_alfawealth_detail_group_show",
+            event = "af_alfawealth_detail_group_show",
             params = params
         )
         showedGroups.add(id)
@@ -91,7 +91,7 @@ class AlfaWealthAnalytics(
     fun onGroupDetailShow(id: AWGroupId, groupName: String) {
         val params = groupParams(id = id, groupName = groupName)
         transport.send(
-            eventId = "af_alfawealth_detail_group_detail_show",
+            event = "af_alfawealth_detail_group_detail_show",
             params = params
         )
     }
@@ -116,7 +116,7 @@ class AlfaWealthAnalytics(
             groupName = groupName
         )
         transport.send(
-            eventId = event,
+            event = event,
             params = params
         )
     }
@@ -144,7 +144,7 @@ class AlfaWealthAnalytics(
         )
         // A non-null eventForSend replaces the position-based name. The params stay the same.
         transport.send(
-            eventId = eventForSend ?: event,
+            event = eventForSend ?: event,
             params = params
         )
     }

@@ -2,6 +2,8 @@
 
 package ru.zensabex.alfa_wealth.presentation.filters
 
+import ru.zensabex.core.domain.payment.Currency
+
 import kotlin.ranges.ClosedFloatingPointRange
 
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterItemId
@@ -60,5 +62,5 @@ fun Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>.setNumRangeFilter(
 
     // Always overwrites the previous value for type, whatever its kind; range and currency are
     // stored as given.
-    return this + (type to AlfaWealthFilterSelectedValue.NumRange(range, currency))
+    return this + (type to AlfaWealthFilterSelectedValue.NumRange(range, Currency(currency)))
 }

@@ -7,6 +7,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zensabex.alfa_wealth.domain.GetAlfaWealthGroupInteractor
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterItemId
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterSelectedValue
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterType
 import ru.zensabex.alfa_wealth.presentation.analytics.AlfaWealthAnalytics
@@ -15,6 +16,7 @@ import ru.zensabex.alfa_wealth.presentation.filters.setMultiFilter
 import ru.zensabex.alfa_wealth.presentation.filters.setSingleFilter
 import ru.zensabex.alfa_wealth.presentation.group_detail.AlfaWealthGroupState.Loaded
 import ru.zensabex.alfa_wealth.presentation.group_detail.AlfaWealthGroupState.Loading
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
 import ru.zensabex.lk.navigation.args.AlfaWealthGroupArgs
 import ru.zensabex.presentation.base.BaseViewModel
@@ -61,15 +63,15 @@ internal class AlfaWealthGroupViewModel(
         post(
             AlfaWealthGroupEvent.ShowOfferDetail(
                 offerId = offerId,
-                offerPosition = position,
-                previousScreenGroupId = groupId,
-                previousScreenGroupTitle = title,
+                position = position,
+                groupId = groupId.id,
+                groupName = title,
             )
         )
     }
 
     fun onOfferShow(offerId: Long, offerName: String) {
-        analytics.onOfferShow(offerId, offerName, position)
+        analytics.onOfferShow(AlfaWealthOfferId(offerId), offerName, position)
     }
 
     fun silentReloadOffers() {
@@ -83,7 +85,7 @@ internal class AlfaWealthGroupViewModel(
             AlfaWealthGroupEvent.ShowFilters(
                 AlfaWealthFiltersBottomSheetArgs(
                     filters = currentState.filters,
-                    selectedFilter = currentState.selectedFilters,
+                    selectedFilters = currentState.selectedFilters,
                     isLightTheme = args.isLightTheme,
                 )
             )
@@ -95,12 +97,12 @@ internal class AlfaWealthGroupViewModel(
      * state is Loaded.
      */
     fun onSingleSelecteToggle(type: String, id: Long) {
-        val newFilter = this.state.selectedFilters.setSingleFilter(type, id)
+        val newFilter = this.state.selectedFilters.setSingleFilter(AlfaWealthFilterType(type), AlfaWealthFilterItemId(id))
         updateFilter(newFilter)
     }
 
     fun onMultiSelecteToggle(type: String, id: Long) {
-        val newFilter = this.state.selectedFilters.setMultiFilter(type, id)
+        val newFilter = this.state.selectedFilters.setMultiFilter(AlfaWealthFilterType(type), AlfaWealthFilterItemId(id))
         updateFilter(newFilter)
     }
 
@@ -125,14 +127,14 @@ internal class AlfaWealthGroupViewModel(
                 .also { result ->
                     // State is updated on the main thread
                     viewModelScope.launch(Dispatchers.Main) {
-                        result.onSuccess { (header, offers, filters) ->
-                            analytics.onGroupDetailShow(groupId, header.name)
+                        result.onSuccess { (group, filters, fastFilter) ->
+                            analytics.onGroupDetailShow(groupId, group.name)
                             state = Loaded(
-                                title = header.name,
-                                headerOffers = header.headerOffers.toImmutableList(),
-                                suggestedOffers = header.offers.toImmutableList(),
-                                offers = offers.toImmutableList(),
-                                filters = filters,
+                                title = group.name,
+                                headerOffers = group.headerOffers.toImmutableList(),
+                                offers = group.offers.toImmutableList(),
+                                filters = filters.toImmutableList(),
+                                fastFilter = fastFilter,
                                 selectedFilters = state.selectedFilters
                             )
                         }

@@ -1,5 +1,7 @@
 package ru.zensabex.alfa_wealth.presentation.main
 
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
 import androidx.lifecycle.LiveData
 import ru.zensabex.alfa_wealth.domain.GetAlfaWealthOfferGroupsInteractor
 import ru.zensabex.alfa_wealth.domain.GetAlfaWealthPreviewInteractor
@@ -67,15 +69,15 @@ internal class AlfaWealthMainViewModel(
     }
 
     fun onOfferClick(offerId: Long, groupId: Long, groupName: String) {
-        post(AlfaWealthMainEvent.ShowOfferDetail(offerId = offerId, offerGroupId = groupId, offerGroupTitle = groupName))
+        post(AlfaWealthMainEvent.ShowOfferDetail(offerId = offerId, groupId = groupId, groupName = groupName))
     }
 
     fun onOfferShow(offerId: Long, offerName: String) {
-        analytics.onOfferShow(offerId, offerName, AlfaWealthOfferPosition.WEALTH)
+        analytics.onOfferShow(AlfaWealthOfferId(offerId), offerName, AlfaWealthOfferPosition.WEALTH)
     }
 
     fun onGroupShow(groupId: Long, groupName: String) {
-        analytics.onGroupShow(groupId, groupName)
+        analytics.onGroupShow(AWGroupId(groupId), groupName)
     }
 
     fun onPartnersClick() {
@@ -88,7 +90,7 @@ internal class AlfaWealthMainViewModel(
     }
 
     fun onGroupClick(id: Long, title: String) {
-        post(AlfaWealthMainEvent.ShowGroupDetail(id = id, title = title))
+        post(AlfaWealthMainEvent.ShowGroupDetail(groupId = id, title = title))
     }
 
     fun silentReloadOffers() {
@@ -102,9 +104,9 @@ internal class AlfaWealthMainViewModel(
         launchIO {
             runCatching { getAlfaWealthOfferGroupsInteractor.invoke(AlfaWealthOfferPosition.WEALTH) }.onSuccessUI {
                 // The qualified name is needed because the local snapshot shadows the property.
-                // Only partners change; wealth and topOffer are kept from the snapshot taken
-                // before the request, so any state set in between is overwritten.
-                this@AlfaWealthMainViewModel.state = state.copy(partners = it.first)
+                // Only groups and partners change; wealth is kept from the snapshot taken before
+                // the request, so any state set in between is overwritten.
+                this@AlfaWealthMainViewModel.state = state.copy(groups = it.first, partners = it.second)
             }.onFailureUI {
                 addErrorAction(WealthSilentOfferError)
             }
@@ -119,10 +121,10 @@ internal class AlfaWealthMainViewModel(
 
         post(AlfaWealthMainEvent.ShowPartners(
             position = AlfaWealthOfferPosition.WEALTH,
-            categories = state.partners,
+            partners = state.partners,
             title = privilege.name,
-            description = privilege.detailText,
-            icon = privilege.image
+            subtitle = privilege.detailText,
+            image = privilege.image
         ))
     }
 
@@ -172,7 +174,7 @@ internal class AlfaWealthMainViewModel(
             runCatching { getAlfaWealthOfferGroupsInteractor.invoke(AlfaWealthOfferPosition.WEALTH) }.onSuccessUI {
                 // On failure the state stays PartialLoaded, so retrying WealthOfferError reloads
                 // only the offers, not the preview.
-                this@AlfaWealthMainViewModel.state = AlfaWealthMainState.Loaded(wealth = state.wealth, partners = it.first, topOffer = it.second)
+                this@AlfaWealthMainViewModel.state = AlfaWealthMainState.Loaded(wealth = state.wealth, groups = it.first, partners = it.second)
             }.onFailureUI {
                 addErrorAction(WealthOfferError)
             }

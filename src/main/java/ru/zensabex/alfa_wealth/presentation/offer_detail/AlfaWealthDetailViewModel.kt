@@ -47,8 +47,8 @@ class AlfaWealthDetailViewModel(
 
     fun openDeeplink(uri: String) {
         putDeeplinkRepository.putDeeplink(
-            deeplink = uri,
-            source = DeeplinkSource.alfaWealth
+            uri = uri,
+            source = DeeplinkSource.AlfaWealth
         )
     }
 
@@ -79,7 +79,7 @@ class AlfaWealthDetailViewModel(
                 alfaWealthRepository.getAlfaWealthOfferById(args.offerId).also {
                     alfaWealthRepository.sendOfferSeen(
                         offerId = args.offerId,
-                        offerPosition = args.position,
+                        position = args.position,
                     )
                 }
             }.apply {
@@ -88,11 +88,11 @@ class AlfaWealthDetailViewModel(
                         AlfaWealthDetailState.Loaded(offer).let {
                             state = it
                             analytics.onOfferClick(
-                                offerName = it.offer.id,
-                                offerTitle = it.offer.name,
-                                offerPosition = args.position,
-                                offerGroup = args.groupId,
-                                offerGroupName = args.groupName,
+                                offerId = it.offer.id,
+                                offerName = it.offer.name,
+                                position = args.position,
+                                groupId = args.groupId,
+                                groupName = args.groupName,
                             )
                         }
                     }
