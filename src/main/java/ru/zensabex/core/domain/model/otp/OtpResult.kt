@@ -9,9 +9,9 @@ import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.core.domain.model.registration.PurchaseRequest
 
 /**
- * Sealed, so every exhaustive when over results must handle a newly added variant.
+ * Feature packages add their own results beside the ones nested here.
  */
-sealed interface OtpResult : Serializable {
+interface OtpResult : Serializable {
     /**
      * Plain objects without readResolve deserialize as new instances; match them with is, not
      * identity.

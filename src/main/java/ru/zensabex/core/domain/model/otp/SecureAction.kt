@@ -31,7 +31,7 @@ import ru.zensabex.core.domain.value_object.MobilePhone
  * Every subtype is Java-serializable, so each property stored in one needs a serializable type at
  * runtime, or writing the action throws NotSerializableException.
  */
-sealed interface SecureAction : Serializable {
+interface SecureAction : Serializable {
 
     /**
      * Only GuestBuyProduct supplies a phone; every other subtype returns null.
