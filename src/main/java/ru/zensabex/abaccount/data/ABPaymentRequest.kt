@@ -15,10 +15,9 @@ class ABPaymentRequest(
     val paymentDetails: ABPaymentDetails,
 ) {
     /**
-     * Private, so only this class builds requests from domain types. It flattens Money into amount
-     * and currency.
+     * Builds a request from domain types. It flattens Money into amount and currency.
      */
-    private constructor(
+    constructor(
         identifier: RequestIdentifier,
         number: String,
         amount: Money
@@ -28,7 +27,7 @@ class ABPaymentRequest(
         paymentDetails = ABPaymentDetails(
             accountNumber = number,
             amount = amount.amount,
-            currency = amount.currency.value,
+            currency = amount.currency.code,
         ),
     )
 }

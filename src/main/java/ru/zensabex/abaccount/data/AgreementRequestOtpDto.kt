@@ -15,10 +15,10 @@ internal class AgreementRequestOtpDto(
 
     override fun convert(): Pair<ABReferenceId, MobilePhone?> {
         // A missing referenceId goes through getNotNull, labelled "RequestOtpDto/referenceId".
-        val id = ABReferenceId(getNotNull(referenceId, "RequestOtpDto/referenceId"))
+        val id = ABReferenceId(referenceId.getNotNull("RequestOtpDto/referenceId"))
 
         // A missing cellphone is not an error; it yields a null phone in the pair.
-        val phone = cellphone?.createMobilePhone()
+        val phone = cellphone?.let { createMobilePhone(it) }
 
         return id to phone
     }

@@ -24,19 +24,19 @@ internal class ApiABAccountRepository(
 ) : ABAccountRepository {
 
     /**
-     * Accounts info is kept for 60 minutes (1 * 60).
+     * Accounts info is kept for 60 minutes (60 * 60 seconds).
      */
-    private var accountsInfo: ABAccountsInfo? by StoreReadWriteProperty(store, cacheKey = "ab_accounts_info", expireInMinutes = 1 * 60L) {
+    private var accountsInfo: ABAccountsInfo? by StoreReadWriteProperty(store, key = "ab_accounts_info", lifetimeSeconds = 60 * 60L) {
         get("ab_accounts_info") as? ABAccountsInfo
     }
-    private var status: ABClient? by StoreReadWriteProperty(store, cacheKey = "ab_status", expireInMinutes = -1L) {
+    private var status: ABClient? by StoreReadWriteProperty(store, key = "ab_status", lifetimeSeconds = -1L) {
         get("ab_status") as? ABClient
     }
-    private var availableProducts: List<ProductId>? by StoreReadWriteProperty(store, cacheKey = "ab_products", expireInMinutes = -1L) {
+    private var availableProducts: List<ProductId>? by StoreReadWriteProperty(store, key = "ab_products", lifetimeSeconds = -1L) {
         (get("ab_products") as? List<*>)?.filterIsInstance<ProductId>()
     }
 
-    override suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone> {
+    override suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone?> {
         return converter.convert(api.requestOtp("account-ab"))
     }
 
@@ -55,7 +55,7 @@ internal class ApiABAccountRepository(
 
     override suspend fun getStatus(): ABClient {
         return status
-            ?: callCache.getStatus().joinPreviousOrRun {
+            ?: callCache.status.joinPreviousOrRun {
                 api.getStatus().let { converter.convert<ABClient>(it).apply { cacheIfNeeded(this) } }
             }
     }
@@ -74,10 +74,10 @@ internal class ApiABAccountRepository(
 
     override suspend fun requestPaymentOtp(
         identifier: RequestIdentifier,
-        number: String,
+        number: ABAccountNumber,
         amount: Money
     ): ABReferenceId {
-        val request = ABPaymentRequest(identifier, number, amount)
+        val request = ABPaymentRequest(identifier, number.value, amount)
         val requested = when {
             identifier.isFund -> api.requestOtpFundPayment(request)
             else -> api.requestOtpContractPayment(request)
@@ -86,7 +86,7 @@ internal class ApiABAccountRepository(
     }
 
     override suspend fun confirmPayment(code: String, referenceId: ABReferenceId, isFund: Boolean) {
-        converter.convertResult(api.confirmPayment(ConfirmPaymentRequest(code, referenceId, isFund)))
+        converter.convertResult(api.confirmPayment(ConfirmPaymentRequest(code, referenceId.value, isFund)))
     }
 
     override suspend fun getAbPaymentBlacklistProducts(): List<ProductId> {

@@ -14,7 +14,7 @@ internal class ConfirmPaymentRequest(
     /**
      * The type comes from isFund: "fund" if true, "strategy" otherwise.
      */
-    private constructor(
+    constructor(
         code: String,
         refId: String,
         isFund: Boolean,

@@ -18,7 +18,7 @@ internal class HideABAccountsRequest(
         hideAccounts: Set<String>,
     ) : this(
         hideAccounts = hideAccounts,
-        hideAll = visibility.isHiddenAll,
-        hideZero = visibility.isHiddenZero,
+        hideAll = visibility.isHiddenAll(),
+        hideZero = visibility.isHiddenZero(),
     )
 }

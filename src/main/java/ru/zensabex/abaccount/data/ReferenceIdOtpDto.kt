@@ -6,11 +6,11 @@ import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 
 @Serializable
-internal class ReferenceIdOtpDto : Dto {
+internal class ReferenceIdOtpDto : Dto<ABReferenceId> {
     /**
      * Nullable with a default, so a response without referenceId still decodes; convert checks it.
      */
     private var referenceId: String? = null
 
-    override fun convert(): ABReferenceId = ABReferenceId(referenceId.getNotNull(path = "RequestOtpDto/referenceId"))
+    override fun convert(): ABReferenceId = ABReferenceId(referenceId.getNotNull("RequestOtpDto/referenceId"))
 }

@@ -15,7 +15,7 @@ interface ABAccountRepository {
     /**
      * The returned ABReferenceId is the type signOtpAgreement takes along with the entered code.
      */
-    suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone>
+    suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone?>
     suspend fun signOtpAgreement(refId: ABReferenceId, code: String): Unit
 
     suspend fun getClientAccountsInfo(): ABAccountsInfo

@@ -30,9 +30,9 @@ internal class AccountDto : Dto<ABAccount> {
      * carries a balance; only number goes through getNotNull.
      */
     override fun convert() = ABAccount(
-        number = ABAccountNumber(getNotNull(number, "AccountDto/number")),
-        description = description.orEmpty(),
-        amount = Money(
+        number = ABAccountNumber(number.getNotNull("AccountDto/number")),
+        name = description.orEmpty(),
+        balance = Money(
             amount = amount.orZero(),
             currency = currency?.let { Currency(it) } ?: Currency.RUB
         ),
@@ -46,7 +46,7 @@ internal class AccountDto : Dto<ABAccount> {
 
         private var skinUrl: String? = null
 
-        override fun convert() = getNotNull(skinUrl, "CardDto/skinUrl")
+        override fun convert() = skinUrl.getNotNull("CardDto/skinUrl")
 
     }
 }

@@ -21,7 +21,7 @@ internal class ClientDto(
 
     override fun convert(): ABClient {
         return ABClient(
-            cardStatus = convertCardStatusCode(cardStatusCode),
+            cardStatusCode = convertCardStatusCode(cardStatusCode),
             questionnaireLink = questionnaireLink,
             account = account
         )

@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.model.abaccount.ABAccount
 sealed class ABAccountStatus : Serializable {
     data class Accounts(val allAccounts: List<ABAccount>) : ABAccountStatus() {
         val visibleAccounts = allAccounts.filter { !it.hidden }
-        val nonEmptyVisibleAccounts = visibleAccounts.filter { !it.balance.isZero() }
+        val nonEmptyVisibleAccounts = visibleAccounts.filter { !it.balance.isZero }
     }
 
     data class DontHaveBankAccount(val link: String) : ABAccountStatus()

@@ -37,7 +37,7 @@ internal class ABPaymentSecureActionExecutor(
 
     override suspend fun action(code: String): OtpResult {
         // Confirming also needs that reference, so requestCode must have run first.
-        abAccountRepository.confirmPayment(code, refId!!, action.identifier.isFund())
+        abAccountRepository.confirmPayment(code, refId!!, action.identifier.isFund)
         return ABPaymentSecureActionResult(action.account)
     }
 

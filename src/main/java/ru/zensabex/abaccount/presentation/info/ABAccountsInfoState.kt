@@ -4,7 +4,7 @@ import ru.zensabex.core.domain.model.abaccount.ABAccount
 import ru.zensabex.core.domain.model.abaccount.ABAccountNumber
 import ru.zensabex.core.domain.model.abaccount.ABAccountsVisibility
 
-internal data class ABAccountsInfoState(
+data class ABAccountsInfoState(
     private val accounts: List<ABAccount>,
     val selected: Set<ABAccountNumber>,
     val visibility: ABAccountsVisibility,
@@ -31,6 +31,6 @@ internal data class ABAccountsInfoState(
         ABAccountsVisibility.HIDE_ALL -> emptyList()
 
         ABAccountsVisibility.HIDE_ZERO_BALANCE -> accounts
-            .filter { !it.balance.isZero() }
+            .filter { !it.balance.isZero }
     }
 }

@@ -12,7 +12,7 @@ import ru.zensabex.abaccount.domain.ABAccountRepository
 import ru.zensabex.core.domain.model.abaccount.ABAccountNumber
 import ru.zensabex.core.domain.model.abaccount.ABAccountsVisibility
 import ru.zensabex.core.utils.toggle
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
@@ -37,7 +37,7 @@ class ABAccountsInfoViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -75,7 +75,7 @@ class ABAccountsInfoViewModel(
 
     // Saving right away is only allowed when nothing gets hidden; otherwise the user is warned first
     fun onApplyClick() {
-        if (state.visibility.isShowAll && state.hiddenAccounts.isEmpty()) {
+        if (state.visibility.isShowAll() && state.hiddenAccounts.isEmpty()) {
             saveChanges()
         } else {
             post(Event.HideAllWarning)
@@ -89,7 +89,7 @@ class ABAccountsInfoViewModel(
         saveChanges()
     }
 
-    private fun saveChanges(): Job = launchIO(withProgress = true) {
+    private fun saveChanges(): Job = launchIO(showProgress = true) {
         // runCatching also catches cancellation, which is filtered out below so a cancelled save
         // is neither logged nor shown.
         val result = runCatching {
@@ -105,7 +105,7 @@ class ABAccountsInfoViewModel(
             ?.let { error ->
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    result.onFailure { showErrorOrDefaultMessage(it.getHumanErrorMessage()) }
+                    result.onFailure { showErrorOrDefaultMessage(it.humanErrorMessage) }
                 }
             }
     }
@@ -113,7 +113,7 @@ class ABAccountsInfoViewModel(
     /**
      * Runs from init and on retry, and replaces the whole state, so unsaved toggles are dropped.
      */
-    private fun load(): Job = launchIO(withProgress = true) {
+    private fun load(): Job = launchIO(showProgress = true) {
         val result = runCatching { abAccountRepository.getClientAccountsInfo() }
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess {

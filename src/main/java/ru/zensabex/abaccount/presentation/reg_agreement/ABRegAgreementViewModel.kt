@@ -12,7 +12,7 @@ import ru.zensabex.abaccount.domain.secure.AbAgreementSecureActionResult
 import ru.zensabex.agreement.AgreementRepository
 import ru.zensabex.agreement.AgreementType
 import ru.zensabex.core.domain.model.otp.OtpResult
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.lk.LL
 import ru.zensabex.presentation.base.BaseViewModel
 
@@ -54,14 +54,14 @@ class ABRegAgreementViewModel(
                 logError(err)
                 viewModelScope.launch(Dispatchers.Main) {
                     result.exceptionOrNull()?.let { error ->
-                        showErrorOrDefaultMessage(error.getHumanErrorMessage())
+                        showErrorOrDefaultMessage(error.humanErrorMessage)
                     }
                 }
             }
         }
     }
 
-    internal fun onNewStatus(status: ABAccountStatus) {
+    internal fun onNewStatus(status: ABAccountStatus?) {
         // Unsigned bank agreement asks for OTP, a missing bank account opens its link, and any
         // other status closes the screen with it.
         when (status) {

@@ -29,11 +29,11 @@ class ABSuccessViewModel(
         )
     }
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: BaseViewModel.ErrorLogger get() = errorLoggerBuilder.build(this)
 
     fun onBack() {
         post(ABSuccessEvent.Close(
-            status = ABAccountStatus.Accounts(_viewState.value),
+            accounts = ABAccountStatus.Accounts(_viewState.value),
         ))
     }
 

@@ -29,7 +29,7 @@ class ABWebViewModel(
         get() = errorLogger.build(this)
 
     private fun load() {
-        launchIO(pullToRefresh = true) {
+        launchIO(showProgress = true) {
 
             val result = kotlin.runCatching {
                 featureToggler.isEnabled(Feature.AB_WEB_VIEW)

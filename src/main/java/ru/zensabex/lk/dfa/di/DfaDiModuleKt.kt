@@ -48,9 +48,9 @@ val koinDfaModule = module {
     // caller at injection time, so callers must supply a DfaProductsArgs as the first parameter.
     viewModel { (productsArgs: DfaProductsArgs) ->
         DfaDetailViewModel(
-            productsArgs = productsArgs,
-            errorLoggerBuilder = get(),
-            repository = get(),
+            args = productsArgs,
+            getErrorLoggerBuilder = get(),
+            dfaRepository = get(),
         )
     }
 }

@@ -16,7 +16,7 @@ import ru.zensabex.lk.dfa.domain.model.DfaPortfolio
 import ru.zensabex.lk.dfa.domain.model.DfaShowcaseInfo
 import ru.zensabex.lk.dfa.domain.repository.DfaRepository
 
-class DfaRepositoryImpl(
+internal class DfaRepositoryImpl(
     private val api: DfaApi,
     private val defaultApi: DefaultApi,
     private val converter: ResponseConverter,
@@ -37,10 +37,10 @@ class DfaRepositoryImpl(
 
     /**
      * A stored portfolio is returned without a request. On a miss, the load runs through
-     * callCacheStorage.getDfa().joinPreviousOrRun, and only a successful convert writes the cache.
+     * callCacheStorage.dfa.joinPreviousOrRun, and only a successful convert writes the cache.
      */
     override suspend fun getDfaPortfolio(): DfaPortfolio =
-        dfaPortfolioCache ?: callCacheStorage.getDfa().joinPreviousOrRun {
+        dfaPortfolioCache ?: callCacheStorage.dfa.joinPreviousOrRun {
             converter.convert(api.getDfaPortfolio())
                 .also { result -> dfaPortfolioCache = result }
         }
@@ -48,13 +48,13 @@ class DfaRepositoryImpl(
     /**
      * Returns null when no product matches the id.
      */
-    override suspend fun getDfaProduct(dfaProductId: DfaProductId): DfaProduct? =
-        getDfaPortfolio().dfaList.find { it.id == dfaProductId }
+    override suspend fun getDfaProduct(dfaProductId: String): DfaProduct? =
+        getDfaPortfolio().dfaList.find { it.id == DfaProductId(dfaProductId) }
 
     /**
      * OTP responses are never cached.
      */
-    override suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone> = converter.convert(api.dfaOtpRequest())
+    override suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone?> = converter.convert(api.dfaOtpRequest())
 
     /**
      * Unlike the portfolio, a miss here is not routed through callCacheStorage, so simultaneous
@@ -62,6 +62,6 @@ class DfaRepositoryImpl(
      */
     override suspend fun getDfaShowcaseProducts(): DfaShowcaseInfo =
         dfaShowcaseProductsCache ?: defaultApi.getShowcaseDfa(true)
-            .let { converter.customConvert(it) { toModel(it) } }
+            .let { converter.customConvert(it) { dto -> dto.toModel() } }
             .also { dfaShowcaseProductsCache = it }
 }

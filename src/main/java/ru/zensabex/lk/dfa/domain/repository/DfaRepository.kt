@@ -23,7 +23,7 @@ interface DfaRepository {
     /**
      * Получить данные для витрины ДФА
      */
-    suspend fun getDfaShowcaseProducts(): DfaShowcaseInfo?
+    suspend fun getDfaShowcaseProducts(): DfaShowcaseInfo
 
-    suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone>
+    suspend fun requestOtp(): Pair<ABReferenceId, MobilePhone?>
 }

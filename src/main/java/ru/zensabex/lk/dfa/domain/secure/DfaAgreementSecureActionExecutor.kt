@@ -34,7 +34,7 @@ internal class DfaAgreementSecureActionExecutor(
         // Throws NullPointerException if action runs before any requestCode call.
         abAccountRepository.signOtpAgreement(
             refId = refId!!,
-            otp = code,
+            code = code,
         )
 
         // Success is reported whenever signOtpAgreement returns without throwing.

@@ -6,7 +6,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
  * One-shot commands from DfaAgreementViewModel to the fragment; every subclass must have a branch
  * in DfaAgreementFragment.processEvent.
  */
-internal sealed class DfaAgreementViewEvent {
+sealed class DfaAgreementViewEvent {
 
     /**
      * Закрытие фрагмента

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.zensabex.core.domain.model.otp.OtpResult
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.dfa.domain.interactor.DfaAgreementClickAction
 import ru.zensabex.lk.dfa.domain.interactor.GetOnDfaAgreementClickInteractor
@@ -19,7 +19,7 @@ class DfaAgreementViewModel(
     private val getOnDfaAgreementClickInteractor: GetOnDfaAgreementClickInteractor
 ) : BaseViewModel<DfaAgreementViewEvent>() {
 
-    override fun getLogger(): ErrorLogger = getErrorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = getErrorLoggerBuilder.build(this)
 
     /**
      * Interactor errors are caught here; resulting events are posted from a Main coroutine in
@@ -45,7 +45,7 @@ class DfaAgreementViewModel(
                 // cancelled job is neither logged nor shown.
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
-                    showErrorOrDefaultMessage(error.getHumanErrorMessage())
+                    showErrorOrDefaultMessage(error.humanErrorMessage)
                 }
             }
         }

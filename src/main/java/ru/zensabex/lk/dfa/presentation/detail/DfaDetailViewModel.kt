@@ -64,7 +64,7 @@ class DfaDetailViewModel(
     }
 
     fun onActionClick() {
-        post(DfaDetailViewEvent.OpenBrowser(url = LL.cfa_mvp_1_portfolio_url))
+        post(DfaDetailViewEvent.OpenBrowser(link = LL.cfa_mvp_1_portfolio_url))
     }
 
     fun onDisclaimerClick() {

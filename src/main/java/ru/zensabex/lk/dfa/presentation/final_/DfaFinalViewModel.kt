@@ -56,7 +56,7 @@ class DfaFinalViewModel(
         }
         // The failure is tagged with Error, so a retry comes back through onRetryAction.
         result.onFailureError(
-            onCommonError = Error
+            error = Error
         )
     }
 

@@ -5,7 +5,7 @@ import ru.zensabex.lk.navigation.args.FaqAnswerArgs
 /**
  * Navigation requests from the showcase: open a URL or a FAQ answer.
  */
-internal sealed class DfaShowcaseViewEvent {
+sealed class DfaShowcaseViewEvent {
 
     class OpenWeb(val url: String) : DfaShowcaseViewEvent()
 

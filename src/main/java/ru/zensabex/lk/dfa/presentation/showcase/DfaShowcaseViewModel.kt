@@ -41,7 +41,7 @@ class DfaShowcaseViewModel(
     }
 
     private fun loadAll() {
-        launchIO(requiredEvents = true) {
+        launchIO(showProgress = true) {
             val result = runCatching {
                 // A null from the interactor is thrown here, so it is handled by onFailureError
                 // rather than shown as an empty state.

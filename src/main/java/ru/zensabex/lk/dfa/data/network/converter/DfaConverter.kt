@@ -14,8 +14,8 @@ import ru.zensabex.lk.dfa.domain.model.DfaShowcaseShort
 internal fun GetShowcaseDfa200ResponseOpenDto.toModel(): DfaShowcaseInfo {
     val dfaList = dfa.map { it.toModel() }
     return DfaShowcaseInfo(
-        dfa = dfaList,
-        androidDfaUrl = androidDfaUrl,
+        list = dfaList,
+        link = androidDfaUrl,
     )
 }
 
@@ -27,9 +27,9 @@ internal fun DfaOpenDto.toModel(): DfaShowcaseShort {
     return DfaShowcaseShort(
         title = title,
         icon = icon,
-        parValue = Money(dfaParValue, Currency(dfaCurrency)),
-        rateAmount = dfaRateAmount,
-        buyLink = buyPlacementOneLink,
+        currentAmount = Money(dfaParValue, Currency(dfaCurrency)),
+        profit = dfaRateAmount,
+        link = buyPlacementOneLink,
         endDate = convertLocalDateTime(dfaEndDate),
     )
 }

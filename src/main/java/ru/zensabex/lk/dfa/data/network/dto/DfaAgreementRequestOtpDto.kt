@@ -21,7 +21,7 @@ internal class DfaAgreementRequestOtpDto : Dto<Pair<ABReferenceId, MobilePhone?>
      * cellphone just gives null.
      */
     override fun convert(): Pair<ABReferenceId, MobilePhone?> {
-        return ABReferenceId(getNotNull(referenceId, "DfaAgreementRequestOtpDto/referenceId")) to
-                cellphone?.createMobilePhone()
+        return ABReferenceId(referenceId.getNotNull("DfaAgreementRequestOtpDto/referenceId")) to
+                cellphone?.let { createMobilePhone(it) }
     }
 }

@@ -24,8 +24,8 @@ class DfaPortfolioDto : Dto<DfaPortfolio> {
         return DfaPortfolio(
             getNotNull(
                 value = portfolio?.convert(),
-                dtoName = "DfaPortfolioDto",
-                fieldName = "portfolio"
+                tag = "DfaPortfolioDto",
+                field = "portfolio"
             ),
             dfaList = dfaList?.safeConvertList() ?: emptyList()
         )

@@ -31,14 +31,14 @@ class DfaPortfolioSummaryDto : Dto<DfaPortfolioSummary> {
             netAssetValue = Money(
                 getNotNull(
                     value = netAssetValue,
-                    dtoName = "DfaPortfolioSummaryDto",
-                    fieldName = "netAssetValue"
+                    tag = "DfaPortfolioSummaryDto",
+                    field = "netAssetValue"
                 )
             ),
-            quantityProduct = getNotNull(
+            quantity = getNotNull(
                 value = quantity,
-                dtoName = "DfaPortfolioSummaryDto",
-                fieldName = "quantity"
+                tag = "DfaPortfolioSummaryDto",
+                field = "quantity"
             )
         )
     }

@@ -57,7 +57,7 @@ internal class DfaProductDto(
             name = name.getNotNull("DfaProductDto", "name"),
             previewImage = previewImage.getNotNull("DfaProductDto", "previewImage"),
             image = image.getNotNull("DfaProductDto", "image"),
-            netAsset = Money(
+            netAssetValue = Money(
                 netAssetValue.getNotNull("DfaProductDto", "netAssetValue"),
                 currency = currency,
             ),
