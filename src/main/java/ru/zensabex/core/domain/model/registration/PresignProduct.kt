@@ -15,7 +15,7 @@ import ru.zensabex.core.domain.payment.orZero
 /**
  * minAmounts is not kept as a property. Only its ruble amount survives, in rubMinAmount.
  */
-class PresignProduct private constructor(
+class PresignProduct(
         val id: ProductId,
         val displayName: String,
         minAmounts: List<Money>,
