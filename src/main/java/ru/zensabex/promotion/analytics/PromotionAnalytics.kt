@@ -35,14 +35,14 @@ class PromotionAnalytics(private val transport: AnalyticsTransport) {
 
     fun onPromotionTaskDetailShow(task: PromotionTask) {
         // Every status other than AVAILABLE is reported as "done".
-        val afParams = mapOf("task_number" to task.id.value.toString(),
+        val afParams = mapOf("task_number" to task.id.id.toString(),
                              "status" to if (task.status == PromotionTaskStatus.AVAILABLE) "open" else "done")
         transport.send("af_promopoint_tast_show", afParams)
     }
 
 
     fun onPromotionTaskDetailActionClick(task: PromotionTask) {
-        val afParams = mapOf("task_number" to task.id.value.toString())
+        val afParams = mapOf("task_number" to task.id.id.toString())
         transport.send("af_promopoint_tast_button_click", afParams)
     }
 
@@ -52,13 +52,13 @@ class PromotionAnalytics(private val transport: AnalyticsTransport) {
      * status. When no check matches, an empty string is sent.
      */
     private fun Promotion.getAnalyticsStatus(): String {
-        return if (isClientNotParticipant()) "new"
-        else if (isClientParticipantNoTasks()) "in_progress_newtask"
-        else if (isClientParticipantAllTasksComplete()) "in_progress_wait"
-        else if (isClientParticipantHaveTasks()) "in_progress_newtask"
-        else if (isClientParticipantDoneAllTasks()) "finish_alldone"
-        else if (isPromotionCalculating()) "finish_waitwinners"
-        else if (isPromotionFinished()) "finish_winners"
+        return if (isClientNotParticipant) "new"
+        else if (isClientParticipantNoTasks) "in_progress_newtask"
+        else if (isClientParticipantAllTasksComplete) "in_progress_wait"
+        else if (isClientParticipantHaveTasks) "in_progress_newtask"
+        else if (isClientParticipantDoneAllTasks) "finish_alldone"
+        else if (isPromotionCalculating) "finish_waitwinners"
+        else if (isPromotionFinished) "finish_winners"
         else ""
     }
 }

@@ -25,8 +25,8 @@ val koinPromotionModule = module {
 
   factory<PromotionRepository> {
     PromotionRepositoryImpl(
-      api = get(),
-      responseConverter = get()
+      openApi = get(),
+      converter = get()
     )
   }
 
@@ -34,23 +34,23 @@ val koinPromotionModule = module {
   // they must already be registered when a store is first requested.
   factory<PromotionStore> {
     PromotionStoreImpl(
-      preferencesHelper = PreferencesHelper.scopeUser(KoinJavaComponent.get<Context>(Context::class.java)),
+      userStorageSource = PreferencesHelper.scopeUser(KoinJavaComponent.get<Context>(Context::class.java)),
       json = KoinJavaComponent.get(Json::class.java)
     )
   }
 
-  factory { PromotionAnalytics(analyticsTransport = get()) }
+  factory { PromotionAnalytics(transport = get()) }
 
   factory {
-    GetPromotionInteractor(repository = get())
+    GetPromotionInteractor(promotionRepository = get())
   }
 
   // The details and prize interactors each get their own PromotionStore instance.
   factory {
-    GetPromotionDetailsInteractor(promotionRepository = get(), store = get())
+    GetPromotionDetailsInteractor(promotionRepository = get(), promotionStore = get())
   }
 
   factory {
-    GetPromotionPrizeInteractor(store = get())
+    GetPromotionPrizeInteractor(promotionStore = get())
   }
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.promotion.presentation
 
+import ru.zensabex.core.domain.model.promotion.PromotionId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -19,7 +20,7 @@ import ru.zensabex.promotion.presentation.task_detail.TaskDetailArgs
 import ru.zensabex.ui.common.common_error.ErrorAction
 
 class PromotionDetailViewModel(
-    private val promotionId: Long,
+    private val promotionId: PromotionId,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val getPromotionDetailsInteractor: GetPromotionDetailsInteractor =
@@ -30,15 +31,15 @@ class PromotionDetailViewModel(
         KoinJavaComponent.get(GetPromotionPrizeInteractor::class.java)
 ) : BaseViewModel<PromotionViewEvent>() {
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger get() = errorLoggerBuilder.build(this)
 
-    private val _viewState: MutableLiveData<PromotionViewState?> = MutableLiveData()
-    val viewState: LiveData<PromotionViewState?> = _viewState
+    private val _viewState: MutableLiveData<PromotionViewState> = MutableLiveData()
+    val viewState: LiveData<PromotionViewState> = _viewState
 
     private var state by delegate(_viewState)
 
-    private val _refreshState: MutableLiveData<Boolean?> = MutableLiveData()
-    val refreshState: LiveData<Boolean?> = _refreshState
+    private val _refreshState: MutableLiveData<Boolean> = MutableLiveData()
+    val refreshState: LiveData<Boolean> = _refreshState
 
     private var refresh by delegate(_refreshState)
 
@@ -78,7 +79,7 @@ class PromotionDetailViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 // Failures here are dropped, with no error action raised.
                 result.onSuccess { promo ->
-                    state = state.copy(list = promo.second)
+                    state = state.copy(tasks = promo.second)
                 }
             }
         }
@@ -95,7 +96,7 @@ class PromotionDetailViewModel(
                 result.onSuccess { data ->
                     state = PromotionViewState(
                         promotion = data.first,
-                        list = data.second
+                        tasks = data.second
                     )
                     // Reset only on success; the failure path leaves the flag as set.
                     refresh = false

@@ -5,7 +5,7 @@ import ru.zensabex.promotion.domain.model.PromotionDetail
 import ru.zensabex.promotion.domain.model.PromotionStatus
 import ru.zensabex.promotion.domain.model.PromotionType
 
-internal data class PromotionViewState(
+data class PromotionViewState(
     val promotion: PromotionDetail,
     val tasks: List<PromoMappedTask>,
 ) {

@@ -41,6 +41,6 @@ class RebalanceFlow(private val transport: AnalyticsTransport) {
       put("product_name", product.name)
       // toInt() drops any fractional part, so 1500.75 is reported as "1500".
       amount?.let { put("sum", it.amount.toInt().toString()) }
-      amount?.let { put("currency", it.currency.value) }
+      amount?.let { put("currency", it.currency.code) }
     }
 }

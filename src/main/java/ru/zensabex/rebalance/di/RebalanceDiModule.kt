@@ -21,8 +21,8 @@ val koinRebalanceModule: Module = module {
     single<RebalanceRepository> {
         RebalanceRepositoryImpl(
             api = get(),
-            responseConverter = get(),
-            simpleStore = get(),
+            converter = get(),
+            store = get(),
         )
     }
 

@@ -23,8 +23,7 @@ fun ReferralStatusResponseOpenDto.toModel() = ReferralStatus(
 private fun ReferralProductOpenDto.toModel() = ReferralProduct(
     StrategyId(this.strategyId),
     this.mobileName,
-    this.referralProductInPortfolio,
-    null
+    this.referralProductInPortfolio
 )
 
 private fun InviterInfoOpenDto.toModel() = InviterInfo(

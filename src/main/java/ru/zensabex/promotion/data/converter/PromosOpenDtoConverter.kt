@@ -57,18 +57,18 @@ fun PromoShortOpenDto.toModel(): Promotion? {
             nameTag = nameTag,
             positions = positions.map { it.toModel() },
             image = image,
-            dateTimePeriod = DatePeriod(
+            datePeriod = DatePeriod(
                 convertLocalDate(dateStart),
                 convertLocalDate(dateEnd)
             ),
-            gradient = Gradient(
+            background = Gradient(
                 backgroundColorFrom.getValidColor().toColor(),
                 backgroundColorTo.getValidColor().toColor()
             ),
             statusId = statusId.toInt(),
-            status = convertPromotionStatus(statusName),
+            statusName = convertPromotionStatus(statusName),
             typeId = typeId,
-            type = convertPromotionTypeName(typeName),
+            typeName = convertPromotionTypeName(typeName),
             bestPossibleScore = bestPossibleScore.toInt(),
             clientStatus = clientStatus.toModel()
         )
@@ -87,25 +87,25 @@ fun PromoOpenDto.toModel(): PromotionDetail {
             nameTag = nameTag,
             positions = positions.map { it.toModel() },
             image = image,
-            dateTimePeriod = DatePeriod(
+            datePeriod = DatePeriod(
                 convertLocalDate(dateStart),
                 convertLocalDate(dateEnd)
             ),
-            gradient = Gradient(
+            background = Gradient(
                 backgroundColorFrom.getValidColor().toColor(),
                 backgroundColorTo.getValidColor().toColor()
             ),
             statusId = statusId.toInt(),
-            status = convertPromotionStatus(statusName),
+            statusName = convertPromotionStatus(statusName),
             typeId = typeId,
-            type = convertPromotionTypeName(typeName),
+            typeName = convertPromotionTypeName(typeName),
             bestPossibleScore = bestPossibleScore.toInt(),
             clientStatus = clientStatus.toModel()
         ),
         taskBlockTitle = taskBlockTitle,
         taskBlockDesc = taskBlockDesc,
         prizes = prizes.map { it.toModel() },
-        faq = faqs?.toModel(),
+        faqs = faqs?.toModel(),
         tasks = tasks.map { it.toModel() },
         winners = winners.map { it.toModel() }.sortedBy { it.order },
     )
@@ -125,7 +125,7 @@ fun PrizeOpenDto.toModel(): PromotionPrize {
         sheetSubtext1 = sheetSubtext1,
         sheetSubtitle2 = sheetSubtitle2,
         sheetSubtext2 = sheetSubtext2,
-        sheetBlocks = prizeInfos?.map { it.toModel() }.orEmpty().sortedBy { it.order },
+        prizeInfos = prizeInfos?.map { it.toModel() }.orEmpty().sortedBy { it.order },
     )
 }
 
@@ -159,7 +159,7 @@ fun PromoTaskOpenDto.toModel(): PromotionTask {
 
     return PromotionTask(
         id = PromotionTaskId(id),
-        type = convertTaskTypeName(typeName),
+        taskType = convertTaskTypeName(typeName),
         name = name,
         shortDesc = shortDesc,
         image = image,
@@ -170,7 +170,7 @@ fun PromoTaskOpenDto.toModel(): PromotionTask {
         buttonName = buttonName,
         buttonAction = parseAction(buttonUrl, buttonAction),
         buttonUrl = buttonUrl,
-        dateTimePeriod = DatePeriod(dateStart, dateEnd),
+        datePeriod = DatePeriod(dateStart, dateEnd),
         status = parseTaskStatus(status),
     )
 }
@@ -182,7 +182,7 @@ fun PromoTaskOpenDto.toModel(): PromotionTask {
 fun WinnerOpenDto.toModel(): PromotionWinner {
     return PromotionWinner(
         id = PromotionWinnerId(id),
-        gradient = Gradient(
+        background = Gradient(
             backgroundColorFrom.getValidColor().toColor(),
             backgroundColorTo.getValidColor().toColor()
         ),

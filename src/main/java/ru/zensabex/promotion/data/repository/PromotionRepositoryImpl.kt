@@ -41,7 +41,7 @@ class PromotionRepositoryImpl(
      * Unlike getPromotion, failures here reach the caller.
      */
     override suspend fun getPromotionDetail(id: PromotionId): PromotionDetail {
-        return converter.customConvert(openApi.getPromoById(id.value.toString())) { dto: PromoOpenDto ->
+        return converter.customConvert(openApi.getPromoById(id.id.toString())) { dto: PromoOpenDto ->
             dto.toModel()
         }
     }

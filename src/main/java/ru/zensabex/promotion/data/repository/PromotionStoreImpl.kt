@@ -20,8 +20,8 @@ class PromotionStoreImpl(
      * entry throws.
      */
     private var showFirstScreenKey: Set<PromotionId> by userStorageSource.pref.customSet(STORAGE_SHOW_FIRST_SCREEN_MAP_KEY,
-        toStringSet = {set -> set.map { it.value.toString()}.toSet()},
-        fromStringSet = {set->set.map{PromotionId(it.toLong())}.toSet()})
+        toStrMapper = {set -> set.map { it.id.toString()}.toSet()},
+        fromStrMapper = {set->set.map{PromotionId(it.toLong())}.toSet()})
 
     override fun clear() {
         storageMap = ""
@@ -74,7 +74,7 @@ class PromotionStoreImpl(
      */
     private fun Map<PromotionId, List<PromotionTaskId>>.toSmartString(): String {
         return this.map { entry ->
-            entry.key.value to entry.value.map { it.value }
+            entry.key.id to entry.value.map { it.id }
         }
             .toMap()
             .let { tasks ->

@@ -1,5 +1,6 @@
 package ru.zensabex.promotion.domain.interactor
 
+import ru.zensabex.core.domain.model.promotion.PromotionId
 import ru.zensabex.lk.LL
 import ru.zensabex.promotion.data.repository.PromotionStore
 import ru.zensabex.promotion.domain.model.PromoMappedTask
@@ -15,11 +16,11 @@ import ru.zensabex.promotion.domain.repository.PromotionRepository
  * Кроме того интерактор маппит таски, а для промоушена типа START
  * ещё и сортирует их в нужном порядке.
  */
-internal class GetPromotionDetailsInteractor(
+class GetPromotionDetailsInteractor(
     private val promotionRepository: PromotionRepository,
     private val promotionStore: PromotionStore
 ) {
-    suspend operator fun invoke(id: Long): Pair<PromotionDetail, List<PromoMappedTask>> {
+    suspend operator fun invoke(id: PromotionId): Pair<PromotionDetail, List<PromoMappedTask>> {
         val promo = promotionRepository.getPromotionDetail(id)
         val seenTasks = promotionStore.getSeenTasks(id)
         return promo to mapAndSortTasks(promo, seenTasks)
@@ -60,7 +61,7 @@ internal class GetPromotionDetailsInteractor(
             .map { task ->
                 PromoMappedTask.Usial(
                     task,
-                    seenTasks.contains(task.id) || task.status.isFinished()
+                    seenTasks.contains(task.id) || task.status.isFinished
                 )
             }
         val banner = getFutureBanner(promo)
@@ -79,9 +80,9 @@ internal class GetPromotionDetailsInteractor(
         // No banner unless there is an unavailable task and the days count is present.
         return if (score != null && daysUntilNextTask != null) {
             PromoMappedTask.PromotionFutureBanner(
-                priority = score,
-                imageName = imageName,
-                daysUntilNextTask = daysUntilNextTask
+                score = score,
+                image = imageName,
+                daysUntil = daysUntilNextTask
             )
         } else {
             null

@@ -2,7 +2,7 @@ package ru.zensabex.promotion.domain.repository
 
 import ru.zensabex.promotion.domain.model.Promotion
 import ru.zensabex.promotion.domain.model.PromotionDetail
-import ru.zensabex.promotion.domain.model.PromotionDetailId
+import ru.zensabex.core.domain.model.promotion.PromotionId
 import ru.zensabex.promotion.domain.model.PromotionPosition
 
 /**
@@ -23,5 +23,5 @@ interface PromotionRepository {
     /**
      * Получить акцию [id]
      */
-    suspend fun getPromotionDetail(id: PromotionDetailId): PromotionDetail
+    suspend fun getPromotionDetail(id: PromotionId): PromotionDetail
 }

@@ -8,4 +8,4 @@ import ru.zensabex.promotion.domain.model.PromotionType
 /**
  * Serializable so it can travel as a navigation argument.
  */
-internal class TaskDetailArgs(val task: PromotionTask, val type: PromotionType) : Serializable
+class TaskDetailArgs(val task: PromotionTask, val type: PromotionType) : Serializable

@@ -9,7 +9,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.rebalance.domain.model.RebalanceProduct
 
 @Serializable
-internal class RebalanceProductDto : Dto<RebalanceProduct> {
+class RebalanceProductDto : Dto<RebalanceProduct> {
   private var fundId: Long? = null
   private var strategyId: Long? = null
   private var description: String? = null

@@ -11,7 +11,7 @@ import ru.zensabex.rebalance.domain.model.RebalanceRecommendation
  * instead.
  */
 @Serializable
-internal class RebalanceRecommendationDto(
+class RebalanceRecommendationDto(
     private val description: String? = null,
     private val additionDescription: String? = null,
     private val imageUrl: String? = null,
@@ -31,7 +31,7 @@ internal class RebalanceRecommendationDto(
         image2Url = image2Url.getNotNull("RebalanceRecommendationDto", "image2Url"),
         perfectRateImageUrl = perfectRateImageUrl.getNotNull("RebalanceRecommendationDto", "perfectRateImageUrl"),
         // only the first product of the list is used
-        rebalanceProduct = products?.safeConvertList()?.firstOrNull().getNotNull(
+        product = products?.safeConvertList()?.firstOrNull().getNotNull(
             "RebalanceRecommendationDto", "products"
         ),
     )

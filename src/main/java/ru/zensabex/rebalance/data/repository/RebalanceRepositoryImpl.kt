@@ -20,16 +20,16 @@ class RebalanceRepositoryImpl(
         store,
         "rebalancingRecommendationMain",
         -1L
-    ) { simpleStore, _: String ->
-        simpleStore["rebalancingRecommendationMain"] as? RecommendationMainCache
+    ) { _: String ->
+        this["rebalancingRecommendationMain"] as? RecommendationMainCache
     }
 
     private var rebalanceRecommendationCache by StoreReadWriteProperty(
         store,
         "rebalanceRecommendationCache",
         -1L
-    ) { simpleStore, _: String ->
-        simpleStore["rebalanceRecommendationCache"] as? RebalanceRecommendation
+    ) { _: String ->
+        this["rebalanceRecommendationCache"] as? RebalanceRecommendation
     }
 
     // Keeps only the stored items that really are ReasonHidingRebalance
@@ -37,8 +37,8 @@ class RebalanceRepositoryImpl(
         store,
         "reasonsHidingRebalanceCache",
         -1L
-    ) { simpleStore, _: String ->
-        (simpleStore["reasonsHidingRebalanceCache"] as? List<*>)?.filterIsInstance<ReasonHidingRebalance>()
+    ) { _: String ->
+        (this["reasonsHidingRebalanceCache"] as? List<*>)?.filterIsInstance<ReasonHidingRebalance>()
     }
 
     override suspend fun getRebalancingRecommendationMain(): RebalancingRecommendationMain? {
@@ -62,7 +62,7 @@ class RebalanceRepositoryImpl(
         return result
     }
 
-    override suspend fun getRebalanceRecommendation(): RebalanceRecommendation? {
+    override suspend fun getRebalanceRecommendation(): RebalanceRecommendation {
         // A null cache means nothing is stored, so the API is called again until a value has been
         // stored.
         rebalanceRecommendationCache?.let {
@@ -73,7 +73,7 @@ class RebalanceRepositoryImpl(
             .also { rebalanceRecommendationCache = it }
     }
 
-    override suspend fun getReasonsHidingRebalance(): List<ReasonHidingRebalance>? {
+    override suspend fun getReasonsHidingRebalance(): List<ReasonHidingRebalance> {
         reasonsHidingRebalanceCache?.let {
             return it
         }
@@ -84,10 +84,10 @@ class RebalanceRepositoryImpl(
 
     override suspend fun sendReasonWhyHiddenRebalance(
         reasonSysName: String,
-        comment: String
+        comment: String?
     ) {
         api.sendReasonWhyHiddenRebalance(
-            request = ReasonWhyHiddenRebalance(
+            body = ReasonWhyHiddenRebalance(
                 reasonSysName = reasonSysName,
                 comment = comment
             )

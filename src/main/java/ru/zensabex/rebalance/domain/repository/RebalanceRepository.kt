@@ -10,10 +10,7 @@ interface RebalanceRepository {
 
     suspend fun sendReasonWhyHiddenRebalance(reasonSysName: String, comment: String?)
 
-    /**
-     * Nullable result, so callers must handle the case where no recommendation is available.
-     */
-    suspend fun getRebalanceRecommendation(): RebalanceRecommendation?
+    suspend fun getRebalanceRecommendation(): RebalanceRecommendation
 
     suspend fun getRebalancingRecommendationMain(): RebalancingRecommendationMain?
 

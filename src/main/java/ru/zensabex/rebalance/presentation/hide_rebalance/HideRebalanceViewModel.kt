@@ -50,7 +50,7 @@ internal class HideRebalanceViewModel(
     fun onHideRebalance() {
         // With no reason selected, nothing is sent.
         val selectReason = viewState.value?.selectReason ?: return
-        launchIO(dialogLoading = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 // The typed comment is sent only for reasons that take one; otherwise null.
                 val comment = if (selectReason.hasComment) viewState.value?.comment else null
@@ -75,14 +75,14 @@ internal class HideRebalanceViewModel(
     }
 
     private fun load() {
-        launchIO(dialogLoading = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 rebalanceRepository.getReasonsHidingRebalance()
             }.onSuccess { reasons ->
                 viewModelScope.launch(Dispatchers.Main) {
                     // This replaces the whole state, so any reload clears the chosen reason and
                     // comment.
-                    _viewState.value = HideRebalanceViewState(reasons = reasons)
+                    _viewState.value = HideRebalanceViewState(hidingReasons = reasons)
                 }
             }.onFailure { t ->
                 if (t !is CancellationException) {

@@ -63,10 +63,10 @@ class RebalanceViewModel(
     fun onProductInfoClick() {
         post(
             event = RebalanceEvent.ShowProductInfo(
-                adInfo = RebalanceAdvice(
-                    uuid = state.ads.identifier,
-                    yieldInfo = state.ads.yieldInfo,
-                    rebalancedAmount = state.rebalance.product.amount
+                rebalanceAdvice = RebalanceAdvice(
+                    id = state.ads.identifier,
+                    yield = state.ads.yieldInfo,
+                    amount = state.rebalance.product.amount
                 )
             )
         )
@@ -80,9 +80,9 @@ class RebalanceViewModel(
                 // comes from that same amount.
                 getPurchaseOperation(
                     product = PresignProduct(
-                        identifier = state.ads.identifier,
-                        name = state.ads.displayName,
-                        amounts = listOf(state.rebalance.product.amount),
+                        id = state.ads.identifier,
+                        displayName = state.ads.displayName,
+                        minAmounts = listOf(state.rebalance.product.amount),
                         type = state.ads.type,
                         currency = state.rebalance.product.amount.currency,
                         needBankAccount = state.ads.needBankAccount

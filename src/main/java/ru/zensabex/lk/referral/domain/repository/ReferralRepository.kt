@@ -7,6 +7,6 @@ interface ReferralRepository {
     /**
      * Suspends, and callers must handle a null result as well as a status.
      */
-    suspend fun getReferralStatus(): ReferralStatus?
+    suspend fun getReferralStatus(): ReferralStatus
 
 }

@@ -59,7 +59,7 @@ class ReferralAboutViewModel(
                 status to product
             }.onSuccessUI { (status, product) ->
                 _viewState.value = ReferralAboutViewState(status, product)
-            }.handleFailure(SimpleErrorAction)
+            }.onFailureError(SimpleErrorAction)
         }
     }
 
@@ -68,7 +68,7 @@ class ReferralAboutViewModel(
     }
 
     fun onFaqClicked(url: String) {
-        putDeeplinkRepository.putDeeplink(url, DeeplinkSource.referral)
+        putDeeplinkRepository.putDeeplink(url, DeeplinkSource.Referral)
     }
 
     /**

@@ -43,7 +43,7 @@ class BuyReferralViewModel(
     }
 
     private fun load() {
-        launchIO(callIndicator = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 val referral = referralRepository.getReferralStatus()
                 // The ads request needs the referral product identifier, so the two calls run one

@@ -139,14 +139,14 @@ class ReferralMainViewModel(
 
     fun onAmountChanged(index: Int) {
         analytics.afReferralSlider()
-        state = state.copy(sliderIndex = index)
+        state = state.copy(selectedIndex = index)
     }
 
     fun onInvestClicked() {
         analytics.afReferralInvitedMainClick()
 
         val deeplink = LL.referral_invited_invest_button_deeplink
-        putDeeplinkRepository.putDeeplink(deeplink, DeeplinkSource.referral)
+        putDeeplinkRepository.putDeeplink(deeplink, DeeplinkSource.Referral)
     }
 
     fun onAboutClicked(youInvited: Boolean) {
