@@ -121,7 +121,7 @@ interface Api {
      */
     @HEAD("security/otc")
     suspend fun getCode(
-        @Query("scope") scope: String,
+        @Query("scope") scope: String?,
         @Query("access_token") token: String? = null,
     ): Response<Void>
 
@@ -298,6 +298,10 @@ interface Api {
         @Query("clientId") clientId: String,
         @Query("service") service: Int,
     ): Response<ProposalResponseDto>
+
+    @POST("proposals")
+    @Headers("mobileapp2crm: true")
+    suspend fun sendProposal(@Body request: ProposalRequest): Response<Void>
 
     /**
      * amount and currency are always sent. Each optional field is included only when non-null, so
