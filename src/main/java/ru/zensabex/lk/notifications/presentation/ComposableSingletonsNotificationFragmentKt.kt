@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * One shared lambda instance draws the shimmer placeholder item.
  */
-internal object `ComposableSingletons$NotificationFragmentKt` {
+internal object ComposableSingletonsNotificationFragment {
 
     internal var lambda_1: @Composable LazyItemScope.() -> Unit = { ItemsShimmer() }
 }
