@@ -85,7 +85,7 @@ class ErrorDto : Dto<ApiError> {
             "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, createMobilePhone(phone.orEmpty()))
             "ALP-ACQR-037" -> ApiError.EmptyBindings
             "AB-ACC-007" -> ApiError.ABAccounts
-            "APS-002 " -> ApiError.ResearchError02(description!!)
+            "APS-002" -> ApiError.ResearchError02(description!!)
             else -> null
         }
     }
