@@ -37,7 +37,7 @@ internal fun AlfaWealthField(
                 group = state.group,
                 countUnseenOffers = state.countUnseenOffers,
                 onOfferClick = { onOfferClicked(it) },
-                onBannerClick = onBannerClicked,
+                onShowAllClick = onBannerClicked,
                 onOfferShow = onOfferShow
             )
         }

@@ -16,7 +16,7 @@ private const val BUNDLE_KEY_RESULT = "bundle_key_updated"
 private fun BaseFragment.setSurveyResult(id: SurveyId) {
     setFragmentResult(
         REQUEST_KEY,
-        bundleOf(BUNDLE_KEY_RESULT to id.id)
+        bundleOf(BUNDLE_KEY_RESULT to id.value)
     )
 }
 

@@ -85,8 +85,8 @@ fun MoneyRangeSlider(
 @Composable
 private fun RangeValues(range: ClosedFloatingPointRange<Double>, currency: Currency?) {
 
-    val f1 = AlfaFormatter.formatNumber(range.start, fractionDigits = 0)
-    val f2 = AlfaFormatter.formatNumber(range.endInclusive, fractionDigits = 0)
+    val f1 = AlfaFormatter.formatNumber(range.start, fractionCount = 0)
+    val f2 = AlfaFormatter.formatNumber(range.endInclusive, fractionCount = 0)
 
     val (first, last) = if (currency != null) {
         "$f1 ${currency.symbol}" to "$f2 ${currency.symbol}"

@@ -43,7 +43,7 @@ fun DfaImage() {
         ShiningColor()
 
         Image(
-            painter = ImageSource.Res(drawableResId = R.drawable.dfa_details_header_image).toPainter(),
+            painter = ImageSource.Res(resId = R.drawable.dfa_details_header_image).toPainter(),
             contentDescription = "clientProductDetailsImage",
             modifier = Modifier
                 .align(Alignment.Center)

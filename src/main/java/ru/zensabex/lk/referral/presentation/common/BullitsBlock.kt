@@ -38,7 +38,7 @@ fun BullitsBlock(product: ReferralProduct?, onBannerClick: () -> Unit, onBannerS
         // The visibility modifier reaches only the banner, so onBannerShown cannot fire when the
         // product is already in the portfolio and no banner is drawn.
         BullitsBlock(
-            modifier = Modifier.onBecameVisible(onVisible = onBannerShown),
+            modifier = Modifier.onBecameVisible(action = onBannerShown),
             showBanner = !product.referralProductInPortfolio,
             productName = product.mobileName,
             onBannerClick = onBannerClick,

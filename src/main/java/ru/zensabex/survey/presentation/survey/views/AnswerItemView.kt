@@ -33,7 +33,7 @@ class AnswerItemView(
     private val text: TextView
 
     init {
-        inflateView(resId = R.layout.item_simple_answer)
+        inflateView(resource = R.layout.item_simple_answer)
         image = rootView.findViewById(R.id.image)
         text = rootView.findViewById(R.id.text)
         setPadding(paddingLeft, dp16, paddingRight, paddingBottom)

@@ -19,7 +19,7 @@ internal fun RenderDfaShowcaseHelp(onClick: () -> Unit) {
 		middle = Middle.LabeledValueInverse(LL.dfa_landing_help_title, LL.dfa_landing_help_desc),
 		right = Right.Action(R.drawable.ic_chevron_right_16),
 		onClick = onClick,
-		onActionClick = { onClick() },
+		onRightIconClick = { onClick() },
 	)
 
 	// The 16dp gap below the cell is added here, not by the caller.

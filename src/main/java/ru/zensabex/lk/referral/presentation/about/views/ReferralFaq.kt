@@ -19,7 +19,7 @@ fun ReferralFaq(
     // a different callback is passed.
     CellCard(
         left = Left.Icon(
-            iconSource = ImageSource.Remote(
+            source = ImageSource.Remote(
                 url = LL.referral_faq_image
             )
         ),

@@ -127,7 +127,7 @@ private fun TableRow(name: String, amount: Long, bgColor: Color) {
         )
 
         Text(
-            AlfaFormatter.money(Money(amount)),
+            AlfaFormatter.money(Money(amount.toDouble())),
             modifier = Modifier.weight(2f).padding(12.dp),
             color = CC.text.primary,
             style = Styles.cellsLabel
