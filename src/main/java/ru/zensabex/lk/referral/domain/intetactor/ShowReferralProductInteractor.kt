@@ -5,7 +5,7 @@ import ru.zensabex.lk.referral.domain.repository.ReferralRepository
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
-internal class ShowReferralProductInteractor(
+class ShowReferralProductInteractor(
     private val referralRepository: ReferralRepository,
     private val featureToggler: FeatureToggler,
 ) {
