@@ -23,8 +23,8 @@ interface IadRepository {
         investor: Investor,
         signature: String,
         passportFiles: PassportFiles,
-        requisite: SaleDestination,
-        products: List<SpecProductId>
+        requisite: SaleDestination?,
+        products: List<SpecProductId>?
     )
 
     suspend fun changeRequisites(

@@ -52,7 +52,7 @@ interface SelectBankRequisitesApi {
     @GET("special/bank-accounts/validation")
     suspend fun getBankAccountValidation(
         @Query("account") account: String,
-        @Query("bic") bic: String,
+        @Query("bic") bic: String?,
         @Query("currency") currency: String?,
         @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<BankValidationDto>

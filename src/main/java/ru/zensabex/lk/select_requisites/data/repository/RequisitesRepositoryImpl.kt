@@ -72,7 +72,7 @@ internal class RequisitesRepositoryImpl(
 
     override suspend fun validateBankAccount(
         account: String,
-        bic: String,
+        bic: String?,
         currency: Currency?,
         token: String?,
     ) {

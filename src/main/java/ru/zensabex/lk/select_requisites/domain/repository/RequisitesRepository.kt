@@ -30,7 +30,7 @@ interface RequisitesRepository{
      */
     suspend fun validateBankAccount(
         account: String,
-        bic: String,
+        bic: String?,
         currency: Currency?,
         token: String? = null
     )
