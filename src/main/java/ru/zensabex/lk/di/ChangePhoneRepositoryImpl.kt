@@ -9,7 +9,7 @@ class ChangePhoneRepositoryImpl(private val repository: ChangeContactsRepository
     /**
      * Passes the call through unchanged; failures from the contacts repository reach the caller.
      */
-    override suspend fun changePhone(phone: MobilePhone, code: String, accessToken: String) {
+    override suspend fun changePhone(phone: MobilePhone, code: String?, accessToken: String) {
         repository.changePhone(phone, code, accessToken)
     }
 }

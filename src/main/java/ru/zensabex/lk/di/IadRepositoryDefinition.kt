@@ -8,7 +8,7 @@ import ru.zensabex.iad_data.domain.IadRepository
 internal val IadRepositoryDefinition: IadRepositoryDefinitionType = {
     IadRepositoryImpl(
         api = get(),
-        responseConverter = get(),
+        converter = get(),
         json = get(),
         context = get(),
     )

@@ -14,8 +14,8 @@ internal val PassportImageRepositoryFactory: (Scope, ParametersHolder) -> Passpo
     { scope, _ ->
         PassportImageRepositoryImpl(
             context = scope.get(),
-            jsonMapper = scope.get(),
+            json = scope.get(),
             clock = scope.get(),
-            preferencesHelper = scope.get(PREF_APP),
+            pref = scope.get(PREF_APP),
         )
     }

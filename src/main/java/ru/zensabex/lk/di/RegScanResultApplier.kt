@@ -16,7 +16,7 @@ class RegScanResultApplier(private val formRepository: FormRepository) : ScanRes
         val form = formRepository.registrationForm
         // Заполняем доступные данные
         val newForm = result.fillForm(form)
-            .copy(inputMethod = RegInputMethod.INSTANT_SCAN)
+            .copy(source = RegInputMethod.INSTANT_SCAN)
 
         formRepository.saveForm(newForm)
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import ru.zensabex.core.utils.extractVideoIdFromUrl
 import ru.zensabex.ui.R
 import ru.zensabex.ui.utils.asDpToPxi

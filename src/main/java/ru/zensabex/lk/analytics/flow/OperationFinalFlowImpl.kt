@@ -49,21 +49,21 @@ class OperationFinalFlowImpl(
 
             is OperationsFinalArgs.PifExchange -> {
                 productExchangeFlow.cabinetChangeSuccessShow(
-                    sourceFundName = args.sourceFundName,
-                    sourceProductId = ProductId.fund(FundId(args.sourceFundId)),
-                    destProductId = ProductId.fund(FundId(args.destFundId)),
-                    destFundName = args.destFundName,
-                    amountMoney = args.sourceMoney,
+                    fromName = args.sourceFundName,
+                    fromId = ProductId.fund(FundId(args.sourceFundId)),
+                    destId = ProductId.fund(FundId(args.destFundId)),
+                    destName = args.destFundName,
+                    summ = args.sourceMoney,
                 )
             }
 
             is OperationsFinalArgs.DuExchange -> {
                 productExchangeFlow.cabinetChangeSuccessShow(
-                    sourceFundName = args.sourceProduct.displayName,
-                    sourceProductId = args.sourceProduct.productId,
-                    destProductId = args.destProduct.identifier,
-                    destFundName = args.destProduct.displayName,
-                    amountMoney = args.money,
+                    fromName = args.sourceProduct.displayName,
+                    fromId = args.sourceProduct.productId,
+                    destId = args.destProduct.identifier,
+                    destName = args.destProduct.displayName,
+                    summ = args.money,
                 )
             }
 

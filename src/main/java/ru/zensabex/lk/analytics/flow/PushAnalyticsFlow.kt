@@ -16,7 +16,7 @@ class PushAnalyticsFlow(
             transport.send(
                 "af_opened_from_push_notification",
                 "campaignId" to notification.campaignId.toString(),
-                "messageId" to messageId,
+                "messageId" to messageId.value,
                 "deliveryTime" to notification.deliveryTime.toString(),
                 "openTime" to clock.nowDateTime().formatServerDateTime(),
             )

@@ -83,9 +83,7 @@ class ChangePersonalDataFromServerInteractor(
                 DifferenceType.PERMANENT_ADDRESS -> {
                     // The permanent address replaces the whole address form rather than a single
                     // field.
-                    addressForm = difference.serverValue
-                        .toAddress()
-                        .addressForm
+                    addressForm = getAddressForm(difference.serverValue.toAddress())
                 }
                 else -> {}
             }

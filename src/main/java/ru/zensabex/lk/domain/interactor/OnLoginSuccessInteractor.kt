@@ -1,5 +1,6 @@
 package ru.zensabex.lk.domain.interactor
 
+import ru.zensabex.core.domain.model.user.InvestorId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +75,7 @@ class OnLoginSuccessInteractor(
         // clear chat client
         chatClientDisposeInteractor()
         // update analytic ids
-        analyticIdsProvider.updateIds(accountInfo.investorId, accountInfo.crmId)
+        analyticIdsProvider.updateIds(accountInfo.investorId?.let(::InvestorId), accountInfo.crmId)
         // get and init account filter
         val specialConfig = specialConfigRepository.getSpecialConfig()
         // Must follow clearFilter above, because the reverse order would discard the filter built

@@ -88,7 +88,7 @@ class ProductSelectInteractor(
         .map { fund ->
             ProductSelectItem.Usial(
                 product = fund,
-                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero }
+                indicators = fund.indicators.takeIf { it.netAssetValue.isNotZero }
             )
         }
 
@@ -114,8 +114,8 @@ class ProductSelectInteractor(
         .map { fund ->
             ProductSelectItem.PifInterval(
                 product = fund,
-                nav = fund.indicators.takeIf { it.netAssetValue.isNotZero },
-                from = fund.portfolioFund.purchasePeriod!!.from,
+                indicators = fund.indicators.takeIf { it.netAssetValue.isNotZero },
+                intervalDate = fund.portfolioFund.purchasePeriod!!.from,
             )
         }
 
@@ -136,13 +136,13 @@ class ProductSelectInteractor(
             when (contract.state) {
                 ContractState.OPENED -> ProductSelectItem.Usial(
                     product = contract,
-                    nav = contract.indicators,
+                    indicators = contract.indicators,
                 )
                 // Contracts still being checked or signed are listed without indicators.
                 ContractState.CONTRACT_CHECK_OPP,
                 ContractState.CONTRACT_SIGNED -> ProductSelectItem.Usial(
                     product = contract,
-                    nav = null,
+                    indicators = null,
                 )
                 else -> null
             }

@@ -27,7 +27,7 @@ class SellWarningParamsInteractor(
         ) ?: return null
 
         // Manager info is only requested once warning params exist.
-        val managerInfo = managerRepository.managerInfo
+        val managerInfo = managerRepository.getManagerInfo()
 
         return params to managerInfo
 

@@ -13,7 +13,7 @@ class UpdateManagerAnalyticsInteractor(
 ) {
     suspend operator fun invoke() {
         // If this throws, the ids are left unchanged.
-        val managerInfo = managerRepository.managerInfo
+        val managerInfo = managerRepository.getManagerInfo()
         analyticIdsProvider.updateIds(businessSegment = managerInfo.businessSegment)
     }
 }

@@ -8,7 +8,7 @@ class GetMerchantIdInteractorImpl(
     private val acquiringRepository: AcquiringRepository,
 ) : GetMerchantIdInteractor {
 
-    private val googlePay: GooglePay = GooglePay
+    private val googlePay: GooglePay = GooglePay.INSTANCE
 
     /**
      * Any failure, including the availability check, yields null instead of throwing.

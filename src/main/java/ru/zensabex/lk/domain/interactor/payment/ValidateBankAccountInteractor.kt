@@ -32,7 +32,7 @@ class ValidateBankAccountInteractor(
             account = account,
             bic = bic,
             currency = currencyCode,
-            accessToken = token
+            token = token?.value
         )
     }
 

@@ -42,11 +42,11 @@ class DeeplinkClientShowcaseProcessor(
                 // A null result here goes to errorDeeplink instead of skipping navigation like
                 // Idu, DfaList and Ipo.
                 val suggestions = getSpecialSuggestionsInteractor.invoke() ?: errorDeeplink("getSpecialSuggestionsInteractor return null")
-                ShowcaseClientDeeplink.ShowSuggestion(suggestionId = suggestions.first, type = suggestions.second)
+                ShowcaseClientDeeplink.ShowSuggestion(products = suggestions.first, isPersonal = suggestions.second)
             }
 
             is DeeplinkAction.Showcase.Product -> ShowcaseClientDeeplink.ShowDetailedProduct(
-                id = adsRepository.getShortProduct(action.adsId).identifier
+                id = adsRepository.getShortProduct(action.adsId.id).identifier
             )
 
             is DeeplinkAction.Showcase.AllProducts -> ShowcaseClientDeeplink.AllProducts(action.filter)

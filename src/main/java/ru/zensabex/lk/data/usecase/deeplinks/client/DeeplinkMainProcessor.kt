@@ -218,14 +218,14 @@ class DeeplinkMainProcessor(
     }
 
     private suspend fun processRequisites(): MainDeeplink? {
-        val result = getIadRequisitesStatusInteractor()
+        val result = getIadRequisitesStatusInteractor.invoke()
         // Both a null and an empty status open nothing.
         if (result.isNullOrEmpty()) return null
         return MainDeeplink.IadRequisites
     }
 
     // Only an explicit false opens the benefits screen. Both true and null open the app profile
-    // settings with reInit = false.
+    // settings with showPush = false.
     private suspend fun processProNotice():MainDeeplink{
         val visibilityStatus=  getProNoticeBannerInteractor()
         return if (visibilityStatus==false) {
@@ -233,14 +233,14 @@ class DeeplinkMainProcessor(
         } else {
             MainDeeplink.ShowSettings(
                 DeeplinkAction.Settings.AppProfile(
-                    reInit = false
+                    showPush = false
                 )
             )
         }
     }
 
     private suspend fun getFeedbackManager(): MainDeeplink? {
-        val managerInfo = managerRepository.managerInfo
+        val managerInfo = managerRepository.getManagerInfo()
         val options = getManagerContactOptionsInteractor(managerInfo)
         // The rate-manager screen opens only when the contact options allow evaluation. Otherwise
         // nothing is shown.
@@ -289,12 +289,12 @@ class DeeplinkMainProcessor(
                 val required = fundDocumentRepository.isDocumentsRequiredForReplenishById(id = result.product.id)
                 MainDeeplink.ShowPurchase(
                     product = result.product,
-                    documentsRequired = required
+                    passportRequired = required
                 )
             }
             is GetProductByAdsResult.Product -> MainDeeplink.ShowReplenish(
                 shortClientProduct = result.shortClientProduct,
-                purchaseRequest = result.purchaseRequest
+                request = result.purchaseRequest
             )
         }
     }
@@ -306,16 +306,16 @@ class DeeplinkMainProcessor(
             is ProductForChartResult.ClientProduct -> {
                 MainDeeplink.ShowProductDetails(
                     ClientProductDetailArgs(
-                        specProductId = product.specProductId,
-                        additionParams = AdditionParams(days = deeplinkAction.days)
+                        id = product.specProductId,
+                        params = AdditionParams(showDaysInChart = deeplinkAction.days)
                     )
                 )
             }
             is ProductForChartResult.AdsProduct -> {
                 MainDeeplink.ShowAds(
                     ProductDetailsArgs.Single(
-                        productId = product.productId,
-                        additionParams = AdditionAdsParams(deeplinkAction.days)
+                        id = product.productId,
+                        params = AdditionAdsParams(deeplinkAction.days)
                     )
                 )
             }
@@ -331,7 +331,7 @@ class DeeplinkMainProcessor(
         // A held product opens client product details. Otherwise the ads product card is shown.
         return if (specId != null) {
             MainDeeplink.ShowProductDetails(
-                ClientProductDetailArgs(specProductId = specId)
+                ClientProductDetailArgs(id = specId)
             )
         } else {
             MainDeeplink.ShowAds(ProductDetailsArgs.Single(productId))
@@ -377,38 +377,38 @@ class DeeplinkMainProcessor(
     private suspend fun openReplenish(id: ProductId): MainDeeplink {
         return when (val result = getPaymentNavigationByProdIdInteractor(id)) {
             is PaymentNavigation.Buy -> {
-                MainDeeplink.ShowAds(ProductDetailsArgs.Single(productId = result.product.id))
+                MainDeeplink.ShowAds(ProductDetailsArgs.Single(id = result.product.id))
             }
             is PaymentNavigation.Replenish -> {
                 MainDeeplink.ShowReplenish(
                     shortClientProduct = result.shortProduct,
-                    purchaseRequest = result.purchaseRequest
+                    request = result.purchaseRequest
                 )
             }
         }
     }
 
-    // Throws via errorDeeplink when the client has no IIS product. Details open with showIis set.
+    // Throws via errorDeeplink when the client has no IIS product. Details open with openIisExchange set.
     private suspend fun navigateExchangeIis(): MainDeeplink {
         val productId = getClientIisInteractor()?.specProductId
             ?: errorDeeplink("can't find IIS")
         return MainDeeplink.ShowProductDetails(
             ClientProductDetailArgs(
-                specProductId = productId,
-                additionParams = AdditionParams(showIis = true)
+                id = productId,
+                params = AdditionParams(openIisExchange = true)
             )
         )
     }
 
-    // Throws via errorDeeplink when the client has no IIS product. Details open with showExchange
+    // Throws via errorDeeplink when the client has no IIS product. Details open with openIisTax
     // set.
     private suspend fun loadIisDetails(): MainDeeplink {
         val productId = getClientIisInteractor()?.specProductId
             ?: errorDeeplink("can't find IIS")
         return MainDeeplink.ShowProductDetails(
             ClientProductDetailArgs(
-                specProductId = productId,
-                additionParams = AdditionParams(showExchange = true)
+                id = productId,
+                params = AdditionParams(openIisTax = true)
             )
         )
     }
@@ -426,7 +426,7 @@ class DeeplinkMainProcessor(
         }
 
         return MainDeeplink.ShowProductDetails(
-            ClientProductDetailArgs(specProductId = specProductId)
+            ClientProductDetailArgs(id = specProductId)
         )
     }
 
