@@ -7,6 +7,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.koin.java.KoinJavaComponent
+import ru.zensabex.core.domain.BuildConfig
 import ru.zensabex.lk.autocomplete.model.AddressContext
 import ru.zensabex.lk.autocomplete.model.AddressSuggestionRequest
 import ru.zensabex.lk.autocomplete.model.AddressSuggestionType
@@ -14,7 +16,8 @@ import ru.zensabex.lk.autocomplete.model.SuggestionDto
 import ru.zensabex.lk.autocomplete.model.SuggestionRequest
 import ru.zensabex.lk.autocomplete.model.SuggestionResponse
 
-private const val BASE_URL = "https://suggestions.dadata.ru/suggestions/api/4_1/rs/"
+// The suggestion service is reached under the app's own server (servers.json, chosen in the dev settings).
+private const val SUGGESTIONS_PATH = "suggestions/api/4_1/rs/"
 private const val API_KEY = "DADATA_API_KEY_PLACEHOLDER"
 
 /**
@@ -24,6 +27,7 @@ private const val API_KEY = "DADATA_API_KEY_PLACEHOLDER"
 class RestClient(
     private val json: Json,
     private val client: OkHttpClient = OkHttpClient(),
+    private val baseUrl: String = KoinJavaComponent.get<BuildConfig>(BuildConfig::class.java).serverUrl + SUGGESTIONS_PATH,
 ) {
 
     // part narrows a name suggestion to one part of the name (NAME, SURNAME, PATRONYMIC).
@@ -48,7 +52,7 @@ class RestClient(
 
     private suspend fun post(path: String, body: String): List<SuggestionDto> = withContext(Dispatchers.IO) {
         val request = Request.Builder()
-            .url(BASE_URL + path)
+            .url(baseUrl + path)
             .header("Authorization", "Token $API_KEY")
             .header("Accept", "application/json")
             .post(body.toRequestBody("application/json".toMediaType()))

@@ -193,7 +193,7 @@ class ClientOfferDetailViewModel(
         launchIO(showProgress = true) {
             // The purchase is sent with the per-item amounts of the adjusted order. Requisites are
             // shown only after it succeeds.
-            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId, initialPayload) }
+            val result = runCatching { clientOfferRepository.buyClientOffer(clientOfferId.id, initialPayload) }
             onCompleteUI(result) {
                 post(ClientOfferDetailEvent.ShowRequisites(order))
             }
@@ -227,7 +227,7 @@ class ClientOfferDetailViewModel(
     private fun load() {
         launchIO(showProgress = true) {
             val result = runCatching {
-                val data = getIndividualOfferByIdInteractor(id = clientOfferId)
+                val data = getIndividualOfferByIdInteractor(offerId = clientOfferId.id)
 
                 val plannedAmounts = data.first.products.map { it.ads to it.plannedAmount }
 
