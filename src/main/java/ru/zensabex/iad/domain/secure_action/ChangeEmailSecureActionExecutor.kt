@@ -11,7 +11,7 @@ class ChangeEmailSecureActionExecutor(
     private val repository: IadRepository,
     private val investorStore: InvestorStore,
     private val otpRequestRepository: OtpRequestRepository
-) : SecureActionExecutor<ChangeEmailResult> {
+) : SecureActionExecutor {
 
     private val phone: MobilePhone = action.phone
 

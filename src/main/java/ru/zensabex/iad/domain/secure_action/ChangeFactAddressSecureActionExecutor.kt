@@ -11,7 +11,7 @@ class ChangeFactAddressSecureActionExecutor(
     private val repository: IadRepository,
     private val investorStore: InvestorStore,
     private val otpRequestRepository: OtpRequestRepository
-) : SecureActionExecutor<ChangeFactAddressResult> {
+) : SecureActionExecutor {
 
     private val phone: MobilePhone = action.phone
 

@@ -9,7 +9,7 @@ class ChangePhoneSecureActionExecutor(
     private val action: ChangePhoneSecureAction,
     private val repository: ChangeContactsRepository,
     private val investorStore: InvestorStore
-) : SecureActionExecutor<ChangePhoneResult> {
+) : SecureActionExecutor {
 
     private val phone: MobilePhone = action.phone
 

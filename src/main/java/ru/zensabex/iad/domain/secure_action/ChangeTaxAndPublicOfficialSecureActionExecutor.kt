@@ -28,9 +28,8 @@ class ChangeTaxAndPublicOfficialSecureActionExecutor(
         return super.createAnalytics()
     }
 
-    override fun getOtpDisclaimer(): DisclaimerId {
-        return super.getOtpDisclaimer()
-    }
+    override val otpDisclaimer: DisclaimerId?
+        get() = super.otpDisclaimer
 
     override fun showMobilePhone(): Boolean {
         return super.showMobilePhone()
