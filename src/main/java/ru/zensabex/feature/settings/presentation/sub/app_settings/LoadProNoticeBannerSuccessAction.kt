@@ -1,7 +1,7 @@
 package ru.zensabex.feature.settings.presentation.sub.app_settings
 
 class LoadProNoticeBannerSuccessAction(
-    private val result: Result<Boolean>,
+    private val result: Result<Boolean?>,
     private val viewModel: SettingsAppViewModel,
 ) {
     operator fun invoke() {

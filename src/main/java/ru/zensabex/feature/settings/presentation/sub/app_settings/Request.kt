@@ -1,6 +1,6 @@
 package ru.zensabex.feature.settings.presentation.sub.app_settings
 
 /**
- * Private at top level, so it is visible only within this file.
+ * Internal, so the settings fragment can tag its auth requests with it.
  */
-private enum class Request { FINGER, CHANGE_LOGIN, CHANGE_PIN, SET_PIN_AND_FINGER }
+internal enum class Request { FINGER, CHANGE_LOGIN, CHANGE_PIN, SET_PIN_AND_FINGER }

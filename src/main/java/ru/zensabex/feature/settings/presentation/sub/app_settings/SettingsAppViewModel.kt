@@ -2,8 +2,10 @@ package ru.zensabex.feature.settings.presentation.sub.app_settings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.auth.AccountProvider
 import ru.zensabex.core.auth.AuthAccountInfo
@@ -17,22 +19,22 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 
-internal class SettingsAppViewModel(
-    private val args: SettingsAppArgs,
+class SettingsAppViewModel(
+    internal val args: SettingsAppArgs,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val investorInfoRepository: InvestorInfoRepository =
         KoinJavaComponent.get(InvestorInfoRepository::class.java),
-    private val settingsFeatureUsecase: SettingsFeatureUsecase =
+    internal val settingsFeatureUsecase: SettingsFeatureUsecase =
         KoinJavaComponent.get(SettingsFeatureUsecase::class.java),
     private val getProNoticeBannerInteractor: GetProNoticeBannerInteractor =
         KoinJavaComponent.get(GetProNoticeBannerInteractor::class.java),
     private val scopeStrategy: ScopeStrategy = KoinJavaComponent.get(ScopeStrategy::class.java),
-    private val settingsFlow: SettingsFlow = KoinJavaComponent.get(SettingsFlow::class.java),
+    internal val settingsFlow: SettingsFlow = KoinJavaComponent.get(SettingsFlow::class.java),
     private val accountProvider: AccountProvider = KoinJavaComponent.get(AccountProvider::class.java),
 ) : BaseViewModel<SettingsAppViewEvent>() {
     private val _viewState = NotNullMutableLiveData(SettingsAppViewState())
-    private var state by _viewState.delegate()
+    internal var state by _viewState.delegate()
     val viewState: LiveData<SettingsAppViewState> = _viewState
 
     /**
@@ -53,8 +55,8 @@ internal class SettingsAppViewModel(
         launchIO {
             execute(
                 body = { load() },
-                success = { mutateState { loadInitialDone(it) } },
-                error = { mutateState { processError(it) } },
+                success = { applyRefreshSuccess(it) },
+                error = { showRefreshFailure(it) },
             )
         }
     }
@@ -65,8 +67,8 @@ internal class SettingsAppViewModel(
     fun refreshAfterRequestPushPermission(): Job = launchIO {
         execute(
             body = { load() },
-            success = { mutateState { loadInitialDoneAfterRequestPushPermission(it) } },
-            error = { mutateState { processErrorAfterRequestPermission(it) } },
+            success = { applyPushPermissionSuccess(it) },
+            error = { showPushPermissionFailure(it) },
         )
     }
 
@@ -80,17 +82,17 @@ internal class SettingsAppViewModel(
         val scopeIsAvailable = scopeStrategy.scopeIsAvailable(ScopeType.SETTINGS_LOGIN)
         val account = accountProvider.account as? AuthAccountInfo
         return SettingsAppViewState(
-            displayFullName = investorInfo.displayFullName,
-            scopeIsAvailable = scopeIsAvailable,
-            hasLogin = account?.login != null,
+            displayName = investorInfo.displayFullName,
+            settingsEditable = scopeIsAvailable,
+            changePasswordAvailable = account?.login != null,
         ).setFrom(settings)
     }
 
-    private fun processDeeplinks(args: SettingsAppArgs) {
+    internal fun processDeeplinks(args: SettingsAppArgs) {
         // Shake pushes are started only when the args ask for it and shakePushes has not been set
         // yet.
         if (args.showPush && state.shakePushes == null) {
-            viewModelScope.launch { processShakePushes() }
+            viewModelScope.launch { incrementShakePushes() }
         }
     }
 
@@ -229,8 +231,8 @@ internal class SettingsAppViewModel(
                     settingsFeatureUsecase.disablePin()
                     settingsFeatureUsecase.getAppSettings()
                 },
-                success = { mutateState { disablePinDone(it) } },
-                error = { mutateState { disablePinError(it) } },
+                success = { DisablePinSuccessAction(it, this)() },
+                error = { DisablePinFailureAction(it, this)() },
             )
         }
     }
@@ -248,32 +250,36 @@ internal class SettingsAppViewModel(
         launchIO {
             execute(
                 body = { load() },
-                success = {
-                    mutateState {
-                        // processDeeplinks runs only after a successful initial load, so a failed
-                        // load never acts on the deeplink args.
-                        mutateState {
-                            val newState = loadInitialDone(it)
-                            processDeeplinks(args)
-                            newState
-                        }
-                    }
-                },
-                error = { mutateState { loadInitialError(it) } },
+                // processDeeplinks runs only after a successful initial load, so a failed
+                // load never acts on the deeplink args.
+                success = { LoadInitialSuccessAction(it, this)() },
+                error = { LoadInitialFailureAction(it, this)() },
             )
         }
     }
 
-    private fun loadProNoticeBanner() {
+    internal fun loadProNoticeBanner() {
         launchIO {
             execute(
                 body = {
                     getProNoticeBannerInteractor()
                 },
-                success = { mutateState { loadProNoticeBannerDone(it) } },
-                error = { mutateState { loadProNoticeBannerError(it) } },
+                success = { LoadProNoticeBannerSuccessAction(it, this)() },
+                error = { LoadProNoticeBannerFailureAction(it, this)() },
             )
         }
+    }
+
+    /**
+     * Runs body off the main thread and hands its result to success or error on the main thread.
+     */
+    private suspend fun <T> execute(
+        body: suspend () -> T,
+        success: (Result<T>) -> Unit,
+        error: (Result<T>) -> Unit,
+    ) {
+        val result = runCatching { body() }
+        withContext(Dispatchers.Main) { if (result.isSuccess) success(result) else error(result) }
     }
 
     /**

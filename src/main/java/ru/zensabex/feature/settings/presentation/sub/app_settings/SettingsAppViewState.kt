@@ -1,5 +1,7 @@
 package ru.zensabex.feature.settings.presentation.sub.app_settings
 
+import ru.zensabex.core.domain.model.AppSettings
+
 /**
  * cfaAvailable, hasPin and proNoticeBanner start as null rather than false. A null shakePushes is
  * read as zero when incremented.
@@ -20,4 +22,21 @@ data class SettingsAppViewState(
     val enterByPin: Boolean = false,
     val allowScreenshots: Boolean = true,
     val proNoticeBanner: Boolean? = null,
+)
+
+/**
+ * Returns a copy: view-state fields not listed here keep their current values, and only these
+ * settings are overwritten from appSettings.
+ */
+fun SettingsAppViewState.setFrom(appSettings: AppSettings) = copy(
+    showClosedProducts = appSettings.showClosedProducts,
+    cfaAvailable = appSettings.cfaAvailable,
+    chart = appSettings.chart,
+    showPushes = appSettings.showPushes,
+    systemPushEnabled = appSettings.systemPushEnabled,
+    additionalLoginHint = appSettings.additionalLogin,
+    hasPin = appSettings.hasPin,
+    enterByFingerprint = appSettings.enterByFingerprint,
+    enterByPin = appSettings.enterByPin,
+    allowScreenshots = appSettings.allowScreenshots
 )
