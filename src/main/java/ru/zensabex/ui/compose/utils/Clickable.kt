@@ -44,14 +44,15 @@ fun (() -> Unit).throttled(): () -> Unit = throttled(this)
 
 /**
  * Click with the bounded ripple of list elements and cards; a null [onClick] leaves the modifier as it is.
+ * With [debounce] off, quick repeated taps each reach [onClick].
  */
-fun Modifier.elementClickable(enabled: Boolean = true, onClick: (() -> Unit)?): Modifier =
+fun Modifier.elementClickable(enabled: Boolean = true, debounce: Boolean = true, onClick: (() -> Unit)?): Modifier =
     if (onClick == null) this else composed {
         clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = rememberRipple(bounded = true),
             enabled = enabled,
-            onClick = throttled(onClick),
+            onClick = if (debounce) throttled(onClick) else onClick,
         )
     }
 
