@@ -246,7 +246,7 @@ private fun FingerButton(onFingerClicked: () -> Unit) {
             modifier = Modifier.wrapContentSize(),
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_finger_template),
             contentDescription = null,
-            tint = CC.text.hyperlink
+            tint = CC.text.accent
         )
     }
 }
@@ -258,7 +258,7 @@ private fun RemoveLastSymbolButton(onFingerClicked: () -> Unit) {
             modifier = Modifier.wrapContentSize(),
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_finger_template),
             contentDescription = null,
-            tint = CC.text.hyperlink
+            tint = CC.text.accent
         )
     }
 }
@@ -268,7 +268,7 @@ private fun ForgetButton(onForgetClicked: () -> Unit) {
     BaseBtn(onClick = onForgetClicked) {
         Text(
             text =AppText(appStr.pinpad_forget_pass_action),
-            color = CC.text.hyperlink,
+            color = CC.text.accent,
             modifier = Modifier.wrapContentSize(),
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
@@ -281,7 +281,7 @@ private fun GoToPassButton(onForgetClicked: () -> Unit) {
     BaseBtn(onClick = onForgetClicked) {
         Text(
             text =AppText(appStr.pinpad_enter_pass_action),
-            color = CC.text.hyperlink,
+            color = CC.text.accent,
             modifier = Modifier.wrapContentSize(),
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
