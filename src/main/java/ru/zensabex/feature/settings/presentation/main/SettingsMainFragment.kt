@@ -302,10 +302,10 @@ class SettingsMainFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             fragmentManager = parentFragmentManager,
             title = getString(R.string.settings_main_logout),
-            message = getString(R.string.settings_main_logout_alert),
-            positiveText = getString(R.string.settings_main_logout_alert_yes),
-            negativeText = getString(R.string.settings_main_logout_alert_no),
-            onPositiveClick = { viewModel.logout() }
+            content = getString(R.string.settings_main_logout_alert),
+            positiveActionTitle = getString(R.string.settings_main_logout_alert_yes),
+            negativeActionTitle = getString(R.string.settings_main_logout_alert_no),
+            onPositiveAction = { viewModel.logout() }
         )
     }
 

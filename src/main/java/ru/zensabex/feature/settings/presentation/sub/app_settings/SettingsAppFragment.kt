@@ -174,11 +174,11 @@ class SettingsAppFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             fragmentManager = parentFragmentManager,
             title = getString(R.string.settings_app_activity_pin_code_set_dialog_text_view_delete_finger_print),
-            positiveText = getString(R.string.settings_app_label_ok),
-            negativeText = getString(R.string.settings_app_label_deny),
-            positiveClick = { viewModel.switchFingerprint(false) },
-            negativeClick = { viewModel.switchFingerprint(true) },
-            dismiss = { viewModel.switchFingerprint(true) },
+            positiveActionTitle = getString(R.string.settings_app_label_ok),
+            negativeActionTitle = getString(R.string.settings_app_label_deny),
+            onPositiveAction = { viewModel.switchFingerprint(false) },
+            onNegativeAction = { viewModel.switchFingerprint(true) },
+            onDismissAction = { viewModel.switchFingerprint(true) },
         )
     }
 
@@ -189,11 +189,11 @@ class SettingsAppFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             fragmentManager = parentFragmentManager,
             title = getString(R.string.settings_app_activity_pin_code_set_dialog_text_view_delete_pin_code),
-            positiveText = getString(R.string.delete),
-            negativeText = getString(R.string.settings_app_label_no),
-            positiveClick = { viewModel.disablePin() },
-            negativeClick = {},
-            dismiss = {},
+            positiveActionTitle = getString(R.string.delete),
+            negativeActionTitle = getString(R.string.settings_app_label_no),
+            onPositiveAction = { viewModel.disablePin() },
+            onNegativeAction = {},
+            onDismissAction = {},
         )
     }
 
@@ -206,7 +206,7 @@ class SettingsAppFragment : BaseComposeFragment() {
                 showNotification(createSuccessMessage(R.string.settings_app_fingerprint_success_set))
                 viewModel.switchFingerprint(true)
             },
-            fail = { viewModel.switchFingerprint(false) },
+            onFailed = { viewModel.switchFingerprint(false) },
         )
     }
 
@@ -219,11 +219,11 @@ class SettingsAppFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             fragmentManager = parentFragmentManager,
             title = getString(R.string.settings_app_settings_system_push_disabled_content),
-            positiveText = getString(R.string.settings_app_settings_system_push_disabled_positive_text),
-            negativeText = getString(R.string.understandably),
-            positiveClick = { navigateOnSystemPushes() },
-            negativeClick = { viewModel.forceDisablePush() },
-            dismiss = { viewModel.forceDisablePush() },
+            positiveActionTitle = getString(R.string.settings_app_settings_system_push_disabled_positive_text),
+            negativeActionTitle = getString(R.string.understandably),
+            onPositiveAction = { navigateOnSystemPushes() },
+            onNegativeAction = { viewModel.forceDisablePush() },
+            onDismissAction = { viewModel.forceDisablePush() },
         )
     }
 
