@@ -5,7 +5,7 @@ package ru.zensabex.lk.presentation.showcase_filter
  */
 internal class SumChangeAction(
     private val viewModel: ShowcaseFilterViewModel,
-) : (sum: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(sum: Int) {
         viewModel.onSumChange(sumIndex = sum)
     }
