@@ -109,7 +109,7 @@ abstract class BaseViewModel<E> : ViewModel() {
         post(createErrorMessage(message))
     }
 
-    protected fun showErrorMessage(message: String, duration: Int? = null) {
+    fun showErrorMessage(message: String, duration: Int? = null) {
         post(createErrorMessage(message, duration))
     }
 
