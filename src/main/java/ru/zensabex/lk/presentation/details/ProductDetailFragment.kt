@@ -178,9 +178,9 @@ class ProductDetailFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view, so the subscription is made once per
         // fragment instance, not again on every view recreation.
-        SellWarningDuFragment.subscribeToSellWarningResult(this) { onResult ->
+        with(SellWarningDuFragment) { subscribeToSellWarningResult { onResult ->
             processSellWarningResult(onResult)
-        }
+        } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -282,7 +282,7 @@ class ProductDetailFragment : BaseComposeFragment() {
                     viewState.toolbarTitle,
                     viewState.toolbarSubtitle,
                     isExpanded = isExpanded,
-                    onBackClick = ::onBackPressed
+                    onBackClick = onBackPressed
                 )
             }
         }
@@ -304,8 +304,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         val buttons = viewModel.otherViewState.observeAsState().value
 
         // A missing other-state renders no buy buttons rather than skipping the button row.
-        ClientProductBottomButtons(this, buttons?.buyButtons.orEmpty(),
-            intervalState = buttons?.fundIntervalData
+        ClientProductBottomButtons(buttons?.buyButtons.orEmpty(),
+            fundIntervalData = buttons?.fundIntervalData
         ) { button ->
             viewModel.action(
                 when (button) {
@@ -359,11 +359,11 @@ class ProductDetailFragment : BaseComposeFragment() {
             userScrollEnabled = false
         ) { index ->
             when (tabs[index]) {
-                ProductTabTypeV3.RENDER_DETAILS -> RenderDetailsFund()
-                ProductTabTypeV3.RENDER_ABOUT -> RenderAboutFund()
+                ProductTabTypeV3.DETAILS -> RenderDetailsFund()
+                ProductTabTypeV3.ABOUT -> RenderAboutFund()
                 // RenderHistory is a ColumnScope extension, so it needs a Column to be called from
                 // the pager page.
-                ProductTabTypeV3.RENDER_HISTORY -> Column {
+                ProductTabTypeV3.HISTORY -> Column {
                     RenderHistory()
                 }
 
@@ -379,13 +379,13 @@ class ProductDetailFragment : BaseComposeFragment() {
         Space(16.dp)
         ClientProductHistoryFilterRow(
             state = historyViewState,
-            onChipClicked = { viewModel.action(HistoryAction.OnChipsClicked(it)) },
-            onFilterClicked = { viewModel.action(HistoryAction.OnFilterClicked) }
+            onPeriodChanged = { viewModel.action(HistoryAction.OnChipsClicked(it)) },
+            onHistorySettingsClicked = { viewModel.action(HistoryAction.OnFilterClicked) }
         )
         HistoryFieldView(
-            historyState = historyViewState?.historyState,
-            scrollListener = historyScrollListener,
-            onHistoryClicked = { viewModel.action(HistoryAction.OnHistoryClicked(it)) }
+            state = historyViewState?.historyState,
+            lazyScrollListener = historyScrollListener,
+            onItemClicked = { viewModel.action(HistoryAction.OnHistoryClicked(it)) }
         )
     }
 
@@ -412,20 +412,20 @@ class ProductDetailFragment : BaseComposeFragment() {
             RenderNewChart(isEnabled)
             RenderIIsInfo()
             ClientProductDetails(
-                data = detailState,
-                toDetailsClicked = { viewModel.action(DetailsAction.OnPositionClicked) },
-                toDividendsClicked = { viewModel.action(DetailsAction.DividendsClicked) },
+                state = detailState,
+                onBalanceAndYieldClicked = { viewModel.action(DetailsAction.OnPositionClicked) },
+                onDividendsClicked = { viewModel.action(DetailsAction.DividendsClicked) },
                 onDisclaimerClicked = { viewModel.action(DetailsAction.OnDisclaimerClicked) },
-                onExpandHeaderClicked = { viewModel.action(OnExpandHeaderClicked(it)) },
+                onStructureHeaderClicked = { viewModel.action(OnExpandHeaderClicked(it)) },
                 onExpandClicked = { viewModel.action(OnExpandClicked(it)) },
                 onPositionStructureClicked = { message, structure ->
                     viewModel.action(PositionStructureClicked(message, structure))
                 },
                 onExpandDuClicked = { viewModel.action(OnExpandDuClicked(it)) },
                 onPositionDuClicked = { viewModel.action(OnPositionDuClicked(it)) },
-                onBlockedExpandClicked = { viewModel.action(OnBlockedExpandClicked) },
-                onBlockedMoreExpandClicked = { viewModel.action(OnBlockedMoreExpandClicked) },
-                onChipsDuFilterClicked = { viewModel.action(OnChipsDuClicked(it)) }
+                onBlockedExpandDuClicked = { viewModel.action(OnBlockedExpandClicked) },
+                onBlockedMoreExpandDuClicked = { viewModel.action(OnBlockedMoreExpandClicked) },
+                onChipsDuClicked = { viewModel.action(OnChipsDuClicked(it)) }
             )
         }
 
@@ -440,15 +440,15 @@ class ProductDetailFragment : BaseComposeFragment() {
         if (info != null) {
             TaxDeductionFieldView(
                 onInfoClicked = { viewModel.action(ClientProductDetailViewActionV3.Deduction.OnDeductionInfoClicked) },
-                requestInfo = info.deductionRequests,
-                requestClicked = { viewModel.action(OnDeductionRequestClicked(it)) },
+                deductionsInfo = info.deductionRequests,
+                onDeductionRequestClicked = { viewModel.action(OnDeductionRequestClicked(it)) },
                 deductionYears = info.deductionYears,
-                onBannerClicked = { viewModel.action(OnDeductionBannerClicked) },
-                selectedYear = iIsViewState.year,
-                taxDeductionValue = info.taxDeductionValue,
-                returnPerYear = info.maxDeductionReturnPerYear,
-                valueToMaxTaxDeduction = info.valueToMaxTaxDeduction,
-                onOpenNalogClicked = { viewModel.action(ClientProductDetailViewActionV3.Deduction.DocumentsDeductionPicked) }
+                onBannerButtonClicked = { viewModel.action(OnDeductionBannerClicked) },
+                currentYear = iIsViewState.year,
+                currentYearTaxDeduction = info.taxDeductionValue,
+                maxTaxDeductionPerYear = info.maxDeductionReturnPerYear,
+                currentYearInputLeft = info.valueToMaxTaxDeduction,
+                onIisFilesClicked = { viewModel.action(ClientProductDetailViewActionV3.Deduction.DocumentsDeductionPicked) }
             )
         }
     }
@@ -530,14 +530,14 @@ class ProductDetailFragment : BaseComposeFragment() {
         ) {
             Space(16.dp)
             ClientProductAbout(
-                data = aboutState,
+                state = aboutState,
                 onManagerClicked = { viewModel.action(OnManagerClicked) },
                 onFaqClicked = { viewModel.action(OnFaqClicked) },
-                onConditionsClick = { viewModel.action(OnConditionsClicked) },
-                onSalesCommissionsClick = { viewModel.action(OnInfoListClicked) },
-                onDUCommissionsClick = { viewModel.action(OnDuCommissionsClicked) },
-                onMoreInfoClick = { title, text -> viewModel.action(AboutAction.OnInfoExpandClicked(title, text)) },
-                onChartClicked = { viewModel.action(DetailsAction.OnCashFlowClicked) }
+                onConditionsClicked = { viewModel.action(OnConditionsClicked) },
+                onInfoListClicked = { viewModel.action(OnInfoListClicked) },
+                onDuCommissionsClicked = { viewModel.action(OnDuCommissionsClicked) },
+                onInfoExpandClicked = { title, text -> viewModel.action(AboutAction.OnInfoExpandClicked(title, text)) },
+                onCashFlowClicked = { viewModel.action(DetailsAction.OnCashFlowClicked) }
             )
         }
     }
@@ -579,16 +579,16 @@ class ProductDetailFragment : BaseComposeFragment() {
             is ChartEvent.ShowChartSettings -> showDialog(
                 ChartSettingsProductBottomV3.new(
                     args = it.args,
-                    enableChartFilledType = false,
-                    onTypeSwitch = { isVisible ->
+                    fixMaxWidth = false,
+                    onTypeSwitched = { isVisible ->
                         viewModel.action(OnTypeSwitched(isVisible))
                     },
-                    onRateOfReturnSwitch = { isEnabled ->
+                    onPaysSwitched = { isEnabled ->
                         viewModel.action(OnPaysSwitched(isEnabled))
                     },
-                    onChartSettingsResult = {
+                    onDoneClicked = {
                         viewModel.action(OnChartSettingsResult(it))
-                    }, onClosed = {
+                    }, onDismiss = {
                         viewModel.action(OnChartSettingsResult(null))
                     }
                 )
@@ -686,10 +686,10 @@ class ProductDetailFragment : BaseComposeFragment() {
         // Only the continue button sends the mapped action. Closing the sheet sends nothing and
         // leaves the flow where it was.
         showDialog(AntiMotivationSellBottomSheet.new(
-            onContinueClickListener = {
+            onContinueClicked = {
                 viewModel.action(action)
             },
-            onClose = {
+            onDenyClicked = {
 
             }
         ))
@@ -701,7 +701,7 @@ class ProductDetailFragment : BaseComposeFragment() {
 
     private fun showReplenish(
         product: ShortClientProduct,
-        request: PurchaseRequest
+        request: PurchaseRequest?
     ) {
         NavigationScreen.Payment.Replenish(product, request).jNav()
     }
@@ -734,7 +734,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             CalendarBottomSheet.datePeriodSelect(
                 validPeriod = args.validPeriod,
                 selectedPeriod = args.selectedPeriod,
-                onPeriodSelected = {
+                onDatePicked = {
                     viewModel.action(OnPeriodPicked(it))
                 }
             )
@@ -750,7 +750,7 @@ class ProductDetailFragment : BaseComposeFragment() {
             CalendarBottomSheet.datePeriodSelect(
                 validPeriod = args.validPeriod,
                 selectedPeriod = args.selectedPeriod,
-                onPeriodSelected = {
+                onDatePicked = {
                     viewModel.action(OnDatePicked(it))
                 }
             )
@@ -776,14 +776,14 @@ class ProductDetailFragment : BaseComposeFragment() {
             SimpleBottomSheet.new(
                 SimpleBottomSheetParams(
                     title = title,
-                    description = Plain(description),
-                    primaryBtnText = getString(R.string.iis_term_stay),
-                    secondaryBtnText = getString(R.string.general_continue)
+                    content = Plain(description),
+                    redButton = getString(R.string.iis_term_stay),
+                    whiteButton = getString(R.string.general_continue)
                 ),
-                onPrimaryBtnClick = {
+                onPositiveClicked = {
                     // ignored
                 },
-                onSecondaryBtnClick = {
+                onNegativeClicked = {
                     viewModel.action(OtherAction.SellContract)
                 }
             )
@@ -801,14 +801,14 @@ class ProductDetailFragment : BaseComposeFragment() {
             SimpleBottomSheet.new(
                 SimpleBottomSheetParams(
                     title = title,
-                    description = Plain(description),
-                    primaryBtnText = getString(ru.zensabex.ui.R.string.to_exchange),
-                    secondaryBtnText = getString(ru.zensabex.ui.R.string.understandably)
+                    content = Plain(description),
+                    redButton = getString(ru.zensabex.ui.R.string.to_exchange),
+                    whiteButton = getString(ru.zensabex.ui.R.string.understandably)
                 ),
-                onPrimaryBtnClick = {
+                onPositiveClicked = {
                     viewModel.action(OtherAction.DuExchangeConfirmSuccess)
                 },
-                onSecondaryBtnClick = {
+                onNegativeClicked = {
                     viewModel.action(OtherAction.DuExchangeConfirmDeclined)
                 }
             )
@@ -824,10 +824,10 @@ class ProductDetailFragment : BaseComposeFragment() {
             SimpleBottomSheet.new(
                 SimpleBottomSheetParams(
                     title = title,
-                    description = Plain(description),
-                    primaryBtnText = getString(R.string.understandably)
+                    content = Plain(description),
+                    redButton = getString(R.string.understandably)
                 ),
-                onPrimaryBtnClick = {
+                onPositiveClicked = {
                     viewModel.action(OtherAction.DuExchangeConfirmDeclined)
                 }
             )
@@ -844,9 +844,9 @@ class ProductDetailFragment : BaseComposeFragment() {
     private fun showHistoryStackBottomSheet(args: PortfolioHistoryDetailsArgs) {
         showDialog(
             HistoryStackBottomSheet.newInstance(
-                navTitle = args.history.date,
-                history = args.history.subOperations,
-                onHistoryElementClick = { historyElement ->
+                date = args.history.date,
+                operations = args.history.subOperations,
+                onItemClickListener = { historyElement ->
                     viewModel.action(HistoryAction.OnHistoryClicked(historyElement))
                 }
             )
@@ -860,11 +860,11 @@ class ProductDetailFragment : BaseComposeFragment() {
 
         showDialog(
             BubbleBottomSheet.new(
-                info = infoBottomSheet,
-                onBtnClick = {
+                data = infoBottomSheet,
+                onClicked = {
                     viewModel.action(OnNewsBannerClosed(bubble))
                 },
-                onClose = {
+                onDismissed = {
                     viewModel.action(OnNewsBannerClosed(bubble))
                 }
             )
@@ -884,10 +884,10 @@ class ProductDetailFragment : BaseComposeFragment() {
                     type = request.status,
                     rejectedText = request.description
                 ),
-                onReapplyClick = {
+                onApplyClicked = {
                     viewModel.action(ClientProductDetailViewActionV3.Deduction.OnDeductionRequestDetailApplyClicked(request))
                 },
-                onCloseClick = {
+                onCloseClicked = {
                     viewModel.action(ClientProductDetailViewActionV3.Deduction.OnDeductionRequestDetailCloseClicked(request))
                 }
             )

@@ -79,12 +79,12 @@ sealed class ClientProductChartStateV3 : Serializable {
       productFundHistory.isNotEmpty() ||
       productDuHistory.isNotEmpty()
 
-    fun getActiveFilterState(): NewHistoryDays? = when (chartBtnIsYourMoney) {
+    val activeFilterState: NewHistoryDays? get() = when (chartBtnIsYourMoney) {
       true -> yourMoneyFilterState
       false -> productFilterState
     }
 
-    fun getChartCurrency(): Currency = when (chartBtnIsYourMoney) {
+    val chartCurrency: Currency get() = when (chartBtnIsYourMoney) {
       true -> currency
       false -> Currency.PRC
     }

@@ -5,4 +5,4 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 /**
  * File-private stateless singleton; ErrorAction requires no members to be overridden.
  */
-private object AboutError : ErrorAction
+internal object AboutError : ErrorAction

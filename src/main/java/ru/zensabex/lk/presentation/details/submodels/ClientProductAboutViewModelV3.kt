@@ -101,8 +101,7 @@ class ClientProductAboutViewModelV3(
           is SpecProductId.Contract -> {
             val args =
                 ProductCommissionArgs(
-                    specProductId.contractId,
-                    null,
+                    specProductId.contractId.value,
                 )
             post(ProductDetailViewEventV3.AboutEvent.ShowDuCommissions(args))
           }
@@ -124,6 +123,7 @@ class ClientProductAboutViewModelV3(
             ),
         )
       }
+      else -> Unit
     }
   }
 

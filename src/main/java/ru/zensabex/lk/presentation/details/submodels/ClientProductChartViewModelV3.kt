@@ -187,7 +187,7 @@ class ClientProductChartViewModelV3(
         when (action) {
             is OnTypeSwitched -> {
                 productDetailsAnalyticsFlow.afCabinetProductBarSwitch(
-                    btnYourMoneyActive = action.moneyChartSelected,
+                    graphicType = action.moneyChartSelected,
                     shortClientProduct.analyticsProduct
                 )
             }
@@ -195,8 +195,8 @@ class ClientProductChartViewModelV3(
             is OnPaysSwitched -> {
                 productDetailsAnalyticsFlow.onSharesToggleClicked(
                     shortClientProduct.analyticsProduct,
-                    nav = state.netAssetValue,
-                    action.showPays,
+                    netAssetValue = state.netAssetValue,
+                    showShares = action.showPays,
                 )
             }
 
@@ -206,8 +206,8 @@ class ClientProductChartViewModelV3(
                 if (action.daysPeriod is NewDaysPeriod.Calendar) return
 
                 productDetailsAnalyticsFlow.afCabinetProductPeriodSet(
-                    newPeriod = action.daysPeriod,
-                    shortClientProduct.analyticsProduct,
+                    period = action.daysPeriod,
+                    product = shortClientProduct.analyticsProduct,
                 )
             }
 
@@ -219,7 +219,7 @@ class ClientProductChartViewModelV3(
         val state = state.asLoaded() ?: return
 
         this.state = state.copy(
-            activePointData = action.data
+            chartDataItem = action.data
         )
     }
 
@@ -235,14 +235,14 @@ class ClientProductChartViewModelV3(
 
         // Если сейчас показан фонд, а тип периода НЕ юзерский
         // то не надо его продлять и переносить на сегодня
-        val isFundPeriodSelected = state.chartBtnIsYourMoney || !state.isFund()
+        val isFundPeriodSelected = state.chartBtnIsYourMoney || !state.isFund
         val currentPeriodFilter = if (isFundPeriodSelected) currentPeriod else null
 
         post(
             event = ShowPickCalendar(
-                maxDatePeriod = calendar.maxDatePeriod,
-                selectedDatePeriod = calendar.selectedDatePeriod,
-                preloadedMaxDate = currentPeriodFilter,
+                validPeriod = calendar.maxDatePeriod,
+                selectedPeriod = calendar.selectedDatePeriod,
+                onlinePositionDate = currentPeriodFilter,
             ),
         )
     }
@@ -318,8 +318,8 @@ class ClientProductChartViewModelV3(
             )
 
             productDetailsAnalyticsFlow.afCabinetProductPeriodSet(
-                newPeriod = clientProductFilterState.selectedPeriod,
-                state.shortClientProduct.analyticsProduct,
+                period = clientProductFilterState.selectedPeriod,
+                product = state.shortClientProduct.analyticsProduct,
             )
         }
 
@@ -343,12 +343,12 @@ class ClientProductChartViewModelV3(
 
                     productDetailsAnalyticsFlow.afCabinetProductScrn(
                         product = result.analyticsProduct,
-                        nav = result.netAssetValue,
-                        withShares = result.withShares,
+                        netAssetValue = result.netAssetValue,
+                        showShares = result.withShares,
                     )
 
                     result.newsBanner?.let {
-                        productDetailsAnalyticsFlow.onNewsBannerShown(it.newsId)
+                        productDetailsAnalyticsFlow.onNewsBannerShown(it.newsId.id)
                     }
 
                     // A day count fixed in the navigation args overrides the saved filter for the
@@ -388,7 +388,7 @@ class ClientProductChartViewModelV3(
         }
         // Caps the range at the length of the max period. For example, 90 requested days with a
         // 30-day max period gives the 30 days ending at the max period's end.
-        val daysToDisplay = min(showDaysInChart, maxPeriod.getDaysBetween())
+        val daysToDisplay = min(showDaysInChart, maxPeriod.daysBetween)
 
         val daysPeriod = with(maxPeriod) {
             DatePeriod(
@@ -442,7 +442,7 @@ class ClientProductChartViewModelV3(
             val outcome = runCatching {
                 getProductDetailsInfoInteractor(
                     specProductId,
-                    state.currency,
+                    state.currency.code,
                     state.yourMoneyPeriod,
                     state.productPeriod,
                 ).let { result ->
@@ -519,8 +519,8 @@ class ClientProductChartViewModelV3(
     private fun process(result: ProductDetailsHeaderInfo): Show {
         return Show(
             productInfo = result.productInfo,
-            currency = result.currency,
-            productCurrency = result.currency,
+            currency = Currency(result.currency),
+            productCurrency = Currency(result.currency),
             chartBtnIsYourMoney = when {
                 // Picks the starting tab. If chartDefaultTabDynamic is set and a product filter
                 // exists, the product tab wins. Otherwise the your-money tab wins if it has a

@@ -73,7 +73,7 @@ class ClientProductDetailsViewModelV3(
                             val args = NewFundDetailsArgs(
                                 product = _viewState.value?.shortClientProduct
                                     ?: return@let,
-                                fundId = specId.fundId
+                                fundId = specId.fundId.value
                             )
                             post(DetailsEvent.ShowFundPosition(args))
                         }
@@ -93,7 +93,7 @@ class ClientProductDetailsViewModelV3(
                 // Structures without an asset id do not open details.
                 val assetId = action.structure.assetId ?: return
                 val args = PositionStructureDetailsArgs(
-                    assetId = assetId.value,
+                    assetId = assetId.id,
                     type = action.type,
                     name = action.structure.name,
                     product = _viewState.value?.shortClientProduct ?: return
@@ -147,7 +147,7 @@ class ClientProductDetailsViewModelV3(
             is DetailsAction.OnChipsDuClicked -> {
                 _viewState.value?.let {
                     analytics.afCabinetProductStructureTabChange(it.shortClientProduct.analyticsProduct, action.item)
-                    _viewState.value = it.copy(duFilterItem = action.item)
+                    _viewState.value = it.copy(selectedDuFilter = action.item)
                 }
             }
         }
@@ -170,9 +170,9 @@ class ClientProductDetailsViewModelV3(
         _viewState.value?.shortClientProduct?.let {
             analytics.afCabinetProductInstrumentsClick(
                 product = it.analyticsProduct,
-                instrumentType = position.assetId?.value?.toString() ?: "",
-                instrumentId = position.assetIsin ?: "",
-                instrumentName = position.assetName
+                assetId = position.assetId?.id?.toString() ?: "",
+                isin = position.assetIsin ?: "",
+                assetName = position.assetName
             )
         }
     }
@@ -189,7 +189,7 @@ class ClientProductDetailsViewModelV3(
         val args = PositionDetailsArgs(
             contractId = specProductId.safeContractId?.value ?: return,
             product = state.shortClientProduct.analyticsProduct,
-            assetId = position.assetId?.value ?: return,
+            assetId = position.assetId?.id ?: return,
             assetIsin = position.assetIsin,
             assetClass = position.assetClass,
             assetName = position.assetName,
@@ -210,7 +210,7 @@ class ClientProductDetailsViewModelV3(
         val args = PositionDetailsArgs(
             contractId = specProductId.safeContractId?.value ?: return,
             product = state.shortClientProduct.analyticsProduct,
-            assetId = position.assetId?.value ?: return,
+            assetId = position.assetId?.id ?: return,
             assetIsin = position.assetIsin,
             assetClass = position.assetClass,
             assetName = position.assetName,
@@ -246,8 +246,8 @@ class ClientProductDetailsViewModelV3(
                 expandedHeaderStructure = themeState.structure.map { it.type }.toSet(),
                 duPositions = themeState.duPositions,
                 expandedDuPositions = themeState.duPositions?.assetClassGroups?.map { it.name }?.toSet() ?: setOf(),
-                selectedDuFilter = filterItems,
-                duFilterItems = filterItems.firstOrNull() ?: DuFilterItem.DuPositions
+                duFilterItems = filterItems,
+                selectedDuFilter = filterItems.firstOrNull() ?: DuFilterItem.DuPositions
             )
         }
 
@@ -256,7 +256,7 @@ class ClientProductDetailsViewModelV3(
         viewModelScope.launch(Dispatchers.Main) {
             state.onSuccess { _viewState.value = it }
         }
-        onFailureError(state, DetailsError)
+        state.onFailureError(DetailsError)
     }
 
 }

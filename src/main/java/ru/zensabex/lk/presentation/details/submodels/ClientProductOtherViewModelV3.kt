@@ -146,7 +146,7 @@ class ClientProductOtherViewModelV3(
             is ClientProductDetailViewActionV3.OtherAction.OnSellClick -> {
                 productDetailsAnalyticsFlow.productSellClicked(
                     product = state.product.shortProduct.analyticsProduct,
-                    sumInRubles = state.product.netAssetValue,
+                    netAssetValue = state.product.netAssetValue,
                 )
             }
             is ClientProductDetailViewActionV3.OtherAction.OnExchangeClick -> {
@@ -179,14 +179,14 @@ class ClientProductOtherViewModelV3(
 
         // Result handlers run on the main dispatcher because they update the LiveData-backed
         // state.
-        viewModelScope.launch(Dispatchers.Main) { loadAllResult(newData) }
+        viewModelScope.launch(Dispatchers.Main) { onLoadAllResult(newData) }
 
         val exception = newData.exceptionOrNull()
 
         if (exception != null && exception !is CancellationException) {
             logError(exception)
 
-            viewModelScope.launch(Dispatchers.Main) { loadAllError(newData) }
+            viewModelScope.launch(Dispatchers.Main) { onLoadAllFailure(newData) }
         }
     }
 
@@ -198,12 +198,12 @@ class ClientProductOtherViewModelV3(
     private fun checkShowAutopaymentBottomSheet(productId: ProductId): Job = launchIO {
         val result = kotlin.runCatching {
             getAutopaymentDetailInfoInteractor.invoke(
-                productId = productId,
+                id = productId,
                 specProductId = args.id
             )
         }
 
-        viewModelScope.launch(Dispatchers.Main) { checkShowAutopaymentBottomSheetResult(result, false) }
+        viewModelScope.launch(Dispatchers.Main) { onAutopaymentResult(result, false, productId) }
     }
 
     private fun onExchangeClicked() {
@@ -233,11 +233,11 @@ class ClientProductOtherViewModelV3(
             // checkDocumentsStatusResult gets every result. checkDocumentsStatusError is called as
             // well, but only for failures that are not cancellations.
             val result = kotlin.runCatching { investorRepository.getInvestorDocumentsStatus() }
-            viewModelScope.launch(Dispatchers.Main) { checkDocumentsStatusResult(result, onInvalidPassport) }
+            viewModelScope.launch(Dispatchers.Main) { onDocumentsStatusResult(result, onInvalidPassport) }
             result.onFailure {
                 if (it !is CancellationException) {
                     logError(it)
-                    viewModelScope.launch(Dispatchers.Main) { checkDocumentsStatusError(result) }
+                    viewModelScope.launch(Dispatchers.Main) { onDocumentsStatusFailure(result) }
                 }
             }
         }
@@ -257,14 +257,13 @@ class ClientProductOtherViewModelV3(
                     // A null status counts the same as having no accounts.
                     status != null && status.hasAccounts
                 }
-                .also { viewModelScope.launch(Dispatchers.Main) { replenishResult(it, false, product, currentState) } }
+                .also { viewModelScope.launch(Dispatchers.Main) { ReplenishResultHandler(it, false, product, this@ClientProductOtherViewModelV3, currentState).handle() } }
         }
     }
 
     private fun sendExchangeEvent(currentState: ClientProductOtherStateV3) {
         val args = FundExchangeDestinationArgs(
-            sourceFundId = currentState.product.identifier.requireFundId,
-            contractId = null
+            sourceFundId = currentState.product.identifier.requireFundId
         )
         send(ProductDetailViewEventV3.OtherEvents.ShowExchange(args))
     }
@@ -293,11 +292,11 @@ class ClientProductOtherViewModelV3(
 
     private fun checkDuExchanging(contractId: ContractId): Job = launchIO(true) {
         val result = kotlin.runCatching { exchangeRepository.getDestinationsForContract(contractId.value) }
-        viewModelScope.launch(Dispatchers.Main) { checkDuExchangingResult(result) }
+        viewModelScope.launch(Dispatchers.Main) { onDuExchangingResult(result) }
         result.onFailure {
             if (it !is CancellationException) {
                 logError(it)
-                viewModelScope.launch(Dispatchers.Main) { checkDuExchangingError(result) }
+                viewModelScope.launch(Dispatchers.Main) { onDuExchangingFailure(result) }
             }
         }
     }
@@ -307,11 +306,11 @@ class ClientProductOtherViewModelV3(
             // Conditions are requested for the snapshot's specProductId, not for the constructor
             // args.
             val result = kotlin.runCatching { sellProductConditionsInteractor.invoke(currentState.specProductId) }
-            viewModelScope.launch(Dispatchers.Main) { loadSaleOptionsResult(result, currentState) }
+            viewModelScope.launch(Dispatchers.Main) { LoadSaleOptionsResultHandler(result, this@ClientProductOtherViewModelV3, currentState).handle() }
             result.onFailure {
                 if (it !is CancellationException) {
                     logError(it)
-                    viewModelScope.launch(Dispatchers.Main) { loadSaleOptionsError(result) }
+                    viewModelScope.launch(Dispatchers.Main) { onLoadSaleOptionsFailure(result) }
                 }
             }
         }
@@ -459,7 +458,7 @@ class ClientProductOtherViewModelV3(
             // checkDisplaySellWarningError.
             if (e != null && e !is CancellationException) {
                 logError(e)
-                viewModelScope.launch(Dispatchers.Main) { checkDisplaySellWarningError(result) }
+                viewModelScope.launch(Dispatchers.Main) { onSellWarningResult(result) }
             }
         }
     }
@@ -473,3 +472,6 @@ class ClientProductOtherViewModelV3(
     // endregion
 
 }
+
+// Makes a `when` used as a statement exhaustive, so a new branch fails to compile until handled.
+private val <T> T.exhaustive: T get() = this

@@ -59,7 +59,7 @@ class ClientProductToolbarViewModelV3(
             }
             is ClientProductDetailViewActionV3.ToolbarAction.OnNewsBannerClicked -> {
                 // The click is logged even when the banner has no bottom sheet to open.
-                productDetailsAnalyticsFlow.onNewsBannerClicked(action.bubble.newsId)
+                productDetailsAnalyticsFlow.onNewsBannerClicked(action.bubble.newsId.id)
 
                 if(action.bubble.bottomSheetInfo == null) {
                     return
@@ -68,7 +68,7 @@ class ClientProductToolbarViewModelV3(
                 post(ProductDetailViewEventV3.OtherEvents.ShowBubbleBottom(action.bubble))
             }
             is ClientProductDetailViewActionV3.ToolbarAction.OnNewsBannerClosed -> {
-                productDetailsAnalyticsFlow.onNewsBannerClose(action.bubble.newsId)
+                productDetailsAnalyticsFlow.onNewsBannerClose(action.bubble.newsId.id)
             }
         }
     }
@@ -94,6 +94,6 @@ class ClientProductToolbarViewModelV3(
         }
         // Failures are tagged ToolbarError so that retrying them reaches onRetryAction and calls
         // loadAll.
-        onFailureError(result, ToolbarError)
+        result.onFailureError(ToolbarError)
     }
 }

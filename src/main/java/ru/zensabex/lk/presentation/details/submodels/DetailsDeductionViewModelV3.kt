@@ -71,7 +71,7 @@ class DetailsDeductionViewModelV3(
     }
 
     override val logger: ErrorLogger
-        get() = createErrorLogger(this)
+        get() = createErrorLogger()
 
     /**
      * Only a DetailsDeductionError retry reloads; other actions get just the base handling.
@@ -88,7 +88,7 @@ class DetailsDeductionViewModelV3(
      */
     private fun load() = launchIO {
         val result = runCatching {
-            contractId?.let { productDetailDeductionInfoInteractor(it) }
+            contractId?.let { productDetailDeductionInfoInteractor(it.value) }
         }
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess {
@@ -211,7 +211,6 @@ class DetailsDeductionViewModelV3(
                 false,
                 specProductId.safeContractId,
                 productName,
-                null,
             ),
         )
     }
@@ -223,7 +222,6 @@ class DetailsDeductionViewModelV3(
                 true,
                 specProductId.safeContractId,
                 productName,
-                null,
             ),
         )
     }
@@ -241,7 +239,6 @@ class DetailsDeductionViewModelV3(
                 years = listOf(year.toString()),
                 contractId = it,
                 productName = productName,
-                productGroup = null,
             ).let { args ->
                 post(ProductDetailViewEventV3.Deduction.ReapplyDeduction(args))
             }

@@ -72,7 +72,7 @@ private fun ChartTopInfo(
             // The your-money title wins over the fund check, so a fund shown in your-money mode
             // still gets the client title.
             show.chartBtnIsYourMoney -> R.string.detail_graph_client
-            show.isFund() -> R.string.detail_graph_product_fund
+            show.isFund -> R.string.detail_graph_product_fund
             else -> R.string.detail_graph_product_contract
         }
     )
