@@ -10,7 +10,7 @@ class GetClientProductConditionsInteractorV3(
     private val adsRepository: AdsRepository,
 ) {
 
-    suspend operator fun invoke(specProductId: SpecProductId, productId: ProductId): ConditionsInfo {
+    suspend operator fun invoke(specProductId: SpecProductId?, productId: ProductId): ConditionsInfo {
         // Any SpecProductId that is neither Fund nor Contract falls back to the ads product looked
         // up by productId. For Fund and Contract, productId is not used.
         return when (specProductId) {
