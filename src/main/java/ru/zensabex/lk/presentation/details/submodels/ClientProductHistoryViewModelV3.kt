@@ -26,7 +26,7 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-class ClientProductHistoryViewModelV3(
+class ClientProductHistoryViewModelV3 internal constructor(
     private val specProductId: SpecProductId,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val getHistoryInteractor: GetHistoryInteractor = KoinJavaComponent.get(GetHistoryInteractor::class.java),

@@ -71,7 +71,7 @@ class ClientProductOtherViewModelV3(
     private val specProductId: SpecProductId = args.id
 
     private val _viewState: MutableLiveData<ClientProductOtherStateV3> = MutableLiveData()
-    private var state: ClientProductOtherStateV3 by delegate(_viewState)
+    internal var state: ClientProductOtherStateV3 by delegate(_viewState)
     val viewState: LiveData<ClientProductOtherStateV3> = _viewState
 
     // endregion

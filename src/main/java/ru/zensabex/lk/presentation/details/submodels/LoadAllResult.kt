@@ -17,7 +17,7 @@ internal fun ClientProductOtherViewModelV3.onLoadAllResult(result: Result<Client
             data.hasOutputsPending || data.hasExchangesPending
         )
 
-        setState(v)
+        state = v
 
         // Runs only on success and after setState, using the identifier of the loaded product.
         checkFastEvents(data.productInfo.identifier)

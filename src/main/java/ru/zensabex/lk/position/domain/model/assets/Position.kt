@@ -73,5 +73,5 @@ data class Position(
     fun getDetails(type: DetailType) : List<Detail> = details.filter { it.type == type }
 
     //Возвращает первое найденное значение из блокировок: BLOCKED или PART_BLOCKED
-    fun getAnyBlockedDetails() : Detail? = getDetail(DetailType.BLOCKED) ?: getDetail(DetailType.PART_BLOCKED)
+    val anyBlockedDetails: Detail? get() = getDetail(DetailType.BLOCKED) ?: getDetail(DetailType.PART_BLOCKED)
 }

@@ -34,7 +34,7 @@ data class PositionShort(
         return null
     }
 
-    fun getAnyBlockedDetails(): Detail? {
+    val anyBlockedDetails: Detail? get() {
         // Fully blocked takes precedence over partly blocked.
         return getDetail(DetailType.BLOCKED) ?: getDetail(DetailType.PART_BLOCKED)
     }

@@ -34,7 +34,9 @@ fun Groups(
                     Box(modifier = Modifier.weight(weight), contentAlignment = Alignment.TopStart) {
                         Cell(
                             middle = it.middle,
-                            showHint = { target -> showHint(target, it.hint, it.hintTag) },
+                            onMiddleIconClick = it.hint?.let { hint ->
+                                it.hintTag?.let { tag -> { target: Hintable.Target -> showHint(target, hint, tag) } }
+                            },
                             divider = divider,
                         )
                     }

@@ -51,7 +51,6 @@ internal class ConditionsBottomSheetV3 : BaseBottomSheet() {
                 is ConditionsInfo.Fund -> {
                     // Receives the Column scope, unlike the other two renderers.
                     RenderFundConditionsV3(
-                        this,
                         info.clientProductInfo,
                         this@ConditionsBottomSheetV3::showHintWithTag
                     )
@@ -68,6 +67,7 @@ internal class ConditionsBottomSheetV3 : BaseBottomSheet() {
                         showHintWithTag = this@ConditionsBottomSheetV3::showHintWithTag
                     )
                 }
+                null -> Unit
             }
         }
     }

@@ -45,7 +45,7 @@ fun ColumnScope.RenderFundConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     val context = LocalContext.current
-    Groups(getFundSpecificationBlocks(clientProductInfo), showHint = showHintWithTag)
+    Groups(clientProductInfo.getFundSpecificationBlocks(), showHint = showHintWithTag)
     Space(16.dp)
     val tariffs = clientProductInfo.fund.tariffs
     // Missing tariffs become an empty list, so the increment and sale headers always appear, even
@@ -53,14 +53,14 @@ fun ColumnScope.RenderFundConditionsV3(
     CommissionsPifV3(
         title = LL.product_pif_increment_title,
         hint = LL.product_pif_increment_hint,
-        data = getPifIncrementCommissions(context, tariffs?.increment ?: emptyList()),
+        data = context.getPifIncrementCommissions(tariffs?.increment ?: emptyList()),
         showHint = { t, s -> showHintWithTag(t, s, AdsHintTag.PIF_COMMISSION_INCREMENT) }
     )
     Space(16.dp)
     CommissionsPifV3(
         title = LL.product_pif_sell_title,
         hint = LL.product_pif_sell_hint,
-        data = getPifSaleCommissionsData(context, tariffs?.sale ?: emptyList()),
+        data = context.getPifSaleCommissionsData(tariffs?.sale ?: emptyList()),
         showHint = { t, s -> showHintWithTag(t, s, AdsHintTag.PIF_COMMISSION_SELL) }
     )
 }
@@ -81,13 +81,13 @@ fun RenderDuConditionsV3(
     )
 
     Groups(
-        items = getDuSpecificationBlocks(clientProductInfo),
+        items = clientProductInfo.getDuSpecificationBlocks(),
         divider = true,
         showHint = showHintWithTag
     )
 
     Groups(
-        items = getDuSpecificationTariffs(productTariffs),
+        items = productTariffs.getDuSpecificationTariffs(),
         showHint = showHintWithTag
     )
 
@@ -97,7 +97,7 @@ fun RenderDuConditionsV3(
         Spacer(Modifier.height(12.dp))
         SegmentTitleDu(text = stringResource(R.string.showcase_product_condition_title_investment))
         Spacer(Modifier.height(12.dp))
-        renderComponents(LL.client_product_conditions_du_info_components)
+        LL.client_product_conditions_du_info_components.renderComponents()
     }
 }
 
@@ -126,13 +126,13 @@ fun ColumnScope.RenderAdsDuConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     Groups(
-        items = getDuSpecificationBlocks(ads),
+        items = ads.getDuSpecificationBlocks(),
         divider = true,
         showHint = showHintWithTag
     )
 
     Groups(
-        items = getDuSpecificationTariffs(ads.strategyTariffs),
+        items = ads.strategyTariffs.getDuSpecificationTariffs(),
         showHint = showHintWithTag
     )
 
@@ -141,7 +141,7 @@ fun ColumnScope.RenderAdsDuConditionsV3(
         Spacer(Modifier.height(12.dp))
         SegmentTitleDu(text = stringResource(R.string.showcase_product_condition_title_investment))
         Spacer(Modifier.height(12.dp))
-        renderComponents(LL.client_product_conditions_du_info_components)
+        LL.client_product_conditions_du_info_components.renderComponents()
     }
 }
 
@@ -151,20 +151,20 @@ fun ColumnScope.RenderAdsFundConditionsV3(
     showHintWithTag: (Hintable.Target, String, AdsHintTag) -> Unit
 ) {
     val context = LocalContext.current
-    Groups(getFundSpecificationBlocks(ads), showHint = showHintWithTag)
+    Groups(ads.getFundSpecificationBlocks(), showHint = showHintWithTag)
     Space(16.dp)
     val tariffs = ads.fundTariffs
     CommissionsPifV3(
         title = LL.product_pif_increment_title,
         hint = LL.product_pif_increment_hint,
-        data = getPifIncrementCommissions(context, tariffs?.increment ?: emptyList()),
+        data = context.getPifIncrementCommissions(tariffs?.increment ?: emptyList()),
         showHint = { t, s -> showHintWithTag(t, s, AdsHintTag.PIF_COMMISSION_INCREMENT) }
     )
     Space(16.dp)
     CommissionsPifV3(
         title = LL.product_pif_sell_title,
         hint = LL.product_pif_sell_hint,
-        data = getPifSaleCommissionsData(context, tariffs?.sale ?: emptyList()),
+        data = context.getPifSaleCommissionsData(tariffs?.sale ?: emptyList()),
         showHint = { t, s -> showHintWithTag(t, s, AdsHintTag.PIF_COMMISSION_SELL) }
     )
 }

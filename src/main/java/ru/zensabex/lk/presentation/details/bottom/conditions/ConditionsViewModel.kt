@@ -17,7 +17,7 @@ internal class ConditionsViewModel(
     private val interactor: GetClientProductConditionsInteractorV3 = KoinJavaComponent.get(
         GetClientProductConditionsInteractorV3::class.java
     )
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = MutableLiveData<ConditionsViewState>()
     /**

@@ -95,8 +95,8 @@ fun getTariffsJoin(title: String, commission1: Commission?, commission2: Commiss
     commission1 != null && commission2 != null -> {
       val percent = stringResource(
         R.string.and,
-        AlfaFormatter.percentTricky(commission1.fee, maxFractionDigits = 5),
-        AlfaFormatter.percentTricky(commission2.fee, maxFractionDigits = 5),
+        AlfaFormatter.percentTricky(commission1.fee, fractionCount = 5),
+        AlfaFormatter.percentTricky(commission2.fee, fractionCount = 5),
       )
       val feeText = stringResource(
         R.string.and,
@@ -117,7 +117,7 @@ fun getTariffs(title: String, commission: Commission?): SpecificationBlocks? {
   return commission?.let {
     getSpecificationBlocksItem(
       title,
-      AlfaFormatter.percentTricky(commission.fee, maxFractionDigits = 5),
+      AlfaFormatter.percentTricky(commission.fee, fractionCount = 5),
       commission.feeText,
     )
   }

@@ -50,7 +50,7 @@ internal fun ClientProductAboutDu(
             title,
             information?.title,
             v.about,
-            onExpandClicked = { onInfoExpandClicked(title, information?.title ?: "") },
+            onClick = { onInfoExpandClicked(title, information?.title ?: "") },
         ) {}
     }
 
@@ -68,10 +68,10 @@ internal fun ClientProductAboutDu(
 
     v.manager?.let { presenter ->
         ProductManager(
-            presenter = presenter,
+            manager = presenter,
             type = v.short.type,
-            onOpenManagerMain = onManagerClicked,
-            onChatWithManagerClicked = {},
+            onClick = onManagerClicked,
+            onBecameVisible = {},
         )
     }
 
@@ -131,7 +131,6 @@ private fun ProductConditionsDu(product: ClientProductInfo.ContractInfo) {
 
 @Composable
 fun DuCommissions(onDuCommissionsClicked: () -> Unit) {
-    // A long press fires the same callback as a tap.
     CellCard(
         left = Left.Illustration(ImageSource.Res(R.drawable.ic_percentage_40)),
         middle = Middle.MultilineTitle(
@@ -140,6 +139,5 @@ fun DuCommissions(onDuCommissionsClicked: () -> Unit) {
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
         onClick = onDuCommissionsClicked,
-        onLongClicked = { onDuCommissionsClicked() },
     )
 }

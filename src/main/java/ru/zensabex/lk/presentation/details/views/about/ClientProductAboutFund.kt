@@ -42,7 +42,7 @@ fun ClientProductAboutFund(
         Informer(
             LL.interval_fund_purchase_opened,
             stringResource(R.string.fund_interval_informer_title),
-            iconStatus = R.drawable.ic_time_clock_24
+            iconRes = R.drawable.ic_time_clock_24
         )
     }
 
@@ -61,7 +61,7 @@ fun ClientProductAboutFund(
             blockTitle,
             null,
             onClick = { onInfoExpandClicked(title, blockTitle) },
-            onShown = {}
+            onBecameVisible = {}
         )
     }
 

@@ -40,7 +40,7 @@ fun ClientProductChartContent(
 
             ChartComposeBoxed(
                 state.chartData,
-                state.chartCurrency,
+                state.chartCurrency.code,
                 true,
                 isFullChart,
                 onChartPressed = onChartClicked,
@@ -51,9 +51,9 @@ fun ClientProductChartContent(
                 ChartBottomInfo(
                     it,
                     parentScrollState = chipsScrollState,
-                    onPeriodChanged = onPeriodChanged,
+                    onClick = onPeriodChanged,
                     onCalendarClicked = if (isFullChart) null else onCalendarClicked,
-                    onHideChartClicked = onHideChartClicked,
+                    onFullChartClick = onHideChartClicked,
                 )
             }
         }
@@ -85,12 +85,12 @@ private fun ChartTopInfo(
     when {
         show.chartBtnIsYourMoney && userMoneyHistory != null -> {
             ChartDetailsYourMoney(
-                chartData = chartDataItem,
-                userMoneyHistory = userMoneyHistory,
+                data = chartDataItem,
+                history = userMoneyHistory,
                 title = title,
-                withTickers = show.withShares,
-                settingsResId = R.drawable.ic_settings_24,
-                onSettingClicked = onSettingsClicked,
+                showPays = show.withShares,
+                iconRes = R.drawable.ic_settings_24,
+                onIconClicked = onSettingsClicked,
                 onSwitchCurrencyClicked = onSwitchCurrencyClicked,
             )
         }

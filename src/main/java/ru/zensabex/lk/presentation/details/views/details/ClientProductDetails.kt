@@ -105,7 +105,6 @@ private fun ClientProductDetailsFundImpl(
             right = Right.Action(
                 iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
-            onBalanceAndYieldClicked,
             onClick = {
                 onBalanceAndYieldClicked()
             }
@@ -177,12 +176,12 @@ private fun ClientProductDetailsContractImpl(
     // so selectedDuFilter alone decides what is shown.
     if (state.selectedDuFilter == DuFilterItem.DuPositions) {
         ClientProductDetailsDuPosition(
-            duPositions = state.duPositions,
+            sc = state.duPositions,
             expandedDuPositions = state.expandedDuPositions,
             onExpandDuClicked = onExpandDuClicked,
-            showBlocked = state.expandedBlocked,
-            showMoreBlocked = state.expandedMoreBlocked,
-            onBlockedMoreExpandDuClicked = onBlockedMoreExpandDuClicked,
+            blockedExpand = state.expandedBlocked,
+            blockedMoreExpanded = state.expandedMoreBlocked,
+            onBlockedMoreExpandedClicked = onBlockedMoreExpandDuClicked,
             onBlockedExpandDuClicked = onBlockedExpandDuClicked,
             onPositionDuClicked = onPositionDuClicked
         )
@@ -226,7 +225,7 @@ private fun DuFilterItems(
     FilterSingleSelect(
         items = items,
         selectedItemId = state.selectedDuFilter,
-        onClick = onFilterClicked
+        onClick = { it?.let(onFilterClicked) }
     )
 }
 
@@ -251,7 +250,6 @@ private fun DividendPayments(
             right = Right.Action(
                 iconRes = ru.zensabex.lk.R.drawable.ic_chevron_right_24
             ),
-            onDividendsClicked,
             onClick = {
                 onDividendsClicked()
             }

@@ -237,7 +237,7 @@ private fun BlockedPositionDuHeaderV4(
         ),
         right = Right.Value(
             value = AlfaFormatter.money(sum),
-            iconEnd = R.drawable.ic_lock_16
+            iconRes = R.drawable.ic_lock_16
         ),
         onClick = { onExpandClicked() }
     )
@@ -256,7 +256,7 @@ private fun PositionDuItemV4(
     val image = ps.imageUrl?.let { image ->
         Left.Product(
             source = ImageSource.remoteOrPlaceholder(
-                image = image,
+                left = image,
                 placeholder = R.drawable.ic_placeholder
             )
         )
@@ -276,11 +276,11 @@ private fun PositionDuItemV4(
         }
     } ?: Right.Value(
         value = currentAmount,
-        iconEnd = R.drawable.ic_lock_16.takeIf { ps.anyBlockedDetails != null }
+        iconRes = R.drawable.ic_lock_16.takeIf { ps.anyBlockedDetails != null }
     )
 
     // Cash positions are titled by their currency name instead of the asset name.
-    val title = if(ps.assetClass.isCash) getCurrencyFormattedName(context, ps.currentAmount.currency) else ps.assetName
+    val title = if(ps.assetClass.isCash) context.getCurrencyFormattedName(ps.currentAmount.currency) else ps.assetName
     // The count line is added only for a positive count. A null or zero count falls back to a
     // single-line title.
     val middle = ps.count
@@ -292,11 +292,10 @@ private fun PositionDuItemV4(
         )
 
     Cell(
-        image = image,
+        left = image,
         middle = middle,
         right = value,
         onClick = onPositionDuClicked.takeIf { isClickable },
-        onAction = { if (isClickable) onPositionDuClicked() },
-        withHint = true
+        onRightIconClick = { if (isClickable) onPositionDuClicked() }
     )
 }

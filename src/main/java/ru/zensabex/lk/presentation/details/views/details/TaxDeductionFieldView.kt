@@ -92,8 +92,8 @@ fun TaxDeductionFieldView(
         val available = deductionYears.filter { it.hasOneClick }
         if (available.isNotEmpty()) {
             TaxDeductionBannerView(
-                label = ru.zensabex.ui.common.Text(R.string.tax_deduction_banner_header_detail),
-                years = available,
+                title = ru.zensabex.ui.common.Text(R.string.tax_deduction_banner_header_detail),
+                deductions = available,
                 onButtonClicked = onBannerButtonClicked
             )
             Space(10.dp)

@@ -47,8 +47,8 @@ fun ClientProductHistoryFilterRow(
             contentAlignment = Alignment.TopStart
         ) {
             ClientProductHistoryFilter(
-                filterPeriods = filter.availableFilterPeriods,
-                selectedFullFilterPeriod = filter.selectedFilterPeriod,
+                availableFilterPeriods = filter.availableFilterPeriods,
+                selectedFilterPeriod = filter.selectedFilterPeriod,
                 onPeriodChanged = onPeriodChanged
             )
         }

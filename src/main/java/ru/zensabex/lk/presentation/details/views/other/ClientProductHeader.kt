@@ -61,9 +61,9 @@ internal fun ClientProductHeader(
 ) {
     ScreenTitleTricky(
         title = title,
-        date = date,
+        subtitle = date,
         textAlign = TextAlign.Start,
-        backgroundColor = Color.Transparent
+        bgColor = Color.Transparent
     )
 }
 
@@ -75,8 +75,8 @@ internal fun NewsBubbleBanner(
     // Without a banner nothing is emitted, so the column holds only the title.
     if (newsBanner != null) {
         Informer(
-            text = newsBanner.bubbleInfo.description,
-            icRes = R.drawable.ic_warning_16,
+            message = newsBanner.bubbleInfo.description,
+            iconRes = R.drawable.ic_warning_16,
             onClick = {
                 onNewsBannerClicked.invoke(newsBanner)
             }
@@ -94,8 +94,8 @@ internal fun CashFlowOperations(
        return
     } else {
        Informer(
-            text = flowInfo.bannerText,
-            icRes = R.drawable.ic_clock_16,
+            message = flowInfo.bannerText,
+            iconRes = R.drawable.ic_clock_16,
             onClick = {
                 onCashFlowClicked()
             }
