@@ -373,7 +373,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun ColumnScope.RenderHistory() {
+    internal fun ColumnScope.RenderHistory() {
         val historyViewState = viewModel.historyViewState.observeAsState().value
 
         Space(16.dp)
@@ -390,7 +390,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun RenderDetailsFund() {
+    internal fun RenderDetailsFund() {
         val detailState = viewModel.detailsViewState.observeAsState().value
         // This flag is shared between the outer verticalScroll and the chart, so the chart can
         // switch off page scrolling while it is being dragged. It starts as true, so scrolling is
@@ -520,7 +520,7 @@ class ProductDetailFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun RenderAboutFund() {
+    internal fun RenderAboutFund() {
         val aboutState = viewModel.aboutViewState.observeAsState().value
         Column(
             modifier = Modifier

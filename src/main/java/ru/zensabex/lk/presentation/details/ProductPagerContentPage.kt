@@ -14,9 +14,9 @@ import ru.zensabex.lk.domain.model.product.ProductTabTypeV3
 internal class ProductPagerContentPage(
     private val tabs: List<ProductTabTypeV3>,
     private val fragment: ProductDetailFragment,
-) : @Composable() PagerScope.(page: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -28,7 +28,7 @@ internal class ProductPagerContentPage(
                 ProductTabTypeV3.DETAILS -> with(fragment) { RenderDetailsFund() }
                 ProductTabTypeV3.ABOUT -> with(fragment) { RenderAboutFund() }
                 // History gets the Column scope so it can use column-scoped modifiers.
-                ProductTabTypeV3.HISTORY -> with(fragment) { RenderHistory(this@Column) }
+                ProductTabTypeV3.HISTORY -> with(fragment) { RenderHistory() }
                 else -> {}
             }
         }

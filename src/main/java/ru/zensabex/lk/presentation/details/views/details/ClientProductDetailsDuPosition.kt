@@ -256,7 +256,7 @@ private fun PositionDuItemV4(
     val image = ps.imageUrl?.let { image ->
         Left.Product(
             source = ImageSource.remoteOrPlaceholder(
-                left = image,
+                image = image,
                 placeholder = R.drawable.ic_placeholder
             )
         )
