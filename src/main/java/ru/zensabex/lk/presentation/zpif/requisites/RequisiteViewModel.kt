@@ -106,7 +106,7 @@ class RequisiteViewModel(
      * Checks the account number typed into the field against the BIC of the bank picked from
      * search.
      */
-    override fun validateFromSearch(bankRequisite: BankPaymentRequisite) = launchIO(true) {
+    override fun validateFromSearch(bankRequisite: BankPaymentRequisite) { launchIO(true) {
         runCatching {
             validateBankAccountInteractor(
                 state.accountText,
@@ -127,7 +127,7 @@ class RequisiteViewModel(
                 onValidationError(exception)
             }
         }
-    }
+    } }
 
     /**
      * A missing full name becomes an empty string.
