@@ -76,7 +76,7 @@ public class SelectIisRequisiteFragmentArgs implements NavArgs {
     }
 
     @SuppressWarnings("unchecked")
-    @Nullable
+    @NonNull
     public SelectIisRequisiteArgs getArgs() {
         return (SelectIisRequisiteArgs) arguments.get("args");
     }

@@ -62,11 +62,11 @@ class SellWarningDuFragment : BaseComposeFragment() {
     override fun FragmentContent() = with(fragmentArgs.args) {
         SellWarningFragmentView(
             args = this,
-            navBack = ::onBack,
-            onConsultClick = {
+            onBackClicked = ::onBack,
+            onConsultClicked = {
                 viewModel.action(SellWarningViewAction.OnConsultClick)
             },
-            onContinueClick = {
+            onContinueClicked = {
                 viewModel.action(SellWarningViewAction.OnContinueClick)
             }
         )
@@ -112,8 +112,8 @@ class SellWarningDuFragment : BaseComposeFragment() {
         showDialog(
             InvestManagerContactsBottomSheet.newInstance(
                 investManager = investManager,
-                concatKidActions = false,
-                callSource = EventSource.SELL_WARNING
+                showPhoto = false,
+                eventSource = EventSource.SELL_WARNING
             ) { contactAction ->
                 viewModel.action(SellWarningViewAction.OnContactOptionSelected(contactAction))
             }
@@ -126,7 +126,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
 
     /**
      * The subscriber tells the outcomes apart by which field is set: sellContinue here,
-     * contactType for a chosen contact.
+     * contactAction for a chosen contact.
      */
     private fun continueSell() {
         setResult(
@@ -139,7 +139,7 @@ class SellWarningDuFragment : BaseComposeFragment() {
     private fun onContactOptionSelected(contactAction: ContactAction) {
         setResult(
             sellWarningResult = SellWarningResult(
-                contactType = contactAction
+                contactAction = contactAction
             )
         )
     }

@@ -59,7 +59,7 @@ class GetSavedRequisitesInteractor(
             // If this throws, the whole pair is null and the visible accounts are dropped too.
             val abRequisite = paymentRequisiteRepository.getABBankRequisite()
             if (abStatus is ABAccountStatus.Accounts) {
-                abStatus.getVisibleAccounts() to abRequisite
+                abStatus.visibleAccounts to abRequisite
             } else {
                 null
             }

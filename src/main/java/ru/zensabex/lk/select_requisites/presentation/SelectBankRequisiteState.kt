@@ -9,21 +9,21 @@ fun SelectBankState.setError(text: Text) = copy(description = DescriptionState.E
  * The button is active only at exactly 20 characters; shorter or longer input keeps it disabled.
  */
 fun SelectBankState.setAccountText(text: String) = copy(
-    accountNumber = text,
+    accountText = text,
     description = DescriptionState.Account,
-    actionButtonState = if (text.length == 20) ActionButtonState.ACTIVE else ActionButtonState.DISABLED
+    actionState = if (text.length == 20) ActionButtonState.ACTIVE else ActionButtonState.DISABLED
 )
 
 /**
  * Keeps the current search result so toBankStep can restore it; any other suggestion gives null.
  */
 fun SelectBankState.toAccountStep(bankPaymentRequisite: BankPaymentRequisite) = copy(
-    selectedBank = bankPaymentRequisite,
+    bankRequisite = bankPaymentRequisite,
     description = DescriptionState.Account,
     suggestion = BankSuggestion.BankInfo(bankPaymentRequisite),
-    accountNumber = "",
-    hideSuggestion = true,
-    actionButtonState = ActionButtonState.DISABLED,
+    accountText = "",
+    isAccountState = true,
+    actionState = ActionButtonState.DISABLED,
     prevSearchResult = suggestion as? BankSuggestion.SearchResult
 )
 
@@ -33,8 +33,8 @@ fun SelectBankState.toAccountStep(bankPaymentRequisite: BankPaymentRequisite) = 
 fun SelectBankState.toBankStep() = copy(
     description = DescriptionState.Bank,
     suggestion = prevSearchResult ?: BankSuggestion.Saved(savedRequisite),
-    hideSuggestion = false,
-    actionButtonState = ActionButtonState.HIDDEN,
+    isAccountState = false,
+    actionState = ActionButtonState.HIDDEN,
     prevSearchResult = null
 )
 

@@ -82,11 +82,11 @@ fun SelectBankRequisiteView(
 
             state.abBanner?.let {
                 ABStatusBanner(
-                    state = it,
+                    status = it,
                     texts = texts,
-                    onConnectClick = {},
-                    onRetryClick = viewModel::onAbBannerClick,
-                    onHelpClick = viewModel::onAbConnectClick
+                    onAccountClick = {},
+                    onRegistrationClick = { url -> url?.let(viewModel::onAbBannerClick) },
+                    onConnectClick = viewModel::onAbConnectClick
                 )
             }
 

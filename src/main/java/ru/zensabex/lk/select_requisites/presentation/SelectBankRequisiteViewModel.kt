@@ -328,7 +328,7 @@ open class SelectBankRequisiteViewModel(
         selectBankRequisiteAnalytics?.onScreenShown()
     }
 
-    open suspend fun getSavedRequisites(): Pair<SavedRequisite, ABAccountStatus> {
+    open suspend fun getSavedRequisites(): Pair<SavedRequisite, ABAccountStatus?> {
         return getSavedRequisitesInteractor.invoke()
     }
 
