@@ -1,7 +1,6 @@
 package ru.zensabex.lk.presentation.commission_detail
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -62,9 +61,9 @@ fun CommissionDetailView(
         scrollStateNavBar = ScrollStateNavBar.SCROLLED,
         title = title,
         subtitle = toQuarter(state.date),
-        buttonNavBarImageResLeft = R.drawable.ic_chevron_left_24,
-        onButtonNavBarClickedLeft = onBack,
-        headerContent = {
+        iconLeft = R.drawable.ic_chevron_left_24,
+        onBackClick = onBack,
+        specialHeader = {
             ScreenTitle(
                 title = if (state.isManageFee) title.replaceFirst(" ", "\n") else title,
                 subtitle = toQuarter(state.date)
@@ -204,7 +203,7 @@ private fun ManageFeeView(
     )
     Expandable(
         title = stringResource(R.string.tariff),
-        value = (format as PercentFormatter).percentTricky(value = fee.percent, fractionCount = 4),
+        value = (format as PercentFormatter).percentTricky(value = fee.percent, fractionLength = 4),
         description = stringResource(R.string.tariff_description),
         summary = stringResource(R.string.summary_for_quarter),
         items = listOf(

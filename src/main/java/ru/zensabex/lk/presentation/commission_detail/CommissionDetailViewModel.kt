@@ -20,7 +20,7 @@ internal class CommissionDetailViewModel(
     private val args: CommissionDetailArgs,
     private val clientContractsRepository: ClientContractsRepository = KoinJavaComponent.get(ClientContractsRepository::class.java),
     commissionAnalytics: CommissionFlow = KoinJavaComponent.get(CommissionFlow::class.java)
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = MutableLiveData<CommissionDetailState>()
     /**

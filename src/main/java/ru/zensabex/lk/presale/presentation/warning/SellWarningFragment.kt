@@ -253,9 +253,9 @@ internal class SellWarningFragment : BaseComposeFragment() {
 
             is SellWarningViewEvent.ShowRebalanceBottomSheet -> showDialog(
                 dialog = RebalanceBottomSheet.new(
-                    isShowExpert = event.flow.netAssetMore100k,
-                    close = { NavigationScreen.ShowcaseDetails(it).jNav() },
-                    showExpert = { viewModel.onTalkWithExpertClicked() }
+                    isRich = event.flow.netAssetMore100k,
+                    onProductClicked = { NavigationScreen.ShowcaseDetails(it).jNav() },
+                    onExpertClick = { viewModel.onTalkWithExpertClicked() }
                 )
             )
         }

@@ -68,7 +68,7 @@ class SellWarningViewModel(
     }
 
     private fun load() {
-        launchIO(withProgress = true) {
+        launchIO(showProgress = true) {
             runCatching {
                 val selectedSaleReason: SaleReason = args.selectedReason
                 val sellWarningData = getSellWarningInteractor.invoke(
@@ -193,9 +193,9 @@ class SellWarningViewModel(
         // The exchange click is reported whether or not navigation happened.
         analytics.afCabinetProductSelltochangeClick(
             sourceName = state.product.name,
-            sourceId = state.fundId,
+            sourceId = state.fundId.value,
             destName = ads.displayName,
-            destId = ads.identifier.requireFundId,
+            destId = ads.identifier.requireFundId.value,
             saleReason = state.saleReason
         )
     }
@@ -223,7 +223,7 @@ class SellWarningViewModel(
         if (state.manager.hasPersonalManager)
             putDeeplinkRepository.putDeeplink(
                 deeplinkAction = DeeplinkAction.ChatManager(null),
-                source = DeeplinkSource.internal
+                source = DeeplinkSource.Internal
             )
         else {
             analytics.sendEvent(state.saleReason, state.product)
@@ -250,7 +250,7 @@ class SellWarningViewModel(
         // here.
         val state = _viewState.value ?: return
         val args = SellFundArgs(
-            fundId = state.fundId,
+            fundId = state.fundId.value,
             selectedReason = state.saleReason.reason
         )
         post(SellWarningViewEvent.ShowSale(args = args))

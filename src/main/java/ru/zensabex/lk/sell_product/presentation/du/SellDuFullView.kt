@@ -51,7 +51,7 @@ fun ColumnScope.SellDuFullView(
 
     Space(12.dp)
 
-    CellCard(left = state.shortProduct.coloredImage.toLeft(), middle = Middle.MultilineTitle(title = state.title, subtitle = AlfaFormatter.money(fullBalance)), showBackground = true)
+    CellCard(left = state.shortProduct.coloredImage.toLeft(), middle = Middle.MultilineTitle(title = state.title, subtitle = AlfaFormatter.money(fullBalance)))
 
     // The part/full tabs appear only when a partial sale is allowed. Without them the selected
     // mode cannot be switched here.

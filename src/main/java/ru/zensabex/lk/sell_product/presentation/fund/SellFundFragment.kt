@@ -127,7 +127,7 @@ internal class SellFundFragment : BaseComposeFragment() {
             // No subtitle is known while loading, so the toolbar is drawn with an empty title.
             Toolbar("", onBackClicked = ::onBack)
             MoneyInputShimmer()
-            SelectShimmer(roundTop = false, roundBottom = false)
+            SelectShimmer(divider = false)
             SelectShimmer()
         }
     }

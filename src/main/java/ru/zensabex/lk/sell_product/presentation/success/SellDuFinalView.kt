@@ -75,12 +75,10 @@ fun SellDuFinalView(
         }
 
         // The unnamed 0 fills Paragraph's fourth parameter. This compiles only while text,
-        // textStyle and textColor stay in their declared positions.
         Paragraph(
             text = stringResource(R.string.sell_du_success_bottom_text),
             style = Styles.bodySecondary,
-            color = CC.text.secondary,
-            0
+            color = CC.text.secondary
         )
     }
 }

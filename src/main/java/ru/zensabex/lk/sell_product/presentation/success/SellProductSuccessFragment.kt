@@ -73,7 +73,7 @@ class SellProductSuccessFragment : BaseComposeFragment() {
             }
             BaseButton(
                 modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
-                buttonType = ButtonType.RED_WHITE,
+                type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.done),
                 onClick = { goBackToMain() }
             )

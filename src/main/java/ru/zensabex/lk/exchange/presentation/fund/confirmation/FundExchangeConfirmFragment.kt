@@ -91,12 +91,11 @@ internal class FundExchangeConfirmFragment : BaseComposeFragment() {
         }
         // Result listeners are attached once per fragment instance, not per view, so they keep
         // working after the view is recreated on return from the attach or requisites screens.
-        AttachDocumentFragment.subscribeToAttachDocsResult(this,
-            viewModel::onPhotoAttached)
-        FundExchangeSelectRequisitesFragment.subscribeToSelectRequisitesResult(
-            this,
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult(
+            viewModel::onPhotoAttached) }
+        with(FundExchangeSelectRequisitesFragment) { subscribeToSelectRequisitesResult(
             viewModel::onRequisitesComplete
-        )
+        ) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ class FlowChartBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = bottomInfo.title,
-                    onCloseClick = bottomInfo.desc
+                    description = bottomInfo.desc
                 ) { dismiss() }
 
                 FlowChartShowcase(viewModel.viewState.observeAsState().value) {
@@ -158,10 +158,10 @@ class FlowChartBottomSheet : BaseBottomSheet() {
         // Below this threshold the footer is empty, leaving only the header's close action.
         if (userFlow.netAssetMore100k) {
             VerticalButtonBlock(
-                params1 = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
-                onAction1 = ::onTalkWithExpertClicked,
-                params2 = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
-                onAction2 = ::dismiss
+                button = ButtonParams(ButtonType.RED_WHITE, bottomInfo.buttonName),
+                onButtonClick = ::onTalkWithExpertClicked,
+                secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, getString(R.string.presale_not_interesting)),
+                onSecondaryButtonClick = ::dismiss
             )
         }
     }

@@ -10,6 +10,7 @@ import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.presale.di.PreSaleDiModule
 import ru.zensabex.lk.presale.domain.interactor.GetFlowChartInteractor
 import ru.zensabex.lk.presale.domain.model.PreSaleUserFlow
+import ru.zensabex.core.domain.model.product.AdsId
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
@@ -17,11 +18,11 @@ import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
 internal class FlowChartViewModel(
     private val userFlow: PreSaleUserFlow,
-    private val adsId: Long,
+    private val adsId: AdsId,
     private val module: PreSaleDiModule,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = module.errorLoggerBuilder,
     private val getFlowChartInteractor: GetFlowChartInteractor = module.getFlowChartInteractor,
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     /**
      * A getter, so each access builds a new logger.
@@ -59,7 +60,7 @@ internal class FlowChartViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 // On failure the state is left untouched, so an earlier successful load stays
                 // shown.
-                result.onSuccess { (product, history) ->
+                result.getOrNull()?.let { (product, history) ->
                     state = FlowChartViewState(
                         productName = product.displayName,
                         history = history,
