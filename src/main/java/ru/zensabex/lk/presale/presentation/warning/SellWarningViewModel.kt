@@ -222,7 +222,7 @@ class SellWarningViewModel(
         // Everyone else gets the request analytics and the final confirmation screen.
         if (state.manager.hasPersonalManager)
             putDeeplinkRepository.putDeeplink(
-                deeplinkAction = DeeplinkAction.ChatManager(null),
+                action = DeeplinkAction.ChatManager(null),
                 source = DeeplinkSource.Internal
             )
         else {

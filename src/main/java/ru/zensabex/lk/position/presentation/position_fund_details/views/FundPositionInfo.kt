@@ -38,14 +38,14 @@ internal fun FundPositionInfo(
         Spacer(Modifier.height(16.dp))
         BodyTitle(
             text = AlfaFormatter.formatDate(state.dateTo, DatePattern.DEFAULT_SPACE),
-            start = TextAlign.Start
+            textAlign = TextAlign.Start
         )
         // Plain text taps go to onTextClicked as the default hint request, while icon taps also
         // pass a hint target.
         FundPositionInfoList(
             state = state,
-            onDefaultHintRequested = onTextClicked,
-            onTextClicked = onIconClicked
+            onTextClicked = onTextClicked,
+            onIconClicked = onIconClicked
         )
     }
 }

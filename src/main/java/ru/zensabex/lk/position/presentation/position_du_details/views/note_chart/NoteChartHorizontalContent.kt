@@ -64,16 +64,16 @@ internal fun NoteChartHorizontalContent(
             ).fillMaxSize()
         ) {
             LineGraphMain(
-                dataDescription = state.data.toDataDescription(),
+                description = state.data.toDataDescription(),
                 specialDates = state.specialDates,
-                startParams = ChartStartParams(
-                    startPoints = state.showPoints,
-                    startSkipPoint = state.skipPoints,
+                params = ChartStartParams(
+                    showPoints = state.showPoints,
+                    skipPoints = state.skipPoints,
                     redraw = state.redraw
                 ),
                 startDate = state.startDate,
                 onZoomChanged = onZoomChanged,
-                onRangeChanged = { startZoom, endZoom ->
+                currentVisiblePoints = { startZoom, endZoom ->
                     viewedStartDate.value = state.startDate.plusDays(startZoom)
                     viewedEndDate.value = state.startDate.plusDays(endZoom)
                 }
@@ -93,15 +93,15 @@ internal fun NoteChartHorizontalContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ChartDateViewContent(
-                viewedStartDate = viewedStartDate.value,
-                viewedEndDate = viewedEndDate.value
+                date = viewedStartDate.value,
+                to = viewedEndDate.value
             )
             // Pushes the date chips and the collapse icon to the end of the row.
             Spacer(Modifier.weight(1f))
             DenseFilterSingleSelectSimple(
-                filters = state.dateChips.toFilterItems(context),
+                items = state.dateChips.toFilterItems(context),
                 selectedItemId = state.selectedDateChip?.id,
-                onItemClick = onDateChipClicked
+                onClick = onDateChipClicked
             )
             Spacer(Modifier.width(24.dp))
             Image(
@@ -126,9 +126,9 @@ internal fun NoteChartHorizontalContent(
                 }
         ) {
             FilterMultiSelect(
-                filters = state.linesChips.toFilterItems(context),
-                selectedFilters = state.selectedLinesChips.map { it.id },
-                onItemClick = onLineChipClicked
+                items = state.linesChips.toFilterItems(context),
+                selectedItems = state.selectedLinesChips.map { it.id },
+                onClick = onLineChipClicked
             )
         }
     }

@@ -87,8 +87,8 @@ internal fun NoteChartVerticalContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(275.dp),
-            presentData = state.data.toDataDescription(),
-            eventDates = state.specialDates,
+            description = state.data.toDataDescription(),
+            specialDates = state.specialDates,
             params = ChartStartParams(
                 showPoints = state.showPoints,
                 skipPoints = state.skipPoints,
@@ -96,7 +96,7 @@ internal fun NoteChartVerticalContent(
             ),
             startDate = state.startDate,
             onZoomChanged = onZoomChanged,
-            onVisibleIndexesUpdated = { firstVisibleIndex: Int, lastVisibleIndex: Int ->
+            currentVisiblePoints = { firstVisibleIndex: Int, lastVisibleIndex: Int ->
                 fromDate.value = state.startDate.plusDays(firstVisibleIndex)
                 toDate.value = state.startDate.plusDays(lastVisibleIndex)
             },
@@ -163,6 +163,6 @@ fun NoteStructureItem.toDataDescription(): DataDescription {
 fun List<Float>?.toDataPoints(): List<DataPoint> {
     if (this == null) return listOf()
     return mapIndexed { index: Int, value: Float ->
-        DataPoint(x = index, y = value)
+        DataPoint(x = index.toFloat(), y = value)
     }
 }

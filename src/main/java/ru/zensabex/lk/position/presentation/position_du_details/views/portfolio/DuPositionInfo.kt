@@ -67,13 +67,13 @@ fun DuPositionInfo(
         state.newsBanner?.bubbleInfo?.let { bubbleInfo ->
             Box(Modifier.padding(start = 12.dp, end = 12.dp, top = 8.dp, bottom = 8.dp), contentAlignment = Alignment.TopStart) {
                 BubbleView(
-                    lifetime = null,
-                    description = bubbleInfo.description,
-                    descriptionColor = CC.text.primary,
-                    leadingIconPath = bubbleInfo.imageUrl,
+                    topArrow = null,
+                    text = bubbleInfo.description,
+                    textColor = CC.text.primary,
+                    imageIcon = bubbleInfo.imageUrl,
                     background = bubbleInfo.backRoundColor.getBannerBgResId(),
-                    cornersRadius = 0.dp,
-                    iconSize = bubbleInfo.imageSize.dp,
+                    topLeftCorner = 0.dp, topRightCorner = 0.dp, bottomLeftCorner = 0.dp, bottomRightCorner = 0.dp,
+                    imageSize = bubbleInfo.imageSize.dp,
                     onClick = onBubbleClicked
                 )
             }
@@ -129,7 +129,7 @@ fun DuPositionInfoList(
         DuPositionBondsBlock(
             position = state.position,
             currency = state.currency,
-            onIconClicked
+            { id, target -> id?.let { onIconClicked(it, target) } }
         )
     }
 }
