@@ -3,6 +3,11 @@ package ru.zensabex.lk.position.presentation.position_du_details.submodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.portfolio.ChartChips
@@ -364,5 +369,22 @@ abstract class BasePositionChartViewModel(
 
     override val logger: ErrorLogger get() {
         return errorLogger.build(this)
+    }
+
+    /**
+     * Runs [run] on the IO dispatcher. [onSuccess] gets its value on Main; a failure other than
+     * cancellation is logged and [onError] runs on Main.
+     */
+    protected fun <T> tryWithResult(
+        run: suspend () -> T,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+    ): Job = launchIO {
+        val result = runCatching { run() }
+        viewModelScope.launch(Dispatchers.Main) { result.onSuccess(onSuccess) }
+        result.exceptionOrNull()?.takeIf { it !is CancellationException }?.let { error ->
+            logError(error)
+            viewModelScope.launch(Dispatchers.Main) { onError(error) }
+        }
     }
 }

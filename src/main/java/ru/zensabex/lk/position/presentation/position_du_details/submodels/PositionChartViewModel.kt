@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
+import ru.zensabex.core.domain.model.assets.AssetId
 import ru.zensabex.lk.navigation.args.PositionDetailsArgs
 import ru.zensabex.lk.position.domain.repository.ClientContractPositionsRepository
 import ru.zensabex.lk.position.presentation.position_du_details.PositionIndicatorsError
@@ -31,15 +32,13 @@ open class PositionChartViewModel(
                 val info = repository.getPositionIndicators(assetId)
                 val positionByState = repository.getPositionBy(args.contractId, args.date, args.assetId)
                 PositionChartState(
-                    hasData = true,
-                    assetId = assetId,
+                    assetId = AssetId(assetId),
                     positionInfo = info,
-                    isNavChartSelected = true,
-                    navChartPeriods = getFilterState(info.navChartPeriods, info.period),
-                    ytmChartPeriods = getFilterState(info.ytmChartPeriods, info.period),
-                    ytmDates = null,
+                    chartBtnIsDynamics = true,
+                    dynamicsFilter = getFilterState(info.navChartPeriods, info.period),
+                    yieldFilter = getFilterState(info.ytmChartPeriods, info.period),
                     availableCurrencies = positionByState.positionByCurrency.keys.toList(),
-                    currency = null,
+                    dynamicCurrency = null,
                     averagePrices = makeAvailableAveragePrices(positionByState)
                 )
             }
@@ -47,7 +46,7 @@ open class PositionChartViewModel(
             // filter on it.
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess { state ->
-                    setState(state)
+                    this@PositionChartViewModel.state = state
                     loadDynamicsWithFilter()
                     loadProfitabilityWithFilter()
                 }

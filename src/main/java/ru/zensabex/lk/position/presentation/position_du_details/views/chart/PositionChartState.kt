@@ -26,7 +26,7 @@ data class PositionChartState(
     val availableCurrencies: List<Currency>,
     val dynamicCurrency: Currency? = null,
     val profitabilityHistory: SimplePoints? = null,
-    private val averagePrices: Map<Currency, Money>,
+    private val averagePrices: Map<Currency, Money?>,
 ) {
     val isNotEmpty: Boolean = dynamicsFilter != null || yieldFilter != null
     private val hasDynamicData: Boolean = dynamicHistory?.items?.isNotEmpty() == true
