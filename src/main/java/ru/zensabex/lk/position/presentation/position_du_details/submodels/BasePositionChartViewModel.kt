@@ -333,7 +333,7 @@ abstract class BasePositionChartViewModel(
                 state = state.copy(
                     showChartLoading = false,
                     dynamicHistory = data,
-                    currency = data?.endMoney?.currency
+                    currency = data?.endMoney?.currency ?: state.currency
                 )
             },
             onError = { addErrorAction(PositionIndicatorsDynamicsError) },

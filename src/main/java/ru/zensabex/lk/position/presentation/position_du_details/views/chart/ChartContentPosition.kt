@@ -57,12 +57,12 @@ internal fun ChartContentPosition(
 
         // 2. График.
         ChartComposeBoxed(
-            chartData = state.chartData,
-            currency = state.chartCurrency,
-            currencyInWord = false,
+            inputData = state.chartData,
+            currency = state.chartCurrency.code,
+            showInputsOutputs = false,
             isFullChart = isFullChart,
             averagePrice = state.averagePrice,
-            onChartHovered = onChartClicked,
+            onChartPressed = onChartClicked,
         )
 
         // 3. Нижняя часть - настройка масштаба графика.
@@ -70,11 +70,11 @@ internal fun ChartContentPosition(
             // The period filter row is shown only while activeFilterState is non-null. In the full
             // chart the calendar callback is passed as null.
             ChartBottomInfo(
-                periodState = it,
-                chipsScrollState = chipsScrollState,
-                onPeriodClicked = { period -> onPeriodChanged(period) },
+                filter = it,
+                parentScrollState = chipsScrollState,
+                onClick = { period -> onPeriodChanged(period) },
                 onCalendarClicked = if (isFullChart.not()) onCalendarClicked else null,
-                onHideClicked = { onHideChartClicked() },
+                onFullChartClick = { onHideChartClicked() },
             )
         }
     }
@@ -93,11 +93,11 @@ private fun ChartTopInfo(
             contentAlignment = Alignment.TopStart,
         ) {
             ChartDetailsYourMoney(
-                chartDataItem = state.chartDataItem,
-                dynamicHistory = state.dynamicHistory,
+                data = state.chartDataItem,
+                history = state.dynamicHistory,
                 title = stringResource(R.string.position_details_indicators_text_title),
-                settingsIcon = R.drawable.ic_settings_24.takeIf { state.showSettings },
-                onSettingsClicked = onSettingsClicked,
+                iconRes = R.drawable.ic_settings_24.takeIf { state.showSettings },
+                onIconClicked = onSettingsClicked,
                 onSwitchCurrencyClicked = onSwitchCurrencyClicked,
             )
 
@@ -116,11 +116,11 @@ private fun ChartTopInfo(
         // The profitability branch needs the mode to be exactly false. The settings icon is null
         // when showSettings is off, as in the branch above.
         state.chartBtnIsDynamics == false && state.profitabilityHistory != null -> ChartDetailsPositionDu(
-            chartDataItem = state.chartDataItem,
-            profitabilityHistory = state.profitabilityHistory,
+            data = state.chartDataItem,
+            history = state.profitabilityHistory,
             title = stringResource(R.string.position_details_tab_profitability_2),
-            settingsIcon = R.drawable.ic_settings_24.takeIf { state.showSettings },
-            onSettingsClicked = onSettingsClicked,
+            iconRes = R.drawable.ic_settings_24.takeIf { state.showSettings },
+            onIconClicked = onSettingsClicked,
             onSwitchCurrencyClicked = onSwitchCurrencyClicked,
         )
     }
@@ -136,7 +136,7 @@ private fun AverageText(modifier: Modifier) {
         // A dashed 16-size marker in front of the average-price caption.
         ColorIndicator(
             color = StaticColors.chart.distinct.blueberry,
-            size = IndicatorSize.BIG_16,
+            indicatorSize = IndicatorSize.BIG_16,
             type = IndicatorType.DASHED_BORDER,
         )
 

@@ -32,7 +32,7 @@ import ru.zensabex.ui.compose.utils.throttled
 @Composable
 fun <T> DenseFilterSingleSelectSimple(
     items: List<FiltersItem<T>>,
-    selectedItemId: T,
+    selectedItemId: T?,
     onClick: (T) -> Unit,
 ) {
     Row(
