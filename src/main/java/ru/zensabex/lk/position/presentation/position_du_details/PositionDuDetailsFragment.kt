@@ -1,5 +1,7 @@
 package ru.zensabex.lk.position.presentation.position_du_details
 
+import ru.zensabex.core.domain.payment.Currency
+import ru.zensabex.ui.utils.copyToClipboard
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -71,8 +73,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
 
     private fun copyToClipboard(text: String) {
         // The clipboard entry gets an empty label, and only the text matters.
-        ru.zensabex.ui.utils.copyToClipboard(
-            requireContext(),
+        requireContext().copyToClipboard(
             "",
             text,
         )
@@ -117,7 +118,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
         ) {
             NavBar(
                 title = tabState?.title.orEmpty(),
-                currencyCode = tabState?.subtitle.orEmpty(),
+                subtitle = tabState?.subtitle.orEmpty(),
                 onBackClick = { onBack() },
             )
 
@@ -182,15 +183,15 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                 when (tabs[page]) {
                     PositionDetailsTab.INFO -> DuPositionInfo(
                         state = viewModel.infoViewState.observeAsState().value,
-                        onHintClickListener = { title, hintTarget ->
+                        onIconClicked = { title, hintTarget ->
                             showHint(hintTarget, title.orEmpty(), null)
                         },
-                        onCurrencyChangeAction = {
+                        onTabClicked = {
                             viewModel.action(
                                 PositionDetailsViewAction.InfoCurrencyChanged(it)
                             )
                         },
-                        copyToClipboard = ::copyToClipboard,
+                        onTextClicked = ::copyToClipboard,
                         onBubbleClicked = {
                             viewModel.action(PositionDetailsViewAction.OnBubbleClicked)
                         },
@@ -282,11 +283,11 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
              if (noteChartState != null && noteChartState.chartsAvailable) {
                  NoteChartVerticalContent(
                      state = noteChartState,
-                     onChangeLineAction = { viewModel.action(PositionDetailsViewAction.OnNoteChartChangeLine(it)) },
-                     onSelectPeriodAction = { viewModel.action(PositionDetailsViewAction.OnNoteChartChangePeriod(it)) },
-                     onChangeZoomAction = { viewModel.action(PositionDetailsViewAction.OnZoomChanged(it)) },
-                     onDateClickAction = { viewModel.action(PositionDetailsViewAction.OnDateClicked) },
-                     onShowFullNoteChartAction = { viewModel.action(PositionDetailsViewAction.OnShowFullNoteChartClicked) },
+                     onLineChipClicked = { viewModel.action(PositionDetailsViewAction.OnNoteChartChangeLine(it)) },
+                     onDateChipClicked = { viewModel.action(PositionDetailsViewAction.OnNoteChartChangePeriod(it)) },
+                     onZoomChanged = { viewModel.action(PositionDetailsViewAction.OnZoomChanged(it)) },
+                     onDateClicked = { viewModel.action(PositionDetailsViewAction.OnDateClicked) },
+                     onFullChartClicked = { viewModel.action(PositionDetailsViewAction.OnShowFullNoteChartClicked) },
                  )
              }
 
@@ -363,10 +364,10 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
             PositionDetailsViewEvent.Chart.OnHideFullChart -> {}
             is PositionDetailsViewEvent.Chart.ShowChartSettings -> showDialog(
                 ChartSettingsPositionBottomV3.new(
-                    settings = event.args,
-                    onlyUseState = false,
-                    onResultAction = { viewModel.action(PositionDetailsViewAction.OnChartSettingsResult(it)) },
-                    onSelectSourceAction = { },
+                    args = event.args,
+                    fixMaxWidth = false,
+                    onDoneClicked = { viewModel.action(PositionDetailsViewAction.OnChartSettingsResult(it)) },
+                    onDismiss = { },
                 )
             )
         }
@@ -392,7 +393,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
     }
 
     private fun showPurchaseBottomSheet(event: PositionDetailsViewEvent.Info.OpenPurchaseBottomSheet) {
-        showDialog(PurchaseBottomSheet.newInstance(event.part, event.currency))
+        showDialog(PurchaseBottomSheet.newInstance(event.part, Currency(event.currency)))
     }
 
     private fun showBarrierDetailsBottomSheet(descriptions: List<BarrierDescription>) {

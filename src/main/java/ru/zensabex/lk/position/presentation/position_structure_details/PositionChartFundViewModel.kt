@@ -1,5 +1,6 @@
 package ru.zensabex.lk.position.presentation.position_structure_details
 
+import ru.zensabex.core.domain.model.assets.AssetId
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,19 +45,20 @@ class PositionChartFundViewModel(
                     error("server returned empty answer")
                 }
                 PositionChartState(
-                    isLoading = true,
-                    assetId = args.assetId,
-                    info = indicators,
-                    chartLocked = true,
-                    navFilter = getFilterState(
+                    showChartLoading = true,
+                    assetId = AssetId(args.assetId),
+                    positionInfo = indicators,
+                    chartBtnIsDynamics = true,
+                    dynamicsFilter = getFilterState(
                         indicators.navChartPeriods,
                         indicators.period
                     ),
-                    ytmFilter = getFilterState(
+                    yieldFilter = getFilterState(
                         indicators.ytmChartPeriods,
                         indicators.period
                     ),
-
+                    availableCurrencies = emptyList(),
+                    averagePrices = emptyMap(),
                     )
             }
             // State and error actions are changed on Main only; the loading itself runs in
@@ -99,9 +101,9 @@ class PositionChartFundViewModel(
 
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            analyticsPeriod = filter.selectedPeriod,
+            period = filter.selectedPeriod,
             datePeriod = filter.selectedPeriod.getDatePeriod(
-                nearestDate = date
+                now = date
             )
         )
     }
@@ -113,7 +115,7 @@ class PositionChartFundViewModel(
         // Sends the period the user picked, not one derived from the filter.
         positionAnalytics.onPeriodClicked(
             commonParams = PositionDetailsCommonAnalyticsParams(args),
-            analyticsPeriod = filter.selectedPeriod,
+            period = filter.selectedPeriod,
             datePeriod = period
         )
     }

@@ -159,12 +159,12 @@ class PositionStructureDetailsFragment: BaseComposeFragment() {
             is PositionDetailsViewEvent.Chart.ShowChartSettings -> {
                 showDialog(
                     ChartSettingsPositionBottomV3.new(
-                        chartSettings = event.args,
-                        showChart = false,
-                        onCommit = { result ->
+                        args = event.args,
+                        fixMaxWidth = false,
+                        onDoneClicked = { result ->
                             viewModel.action(PositionDetailsViewAction.OnChartSettingsResult(result))
                         },
-                        onCancel = { }
+                        onDismiss = { }
                     )
                 )
             }
@@ -182,8 +182,8 @@ class PositionStructureDetailsFragment: BaseComposeFragment() {
             showDialog(
                 CalendarBottomSheet.datePeriodSelect(
                     validPeriod = availablePeriod,
-                    onlinePositionDate = selectedPeriod,
-                    selectedPeriod = onlinePositionDate,
+                    onlinePositionDate = onlinePositionDate,
+                    selectedPeriod = selectedPeriod,
                     onDatePicked = {
                         viewModel.action(PositionDetailsViewAction.OnPeriodPicked(it))
                     },

@@ -76,7 +76,7 @@ class FullNoteChartFragment :
         super.onStart()
         // Runs in onStart rather than once, so the system UI is hidden again each time the screen
         // becomes visible.
-        activity.hideSystemUI()
+        activity?.hideSystemUI()
     }
 
     private fun process(event: PositionDetailsViewEvent.NoteChartEvent) {
@@ -124,25 +124,25 @@ class FullNoteChartFragment :
     private fun render(state: NoteChartState) {
         // Each new state replaces the whole root compose content; FragmentContent is left empty
         // for this reason.
-        setThemedContent(getRootComposeView()) {
+        rootComposeView.setThemedContent {
             NoteChartHorizontalContent(
-                noteChart = state,
+                state = state,
                 onLineChipClicked = { selectedLines ->
                     viewModel.action(
                         PositionDetailsViewAction.OnNoteChartChangeLine(selectedLines),
                     )
                 },
-                onSelectPeriod = { selectedPeriod ->
+                onDateChipClicked = { selectedPeriod ->
                     viewModel.action(
                         PositionDetailsViewAction.OnNoteChartChangePeriod(selectedPeriod),
                     )
                 },
-                onZoom = { isZoomIn ->
+                onZoomChanged = { isZoomIn ->
                     viewModel.action(
                         PositionDetailsViewAction.OnZoomChanged(isZoomIn),
                     )
                 },
-                onHideFullChart = {
+                onHideFullChartClicked = {
                     viewModel.action(PositionDetailsViewAction.OnHideFullNoteChartClicked)
                 }
             )
