@@ -188,7 +188,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
                         },
                         onTabClicked = {
                             viewModel.action(
-                                PositionDetailsViewAction.InfoCurrencyChanged(it)
+                                PositionDetailsViewAction.InfoCurrencyChanged(it.code)
                             )
                         },
                         onTextClicked = ::copyToClipboard,
