@@ -13,6 +13,17 @@ import kotlin.reflect.KProperty
 @JvmName("liveDataDelegate")
 fun <T : Any> MutableLiveData<T>.delegate(): ReadWriteProperty<Any, T> = delegate(this)
 
+/** As [delegate], passing every written value through [onSet] before it is published. */
+fun <T : Any> MutableLiveData<T>.delegate(onSet: (T) -> T): ReadWriteProperty<Any, T> =
+    object : ReadWriteProperty<Any, T> {
+        override fun getValue(thisRef: Any, property: KProperty<*>): T =
+            requireNotNull(value) { "${property.name} read before its live data has a value" }
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            this@delegate.value = onSet(value)
+        }
+    }
+
 fun <T : Any> delegate(liveData: MutableLiveData<T>): ReadWriteProperty<Any, T> =
     object : ReadWriteProperty<Any, T> {
         override fun getValue(thisRef: Any, property: KProperty<*>): T =
@@ -20,6 +31,18 @@ fun <T : Any> delegate(liveData: MutableLiveData<T>): ReadWriteProperty<Any, T> 
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
             liveData.value = value
+        }
+    }
+
+/** As [delegate], with every written value passed through [onWrite] before it is published. */
+fun <T : Any> MutableLiveData<T>.delegate(onWrite: (T) -> T): ReadWriteProperty<Any, T> =
+    object : ReadWriteProperty<Any, T> {
+        private val plain = delegate(this@delegate)
+
+        override fun getValue(thisRef: Any, property: KProperty<*>): T = plain.getValue(thisRef, property)
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            plain.setValue(thisRef, property, onWrite(value))
         }
     }
 

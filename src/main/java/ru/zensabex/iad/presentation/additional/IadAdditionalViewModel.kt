@@ -39,7 +39,7 @@ class IadAdditionalViewModel(
      * A new logger is built on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
-        get() = errorLoggerBuilder.build(viewModel = this)
+        get() = errorLoggerBuilder.build(vm = this)
 
     private val _viewState = MutableLiveData<IadAdditionalViewState>()
     private var state: IadAdditionalViewState by _viewState.delegate()
@@ -60,9 +60,9 @@ class IadAdditionalViewModel(
         launchIO {
             runCatching {
                 IadAdditionalViewState(
-                    newInvestor = args.newInvestor,
-                    form = args.newInvestor.getFilledAdditionalDataForm(),
-                    isValidationShown = false
+                    investor = args.newInvestor,
+                    form = getFilledAdditionalDataForm(args.newInvestor),
+                    showError = false
                 )
             }.onSuccessUI { state = it }
                 .onFailureUI { addErrorAction(SimpleErrorAction) }
@@ -90,7 +90,7 @@ class IadAdditionalViewModel(
 
     fun onContinueClicked() {
         val newInvestor = state.newInvestor
-        if (newInvestor == null) state = state.copy(isValidationShown = true)
+        if (newInvestor == null) state = state.copy(showError = true)
         else showOtp(newInvestor)
     }
 
@@ -106,7 +106,7 @@ class IadAdditionalViewModel(
         // If the field's value matches no variant, nothing is posted.
         post(
             ShowPublicFacesBottom(
-                current = getSelectorVariant(field = state.form.officialPerson) ?: return,
+                selected = state.form.officialPerson.getSelectorVariant() ?: return,
                 all = SelectorVariant.values().toList(),
             )
         )
@@ -119,13 +119,13 @@ class IadAdditionalViewModel(
     fun onFieldChanged(field: Field, str: String) {
         field.copy(value = str).run {
             // Any edit hides validation until focus is lost or Continue is pressed.
-            state = state.copy(form = state.form.updateField(field = this), isValidationShown = false)
+            state = state.copy(form = state.form.updateField(newField = this), showError = false)
         }
     }
 
     fun onMaskedFieldChanged(field: Field, newValue: String) {
         // Only Masked fields are formatted. Other types keep the raw input.
-        with((field.type as? Masked)?.mask?.getMaskedValue(string = newValue) ?: newValue) {
+        with((field.type as? Masked)?.mask?.getMaskedValue(raw = newValue) ?: newValue) {
             onFieldChanged(field, str = this)
         }
     }
@@ -133,13 +133,13 @@ class IadAdditionalViewModel(
     fun onFocusChanged(it: Boolean?) {
         // Null or false counts as focus lost. Does nothing until the first state has been set.
         _viewState.value?.takeIf { _ -> it != true }?.run {
-            state = copy(isValidationShown = true)
+            state = copy(showError = true)
         }
     }
 
     private fun showOtp(newInvestor: Investor) {
         val action = ChangePersonData(newInvestor, args.passportFiles)
-        post(ShowOtp(secureAction = action))
+        post(ShowOtp(action = action))
     }
 
     fun onOtpResult(result: ChangePersonDataResult) {

@@ -66,14 +66,14 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.feature_settings_change_email_title),
-                onCloseClicked = { dismiss() }
+                onCloseClick = { dismiss() }
             )
 
             // viewState is null until the first value arrives; until then only the header and
             // button are shown.
             if (viewState != null) {
                 val emailField = viewState.emailField
-                val errorMessage = viewState.errorMessage
+                val errorMessage = viewState.errorRes
                 // The field shows the Error status only when the state carries an error resource;
                 // otherwise it is Active with an empty message.
                 val (status, message) = if (errorMessage != null) {

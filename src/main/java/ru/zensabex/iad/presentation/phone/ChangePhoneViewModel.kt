@@ -17,9 +17,10 @@ class ChangePhoneViewModel(
     private val errorLogger: BaseViewModel.ErrorLogger.Builder =
         KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val investorInfoRepository: InvestorInfoRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
-    override fun getLogger() = errorLogger.build(this)
+    override val logger
+        get() = errorLogger.build(this)
 
     private val _viewState = MutableLiveData<MobilePhone>()
     val viewState: LiveData<MobilePhone> = _viewState
@@ -39,7 +40,7 @@ class ChangePhoneViewModel(
     /**
      * A failure only adds SimpleErrorAction; the phone already in viewState is kept.
      */
-    private fun load() = launchIO(isAddLoading = true) {
+    private fun load() = launchIO(showProgress = true) {
         val result = runCatching {
             investorInfoRepository.getInvestorInfo().phone
         }

@@ -1,5 +1,6 @@
 package ru.zensabex.iad.presentation.tax
 
+import ru.zensabex.ui.utils.alfaViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -50,7 +51,7 @@ import ru.zensabex.ui.utils.openBrowser
 
 class TaxAndPublicOfficialFragment : BaseComposeFragment() {
 
-    private val viewModel by alfaViewModel { TaxAndPublicOfficialViewModel::class }
+    private val viewModel by alfaViewModel { TaxAndPublicOfficialViewModel() }
 
     private var otp: ActivityResultLauncher<SecureAction>? = null
 
@@ -86,8 +87,8 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.feature_settings_confirmation_label_inn_and_public_official),
                 onClickLeft = viewModel::onNavBackClicked,
                 leftIcon = R.drawable.ic_chevron_left_24
@@ -122,12 +123,12 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 Spacer(modifier = Modifier.height(32.dp))
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.iad_change_contacts_bottom_action),
                     enabled = viewState.form.isValid()
                 ),
-                onClick = viewModel::onConfirmClicked,
+                onButtonClick = viewModel::onConfirmClicked,
             )
         }
     }
@@ -143,7 +144,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
             isError = innField.isValid().not(),
             onValueChanged = { viewModel.onMaskedFieldChanged(innField, it) },
             mask = Mask(
-                mask = "0000 0000 0000",
+                maskText = "0000 0000 0000",
                 placeholderSymbol = "0"
             ),
             keyboardOptions = KeyboardOptions(
@@ -177,7 +178,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                     PublicFacesBottomSheet.new(
                         selected = viewEvent.selected,
                         publicFaces = viewEvent.all,
-                        onClick = viewModel::onPublicFaceChosen
+                        onSelectClicked = viewModel::onPublicFaceChosen
                     )
                 )
             }
@@ -186,7 +187,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 // The dialog goes on the activity's fragment manager. If the fragment is detached,
                 // activity is null and a null manager is passed.
                 AlfaDialogFragment.show(
-                    manager = activity?.supportFragmentManager,
+                    fragmentManager = activity?.supportFragmentManager,
                     title = getString(R.string.iad_warning_title),
                     message = viewEvent.disclaimer,
                     positiveButtonText = getString(R.string.iad_ok)

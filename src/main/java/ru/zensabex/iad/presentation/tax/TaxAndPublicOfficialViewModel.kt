@@ -41,7 +41,8 @@ class TaxAndPublicOfficialViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger = errorLoggerBuilder.build(this)
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     private fun load() = launchIO {
         runCatching { investorInfoRepository.getInvestorInfo() }.apply {
@@ -50,7 +51,7 @@ class TaxAndPublicOfficialViewModel(
                 onSuccess {
                     state = TaxAndPublicOfficialViewState(
                         phone = it.phone!!,
-                        form = it.getFilledAdditionalDataForm()
+                        form = getFilledAdditionalDataForm(it)
                     )
                 }
             }
@@ -94,8 +95,8 @@ class TaxAndPublicOfficialViewModel(
         var selectorVariant = state.form.officialPerson.getSelectorVariant() ?: return
         post(
             TaxAndPublicOfficialViewEvent.ShowPublicFacesBottom(
-                chosen = selectorVariant,
-                variants = SelectorVariant.values().toList()
+                selected = selectorVariant,
+                all = SelectorVariant.values().toList()
             )
         )
     }

@@ -35,14 +35,13 @@ class IadListRequisitesViewModel(
         load()
     }
 
-    override fun getLogger(): ErrorLogger {
-        return errorLoggerBuilder.build(this)
-    }
+    override val logger: ErrorLogger
+        get() = errorLoggerBuilder.build(this)
 
     /**
      * Основной метод для загрузки реквизитов.
      */
-    private fun load(): Job = launchIO(isStateful = true) {
+    private fun load(): Job = launchIO(showProgress = true) {
         // A failed interactor call leaves the previous state untouched; the error is reported with
         // IadRequisitesError so retry can reload.
         runCatching { getIadRequisitesInformationInteractor.invoke() }.also { result ->
@@ -52,7 +51,7 @@ class IadListRequisitesViewModel(
                     state = IadListRequisitesViewState(requisites = result.getOrThrow())
                 }
             }
-        }.onFailureError(actionError = IadRequisitesError)
+        }.onFailureError(error = IadRequisitesError)
     }
 
     /**

@@ -57,7 +57,7 @@ class AcquiringViewModel<T, R>(
      * Read once at construction, so every analytics call from this instance reports the same
      * client flag.
      */
-    private val isClient = userContext.isAuthorizedClient()
+    private val isClient = userContext.isAuthorizedClient
 
     override val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger()
@@ -99,16 +99,16 @@ class AcquiringViewModel<T, R>(
         loadAcquiringData()
     }
 
-    private fun loadAcquiringData() = launchIO(isLoadingRequest = true) {
+    private fun loadAcquiringData() = launchIO(showProgress = true) {
         val result = runCatching {
             // Without jwt or its common part, no exchange happens and the order is requested with
             // a null token.
             val token = jwt?.common?.let { authRepository.getAccessTokenByJwt(it) }?.accessToken
 
             acquiringRepository.payWithNewCard(
-                requestIdentifier = requestIdentifier,
+                requestId = requestIdentifier,
                 amount = amount,
-                accessToken = token
+                accessToken = token?.value
             )
         }
 
@@ -141,17 +141,17 @@ class AcquiringViewModel<T, R>(
 
     private fun checkPaymentStatus(
         paymentOrder: PaymentOrder,
-    ) = launchIO(isLoadingRequest = true) {
+    ) = launchIO(showProgress = true) {
         flow {
             // Confirmation must finish before status is requested. If it throws, the flow fails
             // and no status is collected.
-            acquiringRepository.confirmPayment(paymentOrder.orderId)
+            acquiringRepository.confirmPayment(paymentOrder.orderId.value)
             val token = jwt?.common?.let { authRepository.getAccessTokenByJwt(it) }?.accessToken
             // При отсутствии auth токена статус запрашивается без него
             getPaymentStatusInteractor(
-                paymentMethod = PaymentMethod.NewCard,
-                paymentId = paymentOrder.orderId,
-                accessToken = token,
+                method = PaymentMethod.NewCard,
+                orderId = paymentOrder.orderId.value,
+                token = token?.value,
             ).collect(::emit)
         }.flowOn(Dispatchers.IO).collect { status ->
             onPaymentStatusUpdated(paymentOrder, status)
@@ -186,7 +186,7 @@ class AcquiringViewModel<T, R>(
 
     private fun onPaymentSuccess(
         paymentOrder: PaymentOrder,
-    ) = launchIO(isLoadingRequest = true) {
+    ) = launchIO(showProgress = true) {
         val result = runCatching {
             processor.process(paymentOrder, requestIdentifier, amount)
         }

@@ -20,24 +20,24 @@ class GuestAcquiringFragment : BaseAcquiringFragment<GuestOrder, GuestPaymentRes
         val requestIdWithAmount =
             args.arg.order.orderItem.purchaseRequest.id to args.arg.order.fullPrice
         return AcquiringViewModel(
-            requestId = requestIdWithAmount.first,
+            requestIdentifier = requestIdWithAmount.first,
             amount = requestIdWithAmount.second,
-            paymentData = args.arg.order,
-            successProcessor = GuestAcquiringSuccessProcessor(args.arg.order),
+            data = args.arg.order,
+            processor = GuestAcquiringSuccessProcessor(args.arg.order),
             jwt = args.arg.order.jwt
         )
     }
 
     /**
      * Success and processor error both lead to the same registration success screen, with card
-     * payment and no final argument.
+     * payment.
      */
     override fun showSuccess(orderId: OrderId, data: GuestOrder, res: GuestPaymentResult) {
-        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId, null))
+        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId))
     }
 
     override fun showProcessorError(orderId: OrderId, data: GuestOrder) {
-        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId, null))
+        navigate(RegSuccessArgs(data, PaymentType.CARD, orderId))
     }
 
     private fun navigate(successArgs: RegSuccessArgs) {

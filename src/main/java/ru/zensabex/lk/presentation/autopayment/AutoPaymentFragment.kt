@@ -59,7 +59,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner) { process(it) }
         // Reloading bindings after a card is added lets the new card appear without reopening the
         // screen.
-        AddCardFragment.subscribeToAddCardResult(this) { viewModel.loadBindings() }
+        with(AddCardFragment) { subscribeToAddCardResult { viewModel.loadBindings() } }
 
         // Only ClientSignProductResult reaches the view model; any other OTP result is dropped.
         // The launcher exists only after the view is created, so a ShowOtp event before then
@@ -73,8 +73,8 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         super.onStart()
         // Light bars are reapplied on every start, so they are restored after returning from
         // another screen.
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.let { it.setLightStatusBar() }
+        activity?.setLightNavigationBar()
     }
 
     @Composable override fun FragmentContent() {
@@ -99,26 +99,26 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
         // icon goes through the view model, which may then ask for the delete confirmation.
         val isExists = args is AutopaymentArgs.Created
         NavBarContainer(
-            initialStateNavBarInfo = InitialStateNavBar.INITIAL,
-            scrollStateNavBarInfo = ScrollStateNavBar.SCROLLED,
-            centralTextInfo = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
-            leftIconInfoId = R.drawable.ic_chevron_left_24,
-            rightIconInfoId = if (isExists) R.drawable.ic_trash_24 else null,
-            onLeftIconClick = this::back,
-            onRightIconClick = viewModel::onNavbarRightClicked,
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            title = stringResource(if (isExists) R.string.autopayment_created_title else R.string.autopayment_new_title),
+            iconLeft = R.drawable.ic_chevron_left_24,
+            iconRight = if (isExists) R.drawable.ic_trash_24 else null,
+            onBackClick = this::back,
+            onRightIconClicked = viewModel::onNavbarRightClicked,
             content = { content() },
         )
     }
 
     @Composable private fun Content(state: AutoPaymentViewState?) {
-        val keyboardVisible = WindowInsets.isKeyboardVisible()
-        // Null state shows the loading view. needShowHeader follows keyboard visibility.
+        val keyboardVisible = WindowInsets.isKeyboardVisible
+        // Null state shows the loading view. isKeyboardOpen follows keyboard visibility.
         if (state == null) AutoPaymentLoading()
         else AutoPaymentData(
-            data = state,
-            needShowHeader = keyboardVisible,
-            onSelectProductClicked = viewModel::onSelectProductClicked,
-            onMoneyChanged = viewModel::onMoneyChanged,
+            state = state,
+            isKeyboardOpen = keyboardVisible,
+            onProductClicked = viewModel::onSelectProductClicked,
+            onAmountChange = viewModel::onMoneyChanged,
             onCardClicked = viewModel::onCardClicked,
             onFrequencyClicked = viewModel::onFrequencyClicked,
             onDayClicked = viewModel::onDayClicked,
@@ -128,7 +128,7 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
 
     @Composable private fun Buttons(state: AutoPaymentViewState?) {
         val disclaimer = stringResource(R.string.autopayment_disclaimer)
-        val keyboardVisible = WindowInsets.isKeyboardVisible()
+        val keyboardVisible = WindowInsets.isKeyboardVisible
 
         when {
             // A null state means data is still loading. Save is shown disabled with a no-op click
@@ -136,9 +136,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             state == null -> {
                 // В первый раз
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), isEnable = false),
-                    onClick = {},
-                    disclaimer = disclaimer,
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), enabled = false),
+                    onButtonClick = {},
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }
@@ -147,27 +147,27 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
             // deny button.
             keyboardVisible -> {
                 // Ввод суммы
-                KeyboardButton(stringResource(R.string.save), state.isSaveBtnEnable(), viewModel::onContinueClicked)
+                KeyboardButton(stringResource(R.string.save), state.isSaveBtnEnable, viewModel::onContinueClicked)
                 AutopaySuggestions(viewModel::onSuggestionChanged)
             }
             // An existing autopayment also gets a deny button that leaves the screen without
             // saving.
             state.args is AutopaymentArgs.Created -> {
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable()),
-                    onClick = viewModel::onContinueClicked,
-                    secondaryParams = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
-                    onSecondaryClick = this::back,
-                    disclaimer = disclaimer,
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    onButtonClick = viewModel::onContinueClicked,
+                    secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.action_deny), true),
+                    onSecondaryButtonClick = this::back,
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }
             else -> {
                 // Заполненный
                 VerticalButtonBlock(
-                    params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable()),
-                    onClick = viewModel::onContinueClicked,
-                    disclaimer = disclaimer,
+                    button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.save), state.isSaveBtnEnable),
+                    onButtonClick = viewModel::onContinueClicked,
+                    disclaimerText = disclaimer,
                     onDisclaimerClick = this::onDisclaimerClick,
                 )
             }
@@ -195,19 +195,19 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun showAddCard() = nav(AutoPaymentFragmentDirections.toAddCardFragment())
     private fun showSelectCardBottom(event: AutoPaymentViewEvent.NavigateSelectCard) = showDialog(
         PickCardBottomSheet.new(
-            selected = event.selectedCard,
-            cards = event.availableCards,
+            selectedCard = event.selectedCard,
+            availableCards = event.availableCards,
             args = args.args!!,
-            onCardSelected = { viewModel.onCardSelected(it) },
+            onSelected = { viewModel.onCardSelected(it) },
         )
     )
 
     private fun showSelectProductBottom(event: AutoPaymentViewEvent.NavigateSelectProduct) = showDialog(
         PickProductBottomSheet.new(
             selected = event.selected,
-            products = event.availableProducts,
+            availableProducts = event.availableProducts,
             args = args.args!!,
-            onProductSelected = { viewModel.onProductSelected(it) },
+            onSelected = { viewModel.onProductSelected(it) },
         )
     )
 
@@ -228,9 +228,9 @@ internal class AutoPaymentFragment : BaseComposeFragment() {
     private fun onPressDelete() = AlfaDialogFragment.show(
         fragmentManager = parentFragmentManager,
         title = getString(R.string.autopayment_do_you_want_to_delete_autopayment),
-        message = "",
-        positiveBtnText = getString(R.string.delete),
-        negativeBtnText = getString(R.string.autopayment_deny),
-        onSureClick = { viewModel.onDeleteAutopaymentClicked() },
+        content = "",
+        positiveActionTitle = getString(R.string.delete),
+        negativeActionTitle = getString(R.string.autopayment_deny),
+        onPositiveAction = { viewModel.onDeleteAutopaymentClicked() },
     )
 }

@@ -16,8 +16,8 @@ internal class UpdateAutopaymentSuccessAction(
         val autopayment = result.getOrThrow()
 
         val args = AutopaymentSuccessArgs(
-            autopayment = autopayment,
-            isEvent = false
+            autopay = autopayment,
+            wasNew = false
         )
 
         viewModel.post(AutoPaymentViewEvent.NavigateOnFinal(args))

@@ -60,16 +60,16 @@ class IduDetailFragment : BaseComposeFragment() {
         ) {
             NavBarContainerV2(
                 modifier = Modifier.background(bgColor),
-                initState = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                onClickBack = { onBack() },
-                header = { ThemeDark { IduDetailHeaderView(idu = idu) } },
-                onChangeExpanded = {
+                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                scrolledState = ScrollStateNavBar.SCROLLED,
+                onLeftIconClicked = { onBack() },
+                specialHeader = { ThemeDark { IduDetailHeaderView(iduOffer = idu) } },
+                isExpandedListener = {
                     activity?.toggleStatusBar(it)
                     isExpand.value = it
                 }
             ) {
-                IduDetailBodyView(idu = idu)
+                IduDetailBodyView(offer = idu)
                 // Keeps 80dp at the end of the body so its last content is not hidden under the
                 // button block laid over the bottom of the Box.
                 Spacer(modifier = Modifier
@@ -79,12 +79,12 @@ class IduDetailFragment : BaseComposeFragment() {
             // Declared after the container, so it is drawn on top of it and pinned to the bottom
             // centre.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.qual_order_a_consultation)
                 ),
-                onClick = { viewModel.onActionClick() },
-                contentColor = Color.Transparent
+                onButtonClick = { viewModel.onActionClick() },
+                backgroundColor = Color.Transparent
             )
         }
     }
@@ -101,10 +101,10 @@ class IduDetailFragment : BaseComposeFragment() {
      */
     private fun showSimpleBottomSheet(title: String, description: String) {
         val sheetParams = SimpleBottomSheetParams(
-            header = title,
-            description = TextContent.Plain(description),
-            primaryButton = null,
-            secondaryButton = null
+            title = title,
+            content = TextContent.Plain(description),
+            redButton = null,
+            whiteButton = null
         )
         val sheet = SimpleBottomSheet.new(sheetParams)
         showDialog(sheet)

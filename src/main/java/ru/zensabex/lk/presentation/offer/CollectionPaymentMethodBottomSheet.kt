@@ -34,27 +34,27 @@ class CollectionPaymentMethodBottomSheet : BaseBottomSheet() {
             // Closing from the header sets no result, so neither callback passed to onResult runs.
             HeaderPrimary(
                 title = stringResource(R.string.payment_method_selection),
-                onCloseClicked = ::back
+                onCloseClick = ::back
             )
 
             Cell(
-                rightView = Right.Action(R.drawable.ic_chevron_right_24),
+                right = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_all_title),
-                    paragraph = stringResource(R.string.payment_method_all_description)
+                    subtitle = stringResource(R.string.payment_method_all_description)
                 ),
                 onClick = ::onAllPayClicked,
-                onHintClick = { onAllPayClicked() }
+                onRightIconClick = { onAllPayClicked() }
             )
 
             Cell(
-                rightView = Right.Action(R.drawable.ic_chevron_right_24),
+                right = Right.Action(R.drawable.ic_chevron_right_24),
                 middle = Middle.TitleParagraph(
                     title = stringResource(R.string.payment_method_separately_title),
-                    paragraph = stringResource(R.string.payment_method_separately_description)
+                    subtitle = stringResource(R.string.payment_method_separately_description)
                 ),
                 onClick = ::onPaySeparatelyClicked,
-                onHintClick = { onPaySeparatelyClicked() }
+                onRightIconClick = { onPaySeparatelyClicked() }
             )
         }
     }

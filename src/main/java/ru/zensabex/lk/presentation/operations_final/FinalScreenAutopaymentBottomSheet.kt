@@ -37,7 +37,7 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
     /**
      * Koin resolves this lazily, so the first lookup happens in onCreate below.
      */
-    private val autopaymentBottomSheetRepository by KoinJavaComponent.inject(AutopaymentBottomSheetRepository::class.java)
+    private val autopaymentBottomSheetRepository: AutopaymentBottomSheetRepository by KoinJavaComponent.inject(AutopaymentBottomSheetRepository::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
                 image = ImageSource.Remote(
                     LL.autopayment_bottom_sheet_image
                 ),
-                onClose = ::dismiss,
+                onCloseClick = ::dismiss,
             )
             Text(
                 text = LL.autopayment_bottom_sheet_text,
@@ -78,12 +78,12 @@ class FinalScreenAutopaymentBottomSheet : BaseBottomSheet() {
                 text = LL.autopayment_bottom_sheet_button2,
             )
             VerticalButtonBlock(
-                firstButton = button1,
-                onFirstButtonClick = {
+                button = button1,
+                onButtonClick = {
                     getJoinNavigator().navigateTo(NavigationScreen.Autopayment(args.args))
                 },
-                secondButton = button2,
-                onSecondButtonClick = {
+                secondaryButton = button2,
+                onSecondaryButtonClick = {
                     getJoinNavigator().navigateUp()
                 }
             )

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.payment
 
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -61,19 +62,19 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
     override fun FragmentContent() {
         val mainState = viewModel.mainState.observeAsState().value
         PaymentScreenView(
-            mainState = mainState,
-            screen = this,
+            state = mainState,
+            hintable = this,
             onBack = ::onBack,
             onAmountChanged = viewModel::onAmountChanged,
-            onSelectMethodClicked = viewModel::onSelectClick,
-            onSelectCurrencyClick = viewModel::onSelectCurrencyClick,
-            onPay = viewModel::onPayClicked,
-            onDisclaimer = viewModel::onDisclaimerClick,
-            hideKbrd = ::hideKbrd,
-            onCommissionClicked = viewModel::onCommissionClicked,
-            onBannerClicked = viewModel::onBannerClicked,
-            hideBannerClicked = viewModel::onYandexBannerClickListener,
-            onSaveBindingChanged = viewModel::onSaveBindingChanged,
+            onSwitchPaymentMethodClick = viewModel::onSelectClick,
+            onSwitchCurrencyClick = viewModel::onSelectCurrencyClick,
+            onButtonClick = viewModel::onPayClicked,
+            onDisclaimerClick = viewModel::onDisclaimerClick,
+            onHideKeyboard = ::hideKbrd,
+            onHintCommissionClick = viewModel::onCommissionClicked,
+            onBannerClickListener = viewModel::onBannerClicked,
+            onYandexBannerClickListener = viewModel::onYandexBannerClickListener,
+            onSaveNewCardListener = viewModel::onSaveBindingChanged,
         )
     }
 
@@ -94,7 +95,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
 
         // Subscribed in onCreate so that an attached-photo result is still delivered to this
         // fragment after it is recreated.
-        AttachDocumentFragment.subscribeToAttachDocsResult(this, viewModel::onPhotoAttached)
+        with(AttachDocumentFragment) { subscribeToAttachDocsResult(viewModel::onPhotoAttached) }
 
         // Launchers must be registered before the fragment reaches STARTED, so this stays in
         // onCreate. Any result that is not an OtpResult, such as a cancel, closes the screen
@@ -154,8 +155,8 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         GooglePayHelper.startPayment(activity ?: return, paymentData)
     }
 
-    override fun onSuccess(token: String) {
-        viewModel.onGooglePaySuccess(token)
+    override fun onSuccess(token: GooglePayToken) {
+        viewModel.onGooglePaySuccess(token.token)
     }
 
     private fun showPaymentSuccess(event: PaymentScreenEvent.ShowPaymentSuccess) {
@@ -177,11 +178,10 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
     private fun showRequisites(event: PaymentScreenEvent.ShowRequisites) {
         val toRequisites = PaymentScreenFragmentDirections.toClientRequisites(
             ClientRequisitesArgs(
-                orderItem = event.order.orderItem,
+                item = event.order.orderItem,
                 order = event.order as ClientOrder,
                 additionalPurchase = event.additionalPurchase,
                 currency = event.currency,
-                sbpPaymentResult = null
             )
         )
         nav(toRequisites)
@@ -226,7 +226,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
 
     private fun showPaymentMethodSelector(
         paymentMethods: List<PaymentMethod>,
-        selected: PaymentMethod
+        selected: PaymentMethod?
     ) {
         // The chosen method goes straight to the view model; the sheet keeps no state of its own.
         showDialog(PaymentSelectMethodBottomSheet.new(paymentMethods, selected) {
@@ -234,7 +234,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         })
     }
 
-    private fun showCurrencySelector(currencies: List<Currency>, selected: Currency) {
+    private fun showCurrencySelector(currencies: List<Currency>, selected: Currency?) {
         showDialog(PaymentSelectCurrenciesBottomSheet.new(currencies, selected) {
             viewModel.onCurrencySelected(it)
         })
@@ -244,11 +244,11 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         showDialog(SimpleBottomSheet.new(
             params = SimpleBottomSheetParams(
                 title = LL.product_invest_cant_invest_more_iis_title,
-                text = TextContent.Plain(LL.product_invest_cant_invest_more_iis_text),
-                buttonText = getString(R.string.clear)
+                content = TextContent.Plain(LL.product_invest_cant_invest_more_iis_text),
+                redButton = getString(R.string.clear)
             ),
-            onClicked = ::onBack,
-            onDismissListener = ::onBack
+            onPositiveClicked = ::onBack,
+            dismissListener = ::onBack
         ))
     }
 

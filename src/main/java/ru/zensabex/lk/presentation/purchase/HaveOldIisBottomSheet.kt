@@ -46,11 +46,11 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.iis_sheet_has_old_iis_title,
-                closeClick = { dismiss() },
+                onCloseClick = { dismiss() },
             )
             Paragraph(
                 text = LL.iis_sheet_has_old_iis_text,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
             )
 
             Space(8.dp)
@@ -69,11 +69,11 @@ class HaveOldIisBottomSheet : BaseBottomSheet() {
             )
 
             VerticalButtonBlock(
-                firstButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = LL.iis_type_old_button_name,
+                    text = LL.iis_type_old_button_name,
                 ),
-                firstButtonAction = {
+                onButtonClick = {
                     val screen = NavigationScreen.ClientProductDetails(
                         args = ClientProductDetailArgs(product.specProductId)
                     )

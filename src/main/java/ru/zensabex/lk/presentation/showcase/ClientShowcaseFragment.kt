@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.ProposalId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import android.os.Bundle
 import android.view.View
 
@@ -151,8 +153,8 @@ class ClientShowcaseFragment : ShowcaseFragment() {
             InvestManagerContactsBottomSheet
                 .newInstance(
                     manager,
-                    isShowingClientDetail = true,
-                    source = EventSource.SHOWCASE
+                    showPhoto = true,
+                    eventSource = EventSource.SHOWCASE
                 )
         )
     }
@@ -164,7 +166,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
     private fun showFullMotivation(proposalId: String) {
         // With no attached activity, nothing is launched.
         val activity: FragmentActivity = activity ?: return
-        val intent = FullMotivationFragment.getIntent(activity, proposalId)
+        val intent = FullMotivationFragment.getIntent(activity, ProposalId(proposalId))
         // request code of the full motivation screen
         activity.startActivityFromFragment(this, intent, 5554)
     }
@@ -175,7 +177,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         nav(
             ClientShowcaseFragmentDirections
                 .toClientOfferDetail(
-                    args = ClientOfferDetailArgs(offerId = id, source = source)
+                    ClientOfferDetailArgs(clientOfferId = id, source = source)
                 )
         )
     }
@@ -183,7 +185,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
     private fun showClientIpoDetail(id: Long) {
         jNav(
             NavigationScreen.IpoDetail(
-                args = IpoDetailArgs(ipoId = id)
+                args = IpoDetailArgs(id = id)
             )
         )
     }
@@ -195,7 +197,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         )
     }
 
-    private fun showAlfaWealthOfferDetail(offerId: Long) {
+    private fun showAlfaWealthOfferDetail(offerId: AlfaWealthOfferId) {
         // The offers list is navigated to before the detail in a single navigateAll call. This is
         // the same pair the AlfaWealth detail deeplink builds in process().
         getJoinNavigator()
@@ -223,7 +225,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
                         NavigationScreen.AlfaWealth.AllOffers,
                         NavigationScreen.AlfaWealth.OfferDetail(
                             args = AlfaWealthDetailArgs(
-                                deeplink.offerId,
+                                AlfaWealthOfferId(deeplink.offerId),
                                 AlfaWealthOfferPosition.SHOWCASE
                             )
                         )

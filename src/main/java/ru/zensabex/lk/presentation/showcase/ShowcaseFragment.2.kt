@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase
 
+import ru.zensabex.core.domain.model.stories.StoryId
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -70,9 +71,9 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
      */
     internal val secWaiter by lazy {
         SecWaiter(
-            lifecycleScope = lifecycleScope,
-            showAction = { id -> viewModel.onBlockShow(id as Int, false) },
-            hideAction = { id -> viewModel.onBlockShow(id as Int, true) },
+            scope = lifecycleScope,
+            action = { id -> viewModel.onBlockShow(id as Int, false) },
+            delayAction = { id -> viewModel.onBlockShow(id as Int, true) },
         )
     }
 
@@ -216,7 +217,7 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
         when {
             // returning from a promo screen
             requestCode == 8888 -> {
-                if (extractPromoResult(data) != null) {
+                if (data.extractPromoResult() != null) {
                     viewModel.onResultAfterPromo()
                 }
             }
@@ -231,12 +232,14 @@ abstract class ShowcaseFragment : BaseComposeFragment() {
 
     protected open fun renderEvents(event: ShowcaseEvents) {
         when (event) {
-            is ShowcaseEvents.ShowStory -> showStory(StoriesArgs.Feed(event.storyId, event.place))
-            is ShowcaseEvents.ShowSingleStory -> showStory(StoriesArgs.CustomFeed(event.storyId))
+            is ShowcaseEvents.ShowStory -> showStory(StoriesArgs.Feed(StoryId(event.storyId), event.place))
+            is ShowcaseEvents.ShowSingleStory -> showStory(StoriesArgs.CustomFeed(StoryId(event.storyId)))
             is ShowcaseEvents.ShowFavoriteStories -> showStory(StoriesArgs.Favorites(event.place))
             is ShowcaseEvents.ShowBrowser -> openBrowser(event.url)
             is ShowcaseEvents.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))
             is ShowcaseEvents.OpenPromo -> showPromo(event.promo, 8888)
+            // The other events are screen-specific and handled by the subclasses.
+            else -> Unit
         }
     }
 

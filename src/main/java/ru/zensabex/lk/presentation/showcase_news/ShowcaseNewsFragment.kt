@@ -63,7 +63,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
     private fun process(event: ShowcaseNewsViewEvent) {
         when (event) {
             is ShowcaseNewsViewEvent.NavigateOnNews -> jNav(
-                screen = NavigationScreen.NewsDetails(NewsDetailsArgs(event.newsId)),
+                screen = NavigationScreen.NewsDetails(NewsDetailsArgs(event.newsId.id)),
             )
         }
     }
@@ -74,8 +74,8 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        activity?.let { setLightNavigationBar(it) }
-        activity?.let { setLightStatusBar(it) }
+        activity?.setLightNavigationBar()
+        activity?.let { it.setLightStatusBar() }
     }
 
     @Composable
@@ -96,12 +96,12 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
                     .wrapContentHeight(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                NavBar(onBack = this@ShowcaseNewsFragment::onBack)
+                NavBar(onBackClick = this@ShowcaseNewsFragment::onBack)
             }
 
             ScreenTitle(
-                text = stringResource(
-                    if (args.args.type.isPif()) {
+                title = stringResource(
+                    if (args.args.type.isPif) {
                         R.string.showcase_news_fund_title
                     } else {
                         R.string.showcase_news_strategy_title
@@ -110,7 +110,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
             )
 
             // The modal progress stays visible until the first state arrives.
-            toggleModalProgress(visible = viewState == null)
+            toggleModalProgress(show = viewState == null)
 
             when {
                 viewState == null -> {

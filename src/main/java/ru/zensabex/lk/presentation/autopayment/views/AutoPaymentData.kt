@@ -100,8 +100,8 @@ private fun SelectedProductCard(
     CellCard(
         left = info.shortProduct.coloredImage.toLeft(),
         middle = Middle.MultilineTitle(
-            text = info.name,
-            hint = stringResource(
+            subtitle = info.name,
+            title = stringResource(
                 id = R.string.autopayment_in_portfolio,
                 AlfaFormatter.money(info.totalAmount)
             )
@@ -126,11 +126,11 @@ private fun SelectedMoney(state: AutoPaymentViewState, isOpen: Boolean, onAmount
         )
     } else ""
     MoneyInput(
-        money = state.paymentAmount.amount,
-        currency = state.paymentAmount.currency,
+        value = state.paymentAmount.amount,
+        currency = state.paymentAmount.currency.code,
         label = stringResource(id = R.string.lbl_sum),
         comment = InputComment.Comment(inputInfo),
-        onMoneyChange = onAmountChange
+        onAmountChange = onAmountChange
     )
 }
 
@@ -140,18 +140,18 @@ private fun SelectedPayment(binding: Binding?, onCardClicked: () -> Unit) {
     // onCardClicked.
     if (binding == null) {
         Select(
-            icon = ImageSource.Res(R.drawable.ic_add_card_24),
+            image = ImageSource.Res(R.drawable.ic_add_card_24),
             label = stringResource(id = R.string.autopayment_payment_method),
-            value = stringResource(id = R.string.autopayment_new_card_lbl),
+            selectedValue = stringResource(id = R.string.autopayment_new_card_lbl),
             onClick = onCardClicked
         )
     } else {
         Select(
-            icon = binding.getIcon(),
-            hint = stringResource(id = R.string.autopayment_payment_method),
+            image = binding.getIcon(),
+            placeHolder = stringResource(id = R.string.autopayment_payment_method),
             label = stringResource(id = R.string.autopayment_payment_method),
-            value = binding.getName(context = LocalContext.current),
-            annotatedValue = binding.getCard4(),
+            selectedValue = binding.getName(ctx = LocalContext.current),
+            suffix = binding.getCard4(),
             onClick = onCardClicked
         )
     }
@@ -166,8 +166,8 @@ private fun MonthPeriods(
 ) {
     FilterSingleSelect(
         items = getMonthChipsItems(),
-        selectedItem = state.selectedFrequency,
-        onChipClick = onFrequencyClicked
+        selectedItemId = state.selectedFrequency,
+        onClick = { it?.let(onFrequencyClicked) }
     )
     // DAY shows no day picker. WEEK picks weekdays. MONTH, TWO_MONTH and THREE_MONTH share the
     // day-of-month grid, so a selected day means the same day number for all three.
@@ -176,27 +176,27 @@ private fun MonthPeriods(
         AutopaymentFrequency.WEEK -> {
             BodyTitle(
                 text = stringResource(R.string.autopayment_chips_week),
-                hint =  stringResource(R.string.autopayment_pick_one_till_five),
+                subTitle =  stringResource(R.string.autopayment_pick_one_till_five),
                 textAlign = TextAlign.Start
             )
             FilterMultiSelect(
                 items = getWeekChipsItems(),
                 selectedItems = state.selectedPeriods.map { it.frequencyDay },
-                onChipClicked = onDayClicked
+                onClick = onDayClicked
             )
             Spacer(modifier = Modifier.height(250.dp))
         }
         else -> {
             BodyTitle(
                 text = stringResource(R.string.autopayment_chips_months),
-                hint =  stringResource(R.string.autopayment_pick_one_till_five),
-                action =  stringResource(R.string.autopayment_clear),
-                onAction = { _: Hintable.Target -> onClearAllPeriodsClicked() }
+                subTitle =  stringResource(R.string.autopayment_pick_one_till_five),
+                actionText =  stringResource(R.string.autopayment_clear),
+                onActionClicked = { _: Hintable.Target -> onClearAllPeriodsClicked() }
             )
             AutopaymentGrid(
                 items = getDaysChipsItems(),
                 selectedItems = state.selectedPeriods.map { it.frequencyDay }.toSet(),
-                onChipClick = onDayClicked
+                onClicked = onDayClicked
             )
         }
     }

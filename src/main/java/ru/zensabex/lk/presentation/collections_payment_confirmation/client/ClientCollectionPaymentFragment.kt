@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.collections_payment_confirmation.client
 
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.background
@@ -68,10 +69,10 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 
 	// --- Google Pay listener callbacks ---
 
-	override fun onSuccess_zGOgLQ4(token: String) {
+	override fun onSuccess(token: GooglePayToken) {
 		// Google Pay results reach this fragment as the listener and are forwarded to the view
 		// model, which decides the next event.
-		viewModel.onGooglePaySuccess_zGOgLQ4(token)
+		viewModel.onGooglePaySuccess(token.token)
 	}
 
 	override fun onCancel() {
@@ -102,26 +103,26 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 			// the button block below it pinned at the bottom.
 			NavBarContainer(
 				modifier = Modifier.weight(1F),
-				initialState = InitialStateNavBar.INITIAL,
-				scrollState = ScrollStateNavBar.SCROLLED,
+				initialStateNavBar = InitialStateNavBar.INITIAL,
+				scrollStateNavBar = ScrollStateNavBar.SCROLLED,
 				title = LL.requisites_payment_confirmation_title,
 				subtitle = data.order.collection.name,
-				onBackClicked = { onBack() }
+				onBackClick = { onBack() }
 			) {
 				ClientCollectionPaymentView(
 					state = data,
-					showHint = { target, text ->
+					onHint = { target, text ->
 						showHint(target, text, null)
 					},
-					onSelectClick = viewModel::onSelectClick,
+					onSwitchPaymentMethodClick = viewModel::onSelectClick,
 					onCommissionClick = viewModel::onCommissionClicked,
 				)
 			}
 
 			CollectionButtonBlock(
-				state = data.actionState,
-				onPayClick = viewModel::onPayClicked,
-				onPayNameClick = viewModel::onDisclaimerClick,
+				actionState = data.actionState,
+				onButtonClick = viewModel::onPayClicked,
+				onDisclaimerClick = viewModel::onDisclaimerClick,
 			)
 		}
 	}
@@ -147,9 +148,9 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 
 	private fun showPaymentMethodSelector(event: ClientCollectionPaymentViewEvent.ShowPaymentMethodSelector) {
 		val bottomSheet = PaymentSelectMethodBottomSheet.new(
-			banks = event.paymentMethods,
-			selectedId = event.current,
-			listener = viewModel::onMethodChanged,
+			methods = event.paymentMethods,
+			active = event.current,
+			onClick = viewModel::onMethodChanged,
 		)
 		showDialog(bottomSheet)
 	}
@@ -163,14 +164,12 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 	}
 
 	private fun payByRequisites(order: ClientOrder.Collection) {
-		// Requisites payment here is always in RUB, with no additional purchase and no collection
-		// fund id.
+		// Requisites payment here is always in RUB, with no additional purchase.
 		val action = ClientCollectionPaymentFragmentDirections.toMultiRequisites(
 			ClientMultiRequisitesArgs(
 				order = order,
 				additionalPurchase = ClientAdditionalPurchase.Unavailable,
 				currency = Currency.RUB,
-				collectionFundId = null,
 			)
 		)
 		nav(action)
@@ -206,7 +205,7 @@ class ClientCollectionPaymentFragment : BaseComposeFragment(), GooglePayListener
 		showDialog(
 			CommissionBottomSheet.new(
 				incrementCommission = event.incrementCommission,
-				products = event.products,
+				productList = event.products,
 			)
 		)
 	}

@@ -62,7 +62,7 @@ internal fun ColumnScope.ClientCollectionPaymentView(
         onSwitchPaymentMethodClick = onSwitchPaymentMethodClick,
     )
     MoneyToInvestView(
-        hasFund = state.order.orderItems.any { it.identifier.isFund() },
+        hasFund = state.order.orderItems.any { it.identifier.isFund },
         totalAmount = state.total,
         commission = state.commission,
         onCommissionClick = onCommissionClick,
@@ -95,7 +95,6 @@ fun RateHint(rates: List<Pair<Currency, Double>>, onHint: (Hintable.Target, Stri
                     Money(
                         amount = rate,
                         currency = Currency.RUB,
-                        description = null
                     )
                 )}"
             })
@@ -118,14 +117,14 @@ private fun PaymentMethodSelector(
     onSwitchPaymentMethodClick: () -> Unit,
 ) {
     Select(
-        value = when (method) {
+        selectedValue = when (method) {
             is PaymentMethod.ABAccount -> AlfaFormatter.money(method.account.balance)
             is PaymentMethod.Binding -> method.binding.getCard4()
             else -> ""
         },
         label = stringResource(R.string.payment_method),
-        placeholder = method?.getName(LocalContext.current),
-        icon = method?.getPaymentIcon(),
+        placeHolder = method?.getName(LocalContext.current),
+        image = method?.getPaymentIcon(),
         onClick = onSwitchPaymentMethodClick,
     )
 }
@@ -148,13 +147,13 @@ private fun MoneyToInvestView(
         comment = InputComment.Comment(stringResource(R.string.fund_commission, formatted))
     }
     MoneyInput(
-        moneyValue = totalAmount.amount,
-        currency = totalAmount.currency,
+        value = totalAmount.amount,
+        currency = totalAmount.currency.code,
         label = stringResource(R.string.payment_amount),
-        readOnly = true,
+        isReadOnly = true,
         comment = comment ?: InputComment.Comment(""),
         commentIcon = if (comment != null) R.drawable.ic_circle_info_inline_16 else null,
-        onCommentIconClick = { onCommissionClick() },
+        commentClick = { onCommissionClick() },
     )
 }
 

@@ -24,12 +24,12 @@ fun HowItWorkView(description: IduOffer.Description?) {
 
         BodyTitle(
             text = description.title,
-            alignment = TextAlign.Start,
+            textAlign = TextAlign.Start,
         )
 
         Paragraph(
             text = description.text,
-            textStyle = Styles.bodyPrimary,
+            style = Styles.bodyPrimary,
             color = CC.text.primary,
         )
 

@@ -41,7 +41,7 @@ internal fun RenderDuExchange(
         left = args.sourceProduct.coloredImage.toLeft(),
         middle = Middle.TitleParagraph(
             title = args.sourceProduct.displayName,
-            paragraph = LL.common_iis_exchange1,
+            subtitle = LL.common_iis_exchange1,
         )
     )
     // Sits between the source and destination cells, so keep this order to read as a move from one
@@ -54,20 +54,20 @@ internal fun RenderDuExchange(
         left = args.destProduct.image.toLeft(),
         middle = Middle.TitleParagraph(
             title = args.destProduct.displayName,
-            paragraph = LL.common_iis_exchange2,
+            subtitle = LL.common_iis_exchange2,
         )
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_sum),
-            paragraph = AlfaFormatter.money(args.money),
+            text = AlfaFormatter.money(args.money),
         ),
     )
     // Fixed one-day text, unlike the two-day text on the collection buy screen.
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.lbl_execution_period),
-            paragraph = LL.common_expiration_1_days,
+            text = LL.common_expiration_1_days,
         ),
     )
 }

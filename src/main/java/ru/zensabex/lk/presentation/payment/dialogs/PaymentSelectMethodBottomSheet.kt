@@ -42,19 +42,19 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderPrimary(
-                title = this.getString(R.string.payment_method),
-                onCross = ::dismiss,
+                title = getString(R.string.payment_method),
+                onCloseClick = ::dismiss,
             )
 
             // A row's radio is checked when its method equals activeMethod. A null activeMethod
             // checks no row, and several equal entries would all be checked.
             methods.forEach { method ->
                 Cell(
-                    left = Left.Illustration(getPaymentIcon(method)),
+                    left = Left.Illustration(method.getPaymentIcon()),
                     middle = getMiddle(method),
                     right = Right.Radio(method == activeMethod),
                     onClick = { onClicks(method) },
-                    onClickIcon = { onClicks(method) },
+                    onRightIconClick = { onClicks(method) },
                 )
             }
 
@@ -70,12 +70,12 @@ class PaymentSelectMethodBottomSheet : BaseBottomSheet() {
         return when (method) {
             is PaymentMethod.ABAccount -> Middle.MultilineTitle(
                 title = method.getName(context),
-                description = AlfaFormatter.money(method.account.balance)
+                subtitle = AlfaFormatter.money(method.account.balance)
             )
 
             is PaymentMethod.Binding -> Middle.MultilineTitle(
                 title = method.binding.getName(context),
-                description = method.binding.getCardDetails()
+                subtitle = method.binding.getCardDetails()
             )
 
             else -> Middle.Title(title = method.getName(context))

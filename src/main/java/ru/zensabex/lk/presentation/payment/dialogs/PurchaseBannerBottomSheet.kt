@@ -59,8 +59,8 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = data.title.orEmpty(),
-                    imageSource = data.image?.let(ImageSource::Remote),
-                    onClose = ::dismiss
+                    image = data.image?.let(ImageSource::Remote),
+                    onCloseClick = ::dismiss
                 )
 
                 RenderContent(data.content)
@@ -69,11 +69,11 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
             // With no button text no button is drawn, so the configured action can never fire.
             data.buttonText?.let { buttonText ->
                 VerticalButtonBlock(
-                    buttonParams = ButtonParams(
-                        buttonType = ButtonType.RED_WHITE,
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
                         text = buttonText
                     ),
-                    onClick = ::onButtonClicked
+                    onButtonClick = ::onButtonClicked
                 )
             }
         }
@@ -81,11 +81,11 @@ class PurchaseBannerBottomSheet : BaseBottomSheet() {
 
     private fun onButtonClicked() {
         when (val actionType = data.buttonActionType) {
-            is NewsBannerAction.ActionTypeClose -> Unit
+            null, is NewsBannerAction.ActionTypeClose -> Unit
 
             is NewsBannerAction.ActionTypeWebView -> openWebView(actionType.url)
 
-            is NewsBannerAction.ActionTypeDeeplink -> putDeeplinkRepository.putDeeplink(actionType.deeplink, DeeplinkSource.purchaseBanner)
+            is NewsBannerAction.ActionTypeDeeplink -> putDeeplinkRepository.putDeeplink(actionType.deeplink, DeeplinkSource.PurchaseBanner)
         }
 
         // Runs after every action type, so Close only dismisses. A deeplink is handed to the

@@ -40,7 +40,7 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
             ) {
                 HeaderPrimary(
                     title = LL.yandex_title,
-                    icon = ImageSource.Remote(LL.yandex_image),
+                    image = ImageSource.Remote(LL.yandex_image),
                     onCloseClick = ::dismiss,
                 )
 
@@ -63,7 +63,7 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
                     // may appear.
                     if (it.isNotEmpty()) {
                         ListItemSecondary(
-                            text = TextContent.Plain(it)
+                            body = TextContent.Plain(it)
                         )
                     }
                 }
@@ -96,11 +96,11 @@ class YandexCashbackTemporaryBottomSheet : BaseBottomSheet() {
             // This sits outside the scrolling column and is always visible; it dismisses the sheet
             // just like the header's close action.
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.understandably)
+                    text = stringResource(R.string.understandably)
                 ),
-                onClick = ::dismiss
+                onButtonClick = ::dismiss
             )
         }
     }

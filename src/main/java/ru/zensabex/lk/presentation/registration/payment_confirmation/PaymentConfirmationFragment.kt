@@ -15,6 +15,7 @@ import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.lk.R
 import ru.zensabex.lk.application.google_pay.GooglePayHelper
 import ru.zensabex.lk.application.google_pay.GooglePayListener
+import ru.zensabex.lk.application.google_pay.GooglePayToken
 import ru.zensabex.lk.presentation.acquiring.GuestAcquiringFragmentArg
 import ru.zensabex.lk.presentation.payment.dialogs.PurchaseBannerBottomSheet
 import ru.zensabex.lk.presentation.payment.dialogs.SbpBottomSheet
@@ -88,8 +89,8 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
         viewModel.onStart()
     }
 
-    override fun onSuccess(token: String) {
-        viewModel.onGooglePaySuccess(token)
+    override fun onSuccess(token: GooglePayToken) {
+        viewModel.onGooglePaySuccess(token.token)
     }
 
     override fun onResume() {
@@ -117,9 +118,9 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
 
     private fun process(viewEvent: PaymentConfirmationViewEvent.ShowBankApp) {
         showBankApp(
-            selectedBank = viewEvent.uri,
-            applications = viewEvent.info,
-            failureAction = { error ->
+            uri = viewEvent.uri,
+            app = viewEvent.info,
+            onError = { error ->
                 showErrorMessage(R.string.sbp_load_error)
                 AlfaTechLoggerImpl.logNonFatal(error)
             }
@@ -138,13 +139,13 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
     private fun process(viewEvent: PaymentConfirmationViewEvent.PayByRequisites) {
         val action = PaymentConfirmationFragmentDirections
             .actionPaymentByRequisites(GuestRequisitesArgs(viewEvent.order.orderItem, viewEvent.order))
-        nav(action)
+        action.nav()
     }
 
     private fun payByCard(order: GuestOrder) {
         val arg = GuestAcquiringFragmentArg(order = order)
         val action = PaymentConfirmationFragmentDirections.actionPaymentByCard(arg)
-        nav(action)
+        action.nav()
     }
 
     private fun openGooglePay(paymentData: Task<PaymentData>) {
@@ -157,7 +158,7 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
         // The payment type is always GOOGLE_PAY on this route.
         val success = RegSuccessArgs(event.order, PaymentType.GOOGLE_PAY, event.paymentResult.ordersId)
         val action = PaymentConfirmationFragmentDirections.actionRegistrationPaymentSuccess(success)
-        nav(action)
+        action.nav()
     }
 
     private fun showDisclaimer(disclaimer: DisclaimerId) {

@@ -56,7 +56,6 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
      */
     private val passportScanner =
         nonNullLauncher(
-            this,
             PassportScannerFragment.Contract(),
         ) {
             // Only the first value of the scanner result reaches the view model; the second is
@@ -125,7 +124,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.reg_esia_offer_title,
-                subtitle = LL.reg_esia_offer_text,
+                description = LL.reg_esia_offer_text,
                 onCloseClick = {
                     viewModel.onCloseClick()
                     findNavController().navigateUp()
@@ -170,7 +169,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
             ) {
                 BaseButton(
                     type = ButtonType.CLEAR_GRAY,
-                    title = LL.reg_esia_offer_manual,
+                    text = LL.reg_esia_offer_manual,
                     onClick = viewModel::onManualClick,
                 )
             }
@@ -194,7 +193,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
             is RegMethodPickerViewEvent.NavToThirdPart -> {
                 val dest =
                     RegMethodPickerBottomSheetDirections.toRegThirdPart(event.args)
-                nav(dest)
+                dest.nav()
             }
         }
     }
@@ -233,13 +232,13 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         // "Back" is the positive action and closes the whole sheet; "Allow" is the negative action
         // and opens the app settings page.
         showAlfaDialog(
-            message = getString(R.string.camera_permission_dialog_title),
-            positiveTitle = getString(R.string.back),
-            negativeTitle = getString(R.string.allow),
-            onPositiveClick = {
+            content = getString(R.string.camera_permission_dialog_title),
+            positiveActionTitle = getString(R.string.back),
+            negativeActionTitle = getString(R.string.allow),
+            onPositiveAction = {
                 dismiss()
             },
-            onNegativeClick = {
+            onNegativeAction = {
                 navigateToSettings()
             },
         )

@@ -5,7 +5,7 @@ import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.lk.domain.interactor.GetNewsForAdsInteractor
 
-private class FaqBlock(
+internal class FaqBlock(
     id: ProductId,
     scope: CoroutineScope,
     private val getNewsForAdsInteractor: GetNewsForAdsInteractor =
@@ -19,8 +19,8 @@ private class FaqBlock(
         getProduct().let { product ->
             ShowcaseDetailBlockState.FaqState(
                 faq = product.faq,
-                productType = product.type,
-                isNewsForAdsEmpty = getNewsForAdsInteractor.invoke(product.identifier),
+                type = product.type,
+                hasNews = getNewsForAdsInteractor.invoke(product.identifier),
             )
         }
 }

@@ -69,7 +69,7 @@ class ShowcaseDetailContentViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun getLogger() = createErrorLogger()
+    override val logger: ErrorLogger get() = createErrorLogger()
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
@@ -93,18 +93,18 @@ class ShowcaseDetailContentViewModel(
         post(
             ShowcaseDetailViewEvent.ShowTitleContentBottomSheet(
                 title = title,
-                content = description
+                description = description
             )
         )
         analyticsV2.afNewproductcardMaininfoClick()
     }
 
     fun onAboutProductPointClick(item: AdsDetailAdBlockDescription, itemId: Int) {
-        analyticsV2.afNewProductcardPointClick(itemId = itemId)
+        analyticsV2.afNewProductcardPointClick(point = itemId)
         post(
             ShowcaseDetailViewEvent.ShowTitleContentBottomSheet(
                 title = item.title.orEmpty(),
-                content = item.text.orEmpty()
+                description = item.text.orEmpty()
             )
         )
     }
@@ -142,7 +142,7 @@ class ShowcaseDetailContentViewModel(
      * The event is posted first and analytics is sent afterwards.
      */
     fun onNewsClickFromContent(id: NewsId) =
-        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id))
+        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id.id))
             .also {
                 analyticsV2.afProductcardWhatIssuerDetailClick()
             }
@@ -151,9 +151,9 @@ class ShowcaseDetailContentViewModel(
         analyticsV2.afNewproductcardIssuerMoreClick()
         post(
             ShowcaseDetailViewEvent.ShowAllIssuers(
-                issuers = it.issuers,
-                newsMap = it.news,
-                productTitle = title
+                items = it.issuers,
+                news = it.news,
+                title = title
             )
         )
     }
@@ -172,7 +172,7 @@ class ShowcaseDetailContentViewModel(
             }
 
     fun showShowcaseNews(id: NewsId) =
-        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id))
+        post(ShowcaseDetailViewEvent.ShowShowcaseNews(id.id))
 
     fun onLinkedProductClick(id: ProductId) =
         post(

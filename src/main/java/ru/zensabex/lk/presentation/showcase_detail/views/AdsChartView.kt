@@ -38,14 +38,14 @@ fun AdsChartView(
                 // Runs only when chartData is non-null, so a Show state without data draws
                 // nothing. The whole state, not chartData, is passed on.
                 ChartContentShowcase(
-                    isPrivate = false,
+                    isFullChart = false,
                     newState,
                     scroll,
-                    periodChanged = periodChanged,
-                    onCurrencyChanged = onCurrencyChanged,
+                    onPeriodChanged = periodChanged,
+                    onSettingsClicked = onCurrencyChanged,
                     onCalendarClicked = onCalendarClicked,
                     onChartClicked = onChartClicked,
-                    onFullChartClicked = onFullChartClicked
+                    onHideChartClicked = onFullChartClicked
                 )
             }
 

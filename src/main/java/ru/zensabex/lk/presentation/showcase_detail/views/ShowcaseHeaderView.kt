@@ -84,9 +84,9 @@ fun ShowcaseHeaderView(
                         .imageShining(
                             color = Color(it),
                             alpha = 0.6f,
-                            widthBlurMax = 150.dp,
-                            widthCenterMax = 150.dp,
-                            blurRadius = 20.dp,
+                            x = 150.dp,
+                            y = 150.dp,
+                            radius = 20.dp,
                         )
                         .clip(CircleShape),
                 )
@@ -139,7 +139,7 @@ fun ShowcaseHeaderView(
 
                 // IIS types replace the plain subtitle with a percent, a tax deduction label and a
                 // hint icon.
-                if (state.ads.type.isIis()) {
+                if (state.ads.type.isIis) {
                     RenderIisSubTitle(onIisHintClick)
                 } else {
                     // A non-null ptypeName wins; otherwise the name comes from the product type.
@@ -159,9 +159,9 @@ fun ShowcaseHeaderView(
             // here, or the !! throws. The hint shows only when yieldHint is non-blank.
             if (state?.rebalanceAdvice != null) {
                 RebalanceProfitabilityView(
-                    data = state.rebalanceAdvice,
-                    showHint = (state.ads!!.yieldHint ?: "").isNotBlank(),
-                    hintClick = onHintClick,
+                    rebalanceAdvice = state.rebalanceAdvice,
+                    hasHint = (state.ads!!.yieldHint ?: "").isNotBlank(),
+                    onHintClick = onHintClick,
                 )
             } else if (state?.ads != null) {
                 DefaultProfitabilityView(
@@ -217,8 +217,8 @@ private fun DefaultProfitabilityView(
         )
 
         DenseCellsRow(
-            list = list,
-            onItemClick = { index ->
+            values = list,
+            onMiddleClicks = { index ->
                 when (index) {
                     // Indices follow list order: 0 is profitability and 1 is the minimum sum.
                     // Reorder both places together.
@@ -226,7 +226,7 @@ private fun DefaultProfitabilityView(
                     1 -> onHeaderMinSumClicked()
                 }
             },
-            onHint = { onHintClick?.invoke(it) },
+            onMiddle1IconClicks = { onHintClick?.invoke(it) },
         )
     }
 }
@@ -268,7 +268,7 @@ private fun RenderIisSubTitle(onClick: ((Hintable.Target) -> Unit)?) {
  */
 private fun EnlargedType.getLabel(): String {
     return when {
-        this.isPif() -> LL.fund_yield_title
+        this.isPif -> LL.fund_yield_title
         else -> LL.strategy_yield_title
     }
 }

@@ -48,11 +48,11 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
         require(data is ProductsBlockState)
 
         val detailListener: (ProductId, String) -> Unit = { productId, title ->
-            action(BlockAction.OpenProduct(productId, title))
+            action(ProductsBlockAction.Detail(productId, title))
         }
 
         val allProductsListener: () -> Unit = {
-            action(BlockAction.OpenAllProducts)
+            action(ProductsBlockAction.All)
         }
 
         Column(
@@ -177,7 +177,7 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
                     // is searched once for each product.
                     products.forEach { product ->
                         BadgeWrapper(
-                            enable = newProducts.contains(product.identifier),
+                            showLabel = newProducts.contains(product.identifier),
                             content = {
                                 ShortHorizontalBadgeContent(product, detailListener)
                             }
@@ -270,15 +270,15 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             horizontalAlignment = Alignment.Start,
         ) {
             SectionTitle(
-                title = title,
-                action = ActionIcon.ResText(R.string.all_),
-                onClick = { allProductsListener() },
+                text = title,
+                icon = ActionIcon.ResText(R.string.all_),
+                onActionClicked = { allProductsListener() },
             )
 
             // Each product gets its own pager page here, so the count is the raw list size.
             ShowcaseHorizontalPager(
-                productsCount = products.size,
-                content = { page ->
+                pageCount = products.size,
+                pageContent = { page ->
                     HorizontalPageContent(
                         products = products,
                         page = page,
@@ -314,15 +314,15 @@ class ProductsBlockRender(private val displayType: DisplayType) : Render {
             val action = if (showAllButton) ActionIcon.ResText(R.string.all_) else null
 
             SectionTitle(
-                title = title,
-                action = action,
-                onClick = { allProductsListener() },
+                text = title,
+                icon = action,
+                onActionClicked = { allProductsListener() },
             )
 
             // The pager gets the number of three-product pages here, not the number of products.
             ShowcaseHorizontalPager(
-                productsCount = groups.size,
-                content = { page ->
+                pageCount = groups.size,
+                pageContent = { page ->
                     TableGroupPage(
                         groups = groups,
                         page = page,

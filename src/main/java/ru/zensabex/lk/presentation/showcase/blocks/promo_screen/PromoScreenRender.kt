@@ -59,7 +59,7 @@ class PromoScreenRender : Render {
             PagerAutoScroller(
                 pagerState = pagerState,
                 pageCount = pageCount,
-                durationOfPage = { page -> data.screens[page].delaySeconds * 1000L },
+                delay = { page -> data.screens[page].delaySeconds * 1000L },
                 null,
             )
         }
@@ -97,9 +97,9 @@ class PromoScreenRender : Render {
                     StepperBar(
                         pagerState = pagerState,
                         alignment = Alignment.Start,
-                        backgroundColor = Color.Transparent,
+                        background = Color.Transparent,
                         inactiveColor = Color(0x33000000),
-                        pagesCount = pageCount,
+                        stepsCount = pageCount,
                     )
                 }
             }
@@ -129,7 +129,7 @@ class PromoScreenRender : Render {
     ) {
         // Each page reports its own index through OnShow when it becomes visible.
         Box(
-            modifier = Modifier.onBecameVisible(onBecameVisible = onBecameVisible),
+            modifier = Modifier.onBecameVisible(action = onBecameVisible),
         ) {
             Image(
                 painter = ImageSource.Remote(image).toPainter(),

@@ -22,7 +22,7 @@ class PromoScreensBlock(
     private val showcaseRepository: ShowcaseRepository = KoinJavaComponent.get(ShowcaseRepository::class.java, null),
 ) : Block<PromoScreenBlockState>(id, scope, PromoScreenRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override suspend fun getData(): PromoScreenBlockState? {
         val screens = showcaseRepository.getPromoScreens()
@@ -75,9 +75,9 @@ class PromoScreensBlock(
         // Product and news links become showcase events. Every other deeplink goes to the
         // repository, tagged with the promo screens source.
         when (deeplink) {
-            is DeeplinkAction.Main.Product -> post(BlockEvent.ShowDetailedProduct(deeplink.identifier))
+            is DeeplinkAction.Main.Product -> deeplink.identifier?.let { post(BlockEvent.ShowDetailedProduct(it)) }
             is DeeplinkAction.NewsDetails -> post(BlockEvent.ShowNewsDetail(deeplink.newsId))
-            else -> deeplinkRepository.putDeeplink(deeplink, DeeplinkSource.promoScreens)
+            else -> deeplinkRepository.putDeeplink(deeplink, DeeplinkSource.PromoScreens)
         }
     }
 }

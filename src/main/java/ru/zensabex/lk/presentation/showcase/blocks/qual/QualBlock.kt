@@ -27,7 +27,7 @@ class QualBlock(
         KoinJavaComponent.get(GetQualificationInteractor::class.java, null)
 ) : Block<QualBlockState>(id, scope, QualRender()) {
 
-    override fun getLogger(): BaseViewModel.ErrorLogger = createErrorLogger(this, scope)
+    override val logger: BaseViewModel.ErrorLogger get() = createErrorLogger(scope)
 
     override fun onBlockAction(event: BlockAction) {
         if (event !is QualBlockAction) {
@@ -39,11 +39,11 @@ class QualBlock(
                 analytics.onQualBlockShowcaseClicked(event.title, data?.isQual ?: false)
                 post(BlockEvent.ShowDetailedProduct(event.id))
             }
-            // Opens the product list with the allShowcase filter set.
+            // Opens the product list filtered to qualified products.
             QualBlockAction.AllProducts -> {
                 post(
                     BlockEvent.AllProducts(
-                        filter = ShowcaseFilter(allShowcase = true)
+                        filter = ShowcaseFilter(isQualifiedProducts = true)
                     )
                 )
             }
@@ -63,7 +63,7 @@ class QualBlock(
         // already run.
         return if (products.isNotEmpty()) QualBlockState(
             title = meta.title,
-            subtitle = meta.text,
+            text = meta.text,
             isQual = isQual,
             products = state
         ) else null

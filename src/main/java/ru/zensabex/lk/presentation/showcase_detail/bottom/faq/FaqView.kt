@@ -48,8 +48,8 @@ fun FaqView(
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = title,
-            onBack = onBack,
-            titleContent = { ScreenTitle(title) },
+            onBackClick = onBack,
+            specialHeader = { ScreenTitle(title) },
             content = {
                 bullets.forEachIndexed { index, bullet ->
                     FaqItem(bullet, index == bullets.lastIndex, onFaqClicked)
@@ -79,14 +79,13 @@ private fun FaqItem(
         Cell(
             middle = Middle.Title(title = faq.title),
             right = Right.Action(
-                icon = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24,
+                iconRes = if (isExpanded) R.drawable.ic_chevron_up_24 else R.drawable.ic_chevron_down_24,
             ),
             onClick = {
                 isExpanded = isExpanded.not()
                 onFaqClicked(isExpanded)
             },
-            showDivider = isExpanded || isLast,
-            showRipple = true,
+            divider = isExpanded || isLast,
         )
         AnimatedVisibility(
             visible = isExpanded,
@@ -99,7 +98,7 @@ private fun FaqItem(
                 }
                 faq.items.forEach {
                     ListItemPrimary(
-                        icon = it.title.takeIf { title -> title.isNullOrEmpty().not() }
+                        title = it.title.takeIf { title -> title.isNullOrEmpty().not() }
                             ?.let { t -> TextContent.Plain(t) },
                         text = TextContent.Plain(it.text),
                     )

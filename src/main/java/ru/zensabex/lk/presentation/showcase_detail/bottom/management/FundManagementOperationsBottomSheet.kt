@@ -34,7 +34,7 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
     private val viewModel: FundManagementOperationsViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             FundManagementOperationsViewModel(
-                fundId = fundId, from = from,
+                fundId = fundId.value, from = from,
             )
         }).get(FundManagementOperationsViewModel::class.java)
     }
@@ -55,17 +55,17 @@ class FundManagementOperationsBottomSheet : BaseBottomSheet() {
             val headerText = stringResource(
                 id = when {
                     // Every type other than a PIF gets the strategy label.
-                    type.isPif() -> R.string.showcase_details_fund_controls_lbl
+                    type.isPif -> R.string.showcase_details_fund_controls_lbl
                     else -> R.string.showcase_details_strategy_controls_lbl
                 }
             )
             HeaderPrimary(
-                text = headerText,
-                onClose = ::dismiss
+                title = headerText,
+                onCloseClick = ::dismiss
             )
             (state as? FundControlsState.Data)?.let {
                 // Only Data shows the list; Loading and Hidden leave just the header.
-                FundOperations(state = it, scrollListener = lazyScrollListener)
+                FundOperations(state = it, paginationScrollListener = lazyScrollListener)
             }
         }
     }

@@ -90,9 +90,9 @@ class YieldCalculatorFragment : BaseComposeFragment() {
                 .background(CC.background.primary)
                 .systemBarsPadding()
         ) {
-            NavBar(title = stringResource(R.string.calculator), subtitle = state.productName) {
+            NavBar(title = stringResource(R.string.calculator), subtitle = state.productName, onBackClick = {
                 onBack()
-            }
+            })
             InfoView(state)
             Space(16.dp)
             // TopEnd alignment overlays the recommendation badge on the slider's top-right corner.
@@ -100,36 +100,36 @@ class YieldCalculatorFragment : BaseComposeFragment() {
             Box(contentAlignment = Alignment.TopEnd) {
 
                 MoneySlider(
-                    title = LL.calculator_invest,
+                    label = LL.calculator_invest,
                     currency = Currency.RUB,
                     values = state.moneyList,
-                    sliderPosition = state.currentSumIndex,
-                    onSliderPositionChange = viewModel::onAmountChange,
-                    activeTrackColor = CC.elements.primary,
-                    badgeColor = CC.elements.success,
-                    isRecommended = state.isRecommendedValue
+                    valueIndex = state.currentSumIndex,
+                    onAmountChange = viewModel::onAmountChange,
+                    sliderColor = CC.elements.primary,
+                    recommendedColor = CC.elements.success,
+                    isRecommendedValue = state.isRecommendedValue
                 )
                 RecommendedView(state, isYears = false)
             }
             MoneySlider(
-                title = LL.calculator_montly_invest,
+                label = LL.calculator_montly_invest,
                 currency = Currency.RUB,
                 values = state.monthList,
-                sliderPosition = state.currentMonthSumIndex,
-                onSliderPositionChange = viewModel::onMonthlyAmountChange,
-                activeTrackColor = CC.elements.primary,
+                valueIndex = state.currentMonthSumIndex,
+                onAmountChange = viewModel::onMonthlyAmountChange,
+                sliderColor = CC.elements.primary,
             )
 
             Box(contentAlignment = Alignment.TopEnd) {
                 MoneySlider(
-                    title = LL.calculator_period,
+                    label = LL.calculator_period,
                     currency = null,
                     values = state.yearsList,
-                    sliderPosition = state.currentYearsIndex,
-                    onSliderPositionChange = viewModel::onYearsChange,
-                    activeTrackColor = CC.elements.primary,
-                    badgeColor = CC.elements.success,
-                    isRecommended = state.isRecommendedPeriod
+                    valueIndex = state.currentYearsIndex,
+                    onAmountChange = viewModel::onYearsChange,
+                    sliderColor = CC.elements.primary,
+                    recommendedColor = CC.elements.success,
+                    isRecommendedValue = state.isRecommendedPeriod
                 )
                 RecommendedView(state, isYears = true)
             }
@@ -143,23 +143,22 @@ class YieldCalculatorFragment : BaseComposeFragment() {
             // button to the bottom.
             Spacer(modifier = Modifier.weight(1f))
             Disclaimer(
-                linked = stringResource(R.string.invest_instantly_disclaimer_href),
+                text = stringResource(R.string.invest_instantly_disclaimer_href),
                 textAlign = TextAlign.Center,
-                onPress = { viewModel.onDisclaimerClick() }
+                onClick = { viewModel.onDisclaimerClick() }
             )
 
             VerticalButtonBlock(
-                primaryButtonParams = ButtonParams(
+                button = ButtonParams(
                     ButtonType.RED_WHITE,
                     text = stringResource(R.string.invest_instantly)
                 ),
-                onClick = {
+                onButtonClick = {
                     viewModel.onInvestClick()
                 }
             )
         }
     }
-
 
     @Composable
     private fun InfoView(state: YieldCalculatorState) {
@@ -251,15 +250,14 @@ class YieldCalculatorFragment : BaseComposeFragment() {
         val text = if (isYears)
             // The toInt() value only selects the plural form and truncates any fraction, so 1.5
             // would take the form for 1. The full value is what gets formatted into the text.
-            getRuQuantityString(
-                resources,
+            resources.getRuQuantityString(
                 Plural.YearsFrom,
                 state.recommendedPeriod.toInt(),
                 state.recommendedPeriod
             )
         else AlfaFormatter.moneyTricky(
             Money(
-                state.recommendedValue.toLong(),
+                state.recommendedValue.toLong().toDouble(),
                 currency = state.currency
             )
         )
@@ -303,7 +301,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
                 val disclaimers = listOf(
                     TextDisclaimer(text = LL.pif_calculator_hint)
                 )
-                val dialog = DisclaimerBottomSheet(disclaimers = disclaimers)
+                val dialog = DisclaimerBottomSheet(disclaimers)
                 showDialog(dialog)
             }
             is YieldCalculatorViewEvent.ToInvest -> {
@@ -315,7 +313,7 @@ class YieldCalculatorFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast lets the base class observe the shared BaseViewModel streams for this screen.
-        observeBase(viewModel as BaseViewModel)
+        observeBase(viewModel)
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
         // not duplicated when it is recreated.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
