@@ -40,7 +40,7 @@ fun ClientProductChartContent(
 
             ChartComposeBoxed(
                 state.chartData,
-                state.chartCurrency,
+                state.chartCurrency.code,
                 true,
                 isFullChart,
                 onChartPressed = onChartClicked,
@@ -51,9 +51,9 @@ fun ClientProductChartContent(
                 ChartBottomInfo(
                     it,
                     parentScrollState = chipsScrollState,
-                    onPeriodChanged = onPeriodChanged,
+                    onClick = onPeriodChanged,
                     onCalendarClicked = if (isFullChart) null else onCalendarClicked,
-                    onHideChartClicked = onHideChartClicked,
+                    onFullChartClick = onHideChartClicked,
                 )
             }
         }
@@ -72,7 +72,7 @@ private fun ChartTopInfo(
             // The your-money title wins over the fund check, so a fund shown in your-money mode
             // still gets the client title.
             show.chartBtnIsYourMoney -> R.string.detail_graph_client
-            show.isFund() -> R.string.detail_graph_product_fund
+            show.isFund -> R.string.detail_graph_product_fund
             else -> R.string.detail_graph_product_contract
         }
     )
@@ -85,12 +85,12 @@ private fun ChartTopInfo(
     when {
         show.chartBtnIsYourMoney && userMoneyHistory != null -> {
             ChartDetailsYourMoney(
-                chartData = chartDataItem,
-                userMoneyHistory = userMoneyHistory,
+                data = chartDataItem,
+                history = userMoneyHistory,
                 title = title,
-                withTickers = show.withShares,
-                settingsResId = R.drawable.ic_settings_24,
-                onSettingClicked = onSettingsClicked,
+                showPays = show.withShares,
+                iconRes = R.drawable.ic_settings_24,
+                onIconClicked = onSettingsClicked,
                 onSwitchCurrencyClicked = onSwitchCurrencyClicked,
             )
         }
