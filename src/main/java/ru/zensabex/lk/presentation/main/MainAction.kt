@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main
 
+import ru.zensabex.core.domain.payment.Currency
 import java.io.Serializable
 
 import ru.zensabex.abaccount.presentation.navigation.ABResult
@@ -104,7 +105,7 @@ sealed class MainAction : Serializable {
      * Shares its name with Dashboard.OnCurrencyChanged, which carries no currency; qualify the
      * name when matching either.
      */
-    class OnCurrencyChanged(val currency: String) : MainAction()
+    class OnCurrencyChanged(val currency: Currency) : MainAction()
 
     object Logout : MainAction()
 

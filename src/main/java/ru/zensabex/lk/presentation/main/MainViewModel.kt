@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -88,13 +89,13 @@ class MainViewModel(
 
     val profileState: LiveData<MainProfileState> = mainAdditionViewModel.profileViewState
 
-    val t2BannerViewState: LiveData<T2BannerDetails> = mainAdditionViewModel.t2BannerViewState
+    val t2BannerViewState: LiveData<T2BannerDetails?> = mainAdditionViewModel.t2BannerViewState
 
     val chartViewState: LiveData<MainChartState> = chartViewModel.viewState
 
     val chartPressedState: LiveData<ChartOutputData> = chartViewModel.chartPressedState
 
-    val dfaState: LiveData<DfaFieldState> = dfaViewModel.viewState
+    internal val dfaState: LiveData<DfaFieldState> = dfaViewModel.viewState
 
     val dfaExpanded: NotNullMutableLiveData<Boolean> = dfaViewModel.expandState
 
@@ -102,11 +103,11 @@ class MainViewModel(
 
     val ideasViewState: LiveData<IdeasFieldState> = ideasViewModel.viewState
 
-    val abAccountState: LiveData<ABAccountFieldState> = abAccountViewModel.viewState
+    val abAccountState: LiveData<ABAccountFieldState?> = abAccountViewModel.viewState
 
-    val alfaWealthState: LiveData<AlfaWealthFieldState> = alfaWealthViewModel.viewState
+    internal val alfaWealthState: LiveData<AlfaWealthFieldState?> = alfaWealthViewModel.viewState
 
-    val rebalanceViewState: LiveData<RebalancingRecommendationMain> = rebalanceViewModel.viewState
+    val rebalanceViewState: LiveData<RebalancingRecommendationMain?> = rebalanceViewModel.viewState
 
     // receiveAsFlow hands each channel element to one collector only, so a second collector would
     // split the deeplinks rather than see every one.
@@ -114,7 +115,7 @@ class MainViewModel(
 
     val promotionState: LiveData<Promotion> = promotionViewModel.viewState
 
-    val newClientViewState: LiveData<NewMainClient> = newClientViewModel.viewState
+    val newClientViewState: LiveData<NewMainClient?> = newClientViewModel.viewState
 
     val iadRequisitesState: LiveData<List<AccuralRequisites>> = iadRequisitesViewModel.viewState
 
@@ -219,7 +220,7 @@ class MainViewModel(
                 // handling does the navigation.
                 deeplinkActionsRepository.putDeeplink(
                     deeplink = DeeplinkAction.Settings.Documents(true, null),
-                    source = DeeplinkSource.internal
+                    source = DeeplinkSource.Internal
                 )
             }
 
@@ -237,7 +238,7 @@ class MainViewModel(
         post(MainEvent.ShowEditProfile)
     }
 
-    private fun processCurrencyChanged(currency: String) {
+    private fun processCurrencyChanged(currency: Currency) {
         val filter = filterRepository.getFilter()
         // The filter is saved before the sub-models are told, so their reloads read the new
         // currency.
@@ -248,7 +249,7 @@ class MainViewModel(
 
         // Remote settings update separately. If it fails, the local filter keeps the new currency
         // and nothing is rolled back.
-        changeCurrency(currency)
+        changeCurrency(currency.code)
     }
 
     private fun changeCurrency(currency: String) {
@@ -263,7 +264,7 @@ class MainViewModel(
     private fun processCustomPeriodChanged(action: MainAction.OnFilterCustomPeriodChanged) {
         val filter = filterRepository.getFilter()
         // Only the period changes; currency and the other filter fields are kept by copy.
-        val newFilter = filter.copy(period = action.period)
+        val newFilter = filter.copy(periodFilter = action.period)
         filterRepository.saveFilter(newFilter)
 
         launchAndForget {
@@ -291,7 +292,7 @@ class MainViewModel(
                 analyticsFlow.afMainChipsClick(period)
                 val newPeriod = PeriodFilter.Interval(period)
                 val newFilter = filter.copy(
-                    period = newPeriod
+                    periodFilter = newPeriod
                 )
                 // Saved before the reloads below, so they use the new interval.
                 filterRepository.saveFilter(newFilter)

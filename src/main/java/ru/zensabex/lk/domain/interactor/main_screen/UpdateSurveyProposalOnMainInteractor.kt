@@ -9,7 +9,7 @@ import ru.zensabex.lk.data.repository.ProposalRepositoryImpl
 import ru.zensabex.lk.domain.repository.ProposalRepository
 import kotlinx.coroutines.coroutineScope
 
-internal class UpdateSurveyProposalOnMainInteractor(
+class UpdateSurveyProposalOnMainInteractor(
     private val proposalRepository: ProposalRepository = ProposalRepositoryImpl()
 ) {
 

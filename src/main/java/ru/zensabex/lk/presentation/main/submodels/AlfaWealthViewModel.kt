@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main.submodels
 
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -32,7 +33,7 @@ class AlfaWealthViewModel(
 ) : BaseViewModel<MainEvent>() {
 
     private val _viewState = MutableLiveData<AlfaWealthFieldState?>(null)
-    val viewState: LiveData<AlfaWealthFieldState?> = _viewState
+    internal val viewState: LiveData<AlfaWealthFieldState?> = _viewState
 
     private val unseenOffersCountJob = JobHolder(viewModelScope)
 
@@ -102,7 +103,7 @@ class AlfaWealthViewModel(
     }
 
     private fun onOfferShow(show: MainAction.AlfaWealth.OnOfferShow) {
-        analytics.onBannerOfferShow(show.id, show.name)
+        analytics.onBannerOfferShow(AlfaWealthOfferId(show.id), show.name)
     }
 
     private fun observeUnseenOffersCount() {
@@ -115,7 +116,7 @@ class AlfaWealthViewModel(
                 .flowOn(Dispatchers.IO)
                 .collect {
                     // While the state is null the count is dropped, not stored.
-                    _viewState.value = _viewState.value?.copy(offersCount = it)
+                    _viewState.value = _viewState.value?.copy(countUnseenOffers = it)
                 }
         }
     }

@@ -35,7 +35,7 @@ class DfaViewModel(
      * Observers are notified only when the new state differs from the last by equals, so a
      * repeated Loading or an identical Show is dropped.
      */
-    val viewState: LiveData<DfaFieldState> = Transformations.distinctUntilChanged(_viewState)
+    internal val viewState: LiveData<DfaFieldState> = Transformations.distinctUntilChanged(_viewState)
 
     /**
      * Starts from the persisted flag, so the expand state carries over to a new instance of this
@@ -87,7 +87,7 @@ class DfaViewModel(
     }
 
     private fun onDfaClick(status: DfaState): Job =
-        launchIO(logError = true) {
+        launchIO {
             // Every branch ends after one action; other states do nothing on click.
             when (status) {
                 is DfaState.UnsignedZensaBexAgreement, is DfaState.UnsignedAlfaBankAgreement -> {

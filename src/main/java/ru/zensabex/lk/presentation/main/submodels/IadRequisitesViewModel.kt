@@ -15,7 +15,7 @@ import ru.zensabex.lk.presentation.main.MainEvent
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-internal class IadRequisitesViewModel(
+class IadRequisitesViewModel(
     val interactor: GetIadRequisitesStatusInteractor =
         KoinJavaComponent.get(GetIadRequisitesStatusInteractor::class.java, null)
 ) : BaseViewModel<MainEvent>() {
@@ -39,7 +39,7 @@ internal class IadRequisitesViewModel(
     private fun load() {
         viewModelScope.launch {
             val response = runCatching {
-                interactor()
+                interactor.invoke()
             }
             // Setting value must happen on the main thread, and a failed or null result leaves the
             // last list in place.

@@ -54,17 +54,17 @@ class IdeasViewModel(
         // Clicks are ignored unless ideas are shown. Navigation is still posted when the clicked
         // id is not in the list; only analytics is skipped.
         val ideasFS = state as? IdeasFieldState.Ideas ?: return
-        ideasFS.ideas.firstOrNull { it.id == action.newsId }
+        ideasFS.ideas.firstOrNull { it.id.id == action.newsId }
             ?.let {
                 // cameFrom is reset before every analytics call.
-                newsAnalytics.cameFrom = false
+                newsAnalytics.setCameFrom(false)
                 newsAnalytics.onProductIdeaClick(it, action.position)
             }
-        post(MainEvent.ShowNewsDetail(action.newsId, null))
+        post(MainEvent.ShowNewsDetail(action.newsId))
     }
 
     private fun processIdeaShown(action: MainAction.IdeasAction.OnIdeaShown) {
-        newsAnalytics.cameFrom = false
+        newsAnalytics.setCameFrom(false)
         newsAnalytics.showProductIdeaNewsFrom(action.news, action.position)
     }
 

@@ -91,11 +91,11 @@ class MainAdditionViewModel(
                         // notifications count that an earlier update already set, goes back to its
                         // MainProfileState default.
                         profileState = MainProfileState(
-                            clientName = mainProfile.name,
+                            userName = mainProfile.name,
                             hasAlfaWealthPremium = mainProfile.hasAlfaWealthPremium,
-                            reportsState = mainProfile.reportsBtnAvailable,
-                            buyServiceAvailable = mainProfile.isPurchaseAvailable,
-                            upgradeAppEnabled = mainProfile.showAppUpdateBanner,
+                            reportsBtnAvailable = mainProfile.reportsBtnAvailable,
+                            replenishBtnAvailable = mainProfile.isPurchaseAvailable,
+                            showAppUpdateBanner = mainProfile.showAppUpdateBanner,
                         )
                         // Only premium clients get the unseen offers count, and this runs once per
                         // load from init.
@@ -125,9 +125,9 @@ class MainAdditionViewModel(
             }
     }
 
-    private fun showT2Banner(t0GlobalAvailability: T0GlobalAvailability) {
+    private fun showT2Banner(t0GlobalAvailability: T0GlobalAvailability?) {
         // A missing banner hides the current one instead of leaving a stale banner on screen.
-        val banner = t0GlobalAvailability.banner ?: run {
+        val banner = t0GlobalAvailability?.banner ?: run {
             hideT2Banner()
             return
         }
@@ -213,7 +213,7 @@ class MainAdditionViewModel(
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { count ->
-                    profileState = profileState.copy(unseenAWOffersCount = count)
+                    profileState = profileState.copy(offersAlfaWealthCount = count)
                 }
         }
     }

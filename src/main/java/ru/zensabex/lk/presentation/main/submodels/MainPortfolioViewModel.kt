@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main.submodels
 
+import ru.zensabex.core.domain.model.product.ContractId
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
@@ -105,7 +106,7 @@ class MainPortfolioViewModel(
                     // Analytics fires on every successful load, including refreshes and filter
                     // changes, not only on first open.
                     mainScreenFlow.afMainOpen(
-                        currency = info.filter.currency,
+                        currency = info.filter.currency.code,
                         periodFilter = info.filter.periodFilter,
                         chartEnabled = info.specialConfig.showChart,
                         netAssetValue = info.dashboard.getIndicatorBy(Currency.RUB).netAssetValue
@@ -185,7 +186,7 @@ class MainPortfolioViewModel(
                     post(MainEvent.ShowCalendar(filter = filter))
                 }
             }
-            is MainAction.Dashboard.OnIIsClicked -> showProductDetails(SpecProductId.contract(action.id))
+            is MainAction.Dashboard.OnIIsClicked -> showProductDetails(SpecProductId.contract(ContractId(action.id)))
             is MainAction.Dashboard.OnReplenishClicked -> {
                 mainScreenFlow.afMainReplenishClick()
                 // Analytics records the tap whether or not the replenish scope is available.
@@ -233,7 +234,7 @@ class MainPortfolioViewModel(
             is MainAction.Dashboard.OnReferralBottomAction -> {
                 putDeeplinkRepository.putDeeplink(
                     DeeplinkAction.Settings.Referral("ru.zensabex.lk://referralProgram"),
-                    DeeplinkSource.internal
+                    DeeplinkSource.Internal
                 )
             }
         }
@@ -385,7 +386,7 @@ class MainPortfolioViewModel(
         // Reads the currency from the repository rather than from the action, so both the picker
         // and the next-currency flow log the stored value.
         val currency = filterRepository.getFilter().currency
-        mainScreenFlow.afMainCurrencyChanged(currency)
+        mainScreenFlow.afMainCurrencyChanged(currency.code)
         loadAll()
     }
 

@@ -9,6 +9,7 @@ import ru.zensabex.core.auth.AccountProvider
 import ru.zensabex.core.domain.model.Proposal
 import ru.zensabex.core.domain.model.ProposalAction
 import ru.zensabex.core.domain.model.actions.DeeplinkSource
+import ru.zensabex.core.domain.model.survey.SurveyId
 import ru.zensabex.core.domain.model.toBannerClick
 import ru.zensabex.core.domain.repository.PutDeeplinkRepository
 import ru.zensabex.lk.analytics.flow.BannerAnalyticsData
@@ -104,14 +105,14 @@ class MotivationsViewModel(
         when (act) {
             is BannerAction.NewsBannerAction -> {
                 bannerAnalytics.sendBannerAnalytics(data, BannerPosition.MAIN, true)
-                post(MainEvent.ShowNewsDetail(act.id))
+                post(MainEvent.ShowNewsDetail(act.id.id))
             }
 
             is BannerAction.ProposalBannerAction -> processMotivation(act.proposal)
-            is BannerAction.SurveyBannerAction -> post(MainEvent.ShowSurveyDetail(act.id))
+            is BannerAction.SurveyBannerAction -> post(MainEvent.ShowSurveyDetail(act.id.value))
             is BannerAction.ClientOfferBannerAction -> {
                 clientOfferAnalytics.onMainScreenBannerClick(act.id)
-                post(MainEvent.ShowClientOffer(act.id))
+                post(MainEvent.ShowClientOffer(act.id.id))
             }
 
             is BannerAction.CustomBannerAction -> {
@@ -125,7 +126,7 @@ class MotivationsViewModel(
     private fun onSurveyEnd(action: MainAction.PromoAction.SurveyFinish) {
         launchIO {
             // Banners are reloaded only after the survey proposal update succeeds.
-            runCatching { updateSurveyProposalOnMainInteractor(action.id) }
+            runCatching { updateSurveyProposalOnMainInteractor(SurveyId(action.id)) }
                 .onSuccessUI { loadMotivations() }
         }
     }
@@ -142,7 +143,7 @@ class MotivationsViewModel(
         if (proposal.isSkipDetail)
             doProposalAction(proposal)
         else
-            post(MainEvent.ShowFullMotivation(proposal.proposalId))
+            post(MainEvent.ShowFullMotivation(proposal.proposalId.id))
     }
 
     private fun doAction(action: ProposalAction) {
@@ -150,15 +151,15 @@ class MotivationsViewModel(
             is ProposalAction.Deeplink -> {
                 // The deeplink is tagged as coming from a custom banner; doProposalAction tags it
                 // as a proposal instead.
-                deeplinkRepository.putDeeplink(action.deeplink, DeeplinkSource.customBanner)
+                deeplinkRepository.putDeeplink(action.deeplink, DeeplinkSource.CustomBanner)
             }
 
             is ProposalAction.WebView -> post(MainEvent.ShowUrl(action.url))
-            is ProposalAction.ExternalWebView -> post(MainEvent.ShowUrl(action.url, external = true))
+            is ProposalAction.ExternalWebView -> post(MainEvent.ShowUrl(action.url, externalBrowser = true))
             is ProposalAction.Poll -> {
                 // The poll URL is personalised with the investorId of the current account at click
                 // time.
-                post(MainEvent.ShowUrl(action.getPersonalUrl(accountProvider.getAccount().investorId)))
+                post(MainEvent.ShowUrl(action.getPersonalUrl(accountProvider.account.investorId)))
             }
 
             else -> {}
@@ -168,18 +169,18 @@ class MotivationsViewModel(
     private fun doProposalAction(proposal: Proposal) {
         when (val action = proposal.action) {
             is ProposalAction.Deeplink -> {
-                deeplinkRepository.putDeeplink(action.deeplink, DeeplinkSource.proposal)
+                deeplinkRepository.putDeeplink(action.deeplink, DeeplinkSource.Proposal)
             }
 
             is ProposalAction.WebView -> post(MainEvent.ShowUrl(action.url))
-            is ProposalAction.ExternalWebView -> post(MainEvent.ShowUrl(action.url, external = true))
+            is ProposalAction.ExternalWebView -> post(MainEvent.ShowUrl(action.url, externalBrowser = true))
             is ProposalAction.Event -> { }
             // Close and Event need no screen change here; the click was already reported by
             // updateProposal.
             ProposalAction.Close -> { }
-            is ProposalAction.InfoMessage -> post(MainEvent.ShowInfoMessage(proposal.proposalId))
+            is ProposalAction.InfoMessage -> post(MainEvent.ShowInfoMessage(proposal.proposalId.id))
             is ProposalAction.Poll -> {
-                post(MainEvent.ShowUrl(action.getPersonalUrl(accountProvider.getAccount().investorId)))
+                post(MainEvent.ShowUrl(action.getPersonalUrl(accountProvider.account.investorId)))
             }
         }
     }
@@ -217,6 +218,7 @@ class MotivationsViewModel(
                 }
                 is BannerAction.SurveyBannerAction ->
                     onShowSurveyBanner(banner.first.analyticData)
+                else -> {}
             }
         }
 

@@ -18,7 +18,7 @@ import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-internal class PromotionViewModel(
+class PromotionViewModel(
     private val promotionInteractor: GetPromotionInteractor = KoinJavaComponent.get(GetPromotionInteractor::class.java),
     private val promotionFlow: PromotionAnalytics = KoinJavaComponent.get(PromotionAnalytics::class.java),
     private val featureToggler: FeatureToggler = KoinJavaComponent.get(FeatureToggler::class.java)
@@ -48,12 +48,12 @@ internal class PromotionViewModel(
                 sendAnalytics(promotion = it)
             }
         }
-        promotion.onFailureError(onError = PromotionError)
+        promotion.onFailureError(error = PromotionError)
     }
 
     private fun sendAnalytics(promotion: Promotion?) {
         if (promotion == null) return
-        promotionFlow.onPromotionBannerShow(promotion = promotion)
+        promotionFlow.onPromotionBannerShow(promo = promotion)
     }
 
     fun action(action: MainAction.PromotionAction) {

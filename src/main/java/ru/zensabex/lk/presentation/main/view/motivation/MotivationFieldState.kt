@@ -46,7 +46,7 @@ sealed class MotivationFieldState {
                 } else {
                     action to action.getAnalyticData(
                         title = item.title,
-                        shortDescription = item.description
+                        description = item.description
                     )
                 }
             }

@@ -80,14 +80,14 @@ sealed class ClientPortfolioState {
 
 // True when the product still has assets or is pending, so it stays visible while closed products are hidden.
 private fun PortfolioProductV2.PortfolioFundV2.filterClosed() =
-    indicators.netAssetValue.amount > 0.0 || status.isWaiting() || additionalText != null
+    indicators.netAssetValue.amount > 0.0 || status.isWaiting || additionalText != null
 
 private fun PortfolioProductV2.PortfolioContractV2.filterClosed() =
-    indicators.netAssetValue.amount > 0.0 || status.isWaiting() || additionalText != null
+    indicators.netAssetValue.amount > 0.0 || status.isWaiting || additionalText != null
 
 /**
  * Only the RUB indicator decides, whatever displayCurrency is, and additionalText is not checked
  * here.
  */
 private fun PortfolioIis.filterClosed() =
-    getIndicatorBy(Currency.RUB).netAssetValue.amount > 0.0 || status.isWaiting()
+    getIndicatorBy(Currency.RUB).netAssetValue.amount > 0.0 || status.isWaiting
