@@ -219,7 +219,7 @@ class MainViewModel(
                 // Documents open by posting an internal deeplink, not a MainEvent, so the deeplink
                 // handling does the navigation.
                 deeplinkActionsRepository.putDeeplink(
-                    deeplink = DeeplinkAction.Settings.Documents(true, null),
+                    action = DeeplinkAction.Settings.Documents(true, null),
                     source = DeeplinkSource.Internal
                 )
             }

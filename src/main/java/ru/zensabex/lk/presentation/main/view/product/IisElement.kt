@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main.view.product
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -14,7 +15,7 @@ import ru.zensabex.lk.R
 @Composable
 fun IisElement(
     iis: PortfolioIis,
-    currency: String,
+    currency: Currency,
     divider: Boolean = true,
     isDuplicated: Boolean,
     onIisClicked: (ContractId) -> Unit,

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main.view.product
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,7 +42,7 @@ import ru.zensabex.ui.utils.toLeft
 fun RecommendedIisBlock(
     product: RecommendedProduct?,
     closedIISes: List<PortfolioIis>,
-    currency: String,
+    currency: Currency,
     onIisHeaderClicked: () -> Unit,
     onHideRecommendation: (ProductId) -> Unit,
     onClosedIisClicked: (ContractId) -> Unit,
@@ -65,16 +66,16 @@ fun RecommendedIisBlock(
             // The cross calls onHideRecommendation with the product id. The rest of the cell calls
             // onIisHeaderClicked. After the early return, product is smart-cast to non-null here.
             Cell(
-                middleContent = Middle.LabeledValueInverse(
+                middle = Middle.LabeledValueInverse(
                     label = stringResource(R.string.main_screen_iis),
-                    mainMessage = stringResource(R.string.main_screen_iis_watch_all),
-                    icon = R.drawable.ic_chevron_right_24,
+                    value = stringResource(R.string.main_screen_iis_watch_all),
+                    iconRes = R.drawable.ic_chevron_right_24,
                 ),
-                rightContent = Right.Action(
-                    icon = R.drawable.ic_circle_cross_24
+                right = Right.Action(
+                    iconRes = R.drawable.ic_circle_cross_24
                 ),
                 onClick = onIisHeaderClicked,
-                onRightClick = { onHideRecommendation(product.id) },
+                onRightIconClick = { onHideRecommendation(product.id) },
             )
         }
 
@@ -99,14 +100,14 @@ fun RecommendedIisBlock(
 
         }
 
-        // Closed IISes always come after the recommendation and are shown with subscribed = false.
+        // Closed IISes always come after the recommendation and are shown with isDuplicated = false.
         // An empty list adds no rows.
         closedIISes.forEach { iis ->
             IisElement(
                 iis = iis,
                 currency = currency,
-                subscribed = false,
-                onClosedIisClicked = onClosedIisClicked,
+                isDuplicated = false,
+                onIisClicked = onClosedIisClicked,
             )
         }
 
@@ -141,17 +142,17 @@ fun RecommendedIis(
             horizontalAlignment = Alignment.Start,
         ) {
             Cell(
-                leftContent = recommendedIis.coloredImage.toLeft(),
-                middleContent = Middle.MultilineTitleInverse(
-                    label = LL.recommended_fund_strategy,
-                    mainMessage = recommendedIis.mobileName
+                left = recommendedIis.coloredImage.toLeft(),
+                middle = Middle.MultilineTitleInverse(
+                    title = LL.recommended_fund_strategy,
+                    text = recommendedIis.mobileName
                 ),
-                rightContent = Right.Value(
-                    content = AlfaFormatter.percent(recommendedIis.yield),
-                    status = CellRightStatus.Positive
+                right = Right.Value(
+                    value = AlfaFormatter.percent(recommendedIis.yield),
+                    valueStatus = CellRightStatus.Positive
                 ),
                 onClick = { onRecommendationClicked(recommendedIis.id) },
-                onRightClick = { onRecommendationClicked(recommendedIis.id) },
+                onRightIconClick = { onRecommendationClicked(recommendedIis.id) },
             )
         }
 

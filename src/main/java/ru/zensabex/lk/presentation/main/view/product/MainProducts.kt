@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main.view.product
 
+import ru.zensabex.core.domain.payment.Currency
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -172,7 +173,7 @@ fun MainProducts(
 private fun ColumnScope.IisHeader(
     portfolioIisV2: PortfolioIisV2,
     duplicatedStrategies: Set<StrategyId>,
-    displayCurrency: String,
+    displayCurrency: Currency,
     isExpand: Boolean,
     onIisExpandClick: () -> Unit,
     onIIsClicked: (ContractId) -> Unit,
@@ -186,13 +187,13 @@ private fun ColumnScope.IisHeader(
     // skips the trailing 16dp spacer.
     if (portfolioIisV2.iis.isEmpty()) {
         RecommendedIisBlock(
-            recommendation = recommendations,
-            closedIisList = closedIisList,
-            displayCurrency = displayCurrency,
+            product = recommendations,
+            closedIISes = closedIisList,
+            currency = displayCurrency,
             onIisHeaderClicked = onIisHeaderClicked,
-            hideIisRecommendations = hideIisRecommendations,
+            onHideRecommendation = hideIisRecommendations,
             onRecommendationClicked = onRecommendationClicked,
-            onIIsClicked = onIIsClicked,
+            onClosedIisClicked = onIIsClicked,
         )
         return
     }
@@ -219,10 +220,10 @@ private fun ColumnScope.IisHeader(
             portfolioIisV2.iis.forEach { iisElement ->
                 IisElement(
                     iis = iisElement,
-                    displayCurrency = displayCurrency,
-                    isDuplicatedStrategies =
+                    currency = displayCurrency,
+                    isDuplicated =
                     iisElement.strategyId in duplicatedStrategies,
-                    onIIsClicked = onIIsClicked,
+                    onIisClicked = onIIsClicked,
                 )
             }
             // This recommendation sits inside the expandable content, so it shows only when the
@@ -230,7 +231,7 @@ private fun ColumnScope.IisHeader(
             recommendations?.let { recommendation ->
                 Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
                     RecommendedIis(
-                        recommendation = recommendation,
+                        recommendedIis = recommendation,
                         onRecommendationClicked = onRecommendationClicked,
                     )
                 }
@@ -243,7 +244,7 @@ private fun ColumnScope.IisHeader(
 @Composable
 private fun ColumnScope.FundsHeader(
     portfolioFundsV2: PortfolioFundsV2,
-    displayCurrency: String,
+    displayCurrency: Currency,
     recommendations: List<RecommendedProduct>,
     hideRecommendation: () -> Unit,
     isExpand: Boolean,
@@ -344,7 +345,7 @@ private fun ColumnScope.ContractsHeader(
     portfolioContractsV2: PortfolioContractsV2,
     duplicatedStrategies: Set<StrategyId>,
     recommendations: List<RecommendedProduct>,
-    displayCurrency: String,
+    displayCurrency: Currency,
     referralGiftStatus: ReferalGiftStatus?,
     isExpand: Boolean,
     onHeaderClicked: () -> Unit,
@@ -381,8 +382,8 @@ private fun ColumnScope.ContractsHeader(
             // The referral gift comes first in the expanded list, and only when a status exists.
             referralGiftStatus?.let {
                 ReferralGift(
-                    status = it,
-                    onReferralGiftClicked = onReferralGiftClicked
+                    referralGiftStatus = it,
+                    onClick = onReferralGiftClicked
                 )
             }
             portfolioContractsV2.contracts.forEach { portfolioContract ->
@@ -406,15 +407,15 @@ private fun ColumnScope.ContractsHeader(
 }
 
 /**
- * This wraps the general getSubtitle and maps contractNumber onto its accountNo parameter.
+ * This wraps the general getSubtitle and passes isDuplicated as its withContractNumber.
  */
 @Composable
 private fun PortfolioProductV2.PortfolioContractV2.getSubtitle(isDuplicated: Boolean) =
     getSubtitle(
-        isDuplicated = isDuplicated,
+        withContractNumber = isDuplicated,
         terminationDate = terminationDate,
         status = status,
-        accountNo = contractNumber,
+        contractNumber = contractNumber,
     )
 
 /**

@@ -24,8 +24,8 @@ fun NewClientMainProduct(
     // isPif is checked before isIis, so a type that matches both gets the funds title. Any other
     // type falls back to contracts.
     val productType = when {
-        product.type.isPif() -> R.string.main_screen_funds
-        product.type.isIis() -> R.string.main_screen_iis
+        product.type.isPif -> R.string.main_screen_funds
+        product.type.isIis -> R.string.main_screen_iis
         else -> R.string.main_screen_contracts
     }
 
@@ -33,19 +33,20 @@ fun NewClientMainProduct(
         text = stringResource(R.string.main_screen_my_products),
         textAlign = TextAlign.Start
     )
-    // A new client holds nothing yet, so the header figures are zero, percent is null, the sign is
-    // fixed positive and chart clicks do nothing.
+    // A new client holds nothing yet, so the header figures are zero, percents is null, the header
+    // stays expanded and clicks on it do nothing.
     MainProductsHeader(
         title = stringResource(productType),
         subtitle = product.quotationDate?.let {
             stringResource(R.string.na, AlfaFormatter.formatDate(it))
         }.orEmpty(),
+        moneyRight = Money(),
         amount = Money(),
-        todayChange = Money(),
-        todayPercent = 0.0,
-        percent = null,
-        isPositive = true,
-        onChartClick = {},
+        percents = null,
+        resRight = null,
+        isExpanded = true,
+        isExpandable = false,
+        onClick = {},
     ) {
         Column {
             MainProductElement(
