@@ -110,6 +110,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is PortfolioChartFieldState.Loading -> {
                     RenderFullChartLoading()
                 }
@@ -146,6 +147,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is AdsChartFieldState.Loading -> {
                     RenderFullChartLoading()
                 }
@@ -179,6 +181,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is ClientProductChartStateV3.Initial -> {
                     RenderFullChartLoading()
                 }

@@ -167,6 +167,7 @@ class FullChartViewModel(
             is ProductDetailViewEventV3.ChartEvent.ShowChartSettings -> {
                 post(FullChartViewEvent.ShowProductSettings(event.args))
             }
+            else -> {}
         }
     }
 }

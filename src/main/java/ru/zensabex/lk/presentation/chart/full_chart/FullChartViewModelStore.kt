@@ -40,7 +40,7 @@ object FullChartViewModelStore {
      * Showcase entries are weak references keyed by product id. If the view model was garbage
      * collected, a fresh one is built and stored.
      */
-    fun getShowcaseViewModel(args: ProductDetailsArgs): ChartViewModel {
+    internal fun getShowcaseViewModel(args: ProductDetailsArgs): ChartViewModel {
         val vm = showcase.get(args.id)?.get()
         if (vm != null) return vm
 

@@ -80,7 +80,7 @@ class AutoNotificationViewModel(
       // The deeplink is handed to actionsRepository tagged with the autoNotification source, and
       // this screen then closes.
       type is ActionTypeDeeplink && action is ActionDeepLink -> {
-        actionsRepository.putDeeplink(action.deeplink, DeeplinkSource.autoNotification)
+        actionsRepository.putDeeplink(action.deeplink, DeeplinkSource.AutoNotification)
         close()
       }
       type is ActionTypeWebView && action is ActionWebView -> {
@@ -88,11 +88,11 @@ class AutoNotificationViewModel(
       }
       type is ActionTypePoll && action is ActionWebView -> {
         // With no investorId an empty string is appended, so the poll opens action.url unchanged.
-        val id = accountProvider.account.investorId?.value ?: ""
+        val id = accountProvider.account.investorId ?: ""
         post(OpenWebView("${action.url}$id"))
       }
       type is ExternalWebView && action is ActionWebView -> {
-        post(OpenWebView(action.url, isExternal = true))
+        post(OpenWebView(action.url, externalBrowser = true))
       }
       else -> {
         close()
@@ -125,7 +125,7 @@ class AutoNotificationViewModel(
       result.onSuccess { proposal ->
         state = AutoNotificationViewState(proposal, proposal.autoNotification!!)
         // Both the watch time and the watching status are sent only after the state is shown.
-        setWatchingProposalStatus(proposal.proposalId)
+        setWatchingProposalStatus(proposal.proposalId.id)
         updateProposalStatus(proposal.toAutoWatching())
       }
     }
@@ -142,12 +142,12 @@ class AutoNotificationViewModel(
     // State changes and closing happen on the main thread
     viewModelScope.launch(Dispatchers.Main) {
       result.onSuccess { proposal ->
-        proposal.autoNotification?.let {
+        proposal?.autoNotification?.let {
           // Additional proposals keep proposal null, so button clicks and closeWithResult send no
           // status update for them. A missing autoNotification closes the screen without logging
           // an error.
           state = AutoNotificationViewState(null, it)
-          setWatchingProposalStatus(proposal.id)
+          setWatchingProposalStatus(proposal.id.id)
         } ?: close()
       }
     }

@@ -53,20 +53,20 @@ class MotivationInfoMessageViewModel(
             is ProposalAction.Deeplink -> {
                 // The deeplink is stored tagged with the proposal source, and then the screen
                 // closes.
-                actionsRepository.putDeeplink(action.deeplink, DeeplinkSource.proposal)
+                actionsRepository.putDeeplink(action.deeplink, DeeplinkSource.Proposal)
 
                 close()
             }
             is ProposalAction.WebView -> {
-                post(MotivationInfoMessageViewEvent.OpenWebView(action.url), immediate = false)
+                post(MotivationInfoMessageViewEvent.OpenWebView(action.url), immediately = false)
             }
             is ProposalAction.Poll -> {
                 // Poll URLs are built per investor from the current account's investorId.
                 action.getPersonalUrl(accountProvider.account.investorId)
-                    .let { post(MotivationInfoMessageViewEvent.OpenWebView(it), immediate = false) }
+                    .let { post(MotivationInfoMessageViewEvent.OpenWebView(it), immediately = false) }
             }
             is ProposalAction.ExternalWebView -> {
-                post(MotivationInfoMessageViewEvent.OpenWebView(action.url, external = true), immediate = false)
+                post(MotivationInfoMessageViewEvent.OpenWebView(action.url, externalBrowser = true), immediately = false)
             }
             is ProposalAction.Close -> {
 

@@ -74,7 +74,7 @@ private fun ChartTopInfo(
     val typeLabel = stringResource(
         when {
             show.chartBtnIsYourMoney -> R.string.detail_graph_client
-            show.isFund() -> R.string.detail_graph_product_fund
+            show.isFund -> R.string.detail_graph_product_fund
             else -> R.string.detail_graph_product_contract
         }
     )

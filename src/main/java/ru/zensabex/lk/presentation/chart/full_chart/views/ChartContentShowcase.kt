@@ -88,7 +88,7 @@ private fun ChartTopInfo(
 
     // Fund (PIF) ads get the fund details block, which also receives isFullChart. All other types
     // use the Du block, which ignores the full-chart mode.
-    if (show.ads.type.isPif()) {
+    if (show.ads.type.isPif) {
 
         ChartDetailsShowcaseFund(
             data = chartDataItem,
