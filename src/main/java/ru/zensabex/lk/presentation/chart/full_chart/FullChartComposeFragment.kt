@@ -187,10 +187,10 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                 }
                 is ClientProductChartStateV3.Show -> {
                     if (state.loading) {
-                        // The progress bar shows only when both withShares and chartBtnIsYourMoney
+                        // The pays placeholder shows only when both withShares and chartBtnIsYourMoney
                         // are set. Otherwise the loading placeholder appears without it.
                         RenderFullChartLoading(
-                            showProgressBar = state.withShares && state.chartBtnIsYourMoney
+                            withPays = state.withShares && state.chartBtnIsYourMoney
                         )
                     } else {
                         ChartContentClientProduct(
@@ -260,13 +260,13 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                 showDialog(
                     ChartSettingsProductBottomV3.new(
                         args = event.args,
-                        showSwitcher = true,
+                        fixMaxWidth = true,
                         onTypeSwitched = { viewModel.action(FullChartViewAction.OnTypeSwitched(it)) },
-                        onCalendarClicked = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
-                        onResultCallback = {
+                        onPaysSwitched = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
+                        onDoneClicked = {
                             viewModel.action(FullChartViewAction.OnChartSettingsProductResult(it))
                         },
-                        closeListener = {
+                        onDismiss = {
                             activity?.hideSystemUI()
                         }
                     )
