@@ -65,31 +65,31 @@ class AutoNotificationBottomSheet : BaseBottomSheet() {
                 ) {
                     HeaderPrimary(
                         title = autoNotification.title,
-                        imageSource = ImageSource.Remote(url = autoNotification.image),
-                        onClose = viewModel::closeWithResult
+                        image = ImageSource.Remote(url = autoNotification.image),
+                        onCloseClick = viewModel::closeWithResult
                     )
 
                     HtmlText(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        html = autoNotification.text,
+                        text = autoNotification.text,
                         style = Styles.bodyPrimary,
                         color = CC.text.primary
                     )
                 }
 
                 VerticalButtonBlock(
-                    firstParams = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = autoNotification.btnText
                     ),
-                    firstAction = viewModel::onFirstActionBtnClick,
-                    secondParams = autoNotification.secondBtnText?.let { text ->
+                    onButtonClick = viewModel::onFirstActionBtnClick,
+                    secondaryButton = autoNotification.secondBtnText?.let { text ->
                         ButtonParams(
                             type = ButtonType.WHITE_RED,
                             text = text
                         )
                     },
-                    secondAction = viewModel::onSecondActionBtnClick
+                    onSecondaryButtonClick = viewModel::onSecondActionBtnClick
                 )
             }
         }

@@ -180,18 +180,18 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
     private fun renderButtonsBlock(state: FullMotivationViewState) {
         binding.btnBlock.setThemedContent {
             VerticalButtonBlock(
-                mainButton = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = state.proposal.textButtonAction,
                 ),
-                onMainButtonClick = { viewModel.onAcceptClick(withInvest = true) },
+                onButtonClick = { viewModel.onAcceptClick(isFirstButton = true) },
                 secondaryButton = state.proposal.secondTextButtonAction?.let {
                     ButtonParams(
                         type = ButtonType.WHITE_RED,
                         text = it,
                     )
                 },
-                onSecondaryButtonClick = { viewModel.onAcceptClick(withInvest = false) },
+                onSecondaryButtonClick = { viewModel.onAcceptClick(isFirstButton = false) },
                 disclaimerText = getString(
                     R.string.detailed_motivation_disclaimer,
                     state.proposal.textButtonAction,
@@ -314,7 +314,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
                 object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         val fragment = FullMotivationFragment()
-                        fragment.proposalId = proposalId.value
+                        fragment.proposalId = proposalId.id
                         return fragment
                     }
                 },
