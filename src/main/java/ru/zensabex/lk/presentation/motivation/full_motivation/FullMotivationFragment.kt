@@ -70,7 +70,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
                 // without a reject button keeps it hidden after expanding.
                 btnDeclineVisibility()
                 binding.title.setGone()
-                activity?.let { setDarkStatusBar(it) }
+                activity?.setDarkStatusBar()
                 binding.toolbar.setNavigationIcon(R.drawable.ic_up_arrow_white)
             }
         }
@@ -83,8 +83,8 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
 
     override fun onStart() {
         super.onStart()
-        activity?.let { setDarkStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.setDarkStatusBar()
+        activity?.setLightNavigationBar()
         // It is added here and removed in onStop, so status bar and toolbar updates only happen
         // while the fragment is started.
         binding.appBarContainer.addOnOffsetChangedListener(offsetListener)
@@ -155,7 +155,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
     private fun render(state: FullMotivationViewState) {
         state.proposal.image?.let { loadImage(it) }
         state.proposal.expireDate?.let { expireDate ->
-            binding.expirationTimer.setState(ExpirationTimerLargeFieldState(expireDate, true))
+            binding.expirationTimer.state = ExpirationTimerLargeFieldState(expireDate, true)
         }
         renderButtonsBlock(state)
 

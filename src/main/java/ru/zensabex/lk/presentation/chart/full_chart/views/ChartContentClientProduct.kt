@@ -39,7 +39,7 @@ fun ChartContentClientProduct(
 
         ChartComposeBoxed(
             inputData = state.chartData,
-            currency = state.getChartCurrency(),
+            currency = state.getChartCurrency().code,
             showInputsOutputs = true,
             isFullChart = isFullChart,
         ) {
