@@ -1,5 +1,10 @@
 package ru.zensabex.lk.presentation.main
 
+import ru.zensabex.core.domain.model.ProposalId
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
+import ru.zensabex.core.domain.model.reports.ReportTypeCode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -167,7 +172,7 @@ class MainFragment: BaseComposeFragment() {
         // Registered in onCreate, so each fragment instance subscribes once, independently of view
         // recreation.
         subscribeToSurveyResult {
-            viewModel.action(MainAction.PromoAction.SurveyFinish(it))
+            viewModel.action(MainAction.PromoAction.SurveyFinish(it.value))
         }
         subscribeToABAccountResult { viewModel.action(MainAction.ABAccount.StatusUpdated(it)) }
     }
@@ -526,7 +531,7 @@ class MainFragment: BaseComposeFragment() {
         AlfaWealthField(
             state = state,
             onOfferVisible = { id, name -> viewModel.action(MainAction.AlfaWealth.OnOfferShow(id, name)) },
-            onOfferClicked = { viewModel.action(MainAction.AlfaWealth.OnOfferClicked(it)) },
+            onOfferClicked = { viewModel.action(MainAction.AlfaWealth.OnOfferClicked(it.id)) },
             onBannerClicked = dispatchAction(MainAction.AlfaWealth.OnBannerClicked(AlfaWealthEntryPoint.WIDGET))
         )
     }
@@ -726,7 +731,7 @@ class MainFragment: BaseComposeFragment() {
     )
 
     private fun showFundExchange(fundId: Long) {
-        val args = FundExchangeDestinationArgs(fundId)
+        val args = FundExchangeDestinationArgs(FundId(fundId))
 
         jNav(NavigationScreen.Exchange.FundDestination(args))
     }
@@ -743,8 +748,8 @@ class MainFragment: BaseComposeFragment() {
     private fun showClientOffer(event: MainEvent.ShowClientOffer) {
         MainFragmentDirections.toClientOfferDetail(
             ClientOfferDetailArgs(
-                id = event.id,
-                clientOfferDetailSource = ClientOfferDetailSource.MAIN_SCREEN_BANNER
+                clientOfferId = event.id,
+                source = ClientOfferDetailSource.MAIN_SCREEN_BANNER
             )
         ).apply { nav(this) }
     }
@@ -765,7 +770,7 @@ class MainFragment: BaseComposeFragment() {
     }
 
     private fun showInfoMessage(id: String) {
-        startActivity(MotivationInfoMessageFragment.getIntent(requireContext(), id))
+        startActivity(MotivationInfoMessageFragment.getIntent(requireContext(), ProposalId(id)))
     }
 
     /**
@@ -814,7 +819,7 @@ class MainFragment: BaseComposeFragment() {
 
     private fun showFullMotivation(proposalId: String) {
         activity?.let {
-            val intent = FullMotivationFragment.getIntent(it, proposalId)
+            val intent = FullMotivationFragment.getIntent(it, ProposalId(proposalId))
             // The request code 5554 must match the branch in onActivityResult, or the motivation
             // result is dropped. If the fragment is detached, nothing is started.
             it.startActivityFromFragment(this, intent, 5554)
@@ -878,7 +883,7 @@ class MainFragment: BaseComposeFragment() {
         getJoinNavigator().navigateAll(
             listOf(
                 NavigationScreen.AlfaWealth.Showcase(AlfaWealthMainArgs(entryPoint = AlfaWealthEntryPoint.WIDGET)),
-                NavigationScreen.AlfaWealth.OfferDetail(AlfaWealthDetailArgs(id = event.id, position = AlfaWealthOfferPosition.WEALTH))
+                NavigationScreen.AlfaWealth.OfferDetail(AlfaWealthDetailArgs(offerId = AlfaWealthOfferId(event.id), position = AlfaWealthOfferPosition.WEALTH))
             )
         )
 
@@ -901,7 +906,7 @@ class MainFragment: BaseComposeFragment() {
                 NavigationScreen.AlfaWealth.Showcase(AlfaWealthMainArgs(entryPoint = AlfaWealthEntryPoint.DEEPLINK)),
                 NavigationScreen.AlfaWealth.OfferDetail(
                     AlfaWealthDetailArgs(
-                        id = deeplinkAction.id,
+                        offerId = AlfaWealthOfferId(deeplinkAction.id),
                         position = AlfaWealthOfferPosition.WEALTH
                     )
                 )
@@ -910,7 +915,7 @@ class MainFragment: BaseComposeFragment() {
                 NavigationScreen.AlfaWealth.Showcase(AlfaWealthMainArgs(entryPoint = AlfaWealthEntryPoint.DEEPLINK)),
                 NavigationScreen.AlfaWealth.GroupDetail(
                     AlfaWealthGroupArgs(
-                        id = deeplinkAction.id,
+                        groupId = AWGroupId(deeplinkAction.id),
                         position = AlfaWealthOfferPosition.WEALTH
                     )
                 )
@@ -927,7 +932,7 @@ class MainFragment: BaseComposeFragment() {
             is DeeplinkAction.Reports.ReportsList -> listOf(
                 NavigationScreen.Reports.Main,
                 NavigationScreen.Reports.ReportsList(
-                    ReportsListArgs(type = deeplinkAction.reportType)
+                    ReportsListArgs(code = ReportTypeCode(deeplinkAction.reportType))
                 )
             )
         }
