@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.main
 
+import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.core.domain.model.ProposalId
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
@@ -295,7 +296,7 @@ class MainFragment: BaseComposeFragment() {
         // next start.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.deeplinks.collect { processDeeplinks(it) }
+                viewModel.deeplinkEvents.collect { processDeeplinks(it) }
             }
         }
         // Popup callbacks feed back into the main view model, to re-check the risk profile or the
@@ -637,7 +638,7 @@ class MainFragment: BaseComposeFragment() {
         SimpleBottomSheet.new(
             params = SimpleBottomSheetParams(
                 title = getString(title),
-                heading = TextContent.Plain(getString(text))
+                content = TextContent.Plain(getString(text))
             )
         )
     )
@@ -800,9 +801,9 @@ class MainFragment: BaseComposeFragment() {
     private fun showCalendar(event: MainEvent.ShowCalendar) {
         showDialog(
             CalendarBottomSheet.datePeriodSelect(
-                originalPeriod = event.period,
-                onlinePosition = event.onlinePosition,
-                minDate = event.customPeriod,
+                validPeriod = event.period,
+                onlinePositionDate = event.onlinePosition,
+                selectedPeriod = event.customPeriod,
             ) { newDate ->
                 viewModel.action(MainAction.OnFilterCustomPeriodChanged(PeriodFilter.CustomPeriod(newDate)))
             }
@@ -842,8 +843,8 @@ class MainFragment: BaseComposeFragment() {
         showDialog(
             RepeatRiskProfileBottomSheet.newInstance(
                 currentProfile = event.currentProfile,
-                doNotRepeatWithExit = dispatchAction(MainAction.Additional.KeepRiskProfile),
-                repeatCallback = dispatchAction(MainAction.Additional.RepeatRiskProfile)
+                onKeepClicked = dispatchAction(MainAction.Additional.KeepRiskProfile),
+                onRepeatClicked = dispatchAction(MainAction.Additional.RepeatRiskProfile)
             )
         )
     }
