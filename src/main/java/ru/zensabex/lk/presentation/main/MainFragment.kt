@@ -796,7 +796,7 @@ class MainFragment: BaseComposeFragment() {
 
     /**
      * The user's choice comes back as a custom period filter; event.customPeriod is passed as the
-     * earliest selectable date.
+     * period shown selected.
      */
     private fun showCalendar(event: MainEvent.ShowCalendar) {
         showDialog(
