@@ -110,6 +110,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is PortfolioChartFieldState.Loading -> {
                     RenderFullChartLoading()
                 }
@@ -146,6 +147,7 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is AdsChartFieldState.Loading -> {
                     RenderFullChartLoading()
                 }
@@ -179,15 +181,16 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
         val chipsScrollState = rememberScrollState()
         FullChartColumn {
             when (state) {
+                null -> {}
                 is ClientProductChartStateV3.Initial -> {
                     RenderFullChartLoading()
                 }
                 is ClientProductChartStateV3.Show -> {
                     if (state.loading) {
-                        // The progress bar shows only when both withShares and chartBtnIsYourMoney
+                        // The pays placeholder shows only when both withShares and chartBtnIsYourMoney
                         // are set. Otherwise the loading placeholder appears without it.
                         RenderFullChartLoading(
-                            showProgressBar = state.withShares && state.chartBtnIsYourMoney
+                            withPays = state.withShares && state.chartBtnIsYourMoney
                         )
                     } else {
                         ChartContentClientProduct(
@@ -257,13 +260,13 @@ internal class FullChartComposeFragment : BaseComposeFragment() {
                 showDialog(
                     ChartSettingsProductBottomV3.new(
                         args = event.args,
-                        showSwitcher = true,
+                        fixMaxWidth = true,
                         onTypeSwitched = { viewModel.action(FullChartViewAction.OnTypeSwitched(it)) },
-                        onCalendarClicked = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
-                        onResultCallback = {
+                        onPaysSwitched = { viewModel.action(FullChartViewAction.OnPaysSwitched(it)) },
+                        onDoneClicked = {
                             viewModel.action(FullChartViewAction.OnChartSettingsProductResult(it))
                         },
-                        closeListener = {
+                        onDismiss = {
                             activity?.hideSystemUI()
                         }
                     )
