@@ -49,7 +49,7 @@ fun ABSuccessView(
             modifier = Modifier
                 .weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL,
-            scrolledStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
             iconStart = R.drawable.ic_cross_24,
             onStartClick = onBack,
         ) {

@@ -43,7 +43,7 @@ internal fun ABErrorView(onBack: () -> Unit) {
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
             leftIcon = R.drawable.ic_cross_24,
-            onLeftIcon = onBack
+            onBackClick = onBack
         ) {
         }
         VerticalButtonBlock(

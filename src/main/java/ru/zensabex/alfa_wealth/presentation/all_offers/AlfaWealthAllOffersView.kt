@@ -48,9 +48,9 @@ internal fun AlfaWealthAllOffersView(
         NavBarContainer(
             modifier = Modifier.weight(1f),
             title = stringResource(R.string.alfa_wealth_all_offers_title),
-            initialState = InitialStateNavBar.INITIAL,
-            scrolledState = ScrollStateNavBar.SCROLLED,
-            onBackIconClick = onBackClick
+            initialStateNavBar = InitialStateNavBar.INITIAL,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+            onBackClick = onBackClick
         ) {
             // Groups are drawn in the order of state.groups, and the group's id and name are
             // attached to every offer and group click before it reaches the caller.
@@ -62,7 +62,7 @@ internal fun AlfaWealthAllOffersView(
                             onOfferClick = {
                                 onOfferClick(it, group.id, group.name)
                             },
-                            onGroupClick = {
+                            onShowAllClick = {
                                 onGroupClick(group.id, group.name)
                             },
                             onOfferShow = onOfferShow
@@ -73,7 +73,7 @@ internal fun AlfaWealthAllOffersView(
                             onOfferClick = {
                                 onOfferClick(it, group.id, group.name)
                             },
-                            onGroupClick = {
+                            onShowAllClick = {
                                 onGroupClick(group.id, group.name)
                             },
                             onOfferShow = onOfferShow
@@ -83,11 +83,11 @@ internal fun AlfaWealthAllOffersView(
                     GroupTypeAW.CAROUSEL ->
                         CarouselGroupAWView(
                             group = group,
-                            animationCounter = group.notSeenOffersAmount,
+                            countUnseenOffers = group.notSeenOffersAmount,
                             onOfferClick = {
                                 onOfferClick(it, group.id, group.name)
                             },
-                            onGroupClick = {
+                            onShowAllClick = {
                                 onGroupClick(group.id, group.name)
                             },
                             onOfferShow = onOfferShow

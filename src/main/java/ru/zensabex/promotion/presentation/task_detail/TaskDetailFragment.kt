@@ -83,10 +83,10 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             // its own space at the bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 imageFirstBtnLeft = R.drawable.ic_chevron_left_24,
-                onFirstClickLeft = viewModel::onCloseClick,
+                onBackClick = viewModel::onCloseClick,
             ) {
                 if (state != null) {
                     val task = state.task

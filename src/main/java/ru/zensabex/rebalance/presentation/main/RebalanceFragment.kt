@@ -79,7 +79,7 @@ class RebalanceFragment : BaseComposeFragment() {
             // keeping the button pinned at the bottom.
             NavBarContainer(
                 initialEnabled = InitialStateNavBar.INITIAL,
-                scrollNavBarState = ScrollStateNavBar.SCROLLED,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 initialTitle = stringResource(R.string.rebalance_main_navbar),
                 onBackClick = ::onBack,
                 modifier = Modifier

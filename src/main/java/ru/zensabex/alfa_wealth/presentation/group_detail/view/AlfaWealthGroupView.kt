@@ -71,11 +71,11 @@ fun AlfaWealthGroupView(
                     CardTypeAW.FULL -> HorizontalBlockCard(
                         title = offer.name,
                         backgroundImage = offer.imageUrl,
-                        amount = offer.minimalCost,
+                        cost = offer.minimalCost,
                         location = offer.location,
-                        isNew = !offer.isSeen,
-                        tagText = offer.tag?.text,
-                        tagColor = offer.tag?.color,
+                        hasNewIndicator = !offer.isSeen,
+                        chipText = offer.tag?.text,
+                        chipColor = offer.tag?.color,
                         onShow = { onOfferShow(offer.id, offer.name) },
                         onClick = { onOfferClick(offer.id) }
                     )
@@ -83,9 +83,9 @@ fun AlfaWealthGroupView(
                         title = offer.name,
                         description = offer.description,
                         image = offer.imageUrl,
-                        partnerLogo = offer.partner?.logoUrl,
-                        partnerName = offer.partner?.name,
-                        isNew = !offer.isSeen,
+                        logo = offer.partner?.logoUrl,
+                        partner = offer.partner?.name,
+                        hasNewIndicator = !offer.isSeen,
                         imageAlignment = HorizontalCardImageAlignment.MIDDLE,
                         onShow = { onOfferShow(offer.id, offer.name) },
                         onClick = { onOfferClick(offer.id) }
@@ -95,9 +95,9 @@ fun AlfaWealthGroupView(
                         title = offer.name,
                         description = offer.description,
                         image = offer.imageUrl,
-                        partnerLogo = offer.partner?.logoUrl,
-                        partnerName = offer.partner?.name,
-                        isNew = !offer.isSeen,
+                        logo = offer.partner?.logoUrl,
+                        partner = offer.partner?.name,
+                        hasNewIndicator = !offer.isSeen,
                         imageAlignment = HorizontalCardImageAlignment.RIGHT,
                         onShow = { onOfferShow(offer.id, offer.name) },
                         onClick = { onOfferClick(offer.id) }

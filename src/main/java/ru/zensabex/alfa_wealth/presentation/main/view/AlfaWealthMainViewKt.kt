@@ -74,7 +74,7 @@ fun AlfaWealthMainView(
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = title,
-                onLeftIconClick = onNavbarLeftIcon,
+                onBackClick = onNavbarLeftIcon,
                 headerContent = {
                     AlfaWealthMainHeader(state = state)
                 }

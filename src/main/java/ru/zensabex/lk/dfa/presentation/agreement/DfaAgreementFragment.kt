@@ -67,10 +67,10 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
             // content is empty.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialNavBarState = InitialStateNavBar.INITIAL,
-                scrollNavBarState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 iconLeft = R.drawable.ic_cross_24,
-                onIconLeftClick = ::onBack,
+                onBackClick = ::onBack,
             ) {}
             HorizontalButtonBlock(
                 params = ButtonParams(

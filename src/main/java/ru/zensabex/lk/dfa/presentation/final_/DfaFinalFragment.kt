@@ -64,7 +64,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                     .weight(1f)
                     .background(CC.background.primary)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollState = ScrollStateNavBar.SCROLLED,
                 icon = R.drawable.ic_cross_24,
                 onIconClick = viewModel::onDoneClicked

@@ -92,10 +92,10 @@ class ReferralAboutFragment : BaseComposeFragment() {
                     modifier = Modifier.fillMaxSize()
                         .background(CC.background.primary)
                         .navigationBarsPadding(),
-                    initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                    initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                     scrollState = ScrollStateNavBar.SCROLLED,
                     title = title,
-                    onBack = ::onBack,
+                    onBackClick = ::onBack,
                 ) {
                     ScreenTitle(title = title, textAlign = TextAlign.Start)
                     if (youInvited) {

@@ -75,11 +75,11 @@ internal class ResearchAboutFragment : BaseComposeFragment() {
             // block stays pinned below it.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = bar,
+                initialStateNavBar = bar,
                 initialTitle = title,
-                scrolledState = scrollBar,
+                scrollStateNavBar = scrollBar,
                 leftIcon = R.drawable.ic_chevron_left_24,
-                onLeftIconClick = this@ResearchAboutFragment::onBack,
+                onBackClick = this@ResearchAboutFragment::onBack,
                 title = { ScreenTitle(text = title) },
             ) {
                 ResearchAboutView()

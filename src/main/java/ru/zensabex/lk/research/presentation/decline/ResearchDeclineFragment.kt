@@ -50,8 +50,8 @@ class ResearchDeclineFragment : BaseComposeFragment() {
             closeIconRes = R.drawable.ic_cross_24,
             close = ::backToMain,
             modifier = Modifier.weight(1f),
-            initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-            scrollNavBarState = ScrollStateNavBar.SCROLLED
+            initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+            scrollStateNavBar = ScrollStateNavBar.SCROLLED
         ) {
             ResearchImage(LL.research_delete_image)
 

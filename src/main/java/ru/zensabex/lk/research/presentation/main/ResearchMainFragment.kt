@@ -75,7 +75,7 @@ class ResearchMainFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier
                     .weight(1f),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollState = ScrollStateNavBar.SCROLLED,
                 backIconId = R.drawable.ic_chevron_left_24,
                 onActionClick = viewModel::onBackClicked,

@@ -72,7 +72,7 @@ internal class ResearchFinalFragment : BaseComposeFragment() {
     ) {
       NavBarContainer(
         modifier = Modifier.weight(1f),
-        initialNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+        initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
         scrollStateNavBar = ScrollStateNavBar.SCROLLED,
         titleRes = LL.research_success_title,
         buttonIconRes = R.drawable.ic_cross_24,

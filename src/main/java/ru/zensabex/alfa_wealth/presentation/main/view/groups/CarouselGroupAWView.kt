@@ -118,41 +118,41 @@ private fun OneCarouseViewImpl(
         CardTypeAW.RIGHT -> {
             HorizontalCard(
                 title = offer.name,
-                subTitle = offer.description,
-                imageUrl = offer.imageUrl,
-                partnerIconUrl = offer.partner?.logoUrl,
-                partnerName = offer.partner?.name,
-                isNew = !offer.isSeen,
-                cardImageAlignment = HorizontalCardImageAlignment.RIGHT,
-                backgroundColor = CC.background.primary,
+                description = offer.description,
+                image = offer.imageUrl,
+                logo = offer.partner?.logoUrl,
+                partner = offer.partner?.name,
+                hasNewIndicator = !offer.isSeen,
+                imageAlignment = HorizontalCardImageAlignment.RIGHT,
+                background = CC.background.primary,
                 onClick = { onOfferClick(offer.id) },
-                onBecameVisible = { onOfferShow?.invoke(offer.id, offer.name) }
+                onShow = { onOfferShow?.invoke(offer.id, offer.name) }
             )
         }
         CardTypeAW.MIDDLE -> {
             HorizontalCard(
                 title = offer.name,
-                subTitle = offer.description,
-                imageUrl = offer.imageUrl,
-                partnerIconUrl = offer.partner?.logoUrl,
-                partnerName = offer.partner?.name,
-                isNew = !offer.isSeen,
-                cardImageAlignment = HorizontalCardImageAlignment.MIDDLE,
-                backgroundColor = CC.background.primary,
+                description = offer.description,
+                image = offer.imageUrl,
+                logo = offer.partner?.logoUrl,
+                partner = offer.partner?.name,
+                hasNewIndicator = !offer.isSeen,
+                imageAlignment = HorizontalCardImageAlignment.MIDDLE,
+                background = CC.background.primary,
                 onClick = { onOfferClick(offer.id) },
-                onBecameVisible = { onOfferShow?.invoke(offer.id, offer.name) }
+                onShow = { onOfferShow?.invoke(offer.id, offer.name) }
             )
         }
         CardTypeAW.FULL -> {
             HorizontalBlockCard(
                 title = offer.name,
-                imageUrl = offer.imageUrl,
-                minimalCost = offer.minimalCost,
+                image = offer.imageUrl,
+                cost = offer.minimalCost,
                 location = offer.location,
-                isNew = !offer.isSeen,
-                statusText = offer.tag?.text,
-                statusColor = offer.tag?.color,
-                onBecameVisible = { onOfferShow?.invoke(offer.id, offer.name) },
+                hasNewIndicator = !offer.isSeen,
+                chipText = offer.tag?.text,
+                chipColor = offer.tag?.color,
+                onShow = { onOfferShow?.invoke(offer.id, offer.name) },
                 onClick = { onOfferClick(offer.id) }
             )
         }
@@ -216,12 +216,12 @@ private fun OfferCards(
             CardTypeAW.RIGHT, CardTypeAW.MIDDLE -> {
                 DenseVerticalCard(
                     title = offer.name,
-                    subTitle = offer.description,
-                    imageUrl = offer.imageUrl,
-                    partnerIconUrl = offer.partner?.logoUrl,
-                    isNew = !offer.isSeen,
-                    backgroundColor = CC.background.primary,
-                    onBecameVisible = { onOfferShow?.invoke(offer.id, offer.name) },
+                    description = offer.description,
+                    image = offer.imageUrl,
+                    logo = offer.partner?.logoUrl,
+                    hasNewIndicator = !offer.isSeen,
+                    background = CC.background.primary,
+                    onShow = { onOfferShow?.invoke(offer.id, offer.name) },
                     onClick = { onOfferClick(offer.id) }
                 )
             }
@@ -229,12 +229,12 @@ private fun OfferCards(
             CardTypeAW.FULL -> {
                 VerticalBlockCard(
                     title = offer.name,
-                    imageUrl = offer.imageUrl,
-                    minimalCost = offer.minimalCost,
-                    isNew = !offer.isSeen,
-                    statusText = offer.tag?.text,
-                    statusColor = offer.tag?.color,
-                    onBecameVisible = { onOfferShow?.invoke(offer.id, offer.name) },
+                    image = offer.imageUrl,
+                    description = offer.minimalCost,
+                    hasNewIndicator = !offer.isSeen,
+                    chipText = offer.tag?.text,
+                    chipColor = offer.tag?.color,
+                    onShow = { onOfferShow?.invoke(offer.id, offer.name) },
                     onClick = { onOfferClick(offer.id) }
                 )
             }

@@ -84,10 +84,10 @@ private fun ListViewImpl(
             CardTypeAW.RIGHT -> HorizontalCard(
                 title = offer.name,
                 description = offer.description,
-                imageUrl = offer.imageUrl,
-                partnerLogoUrl = offer.partner?.logoUrl,
-                partnerName = offer.partner?.name,
-                isShowPoint = !offer.isSeen,
+                image = offer.imageUrl,
+                logo = offer.partner?.logoUrl,
+                partner = offer.partner?.name,
+                hasNewIndicator = !offer.isSeen,
                 imageAlignment = HorizontalCardImageAlignment.RIGHT,
                 onShow = {onOfferShow(offer.id, offer.name)},
                 onClick = { onOfferClick(offer.id) }
@@ -95,10 +95,10 @@ private fun ListViewImpl(
             CardTypeAW.MIDDLE -> HorizontalCard(
                 title = offer.name,
                 description = offer.description,
-                imageUrl = offer.imageUrl,
-                partnerLogoUrl = offer.partner?.logoUrl,
-                partnerName = offer.partner?.name,
-                isShowPoint = !offer.isSeen,
+                image = offer.imageUrl,
+                logo = offer.partner?.logoUrl,
+                partner = offer.partner?.name,
+                hasNewIndicator = !offer.isSeen,
                 imageAlignment = HorizontalCardImageAlignment.MIDDLE,
                 onShow = {onOfferShow(offer.id, offer.name)},
                 onClick = { onOfferClick(offer.id) }
@@ -106,12 +106,12 @@ private fun ListViewImpl(
             // Full-width cards show cost, location and tag instead of description and partner.
             CardTypeAW.FULL -> HorizontalBlockCard(
                 title = offer.name,
-                imageUrl = offer.imageUrl,
-                minimalCost = offer.minimalCost,
+                image = offer.imageUrl,
+                cost = offer.minimalCost,
                 location = offer.location,
-                isShowPoint = !offer.isSeen,
+                hasNewIndicator = !offer.isSeen,
                 tag = offer.tag?.text,
-                tagColor = offer.tag?.color,
+                chipColor = offer.tag?.color,
                 onShow = {onOfferShow(offer.id, offer.name)},
                 onClick = { onOfferClick(offer.id) }
             )

@@ -87,36 +87,36 @@ private fun OneTileViewImpl(
     // RIGHT and MIDDLE differ only in image alignment; any other card type emits nothing.
     when (offer.cardType) {
         CardTypeAW.RIGHT -> HorizontalCard(
-            mainTitle = offer.name,
-            additionTitle = offer.description,
-            imageUrl = offer.imageUrl,
-            logoUrl = offer.partner?.logoUrl,
-            offerType = offer.partner?.name,
+            title = offer.name,
+            description = offer.description,
+            image = offer.imageUrl,
+            logo = offer.partner?.logoUrl,
+            partner = offer.partner?.name,
             imageAlignment = HorizontalCardImageAlignment.RIGHT,
-            isNotSeen = !offer.isSeen,
-            onBecameVisible = { onOfferShow(offer.id, offer.name) },
+            hasNewIndicator = !offer.isSeen,
+            onShow = { onOfferShow(offer.id, offer.name) },
             onClick = { onOfferClick(offer.id) }
         )
         CardTypeAW.MIDDLE -> HorizontalCard(
-            mainTitle = offer.name,
-            additionTitle = offer.description,
-            imageUrl = offer.imageUrl,
-            logoUrl = offer.partner?.logoUrl,
-            offerType = offer.partner?.name,
+            title = offer.name,
+            description = offer.description,
+            image = offer.imageUrl,
+            logo = offer.partner?.logoUrl,
+            partner = offer.partner?.name,
             imageAlignment = HorizontalCardImageAlignment.MIDDLE,
-            isNotSeen = !offer.isSeen,
-            onBecameVisible = { onOfferShow(offer.id, offer.name) },
+            hasNewIndicator = !offer.isSeen,
+            onShow = { onOfferShow(offer.id, offer.name) },
             onClick = { onOfferClick(offer.id) }
         )
         CardTypeAW.FULL -> HorizontalBlockCard(
-            mainTitle = offer.name,
-            imageUrl = offer.imageUrl,
-            minimalCost = offer.minimalCost,
+            title = offer.name,
+            image = offer.imageUrl,
+            cost = offer.minimalCost,
             location = offer.location,
-            isNotSeen = !offer.isSeen,
-            tagTitle = offer.tag?.text,
-            tagColor = offer.tag?.color,
-            onBecameVisible = { onOfferShow(offer.id, offer.name) },
+            hasNewIndicator = !offer.isSeen,
+            chipText = offer.tag?.text,
+            chipColor = offer.tag?.color,
+            onShow = { onOfferShow(offer.id, offer.name) },
             onClick = { onOfferClick(offer.id) }
         )
         else -> {}
@@ -166,22 +166,22 @@ private fun RowScope.TwoTileViewImpl(
     when (offer.cardType) {
         CardTypeAW.RIGHT,
         CardTypeAW.MIDDLE -> TinyVerticalCard(
-            mainTitle = offer.name,
-            additionTitle = offer.description,
-            imageUrl = offer.imageUrl,
-            logoUrl = offer.partner?.logoUrl,
-            isNotSeen = !offer.isSeen,
-            onBecameVisible = { onOfferShow(offer.id, offer.name) },
+            title = offer.name,
+            description = offer.description,
+            image = offer.imageUrl,
+            logo = offer.partner?.logoUrl,
+            hasNewIndicator = !offer.isSeen,
+            onShow = { onOfferShow(offer.id, offer.name) },
             onClick = { onOfferClick(offer.id) }
         )
         CardTypeAW.FULL -> VerticalBlockCard(
-            mainTitle = offer.name,
-            imageUrl = offer.imageUrl,
-            minimalCost = offer.minimalCost,
-            isNotSeen = !offer.isSeen,
-            tagTitle = offer.tag?.text,
-            tagColor = offer.tag?.color,
-            onBecameVisible = { onOfferShow(offer.id, offer.name) },
+            title = offer.name,
+            image = offer.imageUrl,
+            description = offer.minimalCost,
+            hasNewIndicator = !offer.isSeen,
+            chipText = offer.tag?.text,
+            chipColor = offer.tag?.color,
+            onShow = { onOfferShow(offer.id, offer.name) },
             onClick = { onOfferClick(offer.id) }
         )
         else -> {}

@@ -32,33 +32,31 @@ private fun CarouselGroupPreview() {
         // take(n) returns at most n offers, so a group with fewer offers shows all it has instead
         // of failing.
         CarouselGroupAWView(
-            group = group.copy(title = "CarouselBlockAWView 1", offers = group.offers.take(1)),
+            group = group.copy(name = "CarouselBlockAWView 1", offers = group.offers.take(1)),
             onOfferClick = {},
-            onNavigateClick = { _, _ -> },
-            onMoreClick = {},
-        )
-        Divider(modifier = Modifier.padding(16.dp))
-        // Only this instance overrides paddingBottom, with 4.
-        CarouselGroupAWView(
-            group = group.copy(title = "CarouselBlockAWView 2", offers = group.offers.take(2)),
-            paddingBottom = 4,
-            onOfferClick = {},
-            onNavigateClick = { _, _ -> },
-            onMoreClick = {},
+            onOfferShow = { _, _ -> },
+            onShowAllClick = {},
         )
         Divider(modifier = Modifier.padding(16.dp))
         CarouselGroupAWView(
-            group = group.copy(title = "CarouselBlockAWView 4", offers = group.offers.take(4)),
+            group = group.copy(name = "CarouselBlockAWView 2", offers = group.offers.take(2)),
             onOfferClick = {},
-            onNavigateClick = { _, _ -> },
-            onMoreClick = {},
+            onOfferShow = { _, _ -> },
+            onShowAllClick = {},
         )
         Divider(modifier = Modifier.padding(16.dp))
         CarouselGroupAWView(
-            group = group.copy(title = "CarouselBlockAWView 7", offers = group.offers.take(7)),
+            group = group.copy(name = "CarouselBlockAWView 4", offers = group.offers.take(4)),
             onOfferClick = {},
-            onNavigateClick = { _, _ -> },
-            onMoreClick = {},
+            onOfferShow = { _, _ -> },
+            onShowAllClick = {},
+        )
+        Divider(modifier = Modifier.padding(16.dp))
+        CarouselGroupAWView(
+            group = group.copy(name = "CarouselBlockAWView 7", offers = group.offers.take(7)),
+            onOfferClick = {},
+            onOfferShow = { _, _ -> },
+            onShowAllClick = {},
         )
         Divider(modifier = Modifier.padding(16.dp))
     }

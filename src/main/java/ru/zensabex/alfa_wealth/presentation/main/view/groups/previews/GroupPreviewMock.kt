@@ -21,21 +21,20 @@ val group = run {
         id = AlfaWealthOfferId(4),
         cardType = CardTypeAW.RIGHT,
         categoryId = AlfaWealthCategoryId(4),
-        title = "1 Чёрная икра и\u00A0продукция CaviarHouse",
-        subtitle = null,
-        logoUrl = "https://storage.example/icons/notify-pro%202.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "1 Чёрная икра и\u00A0продукция CaviarHouse",
+        description = null,
+        imageUrl = "https://storage.example/icons/notify-pro%202.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
     // The short title and subtitle alternate with the long ones, so cards with different text
     // lengths sit next to each other.
@@ -43,63 +42,60 @@ val group = run {
         id = AlfaWealthOfferId(5),
         cardType = CardTypeAW.MIDDLE,
         categoryId = AlfaWealthCategoryId(4),
-        title = "2 Чёрная",
-        subtitle = "Семейное предприятие из\u00A0Астрахани",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "2 Чёрная",
+        description = "Семейное предприятие из\u00A0Астрахани",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
 
     val offer3 = AlfaWealthOffer(
         id = AlfaWealthOfferId(1),
         cardType = CardTypeAW.RIGHT,
         categoryId = AlfaWealthCategoryId(4),
-        title = "3 Чёрная икра и\u00A0продукция CaviarHouse",
-        subtitle = "Семейное предприятие из\u00A0Астрахани",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "3 Чёрная икра и\u00A0продукция CaviarHouse",
+        description = "Семейное предприятие из\u00A0Астрахани",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
     // This is the only offer in the group with isHighlight set to true.
     val offer4 = AlfaWealthOffer(
         id = AlfaWealthOfferId(2),
         cardType = CardTypeAW.MIDDLE,
         categoryId = AlfaWealthCategoryId(4),
-        title = "4 Чёрная",
-        subtitle = "Семейное предприятие из\u00A0Астрахани",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = true,
+        name = "4 Чёрная",
+        description = "Семейное предприятие из\u00A0Астрахани",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = true,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
 
     // From here on every card uses CardTypeAW.FULL, following the alternating RIGHT and MIDDLE
@@ -108,62 +104,59 @@ val group = run {
         id = AlfaWealthOfferId(3),
         cardType = CardTypeAW.FULL,
         categoryId = AlfaWealthCategoryId(4),
-        title = "5 Чёрная икра и\u00A0продукция CaviarHouse",
-        subtitle = "Семейное предприятие из\u00A0Астрахани",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "5 Чёрная икра и\u00A0продукция CaviarHouse",
+        description = "Семейное предприятие из\u00A0Астрахани",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
     // This one is titled "5+1" rather than 6, and no offer uses id 6.
     val offer6 = AlfaWealthOffer(
         id = AlfaWealthOfferId(7),
         cardType = CardTypeAW.FULL,
         categoryId = AlfaWealthCategoryId(4),
-        title = "5+1 Чёрная",
-        subtitle = "Семейное",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "5+1 Чёрная",
+        description = "Семейное",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
     val offer7 = AlfaWealthOffer(
         id = AlfaWealthOfferId(8),
         cardType = CardTypeAW.FULL,
         categoryId = AlfaWealthCategoryId(4),
-        title = "7 Чёрная икра и\u00A0продукция CaviarHouse",
-        subtitle = "Семейное предприятие из\u00A0Астрахани",
-        logoUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
-        backgroundUrl = "",
-        textColorScheme = AlfaWealthOfferColorScheme.Black,
-        rating = "",
-        isHighlight = false,
+        name = "7 Чёрная икра и\u00A0продукция CaviarHouse",
+        description = "Семейное предприятие из\u00A0Астрахани",
+        imageUrl = "https://www.pngarts.com/files/3/Diamond-PNG-Image-With-Transparent-Background.png",
+        url = "",
+        colorScheme = AlfaWealthOfferColorScheme.Black,
+        eventForSend = null,
+        isSeen = false,
         partner = AlfaWealthPartner(
             name = "Партнер",
-            imageUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
+            logoUrl = "https://logos.telegram-plus.com/channels/nakhodki-ozon/telegram_logo.jpg"
         ),
-        badge = null,
-        capital = "от 18 млн",
-        minCapital = null,
-        commission = null
+        tag = null,
+        minimalCost = "от 18 млн",
+        location = null,
     )
 
     // Every offer shares categoryId 4, so they differ only by card type, text and highlight. The
@@ -171,10 +164,10 @@ val group = run {
     AlfaWealthOfferGroup(
         id = AWGroupId(4),
         groupType = GroupTypeAW.CAROUSEL,
-        title = "Эксклюзив",
+        name = "Эксклюзив",
         description = "Актуальныо прямо сейчас. Предложения ограничены по времени.",
-        cardTypeT1 = 101,
-        cardTypeT2 = 101,
+        totalOffersAmount = 101,
+        notSeenOffersAmount = 101,
         offers = listOf(
             offer1,
             offer2,

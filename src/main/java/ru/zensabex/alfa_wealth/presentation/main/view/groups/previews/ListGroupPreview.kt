@@ -33,53 +33,53 @@ private fun ListGroupPreview() = Column(
     // previews repeat the full list.
     ListGroupAWView(
         group = group.copy(
-            title = "ListBlockAWView 1",
+            name = "ListBlockAWView 1",
             offers = group.offers.take(1)
         ),
-        onClickCard = {},
-        onClickOption = {},
-        onClickFavorite = { _ , _ ->},
+        onOfferClick = {},
+        onShowAllClick = {},
+        onOfferShow = { _ , _ ->},
     )
     // The padded dividers only separate the previews visually.
     Divider(Modifier.padding(16.dp))
     ListGroupAWView(
         group = group.copy(
-            title = "ListBlockAWView 2",
+            name = "ListBlockAWView 2",
             offers = group.offers.take(2)
         ),
-        onClickCard = {},
-        onClickOption = {},
-        onClickFavorite = { _ , _ ->},
+        onOfferClick = {},
+        onShowAllClick = {},
+        onOfferShow = { _ , _ ->},
     )
     Divider(Modifier.padding(16.dp))
     ListGroupAWView(
         group = group.copy(
-            title = "ListBlockAWView 3",
+            name = "ListBlockAWView 3",
             offers = group.offers.take(3)
         ),
-        onClickCard = {},
-        onClickOption = {},
-        onClickFavorite = { _ , _ ->},
+        onOfferClick = {},
+        onShowAllClick = {},
+        onOfferShow = { _ , _ ->},
     )
     Divider(Modifier.padding(16.dp))
     ListGroupAWView(
         group = group.copy(
-            title = "ListBlockAWView 4",
+            name = "ListBlockAWView 4",
             offers = group.offers.take(4)
         ),
-        onClickCard = {},
-        onClickOption = {},
-        onClickFavorite = { _ , _ ->},
+        onOfferClick = {},
+        onShowAllClick = {},
+        onOfferShow = { _ , _ ->},
     )
     Divider(Modifier.padding(16.dp))
     ListGroupAWView(
         group = group.copy(
-            title = "ListBlockAWView 5",
+            name = "ListBlockAWView 5",
             offers = group.offers.take(5)
         ),
-        onClickCard = {},
-        onClickOption = {},
-        onClickFavorite = { _ , _ ->},
+        onOfferClick = {},
+        onShowAllClick = {},
+        onOfferShow = { _ , _ ->},
     )
     Divider(Modifier.padding(16.dp))
 }

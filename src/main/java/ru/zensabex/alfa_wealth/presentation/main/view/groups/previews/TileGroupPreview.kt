@@ -32,35 +32,35 @@ private fun TileGroupPreview() {
         // count. take(n) returns the whole list when it holds fewer than n, so later panels can
         // repeat. The empty lambdas make every callback do nothing.
         TileGroupAWView(
-            group.copy(title = "TileBlockAWView 1", offers = group.offers.take(1)),
+            group.copy(name = "TileBlockAWView 1", offers = group.offers.take(1)),
             {},
             {},
             { _, _ -> }
         )
         Divider(modifier = Modifier.padding(16.dp))
         TileGroupAWView(
-            group.copy(title = "TileBlockAWView 2", offers = group.offers.take(2)),
+            group.copy(name = "TileBlockAWView 2", offers = group.offers.take(2)),
             {},
             {},
             { _, _ -> }
         )
         Divider(modifier = Modifier.padding(16.dp))
         TileGroupAWView(
-            group.copy(title = "TileBlockAWView 3", offers = group.offers.take(3)),
+            group.copy(name = "TileBlockAWView 3", offers = group.offers.take(3)),
             {},
             {},
             { _, _ -> }
         )
         Divider(modifier = Modifier.padding(16.dp))
         TileGroupAWView(
-            group.copy(title = "TileBlockAWView 4", offers = group.offers.take(4)),
+            group.copy(name = "TileBlockAWView 4", offers = group.offers.take(4)),
             {},
             {},
             { _, _ -> }
         )
         Divider(modifier = Modifier.padding(16.dp))
         TileGroupAWView(
-            group.copy(title = "TileBlockAWView 5", offers = group.offers.take(5)),
+            group.copy(name = "TileBlockAWView 5", offers = group.offers.take(5)),
             {},
             {},
             { _, _ -> }
