@@ -46,8 +46,8 @@ fun ListGroupAWView(
         // description is null.
         group.description?.let {
             BodyTitle(
-                title = group.name,
-                subtitle = it,
+                text = group.name,
+                subTitle = it,
                 textAlign = TextAlign.Start
             )
         } ?: run {
@@ -110,7 +110,7 @@ private fun ListViewImpl(
                 cost = offer.minimalCost,
                 location = offer.location,
                 hasNewIndicator = !offer.isSeen,
-                tag = offer.tag?.text,
+                chipText = offer.tag?.text,
                 chipColor = offer.tag?.color,
                 onShow = {onOfferShow(offer.id, offer.name)},
                 onClick = { onOfferClick(offer.id) }
