@@ -53,7 +53,7 @@ fun ABAccountsInfoView(
     Subtitle(LL.abaccount_accounts_on_settings)
     Cell(
         middle = Middle.Title(stringResource(R.string.ab_accounts_hide_all)),
-        right = Right.Switch(isSelected = state.hideAllSwitcher),
+        right = Right.Switch(checked = state.hideAllSwitcher),
         onClick = { onToggleHideAll() },
         withDivider = true,
     )
@@ -62,7 +62,7 @@ fun ABAccountsInfoView(
     state.hideEmptySwitcher?.let { hideZeroAccountSwitcher ->
         Cell(
             middle = Middle.Title(stringResource(R.string.ab_accounts_hide_zero)),
-            right = Right.Switch(isSelected = hideZeroAccountSwitcher),
+            right = Right.Switch(checked = hideZeroAccountSwitcher),
             onClick = { onToggleHideZero() },
             withDivider = true,
         )
@@ -177,8 +177,8 @@ private fun CellABAccount(
                 modifier = Modifier
                     .padding(vertical = 6.dp)
                     .padding(start = 16.dp),
-                isEnabled = isChecked,
-                onChange = { onToggleAccount(account.number) },
+                enabled = isChecked,
+                onCheckedChange = { onToggleAccount(account.number) },
             )
         }
         // The divider is drawn over the bottom edge of the Box instead of adding height below the

@@ -73,7 +73,7 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
                 ) {
                     HeaderPrimary(
                         title = LL.alfa_wealth_filters_title,
-                        onBackPressed = ::dismiss,
+                        onCloseClick = ::dismiss,
                     )
                     Column(
                         modifier = Modifier

@@ -86,8 +86,8 @@ class AlfaWealthPartnersBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = title ?: LL.alfa_showcase_partners,
-                imageSource = image?.let { ImageSource.Remote(it) },
-                onDismiss = ::dismiss,
+                image = image?.let { ImageSource.Remote(it) },
+                onCloseClick = ::dismiss,
             )
 
             subtitle?.let { subtitle ->

@@ -37,7 +37,7 @@ class AlfaWealthPrivilegeBottomSheet: BaseBottomSheet() {
             HeaderPrimary(
                 title = title,
                 icon = ImageSource.Remote(image),
-                onClose = { dismiss() }
+                onCloseClick = { dismiss() }
             )
             Paragraph(content, Styles.bodyPrimary)
         }

@@ -58,7 +58,7 @@ class PrizeDetailFragment: BaseComposeFragment() {
             rightButtonAction = this::onBack,
         ) {
             ScreenTitle(
-                text = prize.sheetPrimaryTitle,
+                title = prize.sheetPrimaryTitle,
                 textAlign = TextAlign.Start,
             )
 

@@ -32,7 +32,7 @@ import ru.zensabex.ui.compose.utils.urlAt
 fun RenderFaq(faq: PromotionFaq?, openBrowser: (String) -> Unit) {
   // A null FAQ renders nothing at all, not even the section title.
   val safeFaq = faq ?: return
-  SectionTitle(title = safeFaq.title)
+  SectionTitle(text = safeFaq.title)
   for (bullet in safeFaq.bullets) {
     FaqItem(bullet, openBrowser)
   }

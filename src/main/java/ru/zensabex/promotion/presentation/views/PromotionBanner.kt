@@ -59,7 +59,7 @@ fun PromotionBanner(
                 .roundCorners(16.dp)
                 .background(promotion.background.linearGradientBrush())
         ) {
-            if (promotion.isClientNotParticipant()) {
+            if (promotion.isClientNotParticipant) {
                 RenderNotParticipantBanner(promotion)
             } else {
                 RenderParticipantBanner(promotion)
@@ -68,7 +68,7 @@ fun PromotionBanner(
         // Drawn after the Column, so inside the Box it sits on top of the card. The weighted
         // Spacer pushes the 100dp image to the right edge, and its 16dp end padding matches the
         // card's inset. Only non-participants get it.
-        if (promotion.isClientNotParticipant()) {
+        if (promotion.isClientNotParticipant) {
             Row {
                 Spacer(Modifier.weight(1f))
                 Image(
@@ -107,7 +107,7 @@ private fun RenderParticipantScore(promotion: Promotion) {
     ) {
         // The score is wrapped in Money so it gets the same number formatting as amounts.
         Text(
-            text = AlfaFormatter.moneyTricky(Money(promotion.clientStatus.score), false, false),
+            text = AlfaFormatter.moneyTricky(Money(promotion.clientStatus.score.toDouble()), false, false),
             color = CC.static.white,
             style = Styles.titleBody
         )
@@ -122,25 +122,25 @@ private fun RenderParticipantScore(promotion: Promotion) {
         Spacer(Modifier.weight(1f))
         // Branches are checked in order and only the first match renders. A status that matches
         // none of the participant checks falls through to the finished tag.
-        if (promotion.isClientParticipantNoTasks()) {
+        if (promotion.isClientParticipantNoTasks) {
             DenseButton(text = LL.promo_first_task_available)
-        } else if (promotion.isClientParticipantHaveTasks()) {
+        } else if (promotion.isClientParticipantHaveTasks) {
             // If availableTaskCount is null, the right-hand slot stays empty. The count is
             // plural-formatted, e.g. 3 gives the Russian form for three tasks.
             promotion.clientStatus.availableTaskCount?.let { day ->
                 val size = LocalContext.current.getRuQuantityString(Plural.Tasks, day, day)
                 DenseButton(text = stringResource(R.string.promotion_points_tag4, size))
             }
-        } else if (promotion.isClientParticipantDoneAllTasks()) {
-            TagItem(text = stringResource(R.string.promotion_points_tag5), color = CC.surface.lavander)
-        } else if (promotion.isClientParticipantAllTasksComplete()) {
+        } else if (promotion.isClientParticipantDoneAllTasks) {
+            TagItem(text = stringResource(R.string.promotion_points_tag5), bgColor = CC.surface.lavander)
+        } else if (promotion.isClientParticipantAllTasksComplete) {
             // If numberOfDaysUntilNextTask is null, no tag is shown.
             promotion.clientStatus.numberOfDaysUntilNextTask?.let { day ->
                 val size = LocalContext.current.getRuQuantityString(Plural.Days, day, day)
-                TagItem(text = stringResource(R.string.promotion_points_tag3, size), color = CC.surface.lavander)
+                TagItem(text = stringResource(R.string.promotion_points_tag3, size), bgColor = CC.surface.lavander)
             }
         } else {
-            TagItem(text = LL.promo_finished, color = CC.surface.lavander)
+            TagItem(text = LL.promo_finished, bgColor = CC.surface.lavander)
         }
     }
 }
@@ -149,34 +149,34 @@ private fun RenderParticipantScore(promotion: Promotion) {
 private fun RenderNotParticipantTags(promotion: Promotion) {
     Row(modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 8.dp)) {
         // Only the first matching state renders a tag, and if none matches the row stays empty.
-        if (promotion.isClientNotParticipant()) {
-            TagItem(text = promotion.nameTag, color = CC.surface.lavander)
+        if (promotion.isClientNotParticipant) {
+            TagItem(text = promotion.nameTag, bgColor = CC.surface.lavander)
             Spacer(Modifier.width(8.dp))
             TagItem(
                 text = stringResource(
                     R.string.tag_title,
                     AlfaFormatter.formatDate(promotion.datePeriod.to, DatePattern.DAY_TEXT_MONTH)
                 ),
-                color = CC.surface.lavander
+                bgColor = CC.surface.lavander
             )
-        } else if (promotion.isClientParticipantNoTasks()) {
-            TagItem(text = LL.promo_first_task_available, color = CC.elements.accent)
-        } else if (promotion.isClientParticipantAllTasksComplete()) {
+        } else if (promotion.isClientParticipantNoTasks) {
+            TagItem(text = LL.promo_first_task_available, bgColor = CC.elements.accent)
+        } else if (promotion.isClientParticipantAllTasksComplete) {
             promotion.clientStatus.numberOfDaysUntilNextTask?.let { day ->
                 val size = LocalContext.current.getRuQuantityString(Plural.Days, day, day)
-                TagItem(text = stringResource(R.string.promotion_points_tag3, size), color = CC.surface.lavander)
+                TagItem(text = stringResource(R.string.promotion_points_tag3, size), bgColor = CC.surface.lavander)
             }
-        } else if (promotion.isClientParticipantHaveTasks()) {
+        } else if (promotion.isClientParticipantHaveTasks) {
             promotion.clientStatus.availableTaskCount?.let { day ->
                 val size = LocalContext.current.getRuQuantityString(Plural.Tasks, day, day)
-                TagItem(text = stringResource(R.string.promotion_points_tag4, size), color = CC.elements.accent)
+                TagItem(text = stringResource(R.string.promotion_points_tag4, size), bgColor = CC.elements.accent)
             }
-        } else if (promotion.isClientParticipantDoneAllTasks()) {
-            TagItem(text = stringResource(R.string.promotion_points_tag5), color = CC.surface.lavander)
-        } else if (promotion.isPromotionCalculating()) {
-            TagItem(text = LL.promo_finished, color = CC.surface.lavander)
-        } else if (promotion.isPromotionFinished()) {
-            TagItem(text = LL.promo_finished, color = CC.surface.lavander)
+        } else if (promotion.isClientParticipantDoneAllTasks) {
+            TagItem(text = stringResource(R.string.promotion_points_tag5), bgColor = CC.surface.lavander)
+        } else if (promotion.isPromotionCalculating) {
+            TagItem(text = LL.promo_finished, bgColor = CC.surface.lavander)
+        } else if (promotion.isPromotionFinished) {
+            TagItem(text = LL.promo_finished, bgColor = CC.surface.lavander)
         }
     }
 }
@@ -188,22 +188,22 @@ private fun RenderNotParticipantScore(promotion: Promotion) {
         verticalAlignment = Alignment.Bottom
     ) {
         Text(
-            text = AlfaFormatter.moneyTricky(Money(promotion.clientStatus.score), false, false),
+            text = AlfaFormatter.moneyTricky(Money(promotion.clientStatus.score.toDouble()), false, false),
             color = CC.static.white,
             style = Styles.titleScreen
         )
         val publicText =
-            if (promotion.isClientNotParticipant()) R.string.promotion_points_in_account else R.string.promotion_points
+            if (promotion.isClientNotParticipant) R.string.promotion_points_in_account else R.string.promotion_points
         // The extra padding lines the small label up with the bottom of the larger score text. It
         // is added only when the small label style is used.
-        val modifier = Modifier.modifyIf(promotion.isClientNotParticipant()) {
+        val modifier = Modifier.modifyIf(promotion.isClientNotParticipant) {
             padding(start = 2.dp, bottom = 4.dp)
         }
         Text(
             text = stringResource(publicText),
             modifier = modifier,
             color = CC.static.white,
-            style = if (promotion.isClientNotParticipant()) Styles.labelSmall else Styles.titleScreen
+            style = if (promotion.isClientNotParticipant) Styles.labelSmall else Styles.titleScreen
         )
     }
 }
@@ -212,11 +212,11 @@ private fun RenderNotParticipantScore(promotion: Promotion) {
 private fun RenderParticipantBottomText(promotion: Promotion) {
     // The calculating check comes before finished, so a promotion in calculation shows the
     // calculating text rather than the finished one.
-    val publicText = if (promotion.isPromotionCalculating()) {
+    val publicText = if (promotion.isPromotionCalculating) {
         LL.promo_finished_calculating_text
-    } else if (promotion.isPromotionFinished()) {
+    } else if (promotion.isPromotionFinished) {
         LL.promo_finished_text
-    } else if (promotion.isClientParticipantNoTasks()) {
+    } else if (promotion.isClientParticipantNoTasks) {
         LL.promo_first_task_text
     } else {
         // A null successPercent shows as "0%", and 42 becomes "42%".

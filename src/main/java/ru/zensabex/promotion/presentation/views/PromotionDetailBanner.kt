@@ -133,16 +133,16 @@ private fun RenderTags(promo: Promotion) {
         // match, the row stays empty.
         if (promo.isClientNotParticipant) {
             TagItem(
-                title = promo.nameTag,
-                color = CC.surface.lavander
+                text = promo.nameTag,
+                bgColor = CC.surface.lavander
             )
             Spacer(modifier = Modifier.width(8.dp))
             TagItem(
-                title = stringResource(
+                text = stringResource(
                     id = R.string.tag_title,
                     AlfaFormatter.formatDate(promo.datePeriod.to, DatePattern.DAY_TEXT_MONTH)
                 ),
-                color = CC.surface.lavander
+                bgColor = CC.surface.lavander
             )
         } else if (promo.isClientParticipantNoTasks) {
             DenseButton(text = LL.promo_first_task_available)
@@ -150,7 +150,7 @@ private fun RenderTags(promo: Promotion) {
             // No tag is shown when the number of days until the next task is null.
             promo.clientStatus.numberOfDaysUntilNextTask?.let { days ->
                 TagItem(
-                    title = stringResource(
+                    text = stringResource(
                         id = R.string.promotion_points_tag3,
                         getRuQuantityString(
                             ctx = LocalContext.current,
@@ -159,7 +159,7 @@ private fun RenderTags(promo: Promotion) {
                             days
                         )
                     ),
-                    color = CC.surface.lavander
+                    bgColor = CC.surface.lavander
                 )
             }
         } else if (promo.isClientParticipantHaveTasks) {
@@ -179,20 +179,20 @@ private fun RenderTags(promo: Promotion) {
             }
         } else if (promo.isClientParticipantDoneAllTasks) {
             TagItem(
-                title = stringResource(id = R.string.promotion_points_tag5),
-                color = CC.surface.lavander
+                text = stringResource(id = R.string.promotion_points_tag5),
+                bgColor = CC.surface.lavander
             )
         } else if (promo.isPromotionCalculating) {
             // The calculating and finished states show the same tag; they differ only in the
             // bottom text.
             TagItem(
-                title = LL.promo_finished,
-                color = CC.surface.lavander
+                text = LL.promo_finished,
+                bgColor = CC.surface.lavander
             )
         } else if (promo.isPromotionFinished) {
             TagItem(
-                title = LL.promo_finished,
-                color = CC.surface.lavander
+                text = LL.promo_finished,
+                bgColor = CC.surface.lavander
             )
         }
     }

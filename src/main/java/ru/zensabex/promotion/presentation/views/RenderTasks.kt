@@ -57,7 +57,7 @@ fun RenderTasksV1(
 ) {
     // The task block is shown only while the promotion is active, otherwise nothing is drawn.
     if (detail.promotion.statusName == PromotionStatus.ACTIVE) {
-        BodyTitle(detail.taskBlockTitle, align = TextAlign.Start)
+        BodyTitle(detail.taskBlockTitle, textAlign = TextAlign.Start)
         // A null description still renders an empty paragraph, which keeps the layout spacing.
         Paragraph(detail.taskBlockDesc.orEmpty(), style = Styles.bodySecondary)
         detail.tasks.forEach { RenderTask(it, onTaskClick) }

@@ -116,7 +116,7 @@ private fun RenderTaskFuture(banner: PromoMappedTask.PromotionFutureBanner) {
 private fun RenderTaskUsial(task: PromotionTask, onTaskClick: (PromotionTask) -> Unit) {
 
     // Finished tasks get a light green card instead of the plain surface.
-    val backgroundColor = if (task.status.isFinished())
+    val backgroundColor = if (task.status.isFinished)
         CC.surface.lightGreen
     else
         CC.background.surface
@@ -160,7 +160,7 @@ private fun RenderTaskUsial(task: PromotionTask, onTaskClick: (PromotionTask) ->
  */
 @Composable
 fun TaskTagsV2(task: PromotionTask, longFinish:Boolean) {
-    TaskTagsV2(task.score, task.status.isFinished(), longFinish)
+    TaskTagsV2(task.score, task.status.isFinished, longFinish)
 }
 
 @Composable

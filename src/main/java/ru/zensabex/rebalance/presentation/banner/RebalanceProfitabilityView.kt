@@ -23,7 +23,7 @@ fun RebalanceProfitabilityView(
 ) {
     // Fund products label the yield as historical profitability. Other products label it as a
     // forecast.
-    val label = if (rebalanceAdvice.id.isFund()) {
+    val label = if (rebalanceAdvice.id.isFund) {
         stringResource(R.string.rebalance_historical_profitability)
     } else {
         stringResource(R.string.rebalance_our_forecast)

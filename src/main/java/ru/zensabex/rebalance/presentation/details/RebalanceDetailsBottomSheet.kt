@@ -47,7 +47,7 @@ class RebalanceDetailsBottomSheet : BaseBottomSheet() {
             modifier = Modifier.wrapContentHeight().background(CC.background.primary),
         ) {
             HeaderPrimary(
-                header = LL.rebalancing_perfect_portfolio_title,
+                title = LL.rebalancing_perfect_portfolio_title,
                 onCloseClick = this@RebalanceDetailsBottomSheet::dismiss
             )
 

@@ -91,7 +91,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 TextArea(
                     value = viewState.comment,
                     label = stringResource(R.string.rebalance_leave_comment),
-                    onValueChange = vm::onCommentChange,
+                    onInputChange = vm::onCommentChange,
                 )
             }
 
@@ -103,7 +103,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
     private fun Footer() {
         // While the keyboard is up, the two-button block gives way to one hide button lifted above
         // the keyboard. The header action can still close the sheet.
-        if (!WindowInsets.isKeyboardVisible()) {
+        if (!WindowInsets.isKeyboardVisible) {
             VerticalButtonBlock(
                 mainButtonParams = ButtonParams(
                     type = ButtonType.RED_WHITE,
@@ -123,7 +123,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 contentAlignment = Alignment.TopStart
             ) {
                 KeyboardButton(
-                    title = stringResource(R.string.rebalance_hide),
+                    text = stringResource(R.string.rebalance_hide),
                     onClick = vm::onHideRebalance,
                 )
             }

@@ -63,7 +63,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.rebalance_presale_title),
-                subtitle = stringResource(R.string.rebalance_presale_desc),
+                description = stringResource(R.string.rebalance_presale_desc),
                 onClick = ::dismiss,
             )
             // The weight makes this scrollable area take only the height left over, so the header

@@ -139,14 +139,14 @@ private fun RebalanceProductView(
                         maxLines = 3,
                         overflow = TextOverflow.Ellipsis
                     )
-                    Space(height = 4.dp)
+                    Space(size = 4.dp)
                     Text(
                         text = ads.ptypeName.orEmpty(),
                         color = CC.text.secondary,
                         modifier = Modifier.padding(horizontal = 16.dp),
                         style = Styles.bodyPrimary
                     )
-                    Space(height = 16.dp)
+                    Space(size = 16.dp)
                     // The advice pairs the ads identifier and yield info with the amount from
                     // rebalance.product. The yield hint icon is shown only when yieldHint has
                     // non-blank text.

@@ -148,7 +148,7 @@ class SurveyFinalFragment : BaseComposeFragment() {
                 ScreenTitle(title = args.args.data.title)
 
                 Paragraph(
-                    body = args.args.data.text,
+                    text = args.args.data.text,
                     style = Styles.bodySecondary
                 )
 

@@ -109,7 +109,7 @@ fun ColumnScope.AlfaWealthOffersShimmer() {
             ShimmerItem(
                 width = 55.dp,
                 height = 24.dp,
-                radius = 16.dp
+                roundBorder = 16.dp
             )
         }
     }
@@ -130,7 +130,7 @@ private fun ColumnScope.OfferCardShimmer() {
             ShimmerItem(
                 width = Space.XXXXL.height,
                 height = Space.XXXXL.height,
-                radius = Space.Large.height
+                roundBorder = Space.Large.height
             )
             Space(Space.Middle.width)
             AlfaWealthShimmerItemMaxWidth(

@@ -42,11 +42,11 @@ internal fun ColumnScope.DfaAgreementContent() {
 
     Paragraph(
         stringResource(R.string.dfa_info),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
     )
 
     BodyTitle(
-        title = stringResource(R.string.advantages),
+        text = stringResource(R.string.advantages),
         textAlign = TextAlign.Left,
     )
 
@@ -62,7 +62,7 @@ internal fun ColumnScope.DfaAgreementContent() {
 
     Paragraph(
         stringResource(R.string.dfa_agreement_info),
-        textStyle = Styles.bodySecondary,
+        style = Styles.bodySecondary,
         color = CC.text.secondary,
     )
 

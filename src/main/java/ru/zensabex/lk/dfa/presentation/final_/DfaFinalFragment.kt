@@ -72,7 +72,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                 FinalBigImage(imageSource = ImageSource.Res(R.drawable.ic_final_screen_success))
                 ScreenTitle(
                     title = stringResource(R.string.dfa_final_title),
-                    description = stringResource(R.string.dfa_final_subtitle)
+                    subtitle = stringResource(R.string.dfa_final_subtitle)
                 )
                 RenderProducts(products = products)
                 // Takes the leftover height below the products so they stay directly under the

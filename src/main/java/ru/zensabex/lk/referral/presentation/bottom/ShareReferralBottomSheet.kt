@@ -43,7 +43,7 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
     private fun HasNotProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invite_title1,
-            closeClickListener = ::close
+            onCloseClick = ::close
         )
         Paragraph(
             text = LL.bottom_sheet_after_invite_text1,
@@ -67,7 +67,7 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
     private fun HasProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invite_title2,
-            closeClickListener = ::close
+            onCloseClick = ::close
         )
         Paragraph(
             text = LL.bottom_sheet_after_invite_text2,

@@ -103,7 +103,7 @@ internal class ReferralMainFragment : BaseComposeFragment() {
                         onBannerClicked = { viewModel.onBuyBannerClicked() },
                         onShowCallback = { viewModel.onBannerShown() },
                     )
-                    Space(height = 16.dp)
+                    Space(size = 16.dp)
                     ReferralDisclaimer(onDisclaimerClicked = viewModel::onDisclaimerClicked)
                 }
             }

@@ -93,7 +93,7 @@ fun YouInvitedBlockInformer() {
     val titleStr = LL.referral_invited_expire_title
     val textStr = LL.referral_invited_expire_text
     Informer(
-        text = textStr,
+        message = textStr,
         title = titleStr
     )
 }

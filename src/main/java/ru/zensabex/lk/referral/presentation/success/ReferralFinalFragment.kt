@@ -103,8 +103,8 @@ class ReferralFinalFragment : BaseComposeFragment() {
 
             Paragraph(
                 text = LL.referral_product_final_text,
-                textStyle = Styles.bodyPrimary,
-                textColor = cc.text.primary,
+                style = Styles.bodyPrimary,
+                color = cc.text.primary,
             )
 
             // Takes all remaining height, pinning the button to the bottom.

@@ -21,7 +21,7 @@ import ru.zensabex.ui.compose.utils.Styles
 internal fun ResearchAboutView() {
     Paragraph(
         text = stringResource(R.string.research_about_content1),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
 
@@ -39,7 +39,7 @@ internal fun ResearchAboutView() {
 
     Paragraph(
         text = stringResource(R.string.research_about_content2),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
 
@@ -49,17 +49,17 @@ internal fun ResearchAboutView() {
 
     Paragraph(
         text = stringResource(R.string.research_about_content3),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
     Paragraph(
         text = stringResource(R.string.research_about_content4),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
     Paragraph(
         text = stringResource(R.string.research_about_content5),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
 
@@ -72,7 +72,7 @@ internal fun ResearchAboutView() {
 
     Paragraph(
         text = stringResource(R.string.research_about_content6),
-        textStyle = Styles.bodyPrimary,
+        style = Styles.bodyPrimary,
         color = CC.text.primary
     )
 

@@ -26,10 +26,10 @@ public class BookingBusyBottomSheet : BaseBottomSheet() {
         ) {
             // The label is needed because inside Column's lambda a bare this is ColumnScope, not
             // the sheet.
-            HeaderPrimary(stringResource(R.string.research_busy_title), onClose = this@BookingBusyBottomSheet::dismiss)
+            HeaderPrimary(stringResource(R.string.research_busy_title), onCloseClick = this@BookingBusyBottomSheet::dismiss)
             Paragraph(
                 text = stringResource(R.string.research_busy_content),
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 color = CC.text.primary
             )
 

@@ -63,11 +63,11 @@ class ChangeBookingBottomSheet : BaseBottomSheet() {
 
             Paragraph(
                 text = LL.record_info_text,
-                textStyle = Styles.bodyPrimary,
+                style = Styles.bodyPrimary,
                 color = cc.text.primary
             )
 
-            Space(space = 24.dp)
+            Space(size = 24.dp)
 
             VerticalButtonBlock(
                 ButtonParams(

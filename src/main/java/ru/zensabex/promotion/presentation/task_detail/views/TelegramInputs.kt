@@ -25,7 +25,7 @@ internal fun TelegramInputs(
   // and passes it back in.
   TextInput(
     value = value,
-    onValueChanged = onValueChanged,
+    onInputChange = onValueChanged,
     label = stringResource(R.string.promotion_tg_nick)
   )
 }
