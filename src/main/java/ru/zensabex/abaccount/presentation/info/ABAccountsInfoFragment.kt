@@ -70,11 +70,11 @@ internal class ABAccountsInfoFragment : BaseComposeFragment() {
             }
 
             HorizontalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.apply)
                 ),
-                onClick = viewModel::onApplyClick
+                onButtonClick = viewModel::onApplyClick
             )
         }
     }

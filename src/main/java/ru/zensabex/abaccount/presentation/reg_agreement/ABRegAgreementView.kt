@@ -98,10 +98,10 @@ fun ABRegAgreementView(
                 )
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.btn_continue)),
+                button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.btn_continue)),
                 onButtonClick = onActionClick,
-                disclaimer = LL.abaccount_agreement_disclaimer,
-                onDisclaimerClicked = { onDisclaimerClick() }
+                disclaimerText = LL.abaccount_agreement_disclaimer,
+                onDisclaimerClick = { onDisclaimerClick() }
             )
         }
         // Declared after the Column, so the nav bar is drawn on top of the scrolling content and

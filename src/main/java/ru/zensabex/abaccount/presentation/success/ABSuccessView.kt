@@ -72,11 +72,11 @@ fun ABSuccessView(
         // This block sits below the container rather than inside it, so it stays in place whatever
         // the content above does.
         VerticalButtonBlock(
-            params = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.btn_done),
             ),
-            onActionClick = onActionClick,
+            onButtonClick = onActionClick,
         )
     }
 }

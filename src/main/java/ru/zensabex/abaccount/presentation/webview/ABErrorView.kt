@@ -47,11 +47,11 @@ internal fun ABErrorView(onBack: () -> Unit) {
         ) {
         }
         VerticalButtonBlock(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.btn_done)
             ),
-            onClick = onBack
+            onButtonClick = onBack
         )
     }
 }

@@ -90,16 +90,16 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
                     }
 
                     VerticalButtonBlock(
-                        mainParams = ButtonParams(
+                        button = ButtonParams(
                             type = ButtonType.RED_WHITE,
                             title = LL.alfa_wealth_filters_button,
                         ),
-                        mainOnClick = { viewModel.onApplyFilters() },
-                        secondParams = ButtonParams(
+                        onButtonClick = { viewModel.onApplyFilters() },
+                        secondaryButton = ButtonParams(
                             type = ButtonType.CLEAR_GRAY,
                             title = stringResource(id = R.string.alfa_wealth_filters_reset_button),
                         ),
-                        secondOnClick = { viewModel.onResetFilters() }
+                        onSecondaryButtonClick = { viewModel.onResetFilters() }
                     )
                 }
             }

@@ -87,11 +87,11 @@ class PrizeDetailFragment: BaseComposeFragment() {
             // Inside this content lambda `this` may be the container's scope receiver, so the
             // fragment is named explicitly; like the close icon, this button only calls onBack.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.promotion_go_to_tasks),
                 ),
-                action = this@PrizeDetailFragment::onBack,
+                onButtonClick = this@PrizeDetailFragment::onBack,
             )
         }
     }

@@ -125,12 +125,12 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             // pinned below the scrolling content.
             if (state != null && state.task?.status == PromotionTaskStatus.AVAILABLE) {
                 HorizontalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         ButtonType.RED_WHITE,
                         state.task.buttonName,
                         enabled = state.btnEnabled,
                     ),
-                    onClick = { viewModel.onActionClick() },
+                    onButtonClick = { viewModel.onActionClick() },
                 )
             }
         }

@@ -96,11 +96,11 @@ class RebalanceDetailsBottomSheet : BaseBottomSheet() {
 
             // The callback runs before dismiss, so it is called while the sheet is still attached.
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = LL.rebalancing_advice_product_insert,
                 ),
-                onClick = {
+                onButtonClick = {
                     onRebalanceClick()
                     dismiss()
                 }

@@ -105,16 +105,16 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
         // the keyboard. The header action can still close the sheet.
         if (!WindowInsets.isKeyboardVisible) {
             VerticalButtonBlock(
-                mainButtonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.rebalance_hide),
                 ),
-                onMainButtonClick = vm::onHideRebalance,
-                secondButtonParams = ButtonParams(
+                onButtonClick = vm::onHideRebalance,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     title = stringResource(R.string.rebalance_non_hide),
                 ),
-                onSecondButtonClick = ::dismiss,
+                onSecondaryButtonClick = ::dismiss,
                 backgroundColor = CC.background.primary,
             )
         } else {

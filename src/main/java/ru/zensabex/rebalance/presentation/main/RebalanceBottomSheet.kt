@@ -96,19 +96,19 @@ class RebalanceBottomSheet : BaseBottomSheet() {
         // close the sheet.
         if (isRich) {
             VerticalButtonBlock(
-                primary = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.rebalance_presale_talk_expert)
                 ),
-                onPrimaryClick = {
+                onButtonClick = {
                     onExpertClick()
                     dismiss()
                 },
-                secondary = ButtonParams(
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     title = stringResource(R.string.rebalance_presale_not_interesting)
                 ),
-                onSecondaryClick = {
+                onSecondaryButtonClick = {
                     dismiss()
                 },
             )

@@ -110,11 +110,11 @@ class RebalanceFragment : BaseComposeFragment() {
             }
             Column {
                 VerticalButtonBlock(
-                    mainButton = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         textId = LL.rebalancing_advice_product_insert
                     ),
-                    onMainButtonClick = viewModel::onRebalanceClick
+                    onButtonClick = viewModel::onRebalanceClick
                 )
             }
         }

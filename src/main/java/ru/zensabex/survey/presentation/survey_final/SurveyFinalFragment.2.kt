@@ -285,11 +285,11 @@ class SurveyFinalFragment : BaseComposeFragment() {
     @Composable
     private fun ActionButton(id: Int, onClick: () -> Unit) {
         VerticalButtonBlock(
-            param = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 title = stringResource(id)
             ),
-            onClick = onClick
+            onButtonClick = onClick
         )
     }
 }

@@ -73,11 +73,11 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
                 onBackClick = ::onBack,
             ) {}
             HorizontalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.lbl_continue),
                 ),
-                onClick = viewModel::onActionClick,
+                onButtonClick = viewModel::onActionClick,
                 footerText = stringResource(id = R.string.dfa_disclaimer),
                 onFooterClick = { viewModel.onDisclaimerClick() },
             )

@@ -74,7 +74,7 @@ class DfaErrorFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.done),
                 ),
-                doAction = ::close
+                onButtonClick = ::close
             )
         }
     }

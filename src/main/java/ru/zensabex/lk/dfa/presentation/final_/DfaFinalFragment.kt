@@ -80,7 +80,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                 Spacer(modifier = Modifier.weight(1f))
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.done)
                 ),

@@ -128,11 +128,11 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                     }
                 }
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         title = stringResource(R.string.dfa_details)
                     ),
-                    onClick = viewModel::onActionClick
+                    onButtonClick = viewModel::onActionClick
                 )
             }
         }

@@ -91,11 +91,11 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
         )
 
         VerticalButtonBlock(
-            primaryButton = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invest_buttonname2,
             ),
-            onPrimaryClick = { close() },
+            onButtonClick = { close() },
         )
     }
 
@@ -112,16 +112,16 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
         )
 
         VerticalButtonBlock(
-            primaryButton = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invest_buttonname1,
             ),
-            onPrimaryClick = { onBuyClicked() },
+            onButtonClick = { onBuyClicked() },
             secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
                 text = stringResource(R.string.action_later),
             ),
-            onSecondaryClick = { close() },
+            onSecondaryButtonClick = { close() },
         )
     }
 

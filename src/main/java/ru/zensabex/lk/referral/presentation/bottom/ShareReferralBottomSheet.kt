@@ -50,16 +50,16 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
             style = Styles.bodyPrimary,
         )
         VerticalButtonBlock(
-            follow = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invite_buttonname1
             ),
-            followAction = ::onBuyClicked,
-            more = ButtonParams(
+            onButtonClick = ::onBuyClicked,
+            secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
                 text = stringResource(R.string.action_later)
             ),
-            moreAction = ::close
+            onSecondaryButtonClick = ::close
         )
     }
 
@@ -74,11 +74,11 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
             style = Styles.bodyPrimary,
         )
         VerticalButtonBlock(
-            follow = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.understandably)
             ),
-            followAction = ::close
+            onButtonClick = ::close
         )
     }
 

@@ -97,7 +97,7 @@ internal class ResearchAboutFragment : BaseComposeFragment() {
                             style = ButtonType.RED_WHITE,
                             text = stringResource(R.string.research_pick_date),
                         ),
-                        click = { navigatePickDate() },
+                        onButtonClick = { navigatePickDate() },
                     )
                 }
             }

@@ -35,8 +35,8 @@ public class BookingBusyBottomSheet : BaseBottomSheet() {
 
             // The safe call makes the click do nothing while dialog is null.
             VerticalButtonBlock(
-                params = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.research_pick_date)),
-                onClick = { dialog?.dismiss() }
+                button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.research_pick_date)),
+                onButtonClick = { dialog?.dismiss() }
             )
         }
     }

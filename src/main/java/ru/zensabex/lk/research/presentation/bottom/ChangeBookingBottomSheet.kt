@@ -92,7 +92,7 @@ class ChangeBookingBottomSheet : BaseBottomSheet() {
                     onDeclineClicked()
                     dialog?.dismiss()
                 },
-                background = cc.background.primary
+                backgroundColor = cc.background.primary
             )
         }
     }

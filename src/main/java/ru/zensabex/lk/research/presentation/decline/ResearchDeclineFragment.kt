@@ -65,10 +65,10 @@ class ResearchDeclineFragment : BaseComposeFragment() {
         }
 
         VerticalButtonBlock(
-            buttonParam = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.understandably)),
-            onButtonPress = ::backToMain,
-            buttonParam2 = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.research_pick_date)),
-            onButtonPress2 = ::pickDate,
+            button = ButtonParams(ButtonType.RED_WHITE, stringResource(R.string.understandably)),
+            onButtonClick = ::backToMain,
+            secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(R.string.research_pick_date)),
+            onSecondaryButtonClick = ::pickDate,
             backgroundColor = cc.background.primary,
         )
     }

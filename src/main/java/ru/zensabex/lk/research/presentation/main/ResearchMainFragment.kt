@@ -102,11 +102,11 @@ class ResearchMainFragment : BaseComposeFragment() {
         // adding the booking to the calendar.
         if (state.booking == null) {
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     ButtonType.RED_WHITE,
                     stringResource(R.string.research_pick_date),
                 ),
-                onClick = viewModel::onPickDateClicked
+                onButtonClick = viewModel::onPickDateClicked
             )
         } else {
             Box(
