@@ -74,7 +74,7 @@ class ABWebViewFragment : BaseFragment(R.layout.fragment_webview) {
         findViewById<ComposeView>(R.id.title).setThemedContent {
             NavBar(
                 leftImage = true,
-                onLeftClick = getOnBackPressed(),
+                onBackClick = getOnBackPressed(),
             )
         }
     }

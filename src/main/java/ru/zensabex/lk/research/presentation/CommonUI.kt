@@ -52,7 +52,7 @@ fun AboutResearch(onClick: () -> Unit) {
             title = LL.research_info_title,
             text = LL.research_info_text
         ),
-        action = Right.Action(iconResId = R.drawable.ic_chevron_right_24),
+        action = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
         onCardClick = { onClick() },
         onActionClick = { onClick() }
     )
@@ -65,7 +65,7 @@ fun BookedDate(date: LocalDate, hour: ResearchHour, onClick: () -> Unit) {
             label = stringResource(id = R.string.research_your_date),
             value = format(date, hour)
         ),
-        action = Right.Action(iconResId = R.drawable.ic_chevron_right_24),
+        action = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
         onCardClick = { onClick() },
         onActionClick = { onClick() }
     )

@@ -71,7 +71,7 @@ class PrizeDetailFragment: BaseComposeFragment() {
             prize.prizeInfos.forEach {
                 CellCard(
                     left = Left.Illustration(
-                        imageSource = ImageSource.Remote(url = it.image),
+                        source = ImageSource.Remote(url = it.image),
                     ),
                     middle = Middle.TitleParagraph(
                         title = it.title,

@@ -50,7 +50,7 @@ private fun FaqItem(bullet: PromotionFaqBullet, openBrowser: (String) -> Unit) {
   ) {
     Cell(
       middle = Middle.Title(bullet.title),
-      right  = Right.Action(iconId = R.drawable.ic_chevron_down_24),
+      right  = Right.Action(iconRes = R.drawable.ic_chevron_down_24),
       onClick = { expanded = !expanded },
       showDivider = false,
       isClickable = true

@@ -100,7 +100,7 @@ class DfaFinalFragment : BaseComposeFragment() {
             // An empty list leaves only the padded, rounded surface with no cells in it.
             products.forEachIndexed { index, product ->
                 Cell(
-                    left = Left.Product(imageSource = ImageSource.Remote(url = product.previewImage)),
+                    left = Left.Product(source = ImageSource.Remote(url = product.previewImage)),
                     middle = Middle.MultilineTitle(
                         title = product.name,
                         description = product.typeName

@@ -139,7 +139,7 @@ private fun RenderDefaultDfaBanners(
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(imageSource = ImageSource.Remote(LL.cfa_mvp_1_portfolio_image_url)),
+            cellLeft = Left.Illustration(source = ImageSource.Remote(LL.cfa_mvp_1_portfolio_image_url)),
             cellMiddle = Middle.TitleParagraph(title = LL.cfa_mvp_1_portfolio_name),
             cellRight = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onBannerClick(state) },
@@ -159,7 +159,7 @@ private fun DfaInProgressBanner() {
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(imageSource = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
+            cellLeft = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
             cellMiddle = Middle.MultilineTitle(
                 title = LL.abaccount_banner_in_process_title,
                 paragraph = LL.abaccount_banner_in_process_text,
@@ -184,7 +184,7 @@ private fun RenderGetYourCardBanner(
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(imageSource = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
+            cellLeft = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
             cellMiddle = Middle.TitleParagraph(
                 title = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_title),
                 paragraph = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_text)

@@ -75,7 +75,7 @@ internal class ReferralMainFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(title = LL.referral_title, onBack = ::onBack)
+            NavBar(title = LL.referral_title, onBackClick = ::onBack)
             // observeAsState starts as null, so only the nav bar shows until the first state
             // arrives.
             viewState?.let {

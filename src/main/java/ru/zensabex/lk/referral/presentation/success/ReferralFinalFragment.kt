@@ -86,7 +86,7 @@ class ReferralFinalFragment : BaseComposeFragment() {
                 .systemBarsPadding(),
         ) {
 
-            NavBar(onBackButtonClick = { goBackToMain() })
+            NavBar(onBackClick = { goBackToMain() })
 
             FinalBigImage(ImageSource.Remote(LL.referral_product_final_image))
 

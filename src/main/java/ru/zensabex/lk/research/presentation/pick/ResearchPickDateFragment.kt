@@ -58,8 +58,8 @@ class ResearchPickDateFragment : BaseComposeFragment() {
         ) {
             NavBar(
                 title = stringResource(R.string.research_date_screen_title),
-                rightIcon = true,
-                onLeftIconClick = ::onBack
+                iconRight = true,
+                onBackClick = ::onBack
             )
             // weight(1f) gives this column the remaining height, so only the picker scrolls and
             // the button block stays at the bottom.

@@ -52,7 +52,7 @@ private fun DfaShowcaseItem(
     // present.
     val product: Left.Product? = if (dss.icon.isNotEmpty()) {
         Left.Product(
-            image = ImageSource.remoteOrPlaceholder(
+            source = ImageSource.remoteOrPlaceholder(
                 url = dss.icon,
                 placeholder = R.drawable.ic_placeholder
             )
@@ -65,7 +65,7 @@ private fun DfaShowcaseItem(
         Right.MultilineValueDynamics(
             value = AlfaFormatter.money(dss.currentAmount),
             null,
-            percent = it.toDouble()
+            percents = it.toDouble()
         )
     } ?: Right.Value(AlfaFormatter.money(dss.currentAmount))
 

@@ -14,7 +14,7 @@ fun ReferralGiftBanner() {
     // onClick is given.
     CellCard(
         left = Left.Illustration(
-            iconSource = ImageSource.Remote(
+            source = ImageSource.Remote(
                 url = LL.referral_invited_about_image
             )
         ),
