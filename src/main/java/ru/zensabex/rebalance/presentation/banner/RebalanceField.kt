@@ -28,11 +28,11 @@ fun RebalanceField(
         // guard stops CtaInformer from reading a missing model.
         main?.let {
             CtaInformer(
-                text = it.text,
-                action = it.buttonText,
-                header = it.title,
-                onCloseClick = onBannerHide,
-                onActionCLick = onBannerClicked
+                message = it.text,
+                buttonText = it.buttonText,
+                title = it.title,
+                onClose = onBannerHide,
+                onClick = onBannerClicked
             )
         }
     }
