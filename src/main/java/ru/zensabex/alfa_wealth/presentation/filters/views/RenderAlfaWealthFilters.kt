@@ -68,13 +68,13 @@ private fun RenderSinglSelect(
     FilterSingleSelect(
         items = select.values.map { item ->
             FiltersItem(
-                itemId = item.id,
-                text = item.name,
+                id = item.id,
+                displayText = item.name,
             )
         },
-        selected = (value as? AlfaWealthFilterSelectedValue.SinglSelect)?.value,
-        isScrollable = true,
-        onSelecteToggle = { itemId ->
+        selectedItemId = (value as? AlfaWealthFilterSelectedValue.SinglSelect)?.value,
+        withWrap = false,
+        onClick = { itemId ->
             onSingleSelecteToggle(select.type, itemId)
         },
     )
@@ -91,13 +91,13 @@ private fun RenderMultiSelect(
     FilterMultiSelect(
         items = select.values.map { item ->
             FiltersItem(
-                itemId = item.id,
-                text = item.name,
+                id = item.id,
+                displayText = item.name,
             )
         },
-        selected = (value as? AlfaWealthFilterSelectedValue.MultiSelect)?.values ?: emptyList(),
-        isScrollable = true,
-        onSelecteToggle = { itemId ->
+        selectedItems = (value as? AlfaWealthFilterSelectedValue.MultiSelect)?.values ?: emptyList(),
+        withWrap = false,
+        onClick = { itemId ->
             onMultiSelecteToggle(select.type, itemId)
         },
     )
@@ -119,11 +119,11 @@ private fun RenderNumRange(
     // maxAmount is never read.
     MoneyRangeSlider(
         currency = range.minAmount.currency,
-        range = fullRange,
-        rangeSize = range.step,
+        values = fullRange,
+        step = range.step,
         onRangeChange = {
             onSetRange(range.type, it, range.minAmount.currency)
         },
-        selected = rangeState,
+        selectedValues = rangeState,
     )
 }

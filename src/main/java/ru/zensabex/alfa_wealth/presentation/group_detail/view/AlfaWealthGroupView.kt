@@ -161,15 +161,15 @@ private fun AlfaWealthGroupFastFilters(
         is AlfaWealthFilter.SinglSelect -> {
             DenseFilterSingleSelect(
                 items = filter.values.map { FiltersItem(it.id, it.name) },
-                selectedId = (value as? AlfaWealthFilterSelectedValue.SinglSelect)?.value,
-                onItemSelected = { onSingleSelecteToggle(filter.type, it) }
+                selectedItem = (value as? AlfaWealthFilterSelectedValue.SinglSelect)?.value,
+                onClick = { onSingleSelecteToggle(filter.type, it) }
             )
         }
         is AlfaWealthFilter.MultiSelect -> {
             DenseFilterMultiSelect(
                 items = filter.values.map { FiltersItem(it.id, it.name) },
-                selectedIds = (value as? AlfaWealthFilterSelectedValue.MultiSelect)?.values ?: listOf(),
-                onItemSelected = { onMultiSelecteToggle(filter.type, it) }
+                selectedItems = (value as? AlfaWealthFilterSelectedValue.MultiSelect)?.values ?: listOf(),
+                onClick = { onMultiSelecteToggle(filter.type, it) }
             )
         }
         is AlfaWealthFilter.NumRange -> return
