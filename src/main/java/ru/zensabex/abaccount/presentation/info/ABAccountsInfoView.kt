@@ -55,7 +55,7 @@ fun ABAccountsInfoView(
         middle = Middle.Title(stringResource(R.string.ab_accounts_hide_all)),
         right = Right.Switch(checked = state.hideAllSwitcher),
         onClick = { onToggleHideAll() },
-        withDivider = true,
+        divider = true,
     )
     // When hideEmptySwitcher is null, the hide-zero row is left out entirely rather than shown
     // unchecked.
@@ -64,7 +64,7 @@ fun ABAccountsInfoView(
             middle = Middle.Title(stringResource(R.string.ab_accounts_hide_zero)),
             right = Right.Switch(checked = hideZeroAccountSwitcher),
             onClick = { onToggleHideZero() },
-            withDivider = true,
+            divider = true,
         )
     }
     // Each row's checked state comes from whether its number is in state.selected.

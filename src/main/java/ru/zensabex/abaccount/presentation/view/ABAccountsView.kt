@@ -45,7 +45,7 @@ fun ABAccountsView(
                     value = AlfaFormatter.money(money = it.balance),
                 ),
                 onClick = remember { onRegistrationClick?.let { { it.invoke(accounts[n]) } } },
-                hasDivider = n != accounts.lastIndex,
+                divider = n != accounts.lastIndex,
             )
         }
     }

@@ -48,26 +48,26 @@ fun Researcher() {
 @Composable
 fun AboutResearch(onClick: () -> Unit) {
     CellCard(
-        primary = Middle.TitleParagraph(
+        middle = Middle.TitleParagraph(
             title = LL.research_info_title,
             text = LL.research_info_text
         ),
-        action = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
-        onCardClick = { onClick() },
-        onActionClick = { onClick() }
+        right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
+        onClick = { onClick() },
+        onRightIconClick = { onClick() }
     )
 }
 
 @Composable
 fun BookedDate(date: LocalDate, hour: ResearchHour, onClick: () -> Unit) {
     CellCard(
-        primary = Middle.LabeledValue(
+        middle = Middle.LabeledValue(
             label = stringResource(id = R.string.research_your_date),
             value = format(date, hour)
         ),
-        action = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
-        onCardClick = { onClick() },
-        onActionClick = { onClick() }
+        right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
+        onClick = { onClick() },
+        onRightIconClick = { onClick() }
     )
 }
 

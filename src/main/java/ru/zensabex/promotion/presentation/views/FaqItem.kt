@@ -52,7 +52,7 @@ private fun FaqItem(bullet: PromotionFaqBullet, openBrowser: (String) -> Unit) {
       middle = Middle.Title(bullet.title),
       right  = Right.Action(iconRes = R.drawable.ic_chevron_down_24),
       onClick = { expanded = !expanded },
-      showDivider = false,
+      divider = false,
       isClickable = true
     )
     AnimatedVisibility(expanded) {

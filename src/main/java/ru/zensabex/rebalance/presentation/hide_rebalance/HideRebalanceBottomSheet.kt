@@ -80,8 +80,8 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                         value = reason == viewState.selectReason,
                     ),
                     onClick = { vm.onReasonChange(reason = reason) },
-                    onClickRight = { vm.onReasonChange(reason = reason) },
-                    showDivider = true,
+                    onRightIconClick = { vm.onReasonChange(reason = reason) },
+                    divider = true,
                 )
             }
 

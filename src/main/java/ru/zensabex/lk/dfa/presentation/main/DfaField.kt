@@ -139,9 +139,9 @@ private fun RenderDefaultDfaBanners(
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(source = ImageSource.Remote(LL.cfa_mvp_1_portfolio_image_url)),
-            cellMiddle = Middle.TitleParagraph(title = LL.cfa_mvp_1_portfolio_name),
-            cellRight = Right.Action(R.drawable.ic_chevron_right_24),
+            left = Left.Illustration(source = ImageSource.Remote(LL.cfa_mvp_1_portfolio_image_url)),
+            middle = Middle.TitleParagraph(title = LL.cfa_mvp_1_portfolio_name),
+            right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onBannerClick(state) },
             brush = Brush.linearGradient(listOf(cc.background.surface, cc.background.surface))
         )
@@ -159,8 +159,8 @@ private fun DfaInProgressBanner() {
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
-            cellMiddle = Middle.MultilineTitle(
+            left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
+            middle = Middle.MultilineTitle(
                 title = LL.abaccount_banner_in_process_title,
                 paragraph = LL.abaccount_banner_in_process_text,
                 paragraphIconRes = R.drawable.ic_clock_16
@@ -184,12 +184,12 @@ private fun RenderGetYourCardBanner(
             textAlign = TextAlign.Start,
         )
         CellCard(
-            cellLeft = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
-            cellMiddle = Middle.TitleParagraph(
+            left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
+            middle = Middle.TitleParagraph(
                 title = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_title),
                 paragraph = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_text)
             ),
-            cellRight = Right.Action(R.drawable.ic_arrow_right_50),
+            right = Right.Action(R.drawable.ic_arrow_right_50),
             onClick = { onBannerClick(state) },
             brush = Brush.linearGradient(listOf(cc.background.surface, cc.background.surface))
         )
@@ -221,8 +221,8 @@ private fun RenderErrorLoadingBanner(
             val cellRight = Right.Action(R.drawable.ic_arrow_sync)
 
             Cell(
-                cellMiddle = cellMiddle,
-                cellRight = cellRight,
+                middle = cellMiddle,
+                right = cellRight,
                 onClick = { onBannerClick(state) }
             )
         }

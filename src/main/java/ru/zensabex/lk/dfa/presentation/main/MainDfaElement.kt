@@ -28,6 +28,6 @@ internal fun MainDfaElement(dfa: DfaProduct, onClick: () -> Unit) {
             description = stringResource(R.string.dfa_count, dfa.quantity)
         ),
         onClick = onClick,
-        onHintClick = remember(onClick) { { onClick() } }
+        onMiddleIconClick = remember(onClick) { { onClick() } }
     )
 }

@@ -70,7 +70,7 @@ private fun DfaShowcaseItem(
     } ?: Right.Value(AlfaFormatter.money(dss.currentAmount))
 
     CellCard(
-        product = product,
+        left = product,
         middle = Middle.MultilineTitle(
             title = dss.title,
             subtitle = AlfaFormatterContext.formatExpiredPeriod(period, context)
