@@ -36,7 +36,7 @@ class AlfaWealthPrivilegeBottomSheet: BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = title,
-                icon = ImageSource.Remote(image),
+                image = ImageSource.Remote(image),
                 onCloseClick = { dismiss() }
             )
             Paragraph(content, Styles.bodyPrimary)

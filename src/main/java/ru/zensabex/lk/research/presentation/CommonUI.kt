@@ -40,7 +40,7 @@ fun Researcher() {
         ),
         Middle.MultilineTitle(
             title = LL.researcher_name,
-            text = LL.researcher_position
+            subtitle = LL.researcher_position
         )
     )
 }
@@ -50,7 +50,7 @@ fun AboutResearch(onClick: () -> Unit) {
     CellCard(
         middle = Middle.TitleParagraph(
             title = LL.research_info_title,
-            text = LL.research_info_text
+            subtitle = LL.research_info_text
         ),
         right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
         onClick = { onClick() },

@@ -75,7 +75,7 @@ class PrizeDetailFragment: BaseComposeFragment() {
                     ),
                     middle = Middle.TitleParagraph(
                         title = it.title,
-                        text = it.text,
+                        subtitle = it.text,
                     ),
                 )
             }

@@ -144,7 +144,7 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             CellCard(
                 middle = Middle.TitleParagraph(
                     title = task.hintTitle ?: "",
-                    text = task.hintText,
+                    subtitle = task.hintText,
                 ),
             )
         }

@@ -70,7 +70,7 @@ internal fun RenderWinnersV1(
 
                 middle = Middle.TitleParagraph(
                     title = prize.name,
-                    text = prize.shortDesc
+                    subtitle = prize.shortDesc
                 ),
 
                 right = Right.Action(
@@ -101,7 +101,7 @@ internal fun RenderWinnersV1(
 
                 middle = Middle.TitleParagraph(
                     title = winner.title,
-                    text = winner.text
+                    subtitle = winner.text
                 ),
 
                 background = linearGradientBrush(winner.background)

@@ -41,13 +41,13 @@ fun RebalanceProfitabilityView(
         DenseCellsRow(
             cells = listOfNotNull(
                 Middle.Profitability(
-                    text = label,
+                    altText = label,
                     value = rebalanceAdvice.yield.value,
                     currency = rebalanceAdvice.amount.currency,
-                    icon = iconRes.takeIf { hasHint }
+                    iconRes = iconRes.takeIf { hasHint }
                 ),
                 Middle.MultilineTitleInverse(
-                    header = LL.rebalancing_advice_block_sum_investing,
+                    title = LL.rebalancing_advice_block_sum_investing,
                     text = AlfaFormatter.money(rebalanceAdvice.amount)
                 ),
             ),

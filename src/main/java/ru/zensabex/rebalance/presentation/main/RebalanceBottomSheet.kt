@@ -64,7 +64,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
             HeaderPrimary(
                 title = stringResource(R.string.rebalance_presale_title),
                 description = stringResource(R.string.rebalance_presale_desc),
-                onClick = ::dismiss,
+                onCloseClick = ::dismiss,
             )
             // The weight makes this scrollable area take only the height left over, so the header
             // and the footer stay fixed while the content scrolls.

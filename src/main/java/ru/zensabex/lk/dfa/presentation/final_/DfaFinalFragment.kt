@@ -103,11 +103,11 @@ class DfaFinalFragment : BaseComposeFragment() {
                     left = Left.Product(source = ImageSource.Remote(url = product.previewImage)),
                     middle = Middle.MultilineTitle(
                         title = product.name,
-                        description = product.typeName
+                        subtitle = product.typeName
                     ),
                     right = Right.MultilineValue(
                         value = AlfaFormatter.money(product.netAssetValue),
-                        description = stringResource(R.string.dfa_count, product.quantity)
+                        subValue = stringResource(R.string.dfa_count, product.quantity)
                     ),
                     divider = index != products.lastIndex
                 )

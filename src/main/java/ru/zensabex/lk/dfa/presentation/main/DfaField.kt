@@ -162,8 +162,8 @@ private fun DfaInProgressBanner() {
             left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
             middle = Middle.MultilineTitle(
                 title = LL.abaccount_banner_in_process_title,
-                paragraph = LL.abaccount_banner_in_process_text,
-                paragraphIconRes = R.drawable.ic_clock_16
+                subtitle = LL.abaccount_banner_in_process_text,
+                iconRes = R.drawable.ic_clock_16
             ),
             brush = Brush.linearGradient(listOf(cc.background.surface, cc.background.surface))
         )
@@ -187,7 +187,7 @@ private fun RenderGetYourCardBanner(
             left = Left.Illustration(source = ImageSource.Res(R.drawable.ic_dfa_mini_40)),
             middle = Middle.TitleParagraph(
                 title = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_title),
-                paragraph = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_text)
+                subtitle = stringResource(R.string.dfa_banner_unsigned_alfabank_agreement_text)
             ),
             right = Right.Action(R.drawable.ic_arrow_right_50),
             onClick = { onBannerClick(state) },
@@ -215,7 +215,7 @@ private fun RenderErrorLoadingBanner(
         WrapPaddingsAndBackground {
             val cellMiddle = Middle.MultilineTitle(
                 title = stringResource(R.string.dfa_banner_error_title),
-                paragraph = stringResource(R.string.dfa_banner_error_text)
+                subtitle = stringResource(R.string.dfa_banner_error_text)
             )
 
             val cellRight = Right.Action(R.drawable.ic_arrow_sync)

@@ -21,11 +21,11 @@ internal fun MainDfaElement(dfa: DfaProduct, onClick: () -> Unit) {
         left = Left.Product(icon = ImageSource.Remote(url = dfa.previewImage)),
         middle = Middle.MultilineTitle(
             title = dfa.name,
-            description = dfa.typeName,
+            subtitle = dfa.typeName,
         ),
         right = Right.MultilineValue(
-            title = AlfaFormatter.money(dfa.netAssetValue),
-            description = stringResource(R.string.dfa_count, dfa.quantity)
+            value = AlfaFormatter.money(dfa.netAssetValue),
+            subValue = stringResource(R.string.dfa_count, dfa.quantity)
         ),
         onClick = onClick,
         onMiddleIconClick = remember(onClick) { { onClick() } }

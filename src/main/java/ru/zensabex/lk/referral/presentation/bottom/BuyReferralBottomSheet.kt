@@ -82,7 +82,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     private fun HasProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invest_title2,
-            onIconClick = { close() },
+            onCloseClick = { close() },
         )
 
         Paragraph(
@@ -103,7 +103,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     private fun HasNotProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invest_title1,
-            onIconClick = { close() },
+            onCloseClick = { close() },
         )
 
         Paragraph(

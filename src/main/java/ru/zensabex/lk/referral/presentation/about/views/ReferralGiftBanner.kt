@@ -19,7 +19,7 @@ fun ReferralGiftBanner() {
             )
         ),
         Middle.TitleParagraph(
-            text = LL.referral_invited_about_text
+            subtitle = LL.referral_invited_about_text
         )
     )
 }
