@@ -101,7 +101,7 @@ internal fun AlfaWealthAllOffersView(
             // empty.
             AlfaWealthPartnersView(
                 partners = state.partners,
-                onPartnersClick = onPartnersClick
+                onClick = onPartnersClick
             )
         }
     }

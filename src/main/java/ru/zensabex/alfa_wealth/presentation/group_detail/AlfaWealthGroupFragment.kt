@@ -85,8 +85,8 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
             onHeader = {
                 AlfaWealthGroupHeaderView(
                     state = state,
-                    onOfferClick = viewModel::onOfferClicked,
-                    onFiltersClick = viewModel::onFilterClicked
+                    onOfferClicked = viewModel::onOfferClicked,
+                    onFilterClicked = viewModel::onFilterClicked
                 )
             },
             onList = {
@@ -117,7 +117,7 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
                 showDialog(
                     AlfaWealthFiltersBottomSheet.new(
                         args = event.args,
-                        onFiltersPicked = viewModel::onNewFiltersApplied
+                        onNewFiltersApplied = viewModel::onNewFiltersApplied
                     )
                 )
             }

@@ -74,7 +74,7 @@ internal fun RenderWinnersV1(
                 ),
 
                 right = Right.Action(
-                    icon = R.drawable.ic_arrow_right,
+                    iconRes = R.drawable.ic_arrow_right,
                 ),
                 onClick = { onNonFinishedPrizeClick(prize) }
             )

@@ -77,7 +77,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 Cell(
                     middle = Middle.Title(reason.name),
                     right = Right.Radio(
-                        value = reason == viewState.selectReason,
+                        checked = reason == viewState.selectReason,
                     ),
                     onClick = { vm.onReasonChange(reason = reason) },
                     onRightIconClick = { vm.onReasonChange(reason = reason) },

@@ -66,8 +66,8 @@ internal class SurveyIntroFragment : BaseFragment(R.layout.fragment_survey_intro
         viewModel.viewEvents.observe(viewLifecycleOwner, { onEvent(it) })
         viewModel.viewState.observe(viewLifecycleOwner, { render(it) })
 
-        addTopInset(binding.toolbar)
-        addBottomInset(binding.btnDone)
+        binding.toolbar.addTopInset()
+        binding.btnDone.addBottomInset()
         binding.toolbar.setContent {
             NavBar(iconLeftBack = false, onBackClick = viewModel::close)
         }

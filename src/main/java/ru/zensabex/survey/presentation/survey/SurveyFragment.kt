@@ -51,8 +51,8 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
         viewModel.viewState.observe(viewLifecycleOwner, { render(it) })
         subscribeToSurveyIntroResult(viewModel::onIntroResult)
 
-        addTopInset(binding.toolbar)
-        addBottomInset(binding.progress)
+        binding.toolbar.addTopInset()
+        binding.progress.addBottomInset()
 
         binding.progress.setOnBack(viewModel::onPrevClick)
         binding.progress.setOnNext(viewModel::onNextClick)

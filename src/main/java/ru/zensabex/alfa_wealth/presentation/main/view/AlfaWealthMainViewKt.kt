@@ -140,8 +140,8 @@ fun AlfaWealthPrivilegeView(
             exit = shrinkVertically()
         ) {
             ListPrivilegeCard(
-                list = wealth.privileges,
-                onCardClick = onPrivilegeClick
+                privileges = wealth.privileges,
+                onPrivilegeClick = onPrivilegeClick
             )
         }
         Space(24.dp)

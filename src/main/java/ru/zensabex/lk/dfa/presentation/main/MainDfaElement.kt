@@ -18,7 +18,7 @@ internal fun MainDfaElement(dfa: DfaProduct, onClick: () -> Unit) {
     // Hint taps run the same action as a row tap. The wrapper lambda is remembered per onClick, so
     // recomposition keeps passing the same instance until the caller supplies a new handler.
     Cell(
-        left = Left.Product(icon = ImageSource.Remote(url = dfa.previewImage)),
+        left = Left.Product(source = ImageSource.Remote(url = dfa.previewImage)),
         middle = Middle.MultilineTitle(
             title = dfa.name,
             subtitle = dfa.typeName,

@@ -119,7 +119,7 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                             )
                         }
                         RenderDfaShowcaseHelp(
-                            onHowToQuiz = viewModel::onHelpClicked
+                            onClick = viewModel::onHelpClicked
                         )
                         Disclaimer(
                             disclaimer = LL.dfa_landing_disclaimer,

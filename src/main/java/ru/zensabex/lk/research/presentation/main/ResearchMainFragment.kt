@@ -145,8 +145,8 @@ class ResearchMainFragment : BaseComposeFragment() {
         // state for them.
         showDialog(
             ChangeBookingBottomSheet.new(
-                onChangeBookingClick = viewModel::onChangeBookingPicked,
-                onDeclineClick = viewModel::onDeclineBookingPicked,
+                onChangeClicked = viewModel::onChangeBookingPicked,
+                onDeclineClicked = viewModel::onDeclineBookingPicked,
             )
         )
     }

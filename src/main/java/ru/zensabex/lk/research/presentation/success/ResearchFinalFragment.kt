@@ -82,10 +82,10 @@ internal class ResearchFinalFragment : BaseComposeFragment() {
         // bar shows no content, while the buttons below are still drawn.
         state?.let {
           ResearchFinalView(
-            showPushesBanner = it.showPushesBanner,
+            showPushes = it.showPushesBanner,
             booking = it.booking,
             onBookingClicked = viewModel::onBookingClicked,
-            onPushesClicked = viewModel::onPushClicked,
+            onPushClicked = viewModel::onPushClicked,
           )
         }
       }
@@ -135,7 +135,7 @@ internal class ResearchFinalFragment : BaseComposeFragment() {
   }
 
   private fun showChangeBookingBottom() = showDialog(ChangeBookingBottomSheet.new(
-    onChangeClick = viewModel::onChangeBookingPicked,
-    onDeleteClick = viewModel::onDeclineBookingPicked,
+    onChangeClicked = viewModel::onChangeBookingPicked,
+    onDeclineClicked = viewModel::onDeclineBookingPicked,
   ))
 }
