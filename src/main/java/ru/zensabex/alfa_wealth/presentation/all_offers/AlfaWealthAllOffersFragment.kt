@@ -48,11 +48,11 @@ internal class AlfaWealthAllOffersFragment : BaseComposeFragment() {
         viewModel.viewState.observeAsState().value?.let {
             AlfaWealthAllOffersView(
                 state = it,
-                onGroupItemClick = viewModel::onOfferClick,
+                onOfferClick = viewModel::onOfferClick,
                 onOfferShow = viewModel::onOfferShow,
                 onPartnersClick = viewModel::onPartnersClick,
                 onBackClick = ::onBack,
-                onOpenGroup = viewModel::onGroupClick,
+                onGroupClick = viewModel::onGroupClick,
             )
         }
     }

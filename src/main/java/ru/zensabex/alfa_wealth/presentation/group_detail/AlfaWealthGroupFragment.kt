@@ -92,11 +92,11 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
             onList = {
                 when (state) {
                     is AlfaWealthGroupState.Loaded -> AlfaWealthGroupView(
-                        ui = state,
+                        state = state,
                         onOfferShow = viewModel::onOfferShow,
                         onOfferClick = viewModel::onOfferClicked,
-                        onSingleSelect = viewModel::onSingleSelecteToggle,
-                        onMultiSelect = viewModel::onMultiSelecteToggle
+                        onSingleSelecteToggle = viewModel::onSingleSelecteToggle,
+                        onMultiSelecteToggle = viewModel::onMultiSelecteToggle
                     )
 
                     is AlfaWealthGroupState.Loading -> AlfaWealthGroupLoadingView()

@@ -60,8 +60,8 @@ class AlfaWealthMainFragment : BaseComposeFragment() {
         // drawn until then rather than rendering an empty screen.
         val viewState = viewModel.viewState.observeAsState().value ?: return
         AlfaWealthMainView(
-            viewState = viewState,
-            onBack = ::onBack,
+            state = viewState,
+            onNavbarLeftIcon = ::onBack,
             onPrivilegeClick = viewModel::onPrivilegeClick,
             onOfferClick = viewModel::onOfferClick,
             onOfferShow = viewModel::onOfferShow,

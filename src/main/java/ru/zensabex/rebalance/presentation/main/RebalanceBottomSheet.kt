@@ -77,10 +77,10 @@ class RebalanceBottomSheet : BaseBottomSheet() {
             ) {
 
                 RebalanceView(
-                    viewState = viewState,
-                    onActionButton = viewModel::onRebalanceDetailClick,
-                    detailState = viewModel::onProductInfoClick,
-                    showHint = {
+                    state = viewState,
+                    onRebalanceDetailClick = viewModel::onRebalanceDetailClick,
+                    onProductInfoClick = viewModel::onProductInfoClick,
+                    onProductHintClick = {
                         showHint(it, viewState.ads.yieldHint ?: "", null)
                     },
 

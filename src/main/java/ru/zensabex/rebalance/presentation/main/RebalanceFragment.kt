@@ -96,10 +96,10 @@ class RebalanceFragment : BaseComposeFragment() {
                 )
                 // A missing yield hint is shown as an empty string rather than skipped.
                 RebalanceView(
-                    viewState = viewState,
-                    openRebalanceDetail = viewModel::onRebalanceDetailClick,
-                    toDetailOpen = viewModel::onProductInfoClick,
-                    showHint = {
+                    state = viewState,
+                    onRebalanceDetailClick = viewModel::onRebalanceDetailClick,
+                    onProductInfoClick = viewModel::onProductInfoClick,
+                    onProductHintClick = {
                         showHint(
                             it,
                             viewState.ads.yieldHint.orEmpty(),

@@ -72,7 +72,7 @@ class ResearchPickDateFragment : BaseComposeFragment() {
                 // button below stays disabled.
                 viewState.value?.let {
                     ResearchPickDateView(
-                        viewState = it,
+                        state = it,
                         onDateClicked = viewModel::onDateClicked,
                         onHourClicked = viewModel::onHourClicked
                     )
