@@ -43,15 +43,15 @@ internal fun ABErrorView(onBack: () -> Unit) {
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
             leftIcon = R.drawable.ic_cross_24,
-            onLeftIcon = onBack
+            onBackClick = onBack
         ) {
         }
         VerticalButtonBlock(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.btn_done)
             ),
-            onClick = onBack
+            onButtonClick = onBack
         )
     }
 }

@@ -85,18 +85,18 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
             onHeader = {
                 AlfaWealthGroupHeaderView(
                     state = state,
-                    onOfferClick = viewModel::onOfferClicked,
-                    onFiltersClick = viewModel::onFilterClicked
+                    onOfferClicked = viewModel::onOfferClicked,
+                    onFilterClicked = viewModel::onFilterClicked
                 )
             },
             onList = {
                 when (state) {
                     is AlfaWealthGroupState.Loaded -> AlfaWealthGroupView(
-                        ui = state,
+                        state = state,
                         onOfferShow = viewModel::onOfferShow,
                         onOfferClick = viewModel::onOfferClicked,
-                        onSingleSelect = viewModel::onSingleSelecteToggle,
-                        onMultiSelect = viewModel::onMultiSelecteToggle
+                        onSingleSelecteToggle = viewModel::onSingleSelecteToggle,
+                        onMultiSelecteToggle = viewModel::onMultiSelecteToggle
                     )
 
                     is AlfaWealthGroupState.Loading -> AlfaWealthGroupLoadingView()
@@ -117,7 +117,7 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
                 showDialog(
                     AlfaWealthFiltersBottomSheet.new(
                         args = event.args,
-                        onFiltersPicked = viewModel::onNewFiltersApplied
+                        onNewFiltersApplied = viewModel::onNewFiltersApplied
                     )
                 )
             }

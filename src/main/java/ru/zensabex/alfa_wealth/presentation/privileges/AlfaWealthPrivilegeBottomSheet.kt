@@ -36,8 +36,8 @@ class AlfaWealthPrivilegeBottomSheet: BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = title,
-                icon = ImageSource.Remote(image),
-                onClose = { dismiss() }
+                image = ImageSource.Remote(image),
+                onCloseClick = { dismiss() }
             )
             Paragraph(content, Styles.bodyPrimary)
         }

@@ -58,7 +58,7 @@ class PrizeDetailFragment: BaseComposeFragment() {
             rightButtonAction = this::onBack,
         ) {
             ScreenTitle(
-                text = prize.sheetPrimaryTitle,
+                title = prize.sheetPrimaryTitle,
                 textAlign = TextAlign.Start,
             )
 
@@ -71,11 +71,11 @@ class PrizeDetailFragment: BaseComposeFragment() {
             prize.prizeInfos.forEach {
                 CellCard(
                     left = Left.Illustration(
-                        imageSource = ImageSource.Remote(url = it.image),
+                        source = ImageSource.Remote(url = it.image),
                     ),
                     middle = Middle.TitleParagraph(
                         title = it.title,
-                        text = it.text,
+                        subtitle = it.text,
                     ),
                 )
             }
@@ -87,11 +87,11 @@ class PrizeDetailFragment: BaseComposeFragment() {
             // Inside this content lambda `this` may be the container's scope receiver, so the
             // fragment is named explicitly; like the close icon, this button only calls onBack.
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.promotion_go_to_tasks),
                 ),
-                action = this@PrizeDetailFragment::onBack,
+                onButtonClick = this@PrizeDetailFragment::onBack,
             )
         }
     }

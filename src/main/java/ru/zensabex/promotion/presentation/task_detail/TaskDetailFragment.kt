@@ -83,10 +83,10 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             // its own space at the bottom.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialState = InitialStateNavBar.INITIAL,
-                scrolledState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 imageFirstBtnLeft = R.drawable.ic_chevron_left_24,
-                onFirstClickLeft = viewModel::onCloseClick,
+                onBackClick = viewModel::onCloseClick,
             ) {
                 if (state != null) {
                     val task = state.task
@@ -125,12 +125,12 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             // pinned below the scrolling content.
             if (state != null && state.task?.status == PromotionTaskStatus.AVAILABLE) {
                 HorizontalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         ButtonType.RED_WHITE,
                         state.task.buttonName,
                         enabled = state.btnEnabled,
                     ),
-                    onClick = { viewModel.onActionClick() },
+                    onButtonClick = { viewModel.onActionClick() },
                 )
             }
         }
@@ -144,7 +144,7 @@ internal class TaskDetailFragment : BaseComposeFragment() {
             CellCard(
                 middle = Middle.TitleParagraph(
                     title = task.hintTitle ?: "",
-                    text = task.hintText,
+                    subtitle = task.hintText,
                 ),
             )
         }

@@ -32,7 +32,7 @@ import ru.zensabex.ui.compose.utils.urlAt
 fun RenderFaq(faq: PromotionFaq?, openBrowser: (String) -> Unit) {
   // A null FAQ renders nothing at all, not even the section title.
   val safeFaq = faq ?: return
-  SectionTitle(title = safeFaq.title)
+  SectionTitle(text = safeFaq.title)
   for (bullet in safeFaq.bullets) {
     FaqItem(bullet, openBrowser)
   }
@@ -50,9 +50,9 @@ private fun FaqItem(bullet: PromotionFaqBullet, openBrowser: (String) -> Unit) {
   ) {
     Cell(
       middle = Middle.Title(bullet.title),
-      right  = Right.Action(iconId = R.drawable.ic_chevron_down_24),
+      right  = Right.Action(iconRes = R.drawable.ic_chevron_down_24),
       onClick = { expanded = !expanded },
-      showDivider = false,
+      divider = false,
       isClickable = true
     )
     AnimatedVisibility(expanded) {

@@ -70,11 +70,11 @@ internal fun RenderWinnersV1(
 
                 middle = Middle.TitleParagraph(
                     title = prize.name,
-                    text = prize.shortDesc
+                    subtitle = prize.shortDesc
                 ),
 
                 right = Right.Action(
-                    icon = R.drawable.ic_arrow_right,
+                    iconRes = R.drawable.ic_arrow_right,
                 ),
                 onClick = { onNonFinishedPrizeClick(prize) }
             )
@@ -101,7 +101,7 @@ internal fun RenderWinnersV1(
 
                 middle = Middle.TitleParagraph(
                     title = winner.title,
-                    text = winner.text
+                    subtitle = winner.text
                 ),
 
                 background = linearGradientBrush(winner.background)

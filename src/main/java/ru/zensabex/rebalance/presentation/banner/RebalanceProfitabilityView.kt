@@ -23,7 +23,7 @@ fun RebalanceProfitabilityView(
 ) {
     // Fund products label the yield as historical profitability. Other products label it as a
     // forecast.
-    val label = if (rebalanceAdvice.id.isFund()) {
+    val label = if (rebalanceAdvice.id.isFund) {
         stringResource(R.string.rebalance_historical_profitability)
     } else {
         stringResource(R.string.rebalance_our_forecast)
@@ -41,13 +41,13 @@ fun RebalanceProfitabilityView(
         DenseCellsRow(
             cells = listOfNotNull(
                 Middle.Profitability(
-                    text = label,
+                    altText = label,
                     value = rebalanceAdvice.yield.value,
                     currency = rebalanceAdvice.amount.currency,
-                    icon = iconRes.takeIf { hasHint }
+                    iconRes = iconRes.takeIf { hasHint }
                 ),
                 Middle.MultilineTitleInverse(
-                    header = LL.rebalancing_advice_block_sum_investing,
+                    title = LL.rebalancing_advice_block_sum_investing,
                     text = AlfaFormatter.money(rebalanceAdvice.amount)
                 ),
             ),

@@ -77,11 +77,11 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 Cell(
                     middle = Middle.Title(reason.name),
                     right = Right.Radio(
-                        value = reason == viewState.selectReason,
+                        checked = reason == viewState.selectReason,
                     ),
                     onClick = { vm.onReasonChange(reason = reason) },
-                    onClickRight = { vm.onReasonChange(reason = reason) },
-                    showDivider = true,
+                    onRightIconClick = { vm.onReasonChange(reason = reason) },
+                    divider = true,
                 )
             }
 
@@ -91,7 +91,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 TextArea(
                     value = viewState.comment,
                     label = stringResource(R.string.rebalance_leave_comment),
-                    onValueChange = vm::onCommentChange,
+                    onInputChange = vm::onCommentChange,
                 )
             }
 
@@ -103,18 +103,18 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
     private fun Footer() {
         // While the keyboard is up, the two-button block gives way to one hide button lifted above
         // the keyboard. The header action can still close the sheet.
-        if (!WindowInsets.isKeyboardVisible()) {
+        if (!WindowInsets.isKeyboardVisible) {
             VerticalButtonBlock(
-                mainButtonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.rebalance_hide),
                 ),
-                onMainButtonClick = vm::onHideRebalance,
-                secondButtonParams = ButtonParams(
+                onButtonClick = vm::onHideRebalance,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     title = stringResource(R.string.rebalance_non_hide),
                 ),
-                onSecondButtonClick = ::dismiss,
+                onSecondaryButtonClick = ::dismiss,
                 backgroundColor = CC.background.primary,
             )
         } else {
@@ -123,7 +123,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
                 contentAlignment = Alignment.TopStart
             ) {
                 KeyboardButton(
-                    title = stringResource(R.string.rebalance_hide),
+                    text = stringResource(R.string.rebalance_hide),
                     onClick = vm::onHideRebalance,
                 )
             }

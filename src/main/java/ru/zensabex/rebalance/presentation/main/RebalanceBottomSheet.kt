@@ -63,8 +63,8 @@ class RebalanceBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = stringResource(R.string.rebalance_presale_title),
-                subtitle = stringResource(R.string.rebalance_presale_desc),
-                onClick = ::dismiss,
+                description = stringResource(R.string.rebalance_presale_desc),
+                onCloseClick = ::dismiss,
             )
             // The weight makes this scrollable area take only the height left over, so the header
             // and the footer stay fixed while the content scrolls.
@@ -77,10 +77,10 @@ class RebalanceBottomSheet : BaseBottomSheet() {
             ) {
 
                 RebalanceView(
-                    viewState = viewState,
-                    onActionButton = viewModel::onRebalanceDetailClick,
-                    detailState = viewModel::onProductInfoClick,
-                    showHint = {
+                    state = viewState,
+                    onRebalanceDetailClick = viewModel::onRebalanceDetailClick,
+                    onProductInfoClick = viewModel::onProductInfoClick,
+                    onProductHintClick = {
                         showHint(it, viewState.ads.yieldHint ?: "", null)
                     },
 
@@ -96,19 +96,19 @@ class RebalanceBottomSheet : BaseBottomSheet() {
         // close the sheet.
         if (isRich) {
             VerticalButtonBlock(
-                primary = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     title = stringResource(R.string.rebalance_presale_talk_expert)
                 ),
-                onPrimaryClick = {
+                onButtonClick = {
                     onExpertClick()
                     dismiss()
                 },
-                secondary = ButtonParams(
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     title = stringResource(R.string.rebalance_presale_not_interesting)
                 ),
-                onSecondaryClick = {
+                onSecondaryButtonClick = {
                     dismiss()
                 },
             )

@@ -79,7 +79,7 @@ class RebalanceFragment : BaseComposeFragment() {
             // keeping the button pinned at the bottom.
             NavBarContainer(
                 initialEnabled = InitialStateNavBar.INITIAL,
-                scrollNavBarState = ScrollStateNavBar.SCROLLED,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 initialTitle = stringResource(R.string.rebalance_main_navbar),
                 onBackClick = ::onBack,
                 modifier = Modifier
@@ -96,10 +96,10 @@ class RebalanceFragment : BaseComposeFragment() {
                 )
                 // A missing yield hint is shown as an empty string rather than skipped.
                 RebalanceView(
-                    viewState = viewState,
-                    openRebalanceDetail = viewModel::onRebalanceDetailClick,
-                    toDetailOpen = viewModel::onProductInfoClick,
-                    showHint = {
+                    state = viewState,
+                    onRebalanceDetailClick = viewModel::onRebalanceDetailClick,
+                    onProductInfoClick = viewModel::onProductInfoClick,
+                    onProductHintClick = {
                         showHint(
                             it,
                             viewState.ads.yieldHint.orEmpty(),
@@ -110,11 +110,11 @@ class RebalanceFragment : BaseComposeFragment() {
             }
             Column {
                 VerticalButtonBlock(
-                    mainButton = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         textId = LL.rebalancing_advice_product_insert
                     ),
-                    onMainButtonClick = viewModel::onRebalanceClick
+                    onButtonClick = viewModel::onRebalanceClick
                 )
             }
         }

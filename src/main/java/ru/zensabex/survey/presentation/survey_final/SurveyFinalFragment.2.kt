@@ -148,7 +148,7 @@ class SurveyFinalFragment : BaseComposeFragment() {
                 ScreenTitle(title = args.args.data.title)
 
                 Paragraph(
-                    body = args.args.data.text,
+                    text = args.args.data.text,
                     style = Styles.bodySecondary
                 )
 
@@ -285,11 +285,11 @@ class SurveyFinalFragment : BaseComposeFragment() {
     @Composable
     private fun ActionButton(id: Int, onClick: () -> Unit) {
         VerticalButtonBlock(
-            param = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 title = stringResource(id)
             ),
-            onClick = onClick
+            onButtonClick = onClick
         )
     }
 }

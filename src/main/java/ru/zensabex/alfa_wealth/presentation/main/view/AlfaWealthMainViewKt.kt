@@ -74,7 +74,7 @@ fun AlfaWealthMainView(
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = title,
-                onLeftIconClick = onNavbarLeftIcon,
+                onBackClick = onNavbarLeftIcon,
                 headerContent = {
                     AlfaWealthMainHeader(state = state)
                 }
@@ -140,8 +140,8 @@ fun AlfaWealthPrivilegeView(
             exit = shrinkVertically()
         ) {
             ListPrivilegeCard(
-                list = wealth.privileges,
-                onCardClick = onPrivilegeClick
+                privileges = wealth.privileges,
+                onPrivilegeClick = onPrivilegeClick
             )
         }
         Space(24.dp)

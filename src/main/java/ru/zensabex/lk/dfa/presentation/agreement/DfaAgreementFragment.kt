@@ -67,17 +67,17 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
             // content is empty.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
-                initialNavBarState = InitialStateNavBar.INITIAL,
-                scrollNavBarState = ScrollStateNavBar.SCROLLED,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 iconLeft = R.drawable.ic_cross_24,
-                onIconLeftClick = ::onBack,
+                onBackClick = ::onBack,
             ) {}
             HorizontalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.lbl_continue),
                 ),
-                onClick = viewModel::onActionClick,
+                onButtonClick = viewModel::onActionClick,
                 footerText = stringResource(id = R.string.dfa_disclaimer),
                 onFooterClick = { viewModel.onDisclaimerClick() },
             )

@@ -64,7 +64,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                     .weight(1f)
                     .background(CC.background.primary)
                     .systemBarsPadding(),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollState = ScrollStateNavBar.SCROLLED,
                 icon = R.drawable.ic_cross_24,
                 onIconClick = viewModel::onDoneClicked
@@ -72,7 +72,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                 FinalBigImage(imageSource = ImageSource.Res(R.drawable.ic_final_screen_success))
                 ScreenTitle(
                     title = stringResource(R.string.dfa_final_title),
-                    description = stringResource(R.string.dfa_final_subtitle)
+                    subtitle = stringResource(R.string.dfa_final_subtitle)
                 )
                 RenderProducts(products = products)
                 // Takes the leftover height below the products so they stay directly under the
@@ -80,7 +80,7 @@ class DfaFinalFragment : BaseComposeFragment() {
                 Spacer(modifier = Modifier.weight(1f))
             }
             VerticalButtonBlock(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.done)
                 ),
@@ -100,14 +100,14 @@ class DfaFinalFragment : BaseComposeFragment() {
             // An empty list leaves only the padded, rounded surface with no cells in it.
             products.forEachIndexed { index, product ->
                 Cell(
-                    left = Left.Product(imageSource = ImageSource.Remote(url = product.previewImage)),
+                    left = Left.Product(source = ImageSource.Remote(url = product.previewImage)),
                     middle = Middle.MultilineTitle(
                         title = product.name,
-                        description = product.typeName
+                        subtitle = product.typeName
                     ),
                     right = Right.MultilineValue(
                         value = AlfaFormatter.money(product.netAssetValue),
-                        description = stringResource(R.string.dfa_count, product.quantity)
+                        subValue = stringResource(R.string.dfa_count, product.quantity)
                     ),
                     divider = index != products.lastIndex
                 )

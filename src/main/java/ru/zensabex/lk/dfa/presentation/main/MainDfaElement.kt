@@ -18,16 +18,16 @@ internal fun MainDfaElement(dfa: DfaProduct, onClick: () -> Unit) {
     // Hint taps run the same action as a row tap. The wrapper lambda is remembered per onClick, so
     // recomposition keeps passing the same instance until the caller supplies a new handler.
     Cell(
-        left = Left.Product(icon = ImageSource.Remote(url = dfa.previewImage)),
+        left = Left.Product(source = ImageSource.Remote(url = dfa.previewImage)),
         middle = Middle.MultilineTitle(
             title = dfa.name,
-            description = dfa.typeName,
+            subtitle = dfa.typeName,
         ),
         right = Right.MultilineValue(
-            title = AlfaFormatter.money(dfa.netAssetValue),
-            description = stringResource(R.string.dfa_count, dfa.quantity)
+            value = AlfaFormatter.money(dfa.netAssetValue),
+            subValue = stringResource(R.string.dfa_count, dfa.quantity)
         ),
         onClick = onClick,
-        onHintClick = remember(onClick) { { onClick() } }
+        onMiddleIconClick = remember(onClick) { { onClick() } }
     )
 }

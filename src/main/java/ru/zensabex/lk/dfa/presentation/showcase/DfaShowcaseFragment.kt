@@ -119,7 +119,7 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                             )
                         }
                         RenderDfaShowcaseHelp(
-                            onHowToQuiz = viewModel::onHelpClicked
+                            onClick = viewModel::onHelpClicked
                         )
                         Disclaimer(
                             disclaimer = LL.dfa_landing_disclaimer,
@@ -128,11 +128,11 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                     }
                 }
                 VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         title = stringResource(R.string.dfa_details)
                     ),
-                    onClick = viewModel::onActionClick
+                    onButtonClick = viewModel::onActionClick
                 )
             }
         }

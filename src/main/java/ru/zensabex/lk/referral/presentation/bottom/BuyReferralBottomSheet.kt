@@ -82,7 +82,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     private fun HasProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invest_title2,
-            onIconClick = { close() },
+            onCloseClick = { close() },
         )
 
         Paragraph(
@@ -91,11 +91,11 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
         )
 
         VerticalButtonBlock(
-            primaryButton = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invest_buttonname2,
             ),
-            onPrimaryClick = { close() },
+            onButtonClick = { close() },
         )
     }
 
@@ -103,7 +103,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     private fun HasNotProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invest_title1,
-            onIconClick = { close() },
+            onCloseClick = { close() },
         )
 
         Paragraph(
@@ -112,16 +112,16 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
         )
 
         VerticalButtonBlock(
-            primaryButton = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invest_buttonname1,
             ),
-            onPrimaryClick = { onBuyClicked() },
+            onButtonClick = { onBuyClicked() },
             secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
                 text = stringResource(R.string.action_later),
             ),
-            onSecondaryClick = { close() },
+            onSecondaryButtonClick = { close() },
         )
     }
 

@@ -43,23 +43,23 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
     private fun HasNotProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invite_title1,
-            closeClickListener = ::close
+            onCloseClick = ::close
         )
         Paragraph(
             text = LL.bottom_sheet_after_invite_text1,
             style = Styles.bodyPrimary,
         )
         VerticalButtonBlock(
-            follow = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = LL.bottom_sheet_after_invite_buttonname1
             ),
-            followAction = ::onBuyClicked,
-            more = ButtonParams(
+            onButtonClick = ::onBuyClicked,
+            secondaryButton = ButtonParams(
                 type = ButtonType.CLEAR_GRAY,
                 text = stringResource(R.string.action_later)
             ),
-            moreAction = ::close
+            onSecondaryButtonClick = ::close
         )
     }
 
@@ -67,18 +67,18 @@ class ShareReferralBottomSheet : BaseBottomSheet() {
     private fun HasProductContent() {
         HeaderPrimary(
             title = LL.bottom_sheet_after_invite_title2,
-            closeClickListener = ::close
+            onCloseClick = ::close
         )
         Paragraph(
             text = LL.bottom_sheet_after_invite_text2,
             style = Styles.bodyPrimary,
         )
         VerticalButtonBlock(
-            follow = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.understandably)
             ),
-            followAction = ::close
+            onButtonClick = ::close
         )
     }
 

@@ -75,7 +75,7 @@ class ResearchMainFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier
                     .weight(1f),
-                initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollState = ScrollStateNavBar.SCROLLED,
                 backIconId = R.drawable.ic_chevron_left_24,
                 onActionClick = viewModel::onBackClicked,
@@ -102,11 +102,11 @@ class ResearchMainFragment : BaseComposeFragment() {
         // adding the booking to the calendar.
         if (state.booking == null) {
             VerticalButtonBlock(
-                params = ButtonParams(
+                button = ButtonParams(
                     ButtonType.RED_WHITE,
                     stringResource(R.string.research_pick_date),
                 ),
-                onClick = viewModel::onPickDateClicked
+                onButtonClick = viewModel::onPickDateClicked
             )
         } else {
             Box(
@@ -145,8 +145,8 @@ class ResearchMainFragment : BaseComposeFragment() {
         // state for them.
         showDialog(
             ChangeBookingBottomSheet.new(
-                onChangeBookingClick = viewModel::onChangeBookingPicked,
-                onDeclineClick = viewModel::onDeclineBookingPicked,
+                onChangeClicked = viewModel::onChangeBookingPicked,
+                onDeclineClicked = viewModel::onDeclineBookingPicked,
             )
         )
     }

@@ -14,12 +14,12 @@ fun ReferralGiftBanner() {
     // onClick is given.
     CellCard(
         left = Left.Illustration(
-            iconSource = ImageSource.Remote(
+            source = ImageSource.Remote(
                 url = LL.referral_invited_about_image
             )
         ),
         Middle.TitleParagraph(
-            text = LL.referral_invited_about_text
+            subtitle = LL.referral_invited_about_text
         )
     )
 }
