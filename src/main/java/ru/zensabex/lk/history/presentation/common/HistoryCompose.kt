@@ -138,7 +138,7 @@ private fun PortfolioHistoryColumn(
 @Composable
 fun Header(date: LocalDate) {
     Text(
-        text = fullReadableDate(date, true, LocalContext.current),
+        text = date.fullReadableDate(true, LocalContext.current),
         modifier = Modifier
             .fillMaxWidth()
             .background(CC.background.primary)
@@ -162,7 +162,7 @@ fun ItemHistory(
     }
 }
 
-fun Double?.formatHistoryCount(context: Context): String {
+fun formatHistoryCount(count: Double?, context: Context): String {
     // Null gives an empty string rather than a formatted zero.
-    return this?.let { AlfaFormatterContext.formatCount(it, context) } ?: ""
+    return count?.let { AlfaFormatterContext.formatCount(it, context) } ?: ""
 }

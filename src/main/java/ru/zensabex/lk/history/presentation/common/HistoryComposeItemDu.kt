@@ -22,7 +22,6 @@ fun ItemHistoryDu(item: PortfolioHistory.ContractOperation, onClick: (PortfolioH
         left = getItemLeftPart(item),
         middle = getItemMiddlePart(item, LocalContext.current),
         right = getItemRightPart(item),
-        isClickable = true,
         onClick = { onClick.invoke(item) }
     )
 }
@@ -31,13 +30,13 @@ fun ItemHistoryDu(item: PortfolioHistory.ContractOperation, onClick: (PortfolioH
  * The counter shows how many sub-operations are grouped; null leaves it off for single operations.
  */
 private fun getItemLeftPart(item: PortfolioHistory): Left = Left.Illustration(
-    image = ImageSource.Res(HistoryIconHelper().getPngIcon(item)),
-    counter = if (item.hasGroupedOperation) item.subOperations.size else null
+    source = ImageSource.Res(HistoryIconHelper().getPngIcon(item)),
+    count = if (item.hasGroupedOperation) item.subOperations.size else null
 )
 
 private fun getItemMiddlePart(item: PortfolioHistory.ContractOperation, context: Context) = Middle.MultilineTitle(
     title = getTitle(item),
-    subTitle = getSubTitle(item, context)
+    subtitle = getSubTitle(item, context)
 )
 
 private fun getItemRightPart(item: PortfolioHistory.ContractOperation): Right {
@@ -52,33 +51,33 @@ private fun getItemRightPart(item: PortfolioHistory.ContractOperation): Right {
                 && item.yieldValue != null ->
             Right.MultilineValueDynamics(
                 value = value,
-                caption = item.gain!!,
-                profitPercent = item.yieldValue!!.toDouble(),
-                statusIcon = statusIcon
+                amount = item.gain!!,
+                percents = item.yieldValue!!.toDouble(),
+                iconRes = statusIcon
             )
         item.filterOperationType == PortfolioProductFilterType.AM_CONVERSION
                 && item.sourceValue != null ->
             Right.MultilineValue(
                 value = value,
-                caption = status,
-                subTitle = AlfaFormatter.money(item.sourceValue!!),
-                subTitleStatus = CellRightStatus.Default,
-                statusIcon = statusIcon
+                valueStatus = status,
+                subValue = AlfaFormatter.money(item.sourceValue!!),
+                subStatus = CellRightStatus.Default,
+                iconRes = statusIcon
             )
         item.filterOperationType == PortfolioProductFilterType.AM_WITHDRAW
                 && item.statusName != null ->
             Right.MultilineValue(
                 value = value,
-                caption = status,
-                subTitle = item.statusName!!,
-                subTitleStatus = when {
+                valueStatus = status,
+                subValue = item.statusName!!,
+                subStatus = when {
                     // Finished is checked before cancelled, so an item flagged as both shows as
                     // positive.
                     item.isFinished -> CellRightStatus.Positive
                     item.isCancelled -> CellRightStatus.Negative
                     else -> CellRightStatus.Default
                 },
-                statusIcon = R.drawable.ic_time_16.takeIf { item.isInProcess } ?: statusIcon
+                iconRes = R.drawable.ic_time_16.takeIf { item.isInProcess } ?: statusIcon
             )
         else -> Right.Value(value, status, statusIcon)
     }
@@ -113,7 +112,7 @@ private fun getValue(item: PortfolioHistory.ContractOperation): Pair<String, Cel
     if (item.value == null) return "" to CellRightStatus.Default
 
     // Income-like categories give true. Ordinary operations give true only for type "REPO". All
-    // others give null, which is passed as isIncome.
+    // others give null, which is passed as showSign.
     val greenCondition = when(item.filterOperationType) {
         PortfolioProductFilterType.AM_OPERATION -> item.type == "REPO"
         PortfolioProductFilterType.AM_INPUT -> true
@@ -125,7 +124,7 @@ private fun getValue(item: PortfolioHistory.ContractOperation): Pair<String, Cel
         else -> null
     }
 
-    val value = AlfaFormatter.moneyTricky(money = item.value!!, isIncome = greenCondition)
+    val value = AlfaFormatter.moneyTricky(money = item.value!!, showSign = greenCondition)
     val valueStatus = when {
         // Only non-negative amounts in these categories get positive status; an amount of -5.0
         // stays default.

@@ -51,8 +51,8 @@ fun ItemHistoryFund(
 private fun getItemLeftPart(
     item: PortfolioHistory,
 ) = Left.Illustration(
-    image = ImageSource.Res(HistoryIconHelper().getPngIcon(item)),
-    badgeCount = item.takeIf { it.hasGroupedOperation }?.subOperations?.size
+    source = ImageSource.Res(HistoryIconHelper().getPngIcon(item)),
+    count = item.takeIf { it.hasGroupedOperation }?.subOperations?.size
 )
 
 private fun getItemMiddlePart(
@@ -93,15 +93,15 @@ private fun getItemRightPart(
     return if (subValue != null) {
         Right.MultilineValue(
             value = currentValue,
-            status = currentStatus,
-            lowerValue = subValue,
-            lowerStatus = subStatus,
-            lowerIcon = subIcon
+            valueStatus = currentStatus,
+            subValue = subValue,
+            subStatus = subStatus,
+            iconRes = subIcon
         )
     } else {
         Right.Value(
             value = currentValue,
-            status = currentStatus
+            valueStatus = currentStatus
         )
     }
 }
@@ -116,7 +116,7 @@ private fun PortfolioHistory.FundOperation.getValue(context: Context): Pair<Stri
             MF_ZPIF_REVENUE -> true
             else -> null
         }
-        val value = AlfaFormatter.moneyTricky(value = this.value, forceRed = forceRed)
+        val value = AlfaFormatter.moneyTricky(money = this.value, showSign = forceRed)
         // The `!!` cannot fail here, because this branch runs only when the value is non-null.
         // Positive applies only to forced-red revenue with an amount of zero or more.
         val status = if (forceRed == true && this.value!!.amount >= 0.0) Positive else Default

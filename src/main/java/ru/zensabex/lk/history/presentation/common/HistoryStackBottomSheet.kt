@@ -72,7 +72,7 @@ internal class HistoryStackBottomSheet : BaseBottomSheet() {
                         // the sheet is still shown.
                         ItemHistory(
                             item = it,
-                            onItemClickListener = {
+                            onClick = {
                                 onItemClickListener.invoke(it)
                                 dismiss()
                             }

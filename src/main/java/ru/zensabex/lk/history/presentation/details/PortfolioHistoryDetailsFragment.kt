@@ -79,12 +79,12 @@ class PortfolioHistoryDetailsFragment : BaseComposeFragment() {
                 // then.
                 state?.let {
                     HistoryDetails(
-                        operation = it,
-                        action = ::showRepoBottomSheet,
+                        state = it,
+                        onRepoHintClicked = ::showRepoBottomSheet,
                     )
                     HistoryDocuments(
-                        documents = it.documents,
-                        onDownloadClick = { document -> viewModel.onDownloadClick(document) },
+                        list = it.documents,
+                        onDocumentClicked = { document -> viewModel.onDownloadClick(document) },
                     )
                     HistoryAdditional(
                         properties = it.history.historyProperties,
@@ -98,10 +98,10 @@ class PortfolioHistoryDetailsFragment : BaseComposeFragment() {
             if (state != null) {
                 HistoryButtonsContent(
                     state = state,
-                    showInvestManagerBottomSheet = viewModel::onManagerClicked,
-                    navigateToChat = viewModel::onNavigateChat,
-                    navigateToAutopay = viewModel::onAutopayClicked,
-                    retryClick = viewModel::onRetryClicked,
+                    onManagerClicked = viewModel::onManagerClicked,
+                    onChatClicked = viewModel::onNavigateChat,
+                    onAutopayClicked = viewModel::onAutopayClicked,
+                    onRetryClicked = viewModel::onRetryClicked,
                 )
             }
         }
@@ -147,8 +147,8 @@ class PortfolioHistoryDetailsFragment : BaseComposeFragment() {
             BubbleBottomSheet.new(
                 data = BottomSheetInfo(
                     title = title,
-                    value = TextContent.Plain(text),
-                    firstBtnText = getString(R.string.understandably),
+                    textContent = TextContent.Plain(text),
+                    buttonText = getString(R.string.understandably),
                 ),
             ),
         )
@@ -171,7 +171,7 @@ class PortfolioHistoryDetailsFragment : BaseComposeFragment() {
         is PortfolioHistoryDetailsEvent.NavigateReplenish -> {
             jNav(
                 screen = NavigationScreen.Payment.Replenish(
-                    shortClientProduct = event.shortClientProduct,
+                    product = event.shortClientProduct,
                     purchaseRequest = event.purchaseRequest,
                 ),
             )

@@ -54,10 +54,10 @@ class PortfolioHistoryDetailsViewModel(
             kotlin.runCatching {
                 // A product without a spec id is treated as closed
                 history.specProductId
-                        ?.let { getDayDashboardInteractor().findProduct(it).isClosed }
+                        ?.let { getDayDashboardInteractor().findProduct(it).isClosed() }
                         ?: true
             }.onSuccessUI { isClosed ->
-                state = state.copy(isClosed = isClosed)
+                state = state.copy(productIsClosed = isClosed)
             }
         }
     }
@@ -77,7 +77,7 @@ class PortfolioHistoryDetailsViewModel(
     private fun getFundDocuments(id: FundDocumentId?) {
         // A null request id skips the request, so no error message is shown.
         id ?: return
-        launchIO(isLoading = true) {
+        launchIO(showProgress = true) {
             kotlin.runCatching {
                 fundDocumentRepository.getDocuments(id).documents
             }.onSuccessUI { documents ->
@@ -88,7 +88,7 @@ class PortfolioHistoryDetailsViewModel(
         }
     }
 
-    fun onDownloadClick(document: HistoryFundDocument): Job = launchIO(isLoading = true) {
+    fun onDownloadClick(document: HistoryFundDocument): Job = launchIO(showProgress = true) {
         kotlin.runCatching {
             fundDocumentRepository.downloadDocument(document)
         }.onSuccessUI { uri ->
@@ -101,7 +101,7 @@ class PortfolioHistoryDetailsViewModel(
     fun onNavigateChat() {
         // The deeplink is stored before BackToMain is posted, so it is already pending when the
         // main screen appears.
-        deeplinkActionsRepository.putDeeplink(DeeplinkAction.Chat(null), DeeplinkSource.internal)
+        deeplinkActionsRepository.putDeeplink(DeeplinkAction.Chat(null), DeeplinkSource.Internal)
         post(PortfolioHistoryDetailsEvent.BackToMain)
     }
 
@@ -111,7 +111,7 @@ class PortfolioHistoryDetailsViewModel(
         post(PortfolioHistoryDetailsEvent.ShowManager(manager))
     }
 
-    fun onAutopayClicked(): Job = launchIO(isLoading = true) {
+    fun onAutopayClicked(): Job = launchIO(showProgress = true) {
         kotlin.runCatching {
             // If the product has no spec id, this returns from the whole coroutine, so neither
             // onSuccessUI nor onFailureUI runs and the click produces no event and no error.
@@ -123,7 +123,7 @@ class PortfolioHistoryDetailsViewModel(
         }
     }
 
-    fun onRetryClicked(): Job = launchIO(isLoading = true) {
+    fun onRetryClicked(): Job = launchIO(showProgress = true) {
         kotlin.runCatching {
             // As in onAutopayClicked, a missing spec id ends the coroutine with no event and no
             // error message.
@@ -144,7 +144,7 @@ class PortfolioHistoryDetailsViewModel(
 
         post(
                 PortfolioHistoryDetailsEvent.NavigateReplenish(
-                        product = product.shortProduct,
+                        shortClientProduct = product.shortProduct,
                         purchaseRequest = product.purchaseRequest
                 )
         )

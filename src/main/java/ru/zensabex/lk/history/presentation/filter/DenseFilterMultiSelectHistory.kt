@@ -58,8 +58,8 @@ fun <T> DenseFilterMultiSelectHistory(items: List<FiltersItem<T>>, selectedItems
 
                     DenseFilterItem(
                         text = filter.displayText,
-                        selected = itemSelected,
-                        iconResId = filter.iconRes,
+                        isSelected = itemSelected,
+                        iconRes = filter.iconRes,
                         onClick = { onClick(filter.id) },
                     )
                 }

@@ -71,7 +71,7 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
         val state by viewModel.viewState.observeAsState()
         Column {
             HeaderPrimary(
-                stringResource(id = R.string.history_filter), onCross = ::dismiss
+                stringResource(id = R.string.history_filter), onCloseClick = ::dismiss
             )
             Column(
                 modifier = Modifier
@@ -96,17 +96,17 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
                         state = it,
                         onTypeSelected = { type -> viewModel.onTypeSelected(type) },
                     )
-                    Space(height = 32.dp)
+                    Space(32.dp)
                 }
             }
 
             // Placed outside the scrolling column so Apply and Clear stay visible however long the
             // filter list gets.
             VerticalButtonBlock(
-                nextButton = ButtonParams(ButtonType.RED_WHITE, stringResource(id = R.string.history_apply)),
-                onNextClicked = { viewModel.onApplyClicked(requireContext()) },
-                previousButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(id = R.string.history_clear_filter)),
-                onPreviousClicked = viewModel::onClearClicked,
+                button = ButtonParams(ButtonType.RED_WHITE, stringResource(id = R.string.history_apply)),
+                onButtonClick = { viewModel.onApplyClicked(requireContext()) },
+                secondaryButton = ButtonParams(ButtonType.CLEAR_GRAY, stringResource(id = R.string.history_clear_filter)),
+                onSecondaryButtonClick = viewModel::onClearClicked,
             )
         }
     }
@@ -115,9 +115,9 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
     private fun Periods(state: HistoryFilterViewState, onPeriodSelected: (FullFilterPeriods) -> Unit) {
         BodyTitle(text = stringResource(id = R.string.history_period), textAlign = TextAlign.Start)
         ClientProductHistoryFilter(
-            periods = state.availableFilterPeriods,
-            selected = state.selectedFilterPeriod,
-            onPeriodSelected = onPeriodSelected,
+            availableFilterPeriods = state.availableFilterPeriods,
+            selectedFilterPeriod = state.selectedFilterPeriod,
+            onPeriodChanged = onPeriodSelected,
         )
     }
 
@@ -126,10 +126,10 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
         // With hideCurrencies set, the whole section, title included, is left out.
         if (state.hideCurrencies) return
         BodyTitle(text = stringResource(id = R.string.history_currency), textAlign = TextAlign.Start)
-        DenseFilterMultiSelect<Currency, Currency>(
+        DenseFilterMultiSelect<Currency>(
             items = toCurrencyItems(state),
-            selected = state.selectedCurrency.toList(),
-            onItemSelected = onCurrencySelected,
+            selectedItems = state.selectedCurrency.toList(),
+            onClick = onCurrencySelected,
         )
     }
 
@@ -139,11 +139,11 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
         // available.
         if (state.moneyMovement || state.availableTypes.isEmpty()) return
         BodyTitle(text = stringResource(id = R.string.history_operations), textAlign = TextAlign.Start)
-        DenseFilterMultiSelectHistory<HistoryTypes, HistoryTypes>(
+        DenseFilterMultiSelectHistory<HistoryTypes>(
             items = state.availableTypes.map { it.toTypeItem(LocalContext.current) },
-            selected = state.selectedTypes.map { it.toTypeItem(LocalContext.current).id },
-            itemsOnRow = getItemsOnRow(),
-            onItemSelected = onTypeSelected
+            selectedItems = state.selectedTypes.map { it.toTypeItem(LocalContext.current).id },
+            itemsOnEachRow = itemsOnRow,
+            onClick = onTypeSelected
         )
     }
 
@@ -171,7 +171,7 @@ class HistoryFilterBottomSheet : BaseBottomSheet() {
             CalendarBottomSheet.datePeriodSelect(
                 validPeriod = event.validPeriod,
                 selectedPeriod = event.selectedPeriod,
-                onSelected = viewModel::onCustomPeriodSelected,
+                onDatePicked = viewModel::onCustomPeriodSelected,
             )
         )
     }

@@ -80,8 +80,7 @@ fun RenderOneProduct(
         },
         right = Right.Checkbox(isSelected, true),
         onClick = { onProductClicked() },
-        onRightClick = { onProductClicked() },
-        clickableRight = true,
+        onRightIconClick = { onProductClicked() },
     )
 }
 
@@ -101,7 +100,7 @@ fun MoneyMovement(
         ),
         right = Right.Switch(state.moneyMovement, true),
         onClick = { onMoneyMovementClicked() },
-        onRightClick = { onMoneyMovementClicked() },
+        onRightIconClick = { onMoneyMovementClicked() },
     )
 }
 
@@ -113,8 +112,8 @@ fun ClientProductHistoryFilter(
 ) {
     DenseFilterSingleSelect(
         items = availableFilterPeriods.toItems(),
-        selected = selectedFilterPeriod,
-        onPeriodChanged = onPeriodChanged
+        selectedItem = selectedFilterPeriod,
+        onClick = onPeriodChanged
     )
 }
 
@@ -125,9 +124,9 @@ fun ClientProductHistoryFilter(
 @Composable
 private fun Set<FullFilterPeriods>.toItems() = map { period ->
     FiltersItem(
-        value = period,
-        text = period.displayText(),
-        icon = 16.takeIf { period is FullFilterPeriods.Custom }
+        id = period,
+        displayText = period.displayText(),
+        iconRes = 16.takeIf { period is FullFilterPeriods.Custom }
             ?.let { R.drawable.ic_calendar_16 },
     )
 }

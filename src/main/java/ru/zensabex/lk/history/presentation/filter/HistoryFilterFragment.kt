@@ -84,8 +84,8 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         ) {
             HistoryNavBar(
                 title = stringResource(R.string.history_filter),
-                onBackButtonClick = ::onBack,
-                onClearFilterPressed = { viewModel.onClearClicked() }
+                onBackIconClicked = ::onBack,
+                onRightIconClicked = { viewModel.onClearClicked() }
             )
             // Weight 1 gives the scrolling column all height left over, so the apply button below
             // stays pinned to the bottom and never scrolls away.
@@ -117,7 +117,7 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         viewState: HistoryFilterViewState,
     ) {
         MoneyMovement(
-            viewState = viewState,
+            state = viewState,
             onMoneyMovementClicked = { viewModel.onMoneyMovementClicked() }
         )
         Periods(
@@ -143,7 +143,7 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         onPeriodSelected: (param: FullFilterPeriods) -> Unit,
     ) {
         SectionTitle(
-            title = stringResource(id = R.string.history_period),
+            text = stringResource(id = R.string.history_period),
         )
         val items = viewState.availableFilterPeriods.map { it.toPeriodItem(LocalContext.current) }
         // The selected id goes through the same mapping as the items, so it lines up with the id
@@ -151,8 +151,8 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         val selectedId = viewState.selectedFilterPeriod.toPeriodItem(LocalContext.current).id
         FilterSingleSelect(
             items = items,
-            selectedId = selectedId,
-            onSelectedIdChanged = { onPeriodSelected.invoke(it) }
+            selectedItemId = selectedId,
+            onClick = { it?.let(onPeriodSelected) }
         )
     }
 
@@ -168,14 +168,14 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         // The whole section, title included, is skipped when currencies are hidden.
         if (viewState.hideCurrencies) return
         SectionTitle(
-            title = stringResource(id = R.string.history_currency),
+            text = stringResource(id = R.string.history_currency),
         )
         val items = viewState.toCurrencyItems()
         val selectedIds = viewState.selectedCurrency.toList()
         FilterMultiSelect(
             items = items,
-            selectedIds = selectedIds,
-            onSelectedIdsChanged = { onCurrencySelected.invoke(it) }
+            selectedItems = selectedIds,
+            onClick = { onCurrencySelected.invoke(it) }
         )
     }
 
@@ -190,7 +190,7 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
     ) {
         if (viewState.hideProducts) return
         SectionTitle(
-            title = stringResource(id = R.string.history_products) + run {
+            text = stringResource(id = R.string.history_products) + run {
                 // The count is appended only when something is selected. With 2 products selected
                 // the title ends in " (2)". With none it is left bare.
                 if (viewState.selectedProducts.isNotEmpty()) " (${viewState.selectedProducts.size})" else ""
@@ -201,14 +201,14 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         for (product in viewState.top3Products) {
             RenderOneProduct(
                 product = product,
-                selected = viewState.selectedProducts.contains(product.specProductId),
-                onToggle = { viewModel.onProductClicked(product) },
+                isSelected = viewState.selectedProducts.contains(product.specProductId),
+                onProductClicked = { viewModel.onProductClicked(product) },
                 false,
             )
         }
         Cell(
             middle = Middle.Title(title = stringResource(id = R.string.history_filter_see_all)),
-            right = Right.Action(iconId = R.drawable.ic_chevron_right_24),
+            right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
             onClick = { viewModel.onSeeAllProducts() }
         )
     }
@@ -223,15 +223,15 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         if (viewState.moneyMovement) return
         if (viewState.availableTypes.isEmpty()) return
         SectionTitle(
-            title = stringResource(R.string.history_operations),
+            text = stringResource(R.string.history_operations),
         )
         val items = viewState.availableTypes.map { it.toTypeItem(LocalContext.current) }
         val selectedIds = viewState.selectedTypes.map { it.toTypeItem(LocalContext.current).id }
         FilterMultiSelectHistory(
             items = items,
-            selectedIds = selectedIds,
-            itemsOnRow = itemsOnRow,
-            onSelectedIdsChanged = { onTypeSelected.invoke(it) }
+            selectedItems = selectedIds,
+            itemsOnEachRow = itemsOnRow,
+            onClick = { onTypeSelected.invoke(it) }
         )
     }
 
@@ -244,7 +244,7 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         onButtonClick: () -> Unit
     ) {
         VerticalButtonBlock(
-            buttons = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(R.string.history_apply)
             ),
@@ -271,10 +271,10 @@ internal class HistoryFilterFragment : BaseComposeFragment() {
         // validPeriod bounds the calendar, and selectedPeriod opens it on the current choice. The
         // picked range goes back to the view model.
         showDialog(
-            sheet = CalendarBottomSheet.datePeriodSelect(
-                firstBorder = args.validPeriod,
-                currentPeriod = args.selectedPeriod,
-                onSelected = { viewModel.onCustomPeriodSelected(it) }
+            dialog = CalendarBottomSheet.datePeriodSelect(
+                validPeriod = args.validPeriod,
+                selectedPeriod = args.selectedPeriod,
+                onDatePicked = { viewModel.onCustomPeriodSelected(it) }
             )
         )
     }

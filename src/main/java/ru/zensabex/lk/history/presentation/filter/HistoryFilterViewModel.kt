@@ -166,9 +166,9 @@ class HistoryFilterViewModel(
 
         analytics.onClientFiltersApplyClicked(
             product = args.product.analyticsProduct,
-            selectedFilterPeriod = newFilter.selectedFilterPeriod,
-            filterCurrency = newFilter.selectedCurrency.toList(),
-            filterType = newFilter.selectedTypes.toList().map { it.displayText(context) }
+            period = newFilter.selectedFilterPeriod,
+            currency = newFilter.selectedCurrency.toList(),
+            operations = newFilter.selectedTypes.toList().map { it.displayText(context) }
         )
     }
 
@@ -281,7 +281,7 @@ class HistoryFilterViewModel(
             moneyMovement = filter.moneyMovement,
             availableCurrencies = filter.availableCurrencies,
             selectedCurrency = filter.selectedCurrency,
-            availableFilterPeriod = filter.availableFilterPeriods,
+            availableFilterPeriods = filter.availableFilterPeriods,
             selectedFilterPeriod = filter.selectedFilterPeriod,
             selectedPeriod = filter.selectedPeriod,
             top3Products = filter.top3Products,

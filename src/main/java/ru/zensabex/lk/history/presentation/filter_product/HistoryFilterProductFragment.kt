@@ -77,8 +77,8 @@ class HistoryFilterProductFragment : BaseComposeFragment() {
             ) {
                 HistoryNavBar(
                     title = stringResource(R.string.history_filter),
-                    onBack = ::onBack,
-                    onClearClick = {
+                    onBackIconClicked = ::onBack,
+                    onRightIconClicked = {
                         viewModel.onClearClicked()
                     },
                 )
@@ -127,8 +127,8 @@ class HistoryFilterProductFragment : BaseComposeFragment() {
                 RenderOneProduct(
                     product = product,
                     isSelected = state.selectedProducts.contains(product.specProductId),
-                    onClick = { viewModel.onProductClicked(product) },
-                    isDuplicatedProduct = false,
+                    onProductClicked = { viewModel.onProductClicked(product) },
+                    needShowContractNumber = false,
                 )
             }
         }
@@ -142,8 +142,8 @@ class HistoryFilterProductFragment : BaseComposeFragment() {
                 RenderOneProduct(
                     product = product,
                     isSelected = state.selectedProducts.contains(product.specProductId),
-                    onClick = { viewModel.onProductClicked(product) },
-                    isDuplicatedProduct = duplicated.contains(product.productId.requireStrategyId),
+                    onProductClicked = { viewModel.onProductClicked(product) },
+                    needShowContractNumber = duplicated.contains(product.productId.requireStrategyId),
                 )
             }
         }
@@ -155,8 +155,8 @@ class HistoryFilterProductFragment : BaseComposeFragment() {
                 RenderOneProduct(
                     product = product,
                     isSelected = state.selectedProducts.contains(product.specProductId),
-                    onClick = { viewModel.onProductClicked(product) },
-                    isDuplicatedProduct = duplicated.contains(product.productId.requireStrategyId),
+                    onProductClicked = { viewModel.onProductClicked(product) },
+                    needShowContractNumber = duplicated.contains(product.productId.requireStrategyId),
                 )
             }
         }

@@ -44,7 +44,7 @@ class HistoryMainFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Re-enabled on every view creation, so a view rebuilt from the back stack can paginate
         // again.
-        lazyScrollListener.canPaginate = true
+        lazyScrollListener.setCanPaginate(true)
         observeBase(viewModel)
         // Observed through viewLifecycleOwner so the observer goes away with the view and is never
         // registered twice for one view.
@@ -55,7 +55,7 @@ class HistoryMainFragment : BaseComposeFragment() {
         super.onStart()
         // Reapplied on every start, because other screens may have changed the bar colours.
         // Skipped while detached from an activity.
-        activity?.let(::setThemedSystemBarsColor)
+        activity?.setThemedSystemBarsColor()
     }
 
     @Composable
@@ -71,15 +71,15 @@ class HistoryMainFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             FilterRow(
-                activeFiltersCount = state.activeChipsCount(),
-                currentPeriod = state.filter?.selectedPeriod,
-                onFiltersClick = viewModel::onFilterClicked,
-                onDateChipClick = viewModel::onDatesChipsClicked
+                activeChipsCount = state.activeChipsCount(),
+                period = state.filter?.selectedPeriod,
+                onFilterClicked = viewModel::onFilterClicked,
+                onDateChipClicked = viewModel::onDatesChipsClicked
             )
             HistoryFieldView(
                 state = state.historyState,
-                listener = lazyScrollListener,
-                onHistoryClick = viewModel::onHistoryClicked
+                lazyScrollListener = lazyScrollListener,
+                onItemClicked = viewModel::onHistoryClicked
             )
         }
     }
@@ -91,10 +91,10 @@ class HistoryMainFragment : BaseComposeFragment() {
                 nav(HistoryMainFragmentDirections.toHistoryFilter(args))
             }
             is HistoryMainEvents.ShowHistoryStack -> showDialog(
-                content = HistoryStackBottomSheet.newInstance(
+                dialog = HistoryStackBottomSheet.newInstance(
                     date = event.history.date,
                     operations = event.history.subOperations,
-                    onItemClick = viewModel::onHistoryClicked
+                    onItemClickListener = viewModel::onHistoryClicked
                 )
             )
             is HistoryMainEvents.ShowHistoryDetails -> {
@@ -108,9 +108,9 @@ class HistoryMainFragment : BaseComposeFragment() {
     private fun showPickCalendar(event: HistoryMainEvents.ShowCalendar) {
         showDialog(
             CalendarBottomSheet.datePeriodSelect(
-                date = event.validPeriod,
+                validPeriod = event.validPeriod,
                 selectedPeriod = event.selectedPeriod,
-                listener = viewModel::onCustomPeriodSelected
+                onDatePicked = viewModel::onCustomPeriodSelected
             )
         )
     }

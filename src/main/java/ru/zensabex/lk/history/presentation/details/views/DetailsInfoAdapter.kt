@@ -188,7 +188,7 @@ class DetailsInfoAdapter {
                 addData(list, R.string.history_details_tool, operation.assetName)
                 addData(list, R.string.history_details_isin, operation.assetIsin)
                 addData(
-                    list, R.string.history_details_coupon_rate, operation.couponRate?.let { formatter.percentTricky(it, suffix = "") + " %" }
+                    list, R.string.history_details_coupon_rate, operation.couponRate?.let { formatter.percentTricky(it, postfix = "") + " %" }
                 )
                 addData(
                     list, R.string.history_details_coupon_amount, operation.couponAmount?.let { formatter.money(it) }
@@ -344,7 +344,7 @@ class DetailsInfoAdapter {
             // The repo rate gets the same percent formatting as the coupon rate: suffix cleared,
             // then " %" appended.
             addData(
-                list, R.string.history_details_repo_rate, contractOperation.repoRate?.let { formatter.percentTricky(it, suffix = "") + " %" }
+                list, R.string.history_details_repo_rate, contractOperation.repoRate?.let { formatter.percentTricky(it, postfix = "") + " %" }
             )
             addData(
                 list, R.string.history_details_commission, contractOperation.stockExchangeFeeAmount?.let { formatter.money(it) }
@@ -377,7 +377,7 @@ class DetailsInfoAdapter {
      * Share quantities are formatted with scale 5. A null count stays null, so addData leaves the
      * row out.
      */
-    private fun formatCount(count: Double?) = count?.let { formatter.formatNumber(it, scale = 5) }
+    private fun formatCount(count: Double?) = count?.let { formatter.formatNumber(it, fractionCount = 5) }
 
     @Composable
     private fun colorId(status: FundRequestStatus?) = iconHelper.getFundRequestStatusColor(status)

@@ -72,19 +72,19 @@ fun ColumnScope.RenderHeader(
             // to onRepoHintClicked.
             if (history.isRepoGeneral) {
                 BodyTitle(
-                    title = history.typeName,
-                    subtitle = history.strategyName ?: "",
-                    resource = R.drawable.ic_circle_info_24,
-                    position = TextAlign.Center,
-                    onResourceClickListener = {
+                    text = history.typeName,
+                    subTitle = history.strategyName ?: "",
+                    iconRes = R.drawable.ic_circle_info_24,
+                    textAlign = TextAlign.Center,
+                    onActionClicked = {
                         onRepoHintClicked(history)
                     },
                 )
             } else {
                 BodyTitle(
-                    title = history.typeName,
-                    subtitle = history.strategyName ?: "",
-                    position = TextAlign.Center,
+                    text = history.typeName,
+                    subTitle = history.strategyName ?: "",
+                    textAlign = TextAlign.Center,
                 )
             }
             // Tax and conversion operations show sourceValue instead of value. If the chosen
@@ -105,22 +105,22 @@ fun ColumnScope.RenderHeader(
             }
             // Gain and yield are passed only when showIndicators is set. Otherwise both are null.
             ScreenTitleCustom(
-                value = AlfaFormatter.money(money),
-                color = color,
-                assets = if (history.showIndicators) history.gain else null,
-                assetsValue = if (history.showIndicators) history.yieldValue else null,
+                title = AlfaFormatter.money(money),
+                textColor = color,
+                gain = if (history.showIndicators) history.gain else null,
+                yieldValue = if (history.showIndicators) history.yieldValue else null,
             )
         }
 
         is PortfolioHistory.FundOperation -> {
             BodyTitle(
-                title = history.typeName,
-                subtitle = history.fundMobileName ?: "",
-                position = TextAlign.Center,
+                text = history.typeName,
+                subTitle = history.fundMobileName ?: "",
+                textAlign = TextAlign.Center,
             )
             // A fund operation without a value shows just its title, with no amount line.
             history.value?.let {
-                ScreenTitleCustom(value = AlfaFormatter.money(it))
+                ScreenTitleCustom(title = AlfaFormatter.money(it))
             }
         }
 

@@ -59,6 +59,6 @@ private fun Document(
         title = document.name
     ),
     onClick = { onDocumentClicked(document) },
-    hint = { target -> onDocumentClicked(document) },
-    withDivider = true
+    onMiddleIconClick = { target -> onDocumentClicked(document) },
+    divider = true
 )

@@ -8,5 +8,5 @@ import ru.zensabex.lk.history.R
  */
 @Composable
 fun HistoryRecommendation(recommendation: String?) {
-    recommendation?.let { AdditionalItem(image = R.drawable.ic_file_document_24, text = it) }
+    recommendation?.let { AdditionalItem(icon = R.drawable.ic_file_document_24, title = it) }
 }

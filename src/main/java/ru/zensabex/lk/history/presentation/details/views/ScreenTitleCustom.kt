@@ -55,7 +55,7 @@ fun ScreenTitleCustom(title: String, textColor: Color = CC.text.primary, gain: M
         // one is given, nothing is shown under the title.
         if (gain != null && yieldValue != null) {
             Space(4.dp)
-            SmallDynamicIndicator(value = gain, yield = yieldValue)
+            SmallDynamicIndicator(amount = gain, percents = yieldValue)
         }
     }
 }

@@ -36,8 +36,8 @@ fun FilterRowOld(
     ) {
         FilterButton(
             modifier = Modifier.testTag("filter_button"),
-            iconResId = R.drawable.ic_settings_24,
-            activeChipsCount = activeChipsCount,
+            icon = R.drawable.ic_settings_24,
+            counter = activeChipsCount,
             onClick = onFilterClicked
         )
 
@@ -49,7 +49,7 @@ fun FilterRowOld(
             DenseFilterItem(
                 text = formatDatePeriod(period, LocalContext.current),
                 isSelected = true,
-                iconResId = R.drawable.ic_calendar_24,
+                iconRes = R.drawable.ic_calendar_24,
                 onClick = onDateChipClicked
             )
         }
