@@ -24,7 +24,7 @@ class QualRequestCustomDisclaimerBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = stringResource(R.string.qual_request_disclaimer_title),
-                exitAction = ::dismiss
+                onCloseClick = ::dismiss
             )
 
             // Only this inner column scrolls, so the header and its close action stay in place

@@ -25,7 +25,7 @@ import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.core.domain.model.news.TextContent
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.core.image.ImageCatcher
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.toAppContentUri
 import ru.zensabex.data.qualification.domain.model.QualificationAssetsInfo
 import ru.zensabex.data.qualification.domain.model.ReportType
 import ru.zensabex.lk.LL
@@ -129,7 +129,7 @@ class QualRequestFragment : BaseComposeFragment() {
                     .fillMaxWidth()
                     .weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
-                scrollState = ScrollStateNavBar.SCROLLED,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(
                     id = if (state?.isResend == true) {
                         R.string.qual_resend_title
@@ -137,8 +137,8 @@ class QualRequestFragment : BaseComposeFragment() {
                         R.string.qual_request_title
                     },
                 ),
-                leftIcon = R.drawable.ic_chevron_left_24,
-                onRightClick = ::onBack,
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = ::onBack,
             ) {
                 if (state != null) {
                     Content(state)
@@ -163,18 +163,18 @@ class QualRequestFragment : BaseComposeFragment() {
         // as a paragraph, and several texts are shown as list items.
         if (state.texts.isNotEmpty()) {
             SectionTitle(
-                title = LL.kval_filling_title,
+                text = LL.kval_filling_title,
             )
             if (state.texts.size == 1) {
                 Paragraph(
-                    content = state.texts.first(),
+                    text = state.texts.first(),
                     style = Styles.bodyPrimary,
-                    textColor = CC.text.primary,
+                    color = CC.text.primary,
                 )
             } else {
                 state.texts.forEach {
                     ListItemPrimary(
-                        textContent = TextContent.Plain(it),
+                        text = TextContent.Plain(it),
                     )
                 }
             }
@@ -208,38 +208,37 @@ class QualRequestFragment : BaseComposeFragment() {
             }
             !state.needBank -> {
                 VerticalButtonBlock(
-                    primary = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(id = R.string.general_continue),
+                        text = stringResource(id = R.string.general_continue),
                     ),
-                    onPrimaryClick = viewModel::onContinueClicked,
+                    onButtonClick = viewModel::onContinueClicked,
                 )
             }
             // Documents are attached, so Continue is shown depressed and uploading more moves to
             // the secondary button.
             state.hasDocuments -> {
                 VerticalButtonBlock(
-                    primary = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(id = R.string.general_continue),
-                        depressed = true,
+                        text = stringResource(id = R.string.general_continue),
                     ),
-                    onPrimaryClick = viewModel::onContinueClicked,
-                    secondary = ButtonParams(
+                    onButtonClick = viewModel::onContinueClicked,
+                    secondaryButton = ButtonParams(
                         type = ButtonType.CLEAR_GRAY,
-                        title = stringResource(id = R.string.qual_request_download_again),
+                        text = stringResource(id = R.string.qual_request_download_again),
                     ),
-                    onSecondaryClick = viewModel::onAddFileClicked,
+                    onSecondaryButtonClick = viewModel::onAddFileClicked,
                 )
             }
             else -> {
                 // Nothing is attached yet, so the only action offered is adding a file.
                 VerticalButtonBlock(
-                    primary = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(id = R.string.qual_request_download),
+                        text = stringResource(id = R.string.qual_request_download),
                     ),
-                    onPrimaryClick = viewModel::onAddFileClicked,
+                    onButtonClick = viewModel::onAddFileClicked,
                 )
             }
         }
@@ -252,14 +251,14 @@ class QualRequestFragment : BaseComposeFragment() {
         if (info.reportsFund) {
             Cell(
                 left = Left.Illustration(
-                    illustration = ImageSource.Res(
-                        id = R.drawable.ic_pdf_image,
+                    source = ImageSource.Res(
+                        resId = R.drawable.ic_pdf_image,
                     ),
                 ),
                 middle = Middle.Title(
                     title = stringResource(id = R.string.qual_pif_document),
                 ),
-                onClick = { viewModel.downloadBaseReport(reportType = ReportType.FUND) },
+                onClick = { viewModel.downloadBaseReport(type = ReportType.FUND) },
                 divider = true,
             )
         }
@@ -267,14 +266,14 @@ class QualRequestFragment : BaseComposeFragment() {
         if (info.reportsDu) {
             Cell(
                 left = Left.Illustration(
-                    illustration = ImageSource.Res(
-                        id = R.drawable.ic_pdf_image,
+                    source = ImageSource.Res(
+                        resId = R.drawable.ic_pdf_image,
                     ),
                 ),
                 middle = Middle.Title(
                     title = stringResource(id = R.string.qual_du_document),
                 ),
-                onClick = { viewModel.downloadBaseReport(reportType = ReportType.DU) },
+                onClick = { viewModel.downloadBaseReport(type = ReportType.DU) },
                 divider = true,
             )
         }
@@ -284,46 +283,46 @@ class QualRequestFragment : BaseComposeFragment() {
     private fun ReferenceView(info: QualificationAssetsInfo) {
         if (info.bankStatementNeeded) {
             SectionTitle(
-                title = LL.kval_filling_reference,
+                text = LL.kval_filling_reference,
             )
 
             Paragraph(
-                content = LL.kval_filling_reference_desc,
+                text = LL.kval_filling_reference_desc,
                 style = Styles.bodyPrimary,
-                textColor = CC.text.primary,
+                color = CC.text.primary,
             )
             Paragraph(
-                content = stringResource(R.string.qual_content_2),
+                text = stringResource(R.string.qual_content_2),
                 style = Styles.bodyPrimary,
-                textColor = CC.text.primary,
+                color = CC.text.primary,
             )
             // When sumNeeded is null, the amount hint is left out and the rest of the reference
             // block still renders.
             info.sumNeeded?.let {
                 Paragraph(
-                    content = stringResource(
+                    text = stringResource(
                         R.string.qual_docs_error_from_to,
                         AlfaFormatter.money(it),
                         LL.kval_sum,
                     ),
                     style = Styles.bodySecondary,
-                    textColor = CC.text.secondary,
+                    color = CC.text.secondary,
                 )
             }
             Cell(
                 left = Left.CircleIllustration(
-                    illustration = ImageSource.Res(
-                        id = R.drawable.ic_file_document_24,
+                    source = ImageSource.Res(
+                        resId = R.drawable.ic_file_document_24,
                     ),
                 ),
                 middle = Middle.Title(
                     title = stringResource(R.string.qual_reference_document),
                 ),
                 right = Right.Action(
-                    icon = R.drawable.ic_chevron_right_24,
+                    iconRes = R.drawable.ic_chevron_right_24,
                 ),
                 onClick = { viewModel.onDisclaimerClicked() },
-                onRightAdditionalClick = { viewModel.onDisclaimerClicked() },
+                onRightIconClick = { viewModel.onDisclaimerClicked() },
                 divider = true,
             )
         }
@@ -333,28 +332,28 @@ class QualRequestFragment : BaseComposeFragment() {
     private fun ReferenceViewResend(info: QualificationAssetsInfo) {
         if (info.bankStatementNeeded) {
             SectionTitle(
-                title = LL.kval_filling_reference,
+                text = LL.kval_filling_reference,
             )
 
             Paragraph(
-                content = stringResource(R.string.qual_content_3),
+                text = stringResource(R.string.qual_content_3),
                 style = Styles.bodyPrimary,
-                textColor = CC.text.primary,
+                color = CC.text.primary,
             )
             Cell(
                 left = Left.CircleIllustration(
-                    illustration = ImageSource.Res(
-                        id = R.drawable.ic_file_document_24,
+                    source = ImageSource.Res(
+                        resId = R.drawable.ic_file_document_24,
                     ),
                 ),
                 middle = Middle.Title(
                     title = stringResource(R.string.qual_reference_document),
                 ),
                 right = Right.Action(
-                    icon = R.drawable.ic_chevron_right_24,
+                    iconRes = R.drawable.ic_chevron_right_24,
                 ),
                 onClick = { viewModel.onDisclaimerClicked() },
-                onRightAdditionalClick = { viewModel.onDisclaimerClicked() },
+                onRightIconClick = { viewModel.onDisclaimerClicked() },
                 divider = true,
             )
         }
@@ -376,14 +375,14 @@ class QualRequestFragment : BaseComposeFragment() {
                 title = name,
                 subtitle = AlfaFormatterContext.formattedFileSize(
                     uri = uri,
-                    appContext = context,
+                    context = context,
                 ),
             ),
             onClick = { onFileClicked(file) },
             right = Right.Action(
-                icon = R.drawable.ic_trash_24,
+                iconRes = R.drawable.ic_trash_24,
             ),
-            onRightAdditionalClick = { onDeleteClicked(file) },
+            onRightIconClick = { onDeleteClicked(file) },
             divider = true,
         )
     }
@@ -408,8 +407,8 @@ class QualRequestFragment : BaseComposeFragment() {
         // The permission list comes from imageCatcher, and the outcome goes back to the ViewModel,
         // which decides what to do next.
         requestPermission(
-            permissions = imageCatcher.getPermissions(),
-            onResultReceived = viewModel::onPermissionResultReceived,
+            permissions = imageCatcher.permissions,
+            resultCallback = viewModel::onPermissionResultReceived,
         )
     }
 
@@ -420,13 +419,13 @@ class QualRequestFragment : BaseComposeFragment() {
     private fun showAttachmentsBottomDialog() {
         showDialog(
             dialog = SelectPhotoBottomDialog(
-                title = Text(
-                    strRes = R.string.qual_files_dialog_title,
+                titleText = Text(
+                    resId = R.string.qual_files_dialog_title,
                 ),
-                onCameraClick = viewModel::onCameraClicked,
-                onGalleryClick = viewModel::onGalleryClicked,
-                onFilesClick = viewModel::onFilesClicked,
-                onDialogDismiss = viewModel::onFilesDialogDismissed,
+                onCameraClicked = viewModel::onCameraClicked,
+                onGalleryClicked = viewModel::onGalleryClicked,
+                onFileSelected = viewModel::onFilesClicked,
+                onDismissed = viewModel::onFilesDialogDismissed,
             ),
         )
     }
@@ -436,9 +435,7 @@ class QualRequestFragment : BaseComposeFragment() {
         try {
             val context = requireContext()
             openUri(
-                fragment = this,
-                uri = FileUtils.toAppContentUri(
-                    uri = uri,
+                uri = uri.toAppContentUri(
                     context = context,
                 ),
             )

@@ -19,7 +19,7 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.core.domain.model.qualification.QualificationResendingResult
 import ru.zensabex.core.domain.model.qualification.QualificationResult
-import ru.zensabex.core.utils.FileUtils
+import ru.zensabex.core.utils.getFilesSize
 import ru.zensabex.data.qualification.analytics.QualificationAnalyticsFlow
 import ru.zensabex.data.qualification.domain.interactor.GetQualificationInteractor
 import ru.zensabex.data.qualification.domain.model.ReportType
@@ -79,8 +79,8 @@ class QualRequestViewModel(
         QualRequestViewState(
           files = emptyList(),
           qualification = qualificationInteractor(),
-          reports = qualificationRepository.getQualificationAssetsInfo(),
-          qualTexts = getQualTextsInteractor()
+          info = qualificationRepository.getQualificationAssetsInfo(),
+          texts = getQualTextsInteractor()
         )
       }.also { result ->
         viewModelScope.launch(Dispatchers.Main) {
@@ -194,7 +194,7 @@ class QualRequestViewModel(
   ) {
     // The limit applies to the combined size of the files already attached plus the new one, so 6
     // MB attached plus a 5 MB file (11 MB) is rejected and the list stays unchanged.
-    val size = FileUtils.getFilesSize(state.files + selectedFile, context)
+    val size = (state.files + selectedFile).getFilesSize(context)
 
     if (size > maxFilesSize) {
       showErrorMessage(R.string.qual_too_large_content)
