@@ -70,20 +70,20 @@ class ReportsListFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                initialNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
+                initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 onBackClick = this@ReportsListFragment::onBack,
-                topTitleContent = { ReportsTitle(state.title, state.subtitle) },
+                specialHeader = { ReportsTitle(state.title, state.subtitle) },
                 content = { ReportsListView(state, viewModel::onReportClick, viewModel::onRightStatusClick) }
             )
             // The create button appears only when the state allows generating a new report.
             if (state.isGenerateNewReport) {
                 VerticalButtonBlock(
-                    btn1Params = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.reports_list_create_new)
                     ),
-                    btn1Click = viewModel::onGenerateNewClick
+                    onButtonClick = viewModel::onGenerateNewClick
                 )
             }
         }
@@ -107,7 +107,7 @@ class ReportsListFragment : BaseComposeFragment() {
             })
             is ReportsListViewEvent.OpenReport -> pdfViewer.showPdf(
                 context = requireContext(),
-                data = event.uri.toString()
+                uri = event.uri.toString()
             )
             is ReportsListViewEvent.CreateReport -> {
                 // Only the client code is passed on; reportType stays null, so no type is chosen
@@ -120,7 +120,7 @@ class ReportsListFragment : BaseComposeFragment() {
                 getString(R.string.reports_error_title),
                 getString(R.string.reports_error_subtitle),
                 getString(R.string.reports_error_i_see),
-                primaryButtonAction = ::onBack
+                onPositiveAction = ::onBack
             )
         }
     }

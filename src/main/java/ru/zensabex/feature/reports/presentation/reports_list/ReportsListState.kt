@@ -17,7 +17,7 @@ sealed class ReportsListState {
      * Loading has no type or reports, so every accessor returns null, an empty string or false
      * until Data arrives.
      */
-    fun getTypeOrNull() : ReportType? = when (this) {
+    val typeOrNull: ReportType? get() = when (this) {
         is Loading -> null
         is Data -> this.type
     }
@@ -29,14 +29,14 @@ sealed class ReportsListState {
         is Data -> this.reports[id]
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         return when (this) {
             is Loading -> ""
             is Data -> this.type.name
         }
     }
 
-    fun getSubtitle(): String {
+    val subtitle: String get() {
         return when (this) {
             is Loading -> ""
             is Data -> this.type.description
@@ -46,7 +46,7 @@ sealed class ReportsListState {
     /**
      * False while loading, so new-report generation is never offered before the type is known.
      */
-    fun isGenerateNewReport(): Boolean {
+    val isGenerateNewReport: Boolean get() {
         return when (this) {
             is Loading -> false
             is Data -> this.type.isGenerateNewReport

@@ -111,21 +111,21 @@ private fun ReportView(
 
         Cell(
             left = Left.CircleIllustration(
-                imageSource = ImageSource.Res(circleIconStyle),
-                counter = if (report.isSeen || report.status != ReportStatus.FINISHED) null else 1,
-                counterStyle = CounterIndicatorStyle.Accent,
+                source = ImageSource.Res(circleIconStyle),
+                count = if (report.isSeen || report.status != ReportStatus.FINISHED) null else 1,
+                style = CounterIndicatorStyle.Accent,
             ),
             middle = Middle.MultilineTitle(
                 title = report.getTitle(),
-                subtitle = progress.getSubtitle(lite),
-                chevron =
+                subtitle = progress.getSubtitle(lite).orEmpty(),
+                iconRes =
                     if (report.status == ReportStatus.ERROR) null
                     else R.drawable.chevron_down_16,
             ),
             right = progress.getRightIcon()
                 ?.let(Right::Action),
             onClick = { onReportClick(report) },
-            onRightActionClick = { onRightStatusClick(report) },
+            onRightIconClick = { onRightStatusClick(report) },
             divider = true,
         )
     }
@@ -183,7 +183,7 @@ private fun ReportWithProgress.getSubtitle(lite: ClientDashboardLite): String? =
         is FileProgress.Progress -> {
             stringResource(
                 R.string.reports_list_progress,
-                AlfaFormatter.percent(progress.progress),
+                AlfaFormatter.percent(progress.progress.toDouble()),
             )
         }
         null -> report.getSubtitle(lite)
@@ -210,11 +210,11 @@ private fun Report.getSubtitle(lite: ClientDashboardLite): String? {
         .filter { it in specProductIds }
     
     val products: List<String> = getDescriptionOfSelectedProducts(
-        selected = selectedContracts,
-        selectedFundIds = selectedFundIds,
-        selectedIises = selectedIises,
-        contractsSize = lite.contracts.size,
-        fundsSize = lite.funds.size,
+        selectedContracts = selectedContracts,
+        selectedFunds = selectedFundIds,
+        selectedIis = selectedIises,
+        contractsCount = lite.contracts.size,
+        fundsCount = lite.funds.size,
     )
 
     // The parts are joined with " · " in this order: currency symbol, creation date, then one
