@@ -107,7 +107,7 @@ internal class ReportsListViewModel(
         state
             .typeOrNull
             ?.let { type ->
-                analytics.clickOnCreateNewReport(type.code, type.name)
+                analytics.clickOnCreateNewReport(type.code.code, type.name)
                 post(ReportsListViewEvent.CreateReport)
             }
     }
@@ -115,7 +115,7 @@ internal class ReportsListViewModel(
     fun onReportClick(report: Report) {
         // The tap is ignored if the report is not in the current state or the list has no type
         // yet.
-        val reportWithProgress = state.getReportWithProgress(report.id) ?: return
+        val reportWithProgress = state.getReportWithProgress(report.id.id) ?: return
         val type = state.typeOrNull ?: return
 
         // Only processing or finished reports lead to details. Taps on reports in any other status
@@ -125,18 +125,17 @@ internal class ReportsListViewModel(
                 setReportIsSeen(report)
 
                 analytics.clickOnDetails(
-                    reportId = report.id,
-                    reportCode = args.code,
-                    reportName = type.name
+                    id = report.id.id,
+                    code = args.code.code,
+                    name = type.name
                 )
 
                 // This local shadows the screen args. Details get type.code, while the analytics
                 // call above sends args.code.
                 val args = ReportDetailsArgs(
-                    reportName = type.name,
-                    reportCode = type.code,
+                    title = type.name,
+                    reportTypeCode = type.code,
                     reportWithProgress = reportWithProgress,
-                    umkTariff = null
                 )
 
                 post(ReportsListViewEvent.ShowDetails(args))
@@ -147,7 +146,7 @@ internal class ReportsListViewModel(
 
     fun onRightStatusClick(report: Report) {
         val type = state.typeOrNull ?: return
-        analytics.clickOnDownload(report.id, type.code, type.name)
+        analytics.clickOnDownload(report.id.id, type.code.code, type.name)
 
         openOrDownloadFile(report)
     }
@@ -164,19 +163,19 @@ internal class ReportsListViewModel(
         state
             .typeOrNull
             ?.let { type ->
-                analytics.clickOnCreateReport(type.code, type.name)
+                analytics.clickOnCreateReport(type.code.code, type.name)
             }
     }
 
     fun onBottomButtonClicked(report: Report) {
         val type = state.typeOrNull ?: return
-        analytics.clickOnDetailsDownload(report.id, type.code, type.name)
+        analytics.clickOnDetailsDownload(report.id.id, type.code.code, type.name)
 
         openOrDownloadFile(report)
     }
 
     private fun openOrDownloadFile(report: Report) {
-        val reportWithProgress = state.getReportWithProgress(report.id) ?: return
+        val reportWithProgress = state.getReportWithProgress(report.id.id) ?: return
         when (val progress = reportWithProgress.progress) {
             is FileProgress.Loaded -> {
                 openFile(progress.uri, report)
@@ -263,7 +262,7 @@ internal class ReportsListViewModel(
      */
     private fun updateReportWith(report: Report) {
         val data = state as? ReportsListState.Data ?: return
-        val reportWithProgress = data.reports[report.id]
+        val reportWithProgress = data.reports[report.id.id]
         updateReportWith(report, reportWithProgress?.progress)
     }
 
@@ -280,8 +279,8 @@ internal class ReportsListViewModel(
 
             launchAndForget {
                 reportsRepository.sendReportSeen(
-                    reportId = report.id,
-                    reportCode = args.code
+                    id = report.id,
+                    code = args.code.code
                 )
             }
         }
