@@ -34,18 +34,6 @@ fun <T : Any> delegate(liveData: MutableLiveData<T>): ReadWriteProperty<Any, T> 
         }
     }
 
-/** As [delegate], with every written value passed through [onWrite] before it is published. */
-fun <T : Any> MutableLiveData<T>.delegate(onWrite: (T) -> T): ReadWriteProperty<Any, T> =
-    object : ReadWriteProperty<Any, T> {
-        private val plain = delegate(this@delegate)
-
-        override fun getValue(thisRef: Any, property: KProperty<*>): T = plain.getValue(thisRef, property)
-
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-            plain.setValue(thisRef, property, onWrite(value))
-        }
-    }
-
 /** As [delegate], for live data whose value may be null. */
 fun <T> delegateNullable(liveData: MutableLiveData<T?>): ReadWriteProperty<Any, T?> =
     object : ReadWriteProperty<Any, T?> {

@@ -25,7 +25,7 @@ class PincodeLoginInteractor(
     private var attempt: Int =
         preferenceStore.getInt("att", 0)
 
-    suspend operator fun invoke(pincode: String, checkAuthCount: Boolean): Pair<Boolean, RefreshToken?> {
+    suspend operator fun invoke(pincode: String, checkAuthCount: Boolean): Pair<Boolean, RefreshToken> {
         // checkAlerts
         checkApiAvailability()
         // validate pincode
@@ -35,12 +35,12 @@ class PincodeLoginInteractor(
         return process()
     }
 
-    suspend fun invokeByFinger(): Pair<Boolean, RefreshToken?> {
+    suspend fun invokeByFinger(): Pair<Boolean, RefreshToken> {
         checkApiAvailability()
         return process()
     }
 
-    private suspend fun process(): Pair<Boolean, RefreshToken?> {
+    private suspend fun process(): Pair<Boolean, RefreshToken> {
         val refreshToken = authStorage.getRefreshToken()!!
         val credentials = Credentials.Pincode(RefreshToken(refreshToken))
         val result = loginInteractor(credentials)

@@ -38,7 +38,7 @@ internal class SplashViewModel(
             splashInitializer.invoke(uri)
         }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { openScreen(it) }
+                result.onSuccess { screen -> screen?.let { openScreen(it) } }
             }
         }
     }

@@ -67,8 +67,8 @@ fun ColumnScope.PinAuthContent(
     Spacer(Modifier.weight(1f))
 
     PinPadAuthView(
-        pin = state.pinCode.orEmpty(),
-        isFingerPrintEnabled = state.showFingerprintButton,
+        currentPin = state.pinCode.orEmpty(),
+        showFinger = state.showFingerprintButton,
         onPinChanged = onPinChanged,
         onFingerClicked = onFingerClicked,
         onForgetClicked = onForgetClicked

@@ -95,7 +95,7 @@ class RegConfirmationFragment : BaseComposeFragment() {
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(id = R.string.iad_change_data_additional_title),
             subtitle = state.stepper.steeperToString(),
-            onBackClick = { viewModel.onBack() }
+            onBackClick = { onBack() }
         ) {
             Column(
                 modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 32.dp),

@@ -120,7 +120,7 @@ fun PaymentConfirmationView(
                 onAmountChange = onAmountChange
             )
             YandexCashback(
-                state = state.yandexCashback,
+                value = state.yandexCashback,
                 onYandexBannerClickListener = onYandexBannerClickListener,
             )
         }

@@ -156,8 +156,7 @@ class RequisitesViewModel(
                 data.image,
                 data.money,
                 requisites,
-                toQRCodeString(
-                    requisites,
+                requisites.toQRCodeString(
                     accountProvider.account,
                     data.money,
                 ),

@@ -87,8 +87,8 @@ internal class CreatePasswordFragment : BaseComposeFragment() {
             val requester = remember { FocusRequester() }
 
             CreatePasswordContent(
-                pass1 = viewState.pass1,
-                pass2 = viewState.pass2,
+                passState1 = viewState.pass1,
+                passState2 = viewState.pass2,
                 focusRequester = requester,
                 onPass1Changed = viewModel::onPass1Changed,
                 onPass2Changed = viewModel::onPass2Changed

@@ -53,7 +53,7 @@ class CreatePasswordViewModel(
             pass1 = state.pass1.copy(
                 value = str,
                 errorText = null,
-                isValid = validatorResult.isValid(),
+                isValid = validatorResult.isValid,
             )
         )
     }
@@ -66,7 +66,7 @@ class CreatePasswordViewModel(
             pass2 = state.pass2.copy(
                 value = str,
                 errorText = null,
-                isValid = validatorResult.isValid(),
+                isValid = validatorResult.isValid,
             )
         )
     }

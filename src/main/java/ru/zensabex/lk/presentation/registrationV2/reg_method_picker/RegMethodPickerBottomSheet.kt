@@ -102,7 +102,7 @@ class RegMethodPickerBottomSheet : BaseBottomSheet() {
         // recreated view does not handle events twice.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::onEvent)
         observeBase(viewModel)
-        observeRegNavigator(regNavigator, ::nav)
+        observeRegNavigator(regNavigator) { it.nav() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

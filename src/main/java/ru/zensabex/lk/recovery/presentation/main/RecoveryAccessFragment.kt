@@ -92,7 +92,7 @@ internal class RecoveryAccessFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            NavBar(title = stringResource(R.string.recover_title), onCloseClick = viewModel::onBackClick)
+            NavBar(title = stringResource(R.string.recover_title), onBackClick = viewModel::onBackClick)
             // observeAsState yields null until the LiveData emits, so until then only the nav bar
             // is drawn.
             state?.let {

@@ -174,7 +174,7 @@ class SecondStepViewModel(
    */
   private fun silentLoadInn(): Job = launchAndForget {
     val result = runCatching {
-      val inn = getInnInteractor(showError = true)
+      val inn = getInnInteractor(isBackgroundLoading = true)
       formRepository.paymentForm.setAutoloadInn(inn).also {
         formRepository.saveForm(it)
       }

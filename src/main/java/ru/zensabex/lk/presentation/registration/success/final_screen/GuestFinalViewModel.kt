@@ -91,7 +91,7 @@ class GuestFinalViewModel(
     }
 
     private fun loadAdditionalOffer() {
-        data ?: return
+        val data = data ?: return
 
         launchIO(showProgress = true) {
             val offerResult =
