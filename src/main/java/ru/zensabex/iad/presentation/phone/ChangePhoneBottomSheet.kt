@@ -57,7 +57,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 	 * ESIA runs first. On success, its new phone and access token go into the OTP confirmation. On
 	 * failure, the final screen shows an unsuccessful result.
 	 */
-	private val esia = nonNullLauncher(this, ThirdPartAuthorizationFragment.changePhoneContract()) {
+	private val esia = nonNullLauncher(ThirdPartAuthorizationFragment.changePhoneContract()) {
 		when (it) {
 			is EsiaResult.Failure -> showFinal(false)
 			is EsiaResult.ChangePhoneSuccess -> otp?.launch(ChangePhoneSecureAction(it.newPhone, it.accessToken))

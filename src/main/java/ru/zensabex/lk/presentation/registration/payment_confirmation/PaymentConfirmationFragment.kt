@@ -130,8 +130,8 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
     private fun showSbpBottomSheet(sbpInfos: List<SbpApp>) {
         showDialog(
             SbpBottomSheet.newInstance(
-                sbpInfos = sbpInfos,
-                clickListener = viewModel::showBankApp,
+                items = sbpInfos,
+                listener = viewModel::showBankApp,
             )
         )
     }
@@ -169,7 +169,7 @@ class PaymentConfirmationFragment : BaseComposeFragment(), GooglePayListener {
 
     private fun showBannerBottomSheet(banner: PurchaseBanner) {
         showDialog(PurchaseBannerBottomSheet.new(
-            banner = banner.bottomInfo,
+            bottomInfo = banner.bottomInfo,
         ))
     }
 

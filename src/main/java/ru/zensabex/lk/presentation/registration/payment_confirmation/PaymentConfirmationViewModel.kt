@@ -49,7 +49,7 @@ import ru.zensabex.ui.common.common_error.SimpleErrorAction
  */
 internal class PaymentConfirmationViewModel(
     private val args: PaymentConfirmationArgs,
-    private val googlePay: GooglePay = GooglePay,
+    private val googlePay: GooglePay = GooglePay.INSTANCE,
     internal val analytics: GuestBuyAnalyticsFlow = KoinJavaComponent.get(GuestBuyAnalyticsFlow::class.java, null),
     private val googlePayInteractor: GuestGooglePayInteractor = KoinJavaComponent.get(GuestGooglePayInteractor::class.java, null),
     configProvider: ConfigProvider = KoinJavaComponent.get(ConfigProvider::class.java, null),
@@ -228,7 +228,7 @@ internal class PaymentConfirmationViewModel(
 
         val task = googlePay.createPayment(
             amount = state.amountState.money,
-            merchantId = state.merchantId!!
+            merchantId = state.getMerchantId()!!
         )
 
         post(PaymentConfirmationViewEvent.OpenGooglePay(task))
@@ -328,7 +328,7 @@ internal class PaymentConfirmationViewModel(
         launchIO(showProgress = true) {
             val result = runCatching {
                 val token = authRepository.getAccessTokenByJwt(state.order.jwt.common).accessToken
-                checkSbpStatusInteractor(sbpOrder.orderId, sbpOrder.qrId, token)
+                checkSbpStatusInteractor(sbpOrder.orderId, sbpOrder.qrId, token.value)
             }
 
             viewModelScope.launch(Dispatchers.Main) {
@@ -363,7 +363,7 @@ internal class PaymentConfirmationViewModel(
             )
 
             SbpTransactionStateResult.DEPOSITED -> {
-                val paymentResult = GuestPaymentResult(sbpOrder.orderId, null)
+                val paymentResult = GuestPaymentResult(sbpOrder.orderId)
 
                 analytics.onPaymentSuccess(state.order, PaymentType.SBP, paymentResult)
                 post(PaymentConfirmationViewEvent.ShowPaymentSuccess(state.order, paymentResult))
