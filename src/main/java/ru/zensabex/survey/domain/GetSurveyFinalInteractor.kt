@@ -33,6 +33,6 @@ class GetSurveyFinalInteractor(
     }
 
     private suspend fun loadNews(newsId: NewsId): News {
-        return newsRepository.getNewsById(newsId.id)
+        return newsRepository.getNewsById(newsId)
     }
 }
