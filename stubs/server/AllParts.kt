@@ -1,5 +1,6 @@
 package stubs.server
 
+import stubs.server.acquiring.AcquiringPart
 import stubs.server.alfa_wealth.AlfaWealthPart
 import stubs.server.analytics.EventServicePart
 import stubs.server.auth.AuthPart
@@ -9,14 +10,21 @@ import stubs.server.chat.ChatPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
+import stubs.server.products.ProductsPart
 import stubs.server.push.PushPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
+import stubs.server.showcase.ShowcasePart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
-fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
-    auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
-    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-)
+fun allParts(auth: AuthPart = AuthPart()): List<Part> {
+    val products = ProductsPart()
+    val cards = AutopaymentsPart()
+    return listOf(
+        auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
+        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+        ShowcasePart(), products, AcquiringPart(products, cards),
+    )
+}

@@ -3,6 +3,7 @@
  * client's bound cards and the autopayments that charge them, seeded from stubs/server/data/autopayments.json.
  * A create request makes one autopayment per period it sends, on the binding it names; a binding id that is not one
  * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment.
+ * A card entered on the acquiring part's card page is bound here (addCard); deleting a binding removes the card.
  */
 package stubs.server.autopayments
 
@@ -29,7 +30,25 @@ class AutopaymentsPart(
     private val today: LocalDate = LocalDate.of(2026, 12, 16),
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
-    private val bindings: List<JsonObject> = state.getValue("bindings").jsonArray.map { it.jsonObject }
+    private val bindings: MutableList<JsonObject> = state.getValue("bindings").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
+    private var nextBinding = bindings.size + 1
+
+    /** Binds a card the client entered on the bank's page; the new binding id, e.g. "b-3". */
+    fun addCard(pan: String, expirationDate: String): String {
+        val id = "b-${nextBinding++}"
+        bindings += JsonObject(mapOf(
+            "bindings" to JsonArray(listOf(JsonObject(mapOf("bindingId" to JsonPrimitive(id), "primary" to JsonPrimitive(true))))),
+            "pan" to JsonPrimitive(pan.take(6) + "******" + pan.takeLast(4)),
+            "expirationDate" to JsonPrimitive(expirationDate),
+            "paymentWay" to JsonPrimitive("CARD"),
+        ))
+        return id
+    }
+
+    fun hasBinding(bindingId: String): Boolean = bindingId in bindingIds()
+
+    private fun bindingIds() =
+        bindings.flatMap { b -> b.getValue("bindings").jsonArray.map { it.jsonObject.getValue("bindingId").jsonPrimitive.content } }
     private val autopayments: MutableList<JsonObject> =
         state.getValue("autopayments").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     private var nextId = (autopayments.maxOfOrNull { it.id() } ?: 0L) + 1
@@ -41,6 +60,12 @@ class AutopaymentsPart(
             route == "/acquiring/autopayments" && request.method == "GET" -> json(JsonArray(autopayments).toString())
             route == "/acquiring/autopayments" && request.method == "POST" ->
                 create(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            route.startsWith("/acquiring/bindings/") && request.method == "DELETE" -> {
+                val id = route.substringAfterLast('/')
+                if (bindings.removeAll { b -> b.getValue("bindings").jsonArray.any { it.jsonObject.getValue("bindingId").jsonPrimitive.content == id } })
+                    json("{}")
+                else json(404, """{"code":"NOT_FOUND","message":"No binding $id"}""")
+            }
             route.startsWith("/acquiring/autopayments/") && request.method == "DELETE" -> {
                 val id = route.substringAfterLast('/').toLongOrNull()
                 if (autopayments.removeAll { it.id() == id }) MockResponse().setResponseCode(200)
@@ -52,8 +77,7 @@ class AutopaymentsPart(
 
     private fun create(body: JsonObject): MockResponse {
         val bindingId = (body["bindingId"] as? JsonPrimitive)?.content ?: return invalid("bindingId")
-        val clientIds = bindings.flatMap { b -> b.getValue("bindings").jsonArray.map { it.jsonObject.getValue("bindingId").jsonPrimitive.content } }
-        if (bindingId !in clientIds) return invalid("bindingId")
+        if (!hasBinding(bindingId)) return invalid("bindingId")
         val amount = body["amount"]?.jsonObject ?: return invalid("amount")
         if ((amount["amount"]?.jsonPrimitive?.doubleOrNull ?: 0.0) <= 0.0) return invalid("amount")
         val periods = body["periods"]?.takeIf { it !is JsonNull }?.jsonArray.orEmpty()
