@@ -1,5 +1,6 @@
 package stubs.server
 
+import stubs.server.abaccount.ABAccountPart
 import stubs.server.alfa_wealth.AlfaWealthPart
 import stubs.server.analytics.EventServicePart
 import stubs.server.auth.AuthPart
@@ -19,4 +20,5 @@ import stubs.server.texts.TextsPart
 fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
     AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+    ABAccountPart(),
 )

@@ -58,11 +58,11 @@ internal class ABAccountsInfoFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 InitialStateNavBar.INITIAL_TRANSPARENT,
                 ScrollStateNavBar.SCROLLED,
-                navBarTitle = LL.abaccount_settings_title,
+                title = LL.abaccount_settings_title,
                 onBackClick = ::onBack
             ) {
                 ABAccountsInfoView(
-                    data = lVS,
+                    state = lVS,
                     onToggleHideAll = viewModel::onToggleHideAll,
                     onToggleHideZero = viewModel::onToggleHideZero,
                     onToggleAccount = viewModel::onToggleAccount,
@@ -99,9 +99,9 @@ internal class ABAccountsInfoFragment : BaseComposeFragment() {
             SimpleBottomSheet.new(
                 SimpleBottomSheetParams(
                     title = LL.abaccount_hide_accounts_title,
-                    description = TextContent.Plain(LL.abaccount_hide_accounts_description),
-                    negativeButtonText = getString(R.string.ab_account_settings_warning_cancel),
-                    positiveButtonText = getString(R.string.ab_account_settings_warning_ok)
+                    content = TextContent.Plain(LL.abaccount_hide_accounts_description),
+                    redButton = getString(R.string.ab_account_settings_warning_cancel),
+                    whiteButton = getString(R.string.ab_account_settings_warning_ok)
                 ),
                 onResult = { click ->
                     if (click == SimpleClick.WHITE) {

@@ -177,7 +177,7 @@ private fun CellABAccount(
                 modifier = Modifier
                     .padding(vertical = 6.dp)
                     .padding(start = 16.dp),
-                enabled = isChecked,
+                checked = isChecked,
                 onCheckedChange = { onToggleAccount(account.number) },
             )
         }

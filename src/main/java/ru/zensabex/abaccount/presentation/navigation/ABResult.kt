@@ -8,5 +8,5 @@ import java.io.Serializable
  */
 sealed class ABResult : Serializable {
     object Updated : ABResult()
-    class NewStatus(val status: ABAccountStatus) : ABResult()
+    class NewStatus(val status: ABAccountStatus?) : ABResult()
 }

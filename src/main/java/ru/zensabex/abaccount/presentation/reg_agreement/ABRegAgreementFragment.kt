@@ -76,8 +76,8 @@ internal class ABRegAgreementFragment : BaseComposeFragment() {
      * The result is set before navigating away, so a fragment subscribed with
      * subscribeToABAccountResult gets the new status when it is back on screen.
      */
-    private fun close(status: ABAccountStatus) {
+    private fun close(status: ABAccountStatus?) {
         setSurveyResult(ABResult.NewStatus(status))
-        backToMain(getJoinNavigator())
+        getJoinNavigator().backToMain()
     }
 }

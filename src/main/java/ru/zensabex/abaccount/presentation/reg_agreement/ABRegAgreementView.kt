@@ -74,14 +74,14 @@ fun ABRegAgreementView(
                 // Parsed once on first composition and reused on recomposition; remember has no
                 // key, so the split is not redone later.
                 val bulletedText = remember {
-                    getBulletedText(LL.abaccount_promo_text)
+                    LL.abaccount_promo_text.getBulletedText()
                 }
 
                 // Each pair holds a text part and whether it is a bullet item
                 bulletedText.forEach {
                     if (it.second) {
                         ListItemPrimary(
-                            content = TextContent.Plain(it.first)
+                            text = TextContent.Plain(it.first)
                         )
                     } else {
                         Paragraph(
@@ -111,7 +111,7 @@ fun ABRegAgreementView(
         ) {
             NavBar(
                 showDivider = false,
-                onStartClick = onBack
+                onBackClick = onBack
             )
         }
     }

@@ -28,7 +28,7 @@ class ABSuccessFragment: BaseComposeFragment() {
     /**
      * The system back press goes through the same handler as the view's own back action.
      */
-    override val onBackPressed: KFunction<Unit>
+    override val onBackPressed: () -> Unit
         get() = viewModel::onBack
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,9 +42,9 @@ class ABSuccessFragment: BaseComposeFragment() {
         // Draws nothing until the view model has emitted its first state.
         val state = viewModel.viewState.observeAsState().value ?: return
         ABSuccessView(
-            item = state,
+            accounts = state,
             onActionClick = viewModel::onActionClick,
-            onBackPressed = viewModel::onBack
+            onBack = viewModel::onBack
         )
     }
 
@@ -58,6 +58,6 @@ class ABSuccessFragment: BaseComposeFragment() {
         // The result is set before navigating back, so it is stored while this screen is still
         // current.
         setSurveyResult(ABResult.NewStatus(closeEvent.accounts))
-        backToMain(joinNavigator)
+        getJoinNavigator().backToMain()
     }
 }

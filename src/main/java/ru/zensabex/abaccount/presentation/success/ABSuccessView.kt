@@ -50,8 +50,8 @@ fun ABSuccessView(
                 .weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
-            iconStart = R.drawable.ic_cross_24,
-            onStartClick = onBack,
+            iconLeft = R.drawable.ic_cross_24,
+            onBackClick = onBack,
         ) {
             // A null content description marks the image as decorative for accessibility services.
             // FillWidth scales it to the full width and keeps its aspect ratio.

@@ -228,7 +228,6 @@ private fun Preview() {
                     ),
                     false,
                     false,
-                    null
                 ),
                 ABAccount(
                     ABAccountNumber("6854"),
@@ -240,7 +239,6 @@ private fun Preview() {
                     ),
                     true,
                     true,
-                    null
                 ),
                 ABAccount(
                     ABAccountNumber("6854"),
@@ -252,7 +250,6 @@ private fun Preview() {
                     ),
                     false,
                     false,
-                    null
                 ),
             )
         ) { }

@@ -38,8 +38,8 @@ fun ABAccountsView(
             Cell(
                 middle = Middle.BankAccount(
                     title = it.name,
-                    details = it.maskedNumber,
-                    cards = it.cards,
+                    cardNumber = it.maskedNumber,
+                    cardsImages = it.cards,
                 ),
                 right = Right.Value(
                     value = AlfaFormatter.money(money = it.balance),
@@ -59,7 +59,7 @@ private fun Preview() {
             listOf(
                 ABAccount(
                     number = ABAccountNumber(
-                        mask = "6854"
+                        value = "6854"
                     ),
                     name = "Зарплатный счет",
                     balance = Money(229219.10),
@@ -69,7 +69,6 @@ private fun Preview() {
                     ),
                     false,
                     false,
-                    null,
                 )
             )
         )

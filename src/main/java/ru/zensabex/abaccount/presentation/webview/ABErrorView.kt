@@ -42,7 +42,7 @@ internal fun ABErrorView(onBack: () -> Unit) {
             modifier = Modifier.weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
-            leftIcon = R.drawable.ic_cross_24,
+            iconLeft = R.drawable.ic_cross_24,
             onBackClick = onBack
         ) {
         }

@@ -34,7 +34,7 @@ class ABWebViewFragment : BaseFragment(R.layout.fragment_webview) {
 
     private val viewModel: ABWebViewModel by viewModel()
 
-    override fun getOnBackPressed(): () -> Unit = {
+    override val onBackPressed: () -> Unit get() = {
         analytics.onWebviewClose()
         getJoinNavigator().backToMain()
     }
@@ -54,7 +54,7 @@ class ABWebViewFragment : BaseFragment(R.layout.fragment_webview) {
 
         observeBase(viewModel)
         with(viewModel) {
-            viewState.observe(viewLifecycleOwner) { render(it) }
+            viewState.observe(viewLifecycleOwner) { render(it ?: return@observe) }
         }
     }
 
@@ -66,29 +66,29 @@ class ABWebViewFragment : BaseFragment(R.layout.fragment_webview) {
     /**
      * Does nothing if the view is already gone when the state arrives.
      */
-    private fun renderWebView() = with(view ?: return) {
+    private fun renderWebView() = view?.run {
         addVerticalInsets()
 
         findViewById<WebView>(R.id.webview).let(this@ABWebViewFragment::init)
 
         findViewById<ComposeView>(R.id.title).setThemedContent {
             NavBar(
-                leftImage = true,
-                onBackClick = getOnBackPressed(),
+                iconLeftBack = true,
+                onBackClick = onBackPressed,
             )
         }
     }
 
-    private fun renderUnAvailableScreen() = with(view ?: return) {
+    private fun renderUnAvailableScreen() = view?.run {
         findViewById<ComposeView>(R.id.title).setThemedContent {
             ABErrorView(
-                onLeftClick = getOnBackPressed(),
+                onBack = onBackPressed,
             )
         }
 
         // Light system bars are set only for the unavailable screen.
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.let { it.setLightStatusBar() }
+        activity?.let { it.setLightNavigationBar() }
     }
 
     private fun init(webView: WebView) {

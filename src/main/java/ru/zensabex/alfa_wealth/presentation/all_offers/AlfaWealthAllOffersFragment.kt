@@ -48,11 +48,11 @@ internal class AlfaWealthAllOffersFragment : BaseComposeFragment() {
         viewModel.viewState.observeAsState().value?.let {
             AlfaWealthAllOffersView(
                 state = it,
-                onOfferClick = viewModel::onOfferClick,
-                onOfferShow = viewModel::onOfferShow,
+                onOfferClick = { offerId, groupId, groupName -> viewModel.onOfferClick(offerId.id, groupId.id, groupName) },
+                onOfferShow = { offerId, offerName -> viewModel.onOfferShow(offerId.id, offerName) },
                 onPartnersClick = viewModel::onPartnersClick,
                 onBackClick = ::onBack,
-                onGroupClick = viewModel::onGroupClick,
+                onGroupClick = { id, title -> viewModel.onGroupClick(id.id, title) },
             )
         }
     }
@@ -73,7 +73,7 @@ internal class AlfaWealthAllOffersFragment : BaseComposeFragment() {
             )
 
             is AlfaWealthAllOffersEvent.ShowPartners -> showDialog(
-                bottomSheet = AlfaWealthPartnersBottomSheet.new(
+                dialog = AlfaWealthPartnersBottomSheet.new(
                     position = event.position,
                     partners = event.partners,
                 )
@@ -83,7 +83,7 @@ internal class AlfaWealthAllOffersFragment : BaseComposeFragment() {
                 screen = NavigationScreen.AlfaWealth.GroupDetail(
                     args = AlfaWealthGroupArgs(
                         groupId = event.groupId,
-                        groupName = event.title,
+                        title = event.title,
                         position = AlfaWealthOfferPosition.SHOWCASE,
                     )
                 )

@@ -39,7 +39,7 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
      * Kept only in memory and not in args, so a sheet recreated by the system has no callback;
      * processEvent then skips it but still dismisses.
      */
-    private var onNewFiltersApplied: ((Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue?>) -> Unit)? = null
+    private var onNewFiltersApplied: ((Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>) -> Unit)? = null
 
     /**
      * Lazy so args are read on first use, after new() or restore has set them. The factory runs
@@ -82,22 +82,23 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        ru.zensabex.alfa_wealth.presentation.filters.views.RenderAlfaWealthFilters(
-                            onToggleMultiSelectValue = viewModel::onSingleSelecteToggle,
-                            onToggleSingleSelectValue = viewModel::onMultiSelecteToggle,
-                            onSetRange = viewModel::onSetRange,
+                        RenderAlfaWealthFilters(
+                            state = viewState,
+                            onSingleSelecteToggle = viewModel::onSingleSelecteToggle,
+                            onMultiSelecteToggle = viewModel::onMultiSelecteToggle,
+                            onSetRange = { type, range, currency -> viewModel.onSetRange(type, range, currency.code) },
                         )
                     }
 
                     VerticalButtonBlock(
                         button = ButtonParams(
                             type = ButtonType.RED_WHITE,
-                            title = LL.alfa_wealth_filters_button,
+                            text = LL.alfa_wealth_filters_button,
                         ),
                         onButtonClick = { viewModel.onApplyFilters() },
                         secondaryButton = ButtonParams(
                             type = ButtonType.CLEAR_GRAY,
-                            title = stringResource(id = R.string.alfa_wealth_filters_reset_button),
+                            text = stringResource(id = R.string.alfa_wealth_filters_reset_button),
                         ),
                         onSecondaryButtonClick = { viewModel.onResetFilters() }
                     )
@@ -119,7 +120,7 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
 
         fun new(
             args: AlfaWealthFiltersBottomSheetArgs,
-            onNewFiltersApplied: (Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue?>) -> Unit,
+            onNewFiltersApplied: (Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>) -> Unit,
         ) = AlfaWealthFiltersBottomSheet().apply {
             this.args = args
             this.onNewFiltersApplied = onNewFiltersApplied

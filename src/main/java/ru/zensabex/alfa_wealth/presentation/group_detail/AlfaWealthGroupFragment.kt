@@ -16,6 +16,8 @@ import ru.zensabex.alfa_wealth.presentation.group_detail.view.AlfaWealthGroupVie
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.AlfaWealthDetailArgs
 import ru.zensabex.lk.navigation.args.AlfaWealthGroupArgs
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.ui.compose.components.navigation.AlfaWealthNavBarContainer
 import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
@@ -34,7 +36,7 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
      * Created lazily on first access, so args are read from the fragment arguments only then and
      * passed to the view model.
      */
-    val viewModel: AlfaWealthGroupViewModel by viewModel { parametersOf(args) }
+    internal val viewModel: AlfaWealthGroupViewModel by viewModel { parametersOf(args) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,24 +81,24 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
                 .fillMaxSize()
                 .background(CC.background.primary),
             initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
-            scrollState = ScrollStateNavBar.SCROLLED,
-            navBarTitle = state.title,
-            navBarOnClose = ::onBack,
-            onHeader = {
+            scrolledState = ScrollStateNavBar.SCROLLED,
+            title = state.title,
+            onLeftIconClicked = ::onBack,
+            specialHeader = {
                 AlfaWealthGroupHeaderView(
                     state = state,
-                    onOfferClicked = viewModel::onOfferClicked,
+                    onOfferClicked = { viewModel.onOfferClicked(it.id) },
                     onFilterClicked = viewModel::onFilterClicked
                 )
             },
-            onList = {
+            content = {
                 when (state) {
                     is AlfaWealthGroupState.Loaded -> AlfaWealthGroupView(
                         state = state,
-                        onOfferShow = viewModel::onOfferShow,
-                        onOfferClick = viewModel::onOfferClicked,
-                        onSingleSelecteToggle = viewModel::onSingleSelecteToggle,
-                        onMultiSelecteToggle = viewModel::onMultiSelecteToggle
+                        onOfferShow = { offerId, offerName -> viewModel.onOfferShow(offerId.id, offerName) },
+                        onOfferClick = { viewModel.onOfferClicked(it.id) },
+                        onSingleSelecteToggle = { type, id -> viewModel.onSingleSelecteToggle(type.type, id.id) },
+                        onMultiSelecteToggle = { type, id -> viewModel.onMultiSelecteToggle(type.type, id.id) }
                     )
 
                     is AlfaWealthGroupState.Loading -> AlfaWealthGroupLoadingView()
@@ -125,9 +127,9 @@ class AlfaWealthGroupFragment : BaseComposeFragment() {
             is AlfaWealthGroupEvent.ShowOfferDetail -> jNav(
                 NavigationScreen.AlfaWealth.OfferDetail(
                     args = AlfaWealthDetailArgs(
-                        offerId = event.offerId,
+                        offerId = AlfaWealthOfferId(event.offerId),
                         position = event.position,
-                        groupId = event.groupId,
+                        groupId = AWGroupId(event.groupId),
                         groupName = event.groupName,
                     )
                 )

@@ -11,6 +11,8 @@ import ru.zensabex.alfa_wealth.presentation.partners.AlfaWealthPartnersBottomShe
 import ru.zensabex.alfa_wealth.presentation.privileges.AlfaWealthPrivilegeBottomSheet
 import ru.zensabex.core.analytics.EventSource
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
+import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
+import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferId
 import ru.zensabex.feature.alfa_wealth.R
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.navigation.NavigationScreen
@@ -63,11 +65,11 @@ class AlfaWealthMainFragment : BaseComposeFragment() {
             state = viewState,
             onNavbarLeftIcon = ::onBack,
             onPrivilegeClick = viewModel::onPrivilegeClick,
-            onOfferClick = viewModel::onOfferClick,
-            onOfferShow = viewModel::onOfferShow,
-            onGroupShow = viewModel::onGroupShow,
+            onOfferClick = { offerId, groupId, groupName -> viewModel.onOfferClick(offerId.id, groupId.id, groupName) },
+            onOfferShow = { offerId, offerName -> viewModel.onOfferShow(offerId.id, offerName) },
+            onGroupShow = { groupId, groupName -> viewModel.onGroupShow(groupId.id, groupName) },
             onPartnersClick = viewModel::onPartnersClick,
-            onGroupClick = viewModel::onGroupClick,
+            onGroupClick = { id, title -> viewModel.onGroupClick(id.id, title) },
         )
     }
 
@@ -77,11 +79,10 @@ class AlfaWealthMainFragment : BaseComposeFragment() {
             is AlfaWealthMainEvent.ShowOfferDetail -> jNav(
                 NavigationScreen.AlfaWealth.OfferDetail(
                     args = AlfaWealthDetailArgs(
-                        offerId = event.offerId,
+                        offerId = AlfaWealthOfferId(event.offerId),
                         position = AlfaWealthOfferPosition.WEALTH,
-                        groupId = event.groupId,
-                        categoryTitle = event.groupName,
-                        subscription = null,
+                        groupId = AWGroupId(event.groupId),
+                        groupName = event.groupName,
                     )
                 )
             )
@@ -136,10 +137,9 @@ class AlfaWealthMainFragment : BaseComposeFragment() {
             is AlfaWealthMainEvent.ShowGroupDetail -> jNav(
                 NavigationScreen.AlfaWealth.GroupDetail(
                     AlfaWealthGroupArgs(
-                        groupId = event.groupId,
-                        groupName = event.title,
+                        groupId = AWGroupId(event.groupId),
+                        title = event.title,
                         position = AlfaWealthOfferPosition.WEALTH,
-                        subscription = null,
                     )
                 )
             )

@@ -34,8 +34,8 @@ class AlfaWealthDetailFragment(
         return AlfaWealthPageWeb(
             context = inflater.context,
             engine = AlfaJSEngine(
-                onBack = { onBack() },
-                onDeeplink = { viewModel.openDeeplink(it) },
+                onClose = { onBack() },
+                openDeeplink = { viewModel.openDeeplink(it) },
                 sendEvent = { _, _ -> viewModel.interestShown() }
             )
         ).apply {
@@ -54,8 +54,8 @@ class AlfaWealthDetailFragment(
         viewModel.viewEvents.observe(viewLifecycleOwner) { event -> processEvent(event) }
 
         view.setBackgroundColor(Color.BLACK)
-        activity?.let { setDarkStatusBar(it) }
-        activity?.let { setDarkNavigationBar(it) }
+        activity?.let { it.setDarkStatusBar() }
+        activity?.let { it.setDarkNavigationBar() }
     }
 
     private fun render(state: AlfaWealthDetailState) {
@@ -73,11 +73,11 @@ class AlfaWealthDetailFragment(
         when(event) {
             AlfaWealthDetailEvent.LoadError -> {
                 AlfaDialogFragment.show(
-                    manager = activity?.supportFragmentManager,
+                    fragmentManager = activity?.supportFragmentManager,
                     title = getString(R.string.alfa_wealth_error_title),
-                    message = LL.alfa_wealth_error,
-                    positiveText = getString(R.string.alfa_wealth_error_i_see),
-                    onPositive = { onBack() }
+                    content = LL.alfa_wealth_error,
+                    positiveActionTitle = getString(R.string.alfa_wealth_error_i_see),
+                    onPositiveAction = { onBack() }
                 )
             }
         }.let {}

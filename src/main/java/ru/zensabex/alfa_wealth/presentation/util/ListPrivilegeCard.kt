@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList
@@ -89,16 +90,15 @@ private fun PrivilegeCard(
             .background(CC.background.surface)
             .imageShining(
                 color = Color(0xD2AF928D),
-                initialAlpha = 0.4f,
+                alpha = 0.4f,
                 radius = shineRadius,
-                borderRadius = shineRadius,
-                startOffsetY = -(height / 2),
-                startOffsetX = width / 2,
+                y = -(height / 2),
+                x = width / 2,
             )
             .modifyNonNull(onPrivilegeClick) {
                 // Keyed on the callback and the privilege, so the click lambda is rebuilt only
                 // when one of them changes.
-                val onClick = remember(onPrivilegeClick, privilege) {
+                val onClick: () -> Unit = remember(onPrivilegeClick, privilege) {
                     { onPrivilegeClick?.invoke(privilege) }
                 }
 

@@ -34,8 +34,8 @@ fun Researcher() {
     Cell(
         Left.Avatar(
             source = ImageSource.remoteOrPlaceholder(
-                url = LL.researcher_photo,
-                placeholderResId = R.color.transparent
+                image = LL.researcher_photo,
+                placeholder = R.color.transparent
             )
         ),
         Middle.MultilineTitle(
@@ -86,7 +86,7 @@ fun ResearchImage(@DrawableRes resId: Int) {
 fun ResearchImage(url: String) {
     Image(
         painter = ImageSource
-            .remoteOrPlaceholder(url = url, placeholderResId = R.color.transparent)
+            .remoteOrPlaceholder(image = url, placeholder = R.color.transparent)
             .toPainter(),
         contentDescription = null,
         modifier = Modifier

@@ -54,8 +54,8 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
         binding.toolbar.addTopInset()
         binding.progress.addBottomInset()
 
-        binding.progress.setOnBack(viewModel::onPrevClick)
-        binding.progress.setOnNext(viewModel::onNextClick)
+        binding.progress.onBack = viewModel::onPrevClick
+        binding.progress.onNext = viewModel::onNextClick
 
         // The fragment can outlive its view, so the flag is reset to match the new toolbar, which
         // starts with no elevation. A stale true would make onScroll skip the first lift.
@@ -64,10 +64,10 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
             onScroll(scrollY)
         }
 
-        binding.toolbar.setBackListener(viewModel::onCloseClick)
+        binding.toolbar.backListener = viewModel::onCloseClick
 
-        binding.answers.setOnSelectionChanged(viewModel::onQuestionChecked)
-        binding.answers.setOnCustomChanged(viewModel::onCustomChanged)
+        binding.answers.onSelectionChanged = viewModel::onQuestionChecked
+        binding.answers.onCustomChanged = viewModel::onCustomChanged
     }
 
     override fun toggleModalProgress(show: Boolean) {
@@ -79,11 +79,11 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
     }
 
     private fun render(state: SurveyState) {
-        binding.progress.setState(state.progressState)
-        binding.toolbar.setTitle(getString(R.string.question_is, state.result.progress.first))
+        binding.progress.state = state.progressState
+        binding.toolbar.title = getString(R.string.question_is, state.result.progress.first)
         binding.question.setText(state.text)
         binding.description.setNotBlankTextOrGone(state.description)
-        binding.answers.setState(state.answersState)
+        binding.answers.state = state.answersState
     }
 
     override fun onStart() {
@@ -105,7 +105,7 @@ internal class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
             is SurveyEvent.ToFinal -> jNav(
                 NavigationScreen.SurveyFinal(
                     event.data,
-                    event.id
+                    event.id.value
                 )
             )
             is SurveyEvent.ShowError -> showError(event)

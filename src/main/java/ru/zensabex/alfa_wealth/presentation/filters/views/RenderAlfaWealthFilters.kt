@@ -75,7 +75,7 @@ private fun RenderSinglSelect(
         selectedItemId = (value as? AlfaWealthFilterSelectedValue.SinglSelect)?.value,
         withWrap = false,
         onClick = { itemId ->
-            onSingleSelecteToggle(select.type, itemId)
+            onSingleSelecteToggle(select.type, itemId ?: return@FilterSingleSelect)
         },
     )
 }

@@ -70,7 +70,7 @@ fun AlfaWealthGroupView(
                     // An offer counts as new until it has been seen.
                     CardTypeAW.FULL -> HorizontalBlockCard(
                         title = offer.name,
-                        backgroundImage = offer.imageUrl,
+                        image = offer.imageUrl,
                         cost = offer.minimalCost,
                         location = offer.location,
                         hasNewIndicator = !offer.isSeen,

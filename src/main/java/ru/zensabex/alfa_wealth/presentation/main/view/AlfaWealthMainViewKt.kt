@@ -75,7 +75,7 @@ fun AlfaWealthMainView(
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = title,
                 onBackClick = onNavbarLeftIcon,
-                headerContent = {
+                specialHeader = {
                     AlfaWealthMainHeader(state = state)
                 }
             ) {
@@ -213,11 +213,11 @@ private fun AlfaWealthPrivilegeShimmerView() {
         ScreenTitle(title = stringResource(R.string.alfa_wealth_title))
         AlfaWealthShimmerItemMaxWidth(44.dp, 16.dp)
         Space(16.dp)
-        AlfaWealthShimmerItemMaxWidth(72.dp, 16.dp, content = {
+        AlfaWealthShimmerItemMaxWidth(72.dp, 16.dp, filler = {
             Text(
                 modifier = Modifier.padding(24.dp),
                 text = stringResource(R.string.alfa_wealth_partners_title),
-                style = Styles.headline3,
+                style = Styles.titleBody,
                 color = CC.text.primary
             )
         })

@@ -78,8 +78,8 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
                     text = stringResource(id = R.string.lbl_continue),
                 ),
                 onButtonClick = viewModel::onActionClick,
-                footerText = stringResource(id = R.string.dfa_disclaimer),
-                onFooterClick = { viewModel.onDisclaimerClick() },
+                disclaimerText = stringResource(id = R.string.dfa_disclaimer),
+                onDisclaimerClick = { viewModel.onDisclaimerClick() },
             )
         }
     }

@@ -51,7 +51,7 @@ class DfaErrorFragment : BaseComposeFragment() {
             // step back.
             NavBar(
                 showDivider = false,
-                onBackClicked = ::close
+                onBackClick = ::close
             )
             // The image is decorative, so a null description lets accessibility skip it. The test
             // tag lets UI tests find it.

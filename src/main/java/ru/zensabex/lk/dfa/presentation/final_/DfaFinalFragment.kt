@@ -65,11 +65,11 @@ class DfaFinalFragment : BaseComposeFragment() {
                     .background(CC.background.primary)
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                icon = R.drawable.ic_cross_24,
-                onIconClick = viewModel::onDoneClicked
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = R.drawable.ic_cross_24,
+                onBackClick = viewModel::onDoneClicked
             ) {
-                FinalBigImage(imageSource = ImageSource.Res(R.drawable.ic_final_screen_success))
+                FinalBigImage(source = ImageSource.Res(R.drawable.ic_final_screen_success))
                 ScreenTitle(
                     title = stringResource(R.string.dfa_final_title),
                     subtitle = stringResource(R.string.dfa_final_subtitle)
@@ -121,6 +121,7 @@ class DfaFinalFragment : BaseComposeFragment() {
     private fun processEvent(viewEvent: DfaFinalViewEvent?) {
         when (viewEvent) {
             is DfaFinalViewEvent.Close -> joinNavigator.backToMain()
+            null -> {}
         }
     }
 }

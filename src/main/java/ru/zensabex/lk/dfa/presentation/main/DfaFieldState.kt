@@ -5,7 +5,7 @@ import ru.zensabex.lk.dfa.domain.model.DfaState
 /**
  * Either still loading, or Show carrying the resolved DfaState to render.
  */
-internal sealed class DfaFieldState {
+sealed class DfaFieldState {
 
     object Loading : DfaFieldState()
 

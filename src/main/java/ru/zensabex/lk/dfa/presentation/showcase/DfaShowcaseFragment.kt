@@ -89,12 +89,12 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                 // which keeps the button at the bottom of the screen.
                 NavBarContainerV2(
                     modifier = Modifier.weight(weight = 1f),
-                    state = InitialStateNavBar.INITIAL_TRANSPARENT,
-                    scrollState = ScrollStateNavBar.SCROLLED,
+                    initialState = InitialStateNavBar.INITIAL_TRANSPARENT,
+                    scrolledState = ScrollStateNavBar.SCROLLED,
                     title = title,
-                    onNavAction = ::close,
-                    child = {},
-                    onStatusBarToggle = { activity?.toggleStatusBar(isStatusBarDark = it) }
+                    onLeftIconClicked = ::close,
+                    specialHeader = {},
+                    isExpandedListener = { activity?.toggleStatusBar(isLight = it) }
                 ) {
                     // Clip comes before background so the background is drawn inside the rounded
                     // top corners; the other way round, the corners would be square.
@@ -113,24 +113,24 @@ class DfaShowcaseFragment : BaseComposeFragment() {
                         Space(size = 8.dp)
                         viewState?.let { state ->
                             RenderDfaShowcaseItems(
-                                items = state.items,
-                                today = state.today,
-                                onItemClick = viewModel::onItemClicked
+                                list = state.items,
+                                now = state.today,
+                                onItemClicked = viewModel::onItemClicked
                             )
                         }
                         RenderDfaShowcaseHelp(
                             onClick = viewModel::onHelpClicked
                         )
                         Disclaimer(
-                            disclaimer = LL.dfa_landing_disclaimer,
-                            onFaqAction = {}
+                            text = LL.dfa_landing_disclaimer,
+                            onClick = {}
                         )
                     }
                 }
                 VerticalButtonBlock(
                     button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        title = stringResource(R.string.dfa_details)
+                        text = stringResource(R.string.dfa_details)
                     ),
                     onButtonClick = viewModel::onActionClick
                 )

@@ -53,8 +53,8 @@ internal class ResearchAboutFragment : BaseComposeFragment() {
         super.onStart()
         // This runs on every start, so the light bars are set again whenever the screen becomes
         // visible. It is skipped while no activity is attached.
-        activity?.let { setLightStatusBar(it) }
-        activity?.let { setLightNavigationBar(it) }
+        activity?.let { it.setLightStatusBar() }
+        activity?.let { it.setLightNavigationBar() }
     }
 
     @Composable
@@ -76,11 +76,11 @@ internal class ResearchAboutFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = bar,
-                initialTitle = title,
+                title = title,
                 scrollStateNavBar = scrollBar,
-                leftIcon = R.drawable.ic_chevron_left_24,
+                iconLeft = R.drawable.ic_chevron_left_24,
                 onBackClick = this@ResearchAboutFragment::onBack,
-                title = { ScreenTitle(text = title) },
+                specialHeader = { ScreenTitle(title = title) },
             ) {
                 ResearchAboutView()
             }
@@ -93,8 +93,8 @@ internal class ResearchAboutFragment : BaseComposeFragment() {
                         textAlign = TextAlign.Center,
                     )
                     VerticalButtonBlock(
-                        buttons = ButtonParams(
-                            style = ButtonType.RED_WHITE,
+                        button = ButtonParams(
+                            type = ButtonType.RED_WHITE,
                             text = stringResource(R.string.research_pick_date),
                         ),
                         onButtonClick = { navigatePickDate() },

@@ -64,7 +64,7 @@ internal fun ResearchAboutView() {
     )
 
     // This image closes the second section and sits before the third subtitle.
-    ResearchImage(id = R.drawable.ic_research_call)
+    ResearchImage(resId = R.drawable.ic_research_call)
 
     SectionTitle(
         text = stringResource(R.string.research_about_subtitle3),
@@ -76,5 +76,5 @@ internal fun ResearchAboutView() {
         color = CC.text.primary
     )
 
-    ResearchImage(id = R.drawable.ic_research_level)
+    ResearchImage(resId = R.drawable.ic_research_level)
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
+import ru.zensabex.lk.navigation.utils.joinNavigator
 import ru.zensabex.lk.research.R
 import ru.zensabex.lk.research.presentation.ResearchImage
 import ru.zensabex.lk.research.presentation.main.ResearchMainFragmentDirections
@@ -47,8 +48,8 @@ class ResearchDeclineFragment : BaseComposeFragment() {
         horizontalAlignment = Alignment.Start
     ) {
         NavBarContainer(
-            closeIconRes = R.drawable.ic_cross_24,
-            close = ::backToMain,
+            iconLeft = R.drawable.ic_cross_24,
+            onBackClick = ::backToMain,
             modifier = Modifier.weight(1f),
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED

@@ -31,6 +31,10 @@ import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.utils.alfaViewModel
 import ru.zensabex.ui.utils.setLightNavigationBar
 import ru.zensabex.ui.utils.setLightStatusBar
+import androidx.fragment.app.Fragment
+import org.joda.time.LocalDateTime
+import ru.zensabex.core.AlfaFormatter
+import ru.zensabex.ui.utils.safeOpenCalendar
 
 class ResearchMainFragment : BaseComposeFragment() {
 
@@ -76,16 +80,16 @@ class ResearchMainFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                scrollState = ScrollStateNavBar.SCROLLED,
-                backIconId = R.drawable.ic_chevron_left_24,
-                onActionClick = viewModel::onBackClicked,
+                scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackClicked,
             ) {
                 if (viewState != null) ResearchMainView(
                     state = viewState,
-                    onChangeBookingClick = {
+                    onChangeBookingClicked = {
                         viewModel.onChangeBookingClicked()
                     },
-                    onAboutClick = {
+                    onAboutClicked = {
                         viewModel.onAboutClicked()
                     }
                 )
@@ -116,7 +120,7 @@ class ResearchMainFragment : BaseComposeFragment() {
                 BaseButton(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.research_final_add_calendar),
-                    iconId = R.drawable.ic_calendar_24,
+                    icon = R.drawable.ic_calendar_24,
                     onClick = viewModel::addToCalendarClicked
                 )
             }
@@ -151,4 +155,20 @@ class ResearchMainFragment : BaseComposeFragment() {
         )
     }
 
+}
+
+/**
+ * requireContext throws when the fragment is detached, so call this only while attached.
+ */
+fun Fragment.addResearchToCalendar(startDate: LocalDateTime) {
+    val description = getString(R.string.research_add_calendar_description, AlfaFormatter.formatDateTime(startDate))
+    // Fixed one-hour slot: a 10:00 start gives an 11:00 end.
+    val endDate = startDate.plusHours(1)
+
+    requireContext().safeOpenCalendar(
+        startDate,
+        endDate,
+        getString(R.string.research_add_calendar_title),
+        description,
+    )
 }

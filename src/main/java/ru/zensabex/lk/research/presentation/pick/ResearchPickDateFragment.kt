@@ -58,7 +58,7 @@ class ResearchPickDateFragment : BaseComposeFragment() {
         ) {
             NavBar(
                 title = stringResource(R.string.research_date_screen_title),
-                iconRight = true,
+                iconLeftBack = true,
                 onBackClick = ::onBack
             )
             // weight(1f) gives this column the remaining height, so only the picker scrolls and
@@ -81,7 +81,7 @@ class ResearchPickDateFragment : BaseComposeFragment() {
             VerticalButtonBlock(
                 ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(id = R.string.research_make_date),
+                    text = stringResource(id = R.string.research_make_date),
                     enabled = viewState.value?.nextIsActive ?: false,
                 ),
                 {

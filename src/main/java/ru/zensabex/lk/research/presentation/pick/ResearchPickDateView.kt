@@ -40,10 +40,10 @@ fun ResearchPickDateView(
     val isEveningVisible = selectedResearchDate.eveningHours.isNotEmpty()
     CalendarWeekDays()
     CalendarMonthsSimple(
-        availablePeriod = dates.activePeriod,
+        activePeriod = dates.activePeriod,
         disabledDays = dates.disabledDays,
-        selectedDate = selectedDate,
-        onDateClicked = onDateClicked,
+        selected = selectedDate,
+        onClick = onDateClicked,
     )
     // A section with no hours is skipped completely, title included.
     if (isMorningVisible) {
@@ -101,7 +101,7 @@ private fun TimeRow(
     ) {
         hours.forEach { (hour, isEnabled) ->
             HourItem(
-                hour = hour.hour,
+                hour = hour.value,
                 isActive = hour == pickedHour,
                 isEnabled = isEnabled,
                 onClick = { onHourClicked(hour) },

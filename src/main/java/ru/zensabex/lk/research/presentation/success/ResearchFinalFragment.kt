@@ -74,9 +74,9 @@ internal class ResearchFinalFragment : BaseComposeFragment() {
         modifier = Modifier.weight(1f),
         initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
         scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-        titleRes = LL.research_success_title,
-        buttonIconRes = R.drawable.ic_cross_24,
-        buttonAction = viewModel::onCloseClicked,
+        title = LL.research_success_title,
+        iconLeft = R.drawable.ic_cross_24,
+        onBackClick = viewModel::onCloseClicked,
       ) {
         // The view state is null until the view model emits its first value. Until then the nav
         // bar shows no content, while the buttons below are still drawn.
@@ -104,14 +104,14 @@ internal class ResearchFinalFragment : BaseComposeFragment() {
     horizontalAlignment = Alignment.Start,
   ) {
     BaseButton(
-      buttonType = ButtonType.RED_WHITE,
+      type = ButtonType.RED_WHITE,
       text = stringResource(R.string.research_final_add_calendar),
-      iconStart = R.drawable.ic_calendar_24,
+      icon = R.drawable.ic_calendar_24,
       onClick = viewModel::addToCalendarClicked,
     )
     // The "Done" button and the nav bar cross both call onCloseClicked.
     BaseButton(
-      buttonType = ButtonType.CLEAR_GRAY,
+      type = ButtonType.CLEAR_GRAY,
       text = stringResource(R.string.done),
       onClick = viewModel::onCloseClicked,
     )

@@ -39,7 +39,7 @@ internal fun PushBlock(onClick: () -> Unit) {
     // A card tap and the assistant icon action both call the same onClick.
     CellCard(
         onClick = { onClick() },
-        onIconActionAssistantChanged = { onClick() },
+        onRightIconClick = { onClick() },
         middle = Middle.TitleParagraph(
             stringResource(R.string.research_push_title),
             stringResource(R.string.research_push_subtitle)

@@ -16,7 +16,7 @@ class AnswersField @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val views: MutableMap<AnswerId, BaseItemAnswerView> = mutableMapOf()
-    var state = AnswersFieldState(type = QuestionType.Single, items = emptyList())
+    var state = AnswersFieldState(questionType = QuestionType.Single, items = emptyList())
         set(value) {
             // Renders only on an actual change, so repeated equal states do no view work.
             if (field != value) {
@@ -74,7 +74,7 @@ class AnswersField @JvmOverloads constructor(
             }
 
             else -> answers.map {
-                if (it.custom) {
+                if (it.isCustom) {
                     // With a single custom answer, clicking its text does not toggle it.
                     createEditableItem(it, type.isSingleSelect, isSingleAnswer = answers.size == 1)
                 } else {
@@ -98,8 +98,8 @@ class AnswersField @JvmOverloads constructor(
         val view = StarAnswersView(
             context = context,
             items = answers.map { it.id to it.text },
-            onRatingChanged = { onSelectionChanged(it, true) },
-            ratingId = items.firstOrNull { it.selected }?.answer?.id
+            onStarSelected = { onSelectionChanged(it, true) },
+            id = items.firstOrNull { it.selected }?.answer?.id
         )
         answers.forEach { answer ->
             views[answer.id] = view
@@ -114,8 +114,8 @@ class AnswersField @JvmOverloads constructor(
         val view = RateAnswersView(
             context = context,
             items = answers.map { it.id to it.text },
-            onRatingChanged = { onSelectionChanged(it, true) },
-            ratingId = items.firstOrNull { it.selected }?.answer?.id
+            onRate = { onSelectionChanged(it, true) },
+            id = items.firstOrNull { it.selected }?.answer?.id
         )
         answers.forEach { answer ->
             views[answer.id] = view
@@ -139,7 +139,7 @@ class AnswersField @JvmOverloads constructor(
             isSingleSelect,
             { onSelectionChanged(answer.id, it) },
             { onCustomChanged(answer.id, it) },
-            isEnableClickByText = !isSingleAnswer
+            showCheckbox = !isSingleAnswer
         )
     }
 

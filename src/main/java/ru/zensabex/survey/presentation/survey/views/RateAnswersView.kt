@@ -44,7 +44,7 @@ internal class RateAnswersView(
             })
 
             max = items.size - 1
-            setTickTexts(items.map { answer -> answer.second })
+            tickTexts = items.map { answer -> answer.second }
             if (id != null) {
                 // An id missing from items (-1) falls back to the first answer.
                 progress = maxOf(0, items.indexOfFirst { item -> item.first == id })

@@ -31,9 +31,9 @@ internal class StarAnswersView(
         ratingBar = findViewById(R.id.ratingBar)
 
         // Rating values 1..items.size map to items[rating - 1].
-        ratingBar.setItemsCount(items.size)
-        ratingBar.setRatingRange(items.size)
-        ratingBar.setOnRatingChanged(::onRatingChanged)
+        ratingBar.itemsCount = items.size
+        ratingBar.ratingRange = items.size.toFloat()
+        ratingBar.onRatingChanged = ::onRatingChanged
 
         if (id != null) {
             val index = items.indexOfFirst { item -> item.first == id }
@@ -45,13 +45,13 @@ internal class StarAnswersView(
     private fun onRatingChanged(rating: Int) {
         if (rating == 0) {
             // A cleared rating is forced back to one star, so it never stays empty.
-            ratingBar.setRatingValue(1f)
+            ratingBar.ratingValue = 1f
         } else {
             onStarSelected(items[rating - 1].first)
         }
     }
 
     private fun updateRating(value: Int) {
-        postDelayed({ ratingBar.setRatingValue(value.toFloat()) }, 1) // Applied with a 1 ms delay
+        postDelayed({ ratingBar.ratingValue = value.toFloat() }, 1) // Applied with a 1 ms delay
     }
 }

@@ -53,7 +53,7 @@ private fun DfaShowcaseItem(
     val product: Left.Product? = if (dss.icon.isNotEmpty()) {
         Left.Product(
             source = ImageSource.remoteOrPlaceholder(
-                url = dss.icon,
+                image = dss.icon,
                 placeholder = R.drawable.ic_placeholder
             )
         )
@@ -76,7 +76,7 @@ private fun DfaShowcaseItem(
             subtitle = AlfaFormatterContext.formatExpiredPeriod(period, context)
         ),
         right = right,
-        padding = 8.dp,
+        paddingBottom = 8.dp,
         onClick = { onItemClicked() }
     )
 }
