@@ -127,7 +127,7 @@ class SurveyFinalFragment : BaseComposeFragment() {
 
         // Runs on every view creation, including when the view is recreated after returning from
         // the back stack.
-        setSurveyResult(args.args.id)
+        setSurveyResult(SurveyId(args.args.id))
     }
 
     override @Composable
