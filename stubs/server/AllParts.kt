@@ -1,5 +1,6 @@
 package stubs.server
 
+import stubs.server.abaccount.ABAccountPart
 import stubs.server.acquiring.AcquiringPart
 import stubs.server.alfa_wealth.AlfaWealthPart
 import stubs.server.analytics.EventServicePart
@@ -25,6 +26,6 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> {
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-        ShowcasePart(), products, AcquiringPart(products, cards),
+        ABAccountPart(), ShowcasePart(), products, AcquiringPart(products, cards),
     )
 }
