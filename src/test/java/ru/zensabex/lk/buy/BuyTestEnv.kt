@@ -1,6 +1,7 @@
 package ru.zensabex.lk.buy
 
 import android.os.Looper
+import java.time.Duration
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -56,11 +57,14 @@ class BuyTestEnv(parts: List<Part>) {
     }
 
     companion object {
-        /** Runs the main looper until the view model's background work has come back with what [done] waits for. */
+        /**
+         * Runs the main looper (its clock too, for the screens' own delays) until the view model's background work
+         * has come back with what [done] waits for.
+         */
         fun awaitMain(done: () -> Boolean) {
             val until = System.currentTimeMillis() + 10_000
             while (System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (done()) return
                 Thread.sleep(20)
             }
