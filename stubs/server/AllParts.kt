@@ -8,6 +8,7 @@ import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.deduction.DeductionPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
@@ -26,6 +27,6 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> {
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-        ABAccountPart(), ShowcasePart(), products, AcquiringPart(products, cards),
+        ABAccountPart(), ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
     )
 }

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the backend's IIS tax deduction (dashboard-service/deduction) of the client's IIS contract,
+ * seeded from stubs/server/data/deduction.json: the top-ups of each year and the ways (documents, one click)
+ * a past year's deduction can be claimed. A past year that has top-ups and is not claimed yet is offered, worth
+ * 13% of its top-ups up to 400 000; this year's room is what is left of 400 000 after this year's top-ups.
+ */
+package stubs.server.deduction
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import stubs.server.Part
+import stubs.server.json
+import stubs.server.route
+import stubs.server.seed
+
+class DeductionPart(seedJson: String = seed("deduction.json")) : Part {
+    private val state = Json.parseToJsonElement(seedJson).jsonObject
+    private val contractId = state.getValue("contractId").jsonPrimitive.content
+    private val currentYear = state.getValue("currentYear").jsonPrimitive.int
+    private val topUps = state.getValue("topUps").jsonObject.mapValues { it.value.jsonPrimitive.doubleOrNull ?: 0.0 }
+    private val claimTypes = state.getValue("claimTypes").jsonObject
+    private val claimed = state.getValue("claimed").jsonArray.map { it.jsonPrimitive.int }.toMutableSet()
+
+    override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.route != "/dashboard-service/deduction" || request.method != "GET") return null
+        val asked = request.requestUrl?.queryParameter("contractId")
+        if (asked != null && asked != contractId) return json(404, """{"code":"NOT_FOUND","message":"Нет ИИС $asked"}""")
+        val thisYear = topUps[currentYear.toString()] ?: 0.0
+        val years = topUps.filter { (year, sum) -> year.toInt() < currentYear && sum > 0 && year.toInt() !in claimed }
+            .map { (year, sum) ->
+                JsonObject(mapOf(
+                    "year" to JsonPrimitive(year.toInt()),
+                    "allowedDeductionTypes" to (claimTypes[year] ?: JsonArray(emptyList())),
+                    "deductionAmount" to money(minOf(sum, LIMIT) * 0.13),
+                ))
+            }
+        return json(JsonObject(mapOf(
+            "contractId" to JsonPrimitive(contractId.toLong()),
+            "total" to money(topUps.values.sum()),
+            "taxDeductionValue" to money(minOf(thisYear, LIMIT) * 0.13),
+            "contractOpenDate" to JsonPrimitive(state.getValue("contractOpenDate").jsonPrimitive.content),
+            "valueToMaxTaxDeduction" to money((LIMIT - thisYear).coerceAtLeast(0.0)),
+            "valueToMaxTaxDeductionReturn" to money((LIMIT - thisYear).coerceAtLeast(0.0) * 0.13),
+            "valueToMax" to money((LIMIT - thisYear).coerceAtLeast(0.0)),
+            "deductionYears" to JsonArray(years),
+        )).toString())
+    }
+
+    private fun money(amount: Double) =
+        JsonObject(mapOf("amount" to JsonPrimitive(Math.round(amount * 100) / 100.0), "currency" to JsonPrimitive("RUB")))
+
+    private companion object {
+        const val LIMIT = 400_000.0
+    }
+}
