@@ -9,7 +9,11 @@ import stubs.server.chat.ChatPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
+import stubs.server.promotion.PromotionPart
 import stubs.server.push.PushPart
+import stubs.server.rebalance.RebalancePart
+import stubs.server.referral.ReferralPart
+import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
 import stubs.server.survey.SurveyPart
@@ -19,4 +23,5 @@ import stubs.server.texts.TextsPart
 fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
     AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+    ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
 )

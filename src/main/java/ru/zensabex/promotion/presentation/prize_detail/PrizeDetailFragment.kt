@@ -54,8 +54,8 @@ class PrizeDetailFragment: BaseComposeFragment() {
             initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = prize.sheetPrimaryTitle,
-            rightButtonId = R.drawable.ic_cross_dense_24,
-            rightButtonAction = this::onBack,
+            iconRight = R.drawable.ic_cross_dense_24,
+            onRightIconClicked = this::onBack,
         ) {
             ScreenTitle(
                 title = prize.sheetPrimaryTitle,

@@ -85,7 +85,7 @@ internal class TaskDetailFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                imageFirstBtnLeft = R.drawable.ic_chevron_left_24,
+                iconLeft = R.drawable.ic_chevron_left_24,
                 onBackClick = viewModel::onCloseClick,
             ) {
                 if (state != null) {
@@ -115,8 +115,8 @@ internal class TaskDetailFragment : BaseComposeFragment() {
                 state?.taskTelegram?.let {
                     TelegramInputs(
                         phone = it.phone,
-                        nick = it.nick,
-                        onInputChanged = { v -> viewModel.onTelegrammChanged(v) },
+                        value = it.nick,
+                        onValueChanged = { v -> viewModel.onTelegrammChanged(v) },
                     )
                 }
                 Spacer(Modifier.weight(1f))

@@ -52,8 +52,7 @@ private fun FaqItem(bullet: PromotionFaqBullet, openBrowser: (String) -> Unit) {
       middle = Middle.Title(bullet.title),
       right  = Right.Action(iconRes = R.drawable.ic_chevron_down_24),
       onClick = { expanded = !expanded },
-      divider = false,
-      isClickable = true
+      divider = false
     )
     AnimatedVisibility(expanded) {
       val accentColor = CC.text.accent

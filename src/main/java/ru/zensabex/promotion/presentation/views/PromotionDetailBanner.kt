@@ -63,7 +63,7 @@ fun PromotionDetailBanner(
             // For RUBLES_FOR_POINTS the caller's flag alone picks between the generic banner and
             // the blue detail card.
             if (bigBanner) {
-                PromotionBanner(promotion = promotion, onPromoClick = onBannerClick)
+                PromotionBanner(promotion = promotion, onBannerClick = onBannerClick)
             } else {
                 PromotionDetailBannerBlue(promotion = promotion, onBannerClick = onBannerClick)
             }
@@ -82,7 +82,7 @@ fun PromotionDetailBannerBlue(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .clearClickable { onBannerClick(PromotionId(promotion.id)) },
+            .clearClickable { onBannerClick(promotion.id) },
         contentAlignment = Alignment.TopStart
     ) {
         // Padding comes before roundCorners and background, so the gradient is inset by 16dp. The
@@ -92,7 +92,7 @@ fun PromotionDetailBannerBlue(
                 .fillMaxWidth()
                 .padding(16.dp)
                 .roundCorners(16.dp)
-                .background(linearGradientBrush(promotion.background)),
+                .background(promotion.background.linearGradientBrush()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -152,9 +152,8 @@ private fun RenderTags(promo: Promotion) {
                 TagItem(
                     text = stringResource(
                         id = R.string.promotion_points_tag3,
-                        getRuQuantityString(
-                            ctx = LocalContext.current,
-                            plural = Plural.Days,
+                        LocalContext.current.getRuQuantityString(
+                            Plural.Days,
                             days,
                             days
                         )
@@ -168,9 +167,8 @@ private fun RenderTags(promo: Promotion) {
                 DenseButton(
                     text = stringResource(
                         id = R.string.promotion_points_tag4,
-                        getRuQuantityString(
-                            ctx = LocalContext.current,
-                            plural = Plural.Tasks,
+                        LocalContext.current.getRuQuantityString(
+                            Plural.Tasks,
                             count,
                             count
                         )
@@ -206,7 +204,7 @@ private fun RenderScore(promo: Promotion) {
         verticalAlignment = Alignment.Bottom
     ) {
         Text(
-            text = AlfaFormatter.moneyTricky(Money(promo.clientStatus.score), false, false),
+            text = AlfaFormatter.moneyTricky(Money(promo.clientStatus.score.toDouble()), false, false),
             color = CC.static.white,
             style = Styles.titleScreen
         )
@@ -279,10 +277,9 @@ private fun RenderBottomText(promo: Promotion) {
     } else {
         // The current date is read with Joda's default time zone at composition time. The text
         // changes only when this recomposes, not on its own at midnight.
-        val days = daysBetween(LocalDate.now(), promo.datePeriod.to)
-        val nTheDays = getRuQuantityString(
-            ctx = LocalContext.current,
-            plural = Plural.Days,
+        val days = LocalDate.now().daysBetween(promo.datePeriod.to)
+        val nTheDays = LocalContext.current.getRuQuantityString(
+            Plural.Days,
             days,
             days
         )

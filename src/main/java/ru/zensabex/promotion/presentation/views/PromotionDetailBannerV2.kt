@@ -101,7 +101,7 @@ private fun RenderTags(promotion: Promotion) {
             // A missing count is shown as 0 rather than hiding the tag.
             val tasksCount = promotion.clientStatus.availableTaskCount ?: 0
             TagItem(
-                stringResource(R.string.promotion_available) + " " + getRuQuantityString(LocalContext.current, Plural.TasksNew, tasksCount, tasksCount), null,
+                stringResource(R.string.promotion_available) + " " + LocalContext.current.getRuQuantityString(Plural.TasksNew, tasksCount, tasksCount), null,
                 CC.elements.accent,
                 CC.static.white
             )
@@ -110,7 +110,7 @@ private fun RenderTags(promotion: Promotion) {
             // With no day count, this returns from RenderTags and shows no tag instead of a tag
             // with a missing number.
             val tasksCount = promotion.clientStatus.numberOfDaysUntilNextTask ?: return
-            val pluralText = getRuQuantityString(LocalContext.current, Plural.Days, tasksCount, tasksCount)
+            val pluralText = LocalContext.current.getRuQuantityString(Plural.Days, tasksCount, tasksCount)
             // A count of 1 uses a separate string that takes no argument. Other counts insert the
             // pluralised day text, e.g. 3 gives the Plural.Days form for 3.
             val str = if (tasksCount == 1) {
@@ -138,7 +138,7 @@ private fun RenderTags(promotion: Promotion) {
 private fun RenderScore(promotion: Promotion) {
     Row(verticalAlignment = Alignment.Bottom) {
         Text(
-            text = AlfaFormatter.formatNumber(promotion.clientStatus.score.toDouble(), precision = 0),
+            text = AlfaFormatter.formatNumber(promotion.clientStatus.score.toDouble(), fractionCount = 0),
             color = CC.text.primary,
             style = Styles.titleScreen
         )
@@ -159,7 +159,7 @@ private fun RenderScore(promotion: Promotion) {
 private fun RenderSmallScore(promotion: Promotion) {
     Row(verticalAlignment = Alignment.Bottom) {
         Text(
-            AlfaFormatter.formatNumber(promotion.clientStatus.score.toDouble(), precision = 0),
+            AlfaFormatter.formatNumber(promotion.clientStatus.score.toDouble(), fractionCount = 0),
             color = CC.text.primary,
             style = Styles.titleBody
         )

@@ -101,11 +101,11 @@ private fun RenderTask(task: PromotionTask, onTaskClick: (PromotionTask) -> Unit
             Space(4.dp)
             val context = LocalContext.current
             TagItem(
-                text = getRuQuantityString(context, Plural.Scores, task.score, task.score),
-                tagicon = R.drawable.ic_gem_24,
-                bg = cc.surface.lavander,
-                onBg = onLavanderSecondary,
-                tintColor = tintColor
+                text = context.getRuQuantityString(Plural.Scores, task.score, task.score),
+                iconRes = R.drawable.ic_gem_24,
+                bgColor = cc.surface.lavander,
+                textColor = onLavanderSecondary,
+                iconColor = tintColor
             )
         }
         // Locked tasks show the date they open, taken from the start of their period, instead of

@@ -176,16 +176,16 @@ fun TaskTagsV2(score: Int, finished: Boolean, longFinish: Boolean) {
                 null
 
             TagItem(str, R.drawable.ic_warning_success_24,
-                background = CC.surface.green, foreground = CC.surface.onGreenPrimary
+                bgColor = CC.surface.green, textColor = CC.surface.onGreenPrimary
             )
         }
 
         TagItem(
             AlfaFormatter.formatNumber(score.toDouble()) + " " + stringResource(id = R.string.promotion_points),
             R.drawable.ic_finance_gem_24,
-            background = CC.surface.green,
-            foreground = CC.surface.onGreenPrimary,
-            icon = CC.surface.onGreenPrimary
+            bgColor = CC.surface.green,
+            textColor = CC.surface.onGreenPrimary,
+            iconColor = CC.surface.onGreenPrimary
         )
     }
 }

@@ -104,7 +104,7 @@ internal fun RenderWinnersV1(
                     subtitle = winner.text
                 ),
 
-                background = linearGradientBrush(winner.background)
+                brush = winner.background.linearGradientBrush()
             )
         }
     }

@@ -36,7 +36,6 @@ internal fun RenderWinnersV2(
                     value = prize.name
                 ),
                 right = Right.Action(R.drawable.ic_chevron_right_16),
-                bottomTap = { onBanner2Clicked(prize) },
                 onClick = { onBanner2Clicked(prize) }
             )
         }

@@ -39,9 +39,9 @@ fun RebalanceProfitabilityView(
         // is remembered per hasHint and onHintClick, so the lambda keeps its identity across
         // recompositions.
         DenseCellsRow(
-            cells = listOfNotNull(
+            values = listOfNotNull(
                 Middle.Profitability(
-                    altText = label,
+                    label = label,
                     value = rebalanceAdvice.yield.value,
                     currency = rebalanceAdvice.amount.currency,
                     iconRes = iconRes.takeIf { hasHint }
@@ -52,7 +52,7 @@ fun RebalanceProfitabilityView(
                 ),
             ),
             itemBackground = itemBackground,
-            onIconClick = remember(hasHint, onHintClick) {
+            onMiddle1IconClicks = remember(hasHint, onHintClick) {
                 { if (hasHint) onHintClick?.invoke(it) }
             }
         )

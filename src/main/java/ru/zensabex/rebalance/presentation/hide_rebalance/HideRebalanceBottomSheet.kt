@@ -65,7 +65,7 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.rebalancing_hide_offer_title,
-                action = { dismiss() },
+                onCloseClick = { dismiss() },
             )
 
             Paragraph(
@@ -107,12 +107,12 @@ class HideRebalanceBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.rebalance_hide),
+                    text = stringResource(R.string.rebalance_hide),
                 ),
                 onButtonClick = vm::onHideRebalance,
                 secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = stringResource(R.string.rebalance_non_hide),
+                    text = stringResource(R.string.rebalance_non_hide),
                 ),
                 onSecondaryButtonClick = ::dismiss,
                 backgroundColor = CC.background.primary,

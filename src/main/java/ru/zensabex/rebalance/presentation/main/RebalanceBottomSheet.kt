@@ -39,7 +39,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.observeBase()
+        observeBase(viewModel)
         // Tied to viewLifecycleOwner, so events stop being handled once the view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
     }
@@ -98,7 +98,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
             VerticalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
-                    title = stringResource(R.string.rebalance_presale_talk_expert)
+                    text = stringResource(R.string.rebalance_presale_talk_expert)
                 ),
                 onButtonClick = {
                     onExpertClick()
@@ -106,7 +106,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
                 },
                 secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
-                    title = stringResource(R.string.rebalance_presale_not_interesting)
+                    text = stringResource(R.string.rebalance_presale_not_interesting)
                 ),
                 onSecondaryButtonClick = {
                     dismiss()
@@ -134,7 +134,7 @@ class RebalanceBottomSheet : BaseBottomSheet() {
                 // afterwards. Without such a callback the click only closes the sheet.
                 onProductClicked(
                     ProductDetailsArgs.Single(
-                        productId = event.rebalanceAdvice.id,
+                        id = event.rebalanceAdvice.id,
                         rebalanceAdvice = event.rebalanceAdvice,
                     )
                 )

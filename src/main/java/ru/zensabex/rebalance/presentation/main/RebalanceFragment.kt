@@ -78,9 +78,9 @@ class RebalanceFragment : BaseComposeFragment() {
             // weight(1f) gives the scrolling content all height left after the button block,
             // keeping the button pinned at the bottom.
             NavBarContainer(
-                initialEnabled = InitialStateNavBar.INITIAL,
+                initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                initialTitle = stringResource(R.string.rebalance_main_navbar),
+                title = stringResource(R.string.rebalance_main_navbar),
                 onBackClick = ::onBack,
                 modifier = Modifier
                     .weight(1f)
@@ -112,7 +112,7 @@ class RebalanceFragment : BaseComposeFragment() {
                 VerticalButtonBlock(
                     button = ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        textId = LL.rebalancing_advice_product_insert
+                        text = LL.rebalancing_advice_product_insert
                     ),
                     onButtonClick = viewModel::onRebalanceClick
                 )
@@ -127,8 +127,8 @@ class RebalanceFragment : BaseComposeFragment() {
                 // to the same rebalance flow.
                 showDialog(
                     RebalanceDetailsBottomSheet.new(
-                        arguments = RebalanceDetailsArgs(rebalance = event.rebalance),
-                        clickInfo = viewModel::onRebalanceClick
+                        args = RebalanceDetailsArgs(rebalance = event.rebalance),
+                        onRebalanceClick = viewModel::onRebalanceClick
                     )
                 )
             }
@@ -138,7 +138,7 @@ class RebalanceFragment : BaseComposeFragment() {
                     NavigationScreen.ShowcaseDetails(
                         ProductDetailsArgs.Single(
                             event.rebalanceAdvice.id,
-                            rebalanceAdviceProduct = event.rebalanceAdvice
+                            rebalanceAdvice = event.rebalanceAdvice
                         )
                     )
                 )

@@ -151,13 +151,13 @@ private fun RebalanceProductView(
                     // rebalance.product. The yield hint icon is shown only when yieldHint has
                     // non-blank text.
                     RebalanceProfitabilityView(
-                        model = RebalanceAdvice(
+                        rebalanceAdvice = RebalanceAdvice(
                             ads.identifier,
                             ads.yieldInfo,
                             rebalance.product.amount
                         ),
-                        isYieldHintAvailable = !ads.yieldHint.isNullOrBlank(),
-                        infoIconTint = CC.background.primary,
+                        hasHint = !ads.yieldHint.isNullOrBlank(),
+                        itemBackground = CC.background.primary,
                     ) { target ->
                         onProductHintClick(
                             target

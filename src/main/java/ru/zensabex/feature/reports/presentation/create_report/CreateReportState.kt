@@ -56,16 +56,16 @@ internal sealed class CreateReportState {
                 reportType.currencies.firstOrNull() ?: Currency.RUB
             },
             selectedDate = period.to,
-            selectedPeriod = reportType.getAvailablePeriod(reportDashboard, reportType.productSelectionType, period),
+            selectedPeriod = getAvailablePeriod(reportType, reportDashboard, reportType.productSelectionType, period),
             selectedFilterPeriod = null,
             selectedProductIds = setOf(),
             selectedReportBlocks = reportBlocks?.run {
                 // Only enabled blocks start selected; with no blocks the set is empty.
-                reportBlocks.filter { it.enabled }
+                this.reportBlocks.filter { it.enabled }
             }?.toSet() ?: emptySet()
         )
 
-        val availablePeriod = reportType.getAvailablePeriod(dashboard, reportType.productSelectionType, period)
+        val availablePeriod = getAvailablePeriod(reportType, dashboard, reportType.productSelectionType, period)
 
         val isSingleSelect = reportType.productSelectionType.isSingleSelect
         val availableFunds = if (reportType.productSelectionType.withFunds) {
@@ -141,12 +141,12 @@ internal sealed class CreateReportState {
                 null to selectedDate
             }
             return ReportParams(
-                type = reportType.code,
-                periodFrom = periodFrom,
-                periodTo = periodTo ?: period.to,
-                selectedProductIds = selectedProductIds,
-                selectedCurrency = selectedCurrency,
-                selectedReportBlocks = selectedReportBlocks +
+                type = reportType.code.code,
+                from = periodFrom,
+                to = periodTo ?: period.to,
+                productIds = selectedProductIds,
+                currency = selectedCurrency,
+                reportBlocks = selectedReportBlocks +
                         (reportBlocks?.reportBlocksIncluded ?: emptySet()),
             )
         }
@@ -206,7 +206,7 @@ private fun getAvailablePeriod(
     // Government reports ignore the products and always start at DAY_01_01_2023; if
     // DatePeriod.from returns null, maxPeriod is returned unchanged.
     if (reportType.isGov) {
-        return DatePeriod.from(startDate = DAY_01_01_2023, endDate = maxPeriod.to) ?: maxPeriod
+        return DatePeriod.from(from = DAY_01_01_2023, to = maxPeriod.to) ?: maxPeriod
     }
     // Products without a startInvestingDate are dropped, so they never move the start of the
     // period.

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 
 import org.joda.time.LocalDate
 
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.portfolio.ChartChips
 import ru.zensabex.feature.reports.R
@@ -74,8 +75,8 @@ private const val duration = 400
 internal fun ColumnScope.CreateReportView(
     state: CreateReportState,
     onBackClick: () -> Unit,
-    onInputDate: (LocalDate) -> Unit,
-    onInputPeriod: (DatePeriod) -> Unit,
+    onInputDate: (LocalDate?) -> Unit,
+    onInputPeriod: (DatePeriod?) -> Unit,
     onChangeFilterPeriod: (ChartChips.ChipsInterval) -> Unit,
     onShowDatePicker: () -> Unit,
     onSelectProducts: () -> Unit,
@@ -90,7 +91,7 @@ internal fun ColumnScope.CreateReportView(
             .fillMaxWidth()
             .weight(1f),
         initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-        scrolledState = ScrollStateNavBar.SCROLLED_TRANSPARENT,
+        scrollStateNavBar = ScrollStateNavBar.SCROLLED_TRANSPARENT,
         onBackClick = onBackClick
     ) {
         ScreenTitle(
@@ -144,7 +145,7 @@ internal fun ColumnScope.CreateReportView(
 @Composable
 private fun ReportDateSelector(
     selectedDate: LocalDate?,
-    onInputDate: (LocalDate) -> Unit,
+    onInputDate: (LocalDate?) -> Unit,
     onShowDatePicker: () -> Unit
 ) {
     val dateInputValue = remember { mutableStateOf("") }
@@ -154,12 +155,12 @@ private fun ReportDateSelector(
     selectedDate?.let { dateInputValue.value = selectedDate.toDateInputValue() }
 
     DateInputSimple(
-        inputValue = dateInputValue.value,
-        hint = stringResource(R.string.reports_create_report_period),
-        resIcon = R.drawable.ic_calendar_24,
+        value = dateInputValue.value,
+        label = stringResource(R.string.reports_create_report_period),
+        icon = R.drawable.ic_calendar_24,
         isError = selectedDate == null,
-        onShowBottomSheet = { onShowDatePicker() },
-        onValueChange = { inputValue, selectedDate ->
+        onIconClicked = { onShowDatePicker() },
+        onInputChange = { inputValue, selectedDate ->
             dateInputValue.value = inputValue
             onInputDate(selectedDate)
         }
@@ -171,7 +172,7 @@ private fun ReportPeriodSelector(
     dateIntervals: List<ChartChips.ChipsInterval>,
     selectedPeriod: DatePeriod?,
     selectedFilterPeriod: ChartChips.ChipsInterval?,
-    onInputPeriod: (DatePeriod) -> Unit,
+    onInputPeriod: (DatePeriod?) -> Unit,
     onChangeFilterPeriod: (ChartChips.ChipsInterval) -> Unit,
     onShowDatePicker: () -> Unit
 ) {
@@ -183,12 +184,12 @@ private fun ReportPeriodSelector(
     }
 
     DateInputDouble(
-        inputValue = dateInputValue.value,
-        hint = stringResource(R.string.reports_create_report_period),
-        resIcon = R.drawable.ic_calendar_24,
+        value = dateInputValue.value,
+        label = stringResource(R.string.reports_create_report_period),
+        icon = R.drawable.ic_calendar_24,
         isError = selectedPeriod == null,
-        onShowBottomSheet = { onShowDatePicker() },
-        onValueChange = { inputValue, selectedPeriod ->
+        onIconClicked = { onShowDatePicker() },
+        onInputChange = { inputValue, selectedPeriod ->
             dateInputValue.value = inputValue
             onInputPeriod(selectedPeriod)
         }
@@ -197,8 +198,8 @@ private fun ReportPeriodSelector(
     // Interval chips appear only when the report type defines intervals.
     if (dateIntervals.isNotEmpty()) {
         DenseFilterSingleSelect(
-            filters = dateIntervals.map { FiltersItem(it, it.displayText) },
-            checkedItem = selectedFilterPeriod,
+            items = dateIntervals.map { FiltersItem(it, it.displayText) },
+            selectedItem = selectedFilterPeriod,
             onClick = onChangeFilterPeriod
         )
     }
@@ -229,13 +230,13 @@ private fun ProductsSelector(
         .takeIf { it.isNotBlank() }
 
     Select(
-        text = selectedDescription,
-        hint = getPickProductsTitle(
+        selectedValue = selectedDescription,
+        label = getPickProductsTitle(
             hasFunds = state.availableFunds.isNotEmpty(),
-            hasContracts = state.availableContracts.isNotEmpty(),
-            isSingleSelect = state.isSingleSelect
+            hasStrategies = state.availableContracts.isNotEmpty(),
+            hasIis = state.availableIis.isNotEmpty()
         ),
-        hintDescription = when {
+        comment = when {
             // Only sizes are compared: 3 selected with 3 unavailable gives the all-products
             // message, 3 selected with 1 unavailable gives the partial one.
             state.selectedUnavailableProductIds.isEmpty() -> null
@@ -248,8 +249,8 @@ private fun ProductsSelector(
                 LL.report_selected_products_not_included_period
             }
         },
-        isInvalid = isInvalid,
-        onSelect = onSelectProducts
+        isError = isInvalid,
+        onClick = onSelectProducts
     )
 
     // The select-all chip exists only for multi-select reports.
@@ -257,13 +258,13 @@ private fun ProductsSelector(
         // Tapping the chip only calls the toggle. checkedItem is always null, so the chip never
         // renders as checked.
         DenseFilterSingleSelect(
-            filters = listOf(
+            items = listOf(
                 FiltersItem(
                     id = 1,
-                    text = stringResource(R.string.reports_select_all)
+                    displayText = stringResource(R.string.reports_select_all)
                 )
             ),
-            checkedItem = null,
+            selectedItem = null,
             onClick = { onSelectAllToggle() }
         )
     }
@@ -272,7 +273,7 @@ private fun ProductsSelector(
 @Composable
 private fun CurrencySelector(
     isCurrencySelectorAvailable: Boolean,
-    selectedCurrency: String,
+    selectedCurrency: Currency,
     onSelectCurrency: () -> Unit
 ) {
     // Picking a currency makes sense only with at least two options (see the size > 1 check at the
@@ -280,13 +281,13 @@ private fun CurrencySelector(
     if (!isCurrencySelectorAvailable) return
 
     // This may be null, in which case the field is shown without a flag icon.
-    val selectedCurrencyFlagRes = countryDrawableId(selectedCurrency)
+    val selectedCurrencyFlagRes = selectedCurrency.countryDrawableId()
 
     Select(
-        text = LocalContext.current.getCurrencyFormattedName(selectedCurrency),
-        hint = stringResource(R.string.currency),
-        icon = selectedCurrencyFlagRes?.let { ImageSource.Res(it) },
-        onSelect = onSelectCurrency
+        selectedValue = LocalContext.current.getCurrencyFormattedName(selectedCurrency),
+        label = stringResource(R.string.currency),
+        image = selectedCurrencyFlagRes?.let { ImageSource.Res(it) },
+        onClick = onSelectCurrency
     )
 }
 
@@ -310,8 +311,8 @@ private fun ColumnScope.ReportBlocks(
         }
     ) {
         BodyTitle(
-            title = stringResource(R.string.reports_blocks_title),
-            description = stringResource(R.string.reports_blocks_subtitle),
+            text = stringResource(R.string.reports_blocks_title),
+            subTitle = stringResource(R.string.reports_blocks_subtitle),
             textAlign = TextAlign.Left
         )
 
@@ -378,21 +379,20 @@ private fun ColumnScope.ReportBlocks(
 @Composable
 private fun ReportBlock(
     name: String,
-    imageUrl: String,
+    imageUrl: String?,
     checked: Boolean? = null,
     onSwitched: (() -> Unit)? = null
 ) {
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.remoteOrPlaceholder(
-                imageUrl = imageUrl,
-                placeholderId = R.drawable.ic_placeholder
+            source = ImageSource.remoteOrPlaceholder(
+                image = imageUrl,
+                placeholder = R.drawable.ic_placeholder
             )
         ),
         middle = Middle.Title(name),
         right = checked?.let { Right.Switch(it) },
-        onClick = { onSwitched?.invoke() },
-        isClickable = true
+        onClick = { onSwitched?.invoke() }
     )
 }
 

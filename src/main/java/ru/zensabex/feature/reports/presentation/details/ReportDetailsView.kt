@@ -45,19 +45,17 @@ fun ColumnScope.ReportDetailsView(state: ReportDetailsState) {
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(id = R.string.reports_requested_period),
-                subtitle = listOfNotNull(
+                text = listOfNotNull(
                     state.report.from?.let { AlfaFormatter.formatDate(it, DatePattern.DEFAULT) },
                     AlfaFormatter.formatDate(state.report.to, DatePattern.DEFAULT),
                 ).joinToString(" – "),
             ),
-            enabled = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(id = R.string.reports_date_of_creation),
-                subtitle = AlfaFormatter.formatDate(state.report.createDate, DatePattern.DEFAULT_SPACE),
+                text = AlfaFormatter.formatDate(state.report.createDate, DatePattern.DEFAULT_SPACE),
             ),
-            enabled = true,
         )
         Cell(
             left = state.report.currency
@@ -69,10 +67,9 @@ fun ColumnScope.ReportDetailsView(state: ReportDetailsState) {
                 },
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(id = R.string.reports_report_currency),
-                subtitle = LocalContext.current.getCurrencyFormattedName(state.report.currency),
+                text = LocalContext.current.getCurrencyFormattedName(state.report.currency),
             ),
-            lineVisible = true,
-            enabled = true,
+            divider = true,
         )
         // The period, creation date and currency cells render in every state, but product sections
         // appear only while loading or once loaded.
@@ -116,10 +113,9 @@ private fun ColumnScope.ShowProducts(list: List<PortfolioProductLite>) {
                         subtitle = it.contractNumber,
                     )
                 },
-                enabled = true,
             )
         }
-        Space(height = 16.dp)
+        Space(size = 16.dp)
     }
 }
 
@@ -137,10 +133,9 @@ private fun ColumnScope.ShowIIsProducts(list: List<PortfolioProductLite.Portfoli
                 title = it.name,
                 subtitle = it.contractNumber,
             ),
-            enabled = true,
         )
     }
-    Space(height = 16.dp)
+    Space(size = 16.dp)
 }
 
 @Composable
@@ -157,15 +152,13 @@ private fun ProductsHeader(title: String) {
 @Composable
 private fun ProductsLoading() {
     ShimmerItem(
-        widthDp = 47.dp,
-        horizontalPadding = 16.dp,
+        width = 47.dp,
+        height = 20.dp,
         modifier = Modifier.padding(horizontal = 16.dp),
     )
     // The loading skeleton always shows four cells, whatever count eventually loads.
     repeat(4) {
-        CellShimmer(
-            centeredSecondRowVisible = false,
-        )
+        CellShimmer()
     }
 }
 
@@ -189,18 +182,17 @@ private fun ColumnScope.ReportBlocks(
         Cell(
             left = Left.Illustration(
                 source = ImageSource.remoteOrPlaceholder(
-                    url = it.imageUrl,
-                    placeholderId = R.drawable.ic_placeholder,
+                    image = it.imageUrl,
+                    placeholder = R.drawable.ic_placeholder,
                 ),
             ),
             middle = Middle.Title(
                 title = it.name,
             ),
-            enabled = true,
         )
     }
 
     // The bottom gap reuses the 16 dp horizontal padding value, matching the 16 dp spacer after
     // the product sections.
-    Space(height = horizontalPadding)
+    Space(size = horizontalPadding)
 }

@@ -19,7 +19,7 @@ class ReportDetailsViewModel(
     private val dashboardRepository: DashboardRepository = get(DashboardRepository::class.java),
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = get(BaseViewModel.ErrorLogger.Builder::class.java)
 
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val _viewState = NotNullMutableLiveData<ReportDetailsState>(
         ReportDetailsState.LoadingProducts(

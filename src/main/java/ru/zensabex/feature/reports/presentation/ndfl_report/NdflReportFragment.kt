@@ -49,7 +49,7 @@ class NdflReportFragment: BaseComposeFragment() {
         // Activity may be null when the fragment is detached; system bar theming is skipped in
         // that case.
         activity?.let {
-            setThemedSystemBarsColor(it)
+            it.setThemedSystemBarsColor()
         }
         observeBase(viewModel)
         // Events are tied to viewLifecycleOwner, so they stop arriving once the view is destroyed
@@ -72,14 +72,14 @@ class NdflReportFragment: BaseComposeFragment() {
                 // button block pinned to the bottom of the column.
                 NavBarContainer(
                     modifier = Modifier.weight(1f),
-                    init = InitialStateNavBar.INITIAL,
-                    screenScrolled = ScrollStateNavBar.SCROLLED,
-                    titleLeftIconResId = R.drawable.ic_chevron_left_24,
-                    onLeftIconClicked = viewModel::onBackClicked
+                    initialStateNavBar = InitialStateNavBar.INITIAL,
+                    scrollStateNavBar = ScrollStateNavBar.SCROLLED,
+                    iconLeft = R.drawable.ic_chevron_left_24,
+                    onBackClick = viewModel::onBackClicked
                 ) {
                     ScreenTitle(
                         title = LL.report_ndfl_menu_title,
-                        description = LL.report_ndfl_detail_description
+                        subtitle = LL.report_ndfl_detail_description
                     )
                     SegmentTitle(stringResource(id = R.string.ndfl_section_title))
                     Space(8.dp)
@@ -90,15 +90,15 @@ class NdflReportFragment: BaseComposeFragment() {
                 // Ordering is enabled by the state's own flag, but Download is enabled only while
                 // currentReportId is non-null.
                 VerticalButtonBlock(
-                    primaryButton = ButtonParams(
-                        kind = ButtonType.RED_WHITE,
-                        title = stringResource(id = R.string.order),
+                    button = ButtonParams(
+                        type = ButtonType.RED_WHITE,
+                        text = stringResource(id = R.string.order),
                         enabled = it.btnOrderIsActive
                     ),
-                    onPrimaryButtonClick =  viewModel::onOrderClick,
+                    onButtonClick =  viewModel::onOrderClick,
                     secondaryButton = ButtonParams(
-                        kind = ButtonType.CLEAR_GRAY,
-                        title = stringResource(id = R.string.download),
+                        type = ButtonType.CLEAR_GRAY,
+                        text = stringResource(id = R.string.download),
                         enabled = it.currentReportId != null
                     ),
                     onSecondaryButtonClick = viewModel::onDownloadClick
@@ -116,7 +116,7 @@ class NdflReportFragment: BaseComposeFragment() {
             is NdflReportViewEvent.ShowSuccess -> nav(
                 NdflReportFragmentDirections.toSuccess(
                     NdflSuccessArgs(
-                        period = event.year.toString(),
+                        year = event.year.toString(),
                         address = event.address
                     )
                 )
@@ -129,8 +129,8 @@ class NdflReportFragment: BaseComposeFragment() {
     private fun RenderYears(state: NdflViewState) {
         DenseFilterSingleSelect(
             items = getFilterItems(state.yearsList),
-            selected = state.selectedYear,
-            onClicked = { viewModel.onFilterItemClick(it) }
+            selectedItem = state.selectedYear,
+            onClick = { viewModel.onFilterItemClick(it) }
         )
     }
 
@@ -138,7 +138,7 @@ class NdflReportFragment: BaseComposeFragment() {
     private fun RenderSearchFullAddress(address: String, onClick: () -> Unit) {
         // This field never shows an error state; tapping it opens the address search.
         Select(
-            value = address,
+            selectedValue = address,
             label = stringResource(id = R.string.delivery_address),
             isError = false,
             onClick = onClick
@@ -148,8 +148,8 @@ class NdflReportFragment: BaseComposeFragment() {
     @Composable
     private fun getFilterItems(list: List<Int>): List<FiltersItem<Int>> = list.map {
         FiltersItem(
-            value = it,
-            title = it.toString()
+            id = it,
+            displayText = it.toString()
         )
     }
 }

@@ -15,7 +15,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-class NdflReportViewModel(
+internal class NdflReportViewModel(
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder
     = get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val specialConfigRepository: SpecialConfigRepository
@@ -57,7 +57,7 @@ class NdflReportViewModel(
         loadNdfl(id)
     }
 
-    internal fun loadNdfl(year: Int) = launchIO(isLoading = true) {
+    internal fun loadNdfl(year: Int) = launchIO(showProgress = true) {
         val report = runCatching { ndflDocumentsRepository.getReportId(year) }
 
         viewModelScope.launch(Dispatchers.Main) {

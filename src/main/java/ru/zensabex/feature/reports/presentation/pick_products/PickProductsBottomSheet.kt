@@ -96,13 +96,13 @@ class PickProductsBottomSheet : BaseBottomSheet() {
         // An explicit args.title wins. Otherwise the title is built from which product kinds were
         // passed and the selection mode.
         HeaderPrimary(
-            headerText = args.title ?: getPickProductsTitle(
-                isShowFunds = args.funds.isNotEmpty(),
-                isShowContracts = args.contracts.isNotEmpty(),
-                singleSelect = args.singleSelect
+            title = args.title ?: getPickProductsTitle(
+                hasFunds = args.funds.isNotEmpty(),
+                hasStrategies = args.contracts.isNotEmpty(),
+                hasIis = args.iis.isNotEmpty()
             ),
-            subheaderText = args.description,
-            onClickClose = ::dismiss
+            description = args.description,
+            onCloseClick = ::dismiss
         )
     }
 
@@ -208,7 +208,7 @@ class PickProductsBottomSheet : BaseBottomSheet() {
                 VerticalButtonBlock(
                     ButtonParams(
                         type = ButtonType.RED_WHITE,
-                        titleText = stringResource(R.string.reports_rick_product_button)
+                        text = stringResource(R.string.reports_rick_product_button)
                     ),
                     viewModel::onClose
                 )
@@ -258,9 +258,7 @@ class PickProductsBottomSheet : BaseBottomSheet() {
             } else {
                 Right.Checkbox(checked = product.specProductId in selectedProductIds)
             },
-            onClickBody = { viewModel.selectProduct(product.specProductId) },
-            onClickSubmit = { viewModel.selectProduct(product.specProductId) },
-            overrideOnClickSubmit = true
+            onClick = { viewModel.selectProduct(product.specProductId) }
         )
     }
 

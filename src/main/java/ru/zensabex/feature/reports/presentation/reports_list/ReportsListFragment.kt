@@ -48,7 +48,7 @@ class ReportsListFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner, ::process)
         // The result from the create-report screen goes straight to the view model, so the list
         // can react to a newly created report.
-        CreateReportFragment.subscribeToCreateReportResult(this, viewModel::onReportCreated)
+        with(CreateReportFragment) { subscribeToCreateReportResult(viewModel::onReportCreated) }
     }
 
     @Composable
@@ -93,7 +93,7 @@ class ReportsListFragment : BaseComposeFragment() {
     private fun ReportsTitle(title: String, subtitle: String) {
         ScreenTitle(
             title = title,
-            subTitle = subtitle,
+            subtitle = subtitle,
             textAlign = TextAlign.Start
         )
     }
@@ -110,9 +110,8 @@ class ReportsListFragment : BaseComposeFragment() {
                 uri = event.uri.toString()
             )
             is ReportsListViewEvent.CreateReport -> {
-                // Only the client code is passed on; reportType stays null, so no type is chosen
-                // on this screen.
-                val createArgs = CreateReportArgs(clientCode = args.code, reportType = null)
+                // The report type of this list is passed on to the create screen.
+                val createArgs = CreateReportArgs(code = args.code)
                 nav(ReportsListFragmentDirections.toCreateReport(createArgs))
             }
             is ReportsListViewEvent.ReportCreationError -> AlfaDialogFragment.show(

@@ -27,10 +27,10 @@ internal fun getDescriptionOfSelectedProducts(
     return listOfNotNull(
         if (selectedContracts.isEmpty()) null
         else if (selectedContracts.count() == contractsCount) stringResource(id = R.string.reports_list_strategies_all)
-        else getRuQuantityString(resources, Plural.Strategies, selectedContracts.count(), selectedContracts.count()),
+        else resources.getRuQuantityString(Plural.Strategies, selectedContracts.count(), selectedContracts.count()),
         if (selectedFunds.isEmpty()) null
         else if (selectedFunds.count() == fundsCount) stringResource(id = R.string.reports_list_funds_all)
-        else getRuQuantityString(resources, Plural.Funds, selectedFunds.count(), selectedFunds.count()),
+        else resources.getRuQuantityString(Plural.Funds, selectedFunds.count(), selectedFunds.count()),
         if (selectedIis.isEmpty()) null
         else stringResource(id = R.string.reports_iises)
     )

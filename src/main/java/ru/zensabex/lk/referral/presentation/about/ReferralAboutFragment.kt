@@ -93,7 +93,7 @@ class ReferralAboutFragment : BaseComposeFragment() {
                         .background(CC.background.primary)
                         .navigationBarsPadding(),
                     initialStateNavBar = InitialStateNavBar.INITIAL_TRANSPARENT,
-                    scrollState = ScrollStateNavBar.SCROLLED,
+                    scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                     title = title,
                     onBackClick = ::onBack,
                 ) {
@@ -112,15 +112,15 @@ class ReferralAboutFragment : BaseComposeFragment() {
                     state?.let {
                         ReferralTable(
                             youInvited = youInvited,
-                            mainInfo = it.main,
+                            state = it.main,
                         )
                     }
                     BullitsBlock(
-                        referralProduct = state?.main?.referralProduct,
-                        onBuyProductClicked = {
+                        product = state?.main?.referralProduct,
+                        onBannerClick = {
                             viewModel.onBuyProductClicked()
                         },
-                        onCardVisible = {
+                        onBannerShown = {
                             viewModel.onBannerShown()
                         }
                     )

@@ -52,7 +52,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeBase()
+        observeBase(viewModel)
         // Bound to viewLifecycleOwner so the observer is removed with the view and not added twice
         // when the view is recreated.
         viewModel.viewEvents.observe(viewLifecycleOwner) {
@@ -140,7 +140,7 @@ class BuyReferralBottomSheet : BaseBottomSheet() {
     fun processEvent(event: BuyReferralViewEvent) {
         when (event) {
             is BuyReferralViewEvent.Otp -> otp?.launch(event.action)
-            is BuyReferralViewEvent.ShowFinal -> nav(BuyReferralBottomSheetDirections.toFinal(event.args))
+            is BuyReferralViewEvent.ShowFinal -> BuyReferralBottomSheetDirections.toFinal(event.args).nav()
         }
     }
 }

@@ -88,20 +88,20 @@ internal class ReferralMainFragment : BaseComposeFragment() {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     YouInvitedBlock(
-                        viewState = it,
-                        onAmountChanged = { amount -> viewModel.onAmountChanged(amount) },
+                        state = it,
+                        onAmountChange = { amount -> viewModel.onAmountChanged(amount) },
                         onInvestClicked = { viewModel.onInvestClicked() },
-                        onWhatIsItClicked = { viewModel.onAboutClicked(isFromInviter = true) },
+                        onAboutClicked = { viewModel.onAboutClicked(youInvited = true) },
                     )
                     InviteOthersBlock(
                         inviterInfo = it.main.inviterInfo,
                         onRecommendClicked = { viewModel.onRecommendClicked() },
-                        onWhatIsItClicked = { viewModel.onAboutClicked(isFromInviter = false) },
+                        onAboutClicked = { viewModel.onAboutClicked(youInvited = false) },
                     )
                     BullitsBlock(
-                        referralProduct = it.main.referralProduct,
-                        onBannerClicked = { viewModel.onBuyBannerClicked() },
-                        onShowCallback = { viewModel.onBannerShown() },
+                        product = it.main.referralProduct,
+                        onBannerClick = { viewModel.onBuyBannerClicked() },
+                        onBannerShown = { viewModel.onBannerShown() },
                     )
                     Space(size = 16.dp)
                     ReferralDisclaimer(onDisclaimerClicked = viewModel::onDisclaimerClicked)
@@ -119,7 +119,7 @@ internal class ReferralMainFragment : BaseComposeFragment() {
             is ReferralMainViewEvent.ShowThanksBottom -> showDialog(
                 ShareReferralBottomSheet.new(event.referralProductInPortfolio) { viewModel.onBuyProductClicked() },
             )
-            is ReferralMainViewEvent.Share -> shareText(requireContext(), event.message, getString(R.string.referral_main_share_title))
+            is ReferralMainViewEvent.Share -> requireContext().shareText(event.message, getString(R.string.referral_main_share_title))
         }
     }
 }

@@ -243,14 +243,12 @@ private fun ColumnScope.YouInvitedTextContent(
     )
     // A transparent slider background lets the gradient show through.
     MoneySlider(
-        title = getInvestDays(state.main.referralInfo.daysToReferralExpire),
-        hideAvailability = false,
+        label = getInvestDays(state.main.referralInfo.daysToReferralExpire),
         currency = Currency.RUB,
         values = state.sliderValues,
-        selectedIndex = state.selectedIndex,
+        valueIndex = state.selectedIndex,
         onAmountChange = onAmountChange,
-        color = CC.static.transparent,
-        fullWidth = true
+        bgColor = CC.static.transparent,
     )
     Text(
         text = LL.referral_calculator_cashback_title,
@@ -261,7 +259,7 @@ private fun ColumnScope.YouInvitedTextContent(
     Space(4.dp)
     // selectedCashback is wrapped in Money so AlfaFormatter applies its money formatting.
     Text(
-        text = AlfaFormatter.money(Money(state.selectedCashback)),
+        text = AlfaFormatter.money(Money(state.selectedCashback.toDouble())),
         modifier = Modifier.padding(horizontal = 16.dp),
         color = CC.text.primary,
         style = Styles.titleScreen
@@ -313,8 +311,7 @@ private fun getInvestDays(days: Int?): AnnotatedString {
                     fontFamily = textHighlightStyle.fontFamily,
                 )) {
                 // days both selects the Russian plural form and supplies the number shown.
-                append(getRuQuantityString(
-                    LocalContext.current,
+                append(LocalContext.current.getRuQuantityString(
                     Plural.DaysOf,
                     days,
                     days
@@ -345,19 +342,18 @@ private fun ColumnScope.InviteOthersTextContent(
         if (info.friendsRegistered >= 0) {
             // friendsRegistered is passed twice: once to choose the plural form, once as the
             // displayed value.
-            val tag = getRuQuantityString(
-                context = LocalContext.current,
-                plural = Plural.Friends,
-                quantity = info.friendsRegistered,
+            val tag = LocalContext.current.getRuQuantityString(
+                Plural.Friends,
+                info.friendsRegistered,
                 info.friendsRegistered
             )
             Space(8.dp)
             TagItem(
                 text = tag,
-                icon = R.drawable.ic_user_group_24,
+                iconRes = R.drawable.ic_user_group_24,
                 iconColor = CC.background.primary,
                 textColor = CC.text.primary,
-                backgroundColor = CC.elements.primary
+                bgColor = CC.elements.primary
             )
         }
     }

@@ -118,5 +118,5 @@ class ReferralFinalFragment : BaseComposeFragment() {
         }
     }
 
-    private fun goBackToMain() = backToMain(joinNavigator)
+    private fun goBackToMain() = joinNavigator.backToMain()
 }

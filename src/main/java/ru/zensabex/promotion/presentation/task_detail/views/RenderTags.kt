@@ -70,8 +70,8 @@ fun RenderTagsV1(task: PromotionTask) {
         // Both tags share color and tint, so the task status styles the score tag too.
         TagItem(
             text = task.shortName,
-            icon = icon,
-            backgroundColor = CC.surface.lavander,
+            iconRes = icon,
+            bgColor = CC.surface.lavander,
             textColor = color,
             iconColor = tint,
         )
@@ -80,8 +80,8 @@ fun RenderTagsV1(task: PromotionTask) {
         // argument.
         TagItem(
             text = LocalContext.current.getRuQuantityString(Plural.Scores, task.score, task.score),
-            icon = R.drawable.ic_gem_24,
-            backgroundColor = CC.surface.lavander,
+            iconRes = R.drawable.ic_gem_24,
+            bgColor = CC.surface.lavander,
             textColor = color,
             iconColor = tint,
         )

@@ -17,9 +17,9 @@ internal fun TelegramInputs(
   // The phone is shown read-only; edits are ignored
   PhoneInput(
     value = phone.canonical,
-    onValueChanged = { },
+    onInputChange = { },
     label = stringResource(R.string.promotion_mobile_phone),
-    enabled = false
+    isEnable = false
   )
   // Only the nickname is editable; each change goes straight to the caller, which owns the value
   // and passes it back in.

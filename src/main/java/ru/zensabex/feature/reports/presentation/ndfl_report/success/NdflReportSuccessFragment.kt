@@ -55,11 +55,11 @@ class NdflReportSuccessFragment: BaseComposeFragment() {
                 Paragraph(text = LL.report_ndfl_final_description + args.args.address, style = Styles.bodyPrimary)
                 Spacer(modifier = Modifier.weight(1f))
                 VerticalButtonBlock(
-                    primaryParams = ButtonParams(
+                    button = ButtonParams(
                         type = ButtonType.RED_WHITE,
                         text = stringResource(R.string.order_more),
                     ),
-                    onPrimary = { joinNavigator.backTo(R.id.reportsMainFragment) }
+                    onButtonClick = { joinNavigator.backTo(R.id.reportsMainFragment) }
                 )
             }
         }

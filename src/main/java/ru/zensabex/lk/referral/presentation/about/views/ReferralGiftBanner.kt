@@ -19,6 +19,7 @@ fun ReferralGiftBanner() {
             )
         ),
         Middle.TitleParagraph(
+            title = LL.referral_invited_about_title,
             subtitle = LL.referral_invited_about_text
         )
     )
