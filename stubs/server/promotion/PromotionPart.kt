@@ -1,5 +1,5 @@
 /*
- * The promo service's part of the stand-in backend (PromoServiceApi, /promo-service/*): the client's promotion
+ * The promo service's part of the stand-in backend (PromoServiceApi, the /promo-service/ endpoints): the client's promotion
  * campaigns by banner position, each with its tasks and the client's progress (score, tasks done). Saving a
  * Telegram nickname (latin letters, digits and '_', 5 to 32 long, without '@') completes the Telegram
  * subscription task and adds its score. Seeded from stubs/server/data/promotion.json.

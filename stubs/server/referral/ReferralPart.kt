@@ -1,5 +1,5 @@
 /*
- * The referral service's part of the stand-in backend (ReferralApi, /referral-service/*): the client's referral
+ * The referral service's part of the stand-in backend (ReferralApi, the /referral-service/ endpoints): the client's referral
  * status, built from the friends who registered with the client's promo code, and registering a friend's phone
  * with a promo code (confirmed by a 4-digit verification code; a phone registers once). Seeded from
  * stubs/server/data/referral.json.

@@ -1,7 +1,7 @@
 package ru.zensabex.promotion
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +46,7 @@ class PromotionTasksTest {
     @Before
     fun koin() {
         env.start(koinPromotionModule, module {
-            single<Context> { ApplicationProvider.getApplicationContext() }
+            single<Context> { RuntimeEnvironment.getApplication() }
             single<AnalyticsTransport> { answering("send" to { Unit }, "sendWithAmount" to { Unit }) }
             single<InvestorInfoRepository> { answering("getInvestorInfo" to { investor }) }
             single<PutDeeplinkRepository> { answering() }

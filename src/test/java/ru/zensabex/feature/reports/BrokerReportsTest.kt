@@ -1,6 +1,6 @@
 package ru.zensabex.feature.reports
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.joda.time.LocalDate
 import org.junit.After
@@ -52,7 +52,7 @@ class BrokerReportsTest {
     fun koin() {
         env.start(koinReportsProfileModule, module {
             single<FileStorage>(KoinKeys.REPORTS_FILE_STORAGE) {
-                DownloadsFileStorage(ApplicationProvider.getApplicationContext(), "reports", 3, env.clock)
+                DownloadsFileStorage(RuntimeEnvironment.getApplication(), "reports", 3, env.clock)
             }
             single<SpecialConfigRepository> {
                 answering("getUserPeriod" to { UserPeriod(LocalDate(2023, 3, 1), LocalDate(2026, 12, 15), false) })

@@ -255,7 +255,7 @@ private fun ProductsSelector(
 
     // The select-all chip exists only for multi-select reports.
     if (!state.isSingleSelect) {
-        // Tapping the chip only calls the toggle. checkedItem is always null, so the chip never
+        // Tapping the chip only calls the toggle. selectedItem is always null, so the chip never
         // renders as checked.
         DenseFilterSingleSelect(
             items = listOf(
