@@ -75,7 +75,8 @@ class PromotionTasksTest {
 
         val telegram = tasks.single { it.taskType == PromotionTaskType.TELEGRAM }
         detail.onTaskClick(telegram)
-        val args = (events.last() as PromotionViewEvent.ShowTaskDetail).args
+        env.awaitUntil { events.any { it is PromotionViewEvent.ShowTaskDetail } }
+        val args = events.filterIsInstance<PromotionViewEvent.ShowTaskDetail>().single().args
         val task = TaskDetailViewModel(args)
         val taskEvents = mutableListOf<TaskDetailViewEvent>()
         task.viewEvents.observeForever { taskEvents += it }

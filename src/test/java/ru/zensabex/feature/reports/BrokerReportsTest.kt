@@ -84,8 +84,8 @@ class BrokerReportsTest {
         assertFalse(shown().isCreateButtonAvailable())
         assertTrue(notices.isEmpty())
         vm.onInputPeriod(DatePeriod(LocalDate(2026, 6, 1), LocalDate(2026, 6, 2)))
+        env.awaitUntil { notices.size == 1 }
         assertNull(shown().selectedPeriod)
-        assertEquals(1, notices.size)
 
         vm.onInputPeriod(DatePeriod(LocalDate(2026, 1, 1), LocalDate(2026, 6, 30)))
         vm.processCurrencyPicked(Currency("USD"))
