@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's security service: the token endpoints (anonymous token, login by
  * login or phone with a one-time code, JWT assertion, refresh) and the session check every other
- * part runs on the bearer token a request presents. State (clients, app credentials) is seeded
- * from stubs/server/data/auth.json; sessions live in memory.
+ * part runs on the bearer token a request presents, and a signed-in client's change of password or
+ * extra login (PUT security/login). State (clients, app credentials) is seeded from
+ * stubs/server/data/auth.json; sessions and changed credentials live in memory.
  */
 package stubs.server.auth
 
@@ -42,6 +43,10 @@ class AuthPart(
     private val byAccess = mutableMapOf<String, Session>()
     private val byRefresh = mutableMapOf<String, Session>()
 
+    /** password and login a client has changed, by investor id */
+    private val changed = mutableMapOf<String, MutableMap<String, String>>()
+    private fun JsonObject.cred(key: String): String? = changed[str("investorId")]?.get(key) ?: str(key)
+
     /** The live session of the request's bearer token, or null when it is missing, unknown or expired. */
     @Synchronized
     fun session(request: RecordedRequest): Session? {
@@ -56,6 +61,7 @@ class AuthPart(
 
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.method == "PUT" && request.route == "/security/login") return changeCredentials(request)
         if (request.method != "POST") return null
         return when (request.route) {
             "/security/oauth/token" -> token(form(request))
@@ -66,7 +72,7 @@ class AuthPart(
 
     private fun token(form: Map<String, String>): MockResponse = when (form["grant_type"]) {
         "client_credentials" -> issue(client = null, withRefresh = false)
-        "password" -> login(clients.firstOrNull { it.str("login") == form["login"] }, form)
+        "password" -> login(clients.firstOrNull { it.cred("login") == form["login"] }, form)
         "otc_phone" -> login(clients.firstOrNull { it.str("phone") == form["phone"] }, form)
         "jwt_bearer" -> {
             val app = apps.firstOrNull { it.str("clientId") == form["client_id"] && it.str("secret") == form["client_secret"] }
@@ -80,7 +86,7 @@ class AuthPart(
     }
 
     private fun login(client: JsonObject?, form: Map<String, String>): MockResponse {
-        if (client == null || client.str("password") != form["password"]) {
+        if (client == null || client.cred("password") != form["password"]) {
             return error(400, """{"error":"invalid_grant","error_description":"bad_credentials","description":"Неверный логин или пароль"}""")
         }
         val code = form["code"].orEmpty()
@@ -93,6 +99,35 @@ class AuthPart(
             return error(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
         }
         return issue(client, withRefresh = true)
+    }
+
+    /** ?password takes {oldPassword, newPassword}; ?extraLogin takes the new login as plain text */
+    private fun changeCredentials(request: RecordedRequest): MockResponse {
+        val client = session(request)?.client ?: return unauthorized()
+        val mine = changed.getOrPut(client.str("investorId").orEmpty()) { mutableMapOf() }
+        val names = request.requestUrl?.queryParameterNames.orEmpty()
+        val body = request.body.readUtf8()
+        return when {
+            "password" in names -> {
+                val change = Json.parseToJsonElement(body).jsonObject
+                val old = change["oldPassword"]?.jsonPrimitive?.content
+                val new = change["newPassword"]?.jsonPrimitive?.content.orEmpty()
+                when {
+                    old != client.cred("password") -> error(400, """{"code":"WRONG_PASSWORD","description":"Неверный текущий пароль"}""")
+                    new.isBlank() || new == old -> error(400, """{"code":"INVALID_PASSWORD","description":"Новый пароль должен отличаться от текущего"}""")
+                    else -> MockResponse().setResponseCode(200).also { mine["password"] = new }
+                }
+            }
+            "extraLogin" in names -> {
+                val login = body.trim()
+                when {
+                    login.isBlank() || clients.any { it !== client && it.cred("login") == login } ->
+                        error(400, """{"code":"LOGIN_TAKEN","description":"Этот логин недоступен"}""")
+                    else -> MockResponse().setResponseCode(200).also { mine["login"] = login }
+                }
+            }
+            else -> null
+        } ?: error(400, """{"code":"BAD_REQUEST","description":"Неизвестное изменение"}""")
     }
 
     private fun refresh(form: Map<String, String>): MockResponse {

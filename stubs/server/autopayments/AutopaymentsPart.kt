@@ -2,7 +2,8 @@
  * Stand-in for the backend's card bindings and autopayments (acquiring/bindings, acquiring/autopayments): the
  * client's bound cards and the autopayments that charge them, seeded from stubs/server/data/autopayments.json.
  * A create request makes one autopayment per period it sends, on the binding it names; a binding id that is not one
- * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment.
+ * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment;
+ * deleting a binding drops the card it belongs to.
  */
 package stubs.server.autopayments
 
@@ -29,7 +30,7 @@ class AutopaymentsPart(
     private val today: LocalDate = LocalDate.of(2026, 12, 16),
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
-    private val bindings: List<JsonObject> = state.getValue("bindings").jsonArray.map { it.jsonObject }
+    private val bindings: MutableList<JsonObject> = state.getValue("bindings").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     private val autopayments: MutableList<JsonObject> =
         state.getValue("autopayments").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     private var nextId = (autopayments.maxOfOrNull { it.id() } ?: 0L) + 1
@@ -46,9 +47,17 @@ class AutopaymentsPart(
                 if (autopayments.removeAll { it.id() == id }) MockResponse().setResponseCode(200)
                 else json(404, """{"code":"NOT_FOUND","message":"No autopayment $id"}""")
             }
+            route.startsWith("/acquiring/bindings/") && request.method == "DELETE" -> {
+                val id = route.substringAfterLast('/')
+                if (bindings.removeAll { card -> card.bindingIds().contains(id) }) MockResponse().setResponseCode(200)
+                else json(404, """{"code":"NOT_FOUND","message":"No binding $id"}""")
+            }
             else -> null
         }
     }
+
+    private fun JsonObject.bindingIds(): List<String> =
+        getValue("bindings").jsonArray.map { it.jsonObject.getValue("bindingId").jsonPrimitive.content }
 
     private fun create(body: JsonObject): MockResponse {
         val bindingId = (body["bindingId"] as? JsonPrimitive)?.content ?: return invalid("bindingId")

@@ -91,9 +91,8 @@ class DebugInfoBottomSheet : BaseBottomSheet() {
                         iconRes = ru.zensabex.feature.settings.R.drawable.ic_copy_16,
                     ),
                     onClick = { viewModel.onFieldClicked(key, value) },
-                    onClickCross = { viewModel.onFieldClicked(key, value) },
-                    showDivider = false,
-                    isHintable = true,
+                    onRightIconClick = { viewModel.onFieldClicked(key, value) },
+                    divider = false,
                 )
             }
 

@@ -105,10 +105,9 @@ class SettingsMainFragment : BaseComposeFragment() {
                 .background(CC.background.primary),
             initialStateNavBar = InitialStateNavBar.INITIAL,
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            leftIconRes = R.drawable.ic_exit_24,
-            navigateBack = ::onBack,
-            leftIconAction = ::askLogout,
-            aboveContent = {
+            iconLeft = R.drawable.ic_exit_24,
+            onBackClick = ::askLogout,
+            specialHeader = {
                 ImageAndName(state = state)
             },
             content = {
@@ -123,7 +122,7 @@ class SettingsMainFragment : BaseComposeFragment() {
                     // While the state is still null, five shimmer cells stand in for the menu
                     // rows.
                     repeat(5) {
-                        CellShimmer(showDivider = false)
+                        CellShimmer(divider = false)
                     }
                 }
             }
@@ -161,9 +160,9 @@ class SettingsMainFragment : BaseComposeFragment() {
                     stringResource(id = R.string.settings_main_qual_subtitle)
                 } else ""
                 BodyTitle(
-                    actionText = state.displayFullName,
-                    subtitle = subtitle,
-                    text = TextAlign.Center
+                    text = state.displayFullName,
+                    subTitle = subtitle,
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -201,7 +200,7 @@ class SettingsMainFragment : BaseComposeFragment() {
                     if (state.referralInfo.showNew) {
                         NewIndicator(
                             modifier = Modifier.padding(start = 39.dp, top = 6.dp),
-                            title = stringResource(id = R.string.settings_main_referral_new)
+                            text = stringResource(id = R.string.settings_main_referral_new)
                         )
                     }
                 }
@@ -280,7 +279,7 @@ class SettingsMainFragment : BaseComposeFragment() {
     ) {
         val primaryOption = Left.CircleIllustration(
             source = ImageSource.Res(resId = icon),
-            counter = count
+            count = count
         )
 
         val secondaryOption = Middle.Title(name)
@@ -288,13 +287,12 @@ class SettingsMainFragment : BaseComposeFragment() {
         val tertiaryOption = Right.Action(iconRes = R.drawable.ic_chevron_right_24)
 
         Cell(
-            leftSide = primaryOption,
-            middleSide = secondaryOption,
-            rightSide = tertiaryOption,
+            left = primaryOption,
+            middle = secondaryOption,
+            right = tertiaryOption,
             onClick = action,
-            onRightSideClick = { action() },
-            isLoading = false,
-            showDivider = true
+            onRightIconClick = { action() },
+            divider = true
         )
     }
 

@@ -54,7 +54,7 @@ class SettingsViewModel(
 
     private val _viewState = MutableLiveData<SettingsViewState>()
 
-    @SuppressLint("VisibleForTests")
+    @get:SuppressLint("VisibleForTests")
     private var state by _viewState.delegate()
     val viewState: LiveData<SettingsViewState> = _viewState
 

@@ -87,8 +87,8 @@ class SettingsAppFragment : BaseComposeFragment() {
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(R.string.settings_app_settings_title),
             subtitle = viewState?.displayName ?: "",
-            backIconId = R.drawable.ic_chevron_left_24,
-            onBackCallback = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            iconLeft = R.drawable.ic_chevron_left_24,
+            onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
             content = { viewState?.let { Content(it) } },
         )
     }
@@ -96,27 +96,27 @@ class SettingsAppFragment : BaseComposeFragment() {
     @Composable
     private fun ColumnScope.Content(viewState: SettingsAppViewState) {
         RenderMainSettings(
-            state = viewState,
-            onCfaClicked = viewModel::changeLogin,
-            onShowClosedProducts = viewModel::refreshFingerprint,
-            onChartClicked = viewModel::changePinCode,
+            tumblers = viewState,
+            onChartClicked = viewModel::onChartClicked,
+            onShowClosedProducts = viewModel::onShowClosedProducts,
+            onCfaClicked = viewModel::onCfaClicked,
         )
         RenderPushSettings(
             showPushes = viewState.showPushes && viewState.systemPushEnabled,
             shakePushes = viewState.shakePushes,
             settingsEditable = viewState.settingsEditable,
-            onProNoticeClicked = viewState.proNoticeBanner,
-            proNoticeBanner = viewModel::onSetupShowPushNotifications,
-            onPushClicked = viewModel::onSetupShakePush,
+            proNoticeBanner = viewState.proNoticeBanner,
+            onPushClicked = viewModel::onPushClicked,
+            onProNoticeClicked = viewModel::onProNoticeClicked,
         )
         RenderSecuritySettings(
-            viewState = viewState,
-            editableChangePassword = viewState.changePasswordAvailable,
-            onScreenshotsClicked = viewModel::onSetupConfidentialInfoHidden,
-            onEnterByFingerClicked = viewModel::onSetupOpeningHiddenInfoWithFinger,
-            onPinClicked = viewModel::onSetupShowHiddenInfoInRecents,
-            onSwitchToBackgroundModeInsteadOfClose = viewModel::onSetupSwitchToBackgroundMode,
-            changePasswordAvailable = viewModel::changePassword,
+            tumblers = viewState,
+            changePasswordAvailable = viewState.changePasswordAvailable,
+            onAdditionalLoginClicked = viewModel::onAdditionalLoginClicked,
+            onPassClicked = viewModel::onPassClicked,
+            onEnterByFingerClicked = viewModel::onEnterByFingerClicked,
+            onPinClicked = viewModel::onPinClicked,
+            onScreenshotsClicked = viewModel::onScreenshotsClicked,
         )
         Spacer(modifier = Modifier.height(32.dp))
     }

@@ -52,13 +52,12 @@ fun RenderMainSettings(
             enabled = tumblers.settingsEditable,
         ),
         onClick = onChartClicked,
-        onSwitch = { onChartClicked() },
-        enabled = true,
+        onRightIconClick = { onChartClicked() },
     )
 
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.Res(R.drawable.ic_eye_open_24)
+            source = ImageSource.Res(R.drawable.ic_eye_open_24)
         ),
         middle = Middle.Title(stringResource(R.string.settings_app_main_products_lbl)),
         right = Right.Switch(
@@ -66,8 +65,7 @@ fun RenderMainSettings(
             enabled = tumblers.settingsEditable,
         ),
         onClick = onShowClosedProducts,
-        onSwitch = { onShowClosedProducts() },
-        enabled = true,
+        onRightIconClick = { onShowClosedProducts() },
     )
 
     // A null value hides the row entirely. Inside the check the value is smart-cast to a non-null
@@ -75,7 +73,7 @@ fun RenderMainSettings(
     if (tumblers.cfaAvailable != null) {
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_structure_24)
+                source = ImageSource.Res(R.drawable.ic_structure_24)
             ),
             middle = Middle.Title(stringResource(R.string.settings_app_main_cfa_lbl)),
             right = Right.Switch(
@@ -83,8 +81,7 @@ fun RenderMainSettings(
                 enabled = tumblers.settingsEditable,
             ),
             onClick = onCfaClicked,
-            onSwitch = { onCfaClicked() },
-            enabled = true,
+            onRightIconClick = { onCfaClicked() },
         )
     }
 }
@@ -126,8 +123,7 @@ fun ColumnScope.RenderPushSettings(
                 enabled = settingsEditable,
             ),
             onClick = onPushClicked,
-            onSwitch = { onPushClicked() },
-            enabled = true,
+            onRightIconClick = { onPushClicked() },
         )
     }
 
@@ -177,15 +173,15 @@ private fun ColumnScope.RenderProNotice(
                 onClick = {
                     onProNoticeClicked(hasActiveSubscription)
                 },
-                onSwitch = {
+                onRightIconClick = {
                     onProNoticeClicked(hasActiveSubscription)
                 },
-                message = true,
+                divider = true,
             )
         } else {
             PromoInformer(
                 title = LL.pro_notification_banner_title,
-                description = LL.pro_notification_banner_text,
+                message = LL.pro_notification_banner_text,
                 buttonText = LL.pro_notification_banner_button_text,
                 image = ImageSource.Remote(LL.pro_notification_banner_image),
                 onClick = {
@@ -223,23 +219,21 @@ fun RenderSecuritySettings(
             iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onAdditionalLoginClicked,
-        onSwitch = { onAdditionalLoginClicked() },
-        enabled = true,
+        onRightIconClick = { onAdditionalLoginClicked() },
     )
 
     // This row appears only when changing the password is available.
     if (changePasswordAvailable) {
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_lock_password_24)
+                source = ImageSource.Res(R.drawable.ic_lock_password_24)
             ),
             middle = Middle.Title(stringResource(R.string.settings_app_security_pass_lbl)),
             right = Right.Action(
                 iconRes = R.drawable.ic_chevron_right_24
             ),
             onClick = onPassClicked,
-            onSwitch = { onPassClicked() },
-            enabled = true,
+            onRightIconClick = { onPassClicked() },
         )
     }
 
@@ -248,7 +242,7 @@ fun RenderSecuritySettings(
     if (tumblers.enterByFingerprint != null) {
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_fingerprint_24)
+                source = ImageSource.Res(R.drawable.ic_fingerprint_24)
             ),
             middle = Middle.Title(stringResource(R.string.settings_app_security_fingerprint_lbl)),
             right = Right.Switch(
@@ -256,27 +250,25 @@ fun RenderSecuritySettings(
                 enabled = tumblers.settingsEditable,
             ),
             onClick = onEnterByFingerClicked,
-            onSwitch = { onEnterByFingerClicked() },
-            enabled = true,
+            onRightIconClick = { onEnterByFingerClicked() },
         )
     }
 
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.Res(R.drawable.ic_smartphone_locked_24)
+            source = ImageSource.Res(R.drawable.ic_smartphone_locked_24)
         ),
         middle = Middle.Title(stringResource(R.string.settings_app_security_pin_lbl)),
         right = Right.Action(
             iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onPinClicked,
-        onSwitch = { onPinClicked() },
-        enabled = true,
+        onRightIconClick = { onPinClicked() },
     )
 
     Cell(
         left = Left.CircleIllustration(
-            image = ImageSource.Res(R.drawable.ic_image_24)
+            source = ImageSource.Res(R.drawable.ic_image_24)
         ),
         middle = Middle.Title(stringResource(R.string.settings_app_security_screenshots_lbl)),
         right = Right.Switch(
@@ -284,7 +276,6 @@ fun RenderSecuritySettings(
             enabled = tumblers.settingsEditable,
         ),
         onClick = onScreenshotsClicked,
-        onSwitch = { onScreenshotsClicked() },
-        enabled = true,
+        onRightIconClick = { onScreenshotsClicked() },
     )
 }

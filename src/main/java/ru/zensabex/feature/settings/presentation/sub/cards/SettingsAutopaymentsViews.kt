@@ -29,18 +29,17 @@ fun Autopayment(
     // The right side shows the schedule. The left subtitle shows the card state as of today.
     val periodDayText = getPeriodDayText(autopayment.autopayment.autopaymentPeriod)
     Cell(
-        product = autopayment.coloredImage.toLeft(),
-        title = Middle.MultilineTitle(
+        left = autopayment.coloredImage.toLeft(),
+        middle = Middle.MultilineTitle(
             title = autopayment.productDisplayName,
             subtitle = getAutopaymentSubtitle(autopayment.binding, today),
         ),
-        subtitle = Right.MultilineValue(
+        right = Right.MultilineValue(
             value = AlfaFormatter.money(autopayment.autopayment.amount),
             subValue = periodDayText,
         ),
         onClick = { onAutopaymentClicked(autopayment) },
-        onClickText = { onAutopaymentClicked(autopayment) },
-        showChevron = true,
+        onRightIconClick = { onAutopaymentClicked(autopayment) },
     )
 }
 

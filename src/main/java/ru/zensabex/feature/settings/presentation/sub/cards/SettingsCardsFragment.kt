@@ -64,13 +64,13 @@ class SettingsCardsFragment : BaseComposeFragment() {
 
         // Registered on each view creation; a card added on the add-card screen triggers a refresh
         // here without the loading state.
-        AddCardFragment.subscribeToAddCardResult(this) {
+        with(AddCardFragment) { subscribeToAddCardResult {
             viewModel.silentRefresh()
-        }
+        } }
         // Lets the view model react when the accounts settings screen reports changes.
-        ABAccountsInfoFragment.subscribeToABAccountsSettings(this) {
+        with(ABAccountsInfoFragment) { subscribeToABAccountsSettings {
             viewModel.onABAccountSettingsUpdated()
-        }
+        } }
     }
 
     override fun onStart() {
@@ -81,7 +81,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
         // The activity can be null if the fragment is detached; the system bar colour is then left
         // unchanged.
         activity?.let {
-            setThemedSystemBarsColor(it)
+            it.setThemedSystemBarsColor()
         }
     }
 
@@ -105,10 +105,10 @@ class SettingsCardsFragment : BaseComposeFragment() {
                 .background(cc.background.primary),
             InitialStateNavBar.INITIAL,
             ScrollStateNavBar.SCROLLED,
-            smallTitle = stringResource(R.string.settings_cards_title),
-            largeTitle = fioState,
-            navigationIcon = R.drawable.ic_chevron_left_24,
-            onBackPressed = ::onBack
+            title = stringResource(R.string.settings_cards_title),
+            subtitle = fioState,
+            iconLeft = R.drawable.ic_chevron_left_24,
+            onBackClick = ::onBack
         ) {
             Column(
                 modifier = Modifier
@@ -128,7 +128,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
         SectionTitle(
             text = stringResource(R.string.settings_cards_autopays_title),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_plus_24),
-            onClicked = { viewModel.onAddAutopaymentClicked() }
+            onActionClicked = { viewModel.onAddAutopaymentClicked() }
         )
 
         // A null state means the LiveData has not emitted yet; it shows the loading placeholder
@@ -153,7 +153,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
         SectionTitle(
             text = stringResource(R.string.settings_cards_card_title),
             icon = ActionIcon.Drawable(R.drawable.ic_circle_plus_24),
-            onClicked = { viewModel.onAddCardClicked() }
+            onActionClicked = { viewModel.onAddCardClicked() }
         )
 
         // Checked apart from loading, so the accounts row can show while cards are still loading;
@@ -167,9 +167,8 @@ class SettingsCardsFragment : BaseComposeFragment() {
                 right = Right.Action(
                     iconRes = R.drawable.ic_chevron_right_24,
                 ),
-                enabled = true,
                 onClick = viewModel::onAbAccountsClicked,
-                onHintableClick = { viewModel.onAbAccountsClicked() }
+                onRightIconClick = { viewModel.onAbAccountsClicked() }
             )
         }
 
@@ -182,7 +181,7 @@ class SettingsCardsFragment : BaseComposeFragment() {
         } else {
             state.bindings.forEach {
                 SingleCard(
-                    card = it,
+                    binding = it,
                     today = state.today,
                     onCardClicked = viewModel::onDeleteCardClicked
                 )
@@ -231,10 +230,10 @@ class SettingsCardsFragment : BaseComposeFragment() {
         AlfaDialogFragment.show(
             parentFragmentManager,
             title = getString(R.string.settings_cards_do_you_want_to_delete_card),
-            message = "",
-            positiveBtnTitle = getString(R.string.settings_main_logout_alert_yes),
-            negativeBtnTitle = getString(R.string.settings_main_logout_alert_no),
-            onPositiveClicked = { viewModel.deleteCard(card) }
+            content = "",
+            positiveActionTitle = getString(R.string.settings_main_logout_alert_yes),
+            negativeActionTitle = getString(R.string.settings_main_logout_alert_no),
+            onPositiveAction = { viewModel.deleteCard(card) }
         )
     }
 

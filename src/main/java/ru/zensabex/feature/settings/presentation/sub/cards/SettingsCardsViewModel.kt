@@ -305,8 +305,8 @@ class SettingsCardsViewModel(
                         loading = false,
                         canWrite = canWrite,
                         bindings = emptyList(),
-                        hasABAccount = false,
-                        currentTime = clock.nowLocalDate()
+                        showAbBlock = false,
+                        today = clock.nowLocalDate()
                     )
                 } else {
                     val bindings = bindingRepository.getBindings()
@@ -318,8 +318,8 @@ class SettingsCardsViewModel(
                         loading = false,
                         canWrite = scopeStrategy.scopeIsAvailable(ScopeType.ORDERS_WRITE),
                         bindings = bindings,
-                        hasABAccount = hasABAccount,
-                        currentTime = clock.nowLocalDate()
+                        showAbBlock = hasABAccount,
+                        today = clock.nowLocalDate()
                     )
                 }
             }

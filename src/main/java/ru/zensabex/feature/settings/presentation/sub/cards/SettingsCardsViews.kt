@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.model.payment.Binding
 import ru.zensabex.feature.settings.R
 import ru.zensabex.ui.common_feature.getCardDetails
 import ru.zensabex.ui.common_feature.getName
-import ru.zensabex.ui.common_feature.icon
+import ru.zensabex.ui.common_feature.getIcon
 import ru.zensabex.ui.compose.components.cells.Cell
 import ru.zensabex.ui.compose.components.cells.Left
 import ru.zensabex.ui.compose.components.cells.Middle
@@ -29,14 +29,14 @@ fun SingleCard (
     // Name and details are built with the context; details also depend on today, so rows given the
     // same date agree.
     Cell(
-        left = Left.Illustration(binding.icon),
+        left = Left.Illustration(binding.getIcon()),
         middle = Middle.MultilineTitle(
             title = binding.getName(context),
             subtitle = binding.getCardDetails(context, today)
         ),
         right = Right.Action(R.drawable.ic_trash_24),
-        onCellClicked = { onCardClicked(binding) },
-        onActionClicked = { onCardClicked(binding) },
-        withDivider = true
+        onClick = { onCardClicked(binding) },
+        onRightIconClick = { onCardClicked(binding) },
+        divider = true
     )
 }

@@ -19,13 +19,13 @@ fun EmptyAutopayments(
     CellCard(
         middle = Middle.TitleParagraph(
             title = stringResource(R.string.settings_cards_emply_autopayment_title),
-            text = stringResource(R.string.settings_cards_emply_subtitle)
+            subtitle = stringResource(R.string.settings_cards_emply_subtitle)
         ),
         right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
-        onCardClicked = onClick,
-        onActionClicked = { onClick() },
-        withDivider = false,
-        backgroundBrush = Brush.linearGradient(
+        onClick = onClick,
+        onRightIconClick = { onClick() },
+        spacer = false,
+        brush = Brush.linearGradient(
             listOf(
                 CC.background.surface,
                 CC.background.surface
@@ -42,13 +42,13 @@ fun EmptyCards(
     CellCard(
         middle = Middle.TitleParagraph(
             title = stringResource(R.string.settings_cards_emply_cards_title),
-            text = stringResource(R.string.settings_cards_emply_subtitle)
+            subtitle = stringResource(R.string.settings_cards_emply_subtitle)
         ),
         right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
-        onCardClicked = onClick,
-        onActionClicked = { onClick() },
-        withDivider = false,
-        backgroundBrush = Brush.linearGradient(
+        onClick = onClick,
+        onRightIconClick = { onClick() },
+        spacer = false,
+        brush = Brush.linearGradient(
             listOf(
                 CC.background.surface,
                 CC.background.surface
@@ -63,10 +63,9 @@ fun LoadingAutopayments() {
     // line.
     repeat(2) {
         CellShimmer(
-            withLeading = true,
-            withTitle = true,
-            withText = true,
-            withTrailing = true
+            left = true,
+            middle = true,
+            right = true
         )
     }
 }
@@ -75,10 +74,9 @@ fun LoadingAutopayments() {
 fun LoadingCards() {
     repeat(2) {
         CellShimmer(
-            withLeading = true,
-            withTitle = true,
-            withText = false,
-            withTrailing = true
+            left = true,
+            middle = false,
+            right = true
         )
     }
 }

@@ -32,12 +32,11 @@ fun ContentLoadingView() {
 }
 
 /**
- * Every placeholder cell passes big = false and isLast = false, even the final one.
+ * Every placeholder cell draws its divider, even the final one.
  */
 @Composable
 private fun Cell() {
     CellShimmer(
-        big = false,
-        isLast = false
+        divider = true
     )
 }

@@ -48,7 +48,7 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
         ) {
             HeaderPrimary(
                 title = LL.email_verification_title,
-                iconRes = ImageSource.Res(R.drawable.ic_200_email_confirm),
+                image = ImageSource.Res(R.drawable.ic_200_email_confirm),
                 onCloseClick = this@EmailPromoBottomSheet::dismiss
             )
 
@@ -63,29 +63,28 @@ class EmailPromoBottomSheet : BaseBottomSheet() {
                         title = stringResource(R.string.settings_profile_change_email_title),
                         text = email
                     ),
-                    showTopDivider = true,
-                    showBottomDivider = true
+                    divider = true
                 )
 
                 Paragraph(
                     text = LL.email_verification_text,
                     style = Styles.bodyPrimary,
-                    button = CC.text.primary
+                    color = CC.text.primary
                 )
             }
 
             // Each button runs its callback first and then closes the sheet.
             VerticalButtonBlock(
-                params1 = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.action_apply)
                 ),
-                onClick1 = { onApplyClicked(); dismiss() },
-                params2 = ButtonParams(
+                onButtonClick = { onApplyClicked(); dismiss() },
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.settings_profile_change_email)
                 ),
-                onButtonClick = { onChangeClicked(); dismiss() },
+                onSecondaryButtonClick = { onChangeClicked(); dismiss() },
             )
         }
     }

@@ -76,8 +76,8 @@ class SettingsProfileFragment : BaseComposeFragment() {
             scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             title = stringResource(R.string.settings_profile_title),
             subtitle = stateValue?.investor?.displayFullName.orEmpty(),
-            navigationIcon = R.drawable.ic_chevron_left_24,
-            onNavigationPressed = ::onBack,
+            iconLeft = R.drawable.ic_chevron_left_24,
+            onBackClick = ::onBack,
         ) {
             // Nothing is rendered until the first state arrives
             Content(
@@ -162,8 +162,8 @@ class SettingsProfileFragment : BaseComposeFragment() {
                 showDialog(
                     dialog = EmailPromoBottomSheet.new(
                         email = event.email,
-                        confirmListener = viewModel::onBottomPromoConfirm,
-                        dismissListener = viewModel::onBottomPromoDismiss,
+                        onApplyClicked = viewModel::onEmailApplyClicked,
+                        onChangeClicked = viewModel::onEmailChangeClicked,
                     )
                 )
             }

@@ -7,7 +7,7 @@ import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.user.showPromoBottom
 import ru.zensabex.core.domain.repository.InvestorInfoRepository
 import ru.zensabex.core.domain.repository.ScopeStrategy
-import ru.zensabex.data.network.getHumanErrorMessage
+import ru.zensabex.data.network.humanErrorMessage
 import ru.zensabex.data.qualification.domain.interactor.GetQualificationInteractor
 import ru.zensabex.data.risk_profile.domain.interactor.GetRiskProfileInteractor
 import ru.zensabex.data.risk_profile.domain.model.InvestorRiskProfile
@@ -116,7 +116,7 @@ internal class SettingsProfileViewModel(
                     // Only the RiskProfile variant carries an id, so any other risk state reports
                     // a null title.
                     val riskTitle = (it.first as? InvestorRiskProfile.RiskProfile)?.riskProfileId
-                    settingsFlow.onProfileWithRiskShowed(it.first.qualified, riskTitle?.let(::RiskProfileId))
+                    settingsFlow.onProfileWithRiskShowed(it.first.qualified, riskTitle)
                 }
             }
             .onFailureUI {
@@ -176,7 +176,7 @@ internal class SettingsProfileViewModel(
                         post(ShowEmailPromoFinal(mail, secondaryTitle))
                     }
                     .onFailureUI { error ->
-                        showErrorOrDefaultMessage(error.getHumanErrorMessage())
+                        showErrorOrDefaultMessage(error.humanErrorMessage)
                     }
             }
         }

@@ -30,17 +30,16 @@ internal fun RenderQualification(
     }
     // Only a documents error gets the warning icon; DECLINED does not.
     val needsAttention = qual.status == QualificationStatus.DOCUMENTS_ERROR
-    // A long press runs the same action as a tap.
+    // A tap on the chevron runs the same action as a tap on the row.
     Cell(
         left = Left.CircleIllustration(ImageSource.Res(R.drawable.ic_gem_24)),
         middle = Middle.MultilineTitle(
             title = stringResource(R.string.settings_app_qual_title),
             subtitle = stringResource(subtitleRes),
-            subtitleStartIconRes = if (needsAttention) R.drawable.ic_warning_16 else null,
+            iconRes = if (needsAttention) R.drawable.ic_warning_16 else null,
         ),
         right = Right.Action(R.drawable.ic_chevron_right_24),
         onClick = onClick,
-        onLongClick = { onClick() },
-        useLargeTitle = true,
+        onRightIconClick = { onClick() },
     )
 }

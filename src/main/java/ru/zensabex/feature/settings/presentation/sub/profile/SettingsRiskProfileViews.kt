@@ -32,9 +32,9 @@ fun RenderEmailInformer(
             // callback rather than starting a new verification.
             CtaInformer(
                 title = stringResource(R.string.settings_confirmation_email_informer_title),
-                description = stringResource(R.string.settings_confirmation_email_informer_message),
+                message = stringResource(R.string.settings_confirmation_email_informer_message),
                 buttonText = stringResource(R.string.settings_confirmation_email_informer_comment),
-                ctaDescription = "",
+                comment = "",
                 onClick = onEmailVerifyAgainClicked,
             )
         }
@@ -58,7 +58,7 @@ fun RenderEmailInformer(
                     iconRes = R.drawable.ic_chevron_right_24
                 ),
                 onClick = onEmailVerifyClicked,
-                onHintClick = {
+                onRightIconClick = {
                     onEmailVerifyClicked()
                 },
             )
@@ -73,8 +73,8 @@ fun RenderInformer(show: Boolean) {
     if (show) {
         Informer(
             title = stringResource(R.string.settings_confirmation_informer_title),
-            description = stringResource(R.string.settings_confirmation_informer_message),
-            message = R.drawable.ic_time_24
+            message = stringResource(R.string.settings_confirmation_informer_message),
+            iconRes = R.drawable.ic_time_24
         )
     }
 }
@@ -132,9 +132,9 @@ fun RenderRiskProfile(
             iconRes = R.drawable.ic_chevron_right_24
         ),
         onClick = onClick,
-        onHintClick = {
+        onRightIconClick = {
             onClick()
         },
-        showDivider = true,
+        divider = true,
     )
 }

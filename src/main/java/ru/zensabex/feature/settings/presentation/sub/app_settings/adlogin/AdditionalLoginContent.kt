@@ -28,12 +28,12 @@ internal fun ColumnScope.AdditionalLoginContent(
     val focusRequester = remember { FocusRequester() }
     ScreenTitle(
         title = stringResource(R.string.settings_app_additional_set_login),
-        description = stringResource(R.string.settings_app_additional_extra_login_requirements),
+        subtitle = stringResource(R.string.settings_app_additional_extra_login_requirements),
         textAlign = TextAlign.Start
     )
     TextInput(
-        text = state.login,
-        onTextChange = onTextChange,
+        value = state.login,
+        onInputChange = onTextChange,
         label = stringResource(R.string.settings_app_additional_set_login_input_label),
         focusRequester = focusRequester
     )

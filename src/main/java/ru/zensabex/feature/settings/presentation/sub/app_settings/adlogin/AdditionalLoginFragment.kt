@@ -41,7 +41,7 @@ class AdditionalLoginFragment : BaseComposeFragment() {
     override fun onStart() {
         super.onStart()
         activity?.let {
-            setThemedSystemBarsColor(it)
+            it.setThemedSystemBarsColor()
         }
     }
 

@@ -49,15 +49,15 @@ fun ColumnScope.PasswordContent(
 
     PasswordInput(
         value = state.pass,
-        placeholder = stringResource(R.string.settings_app_security_pass_lbl),
-        onClick = onPassChanged,
+        placeHolder = stringResource(R.string.settings_app_security_pass_lbl),
+        onInputChange = onPassChanged,
         focusRequester = focusRequester
     )
     Spacer(modifier = Modifier.weight(1f))
     KeyboardButtonAuto(
         text = stringResource(R.string.next),
         enabled = state.isValid,
-        action = onPassClicked
+        onClick = onPassClicked
     )
 
     // Keyed on Unit, so focus is requested only on first composition, not after each keystroke.

@@ -86,14 +86,14 @@ class SettingsAuthFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavBar(onPassClicked = viewModel::onCloseClick)
+            NavBar(onBackClick = viewModel::onCloseClick)
             // States other than PassState and PinState leave only the NavBar on screen.
             when (viewState) {
                 is SettingsAuthViewState.PassState ->
                     PasswordContent(
                         state = viewState,
                         onPassChanged = viewModel::onPasswordUpdated,
-                        onActionClick = viewModel::onActionClick,
+                        onPassClicked = viewModel::onActionClick,
                     )
 
                 is SettingsAuthViewState.PinState ->

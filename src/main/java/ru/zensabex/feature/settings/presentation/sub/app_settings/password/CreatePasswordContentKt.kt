@@ -42,13 +42,13 @@ fun RenderPass(
     focusRequester: FocusRequester = remember { FocusRequester() }
 ) {
     PasswordInput(
-        input = state.value,
-        error = state.errorText?.let { getString(it) } ?: "",
-        status = TextInputStatus.create(isError = state.errorText != null),
-        value = state.isValid,
+        value = state.value,
+        comment = state.errorText?.getString() ?: "",
+        status = TextInputStatus.create(error = state.errorText != null),
+        showSuccessIcon = state.isValid,
         focusRequester = focusRequester,
         label = label,
-        verifiedIcon = R.drawable.ic_circle_check_24,
+        successIcon = R.drawable.ic_circle_check_24,
         onInputChange = onInputChange
     )
 }

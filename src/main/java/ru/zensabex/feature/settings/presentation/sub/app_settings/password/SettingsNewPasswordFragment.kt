@@ -73,7 +73,7 @@ class SettingsNewPasswordFragment : BaseComposeFragment() {
                 .systemBarsPadding()
                 .imePadding()
         ) {
-            NavBar(showShadow = false, onBack = ::onBack)
+            NavBar(showDivider = false, onBackClick = ::onBack)
             ScreenTitle(
                 title = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_title),
             )
@@ -86,20 +86,20 @@ class SettingsNewPasswordFragment : BaseComposeFragment() {
             ) {
                 BodyTitle(stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_old_title), textAlign = TextAlign.Start)
                 RenderPass(
-                    password = viewState.oldPass,
+                    state = viewState.oldPass,
                     label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_old_label),
                     onInputChange = viewModel::onOldPassChanged,
-                    focusReq = oldPassFocus
+                    focusRequester = oldPassFocus
                 )
                 BodyTitle(stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new_title), textAlign = TextAlign.Start)
                 Paragraph(LL.generate_password_text, Styles.bodyPrimary)
                 RenderPass(
-                    password = viewState.pass1,
+                    state = viewState.pass1,
                     label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new1_label),
                     onInputChange = viewModel::onPass1Changed,
                 )
                 RenderPass(
-                    password = viewState.pass2,
+                    state = viewState.pass2,
                     label = stringResource(ru.zensabex.feature.settings.R.string.settings_app_additional_edit_password_new2_label),
                     onInputChange = viewModel::onPass2Changed,
                 )

@@ -3,6 +3,6 @@ package ru.zensabex.feature.settings.presentation.sub.app_settings.password
 /**
  * Success is the only event this type defines.
  */
-internal sealed class SettingsNewPasswordViewEvents {
+sealed class SettingsNewPasswordViewEvents {
     object ShowSuccess : SettingsNewPasswordViewEvents()
 }

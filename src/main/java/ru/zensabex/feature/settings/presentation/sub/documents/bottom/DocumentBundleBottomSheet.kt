@@ -114,13 +114,13 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
     private fun Header() {
         // The title depends on isUnsigned, and the bundle name is shown below it.
         HeaderPrimary(
-            name = stringResource(
+            title = stringResource(
                 if (isUnsigned)
                     R.string.settings_documents_bundle_bottom_title_unsigned
                 else
                     R.string.settings_documents_bundle_bottom_title_signed
             ),
-            subName = bundle.name,
+            description = bundle.name,
             onCloseClick = { dismiss() }
         )
     }
@@ -165,10 +165,10 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
             text = stringResource(R.string.settings_documents_bundle_bottom_refuse)
         )
         VerticalButtonBlock(
-            primary = applyButton,
-            primaryOnClick = onApplyClicked,
-            source = denyButton,
-            onButtonClick = onDenyClicked
+            button = applyButton,
+            onButtonClick = onApplyClicked,
+            secondaryButton = denyButton,
+            onSecondaryButtonClick = onDenyClicked
         )
     }
 
@@ -180,12 +180,12 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
         // Tapping the cell or its chevron action opens the same document.
         Cell(
             left = Left.CircleIllustration(
-                image = ImageSource.Res(R.drawable.ic_document_24)
+                source = ImageSource.Res(R.drawable.ic_document_24)
             ),
             middle = Middle.Title(document.name),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onClick(document) },
-            onClickAction = { onClick(document) }
+            onRightIconClick = { onClick(document) }
         )
     }
 }

@@ -108,17 +108,12 @@ internal fun RenderNotifyDocuments(
                     ) {
                         state.documents.forEach { (date, documents) ->
                             stickyHeader {
-                                Text(
-                                    text = date.asDisplay(state.language),
-                                    modifier = Modifier.padding(16.dp),
-                                    color = CC.text.primary,
-                                    style = Styles.headerH4,
-                                )
+                                OperationalDate(date, state.today)
                             }
                             items(documents) { item ->
                                 NotifyDocumentCard(
                                     document = item,
-                                    checked = state.bundleSelected == item.asWrap(),
+                                    checked = state.pickedDocuments.contains(item),
                                     onBundleSelected = onNotifyDocumentClicked,
                                 )
                             }
@@ -160,7 +155,7 @@ internal fun RenderNotifyDocuments(
         val scrollingDown = listState.isScrollingDown()
         // currentOffset is in pixels and is converted so it can be compared with the dp height of
         // the filters.
-        val offset = asPxToDp(currentOffset.value, context).dp
+        val offset = currentOffset.value.asPxToDp(context).dp
         val scrolledPastFilters = offset > filtersSize.value
         // The search block stays visible while scrolling down or until the list is scrolled past it
         val showTopBlock = when {
@@ -314,7 +309,7 @@ private fun SearchBlock(
     ) {
         Column(
             modifier = Modifier.onGloballyPositioned { coordinates ->
-                filtersSize.value = asPxToDp(coordinates.size.height, context).dp
+                filtersSize.value = coordinates.size.height.asPxToDp(context).dp
             },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -326,13 +321,13 @@ private fun SearchBlock(
                 false -> R.drawable.ic_cross_dense_24
             }
             TextInput(
-                text = notifySearch,
-                hint = stringResource(R.string.settings_documents_notify_search_text),
-                actionDrawable = actionDrawable,
-                actionListener = remember(onSearchClicked) {
+                value = notifySearch,
+                placeHolder = stringResource(R.string.settings_documents_notify_search_text),
+                icon = actionDrawable,
+                onIconClicked = remember(onSearchClicked) {
                     { onSearchClicked.invoke("") }
                 },
-                onClick = onSearchClicked,
+                onInputChange = onSearchClicked,
             )
         }
     }
@@ -345,7 +340,7 @@ private fun Chips(state: NotifyDocumentsViewState, onChipsClicked: (NewDaysPerio
         FiltersItem(
             id = it,
             displayText = it.getDisplayText(context),
-            icon = when (it) {
+            iconRes = when (it) {
                 is NewDaysPeriod.Calendar -> R.drawable.ic_calendar_16
                 else -> null
             }
@@ -354,7 +349,7 @@ private fun Chips(state: NotifyDocumentsViewState, onChipsClicked: (NewDaysPerio
     DenseFilterSingleSelect(
         items = items,
         selectedItem = items.firstOrNull { it.id == state.selectedPeriod }?.id,
-        onItemSelected = onChipsClicked,
+        onClick = onChipsClicked,
     )
 }
 

@@ -52,7 +52,7 @@ class RefuseDocumentsFragment : BaseFragment(R.layout.fragment_refuse_documents)
       super.onViewCreated(view, savedInstanceState)
 
       // Back finishes without setting a result, so Contract.parseResult returns null.
-      binding.fragmentRefuseDocumentsToolbar.setBackListener {
+      binding.fragmentRefuseDocumentsToolbar.backListener = {
          activity?.finish()
       }
 
@@ -77,8 +77,8 @@ class RefuseDocumentsFragment : BaseFragment(R.layout.fragment_refuse_documents)
    override fun onActivityCreated(savedInstanceState: Bundle?) {
       super.onActivityCreated(savedInstanceState)
 
-      addTopInset(binding.fragmentRefuseDocumentsContainer)
-      addBottomInset(binding.fragmentRefuseDocumentsBg)
+      binding.fragmentRefuseDocumentsContainer.addTopInset()
+      binding.fragmentRefuseDocumentsBg.addBottomInset()
 
       activity?.setLightStatusBar()
       activity?.setDarkNavigationBar()

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the backend's documents service (DocumentsApi, /documents/bundles*): the client's document bundles,
+ * those still waiting for a signature (no signDate) and those signed, seeded from stubs/server/data/documents.json.
+ * Signing with a code signs each named bundle that waits for it (the others come back as errors); refusing drops a
+ * waiting bundle. A bundle that is not waiting cannot be refused.
+ */
+package stubs.server.documents
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import stubs.server.Part
+import stubs.server.json
+import stubs.server.route
+import stubs.server.seed
+import java.time.LocalDate
+
+class DocumentsPart(
+    seedJson: String = seed("documents.json"),
+    private val today: LocalDate = LocalDate.of(2026, 12, 16),
+) : Part {
+
+    val bundles: MutableList<JSONObject> = JSONObject(seedJson).getJSONArray("bundles")
+        .let { array -> (0 until array.length()).mapTo(mutableListOf()) { array.getJSONObject(it) } }
+
+    private fun JSONObject.waiting() = isNull("signDate")
+
+    @Synchronized
+    override fun answer(request: RecordedRequest): MockResponse? {
+        val route = request.route
+        return when {
+            request.method == "GET" && route == "/documents/bundles" -> {
+                val forSign = request.requestUrl?.queryParameter("forSign") == "true"
+                json(JSONArray(bundles.filter { it.waiting() == forSign }).toString())
+            }
+            request.method == "POST" && route == "/documents/bundles/sign" -> sign(JSONObject(request.body.readUtf8()))
+            request.method == "POST" && route.startsWith("/documents/bundles/") && route.endsWith("/refuse-sign") -> {
+                val key = route.removePrefix("/documents/bundles/").removeSuffix("/refuse-sign")
+                if (bundles.removeAll { it.getString("key") == key && it.waiting() }) MockResponse().setResponseCode(200)
+                else json(404, """{"code":"NOT_FOUND","message":"Нет пакета документов на подпись: $key"}""")
+            }
+            else -> null
+        }
+    }
+
+    private fun sign(body: JSONObject): MockResponse {
+        if (body.optString("signature").isBlank()) {
+            return json(400, """{"code":"OTC_INVALID","message":"Неверный код подтверждения"}""")
+        }
+        val keys = body.getJSONArray("bundleKeys").let { a -> (0 until a.length()).map { a.getString(it) } }
+        val answers = keys.map { key ->
+            val bundle = bundles.firstOrNull { it.getString("key") == key && it.waiting() }
+            if (bundle != null) {
+                bundle.put("signDate", today.toString())
+                JSONObject().put("status", "signed")
+            } else {
+                JSONObject().put("status", "error").put("errorDescription", "Пакет $key не ждёт подписи")
+            }
+        }
+        return json(JSONArray(answers).toString())
+    }
+}
