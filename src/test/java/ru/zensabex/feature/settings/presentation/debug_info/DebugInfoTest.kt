@@ -32,9 +32,10 @@ class DebugInfoTest {
         val vm = DebugInfoDialogViewModel(SettingsTestKit.loggerBuilder, usecase)
         val events = mutableListOf<DebugInfoEvent>()
         vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
-        SettingsTestKit.settle { vm.viewState.value!!.map.isNotEmpty() }
-        val map = vm.viewState.value!!.map
+        // each read of viewState is a new distinct-until-changed view, so one is kept and observed
+        val state = vm.viewState.also { it.observeForever { } }
+        SettingsTestKit.settle { state.value?.map.orEmpty().isNotEmpty() }
+        val map = state.value!!.map
         assertEquals("crm-77", map[DebugInfoType.CRM_ID])
         assertEquals(DebugInfoType.values().toSet(), map.keys)
 

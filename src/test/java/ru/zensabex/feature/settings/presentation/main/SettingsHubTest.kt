@@ -1,11 +1,16 @@
 package ru.zensabex.feature.settings.presentation.main
 
 import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.BuildInformation
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.dates.SpecialConfig
@@ -33,6 +38,7 @@ import stubs.server.investor.InvestorPart
 
 /** Job 62: the settings hub shows the investor and the documents waiting for a signature, and logs out. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SettingsHubTest {
     private val server = StubServer(listOf(InvestorPart(), DocumentsPart()), port = 0).start()
     private var loggedOut = 0
@@ -67,8 +73,14 @@ class SettingsHubTest {
         )
     }
 
+    @Before
+    fun koin() {
+        startKoin { modules(module { factory { SettingsTestKit.json } }) }
+    }
+
     @After
     fun tearDown() {
+        stopKoin()
         runCatching { server.shutdown() }
     }
 

@@ -2,10 +2,15 @@ package ru.zensabex.feature.settings.presentation.sub.cards
 
 import org.joda.time.LocalDate
 import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.zensabex.abaccount.domain.GetABAccountStatusInteractor
 import ru.zensabex.abaccount.domain.GetABAccountStatusProgressInteractor
 import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
@@ -34,6 +39,7 @@ import stubs.server.autopayments.AutopaymentsPart
 
 /** Job 68: the client's bound cards are listed and one is deleted, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SettingsCardsTest {
     private val server = StubServer(listOf(AutopaymentsPart()), port = 0).start()
     private val api = SettingsTestKit.api(server, AutopaymentsApi::class.java)
@@ -75,8 +81,14 @@ class SettingsCardsTest {
         )
     }
 
+    @Before
+    fun koin() {
+        startKoin { modules(module { factory { SettingsTestKit.json } }) }
+    }
+
     @After
     fun tearDown() {
+        stopKoin()
         runCatching { server.shutdown() }
     }
 

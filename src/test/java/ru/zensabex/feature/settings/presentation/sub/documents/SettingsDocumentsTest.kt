@@ -2,11 +2,16 @@ package ru.zensabex.feature.settings.presentation.sub.documents
 
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.document.SignDocumentResult
 import ru.zensabex.core.domain.model.scope.ScopeType
 import ru.zensabex.data.documents.data.network.DocumentsApi
@@ -27,6 +32,7 @@ import stubs.server.documents.DocumentsPart
 
 /** Job 69: bundles waiting for a signature are signed with the SMS code or refused, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SettingsDocumentsTest {
     private val part = DocumentsPart()
     private val server = StubServer(listOf(part), port = 0).start()
@@ -40,8 +46,14 @@ class SettingsDocumentsTest {
         DocumentsFlow(SettingsTestKit.Transport()), SettingsTestKit.clock,
     )
 
+    @Before
+    fun koin() {
+        startKoin { modules(module { factory { SettingsTestKit.json } }) }
+    }
+
     @After
     fun tearDown() {
+        stopKoin()
         runCatching { server.shutdown() }
     }
 
@@ -83,6 +95,7 @@ class SettingsDocumentsTest {
         SettingsTestKit.settle { !vm.viewState.value!!.isLoading }
         val bundle = vm.viewState.value!!.unsignedDocuments.first()
         vm.action(Documents.Sign(bundle))
+        SettingsTestKit.settle { events.size == 1 }
         vm.action(Documents.Refuse())
         SettingsTestKit.settle { events.size == 2 }
         assertTrue(events.all { it == SettingsDocumentsViewEvent.ShowScopeBlockedBottom })

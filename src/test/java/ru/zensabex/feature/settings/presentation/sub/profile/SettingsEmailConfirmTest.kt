@@ -1,12 +1,17 @@
 package ru.zensabex.feature.settings.presentation.sub.profile
 
 import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.user.EmailVerificationStatus
 import ru.zensabex.data.qualification.domain.interactor.GetQualificationInteractor
 import ru.zensabex.data.risk_profile.domain.interactor.GetRiskProfileInteractor
@@ -23,6 +28,7 @@ import stubs.server.investor.InvestorPart
 
 /** Job 70: the e-mail promo offers to confirm the address, and confirming sends the letter, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SettingsEmailConfirmTest {
     private val part = InvestorPart()
     private val server = StubServer(listOf(part), port = 0).start()
@@ -40,8 +46,14 @@ class SettingsEmailConfirmTest {
         )
     }
 
+    @Before
+    fun koin() {
+        startKoin { modules(module { factory { SettingsTestKit.json } }) }
+    }
+
     @After
     fun tearDown() {
+        stopKoin()
         runCatching { server.shutdown() }
     }
 

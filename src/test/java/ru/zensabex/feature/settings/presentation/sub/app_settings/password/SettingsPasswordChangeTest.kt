@@ -14,6 +14,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import ru.zensabex.core.auth.AccountInfo
 import ru.zensabex.core.auth.AccountProvider
@@ -36,6 +37,7 @@ import stubs.server.auth.AuthPart
 
 /** Job 67: a signed-in client changes the password, and signs in with the new one, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SettingsPasswordChangeTest {
     private val server = StubServer(listOf(AuthPart()), port = 0).start()
     private val auth = AuthRepositoryImpl(SettingsTestKit.api(server, AuthApi::class.java), SettingsTestKit.converter, unused())
