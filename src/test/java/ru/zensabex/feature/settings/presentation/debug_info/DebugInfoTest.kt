@@ -40,6 +40,7 @@ class DebugInfoTest {
         assertEquals(DebugInfoType.values().toSet(), map.keys)
 
         vm.onFieldClicked(DebugInfoType.DEVICE_ADDRESS, map[DebugInfoType.DEVICE_ADDRESS])
+        SettingsTestKit.settle { events.size == 1 }
         vm.onShowEventsClick()
         SettingsTestKit.settle { events.size == 2 }
         val copy = events[0] as DebugInfoEvent.CopyToClipboard

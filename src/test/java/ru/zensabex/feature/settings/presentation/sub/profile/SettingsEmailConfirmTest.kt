@@ -24,13 +24,13 @@ import ru.zensabex.iad.domain.interactor.GetIadAvailableInteractor
 import ru.zensabex.presentation.base.Notification
 import ru.zensabex.toggler.Feature
 import stubs.server.StubServer
-import stubs.server.investor.InvestorPart
+import stubs.server.email.EmailPart
 
 /** Job 70: the e-mail promo offers to confirm the address, and confirming sends the letter, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsEmailConfirmTest {
-    private val part = InvestorPart()
+    private val part = EmailPart()
     private val server = StubServer(listOf(part), port = 0).start()
 
     private fun viewModel(): SettingsProfileViewModel {

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the backend's investor service (investor-service/investor and investor-service/email/confirm): the
- * client's personal data, seeded from stubs/server/data/investor.json. Asking to confirm the e-mail sends the
+ * Stand-in for the backend's e-mail confirmation (investor-service/email/confirm) and the investor card it changes
+ * (investor-service/investor): the client's personal data, seeded from stubs/server/data/email.json. Asking to confirm the e-mail sends the
  * confirmation letter, after which the investor reads as waiting for it; an investor with no e-mail, or one
  * already confirmed, is refused.
  */
-package stubs.server.investor
+package stubs.server.email
 
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -14,7 +14,7 @@ import stubs.server.json
 import stubs.server.route
 import stubs.server.seed
 
-class InvestorPart(seedJson: String = seed("investor.json")) : Part {
+class EmailPart(seedJson: String = seed("email.json")) : Part {
 
     val investor: JSONObject = JSONObject(seedJson).getJSONObject("investor")
 
