@@ -24,6 +24,8 @@ import ru.zensabex.core.domain.value_object.Login
 import ru.zensabex.feature.settings.SettingsTestKit
 import ru.zensabex.feature.settings.SettingsTestKit.unused
 import ru.zensabex.feature.settings.analytics.SettingsFlow
+import ru.zensabex.feature.settings.presentation.sub.app_settings.adlogin.AdditionalLoginViewEvents
+import ru.zensabex.feature.settings.presentation.sub.app_settings.adlogin.AdditionalLoginViewModel
 import ru.zensabex.lk.data.network.Api
 import ru.zensabex.lk.data.network.AuthApi
 import ru.zensabex.lk.data.repository.AuthRepositoryImpl
@@ -35,7 +37,7 @@ import ru.zensabex.presentation.base.Notification
 import stubs.server.StubServer
 import stubs.server.auth.AuthPart
 
-/** Job 67: a signed-in client changes the password, and signs in with the new one, against the stand-in server. */
+/** Job 67: a signed-in client changes the password and sets an extra login, and signs in with them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsPasswordChangeTest {
@@ -58,14 +60,15 @@ class SettingsPasswordChangeTest {
         .addConverterFactory(SettingsTestKit.json.asConverterFactory("application/json".toMediaType()))
         .build().create(Api::class.java)
 
-    private fun viewModel(): SettingsNewPasswordViewModel {
+    private fun usecase(): SettingAuthUsecaseImpl {
         val security = SecurityRepositoryImpl(api, SettingsTestKit.converter, unused { null })
         val updateToken = UpdateClientTokenInteractor(auth, UpdateAccountInfoInteractor(unused { null }, unused { null }), accounts)
-        val usecase = SettingAuthUsecaseImpl(
+        return SettingAuthUsecaseImpl(
             ChangeExtraLoginInteractor(security, unused { null }, updateToken), ChangePasswordInteractor(security, updateToken), auth,
         )
-        return SettingsNewPasswordViewModel(SettingsTestKit.loggerBuilder, usecase, SettingsFlow(SettingsTestKit.Transport()))
     }
+
+    private fun viewModel() = SettingsNewPasswordViewModel(SettingsTestKit.loggerBuilder, usecase(), SettingsFlow(SettingsTestKit.Transport()))
 
     @Before
     fun koin() {
@@ -97,6 +100,17 @@ class SettingsPasswordChangeTest {
 
         assertEquals("Иванов", signIn("Invest2025").investor.lastName)
         assertTrue(runCatching { signIn("Invest2024!") }.isFailure)
+
+        // the extra login set next signs in as well
+        account = signIn("Invest2025")
+        val extra = AdditionalLoginViewModel(SettingsTestKit.loggerBuilder, usecase())
+        val done = mutableListOf<AdditionalLoginViewEvents>()
+        extra.viewEvents.observeForever { done += it }
+        extra.onTextChange("ivanov_extra")
+        extra.onBtnCreateClick()
+        SettingsTestKit.settle { done.isNotEmpty() }
+        val byExtra = runBlocking { auth.getAccountByLogin(Login("ivanov_extra"), "Invest2025", "4321") }
+        assertEquals("Иванов", byExtra.investor.lastName)
     }
 
     @Test
