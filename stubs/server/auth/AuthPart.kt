@@ -2,7 +2,7 @@
  * Stand-in for the backend's security service: the token endpoints (anonymous token, login by
  * login or phone with a one-time code, JWT assertion, refresh) and the session check every other
  * part runs on the bearer token a request presents, and a signed-in client's change of password or
- * extra login (PUT security/login). State (clients, app credentials) is seeded from
+ * extra login, a second login to sign in with (PUT security/login). State (clients, app credentials) is seeded from
  * stubs/server/data/auth.json; sessions and changed credentials live in memory.
  */
 package stubs.server.auth
@@ -43,7 +43,7 @@ class AuthPart(
     private val byAccess = mutableMapOf<String, Session>()
     private val byRefresh = mutableMapOf<String, Session>()
 
-    /** password and login a client has changed, by investor id */
+    /** password and extra login a client has set, by investor id */
     private val changed = mutableMapOf<String, MutableMap<String, String>>()
     private fun JsonObject.cred(key: String): String? = changed[str("investorId")]?.get(key) ?: str(key)
 
@@ -72,7 +72,7 @@ class AuthPart(
 
     private fun token(form: Map<String, String>): MockResponse = when (form["grant_type"]) {
         "client_credentials" -> issue(client = null, withRefresh = false)
-        "password" -> login(clients.firstOrNull { it.cred("login") == form["login"] }, form)
+        "password" -> login(clients.firstOrNull { form["login"] in listOf(it.str("login"), it.cred("extraLogin")) }, form)
         "otc_phone" -> login(clients.firstOrNull { it.str("phone") == form["phone"] }, form)
         "jwt_bearer" -> {
             val app = apps.firstOrNull { it.str("clientId") == form["client_id"] && it.str("secret") == form["client_secret"] }
@@ -121,9 +121,9 @@ class AuthPart(
             "extraLogin" in names -> {
                 val login = body.trim()
                 when {
-                    login.isBlank() || clients.any { it !== client && it.cred("login") == login } ->
+                    login.isBlank() || clients.any { it !== client && login in listOf(it.str("login"), it.cred("extraLogin")) } ->
                         error(400, """{"code":"LOGIN_TAKEN","description":"Этот логин недоступен"}""")
-                    else -> MockResponse().setResponseCode(200).also { mine["login"] = login }
+                    else -> MockResponse().setResponseCode(200).also { mine["extraLogin"] = login }
                 }
             }
             else -> null
