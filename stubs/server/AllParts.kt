@@ -7,6 +7,8 @@ import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.documents.DocumentsPart
+import stubs.server.email.EmailPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
@@ -26,4 +28,5 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
     ABAccountPart(),
     ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
+    DocumentsPart(), EmailPart(),
 )
