@@ -61,6 +61,7 @@ import ru.zensabex.lk.data.usecase.deeplinks.client.MainDeeplink
 import ru.zensabex.lk.dfa.presentation.main.DfaField
 import ru.zensabex.lk.domain.interactor.main_screen.NewMainClient
 import ru.zensabex.lk.domain.interactor.main_screen.isNewClient
+import ru.zensabex.lk.domain.model.PopupMessageScreenCode
 import ru.zensabex.lk.domain.promo.showPromo
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.AlfaWealthDetailArgs
@@ -110,7 +111,7 @@ import ru.zensabex.lk.presentation.portfolio_analytics.PortfolioAnalyticsArgs
 import ru.zensabex.lk.presentation.promo.extractPromoResult
 import ru.zensabex.manager.presentation.estimate.ManagerEstimateArgs
 import ru.zensabex.manager.presentation.estimate.ManagerEstimateBottomSheet
-import ru.zensabex.manager.presentation.util.getManagerShareText
+import ru.zensabex.manager.presentation.util.managerShareText
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.bottom.CalendarBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
@@ -146,7 +147,7 @@ private const val PROMO_REQUEST_CODE = 9998
 
 class MainFragment: BaseComposeFragment() {
     private val viewModel: MainViewModel by alfaViewModel { MainViewModel() }
-    private val popupMessageViewModel: PopupMessageViewModel by alfaViewModel { PopupMessageViewModel() }
+    private val popupMessageViewModel: PopupMessageViewModel by alfaViewModel { PopupMessageViewModel(PopupMessageScreenCode.MAIN) }
 
     private var toast: Toast? = null
     private var blockJob: Job? = null
@@ -348,7 +349,7 @@ class MainFragment: BaseComposeFragment() {
                     ),
                     right = Right.Action(R.drawable.ic_chevron_right_16),
                     onClick = { viewModel.action(MainAction.Additional.OnSelfUpdateClicked) },
-                    onClose = { viewModel.action(MainAction.Additional.OnSelfUpdateClicked) }
+                    onRightIconClick = { viewModel.action(MainAction.Additional.OnSelfUpdateClicked) }
                 )
             }
         }
@@ -357,8 +358,8 @@ class MainFragment: BaseComposeFragment() {
     @Composable
     private fun RenderRebalance() {
         RebalanceField(
-            viewState = viewModel.rebalanceViewState.observeAsState().value,
-            closeBanner = dispatchAction(MainAction.Rebalance.OnBannerHide),
+            main = viewModel.rebalanceViewState.observeAsState().value,
+            onBannerHide = dispatchAction(MainAction.Rebalance.OnBannerHide),
             onBannerClicked = dispatchAction(MainAction.Rebalance.OnBannerClicked)
         )
     }
@@ -388,7 +389,7 @@ class MainFragment: BaseComposeFragment() {
     private fun RenderChart(onChartPressed: (ChartOutputData) -> Unit) {
         // Nothing is drawn until chart state exists, and the chart is hidden for a new client.
         val fieldState = viewModel.chartViewState.observeAsState().value ?: return
-        val isNewClient = isNewClient(viewModel.newClientViewState.observeAsState().value)
+        val isNewClient = viewModel.newClientViewState.observeAsState().value?.isNewClient == true
         if (isNewClient) return
 
         MainChart(fieldState, onChartPressed)
@@ -397,12 +398,12 @@ class MainFragment: BaseComposeFragment() {
     @Composable
     fun RenderChartChips() {
         val payload = viewModel.userPortfolioState.observeAsState().value ?: return
-        val isNewClient = isNewClient(viewModel.newClientViewState.observeAsState().value)
+        val isNewClient = viewModel.newClientViewState.observeAsState().value?.isNewClient == true
         if (isNewClient) return
 
         MainChartChips(
             state = payload,
-            onPeriodChanged = dispatchValueAction(MainAction.Dashboard::chartChipsAction),
+            onPeriodChanged = dispatchValueAction(MainAction::OnPeriodChanged),
             onCalendarClicked = dispatchAction(MainAction.Dashboard.OnChipsCalendarClicked),
             onFullChartClick = dispatchAction(MainAction.ChartAction.ShowFullChart)
         )
@@ -414,7 +415,7 @@ class MainFragment: BaseComposeFragment() {
         // The buttons are also hidden for a new client.
         val portfolioState = viewModel.profileState.observeAsState().value ?: return
         val newClientState = viewModel.newClientViewState.observeAsState().value ?: return
-        val isNewClient = isNewClient(newClientState)
+        val isNewClient = newClientState.isNewClient
         if (isNewClient) return
 
         MainButtons(
@@ -442,9 +443,9 @@ class MainFragment: BaseComposeFragment() {
         val dispatcher = viewModel.motivationsViewState.observeAsState().value
         if (dispatcher is MotivationFieldState.ShinningBanners) {
             BannersRow(
-                bannersDispatcher = dispatcher.items,
-                onBannerClick = dispatchValueAction(MainAction.Dashboard::bannerClickAction),
-                onClose = dispatchValueAction(MainAction.Dashboard::bannerHideAction)
+                banners = dispatcher.items,
+                onClick = dispatchValueAction(MainAction.PromoAction::CurrentBannerClick),
+                onBannerShow = dispatchValueAction(MainAction.PromoAction::CurrentBannerShow)
             )
         }
     }
@@ -456,7 +457,7 @@ class MainFragment: BaseComposeFragment() {
         // A new client sees a single onboarding product in place of the product list. MainProducts
         // is otherwise called even when the portfolio has not loaded yet, and receives null.
         if (newClientState is NewMainClient.NewClientProduct) {
-            NewClientMainProduct(newClientState, dispatchValueAction(MainAction.NewClientProductAction::newClientProductAction))
+            NewClientMainProduct(newClientState, { it?.let { id -> viewModel.action(MainAction.Dashboard.OnProductReplenishAnother(id)) } })
         } else {
             MainProducts(
                 state = portfolio,
@@ -464,11 +465,11 @@ class MainFragment: BaseComposeFragment() {
                 onContractsExpandClick = dispatchAction(MainAction.Dashboard.OnContractExpand),
                 onIisExpandClick = dispatchAction(MainAction.Dashboard.OnIisExpand),
                 onBlockedClicked = dispatchAction(MainAction.Dashboard.OnBlockedExpand),
-                onProductClicked = dispatchValueAction(MainAction.Dashboard::productPressAction),
+                onProductClicked = dispatchValueAction(MainAction.Dashboard::OnProductClicked),
                 onDividendBannerClicked = dispatchAction(MainAction.Dashboard.OnDividendCalendarClicked),
-                onInfoClicked = dispatchValueAction(MainAction.Dashboard::productInfoAction),
+                onIIsClicked = { viewModel.action(MainAction.Dashboard.OnIIsClicked(it.value)) },
                 onReferralGiftClicked = dispatchAction(MainAction.Dashboard.OnReferralGiftClicked),
-                onHintClicked = dispatchValueAction(MainAction.Dashboard::productHintAction),
+                onRecommendationClicked = dispatchValueAction(MainAction.Dashboard::OnRecommendationClick),
                 onHideRecommendation = dispatchAction(MainAction.Dashboard.OnHideRecommendation),
                 onIisHeaderClicked = dispatchAction(MainAction.Dashboard.ShowAllIis)
             )
@@ -480,9 +481,9 @@ class MainFragment: BaseComposeFragment() {
         with(viewModel.promotionState.observeAsState().value) {
             this?.let { promotion ->
                 PromotionDetailBanner(
-                    noPadding = false,
+                    bigBanner = false,
                     promotion = promotion,
-                    onClick = { viewModel.action(MainAction.PromotionAction.OnPromotionClick(it)) }
+                    onBannerClick = { viewModel.action(MainAction.PromotionAction.OnPromotionClick(it.id)) }
                 )
             }
         }
@@ -493,8 +494,8 @@ class MainFragment: BaseComposeFragment() {
         val bannerState = viewModel.iadRequisitesState.observeAsState().value ?: return
 
         IadRequisitesMainBanner(
-            data = bannerState,
-            onClick = { viewModel.action(MainAction.IadRequisitesAction.OnBannerClick) }
+            state = bannerState,
+            onBannerClick = { viewModel.action(MainAction.IadRequisitesAction.OnBannerClick) }
         )
     }
 
@@ -505,10 +506,10 @@ class MainFragment: BaseComposeFragment() {
 
         DfaField(
             state = state,
-            onClick = { viewModel.action(MainAction.DfaAction.OnBannerClick(it)) },
-            expanded = expanded,
-            onExpand = { viewModel.action(MainAction.DfaAction.OnExpandClick) },
-            onClose = dispatchValueAction(MainAction.Dfa::dfaCloseAction)
+            onBannerClick = { viewModel.action(MainAction.DfaAction.OnBannerClick(it)) },
+            isExpanded = expanded,
+            onClick = { viewModel.action(MainAction.DfaAction.OnExpandClick) },
+            onProductClick = dispatchValueAction(MainAction.DfaAction::OnProductClick)
         )
     }
 
@@ -518,10 +519,10 @@ class MainFragment: BaseComposeFragment() {
 
         ABAccountField(
             state = state,
-            onABAccountClicked = { viewModel.action(MainAction.ABAccount.ABAccountClick(it)) },
-            onABRegistrationClicked = { viewModel.action(MainAction.ABAccount.ABRegistrationClick(it)) },
-            onABConnectionClicked = dispatchAction(MainAction.ABAccount.ABConnectClick),
-            onErrorReloadClicked = dispatchAction(MainAction.ABAccount.ErrorReload)
+            onAccountClick = { viewModel.action(MainAction.ABAccount.ABAccountClick(it)) },
+            onRegistrationClick = { viewModel.action(MainAction.ABAccount.ABRegistrationClick(it)) },
+            onConnectClick = dispatchAction(MainAction.ABAccount.ABConnectClick),
+            onRetry = dispatchAction(MainAction.ABAccount.ErrorReload)
         )
     }
 
@@ -531,7 +532,7 @@ class MainFragment: BaseComposeFragment() {
 
         AlfaWealthField(
             state = state,
-            onOfferVisible = { id, name -> viewModel.action(MainAction.AlfaWealth.OnOfferShow(id, name)) },
+            onOfferShow = { id, name -> viewModel.action(MainAction.AlfaWealth.OnOfferShow(id.id, name)) },
             onOfferClicked = { viewModel.action(MainAction.AlfaWealth.OnOfferClicked(it.id)) },
             onBannerClicked = dispatchAction(MainAction.AlfaWealth.OnBannerClicked(AlfaWealthEntryPoint.WIDGET))
         )
@@ -542,11 +543,11 @@ class MainFragment: BaseComposeFragment() {
         val ideasData = viewModel.ideasViewState.observeAsState().value ?: return
 
         MainIdeasField(
-            data = ideasData,
-            onIdeaClicked = { idea, itemNumber, _ ->
-                viewModel.action(MainAction.IdeasAction.OnIdeaClicked(idea.id, itemNumber))
+            state = ideasData,
+            onIdeaListener = { idea, itemNumber, _ ->
+                viewModel.action(MainAction.IdeasAction.OnIdeaClicked(idea.id.id, itemNumber))
             },
-            onClose = dispatchPairAction(MainAction.IdeasAction::ideaAction)
+            onIdeaShownListener = dispatchPairAction(MainAction.IdeasAction::OnIdeaShown)
         )
     }
 
@@ -648,9 +649,9 @@ class MainFragment: BaseComposeFragment() {
             ManagerEstimateBottomSheet.newInstance(
                 ManagerEstimateArgs(
                     managerId = manager.id,
-                    managerName = manager.firstLastName,
-                    managerAvatar = manager.avatarUrl.orEmpty(),
-                    shareText = manager.getManagerShareText()
+                    name = manager.firstLastName,
+                    avatarUrl = manager.avatarUrl.orEmpty(),
+                    shareText = manager.managerShareText
                 )
             )
         )
@@ -671,7 +672,7 @@ class MainFragment: BaseComposeFragment() {
         is MainEvent.ShowSettings -> showSettings(null)
         is MainEvent.ShowLogout -> logout()
         is MainEvent.ShowReplenish -> showReplenish(event)
-        is MainEvent.ShowInitialPromo -> showPromo(event.promo, 9988, viewModel::initialPromoAction)
+        is MainEvent.ShowInitialPromo -> showPromo(event.promo, 9988, dispatchAction(MainAction.Additional.CheckPromos))
         is MainEvent.NoMorePromos -> popupMessageViewModel.action(PopupMessageViewAction.CheckNotPriorityPopupMessages)
         is MainEvent.ShowFullMotivation -> showFullMotivation(event.proposalId)
         is MainEvent.ShowProductsToReplenish -> showProductsToReplenish()

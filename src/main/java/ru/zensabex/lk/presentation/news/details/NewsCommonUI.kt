@@ -17,7 +17,7 @@ import ru.zensabex.ui.components.chips.TagComponent
  * here.
  */
 fun TagComponent.setNewsTypeBackground(newsTypeId: NewsTypeId?) {
-    setBgColor(ContextCompat.getColor(context, when (newsTypeId) {
+    bgColor = ContextCompat.getColor(context, when (newsTypeId) {
         null -> R.color.transparent
 
         NewsTypeId.PROMO, NewsTypeId.SERVICE_BANNER -> R.color.transparent
@@ -32,7 +32,7 @@ fun TagComponent.setNewsTypeBackground(newsTypeId: NewsTypeId?) {
         NewsTypeId.INVEST_SURVEY -> R.color.red
         NewsTypeId.PRODUCTS_IDEA -> R.color.red
         NewsTypeId.ABOUT_STRATEGY, NewsTypeId.BANNER -> R.color.green_old
-    }))
+    })
 }
 
 /**

@@ -48,7 +48,7 @@ import ru.zensabex.ui.utils.asDpToPxi
 import ru.zensabex.ui.utils.asPxToDpi
 import ru.zensabex.ui.utils.dp12
 import ru.zensabex.ui.utils.dp16
-import ru.zensabex.ui.utils.getDp20
+import ru.zensabex.ui.utils.dp20
 import ru.zensabex.ui.utils.onClickWithDebounce
 import ru.zensabex.ui.utils.openFile
 import ru.zensabex.ui.utils.setDarkStatusBar
@@ -80,7 +80,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         // button, or an empty string when none is set. It reads the binding, so it needs the view
         // to exist when the result arrives.
         ShowcaseDetailFragment.onResult(this) {
-            viewModel.onActionButtonClick(binding.disclaimerField.getActionButtonText().orEmpty())
+            viewModel.onActionButtonClick(binding.disclaimerField.actionButtonText.orEmpty())
         }
     }
 
@@ -166,9 +166,9 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         val operation = event.operation
         // Operations that are neither Buy nor Replenish cause no navigation.
         if (operation is PaymentNavigation.Buy)
-            jNav(navScreen = NavigationScreen.Payment.Buy(operation.product, operation.passportRequired, event.source))
+            jNav(screen = NavigationScreen.Payment.Buy(operation.product, operation.passportRequired, event.source))
         else if (operation is PaymentNavigation.Replenish) {
-            jNav(navScreen = NavigationScreen.Payment.Replenish(operation.shortProduct, operation.purchaseRequest, event.source))
+            jNav(screen = NavigationScreen.Payment.Replenish(operation.shortProduct, operation.purchaseRequest, event.source))
         }
     }
 
@@ -284,7 +284,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         addHowMakeMoneyView(container, state)
         addCollections(container, state)
         // The divider appears only when there is body text, but the web view is added either way.
-        if (state.body.isNotEmpty())
+        if (state.body.isNotEmpty)
             createLineView(container)
         addWebView(container, state)
     }
@@ -310,7 +310,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         addTitle(container, state)
         addDescription(container, state)
         addCollections(container, state)
-        if (state.body.isNotEmpty())
+        if (state.body.isNotEmpty)
             createLineView(container)
         addWebView(container, state)
     }
@@ -320,8 +320,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         binding.disclaimerField.apply {
             // The action button needs both purchase availability and non-empty text. The field
             // stays visible even when both the action and the disclaimer are off.
-            setPurchaseAvailable(state.isPurchaseAvailable && buttonText.isNullOrEmpty().not())
-            setDisclaimerVisible(state.hasDisclaimer)
+            isPurchaseAvailable = state.isPurchaseAvailable && buttonText.isNullOrEmpty().not()
+            isDisclaimerVisible = state.hasDisclaimer
             onActionButtonClick = viewModel::onActionButtonClick
             onDisclaimerClick = viewModel::onDisclaimerClick
             actionButtonText = buttonText.orEmpty()
@@ -341,7 +341,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
 
     private fun addAuthor(container: LinearLayout, newsState: NewsDetailsViewState.ShowNews) {
         val authorField = AuthorField(requireContext())
-        authorField.setState(newsState.authorFieldState)
+        authorField.state = newsState.authorFieldState
         authorField.onClickWithDebounce { viewModel.onAuthorClicked() }
         // Only the top gets padding, 16 dp, to separate the author from the title above.
         authorField.setPadding(0, authorField.dp16, 0, 0)
@@ -374,7 +374,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         descriptionField.setText(newsState.description)
         // 16 dp on the sides and 20 dp on top. The bottom stays 0 so the next field controls the
         // gap.
-        descriptionField.setPadding(descriptionField.dp16, descriptionField.getDp20(), descriptionField.dp16, 0)
+        descriptionField.setPadding(descriptionField.dp16, descriptionField.dp20, descriptionField.dp16, 0)
         container.addView(descriptionField)
     }
 
@@ -426,7 +426,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             setMargins(container.dp16, 0, container.dp16, container.dp12)
         }
         // The flag is true for every type except IPO.
-        expirationTimerView.setState(ExpirationTimerLargeFieldState(newsState.news.expireDate!!, newsState.newsType != NewsTypeId.IPO))
+        expirationTimerView.state = ExpirationTimerLargeFieldState(newsState.news.expireDate!!, newsState.newsType != NewsTypeId.IPO)
         container.addView(expirationTimerView)
     }
 
@@ -445,8 +445,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
         val buttonText = getButtonText(state.news) ?: ""
 
         binding.disclaimerField.apply {
-            setPurchaseAvailable(state.isPurchaseAvailable && buttonText.isNotEmpty())
-            setDisclaimerVisible(state.isDisclaimerVisible)
+            isPurchaseAvailable = state.isPurchaseAvailable && buttonText.isNotEmpty()
+            isDisclaimerVisible = state.isDisclaimerVisible
             onActionButtonClick = viewModel::onActionButtonClick
             onDisclaimerClick = viewModel::onDisclaimerClick
             actionButtonText = buttonText
@@ -463,8 +463,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             // IPO ignores isPurchaseAvailable. getButtonText always returns the "participate"
             // string for IPO, so the action shows. No disclaimer click handler is set because the
             // disclaimer is hidden.
-            setPurchaseAvailable(buttonText.isNotEmpty())
-            setDisclaimerVisible(false)
+            isPurchaseAvailable = buttonText.isNotEmpty()
+            isDisclaimerVisible = false
             onActionButtonClick = viewModel::onActionButtonClick
             actionButtonText = buttonText
 
@@ -474,8 +474,8 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
 
     private fun renderCollectionDisclaimerButton(state: NewsDetailsViewState.ShowNews) {
         binding.disclaimerField.apply {
-            setPurchaseAvailable(state.isPurchaseAvailable)
-            setDisclaimerVisible(state.hasDisclaimer)
+            isPurchaseAvailable = state.isPurchaseAvailable
+            isDisclaimerVisible = state.hasDisclaimer
             onDisclaimerClick = viewModel::onDisclaimerClick
             // Collections take the button text from the state's resource, not from getButtonText.
             actionButtonText = getString(state.actionBtnText)

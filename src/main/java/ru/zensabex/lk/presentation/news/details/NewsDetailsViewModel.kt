@@ -41,14 +41,14 @@ import ru.zensabex.ui.common.common_error.ErrorAction
 import ru.zensabex.ui.fields.HowMakeMoneyFieldState
 
 internal class NewsDetailsViewModel(
-    private val args: NewsDetailsArgs,
+    internal val args: NewsDetailsArgs,
     private val productManagerRepository: ProductManagerRepository = get(ProductManagerRepository::class.java, null),
     private val newsRepository: NewsRepository = get(NewsRepository::class.java, null),
     private val getPaymentNavigationInteractor: GetPaymentNavigationInteractor =
         get(GetPaymentNavigationInteractor::class.java, null),
-    private val analytics: NewsAnalyticsFlow = get(NewsAnalyticsFlow::class.java, null),
-    private val newsAndMediaAnalytics: NewsAndMediaAnalyticsFlow = get(NewsAndMediaAnalyticsFlow::class.java, null),
-    private val clientNewsAnalyticsFlow: ClientNewsAnalyticsFlow = get(ClientNewsAnalyticsFlow::class.java, null),
+    internal val analytics: NewsAnalyticsFlow = get(NewsAnalyticsFlow::class.java, null),
+    internal val newsAndMediaAnalytics: NewsAndMediaAnalyticsFlow = get(NewsAndMediaAnalyticsFlow::class.java, null),
+    internal val clientNewsAnalyticsFlow: ClientNewsAnalyticsFlow = get(ClientNewsAnalyticsFlow::class.java, null),
     private val scopeStrategy: ScopeStrategy = get(ScopeStrategy::class.java, null),
     private val proposalRepository: ProposalRepository = ProposalRepositoryImpl(),
     private val actionsRepository: PutDeeplinkRepository = get(PutDeeplinkRepository::class.java, null),
@@ -59,13 +59,13 @@ internal class NewsDetailsViewModel(
     /**
      * Captured once from the navigation args; retries and the PDF download reuse the same id.
      */
-    private val newsId = args.newsId
+    internal val newsId = args.newsId
     private val proposal = args.proposal
-    private val certId = args.certId
+    internal val certId = args.certId
 
     private val _viewState = MutableLiveData<NewsDetailsViewState>(NewsDetailsViewState.Loading)
     val viewState: LiveData<NewsDetailsViewState> = _viewState
-    private var state: NewsDetailsViewState by delegate(_viewState)
+    internal var state: NewsDetailsViewState by delegate(_viewState)
 
     override val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger()
@@ -86,7 +86,7 @@ internal class NewsDetailsViewModel(
     private fun loadNews() {
         launchIO(true) {
             val result = runCatching {
-                newsRepository.getNewsById(newsId)
+                newsRepository.getNewsById(NewsId(newsId))
             }
 
             // Results are handed back on the main dispatcher because writing state calls
@@ -121,9 +121,9 @@ internal class NewsDetailsViewModel(
      * it.
      */
     private fun getProducts(news: News): List<ShortAdsProduct> =
-        if (news.isNeedShowProducts) news.products else emptyList()
+        if (news.isNeedShowProducts()) news.products else emptyList()
 
-    private fun loadProducts(news: News) {
+    internal fun loadProducts(news: News) {
         launchIO(true) {
             val result = runCatching { getProducts(news) }
 
@@ -146,7 +146,7 @@ internal class NewsDetailsViewModel(
         }
     }
 
-    private fun loadCollection(news: News): Job =
+    internal fun loadCollection(news: News): Job =
         launchIO(true) {
             val result = runCatching { getProducts(news) }
 
@@ -154,10 +154,10 @@ internal class NewsDetailsViewModel(
                 result.onSuccess { products ->
                     shownState { shown ->
                         state = shown.copy(
-                            howMakeMoney = HowMakeMoneyFieldState(
+                            howMakeMoneyFieldState = HowMakeMoneyFieldState(
                                 title = news.announceTitle,
-                                text = news.announceText,
-                                products = products
+                                subtitle = news.announceText,
+                                adsProducts = products
                             ),
 
                             isPurchaseAvailable = isPurchaseAvailable(products)
@@ -173,41 +173,41 @@ internal class NewsDetailsViewModel(
             }
         }
 
-    private fun onInvestIdeaProductLoaded(news: News, products: List<ShortAdsProduct>) = shownState { state ->
+    internal fun onInvestIdeaProductLoaded(news: News, products: List<ShortAdsProduct>) = shownState { state ->
         analytics.showInvestIdea(news)
 
         // a direct purchase is offered only when there is exactly one product
         val isAvailable = products.size == 1 && isPurchaseAvailable(products)
         this.state = state.copy(
-            howMakeMoney = HowMakeMoneyFieldState(
+            howMakeMoneyFieldState = HowMakeMoneyFieldState(
                 title = news.announceTitle,
-                text = news.announceText,
-                products = products
+                subtitle = news.announceText,
+                adsProducts = products
             ),
 
             isPurchaseAvailable = isAvailable
         )
     }
 
-    private fun onProductIdeaLoaded(news: News, adsProducts: List<ShortAdsProduct>) = shownState { state ->
+    internal fun onProductIdeaLoaded(news: News, adsProducts: List<ShortAdsProduct>) = shownState { state ->
         analytics.showProductIdea(news)
 
         val isPurchaseAvailable = isPurchaseAvailable(adsProducts)
 
         this.state = state.copy(
-            howMakeMoney = HowMakeMoneyFieldState(
+            howMakeMoneyFieldState = HowMakeMoneyFieldState(
                 title = news.announceTitle,
-                text = news.announceText,
-                products = adsProducts
+                subtitle = news.announceText,
+                adsProducts = adsProducts
             ),
 
             isPurchaseAvailable = isPurchaseAvailable
         )
     }
 
-    private fun onProductLoaded(adsProducts: List<ShortAdsProduct>) = shownState { state ->
+    internal fun onProductLoaded(adsProducts: List<ShortAdsProduct>) = shownState { state ->
         this.state = state.copy(
-            products = adsProducts,
+            adsProducts = adsProducts,
             isPurchaseAvailable = true
         )
     }
@@ -255,8 +255,8 @@ internal class NewsDetailsViewModel(
             is NewsBannerAction.ActionTypeDeeplink -> {
                 // The close event is posted before the deeplink is stored. A missing bannerInfo or
                 // any other action type only closes the screen.
-                post(NewsDetailsNewsEvent.Close(), openFromRoot = true)
-                actionsRepository.putDeeplink(buttonActionType.deeplink, DeeplinkSource.news)
+                post(NewsDetailsNewsEvent.Close(), immediately = true)
+                actionsRepository.putDeeplink(buttonActionType.deeplink, DeeplinkSource.News)
             }
             is NewsBannerAction.ActionTypeWebView -> {
                 post(NewsDetailsNewsEvent.ShowVideo(buttonActionType.url))
@@ -270,7 +270,7 @@ internal class NewsDetailsViewModel(
             val result = runCatching {
                 // The screen closes only after the consultant call request succeeds. On failure it
                 // stays open and shows the error.
-                productManagerRepository.needConsultantCall(id)
+                productManagerRepository.needConsultantCall(id.id)
             }
 
             viewModelScope.launch(Dispatchers.Main) {
@@ -314,7 +314,7 @@ internal class NewsDetailsViewModel(
 
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess { product ->
-                    post(NewsDetailsNewsEvent.ShowDisclaimer(DisclaimerId.Product(product.id)))
+                    post(NewsDetailsNewsEvent.ShowDisclaimer(DisclaimerId.ClientProductDetail(product.identifier)))
                 }
             }
 
@@ -339,10 +339,10 @@ internal class NewsDetailsViewModel(
             (state as? NewsDetailsViewState.ShowNews)?.let {
                 newsAndMediaAnalytics.onNewsDownload(it.news)
             }
-            val result = runCatching { newsRepository.getNewsPdf(newsId) }
+            val result = runCatching { newsRepository.getNewsPdf(NewsId(newsId)) }
 
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { uri -> post(NewsDetailsNewsEvent.ShowPdf(uri)) }
+                result.onSuccess { uri -> post(NewsDetailsNewsEvent.ShowPDF(uri)) }
             }
 
             result.exceptionOrNull()?.takeIf { it !is CancellationException }?.let {
@@ -358,7 +358,7 @@ internal class NewsDetailsViewModel(
             }
 
             viewModelScope.launch(Dispatchers.Main) {
-                result.onSuccess { navigation -> post(NewsDetailsNewsEvent.ShowPayment(navigation)) }
+                result.onSuccess { navigation -> post(NewsDetailsNewsEvent.ShowBuyOrReplenishProduct(navigation, args.source)) }
             }
 
             result.exceptionOrNull()?.takeIf { it !is CancellationException }?.let {
@@ -382,7 +382,7 @@ internal class NewsDetailsViewModel(
         val author = it.authorFieldState ?: return@shownState
 
         post(NewsDetailsNewsEvent.ShowAuthor(author))
-        analytics.onAuthorClicked(it.news.id.value.toString(), it.news.name)
+        analytics.onAuthorClicked(it.news.id.id.toString(), it.news.name)
     }
 
     /**
@@ -399,7 +399,11 @@ internal class NewsDetailsViewModel(
      * Both a non-empty product list and an available ADS_PRODUCTS scope are required. An empty
      * list is false without checking the scope.
      */
-    private fun isPurchaseAvailable(products: List<ShortAdsProduct>) =
+    internal fun isPurchaseAvailable(products: List<ShortAdsProduct>) =
         products.isNotEmpty() && scopeStrategy.scopeIsAvailable(ScopeType.ADS_PRODUCTS)
+
+    private fun showError(error: Throwable) {
+        showErrorOrDefaultMessage(error.message)
+    }
 
 }

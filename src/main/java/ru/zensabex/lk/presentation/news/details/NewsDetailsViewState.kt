@@ -22,7 +22,7 @@ internal sealed class NewsDetailsViewState {
         /**
          * Any non-empty disclaimer text makes the disclaimer visible.
          */
-        val hasDisclaimer = news.disclaimer.isNotEmpty()
+        val hasDisclaimer = news.disclaimer.isNotEmpty
 
         val typeName = news.typeName
 
@@ -74,12 +74,12 @@ internal sealed class NewsDetailsViewState {
          */
         private fun News.requireNewsFieldState(): NewsFieldState {
             return NewsFieldState(
-                header = name,
-                subHeader = description,
+                title = name,
+                description = description,
                 videoUrl = videoUrl,
                 attachmentUrl = attachmentUrl,
-                hasBody = body.isEmpty(),
-                isPromo = newsType == NewsTypeId.PROMO,
+                showFullText = body.isEmpty,
+                isPromoCert = newsType == NewsTypeId.PROMO,
                 certId = this@ShowNews.certId,
             )
         }

@@ -39,7 +39,7 @@ fun ChartContentClientProduct(
 
         ChartComposeBoxed(
             inputData = state.chartData,
-            currency = state.getChartCurrency().code,
+            currency = state.chartCurrency.code,
             showInputsOutputs = true,
             isFullChart = isFullChart,
         ) {
@@ -48,7 +48,7 @@ fun ChartContentClientProduct(
 
         // With no active filter state the whole bottom row, including the hide-chart action, is
         // left out.
-        state.getActiveFilterState()?.let {
+        state.activeFilterState?.let {
             ChartBottomInfo(
                 filter = it,
                 parentScrollState = chipsScrollState,

@@ -316,7 +316,7 @@ private fun PersonalOffer(
                 style = if (singleBanner) Styles.bodySmall else Styles.labelXSmall,
             )
         }
-        Space(space = 12.dp)
+        Space(12.dp)
         if (managerPhoto != null) {
             // A corner radius of half the size makes the photo a circle.
             val imageSize = if (singleBanner) 50.dp else 40.dp
@@ -354,18 +354,17 @@ private fun Custom(
         horizontalArrangement = Arrangement.Start,
     ) {
         LineLimitedTexts(
-            titleModifier = Modifier
+            modifier = Modifier
                 .weight(1f)
                 .padding(12.dp),
             title = title,
-            description = description,
+            text = description.orEmpty(),
             titleStyle = Styles.cellsSmallTitle,
             titleColor = CC.text.inverse,
-            descriptionStyle = Styles.bodySmall,
-            descriptionColor = CC.text.inverse,
-            maxLineTextSizeWithTitle = 4,
-            maxLineTextSizeWithoutTitle = 3,
-            spacing = 4.dp,
+            textStyle = Styles.bodySmall,
+            textColor = CC.text.inverse,
+            maxLines = 4,
+            space = 4.dp,
         )
 
         if (image != null) {

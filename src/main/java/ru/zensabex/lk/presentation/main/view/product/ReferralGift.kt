@@ -26,8 +26,7 @@ fun ReferralGift(referralGiftStatus: ReferalGiftStatus, onClick: () -> Unit) {
                 Middle.Title(stringResource(R.string.main_product_referral_title1)),
                 Right.Value(LL.main_referral_gift_amount, CellRightStatus.Disabled),
                 onClick = onClick,
-                onHint = remember(onClick) { { _: Hintable.Target -> onClick() } },
-                enabled = true,
+                onRightIconClick = remember(onClick) { { _: Hintable.Target -> onClick() } },
             )
 
         // Unlike PAYMENT_WAITING, this adds a subtitle and a clock icon beside the disabled
@@ -45,8 +44,7 @@ fun ReferralGift(referralGiftStatus: ReferalGiftStatus, onClick: () -> Unit) {
                     R.drawable.ic_time_clock_24,
                 ),
                 onClick = onClick,
-                onHint = remember(onClick) { { _: Hintable.Target -> onClick() } },
-                enabled = true,
+                onRightIconClick = remember(onClick) { { _: Hintable.Target -> onClick() } },
             )
 
         // PAID and any other status render nothing, so no cell appears for them.

@@ -1,0 +1,46 @@
+package ru.zensabex.lk.naumenchat.domain.model
+
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.weldalix.chat.chatsdk.chatapi.ChatApi
+import ru.weldalix.chat.chatsdk.chatapi.model.AuthData
+import ru.zensabex.core.domain.BuildConfig
+import ru.zensabex.lk.data.network.DevConfig
+import stubs.server.StubServer
+import stubs.server.chat.ChatPart
+
+/** Job 61: the chat reaches the chat service at the app's own server setting, where the stand-in answers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChatNetworkConfigTest {
+    private val server = StubServer(listOf(ChatPart())).start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aClientsMessageGoesToTheServerOfTheAppsSettingAndTheOperatorAnswers() {
+        val settings = DevConfig(ApplicationProvider.getApplicationContext())
+        startKoin { modules(module { single<BuildConfig> { settings } }) }
+
+        val config = getChatConfig()
+        val answer = ChatApi(config, AuthData("crm-7"), "token", "push").sendMessage("Как пополнить счёт?")
+
+        assertEquals(settings.serverUrl, config.baseHttp)
+        assertEquals(
+            listOf("Как пополнить счёт?", "Здравствуйте! Я оператор поддержки, чем могу помочь?"),
+            answer.messages!!.map { it.text }
+        )
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the backend's news platform: the feed (news-platform/news, filtered by ids, type, fund and
+ * author, newest first, paged by pageSize and the 0-based pageNumber) and one news item by its id. Seeded from
+ * stubs/server/data/news.json; the news list is kept in memory, where tests add to it.
+ */
+package stubs.server.news
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import stubs.server.Part
+import stubs.server.json
+import stubs.server.route
+import stubs.server.seed
+
+class NewsPart(seedJson: String = seed("news.json")) : Part {
+    val news: MutableList<JsonObject> =
+        Json.parseToJsonElement(seedJson).jsonObject.getValue("news").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
+
+    @Synchronized
+    override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.method != "GET") return null
+        val route = request.route
+        if (route == "/news-platform/news") return feed(request)
+        val id = Regex("^/news-platform/news/(\\d+)$").find(route)?.groupValues?.get(1)?.toLong() ?: return null
+        val item = news.firstOrNull { it.id == id }
+            ?: return json(404, """{"code":"NEWS_NOT_FOUND","message":"Новость не найдена"}""")
+        return json(item.toString())
+    }
+
+    private fun feed(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        fun list(name: String) = url.queryParameterValues(name).filterNotNull()
+            .flatMap { it.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }
+        val ids = list("ids")
+        val types = list("typeIds")
+        val funds = list("fundIds")
+        val authors = list("authorIds")
+        val size = url.queryParameter("pageSize")?.toIntOrNull() ?: Int.MAX_VALUE
+        val page = url.queryParameter("pageNumber")?.toIntOrNull() ?: 0
+        val found = news
+            .filter { ids.isEmpty() || it.id.toString() in ids }
+            .filter { types.isEmpty() || it["newsTypeId"]?.jsonPrimitive?.content in types }
+            .filter { funds.isEmpty() || it["fundIds"]?.jsonArray.orEmpty().any { f -> f.jsonPrimitive.content in funds } }
+            .filter { authors.isEmpty() || it["newsAuthorId"]?.jsonPrimitive?.content in authors }
+            .sortedByDescending { it.getValue("publishDate").jsonPrimitive.content }
+            .drop(page.toLong().times(size).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
+            .take(size)
+        return json(buildJsonObject { put("news", buildJsonArray { found.forEach { add(it) } }) }.toString())
+    }
+
+    private val JsonObject.id get() = getValue("id").jsonPrimitive.content.toLong()
+}
