@@ -1,6 +1,6 @@
 package ru.zensabex.lk.naumenchat.domain.model
 
-import androidx.test.core.app.ApplicationProvider
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 import ru.weldalix.chat.chatsdk.chatapi.ChatApi
 import ru.weldalix.chat.chatsdk.chatapi.model.AuthData
 import ru.zensabex.core.domain.BuildConfig
-import ru.zensabex.lk.data.network.DevConfig
 import stubs.server.StubServer
 import stubs.server.chat.ChatPart
 
@@ -21,7 +20,12 @@ import stubs.server.chat.ChatPart
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChatNetworkConfigTest {
-    private val server = StubServer(listOf(ChatPart())).start()
+    private val server = StubServer(listOf(ChatPart()), port = 0).start()
+
+    // the app's server setting, naming the stand-in server; the chat reads nothing else of it
+    private val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BuildConfig::class.java)) { _, method, _ ->
+        if (method.name == "getServerUrl") server.url else error("not used")
+    } as BuildConfig
 
     @After
     fun tearDown() {
@@ -31,13 +35,12 @@ class ChatNetworkConfigTest {
 
     @Test
     fun aClientsMessageGoesToTheServerOfTheAppsSettingAndTheOperatorAnswers() {
-        val settings = DevConfig(ApplicationProvider.getApplicationContext())
-        startKoin { modules(module { single<BuildConfig> { settings } }) }
+        startKoin { modules(module { single { settings } }) }
 
         val config = getChatConfig()
         val answer = ChatApi(config, AuthData("crm-7"), "token", "push").sendMessage("Как пополнить счёт?")
 
-        assertEquals(settings.serverUrl, config.baseHttp)
+        assertEquals(server.url, config.baseHttp)
         assertEquals(
             listOf("Как пополнить счёт?", "Здравствуйте! Я оператор поддержки, чем могу помочь?"),
             answer.messages!!.map { it.text }
