@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's news platform: the feed (news-platform/news, filtered by ids, type, fund and
- * author, newest first, paged by pageSize and the 0-based pageNumber) and one news item by its id. Seeded from
- * stubs/server/data/news.json; the news list is kept in memory, where tests add to it.
+ * author, newest first, paged by pageSize and the 0-based pageNumber), one news item by its id, and the request
+ * for a consultant's call about a news item (how a client joins an IPO), refused for an unknown item. Seeded from
+ * stubs/server/data/news.json; the news list and the call requests are kept in memory.
  */
 package stubs.server.news
 
@@ -24,10 +25,14 @@ class NewsPart(seedJson: String = seed("news.json")) : Part {
     val news: MutableList<JsonObject> =
         Json.parseToJsonElement(seedJson).jsonObject.getValue("news").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
 
+    /** ids of the news items a consultant's call was asked about, in order */
+    val consultRequests = mutableListOf<Long>()
+
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
-        if (request.method != "GET") return null
         val route = request.route
+        if (request.method == "POST" && route == "/alfa-wealth/needconsult") return needConsult(request)
+        if (request.method != "GET") return null
         if (route == "/news-platform/news") return feed(request)
         val id = Regex("^/news-platform/news/(\\d+)$").find(route)?.groupValues?.get(1)?.toLong() ?: return null
         val item = news.firstOrNull { it.id == id }
@@ -54,6 +59,13 @@ class NewsPart(seedJson: String = seed("news.json")) : Part {
             .drop(page.toLong().times(size).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .take(size)
         return json(buildJsonObject { put("news", buildJsonArray { found.forEach { add(it) } }) }.toString())
+    }
+
+    private fun needConsult(request: RecordedRequest): MockResponse {
+        val id = Json.parseToJsonElement(request.body.readUtf8()).jsonObject["newsId"]?.jsonPrimitive?.content?.toLongOrNull()
+        if (news.none { it.id == id }) return json(404, """{"code":"NEWS_NOT_FOUND","message":"Новость не найдена"}""")
+        consultRequests += id!!
+        return json("{}")
     }
 
     private val JsonObject.id get() = getValue("id").jsonPrimitive.content.toLong()

@@ -61,7 +61,7 @@ class NewsFeedTest {
 
         assertEquals(listOf(9001L, 9002L), first.map { it.id.id })
         assertEquals(listOf(9003L, 9004L), second.map { it.id.id })
-        assertTrue(page(2).isEmpty())
+        assertEquals(listOf(9005L), page(2).map { it.id.id })
         // a page that continues the last shown date starts without repeating its header
         val march2 = LocalDate(2026, 3, 2)
         assertEquals(
