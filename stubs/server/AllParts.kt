@@ -9,7 +9,9 @@ import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.email.EmailPart
+import stubs.server.dashboard.DashboardPart
 import stubs.server.manager.ManagerPart
+import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.promotion.PromotionPart
@@ -29,4 +31,5 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     ABAccountPart(),
     ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
     DocumentsPart(), EmailPart(),
+    DashboardPart(), NewsPart(),
 )
