@@ -9,11 +9,19 @@ import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
 import stubs.server.deduction.DeductionPart
+import stubs.server.documents.DocumentsPart
+import stubs.server.email.EmailPart
+import stubs.server.dashboard.DashboardPart
 import stubs.server.manager.ManagerPart
+import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
+import stubs.server.promotion.PromotionPart
 import stubs.server.push.PushPart
+import stubs.server.rebalance.RebalancePart
+import stubs.server.referral.ReferralPart
+import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
 import stubs.server.showcase.ShowcasePart
@@ -27,6 +35,10 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> {
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-        ABAccountPart(), ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        ABAccountPart(),
+        ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
+        DocumentsPart(), EmailPart(),
+        DashboardPart(), NewsPart(),
+        ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
     )
 }

@@ -2,8 +2,8 @@
  * Stand-in for the backend's card bindings and autopayments (acquiring/bindings, acquiring/autopayments): the
  * client's bound cards and the autopayments that charge them, seeded from stubs/server/data/autopayments.json.
  * A create request makes one autopayment per period it sends, on the binding it names; a binding id that is not one
- * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment.
- * A card entered on the acquiring part's card page is bound here (addCard); deleting a binding removes the card.
+ * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment;
+ * deleting a binding drops the card it belongs to. A card entered on the acquiring part's card page is bound here.
  */
 package stubs.server.autopayments
 
@@ -45,10 +45,7 @@ class AutopaymentsPart(
         return id
     }
 
-    fun hasBinding(bindingId: String): Boolean = bindingId in bindingIds()
-
-    private fun bindingIds() =
-        bindings.flatMap { b -> b.getValue("bindings").jsonArray.map { it.jsonObject.getValue("bindingId").jsonPrimitive.content } }
+    fun hasBinding(bindingId: String): Boolean = bindings.any { bindingId in it.bindingIds() }
     private val autopayments: MutableList<JsonObject> =
         state.getValue("autopayments").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     private var nextId = (autopayments.maxOfOrNull { it.id() } ?: 0L) + 1
@@ -60,20 +57,22 @@ class AutopaymentsPart(
             route == "/acquiring/autopayments" && request.method == "GET" -> json(JsonArray(autopayments).toString())
             route == "/acquiring/autopayments" && request.method == "POST" ->
                 create(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
-            route.startsWith("/acquiring/bindings/") && request.method == "DELETE" -> {
-                val id = route.substringAfterLast('/')
-                if (bindings.removeAll { b -> b.getValue("bindings").jsonArray.any { it.jsonObject.getValue("bindingId").jsonPrimitive.content == id } })
-                    json("{}")
-                else json(404, """{"code":"NOT_FOUND","message":"No binding $id"}""")
-            }
             route.startsWith("/acquiring/autopayments/") && request.method == "DELETE" -> {
                 val id = route.substringAfterLast('/').toLongOrNull()
                 if (autopayments.removeAll { it.id() == id }) MockResponse().setResponseCode(200)
                 else json(404, """{"code":"NOT_FOUND","message":"No autopayment $id"}""")
             }
+            route.startsWith("/acquiring/bindings/") && request.method == "DELETE" -> {
+                val id = route.substringAfterLast('/')
+                if (bindings.removeAll { card -> card.bindingIds().contains(id) }) MockResponse().setResponseCode(200)
+                else json(404, """{"code":"NOT_FOUND","message":"No binding $id"}""")
+            }
             else -> null
         }
     }
+
+    private fun JsonObject.bindingIds(): List<String> =
+        getValue("bindings").jsonArray.map { it.jsonObject.getValue("bindingId").jsonPrimitive.content }
 
     private fun create(body: JsonObject): MockResponse {
         val bindingId = (body["bindingId"] as? JsonPrimitive)?.content ?: return invalid("bindingId")
