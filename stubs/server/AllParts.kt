@@ -8,10 +8,12 @@ import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
+import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.push.PushPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
+import stubs.server.security.SecurityPart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 
@@ -19,4 +21,5 @@ import stubs.server.texts.TextsPart
 fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
     AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+    OnboardingPart(auth), SecurityPart(auth),
 )

@@ -42,6 +42,9 @@ class AuthPart(
     private val byAccess = mutableMapOf<String, Session>()
     private val byRefresh = mutableMapOf<String, Session>()
 
+    /** The seeded clients holding this phone (7XXXXXXXXXX); none for a new one. */
+    fun clientsByPhone(phone: String): List<JsonObject> = clients.filter { it.str("phone") == phone }
+
     /** The live session of the request's bearer token, or null when it is missing, unknown or expired. */
     @Synchronized
     fun session(request: RecordedRequest): Session? {
@@ -82,6 +85,9 @@ class AuthPart(
     private fun login(client: JsonObject?, form: Map<String, String>): MockResponse {
         if (client == null || client.str("password") != form["password"]) {
             return error(400, """{"error":"invalid_grant","error_description":"bad_credentials","description":"Неверный логин или пароль"}""")
+        }
+        if (client["blocked"]?.jsonPrimitive?.content == "true") {
+            return error(403, """{"code":"ALP-SEC-094","description":"Доступ в личный кабинет ограничен"}""")
         }
         val code = form["code"].orEmpty()
         if (code.isEmpty()) {

@@ -328,7 +328,7 @@ internal class PaymentConfirmationViewModel(
         launchIO(showProgress = true) {
             val result = runCatching {
                 val token = authRepository.getAccessTokenByJwt(state.order.jwt.common).accessToken
-                checkSbpStatusInteractor(sbpOrder.orderId, sbpOrder.qrId, token.value)
+                checkSbpStatusInteractor(sbpOrder.orderId, sbpOrder.qrId.orEmpty(), token.value)
             }
 
             viewModelScope.launch(Dispatchers.Main) {

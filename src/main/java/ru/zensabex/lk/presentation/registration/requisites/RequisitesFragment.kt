@@ -45,7 +45,7 @@ abstract class RequisitesFragment : BaseComposeFragment() {
         if (isMultiRequisite) {
             MultiRequisiteView(
                 state = viewState,
-                onQRCodeClick = ::saveWithPermission,
+                onQRCodeClick = { bitmap, productId -> bitmap?.let { saveWithPermission(it, productId) } },
                 onRequisiteItemCopyClick = viewModel::shareText,
                 onShareAllRequisitesClick = viewModel::shareRequisites,
                 onBackClick = ::onBack,
