@@ -1,7 +1,13 @@
 package ru.zensabex.lk.recovery
 
 import org.junit.After
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import ru.zensabex.lk.presentation.otp.ActionState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +50,24 @@ class AccessRecoveryTest {
         val result = (events.single() as OtpViewEvent.Success).result as AccessRecoverySecureActionResult.Success
         assertEquals("ivanov.ii", result.info.login)
         assertEquals("+7 916 ***-**-67", result.info.maskedPhone)
+    }
+
+    @Test
+    fun resendWaitsForTheTimerAndAFullCodeTurnsTheButtonToSign() {
+        val (vm, _) = recovery("4510123456")
+        env.awaitUntil { vm.viewState.value!!.secondsToResend == 30 }
+        assertFalse(vm.viewState.value!!.actionState.isEnabled)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertEquals(18, vm.viewState.value!!.secondsToResend)
+        vm.updateCode("43")
+        assertTrue(vm.viewState.value!!.actionState is ActionState.Resend)
+        vm.updateCode("4321")
+        assertTrue(vm.viewState.value!!.actionState is ActionState.Sign)
+        vm.updateCode("")
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(18))
+        assertTrue(vm.viewState.value!!.actionState.isEnabled)
     }
 
     @Test

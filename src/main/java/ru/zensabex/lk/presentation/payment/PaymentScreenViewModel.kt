@@ -642,6 +642,7 @@ internal class PaymentScreenViewModel(
         }
     }
 
+    @JvmName("updateState")
     internal fun setState(newState: PaymentScreenState?) {
         state = newState
     }
