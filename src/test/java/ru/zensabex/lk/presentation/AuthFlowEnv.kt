@@ -2,7 +2,7 @@ package ru.zensabex.lk.presentation
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.java.KoinJavaComponent
@@ -32,7 +32,7 @@ import stubs.server.auth.AuthPart
  */
 class AuthFlowEnv(val auth: AuthPart = AuthPart(), first: List<Part> = emptyList()) {
     val server = StubServer(first + allParts(auth), port = 0).start()
-    val app: Application = ApplicationProvider.getApplicationContext()
+    val app: Application = RuntimeEnvironment.getApplication()
 
     /** The PIN and token store; the app's own keeps them in the Android keystore, which Robolectric lacks. */
     val credentials = Credentials()
