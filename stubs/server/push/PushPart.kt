@@ -76,7 +76,7 @@ class PushPart(seedJson: String = seed("push.json")) : Part {
             failNext--
             return json(503, "")
         }
-        val body = request.body.readUtf8().let { if (it.isBlank()) JSONObject() else JSONObject(it) }
+        val body = request.body.clone().readUtf8().let { if (it.isBlank()) JSONObject() else JSONObject(it) }
         return when {
             route.endsWith("/service/device/registerPushDevice") -> register(body)
             route.endsWith("/service/inbox/send") -> inboxSend(body)

@@ -11,11 +11,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.repository.ScopeStrategy
 import ru.zensabex.lk.LL
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 
 /** Job 22: a client the bank has blocked is told why, from the roles the server put in the session. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class ScopeBlockedTest {
     private val env = AuthFlowEnv()
     private val scope get() = KoinJavaComponent.get<ScopeStrategy>(ScopeStrategy::class.java)

@@ -3,6 +3,9 @@ package ru.zensabex.lk.presentation
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.java.KoinJavaComponent
@@ -19,12 +22,18 @@ import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.auth.AccountHolder
 import ru.zensabex.core.domain.BuildConfig
 import ru.zensabex.lk.AppMain
+import ru.zensabex.lk.AppScope
 import ru.zensabex.lk.data.store.StoreFactory
 import ru.zensabex.lk.di.getAllKoinModules
 import stubs.server.Part
 import stubs.server.StubServer
 import stubs.server.allParts
 import stubs.server.auth.AuthPart
+
+/** The application the tests run in; the app's start code reads its coroutine scope from AppMain.context. */
+class AuthFlowApp : Application(), AppScope {
+    override val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+}
 
 /**
  * The app's own Koin modules (lk/di) against the stand-in backend on a free port: only the server

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.core.domain.value_object.PassportId
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.otp.OtpViewEvent
 import ru.zensabex.lk.presentation.otp.OtpViewModel
@@ -23,7 +24,7 @@ import ru.zensabex.lk.recovery.domain.RecoveryInfo
 
 /** Job 18: access is recovered by phone and passport with the SMS code; unknown data ends the OTP step with the server's message. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class AccessRecoveryTest {
     private val env = AuthFlowEnv()
 

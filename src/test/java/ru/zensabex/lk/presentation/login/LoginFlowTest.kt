@@ -11,6 +11,7 @@ import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.data.network.ApiError
 import ru.zensabex.lk.analytics.flow.LoginType
 import ru.zensabex.lk.domain.model.auth.LoginScreenInputType
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.otp.ActionState
 import ru.zensabex.lk.presentation.otp.OtpViewEvent
@@ -25,7 +26,7 @@ import ru.zensabex.presentation.base.Notification
 
 /** Jobs 14–17: sign-in with the SMS code, the PIN, the user agreement signed with a code, and the PIN unlock. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class LoginFlowTest {
     private val env = AuthFlowEnv()
 

@@ -11,11 +11,12 @@ import ru.zensabex.lk.data.storage.StorageScreenRepository
 import ru.zensabex.lk.domain.LastOpenScreen
 import ru.zensabex.lk.domain.interactor.GetStartScreenInteractor
 import ru.zensabex.lk.domain.model.TargetScreen
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 
 /** Job 6: the first start opens onboarding, later starts the saved step or the login. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class StartScreenTest {
     private val env = AuthFlowEnv()
 

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.lk.domain.interactor.promo.GetUpdateAppPromoInteractor
 import ru.zensabex.lk.domain.model.RestrictionType
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.containers.unauth.UnauthViewEvents
 import ru.zensabex.lk.presentation.containers.unauth.UnauthViewModel
@@ -21,29 +22,23 @@ import stubs.server.seed
 
 /** Job 19: before login the app offers the update the server asks for, once, and shows the outage alert. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class AppUpdateTest {
-    private lateinit var env: AuthFlowEnv
+    private val auth = AuthPart()
+    private val outage = Json.parseToJsonElement(seed("security.json")).jsonObject + mapOf(
+        "alert" to Json.parseToJsonElement("""{"show":true,"authOnly":true,"title":"Технические работы","text":"Вход временно недоступен"}"""),
+    )
+    private val env = AuthFlowEnv(auth, first = listOf(SecurityPart(auth, JsonObject(outage).toString())))
 
     @After
     fun tearDown() = env.stop()
 
     @Test
-    fun anUpdateNoticeIsOfferedOnce() = runBlocking {
-        env = AuthFlowEnv()
+    fun theUpdateNoticeComesOnceAndTheOutageAlertIsShown() {
         val update = GetUpdateAppPromoInteractor()
-        assertEquals(RestrictionType.NOTIFY, update())
-        assertEquals(RestrictionType.NONE, update())
-    }
+        assertEquals(RestrictionType.NOTIFY, runBlocking { update() })
+        assertEquals(RestrictionType.NONE, runBlocking { update() })
 
-    @Test
-    fun anOutageAlertIsShownBeforeLogin() {
-        val auth = AuthPart()
-        val outage = Json.parseToJsonElement(seed("security.json")).jsonObject + mapOf(
-            "alert" to Json.parseToJsonElement("""{"show":true,"authOnly":true,"title":"Технические работы","text":"Вход временно недоступен"}"""),
-            "versionRestrictions" to JsonObject(emptyMap()),
-        )
-        env = AuthFlowEnv(auth, first = listOf(SecurityPart(auth, JsonObject(outage).toString())))
         val vm = UnauthViewModel()
         val events = mutableListOf<UnauthViewEvents>()
         vm.viewEvents.observeForever { events += it }

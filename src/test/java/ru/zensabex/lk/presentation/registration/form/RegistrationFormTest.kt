@@ -12,12 +12,13 @@ import org.robolectric.annotation.Config
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.setUnmaskedValue
 import ru.zensabex.lk.domain.repository.FormRepository
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.registration.form.viewmodel.SecondStepViewModel
 
 /** Job 11: the personal-data step holds the client back until the form is valid, and asks about an empty middle name. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class RegistrationFormTest {
     private val env = AuthFlowEnv()
 

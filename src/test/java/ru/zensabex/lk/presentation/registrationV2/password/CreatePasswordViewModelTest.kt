@@ -11,12 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.auth.Jwt
 import ru.zensabex.core.auth.JwtTokens
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 
 /** Job 13: after the first purchase the new client sets a password; weak or unmatched ones never reach the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class CreatePasswordViewModelTest {
     private val env = AuthFlowEnv()
     private val jwt = Jwt("eyJhbGciOiJub25lIn0.eyJzdWIiOiJndWVzdCJ9.c2ln", "mobile-app-auth", "mobile-app-secret", isTrusted = true)

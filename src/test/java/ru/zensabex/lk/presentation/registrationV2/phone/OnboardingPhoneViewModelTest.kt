@@ -8,11 +8,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.lk.LL
+import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 
 /** Job 7: the phone typed on onboarding decides between signing in by phone and registering. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AuthFlowApp::class)
 class OnboardingPhoneViewModelTest {
     private val env = AuthFlowEnv()
 
