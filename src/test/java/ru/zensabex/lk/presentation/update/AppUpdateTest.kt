@@ -26,7 +26,7 @@ import stubs.server.seed
 class AppUpdateTest {
     private val auth = AuthPart()
     private val outage = Json.parseToJsonElement(seed("security.json")).jsonObject + mapOf(
-        "alert" to Json.parseToJsonElement("""{"show":true,"authOnly":true,"title":"Технические работы","text":"Вход временно недоступен"}"""),
+        "alert" to Json.parseToJsonElement("""{"show":true,"authOnly":false,"title":"Технические работы","text":"Вход временно недоступен"}"""),
     )
     private val env = AuthFlowEnv(auth, first = listOf(SecurityPart(auth, JsonObject(outage).toString())))
 
