@@ -28,8 +28,8 @@ import stubs.server.texts.TextsPart
 fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
     AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-    ABAccountPart(),
+    // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
+    OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
     ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
     DocumentsPart(), EmailPart(),
-    OnboardingPart(auth), SecurityPart(auth),
 )

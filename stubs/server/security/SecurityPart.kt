@@ -1,9 +1,9 @@
 /*
  * Stand-in for the backend's signed-in security steps: one-time codes for secure actions
- * (HEAD security/otc), the password a new client creates (security/create-password), the user agreements a client accepts with such a code (agreements), the
- * investor card of the signed-in client (investor-service/investor), the app-version
- * restrictions (special/mobile-version-restrictions) and the outage alert on the CDN (alert.json). Seeded from stubs/server/data/security.json;
- * the codes issued and the agreements signed live in memory.
+ * (HEAD security/otc), the password a new client creates (security/create-password), the user
+ * agreements a client accepts, some with such a code (agreements), the app-version restrictions
+ * (special/mobile-version-restrictions) and the outage alert on the CDN (alert.json). Seeded from
+ * stubs/server/data/security.json; the codes issued and the agreements signed live in memory.
  */
 package stubs.server.security
 
@@ -58,7 +58,6 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
                 agreements[login].orEmpty().entries.joinToString(",", "[", "]") { """{"type":"${it.key}","confirmed":${it.value}}""" }
             )
             "POST" to "/agreements" -> accept(session.accessToken, client, Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
-            "GET" to "/investor-service/investor" -> json(client.getValue("person").toString())
             else -> null
         }
     }
@@ -97,7 +96,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
 
     private companion object {
         val routes = setOf(
-            "/security/otc", "/security/create-password", "/agreements", "/investor-service/investor", "/special/mobile-version-restrictions", "/alert.json",
+            "/security/otc", "/security/create-password", "/agreements", "/special/mobile-version-restrictions", "/alert.json",
         )
     }
 }
