@@ -25,12 +25,7 @@ class AuthCredentialRepositoryImpl(
      * store.
      */
     private val prefStorage: SharedPreferences = createSharedPref()
-<<<<<<< HEAD
-    @set:JvmName("storeFingerprintConfirmed")
-    private var fingerprintConfirmed: Boolean by prefStorage.bool("auth_finger_print_state")
-=======
     private var fingerprintConfirmedStored: Boolean by prefStorage.bool("auth_finger_print_state")
->>>>>>> main
     private var encryptedPin: String? by prefStorage.string("auth_pin_encrypted")
     private var refreshTokenStorage: String? by prefStorage.string("auth_refresh_token")
 
