@@ -1,5 +1,8 @@
 package ru.zensabex.lk.presentation.splash
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -23,13 +26,21 @@ class StartScreenTest {
     @After
     fun tearDown() = env.stop()
 
+    private val startScreen = GetStartScreenInteractor()
+
+    /** The choice runs off the main thread, which keeps serving the posts it makes there. */
+    private fun choose(): TargetScreen {
+        val choice = CoroutineScope(Dispatchers.IO).async { startScreen() }
+        env.awaitUntil { choice.isCompleted }
+        return runBlocking { choice.await() }
+    }
+
     @Test
-    fun firstStartOnboardingThenTheSavedStepOrLogin() = runBlocking {
-        val startScreen = GetStartScreenInteractor()
-        assertTrue(startScreen() is TargetScreen.Onboarding)
-        assertTrue(startScreen() is TargetScreen.Login)
+    fun firstStartOnboardingThenTheSavedStepOrLogin() {
+        assertTrue(choose() is TargetScreen.Onboarding)
+        assertTrue(choose() is TargetScreen.Login)
 
         StorageScreenRepository().saveCurrentScreen(LastOpenScreen.Onboarding)
-        assertTrue(startScreen() is TargetScreen.Onboarding)
+        assertTrue(choose() is TargetScreen.Onboarding)
     }
 }
