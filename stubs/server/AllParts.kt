@@ -15,6 +15,7 @@ import stubs.server.dashboard.DashboardPart
 import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
+import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.promotion.PromotionPart
@@ -24,6 +25,7 @@ import stubs.server.referral.ReferralPart
 import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
+import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
@@ -35,7 +37,8 @@ fun allParts(auth: AuthPart = AuthPart()): List<Part> {
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-        ABAccountPart(),
+        // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
+        OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), EmailPart(),
         DashboardPart(), NewsPart(),
