@@ -24,3 +24,7 @@ fun Text.getString(context: Context) = text ?: resId?.let { context.getString(it
  */
 @Composable
 fun Text.getString(): String = text ?: stringResource(resId!!)
+
+/** Строка текста [Text] в Compose */
+val Text.string: String
+    @Composable get() = getString()

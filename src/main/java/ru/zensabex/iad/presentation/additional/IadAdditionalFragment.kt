@@ -124,7 +124,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(id = R.string.iad_change_data_additional_title),
                 subtitle = stringResource(id = R.string.iad_change_data_subtitle_4),
-                leftButtonIcon = R.drawable.ic_chevron_left_24,
+                iconLeft = R.drawable.ic_chevron_left_24,
                 onBackClick = { onBack() },
                 content = { state?.let { viewState -> Content(viewState) } }
             )
@@ -136,7 +136,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
                     .align(Alignment.BottomCenter)
             ) {
                 // The confirm button is hidden while the keyboard is shown
-                val keyboardVisible = WindowInsets.isKeyboardVisible()
+                val keyboardVisible = WindowInsets.isKeyboardVisible
                 if (!keyboardVisible) {
                     // The button is enabled only when a state exists and its `isValid` is true.
                     VerticalButtonBlock(
@@ -145,7 +145,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
                             text = stringResource(R.string.confirm_with_sms_action),
                             enabled = state?.isValid == true
                         ),
-                        viewModel::onConfirmClick,
+                        viewModel::onContinueClicked,
                     )
                 }
             }
@@ -157,11 +157,11 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         // The phone is read-only and `onValueChange` ignores input. The trailing icon click only
         // opens a hint.
         PhoneInput(
-            phone = state.phone,
+            value = state.phone,
             label = stringResource(R.string.iad_label_phone),
-            trailingImageRes = R.drawable.ic_circle_info_24,
-            editable = false,
-            editableClick = { showHint(it, LL.personal_change_data_phone, null) },
+            icon = R.drawable.ic_circle_info_24,
+            isEnable = false,
+            onIconClicked = { showHint(it, LL.personal_change_data_phone, null) },
             onInputChange = {}
         )
         RenderEmailField(state.form.email, state.showError)
@@ -179,15 +179,15 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         // different view model handlers.
         Cell(
             middle = Middle.Title(stringResource(R.string.iad_label_not_usa)),
-            end = Right.Checkbox(checked = !state.form.isUsaAgent, true),
-            onClick = viewModel::onUsaAgentClicked,
-            onHintClick = { viewModel.onUsaCitizenClicked() }
+            right = Right.Checkbox(checked = !state.form.isUsaAgent, true),
+            onClick = viewModel::onUsaCitizenClicked,
+            onRightIconClick = { viewModel.onUsaCitizenClicked() }
         )
         // The label shows the display text of the currently chosen variant, and the hint holds the
         // field title.
         Select(
-            label = SelectorVariant.of(state.form.officialPerson.value).getVariantDisplayText(requireContext()),
-            hint = stringResource(R.string.iad_label_official_person),
+            selectedValue = SelectorVariant.of(state.form.officialPerson.value).getVariantDisplayText(requireContext()),
+            label = stringResource(R.string.iad_label_official_person),
             onClick = viewModel::onOfficialPersonClicked
         )
         // The position field is composed only while the view model marks it visible, so it cannot
@@ -207,13 +207,13 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
             is IadAdditionalViewEvent.NavigateBack -> onBack()
 
             is IadAdditionalViewEvent.ShowPublicFacesBottom ->
-                event.run { showDialog(PublicFacesBottomSheet.new(selected, all, viewModel::onPublicFacesSelected)) }
+                event.run { showDialog(PublicFacesBottomSheet.new(selected, all, viewModel::onNewPublicFacesSelected)) }
 
             is IadAdditionalViewEvent.ShowWarning -> AlfaDialogFragment.show(
                 fragmentManager = activity?.supportFragmentManager,
                 title = getString(R.string.iad_warning_title),
-                message = event.disclaimer,
-                positiveButtonText = getString(R.string.iad_ok)
+                content = event.disclaimer,
+                positiveActionTitle = getString(R.string.iad_ok)
             )
 
             is IadAdditionalViewEvent.ShowOtp -> otp!!.launch(event.action)
@@ -238,7 +238,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
     private fun RenderField(field: Field, showError: Boolean, errorMessage: String? = null) {
         // The error status appears only when the field is invalid and errors are being shown.
         // Without an `errorMessage` the status turns to Error with an empty placeholder.
-        val (status, fieldErrorMessage) = if (!field.isValid && showError) {
+        val (status, fieldErrorMessage) = if (!field.isValid() && showError) {
             TextInputStatus.Error to (errorMessage ?: "")
         } else {
             TextInputStatus.Active to ""
@@ -250,9 +250,9 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         TextInput(
             value = field.value,
             label = field.getName(requireContext()),
-            placeholder = fieldErrorMessage,
-            inputStatus = status,
-            onValueChange = { viewModel.onFieldChanged(field, it) },
+            comment = fieldErrorMessage,
+            status = status,
+            onInputChange = { viewModel.onFieldChanged(field, it) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
         )
@@ -268,10 +268,10 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         SequenceInput(
             value = field.value,
             label = field.getName(requireContext()),
-            errorMessage = getErrorText(field, showError),
-            showError = !field.isValid && showError,
+            comment = field.getErrorText(showError),
+            isError = !field.isValid() && showError,
             mask = mask,
-            onValueChange = { viewModel.onMaskedFieldChanged(field, it) },
+            onInputChange = { viewModel.onMaskedFieldChanged(field, it) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next

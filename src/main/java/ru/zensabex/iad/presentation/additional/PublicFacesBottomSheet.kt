@@ -33,9 +33,9 @@ class PublicFacesBottomSheet : BaseBottomSheet() {
         Column {
             HeaderPrimary(
                 title = stringResource(R.string.iad_person_faces_bottom_title),
-                subtitle = stringResource(R.string.iad_person_faces_bottom_subtitle),
-                icon = null,
-                lottieAsset = null,
+                description = stringResource(R.string.iad_person_faces_bottom_subtitle),
+                image = null,
+                descImage = null,
                 onCloseClick = ::dismiss
             )
             // Only the list scrolls, so the header above stays in place.
@@ -76,14 +76,12 @@ class PublicFacesBottomSheet : BaseBottomSheet() {
         onClick: (SelectorVariant) -> Unit,
     ) {
         Cell(
-            middleSlot = Middle.Title(
+            middle = Middle.Title(
                 title = variant.getVariantDisplayText(requireContext()),
             ),
-            rightSlot = Right.Radio(isSelected, true),
+            right = Right.Radio(isSelected, true),
             onClick = { onClick(variant) },
-            topDelimiter = { onClick(variant) },
-            isButton = false,
-            isRipple = true,
+            onRightIconClick = { onClick(variant) },
         )
     }
 

@@ -81,9 +81,9 @@ class IadFactAddressFragment : BaseComposeFragment() {
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                titleInitial = stringResource(id = R.string.iad_address_fact_check_your_data),
-                leftIcon = R.drawable.ic_chevron_left_24,
-                onBackPress = viewModel::onBackClick
+                title = stringResource(id = R.string.iad_address_fact_check_your_data),
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackClicked
             ) {
                 viewState?.let { state ->
                     SectionTitle(text = stringResource(id = R.string.iad_fact_address_house))
@@ -98,7 +98,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
                     type = ButtonType.RED_WHITE,
                     text = stringResource(id = R.string.iad_change_contacts_bottom_action),
                 ),
-                onButtonClick = viewModel::onContinueClick
+                onButtonClick = viewModel::onConfirmClicked
             )
         }
     }
@@ -114,7 +114,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
             ),
             right = Right.Checkbox(state.factAddressSameRegistrationAddress),
             onClick = viewModel::onSwitcherClick,
-            onRightClick = {
+            onRightIconClick = {
                 viewModel.onSwitcherClick()
             }
         )
@@ -126,9 +126,9 @@ class IadFactAddressFragment : BaseComposeFragment() {
         val context = LocalContext.current
         for (field in state.registrationAddressForm.fields) {
             TextInput(
-                input = field.value,
+                value = field.value,
                 label = field.getName(context),
-                textInputStatus = TextInputStatus.ReadOnly
+                status = TextInputStatus.ReadOnly
             )
         }
     }
@@ -143,9 +143,9 @@ class IadFactAddressFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start,
         ) {
             TextInput(
-                input = state.rawFactAddress,
+                value = state.rawFactAddress,
                 label = stringResource(id = R.string.iad_address_full_address_label),
-                onFocused = {
+                onFocusChanged = {
                     if (it.isFocused) {
                         viewModel.editFullAddress()
                     }
@@ -159,7 +159,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
             IadTextInput(
                 field = field,
                 showError = state.showError,
-                onValueChanged = {
+                onInputChange = {
                     viewModel.onFieldChanged(field, it)
                 }
             )
@@ -174,7 +174,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
                 showDialog(
                     AutocompleteAddressBottomSheet.new(
                         initialValue = event.initialData,
-                        callBack = viewModel::processEventCallback,
+                        onSelectClicked = viewModel::onSuggestSelected,
                         null
                     )
                 )

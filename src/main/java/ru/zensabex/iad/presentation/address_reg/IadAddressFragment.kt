@@ -93,16 +93,16 @@ internal class IadAddressFragment : BaseComposeFragment() {
                     .systemBarsPadding(),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                initialTitle = stringResource(ru.zensabex.iad.R.string.iad_change_data_address_title),
-                toolBarTitle = stringResource(ru.zensabex.iad.R.string.iad_change_data_subtitle_3),
-                iconResourceId = ru.zensabex.iad.R.drawable.ic_chevron_left_24,
-                onButtonClick = viewModel::onBackClicked,
+                title = stringResource(ru.zensabex.iad.R.string.iad_change_data_address_title),
+                subtitle = stringResource(ru.zensabex.iad.R.string.iad_change_data_subtitle_3),
+                iconLeft = ru.zensabex.iad.R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackClicked,
                 content = {
                     if (state != null) {
                         // The select shows the current full address as its placeholder. Tapping it
                         // asks the view model to open autocomplete.
                         RenderSearchFullAddress(
-                            state.initialAddressDescription,
+                            state.displayRawAddress,
                             viewModel::showAutocomplete
                         )
                         RenderInputs(
@@ -113,11 +113,11 @@ internal class IadAddressFragment : BaseComposeFragment() {
             )
 
             VerticalButtonBlock(
-                    params = ButtonParams(
+                    button = ButtonParams(
                         ButtonType.RED_WHITE,
                         stringResource(ru.zensabex.iad.R.string.iad_continue),
                     ),
-                onClick = viewModel::onContinueClicked
+                onButtonClick = viewModel::onContinueClicked
             )
         }
     }
@@ -128,10 +128,10 @@ internal class IadAddressFragment : BaseComposeFragment() {
         onClick: () -> Unit
     ) {
         Select(
-            labelText = stringResource(ru.zensabex.iad.R.string.iad_address_full_address_label),
-            commentValue = stringResource(ru.zensabex.iad.R.string.iad_change_data_address_comment),
-            placeholderValue = value,
-            onSelect = onClick
+            label = stringResource(ru.zensabex.iad.R.string.iad_address_full_address_label),
+            comment = stringResource(ru.zensabex.iad.R.string.iad_change_data_address_comment),
+            placeHolder = value,
+            onClick = onClick
         )
     }
 
@@ -144,7 +144,7 @@ internal class IadAddressFragment : BaseComposeFragment() {
         state.permanentForm.fields.forEach { field ->
             IadTextInput(
                 field = field,
-                onFieldFilled = { string -> viewModel.onFieldChanged(field, string) },
+                onInputChange = { string -> viewModel.onFieldChanged(field, string) },
                 showError = state.showError
             )
         }
@@ -158,7 +158,7 @@ internal class IadAddressFragment : BaseComposeFragment() {
                 this.showDialog(
                     AutocompleteAddressBottomSheet.new(
                         event.initialValue,
-                        viewModel::onAddressSelected,
+                        viewModel::onSuggestSelected,
                         null
                     )
                 )

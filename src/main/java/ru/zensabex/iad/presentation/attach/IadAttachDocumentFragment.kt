@@ -19,10 +19,9 @@ internal class IadAttachDocumentFragment : AttachDocumentFragment() {
     override val args: AttachDocumentArgs
         get() = AttachDocumentArgs(
             type = DocumentsType.IAD,
-            topRightClickListener = null,
-            mainTitle = null,
-            description = null,
-            nextArgs = attachArgs.args
+            file1 = null,
+            file2 = null,
+            requisites = attachArgs.args
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +39,7 @@ internal class IadAttachDocumentFragment : AttachDocumentFragment() {
         val args = IadPassportArgs(
             passportFiles = files,
             result = scanResult,
-            nextArgs = attachArgs.args
+            requisites = attachArgs.args
         )
 
         // Hands the picked files and scan result to the passport screen, carrying the same

@@ -43,8 +43,7 @@ public fun RenderContacts(
             Right.Action(R.drawable.ic_chevron_right_24)
         },
         onClick = onPhoneEditClick,
-        onHint = onPhoneEditClick?.let { listener -> { _: Hintable.Target -> listener() } },
-        evenly = true
+        onRightIconClick = onPhoneEditClick?.let { listener -> { _: Hintable.Target -> listener() } },
     )
     // A null status means verification state is unknown, so the email row drops to a plain
     // read-only cell below.
@@ -55,13 +54,12 @@ public fun RenderContacts(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.feature_settings_confirmation_label_email),
                 text = investor.email.orEmpty(),
-                icon = if (status.isConfirmed) R.drawable.ic_check_circle_16 else null,
-                status = if (status.isConfirmed) CellRightStatus.Positive else CellRightStatus.Default,
+                iconRes = if (status.isConfirmed) R.drawable.ic_check_circle_16 else null,
+                iconStatus = if (status.isConfirmed) CellRightStatus.Positive else CellRightStatus.Default,
             ),
             right = Right.Action(R.drawable.ic_chevron_right_24),
             onClick = { onEmailEditClick?.invoke() },
-            onHint = { onEmailEditClick?.invoke() },
-            evenly = true
+            onRightIconClick = { onEmailEditClick?.invoke() },
         )
     } else {
         Cell(
@@ -69,7 +67,6 @@ public fun RenderContacts(
                 title = stringResource(R.string.feature_settings_confirmation_label_email),
                 text = investor.email.orEmpty()
             ),
-            evenly = true
         )
     }
 }
@@ -85,33 +82,30 @@ public fun RenderPassport(
 ) {
     SectionTitle(
         text = stringResource(id = R.string.feature_settings_confirmation_passport_title),
-        action = onEditClick?.let {
+        icon = onEditClick?.let {
             ActionIcon.Drawable(
-                icon = R.drawable.ic_pencil_24
+                res = R.drawable.ic_pencil_24
             )
         },
-        onAction = { onEditClick?.invoke() }
+        onActionClicked = { onEditClick?.invoke() }
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_label_lastName),
             text = investor.lastName.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_label_firstName),
             text = investor.firstName.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_label_middleName),
             text = investor.middleName.orEmpty()
         ),
-        evenly = true
     )
     // Dates go through AlfaFormatter only when present. A null date yields an empty text, not a
     // formatted placeholder.
@@ -122,28 +116,24 @@ public fun RenderPassport(
                 AlfaFormatter.formatDate(it)
             }.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_birth_place),
             text = investor.birthPlace.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_passport_lbl),
             text = investor.document?.passportId?.toString().orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_passport_kem_lbl),
             text = investor.document?.givenBy.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
@@ -152,21 +142,18 @@ public fun RenderPassport(
                 AlfaFormatter.formatDate(it)
             }.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_label_vidan_code),
             text = investor.document?.departmentCode.orEmpty()
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(id = R.string.feature_settings_confirmation_registration_lbl),
             text = investor.permanentAddress?.originalRaw.orEmpty()
         ),
-        evenly = true
     )
 }
 
@@ -177,12 +164,12 @@ public fun RenderAddress(
 ) {
     SectionTitle(
         text = stringResource(id = R.string.feature_settings_confirmation_registration_fact_lbl),
-        action = onEditClick?.let {
+        icon = onEditClick?.let {
             ActionIcon.Drawable(
-                icon = R.drawable.ic_pencil_24
+                res = R.drawable.ic_pencil_24
             )
         },
-        onAction = { onEditClick?.invoke() }
+        onActionClicked = { onEditClick?.invoke() }
     )
     // This row has no label of its own. The section title names it, and a missing residential
     // address leaves it blank.
@@ -190,7 +177,6 @@ public fun RenderAddress(
         middle = Middle.Title(
             investor.residentialAddress?.originalRaw.orEmpty()
         ),
-        evenly = true
     )
 }
 
@@ -201,19 +187,18 @@ public fun RenderTaxAndPublicOfficial(
 ) {
     SectionTitle(
         text = stringResource(id = R.string.feature_settings_confirmation_label_inn_and_public_official),
-        action = onEditClick?.let {
+        icon = onEditClick?.let {
             ActionIcon.Drawable(
-                icon = R.drawable.ic_pencil_24
+                res = R.drawable.ic_pencil_24
             )
         },
-        onAction = { onEditClick?.invoke() }
+        onActionClicked = { onEditClick?.invoke() }
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.feature_settings_confirmation_label_inn),
             text = investor.inn?.value.orEmpty()
         ),
-        evenly = true
     )
     // getVariantDisplayText needs a Context, read from composition here. publicOfficial goes
     // through the same selector mapping as the editable form, so both screens show the same
@@ -221,9 +206,8 @@ public fun RenderTaxAndPublicOfficial(
     Cell(
         middle = Middle.MultilineTitleInverse(
             title = stringResource(R.string.feature_settings_confirmation_label_public_official),
-            text = getVariantDisplayText(investor.publicOfficial.toSelectorVariant(), LocalContext.current)
+            text = investor.publicOfficial.toSelectorVariant().getVariantDisplayText(LocalContext.current)
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
@@ -232,7 +216,6 @@ public fun RenderTaxAndPublicOfficial(
                 id = investor.usaCitizen.getUsaCitizenText()
             )
         ),
-        evenly = true
     )
     Cell(
         middle = Middle.MultilineTitleInverse(
@@ -241,7 +224,6 @@ public fun RenderTaxAndPublicOfficial(
                 id = investor.rfResident.getRfCitizenText()
             )
         ),
-        evenly = true
     )
 }
 

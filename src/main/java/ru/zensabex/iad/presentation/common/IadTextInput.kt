@@ -59,10 +59,10 @@ internal fun IadTextInput(
         contentAlignment = Alignment.TopStart
     ) {
         TextInput(
-            value = field.getValue(),
-            title = getName(field, context),
-            errorText = getErrorText(field, showError),
-            inputStatus = status,
+            value = field.value,
+            label = field.getName(context),
+            comment = field.getErrorText(showError),
+            status = status,
             onInputChange = onInputChange,
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next

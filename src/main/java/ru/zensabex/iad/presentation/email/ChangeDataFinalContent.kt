@@ -50,10 +50,10 @@ fun ChangeDataFinalContent(
         ) {
             NavBar(
                 showDivider = false,
-                onBack = onBack,
+                onBackClick = onBack,
             )
             FinalBigImage(
-                accent = true
+                isSuccess = true
             )
 
             ScreenTitle(title = stringResource(R.string.iad_success_title), textAlign = TextAlign.Start)
@@ -63,9 +63,9 @@ fun ChangeDataFinalContent(
             // The cell appears only when both label and text are given; if either is null, nothing
             // is drawn in its place.
             if (label != null && text != null) {
-                Cell(cell = Middle.MultilineTitleInverse(
-                    header = label.string,
-                    subHeader = text.string
+                Cell(middle = Middle.MultilineTitleInverse(
+                    title = label.string,
+                    text = text.string
                 ))
             }
             // Weight takes all leftover height and pushes the button block to the bottom. This
@@ -77,7 +77,7 @@ fun ChangeDataFinalContent(
             // The action button and the nav bar back arrow both call onBack, so either one leaves
             // the screen.
             VerticalButtonBlock(
-                params = ButtonParams(type = ButtonType.RED_WHITE, text = stringResource(R.string.iad_success_action_text)),
+                button = ButtonParams(type = ButtonType.RED_WHITE, text = stringResource(R.string.iad_success_action_text)),
                 onButtonClick = onBack
             )
         }

@@ -84,14 +84,14 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
                 TextInput(
                     value = emailField.value,
                     label = emailField.getName(requireContext()),
-                    errorMessage = message,
+                    comment = message,
                     status = status,
                     focusRequester = focusRequester,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next
                     ),
                     keyboardActions = KeyboardActions(onNext = { viewModel.onNextClicked() }),
-                    onValueChanged = { viewModel.onEmailChanged(it) }
+                    onInputChange = { viewModel.onEmailChanged(it) }
                 )
             }
 
@@ -118,6 +118,6 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
         val direction = ChangeEmailBottomSheetDirections.toChangePersonalDataFinal(
             ChangePersonalDataFinalArgs()
         )
-        nav(direction)
+        direction.nav()
     }
 }

@@ -43,9 +43,9 @@ internal fun ChangeEmailFinalContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        NavBar(onBackClicked = onBackClicked)
+        NavBar(onBackClick = onBackClicked)
 
-        FinalBigImage(imageSource = ImageSource.Res(R.drawable.ic_200_email_send))
+        FinalBigImage(source = ImageSource.Res(R.drawable.ic_200_email_send))
 
         ScreenTitle(title = title)
 
@@ -65,7 +65,7 @@ internal fun ChangeEmailFinalContent(
         Spacer(modifier = Modifier.weight(weight = 1f))
 
         VerticalButtonBlock(
-            params = ButtonParams(
+            button = ButtonParams(
                 type = ButtonType.RED_WHITE,
                 text = stringResource(id = R.string.close)
             ),

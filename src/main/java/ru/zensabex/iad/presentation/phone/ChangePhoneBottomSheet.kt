@@ -111,13 +111,13 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 				value = phoneState.value,
 				label = LL.change_person_phone_label,
 				focusRequester = focusRequester,
-				hasError = hasErrorState.value,
+				isError = hasErrorState.value,
 				onInputChange = { phoneState.value = it }
 			)
 			KeyboardButton(
 				text = stringResource(id = R.string.next),
 				onClick = {
-					val phone = phoneState.value.createMobilePhone()
+					val phone = createMobilePhone(phoneState.value)
 					if (phone == null || phone == argsPhone) {
 						hasErrorState.value = true
 					} else {
@@ -141,7 +141,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 
 	private fun showFinal(success: Boolean) {
 		val tcpf = ChangePhoneBottomSheetDirections.toChangePhoneFinal(success)
-		nav(tcpf)
+		tcpf.nav()
 	}
 
 	companion object {
@@ -156,7 +156,7 @@ class ChangePhoneBottomSheet : BaseBottomSheet() {
 				val phoneString = result.getString(BUNDLE_KEY_RESULT)
 				// The listener only receives a value that parses to a MobilePhone. Anything else
 				// is dropped silently.
-				val phone = (phoneString ?: "").createMobilePhone()
+				val phone = createMobilePhone(phoneString ?: "")
 				if (phone != null) {
 					listener(phone)
 				}

@@ -59,13 +59,13 @@ class ChangePhoneFinalFragment : BaseComposeFragment() {
                     .weight(1f)
                     .background(CC.background.primary).systemBarsPadding(),
                 InitialStateNavBar.INITIAL_TRANSPARENT, ScrollStateNavBar.SCROLLED,
-                rightIcon2 = R.drawable.ic_cross_24,
-                onRightIcon2Click = ::back
+                iconRight = R.drawable.ic_cross_24,
+                onRightIconClicked = ::back
             ) {
 
                 // args.success selects the image, the title, the text and whether a second button
                 // is shown.
-                FinalBigImage(successTrue = args.success)
+                FinalBigImage(isSuccess = args.success)
                 ScreenTitle(
                     title = if (args.success) LL.change_person_phone_final_title
                     else LL.change_person_phone_execption_title
@@ -99,7 +99,7 @@ class ChangePhoneFinalFragment : BaseComposeFragment() {
     fun navToChat() {
         // This only hands a chat deeplink with an internal source to the repository; this fragment
         // does not navigate here.
-        deeplinkRepository.putDeeplink(DeeplinkAction.Chat(null), DeeplinkSource.internal)
+        deeplinkRepository.putDeeplink(DeeplinkAction.Chat(null), DeeplinkSource.Internal)
     }
 
 }

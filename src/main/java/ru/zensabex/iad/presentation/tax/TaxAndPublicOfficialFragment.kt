@@ -90,35 +90,33 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.feature_settings_confirmation_label_inn_and_public_official),
-                onClickLeft = viewModel::onNavBackClicked,
-                leftIcon = R.drawable.ic_chevron_left_24
+                onBackClick = viewModel::onBackClicked,
+                iconLeft = R.drawable.ic_chevron_left_24
             ) {
                 RenderInnField(viewState.form.inn)
                 Cell(
-                    title = Middle.Title(stringResource(R.string.iad_agreement_public_person)),
-                    checkbox =
+                    middle = Middle.Title(stringResource(R.string.iad_agreement_public_person)),
+                    right =
                     Right.Checkbox(checked = viewState.form.isOfficialPerson),
-                    onClick = { viewModel.onPublicPersonChanged(it) },
-                    drawDivider = true
+                    onClick = { viewModel.onAgreementOfficialPersonUpdated() },
+                    divider = true
                 )
                 if (viewState.form.isOfficialPerson.not()) {
                     val officialPersonType = viewState.form.officialPerson
                     Select(
-                        text = getVariantDisplayText(
-                            selectorVariant = SelectorVariant.of(officialPersonType.value),
+                        selectedValue = SelectorVariant.of(officialPersonType.value).getVariantDisplayText(
                             context = requireContext()
                         ),
-                        title = stringResource(R.string.iad_label_official_person),
-                        onClick = viewModel::onOfficialPersonSelect
+                        label = stringResource(R.string.iad_label_official_person),
+                        onClick = viewModel::onOfficialPersonClicked
                     )
                 }
                 Cell(
-                    title = Middle.Title(stringResource(R.string.iad_label_not_usa)),
-                    checkbox =
+                    middle = Middle.Title(stringResource(R.string.iad_label_not_usa)),
+                    right =
                     Right.Checkbox(checked = viewState.form.isUsaAgent.not(), enabled = true),
-                    onInfoClick = viewModel::onNotUsaAgentSelect,
-                    onClick = { viewModel.onNotUsaAgentChanged(it) },
-                    drawDivider = true
+                    onClick = { viewModel.onAgreementUsaUpdated() },
+                    divider = true
                 )
                 Spacer(modifier = Modifier.height(32.dp))
             }
@@ -137,15 +135,15 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
     private fun RenderInnField(innField: Field) {
         val focusManager = LocalFocusManager.current
         SequenceInput(
-            text = (innField.value as CharSequence).ifBlank {
+            value = (innField.value as CharSequence).ifBlank {
                 stringResource(R.string.iad_label_official_person_variant_other)
             } as String,
-            title = innField.getName(requireContext()),
+            label = innField.getName(requireContext()),
             isError = innField.isValid().not(),
-            onValueChanged = { viewModel.onMaskedFieldChanged(innField, it) },
+            onInputChange = { viewModel.onMaskedFieldChanged(innField, it) },
             mask = Mask(
                 maskText = "0000 0000 0000",
-                placeholderSymbol = "0"
+                charsForReplace = "0"
             ),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -156,9 +154,9 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
             )
         )
         Disclaimer(
-            description = stringResource(R.string.iad_change_data_additional_disclaimer),
+            text = stringResource(R.string.iad_change_data_additional_disclaimer),
             // Any link in the disclaimer opens the tax service's INN lookup page
-            onClickLinks = { openBrowser(url = "https://service.nalog.ru/inn.do") }
+            onClick = { openBrowser(url = "https://service.nalog.ru/inn.do") }
         )
     }
 
@@ -177,8 +175,8 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 showDialog(
                     PublicFacesBottomSheet.new(
                         selected = viewEvent.selected,
-                        publicFaces = viewEvent.all,
-                        onSelectClicked = viewModel::onPublicFaceChosen
+                        all = viewEvent.all,
+                        onSelectClicked = viewModel::onNewPublicFacesSelected
                     )
                 )
             }
@@ -189,8 +187,8 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
                 AlfaDialogFragment.show(
                     fragmentManager = activity?.supportFragmentManager,
                     title = getString(R.string.iad_warning_title),
-                    message = viewEvent.disclaimer,
-                    positiveButtonText = getString(R.string.iad_ok)
+                    content = viewEvent.disclaimer,
+                    positiveActionTitle = getString(R.string.iad_ok)
                 )
             }
         }

@@ -55,10 +55,10 @@ class IadRequisitesFinalFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                closeButtonIcon = R.drawable.ic_cross_24,
-                closeButtonOnclick = ::onBack,
+                iconRight = R.drawable.ic_cross_24,
+                onRightIconClicked = ::onBack,
             ) {
-                FinalBigImage(image = ImageSource.Remote(url = LL.change_final_image_requisites))
+                FinalBigImage(source = ImageSource.Remote(url = LL.change_final_image_requisites))
                 ScreenTitle(title = LL.change_final_requisites_title)
                 Paragraph(text = LL.change_final_requisites_text,
                     style = Styles.bodyPrimary)
@@ -66,7 +66,7 @@ class IadRequisitesFinalFragment : BaseComposeFragment() {
                 // A null bank image becomes an empty string, with the placeholder drawable passed
                 // as the fallback.
                 val left = Left.Illustration(
-                    image = ImageSource.remoteOrPlaceholder(
+                    source = ImageSource.remoteOrPlaceholder(
                         requisites.image ?: "",
                         R.drawable.ic_bank_placeholder
                     )

@@ -95,24 +95,24 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 title = stringResource(R.string.change_bank_requisites),
-                icon = R.drawable.ic_chevron_left_24,
-                button = ::onBack,
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = ::onBack,
             ) {
                 ScreenTitle(title = stringResource(R.string.check_passport))
                 RenderPassportInfo(viewState.investor)
                 Spacer(modifier = Modifier.weight(1f))
             }
             VerticalButtonBlock(
-                first = ButtonParams(
+                button = ButtonParams(
                     type = ButtonType.RED_WHITE,
                     text = stringResource(R.string.all_true),
                 ),
-                firstAction = viewModel::onAcceptClicked,
-                second = ButtonParams(
+                onButtonClick = viewModel::onAcceptClicked,
+                secondaryButton = ButtonParams(
                     type = ButtonType.CLEAR_GRAY,
                     text = stringResource(R.string.change_passport_data),
                 ),
-                onButtonClick = viewModel::onChangeDataClicked,
+                onSecondaryButtonClick = viewModel::onChangeDataClicked,
             )
         }
     }
@@ -139,73 +139,73 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
                 title = stringResource(R.string.lastName),
                 text = investor.lastName ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.firstName),
                 subtitle = investor.firstName ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.middleName),
                 subtitle = investor.middleName ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         // Dates pass through AlfaFormatter only when present. A null date shows as empty instead
         // of being formatted.
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.birth_date),
-                subtitle = investor.birthday?.let { AlfaFormatter.formatDate(it) } ?: "",
+                text = investor.birthday?.let { AlfaFormatter.formatDate(it) } ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.birth_place),
-                subtitle = investor.birthPlace ?: "",
+                text = investor.birthPlace ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         // Empty when either the document or its passportId is null.
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.passport),
-                subtitle = investor.document?.passportId?.id ?: "",
+                text = investor.document?.passportId?.id ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.given_by),
-                subtitle = investor.document?.givenBy ?: "",
+                text = investor.document?.givenBy ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.produce_date),
-                subtitle = investor.document?.produceDate?.let { AlfaFormatter.formatDate(it) } ?: "",
+                text = investor.document?.produceDate?.let { AlfaFormatter.formatDate(it) } ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.department_code),
-                subtitle = investor.document?.departmentCode ?: "",
+                text = investor.document?.departmentCode ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.registration_lbl),
-                subtitle = investor.permanentAddress?.originalRaw ?: "",
+                text = investor.permanentAddress?.originalRaw ?: "",
             ),
-            showDivider = true,
+            divider = true,
         )
     }
 }

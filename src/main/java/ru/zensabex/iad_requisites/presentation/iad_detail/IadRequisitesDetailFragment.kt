@@ -105,13 +105,13 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                navigationIcon = R.drawable.ic_chevron_left_24,
-                onNavigationClick = viewModel::onBackClicked
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackClicked
             ) {
                 ScreenTitle(title = stringResource(R.string.check_requisites))
                 Paragraph(
                     text = getSubtitle(state.data.status),
-                    style = Styles.BodyPrimary
+                    style = Styles.bodyPrimary
                 )
                 RenderProducts(state.data.products)
                 RenderRequisites(state)
@@ -131,8 +131,8 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
         } else if (products.size == 1) {
             val product = products.first()
             CellCard(
-                leftCell = product.image?.toLeft(),
-                middleCell = Middle.Title(title = product.name)
+                left = product.image?.toLeft(),
+                middle = Middle.Title(title = product.name)
             )
         } else {
             // Shows at most three thumbnails, then a "+N" counter. With 5 products, overSize = 5 -
@@ -201,7 +201,7 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
                         Text(
                             text = "$PLUS$overSize",
                             color = CC.text.secondary,
-                            style = Styles.CellsLabel
+                            style = Styles.cellsLabel
                         )
                     }
                 }
@@ -215,7 +215,7 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
                         products.size
                     ),
                     color = CC.text.secondary,
-                    style = Styles.CellsPrimary
+                    style = Styles.cellsPrimary
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_chevron_right_24),
@@ -234,45 +234,40 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
         // from the investor in the same state.
         with(state.data.requisites) {
             Cell(
-                leftCell = Left.Illustration(
+                left = Left.Illustration(
                     ImageSource.remoteOrPlaceholder(
                         bank.image.orEmpty(),
                         R.drawable.ic_bank_placeholder
                     )
                 ),
-                middleCell = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.bank),
-                    subtitle = bank.bankName
+                    text = bank.bankName
                 ),
-                middleCellHeight = true
             )
             Cell(
-                middleCell = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.bic),
-                    subtitle = bank.bankBic
+                    text = bank.bankBic
                 ),
-                middleCellHeight = true
             )
             Cell(
-                middleCell = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.bank_corr_account),
-                    subtitle = bank.bankCorrAccount
+                    text = bank.bankCorrAccount
                 ),
-                middleCellHeight = true
             )
             Cell(
-                middleCell = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.personal_account),
-                    subtitle = personalAccount
+                    text = personalAccount
                 ),
-                middleCellHeight = true
             )
             Cell(
-                middleCell = Middle.MultilineTitleInverse(
+                middle = Middle.MultilineTitleInverse(
                     title = stringResource(R.string.fio),
-                    subtitle = state.investor.fullName
+                    text = state.investor.fullName
                 ),
-                middleCellHeight = true
             )
         }
     }
@@ -327,11 +322,11 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
                         stringResource(R.string.all_true)
                     ),
                     onButtonClick = viewModel::onAcceptClicked,
-                    secondButton = ButtonParams(
+                    secondaryButton = ButtonParams(
                         ButtonType.CLEAR_GRAY,
                         stringResource(R.string.change_requisites)
                     ),
-                    onSecondButtonClick = viewModel::onChangeClick
+                    onSecondaryButtonClick = viewModel::onChangeClick
                 )
             }
             // No buttons are shown while requisites are processing.

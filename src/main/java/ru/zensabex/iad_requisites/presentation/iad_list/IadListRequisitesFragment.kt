@@ -70,7 +70,7 @@ class IadListRequisitesFragment : BaseComposeFragment() {
         // Registered in onCreate rather than onViewCreated, so the listener is added once per
         // fragment instance and not again each time the view is recreated. Accepting a requisite
         // on the detail screen then calls requisiteUpdate on this screen's view model.
-        IadRequisitesDetailFragment.subscribeToRequisiteAccept(this) { viewModel.requisiteUpdate() }
+        with(IadRequisitesDetailFragment) { subscribeToRequisiteAccept { viewModel.requisiteUpdate() } }
 
     }
 
@@ -103,8 +103,8 @@ class IadListRequisitesFragment : BaseComposeFragment() {
             NavBarContainer(
                 modifier = Modifier
                     .weight(1f),
-                backButtonCallback = viewModel::onBackClicked,
-                navigationIcon = R.drawable.ic_chevron_left_24,
+                onBackClick = viewModel::onBackClicked,
+                iconLeft = R.drawable.ic_chevron_left_24,
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
             ) {
@@ -194,7 +194,7 @@ class IadListRequisitesFragment : BaseComposeFragment() {
                 subtitle = requisites.requisites.personalAccount
             ),
             right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
-            showDivider = true
+            divider = true
         )
     }
 
@@ -208,7 +208,7 @@ class IadListRequisitesFragment : BaseComposeFragment() {
                     title = it.name,
                     subtitle = AlfaFormatter.money(it.netAssetValue)
                 ),
-                showDivider = true
+                divider = true
             )
         }
     }

@@ -53,9 +53,9 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
                     .weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-                titleNav = stringResource(R.string.change_bank_requisites),
-                backIconResNav = R.drawable.ic_chevron_left_24,
-                onBackClickNav = ::onBack,
+                title = stringResource(R.string.change_bank_requisites),
+                iconLeft = R.drawable.ic_chevron_left_24,
+                onBackClick = ::onBack,
             ) {
 
                 ScreenTitle(title = stringResource(R.string.check_new_requisites))
@@ -77,11 +77,11 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
                         text = stringResource(R.string.all_true),
                     ),
                     onButtonClick = ::navigateNext,
-                    secondButtonParams = ButtonParams(
+                    secondaryButton = ButtonParams(
                         type = ButtonType.CLEAR_GRAY,
                         text = stringResource(R.string.change_requisites),
                     ),
-                    onSecondButtonClick = ::navigateToChangeRequisites,
+                    onSecondaryButtonClick = ::navigateToChangeRequisites,
                     null,
                 )
             }
@@ -93,47 +93,42 @@ internal class IadRequisitesConfirmFragment : BaseComposeFragment() {
         Cell(
             left = Left.Illustration(
                 source = ImageSource.remoteOrPlaceholder(
-                    uri = destination.image ?: "",
+                    image = destination.image ?: "",
                     placeholder = R.drawable.ic_bank_placeholder,
                 ),
             ),
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.bank),
-                subtitle = destination.bankName,
+                text = destination.bankName,
             ),
-            pressActionOverlay = true,
         )
 
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.bic),
-                subtitle = destination.bankBic,
+                text = destination.bankBic,
             ),
-            pressActionOverlay = true,
         )
 
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.bank_corr_account),
-                subtitle = destination.bankCorr,
+                text = destination.bankCorr,
             ),
-            pressActionOverlay = true,
         )
 
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.personal_account),
-                subtitle = destination.bankAccount,
+                text = destination.bankAccount,
             ),
-            pressActionOverlay = true,
         )
 
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.fio),
-                subtitle = destination.fullName,
+                text = destination.fullName,
             ),
-            pressActionOverlay = true,
         )
     }
 

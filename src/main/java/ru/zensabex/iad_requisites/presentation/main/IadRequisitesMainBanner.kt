@@ -28,14 +28,14 @@ internal fun IadRequisitesMainBanner(
     if (countErrorProducts > 0) {
         CellCard(
             left = Left.CircleIllustration(
-                iconRes = ImageSource.Remote(LL.requisites_status_error_image),
-                errorNumber = countErrorProducts
+                source = ImageSource.Remote(LL.requisites_status_error_image),
+                count = countErrorProducts
             ),
             middle = Middle.TitleParagraph(
                 title = LL.requisites_status_error_title,
-                paragraph = LL.requisites_status_error_text
+                subtitle = LL.requisites_status_error_text
             ),
-            right = Right.Action(actionIcon = R.drawable.ic_chevron_right_24),
+            right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
             onClick = onBannerClick
         )
     }
@@ -45,14 +45,14 @@ internal fun IadRequisitesMainBanner(
     if (countVerificationProducts > 0) {
         CellCard(
             left = Left.CircleIllustration(
-                iconRes = ImageSource.Remote(LL.requisites_status_verification_image),
-                errorNumber = countVerificationProducts
+                source = ImageSource.Remote(LL.requisites_status_verification_image),
+                count = countVerificationProducts
             ),
             middle = Middle.TitleParagraph(
                 title = LL.requisites_status_verification_title,
-                paragraph = LL.requisites_status_verification_text
+                subtitle = LL.requisites_status_verification_text
             ),
-            right = Right.Action(actionIcon = R.drawable.ic_chevron_right_24),
+            right = Right.Action(iconRes = R.drawable.ic_chevron_right_24),
             onClick = onBannerClick
         )
     }

@@ -52,7 +52,7 @@ class IadProductsBottomSheet : BaseBottomSheet() {
                         title = product.name,
                         subtitle = AlfaFormatter.money(product.netAssetValue)
                     ),
-                    showDivider = products.lastIndex != index,
+                    divider = products.lastIndex != index,
                 )
             }
 

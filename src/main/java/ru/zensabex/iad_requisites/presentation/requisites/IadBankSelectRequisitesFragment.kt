@@ -36,11 +36,11 @@ class IadBankSelectRequisitesFragment : SelectBankRequisiteFragment() {
      */
     override fun createViewModel(): SelectBankRequisiteViewModel {
         return SelectBankRequisiteViewModel(
-            gson = null,
+            amount = null,
             selectBankRequisiteAnalytics = IadRequisitesAnalytics,
-            errorLoggerBuilder = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
-            requisitesRepository = KoinJavaComponent.get(RequisitesRepository::class.java),
-            investorInfoRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
+            errorLogger = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
+            paymentRequisiteRepository = KoinJavaComponent.get(RequisitesRepository::class.java),
+            investmentRepository = KoinJavaComponent.get(InvestorInfoRepository::class.java),
             bankRepository = KoinJavaComponent.get(BankRepository::class.java),
             dataActualityRepository = KoinJavaComponent.get(DataActualityRepository::class.java),
             getSavedRequisitesInteractor = KoinJavaComponent.get(GetSavedRequisitesInteractor::class.java)

@@ -11,7 +11,7 @@ import ru.zensabex.lk.select_requisites.analytics.SelectBankRequisiteAnalytics
 object IadRequisitesAnalytics : SelectBankRequisiteAnalytics {
     override fun onActionClick(
         bankRequisite: BankPaymentRequisite,
-        personalAcc: String?
+        personalAcc: String
     ) = Unit
 
     override fun onAbSelected() = Unit

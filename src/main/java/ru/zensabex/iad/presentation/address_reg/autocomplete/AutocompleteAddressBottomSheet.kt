@@ -109,10 +109,10 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
             TextInput(
                 value = value,
                 label = stringResource(R.string.iad_suggestions_input_label),
-                clearIcon = R.drawable.ic_cross_dense_24,
+                icon = R.drawable.ic_cross_dense_24,
                 focusRequester = focusRequester,
-                onClearClick = viewModel::clearInput,
-                onValueChange = viewModel::onInputChange,
+                onIconClicked = viewModel::clearInput,
+                onInputChange = viewModel::onInputChange,
             )
         }
 
@@ -157,7 +157,7 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
                     Paragraph(
                         text = stringResource(R.string.iad_suggestoins_error_text),
                         style = Styles.bodyPrimary,
-                        alignment = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                     )
                     SurfaceButton(
                         text = stringResource(R.string.retry),
@@ -174,9 +174,9 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
                     if (state.results.isNotEmpty()) {
                         state.results.forEach { result ->
                             Cell(
-                                contentMiddle = Middle.Title(title = result.rawValue),
+                                middle = Middle.Title(title = result.rawValue),
                                 onClick = { viewModel.onSuggestionSelected(result) },
-                                withDivider = true
+                                divider = true
                             )
                         }
                     } else {
@@ -185,11 +185,11 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
                             style = Styles.bodyPrimary,
                         )
                         Cell(
-                            contentMiddle = Middle.Title(
+                            middle = Middle.Title(
                                 title = stringResource(R.string.iad_suggestions_self)
                             ),
                             onClick = { viewModel.onSelfClicked() },
-                            withDivider = true
+                            divider = true
                         )
                     }
                 }

@@ -59,10 +59,10 @@ internal class GivenByBottomSheet : BaseBottomSheet() {
             .verticalScroll(rememberScrollState())) {
             list.forEach {
                 // The chosen text goes to the callback before the sheet is dismissed.
-                Cell(middle = Middle.Title(primary = it), onCellClick = {
+                Cell(middle = Middle.Title(title = it), onClick = {
                     onSelectClicked(it)
                     dismiss()
-                }, showDivider = true)
+                }, divider = true)
             }
         }
     }

@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the backend's investor data and its changes (stubs/server/data/investor.json): the investor's card
+ * (investor-service/investor), the one-time code sent by SMS (security/otc), the change of personal data
+ * (investor-service/personal-data-change: e-mail, residential address, tax and public-official status, passport with
+ * its scans and registration address), the change of phone after the state services sign-in (security/change-phone)
+ * and address suggestions (address-suggestions: the known addresses holding every word of the query).
+ * A change waits for the code: a request without it asks for it, a wrong one is refused and nothing changes.
+ */
+package stubs.server.investor
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import stubs.server.Part
+import stubs.server.auth.AuthPart
+import stubs.server.json
+import stubs.server.route
+import stubs.server.seed
+
+class InvestorPart(private val auth: AuthPart? = null, seedJson: String = seed("investor.json")) : Part {
+    private val seedData = Json.parseToJsonElement(seedJson).jsonObject
+    private val code = seedData.getValue("code").jsonPrimitive.content
+    private val addresses = seedData.getValue("addresses").jsonArray.map { it.jsonObject }
+
+    /** the investor's card as investor-service/investor gives it */
+    var investor: JsonObject = seedData.getValue("investor").jsonObject
+        private set
+
+    /** scans of the last passport change, by part name */
+    val scans = mutableMapOf<String, Int>()
+    private var codeSent = false
+
+    @Synchronized
+    override fun answer(request: RecordedRequest): MockResponse? {
+        val route = request.route
+        if (route !in ROUTES) return null
+        if (auth != null) auth.session(request) ?: return auth.unauthorized()
+        return when {
+            request.method == "GET" && route == "/investor-service/investor" -> json(investor.toString())
+            request.method == "HEAD" && route == "/security/otc" -> {
+                codeSent = true
+                MockResponse().setResponseCode(200)
+            }
+            request.method == "POST" && route == "/investor-service/personal-data-change" -> changePersonalData(request)
+            request.method == "POST" && route == "/security/change-phone" -> changePhone(request)
+            request.method == "GET" && route == "/address-suggestions" -> suggestions(request.requestUrl?.queryParameter("query").orEmpty())
+            else -> null
+        }
+    }
+
+    private fun changePersonalData(request: RecordedRequest): MockResponse {
+        val parts = multipart(request)
+        val body = parts["request"]?.let { Json.parseToJsonElement(it.decodeToString()).jsonObject }
+            ?: return invalid("request")
+        val files = parts.filterKeys { it != "request" }
+        // A passport change is signed by the scans it carries; every other change by the code.
+        if (files.isEmpty()) checkCode(request.getHeader("VerificationCode"))?.let { return it }
+
+        val changed = investor.toMutableMap()
+        body["email"]?.let {
+            changed["email"] = it
+            changed["emailVerification"] = JsonPrimitive(false)
+            changed["emailVerificationSend"] = JsonPrimitive(true)
+        }
+        body["residentialAddress"]?.let { changed["residentialAddress"] = addressStr(it.jsonObject) }
+        body["publicOfficial"]?.let {
+            if (it.jsonPrimitive.content !in PUBLIC_OFFICIAL) return invalid("publicOfficial")
+            changed["publicOfficial"] = it
+            changed["publicOfficialReason"] = body["publicOfficialReason"] ?: JsonNull
+        }
+        body["inn"]?.let {
+            if (!it.jsonPrimitive.content.matches(Regex("\\d{12}"))) return invalid("inn")
+            changed["inn"] = it
+        }
+        body["document"]?.let { document ->
+            if (files.size < 2) return invalid("files")
+            listOf("firstName", "middleName", "lastName", "birthday", "birthPlace").forEach { key ->
+                body[key]?.let { changed[key] = it }
+            }
+            changed["document"] = document
+            body["permanentAddress"]?.let { changed["permanentAddress"] = addressStr(it.jsonObject) }
+            scans.clear()
+            files.forEach { (name, bytes) -> scans[name] = bytes.size }
+        }
+        if (changed == investor) return invalid("request")
+        investor = JsonObject(changed)
+        codeSent = false
+        return MockResponse().setResponseCode(200)
+    }
+
+    private fun changePhone(request: RecordedRequest): MockResponse {
+        if (request.requestUrl?.queryParameter("access_token").isNullOrEmpty()) return invalid("access_token")
+        val phone = Json.parseToJsonElement(request.body.readUtf8()).jsonObject["newPhone"]?.jsonPrimitive?.content
+        if (phone == null || !phone.matches(Regex("7\\d{10}"))) return invalid("newPhone")
+        val given = request.getHeader("VerificationCode")
+        // The first call, with no code, sends the code to the new phone.
+        if (given.isNullOrEmpty()) codeSent = true
+        checkCode(given)?.let { return it }
+        investor = JsonObject(investor + ("cellPhone" to JsonPrimitive(phone)))
+        codeSent = false
+        return MockResponse().setResponseCode(200)
+    }
+
+    private fun suggestions(query: String): MockResponse {
+        val words = query.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
+        val found = addresses.filter { address ->
+            val text = address.values.joinToString(" ") { it.jsonPrimitive.content }.lowercase()
+            words.isNotEmpty() && words.all { it in text }
+        }
+        return json(JsonArray(found).toString())
+    }
+
+    /** null when the code sent is given back; otherwise the answer that asks for it or refuses it */
+    private fun checkCode(given: String?): MockResponse? = when {
+        given.isNullOrEmpty() -> json(401, """{"code":"OTC_REQUIRED","description":"Введите код из СМС"}""")
+            .setHeader("WWW-Authenticate", """Bearer code="OTC_REQUIRED", reissueTtl="60"""")
+        !codeSent || given != code -> json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
+        else -> null
+    }
+
+    /** the parts of a multipart/form-data body by name */
+    private fun multipart(request: RecordedRequest): Map<String, ByteArray> {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return emptyMap()
+        val result = mutableMapOf<String, ByteArray>()
+        MultipartReader(request.body, boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val name = part.headers["Content-Disposition"]?.substringAfter("name=\"", "")?.substringBefore('"').orEmpty()
+                result[name] = part.body.readByteArray()
+            }
+        }
+        return result
+    }
+
+    /** "country, zip, region, area, city, settlement, street, house, flat" with "-" for a blank part */
+    private fun addressStr(address: JsonObject): JsonObject {
+        val text = ADDRESS_KEYS.joinToString(", ") { key ->
+            (address[key] as? JsonPrimitive)?.content?.takeIf { it.isNotBlank() } ?: "-"
+        }
+        return JsonObject(mapOf("addressStr" to JsonPrimitive(text)))
+    }
+
+    private fun invalid(field: String) =
+        json(400, """{"code":"VALIDATION_ERROR","message":"Invalid $field","description":"Проверьте данные"}""")
+
+    private companion object {
+        val ROUTES = setOf("/investor-service/investor", "/security/otc", "/investor-service/personal-data-change", "/security/change-phone", "/address-suggestions")
+        val ADDRESS_KEYS = listOf("country", "postalCode", "region", "area", "city", "settlement", "street", "house", "flat")
+        val PUBLIC_OFFICIAL = setOf("OTHER", "FOREIGN", "FOREIGN_RELATIVE", "PUBLIC_FACE", "FOREIGN_PUBLIC_FACE", "OFFICIAL", "OFFICIAL_RELATIVE")
+    }
+}
