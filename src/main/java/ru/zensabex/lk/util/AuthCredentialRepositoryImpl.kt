@@ -25,7 +25,7 @@ class AuthCredentialRepositoryImpl(
      * store.
      */
     private val prefStorage: SharedPreferences = createSharedPref()
-    private var fingerprintConfirmed: Boolean by prefStorage.bool("auth_finger_print_state")
+    private var fingerprintConfirmedStored: Boolean by prefStorage.bool("auth_finger_print_state")
     private var encryptedPin: String? by prefStorage.string("auth_pin_encrypted")
     private var refreshTokenStorage: String? by prefStorage.string("auth_refresh_token")
 
@@ -47,10 +47,10 @@ class AuthCredentialRepositoryImpl(
         storedRefreshToken = token?.let { RefreshToken(it) }
     }
 
-    override fun isFingerprintConfirmed(): Boolean = fingerprintConfirmed
+    override fun isFingerprintConfirmed(): Boolean = fingerprintConfirmedStored
 
     override fun setFingerprintConfirmed(value: Boolean) {
-        fingerprintConfirmed = value
+        fingerprintConfirmedStored = value
     }
 
     override fun getBiometricState(): BiometricState {
@@ -78,7 +78,7 @@ class AuthCredentialRepositoryImpl(
     override fun clearRemoveSimpleAuthCredentials() {
         encryptedPin = null
         storedRefreshToken = null
-        fingerprintConfirmed = false
+        fingerprintConfirmedStored = false
     }
 
     override fun savePinAuth(pin: String, token: String) {
