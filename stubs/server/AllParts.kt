@@ -17,7 +17,7 @@ import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
-fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
-    auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
-    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), InvestorPart(auth),
+fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> = listOf(
+    auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
+    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), InvestorPart(auth, requisites),
 )

@@ -3,7 +3,8 @@
  * (investor-service/investor), the one-time code sent by SMS (security/otc), the change of personal data
  * (investor-service/personal-data-change: e-mail, residential address, tax and public-official status, passport with
  * its scans and registration address), the change of phone after the state services sign-in (security/change-phone)
- * and address suggestions (address-suggestions: the known addresses holding every word of the query).
+ * and address suggestions (address-suggestions: the known addresses holding every word of the query). Payout
+ * requisites sent with a change go to the requisites part.
  * A change waits for the code: a request without it asks for it, a wrong one is refused and nothing changes.
  */
 package stubs.server.investor
@@ -22,10 +23,16 @@ import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
 import stubs.server.auth.AuthPart
 import stubs.server.json
+import stubs.server.requisites.RequisitesPart
 import stubs.server.route
 import stubs.server.seed
 
-class InvestorPart(private val auth: AuthPart? = null, seedJson: String = seed("investor.json")) : Part {
+class InvestorPart(
+    private val auth: AuthPart? = null,
+    /** where payout requisites sent with a personal-data change go */
+    private val requisites: RequisitesPart? = null,
+    seedJson: String = seed("investor.json"),
+) : Part {
     private val seedData = Json.parseToJsonElement(seedJson).jsonObject
     private val code = seedData.getValue("code").jsonPrimitive.content
     private val addresses = seedData.getValue("addresses").jsonArray.map { it.jsonObject }
@@ -90,7 +97,11 @@ class InvestorPart(private val auth: AuthPart? = null, seedJson: String = seed("
             scans.clear()
             files.forEach { (name, bytes) -> scans[name] = bytes.size }
         }
-        if (changed == investor) return invalid("request")
+        body["paymentRequisites"]?.let { payment ->
+            val answer = requisites?.put(payment.jsonObject) ?: return invalid("paymentRequisites")
+            if (!answer.status.contains(" 200")) return answer
+        }
+        if (changed == investor && body["paymentRequisites"] == null) return invalid("request")
         investor = JsonObject(changed)
         codeSent = false
         return MockResponse().setResponseCode(200)

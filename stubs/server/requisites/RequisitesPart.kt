@@ -35,7 +35,8 @@ class RequisitesPart(seedJson: String = seed("requisites.json")) : Part {
         }
     }
 
-    private fun put(body: JsonObject): MockResponse {
+    /** New requisites for some products; also reached through the confirmed personal-data change. */
+    fun put(body: JsonObject): MockResponse {
         val requisites = body["requisites"]?.jsonObject ?: return invalid("requisites")
         if (!requisites.digits("bankBic", 9)) return invalid("bankBic")
         if (!requisites.digits("personalAccount", 20)) return invalid("personalAccount")

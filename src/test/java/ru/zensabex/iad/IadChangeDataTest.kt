@@ -47,6 +47,17 @@ import ru.zensabex.iad.presentation.address_fact.IadFactAddressViewModel
 import ru.zensabex.iad.presentation.email.ChangeEmailViewEvent
 import ru.zensabex.iad.presentation.email.ChangeEmailViewModel
 import ru.zensabex.iad_data.domain.IadRepository
+import ru.zensabex.iad_requisites.di.koinIadRequisitesModule
+import ru.zensabex.iad_requisites.domain.AccuralRequisitesRepository
+import ru.zensabex.iad_requisites.domain.model.BankRequisitesStatus
+import ru.zensabex.iad_requisites.domain.secure_action.ChangeRequisitesSecureActionExecutor
+import ru.zensabex.iad_requisites.presentation.confirm_passport.IadPassportConfirmViewEvent
+import ru.zensabex.iad_requisites.presentation.confirm_passport.IadPassportConfirmViewModel
+import ru.zensabex.core.domain.model.client_operations.SaleDestination
+import ru.zensabex.core.domain.model.product.ContractId
+import ru.zensabex.core.domain.model.product.SpecProductId
+import ru.zensabex.core.domain.payment.Money
+import ru.zensabex.lk.navigation.args.IadProduct
 import ru.zensabex.lk.data.network.Api
 import ru.zensabex.lk.data.repository.OtpRepositoryImpl
 import ru.zensabex.lk.data.store.StoreFactory
@@ -56,13 +67,15 @@ import ru.zensabex.lk.di.InvestorRepositoryFactory
 import ru.zensabex.presentation.base.BaseViewModel
 import stubs.server.StubServer
 import stubs.server.investor.InvestorPart
+import stubs.server.requisites.RequisitesPart
 
 /** Jobs 63–65: the investor's card, and changes of address, tax status, e-mail and phone confirmed by the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class IadChangeDataTest {
-    private val part = InvestorPart()
-    private val server = StubServer(listOf(part), port = 0).start()
+    private val requisitesPart = RequisitesPart()
+    private val part = InvestorPart(requisites = requisitesPart)
+    private val server = StubServer(listOf(part, requisitesPart), port = 0).start()
     private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true; isLenient = true; explicitNulls = false }
     private val retrofit = Retrofit.Builder().baseUrl(server.url)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
@@ -82,7 +95,7 @@ class IadChangeDataTest {
     fun koin() {
         StoreFactory.investorStore.clear()
         startKoin {
-            modules(koinIadModule, module {
+            modules(koinIadModule, koinIadRequisitesModule, module {
                 single { json }
                 single { ResponseConverter(ErrorConverter(json), object : Logger { override fun d(tag: String, message: String) = Unit }) }
                 single<ApiFactory> { apiFactory }
@@ -207,5 +220,26 @@ class IadChangeDataTest {
         assertEquals(phone, investor().phone)
         assertEquals("79031112233", part.investor.getValue("cellPhone").jsonPrimitive.content)
         assertNull(errors.firstOrNull())
+    }
+
+    @Test
+    fun payoutRequisitesConfirmedOnThePassportScreenWaitForTheBankCheck() {
+        val contract = SpecProductId.contract(ContractId(302))
+        val destination = SaleDestination("b-2", "40817810000000000002", "044525002", "Южный банк", "30101810400000000002", "Иванов Иван Иванович")
+        val viewModel = IadPassportConfirmViewModel(destination, listOf(IadProduct(contract, "Договор 302", Money(1000.0), null)))
+        val events = mutableListOf<IadPassportConfirmViewEvent>()
+        viewModel.viewEvents.observeForever { events += it }
+        await("passport") { viewModel.viewState.value }
+
+        viewModel.onAcceptClicked()
+        val otp = await("code request") { events.filterIsInstance<IadPassportConfirmViewEvent.ToOtp>().firstOrNull() }
+        val executor = ChangeRequisitesSecureActionExecutor(otp.action, get(), OtpRepositoryImpl(get(), get()))
+        runBlocking { executor.requestCode(false) }
+        viewModel.onOtpResult(runBlocking { executor.action("5678") })
+        await("final screen") { events.filterIsInstance<IadPassportConfirmViewEvent.ToSuccess>().firstOrNull() }
+
+        val group = runBlocking { get<AccuralRequisitesRepository>().getAccuralRequisites() }.single { contract in it.products }
+        assertEquals(BankRequisitesStatus.PROCESSING, group.status)
+        assertEquals("40817810000000000002", group.requisites?.personalAccount)
     }
 }

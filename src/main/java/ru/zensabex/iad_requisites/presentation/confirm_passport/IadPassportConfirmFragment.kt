@@ -144,14 +144,14 @@ class IadPassportConfirmFragment : BaseComposeFragment() {
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.firstName),
-                subtitle = investor.firstName ?: "",
+                text = investor.firstName ?: "",
             ),
             divider = true,
         )
         Cell(
             middle = Middle.MultilineTitleInverse(
                 title = stringResource(R.string.middleName),
-                subtitle = investor.middleName ?: "",
+                text = investor.middleName ?: "",
             ),
             divider = true,
         )
