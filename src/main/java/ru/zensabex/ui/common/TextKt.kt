@@ -27,4 +27,4 @@ fun Text.getString(): String = text ?: stringResource(resId!!)
 
 /** Строка текста [Text] в Compose */
 val Text.string: String
-    @Composable get() = getString()
+    @JvmName("composeString") @Composable get() = getString()

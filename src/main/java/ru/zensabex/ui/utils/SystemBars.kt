@@ -117,6 +117,7 @@ fun View.onKeyboardVisibility(onChanged: (isVisible: Boolean) -> Unit) {
 }
 
 /** [View.onKeyboardVisibility] for [view], in the form screens call it. */
+@JvmName("onKeyboardVisibilityOf")
 fun onKeyboardVisibility(view: View, onChanged: (isVisible: Boolean) -> Unit) = view.onKeyboardVisibility(onChanged)
 
 /**
