@@ -104,8 +104,8 @@ class IadChangeDataTest {
                 single<Context> { RuntimeEnvironment.getApplication() }
                 single { StoreFactory.investorStore }
                 single<IadRepository>(definition = IadRepositoryDefinition)
-                single(definition = InvestorRepositoryFactory)
-                single<InvestorInfoRepository>(definition = InvestorInfoRepositoryFactory)
+                single { InvestorRepositoryFactory(this, it) }
+                single<InvestorInfoRepository> { InvestorInfoRepositoryFactory(this, it) }
                 single<BaseViewModel.ErrorLogger.Builder> {
                     object : BaseViewModel.ErrorLogger.Builder {
                         override fun build(vm: BaseViewModel<*>, debugLog: Boolean) = object : BaseViewModel.ErrorLogger {
