@@ -1,16 +1,23 @@
 package stubs.server
 
+import stubs.server.abaccount.ABAccountPart
 import stubs.server.alfa_wealth.AlfaWealthPart
 import stubs.server.analytics.EventServicePart
 import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.documents.DocumentsPart
+import stubs.server.email.EmailPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.pro_notice.ProNoticePart
+import stubs.server.promotion.PromotionPart
 import stubs.server.push.PushPart
+import stubs.server.rebalance.RebalancePart
+import stubs.server.referral.ReferralPart
+import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
 import stubs.server.survey.SurveyPart
@@ -19,5 +26,8 @@ import stubs.server.texts.TextsPart
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), InvestorPart(auth, requisites),
+    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+    ABAccountPart(),
+    ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
+    DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
 )
