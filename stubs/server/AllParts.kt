@@ -8,23 +8,11 @@ import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.email.EmailPart
-fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
-    val products = ProductsPart()
-    val cards = AutopaymentsPart()
-    return listOf(
-        auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-        // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
-        OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
-        ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
-        DashboardPart(), NewsPart(),
-        ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
-    )
-}
+import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
@@ -44,27 +32,17 @@ import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
-<<<<<<< HEAD
-fun allParts(auth: AuthPart = AuthPart()): List<Part> {
+fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
     val products = ProductsPart()
     val cards = AutopaymentsPart()
     return listOf(
-        auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
+        auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), EmailPart(),
+        DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
     )
 }
-=======
-fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> = listOf(
-    auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
-    ABAccountPart(),
-    ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-    DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
-)
->>>>>>> r5-iad
