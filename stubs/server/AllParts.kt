@@ -14,9 +14,10 @@ import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
+import stubs.server.toggler.TogglerPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
 fun allParts(auth: AuthPart = AuthPart()): List<Part> = listOf(
     auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), RequisitesPart(),
-    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+    AutopaymentsPart(), ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
 )

@@ -9,9 +9,9 @@ object BuildInfo : BuildInformation {
     val isDebug: Boolean = false
 
     /**
-     * The list is constant and always contains "prod", so isProd is always true.
+     * True for the prod and huawei flavors.
      */
-    override val isProd = listOf("prod", "huawei").contains("prod")
+    override val isProd = listOf("prod", "huawei").contains(BuildConfig.FLAVOR)
     /**
      * isDebug is fixed false, so this is always true.
      */

@@ -22,12 +22,17 @@ import ru.zensabex.lk.util.AlfaTechLoggerImpl
  * В этом же ресивере производится настройка нотификации с помощью [NotificationBuilder].
  * */
 class EdnaPushBroadcastReceiver(
-    private val pushDataRegistry: PushDataRegistry = get(clazz = PushDataRegistry::class.java),
-    private val pushRepository: PushRepository = get(clazz = PushRepository::class.java),
+    pushDataRegistry: Lazy<PushDataRegistry> = lazy { get(clazz = PushDataRegistry::class.java) },
+    pushRepository: Lazy<PushRepository> = lazy { get(clazz = PushRepository::class.java) },
     private val notificationBuilder: NotificationBuilder = NotificationBuilder(),
-    private val otpRepository: OtpRepository = OtpRepositoryImpl(),
-    private val globalScope: CoroutineScope = appScope,
+    otpRepository: Lazy<OtpRepository> = lazy { OtpRepositoryImpl() },
+    globalScope: Lazy<CoroutineScope> = lazy { appScope },
 ) : PushBroadcastReceiver() {
+    // Resolved on first use: a host may build the manifest's receivers before the application has started Koin.
+    private val pushDataRegistry by pushDataRegistry
+    private val pushRepository by pushRepository
+    private val otpRepository by otpRepository
+    private val globalScope by globalScope
 
     override fun onShortPushReceived(
         context: Context,

@@ -1,0 +1,139 @@
+package ru.zensabex.lk
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import com.elvevan.android.push_lite.PushBroadcastReceiver
+import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.zensabex.appdev.AppDevActivity
+import ru.zensabex.appdev.AppDevViewModel
+import ru.zensabex.appdev.SwitcherType
+import ru.zensabex.appdev.data.AppDevRepositoryImpl
+import ru.zensabex.core.domain.model.product.AdsId
+import ru.zensabex.lk.analytics.flow.BannerAnalyticsFlow
+import ru.zensabex.lk.data.repository.OtpRepositoryImpl
+import ru.zensabex.lk.di.getAllKoinModules
+import ru.zensabex.lk.domain.repository.RegistrationRepository
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.toggler.Feature
+import ru.zensabex.toggler.FeatureToggler
+import stubs.server.StubServer
+import stubs.server.allParts
+import stubs.server.analytics.EventServicePart
+
+/** The start part's jobs in the running app (AppMain) against stubs/server: links, pushes, analytics, toggles, AppDev. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppMain::class)
+class AppJobsTest {
+    companion object {
+        private val parts = allParts()
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StubServer(parts).start() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun linksOfTheAppsSchemeReachTheirScreenOrAction() {
+        val registration = Intent(Intent.ACTION_VIEW, Uri.parse("ru.zensabex.lk://registration?ads=7"))
+        Robolectric.buildActivity(UnauthRegistrationActivity::class.java, registration).setup().use { controller ->
+            val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            waitUntil { host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment }
+            assertEquals(AdsId(7), get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct)
+
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ru.zensabex.lk://rateApp")))
+            waitUntil { shadowOf(controller.get()).peekNextStartedActivity()?.data?.scheme == "market" }
+        }
+    }
+
+    @Test
+    fun aPushFillsTheSmsCodeAndIsShownAsANotificationOpeningItsLink() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, app.packageName + ".permission.pushserver.RECEIVE")
+        var code: String? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { code = OtpRepositoryImpl().getCodeFlow().first() }
+
+        val data = Bundle().apply {
+            putString("otpCode", "Код для входа: 4321")
+            putString("deepLink", "ru.zensabex.lk://chat")
+            putString("messageId", "m-1")
+        }
+        PushBroadcastReceiver.sendNewPushMessage(app, app.packageName, "m-1", "Вход", data)
+        waitUntil { code == "4321" }
+
+        val message = PushMessage("Код для входа: 4321", "m-1", false, false, 0L, null, "Вход в приложение", null)
+        app.sendBroadcast(
+            Intent("com.pushserver.android.LONG_MESSAGES_RECEIVED").setPackage(app.packageName)
+                .putParcelableArrayListExtra("key.messages", arrayListOf(message))
+        )
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Вход в приложение", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("ru.zensabex.lk://chat", shadowOf(shown.contentIntent).savedIntent.dataString)
+    }
+
+    @Test
+    fun analyticsEventsReachTheEventService() {
+        val events = parts.filterIsInstance<EventServicePart>().single()
+        get<BannerAnalyticsFlow>(BannerAnalyticsFlow::class.java).sendShowBanners(3)
+        waitUntil { events.received.any { it.name == "af_main_minibanner_show" && it.body["minibanner_count"] == "3" } }
+    }
+
+    @Test
+    fun featuresComeFromTheServer() = runBlocking {
+        val toggler = get<FeatureToggler>(FeatureToggler::class.java)
+        assertTrue(toggler.isEnabled(Feature.IPO))
+        assertFalse(toggler.isEnabled(Feature.PROMOTION))
+    }
+
+    @Test
+    fun theDeveloperScreenSwitchesToLocalFeatures() = runBlocking {
+        Robolectric.buildActivity(AppDevActivity::class.java).setup().close()
+        val devScreen = AppDevViewModel(AppDevRepositoryImpl(app))
+        devScreen.onSwitchClicked(SwitcherType.FEATURES)
+        devScreen.changeFeatures(listOf(Feature.PROMOTION to true, Feature.IPO to false))
+        assertTrue(devScreen.viewState.value!!.switchers.single { it.type == SwitcherType.FEATURES }.state)
+
+        // the app reads its developer settings when it starts again
+        stopKoin()
+        startKoin { androidContext(app); modules(getAllKoinModules()) }
+        val local = get<FeatureToggler>(FeatureToggler::class.java)
+        assertTrue(local.isEnabled(Feature.PROMOTION))
+        assertFalse(local.isEnabled(Feature.IPO))
+    }
+}

@@ -1,0 +1,81 @@
+package ru.zensabex.lk
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.zensabex.lk.domain.AppContext
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import stubs.server.StubServer
+import stubs.server.allParts
+
+/**
+ * The program as a whole, in Robolectric: AppMain starts Koin with every module and the start-up work against
+ * stubs/server, and the launcher opens the screen GetStartScreenInteractor picks (onboarding on a first start).
+ * The first screen is saved to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppMain::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        // before the application is created, so its start-up work finds the server
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StubServer(allParts()).start() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun appMainStartsKoinThenTheStartUpWork() {
+        // a new session, and the server's texts in LL
+        waitUntil { LL.promo_finished == "Инвест-игра окончена" }
+        assertTrue(get<AppContext>(AppContext::class.java).sessionId.isNotEmpty)
+    }
+
+    @Test
+    fun theLauncherOpensOnboardingOnAFirstStart() {
+        Robolectric.buildActivity(UnauthRegistrationActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
+            waitUntil(30_000) { host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment }
+
+            val screen = activity.window.decorView
+            val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(shot))
+            File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
+
+/** Runs the main looper until the condition holds; the app's background work goes on meanwhile. */
+fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
