@@ -92,6 +92,9 @@ public class AndroidPrep {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", manifest.toString(), "-I", framework.toString(), "-J", gen.toString(),
         "-F", target.resolve("resources.ap_").toString()));
+    // the app's assets (src/main/assets, beside the manifest) go into the resource apk, where Robolectric reads them
+    Path assets = manifest.resolveSibling("assets");
+    if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
     // aapt1 knows no res/navigation: the graphs go in as res/xml (from a staged copy of the app res,
     // where @navigation/ references become @xml/), and R.navigation gets their ids after the run
     List<String> navGraphs = new ArrayList<>();
