@@ -57,7 +57,10 @@ class AppJobsTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = StubServer(parts).start() }
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = StubServer(parts).start()
+        }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.shutdown()

@@ -38,7 +38,10 @@ class StartAppTest {
 
         // before the application is created, so its start-up work finds the server
         @BeforeClass @JvmStatic
-        fun startServer() { server = StubServer(allParts()).start() }
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = StubServer(allParts()).start()
+        }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.shutdown()

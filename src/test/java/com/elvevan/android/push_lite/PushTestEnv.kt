@@ -19,6 +19,7 @@ import com.elvevan.android.push_lite.fcm.FcmPushService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.RuntimeEnvironment
+import ru.zensabex.lk.application.push.EdnaPushBroadcastReceiver
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.server.push.PushPart
@@ -64,6 +65,9 @@ class PushTestEnv {
         )
         DaggerInjector.getOrCreateLibComponent(context)
         shadowOf(app).grantPermissions(app.packageName + ".permission.pushserver.RECEIVE")
+        // the SDK alone: the app's own receiver from the manifest needs the running app
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+            .filterIsInstance<EdnaPushBroadcastReceiver>().forEach(app::unregisterReceiver)
         app.registerReceiver(receiver, IntentFilter().apply {
             listOf("NEW_PUSH_MESSAGE_EVENT", "HIDE_PUSH_MESSAGE_EVENT", "RECEIVER_CHANGED_EVENT", "ERROR_EVENT",
                 "DEVICE_ADDRESS_CHANGED_EVENT", "LONG_MESSAGES_RECEIVED", "MESSAGES_WERE_READ")
