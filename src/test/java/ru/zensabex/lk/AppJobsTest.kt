@@ -59,6 +59,7 @@ class AppJobsTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             AndroidKeyStoreStandIn.install()
+            forgetFileProviderRoots()
             server = StubServer(parts).start()
         }
 
@@ -69,7 +70,10 @@ class AppJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        forgetFileProviderRoots()
+    }
 
     @Test
     fun linksOfTheAppsSchemeReachTheirScreenOrAction() {

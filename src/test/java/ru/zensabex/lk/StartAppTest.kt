@@ -3,6 +3,7 @@ package ru.zensabex.lk
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import org.junit.After
@@ -40,6 +41,7 @@ class StartAppTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             AndroidKeyStoreStandIn.install()
+            forgetFileProviderRoots()
             server = StubServer(allParts()).start()
         }
 
@@ -48,7 +50,10 @@ class StartAppTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        forgetFileProviderRoots()
+    }
 
     @Test
     fun appMainStartsKoinThenTheStartUpWork() {
@@ -72,6 +77,10 @@ class StartAppTest {
         }
     }
 }
+
+/** FileProvider keeps its roots per authority for the process, and each Robolectric test has its own data directory. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
 /** Runs the main looper until the condition holds; the app's background work goes on meanwhile. */
 fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
