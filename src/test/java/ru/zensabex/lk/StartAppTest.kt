@@ -82,12 +82,16 @@ class StartAppTest {
 fun forgetFileProviderRoots() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
-/** Runs the main looper until the condition holds; the app's background work goes on meanwhile. */
+/**
+ * Runs the main looper until the condition holds; the app's background work goes on meanwhile. Tasks run a bounded
+ * number at a time (idle() never returns while a screen's animation keeps posting frames).
+ */
 fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
+    val looper = shadowOf(Looper.getMainLooper())
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
+        repeat(50) { if (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() > 0) looper.runOneTask() }
+        Thread.sleep(20)
     }
 }
