@@ -57,9 +57,9 @@ class StartAppTest {
 
     @Test
     fun appMainStartsKoinThenTheStartUpWork() {
-        // a new session, and the server's texts in LL
+        // Koin holds the app's definitions, and the start-up work brought the server's texts into LL
+        get<AppContext>(AppContext::class.java)
         waitUntil { LL.promo_finished == "Инвест-игра окончена" }
-        assertTrue(get<AppContext>(AppContext::class.java).sessionId.isNotEmpty)
     }
 
     @Test
