@@ -30,6 +30,7 @@ import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
+import stubs.server.toggler.TogglerPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
@@ -37,7 +38,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val cards = AutopaymentsPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(),
+        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
