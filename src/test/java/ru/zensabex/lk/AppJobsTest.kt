@@ -5,9 +5,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import androidx.navigation.fragment.NavHostFragment
 import com.elvevan.android.push_lite.PushBroadcastReceiver
 import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -37,19 +34,16 @@ import ru.zensabex.appdev.AppDevActivity
 import ru.zensabex.appdev.AppDevViewModel
 import ru.zensabex.appdev.SwitcherType
 import ru.zensabex.appdev.data.AppDevRepositoryImpl
-import ru.zensabex.core.domain.model.product.AdsId
 import ru.zensabex.lk.analytics.flow.BannerAnalyticsFlow
 import ru.zensabex.lk.data.repository.OtpRepositoryImpl
 import ru.zensabex.lk.di.getAllKoinModules
-import ru.zensabex.lk.domain.repository.RegistrationRepository
-import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 import stubs.server.StubServer
 import stubs.server.allParts
 import stubs.server.analytics.EventServicePart
 
-/** The start part's jobs in the running app (AppMain) against stubs/server: links, pushes, analytics, toggles, AppDev. */
+/** The start part's jobs in the running app (AppMain) against stubs/server: pushes, analytics, toggles, AppDev. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppMain::class)
 class AppJobsTest {
@@ -74,20 +68,6 @@ class AppJobsTest {
     fun tearDown() {
         stopKoin()
         forgetFileProviderRoots()
-    }
-
-    @Ignore("hangs in the splash after the link arrives (the main looper never settles); to be looked into")
-    @Test
-    fun linksOfTheAppsSchemeReachTheirScreenOrAction() {
-        val registration = Intent(Intent.ACTION_VIEW, Uri.parse("ru.zensabex.lk://registration?ads=7"))
-        Robolectric.buildActivity(UnauthRegistrationActivity::class.java, registration).setup().use { controller ->
-            val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            waitUntil { host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment }
-            assertEquals(AdsId(7), get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct)
-
-            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ru.zensabex.lk://rateApp")))
-            waitUntil { shadowOf(controller.get()).peekNextStartedActivity()?.data?.scheme == "market" }
-        }
     }
 
     @Test

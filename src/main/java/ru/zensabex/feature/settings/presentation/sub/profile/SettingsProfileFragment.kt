@@ -41,8 +41,8 @@ class SettingsProfileFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than onViewCreated, so the phone-change result is
         // subscribed once per fragment instance and not again each time the view is recreated.
-        ChangePhoneBottomSheet.subscribeChangePhone(this) {
-            viewModel.onPhoneUpdated()
+        with(ChangePhoneBottomSheet) {
+            subscribeChangePhone { viewModel.onPhoneUpdated() }
         }
     }
 
