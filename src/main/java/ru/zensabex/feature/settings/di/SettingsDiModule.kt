@@ -4,6 +4,8 @@ import org.koin.dsl.module
 import ru.zensabex.core.utils.KoinKeys
 import ru.zensabex.data.autopayments.domain.interactor.DeleteAutopaymentsByBindingInteractor
 import ru.zensabex.data.documents.data.network.DocumentsApi
+import ru.zensabex.data.documents.data.network.DocumentsCallCacheStorage
+import ru.zensabex.data.documents.data.network.DocumentsInMemoryCallCacheStorage
 import ru.zensabex.data.documents.data.repository.DocumentsRepositoryImpl
 import ru.zensabex.data.documents.domain.interactor.GetDocumentsInteractor
 import ru.zensabex.data.documents.domain.interactor.RefuseDocumentsInteractor
@@ -22,6 +24,7 @@ val koinSettingsModule = module {
 
     //documents
     factory<DocumentsApi> { get<ApiFactory>().createApi(DocumentsApi::class.java) }
+    factory<DocumentsCallCacheStorage> { DocumentsInMemoryCallCacheStorage }
     // The third argument needs the DOCUMENTS_FILE_STORAGE qualifier to pick the right storage; the
     // other arguments are resolved by type alone.
     factory<DocumentsRepository> {
