@@ -116,10 +116,6 @@ fun View.onKeyboardVisibility(onChanged: (isVisible: Boolean) -> Unit) {
     ViewCompat.requestApplyInsets(this)
 }
 
-/** [View.onKeyboardVisibility] for [view], in the form screens call it. */
-@JvmName("onKeyboardVisibilityOf")
-fun onKeyboardVisibility(view: View, onChanged: (isVisible: Boolean) -> Unit) = view.onKeyboardVisibility(onChanged)
-
 /**
  * Hides the window's content from screenshots and the recent-apps preview unless
  * [showPrivateContent] is set.

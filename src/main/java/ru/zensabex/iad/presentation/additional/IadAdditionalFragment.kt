@@ -80,7 +80,7 @@ internal class IadAdditionalFragment : BaseComposeFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner) { processEvent(it) }
         // When the keyboard hides, the view model is told and focus is cleared, so no field keeps
         // its cursor once the keyboard is gone.
-        onKeyboardVisibility(rootComposeView) { isShown ->
+        rootComposeView.onKeyboardVisibility { isShown ->
             viewModel.onFocusChanged(isShown)
             if (!isShown) view.clearFocus()
         }

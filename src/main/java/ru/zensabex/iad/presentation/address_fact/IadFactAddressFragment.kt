@@ -53,7 +53,7 @@ class IadFactAddressFragment : BaseComposeFragment() {
 
         // Dropping focus when the keyboard hides lets the full-address input gain focus again on
         // the next tap. That focus change fires editFullAddress once more.
-        onKeyboardVisibility(rootComposeView) { isVisible ->
+        rootComposeView.onKeyboardVisibility { isVisible ->
             if (!isVisible) view.clearFocus()
         }
     }

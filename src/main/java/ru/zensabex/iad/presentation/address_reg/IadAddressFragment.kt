@@ -56,7 +56,7 @@ internal class IadAddressFragment : BaseComposeFragment() {
 
         // The view model learns whether the keyboard is shown. When the keyboard hides, focus is
         // cleared from the whole view so no input keeps a cursor after the keyboard closes.
-        onKeyboardVisibility(rootComposeView) { isKeyboardShown ->
+        rootComposeView.onKeyboardVisibility { isKeyboardShown ->
             viewModel.onFocusChanged(isKeyboardShown)
 
             if (!isKeyboardShown) {

@@ -86,7 +86,7 @@ class IadPassportFragment : BaseComposeFragment() {
 
         // The view model is told about each keyboard show and hide. When the keyboard hides, focus
         // is cleared so that no field stays focused without a keyboard.
-        onKeyboardVisibility(rootComposeView) {
+        rootComposeView.onKeyboardVisibility {
             viewModel.onFocusChanged(it)
             if (!it) view.clearFocus()
         }
