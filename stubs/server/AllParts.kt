@@ -14,6 +14,7 @@ import stubs.server.documents.DocumentsPart
 import stubs.server.email.EmailPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
+import stubs.server.motivation.MotivationPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.onboarding.OnboardingPart
@@ -28,6 +29,7 @@ import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
+import stubs.server.stories.StoriesPart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 import stubs.server.toggler.TogglerPart
@@ -43,7 +45,8 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
-        DashboardPart(), NewsPart(),
+        DashboardPart(products), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        MotivationPart(auth), StoriesPart(),
     )
 }

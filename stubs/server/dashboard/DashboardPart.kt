@@ -1,19 +1,25 @@
 /*
- * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents).
- * Each fund's value is its units at the unit price, each contract's the sum of its positions; gain is value
- * less the money put in, yield the gain over it in percent, and the portfolio's totals are the sums over the
- * open products. Seeded from stubs/server/data/dashboard.json; the holdings (funds, contracts) are kept in
- * memory, where other parts or tests change them.
+ * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
+ * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
+ * (bottom-sheets). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
+ * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
+ * product opened by then is worth its money put in plus the share of its gain the days since opening make up
+ * (all of it on the quotation date). Money put in or taken out through the products part counts with the seeded.
+ * The structure splits each product's value by its assets' shares.
+ * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
  */
 package stubs.server.dashboard
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.double
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,34 +28,64 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
 import stubs.server.json
+import stubs.server.products.ProductsPart
 import stubs.server.route
 import stubs.server.seed
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
-class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
+class DashboardPart(
+    private val products: ProductsPart = ProductsPart(),
+    seedJson: String = seed("dashboard.json"),
+) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val currency = state.getValue("currency").jsonPrimitive.content
+    private val quotationDate = LocalDate.parse(state.getValue("quotationDate").jsonPrimitive.content)
 
-    /** fundId -> the fund as seeded, with its units, unit price and money put in */
+    /** fundId -> the fund as seeded: its name, status, money put in, opening date and assets */
     val funds = state.getValue("funds").jsonArray.associateTo(linkedMapOf()) { f ->
         f.jsonObject.getValue("fundId").jsonPrimitive.content.toLong() to f.jsonObject.toMutableMap()
     }
 
-    /** contractId -> the contract as seeded, with its positions and money put in */
+    /** contractId -> the contract as seeded, likewise */
     val contracts = state.getValue("contracts").jsonArray.associateTo(linkedMapOf()) { c ->
         c.jsonObject.getValue("contractId").jsonPrimitive.content.toLong() to c.jsonObject.toMutableMap()
     }
 
+    /** the pop-up messages, each for one screen code */
+    private val bottomSheets = state.getValue("bottomSheets").jsonArray.map { it.jsonObject }
+
     @Synchronized
-    override fun answer(request: RecordedRequest): MockResponse? = when (request.method to request.route) {
-        "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
-        else -> null
+    override fun answer(request: RecordedRequest): MockResponse? {
+        val url = request.requestUrl ?: return null
+        return when (request.method to request.route) {
+            "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
+            "GET" to "/dashboard-service/net-asset-value-history" ->
+                json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to"))).toString())
+            "GET" to "/dashboard-service/contents/structure" -> json(structure().toString())
+            "GET" to "/dashboard-service/bottom-sheets" -> json(buildJsonArray {
+                bottomSheets.filter { it.getValue("screenCode").jsonPrimitive.content == url.queryParameter("screenCode") }
+                    // the critical ones (priority 1) first, then by their position
+                    .sortedWith(compareBy({ -it.getValue("priority").jsonPrimitive.int }, { it.getValue("position").jsonPrimitive.int }))
+                    .forEach { add(JsonObject(it - "screenCode")) }
+            }.toString())
+            else -> null
+        }
     }
 
+    /** Each seeded product with its value now (fund units at the unit value, a contract's balance) and the money put in since. */
+    private fun fundValues() = funds.map { (id, f) ->
+        f.paidIn("fund:$id") to products.funds.first { it.id == id }.let { it.shares * it.shareValue }
+    }
+
+    private fun contractValues() = contracts.map { (id, c) -> c.paidIn("contract:$id") to products.contracts.first { it.id == id }.balance }
+
+    private fun Map<String, JsonElement>.paidIn(key: String) =
+        this + ("invested" to JsonPrimitive(num("invested") + (products.paidIn[key] ?: 0.0)))
+
     private fun contents(): JsonObject {
-        val fundValues = funds.values.map { f -> f to f.num("units") * f.num("unitPrice") }
-        val contractValues = contracts.values.map { c ->
-            c to c.getValue("positions").jsonArray.sumOf { p -> p.jsonObject.num("quantity") * p.jsonObject.num("price") }
-        }
+        val fundValues = fundValues()
+        val contractValues = contractValues()
         val all = fundValues.filter { it.first.open } + contractValues.filter { it.first.open }
         return buildJsonObject {
             put("funds", buildJsonObject {
@@ -67,8 +103,10 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
             put("contracts", buildJsonObject {
                 put("contracts", buildJsonArray {
                     contractValues.forEach { (c, value) ->
+                        val id = c.getValue("contractId").jsonPrimitive.content.toLong()
                         add(buildJsonObject {
-                            listOf("contractId", "strategyId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
+                            listOf("contractId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
+                            put("strategyId", products.contracts.first { it.id == id }.strategyId)
                             put("indicators", indicators(value, c.num("invested")))
                         })
                     }
@@ -81,6 +119,52 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
             put("chartIntervals", state.getValue("chartIntervals"))
             put("countDocumentsForSign", state.getValue("countDocumentsForSign"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
+        }
+    }
+
+    /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */
+    private fun history(from: LocalDate, to: LocalDate) = buildJsonArray {
+        val open = (fundValues() + contractValues()).filter { it.first.open }
+        var day = from
+        while (!day.isAfter(minOf(to, quotationDate))) {
+            val held = open.filter { !it.first.openedAt.isAfter(day) }
+            val value = held.sumOf { (p, now) ->
+                val part = ChronoUnit.DAYS.between(p.openedAt, day).toDouble() /
+                    ChronoUnit.DAYS.between(p.openedAt, quotationDate).coerceAtLeast(1)
+                p.num("invested") + (now - p.num("invested")) * part
+            }
+            add(buildJsonObject {
+                put("date", day.toString())
+                put("indicators", indicators(value, held.sumOf { it.first.num("invested") }))
+                put("operations", buildJsonObject {
+                    put("input", money(held.filter { !it.first.openedAt.isBefore(from) }.sumOf { it.first.num("invested") }))
+                    put("output", money(0.0))
+                })
+            })
+            day = day.plusDays(1)
+        }
+    }
+
+    /** The open products' values split by asset type (each product's assets' shares) and by currency. */
+    private fun structure(): JsonObject {
+        val open = (fundValues() + contractValues()).filter { it.first.open }
+        val total = open.sumOf { it.second }
+        val byAsset = linkedMapOf<String, Double>()
+        open.forEach { (p, value) ->
+            p.getValue("assets").jsonArray.forEach { a ->
+                val name = a.jsonObject.getValue("name").jsonPrimitive.content
+                byAsset[name] = (byAsset[name] ?: 0.0) + value * a.jsonObject.num("share")
+            }
+        }
+        fun item(name: String, value: Double) = buildJsonObject {
+            put("id", name); put("name", name); put("value", money(value))
+            put("percentage", if (total == 0.0) 0.0 else round2(value / total * 100))
+        }
+        return buildJsonObject {
+            put("structureItems", buildJsonObject {
+                put("ASSETTYPE", buildJsonArray { byAsset.forEach { (name, value) -> add(item(name, value)) } })
+                put("CURRENCY", buildJsonArray { add(item(currency, total)) })
+            })
         }
     }
 
@@ -100,4 +184,6 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
     private fun Map<String, JsonElement>.num(key: String) = getValue(key).jsonPrimitive.double
 
     private val Map<String, JsonElement>.open get() = this["status"]?.jsonPrimitive?.content == "OPEN"
+
+    private val Map<String, JsonElement>.openedAt get() = LocalDate.parse(getValue("openedAt").jsonPrimitive.content)
 }

@@ -42,10 +42,13 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
     private val paymentRequisites: MutableList<JsonObject> =
         state.getValue("paymentRequisites").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
 
+    /** Money the client put in (less what was taken out) here, by "contract:<id>" or "fund:<id>". */
+    val paidIn = mutableMapOf<String, Double>()
+
     /** A paid purchase: money into the contract, or units (at the fund's unit value) into the fund account. */
     fun credit(contractId: Long?, fundRequestId: Long?, amount: Double): Boolean {
-        contracts.firstOrNull { it.id == contractId }?.let { it.balance += amount; return true }
-        funds.firstOrNull { it.requestId == fundRequestId }?.let { it.shares += amount / it.shareValue; return true }
+        contracts.firstOrNull { it.id == contractId }?.let { it.balance += amount; paidIn.merge("contract:${it.id}", amount, Double::plus); return true }
+        funds.firstOrNull { it.requestId == fundRequestId }?.let { it.shares += amount / it.shareValue; paidIn.merge("fund:${it.id}", amount, Double::plus); return true }
         return false
     }
 
@@ -99,11 +102,12 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         if (contract.blocked != null) return error(400, contract.blocked)
         if (!validAccount(body["bankAccount"]?.jsonObject)) return error(400, "Неверные реквизиты")
         when (body["type"]?.jsonPrimitive?.content) {
-            "ALL" -> contract.balance = 0.0
+            "ALL" -> { paidIn.merge("contract:$contractId", -contract.balance, Double::plus); contract.balance = 0.0 }
             "PART" -> {
                 val amount = body["amount"]?.jsonObject?.get("amount")?.jsonPrimitive?.doubleOrNull ?: return error(400, "Не указана сумма")
                 if (amount <= 0 || amount > contract.balance - contract.minRest) return error(400, "Сумма больше доступной к выводу")
                 contract.balance -= amount
+                paidIn.merge("contract:$contractId", -amount, Double::plus)
             }
             else -> return error(400, "Неизвестный тип вывода")
         }
@@ -121,6 +125,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         val bic = body["bankBic"]?.jsonPrimitive?.content
         if (!checkAccount(body["bankAccount"]?.jsonPrimitive?.content.orEmpty(), bic)) return error(400, "Неверные реквизиты")
         fund.shares -= shares
+        paidIn.merge("fund:${fund.id}", -shares * fund.shareValue, Double::plus)
         remember(bic!!, body.getValue("bankAccount").jsonPrimitive.content)
         return MockResponse().setResponseCode(200)
     }

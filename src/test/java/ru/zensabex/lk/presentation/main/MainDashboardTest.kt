@@ -23,11 +23,13 @@ import ru.zensabex.lk.data.repository.DashboardRepositoryImpl
 import ru.zensabex.lk.data.store.ProductChartValueStoreImpl
 import stubs.server.StubServer
 import stubs.server.dashboard.DashboardPart
+import stubs.server.products.ProductsPart
 
-/** Job 23: the main tab's dashboard loads the client's products, valued by the dashboard service stand-in. */
+/** Job 23: the main tab's dashboard loads the client's products, valued from what the client holds. */
 @RunWith(RobolectricTestRunner::class)
 class MainDashboardTest {
-    private val part = DashboardPart()
+    private val products = ProductsPart()
+    private val part = DashboardPart(products)
     private val server = StubServer(listOf(part), port = 0).start()
     private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true; isLenient = true; explicitNulls = false }
     private val converter = ResponseConverter(ErrorConverter(json), object : Logger {
@@ -51,23 +53,32 @@ class MainDashboardTest {
         val dashboard = dashboard()
 
         assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
-        assertEquals(listOf("ДУ-501"), dashboard.contracts.contracts.map { it.contractNumber })
-        assertEquals(3, dashboard.openProducts)
-        // 120 × 1520.5 + 10 × 9800 + (100 × 1250 + 40 × 2500) = 505 460, against 480 000 put in
+        assertEquals(listOf("ДУ-301", "ДУ-302"), dashboard.contracts.contracts.map { it.contractNumber })
+        assertEquals(4, dashboard.openProducts)
+        // 120.5 × 1500 + 40 × 2100 + 150 000 + 80 000 = 494 750, against 480 000 put in
         val total = dashboard.indicators.single()
-        assertEquals(505_460.0, total.netAssetValue.amount, 0.001)
-        assertEquals(25_460.0, total.gain.amount, 0.001)
-        assertEquals(5.3, total.yieldValue, 0.01)
+        assertEquals(494_750.0, total.netAssetValue.amount, 0.001)
+        assertEquals(14_750.0, total.gain.amount, 0.001)
+        assertEquals(3.07, total.yieldValue, 0.001)
+    }
+
+    @Test
+    fun aPaidPurchaseRaisesTheTotals() {
+        products.credit(301, null, 10_000.0)
+
+        val total = dashboard().indicators.single()
+        assertEquals(504_750.0, total.netAssetValue.amount, 0.001)
+        assertEquals(14_750.0, total.gain.amount, 0.001)
     }
 
     @Test
     fun aClosedProductStaysListedButLeavesTheTotals() {
-        part.funds.getValue(102)["status"] = JsonPrimitive("CLOSED")
+        part.funds.getValue(8)["status"] = JsonPrimitive("CLOSED")
 
         val dashboard = dashboard()
 
-        assertEquals(2, dashboard.openProducts)
-        assertEquals(407_460.0, dashboard.indicators.single().netAssetValue.amount, 0.001)
-        assertEquals(182_460.0, dashboard.funds.indicators.single().netAssetValue.amount, 0.001)
+        assertEquals(3, dashboard.openProducts)
+        assertEquals(410_750.0, dashboard.indicators.single().netAssetValue.amount, 0.001)
+        assertEquals(180_750.0, dashboard.funds.indicators.single().netAssetValue.amount, 0.001)
     }
 }
