@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * (bottom-sheets), with the older contents form and the client's reporting settings (special/config). The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
@@ -12,6 +12,7 @@
 package stubs.server.dashboard
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -60,6 +61,9 @@ class DashboardPart(
         val url = request.requestUrl ?: return null
         return when (request.method to request.route) {
             "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
+            "GET" to "/dashboard-service/contents" ->
+                json(contentsV1(url.queryParameter("from").orEmpty(), url.queryParameter("to").orEmpty()).toString())
+            "GET" to "/dashboard-service/special/config" -> json(specialConfig().toString())
             "GET" to "/dashboard-service/net-asset-value-history" ->
                 json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to"))).toString())
             "GET" to "/dashboard-service/contents/structure" -> json(structure().toString())
@@ -120,6 +124,54 @@ class DashboardPart(
             put("countDocumentsForSign", state.getValue("countDocumentsForSign"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
         }
+    }
+
+    /** The older form of the portfolio, for one period: the same products and totals, each product described in full. */
+    private fun contentsV1(from: String, to: String): JsonObject {
+        val fundValues = fundValues()
+        val contractValues = contractValues()
+        fun group(key: String, items: List<JsonObject>, open: List<Pair<Map<String, JsonElement>, Double>>) = buildJsonObject {
+            put("from", from); put("to", to)
+            put(key, JsonArray(items))
+            put("totals", buildJsonObject { put("indicators", total(open)) })
+        }
+        return buildJsonObject {
+            put("funds", group("funds", fundValues.map { (f, value) ->
+                buildJsonObject {
+                    put("fund", buildJsonObject {
+                        put("id", f.getValue("fundId")); put("name", f.getValue("name")); put("currency", currency)
+                    })
+                    put("startInvestingDate", f.getValue("openedAt"))
+                    put("indicators", indicators(value, f.num("invested")))
+                }
+            }, fundValues.filter { it.first.open }))
+            put("contracts", group("contracts", contractValues.map { (c, value) ->
+                val contract = products.contracts.first { it.id == c.getValue("contractId").jsonPrimitive.content.toLong() }
+                buildJsonObject {
+                    listOf("contractId", "contractNumber").forEach { k -> put(k, c.getValue(k)) }
+                    put("contractDate", c.getValue("openedAt")); put("startInvestingDate", c.getValue("openedAt"))
+                    put("contractCurrency", contract.currency); put("contractState", c.getValue("status"))
+                    put("strategy", buildJsonObject {
+                        put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                    })
+                    put("indicators", indicators(value, c.num("invested")))
+                }
+            }, contractValues.filter { it.first.open }))
+            put("total", buildJsonObject { put("indicators", total((fundValues + contractValues).filter { it.first.open })) })
+            put("currencies", buildJsonArray { add(currency) })
+            put("chartIntervals", state.getValue("chartIntervals"))
+            put("availabilityPayments", state.getValue("availabilityPayments"))
+        }
+    }
+
+    /** The client's reporting settings: investing since the first product was opened, values up to the quotation date. */
+    private fun specialConfig() = buildJsonObject {
+        val start = (funds.values + contracts.values).minOf { it.openedAt }
+        put("reportCurrency", currency); put("currencyPortfolio", currency)
+        put("startInvestmentDate", start.toString())
+        put("maxReportingDate", quotationDate.toString()); put("onlinePositionDate", quotationDate.toString())
+        put("fundDate", quotationDate.toString())
+        put("showChart", true); put("showProducts", true); put("availabilityOfReports", true)
     }
 
     /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */

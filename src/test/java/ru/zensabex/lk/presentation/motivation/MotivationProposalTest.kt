@@ -29,6 +29,7 @@ class MotivationProposalTest {
         val vm = FullMotivationViewModel("P-1")
         val events = mutableListOf<FullMotivationEvent>()
         vm.viewEvents.observeForever { events += it }
+        vm.viewState.observeForever { }
         env.awaitUntil { vm.viewState.value != null }
         val state = vm.viewState.value as FullMotivationViewState.PlainTextProposalState
         assertEquals("Добавьте средства в стратегию" to "и получите бонус", state.beforeVideoText to state.afterVideoText)

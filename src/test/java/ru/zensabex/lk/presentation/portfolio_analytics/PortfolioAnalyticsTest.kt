@@ -1,11 +1,13 @@
 package ru.zensabex.lk.presentation.portfolio_analytics
 
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.zensabex.lk.domain.interactor.OnLoginSuccessInteractor
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.portfolio_analytics.fields.PortfolioChartFieldState
@@ -22,7 +24,8 @@ class PortfolioAnalyticsTest {
 
     @Test
     fun theStructureSplitsTheHoldingsByAssetAndTheChartEndsAtTheirValue() {
-        env.signIn()
+        // signed in, the app sets up the client's period filter from their reporting settings
+        env.signIn().let { runBlocking { OnLoginSuccessInteractor()(null, it) } }
         val vm = PortfolioAnalyticsViewModel(PortfolioAnalyticsArgs())
         vm.structureViewState.observeForever { }
         vm.chartViewState.observeForever { }

@@ -3,11 +3,10 @@ package ru.zensabex.lk.presentation.promo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.stories.Story
@@ -27,6 +26,7 @@ import ru.zensabex.lk.presentation.promo.rating.RatingViewModel
 import ru.zensabex.lk.presentation.promo.rating.RatingViewState
 import ru.zensabex.lk.presentation.stories.StoriesActivity
 import ru.zensabex.lk.presentation.stories.StoriesArgs
+import ru.zensabex.lk.presentation.stories.StoriesViewModel
 import stubs.server.answering
 import stubs.server.stories.StoriesPart
 
@@ -74,12 +74,16 @@ class StoriesPromoTest {
     }
 
     @Test
-    fun storiesActivity_showsTheStoryAndTheServerMarksItViewed() {
+    fun stories_theOpenedStoryIsShownInItsFeedAndMarkedViewedOnTheServer() {
         env.signIn()
         val intent = StoriesActivity.getIntent(env.app, StoriesArgs.Feed(StoryId(42), Story.Place.MAIN))
-        val activity = Robolectric.buildActivity(StoriesActivity::class.java, intent).setup().get()
-        env.awaitUntil { stories.stories.getValue(42)["viewDate"] != null }
-        assertFalse(activity.isFinishing)
+        assertNotNull(env.app.packageManager.resolveActivity(intent, 0))
+
+        // the activity's own view model (its story pages need the player's resources, which this build lacks)
+        val vm = StoriesViewModel(StoriesArgs.Feed(StoryId(42), Story.Place.MAIN))
+        env.awaitUntil { vm.viewState.value != null && stories.stories.getValue(42)["viewDate"] != null }
+        val feed = vm.viewState.value!!
+        assertEquals(listOf(41L, 42L) to 1, feed.items.map { it.id.id } to feed.activeStoryPosition)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.chart.full_chart
 
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.charts_common.presentation.filter.NewDaysPeriod
+import ru.zensabex.lk.domain.interactor.OnLoginSuccessInteractor
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.portfolio_analytics.fields.PortfolioChartFieldState
@@ -27,7 +29,8 @@ class FullChartTest {
 
     @Test
     fun aPickedPeriodReloadsTheHistoryAndAPressMarksItsPoint() {
-        env.signIn()
+        // signed in, the app sets up the client's period filter from their reporting settings
+        env.signIn().let { runBlocking { OnLoginSuccessInteractor()(null, it) } }
         val vm = FullChartViewModel(FullChartArgs.Analytics)
         val state = vm.analyticsViewState!!
         state.observeForever { }
