@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.lk.domain.interactor.OnLoginSuccessInteractor
+import ru.zensabex.lk.presentation.chart.full_chart.FullChartViewModelStore
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.portfolio_analytics.fields.PortfolioChartFieldState
@@ -20,7 +21,11 @@ class PortfolioAnalyticsTest {
     private val env = AuthFlowEnv()
 
     @After
-    fun tearDown() = env.stop()
+    fun tearDown() {
+        // the chart's view model outlives this one in the app's store (the full chart shares it)
+        FullChartViewModelStore.clear()
+        env.stop()
+    }
 
     @Test
     fun theStructureSplitsTheHoldingsByAssetAndTheChartEndsAtTheirValue() {
