@@ -11,7 +11,9 @@ import stubs.server.chat.ChatPart
 import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
+import stubs.server.education.EducationPart
 import stubs.server.email.EmailPart
+import stubs.server.history.HistoryPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
@@ -45,5 +47,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        HistoryPart(products), EducationPart(),
     )
 }

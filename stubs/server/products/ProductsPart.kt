@@ -38,14 +38,22 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         Fund(it.long("fundId"), it.getValue("accountNumber").jsonPrimitive.content, it.double("shares"),
             it.double("shareValue"), it.long("fundRequestId"))
     }
+    /** A move of the client's money or units done through a request here or a paid purchase, for the operations history. */
+    class Movement(val date: java.time.LocalDate, val kind: String, val contractId: Long?, val fundId: Long?, val amount: Double, val shares: Double?)
+    val movements = mutableListOf<Movement>()
     private val banks: List<JsonObject> = state.getValue("banks").jsonArray.map { it.jsonObject }
     private val paymentRequisites: MutableList<JsonObject> =
         state.getValue("paymentRequisites").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
 
     /** A paid purchase: money into the contract, or units (at the fund's unit value) into the fund account. */
     fun credit(contractId: Long?, fundRequestId: Long?, amount: Double): Boolean {
-        contracts.firstOrNull { it.id == contractId }?.let { it.balance += amount; return true }
-        funds.firstOrNull { it.requestId == fundRequestId }?.let { it.shares += amount / it.shareValue; return true }
+        contracts.firstOrNull { it.id == contractId }?.let {
+            it.balance += amount; movements += Movement(java.time.LocalDate.now(), "PURCHASE", it.id, null, amount, null); return true
+        }
+        funds.firstOrNull { it.requestId == fundRequestId }?.let {
+            it.shares += amount / it.shareValue
+            movements += Movement(java.time.LocalDate.now(), "PURCHASE", null, it.id, amount, amount / it.shareValue); return true
+        }
         return false
     }
 
@@ -98,6 +106,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         val contract = contracts.firstOrNull { it.id == contractId } ?: return error(404, "No contract $contractId")
         if (contract.blocked != null) return error(400, contract.blocked)
         if (!validAccount(body["bankAccount"]?.jsonObject)) return error(400, "Неверные реквизиты")
+        val before = contract.balance
         when (body["type"]?.jsonPrimitive?.content) {
             "ALL" -> contract.balance = 0.0
             "PART" -> {
@@ -107,6 +116,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
             }
             else -> return error(400, "Неизвестный тип вывода")
         }
+        movements += Movement(java.time.LocalDate.now(), "WITHDRAWAL", contractId, null, before - contract.balance, null)
         val bankAccount = body.getValue("bankAccount").jsonObject
         remember(bankAccount.getValue("bank").jsonObject["bankBic"]!!.jsonPrimitive.content, bankAccount.getValue("account").jsonPrimitive.content)
         return MockResponse().setResponseCode(200)
@@ -121,6 +131,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         val bic = body["bankBic"]?.jsonPrimitive?.content
         if (!checkAccount(body["bankAccount"]?.jsonPrimitive?.content.orEmpty(), bic)) return error(400, "Неверные реквизиты")
         fund.shares -= shares
+        movements += Movement(java.time.LocalDate.now(), "SALE", null, fund.id, shares * fund.shareValue, shares)
         remember(bic!!, body.getValue("bankAccount").jsonPrimitive.content)
         return MockResponse().setResponseCode(200)
     }
