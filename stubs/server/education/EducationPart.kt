@@ -102,7 +102,7 @@ class EducationPart(seedJson: String = seed("education.json")) : Part {
             "lessonsCount" to JsonPrimitive(allLessons.size),
             "progress" to JsonPrimitive(moduleIds.count(::moduleDone)),
             "progressPercent" to JsonPrimitive(if (allLessons.isEmpty()) 0 else allLessons.count(::lessonDone) * 100 / allLessons.size),
-            "progressStatus" to status(done, id in startedCourses || moduleIds.any { it in startedModules }),
+            "progressStatus" to status(done, id in startedCourses || moduleIds.any { it in startedModules } || allLessons.any { it in openedLessons }),
             "certificateAvailable" to JsonPrimitive(done),
             "modules" to JsonArray(moduleIds.map { module(it, full = false) }),
         ))
