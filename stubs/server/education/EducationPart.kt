@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's education service (edu/client/*): courses made of modules, modules of lessons (text,
+ * Stand-in for the backend's education service (edu/client/...): courses made of modules, modules of lessons (text,
  * audio or video), lessons ending in a test, and a certificate for a finished course. It keeps the client's progress:
  * a started course or module, a lesson opened (POST lessons/{id}), each answer given (tests/answers) and each test
  * scored (POST tests). A lesson is done once opened, or, when it ends in a test, once that test is passed; an

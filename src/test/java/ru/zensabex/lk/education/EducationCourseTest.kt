@@ -52,7 +52,7 @@ class EducationCourseTest {
 
     @Test
     fun modulesLeadToALessonItsTestAndTheFinishedCourseGivesACertificate() {
-        val modules = EducationModulesListViewModel(EducationCourseArgs(1))
+        val modules = EducationModulesListViewModel(EducationCourseArgs(1)).also { it.refresh() } // as the screen does on resume
         val moduleEvents = modules.events()
         env.awaitUntil { modules.viewState.value != null }
         val course = modules.viewState.value!!.course
@@ -61,7 +61,7 @@ class EducationCourseTest {
 
         modules.onModuleClicked(course.otherModules.first())
         env.awaitUntil { moduleEvents.isNotEmpty() }
-        val lessons = LessonsListViewModel((moduleEvents.single() as EducationModulesListViewEvent.NavigateLessons).args)
+        val lessons = LessonsListViewModel((moduleEvents.single() as EducationModulesListViewEvent.NavigateLessons).args).also { it.refresh() }
         val lessonEvents = lessons.events()
         env.awaitUntil { lessons.viewState.value != null }
         val audioLesson = lessons.viewState.value!!.educationModule.lessons.single { it.hasAudio }
@@ -73,6 +73,7 @@ class EducationCourseTest {
         env.awaitUntil { details.viewState.value != null }
         assertEquals("Ирина Соколова", details.viewState.value!!.educationLesson.author!!.name)
         details.onActionBtnClicked()
+        env.awaitUntil { detailEvents.isNotEmpty() }
         val testing = EducationTestingViewModel((detailEvents.single() as LessonDetailsViewEvent.ShowTest).args)
         val testEvents = testing.events()
         env.awaitUntil { testing.viewState.value != null }

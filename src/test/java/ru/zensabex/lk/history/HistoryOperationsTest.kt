@@ -94,11 +94,12 @@ class HistoryOperationsTest {
         assertEquals(HistoryFilterViewEvent.NavigateBack, filterEvents.single())
 
         main.onHistoryClicked(main.shown()!!.fullItems.single())
+        env.awaitUntil { mainEvents.isNotEmpty() }
         val opened = mainEvents.single() as HistoryMainEvents.ShowHistoryDetails
         assertEquals(listOf(1003L), ids(listOf(opened.history)))
         val details = PortfolioHistoryDetailsViewModel(PortfolioHistoryDetailsArgs(opened.history, opened.hasProNotice))
-        env.awaitUntil { details.viewState.value!!.documents.isNotEmpty() }
-        assertEquals(listOf("Заявка на приобретение паёв", "Отчёт о приобретении"), details.viewState.value!!.documents.map { it.name })
+        env.awaitUntil { !details.viewState.value!!.documents.isNullOrEmpty() }
+        assertEquals(listOf("Заявка на приобретение паёв", "Отчёт о приобретении"), details.viewState.value!!.documents!!.map { it.name })
     }
 
     @Test
