@@ -76,6 +76,7 @@ class EducationCourseTest {
         env.awaitUntil { detailEvents.isNotEmpty() }
         val testing = EducationTestingViewModel((detailEvents.single() as LessonDetailsViewEvent.ShowTest).args)
         val testEvents = testing.events()
+        testing.viewState.observeForever { } // a derived state, set only while observed as the screen does
         env.awaitUntil { testing.viewState.value != null }
         testing.onAnswerClicked(testing.viewState.value!!.currentQuestion.answers[1])
         testing.onNextClicked()
