@@ -54,6 +54,17 @@ class HistoryFilterRulesTest {
     }
 
     @Test
+    fun aPresetFitsWhenTheValidPeriodHoldsItToTheDayAndTheYearStartsOnItsFirstOfJanuary() = runBlocking {
+        assertEquals(
+            listOf(FullFilterPeriods.Custom(null, DatePeriod(end.minusDays(90), end)), FullFilterPeriods.Days90),
+            Repo(DatePeriod(end.minusDays(90), end)).getFilter().availableFilterPeriods.toList()
+        )
+        assertEquals(1, Repo(DatePeriod(end.minusDays(89), end)).getFilter().availableFilterPeriods.size)
+        assertEquals(listOf(0, 1, 2, 3), Repo(DatePeriod(LocalDate(2024, 1, 1), end)).getFilter().availableFilterPeriods.map { it.key })
+        assertEquals(listOf(0, 2, 3), Repo(DatePeriod(LocalDate(2024, 1, 2), end)).getFilter().availableFilterPeriods.map { it.key })
+    }
+
+    @Test
     fun aShortValidPeriodLeavesOnlyTheCustomPeriodOverItsWholeRange() = runBlocking {
         val valid = DatePeriod(end.minusDays(10), end)
         val filter = Repo(valid).getFilter()
