@@ -12,7 +12,6 @@ import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.education.EducationPart
-import stubs.server.email.EmailPart
 import stubs.server.history.HistoryPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
@@ -44,7 +43,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
+        DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
         HistoryPart(products), EducationPart(),

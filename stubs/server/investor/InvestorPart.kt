@@ -3,7 +3,8 @@
  * (investor-service/investor), the one-time code sent by SMS (security/otc), the change of personal data
  * (investor-service/personal-data-change: e-mail, residential address, tax and public-official status, passport with
  * its scans and registration address), the change of phone after the state services sign-in (security/change-phone)
- * and address suggestions (address-suggestions: the known addresses holding every word of the query). Payout
+ * address suggestions (address-suggestions: the known addresses holding every word of the query) and the e-mail
+ * confirmation letter (investor-service/email/confirm). Payout
  * requisites sent with a change go to the requisites part.
  * A change waits for the code: a request without it asks for it, a wrong one is refused and nothing changes.
  */
@@ -14,6 +15,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -39,7 +42,6 @@ class InvestorPart(
 
     /** the investor's card as investor-service/investor gives it */
     var investor: JsonObject = seedData.getValue("investor").jsonObject
-        private set
 
     /** scans of the last passport change, by part name */
     val scans = mutableMapOf<String, Int>()
@@ -58,6 +60,7 @@ class InvestorPart(
             }
             request.method == "POST" && route == "/investor-service/personal-data-change" -> changePersonalData(request)
             request.method == "POST" && route == "/security/change-phone" -> changePhone(request)
+            request.method == "POST" && route == "/investor-service/email/confirm" -> confirmEmail()
             request.method == "GET" && route == "/address-suggestions" -> suggestions(request.requestUrl?.queryParameter("query").orEmpty())
             else -> null
         }
@@ -130,6 +133,18 @@ class InvestorPart(
     }
 
     /** null when the code sent is given back; otherwise the answer that asks for it or refuses it */
+    /** Sends the confirmation letter, after which the investor reads as waiting for it; no e-mail, or one already confirmed, is refused. */
+    private fun confirmEmail(): MockResponse = when {
+        investor["email"]?.jsonPrimitive?.contentOrNull.isNullOrBlank() ->
+            json(400, """{"code":"EMAIL_MISSING","message":"Не указан адрес электронной почты"}""")
+        investor["emailVerification"]?.jsonPrimitive?.booleanOrNull == true ->
+            json(409, """{"code":"EMAIL_CONFIRMED","message":"Адрес электронной почты уже подтверждён"}""")
+        else -> {
+            investor = JsonObject(investor + ("emailVerificationSend" to JsonPrimitive(true)))
+            json("{}")
+        }
+    }
+
     private fun checkCode(given: String?): MockResponse? = when {
         given.isNullOrEmpty() -> json(401, """{"code":"OTC_REQUIRED","description":"Введите код из СМС"}""")
             .setHeader("WWW-Authenticate", """Bearer code="OTC_REQUIRED", reissueTtl="60"""")
@@ -164,7 +179,8 @@ class InvestorPart(
         json(400, """{"code":"VALIDATION_ERROR","message":"Invalid $field","description":"Проверьте данные"}""")
 
     private companion object {
-        val ROUTES = setOf("/investor-service/investor", "/security/otc", "/investor-service/personal-data-change", "/security/change-phone", "/address-suggestions")
+        val ROUTES = setOf("/investor-service/investor", "/security/otc", "/investor-service/personal-data-change", "/security/change-phone", "/address-suggestions",
+            "/investor-service/email/confirm")
         val ADDRESS_KEYS = listOf("country", "postalCode", "region", "area", "city", "settlement", "street", "house", "flat")
         val PUBLIC_OFFICIAL = setOf("OTHER", "FOREIGN", "FOREIGN_RELATIVE", "PUBLIC_FACE", "FOREIGN_PUBLIC_FACE", "OFFICIAL", "OFFICIAL_RELATIVE")
     }

@@ -34,13 +34,14 @@ import ru.zensabex.lk.navigation.args.SettingsMainArgs
 import ru.zensabex.toggler.Feature
 import stubs.server.StubServer
 import stubs.server.documents.DocumentsPart
-import stubs.server.email.EmailPart
+import stubs.server.investor.InvestorPart
+import stubs.server.seed
 
 /** Job 62: the settings hub shows the investor and the documents waiting for a signature, and logs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsHubTest {
-    private val server = StubServer(listOf(EmailPart(), DocumentsPart()), port = 0).start()
+    private val server = StubServer(listOf(InvestorPart(seedJson = seed("email.json")), DocumentsPart()), port = 0).start()
     private var loggedOut = 0
     private var newReferral = true
 

@@ -6,7 +6,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +23,17 @@ import ru.zensabex.iad.domain.interactor.GetIadAvailableInteractor
 import ru.zensabex.presentation.base.Notification
 import ru.zensabex.toggler.Feature
 import stubs.server.StubServer
-import stubs.server.email.EmailPart
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
+import stubs.server.investor.InvestorPart
+import stubs.server.seed
 
 /** Job 70: the e-mail promo offers to confirm the address, and confirming sends the letter, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsEmailConfirmTest {
-    private val part = EmailPart()
+    private val part = InvestorPart(seedJson = seed("email.json"))
     private val server = StubServer(listOf(part), port = 0).start()
 
     private fun viewModel(): SettingsProfileViewModel {
@@ -70,7 +73,7 @@ class SettingsEmailConfirmTest {
         SettingsTestKit.settle { events.isNotEmpty() }
         val final = events.removeAt(0) as SettingsProfileViewEvent.ShowEmailPromoFinal
         assertEquals("anna.petrova@example.ru" to false, final.email to final.secondary)
-        assertTrue(part.investor.getBoolean("emailVerificationSend"))
+        assertEquals("true", part.investor.getValue("emailVerificationSend").jsonPrimitive.content)
 
         vm.silentRefresh()
         SettingsTestKit.settle { vm.viewState.value!!.emailVerificationStatus == EmailVerificationStatus.IN_PROGRESS }
@@ -85,10 +88,10 @@ class SettingsEmailConfirmTest {
         val shown = mutableListOf<Notification>()
         vm.notificationLiveData.observeForever { shown += it }
         SettingsTestKit.settle { vm.viewState.value != null }
-        part.investor.put("emailVerification", true)
+        part.investor = JsonObject(part.investor + ("emailVerification" to JsonPrimitive(true)))
         vm.onEmailApplyClicked()
         SettingsTestKit.settle { shown.isNotEmpty() }
         assertTrue(shown.single() is Notification.ShowErrorMessage)
-        assertFalse(part.investor.getBoolean("emailVerificationSend"))
+        assertEquals("false", part.investor.getValue("emailVerificationSend").jsonPrimitive.content)
     }
 }
