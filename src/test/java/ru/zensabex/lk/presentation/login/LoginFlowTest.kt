@@ -40,6 +40,65 @@ class LoginFlowTest {
         mutableListOf<Notification>().also { list -> vm.notificationLiveData.observeForever { list += it } }
 
     @Test
+    fun loginAndPasswordAskForTheSmsCodeAndThenForANewPin() {
+        val login = LoginViewModel(LoginScreenInputType.ALL_TYPES)
+        val loginEvents = events(login)
+        login.onTypeLoginChanged(isActivePhone = false)
+        login.onLoginChanged("ivanov.ii ")
+        login.onPasswordChanged("Invest2024!")
+        login.onLoginPressed()
+        env.awaitUntil { loginEvents.isNotEmpty() }
+        val action = (loginEvents.single() as LoginViewEvents.Otp).action
+
+        val otp = OtpViewModel(action)
+        val otpEvents = events(otp)
+        otp.viewState.observeForever { }
+        env.awaitUntil { otp.viewState.value!!.secondsToResend in 1..60 }
+        assertTrue(otp.viewState.value!!.actionState is ActionState.Resend)
+        otp.updateCode("4321")
+        otp.onActionClicked()
+        env.awaitUntil { otpEvents.isNotEmpty() }
+
+        login.onOtpResult((otpEvents.single() as OtpViewEvent.Success).result)
+        env.awaitUntil { loginEvents.size == 2 }
+        val pin = loginEvents.last() as LoginViewEvents.ShowSetPinCode
+        assertEquals(LoginType.Login, pin.analyticsType)
+        assertEquals(env.credentials.getRefreshToken(), pin.token)
+    }
+
+    @Test
+    fun aNewPinLeadsToTheAgreementSignedWithACodeAndThenUnlocksTheApp() {
+        val token = env.signIn().refreshToken.value
+        val create = PinCreateViewModel(PinCreateArgs(token, PinCreateDestination.MainScreen(skipAgreement = false), LoginType.Login))
+        val createEvents = events(create)
+        create.onPinUpdated("2580")
+        create.onPinUpdated("2580")
+        env.awaitUntil { createEvents.isNotEmpty() }
+        val agreement = createEvents.single() as PinCreateEvent.ShowAgreement
+        assertEquals("2580", env.credentials.pin)
+
+        val otp = OtpViewModel(SecureAction.Agreement(agreement.token))
+        val otpEvents = events(otp)
+        val otpMessages = messages(otp)
+        otp.viewState.observeForever { }
+        env.awaitUntil { otp.dataViewState.value!!.phone != null && otp.viewState.value!!.secondsToResend > 0 }
+        otp.updateCode("1111")
+        otp.onActionClicked()
+        env.awaitUntil { otpMessages.isNotEmpty() }
+        assertEquals("Неверный код подтверждения", otpMessages.single().message.text)
+        otp.updateCode("4321")
+        otp.onActionClicked()
+        env.awaitUntil { otpEvents.isNotEmpty() }
+        assertTrue(otpEvents.single() is OtpViewEvent.Success)
+
+        val unlock = PinAuthViewModel()
+        val unlockEvents = events(unlock)
+        unlock.onPinChanged("2580")
+        env.awaitUntil { unlockEvents.isNotEmpty() }
+        assertEquals(PinAuthViewEvents.ShowMainScreen, unlockEvents.single())
+    }
+
+    @Test
     fun pinRules() {
         val token = env.signIn().refreshToken.value
         val create = PinCreateViewModel(PinCreateArgs(token, PinCreateDestination.MainScreen(skipAgreement = true), LoginType.Login))
