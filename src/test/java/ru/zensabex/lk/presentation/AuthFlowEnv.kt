@@ -1,6 +1,7 @@
 package ru.zensabex.lk.presentation
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,9 @@ import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.auth.AccountHolder
 import ru.zensabex.core.domain.BuildConfig
+import ru.zensabex.core.domain.BuildConfigProvider
+import ru.zensabex.core.domain.BuildInformation
+import ru.zensabex.lk.application.BuildInfo
 import ru.zensabex.lk.AppMain
 import ru.zensabex.lk.AppScope
 import ru.zensabex.lk.data.store.StoreFactory
@@ -30,9 +34,12 @@ import stubs.server.StubServer
 import stubs.server.allParts
 import stubs.server.auth.AuthPart
 
-/** The application the tests run in; the app's start code reads its coroutine scope from AppMain.context. */
-class AuthFlowApp : Application(), AppScope {
+/** The application the tests run in; the app's start code reads its coroutine scope from AppMain.context, screens their build settings. */
+class AuthFlowApp : Application(), AppScope, BuildConfigProvider {
     override val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    override val config: BuildConfig get() = KoinJavaComponent.get(BuildConfig::class.java)
+    override val info: BuildInformation get() = BuildInfo
+    override val eventUri: Uri? = null
 }
 
 /**

@@ -1,11 +1,21 @@
 package ru.zensabex.lk.presentation.login
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.data.network.ApiError
@@ -14,6 +24,7 @@ import ru.zensabex.lk.domain.model.auth.LoginScreenInputType
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.otp.ActionState
+import ru.zensabex.lk.presentation.otp.OtpFragment
 import ru.zensabex.lk.presentation.otp.OtpViewEvent
 import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewEvents
@@ -23,6 +34,7 @@ import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.presentation.base.Notification
+import ru.zensabex.presentation.common.FragmentContainerActivity
 
 /** Jobs 14–17: sign-in with the SMS code, the PIN, the user agreement signed with a code, and the PIN unlock. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +60,10 @@ class LoginFlowTest {
         login.onPasswordChanged("Invest2024!")
         login.onLoginPressed()
         env.awaitUntil { loginEvents.isNotEmpty() }
-        val action = (loginEvents.single() as LoginViewEvents.Otp).action
 
-        val otp = OtpViewModel(action)
+        val otp = OtpViewModel((loginEvents.single() as LoginViewEvents.Otp).action)
         val otpEvents = events(otp)
-        otp.viewState.observeForever { }
-        env.awaitUntil { otp.viewState.value!!.secondsToResend in 1..60 }
-        assertTrue(otp.viewState.value!!.actionState is ActionState.Resend)
+        env.awaitUntil { otp.viewState.value!!.secondsToResend > 0 }
         otp.updateCode("4321")
         otp.onActionClicked()
         env.awaitUntil { otpEvents.isNotEmpty() }
@@ -80,7 +89,6 @@ class LoginFlowTest {
         val otp = OtpViewModel(SecureAction.Agreement(agreement.token))
         val otpEvents = events(otp)
         val otpMessages = messages(otp)
-        otp.viewState.observeForever { }
         env.awaitUntil { otp.dataViewState.value!!.phone != null && otp.viewState.value!!.secondsToResend > 0 }
         otp.updateCode("1111")
         otp.onActionClicked()
@@ -91,7 +99,7 @@ class LoginFlowTest {
         env.awaitUntil { otpEvents.isNotEmpty() }
         assertTrue(otpEvents.single() is OtpViewEvent.Success)
 
-        val unlock = PinAuthViewModel()
+        val unlock = PinAuthViewModel() // the server keeps the signed agreement, so the unlock skips it
         val unlockEvents = events(unlock)
         unlock.onPinChanged("2580")
         env.awaitUntil { unlockEvents.isNotEmpty() }
@@ -143,5 +151,39 @@ class LoginFlowTest {
         env.awaitUntil { unlockEvents.isNotEmpty() }
         assertEquals(PinAuthViewEvents.ShowBlockWarning, unlockEvents.single())
         assertEquals(null, env.credentials.pin)
+    }
+
+    @Test
+    fun theOtpScreenHoldsTheResendForItsTimeAndTakesTheCodeFromTheSms() {
+        val token = env.signIn().refreshToken.value
+        val intent = OtpFragment.Contract().createIntent(env.app, SecureAction.Agreement(token))
+        Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().use { controller ->
+            val screen = controller.get().supportFragmentManager.findFragmentById(FragmentContainerActivity.CONTAINER_ID)!!
+            val otp = ViewModelProvider(screen)[OtpViewModel::class.java]
+            val state = { otp.viewState.value!! }
+            env.awaitUntil { state().secondsToResend == 30 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+            assertFalse(state().actionState.isEnabled) // resend is held while the timer runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(0, state().secondsToResend)
+            assertTrue(state().actionState is ActionState.Resend && state().actionState.isEnabled)
+
+            // the SMS Retriever's consent screen hands back the message, and its code fills the field
+            val consent = Intent("consent")
+            env.app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+            shadowOf(Looper.getMainLooper()).idle()
+            val asked = shadowOf(controller.get()).nextStartedActivityForResult
+            assertEquals("consent", asked.intent.action)
+            shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_OK,
+                Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Код 4321 для подписания соглашения"))
+            assertEquals("4321", state().otpCode)
+            assertTrue(state().actionState is ActionState.Sign)
+
+            otp.updateCode("43") // with the code cut short the button resends, and the timer starts over
+            otp.onActionClicked()
+            env.awaitUntil { state().secondsToResend == 30 }
+            assertEquals("", state().otpCode)
+        }
     }
 }
