@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form and the client's reporting settings (special/config). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * (bottom-sheets), with the older contents form and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
@@ -63,7 +63,9 @@ class DashboardPart(
             "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
             "GET" to "/dashboard-service/contents" ->
                 json(contentsV1(url.queryParameter("from").orEmpty(), url.queryParameter("to").orEmpty()).toString())
-            "GET" to "/dashboard-service/special/config" -> json(specialConfig().toString())
+            // the client's settings; reports run to the last quotation date, in the portfolio's currency
+            "GET" to "/dashboard-service/special/config" -> json(JsonObject(state.getValue("config").jsonObject +
+                mapOf("maxReportingDate" to state.getValue("quotationDate"), "reportCurrency" to JsonPrimitive(currency))).toString())
             "GET" to "/dashboard-service/net-asset-value-history" ->
                 json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to"))).toString())
             "GET" to "/dashboard-service/contents/structure" -> json(structure().toString())
@@ -79,13 +81,15 @@ class DashboardPart(
 
     /** Each seeded product with its value now (fund units at the unit value, a contract's balance) and the money put in since. */
     private fun fundValues() = funds.map { (id, f) ->
-        f.paidIn("fund:$id") to products.funds.first { it.id == id }.let { it.shares * it.shareValue }
+        f.paidIn { it.fundId == id } to products.funds.first { it.id == id }.let { it.shares * it.shareValue }
     }
 
-    private fun contractValues() = contracts.map { (id, c) -> c.paidIn("contract:$id") to products.contracts.first { it.id == id }.balance }
+    private fun contractValues() = contracts.map { (id, c) -> c.paidIn { it.contractId == id } to products.contracts.first { it.id == id }.balance }
 
-    private fun Map<String, JsonElement>.paidIn(key: String) =
-        this + ("invested" to JsonPrimitive(num("invested") + (products.paidIn[key] ?: 0.0)))
+    /** The product with its money put in: as seeded, plus purchases, less withdrawals and sales. */
+    private fun Map<String, JsonElement>.paidIn(mine: (ProductsPart.Movement) -> Boolean) =
+        this + ("invested" to JsonPrimitive(num("invested") +
+            products.movements.filter(mine).sumOf { if (it.kind == "PURCHASE") it.amount else -it.amount }))
 
     private fun contents(): JsonObject {
         val fundValues = fundValues()
@@ -162,16 +166,6 @@ class DashboardPart(
             put("chartIntervals", state.getValue("chartIntervals"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
         }
-    }
-
-    /** The client's reporting settings: investing since the first product was opened, values up to the quotation date. */
-    private fun specialConfig() = buildJsonObject {
-        val start = (funds.values + contracts.values).minOf { it.openedAt }
-        put("reportCurrency", currency); put("currencyPortfolio", currency)
-        put("startInvestmentDate", start.toString())
-        put("maxReportingDate", quotationDate.toString()); put("onlinePositionDate", quotationDate.toString())
-        put("fundDate", quotationDate.toString())
-        put("showChart", true); put("showProducts", true); put("availabilityOfReports", true)
     }
 
     /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */

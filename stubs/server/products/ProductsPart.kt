@@ -38,17 +38,22 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         Fund(it.long("fundId"), it.getValue("accountNumber").jsonPrimitive.content, it.double("shares"),
             it.double("shareValue"), it.long("fundRequestId"))
     }
+    /** A move of the client's money or units done through a request here or a paid purchase, for the operations history. */
+    class Movement(val date: java.time.LocalDate, val kind: String, val contractId: Long?, val fundId: Long?, val amount: Double, val shares: Double?)
+    val movements = mutableListOf<Movement>()
     private val banks: List<JsonObject> = state.getValue("banks").jsonArray.map { it.jsonObject }
     private val paymentRequisites: MutableList<JsonObject> =
         state.getValue("paymentRequisites").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
 
-    /** Money the client put in (less what was taken out) here, by "contract:<id>" or "fund:<id>". */
-    val paidIn = mutableMapOf<String, Double>()
-
     /** A paid purchase: money into the contract, or units (at the fund's unit value) into the fund account. */
     fun credit(contractId: Long?, fundRequestId: Long?, amount: Double): Boolean {
-        contracts.firstOrNull { it.id == contractId }?.let { it.balance += amount; paidIn.merge("contract:${it.id}", amount, Double::plus); return true }
-        funds.firstOrNull { it.requestId == fundRequestId }?.let { it.shares += amount / it.shareValue; paidIn.merge("fund:${it.id}", amount, Double::plus); return true }
+        contracts.firstOrNull { it.id == contractId }?.let {
+            it.balance += amount; movements += Movement(java.time.LocalDate.now(), "PURCHASE", it.id, null, amount, null); return true
+        }
+        funds.firstOrNull { it.requestId == fundRequestId }?.let {
+            it.shares += amount / it.shareValue
+            movements += Movement(java.time.LocalDate.now(), "PURCHASE", null, it.id, amount, amount / it.shareValue); return true
+        }
         return false
     }
 
@@ -101,16 +106,17 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         val contract = contracts.firstOrNull { it.id == contractId } ?: return error(404, "No contract $contractId")
         if (contract.blocked != null) return error(400, contract.blocked)
         if (!validAccount(body["bankAccount"]?.jsonObject)) return error(400, "Неверные реквизиты")
+        val before = contract.balance
         when (body["type"]?.jsonPrimitive?.content) {
-            "ALL" -> { paidIn.merge("contract:$contractId", -contract.balance, Double::plus); contract.balance = 0.0 }
+            "ALL" -> contract.balance = 0.0
             "PART" -> {
                 val amount = body["amount"]?.jsonObject?.get("amount")?.jsonPrimitive?.doubleOrNull ?: return error(400, "Не указана сумма")
                 if (amount <= 0 || amount > contract.balance - contract.minRest) return error(400, "Сумма больше доступной к выводу")
                 contract.balance -= amount
-                paidIn.merge("contract:$contractId", -amount, Double::plus)
             }
             else -> return error(400, "Неизвестный тип вывода")
         }
+        movements += Movement(java.time.LocalDate.now(), "WITHDRAWAL", contractId, null, before - contract.balance, null)
         val bankAccount = body.getValue("bankAccount").jsonObject
         remember(bankAccount.getValue("bank").jsonObject["bankBic"]!!.jsonPrimitive.content, bankAccount.getValue("account").jsonPrimitive.content)
         return MockResponse().setResponseCode(200)
@@ -125,7 +131,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         val bic = body["bankBic"]?.jsonPrimitive?.content
         if (!checkAccount(body["bankAccount"]?.jsonPrimitive?.content.orEmpty(), bic)) return error(400, "Неверные реквизиты")
         fund.shares -= shares
-        paidIn.merge("fund:${fund.id}", -shares * fund.shareValue, Double::plus)
+        movements += Movement(java.time.LocalDate.now(), "SALE", null, fund.id, shares * fund.shareValue, shares)
         remember(bic!!, body.getValue("bankAccount").jsonPrimitive.content)
         return MockResponse().setResponseCode(200)
     }
