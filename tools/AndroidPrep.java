@@ -124,6 +124,24 @@ public class AndroidPrep {
     // app R.txt: "int attr foo 0x7f010000" / "int[] styleable Foo { ... }" / "int styleable Foo_bar 0"
     Map<String, String> all = new LinkedHashMap<>();
     for (String l : Files.readAllLines(rtxt.resolve("R.txt"))) { String[] f = l.split(" ", 4); if (f.length == 4) all.put(f[1] + " " + f[2], l); }
+    // android:lStar (API 31) left the aapt run; the styleables that hold it in a library's R.txt get it back, for
+    // the library code reads its index (ColorStateListInflaterCompat) and the test framework knows the attribute
+    Set<String> lStar = new HashSet<>();
+    for (Path r : libRtxt.values()) for (String l : Files.readAllLines(r))
+      if (l.startsWith("int styleable ") && l.split(" ")[2].endsWith("_android_lStar")) lStar.add(l.split(" ")[2].replaceAll("_android_lStar$", ""));
+    for (String st : lStar) {
+      String arr = all.get("styleable " + st);
+      if (arr == null || all.containsKey("styleable " + st + "_android_lStar")) continue;
+      List<String> ids = new ArrayList<>(List.of(arr.split(" ", 4)[3].replaceAll("[{}]", "").trim().split("\\s*,\\s*")));
+      int at = 0;
+      while (at < ids.size() && Long.decode(ids.get(at)) < 0x01010647L) at++;
+      ids.add(at, "0x01010647");
+      all.put("styleable " + st, "int[] styleable " + st + " { " + String.join(", ", ids) + " }");
+      for (Map.Entry<String, String> e : all.entrySet()) { String[] f = e.getValue().split(" ", 4);
+        if (f[0].equals("int") && f[1].equals("styleable") && f[2].startsWith(st + "_") && Integer.parseInt(f[3]) >= at)
+          e.setValue("int styleable " + f[2] + " " + (Integer.parseInt(f[3]) + 1)); }
+      all.put("styleable " + st + "_android_lStar", "int styleable " + st + "_android_lStar " + at);
+    }
     StringBuilder navR = new StringBuilder();
     for (String g : navGraphs) { String[] f = all.get("xml " + g).split(" ", 4);
       all.put("navigation " + g, "int navigation " + g + " " + f[3]);
