@@ -20,6 +20,7 @@ import stubs.server.notifications.NotificationsPart
 import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
+import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
@@ -46,6 +47,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
-        FaqPart(),
+        FaqPart(), QualificationPart(auth),
     )
 }
