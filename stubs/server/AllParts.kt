@@ -28,6 +28,7 @@ import stubs.server.referral.ReferralPart
 import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
+import stubs.server.risk_profile.RiskProfilePart
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.survey.SurveyPart
@@ -47,6 +48,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
-        FaqPart(), QualificationPart(auth),
+        FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
     )
 }
