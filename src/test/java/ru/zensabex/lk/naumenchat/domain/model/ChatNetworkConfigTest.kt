@@ -10,15 +10,21 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.weldalix.chat.chatsdk.chatapi.ChatApi
 import ru.weldalix.chat.chatsdk.chatapi.model.AuthData
 import ru.zensabex.core.domain.BuildConfig
 import stubs.server.StubServer
 import stubs.server.chat.ChatPart
 
-/** Job 61: the chat reaches the chat service at the app's own server setting, where the stand-in answers. */
+/**
+ * Job 61: the chat reaches the chat service at the app's own server setting, where the stand-in answers.
+ * The chat reads that setting once per process (here: per Robolectric sandbox), so this test runs in a sandbox of its
+ * own (native graphics), apart from the other chat tests.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatNetworkConfigTest {
     private val server = StubServer(listOf(ChatPart()), port = 0).start()
 
