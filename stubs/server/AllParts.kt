@@ -48,6 +48,8 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
-        FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
+        FaqPart(),
+        QualificationPart(auth),
+        RiskProfilePart(auth),
     )
 }
