@@ -12,6 +12,7 @@ import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.education.EducationPart
+import stubs.server.faq.FaqPart
 import stubs.server.history.HistoryPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
@@ -21,6 +22,7 @@ import stubs.server.notifications.NotificationsPart
 import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
+import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
@@ -28,6 +30,7 @@ import stubs.server.referral.ReferralPart
 import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
 import stubs.server.research.ResearchPart
+import stubs.server.risk_profile.RiskProfilePart
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.stories.StoriesPart
@@ -50,5 +53,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
+        FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
     )
 }
