@@ -7,6 +7,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import androidx.viewpager.widget.ViewPager
+import org.robolectric.Robolectric
+import ru.zensabex.lk.R
+import ru.zensabex.lk.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.stories.Story
@@ -26,7 +30,6 @@ import ru.zensabex.lk.presentation.promo.rating.RatingViewModel
 import ru.zensabex.lk.presentation.promo.rating.RatingViewState
 import ru.zensabex.lk.presentation.stories.StoriesActivity
 import ru.zensabex.lk.presentation.stories.StoriesArgs
-import ru.zensabex.lk.presentation.stories.StoriesViewModel
 import stubs.server.answering
 import stubs.server.stories.StoriesPart
 
@@ -79,11 +82,11 @@ class StoriesPromoTest {
         val intent = StoriesActivity.getIntent(env.app, StoriesArgs.Feed(StoryId(42), Story.Place.MAIN))
         assertNotNull(env.app.packageManager.resolveActivity(intent, 0))
 
-        // the activity's own view model (its story pages need the player's resources, which this build lacks)
-        val vm = StoriesViewModel(StoriesArgs.Feed(StoryId(42), Story.Place.MAIN))
-        env.awaitUntil { vm.viewState.value != null && stories.stories.getValue(42)["viewDate"] != null }
-        val feed = vm.viewState.value!!
-        assertEquals(listOf(41L, 42L) to 1, feed.items.map { it.id.id } to feed.activeStoryPosition)
+        Robolectric.buildActivity(StoriesActivity::class.java, intent).setup().use { controller ->
+            val pager = controller.get().findViewById<ViewPager>(R.id.stories_view_pager)
+            waitUntil { pager.adapter?.count == 2 && stories.stories.getValue(42)["viewDate"] != null }
+            assertEquals(1, pager.currentItem)
+        }
     }
 
     @Test
