@@ -8,6 +8,7 @@ import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.crm.CrmPart
 import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
@@ -45,5 +46,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        CrmPart(),
     )
 }
