@@ -13,6 +13,7 @@ import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.email.EmailPart
+import stubs.server.esia.EsiaPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
@@ -46,6 +47,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
-        CrmPart(),
+        CrmPart(), EsiaPart(),
     )
 }
