@@ -1,0 +1,73 @@
+package ru.zensabex.lk.presentation.registration.payment
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.zensabex.core.domain.model.product.AdsId
+import ru.zensabex.core.domain.model.registration.PresignProduct
+import ru.zensabex.data.editable_form.Field
+import ru.zensabex.data.editable_form.setUnmaskedValue
+import ru.zensabex.lk.domain.interactor.registration.GetRegDataInteractor
+import ru.zensabex.lk.domain.registration.GetRegProductInteractor
+import ru.zensabex.lk.domain.repository.FormRepository
+import ru.zensabex.lk.domain.repository.JwtRepository
+import ru.zensabex.lk.domain.repository.RegistrationRepository
+import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.AuthFlowEnv
+import kotlin.concurrent.thread
+
+/** Job 12, the confirmation step: the guest's purchase goes to the SMS code only once the payment data are valid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthFlowApp::class)
+class GuestConfirmationTest {
+    private val env = AuthFlowEnv()
+
+    @After
+    fun tearDown() = env.stop()
+
+    @Test
+    fun anIncompletePaymentFormHoldsTheBuyAndACompleteOneAsksForTheCode() {
+        get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(103)
+        var product: PresignProduct? = null
+        thread { product = runBlocking { get<GetRegProductInteractor>(GetRegProductInteractor::class.java)() } }
+        env.awaitUntil { product != null }
+        val forms = get<FormRepository>(FormRepository::class.java)
+        // the personal data the form steps saved
+        forms.saveForm(
+            forms.registrationForm.let { form ->
+                listOf<Pair<Field, String>>(
+                    form.phone to "+79161234567", form.lastName to "Сидоров", form.firstName to "Семён", form.birthDate to "12041985",
+                    form.birthPlace to "г. Москва", form.id_2 to "4510123456", form.givenBy to "Отделом УФМС России по г. Москве",
+                    form.departmentCode to "770001", form.produceDate to "20052005",
+                ).fold(form) { f, (field, value) -> f.updateField(field setUnmaskedValue value) }
+            }
+        )
+        // the tokens the registration step hands on, as RegNavigationViewModel makes them
+        val jwt = get<JwtRepository>(JwtRepository::class.java).getTokens(get<GetRegDataInteractor>(GetRegDataInteractor::class.java)())
+        val vm = RegConfirmationViewModel(GuestPaymentArgs(product!!, jwt))
+        val events = mutableListOf<RegConfirmationViewEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.viewState.observeForever { }
+
+        vm.onBuyClicked()
+        assertTrue(vm.viewState.value!!.isShaked)
+
+        val form = forms.paymentForm
+        forms.saveForm(
+            listOf<Pair<Field, String>>(form.phone to "+79161234567", form.email to "sidorov@example.ru", form.inn to "500100732259")
+                .fold(form) { f, (field, value) -> f.updateField(field setUnmaskedValue value) }
+        )
+        env.awaitUntil { vm.viewState.value!!.isActionEnabled }
+        vm.onBuyClicked()
+        env.awaitUntil { events.isNotEmpty() }
+        val action = (events.single() as RegConfirmationViewEvent.ToOtp).action
+        assertEquals(product!!.id, action.product.id)
+        assertEquals("9161234567", action.phone.canonical)
+    }
+}
