@@ -8,10 +8,12 @@ import stubs.server.auth.AuthPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.calendar.CalendarPart
 import stubs.server.chat.ChatPart
+import stubs.server.crm.CrmPart
 import stubs.server.dashboard.DashboardPart
 import stubs.server.deduction.DeductionPart
 import stubs.server.documents.DocumentsPart
 import stubs.server.education.EducationPart
+import stubs.server.esia.EsiaPart
 import stubs.server.faq.FaqPart
 import stubs.server.history.HistoryPart
 import stubs.server.investor.InvestorPart
@@ -54,5 +56,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
+        CrmPart(), EsiaPart(),
     )
 }
