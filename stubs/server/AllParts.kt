@@ -17,6 +17,7 @@ import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.onboarding.OnboardingPart
+import stubs.server.owned.OwnedProductsPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.promotion.PromotionPart
@@ -45,5 +46,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        OwnedProductsPart(products),
     )
 }

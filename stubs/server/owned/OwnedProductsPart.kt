@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the backend's view of one owned fund and its exchanges: a fund's details
+ * (dashboard-service/funds/{id}), the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options)
+ * and the exchange request itself (mf/requests?exchange). The units and unit prices are ProductsPart's; names,
+ * replenishment minimums and which fund exchanges into which come from stubs/server/data/owned.json.
+ * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
+ * refused for a target the source fund does not offer, or for more units than the source account holds.
+ */
+package stubs.server.owned
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import stubs.server.Part
+import stubs.server.json
+import stubs.server.route
+import stubs.server.products.ProductsPart
+import stubs.server.seed
+
+class OwnedProductsPart(private val products: ProductsPart, seedJson: String = seed("owned.json")) : Part {
+    private val state = Json.parseToJsonElement(seedJson).jsonObject
+    private val shareDate = state.getValue("shareDate").jsonPrimitive.content
+    private val about: Map<Long, JsonObject> =
+        state.getValue("funds").jsonArray.associate { it.jsonObject.getValue("fundId").jsonPrimitive.long to it.jsonObject }
+
+    @Synchronized
+    override fun answer(request: RecordedRequest): MockResponse? {
+        val route = request.route
+        val url = request.requestUrl ?: return null
+        val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options)?").matchEntire(route)
+        return when {
+            fundId != null && request.method == "GET" -> {
+                val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
+                    ?: return error(404, "Нет фонда ${fundId.groupValues[1]}")
+                if (fundId.groupValues[2].isEmpty()) json(info(fund).toString())
+                else json(JsonArray(targets(fund).map { option(it) }).toString())
+            }
+            route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("exchange") ->
+                exchange(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            else -> null
+        }
+    }
+
+    private fun targets(fund: ProductsPart.Fund): List<ProductsPart.Fund> {
+        val ids = about.getValue(fund.id).getValue("exchangeTo").jsonArray.map { it.jsonPrimitive.long }
+        return products.funds.filter { it.id in ids }
+    }
+
+    private fun exchange(body: JsonObject): MockResponse {
+        val source = products.funds.firstOrNull {
+            it.id == body["sourceFundId"]?.jsonPrimitive?.longOrNull && it.account == body["sourceAccountNumber"]?.jsonPrimitive?.content
+        } ?: return error(404, "Нет лицевого счёта")
+        val target = targets(source).firstOrNull { it.id == body["targetFundId"]?.jsonPrimitive?.longOrNull }
+            ?: return error(400, "Обмен в этот фонд недоступен")
+        val shares = body["shareAmount"]?.jsonPrimitive?.doubleOrNull ?: 0.0
+        if (shares <= 0 || shares > source.shares) return error(400, "Количество паёв больше, чем на счёте")
+        source.shares -= shares
+        target.shares += shares * source.shareValue / target.shareValue
+        return json("""{"requestId": ${source.requestId}, "requestNumber": "${source.requestId}", "requestDate": "$shareDate", "fundId": ${source.id}}""")
+    }
+
+    private fun info(fund: ProductsPart.Fund) = JsonObject(mapOf(
+        "fund" to fundJson(fund),
+        "fundMoneyStatus" to JsonPrimitive(if (fund.shares > 0) "OPENED" else "OPENED_ZERO"),
+        "accounts" to JsonArray(listOf(account(fund))),
+        "indicators" to indicators(fund),
+    ))
+
+    private fun option(fund: ProductsPart.Fund) = JsonObject(mapOf(
+        "fund" to fundJson(fund), "indicators" to indicators(fund), "accounts" to JsonArray(listOf(account(fund))),
+    ))
+
+    private fun fundJson(fund: ProductsPart.Fund): JsonObject {
+        val about = about.getValue(fund.id)
+        val name = about.getValue("name")
+        return JsonObject(mapOf(
+            "fundId" to JsonPrimitive(fund.id), "name" to name, "mobileName" to name, "shortName" to name,
+            "fundCurrency" to JsonPrimitive("RUB"), "fundType" to about.getValue("fundType"),
+            "share" to JsonObject(mapOf("value" to JsonPrimitive(fund.shareValue), "date" to JsonPrimitive(shareDate))),
+            "replenishMinAmounts" to JsonArray(listOf(money(about.getValue("replenishMinAmount").jsonPrimitive.doubleOrNull!!))),
+            "acquiringEnabled" to JsonPrimitive(true),
+        ))
+    }
+
+    private fun account(fund: ProductsPart.Fund) = JsonObject(mapOf(
+        "accountId" to JsonPrimitive(fund.account), "accountNumber" to JsonPrimitive(fund.account), "fundId" to JsonPrimitive(fund.id),
+        "balance" to JsonPrimitive(fund.shares), "availableBalanceForWithDrawl" to JsonPrimitive(fund.shares),
+        "netAssetValue" to money(fund.shares * fund.shareValue),
+    ))
+
+    private fun indicators(fund: ProductsPart.Fund) = JsonObject(mapOf(
+        "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(0.0), "yield" to JsonPrimitive(0.0),
+    ))
+
+    private fun money(amount: Double) = JsonObject(mapOf("amount" to JsonPrimitive(amount), "currency" to JsonPrimitive("RUB")))
+
+    private fun error(code: Int, message: String) =
+        json(code, JsonObject(mapOf("code" to JsonPrimitive("VALIDATION_ERROR"), "message" to JsonPrimitive(message))).toString())
+}
