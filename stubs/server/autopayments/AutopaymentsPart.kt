@@ -28,6 +28,8 @@ import java.time.LocalDate
 class AutopaymentsPart(
     seedJson: String = seed("autopayments.json"),
     private val today: LocalDate = LocalDate.of(2026, 12, 16),
+    /** the fund a purchase request belongs to (the products part knows), so a fund's autopayment names both */
+    private val fundOfRequest: (Long) -> Long? = { null },
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val bindings: MutableList<JsonObject> = state.getValue("bindings").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
@@ -84,12 +86,13 @@ class AutopaymentsPart(
         val product = listOf("contractId", "fundRequestId")
             .mapNotNull { key -> body[key]?.takeIf { it !is JsonNull }?.let { key to it } }
         if (product.isEmpty()) return invalid("product")
+        val fund = body["fundRequestId"]?.jsonPrimitive?.longOrNull?.let(fundOfRequest)?.let { "fundId" to JsonPrimitive(it) }
 
         val created = periods.map { it.jsonObject }.map { period ->
             val day = period["paymentDay"]?.jsonPrimitive?.content?.toIntOrNull() ?: 1
             val next = today.withDayOfMonth(day).let { if (it.isAfter(today)) it else it.plusMonths(1) }
             JsonObject(
-                product.toMap() + mapOf(
+                product.toMap() + listOfNotNull(fund) + mapOf(
                     "autopaymentId" to JsonPrimitive(nextId++),
                     "amount" to amount,
                     "period" to (period["period"] ?: JsonPrimitive("MONTH")),
