@@ -1,8 +1,11 @@
 /*
  * Stand-in for the backend's view of one owned fund and its exchanges: a fund's details
  * (dashboard-service/funds/{id}), the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options)
- * and the exchange request itself (mf/requests?exchange). The units and unit prices are ProductsPart's; names,
- * replenishment minimums and which fund exchanges into which come from stubs/server/data/owned.json.
+ * and the exchange request itself (mf/requests?exchange), plus the reasons offered before a sale
+ * (dashboard-service/sell-reasons) and the note a started sale leaves for the client's manager
+ * (dashboard-service/managers/sale-messages), kept in [saleMessages]. The units and unit prices are ProductsPart's; names,
+ * replenishment minimums, money put in (a fund's gain is its value less that) and which fund exchanges into which
+ * come from stubs/server/data/owned.json.
  * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
  * refused for a target the source fund does not offer, or for more units than the source account holds.
  */
@@ -32,6 +35,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private val about: Map<Long, JsonObject> =
         state.getValue("funds").jsonArray.associate { it.jsonObject.getValue("fundId").jsonPrimitive.long to it.jsonObject }
 
+    /** fundId to the amount of each sale message the manager was sent */
+    val saleMessages = mutableListOf<Pair<Long, Double>>()
+
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
@@ -43,6 +49,13 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                     ?: return error(404, "Нет фонда ${fundId.groupValues[1]}")
                 if (fundId.groupValues[2].isEmpty()) json(info(fund).toString())
                 else json(JsonArray(targets(fund).map { option(it) }).toString())
+            }
+            route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
+            route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
+                val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
+                    ?: return error(404, "Нет фонда")
+                saleMessages += fund.id to (url.queryParameter("amount")?.toDoubleOrNull() ?: 0.0)
+                MockResponse().setResponseCode(200)
             }
             route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("exchange") ->
                 exchange(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
@@ -98,7 +111,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     ))
 
     private fun indicators(fund: ProductsPart.Fund) = JsonObject(mapOf(
-        "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(0.0), "yield" to JsonPrimitive(0.0),
+        "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(fund.shares * fund.shareValue - about.getValue(fund.id).getValue("invested").jsonPrimitive.doubleOrNull!!), "yield" to JsonPrimitive(0.0),
     ))
 
     private fun money(amount: Double) = JsonObject(mapOf("amount" to JsonPrimitive(amount), "currency" to JsonPrimitive("RUB")))
