@@ -1,11 +1,11 @@
 /*
- * Stand-in for the backend's view of one owned fund and its exchanges: a fund's details
- * (dashboard-service/funds/{id}), the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options)
- * and the exchange request itself (mf/requests?exchange), plus the reasons offered before a sale
- * (dashboard-service/sell-reasons) and the note a started sale leaves for the client's manager
- * (dashboard-service/managers/sale-messages), kept in [saleMessages]. The units and unit prices are ProductsPart's; names,
- * replenishment minimums, money put in (a fund's gain is its value less that) and which fund exchanges into which
- * come from stubs/server/data/owned.json.
+ * Stand-in for the backend's view of the client's own funds: a fund's details (dashboard-service/funds/{id}), its
+ * account's position with the purchases it was built from (fund-service/funds/{id}/positions), the funds its units can
+ * be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); also
+ * the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
+ * client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages]. The units and unit prices are
+ * ProductsPart's; names, replenishment minimums, money put in (a fund's gain is its value less that), purchases and
+ * which fund exchanges into which come from stubs/server/data/owned.json.
  * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
  * refused for a target the source fund does not offer, or for more units than the source account holds.
  */
@@ -42,13 +42,16 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
         val url = request.requestUrl ?: return null
-        val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options)?").matchEntire(route)
+        val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions)?").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
                     ?: return error(404, "Нет фонда ${fundId.groupValues[1]}")
-                if (fundId.groupValues[2].isEmpty()) json(info(fund).toString())
-                else json(JsonArray(targets(fund).map { option(it) }).toString())
+                when (fundId.groupValues[2]) {
+                    "" -> json(info(fund).toString())
+                    "/positions" -> json(positions(fund).toString())
+                    else -> json(JsonArray(targets(fund).map { option(it) }).toString())
+                }
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
@@ -87,6 +90,27 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         "accounts" to JsonArray(listOf(account(fund))),
         "indicators" to indicators(fund),
     ))
+
+    private fun positions(fund: ProductsPart.Fund): JsonObject {
+        val value = fund.shares * fund.shareValue
+        val invested = about.getValue(fund.id).getValue("invested").jsonPrimitive.doubleOrNull!!
+        val parts = about.getValue(fund.id).getValue("purchases").jsonArray.map { it.jsonObject }.map { p ->
+            val count = p.getValue("count").jsonPrimitive.doubleOrNull!!
+            val paid = p.getValue("amount").jsonPrimitive.doubleOrNull!!
+            JsonObject(mapOf("date" to p.getValue("date"), "count" to JsonPrimitive(count), "purchaseAmount" to JsonPrimitive(paid),
+                "currentAmount" to JsonPrimitive(count * fund.shareValue), "gain" to JsonPrimitive(count * fund.shareValue - paid),
+                "yield" to JsonPrimitive(Math.round((count * fund.shareValue - paid) / paid * 10000) / 100.0)))
+        }
+        val account = JsonObject(mapOf(
+            "accountId" to JsonPrimitive(fund.account), "accountNumber" to JsonPrimitive(fund.account), "fundId" to JsonPrimitive(fund.id),
+            "balance" to JsonPrimitive(fund.shares), "input" to money(invested),
+            "indicators" to JsonArray(listOf(JsonObject(mapOf("currency" to JsonPrimitive("RUB"), "purchaseAmount" to JsonPrimitive(invested),
+                "netAssetValue" to JsonPrimitive(value), "currentAmount" to JsonPrimitive(value), "gain" to JsonPrimitive(value - invested),
+                "yield" to JsonPrimitive(Math.round((value - invested) / invested * 10000) / 100.0))))),
+            "positionByCurrency" to JsonArray(listOf(JsonObject(mapOf("currency" to JsonPrimitive("RUB"), "positionParts" to JsonArray(parts))))),
+        ))
+        return JsonObject(mapOf("accounts" to JsonArray(listOf(account))))
+    }
 
     private fun option(fund: ProductsPart.Fund) = JsonObject(mapOf(
         "fund" to fundJson(fund), "indicators" to indicators(fund), "accounts" to JsonArray(listOf(account(fund))),
