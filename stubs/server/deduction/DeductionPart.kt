@@ -3,6 +3,8 @@
  * seeded from stubs/server/data/deduction.json: the top-ups of each year and the ways (documents, one click)
  * a past year's deduction can be claimed. A past year that has top-ups and is not claimed yet is offered, worth
  * 13% of its top-ups up to 400 000; this year's room is what is left of 400 000 after this year's top-ups.
+ * The documents for a claim by documents come as one zip archive (am/contracts/deduction/documents/file), a
+ * certificate of the year's top-ups for each year asked; a year not offered for documents is refused.
  */
 package stubs.server.deduction
 
@@ -15,7 +17,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
 import stubs.server.json
@@ -31,6 +36,8 @@ class DeductionPart(seedJson: String = seed("deduction.json")) : Part {
     private val claimed = state.getValue("claimed").jsonArray.map { it.jsonPrimitive.int }.toMutableSet()
 
     override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.route == "/am/contracts/deduction/documents/file" && request.method == "GET")
+            return documents(request.requestUrl?.queryParameterValues("years").orEmpty().mapNotNull { it?.toIntOrNull() })
         if (request.route != "/dashboard-service/deduction" || request.method != "GET") return null
         val asked = request.requestUrl?.queryParameter("contractId")
         if (asked != null && asked != contractId) return json(404, """{"code":"NOT_FOUND","message":"Нет ИИС $asked"}""")
@@ -53,6 +60,22 @@ class DeductionPart(seedJson: String = seed("deduction.json")) : Part {
             "valueToMax" to money((LIMIT - thisYear).coerceAtLeast(0.0)),
             "deductionYears" to JsonArray(years),
         )).toString())
+    }
+
+    private fun documents(years: List<Int>): MockResponse {
+        val offered = topUps.keys.map { it.toInt() }.filter { year ->
+            year < currentYear && year !in claimed && claimTypes[year.toString()]?.jsonArray?.any { it.jsonPrimitive.content == "documents" } == true
+        }
+        if (years.isEmpty() || !offered.containsAll(years)) return json(400, """{"code":"VALIDATION_ERROR","message":"Нет документов за $years"}""")
+        val zip = Buffer()
+        ZipOutputStream(zip.outputStream()).use { out ->
+            years.forEach { year ->
+                out.putNextEntry(ZipEntry("spravka_$year.txt"))
+                out.write("Справка о взносах на ИИС $contractId за $year год: ${topUps.getValue(year.toString())}".toByteArray())
+                out.closeEntry()
+            }
+        }
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/zip").setBody(zip)
     }
 
     private fun money(amount: Double) =

@@ -1,20 +1,27 @@
 package ru.zensabex.lk.presentation.deduction
 
-import java.lang.reflect.Proxy
+import java.io.File
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.data.analytics.AnalyticIds
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
+import ru.zensabex.data.file_storage.DownloadsFileStorage
+import ru.zensabex.feature.settings.SettingsTestKit
 import ru.zensabex.lk.analytics.flow.IisDocumentsAnalyticsFlow
 import ru.zensabex.lk.buy.BuyTestEnv
 import ru.zensabex.lk.data.InMemoryCallCacheStorage
 import ru.zensabex.lk.data.network.Api
 import ru.zensabex.lk.data.network.ContractApi
 import ru.zensabex.lk.data.repository.ClientContractsRepositoryImpl
+import ru.zensabex.lk.data.repository.IisDocumentsRepositoryImpl
 import ru.zensabex.lk.data.store.DeductionStoreImpl
 import stubs.server.deduction.DeductionPart
 
@@ -30,12 +37,12 @@ class DeductionPickYearTest {
         override fun sendWithAmount(event: String, amount: Money, params: Map<String, String>) = Unit
     })
 
+    private val documents = IisDocumentsRepositoryImpl(env.converter, env.api(Api::class.java), BuyTestEnv.MemoryStore(),
+        DownloadsFileStorage(RuntimeEnvironment.getApplication(), "documents", 30, SettingsTestKit.clock))
+
     private fun viewModel(oneClick: Boolean) = DeductionPickYearViewModel(
         DeductionPickYearArgs(oneClick, productName = "ИИС Консервативный"), contracts,
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ru.zensabex.lk.domain.repository.IisDocumentsRepository::class.java)) { _, _, _ ->
-            error("no documents are downloaded here")
-        } as ru.zensabex.lk.domain.repository.IisDocumentsRepository,
-        analytics,
+        documents, analytics,
     )
 
     @After
@@ -62,5 +69,25 @@ class DeductionPickYearTest {
         BuyTestEnv.awaitMain { events.isNotEmpty() }
         val next = (events.single() as DeductionPickYearViewEvent.NavigateIisRequisites).args
         assertEquals(listOf("2025") to 303L, next.years to next.contractId)
+    }
+
+    /** Job 46: the documents for the years picked come as one archive the client can share; a year not offered is refused. */
+    @Test
+    fun thePickedYearsDocumentsAreDownloadedAsOneArchive() {
+        val vm = viewModel(oneClick = false)
+        val events = mutableListOf<DeductionPickYearViewEvent>()
+        vm.viewEvents.observeForever { events += it }
+        BuyTestEnv.awaitMain { vm.viewState.value?.deduction != null }
+
+        vm.onSelectedYearsDownload(listOf(2024))
+        BuyTestEnv.awaitMain { events.any { it is DeductionPickYearViewEvent.Share } }
+        val uri = events.filterIsInstance<DeductionPickYearViewEvent.Share>().single().uri
+        assertEquals("iis_documents_2024.zip", uri.lastPathSegment)
+        ZipInputStream(File(RuntimeEnvironment.getApplication().filesDir, "documents/iis_documents_2024.zip").inputStream()).use {
+            assertEquals("spravka_2024.txt", it.nextEntry!!.name)
+        }
+
+        // 2023 is claimed already
+        assertTrue(runCatching { runBlocking { documents.getIidDocumentArchive(listOf("2023")) } }.isFailure)
     }
 }
