@@ -3,7 +3,10 @@
  * account's position with the purchases it was built from (fund-service/funds/{id}/positions), the funds its units can
  * be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); also
  * the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
- * client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages]. The units and unit prices are
+ * client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages]; and what a DU contract's fee
+ * charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the management fee is the period's share
+ * of the yearly tariff on the average assets, at least its minimum; the success fee is the tariff on the gain above
+ * the previous high. The units and unit prices are
  * ProductsPart's; names, replenishment minimums, money put in (a fund's gain is its value less that), purchases and
  * which fund exchanges into which come from stubs/server/data/owned.json.
  * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
@@ -43,6 +46,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val route = request.route
         val url = request.requestUrl ?: return null
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions)?").matchEntire(route)
+        val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
@@ -53,6 +57,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                     else -> json(JsonArray(targets(fund).map { option(it) }).toString())
                 }
             }
+            fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
@@ -90,6 +95,33 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         "accounts" to JsonArray(listOf(account(fund))),
         "indicators" to indicators(fund),
     ))
+
+    private fun fee(contractId: Long, kind: String, spectreId: Long?): MockResponse {
+        val charge = state.getValue("fees").jsonArray.map { it.jsonObject }.firstOrNull {
+            it.getValue("contractId").jsonPrimitive.long == contractId && it.getValue("spectreId").jsonPrimitive.long == spectreId &&
+                it.getValue("type").jsonPrimitive.content == if (kind == "manager") "MFEE" else "SFEE"
+        } ?: return error(404, "Нет списания $spectreId")
+        fun num(key: String) = charge.getValue(key).jsonPrimitive.doubleOrNull!!
+        fun round(v: Double) = Math.round(v * 100) / 100.0
+        if (kind == "manager") {
+            val assets = charge.getValue("assets").jsonArray.map { it.jsonObject }
+            val average = assets.sumOf { it.getValue("amount").jsonPrimitive.doubleOrNull!! } / assets.size
+            val rate = num("tariffYear") * num("countDay") / 365
+            return json(JsonObject(mapOf(
+                "value" to money(round(maxOf(average * rate / 100, num("minValue")))), "averageAsset" to money(average),
+                "percent" to JsonPrimitive(round(rate)), "minValue" to money(num("minValue")),
+                "assets" to JsonArray(assets.map { JsonObject(mapOf("date" to it.getValue("date"), "amount" to money(it.getValue("amount").jsonPrimitive.doubleOrNull!!))) }),
+                "tariffs" to JsonObject(mapOf("countDay" to charge.getValue("countDay"), "tariffYear" to charge.getValue("tariffYear"))),
+            )).toString())
+        }
+        val gain = (num("gainEnd") - num("gainMax")).coerceAtLeast(0.0)
+        return json(JsonObject(mapOf(
+            "value" to money(round(gain * num("tariff") / 100)), "tariff" to charge.getValue("tariff"),
+            "gain" to JsonObject(mapOf("gain" to money(gain), "gainEnd" to money(num("gainEnd")), "gainMax" to money(num("gainMax")),
+                "input" to money(num("input")), "withdrawal" to money(num("withdrawal")), "mfee" to money(num("mfee")),
+                "dateEnd" to charge.getValue("dateEnd"), "dateMax" to charge.getValue("dateMax"))),
+        )).toString())
+    }
 
     private fun positions(fund: ProductsPart.Fund): JsonObject {
         val value = fund.shares * fund.shareValue
