@@ -1,14 +1,14 @@
 /*
  * Stand-in for the backend's view of the client's own funds: a fund's details (dashboard-service/funds/{id}), its
- * account's position with the purchases it was built from (fund-service/funds/{id}/positions), the funds its units can
- * be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); also
- * the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
- * client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages]; and what a DU contract's fee
- * charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the management fee is the period's share
- * of the yearly tariff on the average assets, at least its minimum; the success fee is the tariff on the gain above
- * the previous high. The units and unit prices are
- * ProductsPart's; names, replenishment minimums, money put in (a fund's gain is its value less that), purchases and
- * which fund exchanges into which come from stubs/server/data/owned.json.
+ * account's position with the purchases it was built from (fund-service/funds/{id}/positions), what the fund itself
+ * holds (dashboard-service/funds/{id}/structure), the funds its units can be exchanged into
+ * (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); also the reasons offered
+ * before a sale (dashboard-service/sell-reasons), the note a started sale leaves for the client's manager
+ * (dashboard-service/managers/sale-messages), kept in [saleMessages], and what a DU contract's fee charge came to
+ * (contract-service/contracts/{id}/manager-fee, success-fee): the management fee is the period's share of the yearly
+ * tariff on the average assets, at least its minimum; the success fee is the tariff on the gain above the previous high.
+ * The units and unit prices are ProductsPart's; names, replenishment minimums, money put in (a fund's gain is its value
+ * less that), purchases, holdings, fee charges and which fund exchanges into which come from stubs/server/data/owned.json.
  * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
  * refused for a target the source fund does not offer, or for more units than the source account holds.
  */
@@ -45,7 +45,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
         val url = request.requestUrl ?: return null
-        val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions)?").matchEntire(route)
+        val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
@@ -54,6 +54,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 when (fundId.groupValues[2]) {
                     "" -> json(info(fund).toString())
                     "/positions" -> json(positions(fund).toString())
+                    "/structure" -> json(JsonObject(mapOf("assetTypes" to about.getValue(fund.id).getValue("structure"))).toString())
                     else -> json(JsonArray(targets(fund).map { option(it) }).toString())
                 }
             }
