@@ -2,7 +2,9 @@
  * Stand-in for the backend's view of the client's own funds: a fund's details (dashboard-service/funds/{id}), its
  * account's position with the purchases it was built from (fund-service/funds/{id}/positions), what the fund itself
  * holds (dashboard-service/funds/{id}/structure), the funds its units can be exchanged into
- * (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); also the reasons offered
+ * (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); what selling units would
+ * cost (fund-service/fund-sell-discounts): units go oldest purchase first, those held under a year bear the agent's 1%
+ * of their value and the gain over their purchase price 13% tax; also the reasons offered
  * before a sale (dashboard-service/sell-reasons), the note a started sale leaves for the client's manager
  * (dashboard-service/managers/sale-messages), kept in [saleMessages], and what a DU contract's fee charge came to
  * (contract-service/contracts/{id}/manager-fee, success-fee): the management fee is the period's share of the yearly
@@ -14,6 +16,7 @@
  */
 package stubs.server.owned
 
+import java.time.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -59,6 +62,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 }
             }
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
+            route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
+                discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
@@ -96,6 +101,29 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         "accounts" to JsonArray(listOf(account(fund))),
         "indicators" to indicators(fund),
     ))
+
+    private fun discounts(accountNumber: String?, amount: Double?): MockResponse {
+        val fund = products.funds.firstOrNull { it.account == accountNumber && it.id in about } ?: return error(404, "Нет лицевого счёта")
+        val units = amount ?: fund.shares
+        if (units <= 0 || units > fund.shares + 1e-9) return error(400, "Количество паёв больше, чем на счёте")
+        var left = units
+        var agent = 0.0
+        var cost = 0.0
+        val yearAgo = LocalDate.parse(shareDate).minusYears(1)
+        about.getValue(fund.id).getValue("purchases").jsonArray.map { it.jsonObject }.sortedBy { it.getValue("date").jsonPrimitive.content }.forEach { p ->
+            val count = p.getValue("count").jsonPrimitive.doubleOrNull!!
+            val taken = minOf(left, count)
+            if (taken <= 0) return@forEach
+            left -= taken
+            cost += taken * p.getValue("amount").jsonPrimitive.doubleOrNull!! / count
+            if (LocalDate.parse(p.getValue("date").jsonPrimitive.content).isAfter(yearAgo)) agent += taken * fund.shareValue * 0.01
+        }
+        fun round(v: Double) = Math.round(v * 100) / 100.0
+        return json(JsonObject(mapOf(
+            "amount" to JsonPrimitive(units), "netAssetValue" to JsonPrimitive(round(units * fund.shareValue)),
+            "agentDeduction" to JsonPrimitive(round(agent)), "ndfl" to JsonPrimitive(round((units * fund.shareValue - cost).coerceAtLeast(0.0) * 0.13)),
+        )).toString())
+    }
 
     private fun fee(contractId: Long, kind: String, spectreId: Long?): MockResponse {
         val charge = state.getValue("fees").jsonArray.map { it.jsonObject }.firstOrNull {
