@@ -1,18 +1,21 @@
 /*
- * Stand-in for the backend's view of the client's own funds: a fund's details (dashboard-service/funds/{id}), its
- * account's position with the purchases it was built from (fund-service/funds/{id}/positions), what the fund itself
- * holds (dashboard-service/funds/{id}/structure), the funds its units can be exchanged into
- * (fund-service/funds/{id}/exchange-options) and the exchange request (mf/requests?exchange); what selling units would
- * cost (fund-service/fund-sell-discounts): units go oldest purchase first, those held under a year bear the agent's 1%
- * of their value and the gain over their purchase price 13% tax; also the reasons offered
- * before a sale (dashboard-service/sell-reasons), the note a started sale leaves for the client's manager
- * (dashboard-service/managers/sale-messages), kept in [saleMessages], and what a DU contract's fee charge came to
- * (contract-service/contracts/{id}/manager-fee, success-fee): the management fee is the period's share of the yearly
- * tariff on the average assets, at least its minimum; the success fee is the tariff on the gain above the previous high.
- * The units and unit prices are ProductsPart's; names, replenishment minimums, money put in (a fund's gain is its value
- * less that), purchases, holdings, fee charges and which fund exchanges into which come from stubs/server/data/owned.json.
- * An exchange moves units from the source account to the target fund's account at the two unit prices; it is
- * refused for a target the source fund does not offer, or for more units than the source account holds.
+ * Stand-in for the backend's view of the client's own products:
+ * - a fund's details (dashboard-service/funds/{id}), its account's position with the purchases it was built from
+ *   (fund-service/funds/{id}/positions) and what the fund itself holds (dashboard-service/funds/{id}/structure);
+ * - the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request
+ *   (mf/requests?exchange), which moves units to the target fund's account at the two unit prices, refused for a
+ *   target the source does not offer or for more units than the source account holds;
+ * - what selling units would cost (fund-service/fund-sell-discounts): units go oldest purchase first, those held
+ *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
+ * - the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
+ *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
+ * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
+ *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
+ * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
+ *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
+ *   success fee is the tariff on the gain above the previous high.
+ * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
+ * that), purchases, holdings, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -49,6 +52,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val route = request.route
         val url = request.requestUrl ?: return null
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
+        val contract = Regex("/am/contracts/(\\d+)(/strategy-exchange-variants)?").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
@@ -61,6 +65,10 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                     else -> json(JsonArray(targets(fund).map { option(it) }).toString())
                 }
             }
+            contract != null && contract.groupValues[2].isNotEmpty() && request.method == "GET" ->
+                json(variants(contract.groupValues[1].toLong()).toString())
+            contract != null && contract.groupValues[2].isEmpty() && request.method == "PUT" ->
+                changeStrategy(contract.groupValues[1].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
@@ -101,6 +109,34 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         "accounts" to JsonArray(listOf(account(fund))),
         "indicators" to indicators(fund),
     ))
+
+    private val strategies = state.getValue("strategies").jsonArray.map { it.jsonObject }
+    private val strategyOf = products.contracts.associateTo(mutableMapOf()) { it.id to it.strategyId }
+    private val changedOn = mutableMapOf<Long, LocalDate>()
+
+    private fun variants(contractId: Long): JsonObject {
+        val contract = products.contracts.firstOrNull { it.id == contractId }
+        val today = LocalDate.parse(shareDate)
+        val (code, message) = when {
+            contract == null -> "unavailable" to "Нет договора $contractId"
+            contract.blocked != null -> "unavailable" to contract.blocked
+            changedOn[contractId]?.isAfter(today.minusYears(1)) == true -> "yearNotExpired" to "Стратегию можно менять раз в год"
+            else -> "available" to null
+        }
+        val offered = if (code == "available") strategies.filter { it.getValue("strategyId").jsonPrimitive.long != strategyOf[contractId] } else emptyList()
+        return JsonObject(mapOf("code" to JsonPrimitive(code), "message" to JsonPrimitive(message), "strategyAdvertisements" to JsonArray(offered)))
+    }
+
+    private fun changeStrategy(contractId: Long, body: JsonObject): MockResponse {
+        val target = body["strategyId"]?.jsonPrimitive?.longOrNull
+        val variants = variants(contractId)
+        if (variants.getValue("code").jsonPrimitive.content != "available") return error(400, variants.getValue("message").jsonPrimitive.content)
+        if (variants.getValue("strategyAdvertisements").jsonArray.none { it.jsonObject.getValue("strategyId").jsonPrimitive.long == target })
+            return error(400, "Стратегия недоступна для перехода")
+        strategyOf[contractId] = target!!
+        changedOn[contractId] = LocalDate.parse(shareDate)
+        return MockResponse().setResponseCode(200)
+    }
 
     private fun discounts(accountNumber: String?, amount: Double?): MockResponse {
         val fund = products.funds.firstOrNull { it.account == accountNumber && it.id in about } ?: return error(404, "Нет лицевого счёта")
