@@ -11,11 +11,13 @@
  *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
+ * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
+ *   (contract-service/contracts/{id}/structural-notes/{assetId});
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
  *   success fee is the tariff on the gain above the previous high.
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
+ * that), purchases, holdings, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -53,6 +55,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val url = request.requestUrl ?: return null
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
         val contract = Regex("/am/contracts/(\\d+)(/strategy-exchange-variants)?").matchEntire(route)
+        val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
@@ -69,6 +72,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 json(variants(contract.groupValues[1].toLong()).toString())
             contract != null && contract.groupValues[2].isEmpty() && request.method == "PUT" ->
                 changeStrategy(contract.groupValues[1].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            note != null && request.method == "GET" -> state.getValue("notes").jsonArray.map { it.jsonObject }.firstOrNull {
+                it.getValue("contractId").jsonPrimitive.content == note.groupValues[1] && it.getValue("assetId").jsonPrimitive.content == note.groupValues[2]
+            }?.let { json(it.toString()) } ?: error(404, "Нет ноты ${note.groupValues[2]}")
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
