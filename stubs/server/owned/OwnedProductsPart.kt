@@ -11,13 +11,15 @@
  *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
+ * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
+ *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
  *   success fee is the tariff on the gain above the previous high.
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
+ * that), purchases, holdings, DU assets, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -55,6 +57,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val url = request.requestUrl ?: return null
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
         val contract = Regex("/am/contracts/(\\d+)(/strategy-exchange-variants)?").matchEntire(route)
+        val asset = Regex("/contract-service/contracts/(\\d+)/position/v2/(\\d+)").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
@@ -72,6 +75,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 json(variants(contract.groupValues[1].toLong()).toString())
             contract != null && contract.groupValues[2].isEmpty() && request.method == "PUT" ->
                 changeStrategy(contract.groupValues[1].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            asset != null && request.method == "GET" -> duPosition(asset.groupValues[1].toLong(), asset.groupValues[2].toLong())
             note != null && request.method == "GET" -> state.getValue("notes").jsonArray.map { it.jsonObject }.firstOrNull {
                 it.getValue("contractId").jsonPrimitive.content == note.groupValues[1] && it.getValue("assetId").jsonPrimitive.content == note.groupValues[2]
             }?.let { json(it.toString()) } ?: error(404, "Нет ноты ${note.groupValues[2]}")
@@ -142,6 +146,28 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         strategyOf[contractId] = target!!
         changedOn[contractId] = LocalDate.parse(shareDate)
         return MockResponse().setResponseCode(200)
+    }
+
+    private fun duPosition(contractId: Long, assetId: Long): MockResponse {
+        val p = state.getValue("duPositions").jsonArray.map { it.jsonObject }.firstOrNull {
+            it.getValue("contractId").jsonPrimitive.long == contractId && it.getValue("assetId").jsonPrimitive.long == assetId
+        } ?: return error(404, "Нет позиции $assetId")
+        fun num(key: String) = p.getValue(key).jsonPrimitive.doubleOrNull!!
+        val count = num("count")
+        fun byCurrency(currency: String, rate: Double) = JsonObject(mapOf(
+            "currency" to JsonPrimitive(currency), "purchasePrice" to JsonPrimitive(num("purchasePrice") / rate),
+            "purchaseAmount" to JsonPrimitive(count * num("purchasePrice") / rate), "currentPrice" to JsonPrimitive(num("price") / rate),
+            "currentAmount" to JsonPrimitive(count * num("price") / rate), "gain" to JsonPrimitive(count * (num("price") - num("purchasePrice")) / rate),
+            "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0),
+        ))
+        return json(JsonObject(mapOf(
+            "assetId" to JsonPrimitive(assetId), "assetClass" to p.getValue("assetClass"), "assetName" to p.getValue("assetName"),
+            "assetIsin" to p.getValue("assetIsin"), "count" to JsonPrimitive(count), "purchaseDate" to p.getValue("purchaseDate"),
+            "purchasePrice" to money(num("purchasePrice")), "purchaseAmount" to money(count * num("purchasePrice")),
+            "currentAmount" to money(count * num("price")), "gain" to money(count * (num("price") - num("purchasePrice"))),
+            "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0),
+            "byCurrency" to JsonArray(listOf(byCurrency("RUB", 1.0), byCurrency("USD", num("usdRate")))),
+        )).toString())
     }
 
     private fun discounts(accountNumber: String?, amount: Double?): MockResponse {

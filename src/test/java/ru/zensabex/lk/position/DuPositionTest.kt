@@ -18,16 +18,20 @@ import ru.zensabex.feature.settings.SettingsTestKit
 import ru.zensabex.lk.buy.BuyTestEnv
 import ru.zensabex.lk.navigation.args.PositionDetailsArgs
 import ru.zensabex.lk.position.data.network.ClientProductApi
+import ru.zensabex.lk.position.analytics.PositionDetailsAnalyticsFlow
 import ru.zensabex.lk.position.data.repository.AssetNoteRepositoryImpl
+import ru.zensabex.lk.position.data.repository.ClientContractPositionsRepositoryImpl
+import ru.zensabex.lk.position.presentation.position_du_details.submodels.PositionInfoViewModel
+import stubs.server.answering
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewAction
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewEvent
 import ru.zensabex.lk.position.presentation.position_du_details.submodels.PositionStructuralNoteInfoViewModel
 import stubs.server.owned.OwnedProductsPart
 import stubs.server.products.ProductsPart
 
-/** Job 47, a structured note in a DU contract: its next observation date, coupon and what its barriers mean. */
+/** Job 47, positions in a DU contract: an asset's value and gain in either currency; a structured note's observations and barriers. */
 @RunWith(RobolectricTestRunner::class)
-class StructuralNoteTest {
+class DuPositionTest {
     private val products = ProductsPart()
     private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products))
     private val contract = ShortClientProduct(ProductId.strategy(StrategyId(11)), SpecProductId.contract(ContractId(301)),
@@ -36,10 +40,29 @@ class StructuralNoteTest {
     @After
     fun tearDown() = env.close()
 
+    private fun args(assetId: Long, assetClass: String, name: String) =
+        PositionDetailsArgs(301, contract.analyticsProduct, assetId, null, AssetClass(assetClass), name, LocalDate(2026, 12, 15))
+
+    @Test
+    fun anAssetShowsItsGainInRoublesOrDollars() {
+        val vm = PositionInfoViewModel(args(5101, "Облигации", "ОФЗ 26238"), BuyTestEnv.NoLog,
+            ClientContractPositionsRepositoryImpl(env.converter, env.api(ClientProductApi::class.java), SimpleStoreImpl()), answering(),
+            PositionDetailsAnalyticsFlow(SettingsTestKit.Transport()))
+        vm.viewState.observeForever { }
+        BuyTestEnv.awaitMain { vm.viewState.value != null }
+
+        val shown = vm.viewState.value!!
+        // 50 bonds bought at 950, now 980
+        assertEquals(1500.0, shown.position.gain.amount, 0.001)
+        assertEquals(listOf("RUB", "USD"), shown.availableCurrencies.map { it.code })
+        vm.action(PositionDetailsViewAction.InfoCurrencyChanged("USD"))
+        assertEquals("USD", vm.viewState.value!!.currency.code)
+    }
+
     @Test
     fun theNoteShowsItsNextObservationAndBarriers() {
         val vm = PositionStructuralNoteInfoViewModel(
-            PositionDetailsArgs(301, contract.analyticsProduct, 7301, null, AssetClass("Структурные продукты"), "Нота на акции", LocalDate(2026, 12, 15)),
+            args(7301, "Структурные продукты", "Нота на акции"),
             BuyTestEnv.NoLog, SettingsTestKit.clock, AssetNoteRepositoryImpl(env.api(ClientProductApi::class.java), env.converter, SimpleStoreImpl()),
         )
         val events = mutableListOf<PositionDetailsViewEvent.StructuralNoteEvent>()
