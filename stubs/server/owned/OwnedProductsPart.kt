@@ -9,6 +9,8 @@
  *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
  * - the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
  *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
+ * - the warning shown before a DU sale (dashboard-service/notification-output): a client without a personal manager
+ *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
@@ -48,6 +50,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private val about: Map<Long, JsonObject> =
         state.getValue("funds").jsonArray.associate { it.jsonObject.getValue("fundId").jsonPrimitive.long to it.jsonObject }
 
+    /** the contracts and funds whose sale the client asked to talk over */
+    val consultations = mutableListOf<Long>()
+
     /** fundId to the amount of each sale message the manager was sent */
     val saleMessages = mutableListOf<Pair<Long, Double>>()
 
@@ -82,6 +87,14 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
+            route == "/dashboard-service/notification-output" -> {
+                val id = (url.queryParameter("contractId") ?: url.queryParameter("fundId"))?.toLongOrNull() ?: return error(400, "Не указан продукт")
+                if (request.method == "POST") {
+                    consultations += id
+                    json("""{"status": true}""")
+                } else json(JsonObject(mapOf("enabled" to JsonPrimitive(true), "title" to JsonPrimitive("Не спешите продавать"),
+                    "withoutManager" to JsonPrimitive(true), "needSend" to JsonPrimitive(id !in consultations))).toString())
+            }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
