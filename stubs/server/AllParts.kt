@@ -22,6 +22,7 @@ import stubs.server.motivation.MotivationPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
 import stubs.server.onboarding.OnboardingPart
+import stubs.server.owned.OwnedProductsPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.qualification.QualificationPart
@@ -43,7 +44,7 @@ import stubs.server.toggler.TogglerPart
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
     val products = ProductsPart()
-    val cards = AutopaymentsPart()
+    val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -57,5 +58,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
+        OwnedProductsPart(products),
     )
 }
