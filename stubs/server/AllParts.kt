@@ -20,6 +20,7 @@ import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.promotion.PromotionPart
+import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
 import stubs.server.referral.ReferralPart
@@ -36,6 +37,7 @@ import stubs.server.toggler.TogglerPart
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
     val products = ProductsPart()
     val cards = AutopaymentsPart()
+    val showcase = ShowcasePart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -44,6 +46,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
-        ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards), DeductionPart(),
+        PurchasePart(products, showcase),
     )
 }

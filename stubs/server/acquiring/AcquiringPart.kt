@@ -6,11 +6,21 @@
  * purchase goes into the client's products (ProductsPart), once; a paid refund order binds the card
  * (AutopaymentsPart) and its money goes back (REFUNDED). A card number must have 16 digits and pass the Luhn
  * check, an amount must be above zero, and a purchase order must name a product of the client.
+ * A fast-payment (SBP, the acquiring/sbp/ endpoints) order is paid in the client's bank app: its QR payload names the order's
+ * qrId, the stand-in bank pays or declines it at /acquiring/sbp/pay/{qrId}, and its status answers STARTED/CREATED
+ * until then, ACCEPTED/DEPOSITED once paid (the purchase credited once), REJECTED/DECLINED if declined. The banks
+ * that take such payments come from stubs/server/data/acquiring.json.
  */
 package stubs.server.acquiring
 
+import kotlin.math.roundToLong
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
@@ -18,14 +28,17 @@ import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.json
 import stubs.server.products.ProductsPart
 import stubs.server.route
+import stubs.server.seed
 
-class AcquiringPart(private val products: ProductsPart, private val cards: AutopaymentsPart) : Part {
+class AcquiringPart(private val products: ProductsPart, private val cards: AutopaymentsPart, seedJson: String = seed("acquiring.json")) : Part {
     class Order(
         val id: Long, val amount: Long, val currency: String, val contractId: Long?, val fundRequestId: Long?,
         val refund: Boolean, var status: String = "REGISTERED", var bindingId: String? = null, var settled: Boolean = false,
+        val qrId: String? = null,
     )
 
     val orders = mutableMapOf<Long, Order>()
+    private val sbpBanks = Json.parseToJsonElement(seedJson).jsonObject.getValue("sbpBanks")
     private var nextId = 5001L
 
     override fun answer(request: RecordedRequest): MockResponse? {
@@ -48,6 +61,26 @@ class AcquiringPart(private val products: ProductsPart, private val cards: Autop
                 val order = orders[route.split('/')[3].toLong()] ?: return notFound()
                 if (url.queryParameter("success") == "true" && order.status == "AUTHORIZED") settle(order)
                 json(order.status())
+            }
+            route == "/acquiring/sbp/available-banks" && request.method == "GET" ->
+                json(JsonObject(mapOf("dictionary" to sbpBanks)).toString())
+            route == "/acquiring/sbp/orders" && request.method == "POST" -> {
+                val body = Json.parseToJsonElement(request.body.readUtf8()).jsonObject
+                createSbp(body["amount"]?.jsonPrimitive?.doubleOrNull ?: 0.0, body["contractId"]?.jsonPrimitive?.longOrNull,
+                    body["fundRequestId"]?.jsonPrimitive?.longOrNull)
+            }
+            route == "/acquiring/sbp/orders/status" && request.method == "GET" -> {
+                val order = orders[url.queryParameter("orderId")?.toLongOrNull()]
+                    ?.takeIf { it.qrId != null && it.qrId == url.queryParameter("qrId") } ?: return notFound()
+                json(order.sbpStatus())
+            }
+            route.startsWith("/acquiring/sbp/pay/") && request.method == "GET" -> {
+                val order = orders.values.firstOrNull { it.qrId == route.substringAfterLast('/') } ?: return notFound()
+                if (order.status == "REGISTERED") {
+                    if (url.queryParameter("accept") == "true") settle(order.also { it.status = "DEPOSITED" })
+                    else order.status = "DECLINED"
+                }
+                json(order.sbpStatus())
             }
             payPage != null && request.method == "GET" -> {
                 val order = orders[payPage.groupValues[1].toLong()] ?: return notFound()
@@ -74,6 +107,22 @@ class AcquiringPart(private val products: ProductsPart, private val cards: Autop
         val formUrl = if (bindingId != null) "" else "$base/acquiring/pay/${order.id}"
         return json(JsonObject(mapOf("orderId" to JsonPrimitive(order.id), "formUrl" to JsonPrimitive(formUrl))).toString())
     }
+
+    private fun createSbp(amount: Double, contractId: Long?, fundRequestId: Long?): MockResponse {
+        if (amount <= 0) return invalid("Сумма должна быть больше нуля")
+        if (products.contracts.none { it.id == contractId } && products.funds.none { it.requestId == fundRequestId })
+            return invalid("Продукт не найден")
+        val id = nextId++
+        val order = Order(id, amount.roundToLong(), "RUB", contractId, fundRequestId, false, qrId = "AS$id")
+        orders[id] = order
+        val payload = "https://qr.nspk.ru/${order.qrId}?type=02&sum=${(amount * 100).roundToLong()}&cur=RUB"
+        return json(JsonObject(mapOf("orderId" to JsonPrimitive(id), "qrId" to JsonPrimitive(order.qrId), "payload" to JsonPrimitive(payload))).toString())
+    }
+
+    private fun Order.sbpStatus() = JsonObject(mapOf(
+        "qrStatus" to JsonPrimitive(when (status) { "DEPOSITED" -> "ACCEPTED"; "DECLINED" -> "REJECTED"; else -> "STARTED" }),
+        "transactionState" to JsonPrimitive(if (status == "REGISTERED") "CREATED" else status),
+    )).toString()
 
     private fun settle(order: Order) {
         if (order.settled) return

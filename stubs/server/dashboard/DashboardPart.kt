@@ -42,6 +42,16 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? = when (request.method to request.route) {
         "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
+        // the older form of the same portfolio, over the period asked (the payment screen reads a product's balance there)
+        "GET" to "/dashboard-service/contents" -> json(contentsV1(request.requestUrl!!.queryParameter("from"), request.requestUrl!!.queryParameter("to")).toString())
+        // the reporting period: from the start of the widest chart interval to the last quotation
+        "GET" to "/dashboard-service/special/config" -> json(buildJsonObject {
+            put("reportCurrency", currency)
+            put("startInvestmentDate", state.getValue("chartIntervals").jsonArray.minOf { it.jsonObject.getValue("from").jsonPrimitive.content })
+            put("maxReportingDate", state.getValue("quotationDate"))
+            put("showChart", true)
+            put("showProducts", true)
+        }.toString())
         else -> null
     }
 
@@ -81,6 +91,21 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
             put("chartIntervals", state.getValue("chartIntervals"))
             put("countDocumentsForSign", state.getValue("countDocumentsForSign"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
+        }
+    }
+
+    private fun contentsV1(from: String?, to: String?): JsonObject {
+        val v2 = contents()
+        fun section(name: String) = buildJsonObject {
+            put("from", from); put("to", to)
+            put(name, v2.getValue(name).jsonObject.getValue(name))
+            put("totals", buildJsonObject { put("indicators", v2.getValue(name).jsonObject.getValue("indicators").jsonArray.first()) })
+        }
+        return buildJsonObject {
+            put("funds", section("funds"))
+            put("contracts", section("contracts"))
+            put("total", buildJsonObject { put("indicators", v2.getValue("indicators").jsonArray.first()) })
+            listOf("currencies", "chartIntervals", "availabilityPayments").forEach { put(it, v2.getValue(it)) }
         }
     }
 

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.abaccount.domain.secure.ABPaymentSecureAction
@@ -128,7 +127,7 @@ internal class PaymentScreenViewModel(
         // This clears the screen. Until the new state arrives, every handler guarded by state?.let
         // does nothing.
         state = null
-        runCatchingOnIO {
+        viewModelScope.launch { runCatchingOnIO {
             productPaymentInteractor.invoke(
                 id = args.productId,
                 purchaseRequest = purchaseRequest, isReplenish = args.isReplenish,
@@ -167,7 +166,7 @@ internal class PaymentScreenViewModel(
                 .setAmount(amount)
         }.onSuccessUI {
             state = it
-        }.ensureLoading(LoadError(purchaseRequest))
+        }.ensureLoading(LoadError(purchaseRequest)) }
     }
 
     internal fun signRequest(error: RequestSignRequired, documents: PassportFiles? = null) {
@@ -243,10 +242,10 @@ internal class PaymentScreenViewModel(
         val value = Triple(items.identifier, items.purchaseRequest, items.money)
         clientOfferAnalytics.onReplenishClick(ClientOfferId(source.id))
 
-        runOverlayOnIO {
+        viewModelScope.launch { runOverlayOnIO {
             clientOfferRepository.buyClientOffer(source.id, listOf(value))
         }.onFailureUI { showError(it) }
-            .onCompleteUI { onComplete() }
+            .onCompleteUI { onComplete() } }
     }
 
     private fun payByMethod(method: PaymentMethod) {
@@ -389,7 +388,7 @@ internal class PaymentScreenViewModel(
     private fun showBankApp(info: SbpApp) {
         val currentState = state ?: return
         val identifier = currentState.prototype.request.id
-        runOverlayOnIO {
+        viewModelScope.launch { runOverlayOnIO {
             sbpRepository.getSbpPaymentOrder(currentState.visualMoney.amount, identifier, null)
         }.onSuccessUI { result: SbpPaymentOrder ->
             state = currentState.copy(sbpPaymentOrder = result)
@@ -397,14 +396,14 @@ internal class PaymentScreenViewModel(
             // status once per bank-app launch.
             checkSbp = true
             post(PaymentScreenEvent.ShowBankApp(Uri.parse(result.payload), info))
-        }.onFailureUI { showError(it) }
+        }.onFailureUI { showError(it) } }
     }
 
     private fun payByBinding(currentState: PaymentScreenState, binding: Binding) {
         // The flag is set before the request so that the in-process state covers the whole binding
         // payment.
         onPaymentStateChange(true)
-        runOverlayOnIO {
+        viewModelScope.launch { runOverlayOnIO {
 
             payByBindingInteractor.invoke(
                 bindingId = binding.primaryId,
@@ -413,7 +412,7 @@ internal class PaymentScreenViewModel(
             )
         }.onSuccessUI { order ->
             checkPaymentStatus(listOf(order.orderId), PaymentMethod.Binding(binding))
-        }.onFailureUI { onPaymentStateChange(false) }
+        }.onFailureUI { onPaymentStateChange(false) } }
     }
 
     internal fun checkPaymentStatus(ids: List<OrderId>, method: PaymentMethod): Job {
@@ -469,11 +468,11 @@ internal class PaymentScreenViewModel(
             val method = it.paymentState.current as? PaymentMethod.GooglePay ?: return@let
             val visualMoney = it.visualMoney
 
-            runOverlayOnIO {
+            viewModelScope.launch { runOverlayOnIO {
                 clientGooglePayInteractor.invoke(token, it.order.orderItems, visualMoney)
             }.onSuccessUI { ids ->
                 checkPaymentStatus(ids, method)
-            }.onFailureUI { onPaymentStateChange(false) }
+            }.onFailureUI { onPaymentStateChange(false) } }
         }
     }
 
@@ -582,12 +581,12 @@ internal class PaymentScreenViewModel(
         state?.let { currentState ->
             val payment = currentState.sbpPaymentOrder ?: return
             val qrId = payment.qrId ?: return
-            runOverlayOnIO {
+            viewModelScope.launch { runOverlayOnIO {
                 checkSbpStatusInteractor.invoke(payment.orderId, qrId)
             }.onSuccessUI {
                 currentState.onSbpResultLoaded(it, payment)
             }.onFailureUI { showError(it) }
-                .onFailureError(SbpGetStatusError)
+                .onFailureError(SbpGetStatusError) }
         }
     }
 
@@ -629,7 +628,7 @@ internal class PaymentScreenViewModel(
 
         // The overlay is shown only when a caller waits for the result. The background prefetch
         // from init shows none.
-        runOverlayOnIO(isOverlay = onSuccess != null) {
+        viewModelScope.launch { runOverlayOnIO(isOverlay = onSuccess != null) {
             getAdditionalPurchaseInteractor.invoke(args.productId, args.source)
         }.onFailureUI {
             // A failure hands Unavailable to the caller but caches nothing, so the next call
@@ -639,7 +638,7 @@ internal class PaymentScreenViewModel(
             onSuccess?.invoke(data)
             // Only a successful result is cached for later calls.
             additionalPurchase = data
-        }
+        } }
     }
 
     @JvmName("updateState")
@@ -648,10 +647,11 @@ internal class PaymentScreenViewModel(
     }
 
     /**
-     * Runs the block on the IO dispatcher and waits for its result; the modal loader is shown
-     * meanwhile unless isOverlay is false.
+     * Runs the block on the IO dispatcher and suspends for its result (callers run in
+     * viewModelScope, so the main thread is never blocked: the Google Pay readiness check answers
+     * on it); the modal loader is shown meanwhile unless isOverlay is false.
      */
-    private fun <T> runOverlayOnIO(isOverlay: Boolean = true, block: suspend () -> T): Result<T> {
+    private suspend fun <T> runOverlayOnIO(isOverlay: Boolean = true, block: suspend () -> T): Result<T> {
         if (isOverlay) toggleLoader(visible = true)
         return try {
             runCatchingOnIO(block)
@@ -660,8 +660,8 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun <T> runCatchingOnIO(block: suspend () -> T): Result<T> =
-        runBlocking(Dispatchers.IO) { runCatching { block() } }
+    private suspend fun <T> runCatchingOnIO(block: suspend () -> T): Result<T> =
+        withContext(Dispatchers.IO) { runCatching { block() } }
 
     // Sign-required and full-IIS errors open their own flows; any other failure offers the retry.
     private fun <T> Result<T>.ensureLoading(error: LoadError): Result<T> = also {

@@ -1,0 +1,147 @@
+package ru.zensabex.lk.buy
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import com.google.android.gms.wallet.PaymentsClient
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.core.domain.payment.Money
+import ru.zensabex.lk.AddLexems
+import ru.zensabex.lk.navigation.args.OperationsFinalArgs
+import ru.zensabex.lk.navigation.args.PaymentScreenArgs
+import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.operations_final.OperationsFinalEvent
+import ru.zensabex.lk.presentation.operations_final.OperationsFinalViewModel
+import ru.zensabex.lk.presentation.payment.BuyActionButtonFieldState
+import ru.zensabex.lk.presentation.payment.CommissionState
+import ru.zensabex.lk.presentation.payment.PaymentScreenEvent
+import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
+import stubs.server.acquiring.AcquiringPart
+import stubs.server.autopayments.AutopaymentsPart
+import stubs.server.products.ProductsPart
+import stubs.server.purchase.PurchasePart
+import stubs.server.showcase.ShowcasePart
+
+/**
+ * Jobs 37, 38 (fast payments), 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
+ * set-up against stubs/server. Google Pay is offered only when the wallet says it is ready.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthFlowApp::class)
+class PaymentScreenTest {
+    private val products = ProductsPart()
+    private val showcase = ShowcasePart()
+    private val env = AuthFlowEnv(first = listOf(products, AcquiringPart(products, AutopaymentsPart()), PurchasePart(products, showcase), showcase))
+    private val defaultOrder = "ABACCOUNT, BINDINGS, SBP, NEW_CARD, BANK"
+
+    @Before
+    fun signIn() {
+        env.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        PaymentsClient.setTestAnswer(false, null)
+        AddLexems("payment_methods_order", defaultOrder)
+        env.stop()
+    }
+
+    private fun open(): PaymentScreenViewModel {
+        val vm = PaymentScreenViewModel(PaymentScreenArgs(ProductId.fund(FundId(7)), isReplenish = true, additionalPurchase = null))
+        vm.mainState.observeForever {}
+        env.awaitUntil { vm.mainState.value != null }
+        return vm
+    }
+
+    private val PaymentScreenViewModel.screen get() = mainState.value!!
+
+    @Test
+    fun withoutGooglePayTheOtherMethodsAreOfferedAndTheAmountRulesHold() {
+        AddLexems("payment_methods_order", "MOBILE_PAY, NEW_CARD, BANK")
+        val vm = open()
+        assertEquals(listOf(PaymentMethod.NewCard, PaymentMethod.Requisite), vm.screen.paymentState.availableMethods)
+        // the screen starts from the fund's purchase minimum
+        assertEquals(1000.0, vm.screen.amountState.visualAmount, 0.0)
+
+        // the fund's tariff: 1% up to a million, 0.5% from one to five millions
+        vm.onAmountChanged(200_000.0)
+        assertEquals(Money(2000.0), (vm.screen.commissionState as CommissionState.FundCommission).commission)
+        vm.onAmountChanged(2_000_000.0)
+        assertEquals(Money(10_000.0), (vm.screen.commissionState as CommissionState.FundCommission).commission)
+
+        // a top-up below the fund's 500 ₽ minimum is refused and the field is set to the minimum
+        vm.onAmountChanged(400.0)
+        vm.onPayClicked()
+        env.awaitUntil { vm.screen.errorMessage != null }
+        assertEquals("Минимальная сумма пополнения 500₽", vm.screen.errorMessage)
+        assertEquals(500.0, vm.screen.amountState.visualAmount, 0.0)
+    }
+
+    @Test
+    fun googlePayIsOfferedWhenTheWalletIsReadyAndOpensItsSheet() {
+        AddLexems("payment_methods_order", "MOBILE_PAY, NEW_CARD, BANK")
+        PaymentsClient.setTestAnswer(true, null)
+        val vm = open()
+        val googlePay = PaymentMethod.GooglePay("zensabex-pif")
+        assertEquals(listOf(googlePay, PaymentMethod.NewCard, PaymentMethod.Requisite), vm.screen.paymentState.availableMethods)
+
+        val events = mutableListOf<PaymentScreenEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onMethodChanged(googlePay)
+        assertEquals(BuyActionButtonFieldState.Type.GooglePay, vm.screen.actionState.type)
+        vm.onAmountChanged(3000.0)
+        vm.onPayClicked()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.OpenGooglePay } }
+        assertTrue(vm.screen.isPaymentInProcess)
+    }
+
+    @Test
+    fun aFastPaymentFromTheBankAppBuysUnitsAndTheResultScreenFollows() {
+        // the client's bank app, one of the banks the server lists for fast payments
+        val bank = ComponentName("ru.northbank.mobile", "ru.northbank.mobile.SbpActivity")
+        shadowOf(env.app.packageManager).apply {
+            addActivityIfNotPresent(bank)
+            addIntentFilterForActivity(bank, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("bank100000000111") })
+        }
+        val vm = open()
+        val sbp = vm.screen.paymentState.availableMethods.filterIsInstance<PaymentMethod.SBP>().single()
+        val events = mutableListOf<PaymentScreenEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onMethodChanged(sbp)
+        vm.onAmountChanged(3000.0)
+        vm.onPayClicked()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowBankApp } }
+        assertEquals("bank100000000111", (events.last() as PaymentScreenEvent.ShowBankApp).info.schema)
+
+        // the bank app pays the QR, and the client comes back to the screen
+        val qrId = vm.screen.sbpPaymentOrder!!.qrId
+        OkHttpClient().newCall(Request.Builder().url(env.server.url + "acquiring/sbp/pay/$qrId?accept=true").build()).execute().close()
+        vm.onSbpResult()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowPaymentSuccess } }
+        assertEquals(122.5, products.funds.first { it.id == 7L }.shares, 0.0001)
+
+        val paid = events.filterIsInstance<PaymentScreenEvent.ShowPaymentSuccess>().single()
+        val result = OperationsFinalViewModel(OperationsFinalArgs.Replenish(paid.order, paid.paymentMethod, paid.ordersId, paid.additionalPurchase))
+        val after = mutableListOf<OperationsFinalEvent>()
+        result.viewEvents.observeForever { after += it }
+        result.viewState.observeForever {}
+        assertEquals("Платеж принят", result.viewState.value!!.title)
+        result.onDoneClicked()
+        env.awaitUntil { after.isNotEmpty() }
+        assertEquals(listOf(OperationsFinalEvent.GoToDetails), after)
+    }
+}

@@ -1,0 +1,66 @@
+package ru.zensabex.lk.showcase
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.core.domain.repository.AdsRepository
+import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.product_manager.ProductManagerArgs
+import ru.zensabex.lk.presentation.product_manager.ProductManagerViewModel
+import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorViewModel
+
+/** Jobs 33 and 34: a fund's card with its FAQ, its yield calculator, and its manager, in the app's Koin set-up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthFlowApp::class)
+class ProductCardTest {
+    private val env = AuthFlowEnv()
+    private val bonds = ProductId.fund(FundId(7))
+
+    @Before
+    fun signIn() {
+        env.signIn()
+    }
+
+    @After
+    fun tearDown() = env.stop()
+
+    @Test
+    fun theCalculatorStartsFromTheRecommendedAmountAndPeriodAndFollowsTheSliders() {
+        val faq = runBlocking { get<AdsRepository>(AdsRepository::class.java).getFullAdsProduct(bonds) }.faq
+        assertEquals(listOf("Какие комиссии?", "Как продать паи?"), faq.map { it.title })
+
+        val vm = YieldCalculatorViewModel(bonds)
+        vm.viewState.observeForever {}
+        env.awaitUntil { vm.viewState.value != null }
+        val start = vm.viewState.value!!
+        // 100 000 ₽ and 5 000 ₽ a month for the recommended 3 years at the fund's 12.5%
+        assertEquals(100000L to 5000L, start.moneyList[start.currentSumIndex] to start.monthList[start.currentMonthSumIndex])
+        assertEquals(3L, start.yearsList[start.currentYearsIndex])
+        assertEquals(352187.5 to 72187.5, start.finalSum.amount to start.finRes.amount)
+
+        vm.onYearsChange(4)
+        val later = vm.viewState.value!!
+        assertEquals(557812.5 to 157812.5, later.finalSum.amount to later.finRes.amount)
+    }
+
+    @Test
+    fun theManagerScreenShowsTheFundsManagerAndHisProducts() {
+        val vm = ProductManagerViewModel(ProductManagerArgs.AdsProduct(bonds))
+        vm.viewState.observeForever {}
+        env.awaitUntil { vm.viewState.value != null }
+        val state = vm.viewState.value!!
+        assertEquals("Петров Пётр", state.manager.name)
+        assertEquals(listOf("Фонд облигаций"), state.products.map { it.displayName })
+        assertTrue(state.activeProducts.isEmpty())
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the backend's side of buying a product the client already holds a request or contract for: the
+ * fund's card as the payment screen reads it (dashboard-service/funds/{id}, from the client's fund account in
+ * ProductsPart and the fund's showcase entry in ShowcasePart), the client's purchase requests
+ * (requests/applications: a fund's request, a strategy's contract), the default amount a purchase screen starts
+ * from (products/default-price: the product's minimum), its tariffs (dashboard-service/tariff: the commission
+ * by amount paid in and by days held, from its showcase entry) and the merchant a card or Google Pay payment of a client's
+ * product goes to (acquiring/merchants).
+ */
+package stubs.server.purchase
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import stubs.server.Part
+import stubs.server.json
+import stubs.server.products.ProductsPart
+import stubs.server.route
+import stubs.server.showcase.ShowcasePart
+
+class PurchasePart(private val products: ProductsPart, private val showcase: ShowcasePart) : Part {
+    override fun answer(request: RecordedRequest): MockResponse? {
+        val url = request.requestUrl ?: return null
+        val fundCard = Regex("/dashboard-service/funds/(\\d+)").matchEntire(request.route)
+        return when {
+            fundCard != null && request.method == "GET" -> fundInfo(fundCard.groupValues[1].toLong())
+            request.route == "/requests/applications" && request.method == "POST" -> {
+                val asked = Json.parseToJsonElement(request.body.readUtf8()).jsonObject.getValue("products").jsonArray
+                json(JsonArray(asked.mapNotNull { purchase(it.jsonObject) }).toString())
+            }
+            request.route == "/products/default-price" && request.method == "GET" -> {
+                val ad = showcase.ad(url.queryParameter("fundId")?.toLong(), url.queryParameter("strategyId")?.toLong())
+                    ?: return notFound("Продукт не найден")
+                json(buildJsonObject { put("defaultPrice", ad.min()) }.toString())
+            }
+            request.route == "/dashboard-service/tariff" && request.method == "GET" -> {
+                val ad = showcase.ad(url.queryParameter("fundId")?.toLong(), url.queryParameter("strategyId")?.toLong())
+                json((ad?.get("tariffs") ?: JsonArray(emptyList())).toString())
+            }
+            request.route == "/acquiring/merchants" && request.method == "GET" -> {
+                val contractId = url.queryParameter("contractId")?.toLong()
+                val fundRequestId = url.queryParameter("fundRequestId")?.toLong()
+                if (products.contracts.none { it.id == contractId } && products.funds.none { it.requestId == fundRequestId })
+                    notFound("Продукт не найден")
+                else json(buildJsonObject { put("name", if (contractId != null) "zensabex-du" else "zensabex-pif") }.toString())
+            }
+            else -> null
+        }
+    }
+
+    private fun fundInfo(fundId: Long): MockResponse {
+        val ad = showcase.ad(fundId, null) ?: return notFound("Фонд не найден")
+        val account = products.funds.firstOrNull { it.id == fundId }
+        val value = (account?.shares ?: 0.0) * (account?.shareValue ?: 0.0)
+        fun money(amount: Double) = buildJsonObject { put("amount", amount); put("currency", ad.getValue("currency")) }
+        return json(buildJsonObject {
+            put("fund", buildJsonObject {
+                put("fundId", fundId)
+                put("mobileName", ad.getValue("mobileName"))
+                put("fundCurrency", ad.getValue("currency"))
+                put("fundType", ad.getValue("fundType"))
+                put("share", buildJsonObject { put("value", account?.shareValue ?: 1000.0); put("date", "2026-12-15") })
+                listOf("minAmounts", "acquiringEnabled", "productRisk").forEach { k -> ad[k]?.let { put(k, it) } }
+                put("replenishMinAmounts", ad["replenishMinAmounts"] ?: ad.getValue("minAmounts"))
+            })
+            put("fundMoneyStatus", if (account == null) "OPENED_ZERO" else "OPENED")
+            put("accounts", buildJsonArray {
+                account?.let { add(buildJsonObject { put("accountNumber", it.account); put("fundId", fundId); put("balance", it.shares) }) }
+            })
+            ad["allowedRequestTypes"]?.let { put("allowedRequestTypes", it) }
+            put("indicators", buildJsonObject { put("netAssetValue", money(value)); put("gain", money(0.0)); put("yield", 0.0) })
+        }.toString())
+    }
+
+    /** the client's request for a fund, or contract for a strategy; a product the client holds none of is left out */
+    private fun purchase(asked: JsonObject): JsonObject? {
+        val fundId = asked["fundId"]?.jsonPrimitive?.longOrNull
+        val strategyId = asked["strategyId"]?.jsonPrimitive?.longOrNull
+        products.funds.firstOrNull { fundId != null && it.id == fundId }?.let { fund ->
+            return buildJsonObject {
+                put("fundId", fund.id); put("requestId", fund.requestId)
+                put("requestNumber", "З-${fund.requestId}"); put("requestDate", "2026-01-15")
+            }
+        }
+        return products.contracts.firstOrNull { strategyId != null && it.strategyId == strategyId }?.let { contract ->
+            buildJsonObject {
+                put("strategyId", contract.strategyId); put("contractId", contract.id)
+                put("contractNumber", "ДУ-${contract.id}"); put("contractDate", "2026-01-15")
+            }
+        }
+    }
+
+    private fun JsonObject.min() = getValue("minAmounts").jsonArray.first().jsonObject.getValue("amount").jsonPrimitive.double
+
+    private fun notFound(message: String) = json(404, """{"code":"NOT_FOUND","message":"$message"}""")
+}
