@@ -5,13 +5,15 @@
  * (requests/applications: a fund's request, a strategy's contract), the default amount a purchase screen starts
  * from (products/default-price: the product's minimum), its tariffs (dashboard-service/tariff: the commission
  * by amount paid in and by days held, from its showcase entry) and the merchant a card or Google Pay payment of a client's
- * product goes to (acquiring/merchants).
+ * product goes to (acquiring/merchants), and the fund's account a transfer for the client's request goes to
+ * (mf/funds/{id}/recipient).
  */
 package stubs.server.purchase
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.double
@@ -32,6 +34,7 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
     override fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
         val fundCard = Regex("/dashboard-service/funds/(\\d+)").matchEntire(request.route)
+        val fundRecipient = Regex("/mf/funds/(\\d+)/recipient").matchEntire(request.route)
         return when {
             fundCard != null && request.method == "GET" -> fundInfo(fundCard.groupValues[1].toLong())
             request.route == "/requests/applications" && request.method == "POST" -> {
@@ -43,6 +46,7 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
                     ?: return notFound("Продукт не найден")
                 json(buildJsonObject { put("defaultPrice", ad.min()) }.toString())
             }
+            fundRecipient != null && request.method == "GET" -> recipient(fundRecipient.groupValues[1].toLong(), url.queryParameter("requestId")?.toLongOrNull())
             request.route == "/dashboard-service/tariff" && request.method == "GET" -> {
                 val ad = showcase.ad(url.queryParameter("fundId")?.toLong(), url.queryParameter("strategyId")?.toLong())
                 json((ad?.get("tariffs") ?: JsonArray(emptyList())).toString())
@@ -80,6 +84,14 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
             ad["allowedRequestTypes"]?.let { put("allowedRequestTypes", it) }
             put("indicators", buildJsonObject { put("netAssetValue", money(value)); put("gain", money(0.0)); put("yield", 0.0) })
         }.toString())
+    }
+
+    /** where a transfer for the client's request goes: the fund's account, with the request named in the purpose */
+    private fun recipient(fundId: Long, requestId: Long?): MockResponse {
+        val recipient = showcase.ad(fundId, null)?.get("recipient")?.jsonObject ?: return notFound("Фонд не найден")
+        val fund = products.funds.firstOrNull { it.id == fundId && it.requestId == requestId } ?: return notFound("Заявка не найдена")
+        val purpose = "Оплата инвестиционных паёв по заявке З-${fund.requestId}, лицевой счёт ${fund.account}. НДС не облагается"
+        return json(JsonObject(recipient + ("purpose" to JsonPrimitive(purpose))).toString())
     }
 
     /** the client's request for a fund, or contract for a strategy; a product the client holds none of is left out */

@@ -2,7 +2,8 @@
  * Stand-in for the backend's showcase (dashboard-service/ads): the advertised products with their yields,
  * minimum amounts, risks and the operations each allows, seeded from stubs/server/data/showcase.json. The app
  * filters and sorts them itself; this part only hands out what is on offer, each product's card (its FAQ,
- * manager and tariffs) and the recommended amount and period its yield calculator starts from.
+ * manager and tariffs) and the recommended amount and period its yield calculator starts from, and the individual trust
+ * management (IDU) offer.
  */
 package stubs.server.showcase
 
@@ -22,6 +23,7 @@ import stubs.server.seed
 
 class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
     private val ads = Json.parseToJsonElement(seedJson).jsonObject.getValue("ads").jsonArray.map { it.jsonObject }
+    private val idu = Json.parseToJsonElement(seedJson).jsonObject.getValue("idu")
 
     /** the showcase entry of a fund or a strategy */
     fun ad(fundId: Long?, strategyId: Long?): JsonObject? = ads.firstOrNull {
@@ -31,6 +33,7 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
 
     override fun answer(request: RecordedRequest): MockResponse? = when {
         request.route == "/dashboard-service/ads" && request.method == "GET" -> json(JsonArray(ads).toString())
+        request.route == "/dashboard-service/showcase-idu" && request.method == "GET" -> json(idu.toString())
         request.route == "/dashboard-service/product" && request.method == "GET" -> asked(request)?.let { ad ->
             // the card carries the fund's tariffs under their own name
             json(JsonObject(ad + listOfNotNull(ad["tariffs"]?.let { "fundTariffs" to it })).toString())

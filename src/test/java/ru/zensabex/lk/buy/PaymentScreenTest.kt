@@ -30,6 +30,10 @@ import ru.zensabex.lk.presentation.payment.BuyActionButtonFieldState
 import ru.zensabex.lk.presentation.payment.CommissionState
 import ru.zensabex.lk.presentation.payment.PaymentScreenEvent
 import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
+import ru.zensabex.lk.presentation.registration.requisites.RequisitesLoad
+import ru.zensabex.lk.presentation.registration.requisites.RequisitesViewModel
+import ru.zensabex.lk.presentation.registration.requisites.ScreenType
+import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 import stubs.server.acquiring.AcquiringPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.products.ProductsPart
@@ -37,7 +41,7 @@ import stubs.server.purchase.PurchasePart
 import stubs.server.showcase.ShowcasePart
 
 /**
- * Jobs 37, 38 (fast payments), 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
+ * Jobs 37, 38 (fast payments), 39, 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
  * set-up against stubs/server. Google Pay is offered only when the wallet says it is ready.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,5 +147,28 @@ class PaymentScreenTest {
         result.onDoneClicked()
         env.awaitUntil { after.isNotEmpty() }
         assertEquals(listOf(OperationsFinalEvent.GoToDetails), after)
+    }
+
+    @Test
+    fun aTransferShowsTheFundsAccountWithThePurchaseRequestInThePurpose() {
+        val vm = open()
+        val events = mutableListOf<PaymentScreenEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onAmountChanged(3000.0)
+        vm.onRequisiteClick()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowRequisites } }
+        val transfer = events.filterIsInstance<PaymentScreenEvent.ShowRequisites>().single()
+
+        val requisites = RequisitesViewModel(RequisitesLoad.Client(transfer.order.orderItem, null, transfer.currency), ScreenType.CLIENT, isReplenish = true)
+        requisites.viewState.observeForever {}
+        env.awaitUntil { requisites.viewState.value != null }
+        val shown = requisites.viewState.value!!
+        val to = shown.requisites as RubRequisites
+        assertEquals("40701810000000000901" to "044525593", to.account to to.bank.bankBic)
+        assertTrue(to.purpose.startsWith("Оплата инвестиционных паёв по заявке З-901"))
+        assertEquals(Money(3000.0), shown.money)
+        // the payment QR carries the sum in kopecks and the signed-in payer
+        assertTrue(shown.qrCodeStr!!.startsWith("ST00012|Name=ООО УК"))
+        assertTrue(shown.qrCodeStr!!.endsWith("|Sum=300000|LastName=Иванов|FirstName=Иван|MiddleName=Иванович"))
     }
 }

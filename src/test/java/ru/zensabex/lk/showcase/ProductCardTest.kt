@@ -14,12 +14,14 @@ import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.idu.IduDetailViewEvent
+import ru.zensabex.lk.presentation.idu.IduDetailViewModel
 import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.product_manager.ProductManagerArgs
 import ru.zensabex.lk.presentation.product_manager.ProductManagerViewModel
 import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorViewModel
 
-/** Jobs 33 and 34: a fund's card with its FAQ, its yield calculator, and its manager, in the app's Koin set-up. */
+/** Jobs 33, 34 and 35: a fund's card with its FAQ, its yield calculator and its manager, and the IDU offer, in the app's Koin set-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class ProductCardTest {
@@ -62,5 +64,20 @@ class ProductCardTest {
         assertEquals("Петров Пётр", state.manager.name)
         assertEquals(listOf("Фонд облигаций"), state.products.map { it.displayName })
         assertTrue(state.activeProducts.isEmpty())
+    }
+
+    @Test
+    fun theIduOfferShowsItsConditionsAndLeadsToItsFinalScreen() {
+        val vm = IduDetailViewModel()
+        val events = mutableListOf<IduDetailViewEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.viewState.observeForever {}
+        env.awaitUntil { vm.viewState.value != null }
+        assertEquals("Индивидуальное доверительное управление", vm.viewState.value!!.name)
+        assertEquals("Сумма от 10 000 000 ₽", vm.viewState.value!!.conditions.first())
+
+        vm.onActionClick()
+        env.awaitUntil { events.isNotEmpty() }
+        assertEquals(listOf(IduDetailViewEvent.ShowFinal), events)
     }
 }
