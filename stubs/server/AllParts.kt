@@ -16,6 +16,7 @@ import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
+import stubs.server.offers.ClientOffersPart
 import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
@@ -47,6 +48,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DocumentsPart(), InvestorPart(auth, requisites), EmailPart(),
         DashboardPart(), NewsPart(),
         showcase, products, AcquiringPart(products, cards), DeductionPart(),
-        PurchasePart(products, showcase),
+        PurchasePart(products, showcase), ClientOffersPart(showcase),
     )
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import com.google.android.gms.wallet.PaymentsClient
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -12,14 +13,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.AddLexems
+import ru.zensabex.lk.domain.repository.ClientOfferRepository
 import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.lk.navigation.args.PaymentScreenArgs
 import ru.zensabex.lk.presentation.AuthFlowApp
@@ -36,12 +40,13 @@ import ru.zensabex.lk.presentation.registration.requisites.ScreenType
 import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 import stubs.server.acquiring.AcquiringPart
 import stubs.server.autopayments.AutopaymentsPart
+import stubs.server.offers.ClientOffersPart
 import stubs.server.products.ProductsPart
 import stubs.server.purchase.PurchasePart
 import stubs.server.showcase.ShowcasePart
 
 /**
- * Jobs 37, 38 (fast payments), 39, 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
+ * Jobs 37, 38 (fast payments), 39, 40 (client offers), 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
  * set-up against stubs/server. Google Pay is offered only when the wallet says it is ready.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +54,8 @@ import stubs.server.showcase.ShowcasePart
 class PaymentScreenTest {
     private val products = ProductsPart()
     private val showcase = ShowcasePart()
-    private val env = AuthFlowEnv(first = listOf(products, AcquiringPart(products, AutopaymentsPart()), PurchasePart(products, showcase), showcase))
+    private val offers = ClientOffersPart(showcase)
+    private val env = AuthFlowEnv(first = listOf(products, AcquiringPart(products, AutopaymentsPart()), PurchasePart(products, showcase), showcase, offers))
     private val defaultOrder = "ABACCOUNT, BINDINGS, SBP, NEW_CARD, BANK"
 
     @Before
@@ -170,5 +176,26 @@ class PaymentScreenTest {
         // the payment QR carries the sum in kopecks and the signed-in payer
         assertTrue(shown.qrCodeStr!!.startsWith("ST00012|Name=ООО УК"))
         assertTrue(shown.qrCodeStr!!.endsWith("|Sum=300000|LastName=Иванов|FirstName=Иван|MiddleName=Иванович"))
+    }
+
+    @Test
+    fun aTopUpThroughAClientOfferIsRecordedForTheOfferBeforeThePayment() {
+        val repository = get<ClientOfferRepository>(ClientOfferRepository::class.java)
+        val offer = runBlocking { repository.getClientOfferById(401) }
+        assertEquals(listOf("Стратегия роста" to 100000.0, "Фонд облигаций" to 50000.0), offer.products.map { it.ads.displayName to it.plannedAmount.amount })
+        runBlocking { repository.markAsRead(401) }
+        assertTrue(runBlocking { repository.getClientOfferById(401) }.isSeen)
+
+        val vm = PaymentScreenViewModel(PaymentScreenArgs(ProductId.fund(FundId(7)), isReplenish = true,
+            source = PurchaseSource.ClientOfferSource(401), additionalPurchase = null))
+        vm.mainState.observeForever {}
+        env.awaitUntil { vm.mainState.value != null }
+        val events = mutableListOf<PaymentScreenEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onMethodChanged(PaymentMethod.NewCard)
+        vm.onAmountChanged(50000.0)
+        vm.onPayClicked()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowAcquiring } }
+        assertEquals(listOf(7L to 50000.0), offers.purchases.map { it.fundId to it.amount })
     }
 }
