@@ -11,9 +11,13 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.core.domain.model.product.StrategyId
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.horizon.SelectHorizonViewEvent
+import ru.zensabex.lk.presentation.horizon.SelectHorizonViewModel
 import ru.zensabex.lk.presentation.idu.IduDetailViewEvent
 import ru.zensabex.lk.presentation.idu.IduDetailViewModel
 import ru.zensabex.lk.presentation.AuthFlowEnv
@@ -21,7 +25,7 @@ import ru.zensabex.lk.presentation.product_manager.ProductManagerArgs
 import ru.zensabex.lk.presentation.product_manager.ProductManagerViewModel
 import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorViewModel
 
-/** Jobs 33, 34 and 35: a fund's card with its FAQ, its yield calculator and its manager, and the IDU offer, in the app's Koin set-up. */
+/** Jobs 33 to 36: a fund's card with its FAQ, yield calculator and manager, the IDU offer and the investment horizons, in the app's Koin set-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class ProductCardTest {
@@ -79,5 +83,22 @@ class ProductCardTest {
         vm.onActionClick()
         env.awaitUntil { events.isNotEmpty() }
         assertEquals(listOf(IduDetailViewEvent.ShowFinal), events)
+    }
+
+    @Test
+    fun aHorizonProductOffersItsThreeHorizonsAndPaysForTheChosenOne() {
+        val vm = SelectHorizonViewModel(ProductId.strategy(StrategyId(15)))
+        val events = mutableListOf<SelectHorizonViewEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.viewState.observeForever {}
+        env.awaitUntil { vm.viewState.value != null }
+        assertEquals(listOf(HorizonPeriod.P5Y to 11.0, HorizonPeriod.P10Y to 13.5, HorizonPeriod.P15Y to 15.2),
+            vm.viewState.value!!.horizons.map { it.period to it.yieldValue })
+        assertEquals(HorizonPeriod.P5Y, vm.viewState.value!!.selectedHorizon.period)
+
+        vm.onHorizonSelect(HorizonPeriod.P10Y)
+        vm.navigateToPayment()
+        env.awaitUntil { events.isNotEmpty() }
+        assertEquals(HorizonPeriod.P10Y, (events.single() as SelectHorizonViewEvent.NavigateToPayment).period)
     }
 }

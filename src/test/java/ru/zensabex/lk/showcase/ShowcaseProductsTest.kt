@@ -62,12 +62,12 @@ class ShowcaseProductsTest {
     fun showcaseOffersPurchasableRoubleProductsSortedByYield() = runBlocking {
         val products = available()
         // closed for purchase (105) and dollar-only (106) are not offered
-        assertEquals(listOf(101L, 102L, 103L, 104L, 107L), products.ids())
+        assertEquals(listOf(101L, 102L, 103L, 104L, 107L, 108L), products.ids())
 
         val searcher = ShowcaseFilterSearcher(products)
         assertEquals(listOf(AdsFilterProductType.PIF, AdsFilterProductType.DU, AdsFilterProductType.IIS), searcher.types)
         // default: yield, highest first, a new product with its own yield text ahead
-        assertEquals(listOf(102L, 107L, 103L, 101L, 104L), searcher.filter(searcher.defaultFilter, products).ids())
+        assertEquals(listOf(102L, 107L, 103L, 108L, 101L, 104L), searcher.filter(searcher.defaultFilter, products).ids())
     }
 
     @Test
@@ -83,8 +83,8 @@ class ShowcaseProductsTest {
         assertEquals(listOf(107L), searcher.filter(base.copy(isQualifiedProducts = true), products).ids())
 
         val byAmount = base.copy(sorting = ShowcaseSorting(SortingType.ASCENDING, SortingName.AMOUNT))
-        assertEquals(listOf(101L, 102L, 104L, 103L, 107L), searcher.filter(byAmount, products).ids())
+        assertEquals(listOf(101L, 102L, 108L, 104L, 103L, 107L), searcher.filter(byAmount, products).ids())
         val byRisk = base.copy(sorting = ShowcaseSorting(SortingType.DESCENDING, SortingName.RISK))
-        assertEquals(listOf(107L, 102L, 103L, 101L, 104L), searcher.filter(byRisk, products).ids())
+        assertEquals(listOf(107L, 102L, 103L, 108L, 101L, 104L), searcher.filter(byRisk, products).ids())
     }
 }

@@ -124,7 +124,8 @@ class OperationsFinalViewModel(
         runCatching { getABAccountStatusInteractor() }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {
                 if (result.isSuccess) {
-                    val status = result.getOrNull()!!
+                    // the interactor answers null while the account's status is unknown: no banner then
+                    val status = result.getOrNull()
                     state = state.copy(
                         showAbBanner = status == ABAccountStatus.UnsignedZensaBexAgreement,
                     )
