@@ -21,12 +21,14 @@ import stubs.server.manager.ManagerPart
 import stubs.server.motivation.MotivationPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
+import stubs.server.offers.ClientOffersPart
 import stubs.server.onboarding.OnboardingPart
 import stubs.server.owned.OwnedProductsPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
+import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
 import stubs.server.referral.ReferralPart
@@ -45,6 +47,7 @@ import stubs.server.toggler.TogglerPart
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
     val products = ProductsPart()
     val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
+    val showcase = ShowcasePart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -53,11 +56,12 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),
-        ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
         OwnedProductsPart(products),
+        PurchasePart(products, showcase), ClientOffersPart(showcase),
     )
 }
