@@ -10,6 +10,7 @@ package stubs.server.dashboard
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -42,6 +43,9 @@ class DashboardPart(seedJson: String = seed("dashboard.json")) : Part {
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? = when (request.method to request.route) {
         "GET" to "/dashboard-service/v2/contents" -> json(contents().toString())
+        // the client's settings; reports run to the last quotation date, in the portfolio's currency
+        "GET" to "/dashboard-service/special/config" -> json(JsonObject(state.getValue("config").jsonObject +
+            mapOf("maxReportingDate" to state.getValue("quotationDate"), "reportCurrency" to JsonPrimitive(currency))).toString())
         else -> null
     }
 

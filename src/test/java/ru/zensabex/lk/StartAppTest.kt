@@ -1,9 +1,13 @@
 package ru.zensabex.lk
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import org.junit.After
@@ -20,8 +24,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import ru.zensabex.lk.domain.AppContext
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.lk.presentation.login.LoginViewModel
+import ru.zensabex.lk.presentation.main.MainFragment
+import ru.zensabex.lk.presentation.main.MainViewModel
+import ru.zensabex.lk.presentation.main.view.states.ClientPortfolioState
+import ru.zensabex.lk.presentation.otp.ActionState
+import ru.zensabex.lk.presentation.otp.OtpFragment
+import ru.zensabex.lk.presentation.otp.OtpViewModel
+import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
+import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
+import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.getFragmentFactory
 import stubs.server.StubServer
 import stubs.server.allParts
 
@@ -76,7 +94,80 @@ class StartAppTest {
             File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
+
+    @Test
+    fun aClientSignsInByPhoneAndSmsCodeSetsAPinAndSeesTheirPortfolioOnTheMainTab() {
+        val launcher = Robolectric.buildActivity(UnauthRegistrationActivity::class.java).setup().get()
+        val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        fun shown(id: Int): Fragment {
+            // the destination's screen, once its view (which makes its view model) is there
+            waitUntil(30_000) { host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().view != null }
+            return host.childFragmentManager.fragments.last()
+        }
+
+        // the OTP screen the launcher starts for a result (after the update notice the server offers once): the code goes in
+        fun confirmWithCode(code: String) {
+            var request: ShadowActivity.IntentForResult? = null
+            waitUntil {
+                request = shadowOf(launcher).nextStartedActivityForResult
+                request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            }
+            val otp = open(FragmentContainerActivity::class.java, request!!.intent)
+            otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
+                waitUntil { viewState.value!!.actionState is ActionState.Resend } // the code is sent, its resend timer runs
+                updateCode(code)
+                onActionClicked()
+            }
+            waitUntil { otp.isFinishing }
+            shadowOf(launcher).receiveResult(request!!.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        }
+
+        shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
+            onPhoneChange("9161234567")
+            onButtonClick()
+        }
+        // the phone is known: the login screen asks only for the password, then the SMS code
+        shown(R.id.loginFragment).vm<LoginViewModel>().run {
+            onPasswordChanged("Invest2024!")
+            onLoginPressed()
+        }
+        confirmWithCode("4321")
+        shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
+            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
+            onPinUpdated("2580")
+            onPinUpdated("2580")
+            // the fingerprint offer is declined
+            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
+            onSetBiometric(false)
+        }
+        // the electronic-documents agreement is accepted (the screen's button) and signed with a code
+        shown(R.id.agreementFragment).javaClass.getDeclaredMethod("onAcceptClicked").apply { isAccessible = true }
+            .invoke(host.childFragmentManager.fragments.last())
+        confirmWithCode("4321")
+        var main: Intent? = null
+        waitUntil {
+            main = shadowOf(launcher).nextStartedActivity
+            main?.component?.className == AuthActivity::class.java.name
+        }
+
+        val auth = open(AuthActivity::class.java, main!!)
+        val tabs = auth.supportFragmentManager.findFragmentById(R.id.auth_host_fragment) as NavHostFragment
+        waitUntil(30_000) { tabs.childFragmentManager.fragments.lastOrNull() is MainFragment }
+        val portfolio = (tabs.childFragmentManager.fragments.last() as MainFragment).vm<MainViewModel>().userPortfolioState
+        waitUntil(30_000) { portfolio.value is ClientPortfolioState.Show }
+        // the client's funds and contract as DashboardPart holds them
+        val dashboard = (portfolio.value as ClientPortfolioState.Show).dashboard
+        assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
+        assertEquals(listOf("ДУ-501"), dashboard.contracts.contracts.map { it.contractNumber })
+    }
 }
+
+/** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
+fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
+    Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get()
+
+/** The view model a displayed screen made for itself (the provider hands back the one it holds). */
+inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]
 
 /** FileProvider keeps its roots per authority for the process, and each Robolectric test has its own data directory. */
 fun forgetFileProviderRoots() =
