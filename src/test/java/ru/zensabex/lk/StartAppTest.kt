@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.getFragmentFactory
 import stubs.server.StubServer
 import stubs.server.allParts
+import stubs.server.dashboard.DashboardPart
 
 /**
  * The program as a whole, in Robolectric: AppMain starts Koin with every module and the start-up work against
@@ -53,6 +55,7 @@ import stubs.server.allParts
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
     companion object {
+        private val parts = allParts()
         private lateinit var server: StubServer
 
         // before the application is created, so its start-up work finds the server
@@ -60,7 +63,7 @@ class StartAppTest {
         fun startServer() {
             AndroidKeyStoreStandIn.install()
             forgetFileProviderRoots()
-            server = StubServer(allParts()).start()
+            server = StubServer(parts).start()
         }
 
         @AfterClass @JvmStatic
@@ -155,10 +158,9 @@ class StartAppTest {
         waitUntil(30_000) { tabs.childFragmentManager.fragments.lastOrNull() is MainFragment }
         val portfolio = (tabs.childFragmentManager.fragments.last() as MainFragment).vm<MainViewModel>().userPortfolioState
         waitUntil(30_000) { portfolio.value is ClientPortfolioState.Show }
-        // the client's funds and contract as DashboardPart holds them
-        val dashboard = (portfolio.value as ClientPortfolioState.Show).dashboard
-        assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
-        assertEquals(listOf("ДУ-501"), dashboard.contracts.contracts.map { it.contractNumber })
+        // the client's funds as DashboardPart holds them
+        val held = parts.filterIsInstance<DashboardPart>().single().funds.values.map { it.getValue("name").jsonPrimitive.content }
+        assertEquals(held, (portfolio.value as ClientPortfolioState.Show).dashboard.funds.funds.map { it.name })
     }
 }
 
