@@ -39,7 +39,11 @@ import ru.zensabex.lk.data.repository.OtpRepositoryImpl
 import ru.zensabex.lk.di.getAllKoinModules
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
+import ru.zensabex.lk.data.store.StoreFactory
+import stubs.server.Part
 import stubs.server.StubServer
+import stubs.server.json
+import stubs.server.route
 import stubs.server.allParts
 import stubs.server.analytics.EventServicePart
 
@@ -48,7 +52,9 @@ import stubs.server.analytics.EventServicePart
 @Config(application = AppMain::class)
 class AppJobsTest {
     companion object {
-        private val parts = allParts()
+        /** while set, the feature list can't be had (the server answers 503) */
+        @Volatile private var featuresDown = false
+        private val parts = listOf(Part { if (featuresDown && it.route.endsWith("/special/feature")) json(503, "{}") else null }) + allParts()
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
@@ -108,6 +114,19 @@ class AppJobsTest {
         val toggler = get<FeatureToggler>(FeatureToggler::class.java)
         assertTrue(toggler.isEnabled(Feature.IPO))
         assertFalse(toggler.isEnabled(Feature.PROMOTION))
+    }
+
+    @Test
+    fun withoutTheServersListEachFeatureTakesItsDefault() = runBlocking {
+        featuresDown = true
+        StoreFactory.clear() // the list the app may have kept from the start-up
+        try {
+            val toggler = get<FeatureToggler>(FeatureToggler::class.java)
+            assertTrue(toggler.isEnabled(Feature.TAX_DEDUCTION)) // off on the server, on by default
+            assertFalse(toggler.isEnabled(Feature.SHOW_EDUCATION)) // on on the server, off by default
+        } finally {
+            featuresDown = false
+        }
     }
 
     @Test

@@ -1,0 +1,133 @@
+package ru.zensabex.lk.presentation.containers
+
+import android.content.Intent
+import android.net.Uri
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.zensabex.core.domain.model.actions.DeeplinkSource
+import ru.zensabex.core.domain.model.news.DeeplinkNewsTab
+import ru.zensabex.core.domain.model.product.AdsId
+import ru.zensabex.core.domain.repository.DeeplinkRepository
+import ru.zensabex.lk.application.push.AlfaNotification
+import ru.zensabex.lk.data.usecase.deeplinks.client.DeeplinkFlowHolder
+import ru.zensabex.lk.data.usecase.deeplinks.client.MainActions
+import ru.zensabex.lk.data.usecase.deeplinks.client.MainDeeplink
+import ru.zensabex.lk.data.usecase.deeplinks.client.ShowcaseClientDeeplink
+import ru.zensabex.lk.data.usecase.deeplinks.guest.GuestDeeplinkProcessed
+import ru.zensabex.lk.domain.repository.RegistrationRepository
+import ru.zensabex.lk.presentation.AuthFlowApp
+import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.containers.auth.AuthDeeplinkViewModel
+import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewEvent
+import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewModel
+import ru.zensabex.core.domain.model.actions.DeeplinkAction
+
+/**
+ * Job 2: links of the app's scheme as the launcher hands them on (UnauthDeeplinkViewModel, before sign-in) and as
+ * the signed-in zone routes them (AuthDeeplinkViewModel → ClientDeeplinkJoinProcessor → the tabs' channels).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthFlowApp::class)
+class DeeplinkRoutingTest {
+    private val env = AuthFlowEnv()
+    private val links = get<DeeplinkRepository>(DeeplinkRepository::class.java)
+    private val flows = DeeplinkFlowHolder
+    private var client: AuthDeeplinkViewModel? = null
+
+    @After
+    fun tearDown() {
+        client?.onStop() // the pending link is shared by the process: no collector outlives its test
+        links.reset()
+        listOf(flows.tabActionsChannel, flows.deeplinkMainChannel, flows.deeplinkNewsChannel, flows.deeplinkShowcaseChannel)
+            .forEach { while (it.tryReceive().isSuccess) Unit }
+        env.stop()
+    }
+
+    /** The launcher's deep-link view model given the link the activity was started with. */
+    private fun opened(uri: String): GuestDeeplinkProcessed {
+        val vm = UnauthDeeplinkViewModel()
+        val events = mutableListOf<UnauthDeeplinkViewEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onNewDeeplinkReceived(AlfaNotification(Intent(Intent.ACTION_VIEW, Uri.parse(uri))))
+        vm.onStart()
+        env.awaitUntil { events.isNotEmpty() }
+        vm.onStop()
+        return (events.single() as UnauthDeeplinkViewEvent.NavigateAction).action
+    }
+
+    /** The signed-in zone's deep-link view model, routing the link the launcher left waiting. */
+    private fun routed(uri: String): AuthDeeplinkViewModel {
+        env.signIn()
+        links.putDeeplink(uri, DeeplinkSource.Url)
+        return AuthDeeplinkViewModel().apply { resumeDeepLink(); client = this }
+    }
+
+    /** What the link sent to a tab's channel, once it is there (the tab switch goes first). */
+    private fun <T> sentTo(channel: kotlinx.coroutines.channels.Channel<T>): T {
+        var sent: T? = null
+        env.awaitUntil { channel.tryReceive().getOrNull()?.also { sent = it } != null }
+        return sent!!
+    }
+
+    @Test
+    fun aRegistrationLinkOpensOnboardingWithItsProduct() {
+        assertEquals(GuestDeeplinkProcessed.Registration, opened("ru.zensabex.lk://registration?ads=7"))
+        assertEquals(AdsId(7), get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct)
+        assertTrue(links.isEmpty())
+    }
+
+    @Test
+    fun aRateLinkAsksAGuestForARating() {
+        assertEquals(GuestDeeplinkProcessed.GooglePlayRate, opened("ru.zensabex.lk://googlePlayRate"))
+    }
+
+    @Test
+    fun aClientWithAPinIsSentToLogInAndTheLinkWaits() {
+        env.credentials.savePinAuth("2580", env.signIn().refreshToken.value)
+        assertEquals(GuestDeeplinkProcessed.Login, opened("ru.zensabex.lk://portfolio"))
+        assertFalse(links.isEmpty())
+    }
+
+    @Test
+    fun aPortfolioLinkOpensTheMainTab() {
+        routed("ru.zensabex.lk://portfolio")
+        val shown = sentTo(flows.deeplinkMainChannel)
+        assertEquals(MainActions.Main, flows.tabActionsChannel.tryReceive().getOrNull())
+        assertTrue((shown as MainDeeplink.NavigateMainTab).tab is DeeplinkAction.Tab.Main)
+    }
+
+    @Test
+    fun aNewsLinkOpensTheNewsTabOnItsGroup() {
+        routed("ru.zensabex.lk://news?groupId=analytics")
+        val shown = sentTo(flows.deeplinkNewsChannel)
+        assertEquals(MainActions.News, flows.tabActionsChannel.tryReceive().getOrNull())
+        assertEquals(DeeplinkNewsTab.ANALYTICS, (shown as DeeplinkAction.News.Main).tabId)
+    }
+
+    @Test
+    fun anOfferLinkOpensTheShowcaseOnTheOffer() {
+        routed("ru.zensabex.lk://offer?id=5")
+        val shown = sentTo(flows.deeplinkShowcaseChannel)
+        assertEquals(MainActions.Showcase, flows.tabActionsChannel.tryReceive().getOrNull())
+        assertEquals(5L, (shown as ShowcaseClientDeeplink.ShowClientOfferDetail).id)
+    }
+
+    @Test
+    fun aLinkOutOfTheClientsScopesIsDroppedAndOneToAFeatureSwitchedOffIsRefused() {
+        env.signIn()
+        links.putDeeplink("ru.zensabex.lk://chat", DeeplinkSource.Url) // the client has no chat scope
+        assertTrue(links.isEmpty())
+
+        val messages = mutableListOf<Any>()
+        routed("ru.zensabex.lk://promo?id=1").notificationLiveData.observeForever { messages += it } // promotions are off
+        env.awaitUntil { messages.isNotEmpty() }
+        assertEquals(null, flows.tabActionsChannel.tryReceive().getOrNull())
+    }
+}
