@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import ru.zensabex.lk.domain.AppContext
+import ru.zensabex.lk.domain.repository.RegistrationRepository
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -96,6 +97,15 @@ class StartAppTest {
             screen.draw(Canvas(shot))
             File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    @Test
+    fun aRegistrationLinkOpensOnboardingWithItsProduct() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ru.zensabex.lk://registration?ads=7"))
+        val launcher = open(UnauthRegistrationActivity::class.java, link)
+        val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        waitUntil(30_000) { host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment }
+        assertEquals(7L, get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct?.id)
     }
 
     @Test
