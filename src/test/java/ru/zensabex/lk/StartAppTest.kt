@@ -1,5 +1,6 @@
 package ru.zensabex.lk
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -71,8 +73,16 @@ class StartAppTest {
         fun stopServer() = server.shutdown()
     }
 
+    /** the activities a test opened; closed after it, so no screen of it goes on taking the process's pending link */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.create().start().postCreate(null).resume().get()
+
     @After
     fun tearDown() {
+        opened.forEach { it.close() }
         stopKoin()
         forgetFileProviderRoots()
     }
@@ -104,13 +114,15 @@ class StartAppTest {
         val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ru.zensabex.lk://registration?ads=7"))
         val launcher = open(UnauthRegistrationActivity::class.java, link)
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        waitUntil(30_000) { host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment }
-        assertEquals(7L, get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct?.id)
+        val registration = get<RegistrationRepository>(RegistrationRepository::class.java)
+        waitUntil(30_000) {
+            host.navController.currentDestination?.id == R.id.OnboardingPhoneFragment && registration.registrationProduct?.id == 7L
+        }
     }
 
     @Test
     fun aClientSignsInByPhoneAndSmsCodeSetsAPinAndSeesTheirPortfolioOnTheMainTab() {
-        val launcher = Robolectric.buildActivity(UnauthRegistrationActivity::class.java).setup().get()
+        val launcher = Robolectric.buildActivity(UnauthRegistrationActivity::class.java).also { opened += it }.setup().get()
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fun shown(id: Int): Fragment {
             // the destination's screen, once its view (which makes its view model) is there
@@ -173,10 +185,6 @@ class StartAppTest {
         assertEquals(held, (portfolio.value as ClientPortfolioState.Show).dashboard.funds.funds.map { it.name })
     }
 }
-
-/** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
-fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
-    Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get()
 
 /** The view model a displayed screen made for itself (the provider hands back the one it holds). */
 inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]
