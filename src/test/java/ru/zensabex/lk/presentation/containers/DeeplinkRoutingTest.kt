@@ -122,7 +122,7 @@ class DeeplinkRoutingTest {
     @Test
     fun aLinkOutOfTheClientsScopesIsDroppedAndOneToAFeatureSwitchedOffIsRefused() {
         env.signIn()
-        links.putDeeplink("ru.zensabex.lk://chat", DeeplinkSource.Url) // the client has no chat scope
+        links.putDeeplink("ru.zensabex.lk://iisExchange", DeeplinkSource.Url) // the client may not exchange strategies
         assertTrue(links.isEmpty())
 
         val messages = mutableListOf<Any>()
