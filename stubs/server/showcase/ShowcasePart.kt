@@ -3,7 +3,8 @@
  * minimum amounts, risks and the operations each allows, seeded from stubs/server/data/showcase.json. The app
  * filters and sorts them itself; this part only hands out what is on offer, each product's card (its FAQ,
  * manager and tariffs) and the recommended amount and period its yield calculator starts from, and the individual trust
- * management (IDU) offer.
+ * management (IDU) offer. A fund's share value and a strategy's yield history are drawn from the product's yearly
+ * yield: the yield grows evenly over the asked period, one point per groupAmount days when grouping is asked.
  */
 package stubs.server.showcase
 
@@ -14,6 +15,8 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
@@ -41,7 +44,34 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
         request.route == "/dashboard-service/product-yield-calculator" && request.method == "GET" -> asked(request)?.let { ad ->
             json(JsonObject(mapOf("recommendedPeriod" to ad.getValue("recommendedPeriod"), "recommendedAmount" to ad.getValue("recommendedAmount"))).toString())
         } ?: notFound()
+        request.method == "GET" && Regex("/dashboard-service/funds/(\\d+)/share-value-history").matches(request.route) ->
+            history(request, ad(request.route.split('/')[3].toLong(), null)) { date, yield, ad ->
+                // the share value grows from the seed's share value by the yield earned so far
+                val base = ad["share"]?.jsonObject?.get("value")?.jsonObject?.get("amount")?.jsonPrimitive?.content?.toDouble() ?: 1000.0
+                val value = Math.round(base * (1 + yield / 100) * 100) / 100.0
+                val gain = Math.round((value - base) * 100) / 100.0
+                val currency = ad.getValue("currency").jsonPrimitive.content
+                """{"date":"$date","indicators":{"netAssetValue":{"amount":$value,"currency":"$currency"},"gain":{"amount":$gain,"currency":"$currency"},"yield":$yield}}"""
+            }
+        request.method == "GET" && Regex("/dashboard-service/strategies/(\\d+)/yield-history").matches(request.route) ->
+            history(request, ad(null, request.route.split('/')[3].toLong())) { date, yield, _ ->
+                """{"date":"${date}T00:00:00","value":$yield,"unit":"Percent"}"""
+            }
         else -> null
+    }
+
+    /** points from `from` to `to`, the product's yearly yield earned evenly since `from` */
+    private fun history(request: RecordedRequest, ad: JsonObject?, point: (LocalDate, Double, JsonObject) -> String): MockResponse {
+        ad ?: return notFound()
+        val url = request.requestUrl!!
+        val from = LocalDate.parse(url.queryParameter("from"))
+        val to = LocalDate.parse(url.queryParameter("to"))
+        val step = url.queryParameter("groupAmount")?.toLongOrNull()?.takeIf { url.queryParameter("groupNeeded") == "true" } ?: 1L
+        val yearly = ad["yield"]?.jsonPrimitive?.content?.toDouble() ?: 0.0
+        val days = generateSequence(from) { it.plusDays(step) }.takeWhile { !it.isAfter(to) }
+        return json(days.joinToString(",", "[", "]") { date ->
+            point(date, Math.round(yearly * ChronoUnit.DAYS.between(from, date) / 365.0 * 100) / 100.0, ad)
+        })
     }
 
     /** the product a card request names by its showcase id, fund or strategy */
