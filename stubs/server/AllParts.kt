@@ -21,11 +21,13 @@ import stubs.server.manager.ManagerPart
 import stubs.server.motivation.MotivationPart
 import stubs.server.news.NewsPart
 import stubs.server.notifications.NotificationsPart
+import stubs.server.offers.ClientOffersPart
 import stubs.server.onboarding.OnboardingPart
 import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
+import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
 import stubs.server.referral.ReferralPart
@@ -44,6 +46,7 @@ import stubs.server.toggler.TogglerPart
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
     val products = ProductsPart()
     val cards = AutopaymentsPart()
+    val showcase = ShowcasePart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -52,10 +55,11 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),
-        ShowcasePart(), products, AcquiringPart(products, cards), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
+        PurchasePart(products, showcase), ClientOffersPart(showcase),
     )
 }
