@@ -27,6 +27,7 @@ import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
+import stubs.server.purchase.GuestPurchasePart
 import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
@@ -47,11 +48,12 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val products = ProductsPart()
     val cards = AutopaymentsPart()
     val showcase = ShowcasePart()
+    val security = SecurityPart(auth)
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
-        OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
+        OnboardingPart(auth), security, ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),
@@ -61,5 +63,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
+        GuestPurchasePart(auth, security, showcase),
     )
 }

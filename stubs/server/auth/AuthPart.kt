@@ -27,8 +27,11 @@ import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
 
-/** Who a token was issued to: a signed-in client, or nobody (an anonymous app token). */
-class Session(val client: JsonObject?, val accessToken: String, val refreshToken: String?, val expiresAt: Long)
+/**
+ * Who a token was issued to: a signed-in client, or nobody (an anonymous app token), or a guest buying its first
+ * product, known by the JWT assertion it came in with.
+ */
+class Session(val client: JsonObject?, val accessToken: String, val refreshToken: String?, val expiresAt: Long, val guest: String? = null)
 
 class AuthPart(
     seedJson: String = seed("auth.json"),
@@ -53,7 +56,9 @@ class AuthPart(
     /** The live session of the request's bearer token, or null when it is missing, unknown or expired. */
     @Synchronized
     fun session(request: RecordedRequest): Session? {
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim() ?: return null
+        // a guest's calls carry their token in the query, over the app's own
+        val token = request.requestUrl?.queryParameter("access_token")
+            ?: request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim() ?: return null
         val session = byAccess[token] ?: return null
         return session.takeIf { it.expiresAt > clock() }
     }
@@ -82,7 +87,7 @@ class AuthPart(
             if (app == null || form["assertion"].orEmpty().split('.').size != 3) {
                 error(401, """{"error":"invalid_client","error_description":"bad_credentials"}""")
             } else {
-                issue(client = null, withRefresh = true)
+                issue(client = null, withRefresh = true, guest = form["assertion"])
             }
         }
         else -> error(400, """{"code":"UNSUPPORTED_GRANT","description":"Неподдерживаемый способ входа"}""")
@@ -140,13 +145,13 @@ class AuthPart(
         val old = byRefresh.remove(form["refresh_token"].orEmpty())
             ?: return error(401, """{"error":"invalid_token","error_description":"invalid_refresh_token"}""")
         byAccess.remove(old.accessToken)
-        return issue(old.client, withRefresh = true)
+        return issue(old.client, withRefresh = true, guest = old.guest)
     }
 
-    private fun issue(client: JsonObject?, withRefresh: Boolean): MockResponse {
+    private fun issue(client: JsonObject?, withRefresh: Boolean, guest: String? = null): MockResponse {
         val access = accessToken(client)
         val refresh = if (withRefresh) UUID.randomUUID().toString() else null
-        val session = Session(client, access, refresh, clock() + ttlMs)
+        val session = Session(client, access, refresh, clock() + ttlMs, guest)
         byAccess[access] = session
         refresh?.let { byRefresh[it] = session }
         val body = buildJsonObject {

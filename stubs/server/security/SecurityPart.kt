@@ -26,6 +26,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val restrictions = state.getValue("versionRestrictions").toString()
     private val alert = state.getValue("alert").toString()
+    private val guestCode = state.getValue("guestCode").jsonPrimitive.content
 
     /** login → agreement type → accepted */
     private val agreements: MutableMap<String, MutableMap<String, Boolean>> =
@@ -36,7 +37,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
     /** the password each guest session created */
     private val passwords = mutableMapOf<String, String>()
 
-    /** the scopes a code was sent for, per access token */
+    /** the scopes a code was sent for, per access token (a guest's: per the JWT it came in with) */
     private val codesSent = mutableMapOf<String, MutableSet<String>>()
 
     @Synchronized
@@ -47,6 +48,11 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
         if (route == "/alert.json") return json(alert)
         val session = auth.session(request) ?: return auth.unauthorized()
         if (route == "/security/create-password") return createPassword(session.accessToken, request.body.readUtf8())
+        // a guest in with the JWT of its purchase is sent the code for the phone it registered, whichever token it asks with
+        if (session.guest != null && request.method == "HEAD" && route == "/security/otc") {
+            codesSent.getOrPut(session.guest) { mutableSetOf() } += request.requestUrl?.queryParameter("scope").orEmpty()
+            return MockResponse().setResponseCode(200)
+        }
         val client = session.client ?: return json(403, """{"code":"FORBIDDEN","description":"Нужен вход в личный кабинет"}""")
         val login = client.getValue("login").jsonPrimitive.content
         return when (request.method to route) {
@@ -61,6 +67,10 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
             else -> null
         }
     }
+
+    /** The code sent to a guest (by the JWT it came in with) for the scope, or null when none was asked for. */
+    @Synchronized
+    fun guestCodeSent(guest: String, scope: String): String? = guestCode.takeIf { scope in codesSent[guest].orEmpty() }
 
     /**
      * A guest who came in with the JWT of a purchase sets the password of the new account once;

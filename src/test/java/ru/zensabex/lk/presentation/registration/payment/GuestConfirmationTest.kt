@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.product.AdsId
 import ru.zensabex.core.domain.model.registration.PresignProduct
 import ru.zensabex.data.editable_form.Field
@@ -20,9 +21,15 @@ import ru.zensabex.lk.domain.repository.JwtRepository
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.otp.OtpViewEvent
+import ru.zensabex.lk.presentation.otp.OtpViewModel
+import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import kotlin.concurrent.thread
 
-/** Job 12, the confirmation step: the guest's purchase goes to the SMS code only once the payment data are valid. */
+/**
+ * Job 12, the confirmation step: the guest's purchase goes to the SMS code only once the payment data are valid, and the
+ * code signs it into an order to pay.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class GuestConfirmationTest {
@@ -33,7 +40,7 @@ class GuestConfirmationTest {
 
     @Test
     fun anIncompletePaymentFormHoldsTheBuyAndACompleteOneAsksForTheCode() {
-        get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(103)
+        get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(101)
         var product: PresignProduct? = null
         thread { product = runBlocking { get<GetRegProductInteractor>(GetRegProductInteractor::class.java)() } }
         env.awaitUntil { product != null }
@@ -69,5 +76,21 @@ class GuestConfirmationTest {
         val action = (events.single() as RegConfirmationViewEvent.ToOtp).action
         assertEquals(product!!.id, action.product.id)
         assertEquals("9161234567", action.phone.canonical)
+
+        // the SMS code sent to the guest signs the purchase: the fund's request is opened, then the new account sets a password
+        val otp = OtpViewModel(action)
+        val otpEvents = mutableListOf<OtpViewEvent>()
+        otp.viewEvents.observeForever { otpEvents += it }
+        otp.viewState.observeForever { }
+        env.awaitUntil { otp.viewState.value!!.secondsToResend > 0 }
+        otp.updateCode("2468")
+        otp.onActionClicked()
+        env.awaitUntil { otpEvents.isNotEmpty() }
+        vm.onOtpSuccess((otpEvents.single() as OtpViewEvent.Success).result as OtpResult.GuestBuyProductResult)
+        env.awaitUntil { events.size == 2 }
+        val order = ((events.last() as RegConfirmationViewEvent.CreatePassword).dest as PinCreateDestination.Payment).args.order
+        assertEquals(product!!.id, order.orderItem.identifier)
+        assertEquals(1000.0, order.orderItem.money.amount, 0.0)
+        assertTrue(order.orderItem.purchaseRequest.number.startsWith("З-"))
     }
 }
