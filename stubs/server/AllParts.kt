@@ -49,6 +49,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val cards = AutopaymentsPart()
     val showcase = ShowcasePart()
     val security = SecurityPart(auth)
+    val guests = GuestPurchasePart(auth, security, showcase)
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -57,12 +58,12 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),
-        showcase, products, AcquiringPart(products, cards), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
-        GuestPurchasePart(auth, security, showcase),
+        guests,
     )
 }

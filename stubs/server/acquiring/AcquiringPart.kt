@@ -30,7 +30,11 @@ import stubs.server.products.ProductsPart
 import stubs.server.route
 import stubs.server.seed
 
-class AcquiringPart(private val products: ProductsPart, private val cards: AutopaymentsPart, seedJson: String = seed("acquiring.json")) : Part {
+class AcquiringPart(
+    private val products: ProductsPart, private val cards: AutopaymentsPart, seedJson: String = seed("acquiring.json"),
+    /** whether a contract or fund request is one a guest signed for its first purchase (paid by card like the client's) */
+    private val guestSigned: (contractId: Long?, fundRequestId: Long?) -> Boolean = { _, _ -> false },
+) : Part {
     class Order(
         val id: Long, val amount: Long, val currency: String, val contractId: Long?, val fundRequestId: Long?,
         val refund: Boolean, var status: String = "REGISTERED", var bindingId: String? = null, var settled: Boolean = false,
@@ -94,7 +98,8 @@ class AcquiringPart(private val products: ProductsPart, private val cards: Autop
     private fun create(amount: Long, currency: String, contractId: Long?, fundRequestId: Long?, refund: Boolean, bindingId: String?, base: String): MockResponse {
         if (amount <= 0) return invalid("Сумма должна быть больше нуля")
         if (currency.isBlank()) return invalid("Не указана валюта")
-        val isClientProduct = products.contracts.any { it.id == contractId } || products.funds.any { it.requestId == fundRequestId }
+        val isClientProduct = products.contracts.any { it.id == contractId } || products.funds.any { it.requestId == fundRequestId } ||
+            guestSigned(contractId, fundRequestId)
         if (!refund && !isClientProduct) return invalid("Продукт не найден")
         if (bindingId != null && !cards.hasBinding(bindingId)) return invalid("Карта не найдена")
         val order = Order(nextId++, amount, currency, contractId, fundRequestId, refund)

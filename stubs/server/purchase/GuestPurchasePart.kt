@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's side of a guest's first purchase: the purchase a guest signs with the SMS code sent to it
  * (POST requests/purchases, plain or multipart with the passport photos) opens a fund's request or a strategy's
- * contract for that guest, kept in memory. A signed-in client's purchase is left to the other parts.
+ * contract for that guest, kept in memory (AcquiringPart takes a card payment for it). A signed-in client's purchase is
+ * left to the other parts.
  */
 package stubs.server.purchase
 
@@ -28,7 +29,7 @@ import java.time.LocalDate
 
 class GuestPurchasePart(private val auth: AuthPart, private val security: SecurityPart, private val showcase: ShowcasePart) : Part {
     /** the requests and contracts each guest (by the JWT it came in with) signed */
-    private val signed = mutableMapOf<String, MutableList<JsonObject>>()
+    private val opened = mutableMapOf<String, MutableList<JsonObject>>()
     private var nextId = 9001L
 
     @Synchronized
@@ -42,7 +43,7 @@ class GuestPurchasePart(private val auth: AuthPart, private val security: Securi
             return json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
         }
         val today = LocalDate.now().toString()
-        val opened = body.getValue("products").jsonArray.map { asked ->
+        val made = body.getValue("products").jsonArray.map { asked ->
             val fundId = asked.jsonObject["fundId"]?.jsonPrimitive?.longOrNull
             val strategyId = asked.jsonObject["strategyId"]?.jsonPrimitive?.longOrNull
             if (showcase.ad(fundId, strategyId) == null) return json(404, """{"code":"NOT_FOUND","message":"Продукт не найден"}""")
@@ -55,8 +56,15 @@ class GuestPurchasePart(private val auth: AuthPart, private val security: Securi
                 }
             }
         }
-        signed.getOrPut(guest) { mutableListOf() } += opened
-        return json(JsonArray(opened).toString())
+        opened.getOrPut(guest) { mutableListOf() } += made
+        return json(JsonArray(made).toString())
+    }
+
+    /** Whether some guest signed this contract or fund request. */
+    @Synchronized
+    fun signed(contractId: Long?, fundRequestId: Long?): Boolean = opened.values.flatten().any {
+        it["contractId"]?.jsonPrimitive?.longOrNull.let { id -> id != null && id == contractId } ||
+            it["requestId"]?.jsonPrimitive?.longOrNull.let { id -> id != null && id == fundRequestId }
     }
 
     /** the purchase itself: the body, or the multipart's "request" part beside the photos */

@@ -1,6 +1,9 @@
 package ru.zensabex.lk.presentation.registration.payment
 
+import android.net.Uri
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,25 +13,33 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.otp.OtpResult
+import ru.zensabex.core.domain.model.payment.PaymentType
 import ru.zensabex.core.domain.model.product.AdsId
+import ru.zensabex.core.domain.model.registration.GuestOrder
 import ru.zensabex.core.domain.model.registration.PresignProduct
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.setUnmaskedValue
 import ru.zensabex.lk.domain.interactor.registration.GetRegDataInteractor
+import ru.zensabex.lk.domain.model.registration.GuestPaymentResult
+import ru.zensabex.lk.domain.payment.acquiring.GuestAcquiringSuccessProcessor
 import ru.zensabex.lk.domain.registration.GetRegProductInteractor
 import ru.zensabex.lk.domain.repository.FormRepository
 import ru.zensabex.lk.domain.repository.JwtRepository
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.acquiring.AcquiringProcessorEvents
+import ru.zensabex.lk.presentation.acquiring.AcquiringViewModel
 import ru.zensabex.lk.presentation.otp.OtpViewEvent
 import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
+import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalViewModel
+import ru.zensabex.lk.presentation.registration.success.final_screen.RegSuccessArgs
 import kotlin.concurrent.thread
 
 /**
  * Job 12, the confirmation step: the guest's purchase goes to the SMS code only once the payment data are valid, and the
- * code signs it into an order to pay.
+ * code signs it into an order the guest pays by card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
@@ -92,5 +103,22 @@ class GuestConfirmationTest {
         assertEquals(product!!.id, order.orderItem.identifier)
         assertEquals(1000.0, order.orderItem.money.amount, 0.0)
         assertTrue(order.orderItem.purchaseRequest.number.startsWith("З-"))
+
+        // the guest pays the order by card on the bank's page, as GuestAcquiringFragment starts it
+        val acquiring = AcquiringViewModel(order.orderItem.purchaseRequest.id, order.fullPrice, order, GuestAcquiringSuccessProcessor(order), order.jwt)
+        val paid = mutableListOf<AcquiringProcessorEvents<GuestOrder, GuestPaymentResult>>()
+        acquiring.viewEvents.observeForever { paid += it }
+        var formUrl: String? = null
+        acquiring.acquiringUrlLiveData.observeForever { formUrl = it }
+        env.awaitUntil { formUrl != null }
+        val bank = OkHttpClient.Builder().followRedirects(false).build()
+        val back = bank.newCall(Request.Builder().url("$formUrl/card?pan=4111111111111111&expiry=2030-01").build()).execute().header("Location")
+        acquiring.onRedirect(Uri.parse(env.server.url.trimEnd('/') + back))
+        env.awaitUntil { paid.isNotEmpty() }
+        val success = paid.single() as AcquiringProcessorEvents.Success
+
+        // the final screen lists what the guest bought
+        val final = GuestFinalViewModel(RegSuccessArgs(order, PaymentType.CARD, success.orderId))
+        assertEquals(listOf(order.orderItem.displayName), final.viewState.value!!.first.map { it.displayName })
     }
 }
