@@ -119,6 +119,7 @@ class GuestConfirmationTest {
 
         // the final screen lists what the guest bought
         val final = GuestFinalViewModel(RegSuccessArgs(order, PaymentType.CARD, success.orderId))
+        final.viewState.observeForever { }
         assertEquals(listOf(order.orderItem.displayName), final.viewState.value!!.first.map { it.displayName })
     }
 }
