@@ -88,12 +88,16 @@ class GuestConfirmationTest {
         assertEquals(product!!.id, action.product.id)
         assertEquals("9161234567", action.phone.canonical)
 
-        // the SMS code sent to the guest signs the purchase: the fund's request is opened, then the new account sets a password
+        // only the SMS code sent to the guest signs the purchase: the fund's request is opened, then the new account sets a password
         val otp = OtpViewModel(action)
         val otpEvents = mutableListOf<OtpViewEvent>()
         otp.viewEvents.observeForever { otpEvents += it }
         otp.viewState.observeForever { }
         env.awaitUntil { otp.viewState.value!!.secondsToResend > 0 }
+        otp.updateCode("1357")
+        otp.onActionClicked()
+        env.awaitUntil { otp.viewState.value!!.shake == 1 }
+        assertTrue(otpEvents.isEmpty())
         otp.updateCode("2468")
         otp.onActionClicked()
         env.awaitUntil { otpEvents.isNotEmpty() }
