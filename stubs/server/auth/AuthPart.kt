@@ -56,8 +56,8 @@ class AuthPart(
     /** The live session of the request's bearer token, or null when it is missing, unknown or expired. */
     @Synchronized
     fun session(request: RecordedRequest): Session? {
-        // a guest's calls carry their token in the query, over the app's own
-        val token = request.requestUrl?.queryParameter("access_token")
+        // a guest's calls carry the token issued to it in the query, over the app's own
+        val token = request.requestUrl?.queryParameter("access_token")?.takeIf { it in byAccess }
             ?: request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim() ?: return null
         val session = byAccess[token] ?: return null
         return session.takeIf { it.expiresAt > clock() }
