@@ -2,7 +2,8 @@
  * Stand-in for the backend's side of a guest's first purchase: the purchase a guest signs with the SMS code sent to it
  * (POST requests/purchases, plain or multipart with the passport photos) opens a fund's request or a strategy's
  * contract for that guest, kept in memory (AcquiringPart takes a card payment for it). A signed-in client's purchase is
- * left to the other parts.
+ * left to the other parts. The final screen's extra offer, a second product for the first one bought, is the CDN's
+ * final_success_content.json, seeded from stubs/server/data/guest_purchase.json.
  */
 package stubs.server.purchase
 
@@ -23,17 +24,23 @@ import stubs.server.Part
 import stubs.server.auth.AuthPart
 import stubs.server.json
 import stubs.server.route
+import stubs.server.seed
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import java.time.LocalDate
 
-class GuestPurchasePart(private val auth: AuthPart, private val security: SecurityPart, private val showcase: ShowcasePart) : Part {
+class GuestPurchasePart(
+    private val auth: AuthPart, private val security: SecurityPart, private val showcase: ShowcasePart,
+    seedJson: String = seed("guest_purchase.json"),
+) : Part {
+    private val finalContent = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalSuccessContent").toString()
     /** the requests and contracts each guest (by the JWT it came in with) signed */
     private val opened = mutableMapOf<String, MutableList<JsonObject>>()
     private var nextId = 9001L
 
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.method == "GET" && request.route == "/final_success_content.json") return json(finalContent)
         if (request.method != "POST" || request.route != "/requests/purchases") return null
         val guest = auth.session(request)?.guest ?: return null
         val body = Json.parseToJsonElement(requestJson(request)).jsonObject

@@ -35,6 +35,7 @@ import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalViewModel
 import ru.zensabex.lk.presentation.registration.success.final_screen.RegSuccessArgs
+import ru.zensabex.lk.presentation.registration.success.final_screen.SuccessEvent
 import kotlin.concurrent.thread
 
 /**
@@ -121,9 +122,15 @@ class GuestConfirmationTest {
         env.awaitUntil { paid.isNotEmpty() }
         val success = paid.single() as AcquiringProcessorEvents.Success
 
-        // the final screen lists what the guest bought
+        // the final screen lists what the guest bought and offers the product the CDN pairs with it
         val final = GuestFinalViewModel(RegSuccessArgs(order, PaymentType.CARD, success.orderId))
+        val finalEvents = mutableListOf<SuccessEvent>()
+        final.viewEvents.observeForever { finalEvents += it }
         final.viewState.observeForever { }
         assertEquals(listOf(order.orderItem.displayName), final.viewState.value!!.first.map { it.displayName })
+        env.awaitUntil { finalEvents.isNotEmpty() }
+        val offer = (finalEvents.single() as SuccessEvent.ShowAdditionalOffer).order
+        assertEquals(11L, offer.product.id.strategyId!!.value)
+        assertEquals(order.orderItem.identifier, offer.firstPurchase!!.id)
     }
 }
