@@ -51,7 +51,7 @@ class GuestConfirmationTest {
     fun tearDown() = env.stop()
 
     @Test
-    fun anIncompletePaymentFormHoldsTheBuyAndACompleteOneAsksForTheCode() {
+    fun anIncompletePaymentFormHoldsTheBuyAndACompleteOneGoesThroughCodeAndCardToTheFinalScreen() {
         get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(101)
         var product: PresignProduct? = null
         thread { product = runBlocking { get<GetRegProductInteractor>(GetRegProductInteractor::class.java)() } }
