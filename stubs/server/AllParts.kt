@@ -28,6 +28,7 @@ import stubs.server.pro_notice.ProNoticePart
 import stubs.server.products.ProductsPart
 import stubs.server.qualification.QualificationPart
 import stubs.server.promotion.PromotionPart
+import stubs.server.purchase.GuestPurchasePart
 import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
@@ -48,20 +49,23 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val products = ProductsPart()
     val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
     val showcase = ShowcasePart()
+    val security = SecurityPart(auth)
+    val guests = GuestPurchasePart(auth, security, showcase)
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
-        OnboardingPart(auth), SecurityPart(auth), ABAccountPart(),
+        OnboardingPart(auth), security, ABAccountPart(),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),
-        showcase, products, AcquiringPart(products, cards), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
+        guests,
     )
 }

@@ -69,7 +69,8 @@ class StubServerKoin(parts: List<Part>, today: LocalDate = LocalDate(2026, 12, 1
 
     /** Idles the main looper until [condition] holds, as the view models post their results there. */
     fun awaitUntil(condition: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

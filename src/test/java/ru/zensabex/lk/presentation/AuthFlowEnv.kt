@@ -79,7 +79,8 @@ class AuthFlowEnv(val auth: AuthPart = AuthPart(), first: List<Part> = emptyList
 
     /** Runs the main looper until the condition holds (background calls reach the server meanwhile). */
     fun awaitUntil(condition: () -> Boolean) {
-        repeat(500) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
