@@ -4,7 +4,10 @@
  * client record, the consents asked for by OTP (the account-opening consent under the accab
  * agreement, the DFA consent under the dfa agreement), the bank accounts with their hide settings and
  * the DFA portfolio. A consent is signed only with the code sent for its reference; accounts and the
- * DFA portfolio are given only once their consent is signed. Seeded from stubs/server/data/abaccount.json.
+ * DFA portfolio are given only once their consent is signed. A payment from an account into a contract
+ * (payment/strategy) or a fund request (payment/fund) is asked for by OTP too and made on payment/confirm with
+ * the code sent: the account's amount goes down and the purchase is credited to the client's products
+ * (ProductsPart, when given). Seeded from stubs/server/data/abaccount.json.
  */
 package stubs.server.abaccount
 
@@ -14,10 +17,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.Part
 import stubs.server.json
+import stubs.server.products.ProductsPart
 import stubs.server.route
 import stubs.server.seed
 
-class ABAccountPart(seedJson: String = seed("abaccount.json")) : Part {
+class ABAccountPart(seedJson: String = seed("abaccount.json"), private val products: ProductsPart? = null) : Part {
     private val seedData = JSONObject(seedJson)
     private val otpCode = seedData.getString("otpCode")
 
@@ -32,6 +36,9 @@ class ABAccountPart(seedJson: String = seed("abaccount.json")) : Part {
     /** consents asked for and not yet signed: reference id to the agreement it signs */
     val pendingConsents = linkedMapOf<String, String>()
     private var nextRef = 1
+
+    /** payments asked for and not yet confirmed: reference id to the request's body and its type (strategy or fund) */
+    val pendingPayments = linkedMapOf<String, Pair<JSONObject, String>>()
 
     /** the hide settings last sent */
     var hideAll = false
@@ -52,9 +59,12 @@ class ABAccountPart(seedJson: String = seed("abaccount.json")) : Part {
             request.method == "POST" && tail == "consent" ->
                 newConsent(if (request.requestUrl?.queryParameter("scopes") == "dfa") "dfa" else "accab")
             request.method == "POST" && tail == "consent/confirm" -> confirm(JSONObject(request.body.readUtf8()))
+            request.method == "POST" && (tail == "payment/strategy" || tail == "payment/fund") ->
+                newPayment(JSONObject(request.body.readUtf8()), tail.substringAfter('/'))
+            request.method == "POST" && tail == "payment/confirm" -> confirmPayment(JSONObject(request.body.readUtf8()))
             request.method == "POST" && tail == "resend-otp" -> {
                 val ref = JSONObject(request.body.readUtf8()).optString("referenceId")
-                if (ref in pendingConsents) MockResponse().setResponseCode(200) else notFound(ref)
+                if (ref in pendingConsents || ref in pendingPayments) MockResponse().setResponseCode(200) else notFound(ref)
             }
             request.method == "POST" && tail == "hide" -> {
                 val body = JSONObject(request.body.readUtf8())
@@ -111,6 +121,43 @@ class ABAccountPart(seedJson: String = seed("abaccount.json")) : Part {
         }
         pendingConsents.remove(ref)
         agreements[agreement] = true
+        return MockResponse().setResponseCode(200)
+    }
+
+    private fun account(number: String): JSONObject? = seedData.getJSONArray("accounts").let { a ->
+        (0 until a.length()).map { a.getJSONObject(it) }.firstOrNull { it.getString("number") == number }
+    }
+
+    private fun newPayment(body: JSONObject, type: String): MockResponse {
+        val details = body.getJSONObject("paymentDetails")
+        val account = account(details.getString("accountNumber"))
+        if (agreements["accab"] != true || account == null) return notFound(details.getString("accountNumber"))
+        val amount = details.getDouble("amount")
+        if (amount <= 0 || amount > account.getDouble("amount") || details.getString("currency") != account.getString("currency")) {
+            return json(422, """{"code":"PAY-001","description":"Недостаточно средств на счёте"}""")
+        }
+        val ref = "ref-${nextRef++}"
+        pendingPayments[ref] = body to type
+        return json(JSONObject().put("referenceId", ref).toString())
+    }
+
+    private fun confirmPayment(body: JSONObject): MockResponse {
+        val ref = body.optString("referenceId")
+        val (payment, type) = pendingPayments[ref]?.takeIf { it.second == body.optString("type") } ?: return notFound(ref)
+        if (body.optString("confirmationCode") != otpCode) {
+            return json(422, """{"code":"OTP-001","description":"Неверный код подтверждения"}""")
+        }
+        val details = payment.getJSONObject("paymentDetails")
+        val account = account(details.getString("accountNumber"))!!
+        val amount = details.getDouble("amount")
+        if (amount > account.getDouble("amount")) return json(422, """{"code":"PAY-001","description":"Недостаточно средств на счёте"}""")
+        pendingPayments.remove(ref)
+        account.put("amount", account.getDouble("amount") - amount)
+        products?.credit(
+            payment.optLong("contractId").takeIf { type == "strategy" && !payment.isNull("contractId") },
+            payment.optLong("fundRequestId").takeIf { type == "fund" && !payment.isNull("fundRequestId") },
+            amount,
+        )
         return MockResponse().setResponseCode(200)
     }
 
