@@ -17,12 +17,14 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.zensabex.abaccount.domain.secure.ABPaymentSecureAction
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.AddLexems
+import ru.zensabex.lk.domain.otp.SecureActionBuilder
 import ru.zensabex.lk.domain.repository.ClientOfferRepository
 import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.lk.navigation.args.PaymentScreenArgs
@@ -38,15 +40,17 @@ import ru.zensabex.lk.presentation.registration.requisites.RequisitesLoad
 import ru.zensabex.lk.presentation.registration.requisites.RequisitesViewModel
 import ru.zensabex.lk.presentation.registration.requisites.ScreenType
 import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
+import stubs.server.abaccount.ABAccountPart
 import stubs.server.acquiring.AcquiringPart
 import stubs.server.autopayments.AutopaymentsPart
 import stubs.server.offers.ClientOffersPart
 import stubs.server.products.ProductsPart
 import stubs.server.purchase.PurchasePart
+import stubs.server.toggler.TogglerPart
 import stubs.server.showcase.ShowcasePart
 
 /**
- * Jobs 37, 38 (fast payments), 39, 40 (client offers), 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
+ * Jobs 37, 38 (fast payments), 39, 40 (client offers), 41 (an Alfa-Bank account), 42 and 5: topping up the bond fund on the payment screen, in the app's own Koin
  * set-up against stubs/server. Google Pay is offered only when the wallet says it is ready.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +59,9 @@ class PaymentScreenTest {
     private val products = ProductsPart()
     private val showcase = ShowcasePart()
     private val offers = ClientOffersPart(showcase)
-    private val env = AuthFlowEnv(first = listOf(products, AcquiringPart(products, AutopaymentsPart()), PurchasePart(products, showcase), showcase, offers))
+    private val bank = ABAccountPart(products = products)
+    private val features = TogglerPart().apply { enabled += "abaccount" }
+    private val env = AuthFlowEnv(first = listOf(products, AcquiringPart(products, AutopaymentsPart()), PurchasePart(products, showcase), showcase, offers, bank, features))
     private val defaultOrder = "ABACCOUNT, BINDINGS, SBP, NEW_CARD, BANK"
 
     @Before
@@ -197,5 +203,29 @@ class PaymentScreenTest {
         vm.onPayClicked()
         env.awaitUntil { events.any { it is PaymentScreenEvent.ShowAcquiring } }
         assertEquals(listOf(7L to 50000.0), offers.purchases.map { it.fundId to it.amount })
+    }
+
+    @Test
+    fun paymentFromTheAlfaBankAccountIsConfirmedByCodeAndBuysUnits() {
+        bank.agreements["pdab"] = true
+        bank.agreements["accab"] = true
+        val vm = open()
+        val account = vm.screen.paymentState.availableMethods.filterIsInstance<PaymentMethod.ABAccount>().first()
+        assertEquals("Зарплатный счет", account.account.name)
+        val events = mutableListOf<PaymentScreenEvent>()
+        vm.viewEvents.observeForever { events += it }
+        vm.onMethodChanged(account)
+        vm.onAmountChanged(3000.0)
+        vm.onPayClicked()
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowOtp } }
+        val action = (events.last() as PaymentScreenEvent.ShowOtp).action as ABPaymentSecureAction
+
+        val fund = products.funds.first { it.id == 7L }
+        val before = fund.shares
+        val executor = SecureActionBuilder().create(action)
+        val result = runBlocking { executor.requestCode(false); executor.action("4321") }
+        assertEquals(before + 3000.0 / fund.shareValue, fund.shares, 0.0001)
+        vm.onOtpSuccess(result)
+        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowPaymentSuccess } }
     }
 }
