@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}) and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
@@ -75,7 +75,8 @@ class DashboardPart(
                     .sortedWith(compareBy({ -it.getValue("priority").jsonPrimitive.int }, { it.getValue("position").jsonPrimitive.int }))
                     .forEach { add(JsonObject(it - "screenCode")) }
             }.toString())
-            else -> null
+            else -> Regex("/dashboard-service/contracts/(\\d+)").matchEntire(request.route)
+                ?.takeIf { request.method == "GET" }?.let { contractInfo(it.groupValues[1].toLong()) }
         }
     }
 
@@ -149,23 +150,47 @@ class DashboardPart(
                     put("indicators", indicators(value, f.num("invested")))
                 }
             }, fundValues.filter { it.first.open }))
-            put("contracts", group("contracts", contractValues.map { (c, value) ->
-                val contract = products.contracts.first { it.id == c.getValue("contractId").jsonPrimitive.content.toLong() }
-                buildJsonObject {
-                    listOf("contractId", "contractNumber").forEach { k -> put(k, c.getValue(k)) }
-                    put("contractDate", c.getValue("openedAt")); put("startInvestingDate", c.getValue("openedAt"))
-                    put("contractCurrency", contract.currency); put("contractState", c.getValue("status"))
-                    put("strategy", buildJsonObject {
-                        put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
-                    })
-                    put("indicators", indicators(value, c.num("invested")))
-                }
-            }, contractValues.filter { it.first.open }))
+            put("contracts", group("contracts", contractValues.map { (c, value) -> contractV1(c, value) }, contractValues.filter { it.first.open }))
             put("total", buildJsonObject { put("indicators", total((fundValues + contractValues).filter { it.first.open })) })
             put("currencies", buildJsonArray { add(currency) })
             put("chartIntervals", state.getValue("chartIntervals"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
         }
+    }
+
+    private fun contractV1(c: Map<String, JsonElement>, value: Double): JsonObject {
+        val contract = products.contracts.first { it.id == c.getValue("contractId").jsonPrimitive.content.toLong() }
+        return buildJsonObject {
+            listOf("contractId", "contractNumber").forEach { k -> put(k, c.getValue(k)) }
+            put("contractDate", c.getValue("openedAt")); put("startInvestingDate", c.getValue("openedAt"))
+            put("contractCurrency", contract.currency); put("contractState", c.getValue("status"))
+            put("strategy", buildJsonObject {
+                put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+            })
+            put("indicators", indicators(value, c.num("invested")))
+        }
+    }
+
+    /**
+     * One contract in full (dashboard-service/contracts/{id}): as in the older contents, with how long it is held, its
+     * money status, and what may be done with it: a contract the products part blocks for withdrawal takes no withdrawal.
+     */
+    private fun contractInfo(id: Long): MockResponse {
+        val c = contractValues().firstOrNull { it.first.getValue("contractId").jsonPrimitive.content.toLong() == id }
+            ?: return json(404, """{"code":"NOT_FOUND","message":"Нет договора $id"}""")
+        val contract = products.contracts.first { it.id == id }
+        val base = contractV1(c.first, c.second)
+        return json(JsonObject(base + mapOf(
+            "ownershipDuration" to JsonPrimitive(ChronoUnit.DAYS.between(c.first.openedAt, quotationDate)),
+            "contractMoneyStatus" to JsonPrimitive(if (c.first.open) "OPENED" else "CLOSED"),
+            "allowedRequestTypes" to buildJsonArray {
+                listOf("PURCHASE", "EXCHANGE").forEach { add(it) }
+                if (contract.blocked == null) listOf("FULLWITHDRAW", "PARTIALWITHDRAW").forEach { add(it) }
+            },
+            "isBlocked" to buildJsonArray { if (contract.blocked != null) add("FULL_BLOCKED") },
+            "chartsAvailable" to buildJsonArray { add("NAV") },
+            "chartIntervals" to state.getValue("chartIntervals"),
+        )).toString())
     }
 
     /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */

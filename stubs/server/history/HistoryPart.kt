@@ -41,7 +41,8 @@ class HistoryPart(private val products: ProductsPart, seedJson: String = seed("h
         val url = request.requestUrl ?: return null
         fun list(name: String) = url.queryParameter(name).orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         return when {
-            route == "/operation-service/operations" -> page(
+            // the fee charges (operationTypes=AM_FEE) are the owned products part's
+            route == "/operation-service/operations" && url.queryParameter("operationTypes") == null -> page(
                 operations().filter { op ->
                     val contracts = list("contractIds")
                     val funds = list("fundIds")

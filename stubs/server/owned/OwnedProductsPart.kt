@@ -19,7 +19,8 @@
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
- *   success fee is the tariff on the gain above the previous high.
+ *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
+ *   (operation-service/operations?operationTypes=AM_FEE), each dated its last day (the fee's last asset day, the success fee's end);
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
  * that), purchases, holdings, DU assets, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
  */
@@ -85,6 +86,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 it.getValue("contractId").jsonPrimitive.content == note.groupValues[1] && it.getValue("assetId").jsonPrimitive.content == note.groupValues[2]
             }?.let { json(it.toString()) } ?: error(404, "Нет ноты ${note.groupValues[2]}")
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
+            route == "/operation-service/operations" && url.queryParameter("operationTypes") == "AM_FEE" && request.method == "GET" ->
+                charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
@@ -231,6 +234,26 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 "input" to money(num("input")), "withdrawal" to money(num("withdrawal")), "mfee" to money(num("mfee")),
                 "dateEnd" to charge.getValue("dateEnd"), "dateMax" to charge.getValue("dateMax"))),
         )).toString())
+    }
+
+    private fun charges(contractId: Long?, from: String, to: String): MockResponse {
+        val dated = state.getValue("fees").jsonArray.map { it.jsonObject }.filter { it.getValue("contractId").jsonPrimitive.long == contractId }.map {
+            val manager = it.getValue("type").jsonPrimitive.content == "MFEE"
+            val date = if (manager) it.getValue("assets").jsonArray.last().jsonObject.getValue("date").jsonPrimitive.content
+            else it.getValue("dateEnd").jsonPrimitive.content
+            val value = Json.parseToJsonElement(fee(contractId!!, if (manager) "manager" else "success", it.getValue("spectreId").jsonPrimitive.long)
+                .getBody()!!.readUtf8()).jsonObject.getValue("value")
+            date to JsonObject(mapOf("date" to JsonPrimitive(date), "contractId" to JsonPrimitive(contractId),
+                "typeName" to JsonPrimitive(if (manager) "Вознаграждение за управление" else "Вознаграждение за успех"),
+                "type" to JsonPrimitive(it.getValue("type").jsonPrimitive.content.lowercase()), "value" to value,
+                "hasDetailInfo" to JsonPrimitive(true), "spectreId" to it.getValue("spectreId")))
+        }.filter { it.first in from..to }.sortedByDescending { it.first }
+        val months = dated.groupBy { it.first.take(7) }.map { (month, ops) ->
+            JsonObject(mapOf("month" to JsonPrimitive("$month-01"),
+                "monthSum" to money(ops.sumOf { it.second.getValue("value").jsonObject.getValue("amount").jsonPrimitive.doubleOrNull!! }),
+                "operations" to JsonArray(ops.map { it.second })))
+        }
+        return json(JsonObject(mapOf("operations" to JsonArray(months))).toString())
     }
 
     private fun positions(fund: ProductsPart.Fund): JsonObject {
