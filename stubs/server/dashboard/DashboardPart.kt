@@ -144,9 +144,12 @@ class DashboardPart(
             put("funds", group("funds", fundValues.map { (f, value) ->
                 buildJsonObject {
                     put("fund", buildJsonObject {
-                        put("id", f.getValue("fundId")); put("name", f.getValue("name")); put("currency", currency)
+                        put("fundId", f.getValue("fundId")); put("name", f.getValue("name")); put("fundCurrency", currency)
+                        val fund = products.funds.first { it.id == f.getValue("fundId").jsonPrimitive.content.toLong() }
+                        put("share", buildJsonObject { put("value", fund.shareValue); put("date", state.getValue("quotationDate")) })
+                        put("replenishMinAmounts", buildJsonArray { add(money(f.num("replenishMinAmount"))) })
                     })
-                    put("startInvestingDate", f.getValue("openedAt"))
+                    put("startInvestingDate", f.getValue("openedAt")); put("fundMoneyStatus", if (f.open) "OPENED" else "CLOSED")
                     put("indicators", indicators(value, f.num("invested")))
                 }
             }, fundValues.filter { it.first.open }))
@@ -164,6 +167,7 @@ class DashboardPart(
             listOf("contractId", "contractNumber").forEach { k -> put(k, c.getValue(k)) }
             put("contractDate", c.getValue("openedAt")); put("startInvestingDate", c.getValue("openedAt"))
             put("contractCurrency", contract.currency); put("contractState", c.getValue("status"))
+            put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
             })
@@ -182,7 +186,6 @@ class DashboardPart(
         val base = contractV1(c.first, c.second)
         return json(JsonObject(base + mapOf(
             "ownershipDuration" to JsonPrimitive(ChronoUnit.DAYS.between(c.first.openedAt, quotationDate)),
-            "contractMoneyStatus" to JsonPrimitive(if (c.first.open) "OPENED" else "CLOSED"),
             "allowedRequestTypes" to buildJsonArray {
                 listOf("PURCHASE", "EXCHANGE").forEach { add(it) }
                 if (contract.blocked == null) listOf("FULLWITHDRAW", "PARTIALWITHDRAW").forEach { add(it) }

@@ -12,7 +12,11 @@ import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
 import ru.zensabex.core.domain.model.autopayment.AutopaymentFrequency
 import ru.zensabex.core.domain.model.autopayment.AutopaymentPeriod
 import ru.zensabex.core.domain.model.payment.RequestIdentifier
+import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.dates.UserPeriod
+import ru.zensabex.core.domain.repository.SpecialConfigRepository
+import org.joda.time.LocalDate
 import ru.zensabex.core.domain.model.product.ProductType
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.core.domain.model.scope.ScopeType
@@ -37,25 +41,30 @@ import ru.zensabex.lk.data.store.ProductChartValueStoreImpl
 import ru.zensabex.lk.navigation.args.AutopaymentArgs
 import stubs.server.answering
 import stubs.server.autopayments.AutopaymentsPart
+import stubs.server.dashboard.DashboardPart
 import stubs.server.owned.OwnedProductsPart
 import stubs.server.products.ProductsPart
 
-/** Job 52: the autopayment screen's rules for a fund bought by request: amount bounds, paying days, and a card. */
+/** Job 52: the autopayment screen's rules: which products take one, amount bounds, paying days, and a card. */
 @RunWith(RobolectricTestRunner::class)
 class AutopaymentRulesTest {
     private val products = ProductsPart()
-    private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products,
+    private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products, DashboardPart(products),
         AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })))
     private val store = BuyTestEnv.MemoryStore()
     private val api = env.api(AutopaymentsApi::class.java)
     private val autopayments = AutopaymentsRepositoryImpl(env.converter, api, store, AutopaymentsInMemoryCallCacheStorage())
     private val dashboard = DashboardRepositoryImpl(env.converter, SimpleStoreImpl(), env.api(DashboardApi::class.java), InMemoryCallCacheStorage, ProductChartValueStoreImpl())
 
-    private fun viewModel(fundId: Long, requestId: Long, vararg scopes: ScopeType): AutoPaymentViewModel {
+    private val period = answering<SpecialConfigRepository>("getUserPeriod" to { UserPeriod(LocalDate(2025, 1, 10), LocalDate(2026, 12, 15), false) })
+
+    private fun viewModel(fundId: Long, requestId: Long, vararg scopes: ScopeType) =
+        viewModel(AutopaymentArgs.NewFromAdsId(SpecProductId.fund(FundId(fundId)), RequestIdentifier(requestId, ProductType.Fund)), *scopes)
+
+    private fun viewModel(args: AutopaymentArgs, vararg scopes: ScopeType): AutoPaymentViewModel {
         val granted = SettingsTestKit.scopes(*scopes)
         return AutoPaymentViewModel(
-            AutopaymentArgs.NewFromAdsId(SpecProductId.fund(FundId(fundId)), RequestIdentifier(requestId, ProductType.Fund)),
-            BuyTestEnv.NoLog, LoadAutopaymentInfoInteractor(dashboard), LoadAutopaymentsInfoInteractor(GetDayDashboardInteractor(answering(), answering())),
+            args, BuyTestEnv.NoLog, LoadAutopaymentInfoInteractor(dashboard), LoadAutopaymentsInfoInteractor(GetDayDashboardInteractor(period, dashboard)),
             UpdateAutopaymentInteractor(autopayments), CreateAutopaymentInteractor(autopayments, answering()),
             GetScopedBindingsInteractor(BindingsRepositoryImpl(env.converter, api, store), granted, SettingsTestKit.clock),
             autopayments, granted, AutopaymentDetailsNewAnalyticsFlow(SettingsTestKit.Transport()),
@@ -82,6 +91,16 @@ class AutopaymentRulesTest {
         bonds.onSuggestionChanged(Money(5000.0))
         assertEquals(Money(5_000_000.0), bonds.viewState.value!!.paymentAmount)
         assertTrue(bonds.viewState.value!!.isSaveBtnEnable)
+    }
+
+    @Test
+    fun aNewAutopaymentOffersTheFundsAndNotAContractWithoutCardPayments() {
+        // contract 301 is asked for, but its strategy takes no card payments, so the first fund offered stands in
+        val vm = viewModel(AutopaymentArgs.New(SpecProductId.contract(ContractId(301))), ScopeType.AUTOPAYMENTS_WRITE, ScopeType.ORDERS_READ)
+        BuyTestEnv.awaitMain { vm.viewState.value != null }
+        val state = vm.viewState.value!!
+        assertEquals(setOf(SpecProductId.fund(FundId(7)), SpecProductId.fund(FundId(8))), state.availableProducts.map { it.id }.toSet())
+        assertTrue(state.selectedProduct!!.id is SpecProductId.Fund)
     }
 
     @Test
