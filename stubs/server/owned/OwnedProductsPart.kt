@@ -13,6 +13,7 @@
  *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
+ * - a DU contract's assets grouped by class (contract-service/contracts/{id}/position/v3);
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
@@ -64,6 +65,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
         val contract = Regex("/am/contracts/(\\d+)(/strategy-exchange-variants)?").matchEntire(route)
         val asset = Regex("/contract-service/contracts/(\\d+)/position/v2/(\\d+)").matchEntire(route)
+        val held = Regex("/contract-service/contracts/(\\d+)/position/v3").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
@@ -81,6 +83,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 json(variants(contract.groupValues[1].toLong()).toString())
             contract != null && contract.groupValues[2].isEmpty() && request.method == "PUT" ->
                 changeStrategy(contract.groupValues[1].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            held != null && request.method == "GET" -> json(held(held.groupValues[1].toLong()).toString())
             asset != null && request.method == "GET" -> duPosition(asset.groupValues[1].toLong(), asset.groupValues[2].toLong())
             note != null && request.method == "GET" -> state.getValue("notes").jsonArray.map { it.jsonObject }.firstOrNull {
                 it.getValue("contractId").jsonPrimitive.content == note.groupValues[1] && it.getValue("assetId").jsonPrimitive.content == note.groupValues[2]
@@ -184,6 +187,24 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0),
             "byCurrency" to JsonArray(listOf(byCurrency("RUB", 1.0), byCurrency("USD", num("usdRate")))),
         )).toString())
+    }
+
+    /** A DU contract's assets by their class, each at the current price against what it cost. */
+    private fun held(contractId: Long): JsonObject {
+        val groups = state.getValue("duPositions").jsonArray.map { it.jsonObject }.filter { it.getValue("contractId").jsonPrimitive.long == contractId }
+            .groupBy { it.getValue("assetClass").jsonPrimitive.content }.map { (assetClass, held) ->
+                val positions = held.map { p ->
+                    fun num(key: String) = p.getValue(key).jsonPrimitive.doubleOrNull!!
+                    JsonObject(mapOf("assetId" to p.getValue("assetId"), "assetClass" to p.getValue("assetClass"), "assetName" to p.getValue("assetName"),
+                        "assetIsin" to p.getValue("assetIsin"), "count" to p.getValue("count"),
+                        "purchaseAmount" to money(num("count") * num("purchasePrice")), "currentAmount" to money(num("count") * num("price")),
+                        "gain" to money(num("count") * (num("price") - num("purchasePrice"))),
+                        "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0)))
+                }
+                JsonObject(mapOf("assetClass" to JsonPrimitive(assetClass), "positions" to JsonArray(positions),
+                    "total" to money(positions.sumOf { it.getValue("currentAmount").jsonObject.getValue("amount").jsonPrimitive.doubleOrNull!! })))
+            }
+        return JsonObject(mapOf("assetClassGroups" to JsonArray(groups), "blocked" to JsonArray(emptyList())))
     }
 
     private fun discounts(accountNumber: String?, amount: Double?): MockResponse {

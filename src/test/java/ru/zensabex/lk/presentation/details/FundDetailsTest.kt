@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import ru.zensabex.lk.AppMain
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.core.domain.model.dates.UserPeriod
+import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.data.analytics.AnalyticIdsProvider
@@ -34,15 +35,20 @@ import ru.zensabex.lk.domain.interactor.crm.SilentSendCrmEventInteractor
 import ru.zensabex.lk.domain.interactor.product.GetAssetsInteractor
 import ru.zensabex.lk.navigation.args.PositionFundDetailsArgs
 import ru.zensabex.lk.position.data.network.ClientProductApi
+import ru.zensabex.lk.position.data.repository.ClientContractPositionsRepositoryImpl
+import ru.zensabex.lk.data.repository.FilterRepositoryImpl
+import ru.zensabex.core.domain.model.portfolio.createDefaultFilter
 import ru.zensabex.lk.position.data.repository.FundsPositionRepositoryImpl
 import ru.zensabex.lk.position.domain.interactor.GetFundPositionInteractor
 import ru.zensabex.lk.presentation.details.submodels.ClientProductDetailsViewModelV3
 import stubs.server.answering
 import stubs.server.calendar.CalendarPart
+import stubs.server.dashboard.DashboardPart
+import stubs.server.history.HistoryPart
 import stubs.server.owned.OwnedProductsPart
 import stubs.server.products.ProductsPart
 
-/** Job 43: an owned fund's details: what it holds, the client's position in it, and the way on to that position. */
+/** Job 43: an owned product's details: a DU contract with its assets by class; a fund with what it holds, the client's position in it, and the way on to that position. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class FundDetailsTest {
@@ -52,7 +58,7 @@ class FundDetailsTest {
     }
 
     private val products = ProductsPart()
-    private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products, CalendarPart()))
+    private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products, CalendarPart(), DashboardPart(products), HistoryPart(products)))
     private val dashboard = DashboardRepositoryImpl(env.converter, SimpleStoreImpl(), env.api(DashboardApi::class.java), InMemoryCallCacheStorage, ProductChartValueStoreImpl())
     private val period = answering<ru.zensabex.core.domain.repository.SpecialConfigRepository>(
         "getUserPeriod" to { UserPeriod(LocalDate(2025, 1, 10), LocalDate(2026, 12, 15), false) })
@@ -61,18 +67,32 @@ class FundDetailsTest {
     @After
     fun tearDown() = env.close()
 
-    @Test
-    fun aFundShowsItsHoldingsAndLeadsToTheClientsPosition() {
-        val vm = ClientProductDetailsViewModelV3(
-            SpecProductId.fund(FundId(7)),
+    private fun viewModel(id: SpecProductId) =
+        ClientProductDetailsViewModelV3(
+            id,
             GetClientProductDetailsInteractorV3(
                 period, dashboard, SettingsTestKit.toggler(), GetClientCashFlowInteractor(dashboard),
                 DividendCalendarRepositoryImpl(env.converter, env.api(DividendCalendarApi::class.java), SimpleStoreImpl()),
                 GetFundPositionInteractor(dashboard, FundsPositionRepositoryImpl(env.converter, env.api(ClientProductApi::class.java), SimpleStoreImpl()), period),
-                GetAssetsInteractor(answering(), answering(), dashboard),
+                GetAssetsInteractor(FilterRepositoryImpl().apply { saveFilter(createDefaultFilter(UserPeriod(LocalDate(2025, 1, 10), LocalDate(2026, 12, 15), false))) },
+                    ClientContractPositionsRepositoryImpl(env.converter, env.api(ClientProductApi::class.java), SimpleStoreImpl()), dashboard),
             ),
             ProductDetailsAnalyticsFlow(transport, Analytics(transport, SilentSendCrmEventInteractor(answering()), BuyAnalyticsFlow(transport, AnalyticIdsProvider(transport)))),
         )
+
+    @Test
+    fun aDuContractShowsItsAssetsByClass() {
+        val vm = viewModel(SpecProductId.contract(ContractId(301)))
+        BuyTestEnv.awaitMain { vm.detailsViewState.value != null }
+        val details = vm.detailsViewState.value!!
+        assertEquals("Сбалансированная стратегия", details.shortClientProduct.displayName)
+        assertFalse(details.showFundPosition)
+        assertEquals(listOf("Облигации"), details.duPositions!!.assetClassGroups.map { it.assetClass.name })
+    }
+
+    @Test
+    fun aFundShowsItsHoldingsAndLeadsToTheClientsPosition() {
+        val vm = viewModel(SpecProductId.fund(FundId(7)))
         val events = mutableListOf<ProductDetailViewEventV3.DetailsEvent>()
         vm.viewEvents.observeForever { events += it }
         BuyTestEnv.awaitMain { vm.detailsViewState.value != null }
