@@ -14,6 +14,7 @@
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
  * - a DU contract's assets grouped by class (contract-service/contracts/{id}/position/v3);
+ * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis);
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
@@ -23,7 +24,7 @@
  *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
  *   (operation-service/operations?operationTypes=AM_FEE), each dated its last day (the fee's last asset day, the success fee's end);
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, DU assets, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
+ * that), purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -91,6 +92,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
             route == "/operation-service/operations" && url.queryParameter("operationTypes") == "AM_FEE" && request.method == "GET" ->
                 charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
+            route == "/contract-service/v2/active-iis" && request.method == "GET" -> json(activeIis().toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
@@ -187,6 +189,15 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0),
             "byCurrency" to JsonArray(listOf(byCurrency("RUB", 1.0), byCurrency("USD", num("usdRate")))),
         )).toString())
+    }
+
+    private fun activeIis(): JsonObject {
+        val iis = state.getValue("iis").jsonObject
+        val kinds = iis.getValue("contracts").jsonArray.associate { it.jsonObject.getValue("contractId").jsonPrimitive.long to it.jsonObject.getValue("type") }
+        return JsonObject(mapOf("iisPurchaseAvailable" to iis.getValue("purchaseAvailable"), "showOtherIis" to iis.getValue("showOtherIis"),
+            "contracts" to JsonArray(products.contracts.filter { it.id in kinds }.map {
+                JsonObject(mapOf("contractId" to JsonPrimitive(it.id), "strategyId" to JsonPrimitive(strategyOf.getValue(it.id)), "type" to kinds.getValue(it.id)))
+            })))
     }
 
     /** A DU contract's assets by their class, each at the current price against what it cost. */
