@@ -13,15 +13,18 @@
  *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
+ * - a DU contract's assets grouped by class (contract-service/contracts/{id}/position/v3);
+ * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis);
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
- *   success fee is the tariff on the gain above the previous high.
+ *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
+ *   (operation-service/operations?operationTypes=AM_FEE), each dated its last day (the fee's last asset day, the success fee's end);
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, DU assets, notes, fee charges, strategies and exchange targets come from stubs/server/data/owned.json.
+ * that), purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -63,6 +66,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val fundId = Regex("/(?:dashboard|fund)-service/funds/(\\d+)(/exchange-options|/positions|/structure)?").matchEntire(route)
         val contract = Regex("/am/contracts/(\\d+)(/strategy-exchange-variants)?").matchEntire(route)
         val asset = Regex("/contract-service/contracts/(\\d+)/position/v2/(\\d+)").matchEntire(route)
+        val held = Regex("/contract-service/contracts/(\\d+)/position/v3").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         return when {
@@ -80,11 +84,15 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 json(variants(contract.groupValues[1].toLong()).toString())
             contract != null && contract.groupValues[2].isEmpty() && request.method == "PUT" ->
                 changeStrategy(contract.groupValues[1].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            held != null && request.method == "GET" -> json(held(held.groupValues[1].toLong()).toString())
             asset != null && request.method == "GET" -> duPosition(asset.groupValues[1].toLong(), asset.groupValues[2].toLong())
             note != null && request.method == "GET" -> state.getValue("notes").jsonArray.map { it.jsonObject }.firstOrNull {
                 it.getValue("contractId").jsonPrimitive.content == note.groupValues[1] && it.getValue("assetId").jsonPrimitive.content == note.groupValues[2]
             }?.let { json(it.toString()) } ?: error(404, "Нет ноты ${note.groupValues[2]}")
             fee != null && request.method == "GET" -> fee(fee.groupValues[1].toLong(), fee.groupValues[2], url.queryParameter("spectreId")?.toLongOrNull())
+            route == "/operation-service/operations" && url.queryParameter("operationTypes") == "AM_FEE" && request.method == "GET" ->
+                charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
+            route == "/contract-service/v2/active-iis" && request.method == "GET" -> json(activeIis().toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
@@ -183,6 +191,33 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         )).toString())
     }
 
+    private fun activeIis(): JsonObject {
+        val iis = state.getValue("iis").jsonObject
+        val kinds = iis.getValue("contracts").jsonArray.associate { it.jsonObject.getValue("contractId").jsonPrimitive.long to it.jsonObject.getValue("type") }
+        return JsonObject(mapOf("iisPurchaseAvailable" to iis.getValue("purchaseAvailable"), "showOtherIis" to iis.getValue("showOtherIis"),
+            "contracts" to JsonArray(products.contracts.filter { it.id in kinds }.map {
+                JsonObject(mapOf("contractId" to JsonPrimitive(it.id), "strategyId" to JsonPrimitive(strategyOf.getValue(it.id)), "type" to kinds.getValue(it.id)))
+            })))
+    }
+
+    /** A DU contract's assets by their class, each at the current price against what it cost. */
+    private fun held(contractId: Long): JsonObject {
+        val groups = state.getValue("duPositions").jsonArray.map { it.jsonObject }.filter { it.getValue("contractId").jsonPrimitive.long == contractId }
+            .groupBy { it.getValue("assetClass").jsonPrimitive.content }.map { (assetClass, held) ->
+                val positions = held.map { p ->
+                    fun num(key: String) = p.getValue(key).jsonPrimitive.doubleOrNull!!
+                    JsonObject(mapOf("assetId" to p.getValue("assetId"), "assetClass" to p.getValue("assetClass"), "assetName" to p.getValue("assetName"),
+                        "assetIsin" to p.getValue("assetIsin"), "count" to p.getValue("count"),
+                        "purchaseAmount" to money(num("count") * num("purchasePrice")), "currentAmount" to money(num("count") * num("price")),
+                        "gain" to money(num("count") * (num("price") - num("purchasePrice"))),
+                        "yield" to JsonPrimitive(Math.round((num("price") / num("purchasePrice") - 1) * 10000) / 100.0)))
+                }
+                JsonObject(mapOf("assetClass" to JsonPrimitive(assetClass), "positions" to JsonArray(positions),
+                    "total" to money(positions.sumOf { it.getValue("currentAmount").jsonObject.getValue("amount").jsonPrimitive.doubleOrNull!! })))
+            }
+        return JsonObject(mapOf("assetClassGroups" to JsonArray(groups), "blocked" to JsonArray(emptyList())))
+    }
+
     private fun discounts(accountNumber: String?, amount: Double?): MockResponse {
         val fund = products.funds.firstOrNull { it.account == accountNumber && it.id in about } ?: return error(404, "Нет лицевого счёта")
         val units = amount ?: fund.shares
@@ -231,6 +266,26 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 "input" to money(num("input")), "withdrawal" to money(num("withdrawal")), "mfee" to money(num("mfee")),
                 "dateEnd" to charge.getValue("dateEnd"), "dateMax" to charge.getValue("dateMax"))),
         )).toString())
+    }
+
+    private fun charges(contractId: Long?, from: String, to: String): MockResponse {
+        val dated = state.getValue("fees").jsonArray.map { it.jsonObject }.filter { it.getValue("contractId").jsonPrimitive.long == contractId }.map {
+            val manager = it.getValue("type").jsonPrimitive.content == "MFEE"
+            val date = if (manager) it.getValue("assets").jsonArray.last().jsonObject.getValue("date").jsonPrimitive.content
+            else it.getValue("dateEnd").jsonPrimitive.content
+            val value = Json.parseToJsonElement(fee(contractId!!, if (manager) "manager" else "success", it.getValue("spectreId").jsonPrimitive.long)
+                .getBody()!!.readUtf8()).jsonObject.getValue("value")
+            date to JsonObject(mapOf("date" to JsonPrimitive(date), "contractId" to JsonPrimitive(contractId),
+                "typeName" to JsonPrimitive(if (manager) "Вознаграждение за управление" else "Вознаграждение за успех"),
+                "type" to JsonPrimitive(it.getValue("type").jsonPrimitive.content.lowercase()), "value" to value,
+                "hasDetailInfo" to JsonPrimitive(true), "spectreId" to it.getValue("spectreId")))
+        }.filter { it.first in from..to }.sortedByDescending { it.first }
+        val months = dated.groupBy { it.first.take(7) }.map { (month, ops) ->
+            JsonObject(mapOf("month" to JsonPrimitive("$month-01"),
+                "monthSum" to money(ops.sumOf { it.second.getValue("value").jsonObject.getValue("amount").jsonPrimitive.doubleOrNull!! }),
+                "operations" to JsonArray(ops.map { it.second })))
+        }
+        return json(JsonObject(mapOf("operations" to JsonArray(months))).toString())
     }
 
     private fun positions(fund: ProductsPart.Fund): JsonObject {
