@@ -12,6 +12,7 @@ import ru.zensabex.lk.history.domain.interactor.GetHistoryDetailManagerInteracto
 import ru.zensabex.lk.history.domain.interactor.GetHistoryInteractor
 import ru.zensabex.lk.history.domain.repository.HistoryDocumentRepository
 import ru.zensabex.lk.history.domain.repository.HistoryRepositoryV2
+import ru.zensabex.lk.presentation.details.submodels.GetClientProductHistoryPageUseCase
 
 val koinHistoryModule = module {
     // Every injection calls createApi again instead of reusing one instance.
@@ -34,6 +35,8 @@ val koinHistoryModule = module {
     }
 
     factory { GetHistoryInteractor(historyRepository = get()) }
+
+    factory { GetClientProductHistoryPageUseCase(getHistoryInteractor = get(), historyFilterFactory = get()) }
 
     factory { GetHistoryDetailManagerInteractor(managerRepository = get(), featureToggler = get()) }
 

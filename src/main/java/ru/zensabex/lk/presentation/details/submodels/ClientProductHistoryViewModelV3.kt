@@ -1,9 +1,14 @@
 package ru.zensabex.lk.presentation.details.submodels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapLatest
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.JobHolder
 import ru.zensabex.core.domain.interactor.GetProductInfoInteractor
@@ -26,14 +31,35 @@ import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
 
+internal const val FIRST_PAGE = 1
+/**
+ * Page size for the pager.
+ */
+private const val ITEMS_TO_PAGINATE = 50
+
 class ClientProductHistoryViewModelV3 internal constructor(
     private val specProductId: SpecProductId,
     private val errorLoggerBuilder: BaseViewModel.ErrorLogger.Builder = KoinJavaComponent.get(BaseViewModel.ErrorLogger.Builder::class.java),
     private val getHistoryInteractor: GetHistoryInteractor = KoinJavaComponent.get(GetHistoryInteractor::class.java),
     private val historyFilterFactory: HistoryFilterFactory = KoinJavaComponent.get(HistoryFilterFactory::class.java),
     private val historyFilterRepository: HistoryFilterRepository = historyFilterFactory.getHistoryFilterRepository(specProductId),
-    private val getProductInteractor: GetProductInfoInteractor = KoinJavaComponent.get(GetProductInfoInteractor::class.java)
+    private val getProductInteractor: GetProductInfoInteractor = KoinJavaComponent.get(GetProductInfoInteractor::class.java),
+    private val getClientProductHistoryPageUseCase: GetClientProductHistoryPageUseCase = KoinJavaComponent.get(GetClientProductHistoryPageUseCase::class.java),
+    handle: SavedStateHandle = SavedStateHandle()
 ) : BaseViewModel<ProductDetailViewEventV3.HistoryEvent>() {
+
+    // A new pager is started every time the selected period changes
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val historyList = handle.getStateFlow<String?>(PERIOD_KEY, null).flatMapLatest {
+        // flatMapLatest cancels the previous period's pager, so its pages stop loading; a null
+        // period, before any selection, is passed to the source unchanged.
+        Pager(
+            config = PagingConfig(pageSize = ITEMS_TO_PAGINATE),
+            pagingSourceFactory = {
+                ClientProductHistoryPagerSourceV3(getClientProductHistoryPageUseCase, specProductId, it)
+            }
+        ).flow
+    }
 
     private val historyFilterJob = JobHolder(viewModelScope)
 
