@@ -54,6 +54,9 @@ class AuthFlowEnv(val auth: AuthPart = AuthPart(), first: List<Part> = emptyList
     val credentials = Credentials()
 
     init {
+        // no account or cached store left by a test before
+        AccountHolder.clearAccount()
+        StoreFactory.clear()
         AppMain.context = app
         startKoin {
             androidContext(app)

@@ -67,7 +67,8 @@ class ProductCardTest {
         val state = vm.viewState.value!!
         assertEquals("Петров Пётр", state.manager.name)
         assertEquals(listOf("Фонд облигаций"), state.products.map { it.displayName })
-        assertTrue(state.activeProducts.isEmpty())
+        // the client holds the fund, so the screen marks it bought
+        assertTrue(bonds in state.activeProducts)
     }
 
     @Test
