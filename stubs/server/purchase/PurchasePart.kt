@@ -6,7 +6,8 @@
  * from (products/default-price: the product's minimum), its tariffs (dashboard-service/tariff: the commission
  * by amount paid in and by days held, from its showcase entry) and the merchant a card or Google Pay payment of a client's
  * product goes to (acquiring/merchants), and the fund's account a transfer for the client's request goes to
- * (mf/funds/{id}/recipient).
+ * (mf/funds/{id}/recipient). Documents are asked for a fund purchase or exchange (mf/documents-required) only when
+ * the client holds no account in the target fund yet.
  */
 package stubs.server.purchase
 
@@ -37,6 +38,7 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
         val fundRecipient = Regex("/mf/funds/(\\d+)/recipient").matchEntire(request.route)
         return when {
             fundCard != null && request.method == "GET" -> fundInfo(fundCard.groupValues[1].toLong())
+            request.route == "/mf/documents-required" -> json(products.funds.none { it.id == url.queryParameter("targetFundId")?.toLong() }.toString())
             request.route == "/requests/applications" && request.method == "POST" -> {
                 val asked = Json.parseToJsonElement(request.body.readUtf8()).jsonObject.getValue("products").jsonArray
                 json(JsonArray(asked.mapNotNull { purchase(it.jsonObject) }).toString())

@@ -30,6 +30,13 @@ import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.lk.navigation.args.PaymentScreenArgs
 import ru.zensabex.lk.presentation.AuthFlowApp
 import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.core.domain.model.news.ShortCollection
+import ru.zensabex.lk.navigation.args.CollectionSumPickerArgs
+import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentArgs
+import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentViewEvent
+import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentViewModel
+import ru.zensabex.lk.presentation.showcase_collection_purchase.CollectionSumPickerViewEvent
+import ru.zensabex.lk.presentation.showcase_collection_purchase.CollectionSumPickerViewModel
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalEvent
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalViewModel
 import ru.zensabex.lk.presentation.payment.BuyActionButtonFieldState
@@ -203,6 +210,35 @@ class PaymentScreenTest {
         vm.onPayClicked()
         env.awaitUntil { events.any { it is PaymentScreenEvent.ShowAcquiring } }
         assertEquals(listOf(7L to 50000.0), offers.purchases.map { it.fundId to it.amount })
+    }
+
+    @Test
+    fun theOffersCollectionIsSplitOverItsProductsAndRecordedBeforeTheTransfer() {
+        val offer = runBlocking { get<ClientOfferRepository>(ClientOfferRepository::class.java).getClientOfferById(401) }
+        val picker = CollectionSumPickerViewModel(CollectionSumPickerArgs(ShortCollection(offer), PurchaseSource.ClientOfferSource(401)))
+        picker.viewState.observeForever {}
+        env.awaitUntil { picker.viewState.value != null }
+        val events = mutableListOf<CollectionSumPickerViewEvent>()
+        picker.viewEvents.observeForever { events += it }
+        // 45 000 each is below the products' largest minimum
+        picker.onGeneralSumChange(90000.0)
+        picker.onActionBtnClick()
+        env.awaitUntil { events.isNotEmpty() }
+        assertTrue(events.single() is CollectionSumPickerViewEvent.ShowSumError)
+        picker.onGeneralSumChange(300000.0)
+        picker.onActionBtnClick()
+        env.awaitUntil { events.size == 2 }
+        val order = (events.last() as CollectionSumPickerViewEvent.Payment).order
+
+        val payment = ClientCollectionPaymentViewModel(ClientCollectionPaymentArgs(order))
+        payment.viewState.observeForever {}
+        val paid = mutableListOf<ClientCollectionPaymentViewEvent>()
+        payment.viewEvents.observeForever { paid += it }
+        // an offer's collection is paid by transfer first
+        env.awaitUntil { payment.viewState.value!!.paymentState.current == PaymentMethod.Requisite }
+        payment.onPayClicked()
+        env.awaitUntil { paid.any { it is ClientCollectionPaymentViewEvent.ShowRequisites } }
+        assertEquals(setOf(7L to 150000.0, null to 150000.0), offers.purchases.map { it.fundId to it.amount }.toSet())
     }
 
     @Test
