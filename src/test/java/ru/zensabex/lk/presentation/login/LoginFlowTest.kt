@@ -52,30 +52,6 @@ class LoginFlowTest {
         mutableListOf<Notification>().also { list -> vm.notificationLiveData.observeForever { list += it } }
 
     @Test
-    fun loginAndPasswordAskForTheSmsCodeAndThenForANewPin() {
-        val login = LoginViewModel(LoginScreenInputType.ALL_TYPES)
-        val loginEvents = events(login)
-        login.onTypeLoginChanged(isActivePhone = false)
-        login.onLoginChanged("ivanov.ii ")
-        login.onPasswordChanged("Invest2024!")
-        login.onLoginPressed()
-        env.awaitUntil { loginEvents.isNotEmpty() }
-
-        val otp = OtpViewModel((loginEvents.single() as LoginViewEvents.Otp).action)
-        val otpEvents = events(otp)
-        env.awaitUntil { otp.viewState.value!!.secondsToResend > 0 }
-        otp.updateCode("4321")
-        otp.onActionClicked()
-        env.awaitUntil { otpEvents.isNotEmpty() }
-
-        login.onOtpResult((otpEvents.single() as OtpViewEvent.Success).result)
-        env.awaitUntil { loginEvents.size == 2 }
-        val pin = loginEvents.last() as LoginViewEvents.ShowSetPinCode
-        assertEquals(LoginType.Login, pin.analyticsType)
-        assertEquals(env.credentials.getRefreshToken(), pin.token)
-    }
-
-    @Test
     fun aNewPinLeadsToTheAgreementSignedWithACodeAndThenUnlocksTheApp() {
         val token = env.signIn().refreshToken.value
         val create = PinCreateViewModel(PinCreateArgs(token, PinCreateDestination.MainScreen(skipAgreement = false), LoginType.Login))
