@@ -29,6 +29,8 @@ class StubServer(private val parts: List<Part>, private val port: Int = PORT) {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 parts.firstNotNullOfOrNull { it.answer(request) }
                     ?: json(404, """{"code":"NOT_FOUND","message":"Not found: ${request.path}"}""")
+                        // a route no part serves, shown in the test output
+                        .also { println("stubs/server 404: ${request.method} ${request.path}") }
         }
         server.start(InetAddress.getByName("127.0.0.1"), port)
         return this

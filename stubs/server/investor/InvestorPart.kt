@@ -62,8 +62,16 @@ class InvestorPart(
             request.method == "POST" && route == "/security/change-phone" -> changePhone(request)
             request.method == "POST" && route == "/investor-service/email/confirm" -> confirmEmail()
             request.method == "GET" && route == "/address-suggestions" -> suggestions(request.requestUrl?.queryParameter("query").orEmpty())
+            request.method == "GET" && route == "/investor/document/status" -> documentStatus()
             else -> null
         }
+    }
+
+    /** Whether the passport on the card is valid (checked before buying, selling and exchanging). */
+    private fun documentStatus(): MockResponse {
+        val valid = investor["document"]?.jsonObject?.get("russianValidPassport")?.jsonPrimitive?.booleanOrNull == true
+        val message = if (valid) "" else "Паспорт недействителен. Обновите паспортные данные в профиле"
+        return json(JsonObject(mapOf("valid" to JsonPrimitive(valid), "message" to JsonPrimitive(message))).toString())
     }
 
     private fun changePersonalData(request: RecordedRequest): MockResponse {
@@ -180,7 +188,7 @@ class InvestorPart(
 
     private companion object {
         val ROUTES = setOf("/investor-service/investor", "/security/otc", "/investor-service/personal-data-change", "/security/change-phone", "/address-suggestions",
-            "/investor-service/email/confirm")
+            "/investor-service/email/confirm", "/investor/document/status")
         val ADDRESS_KEYS = listOf("country", "postalCode", "region", "area", "city", "settlement", "street", "house", "flat")
         val PUBLIC_OFFICIAL = setOf("OTHER", "FOREIGN", "FOREIGN_RELATIVE", "PUBLIC_FACE", "FOREIGN_PUBLIC_FACE", "OFFICIAL", "OFFICIAL_RELATIVE")
     }

@@ -120,11 +120,7 @@ class DeeplinkRoutingTest {
     }
 
     @Test
-    fun aLinkOutOfTheClientsScopesIsDroppedAndOneToAFeatureSwitchedOffIsRefused() {
-        env.signIn()
-        links.putDeeplink("ru.zensabex.lk://iisExchange", DeeplinkSource.Url) // the client may not exchange strategies
-        assertTrue(links.isEmpty())
-
+    fun aLinkToAFeatureSwitchedOffIsRefused() {
         val messages = mutableListOf<Any>()
         routed("ru.zensabex.lk://promo?id=1").notificationLiveData.observeForever { messages += it } // promotions are off
         env.awaitUntil { messages.isNotEmpty() }

@@ -1,0 +1,242 @@
+package ru.zensabex.lk
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.lk.presentation.login.LoginViewModel
+import ru.zensabex.lk.presentation.otp.ActionState
+import ru.zensabex.lk.presentation.otp.OtpFragment
+import ru.zensabex.lk.presentation.otp.OtpViewModel
+import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
+import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
+import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.getFragmentFactory
+import ru.zensabex.ui.compose.components.bars.NavigationState
+import stubs.server.Part
+import stubs.server.StubServer
+import stubs.server.allParts
+
+/**
+ * The program from its start, for the tests of its jobs: Robolectric creates AppMain (Koin with every module, the
+ * start-up work), the stand-in backend (every part, seeded from stubs/server/data) answers on the address of the app's
+ * own server list, and [signIn] goes from the launcher through sign-in to the client's AuthActivity, visible and drawn.
+ * The stand-in keeps its state for the test class.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppMain::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    companion object {
+        lateinit var parts: List<Part>
+        private lateinit var server: StubServer
+
+        // before the application is created, so its start-up work finds the server
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            forgetFileProviderRoots()
+            parts = allParts()
+            server = StubServer(parts).start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+
+        /** The stand-in's part of the given type, to read the state it keeps. */
+        inline fun <reified T : Part> part(): T = parts.filterIsInstance<T>().single()
+    }
+
+    /**
+     * Compose keeps one main-thread dispatcher for the process, made with the first test's Choreographer, while each
+     * test has a new Choreographer and an emptied main queue: a frame or dispatch it had scheduled in an earlier test
+     * is gone, and it would wait for it forever. It gets the test's Choreographer and schedules anew.
+     */
+    @Before
+    fun freshComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(main, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(main, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(main, "scheduledTrampolineDispatch", false)
+    }
+
+    /** the activities a test opened; closed after it, so no screen of it goes on taking the process's pending link */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeActivities() {
+        opened.forEach { it.close() }
+        stopKoin()
+        forgetFileProviderRoots()
+    }
+
+    /** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.create().start().postCreate(null).resume().get()
+
+    /** The launcher, as the system starts it (with a link of the app's scheme when given). */
+    fun launch(link: String? = null): UnauthRegistrationActivity = open(
+        UnauthRegistrationActivity::class.java,
+        link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent(Intent.ACTION_MAIN),
+    )
+
+    /** The screen the launcher's navigation shows, once it is [id] and its view (which makes its view model) is there. */
+    fun UnauthRegistrationActivity.shown(id: Int): Fragment {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        waitUntil(30_000) { host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().view != null }
+        return host.childFragmentManager.fragments.last()
+    }
+
+    /** The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. */
+    fun Activity.confirmWithCode(code: String = "4321") {
+        var request: ShadowActivity.IntentForResult? = null
+        waitUntil {
+            request = shadowOf(this).nextStartedActivityForResult
+            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+        }
+        val otp = open(FragmentContainerActivity::class.java, request!!.intent)
+        otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
+            waitUntil { viewState.value!!.actionState is ActionState.Resend } // the code is sent, its resend timer runs
+            updateCode(code)
+            onActionClicked()
+        }
+        waitUntil { otp.isFinishing }
+        shadowOf(this).receiveResult(request!!.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+    }
+
+    /**
+     * Signs the seeded client in from the launcher (opened with [link], if any): phone, password, SMS code, a new PIN
+     * with the fingerprint offer declined, the electronic-documents agreement where the server still asks for it,
+     * then the AuthActivity that the launcher starts, made visible and drawn on its main tab.
+     */
+    fun signIn(link: String? = null, phone: String = "9161234567", password: String = "Invest2024!"): AuthActivity {
+        val launcher = launch(link)
+        launcher.shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
+            onPhoneChange(phone)
+            onButtonClick()
+        }
+        launcher.shown(R.id.loginFragment).vm<LoginViewModel>().run {
+            onPasswordChanged(password)
+            onLoginPressed()
+        }
+        launcher.confirmWithCode()
+        launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
+            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
+            onPinUpdated("2580")
+            onPinUpdated("2580")
+            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
+            onSetBiometric(false)
+        }
+        val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var main: Intent? = null
+        waitUntil(30_000) {
+            if (host.navController.currentDestination?.id == R.id.agreementFragment && host.childFragmentManager.fragments.last().view != null) {
+                // the screen's button, then the code
+                host.childFragmentManager.fragments.last().let { it.javaClass.getDeclaredMethod("onAcceptClicked").apply { isAccessible = true }.invoke(it) }
+                launcher.confirmWithCode()
+            }
+            main = shadowOf(launcher).nextStartedActivity
+            main?.component?.className == AuthActivity::class.java.name
+        }
+        return open(AuthActivity::class.java, main!!).also { auth ->
+            // attached to its window as visible() does, without its unbounded idle()
+            ReflectionHelpers.setField(auth, "mDecor", auth.window.decorView)
+            ReflectionHelpers.callInstanceMethod<Any>(auth, "makeVisible")
+            waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
+        }
+    }
+
+    /** The screen the signed-in zone shows now (the tab's root or a screen opened over it). */
+    fun AuthActivity.tabScreen(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.auth_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    /** Taps a tab of the bottom bar, and returns its screen once it is laid out. */
+    fun AuthActivity.tab(tab: NavigationState): Fragment {
+        when (tab) {
+            NavigationState.MAIN -> showMain()
+            NavigationState.SHOWCASE -> showShowcase()
+            NavigationState.NEWS -> showNews()
+            NavigationState.HISTORY -> showHistory()
+            NavigationState.SUPPORT -> showSupport()
+        }
+        waitUntil(30_000) { tabScreen().run { view?.isLaidOut == true && isResumed } }
+        return tabScreen()
+    }
+
+    /** The fragment of type [T] the activity shows, at any depth (a screen, a sheet or a dialog), once it is there. */
+    inline fun <reified T : Fragment> FragmentActivity.showing(timeoutMs: Long = 30_000): T = showing(T::class.java, timeoutMs)
+
+    fun <T : Fragment> FragmentActivity.showing(type: Class<T>, timeoutMs: Long = 30_000): T {
+        fun FragmentManager.find(): T? = fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.view != null) type.cast(it) else it.childFragmentManager.find()
+        }
+        var found: T? = null
+        waitUntil(timeoutMs) { supportFragmentManager.find().also { found = it } != null }
+        return found!!
+    }
+}
+
+/** Draws the activity's window and saves it as target/<name>.png. */
+fun Activity.saveScreen(name: String) {
+    val screen = window.decorView
+    val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+    screen.draw(Canvas(shot))
+    File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** The view model a displayed screen made for itself (the provider hands back the one it holds). */
+inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]
+
+/** FileProvider keeps its roots per authority for the process, and each Robolectric test has its own data directory. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/**
+ * Runs the main looper until the condition holds; the app's background work goes on meanwhile. Tasks run a bounded
+ * number at a time (idle() never returns while a screen's animation keeps posting frames).
+ */
+fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    val looper = shadowOf(Looper.getMainLooper())
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        repeat(50) { if (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() > 0) looper.runOneTask() }
+        Thread.sleep(20)
+    }
+}
+
+/** Runs the main looper for [ms] while the app's background work goes on (its answers arrive, its screens draw). */
+fun runLooperFor(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    waitUntil(ms + 1_000) { System.currentTimeMillis() >= end }
+}
