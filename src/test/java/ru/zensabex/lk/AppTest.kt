@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.core.auth.AccountHolder
+import ru.zensabex.lk.data.store.StoreFactory
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -75,6 +77,13 @@ abstract class AppTest {
 
         /** The stand-in's part of the given type, to read the state it keeps. */
         inline fun <reified T : Part> part(): T = parts.filterIsInstance<T>().single()
+    }
+
+    /** The account and the cached store are the process's: one a test before signed in with is gone. */
+    @Before
+    fun noAccountLeft() {
+        AccountHolder.clearAccount()
+        StoreFactory.clear()
     }
 
     /**
