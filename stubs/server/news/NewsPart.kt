@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's news platform: the feed (news-platform/news, filtered by ids, type, fund and
  * author, newest first, paged by pageSize and the 0-based pageNumber), one news item by its id, and the request
- * for a consultant's call about a news item (how a client joins an IPO), refused for an unknown item. Seeded from
+ * for a consultant's call about a news item (how a client joins an IPO), refused for an unknown item, and the latest
+ * item about each of a product's issuers (news-platform/news/ids). Seeded from
  * stubs/server/data/news.json; the news list and the call requests are kept in memory.
  */
 package stubs.server.news
@@ -34,6 +35,7 @@ class NewsPart(seedJson: String = seed("news.json")) : Part {
         if (request.method == "POST" && route == "/alfa-wealth/needconsult") return needConsult(request)
         if (request.method != "GET") return null
         if (route == "/news-platform/news") return feed(request)
+        if (route == "/news-platform/news/ids") return issuersNews(request)
         val id = Regex("^/news-platform/news/(\\d+)$").find(route)?.groupValues?.get(1)?.toLong() ?: return null
         val item = news.firstOrNull { it.id == id }
             ?: return json(404, """{"code":"NEWS_NOT_FOUND","message":"Новость не найдена"}""")
@@ -59,6 +61,20 @@ class NewsPart(seedJson: String = seed("news.json")) : Part {
             .drop(page.toLong().times(size).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
             .take(size)
         return json(buildJsonObject { put("news", buildJsonArray { found.forEach { add(it) } }) }.toString())
+    }
+
+    /** the latest news item about each asked issuer (an item names the issuers it is about in issuerIds) */
+    private fun issuersNews(request: RecordedRequest): MockResponse {
+        val asked = request.requestUrl!!.queryParameter("issuerIds").orEmpty().split(',').filter { it.isNotBlank() }
+        return json(buildJsonObject {
+            put("issuersNews", buildJsonArray {
+                asked.forEach { issuer ->
+                    news.filter { item -> item["issuerIds"]?.jsonArray.orEmpty().any { it.jsonPrimitive.content == issuer } }
+                        .maxByOrNull { it.getValue("publishDate").jsonPrimitive.content }
+                        ?.let { add(buildJsonObject { put("issuerId", issuer); put("newsId", it.id) }) }
+                }
+            })
+        }.toString())
     }
 
     private fun needConsult(request: RecordedRequest): MockResponse {

@@ -14,7 +14,8 @@
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
  * - a DU contract's assets grouped by class (contract-service/contracts/{id}/position/v3);
- * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis);
+ * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis; the older
+ *   contract-service/active-iis names the old-type one);
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
@@ -93,6 +94,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             route == "/operation-service/operations" && url.queryParameter("operationTypes") == "AM_FEE" && request.method == "GET" ->
                 charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
             route == "/contract-service/v2/active-iis" && request.method == "GET" -> json(activeIis().toString())
+            // the older form: the client's old-type IIS, if any
+            route == "/contract-service/active-iis" && request.method == "GET" -> json((activeIis().getValue("contracts").jsonArray
+                .firstOrNull { it.jsonObject["type"]?.jsonPrimitive?.content == "old" } ?: JsonObject(emptyMap())).toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {

@@ -5,12 +5,16 @@
  * manager and tariffs) and the recommended amount and period its yield calculator starts from, and the individual trust
  * management (IDU) offer. A fund's share value and a strategy's yield history are drawn from the product's yearly
  * yield: the yield grows evenly over the asked period, one point per groupAmount days when grouping is asked.
+ * The showcase's promo screens (dashboard-service/show-case-screen) and each product's structure by asset type and
+ * issuer (dashboard-service/funds/structure/share, strategies/{id}/structure) come from the seed too; the products a
+ * client opened are kept by the client's CRM id, the latest first (products/history), for the "you have seen" block.
  */
 package stubs.server.showcase
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -27,6 +31,10 @@ import stubs.server.seed
 class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
     private val ads = Json.parseToJsonElement(seedJson).jsonObject.getValue("ads").jsonArray.map { it.jsonObject }
     private val idu = Json.parseToJsonElement(seedJson).jsonObject.getValue("idu")
+    private val promoScreens = Json.parseToJsonElement(seedJson).jsonObject.getValue("promoScreens")
+
+    /** the showcase ids of the products each client (by CRM id) opened, the latest first */
+    val seen = mutableMapOf<String, MutableList<Long>>()
 
     /** the showcase entry of a fund or a strategy */
     fun ad(fundId: Long?, strategyId: Long?): JsonObject? = ads.firstOrNull {
@@ -37,6 +45,15 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
     override fun answer(request: RecordedRequest): MockResponse? = when {
         request.route == "/dashboard-service/ads" && request.method == "GET" -> json(JsonArray(ads).toString())
         request.route == "/dashboard-service/showcase-idu" && request.method == "GET" -> json(idu.toString())
+        request.route == "/dashboard-service/show-case-screen" && request.method == "GET" ->
+            json(JsonObject(mapOf("screens" to promoScreens)).toString())
+        request.route == "/products/history" && request.method == "GET" ->
+            json(JsonArray(seen[request.requestUrl?.queryParameter("crmId")].orEmpty().map(::JsonPrimitive)).toString())
+        request.route == "/products/history" && request.method == "POST" -> viewed(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+        request.route == "/dashboard-service/funds/structure/share" && request.method == "GET" ->
+            structure(ad(request.requestUrl?.queryParameter("fundIds")?.toLongOrNull(), null))
+        request.method == "GET" && Regex("/dashboard-service/strategies/(\\d+)/structure").matches(request.route) ->
+            structure(ad(null, request.route.split('/')[3].toLong()))
         request.route == "/dashboard-service/product" && request.method == "GET" -> asked(request)?.let { ad ->
             // the card carries the fund's tariffs under their own name
             json(JsonObject(ad + listOfNotNull(ad["tariffs"]?.let { "fundTariffs" to it })).toString())
@@ -59,6 +76,18 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
             }
         else -> null
     }
+
+    /** a product opened by a client: it moves to the front of the client's list */
+    private fun viewed(body: JsonObject): MockResponse {
+        val crmId = body["crmId"]?.jsonPrimitive?.content.orEmpty()
+        val id = body["productId"]?.jsonPrimitive?.longOrNull
+        if (crmId.isEmpty() || ads.none { it["id"]?.jsonPrimitive?.longOrNull == id }) return notFound()
+        seen.getOrPut(crmId) { mutableListOf() }.run { remove(id!!); add(0, id) }
+        return MockResponse().setResponseCode(200)
+    }
+
+    private fun structure(ad: JsonObject?): MockResponse =
+        ad?.get("structure")?.let { json(JsonObject(mapOf("structureItems" to it)).toString()) } ?: notFound()
 
     /** points from `from` to `to`, the product's yearly yield earned evenly since `from` */
     private fun history(request: RecordedRequest, ad: JsonObject?, point: (LocalDate, Double, JsonObject) -> String): MockResponse {

@@ -1,0 +1,33 @@
+package ru.zensabex.lk.presentation.showcase_detail
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.ProductId
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.product_manager.ProductManagerFragment
+import ru.zensabex.lk.presentation.product_manager.ProductManagerViewModel
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import stubs.server.analytics.EventServicePart
+
+/** Job 34: from the bond fund's card the client meets its manager and orders a call back, which reaches the backend. */
+class CallOrderTest : AppTest() {
+    @Test
+    fun theCardShowsItsManagerAndOrdersACallBack() {
+        val auth = signIn("ru.zensabex.lk://showcase?pid=101")
+        val card = auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
+        waitUntil(30_000) { card.actionViewState.value?.isActionEnabled == true }
+
+        card.onManagerClick(ProductId.fund(FundId(7)))
+        val manager = auth.showing<ProductManagerFragment>().vm<ProductManagerViewModel>()
+        waitUntil { manager.viewState.value != null }
+        assertEquals("Петров Пётр", manager.viewState.value!!.manager.name)
+        auth.onBackPressedDispatcher.onBackPressed()
+
+        card.onAdditionalActionClick()
+        auth.showing<ShowcaseCallOrderFragment>()
+        val asked = part<EventServicePart>().received.single { it.name == "af_showcase_detail_call_order" }
+        assertEquals("7" to "Фонд облигаций", asked.body["af_product_id"] to asked.body["af_product_name"])
+    }
+}

@@ -1,0 +1,48 @@
+package ru.zensabex.lk.presentation.showcase_detail
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState
+import ru.zensabex.lk.presentation.showcase_detail.bottom.faq.ShowcaseFaqFragment
+import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorFragment
+import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorViewModel
+import ru.zensabex.lk.presentation.showcase_news.ShowcaseNewsFragment
+import ru.zensabex.lk.presentation.showcase_news.ShowcaseNewsViewModel
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+
+/** Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news. */
+class ProductCardTest : AppTest() {
+    @Test
+    fun theBondFundsCardCalculatesItsYieldAndShowsItsFaqAndNews() {
+        val auth = signIn("ru.zensabex.lk://showcase?pid=101")
+        val card = auth.showing<ShowcaseDetailFragment>()
+        val vm = card.vm<ShowcaseDetailViewModel>()
+        waitUntil(30_000) { vm.state.value?.first?.any { it is ShowcaseDetailBlockState.FaqState } == true }
+        val faq = vm.state.value!!.first.filterIsInstance<ShowcaseDetailBlockState.FaqState>().single()
+        assertEquals(listOf("Какие комиссии?", "Как продать паи?"), faq.faq.map { it.title })
+        auth.saveScreen("job33-card")
+
+        // 200 000 ₽ for 5 years at the fund's 12.5%
+        vm.onCalculatorClick()
+        val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
+        waitUntil { calculator.viewState.value != null }
+        calculator.onAmountChange(calculator.viewState.value!!.moneyList.indexOf(200_000L))
+        calculator.onMonthlyAmountChange(calculator.viewState.value!!.monthList.indexOf(0L))
+        calculator.onYearsChange(calculator.viewState.value!!.yearsList.indexOf(5L))
+        assertEquals(325_000.0, calculator.viewState.value!!.finalSum.amount, 0.001)
+        auth.onBackPressedDispatcher.onBackPressed()
+
+        vm.onFaqClicked(faq.faq)
+        auth.showing<ShowcaseFaqFragment>()
+        auth.saveScreen("job33-faq")
+        auth.onBackPressedDispatcher.onBackPressed()
+
+        vm.onNewsClicked(faq.type)
+        val news = auth.showing<ShowcaseNewsFragment>().vm<ShowcaseNewsViewModel>()
+        waitUntil { news.viewState.value?.showLoading == false }
+        assertEquals(listOf("Рынок облигаций: итоги недели", "Отчёт фонда за февраль"), news.viewState.value!!.allNews.map { it.name })
+    }
+}
