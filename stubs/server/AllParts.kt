@@ -49,6 +49,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val products = ProductsPart()
     val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
     val showcase = ShowcasePart()
+    val dashboard = DashboardPart(products, strategyAd = { showcase.ad(null, it) })
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
     return listOf(
@@ -58,14 +59,14 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         OnboardingPart(auth), security, ABAccountPart(products = products),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
-        DashboardPart(products), NewsPart(),
+        dashboard, NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(), EsiaPart(),
         OwnedProductsPart(products),
-        PurchasePart(products, showcase), ClientOffersPart(showcase),
+        PurchasePart(products, showcase, auth, dashboard), ClientOffersPart(showcase),
         guests,
     )
 }

@@ -7,7 +7,8 @@
  * DFA portfolio are given only once their consent is signed. A payment from an account into a contract
  * (payment/strategy) or a fund request (payment/fund) is asked for by OTP too and made on payment/confirm with
  * the code sent: the account's amount goes down and the purchase is credited to the client's products
- * (ProductsPart, when given). Seeded from stubs/server/data/abaccount.json.
+ * (ProductsPart, when given). The products that can't be paid for from an account are the CDN's
+ * ab_account_products_blacklist.json. Seeded from stubs/server/data/abaccount.json.
  */
 package stubs.server.abaccount
 
@@ -49,6 +50,8 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
         if (route.endsWith("/agreements")) return agreementsAnswer(request)
+        // the CDN's list of the products that can't be paid for from a bank account
+        if (request.method == "GET" && route == "/ab_account_products_blacklist.json") return json(seedData.getJSONObject("productsBlacklist").toString())
         if (!route.contains("/abaccount-service/")) return null
         val tail = route.substringAfter("/abaccount-service/").trim('/')
         return when {

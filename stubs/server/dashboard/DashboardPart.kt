@@ -7,7 +7,8 @@
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
  * (all of it on the quotation date). Money put in or taken out through the products part counts with the seeded.
  * The structure splits each product's value by its assets' shares.
- * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
+ * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json; a contract's
+ * least amounts are its strategy's showcase entry's.
  */
 package stubs.server.dashboard
 
@@ -38,6 +39,8 @@ import java.time.temporal.ChronoUnit
 class DashboardPart(
     private val products: ProductsPart = ProductsPart(),
     seedJson: String = seed("dashboard.json"),
+    /** a strategy's showcase entry, for the least amounts its contract is bought and topped up with */
+    private val strategyAd: (Long) -> JsonObject? = { null },
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val currency = state.getValue("currency").jsonPrimitive.content
@@ -170,6 +173,9 @@ class DashboardPart(
             put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                strategyAd(contract.strategyId)?.let { ad ->
+                    put("minAmounts", ad.getValue("minAmounts")); put("replenishMinAmounts", ad["replenishMinAmounts"] ?: ad.getValue("minAmounts"))
+                }
             })
             put("indicators", indicators(value, c.num("invested")))
         }

@@ -30,7 +30,7 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
     class Fund(val id: Long, val account: String, var shares: Double, val shareValue: Double, val requestId: Long)
 
     private val state = Json.parseToJsonElement(seedJson).jsonObject
-    val contracts: List<Contract> = state.getValue("contracts").jsonArray.map { it.jsonObject }.map {
+    val contracts: MutableList<Contract> = state.getValue("contracts").jsonArray.map { it.jsonObject }.mapTo(mutableListOf()) {
         Contract(it.long("contractId"), it.long("strategyId"), it.double("balance"), it.double("minRest"),
             it.getValue("currency").jsonPrimitive.content, it["withdrawalBlocked"]?.jsonPrimitive?.content)
     }

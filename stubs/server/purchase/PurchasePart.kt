@@ -6,8 +6,11 @@
  * from (products/default-price: the product's minimum), its tariffs (dashboard-service/tariff: the commission
  * by amount paid in and by days held, from its showcase entry) and the merchant a card or Google Pay payment of a client's
  * product goes to (acquiring/merchants), and the fund's account a transfer for the client's request goes to
- * (mf/funds/{id}/recipient). Documents are asked for a fund purchase or exchange (mf/documents-required) only when
- * the client holds no account in the target fund yet.
+ * (mf/funds/{id}/recipient) or for the client's contract (am/contracts/{id}/recipient). Documents are asked for a
+ * fund purchase or exchange (mf/documents-required) only when the client holds no account in the target fund yet. The product a top-up's result screen offers next is the CDN's
+ * final_replenish_info.json, seeded from stubs/server/data/purchase.json. A signed-in client signs the purchase of a
+ * strategy it holds no contract for with the SMS code (requests/purchases): a new contract with no money opens in
+ * ProductsPart and on the dashboard (DashboardPart). A guest's purchase is GuestPurchasePart's.
  */
 package stubs.server.purchase
 
@@ -25,19 +28,33 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import java.time.LocalDate
 import stubs.server.Part
+import stubs.server.auth.AuthPart
+import stubs.server.dashboard.DashboardPart
 import stubs.server.json
 import stubs.server.products.ProductsPart
 import stubs.server.route
+import stubs.server.seed
 import stubs.server.showcase.ShowcasePart
 
-class PurchasePart(private val products: ProductsPart, private val showcase: ShowcasePart) : Part {
+class PurchasePart(
+    private val products: ProductsPart, private val showcase: ShowcasePart, private val auth: AuthPart? = null,
+    private val dashboard: DashboardPart? = null, seedJson: String = seed("purchase.json"),
+) : Part {
+    private val finalReplenishInfo = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalReplenishInfo").toString()
+    private var nextContractId = 303L
+
     override fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
         val fundCard = Regex("/dashboard-service/funds/(\\d+)").matchEntire(request.route)
         val fundRecipient = Regex("/mf/funds/(\\d+)/recipient").matchEntire(request.route)
+        val contractRecipient = Regex("/am/contracts/(\\d+)/recipient").matchEntire(request.route)
         return when {
             fundCard != null && request.method == "GET" -> fundInfo(fundCard.groupValues[1].toLong())
+            request.route == "/final_replenish_info.json" && request.method == "GET" -> json(finalReplenishInfo)
+            request.route == "/requests/purchases" && request.method == "POST" ->
+                auth?.session(request)?.client?.let { sign(it, Json.parseToJsonElement(request.body.readUtf8()).jsonObject) }
             request.route == "/mf/documents-required" -> json(products.funds.none { it.id == url.queryParameter("targetFundId")?.toLong() }.toString())
             request.route == "/requests/applications" && request.method == "POST" -> {
                 val asked = Json.parseToJsonElement(request.body.readUtf8()).jsonObject.getValue("products").jsonArray
@@ -48,6 +65,7 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
                     ?: return notFound("Продукт не найден")
                 json(buildJsonObject { put("defaultPrice", ad.min()) }.toString())
             }
+            contractRecipient != null && request.method == "GET" -> contractRecipient(contractRecipient.groupValues[1].toLong())
             fundRecipient != null && request.method == "GET" -> recipient(fundRecipient.groupValues[1].toLong(), url.queryParameter("requestId")?.toLongOrNull())
             request.route == "/dashboard-service/tariff" && request.method == "GET" -> {
                 val ad = showcase.ad(url.queryParameter("fundId")?.toLong(), url.queryParameter("strategyId")?.toLong())
@@ -88,11 +106,41 @@ class PurchasePart(private val products: ProductsPart, private val showcase: Sho
         }.toString())
     }
 
+    /** the client's purchase signed with its code: a new contract for each strategy asked for */
+    @Synchronized
+    private fun sign(client: JsonObject, body: JsonObject): MockResponse {
+        if (body["signature"]?.jsonPrimitive?.content != client.getValue("code").jsonPrimitive.content)
+            return json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
+        val asked = body.getValue("products").jsonArray.map { it.jsonObject["strategyId"]?.jsonPrimitive?.longOrNull }
+        if (asked.any { id -> id == null || showcase.ad(null, id) == null || products.contracts.any { it.strategyId == id } })
+            return notFound("Договор по стратегии открывается один раз")
+        val today = LocalDate.now().toString()
+        return json(JsonArray(asked.map { strategyId ->
+            val contract = ProductsPart.Contract(nextContractId++, strategyId!!, 0.0, 0.0, "RUB", null)
+            products.contracts += contract
+            dashboard?.contracts?.put(contract.id, mutableMapOf("contractId" to JsonPrimitive(contract.id),
+                "contractNumber" to JsonPrimitive("ДУ-${contract.id}"), "name" to showcase.ad(null, strategyId)!!.getValue("mobileName"),
+                "status" to JsonPrimitive("OPEN"), "invested" to JsonPrimitive(0.0), "openedAt" to JsonPrimitive(today), "assets" to JsonArray(emptyList())))
+            buildJsonObject {
+                put("strategyId", strategyId); put("contractId", contract.id)
+                put("contractNumber", "ДУ-${contract.id}"); put("contractDate", today)
+            }
+        }).toString())
+    }
+
     /** where a transfer for the client's request goes: the fund's account, with the request named in the purpose */
     private fun recipient(fundId: Long, requestId: Long?): MockResponse {
         val recipient = showcase.ad(fundId, null)?.get("recipient")?.jsonObject ?: return notFound("Фонд не найден")
         val fund = products.funds.firstOrNull { it.id == fundId && it.requestId == requestId } ?: return notFound("Заявка не найдена")
         val purpose = "Оплата инвестиционных паёв по заявке З-${fund.requestId}, лицевой счёт ${fund.account}. НДС не облагается"
+        return json(JsonObject(recipient + ("purpose" to JsonPrimitive(purpose))).toString())
+    }
+
+    /** where a transfer into the client's contract goes: its strategy's account, with the contract named in the purpose */
+    private fun contractRecipient(contractId: Long): MockResponse {
+        val contract = products.contracts.firstOrNull { it.id == contractId } ?: return notFound("Договор не найден")
+        val recipient = showcase.ad(null, contract.strategyId)?.get("recipient")?.jsonObject ?: return notFound("Стратегия не найдена")
+        val purpose = "Пополнение по договору доверительного управления ДУ-${contract.id}. НДС не облагается"
         return json(JsonObject(recipient + ("purpose" to JsonPrimitive(purpose))).toString())
     }
 

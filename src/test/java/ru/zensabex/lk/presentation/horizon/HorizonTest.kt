@@ -1,0 +1,56 @@
+package ru.zensabex.lk.presentation.horizon
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.core.domain.model.product.HorizonPeriod
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
+import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
+import ru.zensabex.lk.presentation.registration.requisites.ClientRequisitesFragment
+import ru.zensabex.lk.presentation.registration.requisites.RequisitesViewModel
+import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
+import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
+import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailViewModel
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import stubs.server.products.ProductsPart
+
+/**
+ * Job 36: buying "Мой капитал" from its card asks for the investment horizon first; the payment follows, where the
+ * new contract is signed with the SMS code, and a transfer shows the strategy's account with the new contract named.
+ */
+class HorizonTest : AppTest() {
+    @Test
+    fun theChosenHorizonLeadsToThePayment() {
+        val auth = signIn("ru.zensabex.lk://showcase?pid=108")
+        val card = auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
+        waitUntil(30_000) { card.actionViewState.value?.isActionEnabled == true }
+        card.onActionClick()
+
+        val horizon = auth.showing<ClientHorizonFragment>().vm<SelectHorizonViewModel>()
+        waitUntil { horizon.viewState.value != null }
+        assertEquals(listOf(HorizonPeriod.P5Y to 11.0, HorizonPeriod.P10Y to 13.5, HorizonPeriod.P15Y to 15.2),
+            horizon.viewState.value!!.horizons.map { it.period to it.yieldValue })
+        horizon.onHorizonSelect(HorizonPeriod.P10Y)
+        horizon.navigateToPayment()
+
+        // the strategy's contract is signed with the code first, then the payment opens for it
+        val payment = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()
+        auth.confirmWithCode()
+        waitUntil(30_000) { payment.mainState.value != null }
+        val contract = part<ProductsPart>().contracts.single { it.strategyId == 15L }
+        auth.saveScreen("job36-payment")
+        // the strategy takes transfers only
+        assertEquals(PaymentMethod.Requisite, payment.mainState.value!!.paymentState.current)
+        payment.onAmountChanged(20_000.0)
+        payment.onPayClicked()
+        val transfer = auth.showing<ClientRequisitesFragment>().vm<RequisitesViewModel>()
+        waitUntil { transfer.viewState.value != null }
+        val to = transfer.viewState.value!!.requisites as RubRequisites
+        assertEquals("40701810000000000915", to.account)
+        assertTrue(to.purpose.contains("ДУ-${contract.id}"))
+    }
+}
