@@ -48,7 +48,8 @@ class AutopaymentsPart(
     }
 
     fun hasBinding(bindingId: String): Boolean = bindings.any { bindingId in it.bindingIds() }
-    private val autopayments: MutableList<JsonObject> =
+    /** the client's autopayments, as the app reads them */
+    val autopayments: MutableList<JsonObject> =
         state.getValue("autopayments").jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     private var nextId = (autopayments.maxOfOrNull { it.id() } ?: 0L) + 1
 
