@@ -1,0 +1,36 @@
+package ru.zensabex.lk.presentation.offer
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zensabex.core.domain.model.payment.PaymentMethod
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentFragment
+import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentViewModel
+import ru.zensabex.lk.presentation.multi_requisites.ClientMultiRequisitesFragment
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import stubs.server.offers.ClientOffersPart
+
+/**
+ * Job 40: the client's offer from its link shows its products with their planned amounts; investing in it opens
+ * the collection's payment, paid by transfer, and the purchase is recorded for the offer.
+ */
+class ClientOfferTest : AppTest() {
+    @Test
+    fun theOffersProductsAreBoughtTogetherByTransfer() {
+        val auth = signIn("ru.zensabex.lk://offer?id=401")
+        val offer = auth.showing<ClientOfferDetailFragment>().vm<ClientOfferDetailViewModel>()
+        waitUntil(30_000) { offer.viewState.value != null }
+        auth.saveScreen("job40-offer")
+        assertEquals(listOf("Стратегия роста" to 100000.0, "Фонд облигаций" to 50000.0),
+            offer.viewState.value!!.products.map { it.first.displayName to it.second.amount })
+        offer.onActionButtonClick()
+
+        val payment = auth.showing<ClientCollectionPaymentFragment>().vm<ClientCollectionPaymentViewModel>()
+        waitUntil { payment.viewState.value?.paymentState?.current == PaymentMethod.Requisite }
+        payment.onPayClicked()
+        auth.showing<ClientMultiRequisitesFragment>()
+        assertEquals(setOf(7L to 50000.0, null to 100000.0), part<ClientOffersPart>().purchases.map { it.fundId to it.amount }.toSet())
+    }
+}
