@@ -5,9 +5,10 @@
  * manager and tariffs) and the recommended amount and period its yield calculator starts from, and the individual trust
  * management (IDU) offer. A fund's share value and a strategy's yield history are drawn from the product's yearly
  * yield: the yield grows evenly over the asked period, one point per groupAmount days when grouping is asked.
- * The showcase's promo screens (dashboard-service/show-case-screen) and each product's structure by asset type and
- * issuer (dashboard-service/funds/structure/share, strategies/{id}/structure) come from the seed too; the products a
- * client opened are kept by the client's CRM id, the latest first (products/history), for the "you have seen" block.
+ * The showcase's promo screens (dashboard-service/show-case-screen), the blocks of the showcase a bank account pays
+ * from (the CDN's showcase_ab_blocks.json) and each product's structure by asset type and issuer
+ * (dashboard-service/funds/structure/share, strategies/{id}/structure) come from the seed too; the products a client
+ * opened are kept by the client's CRM id, the latest first (products/history), for the "you have seen" block.
  */
 package stubs.server.showcase
 
@@ -32,6 +33,7 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
     private val ads = Json.parseToJsonElement(seedJson).jsonObject.getValue("ads").jsonArray.map { it.jsonObject }
     private val idu = Json.parseToJsonElement(seedJson).jsonObject.getValue("idu")
     private val promoScreens = Json.parseToJsonElement(seedJson).jsonObject.getValue("promoScreens")
+    private val abBlocks = Json.parseToJsonElement(seedJson).jsonObject.getValue("abAccountBlocks")
 
     /** the showcase ids of the products each client (by CRM id) opened, the latest first */
     val seen = mutableMapOf<String, MutableList<Long>>()
@@ -45,6 +47,7 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
     override fun answer(request: RecordedRequest): MockResponse? = when {
         request.route == "/dashboard-service/ads" && request.method == "GET" -> json(JsonArray(ads).toString())
         request.route == "/dashboard-service/showcase-idu" && request.method == "GET" -> json(idu.toString())
+        request.route == "/showcase_ab_blocks.json" && request.method == "GET" -> json(abBlocks.toString())
         request.route == "/dashboard-service/show-case-screen" && request.method == "GET" ->
             json(JsonObject(mapOf("screens" to promoScreens)).toString())
         request.route == "/products/history" && request.method == "GET" ->

@@ -43,6 +43,7 @@ import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.FragmentFactory
 import ru.zensabex.presentation.utils.getFragmentFactory
 import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.Part
@@ -131,7 +132,7 @@ abstract class AppTest {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            request?.intent?.takeIf { it.hasExtra(FragmentFactory.FRAGMENT_FACTORY) }?.getFragmentFactory()?.createFragment() is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {

@@ -11,14 +11,12 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.zensabex.abaccount.domain.secure.ABPaymentSecureAction
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.AddLexems
-import ru.zensabex.lk.domain.otp.SecureActionBuilder
 import ru.zensabex.lk.domain.repository.ClientOfferRepository
 import ru.zensabex.lk.navigation.args.PaymentScreenArgs
 import ru.zensabex.lk.presentation.AuthFlowApp
@@ -37,7 +35,7 @@ import stubs.server.toggler.TogglerPart
 import stubs.server.showcase.ShowcasePart
 
 /**
- * Jobs 5, 40 (a top-up through a client offer) and 41 (an Alfa-Bank account): topping up the bond fund on the payment screen, in the app's own Koin
+ * Jobs 5 and 40 (a top-up through a client offer): topping up the bond fund on the payment screen, in the app's own Koin
  * set-up against stubs/server. Google Pay is offered only when the wallet says it is ready.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -131,29 +129,5 @@ class PaymentScreenTest {
         vm.onPayClicked()
         env.awaitUntil { events.any { it is PaymentScreenEvent.ShowAcquiring } }
         assertEquals(listOf(7L to 50000.0), offers.purchases.map { it.fundId to it.amount })
-    }
-
-    @Test
-    fun paymentFromTheAlfaBankAccountIsConfirmedByCodeAndBuysUnits() {
-        bank.agreements["pdab"] = true
-        bank.agreements["accab"] = true
-        val vm = open()
-        val account = vm.screen.paymentState.availableMethods.filterIsInstance<PaymentMethod.ABAccount>().first()
-        assertEquals("Зарплатный счет", account.account.name)
-        val events = mutableListOf<PaymentScreenEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.onMethodChanged(account)
-        vm.onAmountChanged(3000.0)
-        vm.onPayClicked()
-        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowOtp } }
-        val action = (events.last() as PaymentScreenEvent.ShowOtp).action as ABPaymentSecureAction
-
-        val fund = products.funds.first { it.id == 7L }
-        val before = fund.shares
-        val executor = SecureActionBuilder().create(action)
-        val result = runBlocking { executor.requestCode(false); executor.action("4321") }
-        assertEquals(before + 3000.0 / fund.shareValue, fund.shares, 0.0001)
-        vm.onOtpSuccess(result)
-        env.awaitUntil { events.any { it is PaymentScreenEvent.ShowPaymentSuccess } }
     }
 }

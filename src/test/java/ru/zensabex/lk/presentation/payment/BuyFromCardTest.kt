@@ -8,6 +8,7 @@ import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
 import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
 import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailViewModel
+import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
@@ -32,6 +33,7 @@ class BuyFromCardTest : AppTest() {
         payment.onPayClicked()
         assertEquals("Минимальная сумма пополнения 500₽", payment.mainState.value!!.errorMessage)
         assertEquals(500.0, payment.mainState.value!!.amountState.visualAmount, 0.0)
+        runLooperFor(500) // drawn with its message
         auth.saveScreen("job37-minimum")
 
         // 1% up to a million
