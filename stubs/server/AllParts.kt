@@ -51,6 +51,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val showcase = ShowcasePart()
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
+    val motivation = MotivationPart(auth)
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -61,9 +62,9 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         DashboardPart(products), NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
         HistoryPart(products), EducationPart(),
-        MotivationPart(auth), StoriesPart(),
+        motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
-        CrmPart(), EsiaPart(),
+        CrmPart(auth, motivation), EsiaPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
         guests,

@@ -1,7 +1,12 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}) and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), one fund's or contract's value history
+ * ({funds|contracts}/{id}/net-asset-value-history), the client's settings (special/config, seeded), whether positions
+ * trade online today (special/portfolio-params, seeded) with the CDN's banner for when they don't
+ * (t2_banner_details.json), and the showcase's new products for the tab's badge (hotspots: those the showcase seed
+ * marks newProduct). The portfolio recommends the showcase's products seeded in recommendedProducts that the client
+ * doesn't hold, named and valued as the showcase has them. The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
@@ -25,6 +30,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
@@ -53,6 +59,12 @@ class DashboardPart(
         c.jsonObject.getValue("contractId").jsonPrimitive.content.toLong() to c.jsonObject.toMutableMap()
     }
 
+    /** the showcase's products, as its seed lists them */
+    private val ads = Json.parseToJsonElement(seed("showcase.json")).jsonObject.getValue("ads").jsonArray.map { it.jsonObject }
+
+    /** the showcase's products marked new */
+    private val newProducts = ads.filter { it["newProduct"]?.jsonPrimitive?.content == "true" }
+
     /** the pop-up messages, each for one screen code */
     private val bottomSheets = state.getValue("bottomSheets").jsonArray.map { it.jsonObject }
 
@@ -66,8 +78,13 @@ class DashboardPart(
             // the client's settings; reports run to the last quotation date, in the portfolio's currency
             "GET" to "/dashboard-service/special/config" -> json(JsonObject(state.getValue("config").jsonObject +
                 mapOf("maxReportingDate" to state.getValue("quotationDate"), "reportCurrency" to JsonPrimitive(currency))).toString())
-            "GET" to "/dashboard-service/net-asset-value-history" ->
-                json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to"))).toString())
+            "GET" to "/dashboard-service/net-asset-value-history" -> json(history(url, fundValues() + contractValues()).toString())
+            "GET" to "/dashboard-service/hotspots" -> json(buildJsonObject {
+                put("totalCount", newProducts.size); put("products", JsonArray(newProducts))
+            }.toString())
+            "GET" to "/special/portfolio-params" ->
+                json(buildJsonObject { put("onlinePositionAvailable", state.getValue("onlinePositionAvailable")) }.toString())
+            "GET" to "/t2_banner_details.json" -> json(state.getValue("t2Banner").toString())
             "GET" to "/dashboard-service/contents/structure" -> json(structure().toString())
             "GET" to "/dashboard-service/bottom-sheets" -> json(buildJsonArray {
                 bottomSheets.filter { it.getValue("screenCode").jsonPrimitive.content == url.queryParameter("screenCode") }
@@ -75,8 +92,15 @@ class DashboardPart(
                     .sortedWith(compareBy({ -it.getValue("priority").jsonPrimitive.int }, { it.getValue("position").jsonPrimitive.int }))
                     .forEach { add(JsonObject(it - "screenCode")) }
             }.toString())
-            else -> Regex("/dashboard-service/contracts/(\\d+)").matchEntire(request.route)
-                ?.takeIf { request.method == "GET" }?.let { contractInfo(it.groupValues[1].toLong()) }
+            else -> if (request.method != "GET") null else
+                Regex("/dashboard-service/contracts/(\\d+)").matchEntire(request.route)?.let { contractInfo(it.groupValues[1].toLong()) }
+                    ?: Regex("/dashboard-service/(funds|contracts)/(\\d+)/net-asset-value-history").matchEntire(request.route)?.let {
+                        val id = it.groupValues[2].toLong()
+                        val (key, values) = if (it.groupValues[1] == "funds") "fundId" to fundValues() else "contractId" to contractValues()
+                        val product = values.filter { p -> p.first.getValue(key).jsonPrimitive.content.toLong() == id }
+                        if (product.isEmpty()) json(404, """{"code":"NOT_FOUND","message":"Нет продукта $id"}""")
+                        else json(history(url, product).toString())
+                    }
         }
     }
 
@@ -128,6 +152,21 @@ class DashboardPart(
             put("chartIntervals", state.getValue("chartIntervals"))
             put("countDocumentsForSign", state.getValue("countDocumentsForSign"))
             put("availabilityPayments", state.getValue("availabilityPayments"))
+            put("recommendedProducts", recommended())
+        }
+    }
+
+    /** The seeded recommendations of products the client doesn't hold, with the showcase's id, name and yield. */
+    private fun recommended() = buildJsonArray {
+        val held = funds.keys.map { "fundId" to it } + products.contracts.map { "strategyId" to it.strategyId.toLong() }
+        state.getValue("recommendedProducts").jsonArray.map { it.jsonObject }.forEach { r ->
+            val ad = ads.first { it.getValue("id").jsonPrimitive.content == r.getValue("adsId").jsonPrimitive.content }
+            val id = listOf("fundId", "strategyId").first { ad.containsKey(it) }
+            if (id to ad.getValue(id).jsonPrimitive.content.toLong() in held) return@forEach
+            add(buildJsonObject {
+                put(id, ad.getValue(id)); put("mobileName", ad.getValue("mobileName")); put("yield", ad.getValue("yield"))
+                listOf("type", "productImage", "color").forEach { k -> put(k, r.getValue(k)) }
+            })
         }
     }
 
@@ -170,6 +209,8 @@ class DashboardPart(
             put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                // the strategy's yield is charted from the contract's opening to the last quotation
+                put("minCalcDate", c.getValue("openedAt")); put("maxCalcDate", state.getValue("quotationDate"))
             })
             put("indicators", indicators(value, c.num("invested")))
         }
@@ -177,7 +218,7 @@ class DashboardPart(
 
     /**
      * One contract in full (dashboard-service/contracts/{id}): as in the older contents, with how long it is held, its
-     * money status, and what may be done with it: a contract the products part blocks for withdrawal takes no withdrawal.
+     * money status, its charts (the client's money in it and its strategy's yield), and what may be done with it: a contract the products part blocks for withdrawal takes no withdrawal.
      */
     private fun contractInfo(id: Long): MockResponse {
         val c = contractValues().firstOrNull { it.first.getValue("contractId").jsonPrimitive.content.toLong() == id }
@@ -191,14 +232,16 @@ class DashboardPart(
                 if (contract.blocked == null) listOf("FULLWITHDRAW", "PARTIALWITHDRAW").forEach { add(it) }
             },
             "isBlocked" to buildJsonArray { if (contract.blocked != null) add("FULL_BLOCKED") },
-            "chartsAvailable" to buildJsonArray { add("NAV") },
+            "chartsAvailable" to buildJsonArray { add("NAV"); add("STRATEGY") },
             "chartIntervals" to state.getValue("chartIntervals"),
         )).toString())
     }
 
-    /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */
-    private fun history(from: LocalDate, to: LocalDate) = buildJsonArray {
-        val open = (fundValues() + contractValues()).filter { it.first.open }
+    /** A point a day over the asked [from, to] (to at most the quotation date) for these products, each valued as the header says. */
+    private fun history(url: HttpUrl, products: List<Pair<Map<String, JsonElement>, Double>>) = buildJsonArray {
+        val from = LocalDate.parse(url.queryParameter("from"))
+        val to = LocalDate.parse(url.queryParameter("to"))
+        val open = products.filter { it.first.open }
         var day = from
         while (!day.isAfter(minOf(to, quotationDate))) {
             val held = open.filter { !it.first.openedAt.isAfter(day) }

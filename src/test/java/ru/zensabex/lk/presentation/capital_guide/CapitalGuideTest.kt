@@ -1,38 +1,41 @@
 package ru.zensabex.lk.presentation.capital_guide
 
-import org.junit.After
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.lk.presentation.stories.StoriesArgs
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.openStarted
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.main.MainAction
+import ru.zensabex.lk.presentation.main.MainFragment
+import ru.zensabex.lk.presentation.main.MainViewModel
+import ru.zensabex.lk.presentation.main.view.motivation.MotivationFieldState
+import ru.zensabex.lk.presentation.stories.StoriesActivity
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 
-/** Job 28: the capital guide lists the guide's stories, and a tap opens the stories from that one on. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class CapitalGuideTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 28: the main tab's banner of the capital guide opens the guide with its stories; a tapped story opens the
+ * stories from that one on.
+ */
+class CapitalGuideTest : AppTest() {
     @Test
-    fun theGuideShowsItsStoriesAndOpensTheTappedOne() {
-        env.signIn()
-        val vm = CapitalGuideViewModel()
-        val events = mutableListOf<CapitalGuideViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
-        env.awaitUntil { vm.viewState.value != null }
-        val guide = vm.viewState.value!!
-        assertEquals(listOf(41L, 42L), guide.map { it.id.id })
+    fun theGuidesBannerOpensItsStoriesAndATapOpensTheStoriesFromThatOne() {
+        val auth = signIn()
+        val main = (auth.tabScreen() as MainFragment).vm<MainViewModel>()
+        waitUntil(30_000) { main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
+        val banners = main.motivationsViewState.value as MotivationFieldState.ShinningBanners
+        main.action(MainAction.PromoAction.CurrentBannerClick(banners.items.indexOfFirst { it.title == "Гид по капиталу" }))
 
-        vm.onStoryClick(guide[1])
-        env.awaitUntil { events.isNotEmpty() }
-        val args = (events.single() as CapitalGuideViewEvent.ShowStory).args as StoriesArgs.CustomFeed
-        assertEquals(listOf(42L), args.storiesIds.map { it.id })
+        val guide = auth.showing<CapitalGuideFragment>().vm<CapitalGuideViewModel>()
+        waitUntil { !guide.viewState.value.isNullOrEmpty() }
+        assertEquals(listOf(41L, 42L), guide.viewState.value!!.map { it.id.id })
+        auth.saveScreen("capital-guide")
+
+        guide.onStoryClick(guide.viewState.value!![1])
+        val stories = openStarted(auth, StoriesActivity::class.java)
+        val pager = stories.findViewById<ViewPager>(R.id.stories_view_pager)
+        waitUntil { pager.adapter?.count == 1 }
     }
 }

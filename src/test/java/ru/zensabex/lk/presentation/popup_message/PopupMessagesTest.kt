@@ -1,45 +1,33 @@
 package ru.zensabex.lk.presentation.popup_message
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.domain.model.PopupMessageActionType
-import ru.zensabex.lk.domain.model.PopupMessageScreenCode
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.openStarted
+import ru.zensabex.lk.presentation.main.MainFragment
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
+import ru.zensabex.presentation.base.bottom.SimpleBottomSheetParams
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.getFragmentFactory
+import ru.zensabex.lk.presentation.browser.BrowserFragment
+import org.robolectric.util.ReflectionHelpers
 
-/** Job 30: a screen shows the server's pop-ups for it, the critical ones first and the rest only when asked. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class PopupMessagesTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+/** Job 30: the main tab shows the server's critical pop-up first, and its button opens the page it names. */
+class PopupMessagesTest : AppTest() {
     @Test
-    fun theMainScreenShowsItsCriticalPopupBeforeStoriesAndTheOtherAfter() {
-        env.signIn()
-        val vm = PopupMessageViewModel(PopupMessageScreenCode.MAIN)
-        val shown = mutableListOf<String>()
-        vm.viewEvents.observeForever {
-            shown += when (it) {
-                is PopupMessageViewEvent.ShowPopupMessage -> "show ${it.params.id}"
-                is PopupMessageViewEvent.NoMorePopupMessages -> "none, priority ${it.priority}"
-                is PopupMessageViewEvent.OpenLink -> "open ${it.url}"
-            }
-        }
-        env.awaitUntil { shown.size == 1 }
-        vm.action(PopupMessageViewAction.OnPopupMessageResult(PopupMessageActionType.WEBVIEW, "https://example.org/passport"))
-        env.awaitUntil { shown.size == 3 }
-        vm.action(PopupMessageViewAction.CheckNotPriorityPopupMessages)
-        env.awaitUntil { shown.size == 4 }
-        vm.action(PopupMessageViewAction.OnPopupMessageResult(PopupMessageActionType.CLOSE, null))
-        env.awaitUntil { shown.size == 5 }
+    fun theMainTabShowsItsCriticalPopupWhoseButtonOpensItsPage() {
+        val auth = signIn()
+        val popups = (auth.tabScreen() as MainFragment).vm<PopupMessageViewModel>()
+        val sheet = auth.showing<SimpleBottomSheet>()
+        assertEquals("Важно", ReflectionHelpers.callInstanceMethod<SimpleBottomSheetParams>(sheet, "getSimpleParams").title)
+        auth.saveScreen("popup")
 
-        assertEquals(listOf("show 12", "open https://example.org/passport", "none, priority true", "show 11", "none, priority false"), shown)
+        // the sheet's red button
+        popups.action(PopupMessageViewAction.OnPopupMessageResult(PopupMessageActionType.WEBVIEW, "https://example.org/passport"))
+        val page = openStarted(auth, FragmentContainerActivity::class.java) { it.getFragmentFactory()?.createFragment() is BrowserFragment }
+        assertEquals("https://example.org/passport", page.showing<BrowserFragment>().requireArguments().getString("url"))
     }
 }

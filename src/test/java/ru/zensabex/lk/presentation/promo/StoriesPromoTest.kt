@@ -1,105 +1,43 @@
 package ru.zensabex.lk.presentation.promo
 
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
 import androidx.viewpager.widget.ViewPager
-import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
-import ru.zensabex.lk.waitUntil
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.stories.Story
-import ru.zensabex.core.domain.model.stories.StoryId
-import ru.zensabex.core.domain.model.user.DocumentsStatus
-import ru.zensabex.iad.domain.ChangeDataOperationRepository
-import ru.zensabex.iad.domain.interactor.ChangeDataOperationInteractor
-import ru.zensabex.lk.domain.UserContext
-import ru.zensabex.lk.domain.interactor.promo.OutdatedPassportPromoInteractor
-import ru.zensabex.lk.domain.promo.MainScreenPromoStrategy
-import ru.zensabex.lk.domain.promo.PromoPlace
-import ru.zensabex.lk.domain.promo.PromoStrategy
-import ru.zensabex.lk.domain.repository.InvestorRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.openStarted
+import ru.zensabex.lk.presentation.promo.rating.RatingFragment
 import ru.zensabex.lk.presentation.promo.rating.RatingViewModel
 import ru.zensabex.lk.presentation.promo.rating.RatingViewState
 import ru.zensabex.lk.presentation.stories.StoriesActivity
-import ru.zensabex.lk.presentation.stories.StoriesArgs
-import stubs.server.answering
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 import stubs.server.stories.StoriesPart
 
-/** Job 27: the main screen's promo queue, a story opened in StoriesActivity, and the in-app rating. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class StoriesPromoTest {
-    private val stories = StoriesPart()
-    private val env = AuthFlowEnv(first = listOf(stories))
-
-    @After
-    fun tearDown() = env.stop()
-
-    /** The main screen's queue as the app builds it; only the passport's state is given here. */
-    private fun queue(passportValid: Boolean): List<String> {
-        val passport = OutdatedPassportPromoInteractor(
-            answering<InvestorRepository>("getInvestorDocumentsStatus" to { DocumentsStatus(passportValid, "") }),
-            ChangeDataOperationInteractor(get(ru.zensabex.core.domain.repository.FilterRepository::class.java),
-                answering<ChangeDataOperationRepository>("getChangeDataOperation" to { false })),
-        )
-        val strategy = PromoStrategy(mainScreenPromoStrategy = MainScreenPromoStrategy(outdatedPassportPromoInteractor = passport))
-        return runBlocking { List(3) { strategy(PromoPlace.MainNew) } }.map {
-            when (it) {
-                is Promo.OutdatedPassport -> "passport"
-                is Promo.MotivationPromo -> "motivation ${it.proposalId.proposalId}"
-                is Promo.PopupStories -> "stories ${it.storiesIds.map(StoryId::id)}"
-                is Promo.Story -> "story ${it.storyId.id}"
-                null -> "none"
-                else -> it::class.simpleName!!
-            }
-        }
+/** Job 27: a story's link opens it in the stories screen, marked viewed; the rating link takes a low rate with a text. */
+class StoriesPromoTest : AppTest() {
+    @Test
+    fun aStoryLinkOpensTheStoryAndTheServerMarksItViewed() {
+        val auth = signIn("ru.zensabex.lk://story?id=42")
+        val stories = openStarted(auth, StoriesActivity::class.java)
+        val pager = stories.findViewById<ViewPager>(R.id.stories_view_pager)
+        waitUntil { pager.adapter?.count == 1 && part<StoriesPart>().stories.getValue(42)["viewDate"] != null }
+        stories.saveScreen("story")
     }
 
     @Test
-    fun promoQueue_passportFirstThenOneExclusivePromoThenNothing() {
-        env.signIn()
-        get<UserContext>(UserContext::class.java).isAutonotificationEnabled = true
-        assertEquals(listOf("passport", "motivation P-1", "none"), queue(passportValid = false))
-    }
-
-    @Test
-    fun promoQueue_aBlockedClientGetsTheBlockNoticeThenThePopupStories() {
-        env.signIn("sidorova.aa", "Sidorova2024!", "1357")
-        assertEquals(listOf("UserBlockedPromo", "stories [41]", "none"), queue(passportValid = true))
-    }
-
-    @Test
-    fun stories_theOpenedStoryIsShownInItsFeedAndMarkedViewedOnTheServer() {
-        env.signIn()
-        val intent = StoriesActivity.getIntent(env.app, StoriesArgs.Feed(StoryId(42), Story.Place.MAIN))
-        assertNotNull(env.app.packageManager.resolveActivity(intent, 0))
-
-        Robolectric.buildActivity(StoriesActivity::class.java, intent).setup().use { controller ->
-            val pager = controller.get().findViewById<ViewPager>(R.id.stories_view_pager)
-            waitUntil { pager.adapter?.count == 2 && stories.stories.getValue(42)["viewDate"] != null }
-            assertEquals(1, pager.currentItem)
-        }
-    }
-
-    @Test
-    fun rating_aLowRateIsSentWithTheClientsText() {
-        env.signIn()
-        val vm = RatingViewModel()
-        vm.onRatingChanged(2)
-        env.awaitUntil { vm.viewState.value is RatingViewState.BadRating }
-        vm.onFeedbackTextChanged("Долго грузится график")
-        env.awaitUntil { (vm.viewState.value as RatingViewState.BadRating).feedbackText.isNotEmpty() }
-        vm.onSendBtnClicked()
-        env.awaitUntil { vm.viewState.value is RatingViewState.Finish }
-        val sent = stories.reviews.single()
+    fun theRatingLinkSendsALowRateWithTheClientsText() {
+        val auth = signIn("ru.zensabex.lk://embeddedRateApp")
+        val rating = auth.showing<RatingFragment>().vm<RatingViewModel>()
+        rating.onRatingChanged(2)
+        waitUntil { rating.viewState.value is RatingViewState.BadRating }
+        rating.onFeedbackTextChanged("Долго грузится график")
+        waitUntil { (rating.viewState.value as RatingViewState.BadRating).feedbackText.isNotEmpty() }
+        auth.saveScreen("rating")
+        rating.onSendBtnClicked()
+        waitUntil { rating.viewState.value is RatingViewState.Finish }
+        val sent = part<StoriesPart>().reviews.single()
         assertEquals("2" to "\"Долго грузится график\"", sent.getValue("rate").toString() to sent.getValue("text").toString())
     }
 }

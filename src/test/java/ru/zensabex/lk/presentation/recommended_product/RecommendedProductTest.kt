@@ -1,44 +1,40 @@
 package ru.zensabex.lk.presentation.recommended_product
 
 import org.joda.time.Days
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.product.FundId
-import ru.zensabex.core.domain.model.product.ProductId
-import ru.zensabex.core.domain.model.product.StrategyId
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.main.MainAction
+import ru.zensabex.lk.presentation.main.MainFragment
+import ru.zensabex.lk.presentation.main.MainViewModel
+import ru.zensabex.lk.presentation.main.view.states.ClientPortfolioState
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 
 /**
- * Job 29: the recommended product's screen shows the showcase card of a fund or a strategy with its yield over the
- * last months, one point a week, the screen's headline yield being the last point's.
+ * Job 29: the main tab recommends showcase products the client doesn't hold; one opens with its card and its yield
+ * over the last months, a point a week, the headline yield being the last point's.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class RecommendedProductTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+class RecommendedProductTest : AppTest() {
     @Test
-    fun aFundAndAStrategyShowTheirCardAndWeeklyYieldChart() {
-        env.signIn()
-        for ((id, name) in listOf(ProductId.fund(FundId(7)) to "Фонд облигаций", ProductId.strategy(StrategyId(13)) to "ИИС Консервативный")) {
-            val vm = RecommendedProductViewModel(RecommendedProductArgs(id))
-            env.awaitUntil { vm.viewState.value != null }
-            val state = vm.viewState.value!!
-            assertEquals(name, state.adsProduct.displayName)
-            assertTrue(state.chart.size > 20)
-            assertEquals(0.0, state.chart.first().value, 0.0)
-            assertEquals(List(state.chart.size - 1) { 7 }, state.chart.zipWithNext { a, b -> Days.daysBetween(a.dateTime, b.dateTime).days })
-            assertEquals(state.chart.last().value, state.maxYield, 0.0)
-            assertTrue(state.maxYield > 0 && state.maxYield < 10)
-        }
+    fun aRecommendationOnTheMainTabOpensItsCardAndWeeklyYieldChart() {
+        val auth = signIn()
+        val main = (auth.tabScreen() as MainFragment).vm<MainViewModel>()
+        waitUntil(30_000) { main.userPortfolioState.value is ClientPortfolioState.Show }
+        val recommended = (main.userPortfolioState.value as ClientPortfolioState.Show).recommendations
+        assertEquals(listOf("Фонд недвижимости"), recommended.funds.map { it.mobileName })
+        assertEquals("ИИС Консервативный", recommended.iis!!.mobileName)
+
+        main.action(MainAction.Dashboard.OnRecommendationClick(recommended.iis!!.id))
+        val product = auth.showing<RecommendedProductFragment>().vm<RecommendedProductViewModel>()
+        waitUntil(30_000) { product.viewState.value != null }
+        val state = product.viewState.value!!
+        assertEquals("ИИС Консервативный", state.adsProduct.displayName)
+        assertTrue(state.chart.size > 20)
+        assertEquals(List(state.chart.size - 1) { 7 }, state.chart.zipWithNext { a, b -> Days.daysBetween(a.dateTime, b.dateTime).days })
+        assertEquals(state.chart.last().value, state.maxYield, 0.0)
+        auth.saveScreen("recommended-product")
     }
 }

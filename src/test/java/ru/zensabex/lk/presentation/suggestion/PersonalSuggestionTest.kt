@@ -1,37 +1,24 @@
 package ru.zensabex.lk.presentation.suggestion
 
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.lk.domain.interactor.showcase.GetSpecialSuggestionsInteractor
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 
 /**
- * Job 29: the client's personal suggestion lists the showcase's products the server picked for them (a pick the
- * showcase lacks is left out), and the suggestion screen loads their issuers.
+ * Job 29: the personal suggestions' link opens the showcase's products the server picked for the client (a pick the
+ * showcase lacks is left out), with their issuers.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class PersonalSuggestionTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+class PersonalSuggestionTest : AppTest() {
     @Test
-    fun thePersonalSuggestionShowsTheClientsPicksOnTheShowcase() {
-        env.signIn()
-        val (products, personal) = runBlocking { get<GetSpecialSuggestionsInteractor>(GetSpecialSuggestionsInteractor::class.java)() }!!
-        assertEquals(listOf(13L) to true, products.map { it.identifier.id } to personal)
-
-        val vm = SpecialSuggestionViewModel(products, personal)
-        env.awaitUntil { vm.viewState.value!!.issuers.keys.map { it.id } == listOf(13L) }
-        assertEquals(listOf("ИИС Консервативный"), vm.viewState.value!!.products.map { it.displayName })
+    fun theLinkShowsTheClientsPicksOnTheShowcase() {
+        val auth = signIn("ru.zensabex.lk://personalSuggestions")
+        val suggestion = auth.showing<SpecialSuggestionFragment>().vm<SpecialSuggestionViewModel>()
+        waitUntil(30_000) { suggestion.viewState.value?.issuers?.keys?.map { it.id } == listOf(13L) }
+        val state = suggestion.viewState.value!!
+        assertEquals(listOf("ИИС Консервативный") to true, state.products.map { it.displayName } to state.isPersonal)
+        auth.saveScreen("personal-suggestions")
     }
 }

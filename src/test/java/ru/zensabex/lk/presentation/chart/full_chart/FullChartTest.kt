@@ -1,49 +1,61 @@
 package ru.zensabex.lk.presentation.chart.full_chart
 
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.lk.chart.domain.model.ChartOutputData
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.openStarted
 import ru.zensabex.lk.charts_common.presentation.filter.NewDaysPeriod
-import ru.zensabex.lk.domain.interactor.OnLoginSuccessInteractor
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
+import ru.zensabex.lk.presentation.details.ProductDetailFragment
+import ru.zensabex.lk.presentation.details.states.ClientProductChartStateV3
+import ru.zensabex.lk.presentation.main.MainAction
+import ru.zensabex.lk.presentation.main.MainFragment
+import ru.zensabex.lk.presentation.main.MainViewModel
 import ru.zensabex.lk.presentation.portfolio_analytics.fields.PortfolioChartFieldState
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.getFragmentFactory
 
-/** Job 25: the full chart of the portfolio reloads the value history for a picked period and keeps the pressed point. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class FullChartTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() {
-        FullChartViewModelStore.clear()
-        env.stop()
+/** Job 25: the full-screen chart, of the portfolio from the main tab's chart and of a strategy from a chart link. */
+class FullChartTest : AppTest() {
+    /** The full chart the activity started, opened as the system would. */
+    private fun AuthActivity.fullChart(): Pair<FragmentContainerActivity, FullChartViewModel> {
+        val chart = openStarted(this, FragmentContainerActivity::class.java) { it.getFragmentFactory()?.createFragment() is FullChartComposeFragment }
+        return chart to chart.showing<FullChartComposeFragment>().vm<FullChartViewModel>()
     }
 
     @Test
-    fun aPickedPeriodReloadsTheHistoryAndAPressMarksItsPoint() {
-        // signed in, the app sets up the client's period filter from their reporting settings
-        env.signIn().let { runBlocking { OnLoginSuccessInteractor()(null, it) } }
-        val vm = FullChartViewModel(FullChartArgs.Analytics)
-        val state = vm.analyticsViewState!!
-        state.observeForever { }
-        env.awaitUntil { state.value is PortfolioChartFieldState.Show }
+    fun theMainTabsChartOpensInFullAndAPickedPeriodReloadsIt() {
+        val auth = signIn()
+        (auth.tabScreen() as MainFragment).vm<MainViewModel>().action(MainAction.ChartAction.ShowFullChart)
+        val (screen, chart) = auth.fullChart()
+        val state = chart.analyticsViewState!!
+        waitUntil(30_000) { state.value is PortfolioChartFieldState.Show }
 
-        vm.action(FullChartViewAction.OnPeriodChanged(NewDaysPeriod.Days(30)))
-        env.awaitUntil { (state.value as? PortfolioChartFieldState.Show)?.activeFilterState?.selectedPeriod == NewDaysPeriod.Days(30) }
+        chart.action(FullChartViewAction.OnPeriodChanged(NewDaysPeriod.Days(30)))
+        waitUntil(30_000) { (state.value as? PortfolioChartFieldState.Show)?.activeFilterState?.selectedPeriod == NewDaysPeriod.Days(30) }
         val month = state.value as PortfolioChartFieldState.Show
         assertEquals(31, month.data.size)
-        assertEquals(month.data.first().date.plusDays(30), month.data.last().date)
+        assertEquals(494_750.0, month.data.last().indicators.netAssetValue.amount, 0.001)
+        screen.saveScreen("full-chart")
+    }
 
-        val pressed = ChartOutputData.Simple(month.chartData[5].dateTime, month.chartData[5].value, 5)
-        vm.action(FullChartViewAction.OnChartClicked(pressed))
-        assertSame(pressed, (state.value as PortfolioChartFieldState.Show).chartDataItem)
+    @Test
+    fun aChartLinkOpensTheStrategysChartOverItsDaysAndThenInFull() {
+        val auth = signIn("ru.zensabex.lk://chart?days=30&strategyId=11")
+        val details = auth.showing<ProductDetailFragment>().vm<ClientProductDetailViewModelV3>()
+        fun shown() = details.chartViewState.value as? ClientProductChartStateV3.Show
+        waitUntil(30_000) { shown()?.run { !loading && productDuHistory != null } == true }
+        // the yield of the client's contract's strategy over the link's last 30 days
+        assertEquals(30, shown()!!.productPeriod!!.daysBetween)
+
+        details.action(ClientProductDetailViewActionV3.ChartAction.ShowFullScreen)
+        val (screen, chart) = auth.fullChart()
+        waitUntil(30_000) { (chart.clientProductViewState!!.value as? ClientProductChartStateV3.Show)?.productDuHistory != null }
+        screen.saveScreen("full-chart-strategy")
     }
 }

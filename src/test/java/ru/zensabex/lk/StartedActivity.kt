@@ -1,0 +1,23 @@
+package ru.zensabex.lk
+
+import android.app.Activity
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Opens, as the system would, the first activity [from] starts (for a result or not) whose intent matches [match];
+ * those started before it (a promo the screen shows meanwhile) are passed over.
+ */
+fun <T : Activity> AppTest.openStarted(from: Activity, type: Class<T>, match: (Intent) -> Boolean = { it.component?.className == type.name }): T {
+    var found: Intent? = null
+    waitUntil(30_000) {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { runCatching { match(it) }.getOrDefault(false) }?.also { found = it } != null
+    }
+    return open(type, found!!).also {
+        // attached to its window as the signed-in activity is, so that it draws
+        ReflectionHelpers.setField(it, "mDecor", it.window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(it, "makeVisible")
+        waitUntil { it.window.decorView.isLaidOut }
+    }
+}

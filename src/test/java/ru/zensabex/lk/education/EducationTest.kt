@@ -1,0 +1,98 @@
+package ru.zensabex.lk.education
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zensabex.core.domain.model.education.EduCourseId
+import ru.zensabex.core.domain.model.news.NewsTabId
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.education.presentation.EducationFieldState
+import ru.zensabex.lk.education.presentation.lessons.LessonsListFragment
+import ru.zensabex.lk.education.presentation.lessons.LessonsListViewModel
+import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsFragment
+import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsViewModel
+import ru.zensabex.lk.education.presentation.modules.EducationModulesListFragment
+import ru.zensabex.lk.education.presentation.modules.EducationModulesListViewModel
+import ru.zensabex.lk.education.presentation.testing.EducationTestingFragment
+import ru.zensabex.lk.education.presentation.testing.EducationTestingViewModel
+import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalFragment
+import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalViewModel
+import ru.zensabex.lk.presentation.news.main.NewsAction
+import ru.zensabex.lk.presentation.news.main.NewsFragment
+import ru.zensabex.lk.presentation.news.main.NewsViewModel
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.ui.compose.components.bars.NavigationState
+import stubs.server.education.EducationPart
+
+/**
+ * Job 55: the news tab's education section lists the courses; a course opens on its modules, a module on its
+ * lessons, a lesson on its text and its test, whose answers the education service scores. Links open a course, a
+ * one-module course's lessons and a lesson.
+ */
+class EducationTest : AppTest() {
+    @Test
+    fun aCourseFromTheNewsTabLeadsToALessonAndItsPassedTest() {
+        val auth = signIn()
+        val news = auth.run { tab(NavigationState.NEWS); showing<NewsFragment>() }.vm<NewsViewModel>()
+        news.action(NewsAction.SwitchTab(NewsTabId.EDUCATION))
+        waitUntil(30_000) { news.educationViewModelViewState.value is EducationFieldState.Loaded }
+        val courses = (news.educationViewModelViewState.value as EducationFieldState.Loaded).courses.courses
+        assertEquals(listOf("Основы инвестиций", "Налоги инвестора"), courses.map { it.name })
+
+        news.action(NewsAction.Education.OnCourseClicked(EduCourseId(1)))
+        val modules = auth.showing<EducationModulesListFragment>().vm<EducationModulesListViewModel>()
+        waitUntil(30_000) { modules.viewState.value != null }
+        auth.saveScreen("education-course")
+        modules.onModuleClicked(modules.viewState.value!!.course.otherModules.first())
+
+        val lessons = auth.showing<LessonsListFragment>().vm<LessonsListViewModel>()
+        waitUntil(30_000) { lessons.viewState.value != null }
+        lessons.onLessonClicked(lessons.viewState.value!!.educationModule.lessons.single { it.hasAudio })
+
+        val lesson = auth.showing<LessonDetailsFragment>().vm<LessonDetailsViewModel>()
+        waitUntil(30_000) { lesson.viewState.value != null }
+        assertEquals("Ирина Соколова", lesson.viewState.value!!.educationLesson.author!!.name)
+        auth.saveScreen("education-lesson")
+        lesson.onActionBtnClicked()
+
+        val test = auth.showing<EducationTestingFragment>().vm<EducationTestingViewModel>()
+        waitUntil(30_000) { test.viewState.value != null }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
+        test.onNextClicked()
+        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[0])
+        test.onNextClicked()
+
+        val result = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
+        waitUntil(30_000) { result.viewState.value != null }
+        assertTrue(result.viewState.value!!.testResult.passed)
+        assertEquals(setOf(1001L), part<EducationPart>().passedTests)
+        auth.saveScreen("education-test-result")
+    }
+
+    @Test
+    fun aCoursesLinkOpensItsModules() {
+        val auth = signIn("ru.zensabex.lk://education?course=1")
+        val modules = auth.showing<EducationModulesListFragment>().vm<EducationModulesListViewModel>()
+        waitUntil(30_000) { modules.viewState.value != null }
+        assertEquals(1L, modules.viewState.value!!.course.id.id)
+    }
+
+    @Test
+    fun aOneModuleCoursesLinkOpensItsLessons() {
+        val auth = signIn("ru.zensabex.lk://education?course=2")
+        val lessons = auth.showing<LessonsListFragment>().vm<LessonsListViewModel>()
+        waitUntil(30_000) { lessons.viewState.value != null }
+        assertEquals(listOf(211L), lessons.viewState.value!!.educationModule.lessons.map { it.lessonId.id })
+    }
+
+    @Test
+    fun aLessonsLinkOpensTheLesson() {
+        val auth = signIn("ru.zensabex.lk://education?course=1&module=11&lesson=112")
+        val lesson = auth.showing<LessonDetailsFragment>().vm<LessonDetailsViewModel>()
+        waitUntil(30_000) { lesson.viewState.value != null }
+        assertEquals(112L, lesson.viewState.value!!.educationLesson.id.id)
+    }
+}
