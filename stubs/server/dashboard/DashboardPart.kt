@@ -1,18 +1,18 @@
 /*
- * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
- * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), one fund's or contract's value history
- * ({funds|contracts}/{id}/net-asset-value-history), the client's settings (special/config, seeded), whether positions
- * trade online today (special/portfolio-params, seeded) with the CDN's banner for when they don't
+ * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its value
+ * history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), one fund's or contract's value
+ * history ({funds|contracts}/{id}/net-asset-value-history), the client's settings (special/config, seeded), whether
+ * positions trade online today (special/portfolio-params, seeded) with the CDN's banner for when they don't
  * (t2_banner_details.json), and the showcase's new products for the tab's badge (hotspots: those the showcase seed
  * marks newProduct). The portfolio recommends the showcase's products seeded in recommendedProducts that the client
- * doesn't hold, named and valued as the showcase has them. The holdings are the products part's: a fund is worth its units at the unit value, a contract
- * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
- * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
- * product opened by then is worth its money put in plus the share of its gain the days since opening make up
- * (all of it on the quotation date). Money put in or taken out through the products part counts with the seeded.
- * The structure splits each product's value by its assets' shares.
- * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
+ * doesn't hold, named and valued as the showcase has them. The holdings are the products part's: a fund is worth its
+ * units at the unit value, a contract its balance, so a purchase or sale there shows here. Gain is value less the
+ * money put in, yield the gain over it in percent, and the portfolio's totals are the sums over the open products.
+ * On a day of the history each product opened by then is worth its money put in plus the share of its gain the days
+ * since opening make up (all of it on the quotation date). Money put in or taken out through the products part
+ * counts with the seeded. The structure splits each product's value by its assets' shares. Names, statuses, money
+ * put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
  */
 package stubs.server.dashboard
 

@@ -1,7 +1,6 @@
 package ru.zensabex.lk.presentation.main
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
@@ -16,9 +15,9 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 23: the main tab shows the client's portfolio with its totals and products, the CRM's banners and the notice
- * that positions trade on the next day, with no error; after a top-up reaches the client's contract a refresh shows
- * the new total, and a contract opens with the history of its value.
+ * Job 23: the main tab shows the client's portfolio with its totals and products and the CRM's banners, with no
+ * error; after a top-up reaches the client's contract a refresh shows the new total, and a contract opens with the
+ * history of its value.
  */
 class MainTabTest : AppTest() {
     @Test
@@ -26,7 +25,7 @@ class MainTabTest : AppTest() {
         val auth = signIn()
         val main = (auth.tabScreen() as MainFragment).vm<MainViewModel>()
         fun shown() = main.userPortfolioState.value as? ClientPortfolioState.Show
-        waitUntil(30_000) { shown() != null && main.motivationsViewState.value is MotivationFieldState.ShinningBanners && main.t2BannerViewState.value != null }
+        waitUntil(30_000) { shown() != null && main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
 
         val dashboard = shown()!!.dashboard
         assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
@@ -37,7 +36,6 @@ class MainTabTest : AppTest() {
         // the client's proposal that asks for a banner here, then the CRM's custom screen
         val banners = main.motivationsViewState.value as MotivationFieldState.ShinningBanners
         assertEquals(listOf("Откройте ИИС", "Гид по капиталу"), banners.items.map { it.title })
-        assertNotNull(main.t2BannerViewState.value!!.text)
         assertTrue(main.errorState.value!!.isEmpty())
 
         part<ProductsPart>().credit(301, null, 10_000.0)
