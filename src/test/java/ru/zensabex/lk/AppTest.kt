@@ -170,9 +170,7 @@ abstract class AppTest {
             main?.component?.className == AuthActivity::class.java.name
         }
         return open(AuthActivity::class.java, main!!).also { auth ->
-            // attached to its window as visible() does, without its unbounded idle()
-            ReflectionHelpers.setField(auth, "mDecor", auth.window.decorView)
-            ReflectionHelpers.callInstanceMethod<Any>(auth, "makeVisible")
+            auth.makeShown()
             waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
         }
     }
@@ -205,6 +203,13 @@ abstract class AppTest {
         waitUntil(timeoutMs) { supportFragmentManager.find().also { found = it } != null }
         return found!!
     }
+}
+
+/** Attaches the activity to its window as visible() does, without its unbounded idle(). */
+fun Activity.makeShown() {
+    ReflectionHelpers.setField(this, "mDecor", window.decorView)
+    ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
+    waitUntil { window.decorView.isLaidOut }
 }
 
 /** Draws the activity's window and saves it as target/<name>.png. */

@@ -3,7 +3,6 @@ package ru.zensabex.lk
 import android.app.Activity
 import android.content.Intent
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * Opens, as the system would, the first activity [from] starts (for a result or not) whose intent matches [match];
@@ -14,10 +13,5 @@ fun <T : Activity> AppTest.openStarted(from: Activity, type: Class<T>, match: (I
     waitUntil(30_000) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { runCatching { match(it) }.getOrDefault(false) }?.also { found = it } != null
     }
-    return open(type, found!!).also {
-        // attached to its window as the signed-in activity is, so that it draws
-        ReflectionHelpers.setField(it, "mDecor", it.window.decorView)
-        ReflectionHelpers.callInstanceMethod<Any>(it, "makeVisible")
-        waitUntil { it.window.decorView.isLaidOut }
-    }
+    return open(type, found!!).apply { makeShown() }
 }

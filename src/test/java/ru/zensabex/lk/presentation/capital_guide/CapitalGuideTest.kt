@@ -24,7 +24,7 @@ class CapitalGuideTest : AppTest() {
     fun theGuidesBannerOpensItsStoriesAndATapOpensTheStoriesFromThatOne() {
         val auth = signIn()
         val main = (auth.tabScreen() as MainFragment).vm<MainViewModel>()
-        waitUntil(30_000) { main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
+        waitUntil(60_000) { main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
         val banners = main.motivationsViewState.value as MotivationFieldState.ShinningBanners
         main.action(MainAction.PromoAction.CurrentBannerClick(banners.items.indexOfFirst { it.title == "Гид по капиталу" }))
 

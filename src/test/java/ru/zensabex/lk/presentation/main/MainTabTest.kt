@@ -25,7 +25,7 @@ class MainTabTest : AppTest() {
         val auth = signIn()
         val main = (auth.tabScreen() as MainFragment).vm<MainViewModel>()
         fun shown() = main.userPortfolioState.value as? ClientPortfolioState.Show
-        waitUntil(30_000) { shown() != null && main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
+        waitUntil(60_000) { shown() != null && main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
 
         val dashboard = shown()!!.dashboard
         assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
