@@ -4,7 +4,8 @@
  * (investor-service/personal-data-change: e-mail, residential address, tax and public-official status, passport with
  * its scans and registration address), the change of phone after the state services sign-in (security/change-phone)
  * address suggestions (address-suggestions: the known addresses holding every word of the query) and the e-mail
- * confirmation letter (investor-service/email/confirm). Payout
+ * confirmation letter (investor-service/email/confirm), and whether the client may change personal data in the app
+ * (iad-service/status, seeded). Payout
  * requisites sent with a change go to the requisites part.
  * A change waits for the code: a request without it asks for it, a wrong one is refused and nothing changes.
  */
@@ -63,6 +64,8 @@ class InvestorPart(
             request.method == "POST" && route == "/investor-service/email/confirm" -> confirmEmail()
             request.method == "GET" && route == "/address-suggestions" -> suggestions(request.requestUrl?.queryParameter("query").orEmpty())
             request.method == "GET" && route == "/investor/document/status" -> documentStatus()
+            request.method == "GET" && route == "/iad-service/status" ->
+                json(JsonObject(mapOf("status" to seedData.getValue("iadAvailable"), "text" to JsonNull, "request" to JsonNull)).toString())
             else -> null
         }
     }
@@ -188,7 +191,7 @@ class InvestorPart(
 
     private companion object {
         val ROUTES = setOf("/investor-service/investor", "/security/otc", "/investor-service/personal-data-change", "/security/change-phone", "/address-suggestions",
-            "/investor-service/email/confirm", "/investor/document/status")
+            "/investor-service/email/confirm", "/investor/document/status", "/iad-service/status")
         val ADDRESS_KEYS = listOf("country", "postalCode", "region", "area", "city", "settlement", "street", "house", "flat")
         val PUBLIC_OFFICIAL = setOf("OTHER", "FOREIGN", "FOREIGN_RELATIVE", "PUBLIC_FACE", "FOREIGN_PUBLIC_FACE", "OFFICIAL", "OFFICIAL_RELATIVE")
     }

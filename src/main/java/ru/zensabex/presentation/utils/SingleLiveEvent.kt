@@ -17,7 +17,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
+            if (value != null && pending.compareAndSet(true, false)) {
                 observer.onChanged(value)
             }
         }

@@ -67,6 +67,12 @@ import ru.zensabex.ui.compose.utils.roundCorners
 import ru.zensabex.ui.utils.BaseViewModelFactory
 import ru.zensabex.ui.utils.toLeft
 
+/**
+ * Visible only in this file; anything matching this request elsewhere must use the identical
+ * string.
+ */
+private const val REQUEST_KEY = "iad_requisite_detail_request"
+
 class IadRequisitesDetailFragment : BaseComposeFragment() {
 
     private val args by navArgs<IadRequisitesDetailFragmentArgs>()
