@@ -51,19 +51,20 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val showcase = ShowcasePart()
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
+    val esia = EsiaPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), security, ABAccountPart(products = products),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), InvestorPart(auth, requisites),
+        DocumentsPart(), InvestorPart(auth, requisites, security, esia),
         DashboardPart(products), NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
-        CrmPart(), EsiaPart(),
+        CrmPart(), esia,
         OwnedProductsPart(products),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
         guests,

@@ -47,7 +47,7 @@ class AuthPart(
     private val byRefresh = mutableMapOf<String, Session>()
 
     /** password and extra login a client has set, by investor id */
-    private val changed = mutableMapOf<String, MutableMap<String, String>>()
+    val changed = mutableMapOf<String, MutableMap<String, String>>()
     private fun JsonObject.cred(key: String): String? = changed[str("investorId")]?.get(key) ?: str(key)
 
     /** The seeded clients holding this phone (7XXXXXXXXXX); none for a new one. */

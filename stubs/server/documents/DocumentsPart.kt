@@ -2,7 +2,8 @@
  * Stand-in for the backend's documents service (DocumentsApi, /documents/bundles*): the client's document bundles,
  * those still waiting for a signature (no signDate) and those signed, seeded from stubs/server/data/documents.json.
  * Signing with a code signs each named bundle that waits for it (the others come back as errors); refusing drops a
- * waiting bundle. A bundle that is not waiting cannot be refused.
+ * waiting bundle. A bundle that is not waiting cannot be refused. The notices sent to the client (NotifyDocumentsApi,
+ * GET reports) come by date range and name, a page at a time (pageNumber counts from 0, the answer's from 1).
  */
 package stubs.server.documents
 
@@ -24,6 +25,9 @@ class DocumentsPart(
     val bundles: MutableList<JSONObject> = JSONObject(seedJson).getJSONArray("bundles")
         .let { array -> (0 until array.length()).mapTo(mutableListOf()) { array.getJSONObject(it) } }
 
+    private val notices: List<JSONObject> = JSONObject(seedJson).getJSONArray("notices")
+        .let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+
     private fun JSONObject.waiting() = isNull("signDate")
 
     @Synchronized
@@ -40,8 +44,21 @@ class DocumentsPart(
                 if (bundles.removeAll { it.getString("key") == key && it.waiting() }) MockResponse().setResponseCode(200)
                 else json(404, """{"code":"NOT_FOUND","message":"Нет пакета документов на подпись: $key"}""")
             }
+            request.method == "GET" && route == "/reports" -> notices(request.requestUrl!!)
             else -> null
         }
+    }
+
+    private fun notices(url: okhttp3.HttpUrl): MockResponse {
+        val from = url.queryParameter("from") ?: return json(400, """{"code":"VALIDATION_ERROR","message":"from"}""")
+        val to = url.queryParameter("to") ?: return json(400, """{"code":"VALIDATION_ERROR","message":"to"}""")
+        val search = url.queryParameter("searchString").orEmpty()
+        val found = notices.filter { it.getString("dateTime").take(10) in from..to && it.getString("name").contains(search, ignoreCase = true) }
+            .sortedByDescending { it.getString("dateTime") }
+        val size = url.queryParameter("pageSize")?.toInt() ?: 20
+        val page = url.queryParameter("pageNumber")?.toInt() ?: 0
+        return json(JSONObject().put("content", JSONArray(found.drop(page * size).take(size)))
+            .put("pageCount", (found.size + size - 1) / size).put("pageNumber", page + 1).toString())
     }
 
     private fun sign(body: JSONObject): MockResponse {

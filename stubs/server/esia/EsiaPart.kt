@@ -56,6 +56,10 @@ class EsiaPart(seedJson: String = seed("esia.json")) : Part {
         }
     }
 
+    /** Whether the token is one ESIA gave for a sign-in. */
+    @Synchronized
+    fun signedIn(token: String): Boolean = token in tokens
+
     private fun start(service: String, page: HttpUrl): String {
         val state = UUID.randomUUID().toString()
         states[state] = service

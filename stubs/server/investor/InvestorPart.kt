@@ -2,12 +2,14 @@
  * Stand-in for the backend's investor data and its changes (stubs/server/data/investor.json): the investor's card
  * (investor-service/investor), the one-time code sent by SMS (security/otc), the change of personal data
  * (investor-service/personal-data-change: e-mail, residential address, tax and public-official status, passport with
- * its scans and registration address), the change of phone after the state services sign-in (security/change-phone)
+ * its scans and registration address), the change of phone after the state services sign-in (security/change-phone,
+ * with that sign-in's token as the bearer)
  * address suggestions (address-suggestions: the known addresses holding every word of the query) and the e-mail
  * confirmation letter (investor-service/email/confirm), and whether the client may change personal data in the app
  * (iad-service/status, seeded). Payout
  * requisites sent with a change go to the requisites part.
- * A change waits for the code: a request without it asks for it, a wrong one is refused and nothing changes.
+ * A change waits for the code (sent here or, in the whole app, by the security part): a request without it asks for
+ * it, a wrong one is refused and nothing changes.
  */
 package stubs.server.investor
 
@@ -26,15 +28,21 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
 import stubs.server.auth.AuthPart
+import stubs.server.esia.EsiaPart
 import stubs.server.json
 import stubs.server.requisites.RequisitesPart
 import stubs.server.route
+import stubs.server.security.SecurityPart
 import stubs.server.seed
 
 class InvestorPart(
     private val auth: AuthPart? = null,
     /** where payout requisites sent with a personal-data change go */
     private val requisites: RequisitesPart? = null,
+    /** where the signed-in app asks for its codes (HEAD security/otc answered there) */
+    private val security: SecurityPart? = null,
+    /** the state services sign-in, whose token a phone change comes with instead of the client's */
+    private val esia: EsiaPart? = null,
     seedJson: String = seed("investor.json"),
 ) : Part {
     private val seedData = Json.parseToJsonElement(seedJson).jsonObject
@@ -52,7 +60,10 @@ class InvestorPart(
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
         if (route !in ROUTES) return null
-        if (auth != null) auth.session(request) ?: return auth.unauthorized()
+        if (auth != null && route != "/security/change-phone") {
+            val session = auth.session(request) ?: return auth.unauthorized()
+            if (security?.codeSent(session.accessToken) == true) codeSent = true
+        }
         return when {
             request.method == "GET" && route == "/investor-service/investor" -> json(investor.toString())
             request.method == "HEAD" && route == "/security/otc" -> {
@@ -122,7 +133,8 @@ class InvestorPart(
     }
 
     private fun changePhone(request: RecordedRequest): MockResponse {
-        if (request.requestUrl?.queryParameter("access_token").isNullOrEmpty()) return invalid("access_token")
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        if (token.isNullOrEmpty() || esia?.signedIn(token) == false) return auth?.unauthorized() ?: invalid("access_token")
         val phone = Json.parseToJsonElement(request.body.readUtf8()).jsonObject["newPhone"]?.jsonPrimitive?.content
         if (phone == null || !phone.matches(Regex("7\\d{10}"))) return invalid("newPhone")
         val given = request.getHeader("VerificationCode")

@@ -71,7 +71,8 @@ class PushPart(seedJson: String = seed("push.json")) : Part {
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
-        if (request.method != "POST") return null
+        // its own routes only: the push SDK's service and device analytics
+        if (request.method != "POST" || ("/service/" !in route && "/device-analytic/" !in route)) return null
         if (failNext > 0) {
             failNext--
             return json(503, "")

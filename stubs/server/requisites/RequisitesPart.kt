@@ -23,7 +23,8 @@ import stubs.server.route
 import stubs.server.seed
 
 class RequisitesPart(seedJson: String = seed("requisites.json")) : Part {
-    private val groups: MutableList<JsonObject> =
+    /** the product groups with their requisites and check state */
+    val groups: MutableList<JsonObject> =
         Json.parseToJsonElement(seedJson).jsonArray.mapTo(mutableListOf()) { it.jsonObject }
 
     override fun answer(request: RecordedRequest): MockResponse? {

@@ -68,6 +68,10 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
         }
     }
 
+    /** Whether a code was sent to the client signed in with the access token. */
+    @Synchronized
+    fun codeSent(accessToken: String): Boolean = !codesSent[accessToken].isNullOrEmpty()
+
     /** The code sent to a guest (by the JWT it came in with) for the scope, or null when none was asked for. */
     @Synchronized
     fun guestCodeSent(guest: String, scope: String): String? = guestCode.takeIf { scope in codesSent[guest].orEmpty() }
