@@ -95,9 +95,13 @@ abstract class AppTest {
 
     @After
     fun closeActivities() {
-        opened.forEach { it.close() }
-        stopKoin()
-        forgetFileProviderRoots()
+        try {
+            opened.forEach { it.close() }
+        } finally {
+            // a failed test's screens may not close cleanly; the next test still needs Koin stopped
+            stopKoin()
+            forgetFileProviderRoots()
+        }
     }
 
     /** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
@@ -122,7 +126,8 @@ abstract class AppTest {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            // an activity started otherwise (not a FragmentContainerActivity) carries no fragment factory
+            runCatching { request?.intent?.getFragmentFactory()?.createFragment() }.getOrNull() is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {

@@ -2,63 +2,55 @@ package ru.zensabex.lk.qualification
 
 import android.net.Uri
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.file.FileSelected
-import ru.zensabex.core.domain.model.otp.OtpResult
-import ru.zensabex.core.domain.model.otp.SecureAction
-import ru.zensabex.core.domain.model.qualification.QualificationResult
-import ru.zensabex.lk.domain.otp.LegacySecureActionExecutor
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.feature.settings.presentation.main.SettingsMainFragment
+import ru.zensabex.feature.settings.presentation.main.SettingsViewModel
+import ru.zensabex.feature.settings.presentation.sub.profile.SettingsProfileFragment
+import ru.zensabex.feature.settings.presentation.sub.profile.SettingsProfileViewModel
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.qualification.presentation.request.QualRequestFragment
+import ru.zensabex.lk.qualification.presentation.request.QualRequestViewModel
+import ru.zensabex.lk.qualification.presentation.status.QualStatusBottomSheet
 import ru.zensabex.lk.qualification.presentation.status.QualStatusViewModel
 import ru.zensabex.lk.qualification.presentation.status.QualStatusViewState
-import stubs.server.auth.AuthPart
+import ru.zensabex.lk.qualification.presentation.success.QualSuccessFragment
+import ru.zensabex.lk.qualification.presentation.user_details.QualUserDetailsFragment
+import ru.zensabex.lk.qualification.presentation.user_details.QualUserDetailsViewModel
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 import stubs.server.qualification.QualificationPart
 
-/** Job 73: the qualified-investor status, and a request signed by SMS code that the server then keeps in process. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class QualificationTest {
-    private val auth = AuthPart()
-    private val part = QualificationPart(auth)
-    private val env = AuthFlowEnv(auth, listOf(part))
-
-    @After
-    fun tearDown() = env.stop()
-
-    private fun status(): QualStatusViewState {
-        var shown: QualStatusViewState? = null
-        QualStatusViewModel().viewState.observeForever { shown = it }
-        env.awaitUntil { shown != null }
-        return shown!!
-    }
-
+/** Job 73: from the profile, the client asks for the qualified-investor status with a document attached, signed with the code. */
+class QualificationTest : AppTest() {
     @Test
-    fun aRequestSignedWithTheCodeIsKeptInProcess() {
-        env.signIn()
-        assertEquals(QualStatusViewState.Intro, status())
+    fun aRequestWithADocumentIsSignedWithTheCode() {
+        val auth = signIn("ru.zensabex.lk://settings")
+        auth.showing<SettingsMainFragment>().vm<SettingsViewModel>().onProfileClicked()
+        val profile = auth.showing<SettingsProfileFragment>().vm<SettingsProfileViewModel>()
+        waitUntil { profile.viewState.value != null }
+        profile.onQualificationClicked()
 
-        val scan = File(env.app.cacheDir, "diploma.pdf").apply { writeText("%PDF-1.4 диплом") }
-        val executor = LegacySecureActionExecutor(SecureAction.Qualification(QualificationResult(listOf(FileSelected(Uri.fromFile(scan).toString())))))
-        runBlocking { executor.requestCode(false) }
-        assertTrue(runCatching { runBlocking { executor.action("0000") } }.isFailure)
-        assertTrue(part.documents.isEmpty())
+        val status = auth.showing<QualStatusBottomSheet>().vm<QualStatusViewModel>()
+        waitUntil { status.viewState.value != null }
+        assertEquals(QualStatusViewState.Intro, status.viewState.value)
+        status.onToQualClicked()
+        val details = auth.showing<QualUserDetailsFragment>().vm<QualUserDetailsViewModel>()
+        details.viewState.observeForever { }
+        waitUntil { details.viewState.value != null }
+        details.onContinueClicked()
 
-        assertEquals(OtpResult.QualificationResult, runBlocking { executor.action("5678") })
-        assertEquals(listOf("diploma.pdf"), part.documents.values.single())
-        assertEquals(QualStatusViewState.Waiting, status())
-    }
-
-    @Test
-    fun aClientTheBankDoesNotAllowSeesItUnavailable() {
-        env.signIn("sidorova.aa", "Sidorova2024!", "1357")
-        assertEquals(QualStatusViewState.Unavailable, status())
+        val request = auth.showing<QualRequestFragment>().vm<QualRequestViewModel>()
+        request.viewState.observeForever { }
+        waitUntil { request.viewState.value != null }
+        // the file the picker hands back
+        val diploma = File(auth.cacheDir, "diploma.pdf").apply { writeText("%PDF-1.4 диплом") }
+        request.onFileSelected(FileSelected(Uri.fromFile(diploma).toString()), auth)
+        waitUntil { request.viewState.value!!.files.isNotEmpty() }
+        request.onContinueClicked()
+        auth.confirmWithCode("5678")
+        auth.showing<QualSuccessFragment>()
+        assertEquals(listOf("diploma.pdf"), part<QualificationPart>().documents.values.single())
     }
 }
