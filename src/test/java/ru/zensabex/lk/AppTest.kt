@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.lk.domain.UserContextImpl
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -101,6 +102,8 @@ abstract class AppTest {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
             stopKoin()
             forgetFileProviderRoots()
+            // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
+            ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
         }
     }
 

@@ -5,13 +5,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.lk.domain.AppContext
 import ru.zensabex.lk.history.presentation.common.HistoryState
 import ru.zensabex.lk.history.presentation.main.HistoryMainFragment
 import ru.zensabex.lk.history.presentation.main.HistoryMainViewModel
 import ru.zensabex.lk.domain.repository.RegistrationRepository
-import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.main.MainFragment
 import ru.zensabex.lk.presentation.main.MainViewModel
 import ru.zensabex.lk.presentation.main.view.states.ClientPortfolioState
@@ -36,13 +35,16 @@ class StartAppTest : AppTest() {
 
     @Test
     fun theLauncherOpensOnboardingOnAFirstStart() {
-        Robolectric.buildActivity(UnauthRegistrationActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
-            activity.shown(R.id.OnboardingPhoneFragment)
-            activity.saveScreen("start-screen")
-        }
+        // opened as AppTest opens screens: after another whole-app test in the same process, setup()'s visible() idled
+        // the looper forever (Compose kept asking for frames)
+        val activity = launch()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
+        activity.shown(R.id.OnboardingPhoneFragment)
+        ReflectionHelpers.setField(activity, "mDecor", activity.window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "makeVisible")
+        waitUntil { activity.window.decorView.isLaidOut }
+        activity.saveScreen("start-screen")
     }
 
     @Test
