@@ -7,7 +7,7 @@
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
  * (all of it on the quotation date). Money put in or taken out through the products part counts with the seeded.
  * The structure splits each product's value by its assets' shares.
- * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
+ * Names, statuses, money put in, opening dates, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json.
  */
 package stubs.server.dashboard
 
@@ -170,6 +170,7 @@ class DashboardPart(
             put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                c["replenishMinAmounts"]?.let { put("replenishMinAmounts", it) }
             })
             put("indicators", indicators(value, c.num("invested")))
         }
