@@ -55,7 +55,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
-        OnboardingPart(auth), security, ABAccountPart(products = products),
+        OnboardingPart(auth), security, ABAccountPart(products = products, clientAgreements = security::agreementsOf),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
         DashboardPart(products), NewsPart(),

@@ -2,12 +2,14 @@
  * The Alfa-Bank account service's part of the stand-in backend (ABAccountApi and DfaApi, the
  * abaccount-service/ endpoints, and AgreementApi's agreements): the client's agreements, the bank
  * client record, the consents asked for by OTP (the account-opening consent under the accab
- * agreement, the DFA consent under the dfa agreement), the bank accounts with their hide settings and
- * the DFA portfolio. A consent is signed only with the code sent for its reference; accounts and the
+ * agreement, the DFA consent under the dfa agreement), the bank accounts with their hide settings,
+ * the DFA portfolio, the digital assets on offer (dfa/placement) and the products an account can't
+ * pay for (the CDN's blacklist). A consent is signed only with the code sent for its reference; accounts and the
  * DFA portfolio are given only once their consent is signed. A payment from an account into a contract
  * (payment/strategy) or a fund request (payment/fund) is asked for by OTP too and made on payment/confirm with
  * the code sent: the account's amount goes down and the purchase is credited to the client's products
- * (ProductsPart, when given). Seeded from stubs/server/data/abaccount.json.
+ * (ProductsPart, when given). Where another part keeps the signed-in client's agreements (the security part in
+ * the running app), a consent signs them there. Seeded from stubs/server/data/abaccount.json.
  */
 package stubs.server.abaccount
 
@@ -21,7 +23,12 @@ import stubs.server.products.ProductsPart
 import stubs.server.route
 import stubs.server.seed
 
-class ABAccountPart(seedJson: String = seed("abaccount.json"), private val products: ProductsPart? = null) : Part {
+class ABAccountPart(
+    seedJson: String = seed("abaccount.json"),
+    private val products: ProductsPart? = null,
+    /** the agreements of the client a request is signed in as, where another part keeps them (type to confirmed) */
+    private val clientAgreements: ((RecordedRequest) -> MutableMap<String, Boolean>?)? = null,
+) : Part {
     private val seedData = JSONObject(seedJson)
     private val otpCode = seedData.getString("otpCode")
 
@@ -49,18 +56,21 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
     override fun answer(request: RecordedRequest): MockResponse? {
         val route = request.route
         if (route.endsWith("/agreements")) return agreementsAnswer(request)
+        // the products an account can't pay for (the CDN's list)
+        if (route == "/ab_account_products_blacklist.json") return json(seedData.getJSONObject("paymentBlacklist").toString())
         if (!route.contains("/abaccount-service/")) return null
+        val signed = clientAgreements?.invoke(request) ?: agreements
         val tail = route.substringAfter("/abaccount-service/").trim('/')
         return when {
             request.method == "GET" && tail == "client-search" -> json(client.toString())
-            request.method == "GET" && tail == "client-accounts" -> accounts()
+            request.method == "GET" && tail == "client-accounts" -> accounts(signed)
             // the account-opening consent is asked for with PUT, the DFA one with POST (scopes=dfa)
             request.method == "PUT" && tail == "consent" -> newConsent("accab")
             request.method == "POST" && tail == "consent" ->
                 newConsent(if (request.requestUrl?.queryParameter("scopes") == "dfa") "dfa" else "accab")
-            request.method == "POST" && tail == "consent/confirm" -> confirm(JSONObject(request.body.readUtf8()))
+            request.method == "POST" && tail == "consent/confirm" -> confirm(JSONObject(request.body.readUtf8()), signed)
             request.method == "POST" && (tail == "payment/strategy" || tail == "payment/fund") ->
-                newPayment(JSONObject(request.body.readUtf8()), tail.substringAfter('/'))
+                newPayment(JSONObject(request.body.readUtf8()), tail.substringAfter('/'), signed)
             request.method == "POST" && tail == "payment/confirm" -> confirmPayment(JSONObject(request.body.readUtf8()))
             request.method == "POST" && tail == "resend-otp" -> {
                 val ref = JSONObject(request.body.readUtf8()).optString("referenceId")
@@ -74,8 +84,10 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
                 body.optJSONArray("hideAccounts")?.let { a -> (0 until a.length()).forEach { hiddenAccounts += a.getString(it) } }
                 MockResponse().setResponseCode(200)
             }
+            // the digital assets on offer (the DFA showcase), whatever the client has signed
+            request.method == "GET" && tail == "dfa/placement" -> json(seedData.getJSONObject("dfaPlacement").toString())
             request.method == "GET" && tail == "dfa/portfolio" ->
-                if (agreements["dfa"] == true) json(seedData.getJSONObject("dfaPortfolio").toString())
+                if (signed["dfa"] == true) json(seedData.getJSONObject("dfaPortfolio").toString())
                 else json(403, """{"code":"DFA-001","description":"Согласие на операции с ЦФА не подписано"}""")
             else -> null
         }
@@ -95,8 +107,8 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
 
     private fun agreement(type: String, confirmed: Boolean) = JSONObject().put("type", type).put("confirmed", confirmed)
 
-    private fun accounts(): MockResponse {
-        if (agreements["accab"] != true) return json(JSONObject().put("accounts", JSONArray()).toString())
+    private fun accounts(signed: Map<String, Boolean>): MockResponse {
+        if (signed["accab"] != true) return json(JSONObject().put("accounts", JSONArray()).toString())
         val all = seedData.getJSONArray("accounts")
         val list = JSONArray((0 until all.length()).map { i ->
             JSONObject(all.getJSONObject(i).toString()).apply {
@@ -113,14 +125,14 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
         return json(JSONObject().put("referenceId", ref).put("cellphone", seedData.getString("cellphone")).toString())
     }
 
-    private fun confirm(body: JSONObject): MockResponse {
+    private fun confirm(body: JSONObject, signed: MutableMap<String, Boolean>): MockResponse {
         val ref = body.optString("referenceId")
         val agreement = pendingConsents[ref] ?: return notFound(ref)
         if (body.optString("confirmationCode") != otpCode) {
             return json(422, """{"code":"OTP-001","description":"Неверный код подтверждения"}""")
         }
         pendingConsents.remove(ref)
-        agreements[agreement] = true
+        signed[agreement] = true
         return MockResponse().setResponseCode(200)
     }
 
@@ -128,10 +140,10 @@ class ABAccountPart(seedJson: String = seed("abaccount.json"), private val produ
         (0 until a.length()).map { a.getJSONObject(it) }.firstOrNull { it.getString("number") == number }
     }
 
-    private fun newPayment(body: JSONObject, type: String): MockResponse {
+    private fun newPayment(body: JSONObject, type: String, signed: Map<String, Boolean>): MockResponse {
         val details = body.getJSONObject("paymentDetails")
         val account = account(details.getString("accountNumber"))
-        if (agreements["accab"] != true || account == null) return notFound(details.getString("accountNumber"))
+        if (signed["accab"] != true || account == null) return notFound(details.getString("accountNumber"))
         val amount = details.getDouble("amount")
         if (amount <= 0 || amount > account.getDouble("amount") || details.getString("currency") != account.getString("currency")) {
             return json(422, """{"code":"PAY-001","description":"Недостаточно средств на счёте"}""")

@@ -68,6 +68,11 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
         }
     }
 
+    /** The agreements of the client the request is signed in as (type to accepted), or null when none is. */
+    @Synchronized
+    fun agreementsOf(request: RecordedRequest): MutableMap<String, Boolean>? =
+        auth.session(request)?.client?.let { agreements.getOrPut(it.getValue("login").jsonPrimitive.content) { mutableMapOf() } }
+
     /** The code sent to a guest (by the JWT it came in with) for the scope, or null when none was asked for. */
     @Synchronized
     fun guestCodeSent(guest: String, scope: String): String? = guestCode.takeIf { scope in codesSent[guest].orEmpty() }
