@@ -51,7 +51,8 @@ class ProgressDialogPlugin {
     }
 
     private fun hide() {
-        mProgressDialog?.dismiss()
+        // also from onDestroyView, when the fragment's manager is already stopped
+        mProgressDialog?.dismissAllowingStateLoss()
         mProgressDialog = null
     }
 
