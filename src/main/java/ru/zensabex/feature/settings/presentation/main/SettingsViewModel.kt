@@ -66,7 +66,7 @@ class SettingsViewModel(
         loadAll()
         // Posted independently of the asynchronous loadAll, so the deeplink may be delivered
         // before any view state exists.
-        _deeplinksFlow.postValue(args.deeplink)
+        args.deeplink?.let(_deeplinksFlow::postValue)
     }
 
     override val logger: BaseViewModel.ErrorLogger
