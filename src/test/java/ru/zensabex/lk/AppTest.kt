@@ -122,7 +122,8 @@ abstract class AppTest {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            // an activity started for a result that isn't a screen of the app's own (the launcher's AuthActivity) is passed over
+            request?.intent?.let { runCatching { it.getFragmentFactory().createFragment() }.getOrNull() } is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {

@@ -1,0 +1,38 @@
+package ru.zensabex.survey
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import ru.zensabex.core.domain.model.survey.AnswerId
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.survey.presentation.survey.SurveyFragment
+import ru.zensabex.survey.presentation.survey.SurveyViewModel
+import ru.zensabex.survey.presentation.survey_final.SurveyFinalFragment
+import stubs.server.survey.SurveyPart
+
+/** Job 82: a survey link opens the survey; its answers, under each question's rules, reach the server and it ends on its final screen. */
+class SurveyTest : AppTest() {
+    @Test
+    fun theLinkedSurveyIsAnsweredAndFinished() {
+        val auth = signIn("ru.zensabex.lk://survey?id=75")
+        val survey = auth.showing<SurveyFragment>().vm<SurveyViewModel>()
+        waitUntil { survey.viewState.value != null }
+        assertEquals("Вы уже инвестировали?", survey.viewState.value!!.text)
+        survey.onQuestionChecked(AnswerId(12), true)
+        survey.onCustomChanged(AnswerId(12), "Пока изучаю")
+        survey.onNextClick()
+        assertEquals("Что вам интересно?", survey.viewState.value!!.text)
+
+        // two answers at most: then the others are locked
+        survey.onQuestionChecked(AnswerId(21), true)
+        survey.onQuestionChecked(AnswerId(23), true)
+        assertFalse(survey.viewState.value!!.answersState.isEnabledUnselectedAnswers)
+        survey.onNextClick()
+        auth.showing<SurveyFinalFragment>()
+        assertEquals(setOf(75L), part<SurveyPart>().finished)
+        assertEquals(listOf(12L, 21L, 23L), part<SurveyPart>().answers.getValue(75L).map { it.getLong("answerId") })
+        assertEquals("Пока изучаю", part<SurveyPart>().answers.getValue(75L).first().getString("customAnswer"))
+    }
+}
