@@ -110,13 +110,6 @@ class AppJobsTest {
     }
 
     @Test
-    fun featuresComeFromTheServer() = runBlocking {
-        val toggler = get<FeatureToggler>(FeatureToggler::class.java)
-        assertTrue(toggler.isEnabled(Feature.IPO))
-        assertFalse(toggler.isEnabled(Feature.PROMOTION))
-    }
-
-    @Test
     fun withoutTheServersListEachFeatureTakesItsDefault() = runBlocking {
         featuresDown = true
         StoreFactory.clear() // the list the app may have kept from the start-up

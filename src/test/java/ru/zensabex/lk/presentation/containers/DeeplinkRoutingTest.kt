@@ -28,6 +28,7 @@ import ru.zensabex.lk.presentation.containers.auth.AuthDeeplinkViewModel
 import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewEvent
 import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewModel
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
+import stubs.server.toggler.TogglerPart
 
 /**
  * Job 2: links of the app's scheme as the launcher hands them on (UnauthDeeplinkViewModel, before sign-in) and as
@@ -36,7 +37,8 @@ import ru.zensabex.core.domain.model.actions.DeeplinkAction
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class DeeplinkRoutingTest {
-    private val env = AuthFlowEnv()
+    private val features = TogglerPart()
+    private val env = AuthFlowEnv(first = listOf(features))
     private val links = get<DeeplinkRepository>(DeeplinkRepository::class.java)
     private val flows = DeeplinkFlowHolder
     private var client: AuthDeeplinkViewModel? = null
@@ -122,7 +124,8 @@ class DeeplinkRoutingTest {
     @Test
     fun aLinkToAFeatureSwitchedOffIsRefused() {
         val messages = mutableListOf<Any>()
-        routed("ru.zensabex.lk://promo?id=1").notificationLiveData.observeForever { messages += it } // promotions are off
+        features.enabled -= "promo"
+        routed("ru.zensabex.lk://promo?id=1").notificationLiveData.observeForever { messages += it }
         env.awaitUntil { messages.isNotEmpty() }
         assertEquals(null, flows.tabActionsChannel.tryReceive().getOrNull())
     }
