@@ -170,11 +170,15 @@ abstract class AppTest {
             main?.component?.className == AuthActivity::class.java.name
         }
         return open(AuthActivity::class.java, main!!).also { auth ->
-            // attached to its window as visible() does, without its unbounded idle()
-            ReflectionHelpers.setField(auth, "mDecor", auth.window.decorView)
-            ReflectionHelpers.callInstanceMethod<Any>(auth, "makeVisible")
+            auth.makeShown()
             waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
         }
+    }
+
+    /** Attaches the activity to its window and makes it visible as visible() does, without its unbounded idle(). */
+    fun Activity.makeShown() {
+        ReflectionHelpers.setField(this, "mDecor", window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
     }
 
     /** The screen the signed-in zone shows now (the tab's root or a screen opened over it). */
