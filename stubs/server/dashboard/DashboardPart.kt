@@ -12,7 +12,7 @@
  * On a day of the history each product opened by then is worth its money put in plus the share of its gain the days
  * since opening make up (all of it on the quotation date). Money put in or taken out through the products part
  * counts with the seeded. The structure splits each product's value by its assets' shares. Names, statuses, money
- * put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
+ * put in, opening dates, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json.
  */
 package stubs.server.dashboard
 
@@ -211,6 +211,7 @@ class DashboardPart(
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
                 // the strategy's yield is charted from the contract's opening to the last quotation
                 put("minCalcDate", c.getValue("openedAt")); put("maxCalcDate", state.getValue("quotationDate"))
+                c["replenishMinAmounts"]?.let { put("replenishMinAmounts", it) }
             })
             put("indicators", indicators(value, c.num("invested")))
         }

@@ -182,6 +182,12 @@ abstract class AppTest {
         }
     }
 
+    /** Attaches the activity to its window and makes it visible as visible() does, without its unbounded idle(). */
+    fun Activity.makeShown() {
+        ReflectionHelpers.setField(this, "mDecor", window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
+    }
+
     /** The screen the signed-in zone shows now (the tab's root or a screen opened over it). */
     fun AuthActivity.tabScreen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.auth_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
