@@ -4,9 +4,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.acquiring.ClientAcquiringFragment
 import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentFragment
 import ru.zensabex.lk.presentation.collections_payment_confirmation.client.ClientCollectionPaymentViewModel
 import ru.zensabex.lk.presentation.multi_requisites.ClientMultiRequisitesFragment
+import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
+import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
@@ -14,7 +17,8 @@ import stubs.server.offers.ClientOffersPart
 
 /**
  * Job 40: the client's offer from its link shows its products with their planned amounts; investing in it opens
- * the collection's payment, paid by transfer, and the purchase is recorded for the offer.
+ * the collection's payment, paid by transfer, and the purchase is recorded for the offer. An offer of one product is
+ * paid as a top-up of its planned amount, recorded for the offer before the card pays.
  */
 class ClientOfferTest : AppTest() {
     @Test
@@ -31,6 +35,25 @@ class ClientOfferTest : AppTest() {
         waitUntil { payment.viewState.value?.paymentState?.current == PaymentMethod.Requisite }
         payment.onPayClicked()
         auth.showing<ClientMultiRequisitesFragment>()
-        assertEquals(setOf(7L to 50000.0, null to 100000.0), part<ClientOffersPart>().purchases.map { it.fundId to it.amount }.toSet())
+        val bought = part<ClientOffersPart>().purchases.filter { it.offerId == 401L }
+        assertEquals(setOf(7L to 50000.0, null to 100000.0), bought.map { it.fundId to it.amount }.toSet())
+    }
+
+    @Test
+    fun aSingleProductOfferIsPaidAsATopUpRecordedForTheOfferBeforeThePayment() {
+        val auth = signIn("ru.zensabex.lk://offer?id=402")
+        val offer = auth.showing<ClientOfferDetailFragment>().vm<ClientOfferDetailViewModel>()
+        waitUntil(30_000) { offer.viewState.value != null }
+        offer.onActionButtonClick()
+
+        val payment = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()
+        waitUntil { payment.mainState.value != null }
+        // the offer's planned amount
+        assertEquals(30000.0, payment.mainState.value!!.amountState.visualAmount, 0.0)
+        payment.onMethodChanged(PaymentMethod.NewCard)
+        payment.onPayClicked()
+        auth.showing<ClientAcquiringFragment>()
+        val bought = part<ClientOffersPart>().purchases.filter { it.offerId == 402L }
+        assertEquals(listOf(7L to 30000.0), bought.map { it.fundId to it.amount })
     }
 }

@@ -1,14 +1,16 @@
 package ru.zensabex.lk.presentation.payment
 
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
 import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
 import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailViewModel
-import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
@@ -33,7 +35,8 @@ class BuyFromCardTest : AppTest() {
         payment.onPayClicked()
         assertEquals("Минимальная сумма пополнения 500₽", payment.mainState.value!!.errorMessage)
         assertEquals(500.0, payment.mainState.value!!.amountState.visualAmount, 0.0)
-        runLooperFor(500) // drawn with its message
+        // drawn with its message, which goes after two seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         auth.saveScreen("job37-minimum")
 
         // 1% up to a million
