@@ -5,7 +5,8 @@
  * at its formUrl, which sends the client back to the order's callback (cb) with success=true or false. A paid
  * purchase goes into the client's products (ProductsPart), once; a paid refund order binds the card
  * (AutopaymentsPart) and its money goes back (REFUNDED). A card number must have 16 digits and pass the Luhn
- * check, an amount must be above zero, and a purchase order must name a product of the client.
+ * check, an amount must be above zero, and a purchase order must name a product of the client. An order with a
+ * Google Pay token (payType=Google) is authorised by it and paid once the app confirms it at its callback.
  * A fast-payment (SBP, the acquiring/sbp/ endpoints) order is paid in the client's bank app: its QR payload names the order's
  * qrId, the stand-in bank pays or declines it at /acquiring/sbp/pay/{qrId}, and its status answers STARTED/CREATED
  * until then, ACCEPTED/DEPOSITED once paid (the purchase credited once), REJECTED/DECLINED if declined. The banks
@@ -58,6 +59,7 @@ class AcquiringPart(
                 refund = url.queryParameter("refund") == "true",
                 bindingId = url.queryParameter("bindingId"),
                 base = "${url.scheme}://${url.host}:${url.port}",
+                walletToken = url.queryParameter("paymentToken")?.takeIf { url.queryParameter("payType") == "Google" },
             )
             route.matches(Regex("/acquiring/orders/\\d+")) && request.method == "GET" ->
                 orders[route.substringAfterLast('/').toLong()]?.let { json(it.status()) } ?: notFound()
@@ -95,7 +97,10 @@ class AcquiringPart(
         }
     }
 
-    private fun create(amount: Long, currency: String, contractId: Long?, fundRequestId: Long?, refund: Boolean, bindingId: String?, base: String): MockResponse {
+    private fun create(
+        amount: Long, currency: String, contractId: Long?, fundRequestId: Long?, refund: Boolean, bindingId: String?, base: String,
+        walletToken: String? = null,
+    ): MockResponse {
         if (amount <= 0) return invalid("Сумма должна быть больше нуля")
         if (currency.isBlank()) return invalid("Не указана валюта")
         val isClientProduct = products.contracts.any { it.id == contractId } || products.funds.any { it.requestId == fundRequestId } ||
@@ -109,7 +114,9 @@ class AcquiringPart(
             order.status = "AUTHORIZED"
             settle(order)
         }
-        val formUrl = if (bindingId != null) "" else "$base/acquiring/pay/${order.id}"
+        // a Google Pay token authorises the card it stands for; the app's confirmation (cb) then settles the order
+        if (!walletToken.isNullOrBlank()) order.status = "AUTHORIZED"
+        val formUrl = if (bindingId != null || order.status == "AUTHORIZED") "" else "$base/acquiring/pay/${order.id}"
         return json(JsonObject(mapOf("orderId" to JsonPrimitive(order.id), "formUrl" to JsonPrimitive(formUrl))).toString())
     }
 

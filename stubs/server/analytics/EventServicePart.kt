@@ -1,6 +1,7 @@
 /*
  * The backend's event service (EventApi `event-service/events`): GET answers the names of the events
- * it takes (seeded from data/analytics.json), POST records each event the app sends.
+ * it takes (seeded from data/analytics.json), POST records each event the app sends. It also keeps the
+ * error logs the app's screens send (Api `platformlog`).
  */
 package stubs.server.analytics
 
@@ -26,7 +27,18 @@ class EventServicePart(seedJson: String = seed("analytics.json")) : Part {
     /** what the app has posted, in order */
     val received = CopyOnWriteArrayList<ReceivedEvent>()
 
+    /** one error log of a screen: where, what kind of error, its message */
+    data class PlatformLog(val view: String, val problemType: String, val message: String)
+
+    /** the error logs the app has posted, in order */
+    val logs = CopyOnWriteArrayList<PlatformLog>()
+
     override fun answer(request: RecordedRequest): MockResponse? {
+        if (request.route.endsWith("/platformlog") && request.method == "POST") {
+            val log = JSONObject(request.body.readUtf8())
+            logs += PlatformLog(log.getString("view"), log.getString("problemType"), log.getString("message"))
+            return MockResponse().setResponseCode(200)
+        }
         if (!request.route.endsWith("/event-service/events")) return null
         return when (request.method) {
             "GET" -> json(JSONArray(accepted).toString())

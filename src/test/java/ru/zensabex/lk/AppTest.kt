@@ -2,6 +2,7 @@ package ru.zensabex.lk
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -15,6 +16,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.elvevan.android.push_lite.di.DaggerInjector
+import com.elvevan.android.push_lite.fcm.FcmPushService
+import com.google.firebase.FirebaseApp
 import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.After
@@ -25,12 +31,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.core.auth.AccountHolder
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -88,6 +96,27 @@ abstract class AppTest {
         ReflectionHelpers.setField(main, "choreographer", Choreographer.getInstance())
         ReflectionHelpers.setField(main, "scheduledFrameDispatch", false)
         ReflectionHelpers.setField(main, "scheduledTrampolineDispatch", false)
+    }
+
+    /**
+     * A test is a new process of the app: what a process holds in memory (the signed-in account, the push SDK's
+     * object graph and FCM token, Firebase, WorkManager) is not left from an earlier test. The manifest's content
+     * providers start with it, as the system starts them (Robolectric only when first used), and WorkManager's
+     * test scheduler runs work as the device's job scheduler would (Robolectric runs none).
+     */
+    @Before
+    fun newProcess() {
+        AccountHolder.clearAccount()
+        ReflectionHelpers.setStaticField(DaggerInjector::class.java, "libComponent", null)
+        ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
+        FcmPushService.newToken = ""
+        FirebaseApp.clearInstancesForTest()
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, (app as Configuration.Provider).workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS,
+        )
     }
 
     /** the activities a test opened; closed after it, so no screen of it goes on taking the process's pending link */
@@ -157,6 +186,15 @@ abstract class AppTest {
             waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
             onSetBiometric(false)
         }
+        return launcher.enterApp()
+    }
+
+    /**
+     * The AuthActivity that the launcher starts once the client is in (past the electronic-documents agreement where
+     * the server still asks for it), made visible and drawn.
+     */
+    fun UnauthRegistrationActivity.enterApp(): AuthActivity {
+        val launcher = this
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var main: Intent? = null
         waitUntil(30_000) {
@@ -168,12 +206,25 @@ abstract class AppTest {
             main = shadowOf(launcher).nextStartedActivity
             main?.component?.className == AuthActivity::class.java.name
         }
-        return open(AuthActivity::class.java, main!!).also { auth ->
-            // attached to its window as visible() does, without its unbounded idle()
-            ReflectionHelpers.setField(auth, "mDecor", auth.window.decorView)
-            ReflectionHelpers.callInstanceMethod<Any>(auth, "makeVisible")
+        return open(AuthActivity::class.java, main!!).visible().also { auth ->
             waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
         }
+    }
+
+    /** The activity attached to its window as Robolectric's visible() does, without its unbounded idle(). */
+    fun <T : Activity> T.visible(): T = also {
+        ReflectionHelpers.setField(it, "mDecor", it.window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(it, "makeVisible")
+    }
+
+    /**
+     * Ends the app's process as the system does, leaving what it stored: its activities close and the signed-in
+     * account it held in memory is gone. The next launch starts as a new process would, with the client's PIN stored.
+     */
+    fun endProcess() {
+        opened.forEach { it.close() }
+        opened.clear()
+        AccountHolder.clearAccount()
     }
 
     /** The screen the signed-in zone shows now (the tab's root or a screen opened over it). */

@@ -5,13 +5,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import ru.zensabex.lk.domain.AppContext
 import ru.zensabex.lk.history.presentation.common.HistoryState
 import ru.zensabex.lk.history.presentation.main.HistoryMainFragment
 import ru.zensabex.lk.history.presentation.main.HistoryMainViewModel
 import ru.zensabex.lk.domain.repository.RegistrationRepository
-import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.main.MainFragment
 import ru.zensabex.lk.presentation.main.MainViewModel
 import ru.zensabex.lk.presentation.main.view.states.ClientPortfolioState
@@ -36,13 +34,12 @@ class StartAppTest : AppTest() {
 
     @Test
     fun theLauncherOpensOnboardingOnAFirstStart() {
-        Robolectric.buildActivity(UnauthRegistrationActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
-            activity.shown(R.id.OnboardingPhoneFragment)
-            activity.saveScreen("start-screen")
-        }
+        val activity = launch().visible()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
+        val onboarding = activity.shown(R.id.OnboardingPhoneFragment)
+        waitUntil { onboarding.view!!.isLaidOut }
+        activity.saveScreen("start-screen")
     }
 
     @Test

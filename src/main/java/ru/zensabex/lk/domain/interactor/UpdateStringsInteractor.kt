@@ -1,6 +1,7 @@
 package ru.zensabex.lk.domain.interactor
 
 import kotlinx.coroutines.delay
+import ru.zensabex.lk.AddLexems
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.domain.repository.LexemRepository
 
@@ -14,6 +15,7 @@ class UpdateStringsInteractor(
             val lexems = runCatching { lexemRepository.getLatestStrings() }.getOrNull()
             if (lexems != null) {
                 LL.addLexems(lexems)
+                lexems.forEach { (key, value) -> AddLexems(key, value) }
                 return
             }
             delay(1000)

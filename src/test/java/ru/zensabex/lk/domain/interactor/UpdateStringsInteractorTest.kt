@@ -9,7 +9,6 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import ru.zensabex.lk.AddLexems
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.domain.repository.LexemRepository
 import stubs.server.StubServer
@@ -40,18 +39,17 @@ class UpdateStringsInteractorTest {
 
     @Test
     fun serverTextsReplaceTheirLexemsAndOnlyThose() = runBlocking {
-        val defaultTabName = LL.tab_bar_main
+        val defaultTitle = LL.rebalancing_hide_offer_text
         UpdateStringsInteractor(object : LexemRepository {
             override suspend fun getLatestStrings() = serverTexts()
         })()
 
         assertEquals("Инвест-игра окончена", LL.promo_finished)
         assertEquals("Выполняйте задания и получайте призы", LL.promo_banner_text)
-        // addLexems has no branch for this key: it keeps its text
-        assertEquals(defaultTabName, LL.tab_bar_main)
-        // the key/lexem pair path writes any lexem that addLexem knows
-        AddLexems("tab_bar_main", "Главная")
+        // a lexem addLexems has no branch for comes in through the key/lexem pair path (addLexem)
         assertEquals("Главная", LL.tab_bar_main)
+        // a lexem the server doesn't send keeps its text
+        assertEquals(defaultTitle, LL.rebalancing_hide_offer_text)
     }
 
     @Test

@@ -1,0 +1,72 @@
+package com.elvevan.android.push_lite
+
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.application.push.EdnaPushFcmIntentService
+import ru.zensabex.lk.waitUntil
+import stubs.server.push.PushPart
+
+/**
+ * The push SDK's jobs in the running app, once the signed-in client's device registered from a new FCM token:
+ * the inbox sync and read receipts through the SDK's API (87, 90), and the SDK's analytics (91).
+ */
+class PushSdkJobsTest : AppTest() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val fcm by lazy { Robolectric.setupService(EdnaPushFcmIntentService::class.java) }
+
+    /** The device the stand-in registered from the app's new token, once it has its address. */
+    private fun registeredDevice(): PushPart.Device {
+        signIn()
+        fcm.onNewToken("fcm-token-sdk")
+        var device: PushPart.Device? = null
+        waitUntil(30_000) {
+            device = part<PushPart>().devices.values.firstOrNull { it.info.toString().contains("fcm-token-sdk") }
+            device != null && PushController.getInstance(app).getDeviceAddress() == device!!.address
+        }
+        return device!!
+    }
+
+    // 87, 90
+    @Test
+    fun theInboxIsSyncedAndAReadMessageIsReported() {
+        val device = registeredDevice()
+        val sdk = PushController.getInstance(app)
+
+        sdk.notifyMessageUpdateNeeded()
+        waitUntil(30_000) { device.inbox.all { it.received } } // the seed's welcome message came in
+        val welcome = device.inbox.single()
+
+        sdk.notifyMessageRead(welcome.id)
+        waitUntil(30_000) { welcome.read }
+    }
+
+    // 91
+    @Test
+    fun aPushTheSdkCannotDrawIsReportedToItsAnalytics() {
+        val device = registeredDevice()
+        val push = part<PushPart>()
+        waitUntil(30_000) { push.settingsRequests > 0 } // the device's analytics settings are known
+
+        fcm.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", app.getString(R.string.gcm_defaultSenderId))
+            putString("messageId", "m-bad")
+            putString("serverMessageId", "not-a-number")
+            putString("chlSentAt", "1700000000000")
+            putString("alert", "?")
+            putString("onlyPush", "true")
+            putString("forceDrawNotification", "true")
+        }))
+
+        waitUntil(30_000) { push.events.isNotEmpty() }
+        val sent = push.events.first()
+        assertEquals(device.address, sent.getJSONObject("pushDeviceInfo").getString("deviceAddress"))
+        val error = sent.getJSONObject("event").getJSONObject("exception").getJSONArray("values").getJSONObject(0)
+        assertEquals("BundleToNotificationMapper.map", error.getJSONObject("mechanism").getString("type"))
+    }
+}

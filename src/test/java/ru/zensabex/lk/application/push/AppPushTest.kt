@@ -1,0 +1,49 @@
+package ru.zensabex.lk.application.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.waitUntil
+import stubs.server.push.PushPart
+
+/**
+ * Jobs 3 and 88, 89: a new FCM token (past AppMetrica and AppsFlyer) registers the signed-in client's device with the
+ * push server, and a push delivered as the system delivers it brings the message in from the inbox and shows it.
+ */
+class AppPushTest : AppTest() {
+    @Test
+    fun aNewTokenRegistersTheDeviceAndAPushIsShown() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val fcm = Robolectric.setupService(EdnaPushFcmIntentService::class.java)
+        fcm.onNewToken("fcm-token-26")
+        val push = part<PushPart>()
+        fun PushPart.Device.token() = info.getJSONArray("pnsPushAddresses").getJSONObject(0).getString("pnsPushAddress")
+        waitUntil(30_000) { push.devices.values.any { it.token() == "fcm-token-26" } }
+        val device = push.devices.values.single { it.token() == "fcm-token-26" }
+
+        val id = push.send(device.address, "Дивиденды выплачены")
+        fcm.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", app.getString(R.string.gcm_defaultSenderId))
+            putString("messageId", "m-26")
+            putString("serverMessageId", id)
+            putString("chlSentAt", "1700000000000")
+            putString("alert", "Дивиденды выплачены")
+        }))
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil(30_000) {
+            notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Дивиденды выплачены" }
+        }
+        val message = device.inbox.single { it.id == id }
+        assertTrue(message.pushReceived && message.received)
+    }
+}
