@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.core.auth.AccountHolder
+import ru.zensabex.lk.domain.UserContextImpl
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -124,9 +125,15 @@ abstract class AppTest {
 
     @After
     fun closeActivities() {
-        opened.forEach { it.close() }
-        stopKoin()
-        forgetFileProviderRoots()
+        try {
+            opened.forEach { it.close() }
+        } finally {
+            // a failed test's screens may not close cleanly; the next test still needs Koin stopped
+            stopKoin()
+            forgetFileProviderRoots()
+            // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
+            ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
+        }
     }
 
     /** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
@@ -151,7 +158,8 @@ abstract class AppTest {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            // an activity started before it without a screen factory is passed over
+            runCatching { request?.intent?.getFragmentFactory()?.createFragment() }.getOrNull() is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
@@ -206,15 +214,16 @@ abstract class AppTest {
             main = shadowOf(launcher).nextStartedActivity
             main?.component?.className == AuthActivity::class.java.name
         }
-        return open(AuthActivity::class.java, main!!).visible().also { auth ->
+        return open(AuthActivity::class.java, main!!).also { auth ->
+            auth.makeShown()
             waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
         }
     }
 
-    /** The activity attached to its window as Robolectric's visible() does, without its unbounded idle(). */
-    fun <T : Activity> T.visible(): T = also {
-        ReflectionHelpers.setField(it, "mDecor", it.window.decorView)
-        ReflectionHelpers.callInstanceMethod<Any>(it, "makeVisible")
+    /** Attaches the activity to its window and makes it visible as visible() does, without its unbounded idle(). */
+    fun Activity.makeShown() {
+        ReflectionHelpers.setField(this, "mDecor", window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
     }
 
     /**
@@ -255,6 +264,13 @@ abstract class AppTest {
         waitUntil(timeoutMs) { supportFragmentManager.find().also { found = it } != null }
         return found!!
     }
+}
+
+/** Attaches the activity to its window as visible() does, without its unbounded idle(). */
+fun Activity.makeShown() {
+    ReflectionHelpers.setField(this, "mDecor", window.decorView)
+    ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
+    waitUntil { window.decorView.isLaidOut }
 }
 
 /** Draws the activity's window and saves it as target/<name>.png. */

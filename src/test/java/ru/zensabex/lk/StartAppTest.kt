@@ -34,11 +34,12 @@ class StartAppTest : AppTest() {
 
     @Test
     fun theLauncherOpensOnboardingOnAFirstStart() {
-        val activity = launch().visible()
+        // not setup(): its visible() idles the looper, which never ends when a class that signed in ran before in the JVM
+        val activity = launch().apply { makeShown() }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.splashFragment, host.navController.graph.startDestinationId)
-        val onboarding = activity.shown(R.id.OnboardingPhoneFragment)
-        waitUntil { onboarding.view!!.isLaidOut }
+        val phone = activity.shown(R.id.OnboardingPhoneFragment)
+        waitUntil { phone.view!!.isLaidOut }
         activity.saveScreen("start-screen")
     }
 
