@@ -55,7 +55,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val esia = EsiaPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
+        cards, ChatPart(), ManagerPart(), NotificationsPart(auth), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), security, ABAccountPart(products = products, clientAgreements = security::agreementsOf),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),

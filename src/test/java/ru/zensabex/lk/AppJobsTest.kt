@@ -34,7 +34,6 @@ import ru.zensabex.appdev.AppDevActivity
 import ru.zensabex.appdev.AppDevViewModel
 import ru.zensabex.appdev.SwitcherType
 import ru.zensabex.appdev.data.AppDevRepositoryImpl
-import ru.zensabex.lk.analytics.flow.BannerAnalyticsFlow
 import ru.zensabex.lk.data.repository.OtpRepositoryImpl
 import ru.zensabex.lk.di.getAllKoinModules
 import ru.zensabex.toggler.Feature
@@ -45,9 +44,11 @@ import stubs.server.StubServer
 import stubs.server.json
 import stubs.server.route
 import stubs.server.allParts
-import stubs.server.analytics.EventServicePart
 
-/** The start part's jobs in the running app (AppMain) against stubs/server: pushes, analytics, toggles, AppDev. */
+/**
+ * The start part's jobs in the running app (AppMain) against stubs/server: a push's SMS code and its notification, toggles,
+ * AppDev. Analytics from the program's start: AppAnalyticsTest.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppMain::class)
 class AppJobsTest {
@@ -100,13 +101,6 @@ class AppJobsTest {
         val shown = notifications.allNotifications.single()
         assertEquals("Вход в приложение", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("ru.zensabex.lk://chat", shadowOf(shown.contentIntent).savedIntent.dataString)
-    }
-
-    @Test
-    fun analyticsEventsReachTheEventService() {
-        val events = parts.filterIsInstance<EventServicePart>().single()
-        get<BannerAnalyticsFlow>(BannerAnalyticsFlow::class.java).sendShowBanners(3)
-        waitUntil { events.received.any { it.name == "af_main_minibanner_show" && it.body["minibanner_count"] == "3" } }
     }
 
     @Test

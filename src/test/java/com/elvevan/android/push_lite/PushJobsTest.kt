@@ -15,7 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The push SDK's jobs (87-91), each through the SDK's own entry points against the push server. */
+/**
+ * The push SDK's public API (87) and the notification it draws itself (89), through the SDK's own entry points against
+ * the push server. Token registration, inbox sync, read receipts and analytics run in the app: AppPushTest, PushSdkJobsTest.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private val env = PushTestEnv()
@@ -24,17 +27,6 @@ class PushJobsTest {
     fun tearDown() = env.close()
 
     private fun device(address: String) = env.part.devices.getValue(address)
-
-    // 88
-    @Test
-    fun newFcmTokenRegistersTheDeviceAndReportsItsAddress() {
-        val address = env.register("fcm-token-1")
-
-        val token = device(address).info.getJSONArray("pnsPushAddresses").getJSONObject(0)
-        assertEquals("gcm", token.getString("pns"))
-        assertEquals("fcm-token-1", token.getString("pnsPushAddress"))
-        env.await { "address:$address" in env.receiver.events }
-    }
 
     // 87
     @Test
@@ -85,43 +77,5 @@ class PushJobsTest {
         Robolectric.buildActivity(NotificationHandlingActivity::class.java, tap).create()
         env.await { shadowOf(nm).allNotifications.isEmpty() }
         assertTrue("hide:$serverMessageId" in env.receiver.events)
-    }
-
-    // 90
-    @Test
-    fun inboxSyncDeliversNewMessagesAndMarksThemReceived() {
-        val address = env.register()
-        val messageId = env.part.send(address, "Dividends paid")
-
-        PushController.getInstance(env.context).notifyMessageUpdateNeeded()
-
-        env.await { "1:$messageId" in env.receiver.longMessages && device(address).inbox.all { it.received } }
-    }
-
-    // 91
-    @Test
-    fun sdkErrorsReachTheAnalyticsEndpoint() {
-        val address = env.register()
-        // once the device's analytics settings are known, events go straight to the server
-        env.await { env.part.settingsRequests > 0 }
-        Thread.sleep(200)
-        val service = Robolectric.setupService(FcmPushService::class.java)
-
-        // a push whose server id is not a number can't be drawn: the mapper reports it
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("from", PushTestEnv.SENDER_ID)
-            putString("messageId", "m-2")
-            putString("serverMessageId", "not-a-number")
-            putString("chlSentAt", "1700000000000")
-            putString("alert", "?")
-            putString("onlyPush", "true")
-            putString("forceDrawNotification", "true")
-        }))
-
-        env.await { env.part.events.isNotEmpty() }
-        val sent = env.part.events.first()
-        assertEquals(address, sent.getJSONObject("pushDeviceInfo").getString("deviceAddress"))
-        val value = sent.getJSONObject("event").getJSONObject("exception").getJSONArray("values").getJSONObject(0)
-        assertEquals("BundleToNotificationMapper.map", value.getJSONObject("mechanism").getString("type"))
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
 import ru.zensabex.lk.application.push.EdnaPushFcmIntentService
+import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.waitUntil
 import stubs.server.push.PushPart
 
@@ -26,8 +27,8 @@ class PushSdkJobsTest : AppTest() {
         fcm.onNewToken("fcm-token-sdk")
         var device: PushPart.Device? = null
         waitUntil(30_000) {
-            device = part<PushPart>().devices.values.firstOrNull { it.info.toString().contains("fcm-token-sdk") }
-            device != null && PushController.getInstance(app).getDeviceAddress() == device!!.address
+            device = PushController.getInstance(app).getDeviceAddress()?.let { part<PushPart>().devices[it] }
+            device?.info?.toString()?.contains("fcm-token-sdk") == true
         }
         return device!!
     }
@@ -51,7 +52,8 @@ class PushSdkJobsTest : AppTest() {
     fun aPushTheSdkCannotDrawIsReportedToItsAnalytics() {
         val device = registeredDevice()
         val push = part<PushPart>()
-        waitUntil(30_000) { push.settingsRequests > 0 } // the device's analytics settings are known
+        waitUntil(30_000) { push.settingsRequests > 0 }
+        runLooperFor(1_000) // the SDK takes in the device's analytics settings
 
         fcm.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("from", app.getString(R.string.gcm_defaultSenderId))

@@ -28,11 +28,7 @@ class GooglePayTest : AppTest() {
         ReflectionHelpers.setField(GooglePay.INSTANCE, "isAvailable", null)
         // the start-up work's texts (the payment methods' order, Google Pay in it) come in before the app reads its
         // config on the main thread
-        val end = System.currentTimeMillis() + 15_000
-        while ("MOBILE_PAY" !in LL.payment_methods_order) {
-            check(System.currentTimeMillis() < end) { "the texts didn't come" }
-            Thread.sleep(20)
-        }
+        waitUntil { "MOBILE_PAY" in LL.payment_methods_order }
 
         val auth = signIn("ru.zensabex.lk://replenish?fundId=8")
         val payment = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -12,16 +13,17 @@ import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
 import ru.zensabex.lk.waitUntil
+import stubs.server.notifications.NotificationsPart
 import stubs.server.push.PushPart
 
 /**
- * Jobs 3 and 88, 89: a new FCM token (past AppMetrica and AppsFlyer) registers the signed-in client's device with the
- * push server, and a push delivered as the system delivers it brings the message in from the inbox and shows it.
+ * Jobs 3 and 88, 89: the app's FCM token (past AppMetrica and AppsFlyer) registers the device with the push server,
+ * the client's sign-in subscribes that device for the client's pushes, and a push delivered as the system delivers it
+ * brings the message in from the inbox and shows it.
  */
 class AppPushTest : AppTest() {
     @Test
     fun aNewTokenRegistersTheDeviceAndAPushIsShown() {
-        signIn()
         val app = RuntimeEnvironment.getApplication()
         val fcm = Robolectric.setupService(EdnaPushFcmIntentService::class.java)
         fcm.onNewToken("fcm-token-26")
@@ -29,6 +31,11 @@ class AppPushTest : AppTest() {
         fun PushPart.Device.token() = info.getJSONArray("pnsPushAddresses").getJSONObject(0).getString("pnsPushAddress")
         waitUntil(30_000) { push.devices.values.any { it.token() == "fcm-token-26" } }
         val device = push.devices.values.single { it.token() == "fcm-token-26" }
+
+        signIn()
+        val subscriptions = part<NotificationsPart>().subscriptions
+        waitUntil { device.address in subscriptions }
+        assertEquals("CRM-77001", subscriptions.getValue(device.address).getString("crmId"))
 
         val id = push.send(device.address, "Дивиденды выплачены")
         fcm.onMessageReceived(RemoteMessage(Bundle().apply {

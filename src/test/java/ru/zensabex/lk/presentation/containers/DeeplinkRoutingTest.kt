@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,14 +11,10 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.actions.DeeplinkSource
-import ru.zensabex.core.domain.model.news.DeeplinkNewsTab
 import ru.zensabex.core.domain.model.product.AdsId
 import ru.zensabex.core.domain.repository.DeeplinkRepository
 import ru.zensabex.lk.application.push.AlfaNotification
 import ru.zensabex.lk.data.usecase.deeplinks.client.DeeplinkFlowHolder
-import ru.zensabex.lk.data.usecase.deeplinks.client.MainActions
-import ru.zensabex.lk.data.usecase.deeplinks.client.MainDeeplink
-import ru.zensabex.lk.data.usecase.deeplinks.client.ShowcaseClientDeeplink
 import ru.zensabex.lk.data.usecase.deeplinks.guest.GuestDeeplinkProcessed
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 import ru.zensabex.lk.presentation.AuthFlowApp
@@ -27,12 +22,12 @@ import ru.zensabex.lk.presentation.AuthFlowEnv
 import ru.zensabex.lk.presentation.containers.auth.AuthDeeplinkViewModel
 import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewEvent
 import ru.zensabex.lk.presentation.containers.unauth.UnauthDeeplinkViewModel
-import ru.zensabex.core.domain.model.actions.DeeplinkAction
 import stubs.server.toggler.TogglerPart
 
 /**
- * Job 2: links of the app's scheme as the launcher hands them on (UnauthDeeplinkViewModel, before sign-in) and as
- * the signed-in zone routes them (AuthDeeplinkViewModel → ClientDeeplinkJoinProcessor → the tabs' channels).
+ * Job 2's rules: guest links as the launcher hands them on (UnauthDeeplinkViewModel, before sign-in), and a client
+ * link to a switched-off feature refused by the signed-in zone (AuthDeeplinkViewModel). The client links from the
+ * program's start are in ClientDeeplinksTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
@@ -71,13 +66,6 @@ class DeeplinkRoutingTest {
         return AuthDeeplinkViewModel().apply { resumeDeepLink(); client = this }
     }
 
-    /** What the link sent to a tab's channel, once it is there (the tab switch goes first). */
-    private fun <T> sentTo(channel: kotlinx.coroutines.channels.Channel<T>): T {
-        var sent: T? = null
-        env.awaitUntil { channel.tryReceive().getOrNull()?.also { sent = it } != null }
-        return sent!!
-    }
-
     @Test
     fun aRegistrationLinkOpensOnboardingWithItsProduct() {
         assertEquals(GuestDeeplinkProcessed.Registration, opened("ru.zensabex.lk://registration?ads=7"))
@@ -88,37 +76,6 @@ class DeeplinkRoutingTest {
     @Test
     fun aRateLinkAsksAGuestForARating() {
         assertEquals(GuestDeeplinkProcessed.GooglePlayRate, opened("ru.zensabex.lk://googlePlayRate"))
-    }
-
-    @Test
-    fun aClientWithAPinIsSentToLogInAndTheLinkWaits() {
-        env.credentials.savePinAuth("2580", env.signIn().refreshToken.value)
-        assertEquals(GuestDeeplinkProcessed.Login, opened("ru.zensabex.lk://portfolio"))
-        assertFalse(links.isEmpty())
-    }
-
-    @Test
-    fun aPortfolioLinkOpensTheMainTab() {
-        routed("ru.zensabex.lk://portfolio")
-        val shown = sentTo(flows.deeplinkMainChannel)
-        assertEquals(MainActions.Main, flows.tabActionsChannel.tryReceive().getOrNull())
-        assertTrue((shown as MainDeeplink.NavigateMainTab).tab is DeeplinkAction.Tab.Main)
-    }
-
-    @Test
-    fun aNewsLinkOpensTheNewsTabOnItsGroup() {
-        routed("ru.zensabex.lk://news?groupId=analytics")
-        val shown = sentTo(flows.deeplinkNewsChannel)
-        assertEquals(MainActions.News, flows.tabActionsChannel.tryReceive().getOrNull())
-        assertEquals(DeeplinkNewsTab.ANALYTICS, (shown as DeeplinkAction.News.Main).tabId)
-    }
-
-    @Test
-    fun anOfferLinkOpensTheShowcaseOnTheOffer() {
-        routed("ru.zensabex.lk://offer?id=5")
-        val shown = sentTo(flows.deeplinkShowcaseChannel)
-        assertEquals(MainActions.Showcase, flows.tabActionsChannel.tryReceive().getOrNull())
-        assertEquals(5L, (shown as ShowcaseClientDeeplink.ShowClientOfferDetail).id)
     }
 
     @Test
