@@ -26,8 +26,8 @@ class NotificationsPart(private val auth: AuthPart, seedJson: String = seed("not
 
     fun isRead(id: String): Boolean = messages.first { it.getString("messageId") == id }.getBoolean("read")
 
-    /** the devices' push subscriptions, by device address */
-    val subscriptions = mutableMapOf<String, JSONObject>()
+    /** the devices' push subscriptions, one a device and client */
+    val subscriptions = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
 
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
@@ -49,7 +49,7 @@ class NotificationsPart(private val auth: AuthPart, seedJson: String = seed("not
             request.method == "PUT" && route.endsWith("/notification/subscriptions/status") -> {
                 val client = auth.session(request)?.client ?: return auth.unauthorized()
                 val url = request.requestUrl!!
-                val mine = subscriptions.values.filter {
+                val mine = subscriptions.filter {
                     it.getString("crmId") == client["crmId"]?.jsonPrimitive?.content &&
                         it.getString("applicationCodeName") == url.queryParameter("applicationCodeName")
                 }
@@ -81,12 +81,13 @@ class NotificationsPart(private val auth: AuthPart, seedJson: String = seed("not
         val client = auth.session(request)?.client
         val crmId = body.optString("crmId").ifEmpty { client?.get("crmId")?.jsonPrimitive?.content } ?: return auth.unauthorized()
         val phone = body.optString("cellPhone").ifEmpty { client?.get("phone")?.jsonPrimitive?.content.orEmpty() }
-        val address = body.getString("deviceAddress")
+        val old = subscriptions.firstOrNull { it.getString("deviceAddress") == body.getString("deviceAddress") && it.getString("crmId") == crmId }
         val subscription = JSONObject(body.toString())
-            .put("subscriptionId", subscriptions[address]?.getString("subscriptionId") ?: "sub-${subscriptions.size + 1}")
+            .put("subscriptionId", old?.getString("subscriptionId") ?: "sub-${subscriptions.size + 1}")
             .put("crmId", crmId)
             .put("cellPhone", phone)
-        subscriptions[address] = subscription
+        subscriptions.remove(old)
+        subscriptions += subscription
         return json(subscription.toString())
     }
 }

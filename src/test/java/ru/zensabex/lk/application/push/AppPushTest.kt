@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -34,8 +33,8 @@ class AppPushTest : AppTest() {
 
         signIn()
         val subscriptions = part<NotificationsPart>().subscriptions
-        waitUntil { device.address in subscriptions }
-        assertEquals("CRM-77001", subscriptions.getValue(device.address).getString("crmId"))
+        // the client's own subscription (a lead's CRM id may subscribe the device too)
+        waitUntil { subscriptions.any { it.getString("deviceAddress") == device.address && it.getString("crmId") == "CRM-77001" } }
 
         val id = push.send(device.address, "Дивиденды выплачены")
         fcm.onMessageReceived(RemoteMessage(Bundle().apply {
