@@ -5,10 +5,10 @@
  * - the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request
  *   (mf/requests?exchange), which moves units to the target fund's account at the two unit prices, refused for a
  *   target the source does not offer or for more units than the source account holds;
- * - what selling units would cost (fund-service/fund-sell-discounts): units go oldest purchase first, those held
+ * - what selling units would cost (fund-service/fund-sell-discounts, by account or by fund): units go oldest purchase first, those held
  *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
  * - the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
- *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
+ *   client's manager (dashboard-service/managers/sale-messages, for a fund or a contract), kept in [saleMessages];
  * - the warning shown before a DU sale (dashboard-service/notification-output): a client without a personal manager
  *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
@@ -56,7 +56,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     /** the contracts and funds whose sale the client asked to talk over */
     val consultations = mutableListOf<Long>()
 
-    /** fundId to the amount of each sale message the manager was sent */
+    /** the fund's or contract's id and the amount of each sale message the manager was sent */
     val saleMessages = mutableListOf<Pair<Long, Double>>()
 
     @Synchronized
@@ -94,7 +94,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
             route == "/contract-service/v2/active-iis" && request.method == "GET" -> json(activeIis().toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
-                discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
+                discounts(url.queryParameter("accountNumber"), url.queryParameter("fundId")?.toLongOrNull(), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
                 val id = (url.queryParameter("contractId") ?: url.queryParameter("fundId"))?.toLongOrNull() ?: return error(400, "Не указан продукт")
                 if (request.method == "POST") {
@@ -105,9 +105,10 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
-                val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
-                    ?: return error(404, "Нет фонда")
-                saleMessages += fund.id to (url.queryParameter("amount")?.toDoubleOrNull() ?: 0.0)
+                val id = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }?.id
+                    ?: products.contracts.firstOrNull { it.id == url.queryParameter("contractId")?.toLongOrNull() }?.id
+                    ?: return error(404, "Нет продукта")
+                saleMessages += id to (url.queryParameter("amount")?.toDoubleOrNull() ?: 0.0)
                 MockResponse().setResponseCode(200)
             }
             route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("exchange") ->
@@ -218,8 +219,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         return JsonObject(mapOf("assetClassGroups" to JsonArray(groups), "blocked" to JsonArray(emptyList())))
     }
 
-    private fun discounts(accountNumber: String?, amount: Double?): MockResponse {
-        val fund = products.funds.firstOrNull { it.account == accountNumber && it.id in about } ?: return error(404, "Нет лицевого счёта")
+    private fun discounts(accountNumber: String?, fundId: Long?, amount: Double?): MockResponse {
+        val fund = products.funds.firstOrNull { (it.account == accountNumber || it.id == fundId) && it.id in about } ?: return error(404, "Нет лицевого счёта")
         val units = amount ?: fund.shares
         if (units <= 0 || units > fund.shares + 1e-9) return error(400, "Количество паёв больше, чем на счёте")
         var left = units

@@ -41,6 +41,7 @@ import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.FragmentFactory
 import ru.zensabex.presentation.utils.getFragmentFactory
 import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.Part
@@ -117,12 +118,15 @@ abstract class AppTest {
         return host.childFragmentManager.fragments.last()
     }
 
-    /** The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. */
+    /**
+     * The OTP screen the activity starts for a result (past any other screen started before, such as the AuthActivity
+     * that sign-in started): the code goes in.
+     */
     fun Activity.confirmWithCode(code: String = "4321") {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            request?.intent?.takeIf { it.hasExtra(FragmentFactory.FRAGMENT_FACTORY) }?.getFragmentFactory()?.createFragment() is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
