@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}) and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), with its indicators and value history,
+ * and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
@@ -75,8 +76,19 @@ class DashboardPart(
                     .sortedWith(compareBy({ -it.getValue("priority").jsonPrimitive.int }, { it.getValue("position").jsonPrimitive.int }))
                     .forEach { add(JsonObject(it - "screenCode")) }
             }.toString())
-            else -> Regex("/dashboard-service/contracts/(\\d+)").matchEntire(request.route)
-                ?.takeIf { request.method == "GET" }?.let { contractInfo(it.groupValues[1].toLong()) }
+            else -> Regex("/dashboard-service/contracts/(\\d+)(/indicators|/net-asset-value-history)?").matchEntire(request.route)
+                ?.takeIf { request.method == "GET" }?.let {
+                    val id = it.groupValues[1].toLong()
+                    val contract = contractValues().filter { (c, _) -> c.getValue("contractId").jsonPrimitive.content.toLong() == id }
+                    when {
+                        it.groupValues[2].isEmpty() -> contractInfo(id)
+                        contract.isEmpty() -> json(404, """{"code":"NOT_FOUND","message":"Нет договора $id"}""")
+                        it.groupValues[2] == "/indicators" ->
+                            json(buildJsonObject { put("indicators", total(contract)) }.toString())
+                        else -> json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to")),
+                            contract.filter { (c, _) -> c.open }).toString())
+                    }
+                }
         }
     }
 
@@ -196,9 +208,9 @@ class DashboardPart(
         )).toString())
     }
 
-    /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */
-    private fun history(from: LocalDate, to: LocalDate) = buildJsonArray {
-        val open = (fundValues() + contractValues()).filter { it.first.open }
+    /** A point a day over [from, to] (to at most the quotation date) for the open products given, each valued as the header says. */
+    private fun history(from: LocalDate, to: LocalDate, open: List<Pair<Map<String, JsonElement>, Double>> =
+        (fundValues() + contractValues()).filter { it.first.open }) = buildJsonArray {
         var day = from
         while (!day.isAfter(minOf(to, quotationDate))) {
             val held = open.filter { !it.first.openedAt.isAfter(day) }

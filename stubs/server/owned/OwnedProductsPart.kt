@@ -7,7 +7,7 @@
  *   target the source does not offer or for more units than the source account holds;
  * - what selling units would cost (fund-service/fund-sell-discounts, by account or by fund): units go oldest purchase first, those held
  *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
- * - the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
+ * - the reasons offered before a fund's sale (dashboard-service/sell-reasons) or a DU withdrawal (the CDN's sale_reasons.json) and the note a started sale leaves for the
  *   client's manager (dashboard-service/managers/sale-messages, for a fund or a contract), kept in [saleMessages];
  * - the warning shown before a DU sale (dashboard-service/notification-output): a client without a personal manager
  *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
@@ -24,7 +24,7 @@
  *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
  *   (operation-service/operations?operationTypes=AM_FEE), each dated its last day (the fee's last asset day, the success fee's end);
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
+ * that), sale reasons, purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
@@ -104,6 +104,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                     "withoutManager" to JsonPrimitive(true), "needSend" to JsonPrimitive(id !in consultations))).toString())
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
+            route == "/sale_reasons.json" && request.method == "GET" -> json(state.getValue("duSaleReasons").toString())
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val id = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }?.id
                     ?: products.contracts.firstOrNull { it.id == url.queryParameter("contractId")?.toLongOrNull() }?.id
