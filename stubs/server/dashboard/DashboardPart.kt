@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its
  * value history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), with its indicators and value history,
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}) with its indicators (contracts/{id}/indicators)
  * and the client's settings (special/config, seeded). The holdings are the products part's: a fund is worth its units at the unit value, a contract
  * its balance, so a purchase or sale there shows here. Gain is value less the money put in, yield the gain over
  * it in percent, and the portfolio's totals are the sums over the open products. On a day of the history each
@@ -76,18 +76,12 @@ class DashboardPart(
                     .sortedWith(compareBy({ -it.getValue("priority").jsonPrimitive.int }, { it.getValue("position").jsonPrimitive.int }))
                     .forEach { add(JsonObject(it - "screenCode")) }
             }.toString())
-            else -> Regex("/dashboard-service/contracts/(\\d+)(/indicators|/net-asset-value-history)?").matchEntire(request.route)
-                ?.takeIf { request.method == "GET" }?.let {
-                    val id = it.groupValues[1].toLong()
-                    val contract = contractValues().filter { (c, _) -> c.getValue("contractId").jsonPrimitive.content.toLong() == id }
-                    when {
-                        it.groupValues[2].isEmpty() -> contractInfo(id)
-                        contract.isEmpty() -> json(404, """{"code":"NOT_FOUND","message":"Нет договора $id"}""")
-                        it.groupValues[2] == "/indicators" ->
-                            json(buildJsonObject { put("indicators", total(contract)) }.toString())
-                        else -> json(history(LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to")),
-                            contract.filter { (c, _) -> c.open }).toString())
-                    }
+            else -> Regex("/dashboard-service/contracts/(\\d+)").matchEntire(request.route)
+                ?.takeIf { request.method == "GET" }?.let { contractInfo(it.groupValues[1].toLong()) }
+                // its indicators now, as the contents give them
+                ?: Regex("/dashboard-service/contracts/(\\d+)/indicators").matchEntire(request.route)?.takeIf { request.method == "GET" }?.let { m ->
+                    contractValues().firstOrNull { it.first.getValue("contractId").jsonPrimitive.content == m.groupValues[1] }
+                        ?.let { (c, value) -> json(buildJsonObject { put("indicators", indicators(value, c.num("invested"))) }.toString()) }
                 }
         }
     }
@@ -208,9 +202,9 @@ class DashboardPart(
         )).toString())
     }
 
-    /** A point a day over [from, to] (to at most the quotation date) for the open products given, each valued as the header says. */
-    private fun history(from: LocalDate, to: LocalDate, open: List<Pair<Map<String, JsonElement>, Double>> =
-        (fundValues() + contractValues()).filter { it.first.open }) = buildJsonArray {
+    /** A point a day over [from, to] (to at most the quotation date), each valued as the header says. */
+    private fun history(from: LocalDate, to: LocalDate) = buildJsonArray {
+        val open = (fundValues() + contractValues()).filter { it.first.open }
         var day = from
         while (!day.isAfter(minOf(to, quotationDate))) {
             val held = open.filter { !it.first.openedAt.isAfter(day) }

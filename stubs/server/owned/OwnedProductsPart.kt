@@ -31,6 +31,7 @@ package stubs.server.owned
 import java.time.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.doubleOrNull
@@ -69,6 +70,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val held = Regex("/contract-service/contracts/(\\d+)/position/v3").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
+        val strategy = Regex("/dashboard-service/strategies/(\\d+)/structure").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
@@ -105,6 +107,16 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/sale_reasons.json" && request.method == "GET" -> json(state.getValue("duSaleReasons").toString())
+            route == "/dashboard-service/funds/structure/share" && request.method == "GET" -> {
+                val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundIds")?.toLongOrNull() && it.id in about }
+                    ?: return error(404, "Нет фонда")
+                json(structure(about.getValue(fund.id).getValue("structure"), fund.shares * fund.shareValue).toString())
+            }
+            strategy != null && request.method == "GET" -> {
+                val id = strategy.groupValues[1]
+                val types = state.getValue("strategyStructure").jsonObject[id] ?: return error(404, "Нет стратегии $id")
+                json(structure(types, products.contracts.filter { strategyOf[it.id] == id.toLong() }.sumOf { it.balance }).toString())
+            }
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val id = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }?.id
                     ?: products.contracts.firstOrNull { it.id == url.queryParameter("contractId")?.toLongOrNull() }?.id
@@ -144,7 +156,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     ))
 
     private val strategies = state.getValue("strategies").jsonArray.map { it.jsonObject }
-    private val strategyOf = products.contracts.associateTo(mutableMapOf()) { it.id to it.strategyId }
+    /** contractId to its current strategy: the seeded one until a strategy change */
+    val strategyOf = products.contracts.associateTo(mutableMapOf()) { it.id to it.strategyId }
     private val changedOn = mutableMapOf<Long, LocalDate>()
 
     private fun variants(contractId: Long): JsonObject {
@@ -336,6 +349,14 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private fun indicators(fund: ProductsPart.Fund) = JsonObject(mapOf(
         "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(fund.shares * fund.shareValue - about.getValue(fund.id).getValue("invested").jsonPrimitive.doubleOrNull!!), "yield" to JsonPrimitive(0.0),
     ))
+
+    /** Asset types with their shares in percent, each worth its share of [value] (what the client holds there). */
+    private fun structure(types: JsonElement, value: Double) = JsonObject(mapOf("structureItems" to JsonObject(mapOf(
+        "ASSETTYPE" to JsonArray(types.jsonArray.map { it.jsonObject }.map {
+            val share = it.getValue("share").jsonPrimitive.doubleOrNull!!
+            JsonObject(mapOf("id" to it.getValue("type"), "name" to it.getValue("type"), "percentage" to JsonPrimitive(share),
+                "value" to money(Math.round(value * share) / 100.0)))
+        })))))
 
     private fun money(amount: Double) = JsonObject(mapOf("amount" to JsonPrimitive(amount), "currency" to JsonPrimitive("RUB")))
 
