@@ -51,6 +51,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val showcase = ShowcasePart()
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
+    val deduction = DeductionPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
@@ -58,8 +59,8 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         OnboardingPart(auth), security, ABAccountPart(products = products),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites),
-        DashboardPart(products), NewsPart(),
-        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
+        DashboardPart(products, iisDeduction = deduction::of), NewsPart(),
+        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), deduction,
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),

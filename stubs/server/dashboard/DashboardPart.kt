@@ -8,7 +8,8 @@
  * product opened by then is worth its money put in plus the share of its gain the days since opening make up
  * (all of it on the quotation date). Money put in or taken out through the products part counts with the seeded.
  * The structure splits each product's value by its assets' shares.
- * Names, statuses, money put in, opening dates and assets are seeded from stubs/server/data/dashboard.json.
+ * An IIS (a contract of the IIS kind) is listed apart, with its deduction's years and room.
+ * Names, statuses, money put in, opening dates, kinds and assets are seeded from stubs/server/data/dashboard.json.
  */
 package stubs.server.dashboard
 
@@ -39,6 +40,8 @@ import java.time.temporal.ChronoUnit
 class DashboardPart(
     private val products: ProductsPart = ProductsPart(),
     seedJson: String = seed("dashboard.json"),
+    /** an IIS's deduction (dashboard-service/deduction), whose years and room the main tab shows with it */
+    private val iisDeduction: (Long) -> JsonObject? = { null },
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val currency = state.getValue("currency").jsonPrimitive.content
@@ -117,7 +120,7 @@ class DashboardPart(
             })
             put("contracts", buildJsonObject {
                 put("contracts", buildJsonArray {
-                    contractValues.forEach { (c, value) ->
+                    contractValues.filterNot { it.first.iis }.forEach { (c, value) ->
                         val id = c.getValue("contractId").jsonPrimitive.content.toLong()
                         add(buildJsonObject {
                             listOf("contractId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
@@ -126,7 +129,23 @@ class DashboardPart(
                         })
                     }
                 })
-                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open })) })
+                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open && !it.first.iis })) })
+                put("quotationDate", state.getValue("quotationDate"))
+            })
+            put("iiss", buildJsonObject {
+                put("iiss", buildJsonArray {
+                    contractValues.filter { it.first.iis }.forEach { (c, value) ->
+                        val id = c.getValue("contractId").jsonPrimitive.content.toLong()
+                        val deduction = iisDeduction(id) ?: return@forEach
+                        add(buildJsonObject {
+                            listOf("contractId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
+                            put("strategyId", products.contracts.first { it.id == id }.strategyId)
+                            put("indicators", buildJsonArray { add(indicators(value, c.num("invested"))) })
+                            listOf("deductionYears", "taxDeductionValue", "valueToMaxTaxDeduction").forEach { k -> put(k, deduction.getValue(k)) }
+                        })
+                    }
+                })
+                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open && it.first.iis })) })
                 put("quotationDate", state.getValue("quotationDate"))
             })
             put("indicators", buildJsonArray { add(total(all)) })
@@ -176,6 +195,7 @@ class DashboardPart(
             put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                c["strategyKind"]?.let { put("strategyKind", it) }
             })
             put("indicators", indicators(value, c.num("invested")))
         }
@@ -264,6 +284,8 @@ class DashboardPart(
     private fun Map<String, JsonElement>.num(key: String) = getValue(key).jsonPrimitive.double
 
     private val Map<String, JsonElement>.open get() = this["status"]?.jsonPrimitive?.content == "OPEN"
+
+    private val Map<String, JsonElement>.iis get() = this["strategyKind"]?.jsonPrimitive?.content == "IIS"
 
     private val Map<String, JsonElement>.openedAt get() = LocalDate.parse(getValue("openedAt").jsonPrimitive.content)
 }

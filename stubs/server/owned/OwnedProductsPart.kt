@@ -19,6 +19,8 @@
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
+ * - an asset's figures and chart periods (dashboard-service/assets/{id}) and its price a day over a period, drawn evenly
+ *   between the seeded prices, or a bond's seeded yield to maturity (assets/{id}/quotation-history);
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
  *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
@@ -29,6 +31,7 @@
 package stubs.server.owned
 
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -71,6 +74,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
         val strategy = Regex("/dashboard-service/strategies/(\\d+)/structure").matchEntire(route)
+        val quoted = Regex("/dashboard-service/assets/(\\d+)(/quotation-history)?").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
@@ -111,6 +115,12 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundIds")?.toLongOrNull() && it.id in about }
                     ?: return error(404, "Нет фонда")
                 json(structure(about.getValue(fund.id).getValue("structure"), fund.shares * fund.shareValue).toString())
+            }
+            quoted != null && request.method == "GET" -> {
+                val asset = state.getValue("assets").jsonObject[quoted.groupValues[1]]?.jsonObject ?: return error(404, "Нет актива ${quoted.groupValues[1]}")
+                if (quoted.groupValues[2].isEmpty()) json(assetInfo(asset).toString())
+                else json(quotations(asset, LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to")),
+                    url.queryParameter("ytm") == "true").toString())
             }
             strategy != null && request.method == "GET" -> {
                 val id = strategy.groupValues[1]
@@ -349,6 +359,33 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private fun indicators(fund: ProductsPart.Fund) = JsonObject(mapOf(
         "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(fund.shares * fund.shareValue - about.getValue(fund.id).getValue("invested").jsonPrimitive.doubleOrNull!!), "yield" to JsonPrimitive(0.0),
     ))
+
+    /** An asset's figures and the periods its price (and a bond's yield to maturity) can be charted over. */
+    private fun assetInfo(asset: JsonObject): JsonObject {
+        val from = asset.getValue("prices").jsonObject.keys.min()
+        fun intervals() = JsonArray(listOf("MONTH" to "Месяц" to LocalDate.parse(shareDate).minusMonths(1).toString(),
+            "YEAR" to "Год" to LocalDate.parse(shareDate).minusYears(1).toString(), "ALL" to "Всё время" to from).map { (name, start) ->
+            JsonObject(mapOf("id" to JsonPrimitive(name.first), "name" to JsonPrimitive(name.second), "from" to JsonPrimitive(maxOf(start, from)),
+                "to" to JsonPrimitive(shareDate)))
+        })
+        return JsonObject(mapOf("minDate" to JsonPrimitive(from), "maxDate" to JsonPrimitive(shareDate), "groups" to asset.getValue("groups"),
+            "chartInterval" to intervals(), "ytmChartInterval" to if (asset.containsKey("ytm")) intervals() else JsonArray(emptyList())))
+    }
+
+    /** A point a day: the price drawn evenly between the seeded ones, or a bond's yield to maturity. */
+    private fun quotations(asset: JsonObject, from: LocalDate, to: LocalDate, ytm: Boolean): JsonObject {
+        val prices = asset.getValue("prices").jsonObject.map { LocalDate.parse(it.key) to it.value.jsonPrimitive.doubleOrNull!! }.sortedBy { it.first }
+        val first = prices.first().second
+        val days = generateSequence(maxOf(from, prices.first().first)) { it.plusDays(1) }.takeWhile { !it.isAfter(minOf(to, LocalDate.parse(shareDate))) }
+        return JsonObject(mapOf("currency" to JsonPrimitive("RUB"), "values" to JsonArray(days.map { day ->
+            if (ytm) return@map JsonObject(mapOf("date" to JsonPrimitive(day.toString()), "value" to asset.getValue("ytm")))
+            val (a, b) = prices.zipWithNext().firstOrNull { !day.isAfter(it.second.first) } ?: (prices.last() to prices.last())
+            val price = if (a == b) a.second else a.second + (b.second - a.second) * ChronoUnit.DAYS.between(a.first, day) / ChronoUnit.DAYS.between(a.first, b.first)
+            val rounded = Math.round(price * 100) / 100.0
+            JsonObject(mapOf("date" to JsonPrimitive("${day}T00:00:00"), "total" to JsonObject(mapOf("netAssetValue" to money(rounded),
+                "gain" to money(Math.round((rounded - first) * 100) / 100.0), "yield" to JsonPrimitive(Math.round((rounded / first - 1) * 10000) / 100.0)))))
+        }.toList())))
+    }
 
     /** Asset types with their shares in percent, each worth its share of [value] (what the client holds there). */
     private fun structure(types: JsonElement, value: Double) = JsonObject(mapOf("structureItems" to JsonObject(mapOf(
