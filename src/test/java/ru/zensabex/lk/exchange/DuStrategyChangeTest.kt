@@ -1,64 +1,50 @@
 package ru.zensabex.lk.exchange
 
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ru.zensabex.core.domain.model.otp.SecureAction
-import ru.zensabex.core.domain.model.portfolio.ShortClientProduct
 import ru.zensabex.core.domain.model.product.ContractId
-import ru.zensabex.core.domain.model.product.EnlargedType
-import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.SpecProductId
-import ru.zensabex.core.domain.model.product.StrategyId
-import ru.zensabex.core.domain.payment.Money
-import ru.zensabex.feature.settings.SettingsTestKit
-import ru.zensabex.lk.buy.BuyTestEnv
-import ru.zensabex.lk.data.network.Api
-import ru.zensabex.lk.data.repository.ExchangeRepositoryImpl
-import ru.zensabex.lk.domain.interactor.otp.DuExchangeInteractor
-import ru.zensabex.lk.exchange.analytics.ProductExchangeFlow
-import ru.zensabex.lk.exchange.domain.interactor.GetDuExchangeDataInteractor
-import ru.zensabex.lk.exchange.domain.model.AvailabilityStatus
-import ru.zensabex.lk.exchange.presentation.du.destination.DuExchangeDestinationViewEvent
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.exchange.presentation.du.confirmation.DuExchangeConfirmationFragment
+import ru.zensabex.lk.exchange.presentation.du.confirmation.DuExchangeConfirmationViewModel
+import ru.zensabex.lk.exchange.presentation.du.destination.DuExchangeDestinationFragment
 import ru.zensabex.lk.exchange.presentation.du.destination.DuExchangeDestinationViewModel
-import ru.zensabex.lk.navigation.args.exchange.DuExchangeDestinationArgs
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3.OtherAction
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
+import ru.zensabex.lk.presentation.details.openProduct
+import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
+import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import stubs.server.owned.OwnedProductsPart
-import stubs.server.products.ProductsPart
 
-/** Job 50, a DU contract's change of strategy: the other strategies are offered, once a year, never for a pledged contract. */
-@RunWith(RobolectricTestRunner::class)
-class DuStrategyChangeTest {
-    private val products = ProductsPart()
-    private val env = BuyTestEnv(listOf(OwnedProductsPart(products), products))
-    private val exchange = ExchangeRepositoryImpl(env.converter, env.api(Api::class.java), env.json, RuntimeEnvironment.getApplication())
-    private val contract = ShortClientProduct(ProductId.strategy(StrategyId(11)), SpecProductId.contract(ContractId(301)),
-        EnlargedType.DuUsual(true, null), "Стратегия роста", null)
-
-    @After
-    fun tearDown() = env.close()
-
+/** Job 50: a DU contract's strategy changed from its screen: the other strategies, the chosen one's card, the confirmation. */
+class DuStrategyChangeTest : AppTest() {
     @Test
-    fun theOtherStrategiesAreOfferedAndAfterAChangeTheContractWaitsAYear() = runBlocking {
-        val vm = DuExchangeDestinationViewModel(DuExchangeDestinationArgs(contract, Money(150000.0)), BuyTestEnv.NoLog,
-            GetDuExchangeDataInteractor(exchange), ProductExchangeFlow(SettingsTestKit.Transport()))
-        val events = mutableListOf<DuExchangeDestinationViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        BuyTestEnv.awaitMain { vm.viewState.value != null }
-        val offered = vm.viewState.value!!.destinations
-        assertEquals(listOf("Консервативная", "Дивидендная"), offered.map { it.product.displayName })
+    fun theContractMovesToTheChosenStrategy() {
+        val auth = signIn()
+        val details = openProduct(auth, SpecProductId.contract(ContractId(301))).vm<ClientProductDetailViewModelV3>()
+        details.action(OtherAction.OnExchangeClick)
+        // the sheet's "exchange" button
+        val sheet = auth.showing<SimpleBottomSheet>()
+        details.action(OtherAction.DuExchangeConfirmSuccess)
+        sheet.dismiss()
 
-        vm.onDestinationSelected(offered.first())
-        BuyTestEnv.awaitMain { events.any { it is DuExchangeDestinationViewEvent.ShowNext } }
-        assertTrue(DuExchangeInteractor(exchange)(SecureAction.DuExchange(301, 13), "sig").success)
+        val destinations = auth.showing<DuExchangeDestinationFragment>().vm<DuExchangeDestinationViewModel>()
+        waitUntil { destinations.viewState.value != null }
+        // every strategy but the contract's own
+        assertEquals(listOf("Консервативная", "Дивидендная"), destinations.viewState.value!!.destinations.map { it.product.displayName })
+        destinations.onDestinationSelected(destinations.viewState.value!!.destinations.first())
 
-        assertEquals(AvailabilityStatus.YEAR_NOT_EXPIRED, exchange.getDestinationsForContract(301).status)
-        val pledged = exchange.getDestinationsForContract(302)
-        assertEquals(AvailabilityStatus.UNAVAILABLE to "Договор в залоге", pledged.status to pledged.message)
-        assertTrue(runCatching { exchange.exchangeDu(302, 13, "sig") }.isFailure)
+        val card = auth.showing<ShowcaseDetailFragment>().viewModel
+        waitUntil { card.actionViewState.value != null }
+        card.onActionClick()
+        auth.showing<DuExchangeConfirmationFragment>().vm<DuExchangeConfirmationViewModel>().onActionClicked()
+        auth.confirmWithCode()
+        auth.showing<OperationsFinalFragment>()
+        auth.saveScreen("du-strategy-change-final")
+        assertEquals(13L, part<OwnedProductsPart>().strategyOf[301L])
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support-chat SDK's chat screen (the SDK itself can't be had). A plain screen:
- * the conversation the chat service keeps (re-read every few seconds), a text field and a send
+ * the conversation the chat service keeps (re-read a few seconds after each reading), a text field and a send
  * button. Sending posts the message through ChatApi and shows the conversation the service then
  * returns; failures show the service's error text.
  */
@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import ru.weldalix.chat.chatsdk.ChatClient
 import ru.weldalix.chat.chatsdk.chatapi.ChatApi
 import ru.weldalix.chat.chatsdk.chatapi.config.Config
@@ -33,10 +34,10 @@ class ChatFragment : Fragment() {
     private var errorView: TextView? = null
     private val onKill: () -> Unit = { handler.post { stopPolling() } }
 
+    /** Reads the conversation, and again a few seconds after the answer has come (never two reads waiting at once). */
     private val poll = object : Runnable {
         override fun run() {
-            load { it.getMessages() }
-            handler.postDelayed(this, POLL_MS)
+            load({ it.getMessages() }) { handler.postDelayed(this, POLL_MS) }
         }
     }
 
@@ -104,12 +105,16 @@ class ChatFragment : Fragment() {
     private fun stopPolling() = handler.removeCallbacks(poll)
 
     /** Runs the call off the main thread, then shows its messages or its error. */
-    private fun load(call: (ChatApi) -> ChatApi.Answer) {
+    private fun load(call: (ChatApi) -> ChatApi.Answer, then: () -> Unit = {}) {
         val chatApi = api ?: return
         if (executor.isShutdown) return
         executor.execute {
             val answer = call(chatApi)
-            handler.post { if (view != null) show(answer) }
+            handler.post {
+                if (view != null) show(answer)
+                // the next reading only while the screen is started and its session is open
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && ChatClient.get().api != null) then()
+            }
         }
     }
 

@@ -1,55 +1,41 @@
 package ru.zensabex.lk.presentation.iis_info
 
-import org.joda.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
-import ru.zensabex.core.domain.model.dates.UserPeriod
 import ru.zensabex.core.domain.model.product.ContractId
-import ru.zensabex.core.domain.model.product.SpecProductId
-import ru.zensabex.core.domain.repository.SpecialConfigRepository
-import ru.zensabex.data.store.SimpleStoreImpl
-import ru.zensabex.lk.buy.BuyTestEnv
-import ru.zensabex.lk.data.InMemoryCallCacheStorage
-import ru.zensabex.lk.data.network.Api
-import ru.zensabex.lk.data.network.ContractApi
-import ru.zensabex.lk.data.network.DashboardApi
-import ru.zensabex.lk.data.repository.ClientContractsRepositoryImpl
-import ru.zensabex.lk.data.repository.DashboardRepositoryImpl
-import ru.zensabex.lk.data.store.DeductionStoreImpl
-import ru.zensabex.lk.data.store.ProductChartValueStoreImpl
-import stubs.server.answering
-import stubs.server.dashboard.DashboardPart
-import stubs.server.owned.OwnedProductsPart
-import stubs.server.products.ProductsPart
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.deduction.DeductionPickYearFragment
+import ru.zensabex.lk.presentation.deduction.DeductionPickYearViewModel
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3.Deduction
+import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
+import ru.zensabex.lk.presentation.details.shownProduct
+import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 
-/** Job 46: the new-IIS information offers to top up the client's old IIS, which opens that contract's details. */
-@RunWith(RobolectricTestRunner::class)
-class IisInfoTest {
-    private val products = ProductsPart()
-    private val env = BuyTestEnv(listOf(DashboardPart(products), OwnedProductsPart(products), products))
-
-    @After
-    fun tearDown() = env.close()
-
+/**
+ * Job 46: the new-IIS information from its link offers to top up the client's IIS, whose screen then gives the
+ * documents for a deduction by documents: one archive for the years picked.
+ */
+class IisInfoTest : AppTest() {
     @Test
-    fun theOldIisIsFoundInThePortfolioAndItsDetailsOpen() {
-        val period = answering<SpecialConfigRepository>("getUserPeriod" to { UserPeriod(LocalDate(2025, 1, 10), LocalDate(2026, 12, 15), false) })
-        val dashboard = DashboardRepositoryImpl(env.converter, SimpleStoreImpl(), env.api(DashboardApi::class.java), InMemoryCallCacheStorage, ProductChartValueStoreImpl())
-        val contracts = ClientContractsRepositoryImpl(env.converter, env.api(Api::class.java), InMemoryCallCacheStorage,
-            BuyTestEnv.MemoryStore(), env.api(ContractApi::class.java), DeductionStoreImpl())
-        val vm = IisInfoViewModel(true, GetDayDashboardInteractor(period, dashboard), contracts, answering())
-        val events = mutableListOf<IisInfoViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
-        BuyTestEnv.awaitMain { vm.viewState.value != null }
-        assertEquals(ContractId(302), vm.viewState.value!!.product!!.id)
+    fun theInformationLeadsToTheIisAndItsDeductionDocuments() {
+        val auth = signIn("ru.zensabex.lk://iisNewType?withButton=true")
+        val info = auth.showing<IisInfoFragment>().vm<IisInfoViewModel>()
+        waitUntil { info.viewState.value != null }
+        assertEquals(ContractId(303), info.viewState.value!!.product!!.id)
+        auth.saveScreen("iis-info")
 
-        vm.onReplenishIisClick()
-        BuyTestEnv.awaitMain { events.isNotEmpty() }
-        assertEquals(SpecProductId.contract(ContractId(302)), (events.single() as IisInfoViewEvent.ShowProductDetail).args.id)
+        info.onReplenishIisClick()
+        val iis = shownProduct(auth).vm<ClientProductDetailViewModelV3>()
+        waitUntil { iis.detailsDeductionViewState.value?.deduction != null }
+        iis.action(Deduction.DocumentsDeductionPicked)
+        val years = auth.showing<DeductionPickYearFragment>().vm<DeductionPickYearViewModel>()
+        waitUntil { years.viewState.value!!.deduction != null }
+        // only 2024 offers a deduction by documents
+        assertEquals(listOf(2024), years.viewState.value!!.deduction!!.deductionYears.map { it.year })
+        years.onSelectedYearsDownload(listOf(2024))
+        waitUntil { years.viewState.value!!.uri != null }
+        assertEquals("iis_documents_2024.zip", years.viewState.value!!.uri!!.lastPathSegment)
     }
 }
