@@ -52,19 +52,21 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
     val deduction = DeductionPart()
+    val motivation = MotivationPart(auth)
+    val esia = EsiaPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
         cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
-        OnboardingPart(auth), security, ABAccountPart(products = products),
+        OnboardingPart(auth), security, ABAccountPart(products = products, clientAgreements = security::agreementsOf),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), InvestorPart(auth, requisites),
+        DocumentsPart(), InvestorPart(auth, requisites, security, esia),
         DashboardPart(products, iisDeduction = deduction::of), NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), deduction,
         HistoryPart(products), EducationPart(),
-        MotivationPart(auth), StoriesPart(),
+        motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
-        CrmPart(), EsiaPart(),
+        CrmPart(auth, motivation), esia,
         OwnedProductsPart(products),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
         guests,
