@@ -70,7 +70,7 @@ class ChatFragment : Fragment() {
             val text = input.text.toString().trim()
             if (text.isNotEmpty()) {
                 input.setText("")
-                load { it.sendMessage(text) }
+                load({ it.sendMessage(text) })
             }
         }
         messagesView = messages
