@@ -6,6 +6,7 @@
  * The documents for a claim by documents come as one zip archive (am/contracts/deduction/documents/file), a
  * certificate of the year's top-ups for each year asked; a year not offered for documents is refused. A one-click
  * claim (tax-deductions/requests) for years that offer it puts each year under review, listed with the deduction.
+ * The news on the IIS the deduction gives are seeded (their ids are the news seed's).
  */
 package stubs.server.deduction
 
@@ -74,6 +75,7 @@ class DeductionPart(seedJson: String = seed("deduction.json")) : Part {
             "valueToMax" to money((LIMIT - thisYear).coerceAtLeast(0.0)),
             "deductionYears" to JsonArray(years),
             "deductionRequests" to JsonArray(requests.map { (id, year) -> JsonObject(review(year) + ("id" to JsonPrimitive(id))) }),
+            "news" to state.getValue("news"),
         ))
     }
 

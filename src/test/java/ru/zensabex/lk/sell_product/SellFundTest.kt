@@ -49,9 +49,9 @@ class SellFundTest : AppTest() {
             amount.onAmountChange(sum)
             amount.onKeyboardStatusChanged(false)
         }
-        // more than the 120.5 units held comes down to the whole units held
+        // more than the 120.5 units held comes down to the whole units held, the newer ones with the agent's fee
         type(500000.0)
-        waitUntil { amount.inputViewState.value!!.selectedPiesCount == 120.0 }
+        waitUntil { amount.inputViewState.value!!.let { it.selectedPiesCount == 120.0 && it.commissionMoney.amount == 592.5 } }
         // 10 000 at 1 500 a unit is 6 whole units, the oldest ones: no agent's fee, 13% of their gain
         type(10000.0)
         waitUntil { amount.inputViewState.value!!.ndfl.amount == 104.16 }

@@ -8,14 +8,18 @@ import ru.zensabex.lk.presentation.deduction.DeductionPickYearFragment
 import ru.zensabex.lk.presentation.deduction.DeductionPickYearViewModel
 import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3.Deduction
 import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
+import ru.zensabex.lk.presentation.details.ProductDetailFragment
+import ru.zensabex.lk.presentation.details.destination
 import ru.zensabex.lk.presentation.details.shownProduct
+import ru.zensabex.lk.presentation.iis_documents.other.IisNewsFragment
+import ru.zensabex.lk.presentation.iis_documents.other.IisNewsFragmentArgs
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 46: the new-IIS information from its link offers to top up the client's IIS, whose screen then gives the
- * documents for a deduction by documents: one archive for the years picked.
+ * Job 46: the new-IIS information from its link offers to top up the client's IIS, whose screen then gives its news
+ * and the documents for a deduction by documents: one archive for the years picked.
  */
 class IisInfoTest : AppTest() {
     @Test
@@ -29,6 +33,12 @@ class IisInfoTest : AppTest() {
         info.onReplenishIisClick()
         val iis = shownProduct(auth).vm<ClientProductDetailViewModelV3>()
         waitUntil { iis.detailsDeductionViewState.value?.deduction != null }
+        // the IIS's news first
+        iis.action(Deduction.OnDeductionInfoClicked)
+        val news = auth.showing<IisNewsFragment>()
+        assertEquals(listOf("Продуктовая идея: ИИС"), IisNewsFragmentArgs.fromBundle(news.requireArguments()).args.news.map { it.name })
+        auth.onBackPressedDispatcher.onBackPressed()
+        waitUntil { (auth.destination() as? ProductDetailFragment)?.isResumed == true }
         iis.action(Deduction.DocumentsDeductionPicked)
         val years = auth.showing<DeductionPickYearFragment>().vm<DeductionPickYearViewModel>()
         waitUntil { years.viewState.value!!.deduction != null }
