@@ -5,7 +5,10 @@ import org.junit.Test
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3.Deduction
 import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
+import ru.zensabex.lk.domain.model.deduction.DeductionRequestStatus
+import ru.zensabex.lk.presentation.details.closePopUp
 import ru.zensabex.lk.presentation.details.shownProduct
+import ru.zensabex.lk.presentation.iis_documents.bottom.IisInfoBottomSheet
 import ru.zensabex.lk.presentation.iis_documents.iis_final.IisFinalFragment
 import ru.zensabex.lk.presentation.iis_requisites.SelectIisRequisiteFragment
 import ru.zensabex.lk.presentation.main.MainAction
@@ -18,7 +21,10 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.deduction.DeductionPart
 
-/** Job 45: the IIS tax deduction in one click, from the IIS on the main tab to the claim the server puts under review. */
+/**
+ * Job 45: the IIS tax deduction in one click, from the IIS on the main tab to the claim the server puts under review,
+ * then shown with the IIS (job 46).
+ */
 class TaxDeductionTest : AppTest() {
     @Test
     fun aPastYearsDeductionIsClaimedInOneClick() {
@@ -44,5 +50,15 @@ class TaxDeductionTest : AppTest() {
         auth.showing<IisFinalFragment>()
         auth.saveScreen("iis-deduction-final")
         assertEquals(listOf(2024), part<DeductionPart>().requests.values.toList())
+
+        // back on the IIS's screen the claim is listed under review, and its sheet says so (job 46)
+        closePopUp(auth)
+        auth.onBackPressedDispatcher.onBackPressed()
+        val iisAgain = shownProduct(auth).vm<ClientProductDetailViewModelV3>().detailsDeductionViewState
+        waitUntil { iisAgain.value?.deduction?.deductionRequests?.isNotEmpty() == true }
+        val request = iisAgain.value!!.deduction!!.deductionRequests.single()
+        assertEquals(2024 to DeductionRequestStatus.PROCESSING, request.year to request.status)
+        shownProduct(auth).vm<ClientProductDetailViewModelV3>().action(Deduction.OnDeductionRequestClicked(request))
+        auth.showing<IisInfoBottomSheet>()
     }
 }

@@ -11,8 +11,10 @@ import ru.zensabex.lk.presentation.main.MainFragment
 import ru.zensabex.lk.presentation.main.MainViewModel
 import ru.zensabex.lk.presentation.main.view.states.ClientPortfolioState
 import ru.zensabex.lk.presentation.operations_final.FinalScreenAutopaymentBottomSheet
+import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 
 /**
  * Taps the client's fund or contract [id] on the main tab and returns its screen once loaded, with the autopayment
@@ -36,6 +38,12 @@ fun AppTest.shownProduct(auth: AuthActivity): ProductDetailFragment {
     waitUntil(30_000) { details.vm<ClientProductDetailViewModelV3>().otherViewState.value != null }
     runCatching { auth.showing<FinalScreenAutopaymentBottomSheet>(3_000) }.getOrNull()?.dismiss()
     return details
+}
+
+/** Closes the main tab's pop-up message where it came over a later screen: it would take the next back press. */
+fun AppTest.closePopUp(auth: AuthActivity) {
+    auth.supportFragmentManager.fragments.filterIsInstance<SimpleBottomSheet>().forEach { it.dismiss() }
+    runLooperFor(1_000)
 }
 
 /** The screen the signed-in zone's navigation is at: not a sheet over it, nor one just left that is still going. */

@@ -7,11 +7,9 @@ import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.lk.AppTest
-import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
-import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 
 /** Job 43: an owned product's screen, opened from the main tab: a fund with what it holds, a DU contract with its assets by class. */
 class ProductDetailsTest : AppTest() {
@@ -24,9 +22,7 @@ class ProductDetailsTest : AppTest() {
         assertEquals(listOf("Облигации", "Денежные средства"), fund.value!!.structure.map { it.type })
         assertTrue(fund.value!!.showFundPosition)
 
-        // the main tab's pop-up message, come over the fund's screen, is closed first (else it takes the back press)
-        auth.supportFragmentManager.fragments.filterIsInstance<SimpleBottomSheet>().forEach { it.dismiss() }
-        runLooperFor(1_000)
+        closePopUp(auth)
         auth.onBackPressedDispatcher.onBackPressed()
         val contract = openProduct(auth, SpecProductId.contract(ContractId(301))).vm<ClientProductDetailViewModelV3>().detailsViewState
         waitUntil { contract.value?.duPositions != null }
