@@ -30,9 +30,9 @@ class MainTabTest : AppTest() {
         val dashboard = shown()!!.dashboard
         assertEquals(listOf("Облигации Плюс", "Технологии"), dashboard.funds.funds.map { it.name })
         assertEquals(listOf("ДУ-301", "ДУ-302"), dashboard.contracts.contracts.map { it.contractNumber })
-        // 120.5 × 1500 + 40 × 2100 + 150 000 + 80 000 against 480 000 put in
-        assertEquals(494_750.0, dashboard.indicators.single().netAssetValue.amount, 0.001)
-        assertEquals(3.07, dashboard.indicators.single().yieldValue, 0.001)
+        // 120.5 × 1500 + 40 × 2100 + 150 000 + 80 000 + the IIS's 1 250 000 against 1 670 000 put in
+        assertEquals(1_744_750.0, dashboard.indicators.single().netAssetValue.amount, 0.001)
+        assertEquals(4.48, dashboard.indicators.single().yieldValue, 0.001)
         // the client's proposal that asks for a banner here, then the CRM's custom screen
         val banners = main.motivationsViewState.value as MotivationFieldState.ShinningBanners
         assertEquals(listOf("Откройте ИИС", "Гид по капиталу"), banners.items.map { it.title })
@@ -40,7 +40,7 @@ class MainTabTest : AppTest() {
 
         part<ProductsPart>().credit(301, null, 10_000.0)
         main.action(MainAction.Refresh)
-        waitUntil(30_000) { shown()?.dashboard?.indicators?.single()?.netAssetValue?.amount == 504_750.0 }
+        waitUntil(30_000) { shown()?.dashboard?.indicators?.single()?.netAssetValue?.amount == 1_754_750.0 }
         auth.saveScreen("main-tab")
 
         // a contract opens with the chart of the client's money in it
