@@ -19,6 +19,8 @@
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
+ * - a fund's and a strategy's structure by asset type (dashboard-service/funds/structure/share, strategies/{id}/structure),
+ *   each type worth its share of what the client holds there;
  * - an asset's figures and chart periods (dashboard-service/assets/{id}) and its price a day over a period, drawn evenly
  *   between the seeded prices, or a bond's seeded yield to maturity (assets/{id}/quotation-history);
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the

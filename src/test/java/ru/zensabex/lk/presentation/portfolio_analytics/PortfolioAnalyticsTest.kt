@@ -23,11 +23,11 @@ class PortfolioAnalyticsTest : AppTest() {
             analytics.structureViewState.value is PortfolioStructureFieldState.Show && analytics.chartViewState.value is PortfolioChartFieldState.Show
         }
 
-        // bonds: fund 7 whole, 40 % of contract 301, 75 % of contract 302; shares: fund 8 and 60 % of 301
+        // bonds: fund 7 whole, 40 % of contract 301, 75 % of contract 302, 85 % of the IIS 303; shares: fund 8 and 60 % of 301
         val assets = (analytics.structureViewState.value as PortfolioStructureFieldState.Show).structure.structure.assetType
-        assertEquals(listOf("Облигации" to 60.79, "Акции" to 35.17, "Деньги" to 4.04), assets.map { it.name to it.percent })
+        assertEquals(listOf("Облигации" to 78.13, "Деньги" to 11.89, "Акции" to 9.97), assets.map { it.name to it.percent })
         val chart = analytics.chartViewState.value as PortfolioChartFieldState.Show
-        assertEquals(494_750.0, chart.data.last().indicators.netAssetValue.amount, 0.001)
+        assertEquals(1_744_750.0, chart.data.last().indicators.netAssetValue.amount, 0.001)
         auth.saveScreen("analytics")
     }
 }

@@ -25,13 +25,14 @@ class RecommendedProductTest : AppTest() {
         waitUntil(30_000) { main.userPortfolioState.value is ClientPortfolioState.Show }
         val recommended = (main.userPortfolioState.value as ClientPortfolioState.Show).recommendations
         assertEquals(listOf("Фонд недвижимости"), recommended.funds.map { it.mobileName })
-        assertEquals("ИИС Консервативный", recommended.iis!!.mobileName)
+        // the client holds the IIS already
+        assertEquals(null, recommended.iis)
 
-        main.action(MainAction.Dashboard.OnRecommendationClick(recommended.iis!!.id))
+        main.action(MainAction.Dashboard.OnRecommendationClick(recommended.funds.single().id))
         val product = auth.showing<RecommendedProductFragment>().vm<RecommendedProductViewModel>()
         waitUntil(30_000) { product.viewState.value != null }
         val state = product.viewState.value!!
-        assertEquals("ИИС Консервативный", state.adsProduct.displayName)
+        assertEquals("Фонд недвижимости", state.adsProduct.displayName)
         assertTrue(state.chart.size > 20)
         assertEquals(List(state.chart.size - 1) { 7 }, state.chart.zipWithNext { a, b -> Days.daysBetween(a.dateTime, b.dateTime).days })
         assertEquals(state.chart.last().value, state.maxYield, 0.0)

@@ -40,7 +40,7 @@ class FullChartTest : AppTest() {
         waitUntil(30_000) { (state.value as? PortfolioChartFieldState.Show)?.activeFilterState?.selectedPeriod == NewDaysPeriod.Days(30) }
         val month = state.value as PortfolioChartFieldState.Show
         assertEquals(31, month.data.size)
-        assertEquals(494_750.0, month.data.last().indicators.netAssetValue.amount, 0.001)
+        assertEquals(1_744_750.0, month.data.last().indicators.netAssetValue.amount, 0.001)
         screen.saveScreen("full-chart")
     }
 
