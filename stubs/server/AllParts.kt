@@ -52,23 +52,24 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
     val deduction = DeductionPart()
+    val dashboard = DashboardPart(products, strategyAd = { showcase.ad(null, it) }, iisDeduction = deduction::of)
     val motivation = MotivationPart(auth)
     val esia = EsiaPart()
     return listOf(
         auth, TextsPart(auth), EventServicePart(), PushPart(), ProNoticePart(auth), CalendarPart(auth), requisites,
-        cards, ChatPart(), ManagerPart(), NotificationsPart(), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
+        cards, ChatPart(), ManagerPart(), NotificationsPart(auth), ResearchPart(), SurveyPart(), AlfaWealthPart(), TogglerPart(),
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), security, ABAccountPart(products = products, clientAgreements = security::agreementsOf),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites, security, esia),
-        DashboardPart(products, iisDeduction = deduction::of), NewsPart(),
+        dashboard, NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), deduction,
         HistoryPart(products), EducationPart(),
         motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(auth, motivation), esia,
         OwnedProductsPart(products),
-        PurchasePart(products, showcase), ClientOffersPart(showcase),
+        PurchasePart(products, showcase, auth, dashboard), ClientOffersPart(showcase),
         guests,
     )
 }

@@ -13,7 +13,8 @@
  * On a day of the history each product opened by then is worth its money put in plus the share of its gain the days
  * since opening make up (all of it on the quotation date). Money put in or taken out through the products part
  * counts with the seeded. The structure splits each product's value by its assets' shares. Names, statuses, money
- * put in, opening dates, kinds, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json.
+ * put in, opening dates, kinds, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json; a
+ * contract's least amounts (its top-up minimum where the seed has none) are its strategy's showcase entry's.
  * An IIS (a contract of the IIS kind) is listed apart, with its deduction's years and room.
  */
 package stubs.server.dashboard
@@ -46,6 +47,8 @@ import java.time.temporal.ChronoUnit
 class DashboardPart(
     private val products: ProductsPart = ProductsPart(),
     seedJson: String = seed("dashboard.json"),
+    /** a strategy's showcase entry, for the least amounts its contract is bought and topped up with */
+    private val strategyAd: (Long) -> JsonObject? = { null },
     /** an IIS's deduction (dashboard-service/deduction), whose years and room the main tab shows with it */
     private val iisDeduction: (Long) -> JsonObject? = { null },
 ) : Part {
@@ -237,7 +240,9 @@ class DashboardPart(
                 c["strategyKind"]?.let { put("strategyKind", it) }
                 // the strategy's yield is charted from the contract's opening to the last quotation
                 put("minCalcDate", c.getValue("openedAt")); put("maxCalcDate", state.getValue("quotationDate"))
-                c["replenishMinAmounts"]?.let { put("replenishMinAmounts", it) }
+                val ad = strategyAd(contract.strategyId)
+                ad?.let { put("minAmounts", it.getValue("minAmounts")) }
+                (c["replenishMinAmounts"] ?: ad?.let { it["replenishMinAmounts"] ?: it.getValue("minAmounts") })?.let { put("replenishMinAmounts", it) }
             })
             put("indicators", indicators(value, c.num("invested")))
         }

@@ -14,13 +14,12 @@
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
  *   a pledged contract can't change, one that changed within the past year must wait, else any other strategy is offered;
  * - a DU contract's assets grouped by class (contract-service/contracts/{id}/position/v3);
- * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis);
+ * - the client's IIS contracts, old or new type, at their current strategy (contract-service/v2/active-iis; the older
+ *   contract-service/active-iis names the old-type one);
  * - an asset held in a DU contract (contract-service/contracts/{id}/position/v2/{assetId}): its value at the current
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
- * - a fund's and a strategy's structure by asset type (dashboard-service/funds/structure/share, strategies/{id}/structure),
- *   each type worth its share of what the client holds there;
  * - an asset's figures and chart periods (dashboard-service/assets/{id}) and its price a day over a period, drawn evenly
  *   between the seeded prices, or a bond's seeded yield to maturity (assets/{id}/quotation-history);
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
@@ -36,7 +35,6 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.doubleOrNull
@@ -75,7 +73,6 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val held = Regex("/contract-service/contracts/(\\d+)/position/v3").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
-        val strategy = Regex("/dashboard-service/strategies/(\\d+)/structure").matchEntire(route)
         val quoted = Regex("/dashboard-service/assets/(\\d+)(/quotation-history)?").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
@@ -101,6 +98,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             route == "/operation-service/operations" && url.queryParameter("operationTypes") == "AM_FEE" && request.method == "GET" ->
                 charges(url.queryParameter("contractIds")?.toLongOrNull(), url.queryParameter("from")!!, url.queryParameter("to")!!)
             route == "/contract-service/v2/active-iis" && request.method == "GET" -> json(activeIis().toString())
+            // the older form: the client's old-type IIS, if any
+            route == "/contract-service/active-iis" && request.method == "GET" -> json((activeIis().getValue("contracts").jsonArray
+                .firstOrNull { it.jsonObject["type"]?.jsonPrimitive?.content == "old" } ?: JsonObject(emptyMap())).toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
                 discounts(url.queryParameter("accountNumber"), url.queryParameter("fundId")?.toLongOrNull(), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
@@ -113,21 +113,11 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
             route == "/sale_reasons.json" && request.method == "GET" -> json(state.getValue("duSaleReasons").toString())
-            route == "/dashboard-service/funds/structure/share" && request.method == "GET" -> {
-                val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundIds")?.toLongOrNull() && it.id in about }
-                    ?: return error(404, "Нет фонда")
-                json(structure(about.getValue(fund.id).getValue("structure"), fund.shares * fund.shareValue).toString())
-            }
             quoted != null && request.method == "GET" -> {
                 val asset = state.getValue("assets").jsonObject[quoted.groupValues[1]]?.jsonObject ?: return error(404, "Нет актива ${quoted.groupValues[1]}")
                 if (quoted.groupValues[2].isEmpty()) json(assetInfo(asset).toString())
                 else json(quotations(asset, LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to")),
                     url.queryParameter("ytm") == "true").toString())
-            }
-            strategy != null && request.method == "GET" -> {
-                val id = strategy.groupValues[1]
-                val types = state.getValue("strategyStructure").jsonObject[id] ?: return error(404, "Нет стратегии $id")
-                json(structure(types, products.contracts.filter { strategyOf[it.id] == id.toLong() }.sumOf { it.balance }).toString())
             }
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
                 val id = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }?.id
@@ -388,14 +378,6 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 "gain" to money(Math.round((rounded - first) * 100) / 100.0), "yield" to JsonPrimitive(Math.round((rounded / first - 1) * 10000) / 100.0)))))
         }.toList())))
     }
-
-    /** Asset types with their shares in percent, each worth its share of [value] (what the client holds there). */
-    private fun structure(types: JsonElement, value: Double) = JsonObject(mapOf("structureItems" to JsonObject(mapOf(
-        "ASSETTYPE" to JsonArray(types.jsonArray.map { it.jsonObject }.map {
-            val share = it.getValue("share").jsonPrimitive.doubleOrNull!!
-            JsonObject(mapOf("id" to it.getValue("type"), "name" to it.getValue("type"), "percentage" to JsonPrimitive(share),
-                "value" to money(Math.round(value * share) / 100.0)))
-        })))))
 
     private fun money(amount: Double) = JsonObject(mapOf("amount" to JsonPrimitive(amount), "currency" to JsonPrimitive("RUB")))
 
