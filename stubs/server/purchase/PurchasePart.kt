@@ -43,7 +43,8 @@ class PurchasePart(
     private val dashboard: DashboardPart? = null, seedJson: String = seed("purchase.json"),
 ) : Part {
     private val finalReplenishInfo = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalReplenishInfo").toString()
-    private var nextContractId = 303L
+    /** a new contract's id: the next after the seeded ones */
+    private var nextContractId = products.contracts.maxOf { it.id } + 1
 
     override fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
