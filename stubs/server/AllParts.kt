@@ -49,9 +49,10 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
     val products = ProductsPart()
     val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
     val showcase = ShowcasePart()
-    val dashboard = DashboardPart(products, strategyAd = { showcase.ad(null, it) })
     val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
+    val deduction = DeductionPart()
+    val dashboard = DashboardPart(products, strategyAd = { showcase.ad(null, it) }, iisDeduction = deduction::of)
     val motivation = MotivationPart(auth)
     val esia = EsiaPart()
     return listOf(
@@ -62,7 +63,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
         DocumentsPart(), InvestorPart(auth, requisites, security, esia),
         dashboard, NewsPart(),
-        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), DeductionPart(),
+        showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), deduction,
         HistoryPart(products), EducationPart(),
         motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),

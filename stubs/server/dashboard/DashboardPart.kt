@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's dashboard service: the main tab's portfolio (dashboard-service/v2/contents), its value
  * history (net-asset-value-history), its structure (contents/structure) and the screens' pop-up messages
- * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}), one fund's or contract's value
+ * (bottom-sheets), with the older contents form, one contract in full (contracts/{id}) with its indicators
+ * (contracts/{id}/indicators), one fund's or contract's value
  * history ({funds|contracts}/{id}/net-asset-value-history), the client's settings (special/config, seeded), whether
  * positions trade online today (special/portfolio-params, seeded) with the CDN's banner for when they don't
  * (t2_banner_details.json), and the showcase's new products for the tab's badge (hotspots: those the showcase seed
@@ -12,8 +13,9 @@
  * On a day of the history each product opened by then is worth its money put in plus the share of its gain the days
  * since opening make up (all of it on the quotation date). Money put in or taken out through the products part
  * counts with the seeded. The structure splits each product's value by its assets' shares. Names, statuses, money
- * put in, opening dates, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json; a
+ * put in, opening dates, kinds, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json; a
  * contract's least amounts (its top-up minimum where the seed has none) are its strategy's showcase entry's.
+ * An IIS (a contract of the IIS kind) is listed apart, with its deduction's years and room.
  */
 package stubs.server.dashboard
 
@@ -47,6 +49,8 @@ class DashboardPart(
     seedJson: String = seed("dashboard.json"),
     /** a strategy's showcase entry, for the least amounts its contract is bought and topped up with */
     private val strategyAd: (Long) -> JsonObject? = { null },
+    /** an IIS's deduction (dashboard-service/deduction), whose years and room the main tab shows with it */
+    private val iisDeduction: (Long) -> JsonObject? = { null },
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val currency = state.getValue("currency").jsonPrimitive.content
@@ -104,6 +108,11 @@ class DashboardPart(
                         if (product.isEmpty()) json(404, """{"code":"NOT_FOUND","message":"Нет продукта $id"}""")
                         else json(history(url, product).toString())
                     }
+                    // its indicators now, as the contents give them
+                    ?: Regex("/dashboard-service/contracts/(\\d+)/indicators").matchEntire(request.route)?.let { m ->
+                        contractValues().firstOrNull { it.first.getValue("contractId").jsonPrimitive.content == m.groupValues[1] }
+                            ?.let { (c, value) -> json(buildJsonObject { put("indicators", indicators(value, c.num("invested"))) }.toString()) }
+                    }
         }
     }
 
@@ -138,7 +147,7 @@ class DashboardPart(
             })
             put("contracts", buildJsonObject {
                 put("contracts", buildJsonArray {
-                    contractValues.forEach { (c, value) ->
+                    contractValues.filterNot { it.first.iis }.forEach { (c, value) ->
                         val id = c.getValue("contractId").jsonPrimitive.content.toLong()
                         add(buildJsonObject {
                             listOf("contractId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
@@ -147,7 +156,23 @@ class DashboardPart(
                         })
                     }
                 })
-                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open })) })
+                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open && !it.first.iis })) })
+                put("quotationDate", state.getValue("quotationDate"))
+            })
+            put("iiss", buildJsonObject {
+                put("iiss", buildJsonArray {
+                    contractValues.filter { it.first.iis }.forEach { (c, value) ->
+                        val id = c.getValue("contractId").jsonPrimitive.content.toLong()
+                        val deduction = iisDeduction(id) ?: return@forEach
+                        add(buildJsonObject {
+                            listOf("contractId", "contractNumber", "name", "status").forEach { k -> c[k]?.let { put(k, it) } }
+                            put("strategyId", products.contracts.first { it.id == id }.strategyId)
+                            put("indicators", buildJsonArray { add(indicators(value, c.num("invested"))) })
+                            listOf("deductionYears", "taxDeductionValue", "valueToMaxTaxDeduction").forEach { k -> put(k, deduction.getValue(k)) }
+                        })
+                    }
+                })
+                put("indicators", buildJsonArray { add(total(contractValues.filter { it.first.open && it.first.iis })) })
                 put("quotationDate", state.getValue("quotationDate"))
             })
             put("indicators", buildJsonArray { add(total(all)) })
@@ -212,6 +237,7 @@ class DashboardPart(
             put("contractMoneyStatus", if (c.open) "OPENED" else "CLOSED")
             put("strategy", buildJsonObject {
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
+                c["strategyKind"]?.let { put("strategyKind", it) }
                 // the strategy's yield is charted from the contract's opening to the last quotation
                 put("minCalcDate", c.getValue("openedAt")); put("maxCalcDate", state.getValue("quotationDate"))
                 val ad = strategyAd(contract.strategyId)
@@ -307,6 +333,8 @@ class DashboardPart(
     private fun Map<String, JsonElement>.num(key: String) = getValue(key).jsonPrimitive.double
 
     private val Map<String, JsonElement>.open get() = this["status"]?.jsonPrimitive?.content == "OPEN"
+
+    private val Map<String, JsonElement>.iis get() = this["strategyKind"]?.jsonPrimitive?.content == "IIS"
 
     private val Map<String, JsonElement>.openedAt get() = LocalDate.parse(getValue("openedAt").jsonPrimitive.content)
 }

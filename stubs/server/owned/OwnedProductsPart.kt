@@ -5,10 +5,10 @@
  * - the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request
  *   (mf/requests?exchange), which moves units to the target fund's account at the two unit prices, refused for a
  *   target the source does not offer or for more units than the source account holds;
- * - what selling units would cost (fund-service/fund-sell-discounts): units go oldest purchase first, those held
+ * - what selling units would cost (fund-service/fund-sell-discounts, by account or by fund): units go oldest purchase first, those held
  *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
- * - the reasons offered before a sale (dashboard-service/sell-reasons) and the note a started sale leaves for the
- *   client's manager (dashboard-service/managers/sale-messages), kept in [saleMessages];
+ * - the reasons offered before a fund's sale (dashboard-service/sell-reasons) or a DU withdrawal (the CDN's sale_reasons.json) and the note a started sale leaves for the
+ *   client's manager (dashboard-service/managers/sale-messages, for a fund or a contract), kept in [saleMessages];
  * - the warning shown before a DU sale (dashboard-service/notification-output): a client without a personal manager
  *   may ask for a consultation once (POST, kept in [consultations]), after which the warning only offers to keep the product;
  * - a DU contract's change of strategy (am/contracts/{id}/strategy-exchange-variants, then PUT am/contracts/{id}):
@@ -20,16 +20,19 @@
  *   price less what it cost, in roubles and in dollars at the seeded rate;
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
+ * - an asset's figures and chart periods (dashboard-service/assets/{id}) and its price a day over a period, drawn evenly
+ *   between the seeded prices, or a bond's seeded yield to maturity (assets/{id}/quotation-history);
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
  *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
  *   (operation-service/operations?operationTypes=AM_FEE), each dated its last day (the fee's last asset day, the success fee's end);
  * Units, unit prices and contracts are ProductsPart's; names, minimums, money put in (a fund's gain is its value less
- * that), purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
+ * that), sale reasons, purchases, holdings, DU assets, notes, fee charges, strategies, IIS kinds and exchange targets come from stubs/server/data/owned.json.
  */
 package stubs.server.owned
 
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -57,7 +60,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     /** the contracts and funds whose sale the client asked to talk over */
     val consultations = mutableListOf<Long>()
 
-    /** fundId to the amount of each sale message the manager was sent */
+    /** the fund's or contract's id and the amount of each sale message the manager was sent */
     val saleMessages = mutableListOf<Pair<Long, Double>>()
 
     @Synchronized
@@ -70,6 +73,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         val held = Regex("/contract-service/contracts/(\\d+)/position/v3").matchEntire(route)
         val note = Regex("/contract-service/contracts/(\\d+)/structural-notes/(\\d+)").matchEntire(route)
         val fee = Regex("/contract-service/contracts/(\\d+)/(manager|success)-fee").matchEntire(route)
+        val quoted = Regex("/dashboard-service/assets/(\\d+)(/quotation-history)?").matchEntire(route)
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
@@ -98,7 +102,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
             route == "/contract-service/active-iis" && request.method == "GET" -> json((activeIis().getValue("contracts").jsonArray
                 .firstOrNull { it.jsonObject["type"]?.jsonPrimitive?.content == "old" } ?: JsonObject(emptyMap())).toString())
             route == "/fund-service/fund-sell-discounts" && request.method == "GET" ->
-                discounts(url.queryParameter("accountNumber"), url.queryParameter("amount")?.toDoubleOrNull())
+                discounts(url.queryParameter("accountNumber"), url.queryParameter("fundId")?.toLongOrNull(), url.queryParameter("amount")?.toDoubleOrNull())
             route == "/dashboard-service/notification-output" -> {
                 val id = (url.queryParameter("contractId") ?: url.queryParameter("fundId"))?.toLongOrNull() ?: return error(400, "Не указан продукт")
                 if (request.method == "POST") {
@@ -108,10 +112,18 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                     "withoutManager" to JsonPrimitive(true), "needSend" to JsonPrimitive(id !in consultations))).toString())
             }
             route == "/dashboard-service/sell-reasons" && request.method == "GET" -> json(state.getValue("sellReasons").toString())
+            route == "/sale_reasons.json" && request.method == "GET" -> json(state.getValue("duSaleReasons").toString())
+            quoted != null && request.method == "GET" -> {
+                val asset = state.getValue("assets").jsonObject[quoted.groupValues[1]]?.jsonObject ?: return error(404, "Нет актива ${quoted.groupValues[1]}")
+                if (quoted.groupValues[2].isEmpty()) json(assetInfo(asset).toString())
+                else json(quotations(asset, LocalDate.parse(url.queryParameter("from")), LocalDate.parse(url.queryParameter("to")),
+                    url.queryParameter("ytm") == "true").toString())
+            }
             route == "/dashboard-service/managers/sale-messages" && request.method == "POST" -> {
-                val fund = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }
-                    ?: return error(404, "Нет фонда")
-                saleMessages += fund.id to (url.queryParameter("amount")?.toDoubleOrNull() ?: 0.0)
+                val id = products.funds.firstOrNull { it.id == url.queryParameter("fundId")?.toLongOrNull() }?.id
+                    ?: products.contracts.firstOrNull { it.id == url.queryParameter("contractId")?.toLongOrNull() }?.id
+                    ?: return error(404, "Нет продукта")
+                saleMessages += id to (url.queryParameter("amount")?.toDoubleOrNull() ?: 0.0)
                 MockResponse().setResponseCode(200)
             }
             route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("exchange") ->
@@ -146,7 +158,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     ))
 
     private val strategies = state.getValue("strategies").jsonArray.map { it.jsonObject }
-    private val strategyOf = products.contracts.associateTo(mutableMapOf()) { it.id to it.strategyId }
+    /** contractId to its current strategy: the seeded one until a strategy change */
+    val strategyOf = products.contracts.associateTo(mutableMapOf()) { it.id to it.strategyId }
     private val changedOn = mutableMapOf<Long, LocalDate>()
 
     private fun variants(contractId: Long): JsonObject {
@@ -222,8 +235,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         return JsonObject(mapOf("assetClassGroups" to JsonArray(groups), "blocked" to JsonArray(emptyList())))
     }
 
-    private fun discounts(accountNumber: String?, amount: Double?): MockResponse {
-        val fund = products.funds.firstOrNull { it.account == accountNumber && it.id in about } ?: return error(404, "Нет лицевого счёта")
+    private fun discounts(accountNumber: String?, fundId: Long?, amount: Double?): MockResponse {
+        val fund = products.funds.firstOrNull { (it.account == accountNumber || it.id == fundId) && it.id in about } ?: return error(404, "Нет лицевого счёта")
         val units = amount ?: fund.shares
         if (units <= 0 || units > fund.shares + 1e-9) return error(400, "Количество паёв больше, чем на счёте")
         var left = units
@@ -338,6 +351,33 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private fun indicators(fund: ProductsPart.Fund) = JsonObject(mapOf(
         "netAssetValue" to money(fund.shares * fund.shareValue), "gain" to money(fund.shares * fund.shareValue - about.getValue(fund.id).getValue("invested").jsonPrimitive.doubleOrNull!!), "yield" to JsonPrimitive(0.0),
     ))
+
+    /** An asset's figures and the periods its price (and a bond's yield to maturity) can be charted over. */
+    private fun assetInfo(asset: JsonObject): JsonObject {
+        val from = asset.getValue("prices").jsonObject.keys.min()
+        fun intervals() = JsonArray(listOf("MONTH" to "Месяц" to LocalDate.parse(shareDate).minusMonths(1).toString(),
+            "YEAR" to "Год" to LocalDate.parse(shareDate).minusYears(1).toString(), "ALL" to "Всё время" to from).map { (name, start) ->
+            JsonObject(mapOf("id" to JsonPrimitive(name.first), "name" to JsonPrimitive(name.second), "from" to JsonPrimitive(maxOf(start, from)),
+                "to" to JsonPrimitive(shareDate)))
+        })
+        return JsonObject(mapOf("minDate" to JsonPrimitive(from), "maxDate" to JsonPrimitive(shareDate), "groups" to asset.getValue("groups"),
+            "chartInterval" to intervals(), "ytmChartInterval" to if (asset.containsKey("ytm")) intervals() else JsonArray(emptyList())))
+    }
+
+    /** A point a day: the price drawn evenly between the seeded ones, or a bond's yield to maturity. */
+    private fun quotations(asset: JsonObject, from: LocalDate, to: LocalDate, ytm: Boolean): JsonObject {
+        val prices = asset.getValue("prices").jsonObject.map { LocalDate.parse(it.key) to it.value.jsonPrimitive.doubleOrNull!! }.sortedBy { it.first }
+        val first = prices.first().second
+        val days = generateSequence(maxOf(from, prices.first().first)) { it.plusDays(1) }.takeWhile { !it.isAfter(minOf(to, LocalDate.parse(shareDate))) }
+        return JsonObject(mapOf("currency" to JsonPrimitive("RUB"), "values" to JsonArray(days.map { day ->
+            if (ytm) return@map JsonObject(mapOf("date" to JsonPrimitive(day.toString()), "value" to asset.getValue("ytm")))
+            val (a, b) = prices.zipWithNext().firstOrNull { !day.isAfter(it.second.first) } ?: (prices.last() to prices.last())
+            val price = if (a == b) a.second else a.second + (b.second - a.second) * ChronoUnit.DAYS.between(a.first, day) / ChronoUnit.DAYS.between(a.first, b.first)
+            val rounded = Math.round(price * 100) / 100.0
+            JsonObject(mapOf("date" to JsonPrimitive("${day}T00:00:00"), "total" to JsonObject(mapOf("netAssetValue" to money(rounded),
+                "gain" to money(Math.round((rounded - first) * 100) / 100.0), "yield" to JsonPrimitive(Math.round((rounded / first - 1) * 10000) / 100.0)))))
+        }.toList())))
+    }
 
     private fun money(amount: Double) = JsonObject(mapOf("amount" to JsonPrimitive(amount), "currency" to JsonPrimitive("RUB")))
 
