@@ -40,6 +40,7 @@ import stubs.server.risk_profile.RiskProfilePart
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.stories.StoriesPart
+import stubs.server.suggestions.SuggestionsPart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 import stubs.server.toggler.TogglerPart
@@ -63,7 +64,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         HistoryPart(products), EducationPart(),
         MotivationPart(auth), StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
-        CrmPart(), EsiaPart(),
+        CrmPart(), EsiaPart(), SuggestionsPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase), ClientOffersPart(showcase),
         guests,

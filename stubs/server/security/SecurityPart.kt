@@ -2,7 +2,8 @@
  * Stand-in for the backend's signed-in security steps: one-time codes for secure actions
  * (HEAD security/otc), the password a new client creates (security/create-password), the user
  * agreements a client accepts, some with such a code (agreements), the app-version restrictions
- * (special/mobile-version-restrictions) and the outage alert on the CDN (alert.json). Seeded from
+ * (special/mobile-version-restrictions) and the outage alert, on the CDN and on the storage the app reads it from
+ * too (alert.json, selectel/alert.json). Seeded from
  * stubs/server/data/security.json; the codes issued and the agreements signed live in memory.
  */
 package stubs.server.security
@@ -45,7 +46,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
         val route = request.route
         if (route !in routes) return null
         if (route == "/special/mobile-version-restrictions") return json(restrictions)
-        if (route == "/alert.json") return json(alert)
+        if (route == "/alert.json" || route == "/selectel/alert.json") return json(alert)
         val session = auth.session(request) ?: return auth.unauthorized()
         if (route == "/security/create-password") return createPassword(session.accessToken, request.body.readUtf8())
         // a guest in with the JWT of its purchase is sent the code for the phone it registered, whichever token it asks with
@@ -67,6 +68,10 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
             else -> null
         }
     }
+
+    /** Whether the client (by login) has accepted the agreement of this type. */
+    @Synchronized
+    fun accepted(login: String, type: String): Boolean = agreements[login]?.get(type) == true
 
     /** The code sent to a guest (by the JWT it came in with) for the scope, or null when none was asked for. */
     @Synchronized
@@ -107,6 +112,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
     private companion object {
         val routes = setOf(
             "/security/otc", "/security/create-password", "/agreements", "/special/mobile-version-restrictions", "/alert.json",
+            "/selectel/alert.json",
         )
     }
 }

@@ -135,11 +135,11 @@ abstract class AppTest {
     }
 
     /**
-     * Signs the seeded client in from the launcher (opened with [link], if any): phone, password, SMS code, a new PIN
+     * Signs a seeded client in from the launcher (opened with [link], if any): phone, password, SMS code, a new PIN
      * with the fingerprint offer declined, the electronic-documents agreement where the server still asks for it,
      * then the AuthActivity that the launcher starts, made visible and drawn on its main tab.
      */
-    fun signIn(link: String? = null, phone: String = "9161234567", password: String = "Invest2024!"): AuthActivity {
+    fun signIn(link: String? = null, phone: String = "9161234567", password: String = "Invest2024!", code: String = "4321"): AuthActivity {
         val launcher = launch(link)
         launcher.shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
             onPhoneChange(phone)
@@ -149,7 +149,7 @@ abstract class AppTest {
             onPasswordChanged(password)
             onLoginPressed()
         }
-        launcher.confirmWithCode()
+        launcher.confirmWithCode(code)
         launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
             val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
             onPinUpdated("2580")
@@ -163,7 +163,7 @@ abstract class AppTest {
             if (host.navController.currentDestination?.id == R.id.agreementFragment && host.childFragmentManager.fragments.last().view != null) {
                 // the screen's button, then the code
                 host.childFragmentManager.fragments.last().let { it.javaClass.getDeclaredMethod("onAcceptClicked").apply { isAccessible = true }.invoke(it) }
-                launcher.confirmWithCode()
+                launcher.confirmWithCode(code)
             }
             main = shadowOf(launcher).nextStartedActivity
             main?.component?.className == AuthActivity::class.java.name

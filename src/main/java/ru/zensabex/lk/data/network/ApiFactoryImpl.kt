@@ -11,6 +11,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import ru.zensabex.core.domain.BuildConfig
 import ru.zensabex.data.network.ApiFactory
 import ru.zensabex.data.network.Timeout
+import ru.zensabex.lk.AppMain
+import ru.zensabex.lk.R
 import ru.zensabex.lk.domain.AppContext
 import java.util.concurrent.TimeUnit
 
@@ -60,8 +62,8 @@ class ApiFactoryImpl(
     }
 
     override fun <T> createSelectelCdnApi(clazz: Class<T>): T {
-        // Uses a fixed base URL instead of cdnUrl and never adds GoodPathInterceptor.
-        return createBaseCdnApi(clazz, "https://cdn-storage.example/links/prod/")
+        // Uses the storage's own address (a setting) instead of cdnUrl and never adds GoodPathInterceptor.
+        return createBaseCdnApi(clazz, AppMain.context.getString(R.string.selectel_cdn_url))
     }
 
     private fun <T> createBaseCdnApi(

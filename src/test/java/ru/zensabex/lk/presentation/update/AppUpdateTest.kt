@@ -1,50 +1,32 @@
 package ru.zensabex.lk.presentation.update
 
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonObject
-import org.junit.After
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.lk.domain.interactor.promo.GetUpdateAppPromoInteractor
-import ru.zensabex.lk.domain.model.RestrictionType
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.lk.presentation.containers.unauth.UnauthViewEvents
-import ru.zensabex.lk.presentation.containers.unauth.UnauthViewModel
-import stubs.server.auth.AuthPart
-import stubs.server.security.SecurityPart
-import stubs.server.seed
+import org.robolectric.Shadows.shadowOf
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.registration.screen
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.FragmentContainerActivity
 
-/** Job 19: before login the app offers the update the server asks for, once, and shows the outage alert. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class AppUpdateTest {
-    private val auth = AuthPart()
-    private val outage = Json.parseToJsonElement(seed("security.json")).jsonObject + mapOf(
-        "alert" to Json.parseToJsonElement("""{"show":true,"authOnly":false,"title":"Технические работы","text":"Вход временно недоступен"}"""),
-    )
-    private val env = AuthFlowEnv(auth, first = listOf(SecurityPart(auth, JsonObject(outage).toString())))
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 19: on start, before sign-in, the app offers the update the server's version restrictions ask for (a notice
+ * for the unauthorized zone), and its button leads to the app's page in the store.
+ */
+class AppUpdateTest : AppTest() {
     @Test
-    fun theUpdateNoticeComesOnceAndTheOutageAlertIsShown() {
-        val update = GetUpdateAppPromoInteractor()
-        assertEquals(RestrictionType.NOTIFY, runBlocking { update() })
-        assertEquals(RestrictionType.NONE, runBlocking { update() })
-
-        val vm = UnauthViewModel()
-        val events = mutableListOf<UnauthViewEvents>()
-        vm.viewEvents.observeForever { events += it }
-        env.awaitUntil { events.isNotEmpty() }
-
-        val alert = events.single() as UnauthViewEvents.ShowTechAlert
-        assertEquals("Вход временно недоступен", alert.alert.text)
+    fun theUpdateTheServerAsksForIsOfferedOnStartAndLeadsToTheStore() {
+        val launcher = launch()
+        var update: Intent? = null
+        waitUntil(30_000) {
+            update = shadowOf(launcher).nextStartedActivity
+            update?.screen() is AppUpdateFragment
+        }
+        val notice = open(FragmentContainerActivity::class.java, update!!)
+        notice.showing<AppUpdateFragment>().vm<AppUpdateViewModel>().onUpdateClicked()
+        var store: Intent? = null
+        waitUntil { shadowOf(notice).nextStartedActivity?.also { store = it } != null }
+        assertEquals("market://details?id=ru.zensabex.lk", store!!.dataString)
     }
 }

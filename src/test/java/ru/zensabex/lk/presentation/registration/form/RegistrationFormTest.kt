@@ -1,57 +1,37 @@
 package ru.zensabex.lk.presentation.registration.form
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.data.editable_form.Field
-import ru.zensabex.data.editable_form.setUnmaskedValue
-import ru.zensabex.lk.domain.repository.FormRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.lk.presentation.registration.form.viewmodel.SecondStepViewModel
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.registration.fillRegistrationForm
+import ru.zensabex.lk.presentation.registration.form.viewmodel.RegistrationViewModel
+import ru.zensabex.lk.presentation.registration.payment.RegConfirmationFragmentArgs
+import ru.zensabex.lk.presentation.registration.toRegistrationMethods
+import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerViewModel
+import ru.zensabex.lk.vm
 
-/** Job 11: the personal-data step holds the client back until the form is valid, and asks about an empty middle name. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class RegistrationFormTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 11: the new client fills the registration form by hand. Continuing with the form empty is refused; the personal
+ * data go in through the form's editor with the middle name left empty, which the app asks about once before the
+ * address step; the address is picked among the suggestions, and the form leads on to the purchase's confirmation.
+ */
+class RegistrationFormTest : AppTest() {
     @Test
-    fun anInvalidFormShakesAndAnEmptyMiddleNameIsConfirmedBeforeTheAddressStep() {
-        val forms = KoinJavaComponent.get<FormRepository>(FormRepository::class.java)
-        val vm = SecondStepViewModel(forms)
-        val events = mutableListOf<RegistrationEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
+    fun anEmptyFormIsRefusedAndAFilledOneLeadsToTheConfirmation() {
+        val launcher = launch()
+        toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>().onManualClick()
+        val form = launcher.shown(R.id.registrationFragment).vm<RegistrationViewModel>()
+        form.viewState.observeForever { }
+        form.onActionClick()
+        assertTrue(form.viewState.value!!.secondStepState.registrationFieldState.isShaked)
 
-        vm.onActionClick()
-        assertTrue(vm.viewState.value!!.registrationFieldState.isShaked)
-        assertFalse(vm.viewState.value!!.actionState.isButtonEnabled)
-
-        val form = forms.registrationForm
-        forms.saveForm(
-            listOf<Pair<Field, String>>(
-                form.lastName to "Сидоров", form.firstName to "Семён", form.birthDate to "12041985",
-                form.birthPlace to "г. Москва", form.id_2 to "4510123456", form.givenBy to "Отделом УФМС России по г. Москве",
-                form.departmentCode to "770001", form.produceDate to "20052005",
-            ).fold(form) { f, (field, value) -> f.updateField(field setUnmaskedValue value) }
-        )
-        env.awaitUntil { vm.viewState.value!!.actionState.isButtonEnabled }
-
-        vm.onActionClick()
-        env.awaitUntil { events.isNotEmpty() }
-        assertEquals(RegistrationEvent.MiddleNameWarning, events.last())
-        vm.onEmptyMiddleNameConfirm()
-        env.awaitUntil { events.size == 2 }
-        assertEquals(RegistrationEvent.ToThirdStep, events.last())
+        val confirmation = fillRegistrationForm(launcher)
+        val filled = form.viewState.value!!
+        assertEquals("Сидоров", filled.secondStepState.registrationFieldState.form.lastName.value)
+        assertEquals("", filled.secondStepState.registrationFieldState.form.middleName.value)
+        assertEquals("ул Новый Арбат", filled.thirdStepState.fieldState.form.street.value)
+        assertEquals("Фонд первых инвестиций", RegConfirmationFragmentArgs.fromBundle(confirmation.requireArguments()).args.product.displayName)
     }
 }

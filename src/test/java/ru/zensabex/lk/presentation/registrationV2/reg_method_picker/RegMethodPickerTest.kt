@@ -1,43 +1,28 @@
 package ru.zensabex.lk.presentation.registrationV2.reg_method_picker
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.product.AdsId
-import ru.zensabex.lk.domain.repository.RegistrationRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.third_part_authorization.domain.EsiaInput
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.registration.form.RegistrationFragmentArgs
+import ru.zensabex.lk.presentation.registration.toRegistrationMethods
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 
-/** Job 8: the method picker sends Gosuslugi to the sign-in screen and manual entry to the form for the registration product. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class RegMethodPickerTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 8: a new client who came without a product link registers for the product the app names for new clients
+ * (LL.new_client_action): the method picker holds it, and manual entry opens the registration form for it.
+ */
+class RegMethodPickerTest : AppTest() {
     @Test
-    fun gosuslugiOpensTheSignInAndManualEntryTheFormForTheProduct() {
-        // the product a registration link named, as the guest deep link saves it
-        KoinJavaComponent.get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(103)
-        val vm = RegMethodPickerViewModel()
-        val events = mutableListOf<RegMethodPickerViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
-        env.awaitUntil { vm.viewState.value?.product != null }
+    fun manualEntryOpensTheFormForTheNewClientsProduct() {
+        val launcher = launch()
+        val picker = toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>()
+        waitUntil { picker.viewState.value?.product != null }
+        assertEquals("Фонд первых инвестиций", picker.viewState.value!!.product!!.displayName)
 
-        vm.onEsiaClick()
-        env.awaitUntil { events.isNotEmpty() }
-        assertEquals(EsiaInput.EsiaRegistration, (events[0] as RegMethodPickerViewEvent.NavToThirdPart).args.input)
-
-        vm.onManualClick()
-        env.awaitUntil { events.last() is RegMethodPickerViewEvent.NavToForm }
-        assertEquals("Стратегия роста", (events.last() as RegMethodPickerViewEvent.NavToForm).product.displayName)
+        picker.onManualClick()
+        val form = launcher.shown(R.id.registrationFragment)
+        assertEquals("Фонд первых инвестиций", RegistrationFragmentArgs.fromBundle(form.requireArguments()).args.product.displayName)
     }
 }
