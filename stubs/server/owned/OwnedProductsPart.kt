@@ -72,7 +72,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         return when {
             fundId != null && request.method == "GET" -> {
                 val fund = products.funds.firstOrNull { it.id == fundId.groupValues[1].toLong() && it.id in about }
-                    ?: return error(404, "Нет фонда ${fundId.groupValues[1]}")
+                    // the card of a fund the client holds no account in is the purchase part's
+                    ?: return if (fundId.groupValues[2].isEmpty() && route.startsWith("/dashboard-service")) null else error(404, "Нет фонда ${fundId.groupValues[1]}")
                 when (fundId.groupValues[2]) {
                     "" -> json(info(fund).toString())
                     "/positions" -> json(positions(fund).toString())

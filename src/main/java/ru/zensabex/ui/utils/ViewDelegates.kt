@@ -137,7 +137,7 @@ fun EditText.gainFocus() {
 /** The same text with its links drawn without underline. */
 fun Spanned.removeUnderlines(): Spannable {
     val result = SpannableString(this)
-    result.getSpans(0, result.length, URLSpan::class.java).forEach { span ->
+    result.getSpans(0, length, URLSpan::class.java).forEach { span ->
         val start = result.getSpanStart(span)
         val end = result.getSpanEnd(span)
         val flags = result.getSpanFlags(span)

@@ -1,5 +1,9 @@
 package ru.zensabex.lk.presentation.registration.payment
 
+import android.net.Uri
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
@@ -7,13 +11,18 @@ import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registration.fillRegistrationForm
-import ru.zensabex.lk.presentation.registration.stepUntil
+import ru.zensabex.lk.presentation.acquiring.AcquiringViewModel
+import ru.zensabex.lk.presentation.acquiring.BaseAcquiringFragment
+import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationViewModel
+import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalViewModel
+import ru.zensabex.lk.presentation.registration.success.offer.AdditionalOfferFragmentArgs
 import ru.zensabex.lk.presentation.registration.toRegistrationMethods
 import ru.zensabex.lk.presentation.registration.typeInEditor
 import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordViewModel
 import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerViewModel
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import stubs.server.StubServer
 
 /**
  * Job 12: the new client's first purchase. Past the form, the confirmation holds the purchase until the e-mail is given;
@@ -48,6 +57,24 @@ class GuestPurchaseTest : AppTest() {
             waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
             onSetBiometric(false)
         }
-        launcher.shown(R.id.paymentConfirmation)
+        launcher.shown(R.id.paymentConfirmation).vm<PaymentConfirmationViewModel>().onPayByCardClicked()
+
+        // the bank's page, as the screen's web view shows it: the card goes in, and the bank sends the page back to the app
+        val screen = launcher.shown(R.id.acquiringFragment)
+        // the screen keeps its view model in a field of its own, not with the view model provider
+        val card = (BaseAcquiringFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
+            .get(screen) as Lazy<*>).value as AcquiringViewModel<*, *>
+        var page: String? = null
+        card.acquiringUrlLiveData.observeForever { page = it }
+        waitUntil { page != null }
+        val back = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url("$page/card?pan=4111111111111111&expiry=2030-01").build()).execute().use { it.header("Location")!! }
+        card.onRedirect(Uri.parse("http://127.0.0.1:${StubServer.PORT}$back"))
+
+        val final = launcher.shown(R.id.guestFinalFragment).vm<GuestFinalViewModel>()
+        final.viewState.observeForever { }
+        assertEquals(listOf("Фонд первых инвестиций"), final.viewState.value!!.first.map { it.displayName })
+        val offer = launcher.shown(R.id.additionalOfferFragment)
+        assertEquals(11L, AdditionalOfferFragmentArgs.fromBundle(offer.requireArguments()).args.action.product.id.strategyId!!.value)
     }
 }
