@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.lk.domain.UserContextImpl
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
@@ -95,9 +96,15 @@ abstract class AppTest {
 
     @After
     fun closeActivities() {
-        opened.forEach { it.close() }
-        stopKoin()
-        forgetFileProviderRoots()
+        try {
+            opened.forEach { it.close() }
+        } finally {
+            // a failed test's screens may not close cleanly; the next test still needs Koin stopped
+            stopKoin()
+            forgetFileProviderRoots()
+            // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
+            ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
+        }
     }
 
     /** Starts an activity as setup() does, less visible(): its idle() never returns while the screen animates. */
@@ -122,7 +129,8 @@ abstract class AppTest {
         var request: ShadowActivity.IntentForResult? = null
         waitUntil {
             request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.getFragmentFactory()?.createFragment() is OtpFragment
+            // an activity started before it without a screen factory is passed over
+            runCatching { request?.intent?.getFragmentFactory()?.createFragment() }.getOrNull() is OtpFragment
         }
         val otp = open(FragmentContainerActivity::class.java, request!!.intent)
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
@@ -169,11 +177,15 @@ abstract class AppTest {
             main?.component?.className == AuthActivity::class.java.name
         }
         return open(AuthActivity::class.java, main!!).also { auth ->
-            // attached to its window as visible() does, without its unbounded idle()
-            ReflectionHelpers.setField(auth, "mDecor", auth.window.decorView)
-            ReflectionHelpers.callInstanceMethod<Any>(auth, "makeVisible")
+            auth.makeShown()
             waitUntil(30_000) { auth.tabScreen().view?.isLaidOut == true }
         }
+    }
+
+    /** Attaches the activity to its window and makes it visible as visible() does, without its unbounded idle(). */
+    fun Activity.makeShown() {
+        ReflectionHelpers.setField(this, "mDecor", window.decorView)
+        ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
     }
 
     /** The screen the signed-in zone shows now (the tab's root or a screen opened over it). */
@@ -204,6 +216,13 @@ abstract class AppTest {
         waitUntil(timeoutMs) { supportFragmentManager.find().also { found = it } != null }
         return found!!
     }
+}
+
+/** Attaches the activity to its window as visible() does, without its unbounded idle(). */
+fun Activity.makeShown() {
+    ReflectionHelpers.setField(this, "mDecor", window.decorView)
+    ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
+    waitUntil { window.decorView.isLaidOut }
 }
 
 /** Draws the activity's window and saves it as target/<name>.png. */
