@@ -1,9 +1,11 @@
 /*
  * Stand-in for the backend's side of a guest's first purchase: the purchase a guest signs with the SMS code sent to it
  * (POST requests/purchases, plain or multipart with the passport photos) opens a fund's request or a strategy's
- * contract for that guest, kept in memory (AcquiringPart takes a card payment for it). A signed-in client's purchase is
- * left to the other parts. The final screen's extra offer, a second product for the first one bought, is the CDN's
- * final_success_content.json, seeded from stubs/server/data/guest_purchase.json.
+ * contract for that guest, kept in memory (AcquiringPart takes a card payment for it). A signed-in client's purchase
+ * that comes with the passport photos (a fund the client holds no account in) is signed the same way, with the client's
+ * own code, and its photos are kept; a client's plain purchase is left to the other parts. The final screen's extra
+ * offer, a second product for the first one bought, is the CDN's final_success_content.json, seeded from
+ * stubs/server/data/guest_purchase.json.
  */
 package stubs.server.purchase
 
@@ -36,15 +38,21 @@ class GuestPurchasePart(
     private val finalContent = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalSuccessContent").toString()
     /** the requests and contracts each guest (by the JWT it came in with) signed */
     private val opened = mutableMapOf<String, MutableList<JsonObject>>()
+    /** the purchases clients signed with the passport photos: the login, what it opened and the photos' file names */
+    val clientPurchases = mutableListOf<Triple<String, JsonObject, List<String>>>()
     private var nextId = 9001L
 
     @Synchronized
     override fun answer(request: RecordedRequest): MockResponse? {
         if (request.method == "GET" && request.route == "/final_success_content.json") return json(finalContent)
         if (request.method != "POST" || request.route != "/requests/purchases") return null
-        val guest = auth.session(request)?.guest ?: return null
-        val body = Json.parseToJsonElement(requestJson(request)).jsonObject
-        val code = security.guestCodeSent(guest, "purchase")
+        val session = auth.session(request) ?: return null
+        val client = session.client?.takeIf { request.getHeader("Content-Type").orEmpty().startsWith("multipart/") }
+        val signer = session.guest ?: client?.getValue("login")?.jsonPrimitive?.content ?: return null
+        val photos = mutableListOf<String>()
+        val body = Json.parseToJsonElement(requestJson(request, photos)).jsonObject
+        val code = (if (client != null) client.getValue("code").jsonPrimitive.content.takeIf { security.codeSent(session.accessToken) }
+            else security.guestCodeSent(signer, "purchase"))
             ?: return json(400, """{"code":"OTC_NOT_SENT","description":"Запросите код подтверждения"}""")
         if (body["signature"]?.jsonPrimitive?.content != code) {
             return json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
@@ -63,7 +71,7 @@ class GuestPurchasePart(
                 }
             }
         }
-        opened.getOrPut(guest) { mutableListOf() } += made
+        if (client != null) made.forEach { clientPurchases += Triple(signer, it, photos) } else opened.getOrPut(signer) { mutableListOf() } += made
         return json(JsonArray(made).toString())
     }
 
@@ -74,15 +82,18 @@ class GuestPurchasePart(
             it["requestId"]?.jsonPrimitive?.longOrNull.let { id -> id != null && id == fundRequestId }
     }
 
-    /** the purchase itself: the body, or the multipart's "request" part beside the photos */
-    private fun requestJson(request: RecordedRequest): String {
+    /** the purchase itself: the body, or the multipart's "request" part beside the photos (their file names go to [photos]) */
+    private fun requestJson(request: RecordedRequest, photos: MutableList<String>): String {
         val boundary = request.getHeader("Content-Type")?.toMediaTypeOrNull()?.parameter("boundary") ?: return request.body.readUtf8()
+        var json = "{}"
         MultipartReader(request.body, boundary).use { reader ->
             while (true) {
                 val part = reader.nextPart() ?: break
-                if (part.headers["Content-Disposition"].orEmpty().contains("name=\"request\"")) return part.body.readUtf8()
+                val disposition = part.headers["Content-Disposition"].orEmpty()
+                if (disposition.contains("name=\"request\"")) json = part.body.readUtf8()
+                else Regex("filename=\"([^\"]*)\"").find(disposition)?.let { photos += it.groupValues[1] }
             }
         }
-        return "{}"
+        return json
     }
 }

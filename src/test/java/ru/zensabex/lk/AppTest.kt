@@ -104,6 +104,11 @@ abstract class AppTest {
             forgetFileProviderRoots()
             // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
             ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
+            // and the views' shared click debounce, whose re-enabling task the ended test's looper never ran
+            Class.forName("ru.zensabex.ui.utils.ClickListenerUtilsKt").let { utils ->
+                ReflectionHelpers.setStaticField(utils, "isClickEnabled", true)
+                ReflectionHelpers.setStaticField(utils, "isTouchEnabled", true)
+            }
         }
     }
 

@@ -1,74 +1,86 @@
 package ru.zensabex.attach_documents.presentation
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import org.junit.After
+import android.os.Environment
+import android.provider.MediaStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.document.DocumentsType
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import ru.zensabex.core.domain.model.file.DocumentPage
-import ru.zensabex.core.domain.model.file.FileSelected
-import ru.zensabex.lk.di.AttachDocumentModuleImpl
-import ru.zensabex.lk.domain.repository.FormRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.passport_scanner.camera.ScanResult
-import ru.zensabex.presentation.base.permission.PermissionResult
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
+import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
+import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
+import ru.zensabex.lk.presentation.registration.allow
+import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
+import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailViewModel
+import ru.zensabex.lk.runLooperFor
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.bottom.SelectPhotoBottomDialog
+import stubs.server.purchase.GuestPurchasePart
 import java.io.File
 
-/** Job 20: the passport's pages are attached (the first from the scanner, the others as photos big enough to read). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class AttachDocumentsTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 20: the client buys a fund it holds no account in (fund 12, from its card). The fund asks for the passport's
+ * photos first: picked from the gallery, a photo too small to read is refused, two good ones go in, the purchase is
+ * signed with the SMS code and sent with them, and the payment screen opens on the fund's new request.
+ */
+class AttachDocumentsTest : AppTest() {
     @Test
-    fun scannedFirstPageAndALargeEnoughPhotoGiveThePassportFiles() {
-        val vm = AttachDocumentViewModel(null, null, null, DocumentsType.PassportScanner, AttachDocumentModuleImpl())
-        val events = mutableListOf<AttachDocsViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        val messages = mutableListOf<Any>()
-        vm.notificationLiveData.observeForever { messages += it }
-        val granted = PermissionResult(listOf("android.permission.CAMERA"), emptyList(), emptyList())
+    fun aFundNotYetHeldAsksForThePassportPhotosAndItsPurchaseIsSignedWithThem() {
+        val auth = signIn(link = "ru.zensabex.lk://showcase?pid=9035")
+        auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>().run {
+            runLooperFor(3_000) // the card's blocks load
+            onActionClick()
+        }
 
-        vm.onSelectImageClicked(granted, DocumentPage.FIRST)
-        env.awaitUntil { events.isNotEmpty() }
-        assertSame(AttachDocsViewEvent.ShowScanner, events.last())
-        val scan = ScanResult("4510", "123456", "г. Москва", "770-001", "20.05.2005", "Отделом УФМС России по г. Москве",
-            "12.04.1985", "Семён", "Сидоров", "Петрович")
-        vm.onPassportScanSuccess(scan to photo("first.jpg", 1600, 1200))
+        val photos = auth.showing<AttachDocumentFragment>().vm<AttachDocumentViewModel>()
+        val refused = mutableListOf<Any>().also { list -> photos.notificationLiveData.observeForever { list += it } }
+        auth.pickFromGallery(photos, DocumentPage.FIRST, photo("small.jpg", 400, 300), askedToAllow = true)
+        waitUntil { refused.isNotEmpty() }
+        assertNull(photos.viewState.value!!.paths[DocumentPage.FIRST.num])
+        auth.pickFromGallery(photos, DocumentPage.FIRST, photo("first.jpg", 1600, 1200))
+        waitUntil { photos.viewState.value!!.paths[DocumentPage.FIRST.num] != null }
+        auth.pickFromGallery(photos, DocumentPage.SECOND, photo("second.jpg", 1600, 1200))
+        waitUntil { photos.viewState.value!!.doneBtnEnabled }
+        photos.onDoneClicked()
 
-        vm.onSelectImageClicked(granted, DocumentPage.SECOND)
-        env.awaitUntil { events.last() is AttachDocsViewEvent.ShowPhotoDialog }
-        vm.onImageSelected(photo("small.jpg", 400, 300), env.app)
-        env.awaitUntil { messages.isNotEmpty() }
-        assertFalse(vm.viewState.value!!.doneBtnEnabled)
-
-        val second = photo("second.jpg", 1600, 1200)
-        vm.onImageSelected(second, env.app)
-        env.awaitUntil { vm.viewState.value!!.doneBtnEnabled }
-
-        vm.onDoneClicked()
-        env.awaitUntil { events.last() is AttachDocsViewEvent.SetResult }
-        val result = events.last() as AttachDocsViewEvent.SetResult
-        assertEquals(second, result.files.file2)
-        assertEquals(scan, result.scanResult)
-        assertEquals("Сидоров", KoinJavaComponent.get<FormRepository>(FormRepository::class.java).registrationForm.lastName.value)
+        auth.confirmWithCode()
+        val pay = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()
+        pay.mainState.observeForever { }
+        waitUntil { pay.mainState.value != null }
+        val (login, opened, sent) = part<GuestPurchasePart>().clientPurchases.single()
+        assertEquals("ivanov.ii" to 12L, login to opened.getValue("fundId").toString().toLong())
+        assertEquals(2, sent.size)
     }
 
-    /** A photo the way the camera dialog leaves it: a JPEG in the app's cache. */
-    private fun photo(name: String, width: Int, height: Int): FileSelected {
-        val file = File(env.app.cacheDir, name)
+    /** The page's photo picked in the gallery the screen's photo sheet opens (the permissions allowed when asked). */
+    private fun AuthActivity.pickFromGallery(photos: AttachDocumentViewModel, page: DocumentPage, file: File, askedToAllow: Boolean = false) {
+        photos.onSelectImageClicked(page)
+        if (askedToAllow) allow(android.Manifest.permission.CAMERA)
+        val sheet = showing<SelectPhotoBottomDialog>()
+        @Suppress("UNCHECKED_CAST") // the sheet's "from the gallery" item
+        (SelectPhotoBottomDialog::class.java.getDeclaredField("onGalleryClicked").apply { isAccessible = true }.get(sheet) as () -> Unit)()
+        sheet.dismiss()
+        var picker: ShadowActivity.IntentForResult? = null
+        waitUntil {
+            picker = shadowOf(this).nextStartedActivityForResult
+            picker?.intent?.action in listOf(MediaStore.ACTION_PICK_IMAGES, Intent.ACTION_PICK)
+        }
+        shadowOf(this).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitUntil { !sheet.isAdded }
+    }
+
+    /** A photo in the phone's gallery (the shared pictures, outside the app's own files): a JPEG of the given size. */
+    private fun photo(name: String, width: Int, height: Int): File {
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }, name)
         file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return FileSelected(Uri.fromFile(file).toString())
+        return file
     }
 }
