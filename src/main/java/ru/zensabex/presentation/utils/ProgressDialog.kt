@@ -34,9 +34,6 @@ class ProgressDialog : DialogFragment() {
         }
     }
 
-    // ProgressDialogPlugin hides it from its screen's onDestroyView, which comes after the screen's state is saved.
-    override fun dismiss() = dismissAllowingStateLoss()
-
     companion object {
         fun newInstance() = ProgressDialog()
     }
