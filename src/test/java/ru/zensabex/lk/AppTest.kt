@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
+import ru.zensabex.core.auth.AccountHolder
+import ru.zensabex.lk.data.store.StoreFactory
 import ru.zensabex.lk.domain.UserContextImpl
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
@@ -104,6 +106,9 @@ abstract class AppTest {
             forgetFileProviderRoots()
             // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
             ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
+            // and the signed-in account and the stores the app keeps per process (the update notice read the last test's)
+            AccountHolder.clearAccount()
+            StoreFactory.clear()
             // and the views' shared click debounce, whose re-enabling task the ended test's looper never ran
             Class.forName("ru.zensabex.ui.utils.ClickListenerUtilsKt").let { utils ->
                 ReflectionHelpers.setStaticField(utils, "isClickEnabled", true)

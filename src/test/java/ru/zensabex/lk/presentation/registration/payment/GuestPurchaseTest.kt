@@ -1,6 +1,7 @@
 package ru.zensabex.lk.presentation.registration.payment
 
 import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import ru.zensabex.lk.presentation.registration.fillRegistrationForm
 import ru.zensabex.lk.presentation.acquiring.AcquiringViewModel
 import ru.zensabex.lk.presentation.acquiring.BaseAcquiringFragment
 import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationViewModel
-import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalViewModel
+import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalFragmentArgs
 import ru.zensabex.lk.presentation.registration.success.offer.AdditionalOfferFragmentArgs
 import ru.zensabex.lk.presentation.registration.toRegistrationMethods
 import ru.zensabex.lk.presentation.registration.typeInEditor
@@ -71,10 +72,11 @@ class GuestPurchaseTest : AppTest() {
             .newCall(Request.Builder().url("$page/card?pan=4111111111111111&expiry=2030-01").build()).execute().use { it.header("Location")!! }
         card.onRedirect(Uri.parse("http://127.0.0.1:${StubServer.PORT}$back"))
 
-        val final = launcher.shown(R.id.guestFinalFragment).vm<GuestFinalViewModel>()
-        final.viewState.observeForever { }
-        assertEquals(listOf("Фонд первых инвестиций"), final.viewState.value!!.first.map { it.displayName })
+        // the final screen opens the extra offer over itself as soon as it has loaded it
         val offer = launcher.shown(R.id.additionalOfferFragment)
+        val final = (launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .getBackStackEntry(R.id.guestFinalFragment).arguments!!
+        assertEquals("Фонд первых инвестиций", GuestFinalFragmentArgs.fromBundle(final).args.order.orderItem.displayName)
         assertEquals(11L, AdditionalOfferFragmentArgs.fromBundle(offer.requireArguments()).args.action.product.id.strategyId!!.value)
     }
 }
