@@ -12,7 +12,8 @@
  * On a day of the history each product opened by then is worth its money put in plus the share of its gain the days
  * since opening make up (all of it on the quotation date). Money put in or taken out through the products part
  * counts with the seeded. The structure splits each product's value by its assets' shares. Names, statuses, money
- * put in, opening dates, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json.
+ * put in, opening dates, assets and a strategy's top-up minimum are seeded from stubs/server/data/dashboard.json; a
+ * contract's least amounts (its top-up minimum where the seed has none) are its strategy's showcase entry's.
  */
 package stubs.server.dashboard
 
@@ -44,6 +45,8 @@ import java.time.temporal.ChronoUnit
 class DashboardPart(
     private val products: ProductsPart = ProductsPart(),
     seedJson: String = seed("dashboard.json"),
+    /** a strategy's showcase entry, for the least amounts its contract is bought and topped up with */
+    private val strategyAd: (Long) -> JsonObject? = { null },
 ) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val currency = state.getValue("currency").jsonPrimitive.content
@@ -211,7 +214,9 @@ class DashboardPart(
                 put("strategyId", contract.strategyId); put("name", c.getValue("name")); put("strategyCurrency", contract.currency)
                 // the strategy's yield is charted from the contract's opening to the last quotation
                 put("minCalcDate", c.getValue("openedAt")); put("maxCalcDate", state.getValue("quotationDate"))
-                c["replenishMinAmounts"]?.let { put("replenishMinAmounts", it) }
+                val ad = strategyAd(contract.strategyId)
+                ad?.let { put("minAmounts", it.getValue("minAmounts")) }
+                (c["replenishMinAmounts"] ?: ad?.let { it["replenishMinAmounts"] ?: it.getValue("minAmounts") })?.let { put("replenishMinAmounts", it) }
             })
             put("indicators", indicators(value, c.num("invested")))
         }
