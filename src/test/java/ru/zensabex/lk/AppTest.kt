@@ -201,14 +201,14 @@ abstract class AppTest {
             waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
             onSetBiometric(false)
         }
-        return launcher.enterApp()
+        return launcher.enterApp(code)
     }
 
     /**
      * The AuthActivity that the launcher starts once the client is in (past the electronic-documents agreement where
-     * the server still asks for it), made visible and drawn.
+     * the server still asks for it, signed with the client's [code]), made visible and drawn.
      */
-    fun UnauthRegistrationActivity.enterApp(): AuthActivity {
+    fun UnauthRegistrationActivity.enterApp(code: String = "4321"): AuthActivity {
         val launcher = this
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var main: Intent? = null
