@@ -40,6 +40,7 @@ import stubs.server.risk_profile.RiskProfilePart
 import stubs.server.security.SecurityPart
 import stubs.server.showcase.ShowcasePart
 import stubs.server.stories.StoriesPart
+import stubs.server.suggestions.SuggestionsPart
 import stubs.server.survey.SurveyPart
 import stubs.server.texts.TextsPart
 import stubs.server.toggler.TogglerPart
@@ -67,7 +68,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         HistoryPart(products), EducationPart(),
         motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
-        CrmPart(auth, motivation), esia,
+        CrmPart(auth, motivation), esia, SuggestionsPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase, auth, dashboard), ClientOffersPart(showcase),
         guests,

@@ -10,7 +10,8 @@
  * fund purchase or exchange (mf/documents-required) only when the client holds no account in the target fund yet. The product a top-up's result screen offers next is the CDN's
  * final_replenish_info.json, seeded from stubs/server/data/purchase.json. A signed-in client signs the purchase of a
  * strategy it holds no contract for with the SMS code (requests/purchases): a new contract with no money opens in
- * ProductsPart and on the dashboard (DashboardPart). A guest's purchase is GuestPurchasePart's.
+ * ProductsPart and on the dashboard (DashboardPart). A guest's purchase, and a client's sent with the passport photos,
+ * are GuestPurchasePart's.
  */
 package stubs.server.purchase
 
@@ -54,7 +55,8 @@ class PurchasePart(
         return when {
             fundCard != null && request.method == "GET" -> fundInfo(fundCard.groupValues[1].toLong())
             request.route == "/final_replenish_info.json" && request.method == "GET" -> json(finalReplenishInfo)
-            request.route == "/requests/purchases" && request.method == "POST" ->
+            // one sent with the passport photos (multipart) is GuestPurchasePart's
+            request.route == "/requests/purchases" && request.method == "POST" && request.getHeader("Content-Type")?.startsWith("multipart/") != true ->
                 auth?.session(request)?.client?.let { sign(it, Json.parseToJsonElement(request.body.readUtf8()).jsonObject) }
             request.route == "/mf/documents-required" -> json(products.funds.none { it.id == url.queryParameter("targetFundId")?.toLong() }.toString())
             request.route == "/requests/applications" && request.method == "POST" -> {

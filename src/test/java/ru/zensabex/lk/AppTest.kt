@@ -114,6 +114,11 @@ abstract class AppTest {
         ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
         FcmPushService.newToken = ""
         FirebaseApp.clearInstancesForTest()
+        // the views' shared click debounce, whose re-enabling task the last test's looper never ran
+        Class.forName("ru.zensabex.ui.utils.ClickListenerUtilsKt").let { utils ->
+            ReflectionHelpers.setStaticField(utils, "isClickEnabled", true)
+            ReflectionHelpers.setStaticField(utils, "isTouchEnabled", true)
+        }
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
@@ -174,11 +179,11 @@ abstract class AppTest {
     }
 
     /**
-     * Signs the seeded client in from the launcher (opened with [link], if any): phone, password, SMS code, a new PIN
+     * Signs a seeded client in from the launcher (opened with [link], if any): phone, password, SMS code, a new PIN
      * with the fingerprint offer declined, the electronic-documents agreement where the server still asks for it,
      * then the AuthActivity that the launcher starts, made visible and drawn on its main tab.
      */
-    fun signIn(link: String? = null, phone: String = "9161234567", password: String = "Invest2024!"): AuthActivity {
+    fun signIn(link: String? = null, phone: String = "9161234567", password: String = "Invest2024!", code: String = "4321"): AuthActivity {
         val launcher = launch(link)
         launcher.shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
             onPhoneChange(phone)
@@ -188,7 +193,7 @@ abstract class AppTest {
             onPasswordChanged(password)
             onLoginPressed()
         }
-        launcher.confirmWithCode()
+        launcher.confirmWithCode(code)
         launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
             val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
             onPinUpdated("2580")
@@ -196,14 +201,14 @@ abstract class AppTest {
             waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
             onSetBiometric(false)
         }
-        return launcher.enterApp()
+        return launcher.enterApp(code)
     }
 
     /**
      * The AuthActivity that the launcher starts once the client is in (past the electronic-documents agreement where
-     * the server still asks for it), made visible and drawn.
+     * the server still asks for it, signed with the client's [code]), made visible and drawn.
      */
-    fun UnauthRegistrationActivity.enterApp(): AuthActivity {
+    fun UnauthRegistrationActivity.enterApp(code: String = "4321"): AuthActivity {
         val launcher = this
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var main: Intent? = null
@@ -211,7 +216,7 @@ abstract class AppTest {
             if (host.navController.currentDestination?.id == R.id.agreementFragment && host.childFragmentManager.fragments.last().view != null) {
                 // the screen's button, then the code
                 host.childFragmentManager.fragments.last().let { it.javaClass.getDeclaredMethod("onAcceptClicked").apply { isAccessible = true }.invoke(it) }
-                launcher.confirmWithCode()
+                launcher.confirmWithCode(code)
             }
             main = shadowOf(launcher).nextStartedActivity
             main?.component?.className == AuthActivity::class.java.name
