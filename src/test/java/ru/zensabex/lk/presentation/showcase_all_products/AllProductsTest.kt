@@ -28,24 +28,24 @@ class AllProductsTest : AppTest() {
         waitUntil(30_000) { all.viewState.value is ShowcaseAllProductsState.Show }
         fun shown() = (all.viewState.value as ShowcaseAllProductsState.Show).filtered.map { it.displayName }
         // by yield, highest first
-        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций", "ИИС Консервативный"), shown())
+        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций", "ИИС Консервативный"), shown())
 
         all.onQuickTypeClick(AdsFilterProductType.PIF)
-        assertEquals(listOf("Фонд акций", "Фонд облигаций"), shown())
+        assertEquals(listOf("Фонд акций", "Фонд облигаций", "Фонд первых инвестиций"), shown())
 
         all.onFilterClick()
         val filter = auth.showing<ShowcaseFilterFragment>().vm<ShowcaseFilterViewModel>()
         filter.onTypeSelect(AdsFilterProductType.DU)
         filter.onFilterApply()
         waitUntil { auth.showing<ClientShowcaseAllProductsFragment>().isResumed }
-        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций"), shown())
+        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций"), shown())
 
         all.onSortingClick()
         val sorting = auth.showing<ShowcaseSortingBottomSheet>().vm<ShowcaseSortingViewModel>()
         sorting.onItemClick(sorting.viewState.value!!.items.first { it.item == SortingName.AMOUNT && it.type == SortingType.ASCENDING })
         waitUntil { (all.viewState.value as ShowcaseAllProductsState.Show).filter.sorting.sortingItems == SortingName.AMOUNT }
-        // by the least amount, lowest first
-        assertEquals(listOf("Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Квал стратегия"), shown())
+        // by the least amount, lowest first (a tie goes to the newer product)
+        assertEquals(listOf("Фонд первых инвестиций", "Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Квал стратегия"), shown())
         auth.saveScreen("job32-all")
     }
 }
