@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
+import com.elvevan.android.push_lite.PushController
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,6 +31,8 @@ class AppPushTest : AppTest() {
         fun PushPart.Device.token() = info.getJSONArray("pnsPushAddresses").getJSONObject(0).getString("pnsPushAddress")
         waitUntil(30_000) { push.devices.values.any { it.token() == "fcm-token-26" } }
         val device = push.devices.values.single { it.token() == "fcm-token-26" }
+        // the server has recorded the device before its answer reaches the SDK: the app knows its address once it has
+        waitUntil { PushController.getInstance(app).getDeviceAddress() == device.address }
 
         signIn()
         val subscriptions = part<NotificationsPart>().subscriptions
