@@ -1,49 +1,44 @@
 package ru.zensabex.lk.presentation.risk
 
-import org.junit.After
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.zensabex.core.domain.model.AnalyticsProduct
 import ru.zensabex.core.domain.model.product.EnlargedType
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.product.StrategyId
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
 import stubs.server.crm.CrmPart
 
 /** Job 21: a guest leaves a phone for a call back about a risky product; the CRM gets it and the final screen follows. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class RiskCallBackTest {
-    private val crm = CrmPart()
-    private val env = AuthFlowEnv(first = listOf(crm))
-
-    @After
-    fun tearDown() = env.stop()
-
+class RiskCallBackTest : AppTest() {
     @Test
     fun anIncompletePhoneIsRefusedAndAFullOneReachesTheCrm() {
-        val vm = RiskEnterPhoneViewModel(AnalyticsProduct(ProductId.strategy(StrategyId(14)), "Квал стратегия", EnlargedType.DuUsual(true)))
-        val events = mutableListOf<RiskEnterPhoneViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        val errors = mutableListOf<Any>()
-        vm.notificationLiveData.observeForever { errors += it }
+        val launcher = launch()
+        launcher.shown(R.id.OnboardingPhoneFragment)
+        // Nothing in the app's code navigates to this screen: the guest graph (nav_graph) declares it with its
+        // argument, and the running launcher's nav controller opens it there, as an action to it would.
+        val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val product = AnalyticsProduct(ProductId.strategy(StrategyId(14)), "Квал стратегия", EnlargedType.DuUsual(true))
+        host.navController.navigate(R.id.riskEnterPhoneFragment, RiskEnterPhoneFragmentArgs.Builder(RiskEnterPhoneArgs(product)).build().toBundle())
+        val phone = launcher.showing<RiskEnterPhoneFragment>().vm<RiskEnterPhoneViewModel>()
+        val errors = mutableListOf<Any>().also { list -> phone.notificationLiveData.observeForever { list += it } }
+        val crm = part<CrmPart>().received
+        fun calls() = crm.filter { it.type == "productWithRiskInterest" }
 
-        vm.onPhoneChange("916123")
-        vm.onButtonClick()
-        env.awaitUntil { errors.isNotEmpty() }
-        assertTrue(events.isEmpty() && crm.received.isEmpty())
+        phone.onPhoneChange("916123")
+        phone.onButtonClick()
+        waitUntil { errors.isNotEmpty() }
+        assertTrue(calls().isEmpty())
 
-        vm.onPhoneChange("9161234567")
-        vm.onButtonClick()
-        env.awaitUntil { events.isNotEmpty() }
-        assertEquals(RiskEnterPhoneViewEvent.ShowFinal, events.single())
-        val sent = crm.received.single()
-        assertEquals("productWithRiskInterest", sent.type)
+        phone.onPhoneChange("9161234567")
+        phone.onButtonClick()
+        launcher.showing<RiskEnterPhoneFinalFragment>()
+        val sent = calls().single()
         assertEquals("79161234567", sent.body.getString("tel"))
         assertEquals(14L, sent.body.getJSONArray("products").getJSONObject(0).getLong("id"))
     }
