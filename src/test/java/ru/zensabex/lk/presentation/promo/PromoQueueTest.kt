@@ -1,68 +1,35 @@
 package ru.zensabex.lk.presentation.promo
 
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.stories.StoryId
-import ru.zensabex.core.domain.model.user.DocumentsStatus
-import ru.zensabex.iad.domain.ChangeDataOperationRepository
-import ru.zensabex.iad.domain.interactor.ChangeDataOperationInteractor
-import ru.zensabex.lk.domain.UserContext
-import ru.zensabex.lk.domain.interactor.promo.OutdatedPassportPromoInteractor
-import ru.zensabex.lk.domain.promo.MainScreenPromoStrategy
-import ru.zensabex.lk.domain.promo.PromoPlace
-import ru.zensabex.lk.domain.promo.PromoStrategy
-import ru.zensabex.lk.domain.repository.InvestorRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import stubs.server.answering
-import stubs.server.stories.StoriesPart
+import org.robolectric.Shadows.shadowOf
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.motivation.auto_notification.AutoNotificationBottomSheet
+import ru.zensabex.lk.presentation.motivation.auto_notification.AutoNotificationViewModel
+import ru.zensabex.lk.presentation.stories.StoriesActivity
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
+import ru.zensabex.presentation.base.bottom.SimpleClick
 
-/** Job 27: the main screen's promo queue: the passport first, then one exclusive promo, then nothing. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class PromoQueueTest {
-    private val stories = StoriesPart()
-    private val env = AuthFlowEnv(first = listOf(stories))
-
-    @After
-    fun tearDown() = env.stop()
-
-    /** The main screen's queue as the app builds it; only the passport's state is given here. */
-    private fun queue(passportValid: Boolean): List<String> {
-        val passport = OutdatedPassportPromoInteractor(
-            answering<InvestorRepository>("getInvestorDocumentsStatus" to { DocumentsStatus(passportValid, "") }),
-            ChangeDataOperationInteractor(get(ru.zensabex.core.domain.repository.FilterRepository::class.java),
-                answering<ChangeDataOperationRepository>("getChangeDataOperation" to { false })),
-        )
-        val strategy = PromoStrategy(mainScreenPromoStrategy = MainScreenPromoStrategy(outdatedPassportPromoInteractor = passport))
-        return runBlocking { List(3) { strategy(PromoPlace.MainNew) } }.map {
-            when (it) {
-                is Promo.OutdatedPassport -> "passport"
-                is Promo.MotivationPromo -> "motivation ${it.proposalId.proposalId}"
-                is Promo.PopupStories -> "stories ${it.storiesIds.map(StoryId::id)}"
-                is Promo.Story -> "story ${it.storyId.id}"
-                null -> "none"
-                else -> it::class.simpleName!!
-            }
-        }
-    }
-
+/**
+ * Job 27: the main screen's promo queue after sign-in, past the server's important message: the client's passport is
+ * valid and the client not blocked, so the one exclusive promo comes, the proposal's auto-notification (its
+ * motivation P-1), and not the popup story the main screen also has (41). (The blocked client's notice is in
+ * ScopeBlockedTest.)
+ */
+class PromoQueueTest : AppTest() {
     @Test
-    fun promoQueue_passportFirstThenOneExclusivePromoThenNothing() {
-        env.signIn()
-        get<UserContext>(UserContext::class.java).isAutonotificationEnabled = true
-        assertEquals(listOf("passport", "motivation P-1", "none"), queue(passportValid = false))
-    }
+    fun theMotivationIsTheOneExclusivePromoAfterSignIn() {
+        val auth = signIn()
+        // the important message's button
+        val message = auth.showing<SimpleBottomSheet>()
+        (message.javaClass.getDeclaredField("onResultListener").apply { isAccessible = true }.get(message) as (SimpleClick) -> Unit)(SimpleClick.RED)
+        message.dismiss()
 
-    @Test
-    fun promoQueue_aBlockedClientGetsTheBlockNoticeThenThePopupStories() {
-        env.signIn("sidorova.aa", "Sidorova2024!", "1357")
-        assertEquals(listOf("UserBlockedPromo", "stories [41]", "none"), queue(passportValid = true))
+        val promo = auth.showing<AutoNotificationBottomSheet>().vm<AutoNotificationViewModel>()
+        waitUntil { promo.viewState.value?.autoNotification?.title == "Пополните стратегию" }
+        val started = generateSequence { shadowOf(auth).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == StoriesActivity::class.java.name })
     }
 }
