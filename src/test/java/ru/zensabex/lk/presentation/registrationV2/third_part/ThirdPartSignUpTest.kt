@@ -1,81 +1,85 @@
 package ru.zensabex.lk.presentation.registrationV2.third_part
 
 import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.product.AdsId
-import ru.zensabex.lk.di.ThirdPartAuthorizationModuleImpl
-import ru.zensabex.lk.domain.repository.FormRepository
-import ru.zensabex.lk.domain.repository.RegistrationRepository
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.third_part_authorization.domain.EsiaInput
-import ru.zensabex.third_part_authorization.domain.EsiaResult
-import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationEvent
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.lk.presentation.registration.payment.RegConfirmationViewModel
+import ru.zensabex.lk.presentation.registration.toRegistrationMethods
+import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerViewModel
+import ru.zensabex.lk.runLooperFor
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.base.Notification
 import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationViewModel
 
-/** Job 9: signing up through Gosuslugi or Alfa ID fills the registration form with the person's data and opens it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class ThirdPartSignUpTest {
-    private val env = AuthFlowEnv()
-    private val browser = OkHttpClient.Builder().followRedirects(false).build()
-
-    @After
-    fun tearDown() = env.stop()
-
+/**
+ * Job 9: a new client picks Gosuslugi or Alfa ID among the registration methods, signs in on the service's page and is
+ * sent back to the app, which fills the registration form with the person's data: the form being whole, the app goes
+ * on to the purchase's confirmation, from the service's trusted data. Sent back with a code the service refuses, the
+ * screen shows the ESIA error and stays.
+ */
+class ThirdPartSignUpTest : AppTest() {
     @Test
-    fun gosuslugiFillsTheFormAndItsCodeServesOnce() {
-        val (auth, closes) = signInScreen(EsiaInput.EsiaRegistration)
-        val back = signInOnPage(auth.webViewUrl.value!!)
-        auth.onRedirect(back)
-        env.awaitUntil { closes.isNotEmpty() }
-        assertEquals("Сидоров", toForm(EsiaInput.EsiaRegistration, closes.single()).registrationForm.lastName.value)
+    fun gosuslugiFillsTheFormAndARefusedCodeKeepsTheScreen() {
+        val launcher = launch()
+        toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>().onEsiaClick()
+        val screen = launcher.shown(R.id.regThirdPartAuthorizationFragment)
+        val messages = mutableListOf<Notification>()
+        screen.vm<RegThirdPartAuthorizationViewModel>().notificationLiveData.observeForever { messages += it }
+        val page = screen.vm<ThirdPartAuthorizationViewModel>()
+        val back = signInOnPage(page)
 
-        // the return address replayed: the code was spent
-        auth.onRedirect(back)
-        env.awaitUntil { closes.size == 2 }
-        assertSame(EsiaResult.Failure, closes[1])
+        // a code the service never gave (one already spent, or of another sign-in)
+        page.onRedirect(back.buildUpon().clearQuery().appendQueryParameter("code", "spent").appendQueryParameter("state", back.getQueryParameter("state")).build())
+        waitUntil { messages.isNotEmpty() }
+        assertEquals(R.string.esia_error, messages.single().message.resId)
+        runLooperFor(500)
+        val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.regThirdPartAuthorizationFragment, host.navController.currentDestination?.id)
+
+        page.onRedirect(back)
+        val confirmation = confirmation(launcher)
+        assertTrue(confirmation.viewState.value!!.isEsiaTrusted)
+        assertEquals("Сидоров", confirmation.formRepository.registrationForm.lastName.value)
     }
 
     @Test
     fun alfaIdFillsTheForm() {
-        val (auth, closes) = signInScreen(EsiaInput.AlfaIdRegistration)
-        auth.onRedirect(signInOnPage(auth.webViewUrl.value!!))
-        env.awaitUntil { closes.isNotEmpty() }
-        assertEquals("Кузнецова", toForm(EsiaInput.AlfaIdRegistration, closes.single()).registrationForm.lastName.value)
+        val launcher = launch()
+        val picker = toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>()
+        // the method is offered where the server switches it on
+        waitUntil { picker.viewState.value?.alfaIdAvailable == true }
+        picker.onAlfaIdClick()
+        val page = launcher.shown(R.id.regThirdPartAuthorizationFragment).vm<ThirdPartAuthorizationViewModel>()
+        page.onRedirect(signInOnPage(page))
+        val confirmation = confirmation(launcher)
+        assertTrue(confirmation.viewState.value!!.isAlfaIdTrusted)
+        assertEquals("Кузнецова", confirmation.formRepository.registrationForm.lastName.value)
     }
 
-    private fun signInScreen(input: EsiaInput): Pair<ThirdPartAuthorizationViewModel, List<EsiaResult>> {
-        val vm = ThirdPartAuthorizationViewModel(input, ThirdPartAuthorizationModuleImpl())
-        val closes = mutableListOf<EsiaResult>()
-        vm.viewEvents.observeForever { (it as? ThirdPartAuthorizationEvent.Close)?.let { close -> closes += close.result } }
-        vm.webViewUrl.observeForever { }
-        env.awaitUntil { vm.webViewUrl.value != null }
-        return vm to closes
+    /**
+     * What the screen's web view does: opens the service's page, where the person signs in and is sent back to the
+     * app's return address with a code. Returns that address.
+     */
+    private fun signInOnPage(page: ThirdPartAuthorizationViewModel): Uri {
+        page.webViewUrl.observeForever { }
+        waitUntil { page.webViewUrl.value != null }
+        return OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page.webViewUrl.value!!).build()).execute().use { Uri.parse(it.header("Location")!!) }
     }
 
-    /** What the web view does: opens the service's page, where the person signs in, and is sent back. */
-    private fun signInOnPage(page: String): Uri =
-        browser.newCall(Request.Builder().url(page).build()).execute().use { Uri.parse(it.header("Location")) }
-
-    /** The registration side of the screen takes the result and opens the form for the registration product. */
-    private fun toForm(input: EsiaInput, result: EsiaResult): FormRepository {
-        KoinJavaComponent.get<RegistrationRepository>(RegistrationRepository::class.java).registrationProduct = AdsId(103)
-        val reg = RegThirdPartAuthorizationViewModel(input)
-        val events = mutableListOf<RegThirdPartAuthorizationViewEvent>()
-        reg.viewEvents.observeForever { events += it }
-        reg.onGetResult(result)
-        env.awaitUntil { events.isNotEmpty() }
-        assertEquals("Стратегия роста", (events.single() as RegThirdPartAuthorizationViewEvent.NavToForm).product.displayName)
-        return KoinJavaComponent.get(FormRepository::class.java)
+    /** The purchase's confirmation the app opened, for the new client's product. */
+    private fun confirmation(launcher: UnauthRegistrationActivity): RegConfirmationViewModel {
+        val confirmation = launcher.shown(R.id.RegConfirmation).vm<RegConfirmationViewModel>()
+        confirmation.viewState.observeForever { }
+        assertEquals("Фонд первых инвестиций", confirmation.viewState.value!!.product.displayName)
+        return confirmation
     }
 }
