@@ -18,9 +18,14 @@ import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.form_editor.FormEditorViewAction
 import ru.zensabex.lk.presentation.form_editor.FormEditorViewModel
 import ru.zensabex.lk.presentation.form_editor.fields.autocomplete_list.AutocompleteListFieldState
+import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
+import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
+import ru.zensabex.lk.presentation.registration.payment.RegConfirmationViewModel
+import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationViewModel
 import ru.zensabex.lk.presentation.registration.form.Step
 import ru.zensabex.lk.presentation.registration.form.viewmodel.RegistrationViewModel
 import ru.zensabex.presentation.common.AlfaDialogFragment
+import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordViewModel
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerBottomSheet
 import ru.zensabex.lk.vm
@@ -133,4 +138,34 @@ fun AppTest.fillRegistrationForm(launcher: UnauthRegistrationActivity): Fragment
     waitUntil { form.viewState.value!!.currentStep == Step.Address }
     // the address step opens the editor on the address
     return pickAddress(launcher, "Новый Арбат 15", "г Москва, ул Новый Арбат, д 15, кв 12", next = R.id.RegConfirmation)
+}
+
+/**
+ * On the purchase's confirmation [buy], the e-mail goes in, the SMS code signs the purchase, and the new client sets a
+ * password and a PIN: the payment's confirmation opens. The confirmation looks the guest's INN up in the tax register in
+ * the background (from the form's last step on); the e-mail is the last field the editor offers once that INN has come in,
+ * as it has by the time a person types.
+ */
+internal fun AppTest.signFirstPurchase(launcher: UnauthRegistrationActivity, buy: RegConfirmationViewModel): PaymentConfirmationViewModel {
+    buy.viewState.observeForever { } // as the screen's content does once drawn
+    waitUntil { buy.viewState.value!!.form.innAutoload }
+    buy.onEditField(buy.viewState.value!!.form.email.id)
+    typeInEditor(launcher, "sidorov@example.ru")
+    waitUntil { buy.viewState.value!!.isActionEnabled }
+    buy.onBuyClicked()
+    launcher.confirmWithCode("2468")
+
+    launcher.shown(R.id.CreatePasswordFragment).vm<CreatePasswordViewModel>().run {
+        onPass1Changed("Sidorov2025")
+        onPass2Changed("Sidorov2025")
+        onNextClicked()
+    }
+    launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
+        val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
+        onPinUpdated("2580")
+        onPinUpdated("2580")
+        waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
+        onSetBiometric(false)
+    }
+    return launcher.shown(R.id.paymentConfirmation).vm()
 }

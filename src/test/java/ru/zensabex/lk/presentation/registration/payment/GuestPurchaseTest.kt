@@ -9,17 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
-import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
-import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registration.fillRegistrationForm
 import ru.zensabex.lk.presentation.acquiring.AcquiringViewModel
 import ru.zensabex.lk.presentation.acquiring.BaseAcquiringFragment
-import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationViewModel
 import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalFragmentArgs
 import ru.zensabex.lk.presentation.registration.success.offer.AdditionalOfferFragmentArgs
+import ru.zensabex.lk.presentation.registration.signFirstPurchase
 import ru.zensabex.lk.presentation.registration.toRegistrationMethods
-import ru.zensabex.lk.presentation.registration.typeInEditor
-import ru.zensabex.lk.presentation.registrationV2.password.CreatePasswordViewModel
 import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerViewModel
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
@@ -40,25 +36,7 @@ class GuestPurchaseTest : AppTest() {
         buy.onBuyClicked()
         assertTrue(buy.viewState.value!!.isShaked)
 
-        buy.onEditField(buy.viewState.value!!.form.email.id)
-        typeInEditor(launcher, "sidorov@example.ru")
-        waitUntil { buy.viewState.value!!.isActionEnabled }
-        buy.onBuyClicked()
-        launcher.confirmWithCode("2468")
-
-        launcher.shown(R.id.CreatePasswordFragment).vm<CreatePasswordViewModel>().run {
-            onPass1Changed("Sidorov2025")
-            onPass2Changed("Sidorov2025")
-            onNextClicked()
-        }
-        launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
-            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
-            onPinUpdated("2580")
-            onPinUpdated("2580")
-            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
-            onSetBiometric(false)
-        }
-        launcher.shown(R.id.paymentConfirmation).vm<PaymentConfirmationViewModel>().onPayByCardClicked()
+        signFirstPurchase(launcher, buy).onPayByCardClicked()
 
         // the bank's page, as the screen's web view shows it: the card goes in, and the bank sends the page back to the app
         val screen = launcher.shown(R.id.acquiringFragment)
