@@ -70,7 +70,7 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(auth, motivation), esia, SuggestionsPart(),
         OwnedProductsPart(products),
-        PurchasePart(products, showcase, auth, dashboard), ClientOffersPart(showcase),
+        PurchasePart(products, showcase, auth, dashboard, guestSigned = guests::signed), ClientOffersPart(showcase),
         guests,
     )
 }

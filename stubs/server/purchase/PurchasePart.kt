@@ -6,7 +6,7 @@
  * from (products/default-price: the product's minimum), its tariffs (dashboard-service/tariff: the commission
  * by amount paid in and by days held, from its showcase entry) and the merchant a card or Google Pay payment of a client's
  * product goes to (acquiring/merchants), and the fund's account a transfer for the client's request goes to
- * (mf/funds/{id}/recipient) or for the client's contract (am/contracts/{id}/recipient). Documents are asked for a
+ * (mf/funds/{id}/recipient; also for a request a guest signed, GuestPurchasePart's) or for the client's contract (am/contracts/{id}/recipient). Documents are asked for a
  * fund purchase or exchange (mf/documents-required) only when the client holds no account in the target fund yet. The product a top-up's result screen offers next is the CDN's
  * final_replenish_info.json, seeded from stubs/server/data/purchase.json. A signed-in client signs the purchase of a
  * strategy it holds no contract for with the SMS code (requests/purchases): a new contract with no money opens in
@@ -42,6 +42,7 @@ import stubs.server.showcase.ShowcasePart
 class PurchasePart(
     private val products: ProductsPart, private val showcase: ShowcasePart, private val auth: AuthPart? = null,
     private val dashboard: DashboardPart? = null, seedJson: String = seed("purchase.json"),
+    private val guestSigned: (contractId: Long?, fundRequestId: Long?) -> Boolean = { _, _ -> false },
 ) : Part {
     private val finalReplenishInfo = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalReplenishInfo").toString()
     /** a new contract's id: the next after the seeded ones */
@@ -134,8 +135,10 @@ class PurchasePart(
     /** where a transfer for the client's request goes: the fund's account, with the request named in the purpose */
     private fun recipient(fundId: Long, requestId: Long?): MockResponse {
         val recipient = showcase.ad(fundId, null)?.get("recipient")?.jsonObject ?: return notFound("Фонд не найден")
-        val fund = products.funds.firstOrNull { it.id == fundId && it.requestId == requestId } ?: return notFound("Заявка не найдена")
-        val purpose = "Оплата инвестиционных паёв по заявке З-${fund.requestId}, лицевой счёт ${fund.account}. НДС не облагается"
+        val fund = products.funds.firstOrNull { it.id == fundId && it.requestId == requestId }
+        if (fund == null && !guestSigned(null, requestId)) return notFound("Заявка не найдена")
+        // a guest's first request has no personal account yet
+        val purpose = "Оплата инвестиционных паёв по заявке З-$requestId" + (fund?.let { ", лицевой счёт ${it.account}" } ?: "") + ". НДС не облагается"
         return json(JsonObject(recipient + ("purpose" to JsonPrimitive(purpose))).toString())
     }
 

@@ -9,22 +9,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
+import ru.zensabex.core.domain.model.payment.PaymentType
 import ru.zensabex.lk.presentation.registration.fillRegistrationForm
 import ru.zensabex.lk.presentation.acquiring.AcquiringViewModel
 import ru.zensabex.lk.presentation.acquiring.BaseAcquiringFragment
+import ru.zensabex.lk.presentation.registration.requisites.RequisitesViewModel
+import ru.zensabex.lk.presentation.registration.requisites.confirmation.ConfirmationPaymentRequisitesBottomSheet
 import ru.zensabex.lk.presentation.registration.success.final_screen.GuestFinalFragmentArgs
 import ru.zensabex.lk.presentation.registration.success.offer.AdditionalOfferFragmentArgs
 import ru.zensabex.lk.presentation.registration.signFirstPurchase
 import ru.zensabex.lk.presentation.registration.toRegistrationMethods
 import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPickerViewModel
+import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.StubServer
 
 /**
  * Job 12: the new client's first purchase. Past the form, the confirmation holds the purchase until the e-mail is given;
- * the SMS code signs it, the new client sets a password and a PIN, pays by card on the bank's page and reaches the final
- * screen, which offers the product that goes with the one bought.
+ * the SMS code signs it, the new client sets a password and a PIN, pays by card on the bank's page or by transfer to the
+ * fund's account, and reaches the final screen, which offers the product that goes with the one bought.
  */
 class GuestPurchaseTest : AppTest() {
     @Test
@@ -55,6 +59,32 @@ class GuestPurchaseTest : AppTest() {
         val final = (launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
             .getBackStackEntry(R.id.guestFinalFragment).arguments!!
         assertEquals("Фонд первых инвестиций", GuestFinalFragmentArgs.fromBundle(final).args.order.orderItem.displayName)
+        assertEquals(11L, AdditionalOfferFragmentArgs.fromBundle(offer.requireArguments()).args.action.product.id.strategyId!!.value)
+    }
+
+    @Test
+    fun theFirstPurchasePaidByTransferShowsTheFundsAccountThenTheFinalScreenAndTheExtraOffer() {
+        val launcher = launch()
+        toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>().onManualClick()
+        signFirstPurchase(launcher, fillRegistrationForm(launcher).vm()).onPayByRequisitesClick()
+
+        // the fund's account, with the guest's signed request in the purpose
+        val requisites = launcher.shown(R.id.requisitesFragment).vm<RequisitesViewModel>()
+        requisites.viewState.observeForever { }
+        waitUntil { requisites.viewState.value != null }
+        val to = requisites.viewState.value!!.requisites as RubRequisites
+        // its "Готово" asks whether the transfer is made; the sheet's confirmation opens the final screen
+        requisites.showConfirmation()
+        val sheet = launcher.showing<ConfirmationPaymentRequisitesBottomSheet>()
+        requisites.showFinal()
+        sheet.dismiss()
+
+        val offer = launcher.shown(R.id.additionalOfferFragment)
+        val final = GuestFinalFragmentArgs.fromBundle((launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.getBackStackEntry(R.id.guestFinalFragment).arguments!!).args
+        assertEquals(PaymentType.REQUISITE to "Фонд первых инвестиций", final.paymentType to final.order.orderItem.displayName)
+        val request = final.order.orderItem.purchaseRequest.number
+        assertEquals("40701810000000000912" to "Оплата инвестиционных паёв по заявке $request. НДС не облагается", to.account to to.purpose)
         assertEquals(11L, AdditionalOfferFragmentArgs.fromBundle(offer.requireArguments()).args.action.product.id.strategyId!!.value)
     }
 }
