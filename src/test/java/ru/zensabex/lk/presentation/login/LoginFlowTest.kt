@@ -3,163 +3,167 @@ package ru.zensabex.lk.presentation.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.model.otp.SecureAction
-import ru.zensabex.data.network.ApiError
-import ru.zensabex.lk.analytics.flow.LoginType
-import ru.zensabex.lk.domain.model.auth.LoginScreenInputType
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
+import ru.zensabex.core.domain.repository.AuthCredentialRepository
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.otp.ActionState
 import ru.zensabex.lk.presentation.otp.OtpFragment
-import ru.zensabex.lk.presentation.otp.OtpViewEvent
 import ru.zensabex.lk.presentation.otp.OtpViewModel
-import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewEvents
 import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewModel
-import ru.zensabex.lk.presentation.pincode.create.PinCreateArgs
-import ru.zensabex.lk.presentation.pincode.create.PinCreateDestination
 import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
+import ru.zensabex.lk.presentation.registration.screen
+import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.Notification
 import ru.zensabex.presentation.common.FragmentContainerActivity
+import stubs.server.auth.AuthPart
 
-/** Jobs 14–17: sign-in with the SMS code, the PIN, the user agreement signed with a code, and the PIN unlock. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class LoginFlowTest {
-    private val env = AuthFlowEnv()
+/**
+ * Jobs 14, 15 and 17 from the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
+ * rules; a wrong PIN five times over sends the client back to the login; a client blocked since signing in is warned
+ * on the PIN unlock; the SMS code screen holds the resend for its time and takes the code from the SMS. The sign-in
+ * itself, the agreement and the right PIN: AppTest.signIn, AgreementTest, ClientDeeplinksTest.
+ */
+class LoginFlowTest : AppTest() {
+    private fun BaseViewModel<*>.messages() =
+        mutableListOf<Notification>().also { list -> notificationLiveData.observeForever { list += it } }
 
-    @After
-    fun tearDown() = env.stop()
-
-    private fun <E> events(vm: ru.zensabex.presentation.base.BaseViewModel<E>) =
-        mutableListOf<E>().also { list -> vm.viewEvents.observeForever { list += it } }
-
-    private fun messages(vm: ru.zensabex.presentation.base.BaseViewModel<*>) =
-        mutableListOf<Notification>().also { list -> vm.notificationLiveData.observeForever { list += it } }
-
-    @Test
-    fun aNewPinLeadsToTheAgreementSignedWithACodeAndThenUnlocksTheApp() {
-        val token = env.signIn().refreshToken.value
-        val create = PinCreateViewModel(PinCreateArgs(token, PinCreateDestination.MainScreen(skipAgreement = false), LoginType.Login))
-        val createEvents = events(create)
-        create.onPinUpdated("2580")
-        create.onPinUpdated("2580")
-        env.awaitUntil { createEvents.isNotEmpty() }
-        val agreement = createEvents.single() as PinCreateEvent.ShowAgreement
-        assertEquals("2580", env.credentials.pin)
-
-        val otp = OtpViewModel(SecureAction.Agreement(agreement.token))
-        val otpEvents = events(otp)
-        val otpMessages = messages(otp)
-        env.awaitUntil { otp.dataViewState.value!!.phone != null && otp.viewState.value!!.secondsToResend > 0 }
-        otp.updateCode("1111")
-        otp.onActionClicked()
-        env.awaitUntil { otpMessages.isNotEmpty() }
-        assertEquals("Неверный код подтверждения", otpMessages.single().message.text)
-        otp.updateCode("4321")
-        otp.onActionClicked()
-        env.awaitUntil { otpEvents.isNotEmpty() }
-        assertTrue(otpEvents.single() is OtpViewEvent.Success)
-
-        val unlock = PinAuthViewModel() // the server keeps the signed agreement, so the unlock skips it
-        val unlockEvents = events(unlock)
-        unlock.onPinChanged("2580")
-        env.awaitUntil { unlockEvents.isNotEmpty() }
-        assertEquals(PinAuthViewEvents.ShowMainScreen, unlockEvents.single())
-    }
-
-    @Test
-    fun pinRules() {
-        val token = env.signIn().refreshToken.value
-        val create = PinCreateViewModel(PinCreateArgs(token, PinCreateDestination.MainScreen(skipAgreement = true), LoginType.Login))
-        val createMessages = messages(create)
-        create.onPinUpdated("1234") // too simple
-        env.awaitUntil { createMessages.size == 1 }
-        create.onPinUpdated("2580")
-        create.onPinUpdated("2581") // a different repeat starts over
-        env.awaitUntil { createMessages.size == 2 }
-        assertEquals(null, env.credentials.pin)
-
-        env.credentials.savePinAuth("2580", token)
-        val unlock = PinAuthViewModel()
-        val unlockEvents = events(unlock)
-        val unlockMessages = messages(unlock)
-        for (attempt in 1..4) {
-            unlock.onPinChanged("0000")
-            env.awaitUntil { unlockMessages.size == attempt }
+    /** The launcher's login screen, past onboarding with the seeded client's phone. */
+    private fun UnauthRegistrationActivity.toLogin(): LoginViewModel {
+        shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
+            onPhoneChange("9161234567")
+            onButtonClick()
         }
-        assertTrue(unlockEvents.isEmpty())
-        unlock.onPinChanged("0000")
-        env.awaitUntil { unlockEvents.isNotEmpty() }
-        assertEquals(PinAuthViewEvents.ShowLogin, unlockEvents.single())
-        assertEquals(null, env.credentials.pin)
+        return shown(R.id.loginFragment).vm<LoginViewModel>()
     }
 
+    private fun pinStored() = get<AuthCredentialRepository>(AuthCredentialRepository::class.java).isPincodeAuthAvailable()
+
     @Test
-    fun aBlockedClientIsToldSoOnLoginAndWarnedOnPinUnlock() {
-        val login = LoginViewModel(LoginScreenInputType.ALL_TYPES)
-        val loginMessages = messages(login)
+    fun theLoginRefusesAWrongPasswordAndABlockedClient() {
+        val login = launch().toLogin()
+        val messages = login.messages()
+        login.onPasswordChanged("Invest2023!")
+        login.onLoginPressed()
+        waitUntil { messages.size == 1 }
+        assertEquals(R.string.bad_phone_credentials, messages[0].message.resId)
+
         login.onTypeLoginChanged(isActivePhone = false)
         login.onLoginChanged("petrov.pp")
         login.onPasswordChanged("Petrov2024!")
         login.onLoginPressed()
-        env.awaitUntil { loginMessages.isNotEmpty() }
-        assertEquals("Доступ в личный кабинет ограничен", loginMessages.single().message.text)
-
-        env.credentials.savePinAuth("2580", "token")
-        val unlock = PinAuthViewModel()
-        val unlockEvents = events(unlock)
-        unlock.onAuthFailure(ApiError.Auth.BlockedUser("Доступ в личный кабинет ограничен"))
-        env.awaitUntil { unlockEvents.isNotEmpty() }
-        assertEquals(PinAuthViewEvents.ShowBlockWarning, unlockEvents.single())
-        assertEquals(null, env.credentials.pin)
+        waitUntil { messages.size == 2 }
+        assertEquals("Доступ в личный кабинет ограничен", messages[1].message.text)
     }
 
     @Test
-    fun theOtpScreenHoldsTheResendForItsTimeAndTakesTheCodeFromTheSms() {
-        val token = env.signIn().refreshToken.value
-        val intent = OtpFragment.Contract().createIntent(env.app, SecureAction.Agreement(token))
-        Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().use { controller ->
-            val screen = controller.get().supportFragmentManager.findFragmentById(FragmentContainerActivity.CONTAINER_ID)!!
-            val otp = ViewModelProvider(screen)[OtpViewModel::class.java]
-            val state = { otp.viewState.value!! }
-            env.awaitUntil { state().secondsToResend == 30 }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
-            assertFalse(state().actionState.isEnabled) // resend is held while the timer runs
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            assertEquals(0, state().secondsToResend)
-            assertTrue(state().actionState is ActionState.Resend && state().actionState.isEnabled)
-
-            // the SMS Retriever's consent screen hands back the message, and its code fills the field
-            val consent = Intent("consent")
-            env.app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
-            shadowOf(Looper.getMainLooper()).idle()
-            val asked = shadowOf(controller.get()).nextStartedActivityForResult
-            assertEquals("consent", asked.intent.action)
-            shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_OK,
-                Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Код 4321 для подписания соглашения"))
-            assertEquals("4321", state().otpCode)
-            assertTrue(state().actionState is ActionState.Sign)
-
-            otp.updateCode("43") // with the code cut short the button resends, and the timer starts over
-            otp.onActionClicked()
-            env.awaitUntil { state().secondsToResend == 30 }
-            assertEquals("", state().otpCode)
+    fun theNewPinsRulesThenFiveWrongPinsLeadBackToTheLogin() {
+        val launcher = launch()
+        launcher.toLogin().run {
+            onPasswordChanged("Invest2024!")
+            onLoginPressed()
         }
+        launcher.confirmWithCode()
+        launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
+            val messages = messages()
+            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
+            onPinUpdated("1111") // a digit three times over
+            waitUntil { messages.size == 1 }
+            onPinUpdated("2580")
+            onPinUpdated("2581") // a different repeat starts over
+            waitUntil { messages.size == 2 }
+            assertEquals(listOf(R.string.pin_create_incorrect_error, R.string.pin_create_error), messages.map { it.message.resId })
+            assertFalse(pinStored())
+            onPinUpdated("2580")
+            onPinUpdated("2580")
+            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
+            onSetBiometric(false)
+        }
+        launcher.enterApp()
+
+        endProcess()
+        val again = launch()
+        again.shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().run {
+            val messages = messages()
+            for (attempt in 1..5) {
+                onPinChanged("0000")
+                waitUntil { messages.size == attempt }
+            }
+            assertEquals(List(4) { R.string.pin_error } + R.string.pin_error_limit, messages.map { it.message.resId })
+        }
+        again.shown(R.id.loginFragment)
+        assertFalse(pinStored())
+    }
+
+    @Test
+    fun aClientBlockedSinceSigningInIsWarnedOnThePinUnlock() {
+        signIn()
+        endProcess()
+        // the bank blocks the client, as no action in the app does
+        val client = part<AuthPart>().changed.getOrPut("100500") { mutableMapOf() }
+        client["blocked"] = "true"
+        try {
+            val launcher = launch()
+            launcher.shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().onPinChanged("2580")
+            launcher.shown(R.id.loginFragment)
+            waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.screen() is BlockedWarningFragment }
+            assertFalse(pinStored())
+        } finally {
+            client.remove("blocked")
+        }
+    }
+
+    @Test
+    fun theCodeScreenHoldsTheResendForItsTimeTakesTheCodeFromTheSmsAndRefusesAWrongOne() {
+        val launcher = launch()
+        launcher.toLogin().run {
+            onPasswordChanged("Invest2024!")
+            onLoginPressed()
+        }
+        var request: Intent? = null
+        waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.also { request = it }?.screen() is OtpFragment }
+        val screen = open(FragmentContainerActivity::class.java, request!!)
+        val otp = screen.showing<OtpFragment>().vm<OtpViewModel>()
+        val messages = otp.messages()
+        val state = { otp.viewState.value!! }
+        waitUntil { state().secondsToResend > 5 }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(state().secondsToResend - 5L))
+        assertFalse(state().actionState.isEnabled) // the resend is held while the timer runs
+        looper.idleFor(Duration.ofSeconds(10))
+        assertEquals(0, state().secondsToResend)
+        assertTrue(state().actionState is ActionState.Resend && state().actionState.isEnabled)
+
+        // the SMS Retriever's consent screen hands back the message, and its code fills the field
+        screen.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("consent")))
+        var asked: Intent? = null
+        waitUntil { shadowOf(screen).nextStartedActivityForResult?.intent?.also { asked = it }?.action == "consent" }
+        shadowOf(screen).receiveResult(asked!!, Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Код 4322 для входа"))
+        assertEquals("4322", state().otpCode)
+        assertTrue(state().actionState is ActionState.Sign)
+
+        otp.onActionClicked() // the server refuses the wrong code
+        waitUntil { messages.isNotEmpty() }
+        assertEquals("Неверный код подтверждения", messages.single().message.text)
+        assertEquals("", state().otpCode)
+
+        otp.updateCode("43") // with the code cut short the button resends, and the timer starts over
+        otp.onActionClicked()
+        waitUntil { state().secondsToResend > 0 }
     }
 }
