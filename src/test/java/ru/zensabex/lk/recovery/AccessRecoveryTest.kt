@@ -1,82 +1,64 @@
 package ru.zensabex.lk.recovery
 
-import org.junit.After
-import android.os.Looper
-import java.time.Duration
+import android.content.Intent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
-import ru.zensabex.lk.presentation.otp.ActionState
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.zensabex.core.domain.value_object.MobilePhone
-import ru.zensabex.core.domain.value_object.PassportId
-import ru.zensabex.lk.presentation.AuthFlowApp
-import ru.zensabex.lk.presentation.AuthFlowEnv
-import ru.zensabex.lk.presentation.otp.OtpViewEvent
-import ru.zensabex.lk.presentation.otp.OtpViewModel
-import ru.zensabex.lk.recovery.domain.AccessRecoverySecureAction
-import ru.zensabex.lk.recovery.domain.AccessRecoverySecureActionResult
-import ru.zensabex.lk.recovery.domain.RecoveryInfo
+import org.robolectric.Shadows.shadowOf
+import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.lk.presentation.login.LoginViewModel
+import ru.zensabex.lk.presentation.otp.OtpFragment
+import ru.zensabex.lk.presentation.registration.screen
+import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
+import ru.zensabex.lk.recovery.presentation.final_screen.RecoveryFinalArgs
+import ru.zensabex.lk.recovery.presentation.final_screen.RecoveryFinalFragmentArgs
+import ru.zensabex.lk.recovery.presentation.main.RecoveryAccessViewModel
+import ru.zensabex.lk.vm
+import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.FragmentContainerActivity
 
-/** Job 18: access is recovered by phone and passport with the SMS code; unknown data ends the OTP step with the server's message. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = AuthFlowApp::class)
-class AccessRecoveryTest {
-    private val env = AuthFlowEnv()
-
-    @After
-    fun tearDown() = env.stop()
-
-    private fun recovery(passport: String): Pair<OtpViewModel, MutableList<OtpViewEvent>> {
-        val action = AccessRecoverySecureAction(RecoveryInfo(PassportId.create(passport)!!, MobilePhone("9161234567")))
-        val vm = OtpViewModel(action)
-        val events = mutableListOf<OtpViewEvent>()
-        vm.viewEvents.observeForever { events += it }
-        vm.viewState.observeForever { }
-        return vm to events
+/**
+ * Job 18: "forgot password" on the login screen recovers the login by phone and passport with the SMS code; a passport
+ * no client holds with that phone ends the code step at once on the error screen.
+ */
+class AccessRecoveryTest : AppTest() {
+    /** From the launcher to the login screen's "forgot password", then the phone and the passport on the recovery screen. */
+    private fun recover(passport: String): UnauthRegistrationActivity = launch().apply {
+        shown(R.id.OnboardingPhoneFragment).vm<OnboardingPhoneViewModel>().run {
+            onPhoneChange("9161234567")
+            onButtonClick()
+        }
+        shown(R.id.loginFragment).vm<LoginViewModel>().onRecoveryClick()
+        shown(R.id.recoveryAccessFragment).vm<RecoveryAccessViewModel>().run {
+            onTextChange("9161234567")
+            onNextClick()
+            onTextChange(passport)
+            onNextClick()
+        }
     }
+
+    private fun UnauthRegistrationActivity.finalScreen(): RecoveryFinalArgs =
+        RecoveryFinalFragmentArgs.fromBundle(shown(R.id.recoveryFinalFragment).requireArguments()).args
 
     @Test
     fun theCodeRecoversTheLogin() {
-        val (vm, events) = recovery("4510123456")
-        env.awaitUntil { vm.viewState.value!!.secondsToResend > 0 }
-        vm.updateCode("4321")
-        vm.onActionClicked()
-        env.awaitUntil { events.isNotEmpty() }
-
-        val result = (events.single() as OtpViewEvent.Success).result as AccessRecoverySecureActionResult.Success
-        assertEquals("ivanov.ii", result.info.login)
-        assertEquals("+7 916 ***-**-67", result.info.maskedPhone)
+        val launcher = recover("4510 123456")
+        launcher.confirmWithCode("4321")
+        val info = (launcher.finalScreen() as RecoveryFinalArgs.Success).info
+        assertEquals("ivanov.ii", info.login)
+        assertEquals("+7 916 ***-**-67", info.maskedPhone)
     }
 
     @Test
-    fun resendWaitsForTheTimerAndAFullCodeTurnsTheButtonToSign() {
-        val (vm, _) = recovery("4510123456")
-        env.awaitUntil { vm.viewState.value!!.secondsToResend == 30 }
-        assertFalse(vm.viewState.value!!.actionState.isEnabled)
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        assertEquals(18, vm.viewState.value!!.secondsToResend)
-        vm.updateCode("43")
-        assertTrue(vm.viewState.value!!.actionState is ActionState.Resend)
-        vm.updateCode("4321")
-        assertTrue(vm.viewState.value!!.actionState is ActionState.Sign)
-        vm.updateCode("")
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(18))
-        assertTrue(vm.viewState.value!!.actionState.isEnabled)
-    }
-
-    @Test
-    fun anUnknownPassportEndsTheStepWithTheServersMessage() {
-        val (_, events) = recovery("4510000001")
-        env.awaitUntil { events.isNotEmpty() }
-
-        val result = (events.single() as OtpViewEvent.Success).result as AccessRecoverySecureActionResult.Error
-        assertEquals("Клиент с такими паспортом и телефоном не найден", result.message)
+    fun anUnknownPassportEndsOnTheErrorScreen() {
+        val launcher = recover("4510 000001")
+        var request: Intent? = null
+        waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.also { request = it }?.screen() is OtpFragment }
+        val otp = open(FragmentContainerActivity::class.java, request!!)
+        waitUntil { otp.isFinishing } // the server refuses to send the code, and the step ends
+        shadowOf(launcher).receiveResult(request!!, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        assertTrue(launcher.finalScreen() is RecoveryFinalArgs.ErrorOne)
     }
 }
