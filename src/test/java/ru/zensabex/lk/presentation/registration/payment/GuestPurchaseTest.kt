@@ -5,6 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
@@ -47,7 +48,16 @@ class GuestPurchaseTest : AppTest() {
         launcher.confirmWithCode("2468")
 
         launcher.shown(R.id.CreatePasswordFragment).vm<CreatePasswordViewModel>().run {
+            // job 13: a weak password, then an unmatched repeat, are refused on the screen
+            onPass1Changed("password")
+            onPass2Changed("password")
+            onNextClicked()
+            assertNotNull(viewState.value!!.pass1.errorText)
             onPass1Changed("Sidorov2025")
+            onPass2Changed("Sidorov2026")
+            onNextClicked()
+            assertEquals(null, viewState.value!!.pass1.errorText)
+            assertNotNull(viewState.value!!.pass2.errorText)
             onPass2Changed("Sidorov2025")
             onNextClicked()
         }
