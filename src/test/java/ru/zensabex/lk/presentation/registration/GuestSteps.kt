@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
@@ -156,7 +158,16 @@ internal fun AppTest.signFirstPurchase(launcher: UnauthRegistrationActivity, buy
     launcher.confirmWithCode("2468")
 
     launcher.shown(R.id.CreatePasswordFragment).vm<CreatePasswordViewModel>().run {
+        // job 13: a weak password, then an unmatched repeat, are refused on the screen
+        onPass1Changed("password")
+        onPass2Changed("password")
+        onNextClicked()
+        assertNotNull(viewState.value!!.pass1.errorText)
         onPass1Changed("Sidorov2025")
+        onPass2Changed("Sidorov2026")
+        onNextClicked()
+        assertEquals(null, viewState.value!!.pass1.errorText)
+        assertNotNull(viewState.value!!.pass2.errorText)
         onPass2Changed("Sidorov2025")
         onNextClicked()
     }
