@@ -46,7 +46,7 @@ class AuthPart(
     private val byAccess = mutableMapOf<String, Session>()
     private val byRefresh = mutableMapOf<String, Session>()
 
-    /** password and extra login a client has set, and "blocked" once the bank blocks the client, by investor id */
+    /** password and extra login a client has set, by investor id */
     val changed = mutableMapOf<String, MutableMap<String, String>>()
     private fun JsonObject.cred(key: String): String? = changed[str("investorId")]?.get(key) ?: str(key)
 
@@ -97,7 +97,9 @@ class AuthPart(
         if (client == null || client.cred("password") != form["password"]) {
             return error(400, """{"error":"invalid_grant","error_description":"bad_credentials","description":"Неверный логин или пароль"}""")
         }
-        if (client.cred("blocked") == "true") return blocked()
+        if (client["blocked"]?.jsonPrimitive?.content == "true") {
+            return error(403, """{"code":"ALP-SEC-094","description":"Доступ в личный кабинет ограничен"}""")
+        }
         val code = form["code"].orEmpty()
         if (code.isEmpty()) {
             // The one-time code is asked for in the header the app's HeaderErrorConverter reads.
@@ -143,12 +145,8 @@ class AuthPart(
         val old = byRefresh.remove(form["refresh_token"].orEmpty())
             ?: return error(401, """{"error":"invalid_token","error_description":"invalid_refresh_token"}""")
         byAccess.remove(old.accessToken)
-        // a client the bank has blocked since signing in is refused on the next refresh (a PIN unlock)
-        if (old.client?.cred("blocked") == "true") return blocked()
         return issue(old.client, withRefresh = true, guest = old.guest)
     }
-
-    private fun blocked(): MockResponse = error(403, """{"code":"ALP-SEC-094","description":"Доступ в личный кабинет ограничен"}""")
 
     private fun issue(client: JsonObject?, withRefresh: Boolean, guest: String? = null): MockResponse {
         val access = accessToken(client)

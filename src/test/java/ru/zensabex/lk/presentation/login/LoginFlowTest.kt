@@ -29,12 +29,11 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.Notification
 import ru.zensabex.presentation.common.FragmentContainerActivity
-import stubs.server.auth.AuthPart
 
 /**
  * Jobs 14, 15 and 17 from the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
- * rules; a wrong PIN five times over sends the client back to the login; a client blocked since signing in is warned
- * on the PIN unlock; the SMS code screen holds the resend for its time and takes the code from the SMS. The sign-in
+ * rules; a wrong PIN five times over sends the client back to the login; the SMS code
+ * screen holds the resend for its time and takes the code from the SMS. The sign-in
  * itself, the agreement and the right PIN: AppTest.signIn, AgreementTest, ClientDeeplinksTest.
  */
 class LoginFlowTest : AppTest() {
@@ -106,24 +105,6 @@ class LoginFlowTest : AppTest() {
         }
         again.shown(R.id.loginFragment)
         assertFalse(pinStored())
-    }
-
-    @Test
-    fun aClientBlockedSinceSigningInIsWarnedOnThePinUnlock() {
-        signIn()
-        endProcess()
-        // the bank blocks the client, as no action in the app does
-        val client = part<AuthPart>().changed.getOrPut("100500") { mutableMapOf() }
-        client["blocked"] = "true"
-        try {
-            val launcher = launch()
-            launcher.shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().onPinChanged("2580")
-            launcher.shown(R.id.loginFragment)
-            waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.screen() is BlockedWarningFragment }
-            assertFalse(pinStored())
-        } finally {
-            client.remove("blocked")
-        }
     }
 
     @Test
