@@ -30,7 +30,8 @@ class MotivationProposalTest : AppTest() {
 
         proposal.onAcceptClick(isFirstButton = true)
         val proposals = part<MotivationPart>().proposals.getValue("100500")
-        waitUntil { proposals.getValue("P-1")["Status"].toString() == "2" }
+        // the server takes the new status before its answer reaches the screen, which then opens the poll
+        waitUntil { proposals.getValue("P-1")["Status"].toString() == "2" && events.isNotEmpty() }
         assertEquals("https://example.org/poll?investor=100500", (events.last() as FullMotivationEvent.ShowUrl).url)
     }
 }
