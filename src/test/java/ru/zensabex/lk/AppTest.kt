@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.core.auth.AccountHolder
+import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
 import ru.zensabex.lk.data.storage.InMemoryAppStorage
 import ru.zensabex.lk.data.store.StoreFactory
 import ru.zensabex.lk.domain.UserContextImpl
@@ -102,7 +103,7 @@ abstract class AppTest {
     }
 
     /**
-     * A test is a new process of the app: what a process holds in memory (the signed-in account, the cached store and device address, the push SDK's
+     * A test is a new process of the app: what a process holds in memory (the signed-in account, the cached store and device address, the music service connection, the push SDK's
      * object graph and FCM token, Firebase, WorkManager) is not left from an earlier test. The manifest's content
      * providers start with it, as the system starts them (Robolectric only when first used), and WorkManager's
      * test scheduler runs work as the device's job scheduler would (Robolectric runs none).
@@ -112,6 +113,7 @@ abstract class AppTest {
         AccountHolder.clearAccount()
         StoreFactory.clear()
         InMemoryAppStorage.deviceAddressCache = null
+        ExoPlayerModule.clearComponents()
         ReflectionHelpers.setStaticField(DaggerInjector::class.java, "libComponent", null)
         ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
         FcmPushService.newToken = ""

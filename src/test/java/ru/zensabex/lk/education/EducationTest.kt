@@ -1,14 +1,32 @@
 package ru.zensabex.lk.education
 
+import android.content.ComponentName
+import android.content.Intent
+import android.media.session.MediaController
+import android.media.session.PlaybackState
+import android.view.View
+import androidx.media.MediaBrowserServiceCompat
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.core.domain.model.education.EduCourseId
 import ru.zensabex.core.domain.model.news.NewsTabId
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.audio_service.exoplayer.MusicService
+import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
 import ru.zensabex.lk.education.presentation.EducationFieldState
 import ru.zensabex.lk.education.presentation.lessons.LessonsListFragment
 import ru.zensabex.lk.education.presentation.lessons.LessonsListViewModel
+import ru.zensabex.lk.education.presentation.lessons_details.AudioViewModel
 import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsFragment
 import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsViewModel
 import ru.zensabex.lk.education.presentation.modules.EducationModulesListFragment
@@ -28,10 +46,28 @@ import stubs.server.education.EducationPart
 
 /**
  * Job 55: the news tab's education section lists the courses; a course opens on its modules, a module on its
- * lessons, a lesson on its text and its test, whose answers the education service scores. Links open a course, a
- * one-module course's lessons and a lesson.
+ * lessons, a lesson on its text, its audio (a player of the app's music service) and its test, whose answers the
+ * education service scores. Links open a course, a one-module course's lessons and a lesson.
  */
 class EducationTest : AppTest() {
+    private lateinit var musicService: ServiceController<MusicService>
+
+    /** The app's music service, which the system would create for the lesson's media browser (Robolectric binds none). */
+    @Before
+    fun musicService() {
+        val app = RuntimeEnvironment.getApplication()
+        musicService = Robolectric.buildService(MusicService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java),
+            musicService.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
+        )
+    }
+
+    @After
+    fun stopMusicService() {
+        musicService.destroy()
+    }
+
     @Test
     fun aCourseFromTheNewsTabLeadsToALessonAndItsPassedTest() {
         val auth = signIn()
@@ -51,9 +87,19 @@ class EducationTest : AppTest() {
         waitUntil(30_000) { lessons.viewState.value != null }
         lessons.onLessonClicked(lessons.viewState.value!!.educationModule.lessons.single { it.hasAudio })
 
-        val lesson = auth.showing<LessonDetailsFragment>().vm<LessonDetailsViewModel>()
+        val lessonScreen = auth.showing<LessonDetailsFragment>()
+        val lesson = lessonScreen.vm<LessonDetailsViewModel>()
         waitUntil(30_000) { lesson.viewState.value != null }
         assertEquals("Ирина Соколова", lesson.viewState.value!!.educationLesson.author!!.name)
+        // the lesson's audio: its player connects to the app's music service, and the card's play button asks the
+        // service's session to play the lesson's recording (Robolectric's media controller records what it sends)
+        val audio = lessonScreen.vm<AudioViewModel>()
+        waitUntil(30_000) { audio.isConnected.value != null }
+        lessonScreen.requireView().findViewById<View>(R.id.cardAudioInfoField).findViewById<View>(R.id.playBtnContainer).performClick()
+        val controls = Shadow.extract<ShadowTransportControls>(ReflectionHelpers.getField<MediaController.TransportControls>(
+            ExoPlayerModule.provideMusicServiceConnection(auth).transportControls, "mControlsFwk"))
+        assertEquals(PlaybackState.ACTION_PLAY_FROM_URI, controls.lastPerformedAction)
+        assertEquals("https://cdn.example.org/edu/bonds-yield.mp3", controls.uri.toString())
         auth.saveScreen("education-lesson")
         lesson.onActionBtnClicked()
 
