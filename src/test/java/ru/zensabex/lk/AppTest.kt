@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -283,10 +284,17 @@ fun Activity.makeShown() {
 }
 
 /** Draws the activity's window and saves it as target/<name>.png. */
-fun Activity.saveScreen(name: String) {
-    val screen = window.decorView
-    val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-    screen.draw(Canvas(shot))
+fun Activity.saveScreen(name: String) = window.decorView.save(name)
+
+/** The window on top of all (a sheet's or a dialog's over its activity's). Robolectric draws no window by itself. */
+fun topWindow(): View = ReflectionHelpers.getField<List<View>>(
+    Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null), "mViews",
+).last()
+
+/** Draws the view and saves it as target/<name>.png. */
+fun View.save(name: String) {
+    val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    draw(Canvas(shot))
     File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 

@@ -22,6 +22,9 @@ import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteAddress
 import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteAddressViewModel
 import ru.zensabex.iad.presentation.address_reg.autocomplete.AutocompleteSuggestionsViewState
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.runLooperFor
+import ru.zensabex.lk.save
+import ru.zensabex.lk.topWindow
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.reports.ReportsPart
@@ -64,13 +67,19 @@ class ReportsTest : AppTest() {
         waitUntil { ndfl.viewState.value!!.currentReportId != null }
         ndfl.onSearchAddressClick()
         val search = auth.showing<AutocompleteAddressBottomSheet>().vm<AutocompleteAddressViewModel>()
+        // the sheet's field takes the focus as it opens; the client types into it then
+        waitUntil { topWindow().hasFocus() }
         search.onInputChange("Тверская 1")
-        waitUntil { (search.suggestions.value as? AutocompleteSuggestionsViewState.Data)?.results?.isNotEmpty() == true }
-        search.onSuggestionSelected((search.suggestions.value as AutocompleteSuggestionsViewState.Data).results.first())
+        waitUntil { search.suggestions.value is AutocompleteSuggestionsViewState.Data }
+        runLooperFor(500) // the sheet draws the addresses found
+        topWindow().save("ndfl-address-sheet")
+        val found = (search.suggestions.value as AutocompleteSuggestionsViewState.Data).results
+        assertEquals(listOf("г Москва, ул Тверская, д 1, кв 2"), found.map { it.rawValue })
+        search.onSuggestionSelected(found.single())
         search.onDismissClick()
         waitUntil { ndfl.viewState.value!!.btnOrderIsActive }
         ndfl.onOrderClick()
         auth.showing<NdflReportSuccessFragment>()
-        assertEquals(listOf(2024), part<ReportsPart>().ndflOrders.map { it.first })
+        assertEquals(listOf(2024 to "г Москва, ул Тверская, д 1, кв 2"), part<ReportsPart>().ndflOrders)
     }
 }
