@@ -18,12 +18,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.elvevan.android.push_lite.di.DaggerInjector
 import com.elvevan.android.push_lite.fcm.FcmPushService
 import com.google.firebase.FirebaseApp
 import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -137,6 +140,13 @@ abstract class AppTest {
     fun closeActivities() {
         try {
             opened.forEach { it.close() }
+            // the process ends, and the work it runs in the background with it (the first test's app still holds
+            // appScope): work that runs on goes on until its next suspension, with Koin still there
+            val work = listOf((RuntimeEnvironment.getApplication() as AppScope).applicationScope, appScope).map { it.coroutineContext.job }
+            work.forEach { it.cancelChildren() }
+            waitUntil { work.all { it.children.none() } }
+            // its work database too, once WorkManager's thread has run what was queued on it
+            WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).let { wm -> wm.workTaskExecutor.executeOnTaskThread { wm.workDatabase.close() } }
         } finally {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
             stopKoin()
