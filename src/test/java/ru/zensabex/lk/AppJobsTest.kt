@@ -73,6 +73,7 @@ class AppJobsTest {
 
     @After
     fun tearDown() {
+        endBackgroundWork()
         stopKoin()
         forgetFileProviderRoots()
     }

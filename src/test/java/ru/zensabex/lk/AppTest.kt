@@ -140,12 +140,9 @@ abstract class AppTest {
     fun closeActivities() {
         try {
             opened.forEach { it.close() }
-            // the process ends, and the work it runs in the background with it (the first test's app still holds
-            // appScope): work that runs on goes on until its next suspension, with Koin still there
-            val work = listOf((RuntimeEnvironment.getApplication() as AppScope).applicationScope, appScope).map { it.coroutineContext.job }
-            work.forEach { it.cancelChildren() }
-            waitUntil { work.all { it.children.none() } }
-            // its work database too, once WorkManager's thread has run what was queued on it
+            // the process ends, and its background work and work database with it
+            endBackgroundWork()
+            // the database, once WorkManager's thread has run what was queued on it
             WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).let { wm -> wm.workTaskExecutor.executeOnTaskThread { wm.workDatabase.close() } }
         } finally {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
@@ -291,6 +288,16 @@ fun Activity.makeShown() {
     ReflectionHelpers.setField(this, "mDecor", window.decorView)
     ReflectionHelpers.callInstanceMethod<Any>(this, "makeVisible")
     waitUntil { window.decorView.isLaidOut }
+}
+
+/**
+ * Ends the background work of the test's process (its app's scope, and appScope, which in this JVM is still the first
+ * test's app's): cancelled, work that runs goes on until its next suspension, with Koin still there.
+ */
+fun endBackgroundWork() {
+    val work = listOf((RuntimeEnvironment.getApplication() as AppScope).applicationScope, appScope).map { it.coroutineContext.job }
+    work.forEach { it.cancelChildren() }
+    waitUntil { work.all { it.children.none() } }
 }
 
 /** Draws the activity's window and saves it as target/<name>.png. */
