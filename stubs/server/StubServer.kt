@@ -11,6 +11,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import java.io.File
 import java.net.InetAddress
 
@@ -27,7 +28,9 @@ class StubServer(private val parts: List<Part>, private val port: Int = PORT) {
     fun start(): StubServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                parts.firstNotNullOfOrNull { it.answer(request) }
+                // a request its client cut off before its body's end (a test that ended) reaches no part, as no server
+                if (request.bodySize < (request.getHeader("Content-Length")?.toLongOrNull() ?: 0)) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                else parts.firstNotNullOfOrNull { it.answer(request) }
                     ?: json(404, """{"code":"NOT_FOUND","message":"Not found: ${request.path}"}""")
                         // a route no part serves, shown in the test output
                         .also { println("stubs/server 404: ${request.method} ${request.path}") }

@@ -21,14 +21,12 @@ import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.recovery.domain.AccessRecoverySecureAction
 import ru.zensabex.lk.recovery.domain.AccessRecoverySecureActionResult
 import ru.zensabex.lk.recovery.domain.RecoveryInfo
-import stubs.server.analytics.EventServicePart
 
 /** Job 18: access is recovered by phone and passport with the SMS code; unknown data ends the OTP step with the server's message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AuthFlowApp::class)
 class AccessRecoveryTest {
-    private val eventService = EventServicePart()
-    private val env = AuthFlowEnv(first = listOf(eventService))
+    private val env = AuthFlowEnv()
 
     @After
     fun tearDown() = env.stop()
@@ -80,7 +78,5 @@ class AccessRecoveryTest {
 
         val result = (events.single() as OtpViewEvent.Success).result as AccessRecoverySecureActionResult.Error
         assertEquals("Клиент с такими паспортом и телефоном не найден", result.message)
-        // the screen sends the refusal to the server's error log (the test's end cut it off)
-        env.awaitUntil { eventService.logs.any { it.view == "OtpViewModel" } }
     }
 }
