@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -17,12 +18,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.elvevan.android.push_lite.di.DaggerInjector
 import com.elvevan.android.push_lite.fcm.FcmPushService
 import com.google.firebase.FirebaseApp
 import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -138,6 +142,10 @@ abstract class AppTest {
     fun closeActivities() {
         try {
             opened.forEach { it.close() }
+            // the process ends, and its background work and work database with it
+            endBackgroundWork()
+            // the database, once WorkManager's thread has run what was queued on it
+            WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).let { wm -> wm.workTaskExecutor.executeOnTaskThread { wm.workDatabase.close() } }
         } finally {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
             stopKoin()
@@ -284,11 +292,28 @@ fun Activity.makeShown() {
     waitUntil { window.decorView.isLaidOut }
 }
 
+/**
+ * Ends the background work of the test's process (its app's scope, and appScope, which in this JVM is still the first
+ * test's app's): cancelled, work that runs goes on until its next suspension, with Koin still there.
+ */
+fun endBackgroundWork() {
+    val work = listOf((RuntimeEnvironment.getApplication() as AppScope).applicationScope, appScope).map { it.coroutineContext.job }
+    work.forEach { it.cancelChildren() }
+    waitUntil { work.all { it.children.none() } }
+}
+
 /** Draws the activity's window and saves it as target/<name>.png. */
-fun Activity.saveScreen(name: String) {
-    val screen = window.decorView
-    val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-    screen.draw(Canvas(shot))
+fun Activity.saveScreen(name: String) = window.decorView.save(name)
+
+/** The window on top of all (a sheet's or a dialog's over its activity's). Robolectric draws no window by itself. */
+fun topWindow(): View = ReflectionHelpers.getField<List<View>>(
+    Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null), "mViews",
+).last()
+
+/** Draws the view and saves it as target/<name>.png. */
+fun View.save(name: String) {
+    val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    draw(Canvas(shot))
     File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
