@@ -206,14 +206,17 @@ abstract class AppTest {
             onLoginPressed()
         }
         launcher.confirmWithCode(code)
-        launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
-            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
-            onPinUpdated("2580")
-            onPinUpdated("2580")
-            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
-            onSetBiometric(false)
-        }
+        launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().createPin()
         return launcher.enterApp(code)
+    }
+
+    /** The new PIN 2580, typed and repeated, with the fingerprint offer declined. */
+    fun PinCreateViewModel.createPin() {
+        val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
+        onPinUpdated("2580")
+        onPinUpdated("2580")
+        waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
+        onSetBiometric(false)
     }
 
     /**

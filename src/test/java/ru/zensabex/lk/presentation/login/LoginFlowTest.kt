@@ -20,7 +20,6 @@ import ru.zensabex.lk.presentation.otp.ActionState
 import ru.zensabex.lk.presentation.otp.OtpFragment
 import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewModel
-import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registration.screen
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
@@ -78,7 +77,6 @@ class LoginFlowTest : AppTest() {
         launcher.confirmWithCode()
         launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
             val messages = messages()
-            val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
             onPinUpdated("1111") // a digit three times over
             waitUntil { messages.size == 1 }
             onPinUpdated("2580")
@@ -86,10 +84,7 @@ class LoginFlowTest : AppTest() {
             waitUntil { messages.size == 2 }
             assertEquals(listOf(R.string.pin_create_incorrect_error, R.string.pin_create_error), messages.map { it.message.resId })
             assertFalse(pinStored())
-            onPinUpdated("2580")
-            onPinUpdated("2580")
-            waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
-            onSetBiometric(false)
+            createPin()
         }
         launcher.enterApp()
 

@@ -20,7 +20,6 @@ import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.form_editor.FormEditorViewAction
 import ru.zensabex.lk.presentation.form_editor.FormEditorViewModel
 import ru.zensabex.lk.presentation.form_editor.fields.autocomplete_list.AutocompleteListFieldState
-import ru.zensabex.lk.presentation.pincode.create.PinCreateEvent
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
 import ru.zensabex.lk.presentation.registration.payment.RegConfirmationViewModel
 import ru.zensabex.lk.presentation.registration.payment_confirmation.PaymentConfirmationViewModel
@@ -171,12 +170,6 @@ internal fun AppTest.signFirstPurchase(launcher: UnauthRegistrationActivity, buy
         onPass2Changed("Sidorov2025")
         onNextClicked()
     }
-    launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().run {
-        val events = mutableListOf<PinCreateEvent>().also { list -> viewEvents.observeForever { list += it } }
-        onPinUpdated("2580")
-        onPinUpdated("2580")
-        waitUntil { events.lastOrNull() is PinCreateEvent.ShowFingerprint }
-        onSetBiometric(false)
-    }
+    launcher.shown(R.id.PinCreateFragment).vm<PinCreateViewModel>().createPin()
     return launcher.shown(R.id.paymentConfirmation).vm()
 }
