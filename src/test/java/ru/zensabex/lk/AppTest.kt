@@ -82,12 +82,28 @@ abstract class AppTest {
         fun startServer() {
             AndroidKeyStoreStandIn.install()
             forgetFileProviderRoots()
+            forgetProcessMemory()
             parts = allParts()
             server = StubServer(parts).start()
         }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.shutdown()
+
+        /**
+         * What the app's process keeps in static memory and its start-up work reads (the signed-in account, the cached
+         * store and device address, the music service connection, the push SDK's object graph and FCM token): forgotten
+         * before the class's first app starts and after each test, never under a starting app's background work.
+         */
+        fun forgetProcessMemory() {
+            AccountHolder.clearAccount()
+            StoreFactory.clear()
+            InMemoryAppStorage.deviceAddressCache = null
+            ExoPlayerModule.clearComponents()
+            ReflectionHelpers.setStaticField(DaggerInjector::class.java, "libComponent", null)
+            ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
+            FcmPushService.newToken = ""
+        }
 
         /** The stand-in's part of the given type, to read the state it keeps. */
         inline fun <reified T : Part> part(): T = parts.filterIsInstance<T>().single()
@@ -107,20 +123,13 @@ abstract class AppTest {
     }
 
     /**
-     * A test is a new process of the app: what a process holds in memory (the signed-in account, the cached store and device address, the music service connection, the push SDK's
-     * object graph and FCM token, Firebase, WorkManager) is not left from an earlier test. The manifest's content
+     * A test is a new process of the app: what a process holds in memory (Firebase, WorkManager, and what
+     * forgetProcessMemory forgets) is not left from an earlier test. The manifest's content
      * providers start with it, as the system starts them (Robolectric only when first used), and WorkManager's
      * test scheduler runs work as the device's job scheduler would (Robolectric runs none).
      */
     @Before
     fun newProcess() {
-        AccountHolder.clearAccount()
-        StoreFactory.clear()
-        InMemoryAppStorage.deviceAddressCache = null
-        ExoPlayerModule.clearComponents()
-        ReflectionHelpers.setStaticField(DaggerInjector::class.java, "libComponent", null)
-        ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
-        FcmPushService.newToken = ""
         FirebaseApp.clearInstancesForTest()
         // the views' shared click debounce, whose re-enabling task the last test's looper never ran
         Class.forName("ru.zensabex.ui.utils.ClickListenerUtilsKt").let { utils ->
@@ -149,6 +158,7 @@ abstract class AppTest {
         } finally {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
             stopKoin()
+            forgetProcessMemory()
             forgetFileProviderRoots()
             // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
             ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
