@@ -14,10 +14,11 @@ import ru.zensabex.feature.reports.presentation.reports_list.ReportsListFragment
 import ru.zensabex.feature.reports.presentation.reports_list.ReportsListState
 import ru.zensabex.feature.reports.presentation.reports_list.ReportsListViewModel
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.openStarted
+import ru.zensabex.lk.presentation.registration.screen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
-import ru.zensabex.presentation.utils.getFragmentFactory
 
 /**
  * The shared document screen: a document from the server (the client's broker report 501, from the reports) is
@@ -38,18 +39,16 @@ class DocumentViewerTest : AppTest() {
 
         // the report's download button: it downloads, and once the report is there the button opens it
         list.onRightStatusClick(row()!!.report)
-        var opened: Intent? = null
-        var again = false
-        waitUntil(30_000) {
-            opened = generateSequence { shadowOf(auth).nextStartedActivity }
-                .firstOrNull { runCatching { it.getFragmentFactory()?.createFragment() is PdfViewerFragment }.getOrDefault(false) }
-            if (opened == null && !again && row()?.progress is FileProgress.Loaded) list.onRightStatusClick(row()!!.report).also { again = true }
-            opened != null
-        }
+        waitUntil(30_000) { row()?.progress is FileProgress.Loaded }
+        list.onRightStatusClick(row()!!.report)
         // Robolectric gives an activity the application's context unless asked for an activity's own, as the system
         // makes it: the viewer reads the display from it
         System.setProperty("robolectric.createActivityContexts", "true")
-        val viewer = try { open(FragmentContainerActivity::class.java, opened!!) } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val viewer = try {
+            openStarted(auth, FragmentContainerActivity::class.java) { it.screen() is PdfViewerFragment }
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
         val pdf = viewer.showing<PdfViewerFragment>().vm<PdfViewerViewModel>()
         waitUntil { pdf.state.value != null }
         val local = pdf.state.value!!
