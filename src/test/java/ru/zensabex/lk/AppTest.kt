@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.core.auth.AccountHolder
 import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
@@ -184,20 +183,30 @@ abstract class AppTest {
 
     /** The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. */
     fun Activity.confirmWithCode(code: String = "4321") {
-        var request: ShadowActivity.IntentForResult? = null
-        waitUntil {
-            request = shadowOf(this).nextStartedActivityForResult
-            // an activity started before it without a screen factory is passed over
-            runCatching { request?.intent?.getFragmentFactory()?.createFragment() }.getOrNull() is OtpFragment
-        }
-        val otp = open(FragmentContainerActivity::class.java, request!!.intent)
+        val (request, otp) = openCodeScreen()
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
             waitUntil { viewState.value!!.actionState is ActionState.Resend } // the code is sent, its resend timer runs
             updateCode(code)
             onActionClicked()
         }
+        returnFrom(otp, request)
+    }
+
+    /** The OTP screen the activity starts for a result (past any other screen it starts first), opened, with its request. */
+    fun Activity.openCodeScreen(): Pair<Intent, FragmentContainerActivity> {
+        var request: Intent? = null
+        waitUntil {
+            request = shadowOf(this).nextStartedActivityForResult?.intent
+            // an activity started before it without a screen factory is passed over
+            runCatching { request?.getFragmentFactory()?.createFragment() }.getOrNull() is OtpFragment
+        }
+        return request!! to open(FragmentContainerActivity::class.java, request!!)
+    }
+
+    /** Once the OTP screen opened for [request] finishes, its result comes back to the activity, as the system hands it back. */
+    fun Activity.returnFrom(otp: Activity, request: Intent) {
         waitUntil { otp.isFinishing }
-        shadowOf(this).receiveResult(request!!.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        shadowOf(this).receiveResult(request, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
     }
 
     /**

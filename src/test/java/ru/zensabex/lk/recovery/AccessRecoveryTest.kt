@@ -1,23 +1,17 @@
 package ru.zensabex.lk.recovery
 
-import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.login.LoginViewModel
-import ru.zensabex.lk.presentation.otp.OtpFragment
-import ru.zensabex.lk.presentation.registration.screen
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.lk.recovery.presentation.final_screen.RecoveryFinalArgs
 import ru.zensabex.lk.recovery.presentation.final_screen.RecoveryFinalFragmentArgs
 import ru.zensabex.lk.recovery.presentation.main.RecoveryAccessViewModel
 import ru.zensabex.lk.vm
-import ru.zensabex.lk.waitUntil
-import ru.zensabex.presentation.common.FragmentContainerActivity
 
 /**
  * Job 18: "forgot password" on the login screen recovers the login by phone and passport with the SMS code; a passport
@@ -54,11 +48,8 @@ class AccessRecoveryTest : AppTest() {
     @Test
     fun anUnknownPassportEndsOnTheErrorScreen() {
         val launcher = recover("4510 000001")
-        var request: Intent? = null
-        waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.also { request = it }?.screen() is OtpFragment }
-        val otp = open(FragmentContainerActivity::class.java, request!!)
-        waitUntil { otp.isFinishing } // the server refuses to send the code, and the step ends
-        shadowOf(launcher).receiveResult(request!!, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        val (request, otp) = launcher.openCodeScreen()
+        launcher.returnFrom(otp, request) // the server refuses to send the code, and the step ends
         assertTrue(launcher.finalScreen() is RecoveryFinalArgs.ErrorOne)
     }
 }

@@ -21,13 +21,11 @@ import ru.zensabex.lk.presentation.otp.OtpFragment
 import ru.zensabex.lk.presentation.otp.OtpViewModel
 import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewModel
 import ru.zensabex.lk.presentation.pincode.create.PinCreateViewModel
-import ru.zensabex.lk.presentation.registration.screen
 import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.Notification
-import ru.zensabex.presentation.common.FragmentContainerActivity
 
 /**
  * Jobs 14, 15 and 17 from the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
@@ -109,9 +107,7 @@ class LoginFlowTest : AppTest() {
             onPasswordChanged("Invest2024!")
             onLoginPressed()
         }
-        var request: Intent? = null
-        waitUntil { shadowOf(launcher).nextStartedActivityForResult?.intent?.also { request = it }?.screen() is OtpFragment }
-        val screen = open(FragmentContainerActivity::class.java, request!!)
+        val (_, screen) = launcher.openCodeScreen()
         val otp = screen.showing<OtpFragment>().vm<OtpViewModel>()
         val messages = otp.messages()
         val state = { otp.viewState.value!! }
