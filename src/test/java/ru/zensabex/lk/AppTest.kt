@@ -82,6 +82,7 @@ abstract class AppTest {
             AndroidKeyStoreStandIn.install()
             forgetFileProviderRoots()
             forgetProcessMemory()
+            forgetPushGraph()
             parts = allParts()
             server = StubServer(parts).start()
         }
@@ -90,18 +91,26 @@ abstract class AppTest {
         fun stopServer() = server.shutdown()
 
         /**
-         * What the app's process keeps in static memory and its start-up work reads (the signed-in account, the cached
-         * store and device address, the music service connection, the push SDK's object graph and FCM token): forgotten
-         * before the class's first app starts and after each test, never under a starting app's background work.
+         * What the app's process keeps in static memory (the signed-in account, the cached store and device address, the
+         * music service connection, the FCM token): forgotten before the class's first app starts, after each test and
+         * again as a test begins (an earlier test's late background work may have written it since).
          */
         fun forgetProcessMemory() {
             AccountHolder.clearAccount()
             StoreFactory.clear()
             InMemoryAppStorage.deviceAddressCache = null
             ExoPlayerModule.clearComponents()
+            FcmPushService.newToken = ""
+        }
+
+        /**
+         * The push SDK's object graph, which the app's start-up work builds on its context: forgotten before the class's
+         * first app starts and after each test, never under a starting app's work (its controller would then be another
+         * than the one the test's FCM service reaches).
+         */
+        fun forgetPushGraph() {
             ReflectionHelpers.setStaticField(DaggerInjector::class.java, "libComponent", null)
             ReflectionHelpers.setStaticField(DaggerInjector::class.java, "pushComponent", null)
-            FcmPushService.newToken = ""
         }
 
         /** The stand-in's part of the given type, to read the state it keeps. */
@@ -122,13 +131,14 @@ abstract class AppTest {
     }
 
     /**
-     * A test is a new process of the app: what a process holds in memory (Firebase, WorkManager, and what
-     * forgetProcessMemory forgets) is not left from an earlier test. The manifest's content
+     * A test is a new process of the app: what a process holds in memory (what forgetProcessMemory forgets, Firebase,
+     * WorkManager) is not left from an earlier test. The manifest's content
      * providers start with it, as the system starts them (Robolectric only when first used), and WorkManager's
      * test scheduler runs work as the device's job scheduler would (Robolectric runs none).
      */
     @Before
     fun newProcess() {
+        forgetProcessMemory()
         FirebaseApp.clearInstancesForTest()
         // the views' shared click debounce, whose re-enabling task the last test's looper never ran
         Class.forName("ru.zensabex.ui.utils.ClickListenerUtilsKt").let { utils ->
@@ -158,6 +168,7 @@ abstract class AppTest {
             // a failed test's screens may not close cleanly; the next test still needs Koin stopped
             stopKoin()
             forgetProcessMemory()
+            forgetPushGraph()
             forgetFileProviderRoots()
             // the next test is a new install: the first-launch flag the app keeps for its process (a logout sets it) goes
             ReflectionHelpers.setStaticField(UserContextImpl::class.java, "isFirstLaunchCache", null)
