@@ -1,6 +1,8 @@
 package ru.zensabex.lk.presentation.registration.payment
 
 import android.net.Uri
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -60,6 +62,15 @@ class GuestPurchaseTest : AppTest() {
             .getBackStackEntry(R.id.guestFinalFragment).arguments!!
         assertEquals("Фонд первых инвестиций", GuestFinalFragmentArgs.fromBundle(final).args.order.orderItem.displayName)
         assertEquals(11L, AdditionalOfferFragmentArgs.fromBundle(offer.requireArguments()).args.action.product.id.strategyId!!.value)
+
+        // the offer drawn: its buttons' texts, and its list's items inside the screen's edges
+        launcher.makeShown()
+        val drawn = offer.requireView()
+        val item = drawn.findViewById<LinearLayout>(R.id.content).getChildAt(1)
+        waitUntil { item.isLaidOut }
+        assertEquals("Инвестировать сразу" to "Пропустить",
+            drawn.findViewById<TextView>(R.id.action).text.toString() to drawn.findViewById<TextView>(R.id.skipBtn).text.toString())
+        assertTrue(item.left > 0 && item.right < drawn.width)
     }
 
     @Test
