@@ -118,8 +118,12 @@ class AppJobsTest {
     }
 
     @Test
-    fun theDeveloperScreenSwitchesToLocalFeatures() = runBlocking {
-        Robolectric.buildActivity(AppDevActivity::class.java).setup().close()
+    fun theDeveloperScreenOpensFromItsLauncherItemAndSwitchesToLocalFeatures() = runBlocking {
+        // its own item among the launcher's, with its own label
+        val launcherItems = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val item = app.packageManager.queryIntentActivities(launcherItems, 0).single { it.activityInfo.name == AppDevActivity::class.java.name }
+        assertEquals("АК админка", item.loadLabel(app.packageManager).toString())
+        Robolectric.buildActivity(AppDevActivity::class.java, launcherItems.setClassName(app, item.activityInfo.name)).setup().close()
         val devScreen = AppDevViewModel(AppDevRepositoryImpl(app))
         devScreen.onSwitchClicked(SwitcherType.FEATURES)
         devScreen.changeFeatures(listOf(Feature.PROMOTION to true, Feature.IPO to false))
