@@ -13,8 +13,35 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news. */
+/**
+ * Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card; the
+ * first purchase's fund's card with its structure by asset type and issuer, and its FAQ, loaded without an error.
+ */
 class ProductCardTest : AppTest() {
+    /** The card a link of the showcase opens, once its structure, issuers and FAQ have loaded. */
+    private fun cardLoaded(link: String): ShowcaseDetailViewModel {
+        val vm = signIn(link).showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
+        vm.errorState.observeForever { }
+        vm.headerViewState.observeForever { }
+        waitUntil(30_000) {
+            vm.state.value?.first.orEmpty().map { it::class }.containsAll(listOf(
+                ShowcaseDetailBlockState.CategoriesState::class, ShowcaseDetailBlockState.IssuersState::class, ShowcaseDetailBlockState.FaqState::class))
+        }
+        assertEquals(emptySet<Any>(), vm.errorState.value)
+        return vm
+    }
+
+    @Test
+    fun theEurobondFundsCardOpensFromItsLink() {
+        assertEquals("Фонд еврооблигаций", cardLoaded("ru.zensabex.lk://showcase?pid=106").headerViewState.value!!.ads.displayName)
+    }
+
+    @Test
+    fun theFirstPurchasesFundsCardShowsItsStructureAndIssuers() {
+        val issuers = cardLoaded("ru.zensabex.lk://showcase?pid=9035").state.value!!.first.filterIsInstance<ShowcaseDetailBlockState.IssuersState>().single()
+        assertEquals(listOf("ОФЗ 26238"), issuers.issuers.map { it.name })
+    }
+
     @Test
     fun theBondFundsCardCalculatesItsYieldAndShowsItsFaqAndNews() {
         val auth = signIn("ru.zensabex.lk://showcase?pid=101")
