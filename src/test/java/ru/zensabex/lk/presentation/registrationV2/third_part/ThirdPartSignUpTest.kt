@@ -51,7 +51,7 @@ class ThirdPartSignUpTest : AppTest() {
     }
 
     @Test
-    fun alfaIdFillsTheForm() {
+    fun alfaIdFillsTheFormWithTheInn() {
         val launcher = launch()
         val picker = toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>()
         // the method is offered where the server switches it on
@@ -61,7 +61,8 @@ class ThirdPartSignUpTest : AppTest() {
         page.onRedirect(signInOnPage(page))
         val confirmation = confirmation(launcher)
         assertTrue(confirmation.viewState.value!!.isAlfaIdTrusted)
-        assertEquals("Кузнецова", confirmation.formRepository.registrationForm.lastName.value)
+        assertEquals("Кузнецова" to "165000123475",
+            confirmation.formRepository.registrationForm.lastName.value to confirmation.formRepository.paymentForm.inn.value)
     }
 
     /**
