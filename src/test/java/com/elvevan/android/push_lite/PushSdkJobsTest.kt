@@ -1,11 +1,14 @@
 package com.elvevan.android.push_lite
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
 import ru.zensabex.lk.application.push.EdnaPushFcmIntentService
@@ -15,7 +18,8 @@ import stubs.server.push.PushPart
 
 /**
  * The push SDK's jobs in the running app, once the signed-in client's device registered from a new FCM token:
- * the inbox sync and read receipts through the SDK's API (87, 90), and the SDK's analytics (91).
+ * the inbox sync (its message shown as the app's notification) and read receipts through the SDK's API (87, 90), and the
+ * SDK's analytics (91).
  */
 class PushSdkJobsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
@@ -35,13 +39,19 @@ class PushSdkJobsTest : AppTest() {
 
     // 87, 90
     @Test
-    fun theInboxIsSyncedAndAReadMessageIsReported() {
+    fun theInboxIsSyncedItsMessageShownAndAReadMessageIsReported() {
         val device = registeredDevice()
         val sdk = PushController.getInstance(app)
 
         sdk.notifyMessageUpdateNeeded()
         waitUntil(30_000) { device.inbox.all { it.received } } // the seed's welcome message came in
         val welcome = device.inbox.single()
+        // and is shown, its short message the title and its full message the text
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single().extras
+        assertEquals("Добро пожаловать" to "Здесь будут новости о ваших инвестициях",
+            shown.getString(Notification.EXTRA_TITLE) to shown.getCharSequence(Notification.EXTRA_TEXT).toString())
 
         sdk.notifyMessageRead(welcome.id)
         waitUntil(30_000) { welcome.read }
