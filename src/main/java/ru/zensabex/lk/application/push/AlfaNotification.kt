@@ -23,7 +23,7 @@ class AlfaNotification(intent: Intent) {
      */
     val deliveryTime = intent.getStringExtra("DEEPLINK_DELIVERY_TIME_KEY")
 
-    val campaignId = intent.getStringExtra("DEEPLINK_CAMPAIGN_ID_KEY")
+    val campaignId: String? = intent.getStringExtra("DEEPLINK_CAMPAIGN_ID_KEY")
 
     val messageId = intent.getStringExtra(DEEPLINK_MESSAGE_ID_KEY)?.let(::MessageId)
 

@@ -12,6 +12,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
+import ru.zensabex.lk.history.presentation.main.HistoryMainFragment
+import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
+import ru.zensabex.lk.presentation.pincode.auth.PinAuthViewModel
+import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.notifications.NotificationsPart
 import stubs.server.push.PushPart
@@ -19,7 +23,7 @@ import stubs.server.push.PushPart
 /**
  * Jobs 3 and 88, 89: the app's FCM token (past AppMetrica and AppsFlyer) registers the device with the push server,
  * the client's sign-in subscribes that device for the client's pushes, and a push delivered as the system delivers it
- * brings the message in from the inbox and shows it.
+ * brings the message in from the inbox and shows it; tapped, it opens its link (job 3).
  */
 class AppPushTest : AppTest() {
     @Test
@@ -46,13 +50,24 @@ class AppPushTest : AppTest() {
             putString("serverMessageId", id)
             putString("chlSentAt", "1700000000000")
             putString("alert", "Дивиденды выплачены")
+            // a link, and no campaign
+            putString("deepLink", "ru.zensabex.lk://operations")
         }))
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var shown: Notification? = null
         waitUntil(30_000) {
-            notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Дивиденды выплачены" }
+            shown = notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Дивиденды выплачены" }
+            shown != null
         }
         val message = device.inbox.single { it.id == id }
         assertTrue(message.pushReceived && message.received)
+
+        // tapped later, it opens the launcher on its link: past the PIN, the history tab
+        endProcess()
+        val launcher = open(UnauthRegistrationActivity::class.java, shadowOf(shown!!.contentIntent).savedIntent)
+        launcher.shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().onPinChanged("2580")
+        val auth = launcher.enterApp()
+        waitUntil(30_000) { auth.tabScreen().let { it is HistoryMainFragment && it.isResumed } }
     }
 }
