@@ -1,5 +1,12 @@
 package ru.zensabex.lk.application.google_pay
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import com.google.android.gms.wallet.PaymentsClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +23,10 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.acquiring.AcquiringPart
 
-/** Job 5: the seeded client tops up a fund from the replenish link and pays with Google Pay, once the wallet is ready. */
+/**
+ * Job 5: the seeded client tops up a fund from the replenish link and pays with Google Pay, once the wallet is ready;
+ * the payment method's field names it.
+ */
 class GooglePayTest : AppTest() {
     @After
     fun noWallet() = PaymentsClient.setTestAnswer(false, null)
@@ -38,6 +48,8 @@ class GooglePayTest : AppTest() {
             googlePay != null
         }
         payment.onMethodChanged(googlePay!!)
+        // the payment method's field names the method
+        waitUntil { "Google Pay" in auth.showing<PaymentScreenFragment>().requireView().fieldValues() }
         payment.onPayClicked()
 
         auth.showing<OperationsFinalFragment>()
@@ -46,4 +58,14 @@ class GooglePayTest : AppTest() {
         assertEquals(902L, paid.fundRequestId)
         assertTrue(paid.settled)
     }
+}
+
+/** The values the screen's Compose fields show (the texts tagged "Value"). */
+private fun View.fieldValues(): List<String> {
+    fun View.roots(): List<ViewRootForTest> =
+        if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.roots() }?.toList().orEmpty()
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "Value" }
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }

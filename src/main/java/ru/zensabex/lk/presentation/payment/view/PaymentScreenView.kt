@@ -213,8 +213,8 @@ private fun PaymentMethodImpl(
     onSaveNewCardListener: (Boolean) -> Unit,
     saveBindings: Boolean
 ) {
-    // Only account and saved-card methods have a value line. Every other method, and null, shows
-    // an empty value.
+    // Only account and saved-card methods show their balance or card number after the method's
+    // name. Every other method, and null, shows none.
     val balanceText = when (paymentMethod) {
         is PaymentMethod.ABAccount -> AlfaFormatter.money(paymentMethod.account.balance)
         is PaymentMethod.Binding -> paymentMethod.binding.getCard4()
@@ -225,8 +225,8 @@ private fun PaymentMethodImpl(
         horizontalAlignment = Alignment.Start
     ) {
         Select(
-            selectedValue = balanceText,
-            placeHolder = paymentMethod?.getName(LocalContext.current),
+            selectedValue = paymentMethod?.getName(LocalContext.current),
+            suffix = balanceText,
             label = stringResource(id = R.string.payment_method),
             image = paymentMethod?.getPaymentIcon(),
             onClick = onSwitchPaymentMethodClick
