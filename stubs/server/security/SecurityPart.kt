@@ -26,7 +26,8 @@ import stubs.server.seed
 class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security.json")) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val restrictions = state.getValue("versionRestrictions").toString()
-    private val alert = state.getValue("alert").toString()
+    /** the outage alert the CDN and the storage serve (the seed's hides it) */
+    var alert = state.getValue("alert").toString()
     private val guestCode = state.getValue("guestCode").jsonPrimitive.content
 
     /** login → agreement type → accepted */
