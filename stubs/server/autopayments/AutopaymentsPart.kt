@@ -3,7 +3,8 @@
  * client's bound cards and the autopayments that charge them, seeded from stubs/server/data/autopayments.json.
  * A create request makes one autopayment per period it sends, on the binding it names; a binding id that is not one
  * of the client's cards, a missing period or an amount not above zero is refused. Delete drops the autopayment;
- * deleting a binding drops the card it belongs to. A card entered on the acquiring part's card page is bound here.
+ * deleting a binding drops the card it belongs to. A card entered on the acquiring part's card page is bound here,
+ * first in the list: the newest card comes first, the one the app selects once a card is added.
  */
 package stubs.server.autopayments
 
@@ -38,12 +39,12 @@ class AutopaymentsPart(
     /** Binds a card the client entered on the bank's page; the new binding id, e.g. "b-3". */
     fun addCard(pan: String, expirationDate: String): String {
         val id = "b-${nextBinding++}"
-        bindings += JsonObject(mapOf(
+        bindings.add(0, JsonObject(mapOf(
             "bindings" to JsonArray(listOf(JsonObject(mapOf("bindingId" to JsonPrimitive(id), "primary" to JsonPrimitive(true))))),
             "pan" to JsonPrimitive(pan.take(6) + "******" + pan.takeLast(4)),
             "expirationDate" to JsonPrimitive(expirationDate),
             "paymentWay" to JsonPrimitive("CARD"),
-        ))
+        )))
         return id
     }
 

@@ -9,7 +9,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -349,6 +354,16 @@ fun View.save(name: String) {
     draw(Canvas(shot))
     File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** The Compose nodes the view shows, merged as a person reads them (a row that takes a tap holds its texts). */
+fun View.composeNodes(): List<SemanticsNode> = when (this) {
+    is ViewRootForTest -> generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
+    else -> emptyList()
+}
+
+/** The texts a Compose node shows. */
+val SemanticsNode.texts: List<String> get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
 /** The view model a displayed screen made for itself (the provider hands back the one it holds). */
 inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +16,8 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
+import ru.zensabex.lk.composeNodes
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.autocomplete.model.Suggestion
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.form_editor.FormEditorViewAction
@@ -82,11 +85,12 @@ fun AppTest.toRegistrationMethods(launcher: UnauthRegistrationActivity): RegMeth
     shown(R.id.regMethodPicker) as RegMethodPickerBottomSheet
 }
 
-/** Taps the view that shows [text] (a dialog's button). */
+/** Taps the view that shows [text] (a dialog's button), or the Compose row that shows it. */
 fun View.tap(text: String) {
     fun View.find(): View? = if (this is TextView && this.text.toString() == text) this
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find() } }
-    checkNotNull(find()) { "no \"$text\" on screen" }.performClick()
+    find()?.performClick() ?: checkNotNull(composeNodes().firstOrNull { text in it.texts && SemanticsActions.OnClick in it.config }) { "no \"$text\" on screen" }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /**
