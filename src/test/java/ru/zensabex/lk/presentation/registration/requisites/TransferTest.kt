@@ -12,7 +12,10 @@ import ru.zensabex.lk.select_requisites.domain.model.RubRequisites
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 39: a top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose. */
+/**
+ * Job 39: a top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose;
+ * a strategy's shows its account, with the client's contract.
+ */
 class TransferTest : AppTest() {
     @Test
     fun aTransferShowsTheFundsAccountWithThePurchaseRequestInThePurpose() {
@@ -33,5 +36,21 @@ class TransferTest : AppTest() {
         // the payment QR carries the sum in kopecks and the signed-in payer
         assertTrue(shown.qrCodeStr!!.startsWith("ST00012|Name=ООО УК"))
         assertTrue(shown.qrCodeStr!!.endsWith("|Sum=300000|LastName=Иванов|FirstName=Иван|MiddleName=Иванович"))
+    }
+
+    @Test
+    fun aStrategysTransferShowsItsAccountWithTheContractInThePurpose() {
+        val auth = signIn("ru.zensabex.lk://replenish?strategyId=11")
+        val payment = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()
+        waitUntil { payment.mainState.value != null }
+        payment.onAmountChanged(12_345.0)
+        payment.onRequisiteClick()
+
+        val requisites = auth.showing<ClientRequisitesFragment>().vm<RequisitesViewModel>()
+        waitUntil { requisites.viewState.value != null }
+        val to = requisites.viewState.value!!.requisites as RubRequisites
+        assertEquals("40701810000000000911", to.account)
+        assertTrue(to.purpose.contains("ДУ-301"))
+        assertEquals(Money(12_345.0), requisites.viewState.value!!.money)
     }
 }
