@@ -1,11 +1,13 @@
 package ru.zensabex.lk.presentation.horizon
 
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
 import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
 import ru.zensabex.lk.presentation.registration.requisites.ClientRequisitesFragment
@@ -30,12 +32,24 @@ class HorizonTest : AppTest() {
         waitUntil(30_000) { card.actionViewState.value?.isActionEnabled == true }
         card.onActionClick()
 
-        val horizon = auth.showing<ClientHorizonFragment>().vm<SelectHorizonViewModel>()
+        val screen = auth.showing<ClientHorizonFragment>()
+        val horizon = screen.vm<SelectHorizonViewModel>()
         waitUntil { horizon.viewState.value != null }
         assertEquals(listOf(HorizonPeriod.P5Y to 11.0, HorizonPeriod.P10Y to 13.5, HorizonPeriod.P15Y to 15.2),
             horizon.viewState.value!!.horizons.map { it.period to it.yieldValue })
         horizon.onHorizonSelect(HorizonPeriod.P10Y)
-        horizon.navigateToPayment()
+        // the horizons are cards, the chosen one marked, with its yield above them, and the button under the conditions
+        val view = screen.requireView()
+        val cards = listOf(R.id.btnHorizon1, R.id.btnHorizon2, R.id.btnHorizon3).map { view.findViewById<TextView>(it) }
+        waitUntil { cards[1].isSelected }
+        assertEquals(listOf("5 г.", "10 г.", "15 г."), cards.map { it.text.toString() })
+        assertEquals("13,5%", view.findViewById<TextView>(R.id.horizonPercent).text.toString())
+        assertTrue(cards.all { it.background != null } && cards[1].background.current != cards[0].background.current)
+        val apply = view.findViewById<TextView>(R.id.btnApply)
+        assertTrue(apply.isShown && apply.height > 0 && apply.background != null)
+        assertEquals("Продолжить", apply.text.toString())
+        auth.saveScreen("job36-horizon")
+        apply.performClick()
 
         // the strategy's contract is signed with the code first, then the payment opens for it
         val payment = auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>()
