@@ -2,11 +2,13 @@ package ru.zensabex.lk.history
 
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.composeNodes
 import ru.zensabex.lk.history.domain.model.HistoryTypes
 import ru.zensabex.lk.history.presentation.common.HistoryState
 import ru.zensabex.lk.history.presentation.details.PortfolioHistoryDetailsFragment
@@ -17,6 +19,7 @@ import ru.zensabex.lk.history.presentation.main.HistoryMainFragment
 import ru.zensabex.lk.history.presentation.main.HistoryMainViewModel
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
@@ -68,5 +71,17 @@ class HistoryTest : AppTest() {
             onTypeSelected(HistoryTypes.INPUT)
         }
         auth.saveScreen("history-empty")
+    }
+
+    @Test
+    fun aRepoDealsDetailsLeaveOutTheQuantityItHasNot() {
+        val auth = signIn()
+        val history = auth.run { tab(NavigationState.HISTORY); showing<HistoryMainFragment>() }.vm<HistoryMainViewModel>()
+        waitUntil(30_000) { history.shown() != null }
+        history.onHistoryClicked(history.shown()!!.fullItems.single { it.id!!.value == 1006L })
+        val details = auth.showing<PortfolioHistoryDetailsFragment>().requireView()
+        waitUntil(30_000) { details.composeNodes().any { "Дата операции" in it.texts } }
+        val shown = details.composeNodes().flatMap { it.texts }
+        assertTrue(shown.none { "null" in it || it == "Количество" })
     }
 }

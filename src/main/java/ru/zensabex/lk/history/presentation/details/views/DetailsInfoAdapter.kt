@@ -299,9 +299,9 @@ class DetailsInfoAdapter {
         addData(list, R.string.history_details_tool, operation.assetName)
         addData(list, R.string.history_details_isin, operation.assetIsin)
 
-        // A zero quantity hides the row. Any other value is inserted as Double.toString, so 10.0
-        // shows as "10.0" rather than through the formatter.
-        if (operation.unitAmount != 0.0) {
+        // A missing or zero quantity hides the row. Any other value is inserted as Double.toString,
+        // so 10.0 shows as "10.0" rather than through the formatter.
+        if ((operation.unitAmount ?: 0.0) != 0.0) {
             addData(
                 list, R.string.history_details_quantity, stringResource(R.string.count_smth, "${operation.unitAmount}")
             )
@@ -333,7 +333,7 @@ class DetailsInfoAdapter {
 
             // The quantity row here reads unitAmount from the parent operation, not from the
             // sub-operation. Each sub-operation block therefore repeats the same quantity.
-            if (operation.unitAmount != 0.0) {
+            if ((operation.unitAmount ?: 0.0) != 0.0) {
                 addData(
                     list, R.string.history_details_quantity, stringResource(R.string.count_smth, "${operation.unitAmount}")
                 )
