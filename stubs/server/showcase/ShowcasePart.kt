@@ -2,8 +2,9 @@
  * Stand-in for the backend's showcase (dashboard-service/ads): the advertised products with their yields,
  * minimum amounts, risks and the operations each allows, seeded from stubs/server/data/showcase.json. The app
  * filters and sorts them itself; this part only hands out what is on offer, each product's card (its FAQ,
- * manager and tariffs) and the recommended amount and period its yield calculator starts from, and the individual trust
- * management (IDU) offer. A fund's share value and a strategy's yield history are drawn from the product's yearly
+ * manager and tariffs), the recommended amount and period its yield calculator starts from, what a qualified-only
+ * product's card tells a client about the status it needs (dashboard-service/qualified-product-info), and the individual
+ * trust management (IDU) offer. A fund's share value and a strategy's yield history are drawn from the product's yearly
  * yield: the yield grows evenly over the asked period, one point per groupAmount days when grouping is asked.
  * The showcase's promo screens (dashboard-service/show-case-screen), the blocks of the showcase a bank account pays
  * from (the CDN's showcase_ab_blocks.json) and each product's structure by asset type and issuer
@@ -64,6 +65,8 @@ class ShowcasePart(seedJson: String = seed("showcase.json")) : Part {
         request.route == "/dashboard-service/product-yield-calculator" && request.method == "GET" -> asked(request)?.let { ad ->
             json(JsonObject(mapOf("recommendedPeriod" to ad.getValue("recommendedPeriod"), "recommendedAmount" to ad.getValue("recommendedAmount"))).toString())
         } ?: notFound()
+        request.route == "/dashboard-service/qualified-product-info" && request.method == "GET" ->
+            asked(request)?.get("qualifiedInfo")?.let { json(it.toString()) } ?: notFound()
         request.method == "GET" && Regex("/dashboard-service/funds/(\\d+)/share-value-history").matches(request.route) ->
             history(request, ad(request.route.split('/')[3].toLong(), null)) { date, yield, ad ->
                 // the share value grows from the seed's share value by the yield earned so far

@@ -23,7 +23,7 @@ class RiskCallBackTest : AppTest() {
         // Nothing in the app's code navigates to this screen: the guest graph (nav_graph) declares it with its
         // argument, and the running launcher's nav controller opens it there, as an action to it would.
         val host = launcher.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val product = AnalyticsProduct(ProductId.strategy(StrategyId(14)), "Квал стратегия", EnlargedType.DuUsual(true))
+        val product = AnalyticsProduct(ProductId.strategy(StrategyId(14)), "Дивидендная", EnlargedType.DuUsual(true))
         host.navController.navigate(R.id.riskEnterPhoneFragment, RiskEnterPhoneFragmentArgs.Builder(RiskEnterPhoneArgs(product)).build().toBundle())
         val phone = launcher.showing<RiskEnterPhoneFragment>().vm<RiskEnterPhoneViewModel>()
         val errors = mutableListOf<Any>().also { list -> phone.notificationLiveData.observeForever { list += it } }

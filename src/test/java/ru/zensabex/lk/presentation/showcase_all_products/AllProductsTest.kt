@@ -28,7 +28,7 @@ class AllProductsTest : AppTest() {
         waitUntil(30_000) { all.viewState.value is ShowcaseAllProductsState.Show }
         fun shown() = (all.viewState.value as ShowcaseAllProductsState.Show).filtered.map { it.displayName }
         // by yield, highest first
-        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций", "ИИС Консервативный"), shown())
+        assertEquals(listOf("Фонд акций", "Дивидендная", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций", "ИИС Консервативный"), shown())
 
         all.onQuickTypeClick(AdsFilterProductType.PIF)
         assertEquals(listOf("Фонд акций", "Фонд облигаций", "Фонд первых инвестиций"), shown())
@@ -38,14 +38,14 @@ class AllProductsTest : AppTest() {
         filter.onTypeSelect(AdsFilterProductType.DU)
         filter.onFilterApply()
         waitUntil { auth.showing<ClientShowcaseAllProductsFragment>().isResumed }
-        assertEquals(listOf("Фонд акций", "Квал стратегия", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций"), shown())
+        assertEquals(listOf("Фонд акций", "Дивидендная", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций"), shown())
 
         all.onSortingClick()
         val sorting = auth.showing<ShowcaseSortingBottomSheet>().vm<ShowcaseSortingViewModel>()
         sorting.onItemClick(sorting.viewState.value!!.items.first { it.item == SortingName.AMOUNT && it.type == SortingType.ASCENDING })
         waitUntil { (all.viewState.value as ShowcaseAllProductsState.Show).filter.sorting.sortingItems == SortingName.AMOUNT }
         // by the least amount, lowest first (a tie goes to the newer product)
-        assertEquals(listOf("Фонд первых инвестиций", "Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Квал стратегия"), shown())
+        assertEquals(listOf("Фонд первых инвестиций", "Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Дивидендная"), shown())
         auth.saveScreen("job32-all")
     }
 }

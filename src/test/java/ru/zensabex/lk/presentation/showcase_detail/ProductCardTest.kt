@@ -13,7 +13,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news. */
+/** Job 33: a product's card from its link: the yield calculator, the FAQ and the fund's news. */
 class ProductCardTest : AppTest() {
     @Test
     fun theBondFundsCardCalculatesItsYieldAndShowsItsFaqAndNews() {
@@ -44,5 +44,19 @@ class ProductCardTest : AppTest() {
         val news = auth.showing<ShowcaseNewsFragment>().vm<ShowcaseNewsViewModel>()
         waitUntil { news.viewState.value?.showLoading == false }
         assertEquals(listOf("Рынок облигаций: итоги недели", "Отчёт фонда за февраль"), news.viewState.value!!.allNews.map { it.name })
+    }
+
+    @Test
+    fun aStrategysCalculatorStartsAtItsRecommendedAmountAndPeriod() {
+        val auth = signIn("ru.zensabex.lk://showcase?pid=103")
+        val vm = auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
+        waitUntil(30_000) { vm.actionViewState.value != null }
+
+        vm.onCalculatorClick()
+        val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
+        waitUntil { calculator.viewState.value != null }
+        // the strategy's 300 000 ₽ for 24 months
+        val shown = calculator.viewState.value!!
+        assertEquals(300_000L to 2L, shown.moneyList[shown.currentSumIndex] to shown.yearsList[shown.currentYearsIndex])
     }
 }
