@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's view of the client's own products:
- * - a fund's details (dashboard-service/funds/{id}), its account's position with the purchases it was built from
+ * - a fund's details (dashboard-service/funds/{id}) with its charts from the first purchase on, its account's position with the purchases it was built from
  *   (fund-service/funds/{id}/positions) and what the fund itself holds (dashboard-service/funds/{id}/structure);
  * - the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request
  *   (mf/requests?exchange), which moves units to the target fund's account at the two unit prices, refused for a
@@ -151,12 +151,18 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         return json("""{"requestId": ${source.requestId}, "requestNumber": "${source.requestId}", "requestDate": "$shareDate", "fundId": ${source.id}}""")
     }
 
-    private fun info(fund: ProductsPart.Fund) = JsonObject(mapOf(
-        "fund" to fundJson(fund),
-        "fundMoneyStatus" to JsonPrimitive(if (fund.shares > 0) "OPENED" else "OPENED_ZERO"),
-        "accounts" to JsonArray(listOf(account(fund))),
-        "indicators" to indicators(fund),
-    ))
+    private fun info(fund: ProductsPart.Fund): JsonObject {
+        // the client's money in the fund and the fund's unit value are charted from the first purchase to the last unit price
+        val since = JsonPrimitive(about.getValue(fund.id).getValue("purchases").jsonArray.minOf { it.jsonObject.getValue("date").jsonPrimitive.content })
+        return JsonObject(mapOf(
+            "fund" to JsonObject(fundJson(fund) + mapOf("minCalcDate" to since, "maxCalcDate" to JsonPrimitive(shareDate))),
+            "startInvestingDate" to since,
+            "chartsAvailable" to JsonArray(listOf(JsonPrimitive("NAV"), JsonPrimitive("FUND"))),
+            "fundMoneyStatus" to JsonPrimitive(if (fund.shares > 0) "OPENED" else "OPENED_ZERO"),
+            "accounts" to JsonArray(listOf(account(fund))),
+            "indicators" to indicators(fund),
+        ))
+    }
 
     private val strategies = state.getValue("strategies").jsonArray.map { it.jsonObject }
     /** contractId to its current strategy: the seeded one until a strategy change */

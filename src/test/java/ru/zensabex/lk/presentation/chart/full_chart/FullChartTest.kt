@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.getFragmentFactory
 
-/** Job 25: the full-screen chart, of the portfolio from the main tab's chart and of a strategy from a chart link. */
+/** Job 25: the full-screen chart, of the portfolio from the main tab's chart and of a strategy or a fund from a chart link. */
 class FullChartTest : AppTest() {
     /** The full chart the activity started, opened as the system would. */
     private fun AuthActivity.fullChart(): Pair<FragmentContainerActivity, FullChartViewModel> {
@@ -57,5 +57,20 @@ class FullChartTest : AppTest() {
         val (screen, chart) = auth.fullChart()
         waitUntil(30_000) { (chart.clientProductViewState!!.value as? ClientProductChartStateV3.Show)?.productDuHistory != null }
         screen.saveScreen("full-chart-strategy")
+    }
+
+    @Test
+    fun aChartLinkOpensTheFundsChartOverItsDaysAndThenInFull() {
+        val auth = signIn("ru.zensabex.lk://chart?days=90&fundId=8")
+        val details = auth.showing<ProductDetailFragment>().vm<ClientProductDetailViewModelV3>()
+        fun shown() = details.chartViewState.value as? ClientProductChartStateV3.Show
+        waitUntil(30_000) { shown()?.run { !loading && productFundHistory != null } == true }
+        // the fund's unit value over the link's last 90 days, under the name the main tab gives it
+        assertEquals(90 to "Фонд акций", shown()!!.run { productPeriod!!.daysBetween to shortClientProduct.displayName })
+
+        details.action(ClientProductDetailViewActionV3.ChartAction.ShowFullScreen)
+        val (screen, chart) = auth.fullChart()
+        waitUntil(30_000) { (chart.clientProductViewState!!.value as? ClientProductChartStateV3.Show)?.chartData?.isNotEmpty() == true }
+        screen.saveScreen("full-chart-fund")
     }
 }
