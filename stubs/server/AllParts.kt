@@ -16,6 +16,7 @@ import stubs.server.education.EducationPart
 import stubs.server.esia.EsiaPart
 import stubs.server.faq.FaqPart
 import stubs.server.history.HistoryPart
+import stubs.server.images.ImagesPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.motivation.MotivationPart
@@ -71,6 +72,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         CrmPart(auth, motivation), esia, SuggestionsPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase, auth, dashboard, guestSigned = guests::signed), ClientOffersPart(showcase),
-        guests,
+        guests, ImagesPart(),
     )
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.promo
 
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +16,10 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.stories.StoriesPart
 
-/** Job 27: a story's link opens it in the stories screen, marked viewed; the rating link takes a low rate with a text. */
+/**
+ * Job 27: a story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in; the
+ * rating link takes a low rate with a text.
+ */
 class StoriesPromoTest : AppTest() {
     @Test
     fun aStoryLinkOpensTheStoryAndTheServerMarksItViewed() {
@@ -23,6 +27,7 @@ class StoriesPromoTest : AppTest() {
         val stories = openStarted(auth, StoriesActivity::class.java)
         val pager = stories.findViewById<ViewPager>(R.id.stories_view_pager)
         waitUntil { pager.adapter?.count == 1 && part<StoriesPart>().stories.getValue(42)["viewDate"] != null }
+        waitUntil { stories.findViewById<ImageView>(R.id.storyImage)?.drawable != null }
         stories.saveScreen("story")
     }
 
