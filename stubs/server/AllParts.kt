@@ -33,6 +33,7 @@ import stubs.server.purchase.GuestPurchasePart
 import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
+import stubs.server.remote_config.RemoteConfigPart
 import stubs.server.referral.ReferralPart
 import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
@@ -72,6 +73,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         CrmPart(auth, motivation), esia, SuggestionsPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase, auth, dashboard, guestSigned = guests::signed), ClientOffersPart(showcase),
-        guests, ImagesPart(),
+        guests, ImagesPart(), RemoteConfigPart(),
     )
 }

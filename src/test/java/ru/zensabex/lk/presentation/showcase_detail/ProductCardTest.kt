@@ -47,15 +47,18 @@ class ProductCardTest : AppTest() {
         val auth = signIn("ru.zensabex.lk://showcase?pid=101")
         val card = auth.showing<ShowcaseDetailFragment>()
         val vm = card.vm<ShowcaseDetailViewModel>()
-        waitUntil(30_000) { vm.state.value?.first?.any { it is ShowcaseDetailBlockState.FaqState } == true }
+        // the card shows its FAQ and the yield calculator, whose block the remote config lists
+        waitUntil(30_000) { vm.state.value?.first.orEmpty().map { it::class }.containsAll(listOf(ShowcaseDetailBlockState.FaqState::class, ShowcaseDetailBlockState.CalculatorState::class)) }
         val faq = vm.state.value!!.first.filterIsInstance<ShowcaseDetailBlockState.FaqState>().single()
         assertEquals(listOf("Какие комиссии?", "Как продать паи?"), faq.faq.map { it.title })
         auth.saveScreen("job33-card")
 
-        // 200 000 ₽ for 5 years at the fund's 12.5%
         vm.onCalculatorClick()
         val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
         waitUntil { calculator.viewState.value != null }
+        // it starts at the fund's recommended 100 000 ₽ for 36 months; then 200 000 ₽ for 5 years at the fund's 12.5%
+        val start = calculator.viewState.value!!
+        assertEquals(100_000L to 3L, start.moneyList[start.currentSumIndex] to start.yearsList[start.currentYearsIndex])
         calculator.onAmountChange(calculator.viewState.value!!.moneyList.indexOf(200_000L))
         calculator.onMonthlyAmountChange(calculator.viewState.value!!.monthList.indexOf(0L))
         calculator.onYearsChange(calculator.viewState.value!!.yearsList.indexOf(5L))
@@ -71,19 +74,5 @@ class ProductCardTest : AppTest() {
         val news = auth.showing<ShowcaseNewsFragment>().vm<ShowcaseNewsViewModel>()
         waitUntil { news.viewState.value?.showLoading == false }
         assertEquals(listOf("Рынок облигаций: итоги недели", "Отчёт фонда за февраль"), news.viewState.value!!.allNews.map { it.name })
-    }
-
-    @Test
-    fun aStrategysCalculatorStartsAtItsRecommendedAmountAndPeriod() {
-        val auth = signIn("ru.zensabex.lk://showcase?pid=103")
-        val vm = auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
-        waitUntil(30_000) { vm.actionViewState.value != null }
-
-        vm.onCalculatorClick()
-        val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
-        waitUntil { calculator.viewState.value != null }
-        // the strategy's 300 000 ₽ for 24 months
-        val shown = calculator.viewState.value!!
-        assertEquals(300_000L to 2L, shown.moneyList[shown.currentSumIndex] to shown.yearsList[shown.currentYearsIndex])
     }
 }
