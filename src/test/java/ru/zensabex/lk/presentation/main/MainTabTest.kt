@@ -28,7 +28,7 @@ class MainTabTest : AppTest() {
         waitUntil(60_000) { shown() != null && main.motivationsViewState.value is MotivationFieldState.ShinningBanners }
 
         val dashboard = shown()!!.dashboard
-        assertEquals(listOf("Облигации Плюс", "Фонд акций"), dashboard.funds.funds.map { it.name })
+        assertEquals(listOf("Фонд облигаций", "Фонд акций"), dashboard.funds.funds.map { it.name })
         assertEquals(listOf("ДУ-301", "ДУ-302"), dashboard.contracts.contracts.map { it.contractNumber })
         // 120.5 × 1500 + 40 × 2100 + 150 000 + 80 000 + the IIS's 1 250 000 against 1 670 000 put in
         assertEquals(1_744_750.0, dashboard.indicators.single().netAssetValue.amount, 0.001)
