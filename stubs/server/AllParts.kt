@@ -16,6 +16,7 @@ import stubs.server.education.EducationPart
 import stubs.server.esia.EsiaPart
 import stubs.server.faq.FaqPart
 import stubs.server.history.HistoryPart
+import stubs.server.images.ImagesPart
 import stubs.server.investor.InvestorPart
 import stubs.server.manager.ManagerPart
 import stubs.server.motivation.MotivationPart
@@ -32,6 +33,7 @@ import stubs.server.purchase.GuestPurchasePart
 import stubs.server.purchase.PurchasePart
 import stubs.server.push.PushPart
 import stubs.server.rebalance.RebalancePart
+import stubs.server.remote_config.RemoteConfigPart
 import stubs.server.referral.ReferralPart
 import stubs.server.reports.ReportsPart
 import stubs.server.requisites.RequisitesPart
@@ -71,6 +73,6 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         CrmPart(auth, motivation), esia, SuggestionsPart(),
         OwnedProductsPart(products),
         PurchasePart(products, showcase, auth, dashboard, guestSigned = guests::signed), ClientOffersPart(showcase),
-        guests,
+        guests, ImagesPart(), RemoteConfigPart(),
     )
 }
