@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.FormId
@@ -175,8 +176,12 @@ class SecondStepViewModel(
   private fun silentLoadInn(): Job = launchAndForget {
     val result = runCatching {
       val inn = getInnInteractor(isBackgroundLoading = true)
-      formRepository.paymentForm.setAutoloadInn(inn).also {
-        formRepository.saveForm(it)
+      // saved on the main thread, as the screens save the forms: saved here, it could land while a registration form
+      // saved there wrote the payment form back as it had read it, without the INN
+      withContext(Dispatchers.Main) {
+        formRepository.paymentForm.setAutoloadInn(inn).also {
+          formRepository.saveForm(it)
+        }
       }
       inn
     }
