@@ -35,8 +35,10 @@ class HistoryTest : AppTest() {
         history.onFilterClicked()
         val filter = showing<HistoryFilterFragment>().vm<HistoryFilterViewModel>()
         waitUntil(30_000) { filter.viewState.value != null }
+        // the clear has come back: the filter shows its defaults anew (even where none was changed), the list behind it loaded
+        val set = filter.viewState.value
         filter.onClearClicked()
-        waitUntil { filter.viewState.value!!.selectedTypes.isEmpty() && filter.viewState.value!!.selectedProducts.isEmpty() }
+        waitUntil { filter.viewState.value!!.let { it !== set && it.selectedTypes.isEmpty() && it.selectedProducts.isEmpty() } && history.shown() != null }
         filter.set()
         filter.onApplyClicked(this)
         waitUntil(30_000) { tabScreen() is HistoryMainFragment && history.ids() == expected }
