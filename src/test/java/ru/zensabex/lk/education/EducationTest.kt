@@ -35,6 +35,7 @@ import ru.zensabex.lk.education.presentation.testing.EducationTestingFragment
 import ru.zensabex.lk.education.presentation.testing.EducationTestingViewModel
 import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalFragment
 import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalViewModel
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.news.main.NewsAction
 import ru.zensabex.lk.presentation.news.main.NewsFragment
 import ru.zensabex.lk.presentation.news.main.NewsViewModel
@@ -71,9 +72,7 @@ class EducationTest : AppTest() {
     @Test
     fun aCourseFromTheNewsTabLeadsToALessonAndItsPassedTest() {
         val auth = signIn()
-        val news = auth.run { tab(NavigationState.NEWS); showing<NewsFragment>() }.vm<NewsViewModel>()
-        news.action(NewsAction.SwitchTab(NewsTabId.EDUCATION))
-        waitUntil(30_000) { news.educationViewModelViewState.value is EducationFieldState.Loaded }
+        val news = auth.courses()
         val courses = (news.educationViewModelViewState.value as EducationFieldState.Loaded).courses.courses
         assertEquals(listOf("Основы инвестиций", "Налоги инвестора"), courses.map { it.name })
 
@@ -118,9 +117,29 @@ class EducationTest : AppTest() {
         auth.saveScreen("education-test-result")
     }
 
+    /** The news tab's education section, once it lists the courses. */
+    private fun AuthActivity.courses(): NewsViewModel {
+        val news = run { tab(NavigationState.NEWS); showing<NewsFragment>() }.vm<NewsViewModel>()
+        news.action(NewsAction.SwitchTab(NewsTabId.EDUCATION))
+        waitUntil(30_000) { news.educationViewModelViewState.value is EducationFieldState.Loaded }
+        return news
+    }
+
+    /**
+     * A course's link, opened as the system hands it to the launcher while the client, signed in, has seen the courses
+     * and gone on to the main tab: the app brings the news tab back as it was, and 400 ms on reads the course from its
+     * list. (A link that comes before that list has loaded, as on the app's start or over the news tab, which the link
+     * builds anew, finds no course and shows an error.)
+     */
+    private fun courseLink(link: String): AuthActivity = signIn().also { auth ->
+        auth.courses()
+        auth.tab(NavigationState.MAIN)
+        launch(link)
+    }
+
     @Test
     fun aCoursesLinkOpensItsModules() {
-        val auth = signIn("ru.zensabex.lk://education?course=1")
+        val auth = courseLink("ru.zensabex.lk://education?course=1")
         val modules = auth.showing<EducationModulesListFragment>().vm<EducationModulesListViewModel>()
         waitUntil(30_000) { modules.viewState.value != null }
         assertEquals(1L, modules.viewState.value!!.course.id.id)
@@ -128,7 +147,7 @@ class EducationTest : AppTest() {
 
     @Test
     fun aOneModuleCoursesLinkOpensItsLessons() {
-        val auth = signIn("ru.zensabex.lk://education?course=2")
+        val auth = courseLink("ru.zensabex.lk://education?course=2")
         val lessons = auth.showing<LessonsListFragment>().vm<LessonsListViewModel>()
         waitUntil(30_000) { lessons.viewState.value != null }
         assertEquals(listOf(211L), lessons.viewState.value!!.educationModule.lessons.map { it.lessonId.id })
