@@ -47,10 +47,10 @@ import stubs.server.toggler.TogglerPart
 
 /** Every part of the stand-in backend, sharing one signed-in client, as the running app reaches it. */
 fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = RequisitesPart()): List<Part> {
-    val products = ProductsPart()
+    val security = SecurityPart(auth)
+    val products = ProductsPart(security)
     val cards = AutopaymentsPart(fundOfRequest = { request -> products.funds.firstOrNull { it.requestId == request }?.id })
     val showcase = ShowcasePart()
-    val security = SecurityPart(auth)
     val guests = GuestPurchasePart(auth, security, showcase)
     val deduction = DeductionPart()
     val dashboard = DashboardPart(products, strategyAd = { showcase.ad(null, it) }, iisDeduction = deduction::of)
@@ -62,14 +62,14 @@ fun allParts(auth: AuthPart = AuthPart(), requisites: RequisitesPart = Requisite
         // the signed-in client's own agreements answer before the AB-account stand-in's shared ones
         OnboardingPart(auth), security, ABAccountPart(products = products, clientAgreements = security::agreementsOf),
         ReportsPart(), RebalancePart(), PromotionPart(), ReferralPart(),
-        DocumentsPart(), InvestorPart(auth, requisites, security, esia),
+        DocumentsPart(security), InvestorPart(auth, requisites, security, esia),
         dashboard, NewsPart(),
         showcase, products, AcquiringPart(products, cards, guestSigned = guests::signed), deduction,
         HistoryPart(products), EducationPart(),
         motivation, StoriesPart(),
         FaqPart(), QualificationPart(auth), RiskProfilePart(auth),
         CrmPart(auth, motivation), esia, SuggestionsPart(),
-        OwnedProductsPart(products),
+        OwnedProductsPart(products, security),
         PurchasePart(products, showcase, auth, dashboard, guestSigned = guests::signed), ClientOffersPart(showcase),
         guests,
     )

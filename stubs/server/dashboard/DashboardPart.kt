@@ -45,7 +45,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
 class DashboardPart(
-    private val products: ProductsPart = ProductsPart(),
+    private val products: ProductsPart,
     seedJson: String = seed("dashboard.json"),
     /** a strategy's showcase entry, for the least amounts its contract is bought and topped up with */
     private val strategyAd: (Long) -> JsonObject? = { null },

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the backend's documents service (DocumentsApi, /documents/bundles*): the client's document bundles,
  * those still waiting for a signature (no signDate) and those signed, seeded from stubs/server/data/documents.json.
- * Signing with a code signs each named bundle that waits for it (the others come back as errors); refusing drops a
- * waiting bundle. A bundle that is not waiting cannot be refused. The notices sent to the client (NotifyDocumentsApi,
- * GET reports) come by date range and name, a page at a time (pageNumber counts from 0, the answer's from 1).
+ * Signing with the client's code (SecurityPart's check) signs each named bundle that waits for it (the others come back
+ * as errors); refusing drops a waiting bundle. A bundle that is not waiting cannot be refused. The notices sent to the
+ * client (NotifyDocumentsApi, GET reports) come by date range and name, a page at a time (pageNumber counts from 0, the
+ * answer's from 1).
  */
 package stubs.server.documents
 
@@ -14,10 +15,12 @@ import org.json.JSONObject
 import stubs.server.Part
 import stubs.server.json
 import stubs.server.route
+import stubs.server.security.SecurityPart
 import stubs.server.seed
 import java.time.LocalDate
 
 class DocumentsPart(
+    private val security: SecurityPart,
     seedJson: String = seed("documents.json"),
     private val today: LocalDate = LocalDate.of(2026, 12, 16),
 ) : Part {
@@ -38,7 +41,7 @@ class DocumentsPart(
                 val forSign = request.requestUrl?.queryParameter("forSign") == "true"
                 json(JSONArray(bundles.filter { it.waiting() == forSign }).toString())
             }
-            request.method == "POST" && route == "/documents/bundles/sign" -> sign(JSONObject(request.body.readUtf8()))
+            request.method == "POST" && route == "/documents/bundles/sign" -> sign(request, JSONObject(request.body.readUtf8()))
             request.method == "POST" && route.startsWith("/documents/bundles/") && route.endsWith("/refuse-sign") -> {
                 val key = route.removePrefix("/documents/bundles/").removeSuffix("/refuse-sign")
                 if (bundles.removeAll { it.getString("key") == key && it.waiting() }) MockResponse().setResponseCode(200)
@@ -61,10 +64,8 @@ class DocumentsPart(
             .put("pageCount", (found.size + size - 1) / size).put("pageNumber", page + 1).toString())
     }
 
-    private fun sign(body: JSONObject): MockResponse {
-        if (body.optString("signature").isBlank()) {
-            return json(400, """{"code":"OTC_INVALID","message":"Неверный код подтверждения"}""")
-        }
+    private fun sign(request: RecordedRequest, body: JSONObject): MockResponse {
+        security.refusal(request, "document", body.optString("signature"))?.let { return it }
         val keys = body.getJSONArray("bundleKeys").let { a -> (0 until a.length()).map { a.getString(it) } }
         val answers = keys.map { key ->
             val bundle = bundles.firstOrNull { it.getString("key") == key && it.waiting() }

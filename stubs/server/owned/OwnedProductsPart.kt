@@ -3,8 +3,9 @@
  * - a fund's details (dashboard-service/funds/{id}), its account's position with the purchases it was built from
  *   (fund-service/funds/{id}/positions) and what the fund itself holds (dashboard-service/funds/{id}/structure);
  * - the funds its units can be exchanged into (fund-service/funds/{id}/exchange-options) and the exchange request
- *   (mf/requests?exchange), which moves units to the target fund's account at the two unit prices, refused for a
- *   target the source does not offer or for more units than the source account holds;
+ *   (mf/requests?exchange), signed with the client's code (SecurityPart's check), which moves units to the target
+ *   fund's account at the two unit prices, refused for a target the source does not offer or for more units than the
+ *   source account holds;
  * - what selling units would cost (fund-service/fund-sell-discounts, by account or by fund): units go oldest purchase first, those held
  *   under a year bear the agent's 1% of their value, and the gain over their purchase price 13% tax;
  * - the reasons offered before a fund's sale (dashboard-service/sell-reasons) or a DU withdrawal (the CDN's sale_reasons.json) and the note a started sale leaves for the
@@ -49,9 +50,10 @@ import stubs.server.Part
 import stubs.server.json
 import stubs.server.route
 import stubs.server.products.ProductsPart
+import stubs.server.security.SecurityPart
 import stubs.server.seed
 
-class OwnedProductsPart(private val products: ProductsPart, seedJson: String = seed("owned.json")) : Part {
+class OwnedProductsPart(private val products: ProductsPart, private val security: SecurityPart, seedJson: String = seed("owned.json")) : Part {
     private val state = Json.parseToJsonElement(seedJson).jsonObject
     private val shareDate = state.getValue("shareDate").jsonPrimitive.content
     private val about: Map<Long, JsonObject> =
@@ -128,7 +130,7 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
                 MockResponse().setResponseCode(200)
             }
             route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("exchange") ->
-                exchange(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+                exchange(request, Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
             else -> null
         }
     }
@@ -138,7 +140,8 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
         return products.funds.filter { it.id in ids }
     }
 
-    private fun exchange(body: JsonObject): MockResponse {
+    private fun exchange(request: RecordedRequest, body: JsonObject): MockResponse {
+        security.refusal(request, "fund", body["signature"]?.jsonPrimitive?.content)?.let { return it }
         val source = products.funds.firstOrNull {
             it.id == body["sourceFundId"]?.jsonPrimitive?.longOrNull && it.account == body["sourceAccountNumber"]?.jsonPrimitive?.content
         } ?: return error(404, "Нет лицевого счёта")

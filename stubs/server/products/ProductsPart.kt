@@ -3,7 +3,7 @@
  * accounts with their units, seeded from stubs/server/data/products.json, plus the bank directory the payout
  * requisites are picked from. A purchase paid through the acquiring part adds to a contract or a fund account;
  * a withdrawal request lowers a contract (all of it, or a part that leaves its minimum rest), a fund sale lowers
- * the units (never more than are held); the bank account either is paid to joins the client's saved payout
+ * the units (never more than are held), each signed with the client's code (SecurityPart's check); the bank account either is paid to joins the client's saved payout
  * requisites (payment-requisites). A bank account is valid when it has 20 digits, its BIC is a known bank's and the control digit
  * matches (the central bank's key over the BIC's last three digits and the account, weights 7-1-3).
  */
@@ -23,9 +23,10 @@ import okhttp3.mockwebserver.RecordedRequest
 import stubs.server.Part
 import stubs.server.json
 import stubs.server.route
+import stubs.server.security.SecurityPart
 import stubs.server.seed
 
-class ProductsPart(seedJson: String = seed("products.json")) : Part {
+class ProductsPart(private val security: SecurityPart, seedJson: String = seed("products.json")) : Part {
     class Contract(val id: Long, val strategyId: Long, var balance: Double, val minRest: Double, val currency: String, val blocked: String?)
     class Fund(val id: Long, val account: String, var shares: Double, val shareValue: Double, val requestId: Long)
 
@@ -66,9 +67,9 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
                 json(JsonArray(contracts.filter { it.id in ids }.map { it.options() }).toString())
             }
             route.matches(Regex("/am/contracts/\\d+/withdrawal-requests")) && request.method == "POST" ->
-                withdraw(route.split('/')[3].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+                withdraw(request, route.split('/')[3].toLong(), Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
             route == "/mf/requests" && request.method == "POST" && url.queryParameterNames.contains("sell") ->
-                sell(Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+                sell(request, Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
             route == "/payment-requisites" && request.method == "GET" -> json(JsonArray(paymentRequisites).toString())
             route == "/special/banks/search" -> {
                 val text = url.queryParameter("searchString").orEmpty()
@@ -102,7 +103,8 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         ))
     }
 
-    private fun withdraw(contractId: Long, body: JsonObject): MockResponse {
+    private fun withdraw(request: RecordedRequest, contractId: Long, body: JsonObject): MockResponse {
+        security.refusal(request, "strategy", body["signature"]?.jsonPrimitive?.content)?.let { return it }
         val contract = contracts.firstOrNull { it.id == contractId } ?: return error(404, "No contract $contractId")
         if (contract.blocked != null) return error(400, contract.blocked)
         if (!validAccount(body["bankAccount"]?.jsonObject)) return error(400, "Неверные реквизиты")
@@ -122,7 +124,8 @@ class ProductsPart(seedJson: String = seed("products.json")) : Part {
         return MockResponse().setResponseCode(200)
     }
 
-    private fun sell(body: JsonObject): MockResponse {
+    private fun sell(request: RecordedRequest, body: JsonObject): MockResponse {
+        security.refusal(request, "fund", body["signature"]?.jsonPrimitive?.content)?.let { return it }
         val fundId = body["fundId"]?.jsonPrimitive?.longOrNull
         val account = body["accountNumber"]?.jsonPrimitive?.content
         val fund = funds.firstOrNull { it.id == fundId && it.account == account } ?: return error(404, "Нет лицевого счёта")

@@ -3,7 +3,8 @@
  * (HEAD security/otc), the password a new client creates (security/create-password), the user
  * agreements a client accepts, some with such a code (agreements), the app-version restrictions
  * (special/mobile-version-restrictions) and the outage alert, on the CDN and on the storage the app reads it from
- * too (alert.json, selectel/alert.json). Seeded from
+ * too (alert.json, selectel/alert.json). A code signs only as the client's own, sent for the action's scope
+ * ([refusal]; the other parts' signed requests are checked there too). Seeded from
  * stubs/server/data/security.json; the codes issued and the agreements signed live in memory.
  */
 package stubs.server.security
@@ -64,7 +65,7 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
             "GET" to "/agreements" -> json(
                 agreements[login].orEmpty().entries.joinToString(",", "[", "]") { """{"type":"${it.key}","confirmed":${it.value}}""" }
             )
-            "POST" to "/agreements" -> accept(session.accessToken, client, Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            "POST" to "/agreements" -> accept(request, client, Json.parseToJsonElement(request.body.readUtf8()).jsonObject)
             else -> null
         }
     }
@@ -87,6 +88,21 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
     fun guestCodeSent(guest: String, scope: String): String? = guestCode.takeIf { scope in codesSent[guest].orEmpty() }
 
     /**
+     * The refusal of a code that signs the request's action of [scope]: none was sent to the signed-in client for that
+     * scope, or it is not the client's code; null when it is.
+     */
+    @Synchronized
+    fun refusal(request: RecordedRequest, scope: String, code: String?): MockResponse? {
+        val session = auth.session(request) ?: return auth.unauthorized()
+        val client = session.client ?: return json(403, """{"code":"FORBIDDEN","description":"Нужен вход в личный кабинет"}""")
+        return when {
+            scope !in codesSent[session.accessToken].orEmpty() -> json(400, """{"code":"OTC_NOT_SENT","description":"Запросите код подтверждения"}""")
+            code != client.getValue("code").jsonPrimitive.content -> json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
+            else -> null
+        }
+    }
+
+    /**
      * A guest who came in with the JWT of a purchase sets the password of the new account once;
      * it needs 8 to 50 characters with a Latin letter and a digit.
      */
@@ -102,18 +118,10 @@ class SecurityPart(private val auth: AuthPart, seedJson: String = seed("security
     }
 
     /** An agreement is accepted as is, or, when a code comes with it, only with the code sent for "agreement". */
-    private fun accept(token: String, client: JsonObject, body: JsonObject): MockResponse {
+    private fun accept(request: RecordedRequest, client: JsonObject, body: JsonObject): MockResponse {
         val type = body["type"]?.jsonPrimitive?.content
             ?: return json(400, """{"code":"VALIDATION","description":"Не указан тип соглашения"}""")
-        val code = body["confirmationCode"]?.jsonPrimitive?.content
-        if (code != null) {
-            if ("agreement" !in codesSent[token].orEmpty()) {
-                return json(400, """{"code":"OTC_NOT_SENT","description":"Запросите код подтверждения"}""")
-            }
-            if (code != client.getValue("code").jsonPrimitive.content) {
-                return json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
-            }
-        }
+        body["confirmationCode"]?.jsonPrimitive?.content?.let { code -> refusal(request, "agreement", code)?.let { return it } }
         agreements.getOrPut(client.getValue("login").jsonPrimitive.content) { mutableMapOf() }[type] = true
         return json(buildJsonObject { put("type", type); put("confirmed", true) }.toString())
     }

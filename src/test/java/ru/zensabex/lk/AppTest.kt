@@ -9,7 +9,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -192,11 +198,19 @@ abstract class AppTest {
         return host.childFragmentManager.fragments.last()
     }
 
-    /** The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. */
-    fun Activity.confirmWithCode(code: String = "4321") {
+    /**
+     * The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. A
+     * [refused] code goes in first, and the screen shows the server's refusal.
+     */
+    fun Activity.confirmWithCode(code: String = "4321", refused: String? = null) {
         val (request, otp) = openCodeScreen()
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
             waitUntil { viewState.value!!.actionState is ActionState.Resend } // the code is sent, its resend timer runs
+            refused?.let {
+                updateCode(it)
+                onActionClicked()
+                waitUntil { "Неверный код подтверждения" in otp.window.decorView.texts() }
+            }
             updateCode(code)
             onActionClicked()
         }
@@ -349,6 +363,16 @@ fun View.save(name: String) {
     draw(Canvas(shot))
     File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/**
+ * The texts the view shows: its text views' and its Compose content's, laid out as its next frame would (Robolectric
+ * draws no frame by itself, and Compose lays out a change as it draws).
+ */
+fun View.texts(): List<String> =
+    (if (this is RootForTest) measureAndLayoutForTest().let { semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } else emptyList()) +
+        listOfNotNull((this as? TextView)?.text?.toString()) +
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }.orEmpty()
 
 /** The view model a displayed screen made for itself (the provider hands back the one it holds). */
 inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]

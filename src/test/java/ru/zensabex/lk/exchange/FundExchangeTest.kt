@@ -19,7 +19,10 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
-/** Job 50: fund units exchanged from the fund's screen for another fund's, through the target's card, in whole units. */
+/**
+ * Job 50: fund units exchanged from the fund's screen for another fund's, through the target's card, in whole units;
+ * a wrong code is refused once.
+ */
 class FundExchangeTest : AppTest() {
     @Test
     fun unitsMoveIntoTheFundTheSourceOffers() {
@@ -41,7 +44,7 @@ class FundExchangeTest : AppTest() {
         confirmation.onKeyboardStatusChanged(false)
         assertEquals(6.0, confirmation.paysState.value!!.selectedAmount, 0.001)
         confirmation.onActionClicked()
-        auth.confirmWithCode()
+        auth.confirmWithCode(refused = "1234")
         auth.showing<OperationsFinalFragment>()
         auth.saveScreen("fund-exchange-final")
 

@@ -28,7 +28,7 @@ import stubs.server.products.ProductsPart
 
 /**
  * Jobs 49 and 51: fund units sold from the fund's screen: the amount (more than is held once), the reason, the payout
- * account found by its bank (a wrong account number once) and the confirmation with the SMS code.
+ * account found by its bank (a wrong account number once) and the confirmation with the SMS code (a wrong one once).
  */
 class SellFundTest : AppTest() {
     @Test
@@ -72,7 +72,7 @@ class SellFundTest : AppTest() {
         waitUntil { confirmation.viewState.value != null }
         assertEquals("Северный банк", confirmation.viewState.value!!.destination.bankName)
         confirmation.onContinueClicked()
-        auth.confirmWithCode()
+        auth.confirmWithCode(refused = "1234")
         auth.showing<SellProductSuccessFragment>()
         auth.saveScreen("sell-fund-success")
 
