@@ -52,6 +52,9 @@ fun json(code: Int, body: String): MockResponse =
 
 fun json(body: String): MockResponse = json(200, body)
 
+/** A file the app downloads: a one-line PDF that names what it is. */
+fun pdf(name: String): MockResponse = MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 $name\n%%EOF\n")
+
 /** The path without its query, e.g. "/api/security/otc". */
 val RecordedRequest.route: String get() = requestUrl?.encodedPath ?: path.orEmpty().substringBefore('?')
 

@@ -2,9 +2,10 @@
  * Stand-in for the backend's documents service (DocumentsApi, /documents/bundles*): the client's document bundles,
  * those still waiting for a signature (no signDate) and those signed, seeded from stubs/server/data/documents.json.
  * Signing with the client's code (SecurityPart's check) signs each named bundle that waits for it (the others come back
- * as errors); refusing drops a waiting bundle. A bundle that is not waiting cannot be refused. The notices sent to the
- * client (NotifyDocumentsApi, GET reports) come by date range and name, a page at a time (pageNumber counts from 0, the
- * answer's from 1).
+ * as errors); refusing drops a waiting bundle. A bundle that is not waiting cannot be refused. A bundle's document is
+ * downloaded by its contract or request (contracts/{id}/documents/{id}, requests/{id}/documents/{id}). The notices sent
+ * to the client (NotifyDocumentsApi, GET reports) come by date range and name, a page at a time (pageNumber counts from
+ * 0, the answer's from 1), and each downloads by its id (reports/{id}). The files are PDFs named after the document.
  */
 package stubs.server.documents
 
@@ -14,6 +15,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.Part
 import stubs.server.json
+import stubs.server.pdf
 import stubs.server.route
 import stubs.server.security.SecurityPart
 import stubs.server.seed
@@ -48,6 +50,9 @@ class DocumentsPart(
                 else json(404, """{"code":"NOT_FOUND","message":"Нет пакета документов на подпись: $key"}""")
             }
             request.method == "GET" && route == "/reports" -> notices(request.requestUrl!!)
+            request.method == "GET" && route.matches(Regex("/(contracts|requests)/[^/]+/documents/[^/]+")) -> document(route.split('/'))
+            request.method == "GET" && route.matches(Regex("/reports/\\d+")) ->
+                notices.firstOrNull { it.getLong("reportId") == route.substringAfterLast('/').toLong() }?.let { pdf(it.getString("name")) }
             else -> null
         }
     }
@@ -62,6 +67,16 @@ class DocumentsPart(
         val page = url.queryParameter("pageNumber")?.toInt() ?: 0
         return json(JSONObject().put("content", JSONArray(found.drop(page * size).take(size)))
             .put("pageCount", (found.size + size - 1) / size).put("pageNumber", page + 1).toString())
+    }
+
+    /** a bundle's document, by the contract or request ("contractId", "requestId") it was made for */
+    private fun document(path: List<String>): MockResponse {
+        val (_, owner, ownerId, _, id) = path
+        val owned = if (owner == "contracts") "contractId" else "requestId"
+        val document = bundles.flatMap { bundle -> bundle.getJSONArray("documents").let { a -> (0 until a.length()).map { a.getJSONObject(it) } } }
+            .firstOrNull { it.getString("id") == id && it.optString(owned) == ownerId }
+            ?: return json(404, """{"code":"NOT_FOUND","message":"Нет документа $id"}""")
+        return pdf(document.getString("name"))
     }
 
     private fun sign(request: RecordedRequest, body: JSONObject): MockResponse {

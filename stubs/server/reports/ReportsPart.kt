@@ -13,6 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.Part
 import stubs.server.json
+import stubs.server.pdf
 import stubs.server.route
 import stubs.server.seed
 
@@ -94,7 +95,7 @@ class ReportsPart(seedJson: String = seed("reports.json")) : Part {
             request.method == "GET" && route.matches(Regex(".*/reports/\\d+")) -> {
                 val id = route.substringAfterLast('/').toLong()
                 if (id in ndfl.values || reports.any { it.getLong("id") == id && it.getString("status") == "FINISHED" }) {
-                    MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 report $id\n%%EOF\n")
+                    pdf("report $id")
                 } else null
             }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
@@ -31,9 +32,7 @@ import ru.zensabex.feature.settings.presentation.sub.documents.view_models.Notif
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.base.bottom.CalendarBottomSheet
 import ru.zensabex.presentation.base.otpFragmentView
-import ru.zensabex.ui.compose.components.navigation.InitialStateNavBar
-import ru.zensabex.ui.compose.components.navigation.NavBarContainer
-import ru.zensabex.ui.compose.components.navigation.ScrollStateNavBar
+import ru.zensabex.ui.compose.components.navigation.NavBar
 import ru.zensabex.ui.compose.components.tab.TabBar
 import ru.zensabex.ui.compose.components.tab.TabsItem
 import ru.zensabex.ui.compose.utils.cc
@@ -96,16 +95,14 @@ class SettingsDocumentsFragment : BaseComposeFragment() {
         val firstTab = if (fragmentArgs.args.unsigned) DocumentsTab.UNSIGNED else DocumentsTab.SIGNED
         var tab by rememberSaveable { mutableStateOf(firstTab) }
 
-        NavBarContainer(
+        // a plain column: the tabs' lists scroll by themselves, and a scrolling one would give them no height to fill
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .systemBarsPadding()
                 .background(cc.background.primary),
-            initialStateNavBar = InitialStateNavBar.INITIAL,
-            scrollStateNavBar = ScrollStateNavBar.SCROLLED,
-            title = stringResource(R.string.settings_main_documents),
-            onBackClick = ::onBack,
         ) {
+            NavBar(title = stringResource(R.string.settings_main_documents), onBackClick = ::onBack)
             TabBar(
                 items = listOf(
                     TabsItem(
