@@ -24,7 +24,7 @@ class DebugInfoDialogViewModel(
      */
     private val _viewState = NotNullMutableLiveData(DebugInfoDialogViewState())
     val viewState: LiveData<DebugInfoDialogViewState>
-        get() = Transformations.distinctUntilChanged(_viewState)
+        = Transformations.distinctUntilChanged(_viewState)
 
     override val logger: BaseViewModel.ErrorLogger
         get() = errorLogger.build(this)

@@ -3,16 +3,17 @@ package ru.zensabex.feature.settings.presentation.debug_info
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.feature.settings.presentation.main.SettingsMainFragment
 import ru.zensabex.feature.settings.presentation.main.SettingsViewModel
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.texts
+import ru.zensabex.lk.topWindow
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 71: three taps on the version open the debug info; an identifier is copied and the events log shared. */
+/** Job 71: three taps on the version open the debug info, drawn with its identifiers; one is copied and the events log shared. */
 class DebugInfoTest : AppTest() {
     @Test
     fun threeTapsOnTheVersionOpenTheDebugInfo() {
@@ -21,11 +22,9 @@ class DebugInfoTest : AppTest() {
         waitUntil { hub.viewState.value != null }
         repeat(3) { hub.onVersionClicked() }
         val debug = auth.showing<DebugInfoBottomSheet>().vm<DebugInfoDialogViewModel>()
-        val state = debug.viewState.also { it.observeForever { } }
-        waitUntil { state.value!!.map.isNotEmpty() }
-        assertEquals("CRM-77001", state.value!!.map[DebugInfoType.CRM_ID])
+        waitUntil { "CRM-77001" in topWindow().texts() }
 
-        debug.onFieldClicked(DebugInfoType.CRM_ID, state.value!!.map[DebugInfoType.CRM_ID])
+        debug.onFieldClicked(DebugInfoType.CRM_ID, "CRM-77001")
         val clipboard = auth.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil { clipboard.primaryClip?.getItemAt(0)?.text == "CRM-77001" }
         debug.onShowEventsClick()
