@@ -15,13 +15,15 @@ import ru.zensabex.lk.dfa.presentation.showcase.DfaShowcaseViewModel
 import ru.zensabex.lk.presentation.main.MainAction
 import ru.zensabex.lk.presentation.main.MainFragment
 import ru.zensabex.lk.presentation.main.MainViewModel
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
 /**
  * Job 79: the dfa link opens the digital assets on offer; the main tab's DFA block leads to the consent, signed by
- * its code, and the final screen shows the client's digital assets.
+ * its code (the consent shows what the assets are and their advantages), and the final screen shows the client's digital
+ * assets.
  */
 class DfaTest : AppTest() {
     @Test
@@ -37,7 +39,9 @@ class DfaTest : AppTest() {
         val status = (main.dfaState.value as DfaFieldState.Show).status
         assertTrue(status is DfaState.UnsignedZensaBexAgreement)
         main.action(MainAction.DfaAction.OnBannerClick(status))
-        auth.showing<DfaAgreementFragment>().vm<DfaAgreementViewModel>().onActionClick()
+        val agreement = auth.showing<DfaAgreementFragment>()
+        waitUntil { agreement.requireView().texts().containsAll(listOf("Цифровые финансовые активы — новый инструмент для инвестиций.", "Преимущества")) }
+        agreement.vm<DfaAgreementViewModel>().onActionClick()
         auth.confirmWithCode()
         val final = auth.showing<DfaFinalFragment>().vm<DfaFinalViewModel>()
         waitUntil { !final.products.value.isNullOrEmpty() }

@@ -64,14 +64,14 @@ internal class DfaAgreementFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start,
         ) {
             // weight(1f) takes all free height, pinning the button block to the bottom; the scroll
-            // content is empty.
+            // content is the agreement's image, title, text and advantages.
             NavBarContainer(
                 modifier = Modifier.weight(1f),
                 initialStateNavBar = InitialStateNavBar.INITIAL,
                 scrollStateNavBar = ScrollStateNavBar.SCROLLED,
                 iconLeft = R.drawable.ic_cross_24,
                 onBackClick = ::onBack,
-            ) {}
+            ) { DfaAgreementContent() }
             HorizontalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
