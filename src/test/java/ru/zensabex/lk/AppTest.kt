@@ -10,10 +10,12 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -197,11 +199,19 @@ abstract class AppTest {
         return host.childFragmentManager.fragments.last()
     }
 
-    /** The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. */
-    fun Activity.confirmWithCode(code: String = "4321") {
+    /**
+     * The OTP screen the activity starts for a result (past any other screen it starts first): the code goes in. A
+     * [refused] code goes in first, and the screen shows the server's refusal.
+     */
+    fun Activity.confirmWithCode(code: String = "4321", refused: String? = null) {
         val (request, otp) = openCodeScreen()
         otp.supportFragmentManager.findFragmentById(android.R.id.content)!!.vm<OtpViewModel>().run {
             waitUntil { viewState.value!!.actionState is ActionState.Resend } // the code is sent, its resend timer runs
+            refused?.let {
+                updateCode(it)
+                onActionClicked()
+                waitUntil { "Неверный код подтверждения" in otp.window.decorView.texts() }
+            }
             updateCode(code)
             onActionClicked()
         }
@@ -355,15 +365,24 @@ fun View.save(name: String) {
     File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
-/** The Compose nodes the view shows, merged as a person reads them (a row that takes a tap holds its texts). */
-fun View.composeNodes(): List<SemanticsNode> = when (this) {
-    is ViewRootForTest -> generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
+/**
+ * The Compose nodes the view shows, laid out as its next frame would (Robolectric draws no frame by itself, and Compose
+ * lays out a change as it draws); [merged], as a person reads them (a row that takes a tap holds its texts).
+ */
+fun View.composeNodes(merged: Boolean = true): List<SemanticsNode> = when (this) {
+    is RootForTest -> measureAndLayoutForTest().let { semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes(merged) }
     else -> emptyList()
 }
 
 /** The texts a Compose node shows. */
 val SemanticsNode.texts: List<String> get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** The texts the view shows: its text views' and its Compose content's. */
+fun View.texts(): List<String> =
+    (if (this is RootForTest) composeNodes(merged = false).flatMap { it.texts } else emptyList()) +
+        listOfNotNull((this as? TextView)?.text?.toString()) +
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }.orEmpty()
 
 /** The view model a displayed screen made for itself (the provider hands back the one it holds). */
 inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]
