@@ -9,8 +9,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -342,6 +349,18 @@ fun Activity.saveScreen(name: String) = window.decorView.save(name)
 fun topWindow(): View = ReflectionHelpers.getField<List<View>>(
     Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null), "mViews",
 ).last()
+
+/** The texts the view shows, in the order it lays them out: its text views' and its Compose content's. */
+fun View.shownTexts(): List<String> = when {
+    !isShown -> emptyList()
+    this is RootForTest -> semanticsOwner.unmergedRootSemanticsNode.texts()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> children.flatMap { it.shownTexts() }.toList()
+    else -> emptyList()
+}
+
+private fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
 /** Draws the view and saves it as target/<name>.png. */
 fun View.save(name: String) {

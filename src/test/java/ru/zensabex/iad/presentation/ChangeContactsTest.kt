@@ -21,6 +21,7 @@ import ru.zensabex.iad.presentation.phone.ChangePhoneFinalFragment
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.runLooperFor
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationFragment
@@ -68,7 +69,8 @@ class ChangeContactsTest : AppTest() {
         esia.returnResult()
 
         auth.confirmWithCode("5678")
-        auth.showing<ChangePhoneFinalFragment>()
+        val final = auth.showing<ChangePhoneFinalFragment>()
+        waitUntil { "Номер телефона изменён" in final.requireView().shownTexts() }
         assertEquals("79031112233", part<InvestorPart>().investor.getValue("cellPhone").jsonPrimitive.content)
     }
 }

@@ -15,6 +15,7 @@ import ru.zensabex.lk.presentation.details.openProduct
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
 import ru.zensabex.lk.presentation.showcase_detail.ShowcaseDetailFragment
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
@@ -42,7 +43,8 @@ class FundExchangeTest : AppTest() {
         assertEquals(6.0, confirmation.paysState.value!!.selectedAmount, 0.001)
         confirmation.onActionClicked()
         auth.confirmWithCode()
-        auth.showing<OperationsFinalFragment>()
+        val final = auth.showing<OperationsFinalFragment>()
+        waitUntil { "Обмен паёв из фонда" in final.requireView().shownTexts() }
         auth.saveScreen("fund-exchange-final")
 
         // 6 units of 1 500 buy 9 000 / 2 100 units of the other fund
