@@ -1,10 +1,15 @@
 package ru.zensabex.survey
 
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.core.domain.model.survey.AnswerId
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.survey.presentation.survey.SurveyFragment
@@ -17,9 +22,17 @@ class SurveyTest : AppTest() {
     @Test
     fun theLinkedSurveyIsAnsweredAndFinished() {
         val auth = signIn("ru.zensabex.lk://survey?id=75")
-        val survey = auth.showing<SurveyFragment>().vm<SurveyViewModel>()
+        val screen = auth.showing<SurveyFragment>()
+        val survey = screen.vm<SurveyViewModel>()
         waitUntil { survey.viewState.value != null }
         assertEquals("Вы уже инвестировали?", survey.viewState.value!!.text)
+        // the question above its answers, each answer's label beside its radio
+        val shown = screen.requireView().shownTexts()
+        assertTrue(shown.toString(), shown.indexOf("Вы уже инвестировали?") in 0 until shown.indexOf("Да"))
+        val yes = screen.requireView().findViewById<ViewGroup>(R.id.answers).getChildAt(0)
+        val (radio, label) = yes.findViewById<ImageView>(R.id.image) to yes.findViewById<TextView>(R.id.text)
+        waitUntil { label.isLaidOut }
+        assertTrue(label.left >= radio.right && label.top < radio.bottom)
         survey.onQuestionChecked(AnswerId(12), true)
         survey.onCustomChanged(AnswerId(12), "Пока изучаю")
         survey.onNextClick()

@@ -5,6 +5,7 @@ import org.junit.Test
 import ru.zensabex.feature.settings.presentation.main.SettingsMainFragment
 import ru.zensabex.feature.settings.presentation.main.SettingsViewModel
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.AlfaDialogFragment
@@ -22,7 +23,8 @@ class SettingsCardsTest : AppTest() {
 
         val card = cards.cardsViewState.value!!.bindings.first()
         cards.onDeleteCardClicked(card)
-        auth.showing<AlfaDialogFragment>()
+        // the question, then its answers
+        assertEquals(listOf("Удалить карту?", "Да", "Нет"), auth.showing<AlfaDialogFragment>().requireView().shownTexts())
         cards.deleteCard(card) // the dialog's "yes"
         waitUntil { cards.cardsViewState.value!!.let { !it.loading && it.bindings.size == 1 } }
         assertEquals(listOf("b-2"), cards.cardsViewState.value!!.bindings.map { it.primaryId.value })
