@@ -10,6 +10,7 @@ import ru.zensabex.feature.settings.presentation.main.SettingsViewModel
 import ru.zensabex.feature.settings.presentation.sub.profile.SettingsProfileFragment
 import ru.zensabex.feature.settings.presentation.sub.profile.SettingsProfileViewModel
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.investor.InvestorPart
@@ -27,7 +28,8 @@ class EmailPromoTest : AppTest() {
         auth.showing<EmailPromoBottomSheet>()
 
         auth.showing<SettingsProfileFragment>().vm<SettingsProfileViewModel>().onEmailApplyClicked()
-        auth.showing<SettingsEmailFinalFragment>()
+        val final = auth.showing<SettingsEmailFinalFragment>()
+        waitUntil { "Письмо отправлено" in final.requireView().shownTexts() }
         assertTrue(part<InvestorPart>().investor.getValue("emailVerificationSend").jsonPrimitive.boolean)
     }
 }

@@ -7,6 +7,7 @@ import ru.zensabex.feature.settings.presentation.main.SettingsMainFragment
 import ru.zensabex.feature.settings.presentation.main.SettingsViewModel
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
@@ -16,12 +17,17 @@ class SettingsProfileTest : AppTest() {
     fun theProfileShowsTheClient() {
         val auth = signIn("ru.zensabex.lk://settings")
         auth.showing<SettingsMainFragment>().vm<SettingsViewModel>().onProfileClicked()
-        val profile = auth.showing<SettingsProfileFragment>().vm<SettingsProfileViewModel>()
+        val screen = auth.showing<SettingsProfileFragment>()
+        val profile = screen.vm<SettingsProfileViewModel>()
         waitUntil { profile.viewState.value?.let { it.riskState != null && it.qualState != null } == true }
         val state = profile.viewState.value!!
         assertEquals("ivanov@example.com", state.investor.email)
         assertTrue(state.iadScopeAvailable)
         assertTrue(state.isPhoneEditable)
+        // a client without the qualified investor's status is offered to get it
+        waitUntil { "Статус квалифицированного инвестора" in screen.requireView().shownTexts() }
+        val shown = screen.requireView().shownTexts()
+        assertEquals("Получить", shown[shown.indexOf("Статус квалифицированного инвестора") + 1])
         auth.saveScreen("settings-profile")
     }
 }
