@@ -21,7 +21,7 @@
  * - a structured note held in a DU contract: its underlying shares, barriers and observation dates
  *   (contract-service/contracts/{id}/structural-notes/{assetId});
  * - an asset's figures and chart periods (dashboard-service/assets/{id}) and its price a day over a period, drawn evenly
- *   between the seeded prices, or a bond's seeded yield to maturity (assets/{id}/quotation-history);
+ *   between the seeded prices, or a bond's seeded yield to maturity, none for a share (assets/{id}/quotation-history);
  * - what a DU contract's fee charge came to (contract-service/contracts/{id}/manager-fee, success-fee): the
  *   management fee is the period's share of the yearly tariff on the average assets, at least its minimum; the
  *   success fee is the tariff on the gain above the previous high; the charges of a contract within a period, by month
@@ -369,7 +369,9 @@ class OwnedProductsPart(private val products: ProductsPart, seedJson: String = s
     private fun quotations(asset: JsonObject, from: LocalDate, to: LocalDate, ytm: Boolean): JsonObject {
         val prices = asset.getValue("prices").jsonObject.map { LocalDate.parse(it.key) to it.value.jsonPrimitive.doubleOrNull!! }.sortedBy { it.first }
         val first = prices.first().second
+        // an asset without a yield to maturity (a share) has no such history
         val days = generateSequence(maxOf(from, prices.first().first)) { it.plusDays(1) }.takeWhile { !it.isAfter(minOf(to, LocalDate.parse(shareDate))) }
+            .filter { !ytm || asset.containsKey("ytm") }
         return JsonObject(mapOf("currency" to JsonPrimitive("RUB"), "values" to JsonArray(days.map { day ->
             if (ytm) return@map JsonObject(mapOf("date" to JsonPrimitive(day.toString()), "value" to asset.getValue("ytm")))
             val (a, b) = prices.zipWithNext().firstOrNull { !day.isAfter(it.second.first) } ?: (prices.last() to prices.last())

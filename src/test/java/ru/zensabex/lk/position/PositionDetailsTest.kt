@@ -24,13 +24,15 @@ import ru.zensabex.lk.presentation.details.ProductDetailFragment
 import ru.zensabex.lk.presentation.details.destination
 import ru.zensabex.lk.presentation.details.openProduct
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.FragmentFactory
 import ru.zensabex.presentation.utils.getFragmentFactory
+import ru.zensabex.ui.common.common_error.ErrorAction
 
-/** Job 47: the positions behind an owned product: a DU asset, a structured note, the client's fund account and a fund's holding. */
+/** Job 47: the positions behind an owned product: a DU asset, a structured note, the client's fund account and a fund's share. */
 class PositionDetailsTest : AppTest() {
     private fun AuthActivity.position(details: ClientProductDetailViewModelV3, assetId: Long): PositionDetailsViewModel {
         waitUntil { (destination() as? ProductDetailFragment)?.isResumed == true && details.detailsViewState.value?.duPositions != null }
@@ -52,7 +54,9 @@ class PositionDetailsTest : AppTest() {
         assertEquals("Облигация", bond.indicatorsViewState.value!!.info!!.groups.single().name)
         // the month up to the last price, 980
         assertEquals(980.0, bond.chartViewState.value!!.dynamicHistory!!.items.last().indicators.netAssetValue.amount, 0.001)
-        auth.saveScreen("position-bond")
+        // the tab drawn with its figures (Robolectric draws no window by itself, and the pager lays its page out in a
+        // later frame than the first)
+        waitUntil { auth.saveScreen("position-bond"); "Облигация" in auth.destination()!!.requireView().shownTexts() }
 
         auth.onBackPressedDispatcher.onBackPressed()
         val note = auth.position(details, 7301)
@@ -67,7 +71,7 @@ class PositionDetailsTest : AppTest() {
     }
 
     @Test
-    fun aFundShowsTheClientsAccountAndAHoldingsPriceHistory() {
+    fun aFundShowsTheClientsAccountAndAHeldSharesPriceHistory() {
         val auth = signIn()
         val details = openProduct(auth, SpecProductId.fund(FundId(7))).vm<ClientProductDetailViewModelV3>()
         waitUntil { details.detailsViewState.value != null }
@@ -81,11 +85,19 @@ class PositionDetailsTest : AppTest() {
 
         auth.onBackPressedDispatcher.onBackPressed()
         waitUntil { (auth.destination() as? ProductDetailFragment)?.isResumed == true }
-        val bonds = details.detailsViewState.value!!.structure.first()
-        details.action(DetailsAction.PositionStructureClicked(bonds.type, bonds.positions.first()))
-        val holding = auth.showing<PositionStructureDetailsFragment>().vm<PositionChartFundViewModel>()
+        auth.onBackPressedDispatcher.onBackPressed()
+        val shares = openProduct(auth, SpecProductId.fund(FundId(8))).vm<ClientProductDetailViewModelV3>()
+        waitUntil { shares.detailsViewState.value != null }
+        val lukoil = shares.detailsViewState.value!!.structure.first()
+        shares.action(DetailsAction.PositionStructureClicked(lukoil.type, lukoil.positions.first()))
+        val screen = auth.showing<PositionStructureDetailsFragment>()
+        val holding = screen.vm<PositionChartFundViewModel>()
+        holding.errorState.observeForever { }
         waitUntil { holding.viewState.value?.dynamicHistory != null }
-        assertEquals(980.0, holding.viewState.value!!.dynamicHistory!!.items.last().indicators.netAssetValue.amount, 0.001)
+        assertEquals(7150.0, holding.viewState.value!!.dynamicHistory!!.items.last().indicators.netAssetValue.amount, 0.001)
+        // a share's price, with no yield to maturity, which it has none of
+        waitUntil { "Динамика показателей" in screen.requireView().shownTexts() }
+        assertEquals(emptySet<ErrorAction>(), holding.errorState.value)
         auth.saveScreen("position-fund-holding")
     }
 }
