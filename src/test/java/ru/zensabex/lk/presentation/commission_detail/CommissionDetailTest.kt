@@ -24,8 +24,10 @@ class CommissionDetailTest : AppTest() {
         openProduct(auth, SpecProductId.contract(ContractId(301))).vm<ClientProductDetailViewModelV3>().action(AboutAction.OnDuCommissionsClicked)
         val fees = auth.showing<ProductCommissionFragment>().vm<ProductCommissionViewModel>()
         waitUntil { fees.viewState.value != null }
-        val december = fees.viewState.value!!.list.single()
-        assertEquals("2025-12-01" to 3000.0, december.month.toString() to december.monthSum.amount)
+        // December's success fee and November's management fee (its minimum, 300)
+        assertEquals(listOf("2025-12-01" to 3000.0, "2025-11-01" to 300.0),
+            fees.viewState.value!!.list.map { it.month.toString() to it.monthSum.amount })
+        val december = fees.viewState.value!!.list.first()
 
         fees.onCommissionClicked(december)
         auth.showing<CommissionsBottomSheet>()
