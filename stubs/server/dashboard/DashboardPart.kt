@@ -250,20 +250,17 @@ class DashboardPart(
 
     /**
      * One contract in full (dashboard-service/contracts/{id}): as in the older contents, with how long it is held, its
-     * money status, its charts (the client's money in it and its strategy's yield), and what may be done with it: a contract the products part blocks for withdrawal takes no withdrawal.
+     * money status, its charts (the client's money in it and its strategy's yield), and what may be done with it. A contract
+     * the products part blocks for withdrawal (a pledge) has no frozen assets: its withdrawal options refuse with the reason.
      */
     private fun contractInfo(id: Long): MockResponse {
         val c = contractValues().firstOrNull { it.first.getValue("contractId").jsonPrimitive.content.toLong() == id }
             ?: return json(404, """{"code":"NOT_FOUND","message":"Нет договора $id"}""")
-        val contract = products.contracts.first { it.id == id }
         val base = contractV1(c.first, c.second)
         return json(JsonObject(base + mapOf(
             "ownershipDuration" to JsonPrimitive(ChronoUnit.DAYS.between(c.first.openedAt, quotationDate)),
-            "allowedRequestTypes" to buildJsonArray {
-                listOf("PURCHASE", "EXCHANGE").forEach { add(it) }
-                if (contract.blocked == null) listOf("FULLWITHDRAW", "PARTIALWITHDRAW").forEach { add(it) }
-            },
-            "isBlocked" to buildJsonArray { if (contract.blocked != null) add("FULL_BLOCKED") },
+            "allowedRequestTypes" to buildJsonArray { listOf("PURCHASE", "EXCHANGE", "FULLWITHDRAW", "PARTIALWITHDRAW").forEach { add(it) } },
+            "isBlocked" to JsonArray(emptyList()),
             "chartsAvailable" to buildJsonArray { add("NAV"); add("STRATEGY") },
             "chartIntervals" to state.getValue("chartIntervals"),
         )).toString())

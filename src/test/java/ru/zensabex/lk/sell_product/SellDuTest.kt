@@ -13,6 +13,7 @@ import ru.zensabex.lk.presentation.sell_warning_du.SellWarningViewAction
 import ru.zensabex.lk.presentation.sell_warning_du.SellWarningViewModel
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.select_requisites.presentation.SelectBankRequisiteViewModel
+import ru.zensabex.lk.shownTexts
 import ru.zensabex.lk.sell_product.presentation.du.SellDuFragment
 import ru.zensabex.lk.sell_product.presentation.du.SellDuTabs
 import ru.zensabex.lk.sell_product.presentation.du_confirmation.SellDuConfirmationFragment
@@ -60,5 +61,14 @@ class SellDuTest : AppTest() {
         auth.showing<SellProductSuccessFragment>()
         auth.saveScreen("sell-du-success")
         assertEquals(110000.0, part<ProductsPart>().contracts.first { it.id == 301L }.balance, 0.001)
+    }
+
+    @Test
+    fun aPledgedContractTellsWhyNothingCanBeWithdrawn() {
+        val auth = signIn()
+        openProduct(auth, SpecProductId.contract(ContractId(302))).vm<ClientProductDetailViewModelV3>().action(OtherAction.OnSellClick)
+        auth.showing<SellWarningDuFragment>().vm<SellWarningViewModel>().action(SellWarningViewAction.OnContinueClick)
+        // the server's reason
+        waitUntil { "Договор в залоге" in auth.window.decorView.shownTexts() }
     }
 }
