@@ -9,12 +9,16 @@ import ru.zensabex.lk.notifications.presentation.NotificationViewModel
 import ru.zensabex.lk.presentation.main.MainAction
 import ru.zensabex.lk.presentation.main.MainFragment
 import ru.zensabex.lk.presentation.main.MainViewModel
+import ru.zensabex.lk.presentation.news.main.NewsFragment
 import ru.zensabex.lk.runLooperFor
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.notifications.NotificationsPart
 
-/** Job 85: the main tab's bell lists the client's offers; an offer opened is marked read, one with nothing to open stays unread. */
+/**
+ * Job 85: the main tab's bell lists the client's offers; an offer opened is marked read, one with nothing to open stays
+ * unread, and one's link opens its screen.
+ */
 class NotificationsTest : AppTest() {
     @Test
     fun theBellListsTheOffersAndTheOpenedOneIsMarkedRead() {
@@ -31,5 +35,7 @@ class NotificationsTest : AppTest() {
         list.onOfferClicked(offers.first { it.id.value == "of-3" })
         runLooperFor(500)
         assertFalse(part<NotificationsPart>().isRead("of-3"))
+        list.onOfferClicked(offers.first { it.id.value == "of-2" })
+        waitUntil { auth.tabScreen() is NewsFragment && part<NotificationsPart>().isRead("of-2") }
     }
 }
