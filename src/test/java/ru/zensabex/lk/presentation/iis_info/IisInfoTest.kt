@@ -1,5 +1,12 @@
 package ru.zensabex.lk.presentation.iis_info
 
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.core.domain.model.product.ContractId
@@ -40,7 +47,15 @@ class IisInfoTest : AppTest() {
         auth.onBackPressedDispatcher.onBackPressed()
         waitUntil { (auth.destination() as? ProductDetailFragment)?.isResumed == true }
         iis.action(Deduction.DocumentsDeductionPicked)
-        val years = auth.showing<DeductionPickYearFragment>().vm<DeductionPickYearViewModel>()
+        val screen = auth.showing<DeductionPickYearFragment>()
+        // the title shown whole, on as many lines as it takes, none cut off by the bar
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun titles() = ((screen.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "Nav_Bar_Title" }
+            .mapNotNull { node -> mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.singleOrNull() }
+            .map { it.layoutInput.text.text to it.didOverflowHeight }.distinct()
+        waitUntil { auth.saveScreen("iis-documents"); titles() == listOf("Документы для вычета" to false) }
+        val years = screen.vm<DeductionPickYearViewModel>()
         waitUntil { years.viewState.value!!.deduction != null }
         // only 2024 offers a deduction by documents
         assertEquals(listOf(2024), years.viewState.value!!.deduction!!.deductionYears.map { it.year })

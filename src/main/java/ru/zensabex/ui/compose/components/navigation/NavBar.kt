@@ -238,8 +238,9 @@ fun NavBarImpl(
             }
         }
 
-        // Invisible copy of the text block, measured to get the expanded height
-        Box(modifier = Modifier.onGloballyPositioned {
+        // Invisible copy of the text block, measured to get the expanded height; inside the bar's
+        // padding, so it wraps as the shown block does
+        Box(modifier = Modifier.padding(horizontal = 12.dp).onGloballyPositioned {
             // The measured height includes TextBlock's 44 dp minimum. With blank title and
             // subtitle, the expanded height equals the collapsed one.
             heightText = it.size.height.toFloat()
