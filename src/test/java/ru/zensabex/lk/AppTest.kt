@@ -15,9 +15,9 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -366,23 +366,29 @@ fun View.save(name: String) {
 }
 
 /**
- * The Compose nodes the view shows, laid out as its next frame would (Robolectric draws no frame by itself, and Compose
- * lays out a change as it draws); [merged], as a person reads them (a row that takes a tap holds its texts).
+ * The Compose nodes the view shows, in the order it lays them out, laid out as its next frame would (Robolectric draws
+ * no frame by itself, and Compose lays out a change as it draws); [merged], as a person reads them (a row that takes a
+ * tap holds its texts).
  */
 fun View.composeNodes(merged: Boolean = true): List<SemanticsNode> = when (this) {
-    is RootForTest -> measureAndLayoutForTest().let { semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes(merged) }
+    is RootForTest -> measureAndLayoutForTest().let { if (merged) semanticsOwner.rootSemanticsNode else semanticsOwner.unmergedRootSemanticsNode }.tree()
+    is ViewGroup -> children.flatMap { it.composeNodes(merged) }.toList()
     else -> emptyList()
 }
+
+private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
 
 /** The texts a Compose node shows. */
 val SemanticsNode.texts: List<String> get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-/** The texts the view shows: its text views' and its Compose content's. */
-fun View.texts(): List<String> =
-    (if (this is RootForTest) composeNodes(merged = false).flatMap { it.texts } else emptyList()) +
-        listOfNotNull((this as? TextView)?.text?.toString()) +
-        (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }.orEmpty()
+/** The texts the view shows, in the order it lays them out: its visible text views' and its Compose content's. */
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is RootForTest -> composeNodes(merged = false).flatMap { it.texts }
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> children.flatMap { it.texts() }.toList()
+    else -> emptyList()
+}
 
 /** The view model a displayed screen made for itself (the provider hands back the one it holds). */
 inline fun <reified T : ViewModel> Fragment.vm(): T = ViewModelProvider(this)[T::class.java]
