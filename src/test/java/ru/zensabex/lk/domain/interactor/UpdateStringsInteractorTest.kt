@@ -39,7 +39,7 @@ class UpdateStringsInteractorTest {
 
     @Test
     fun serverTextsReplaceTheirLexemsAndOnlyThose() = runBlocking {
-        val defaultTitle = LL.rebalancing_hide_offer_text
+        val defaultTitle = LL.rebalancing_hide_offer_title
         UpdateStringsInteractor(object : LexemRepository {
             override suspend fun getLatestStrings() = serverTexts()
         })()
@@ -49,7 +49,7 @@ class UpdateStringsInteractorTest {
         // a lexem addLexems has no branch for comes in through the key/lexem pair path (addLexem)
         assertEquals("Главная", LL.tab_bar_main)
         // a lexem the server doesn't send keeps its text
-        assertEquals(defaultTitle, LL.rebalancing_hide_offer_text)
+        assertEquals(defaultTitle, LL.rebalancing_hide_offer_title)
     }
 
     @Test

@@ -85,9 +85,9 @@ fun AppTest.toRegistrationMethods(launcher: UnauthRegistrationActivity): RegMeth
     shown(R.id.regMethodPicker) as RegMethodPickerBottomSheet
 }
 
-/** Taps the view that shows [text] (a dialog's button), or the Compose row that shows it. */
+/** Taps the view that shows [text] and takes a tap (a dialog's button, not its title), or the Compose row that shows it. */
 fun View.tap(text: String) {
-    fun View.find(): View? = if (this is TextView && this.text.toString() == text) this
+    fun View.find(): View? = if (this is TextView && this.text.toString() == text && hasOnClickListeners()) this
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find() } }
     find()?.performClick() ?: checkNotNull(composeNodes().firstOrNull { text in it.texts && SemanticsActions.OnClick in it.config }) { "no \"$text\" on screen" }
         .config[SemanticsActions.OnClick].action!!.invoke()
