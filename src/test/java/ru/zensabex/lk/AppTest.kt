@@ -192,10 +192,10 @@ abstract class AppTest {
         link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent(Intent.ACTION_MAIN),
     )
 
-    /** The screen the launcher's navigation shows, once it is [id] and its view (which makes its view model) is there. */
+    /** The screen the launcher's navigation shows, once it is [id] and resumed (its view in the window, its Compose content, which makes its view model, composed). */
     fun UnauthRegistrationActivity.shown(id: Int): Fragment {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        waitUntil(30_000) { host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().view != null }
+        waitUntil(30_000) { host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().isResumed }
         return host.childFragmentManager.fragments.last()
     }
 

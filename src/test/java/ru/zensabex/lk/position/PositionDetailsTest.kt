@@ -8,7 +8,6 @@ import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.lk.AppTest
-import ru.zensabex.lk.position.presentation.common.PositionDetailsTab
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewAction
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewModel
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDuDetailsFragment
@@ -23,6 +22,7 @@ import ru.zensabex.lk.presentation.details.ClientProductDetailViewModelV3
 import ru.zensabex.lk.presentation.details.ProductDetailFragment
 import ru.zensabex.lk.presentation.details.destination
 import ru.zensabex.lk.presentation.details.openProduct
+import ru.zensabex.lk.presentation.registration.tap
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
@@ -47,7 +47,9 @@ class PositionDetailsTest : AppTest() {
         val auth = signIn()
         val details = openProduct(auth, SpecProductId.contract(ContractId(301))).vm<ClientProductDetailViewModelV3>()
         val bond = auth.position(details, 5101)
-        bond.action(PositionDetailsViewAction.OnSwitchTab(PositionDetailsTab.INDICATORS))
+        // the tab, tapped once the tab row shows it (a switch before the tabs are known is not taken)
+        waitUntil { "Показатели" in auth.destination()!!.requireView().texts() }
+        auth.destination()!!.requireView().tap("Показатели")
         bond.indicatorsViewState.observeForever { }
         bond.chartViewState.observeForever { }
         waitUntil { bond.indicatorsViewState.value?.info != null && bond.chartViewState.value?.dynamicHistory != null }
