@@ -192,10 +192,12 @@ abstract class AppTest {
         link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent(Intent.ACTION_MAIN),
     )
 
-    /** The screen the launcher's navigation shows, once it is [id] and resumed (its view in the window, its Compose content, which makes its view model, composed). */
+    /** The screen the launcher's navigation shows, once it is [id], resumed and its Compose content (which may make its view model) composed. */
     fun UnauthRegistrationActivity.shown(id: Int): Fragment {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        waitUntil(30_000) { host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().isResumed }
+        waitUntil(30_000) {
+            host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().let { it.isResumed && it.requireView().composed() }
+        }
         return host.childFragmentManager.fragments.last()
     }
 
@@ -377,6 +379,9 @@ fun View.composeNodes(merged: Boolean = true): List<SemanticsNode> = when (this)
 }
 
 private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
+
+/** Whether the view's Compose content, if it has any, shows a node beside its roots. */
+private fun View.composed(): Boolean = composeNodes(merged = false).let { nodes -> nodes.isEmpty() || nodes.any { it.parent != null } }
 
 /** The texts a Compose node shows. */
 val SemanticsNode.texts: List<String> get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
