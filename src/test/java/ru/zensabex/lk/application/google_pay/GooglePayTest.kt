@@ -1,12 +1,8 @@
 package ru.zensabex.lk.application.google_pay
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import com.google.android.gms.wallet.PaymentsClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +12,11 @@ import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.LL
+import ru.zensabex.lk.composeNodes
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
 import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
 import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.acquiring.AcquiringPart
@@ -61,11 +59,5 @@ class GooglePayTest : AppTest() {
 }
 
 /** The values the screen's Compose fields show (the texts tagged "Value"). */
-private fun View.fieldValues(): List<String> {
-    fun View.roots(): List<ViewRootForTest> =
-        if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.roots() }?.toList().orEmpty()
-    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    return roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-        .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "Value" }
-        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-}
+private fun View.fieldValues(): List<String> =
+    composeNodes(merged = false).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "Value" }.flatMap { it.texts }

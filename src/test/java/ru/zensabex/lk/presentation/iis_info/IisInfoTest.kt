@@ -1,9 +1,6 @@
 package ru.zensabex.lk.presentation.iis_info
 
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
@@ -11,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.core.domain.model.product.ContractId
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.composeNodes
 import ru.zensabex.lk.presentation.deduction.DeductionPickYearFragment
 import ru.zensabex.lk.presentation.deduction.DeductionPickYearViewModel
 import ru.zensabex.lk.presentation.details.ClientProductDetailViewActionV3.Deduction
@@ -49,8 +47,7 @@ class IisInfoTest : AppTest() {
         iis.action(Deduction.DocumentsDeductionPicked)
         val screen = auth.showing<DeductionPickYearFragment>()
         // the title shown whole, on as many lines as it takes, none cut off by the bar
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        fun titles() = ((screen.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+        fun titles() = screen.requireView().composeNodes(merged = false)
             .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "Nav_Bar_Title" }
             .mapNotNull { node -> mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.singleOrNull() }
             .map { it.layoutInput.text.text to it.didOverflowHeight }.distinct()
