@@ -1,5 +1,7 @@
 package ru.zensabex.survey
 
+import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -33,6 +35,11 @@ class SurveyTest : AppTest() {
         val (radio, label) = yes.findViewById<ImageView>(R.id.image) to yes.findViewById<TextView>(R.id.text)
         waitUntil { label.isLaidOut }
         assertTrue(label.left >= radio.right && label.top < radio.bottom)
+        // drawn in the window, above Next: the question and its first answer
+        fun View.drawn() = Rect().also { assertTrue("$this is not drawn", getGlobalVisibleRect(it)) }
+        val (window, next) = auth.window.decorView.drawn() to screen.requireView().findViewById<View>(R.id.next).drawn()
+        for (shown in listOf(screen.requireView().findViewById<View>(R.id.question), yes).map { it.drawn() })
+            assertTrue("$shown in $window above $next", window.contains(shown) && shown.bottom <= next.top)
         survey.onQuestionChecked(AnswerId(12), true)
         survey.onCustomChanged(AnswerId(12), "Пока изучаю")
         survey.onNextClick()
