@@ -13,6 +13,7 @@ import ru.zensabex.feature.settings.presentation.sub.documents.refuse.RefuseDocu
 import ru.zensabex.feature.settings.presentation.sub.documents.view_models.DocumentsViewModel
 import ru.zensabex.feature.settings.startedForResult
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.composeNodes
 import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
@@ -29,6 +30,13 @@ class SettingsDocumentsTest : AppTest() {
         val screen = auth.showing<SettingsDocumentsFragment>()
         val docs = screen.vm<DocumentsViewModel>()
         waitUntil { "Договор брокерского обслуживания" in screen.requireView().texts() }
+        // the signed bundle's card is headed with its category as a client reads it, drawn inside the window, no code
+        val shown = screen.requireView().texts()
+        assertEquals("Договоры", shown[shown.indexOf("Договор брокерского обслуживания") - 1])
+        assertTrue(shown.none { it == "CONTRACT" || it == "QUESTIONNAIRE" })
+        val header = screen.requireView().composeNodes(merged = false).single { it.texts == listOf("Договоры") }.boundsInWindow
+        val window = auth.window.decorView
+        assertTrue(!header.isEmpty && header.left >= 0 && header.top >= 0 && header.right <= window.width && header.bottom <= window.height)
         val (first, second) = docs.viewState.value!!.unsignedDocuments
         assertEquals(listOf("bnd-11", "bnd-12"), listOf(first.key, second.key))
 
@@ -45,6 +53,9 @@ class SettingsDocumentsTest : AppTest() {
 
         docs.action(Documents.Refuse(second))
         val refuse = startedForResult<RefuseDocumentsFragment>(auth)
+        // the refuse list is headed with the bundle's category as well
+        refuse.fragment.requireActivity().makeShown()
+        waitUntil { "Анкеты" in refuse.fragment.requireView().texts() }
         refuse.fragment.vm<RefuseDocumentsViewModel>().onRefuseClicked()
         refuse.returnResult()
         waitUntil { docs.viewState.value!!.unsignedDocuments.isEmpty() }
