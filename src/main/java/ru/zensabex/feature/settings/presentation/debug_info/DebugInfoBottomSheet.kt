@@ -8,6 +8,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -72,8 +74,9 @@ class DebugInfoBottomSheet : BaseBottomSheet() {
         // Nothing is drawn until the first state arrives.
         val state = viewModel.viewState.observeAsState().value ?: return
 
+        // The rows can run past the window, which the sheet does not outgrow, so the column scrolls.
         Column(
-            modifier = Modifier,
+            modifier = Modifier.verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
