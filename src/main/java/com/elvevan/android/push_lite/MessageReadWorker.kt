@@ -85,9 +85,11 @@ internal class MessageReadWorker(
                 }
             }
         }
-        // The pending set is cleared after every result, including Fail results, so failed ids are
-        // not kept for a later run.
+        // The sent ids are cleared after every result, including Fail results, so failed ids are
+        // not kept for a later run. Ids saved while this run was sending stay pending.
+        val remaining = (pushRepo.localPreferences.getUnreadMessageIds() - unreadMessages).toSet()
         pushRepo.localPreferences.removeUnreadMessages()
+        pushRepo.localPreferences.addUnreadMessageIds(remaining)
     }
 
     private fun getMessageIdList(data: Data): List<String> {
@@ -144,9 +146,9 @@ internal class MessageReadWorker(
                 .state
                 .value
 
-            // While the enqueue operation has not finished, the caller persists the ids through
-            // saveToStorage.
-            if (workState is Operation.State.IN_PROGRESS) {
+            // While the enqueue operation has not finished, or once it has succeeded (the request
+            // may have been dropped), the caller persists the ids through saveToStorage.
+            if (workState is Operation.State.IN_PROGRESS || workState is Operation.State.SUCCESS) {
                 saveToStorage.invoke()
             }
 
