@@ -28,8 +28,8 @@ internal class EventLocalMapperDefault : EventLocalMapper {
         .build()
 
     /**
-     * Returns null for event types not listed here. A serialization failure returns an
-     * ExceptionEvent's JSON instead of throwing.
+     * Returns null for event types not listed here. A serialization failure returns a
+     * serialized ExceptionEvent instead of throwing.
      */
     override fun toSerializedString(analyticsEvent: AnalyticsEvent): String? {
         return try {
@@ -52,7 +52,7 @@ internal class EventLocalMapperDefault : EventLocalMapper {
             val exceptionEvent = ExceptionEvent(e, SERIALIZATION_EXCEPTION_MESSAGE)
             val adapter = moshi.adapter(ExceptionEvent::class.java)
 
-            adapter.toJson(exceptionEvent)
+            ExceptionEvent::class.java.name + DELIMITER + adapter.toJson(exceptionEvent)
         }
     }
 
