@@ -86,7 +86,7 @@ fun getSystemInfo(context: Context, configuration: Configuration): SystemInfo {
 private fun getSignalStrength(context: Context): String? {
     val connMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
         return getSignalStrengthTelMenRequirePermission(context)
     }
 
