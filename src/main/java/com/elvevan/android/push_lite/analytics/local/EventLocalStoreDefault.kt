@@ -14,6 +14,7 @@ class EventLocalStoreDefault(
     Context.MODE_PRIVATE)
 
 
+  @Synchronized
   override fun saveEvent(event: AnalyticsEvent) {
 
     val eventSerialized = eventLocalMapper.toSerializedString(event)
@@ -32,6 +33,7 @@ class EventLocalStoreDefault(
 
   }
 
+  @Synchronized
   override fun getAndRemoveSavedEvents(): List<AnalyticsEvent> {
 
     val list = mutableListOf<AnalyticsEvent>()
