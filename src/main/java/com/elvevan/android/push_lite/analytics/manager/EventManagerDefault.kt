@@ -177,9 +177,9 @@ internal class EventManagerDefault(
             deviceAddress = deviceAddress,
             platform = 1
         )
-        // Identical settings skip the repeat manageSettings request, and sendRemoteEvents keeps
-        // its value.
-        if (lastDeviceInfo == newDeviceAddress) return
+        // Identical settings skip the repeat manageSettings request once sendRemoteEvents is
+        // known, and it keeps its value.
+        if (lastDeviceInfo == newDeviceAddress && sendRemoteEvents != null) return
         lastDeviceInfo = newDeviceAddress
         val manageResult = repo.manageSettings(newDeviceAddress)
         if (manageResult.isSuccess) {
