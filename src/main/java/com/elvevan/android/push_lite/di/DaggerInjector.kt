@@ -28,6 +28,7 @@ internal object DaggerInjector {
    */
   fun getOrCreateLibComponent(context: Context, ednaAppId: String? = null): LibComponent {
     if (libComponent == null) {
+      this.ednaAppId = ednaAppId
       libComponent = DaggerLibComponent
         .builder()
         .configModule(ConfigModule(ednaAppId))
