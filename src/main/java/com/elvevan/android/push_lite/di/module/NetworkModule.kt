@@ -1,6 +1,7 @@
 package com.elvevan.android.push_lite.di.module
 
 import android.content.Context
+import android.util.Log
 import com.elvevan.android.push_lite.analytics.AnalyticsApi
 import com.elvevan.android.push_lite.repo.config.Configuration
 import com.elvevan.android.push_lite.repo.config.NetworkConfiguration
@@ -104,9 +105,10 @@ open class NetworkModule {
                 .addInterceptor(ServiceErrorInterceptor())
                 .addInterceptor(RequestRepeater.retryNetworkInterceptor)
         // BODY level logs the headers and bodies of every request and response made through this
-        // client.
+        // client, and is used only when DEBUG logging is enabled for the "OkHttp" tag; otherwise nothing is logged.
+        val logLevel = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         return builder
-                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build()
+                .addInterceptor(HttpLoggingInterceptor().apply { level = logLevel }).build()
     }
 
     @Provides
