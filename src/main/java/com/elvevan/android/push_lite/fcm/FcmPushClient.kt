@@ -76,6 +76,7 @@ public class FcmPushClient(context: Context) : PushClient() {
         // Upstream messages are addressed to "<senderId>@gcm.googleapis.com".
         val rm = RemoteMessage.Builder(fcmSenderId + "@gcm.googleapis.com")
             .setMessageId(msgId)
+            .setData(data.keySet().associateWith { data.getString(it).orEmpty() })
             .build()
         val fcmInstance = FirebaseMessaging.getInstance()
         fcmInstance.send(rm)
