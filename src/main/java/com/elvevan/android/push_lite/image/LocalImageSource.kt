@@ -33,9 +33,12 @@ class LocalImageSource(
             val inputStream = context.contentResolver.openInputStream(uri)
             // decodeStream returns null for content it can't decode as a raster image; that
             // content is then rendered through the drawable path.
-            val bitmap = BitmapFactory.decodeStream(inputStream)
-                ?: getBitmapFromVectorDrawable(getIdFromName(name))
-            inputStream?.close()
+            val bitmap = try {
+                BitmapFactory.decodeStream(inputStream)
+                    ?: getBitmapFromVectorDrawable(getIdFromName(name))
+            } finally {
+                inputStream?.close()
+            }
             bitmap
         } catch (e: Throwable) {
             // Any failure, such as openInputStream throwing for an unknown name, also takes the
