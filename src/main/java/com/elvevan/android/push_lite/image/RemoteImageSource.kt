@@ -70,6 +70,7 @@ class RemoteImageSource(
                         sendAnalytics(NullPointerException("Error while image downloading."), url)
                         deferredRequest.complete(null)
                     }
+                    response.close()
                 }
 
                 // Network errors and timeouts arrive here as IOException.
