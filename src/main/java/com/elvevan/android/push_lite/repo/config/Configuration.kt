@@ -53,22 +53,32 @@ abstract class Configuration(context: Context,
 
     /**
      * Order matters. appId feeds the postfix and providerUid, and the postfix feeds the generated
-     * providerUid. The first failure skips all later steps and is only reported, not rethrown.
+     * providerUid. A failing step is only reported, not rethrown, and the later steps still run;
+     * missing meta data is read as empty.
      */
     init {
-        try {
-            val metaData = context.getMetaData()
-            initAppId(metaData, ednaAppId)
-            initLogging(metaData)
-            initAppPackagePostfix(metaData)
-            initProviderUid(context, metaData)
-            initPermissionsPrefix(context, metaData)
-            initMessagesEnrichment(metaData)
-            initPushClients(context, metaData)
-            initLongPushAutoDrawSettings(metaData)
+        val metaData = try {
+            context.getMetaData()
+        } catch (e: Exception) {
+            sendAnalytics(e, "constructor")
+            Bundle()
+        }
+        fun step(block: () -> Unit) = try {
+            block()
         } catch (e: Exception) {
             sendAnalytics(e, "constructor")
         }
+        step { initAppId(metaData, ednaAppId) }
+        step { initLogging(metaData) }
+        step { initAppPackagePostfix(metaData) }
+        step { initProviderUid(context, metaData) }
+        step { initPermissionsPrefix(context, metaData) }
+        step { initMessagesEnrichment(metaData) }
+        step { initPushClients(context, metaData) }
+        step { initLongPushAutoDrawSettings(metaData) }
+        if (!::appPackagePostfix.isInitialized) appPackagePostfix = ""
+        if (!::providerUid.isInitialized) providerUid = generateProviderUid(CommonUtils.getPackageName(context) + appPackagePostfix)
+        if (!::permissionsPrefix.isInitialized) permissionsPrefix = context.packageName
     }
 
     private fun initLogging(metaData: Bundle) {
@@ -115,7 +125,7 @@ abstract class Configuration(context: Context,
 
     private fun initAppId(metaData: Bundle, ednaAppId: String?) {
         // A non-null constructor argument wins over the manifest value, even when it is empty.
-        // Invalid Base64 throws and stops the remaining init steps.
+        // Invalid Base64 throws, which leaves appId null.
         val encodedAppId = ednaAppId ?: metaData.getString(META_APP_ID, "")
         if (!TextUtils.isEmpty(encodedAppId)) {
             Logger.d("Base64-encoded AppId = %s", encodedAppId)
@@ -166,8 +176,7 @@ abstract class Configuration(context: Context,
      * @return - PushClient or null if it is not set in meta data
      */
     private fun createHuaweiPushClient(context: Context, metadata: Bundle): PushClient? {
-        // A present key with a non-string value throws. This also skips the auto-draw setting,
-        // which stays false.
+        // A present key with a non-string value throws.
         if (metadata.containsKey(META_APP_HUAWEI_PUSH_CLIENT)) {
             val clientClassPath = metadata.getString(META_APP_HUAWEI_PUSH_CLIENT)
                     ?: throw MetaConfigurationException("$META_APP_HUAWEI_PUSH_CLIENT has empty value")
