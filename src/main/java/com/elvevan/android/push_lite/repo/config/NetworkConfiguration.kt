@@ -64,7 +64,7 @@ class NetworkConfiguration(context: Context) {
      */
     private fun initPrimaryServer(metaData: Bundle) {
         if (metaData.containsKey(META_PRIMARY_SERVER)) {
-            primaryServerId = metaData.getString(META_PRIMARY_SERVER)
+            primaryServerId = metaData.get(META_PRIMARY_SERVER)?.toString()
             primaryServerUrl =
                 serverList[primaryServerId] ?: throw MetaConfigurationException("Primary server not found in $META_SERVER_ID_LIST")
 
