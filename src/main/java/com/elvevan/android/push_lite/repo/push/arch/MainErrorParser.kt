@@ -25,9 +25,10 @@ object MainErrorParser : INetworkErrorParser {
             if (systemError != null) {
                 return ServerError.SystemError(systemError.errorCode, systemError.errorDescription)
             }
+            throw IllegalStateException("System error is missing")
         } catch (e: Exception) {
-            // The service error is tried only when system error parsing throws. A body that parses
-            // with a null systemError skips this branch.
+            // The service error is tried when system error parsing throws or yields a null
+            // systemError.
             Logger.d("System error parsing exception. Try to parse service error")
             Logger.d(e)
 
