@@ -13,20 +13,8 @@ internal object RequestRepeater {
      * MAX_RETRY_COUNT - max retry count
      */
     private fun proceed(chain: Interceptor.Chain, attempt: Int): Response {
-        return try {
-            val response = chain.proceed(chain.request())
-            // attempt starts at 1, so a request is sent at most three times. A non-2xx response on
-            // the last attempt is returned as it is.
-            if (!response.isSuccessful && attempt < MAX_RETRY_COUNT) {
-                Logger.e(
-                    "Attempt $attempt " +
-                            "request ${chain.request().url} " +
-                            "fail with ${response.code}"
-                )
-                proceed(chain, attempt + 1)
-            } else {
-                response
-            }
+        val response = try {
+            chain.proceed(chain.request())
         } catch (e: Exception) {
             Logger.e(
                 "Attempt $attempt request ${chain.request().url} fail with ${e.message}"
@@ -36,6 +24,19 @@ internal object RequestRepeater {
                 return proceed(chain, attempt + 1)
             }
             throw e
+        }
+        // attempt starts at 1, so a request is sent at most three times. A non-2xx response on
+        // the last attempt is returned as it is.
+        return if (!response.isSuccessful && attempt < MAX_RETRY_COUNT) {
+            Logger.e(
+                "Attempt $attempt " +
+                        "request ${chain.request().url} " +
+                        "fail with ${response.code}"
+            )
+            response.close()
+            proceed(chain, attempt + 1)
+        } else {
+            response
         }
     }
 
