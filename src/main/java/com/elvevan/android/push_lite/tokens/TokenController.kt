@@ -18,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.selects.select
+import java.util.concurrent.ConcurrentHashMap
 
 class TokenController
     (
@@ -29,7 +30,7 @@ class TokenController
 
     // Maps a source key to its last failure message. Entries are added but never removed, so
     // reasons from earlier calls are still reported later.
-    private val tokensStatus: MutableMap<String, String> = mutableMapOf()
+    private val tokensStatus: MutableMap<String, String> = ConcurrentHashMap()
 
     suspend fun getPushToken(context: Context): String? {
         val tokensMap = loadSavedTokens()
