@@ -42,7 +42,13 @@ object BundleTools {
                 val encoding = dataMap["ednaEncodingMethod"]
                 when (encoding) {
                     "BASE64" -> {
-                        bundle.putString(k, String(Base64.decode(v, Base64.DEFAULT)))
+                        // A value that is not valid Base64 is kept as it came.
+                        val decoded = try {
+                            String(Base64.decode(v, Base64.DEFAULT))
+                        } catch (e: IllegalArgumentException) {
+                            v
+                        }
+                        bundle.putString(k, decoded)
                     }
                     else -> {
                         bundle.putString(k, v)
@@ -66,6 +72,8 @@ object BundleTools {
         } catch (e: UnsupportedEncodingException) {
             Bundle()
         } catch (e: JSONException) {
+            Bundle()
+        } catch (e: IllegalArgumentException) {
             Bundle()
         }
     }
