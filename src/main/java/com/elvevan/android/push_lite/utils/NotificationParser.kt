@@ -74,7 +74,7 @@ internal fun parseColor(color: String?, analyticsEventManager: EventManager): In
 internal fun parseVibration(vibroString: String, analyticsEventManager: EventManager): List<Long> {
     lateinit var vibroPattern: List<Long>
 
-    if (vibroString.first() == '[' && vibroString.last() == ']') {
+    if (vibroString.firstOrNull() == '[' && vibroString.lastOrNull() == ']') {
         val vibrationSequence = vibroString.substring(
             1,
             vibroString.length - 1
