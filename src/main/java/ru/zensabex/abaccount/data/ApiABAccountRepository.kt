@@ -14,6 +14,7 @@ import ru.zensabex.core.domain.value_object.MobilePhone
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.data.store.StoreReadWriteProperty
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ApiABAccountRepository(
     private val converter: ResponseConverter,
@@ -90,15 +91,17 @@ internal class ApiABAccountRepository(
     }
 
     override suspend fun getAbPaymentBlacklistProducts(): List<ProductId> {
-        // A failed blacklist fetch falls back to an empty list, and that empty list is written to
-        // the store like a real result, so later calls return it without retrying the request.
+        // A failed blacklist fetch falls back to an empty list, which is not written to the store,
+        // so later calls retry the request.
         return availableProducts
             ?: try {
                 converter.convert<List<ProductId>>(cdnApi.getProductsBlacklist())
+                    .apply { availableProducts = this }
+            } catch (e: CancellationException) {
+                throw e
             } catch (ignored: Throwable) {
                 emptyList()
             }
-                .apply { availableProducts = this }
     }
 
     override suspend fun changeVisibility(visibility: ABAccountsVisibility, hideAccounts: Set<ABAccountNumber>) {
