@@ -31,8 +31,9 @@ fun ABAccountsView(
         horizontalAlignment = Alignment.Start,
     ) {
         // Inside let, `it` is the callback, not the account. It is invoked with accounts[n] as
-        // receiver. A null callback leaves the row without onClick. remember has no keys, so the
-        // lambda is built once per row position. Every row but the last gets a divider: with three
+        // receiver. A null callback leaves the row without onClick. remember is keyed on the row's
+        // account and the callback, so the lambda is rebuilt when either changes. Every row but the
+        // last gets a divider: with three
         // accounts, rows 0 and 1 have one.
         accounts.forEachIndexed { n, it ->
             Cell(
@@ -44,7 +45,7 @@ fun ABAccountsView(
                 right = Right.Value(
                     value = AlfaFormatter.money(money = it.balance),
                 ),
-                onClick = remember { onRegistrationClick?.let { { it.invoke(accounts[n]) } } },
+                onClick = remember(accounts[n], onRegistrationClick) { onRegistrationClick?.let { { it.invoke(accounts[n]) } } },
                 divider = n != accounts.lastIndex,
             )
         }
