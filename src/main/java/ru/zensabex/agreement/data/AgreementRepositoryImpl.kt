@@ -26,14 +26,14 @@ internal class AgreementRepositoryImpl(
 
     override suspend fun applyAgreement(type: AgreementType) {
         if (type == AgreementType.ACCAB) {
-            // Confirmed only in the local cache, no request is sent
-            cache = cache?.map {
+            // Confirmed only in the local cache, no apply request is sent
+            cache = (cache ?: converter.safeConvertList(api.getAgreements())).map {
                 it.copy(confirmed = if (it.type == type) true else it.confirmed)
             }
         } else {
             converter.convertResult(api.applyAgreement(ApplyAgreementRequest(type.code)))
-            // Clearing the cache forces the next isConfirmed call to refetch from the server.
-            cache = null
+            // Refetches from the server, keeping the local ACCAB confirmation.
+            resetCache()
         }
     }
 
@@ -48,8 +48,15 @@ internal class AgreementRepositoryImpl(
 
     override suspend fun signAgreement(type: AgreementType, code: String): Boolean {
         val agreement = converter.convert(api.signAgreement(ApplyAgreementRequest(type.code, code)))
-        cache = null
+        resetCache()
         return agreement.confirmed
+    }
+
+    private suspend fun resetCache() {
+        val accab = cache?.firstOrNull { it.type == AgreementType.ACCAB }?.confirmed ?: false
+        cache = converter.safeConvertList(api.getAgreements()).map {
+            it.copy(confirmed = if (it.type == AgreementType.ACCAB) accab || it.confirmed else it.confirmed)
+        }
     }
 
     private suspend fun getAgreements(
