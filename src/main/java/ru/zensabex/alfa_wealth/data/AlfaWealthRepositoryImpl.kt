@@ -180,11 +180,11 @@ internal class AlfaWealthRepositoryImpl(
     }
 
     /**
-     * Nothing here clamps the count at zero, so from 0 this emits -1.
+     * The count is clamped at zero, so from 0 this emits 0.
      */
     private suspend fun addSeenOffer(position: AlfaWealthOfferPosition) {
         updateUnseenOffersCount(
-            newValue = unseenOffersCountFlowStore.value - 1,
+            newValue = (unseenOffersCountFlowStore.value - 1).coerceAtLeast(0),
             position = position,
         )
     }
