@@ -10,7 +10,7 @@ import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterItemId
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterSelectedValue
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterType
 
-// Toggles the filter: an existing single selection is removed, otherwise id becomes selected.
+// Toggles the filter: an existing selection of id is removed, otherwise id becomes selected.
 fun Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>.setSingleFilter(
     type: AlfaWealthFilterType,
     id: AlfaWealthFilterItemId
@@ -18,10 +18,9 @@ fun Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>.setSingleFilter(
     return this[type]
         .let { it as? AlfaWealthFilterSelectedValue.SinglSelect }
         .let {
-            // The removal ignores id, so tapping another item while one is selected clears the
-            // filter instead of switching. A value of another kind under this type fails the cast
-            // and is replaced.
-            if (it == null) {
+            // Tapping another item while one is selected switches to it. A value of another kind
+            // under this type fails the cast and is replaced.
+            if (it == null || it != AlfaWealthFilterSelectedValue.SinglSelect(id)) {
                 this + (type to AlfaWealthFilterSelectedValue.SinglSelect(id))
             } else {
                 this - type

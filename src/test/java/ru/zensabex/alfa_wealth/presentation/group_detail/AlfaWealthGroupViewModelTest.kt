@@ -75,7 +75,7 @@ class AlfaWealthGroupViewModelTest {
     }
 
     @Test
-    fun filtersNarrowTheOffersAndAnotherCityClearsTheCityFilter() {
+    fun filtersNarrowTheOffersAndAnotherCitySwitchesTheCityFilter() {
         assertEquals(listOf(101L, 102L, 103L, 104L), awaitOffers())
         val loaded = viewModel.viewState.value as AlfaWealthGroupState.Loaded
         assertEquals(listOf("city", "category"), loaded.filters.map { it.type.type })
@@ -87,14 +87,17 @@ class AlfaWealthGroupViewModelTest {
         assertEquals(listOf(101L), awaitOffers())
         assertEquals(2, part.filterRequests.last().length())
 
-        // Tapping another city while one is chosen drops the city filter rather than switching it.
+        // Tapping another city while one is chosen switches the city filter to it.
         viewModel.onSingleSelecteToggle("city", 2)
-        assertEquals(listOf(101L, 103L), awaitOffers())
-        assertEquals("category", part.filterRequests.last().getJSONObject(0).getString("type"))
+        assertEquals(listOf(103L), awaitOffers())
+        assertEquals(2, part.filterRequests.last().length())
 
-        // Unticking the last category leaves no filter at all: the unfiltered group comes from the cache.
+        // Unticking the last category leaves the city; tapping the chosen city again leaves no filter at all: the
+        // unfiltered group comes from the cache.
         viewModel.onMultiSelecteToggle("category", 10)
+        assertEquals(listOf(103L, 104L), awaitOffers())
+        viewModel.onSingleSelecteToggle("city", 2)
         assertEquals(listOf(101L, 102L, 103L, 104L), awaitOffers())
-        assertEquals(4, part.filterRequests.size)
+        assertEquals(5, part.filterRequests.size)
     }
 }
