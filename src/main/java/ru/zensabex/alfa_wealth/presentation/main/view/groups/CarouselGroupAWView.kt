@@ -261,7 +261,7 @@ private fun CarouselTitle(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Row(
-                modifier = Modifier,
+                modifier = Modifier.weight(1f, fill = false),
                 horizontalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 // weight with fill = false lets a long title shrink and ellipsize so the counter
