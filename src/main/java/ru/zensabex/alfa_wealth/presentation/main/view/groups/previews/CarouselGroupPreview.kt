@@ -10,6 +10,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ru.zensabex.alfa_wealth.presentation.main.view.groups.CarouselGroupAWView
 import ru.zensabex.ui.compose.utils.CC
@@ -18,6 +19,7 @@ import ru.zensabex.ui.compose.utils.CC
  * Stacks carousels with 1, 2, 4 and 7 offers for side-by-side comparison; each title names its
  * offer count.
  */
+@Preview
 @Composable
 private fun CarouselGroupPreview() {
     // Vertical scroll keeps the lower carousels reachable when the stack is taller than the
