@@ -77,10 +77,12 @@ class AlfaWealthDetailViewModel(
         launchIO(true) {
             runCatching {
                 alfaWealthRepository.getAlfaWealthOfferById(args.offerId).also {
-                    alfaWealthRepository.sendOfferSeen(
-                        offerId = args.offerId,
-                        position = args.position,
-                    )
+                    runCatching {
+                        alfaWealthRepository.sendOfferSeen(
+                            offerId = args.offerId,
+                            position = args.position,
+                        )
+                    }
                 }
             }.apply {
                 viewModelScope.launch(Dispatchers.Main) {
