@@ -153,9 +153,9 @@ private fun getCardWidth(
     // 162 = 20.
     val exact = (maxWidth - paddingHorizontal).value % (spaceBetween + desiredCardWidth).value
 
-    // This compares the remainder with its own rounded value, against a 15dp threshold. For 20
-    // that gap is 0, so the result is 165dp.
-    return if (abs(exact - exact.roundToInt()) < visibility.value) {
+    // This compares the remainder against a 15dp threshold. For 20 the remainder is above it, so
+    // the result is 150dp.
+    return if (abs(exact) < visibility.value) {
         desiredCardWidth + visibility
     } else {
         desiredCardWidth
