@@ -94,6 +94,7 @@ class AttachDocumentViewModel(
     fun onSelectImageClicked(result: PermissionResult, page: DocumentPage) {
         if (!result.allGranted) {
             showErrorMessage(R.string.image_permissions_error)
+            return
         }
         // Remembered so that onImageSelected knows which page the picked file fills.
         photoDialogSelectedPage = page
