@@ -1,5 +1,6 @@
 package ru.zensabex.core.domain.model.dates
 
+import java.io.Serializable
 import org.joda.time.LocalDate
 
 import ru.zensabex.core.domain.model.date.DatePeriod
@@ -10,7 +11,7 @@ data class UserPeriod(
     val tradingMode: Boolean,
     private val onlinePositionDate: LocalDate? = null,
     private val fundDate: LocalDate? = null,
-) {
+) : Serializable {
     /**
      * Outside trading mode the online date is dropped, so max and fullPeriod end at
      * commonMaxReporting.
