@@ -27,8 +27,8 @@ class AllProductsTest : AppTest() {
         val all = auth.showing<ClientShowcaseAllProductsFragment>().vm<ShowcaseAllProductsViewModel>()
         waitUntil(30_000) { all.viewState.value is ShowcaseAllProductsState.Show }
         fun shown() = (all.viewState.value as ShowcaseAllProductsState.Show).filtered.map { it.displayName }
-        // by yield, highest first
-        assertEquals(listOf("Фонд акций", "Дивидендная", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций", "ИИС Консервативный"), shown())
+        // by yield, highest first; an IIS counts with its 13 points
+        assertEquals(listOf("Фонд акций", "Дивидендная", "ИИС Консервативный", "Стратегия роста", "Мой капитал", "Фонд облигаций", "Фонд первых инвестиций"), shown())
 
         all.onQuickTypeClick(AdsFilterProductType.PIF)
         assertEquals(listOf("Фонд акций", "Фонд облигаций", "Фонд первых инвестиций"), shown())

@@ -37,10 +37,10 @@ data class Yield(
     )
 
     /**
-     * Копия доходности без [additionalValue].
+     * Копия доходности, в которой [additionalValue] прибавлен к [value].
      */
     val fullYield: Yield get() = Yield(
-        value        = this.value,
+        value        = this.value + this.additionalValue,
         text         = this.text,
         currency     = this.currency,
         additionalValue = 0.0,
