@@ -59,6 +59,7 @@ class UriRequest(
             e.printStackTrace()
 
             listener?.onError(e)
+            throw e
         } finally {
             if (`in` != null) {
                 try {
