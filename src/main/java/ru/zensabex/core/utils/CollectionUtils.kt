@@ -136,15 +136,15 @@ fun <T> Iterable<T>.indexOrNull(condition: (T) -> Boolean): Int? {
 // if it has less than 4 values, don't do it
 fun List<Double>.removeOutliers(): List<Double> {
     if (size < 4) return this
-    val isDivisibleBy4 = size % 2 == 0
-    // Values outside 0 to q2 + 3·(q2 − q1) are replaced by the previous output value.
+    val isDivisibleBy4 = size % 4 == 0
+    // Values outside 0 to q2 + 3·(q2 − q1) are replaced by the previous output value, if any.
     val index = this.size / 4
     val sorted = this.sorted()
     val q1 = if (isDivisibleBy4) (sorted[index - 1] + sorted[index]) / 2 else sorted[index]
     val q2 = if (isDivisibleBy4) (sorted[size - index - 1] + sorted[size - index]) / 2 else sorted[size - index]
     val bloard = 0.0..q2 + 3 * (q2 - q1)
     return this.fold(mutableListOf()) { acc, double ->
-        val result = if (double in bloard) double  else  acc.last()
+        val result = if (double in bloard) double  else  acc.lastOrNull() ?: double
         acc += result
         acc
     }
