@@ -34,6 +34,7 @@ private val formatter = DecimalFormat().apply {
     roundingMode = RoundingMode.DOWN
     decimalFormatSymbols = symbol
     maximumFractionDigits = 4
+    isGroupingUsed = false
 }
 
 fun Double.formattedToFour(): Double =
