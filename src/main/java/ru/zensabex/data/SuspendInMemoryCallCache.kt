@@ -1,5 +1,6 @@
 package ru.zensabex.data
 
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.Deferred
@@ -10,14 +11,19 @@ import kotlinx.coroutines.coroutineScope
 
 class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
 
-    val activeTasks = mutableMapOf<String, AtomicReference<Deferred<T>?>?>()
+    val activeTasks: MutableMap<String, AtomicReference<Deferred<T>?>?> =
+        Collections.synchronizedMap(mutableMapOf())
+
+    private fun slot(key: String): AtomicReference<Deferred<T>?> =
+        synchronized(activeTasks) { activeTasks.getOrPut(key) { AtomicReference(null) }!! }
+
     override suspend fun cancelPreviousThenRun(
         key: String,
         block: suspend () -> T,
     ): T {
         // Waits for the previous task to finish cancelling before the new block starts.
         activeTasks[key]?.get()?.cancelAndJoin()
-        activeTasks[key] = null
+        activeTasks[key]?.set(null)
 
         return coroutineScope {
             // Lazy start keeps block from running until the task is registered and awaited.
@@ -25,7 +31,7 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                 block()
             }
             task.invokeOnCompletion {
-                val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
+                val record = slot(key)
                 // Clears the slot only while it still holds this task, so a newer task under the
                 // same key is kept.
                 record.compareAndSet(task, null)
@@ -33,7 +39,7 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
             }
             // Register the new task, cancelling whatever still occupies the slot
             while (true) {
-                val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
+                val record = slot(key)
                 // Succeeds only when the slot is empty; otherwise the occupant is cancelled and
                 // the loop retries.
                 val updated = record.compareAndSet(null, task)
@@ -42,11 +48,11 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                     break
                 }
                 activeTasks[key]?.get()?.cancelAndJoin()
-                activeTasks[key] = null
+                activeTasks[key]?.set(null)
                 Thread.yield()
             }
             val res = task.await()
-            activeTasks[key] = null
+            activeTasks[key]?.set(null)
             res
         }
     }
@@ -58,7 +64,7 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
         // A cancelled task is dropped rather than joined, since awaiting it would throw
         // CancellationException.
         if (activeTasks[key]?.get()?.isCancelled == true) {
-            activeTasks[key] = null
+            activeTasks[key]?.set(null)
         }
         val oldTask = activeTasks[key]?.get()
         return if (oldTask == null) {
@@ -67,14 +73,14 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                     block()
                 }
                 task.invokeOnCompletion {
-                    val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
-                    record.compareAndSet(null, task)
+                    val record = slot(key)
+                    record.compareAndSet(task, null)
                     activeTasks[key] = record
                 }
                 // Either register the new task or join the one that got there first
                 var res: T
                 while (true) {
-                    val record = activeTasks[key] ?: AtomicReference<Deferred<T>?>(null)
+                    val record = slot(key)
                     val updated = record.compareAndSet(null, task)
                     activeTasks[key] = record
                     if (updated) {
@@ -91,13 +97,13 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                     }
                     Thread.yield()
                 }
-                activeTasks[key] = null
+                activeTasks[key]?.set(null)
                 res
             }
         } else {
             // Callers with the same key share the running task's result.
             val res = oldTask.await()
-            activeTasks[key] = null
+            activeTasks[key]?.set(null)
             res
         }
     }
