@@ -58,7 +58,7 @@ data class Field(
                 val validator: Validator? = null,
             ) : Masked(mask, transformer)
 
-            object Phone : Masked(FieldMask("+0 (000) 000-00-00"), ::transformPhone), Date
+            object Phone : Masked(FieldMask("+0 (000) 000-00-00"), ::transformPhone)
 
             object BirthDate : Masked(dateMask), Date
             class ProducedDate(val birthDate: LocalDate? = null) : Masked(dateMask), Date
