@@ -149,8 +149,7 @@ class DownloadsFileStorage(
     ): Uri {
         val file = createLocalFile(fileName)
         val allContentBuffer = file.sink().buffer()
-        allContentBuffer.writeAll(source)
-        allContentBuffer.close()
+        allContentBuffer.use { it.writeAll(source) }
 
         return getLocalUri(file)
     }
@@ -239,11 +238,13 @@ class DownloadsFileStorage(
                         fileSizeDownloaded += read.toLong()
                         // One Progress is emitted per read of up to 8192 bytes. For example, 8192
                         // of 200000 bytes gives 8192*100/200000 = 4.
-                        flowCollector.emit(
-                            FileProgress.Progress(
-                                (fileSizeDownloaded * 100 / fileSize).toInt()
+                        if (fileSize > 0) {
+                            flowCollector.emit(
+                                FileProgress.Progress(
+                                    (fileSizeDownloaded * 100 / fileSize).toInt()
+                                )
                             )
-                        )
+                        }
                     }
                     outputStream.flush()
                     flowCollector.emit(FileProgress.Loaded(file.toContentUri(context)))
