@@ -157,7 +157,10 @@ internal class DividendCalendarViewModel(
                     dividendCalendarYear = it,
                     showFilter = args.ids.isEmpty()
                 )
+                setModalLoader(false)
             }.onFailureUI {
+                state = data
+                setModalLoader(false)
                 addErrorAction(DividendCalendarError.DividendCalendarLoadPartialError(year))
             }
         }
