@@ -44,7 +44,7 @@ internal class CalendarMonthDetailsViewModel(
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
-        load(args.year, args.month)
+        load(state.year, state.month)
     }
 
     fun onBackwardsButtonClick() {
