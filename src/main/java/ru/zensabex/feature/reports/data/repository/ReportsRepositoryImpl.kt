@@ -49,8 +49,6 @@ class ReportsRepositoryImpl(
     override suspend fun generateReport(reportParams: ReportParams) {
         val fundIds = reportParams.productIds.filter { it.isFund }
         val strategyIds = reportParams.productIds.filter { it.isStrategy }
-        resetReportsCache(reportParams.type)
-        getReportTypes()
         converter.convertResult(
             reportsApi.generateReport(
                 type = reportParams.type,
@@ -62,6 +60,8 @@ class ReportsRepositoryImpl(
                 reportBlocks = reportParams.reportBlocks.map { it.sysName },
             )
         )
+        resetReportsCache(reportParams.type)
+        getReportTypes()
     }
 
     override suspend fun getReportsBy(reportTypeCode: ReportTypeCode): List<Report> = with(store) {
@@ -124,9 +124,10 @@ class ReportsRepositoryImpl(
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             }
         })
+        continuation.invokeOnCancellation { call.cancel() }
     }
 
     override suspend fun getReportTypes(): List<ReportType> = with(store) {
