@@ -53,7 +53,7 @@ internal class NdflReportViewModel(
     }
 
     fun onFilterItemClick(id: Int) {
-        state = state.copy(selectedYear = id)
+        state = state.copy(selectedYear = id, currentReportId = null)
         loadNdfl(id)
     }
 
@@ -62,7 +62,10 @@ internal class NdflReportViewModel(
 
         viewModelScope.launch(Dispatchers.Main) {
             report.onSuccess {
-                state = state.copy(currentReportId = it)
+                // A result for a year that is no longer selected is dropped.
+                if (state.selectedYear == year) {
+                    state = state.copy(currentReportId = it)
+                }
             }
         }
 
@@ -74,7 +77,9 @@ internal class NdflReportViewModel(
                 report.onFailure {
                     // Clearing the id on failure makes onDownloadClick return early, so a report
                     // of an earlier year is not downloaded for the new selection.
-                    state = state.copy(currentReportId = null)
+                    if (state.selectedYear == year) {
+                        state = state.copy(currentReportId = null)
+                    }
                 }
             }
         }
