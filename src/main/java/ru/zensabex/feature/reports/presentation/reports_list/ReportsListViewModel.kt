@@ -228,6 +228,8 @@ internal class ReportsListViewModel(
                 .catch { e ->
                     logError(e)
                     Log.e("updateLoading", "error", e)
+                    showErrorMessage()
+                    updateReportWith(report, FileProgress.Error(e))
                 }
                 .collectIndexed { index, progress ->
                     // A file that is already loaded on the first emission is opened right away
