@@ -128,10 +128,9 @@ fun ColumnScope.RenderPushSettings(
     }
 
     if (shakePushes != null) {
-        // The key is a constant, so the shake fires once each time this branch enters composition.
-        // A change from one non-null value to another does not shake again. Only going null and
-        // then non-null again relaunches it.
-        LaunchedEffect(key1 = "") {
+        // The key is the counter, so the shake fires when this branch enters composition and
+        // again each time the counter changes to another non-null value.
+        LaunchedEffect(key1 = shakePushes) {
             shake = true
         }
     }
