@@ -254,11 +254,12 @@ private fun FingerButton(onFingerClicked: () -> Unit) {
 @Composable
 private fun RemoveLastSymbolButton(onFingerClicked: () -> Unit) {
     BaseBtn(onClick = onFingerClicked) {
-        Icon(
+        Text(
+            text = "\u232B",
+            color = CC.text.accent,
             modifier = Modifier.wrapContentSize(),
-            imageVector = ImageVector.vectorResource(id = R.drawable.ic_finger_template),
-            contentDescription = null,
-            tint = CC.text.accent
+            fontSize = 24.sp,
+            textAlign = TextAlign.Center,
         )
     }
 }
