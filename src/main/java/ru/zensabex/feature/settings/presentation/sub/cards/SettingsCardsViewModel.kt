@@ -160,7 +160,8 @@ class SettingsCardsViewModel(
     /** Пользователь выбрал удалить карту в шторке. */
     fun deleteCard(card: Binding) {
         // Both sections switch to loading because deleting a binding also removes its
-        // autopayments; both lists are reloaded only after the deletion succeeds.
+        // autopayments; both lists are reloaded once the deletion finishes, whether or not it
+        // succeeds.
         _cardsViewState.value =
             SettingsCardsViewState(
                 loading = true,
@@ -190,6 +191,8 @@ class SettingsCardsViewModel(
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
                     showErrorMessage()
+                    loadCards()
+                    loadAutopays()
                 }
             }
         }
