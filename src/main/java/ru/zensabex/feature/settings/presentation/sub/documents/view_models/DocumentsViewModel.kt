@@ -176,7 +176,7 @@ internal class DocumentsViewModel(
     private fun onRefuseResult(result: SignDocumentResult) {
         when {
             result.success -> {
-                showErrorMessage(R.string.settings_documents_bundle_refuse_selected_documents_are_refused)
+                showSuccessMessage(R.string.settings_documents_bundle_refuse_selected_documents_are_refused)
                 loadDocuments()
             }
             result.someFailed -> {
