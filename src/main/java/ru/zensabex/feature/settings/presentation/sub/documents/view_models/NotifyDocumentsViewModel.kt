@@ -41,6 +41,11 @@ class NotifyDocumentsViewModel(
     val searchText: LiveData<String> = _searchText
 
     /**
+     * Bumped on every reload so responses to requests started before it are ignored.
+     */
+    private var loadGeneration = 0
+
+    /**
      * A new logger is built on every access.
      */
     override val logger: BaseViewModel.ErrorLogger
@@ -165,6 +170,7 @@ class NotifyDocumentsViewModel(
             pageNumber = 0,
             isLast = false
         )
+        loadGeneration++
         loadNotifyDocuments()
     }
 
@@ -215,6 +221,7 @@ class NotifyDocumentsViewModel(
         // Snapshot taken before the background call, so the request and the page number written
         // back both use the period and page from when it started.
         val currentState = state
+        val generation = loadGeneration
         launchIO {
             val result = runCatching {
                 notifyDocumentsRepository.getUserNotifyDocuments(
@@ -225,11 +232,12 @@ class NotifyDocumentsViewModel(
             }
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess {
+                    if (generation != loadGeneration) return@onSuccess
                     val currentDocs = state.documents
                     val docs = it.reports.groupBy { doc -> doc.reportDate }
                     // Pages merge by reportDate; for a date already present, the list from the new
-                    // page replaces the existing list for that key.
-                    val allDocs = currentDocs + docs
+                    // page is appended to the existing list for that key.
+                    val allDocs = currentDocs + docs.mapValues { (date, list) -> currentDocs[date].orEmpty() + list }
                     state = state.copy(
                         documents = allDocs,
                         pageNumber = currentState.pageNumber,
