@@ -30,6 +30,9 @@ class AutocompleteAddressViewModel(
         NotNullMutableLiveData<AutocompleteSuggestionsViewState>(AutocompleteSuggestionsViewState.Loading)
     val suggestions: LiveData<AutocompleteSuggestionsViewState> = _suggestions
 
+    // Incremented on the main thread for each new search; only the latest search may update state.
+    private var searchGeneration = 0
+
     init {
         // Blank initial text shows an empty list instead of Loading, since no search runs.
         if (initialValue.isNotBlank()) {
@@ -50,6 +53,7 @@ class AutocompleteAddressViewModel(
         if (_textInputValue.value == newValue) return
         // Only an empty string skips the search; whitespace-only text is still searched.
         if (newValue.isEmpty()) {
+            searchGeneration++
             _textInputValue.value = newValue
             _suggestions.value = AutocompleteSuggestionsViewState.Data(
                 results = emptyList(),
@@ -64,10 +68,12 @@ class AutocompleteAddressViewModel(
     }
 
     private fun search(searchText: String) {
+        val generation = ++searchGeneration
         launchIO {
             val searchResult =
                 runCatching { autocompleteInteractor.getAddressSuggestions(searchText) }
             viewModelScope.launch(Dispatchers.Main) {
+                if (generation != searchGeneration) return@launch
                 searchResult.onSuccess {
                     // Keeps the selection made by onSuggestionSelected; it is lost if the state
                     // was Loading or Error.
@@ -84,7 +90,7 @@ class AutocompleteAddressViewModel(
                 if (it is CancellationException) return@onFailure
                 logError(it)
                 viewModelScope.launch(Dispatchers.Main) {
-                    if (searchResult.isFailure) {
+                    if (searchResult.isFailure && generation == searchGeneration) {
                         _suggestions.value = AutocompleteSuggestionsViewState.Error
                     }
                 }
