@@ -135,9 +135,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
     private fun RenderInnField(innField: Field) {
         val focusManager = LocalFocusManager.current
         SequenceInput(
-            value = (innField.value as CharSequence).ifBlank {
-                stringResource(R.string.iad_label_official_person_variant_other)
-            } as String,
+            value = (innField.value as CharSequence).toString(),
             label = innField.getName(requireContext()),
             isError = innField.isValid().not(),
             onInputChange = { viewModel.onMaskedFieldChanged(innField, it) },
