@@ -29,7 +29,7 @@ class ChangeInvestorDocumentDto(
         number = document.passportId?.number,
         issuer = document.givenBy,
         issuerCode = document.departmentCode,
-        issuedAt = document.produceDate.toString()
+        issuedAt = document.produceDate?.toString()
     )
 
     /**
