@@ -142,10 +142,11 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
             )
         } else {
             // Shows at most three thumbnails, then a "+N" counter. With 5 products, overSize = 5 -
-            // 3 = 2, so "+2" follows three images. With 2 products overSize is -1 and no counter
+            // 3 = 2, so "+2" follows three images. With 2 products overSize is 0 and no counter
             // is drawn.
             val stackSize = 3
-            val overSize = products.size - stackSize
+            val shownCount = minOf(stackSize, products.count { it.image != null })
+            val overSize = products.size - shownCount
             Row(
                 modifier = Modifier
                     .padding(16.dp)
@@ -191,14 +192,14 @@ class IadRequisitesDetailFragment : BaseComposeFragment() {
                         )
                     }
                 }
-                // The counter is shifted 36dp (12 * 3), one step past the last possible thumbnail
-                // at -24dp. Offset does not shrink the row, so a gap stays at the end before the
+                // The counter is shifted 12dp per shown thumbnail, one step past the last
+                // thumbnail. Offset does not shrink the row, so a gap stays at the end before the
                 // spacer.
                 if (overSize >= 1) {
                     Column(
                         modifier = Modifier
                             .size(42.dp)
-                            .offset(x = -(12 * stackSize).dp)
+                            .offset(x = -(12 * shownCount).dp)
                             .clip(RoundedCornerShape(8.dp))
                             .background(CC.background.primary),
                         verticalArrangement = Arrangement.Center,
