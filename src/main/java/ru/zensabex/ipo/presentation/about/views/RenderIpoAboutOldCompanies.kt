@@ -63,8 +63,8 @@ fun RenderIpoAboutOldCompanies(
 @Composable
 private fun Table(companies: List<IpoCompany>) {
     val titles = companies.map { it.title }
-    // Grouping is recomputed only when the list of titles changes.
-    val groups = remember(titles) { companies.groupProducts() }
+    // Grouping is recomputed only when the list of companies changes.
+    val groups = remember(companies) { companies.groupProducts() }
 
     TableHorizontalPager(groups.size) { page ->
         TableColumn(groups[page], `ComposableSingletons$RenderIpoAboutOldCompaniesKt`.`lambda-1`)
