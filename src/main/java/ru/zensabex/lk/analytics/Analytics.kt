@@ -321,7 +321,7 @@ class Analytics constructor(
 
         // af_options is attached only to replenishment end events.
         if (isReplenish) {
-            map["af_options"] = RefillOption.UNKNOWN.id
+            map["af_options"] = refillOption.id
         }
 
         val s = if (isReplenish) {
