@@ -75,7 +75,7 @@ class GuestBuyAnalyticsFlow(
             isAdditionalOffer = action.isAdditionalOffer,
             data = data,
             signature = signature,
-            isPublicPerson = action.publicOfficial.isNullOrBlank(),
+            isPublicPerson = !action.publicOfficial.isNullOrBlank(),
             product = action.product.analyticsProduct,
         )
     }
