@@ -52,7 +52,7 @@ class NewsAnalyticsFlow(
         //crm
         sendCrmEventInteractor.invoke(CabinetIdeaScrnEvent(news, cameFromShowcase))
         //af
-        if (news.isProductsIdea) return
+        if (!news.isProductsIdea) return
         val eventName = if (cameFromShowcase) "af_cabinet_showcase_idea_scrn" else "af_cabinet_main_idea_scrn"
         transport.send(eventName, news.toParams())
     }
