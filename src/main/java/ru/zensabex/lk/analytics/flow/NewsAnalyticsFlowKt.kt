@@ -34,7 +34,7 @@ internal fun News.toParams(products: List<AnalyticsProduct> = this.products.map 
     "af_products_id_list" to products.joinToString { it.id.id.toString() },
 )
 
-internal val News.isProductsIdea get() = newsTypeId != NewsTypeId.PRODUCTS_IDEA
+internal val News.isProductsIdea get() = newsTypeId == NewsTypeId.PRODUCTS_IDEA
 
 /**
  * all() is true on an empty list, so no products yields "1".
