@@ -30,13 +30,14 @@ class StoryAnalyticsFlow(
         get() = clock.nowSeconds() - startTime
 
     /**
-     * Restarts the timer for a new frame. eventInFrame, startType and finishType keep their
-     * values.
+     * Restarts the timer and clears eventInFrame for a new frame. startType and finishType keep
+     * their values.
      */
     fun onIdsUpdated(id: StoryId, frameId: Long) {
         this.storyId = id
         startFrameId = frameId
         startTime = clock.nowSeconds()
+        eventInFrame = 0
     }
 
     fun onOpenFrom(place: Story.Place?, isFavorite: Boolean) {
@@ -61,7 +62,7 @@ class StoryAnalyticsFlow(
 
     fun switchFavorite(isFavorite: Boolean) {
         // Sent as af_like: 0 until this is called, 1 for adding a favorite, 2 for removing one.
-        // onIdsUpdated never resets it.
+        // onIdsUpdated resets it to 0.
         eventInFrame = if (isFavorite) {
             1
         } else {
