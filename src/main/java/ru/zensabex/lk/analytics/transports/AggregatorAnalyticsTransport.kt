@@ -83,7 +83,7 @@ class AggregatorAnalyticsTransport(
         updatedParams.put("AppsflyerId", appsflyerId)
 
         // af_time is taken per event, at send time.
-        val afTime = clock.nowDateTime().toDate().let(dateFormat::format)
+        val afTime = clock.nowDateTime().toDate().let { synchronized(dateFormat) { dateFormat.format(it) } }
         updatedParams.put("af_time", afTime)
 
         return updatedParams
