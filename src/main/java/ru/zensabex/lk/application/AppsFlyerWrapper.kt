@@ -47,11 +47,11 @@ object AppsFlyerWrapper {
                     // callbacks are ignored, so the call stays suspended until one of these two
                     // arrives.
                     override fun onAppOpenAttribution(data: MutableMap<String, String>) {
-                        cont.resume(AppsFlyerData(data))
+                        if (cont.isActive) cont.resume(AppsFlyerData(data))
                     }
 
                     override fun onAttributionFailure(errorMessage: String) {
-                        cont.resume(null)
+                        if (cont.isActive) cont.resume(null)
                     }
                 }
             )
