@@ -8,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.BuildInformation
 import ru.zensabex.core.domain.model.actions.DeeplinkAction
@@ -27,12 +28,12 @@ public class AppsFlyerDeeplinkProcessor(
     // The tracker deeplink wins over the AppsFlyer one; a timeout or any failure yields null.
     public suspend fun getAction(): DeeplinkAction? = runCatching {
         coroutineScope {
-            withTimeout(timeout) {
-                // Started before the AppsFlyer call so both lookups run concurrently under one
-                // timeout.
+            run {
+                // Started before the AppsFlyer call so both lookups run concurrently, each under
+                // the same timeout.
                 val myTrackerJob = async { getMyTrackerAction(timeout) }
 
-                val appsFlyerAction = getAppsFlyerAction()
+                val appsFlyerAction = withTimeoutOrNull(timeout) { getAppsFlyerAction() }
                 myTrackerJob.await() ?: appsFlyerAction
             }
         }
@@ -65,12 +66,17 @@ suspend fun getMyTrackerAction(timeout: Duration): DeeplinkAction? {
     // see a missing action.
     return runCatching {
         withTimeout(timeout) {
-            suspendCancellableCoroutine { continuation ->
-                MyTracker.setAttributionListener {
-                    // The first attribution callback resumes the suspended caller with the
-                    // converted deeplink action.
-                    continuation.resume(safeConvertDeeplinkAction(it.deeplink))
+            try {
+                suspendCancellableCoroutine<DeeplinkAction?> { continuation ->
+                    MyTracker.setAttributionListener {
+                        // The first attribution callback resumes the suspended caller with the
+                        // converted deeplink action.
+                        if (continuation.isActive) continuation.resume(safeConvertDeeplinkAction(it.deeplink))
+                    }
                 }
+            } finally {
+                // Cleared however the wait ends, so the listener never holds a finished continuation.
+                MyTracker.setAttributionListener(null)
             }
         }
     }.getOrNull()
