@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 import ru.zensabex.core.Clock
 import ru.zensabex.core.RealtimeClock
@@ -26,6 +27,10 @@ import ru.zensabex.lk.R
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 
 private const val CHANNEL_ID = 1488
+
+// Starts below any time-based id, so the first push keeps its time-based id even when the
+// truncated millis are negative; later ids only move forward.
+private val lastNotificationId = AtomicInteger(Int.MIN_VALUE)
 
 /**
  * [RU]
@@ -74,10 +79,17 @@ class NotificationBuilder(private val clock: Clock = RealtimeClock()) {
                 .setContentIntent(pendingIntent)
                 .build()
 
-            // A time-based id gives each push its own notification instead of replacing the
-            // previous one.
-            notificationManager.notify(clock.nowDateTime().millis.toInt(), notification)
+            // A time-based id, moved past the last one when pushes share a millisecond, gives each
+            // push its own notification instead of replacing the previous one.
+            notificationManager.notify(nextNotificationId(clock.nowDateTime().millis.toInt()), notification)
+        }
+    }
 
+    private fun nextNotificationId(now: Int): Int {
+        while (true) {
+            val last = lastNotificationId.get()
+            val next = if (now > last) now else last + 1
+            if (lastNotificationId.compareAndSet(last, next)) return next
         }
     }
 
