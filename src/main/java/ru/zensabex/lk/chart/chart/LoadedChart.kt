@@ -111,7 +111,7 @@ private fun filterPointer(
     chartState: MutableState<ChartPressedState>,
     scrollingEnabled: MutableState<Boolean>
 ): Boolean {
-    when (event.action) {
+    when (event.actionMasked) {
         MotionEvent.ACTION_DOWN -> {
             chartState.value = ChartPressedState.PressOneFinger(
                 x = event.x,
