@@ -35,14 +35,14 @@ internal class Autocomplete(private val coroutineScope: CoroutineScope) {
 
     fun onFieldSwitch(form: EditableForm, field: Field) {
         log("onFieldSwitch ${form.className()} ${field.id}")
+        // Address forms with a valid city narrow address suggestions; any other form sets null.
+        addressContext = form.getContext()
         // Only a switch to a different field cancels the pending request and reloads suggestions
         // for that field's current value.
         if (field.id != currentField?.id) {
             cancelPreviousRequest()
             onTextChanged(field.value, field)
         }
-        // Address forms with a valid city narrow address suggestions; any other form sets null.
-        addressContext = form.getContext()
     }
 
     private fun warmFmsByCode(field: Field, text: String) {
@@ -55,7 +55,8 @@ internal class Autocomplete(private val coroutineScope: CoroutineScope) {
         log("onTextChanged $text ${field.id}")
         currentField = field
         warmFmsByCode(field, text)
-        // Only the newest job is kept for cancellation; earlier jobs are not cancelled here.
+        // The previous job is cancelled so only the newest one is kept.
+        cancelPreviousRequest()
         autocompleteJob = coroutineScope.launch(Dispatchers.IO) {
             // A blank "given by" field shows prefetched FMS suggestions for the department code
             // instead of querying.
