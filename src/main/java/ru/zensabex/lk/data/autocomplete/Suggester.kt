@@ -6,6 +6,7 @@ import ru.zensabex.lk.autocomplete.model.AddressContext
 import ru.zensabex.lk.autocomplete.model.AddressSuggestionType
 import ru.zensabex.lk.autocomplete.model.Suggestion
 import ru.zensabex.lk.autocomplete.model.SuggestionType
+import java.util.concurrent.CancellationException
 
 class Suggester(private val autocomplete: DaDataAutocomplete) {
     private val provider2Type = mapOf(
@@ -41,9 +42,11 @@ class Suggester(private val autocomplete: DaDataAutocomplete) {
                 provider == AutocompleteProvider.ADDRESS -> autocomplete.getAddressSuggestions(text)
                 else -> emptyList()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any Throwable from a lookup yields an empty list, so callers never receive an
-            // exception from here.
+            // Any other Throwable from a lookup yields an empty list, so callers receive no
+            // exception from here other than cancellation.
             emptyList()
         }
     }
