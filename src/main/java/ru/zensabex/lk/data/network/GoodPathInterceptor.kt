@@ -16,6 +16,6 @@ class GoodPathInterceptor(private val fullAddress: String) : Interceptor {
         }
 
         // newBuilder keeps the method, headers and body, and replaces only the URL.
-        return chain.proceed(request.newBuilder().url(newUrl).build())
+        return chain.proceed(request.newBuilder().url(newUrl + (request.url.encodedQuery?.let { "?$it" } ?: "")).build())
     }
 }
