@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.network
 
 import java.nio.charset.Charset
+import java.util.Collections
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -13,8 +14,8 @@ import ru.zensabex.lk.domain.AppContext
  */
 class SaveRequestInterceptor(private val appContext: AppContext) : Interceptor {
 
-    private val requestList = mutableListOf<Request>()
-    private val responseList = mutableListOf<ResponseData>()
+    private val requestList: MutableList<Request> = Collections.synchronizedList(mutableListOf<Request>())
+    private val responseList: MutableList<ResponseData> = Collections.synchronizedList(mutableListOf<ResponseData>())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().build()
