@@ -32,7 +32,7 @@ class InvestorDocumentDto(
         document.passportId?.number,
         document.givenBy,
         document.departmentCode,
-        "${document.produceDate}"
+        document.produceDate?.toString()
     )
 
     override fun convert(): InvestorDocument {
