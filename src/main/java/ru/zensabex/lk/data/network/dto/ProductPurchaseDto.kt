@@ -35,7 +35,9 @@ class ProductPurchaseDto : Dto<Pair<ProductId, PurchaseRequest>> {
     override fun convert(): Pair<ProductId, PurchaseRequest> {
         // The id is resolved before the error checks because the purchase error message includes
         // it, as "fundId(id): description".
-        val id: ProductId = convertId(fundId, strategyId) ?: convertError("id must not be null")
+        val id: ProductId = convertId(fundId, strategyId)
+            ?: errorText?.let { throw ConvertDtoException(it) }
+            ?: convertError("id must not be null")
         val request: PurchaseRequest
 
         // A non-blank description takes precedence over the bare error text. It is raised as a
