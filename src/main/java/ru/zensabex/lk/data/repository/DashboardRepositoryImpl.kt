@@ -47,12 +47,12 @@ internal class DashboardRepositoryImpl(
     ): ClientDashboard {
         // Order matters: the stored model is returned first. Only on a miss do callers with the
         // same joinKey await one shared request, and that request writes the result to the store.
-        val key = store.getKey(METHOD_GET_V1, period)
+        val key = store.getKey(METHOD_GET_V1, period, currency.code)
         store.getData<ClientDashboard>(key)?.let { return it }
 
         val from = period.from.formatServerDate()
         val to = period.to.formatServerDate()
-        val joinKey = "$period"
+        val joinKey = "$period${currency.code}"
 
         return callCache.dashboardCallCache.joinPreviousOrRun(key = joinKey) {
             val model = converter.convert(
@@ -118,7 +118,7 @@ internal class DashboardRepositoryImpl(
         // SimpleStore.
         chartValueStore.getHistory(currency, period)?.let { return it }
 
-        return callCache.portfolioChartCallCache.joinPreviousOrRun {
+        return callCache.portfolioChartCallCache.joinPreviousOrRun(key = "$currency$period") {
             val from = period.from.formatServerDate()
             val to = period.to.formatServerDate()
 
@@ -205,7 +205,7 @@ internal class DashboardRepositoryImpl(
         groupAmount: Int?,
         withNewRevenue: Boolean,
     ): ProductMoneyHistory? {
-        val key = "${METHOD_GET_FUND_HISTORY_INDICATORS_CHART}$fundId$period$currency"
+        val key = "${METHOD_GET_FUND_HISTORY_INDICATORS_CHART}$fundId$period$currency$groupNeeded$groupAmount$withNewRevenue"
         store.getData<ProductMoneyHistory>(key)?.let { return it }
 
         // An empty converted list yields null and is not stored, so the next call asks the server
@@ -269,7 +269,7 @@ internal class DashboardRepositoryImpl(
         groupNeeded: Boolean,
         groupAmount: Int?,
     ): ProductQuotationHistory? {
-        val key = "${METHOD_GET_STRATEGY_HISTORY_CHART}$strategyId$period$currency"
+        val key = "${METHOD_GET_STRATEGY_HISTORY_CHART}$strategyId$period$currency${contractId?.value}$groupNeeded$groupAmount"
         store.getData<ProductQuotationHistory>(key)?.let { return it }
 
         val contractIdLong = contractId?.value
