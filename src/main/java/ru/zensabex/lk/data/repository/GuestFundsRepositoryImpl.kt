@@ -23,10 +23,10 @@ internal class GuestFundsRepositoryImpl(
         pageSize: Int,
         pageNumber: Int
     ): ProductManagements {
-        // The key joins id, page size and page number, so each page of each fund is cached
-        // separately.
+        // The key joins id, start date, page size and page number, so each page of each fund is
+        // cached separately.
         val cacheKey = prefix + "getFundFundManagements" +
-                "${id}_${pageSize}_${pageNumber}"
+                "${id}_${from}_${pageSize}_${pageNumber}"
         (store.get(cacheKey) as? ProductManagements)?.let { return it }
 
         // The result is stored only after a successful conversion, so a failed request leaves the
