@@ -61,7 +61,7 @@ class IisDocumentsRepositoryImpl(
                     response: Response<ResponseBody>
                 ) = with(continuation) {
                     if (response.isSuccessful) {
-                        resume(response) { }
+                        resume(response) { response.body()?.close() }
                     } else {
                         resumeWithException(RuntimeException("failed response, $response"))
                     }
@@ -70,6 +70,7 @@ class IisDocumentsRepositoryImpl(
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) =
                     continuation.resumeWithException(t)
             })
+            continuation.invokeOnCancellation { call.cancel() }
         }
 
         // For years x and y the archive is saved as iis_documents_x_y.zip.
