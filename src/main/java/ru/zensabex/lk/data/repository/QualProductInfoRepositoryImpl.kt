@@ -21,10 +21,13 @@ class QualProductInfoRepositoryImpl(
         get(QUALIFIED_PRODUCT_INFO) as? QualifiedProductInfo
     }
 
+    private var cachedProductKey: Pair<Any?, Any?>? = null
+
     override suspend fun getInfo(productId: ProductId): QualifiedProductInfo {
-        // The cache is not keyed by productId: once filled, every productId returns the same
-        // stored info.
-        return qualProductInfo ?: run {
+        // The cache holds one product's info and is used only for the productId it was filled
+        // for.
+        val key = productId.strategyId?.value to productId.fundId?.value
+        return qualProductInfo?.takeIf { cachedProductKey == key } ?: run {
             val response = dashboardApi.getQualifiedProductInfo(
                 strategyId = productId.strategyId?.value,
                 fundId = productId.fundId?.value,
@@ -33,6 +36,7 @@ class QualProductInfoRepositoryImpl(
             // Stored only after conversion succeeds, so a failed request or conversion leaves the
             // cache empty.
             qualProductInfo = result
+            cachedProductKey = key
             return result
         }
     }
