@@ -74,11 +74,10 @@ class StoriesRepositoryImpl(
         store.updateStory(story)
     }
 
-    override suspend fun getSpecialStories(storiesId: List<StoryId>): List<Story> =
-        callCache.storiesCallCache.joinPreviousOrRun {
-            // Default joinToString separator, so ids 3 and 7 are sent as "3, 7".
-            converter.safeConvertList(api.getStories(storyIds = storiesId.joinToString { it.id.toString() }))
-        }
+    override suspend fun getSpecialStories(storiesId: List<StoryId>): List<Story> {
+        // Default joinToString separator, so ids 3 and 7 are sent as "3, 7".
+        return converter.safeConvertList(api.getStories(storyIds = storiesId.joinToString { it.id.toString() }))
+    }
 
     // Unviewed first, then by position in the place, then by id descending.
     private fun List<Story>.sortByViewDate(place: Story.Place): List<Story> =
