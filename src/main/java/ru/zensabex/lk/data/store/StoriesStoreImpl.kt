@@ -33,6 +33,7 @@ class StoriesStoreImpl : StoriesStore {
         cachedStories.add(story)
     }
 
+    @Synchronized
     override fun clear() {
         cachedStories.clear()
     }
