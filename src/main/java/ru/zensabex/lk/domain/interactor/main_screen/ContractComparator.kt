@@ -24,6 +24,6 @@ internal class ContractComparator : Comparator<ClientProduct.Contract?> {
                 //Потом той, на которой больше всего клиент вложил
                 else -> o2.indicators.netAssetValue.amount.compareTo(o1.indicators.netAssetValue.amount)
             }
-        } else -1
+        } else if (o1 == null && o2 == null) 0 else if (o1 == null) 1 else -1
     }
 }
