@@ -14,8 +14,8 @@ import ru.zensabex.presentation.base.bottom.SimpleClick
 
 /**
  * Job 27: the main screen's promo queue after sign-in, past the server's important message: the client's passport is
- * valid and the client not blocked, so the one exclusive promo comes, the proposal's auto-notification (its
- * motivation P-1), and not the popup story the main screen also has (41). (The blocked client's notice is in
+ * valid and the client not blocked, so the one exclusive promo comes, the additional proposal 44's auto-notification
+ * (priority 1, before the motivation P-1's 2), and not the popup story the main screen also has (41). (The blocked client's notice is in
  * ScopeBlockedTest.)
  */
 class PromoQueueTest : AppTest() {
@@ -28,7 +28,7 @@ class PromoQueueTest : AppTest() {
         message.dismiss()
 
         val promo = auth.showing<AutoNotificationBottomSheet>().vm<AutoNotificationViewModel>()
-        waitUntil { promo.viewState.value?.autoNotification?.title == "Пополните стратегию" }
+        waitUntil { promo.viewState.value?.autoNotification?.title == "Новая стратегия" }
         val started = generateSequence { shadowOf(auth).nextStartedActivity }.toList()
         assertTrue(started.none { it.component?.className == StoriesActivity::class.java.name })
     }

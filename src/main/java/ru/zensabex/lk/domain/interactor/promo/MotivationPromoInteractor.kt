@@ -55,7 +55,7 @@ class MotivationPromoInteractor(
 
         // With only one candidate, that one is returned; with none, null.
         return if (proposal != null && additionalProposal != null) {
-            if (proposal.priority < additionalProposal.priority) {
+            if (proposal.priority > additionalProposal.priority) {
                 PromoProposalId.AdditionalProposal(additionalProposal.id.id)
             } else {
                 PromoProposalId.MainProposal(proposal.proposalId.id)
