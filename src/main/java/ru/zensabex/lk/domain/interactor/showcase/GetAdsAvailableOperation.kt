@@ -185,11 +185,11 @@ class GetAdsAvailableOperation(
         if (toggler.isEnabled(Feature.IIS_TYPE_3)) {
             return false
         }
-        // A failed deduction request becomes null before orZero. Only an amount of exactly 0.0
+        // A failed deduction request is never treated as full. Only an amount of exactly 0.0
         // counts as full.
         val deduction = runCatching {
             clientContractsRepository.getDeduction(contract.id)
-        }.getOrNull()
+        }.getOrNull() ?: return false
         val valueToMax = deduction?.valueToMax.orZero()
         return valueToMax.amount == 0.0
     }
