@@ -4,6 +4,7 @@ import ru.zensabex.core.domain.model.portfolio.ClientProduct
 import ru.zensabex.core.domain.model.product.EnlargedType
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.repository.AdsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetLinkedProductInteractor(
     private val getAvailableAdsProductsInteractor: GetAvailableAdsProductsInteractor,
@@ -28,6 +29,8 @@ class GetLinkedProductInteractor(
         // Any failure loading the short product returns null instead of propagating.
         return try {
             adsRepository.getShortProduct(linkedProduct.identifier)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             null
         }
