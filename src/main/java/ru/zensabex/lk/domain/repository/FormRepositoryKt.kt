@@ -7,4 +7,4 @@ import ru.zensabex.core.utils.digitsOnly
 /**
  * Номер телефона.
  */
-fun FormRepository.getPhone() = registrationForm.phone.value.digitsOnly().trimStart('7')
+fun FormRepository.getPhone() = registrationForm.phone.value.digitsOnly().removePrefix("7")
