@@ -168,55 +168,55 @@ private fun PersonInfo.fillRegistrationForm(
         resultForm = resultForm.updateField(field.setSource(RegInputMethod.MANUAL))
     }
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.firstName,
+        field = resultForm.firstName,
         value = firstName,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.lastName,
+        field = resultForm.lastName,
         value = lastName,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.middleName,
+        field = resultForm.middleName,
         value = middleName,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.birthPlace,
+        field = resultForm.birthPlace,
         value = birthPlace,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.id_2,
+        field = resultForm.id_2,
         value = passportId?.id,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.givenBy,
+        field = resultForm.givenBy,
         value = givenBy,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = form.departmentCode,
+        field = resultForm.departmentCode,
         value = departmentCode,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateDateValue(
-        field = form.birthDate,
+        field = resultForm.birthDate,
         date = birthDate,
         source = source,
         disableValidField = disableValidField
     )
     resultForm = resultForm.updateDateValue(
-        field = form.produceDate,
+        field = resultForm.produceDate,
         date = produceDate,
         source = source,
         disableValidField = disableValidField
@@ -238,13 +238,13 @@ private fun PersonInfo.fillPaymentForm(
         resultForm = resultForm.updateField(field.setSource(RegInputMethod.MANUAL)) as PaymentForm
     }
     resultForm = resultForm.updateUnmaskedValue(
-        field = paymentForm.email,
+        field = resultForm.email,
         value = email,
         source = source,
         disableValidField = false
     )
     resultForm = resultForm.updateUnmaskedValue(
-        field = paymentForm.inn,
+        field = resultForm.inn,
         value = innVo?.value,
         source = source,
         disableValidField = false
