@@ -99,11 +99,12 @@ class EducationFlow(private val transport: AnalyticsTransport) {
 
     /**
      * The stored module goes into every later event until clearModule or clearCourse runs. The
-     * lesson is left as it was.
+     * stored lesson is cleared.
      */
     fun studyCourseModuleClick(moduleName: String, moduleId: Long) {
         this.moduleId = moduleId.toString()
         this.moduleName = moduleName
+        clearLesson()
         transport.send("af_study_course_module_click", createParams())
     }
 
