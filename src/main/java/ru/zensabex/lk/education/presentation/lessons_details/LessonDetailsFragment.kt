@@ -32,6 +32,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.navArgs
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import ru.zensabex.core.domain.model.audio_service.Song
 import ru.zensabex.lk.audio_service.exoplayer.MusicServiceConnection
 import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
@@ -104,7 +105,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
 
     private val binding: FragmentEducationLessonDetailsBinding by viewBinding(BindingFactory)
 
-    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override val onBackPressed: () -> Unit = {
         close()
@@ -208,6 +209,12 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
     private fun observeAudioViewModel(song: Song) {
         audioViewModel.init(song)
 
+        audioViewModel.curSongDuration.removeObservers(viewLifecycleOwner)
+        audioViewModel.curPlayerPosition.removeObservers(viewLifecycleOwner)
+        audioViewModel.playbackState.removeObservers(viewLifecycleOwner)
+        audioViewModel.isConnected.removeObservers(viewLifecycleOwner)
+        audioViewModel.networkError.removeObservers(viewLifecycleOwner)
+
         audioViewModel.curSongDuration.observe(viewLifecycleOwner) { duration ->
             val dur = duration ?: 0L
             binding.fullAudioPlayField.maxProgress = dur.toInt()
@@ -232,7 +239,7 @@ class LessonDetailsFragment : BaseFragment(R.layout.fragment_education_lesson_de
         }
 
         binding.fullAudioPlayField.onSeekBarChanging = { pos ->
-            val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
             binding.fullAudioPlayField.leftText = dateFormat.format(pos)
         }
 
