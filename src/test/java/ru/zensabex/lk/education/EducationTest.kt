@@ -5,9 +5,11 @@ import android.content.Intent
 import android.media.session.MediaController
 import android.media.session.PlaybackState
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.media.MediaBrowserServiceCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +25,7 @@ import ru.zensabex.core.domain.model.news.NewsTabId
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.audio_service.exoplayer.MusicService
 import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
+import ru.zensabex.lk.composeNodes
 import ru.zensabex.lk.education.presentation.EducationFieldState
 import ru.zensabex.lk.education.presentation.lessons.LessonsListFragment
 import ru.zensabex.lk.education.presentation.lessons.LessonsListViewModel
@@ -39,7 +42,9 @@ import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.news.main.NewsAction
 import ru.zensabex.lk.presentation.news.main.NewsFragment
 import ru.zensabex.lk.presentation.news.main.NewsViewModel
+import ru.zensabex.lk.presentation.registration.tap
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
@@ -115,6 +120,41 @@ class EducationTest : AppTest() {
         assertTrue(result.viewState.value!!.testResult.passed)
         assertEquals(setOf(1001L), part<EducationPart>().passedTests)
         auth.saveScreen("education-test-result")
+    }
+
+    @Test
+    fun aFailedTestTakenAgainShowsNextAndCanBePassed() {
+        val auth = signIn("ru.zensabex.lk://education?course=1&module=11&lesson=112")
+        val lesson = auth.showing<LessonDetailsFragment>().vm<LessonDetailsViewModel>()
+        waitUntil(30_000) { lesson.viewState.value != null }
+        lesson.onActionBtnClicked()
+
+        // both answers wrong: the test is failed, and the client takes it again
+        val test = auth.showing<EducationTestingFragment>().vm<EducationTestingViewModel>()
+        waitUntil(30_000) { test.viewState.value != null }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[0])
+        test.onNextClicked()
+        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
+        test.onNextClicked()
+        val failed = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
+        waitUntil(30_000) { failed.viewState.value != null }
+        assertFalse(failed.viewState.value!!.testResult.passed)
+        failed.onAgainClicked()
+
+        // the first question again: once answered, its Next shows, enabled, and leads on
+        val again = auth.showing<EducationTestingFragment>()
+        waitUntil { test.viewState.value!!.selectedAnswers.isEmpty() }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
+        waitUntil { again.requireView().composeNodes().any { "Далее" in it.texts && SemanticsProperties.Disabled !in it.config } }
+        again.requireView().tap("Далее")
+        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[0])
+        test.onNextClicked()
+
+        val result = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
+        waitUntil(30_000) { result.viewState.value != null }
+        assertTrue(result.viewState.value!!.testResult.passed)
     }
 
     /** The news tab's education section, once it lists the courses. */

@@ -156,12 +156,12 @@ class EducationTestingViewModel(
 	 * @param retryTest - принимает значение `true` если хотим перепройти тест, иначе `false`
 	 */
 	fun onTestFinalResult(retryTest: Boolean) {
-		// Retrying goes back to the first question with no answers and hides Next. A false value
+		// Retrying goes back to the first question with no answers and disables Next. A false value
 		// leaves the state unchanged.
 		if (retryTest) {
 			val progressState = state.progressState.copy(
 				currentStep = 0,
-				rightButtonInfo = ButtonInfo(enabled = false, visible = false),
+				rightButtonInfo = ButtonInfo(enabled = false, visible = true),
 				leftButtonInfo = ButtonInfo(enabled = true, visible = false)
 			)
 			val selectedAnswers = mutableMapOf<EduQuestionId, EduAnswerId?>()
