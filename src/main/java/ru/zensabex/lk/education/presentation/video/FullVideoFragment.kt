@@ -65,6 +65,7 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         view.findViewById<ImageView>(R.id.fullscreen_button).onClickWithDebounce {
             onFullScreenClicked()
         }
+        correctIcon(view.findViewById(R.id.fullscreen_button))
 
         // These listeners replace any already set on the play and pause buttons, so clicks go
         // through the ViewModel.
