@@ -162,7 +162,7 @@ class GradientSeekProgress @JvmOverloads constructor(context: Context, attrs: At
 
         val centerY = height / 2f
 
-        val startY = max(centerY - bgHeight / 2, paddingStart.toFloat())
+        val startY = max(centerY - bgHeight / 2, paddingTop.toFloat())
         val endY = min(centerY + bgHeight / 2, measuredHeight - paddingBottom.toFloat())
 
         rect.top = startY
@@ -223,16 +223,18 @@ class GradientSeekProgress @JvmOverloads constructor(context: Context, attrs: At
         val width = measuredWidth - getHorizontalPadding()
         // Positions outside 0..content width are ignored, leaving the thumb at its last valid
         // spot.
-        if (clickX >= 0 && clickX <= width) {
-            size = clickX / width
+        val x = clickX - paddingStart
+        if (x >= 0 && x <= width) {
+            size = x / width
             invalidate()
         }
     }
 
     private fun updateProgress(clickX: Float) {
         val width = measuredWidth - getHorizontalPadding()
-        if (clickX >= 0 && clickX <= width) {
-            size = clickX / width
+        val x = min(max(clickX - paddingStart, 0f), width.toFloat())
+        if (x >= 0 && x <= width) {
+            size = x / width
             // Truncates: maxProgress 10 and size 0.37 give 3.
             currentProgress = (maxProgress * size).toInt()
             onProgressChanged(currentProgress)
@@ -241,8 +243,9 @@ class GradientSeekProgress @JvmOverloads constructor(context: Context, attrs: At
 
     private fun preUpdateProgress(clickX: Float) {
         val width = measuredWidth - getHorizontalPadding()
-        if (clickX >= 0 && clickX <= width) {
-            val preProgress = clickX / width
+        val x = clickX - paddingStart
+        if (x >= 0 && x <= width) {
+            val preProgress = x / width
             onProgressChanging((maxProgress * preProgress).toInt())
         }
     }
