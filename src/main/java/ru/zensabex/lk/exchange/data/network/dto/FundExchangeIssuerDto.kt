@@ -17,7 +17,7 @@ class FundExchangeIssuerDto : Dto<ShortStruct> {
     val order: Long? = null
 
     override fun convert() = ShortStruct(
-        id = id.toString().getNotNull("FundExchangeIssuerDto", "id"),
+        id = id?.toString().getNotNull("FundExchangeIssuerDto", "id"),
         image = imageUrl
     )
 }
