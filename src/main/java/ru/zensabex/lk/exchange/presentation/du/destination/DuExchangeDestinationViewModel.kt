@@ -58,8 +58,8 @@ internal class DuExchangeDestinationViewModel(
     }
 
     fun onBackPressed() {
-        // Uses the source from the loaded state, which is the same value as args.
-        productExchangeFlow.cabinetProductChangeCloseClick(state.source.shortProduct)
+        // Uses args, the same value as the loaded state's source, so it works before any load.
+        productExchangeFlow.cabinetProductChangeCloseClick(args.shortProduct)
         post(DuExchangeDestinationViewEvent.GoBack)
     }
 
