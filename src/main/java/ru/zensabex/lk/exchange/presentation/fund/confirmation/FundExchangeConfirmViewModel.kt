@@ -256,7 +256,7 @@ internal class FundExchangeConfirmViewModel(
         )
         // Applying a suggestion also closes the keyboard.
         _keyboardState.value = false
-        productExchangeFlow.cabinetChangeSummChange(data.selectedMoney)
+        productExchangeFlow.cabinetChangeSummChange(suggestion.price)
     }
 
     private fun updateMaxValue() {
