@@ -26,7 +26,7 @@ class FundDocumentsDto: Dto<HistoryFundDocument> {
         return HistoryFundDocument(
             id = FundDocumentId(getNotNull(documentId ?: id, "FundDocumentsDto", "documentId").toLong()),
             name = getNotNull(documentName ?: name, "FundDocumentsDto", "documentName"),
-            mimeType = getNotNull((documentMimeType ?: type).let { FileExtension.of(it, documentName) }, "FundDocumentsDto", "documentMimeType"),
+            mimeType = getNotNull((documentMimeType ?: type).let { FileExtension.of(it, documentName ?: name) }, "FundDocumentsDto", "documentMimeType"),
         )
     }
 }
