@@ -50,5 +50,5 @@ class HistoryDocumentRepositoryImpl(
      * report" with PDF gives "Q1_report.pdf".
      */
     private fun HistoryFundDocument.getFullFileName() =
-        "${name.replace(" ", "_")}.${mimeType?.name?.lowercase(Locale.getDefault())}"
+        name.replace(" ", "_") + (mimeType?.name?.lowercase(Locale.getDefault())?.let { ".$it" } ?: "")
 }
