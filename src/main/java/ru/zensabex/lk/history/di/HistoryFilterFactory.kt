@@ -27,10 +27,11 @@ class HistoryFilterFactory(
     private val historyFilter = MutableStateFlow<PortfolioHistoryFilter?>(null)
 
     /**
-     * Shared by every product-specific repository whatever its specProductId, so all products see
-     * the same filter.
+     * Shared by the product-specific repositories of the same specProductId; each product has its
+     * own filter.
      */
-    private val productHistoryFilter = MutableStateFlow<PortfolioHistoryFilter?>(null)
+    private val productHistoryFilters =
+        mutableMapOf<SpecProductId, MutableStateFlow<PortfolioHistoryFilter?>>()
 
     fun getHistoryFilterRepository(
         specProductId: SpecProductId?,
@@ -48,7 +49,9 @@ class HistoryFilterFactory(
 
             else -> HistoryFilterProductRepositoryImpl(
                 specProductId = specProductId,
-                filterState = productHistoryFilter,
+                filterState = productHistoryFilters.getOrPut(specProductId) {
+                    MutableStateFlow<PortfolioHistoryFilter?>(null)
+                },
                 filterRepository = filterRepository,
                 dashboardRepository = dashboardRepository,
             )
