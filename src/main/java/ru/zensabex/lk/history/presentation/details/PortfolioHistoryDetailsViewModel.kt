@@ -94,7 +94,8 @@ class PortfolioHistoryDetailsViewModel(
         }.onSuccessUI { uri ->
             post(PortfolioHistoryDetailsEvent.OpenFile(uri))
         }.onFailureUI {
-            showErrorMessage(it.message.toString())
+            val message = it.message
+            if (message != null) showErrorMessage(message) else showErrorMessage()
         }
     }
 
