@@ -216,7 +216,7 @@ class HistoryFilterViewModel(
 
     // Toggling money movement refreshes the top products and drops the product selection
     fun onMoneyMovementClicked() {
-        // Failures here are not logged or shown, and state is left as it was.
+        // Failures here are logged and shown, and state is left as it was.
         launchIO {
             val items = runCatching {
                 historyFilterRepository.getFilter()
@@ -236,6 +236,16 @@ class HistoryFilterViewModel(
                     )
                 }
             }
+
+            items.exceptionOrNull()
+                ?.takeIf { it !is CancellationException }
+                ?.let { ex ->
+                    logError(ex)
+
+                    viewModelScope.launch(Dispatchers.Main) {
+                        showErrorMessage()
+                    }
+                }
         }
     }
 
