@@ -46,6 +46,9 @@ internal class HistoryMainViewModel(
 
     private val updater = DeeplinkFilterUpdater()
 
+    // Counts started loads, so that only the result of the latest one is applied.
+    private var loadGeneration = 0
+
     private val _viewState = NotNullMutableLiveData(HistoryMainViewState())
     private var state: HistoryMainViewState by _viewState.delegate()
     val viewState: LiveData<HistoryMainViewState>
@@ -119,6 +122,7 @@ internal class HistoryMainViewModel(
 
     private fun load(pageNumber: Int, filter: PortfolioHistoryFilter) {
         showLoading(pageNumber = pageNumber)
+        val generation = ++loadGeneration
         launchIO {
             val result = runCatching {
                 // The page size is fixed at 50 records.
@@ -131,6 +135,7 @@ internal class HistoryMainViewModel(
             // The result is applied on Main, and the list is read from the state at that moment,
             // not when the request started.
             viewModelScope.launch(Dispatchers.Main) {
+                if (generation != loadGeneration) return@launch
                 result.onSuccess {
                     // Page 1 starts a new list, and later pages append to the items already shown.
                     // For example, 50 items shown plus 50 from page 2 gives 100.
@@ -156,6 +161,7 @@ internal class HistoryMainViewModel(
                 if (it !is CancellationException) {
                     logError(it)
                     viewModelScope.launch(Dispatchers.Main) {
+                        if (generation != loadGeneration) return@launch
                         result.exceptionOrNull()?.let {
                             addErrorAction(HistoryError)
                         }
