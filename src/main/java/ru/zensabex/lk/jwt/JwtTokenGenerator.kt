@@ -50,7 +50,7 @@ class JwtTokenGenerator {
                 toString()
             }
                 .toByteArray()
-                .let { Base64.encodeToString(it, Base64.URL_SAFE) },
+                .let { Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) },
             JSONObject().run {
                 put("sub", tokenData.systemClientId)
                 put(
@@ -67,7 +67,7 @@ class JwtTokenGenerator {
             }.toString().toByteArray().let {
                 Base64.encodeToString(
                     it,
-                    Base64.URL_SAFE
+                    Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
                 )
             },
             String.format(
@@ -81,7 +81,7 @@ class JwtTokenGenerator {
                     .let {
                         Base64.encodeToString(
                             it,
-                            Base64.URL_SAFE
+                            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
                         )
                     },
                 JSONObject().run {
@@ -100,10 +100,10 @@ class JwtTokenGenerator {
                 }.toString().toByteArray().let {
                     Base64.encodeToString(
                         it,
-                        Base64.URL_SAFE
+                        Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
                     )
                 }
-            ).toByteArray().let { Base64.encodeToString(sign(it, tokenData.verificationKey), Base64.URL_SAFE) }
+            ).toByteArray().let { Base64.encodeToString(sign(it, tokenData.verificationKey), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) }
         )
     }
 
