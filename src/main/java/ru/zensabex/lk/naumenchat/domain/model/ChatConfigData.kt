@@ -25,8 +25,8 @@ data class ChatConfigData(
     override fun toString(): String {
         return "crmId:= ${authData.crmId}," +
                 " authData = ${authData.data}," +
-                " appToken = $appToken},"+
-                " appPushId = $appPushId}"
+                " appToken = $appToken,"+
+                " appPushId = $appPushId"
 
     }
 }
