@@ -41,7 +41,7 @@ sealed class ProductDetailsArgs(val id: ProductId) : Serializable {
     fun getLinkedProductArgs(id: ProductId): ProductDetailsArgs {
         return when (this) {
             is Individual -> Individual(id, collection)
-            is Collection -> Collection(id, news)
+            is Collection -> Collection(id, news, source)
             is ClientAdditionalOffer -> ClientAdditionalOffer(id, additionalPurchase)
             is Single -> Single(id)
             else -> this
