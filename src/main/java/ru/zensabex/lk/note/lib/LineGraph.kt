@@ -62,6 +62,7 @@ fun LineGraph(
     var selectedX by remember { mutableStateOf<Float?>(null) }
     var canvasWidth by remember { mutableStateOf(0) }
     val onSelectedState = rememberUpdatedState(onSelected)
+    val plotState = rememberUpdatedState(plot)
 
     LaunchedEffect(window.start, window.count) {
         currentVisiblePoints(
@@ -94,18 +95,18 @@ fun LineGraph(
                     .weight(1f)
                     .fillMaxHeight()
                     .onSizeChanged { canvasWidth = it.width }
-                    .pointerInput(minX, maxX) {
+                    .pointerInput(minX, maxX, params) {
                         detectTransformGestures { _, pan, zoom, _ ->
                             val before = window.count
                             window = window.zoomed(zoom).scrolled(-pan.x / size.width * window.count)
                             if (window.count != before) onZoomChanged(window.count.roundToInt())
                         }
                     }
-                    .pointerInput(minX, maxX) {
+                    .pointerInput(minX, maxX, params) {
                         fun select(x: Float) {
                             val value = window.valueAt(x, size.width.toFloat())
                             selectedX = value
-                            val points = plot.lines.mapNotNull { line ->
+                            val points = plotState.value.lines.mapNotNull { line ->
                                 line.dataPoints.minByOrNull { abs(it.x - value) }?.let { line.key to it }
                             }.toMap()
                             onSelectedState.value(x, points)
