@@ -38,6 +38,9 @@ class NotificationViewModel(
 
     val viewState: LiveData<NotificationViewState> = _viewState
 
+    // Set when a next page fails; then only the retry asks again, not the list's scroll listener.
+    private var infoNextPageFailed = false
+
     init {
         loadInitial()
         checkPushes()
@@ -46,6 +49,7 @@ class NotificationViewModel(
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
         if (action == InfoNextPageError) {
+            infoNextPageFailed = false
             askInfoNextPage()
         }
     }
@@ -128,7 +132,7 @@ class NotificationViewModel(
 
     fun askInfoNextPage() {
         val infoState = (state.infoState as? ItemsState.Data) ?: return
-        if (infoState.isLastPage) return
+        if (infoState.isLastPage || infoNextPageFailed) return
 
         // The spinner flag is set before the request starts; pagination stays off while infoState
         // is Empty.
@@ -153,6 +157,11 @@ class NotificationViewModel(
                         // This copies the current state, not the one captured above, so a tab
                         // switch made during the request is kept.
                         state = state.copy(infoState = it)
+                    }.onFailure {
+                        infoNextPageFailed = true
+                        (state.infoState as? ItemsState.Data)?.let { current ->
+                            state = state.copy(infoState = current.copy(bottomLoadingIsVisible = false))
+                        }
                     }
                 }
             }.onFailure { throwable ->
