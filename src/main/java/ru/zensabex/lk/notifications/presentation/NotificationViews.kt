@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import org.joda.time.LocalDateTime
 import org.joda.time.Days
 import ru.zensabex.core.utils.Plural
 import ru.zensabex.core.utils.getRuQuantityString
@@ -37,9 +38,9 @@ fun NotificationOfferView(
     onClick: (NotificationMessage) -> Unit,
 ) {
     val badge = item.options?.endDate?.let { endDate ->
-        val daysDiff = Days.daysBetween(item.sentDateTime, endDate).days
+        val daysDiff = Days.daysBetween(LocalDateTime.now(), endDate).days
 
-        // A zero or negative span (the offer ends within a day of sending, or before it) gives no
+        // A zero or negative span (the offer ends within a day from now, or has already ended) gives no
         // badge.
         if (daysDiff > 0) {
             // Exactly one whole day uses the dedicated "today" string instead of a count.
