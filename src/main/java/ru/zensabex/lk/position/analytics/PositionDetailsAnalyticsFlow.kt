@@ -61,7 +61,7 @@ class PositionDetailsAnalyticsFlow(
     fun onTabChanged(product: ShortClientProduct, tabName: PositionDetailsTab) {
         val params = mapOf(
             "productName" to product.displayName,
-            "productId" to product.type.getAnalyticsId(),
+            "productId" to product.productId.id.toString(),
             "productType" to product.type.getAnalyticsId(),
 
             "tabName" to tabName.toStr(),
@@ -75,7 +75,7 @@ class PositionDetailsAnalyticsFlow(
     fun onBoughtItemClicked(product: ShortClientProduct) {
         val params = mapOf(
             "productName" to product.displayName,
-            "productId" to product.type.getAnalyticsId(),
+            "productId" to product.productId.id.toString(),
             "productType" to product.type.getAnalyticsId(),
         )
         transport.send(
