@@ -150,7 +150,7 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
         // the pager page to show.
         val tabIndex = tabs.indexOf(activeTab)
 
-        val pagerState = rememberPagerState(pageCount = { tabs.size })
+        val pagerState = rememberPagerState(initialPage = tabIndex.coerceAtLeast(0), pageCount = { tabs.size })
         PagerTabsContent(
             pagerState = pagerState,
             tabs = tabs,
@@ -160,6 +160,13 @@ class PositionDuDetailsFragment : BaseComposeFragment() {
         // tab. The tab row sends OnSwitchTab and the pager follows the state that comes back.
         LaunchedEffect(activeTab) {
             pagerState.animateScrollToPage(tabIndex)
+        }
+
+        // When the user swipes to another page, the settled page is reported back as the active tab.
+        LaunchedEffect(pagerState.settledPage) {
+            if (pagerState.settledPage != tabIndex) {
+                viewModel.action(PositionDetailsViewAction.OnSwitchTab(tabs[pagerState.settledPage]))
+            }
         }
     }
 
