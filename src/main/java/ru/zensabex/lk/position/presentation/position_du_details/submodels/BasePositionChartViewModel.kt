@@ -85,7 +85,7 @@ abstract class BasePositionChartViewModel(
 
         state = state.copy(
             chartBtnIsDynamics = result.dynamicChartSelected,
-            currency = result.selectedCurrency
+            dynamicCurrency = result.selectedCurrency
         )
 
         // Reloads only the chart type now selected. A null choice loads nothing.
@@ -336,7 +336,10 @@ abstract class BasePositionChartViewModel(
                     currency = data?.endMoney?.currency ?: state.currency
                 )
             },
-            onError = { addErrorAction(PositionIndicatorsDynamicsError) },
+            onError = {
+                state = state.copy(showChartLoading = false)
+                addErrorAction(PositionIndicatorsDynamicsError)
+            },
         )
     }
 
@@ -363,7 +366,10 @@ abstract class BasePositionChartViewModel(
                     profitabilityHistory = data,
                 )
             },
-            onError = { addErrorAction(PositionIndicatorsProfitabilityError) },
+            onError = {
+                state = state.copy(showChartLoading = false)
+                addErrorAction(PositionIndicatorsProfitabilityError)
+            },
         )
     }
 
