@@ -191,13 +191,13 @@ internal class PositionNoteChartViewModel(
         val selectedLines = linesChips.filter { it.id != 2 }.toSet()
 
         val periods = noteInfo.chartPeriods.map { it.toChip(allDays) }
-        val defaultPeriod = periods.first()
+        val defaultPeriod = periods.firstOrNull()
         // Observation dates are stored as day offsets from the chart start.
         val observationOrigins = noteInfo.observationDates.map { validFrom.daysBetween(it) }
 
         val areChartsAvailable = noteInfo.chartsAvailable && periods.isNotEmpty()
 
-        val forecastSkip = calculateSkipPoints(validFrom, currFrom, defaultPeriod.id)
+        val forecastSkip = calculateSkipPoints(validFrom, currFrom, defaultPeriod?.id ?: allDays)
         return NoteChartState(
             areChartsAvailable,
             linesChipsSet = linesChips,
@@ -205,7 +205,7 @@ internal class PositionNoteChartViewModel(
             selectedDateChip = defaultPeriod,
             dataDescription = equityList,
             specialDates = observationOrigins,
-            showPoints = defaultPeriod.id,
+            showPoints = defaultPeriod?.id ?: allDays,
             skipPoints = forecastSkip,
             validPeriod = DatePeriod(from = validFrom, to = currFrom),
             currentDate = currFrom,
