@@ -169,6 +169,7 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
             // The page count is read from the same tabs list that PagerTabsContent indexes, so
             // page numbers stay within that list.
             val pagerState = rememberPagerState(
+                initialPage = index.coerceAtLeast(0),
                 pageCount = {
                     tabs.size
                 },
@@ -177,9 +178,18 @@ internal class PositionFundDetailsFragment : BaseComposeFragment() {
             PagerTabsContent(pagerState, tabs)
 
             // Keyed on the active tab, so the scroll runs only when the view model switches tabs.
-            // Swiping the pager does not send an action back.
+            // A page settled by swiping is sent back as OnSwitchTab, so the active tab follows it.
             LaunchedEffect(tab) {
                 pagerState.animateScrollToPage(index)
+            }
+
+            LaunchedEffect(pagerState.settledPage) {
+                val settledTab = tabs[pagerState.settledPage]
+                if (settledTab != tab) {
+                    viewModel.action(
+                        PositionFundDetailsViewAction.OnSwitchTab(settledTab)
+                    )
+                }
             }
         }
     }
