@@ -90,7 +90,11 @@ class PositionFundDetailsViewModel(
             is OnAccountsChanged -> {
                 val state = _infoState.value ?: return
 
-                _infoState.value = state.copy(selectedAccount = action.account)
+                _infoState.value = state.copy(
+                    selectedAccount = action.account,
+                    moneyInput = action.account.inputMoney,
+                    moneyOutput = action.account.outputMoney
+                )
             }
 
             else -> {}
