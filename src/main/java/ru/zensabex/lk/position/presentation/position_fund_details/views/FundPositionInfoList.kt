@@ -95,7 +95,8 @@ fun FundPositionInfoListV5(
     ) {
         Cell(
             middle = Middle.Title(
-                title = stringResource(R.string.assessed_value)
+                title = stringResource(R.string.assessed_value),
+                iconRes = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_assessed_value_hint.isNotEmpty() }
             ),
             right = Right.Value(
                 value = AlfaFormatter.money(positionInfo.netAssetMoney)
@@ -112,7 +113,8 @@ fun FundPositionInfoListV5(
         Cell(
             middle = Middle.MultilineTitle(
                 title = stringResource(R.string.position_details_fin_result_1),
-                subtitle = stringResource(R.string.position_details_fin_result_2)
+                subtitle = stringResource(R.string.position_details_fin_result_2),
+                iconRes = R.drawable.ic_circle_info_16.takeIf { LL.position_details_info_financial_result_hint.isNotEmpty() }
             ),
             right = Right.Value(
                 value = AlfaFormatter.moneyYield(
