@@ -89,7 +89,7 @@ private fun PositionPart.toPurchase(
     // 0.0. A missing gain still shows an empty value.
     return Purchase(
         date = date,
-        price = byCurrency?.currentAmount.format(),
+        price = byCurrency?.currentPrice.format(),
         count = stringResource(
             R.string.count_non_dot,
             AlfaFormatter.formatNumber(count),
@@ -102,7 +102,7 @@ private fun PositionPart.toPurchase(
         gainPositive = (gain?.amount ?: 0.0) >= 0.0,
         gainCoupons = coupons,
         gainDividends = dividends,
-        total = byCurrency?.currentPrice.format(),
+        total = byCurrency?.currentAmount.format(),
     )
 }
 
