@@ -189,8 +189,11 @@ class SellWarningViewModel(
                     args = ProductDetailsArgs.FundExchange(confirmationArgs = args)
                 )
             )
-        } ?: showErrorMessage()
-        // The exchange click is reported whether or not navigation happened.
+        } ?: run {
+            showErrorMessage()
+            return
+        }
+        // The exchange click is reported only when navigation happened.
         analytics.afCabinetProductSelltochangeClick(
             sourceName = state.product.name,
             sourceId = state.fundId.value,
