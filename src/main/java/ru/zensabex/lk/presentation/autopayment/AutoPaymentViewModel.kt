@@ -402,7 +402,8 @@ class AutoPaymentViewModel internal constructor(
             // type. In that case the autopayment is updated in place. Otherwise a new one is
             // created with the screen's request id.
             val isNewPeriod = createdArgs.autopayment.autopaymentPeriod.frequency ==
-                    state.selectedPeriods.first().frequency
+                    (state.selectedPeriods.firstOrNull()?.frequency
+                        ?: createdArgs.autopayment.autopaymentPeriod.frequency)
             val result = runCatching {
                 updateAutopaymentInteractor.invoke(
                     autoPayment = createdArgs.autopayment,
