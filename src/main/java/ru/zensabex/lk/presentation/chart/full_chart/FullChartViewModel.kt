@@ -1,6 +1,7 @@
 package ru.zensabex.lk.presentation.chart.full_chart
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.lk.analytics.flow.ProductDetailsAnalyticsFlow
 import ru.zensabex.lk.data.logs.createErrorLogger
@@ -40,6 +41,10 @@ class FullChartViewModel(
     public val analyticsViewState: LiveData<PortfolioChartFieldState>? = analyticsViewModel?.viewState
     public val showcaseViewState: LiveData<AdsChartFieldState>? = showcaseViewModel?.viewState
     public val clientProductViewState: LiveData<ClientProductChartStateV3>? = clientProductViewModel?.viewState
+
+    private val clientProductEventsObserver = Observer<ProductDetailViewEventV3.ChartEvent> {
+        observeClientProductEvents(it)
+    }
 
     override val logger: BaseViewModel.ErrorLogger
         get() = createErrorLogger()
@@ -154,9 +159,12 @@ class FullChartViewModel(
      * shared view model open settings from full screen.
      */
     init {
-        clientProductViewModel?.viewEvents?.observeForever {
-            observeClientProductEvents(it)
-        }
+        clientProductViewModel?.viewEvents?.observeForever(clientProductEventsObserver)
+    }
+
+    override fun onCleared() {
+        clientProductViewModel?.viewEvents?.removeObserver(clientProductEventsObserver)
+        super.onCleared()
     }
 
     /**
