@@ -217,7 +217,7 @@ private fun ManageFeeView(
             )
         ),
         subValue = fee.minValue?.let {
-            if (expandState.isExpanded(0))
+            if (expandState.isExpanded(1))
                 stringResource(R.string.min_amount, currencyFormat.moneyTricky(it))
             else
                 stringResource(R.string.min_amount_short, currencyFormat.moneyTricky(it))
@@ -305,7 +305,7 @@ private fun Expandable(
 private fun toQuarter(date: LocalDate): String {
     val quarters = listOf("I", "II", "III", "IV")
     // For months 1..12 the index stays within 0..3, so the lookup cannot go out of bounds.
-    return stringResource(R.string.quarter_year, quarters[(date.monthOfYear / 4)], date.year)
+    return stringResource(R.string.quarter_year, quarters[((date.monthOfYear - 1) / 3)], date.year)
 }
 
 // The expansion state is a bit mask with at most one block open at a time.
