@@ -236,8 +236,8 @@ class AuthActivity :
         if (bottomNavigationView.currentVisibility == NavigationView.Visibility.HIDE) return
 
         bottomNavigationView.currentVisibility =
-            if (isOpen) NavigationView.Visibility.SHOW
-            else NavigationView.Visibility.HIDE_BY_KEYBOARD
+            if (isOpen) NavigationView.Visibility.HIDE_BY_KEYBOARD
+            else NavigationView.Visibility.SHOW
 
         // The bar is removed from layout while the keyboard is open and shown again once it
         // closes.
