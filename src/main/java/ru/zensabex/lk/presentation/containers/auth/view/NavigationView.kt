@@ -100,7 +100,6 @@ class NavigationView @JvmOverloads constructor(
                 onClick = {
                     if (selected.value != it) {
                         setTabSelected(it)
-                        onSelectedListener.invoke(it)
                     }
                 }
             )
