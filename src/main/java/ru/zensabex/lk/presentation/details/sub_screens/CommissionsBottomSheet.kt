@@ -8,6 +8,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -126,10 +127,12 @@ class CommissionsBottomSheet : BaseBottomSheet() {
                     divider = index != operationsByMonthYear.lastIndex,
                 )
 
-                // This runs during composition, so onFeeShow fires on every recomposition of this
-                // content, not once per sheet.
+                // The effect is keyed by spectreId, so onFeeShow fires once when the row enters
+                // composition, not on every recomposition of this content.
                 if (spectreId != null) {
-                    commissionAnalytics.onFeeShow(spectreId)
+                    LaunchedEffect(spectreId) {
+                        commissionAnalytics.onFeeShow(spectreId)
+                    }
                 }
             }
         }
