@@ -436,9 +436,9 @@ class ClientProductChartViewModelV3(
         // loading.
         job?.cancel()
         job = launchIO {
-            // Only the two histories and chartBtnIsYourMoney come from the response. Everything
-            // else is copied from the `state` argument as it was when the call was made. Any state
-            // change made while the request runs is therefore replaced when the response lands.
+            // Only the histories and chartBtnIsYourMoney come from the response. When it lands,
+            // they are merged into the current state, so changes made while the request runs are
+            // kept.
             val outcome = runCatching {
                 getProductDetailsInfoInteractor(
                     specProductId,
@@ -466,7 +466,21 @@ class ClientProductChartViewModelV3(
 
             viewModelScope.launch(Dispatchers.Main) {
                 outcome.onSuccess { result ->
-                    this@ClientProductChartViewModelV3.state = result
+                    val current = this@ClientProductChartViewModelV3.state.asLoaded() ?: return@onSuccess
+                    this@ClientProductChartViewModelV3.state = current.copy(
+                        loading = false,
+                        chartBtnIsYourMoney = if (current.chartBtnIsYourMoney != state.chartBtnIsYourMoney) {
+                            current.chartBtnIsYourMoney
+                        } else {
+                            result.chartBtnIsYourMoney
+                        },
+                        // A point picked on the old data does not fit the new histories, so it is
+                        // cleared.
+                        chartDataItem = result.chartDataItem,
+                        userMoneyHistory = result.userMoneyHistory,
+                        productFundHistory = result.productFundHistory,
+                        productDuHistory = result.productDuHistory,
+                    )
                 }
             }
 
