@@ -96,8 +96,9 @@ internal class HistoryMainViewModel(
     }
 
     private fun reloadPage() {
-        // Falls back to page 1 when nothing is shown, for example after a failed first load.
-        val pageNumber = (state.historyState as? HistoryState.Show)?.pageNumber ?: 1
+        // Requests the page after the one shown, or page 1 when nothing is shown, for example
+        // after a failed first load.
+        val pageNumber = (state.historyState as? HistoryState.Show)?.pageNumber?.plus(1) ?: 1
         load(
             pageNumber = pageNumber,
             filter = state.filter ?: return,

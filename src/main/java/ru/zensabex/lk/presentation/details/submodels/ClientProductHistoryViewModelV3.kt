@@ -216,8 +216,8 @@ class ClientProductHistoryViewModelV3 internal constructor(
     }
 
     private fun reloadPage() {
-        // A retry reloads the page that is currently shown, or page 1 if none is shown.
-        val pageNumber = (state.historyState as? HistoryState.Show)?.pageNumber ?: 1
+        // A retry requests the page after the one currently shown, or page 1 if none is shown.
+        val pageNumber = (state.historyState as? HistoryState.Show)?.pageNumber?.plus(1) ?: 1
         load(pageNumber, state.filter ?: return)
     }
 
@@ -234,6 +234,8 @@ class ClientProductHistoryViewModelV3 internal constructor(
             // Pages are requested 50 items at a time, and page numbers start at 1.
             runCatching { getHistoryInteractor(filter, 50, pageNumber) }
                 .onSuccessUI {
+                    // A response for a filter that has since been replaced is dropped.
+                    if (filter !== state.filter) return@onSuccessUI
                     // When page 1 is requested, showLoading has already replaced the state with
                     // Loading, so this falls back to an empty list and the first page replaces old
                     // items instead of being appended to them.
