@@ -58,7 +58,7 @@ internal fun ClientProductAboutDu(
     product.strategy.strategyInfo?.howWork
         ?.takeIf { it.isNotEmpty() }
         ?.also {
-            stringResource(R.string.procutc_details_details_du_how_it_works)
+            SectionTitle(text = stringResource(R.string.procutc_details_details_du_how_it_works))
             it.forEach { value ->
                 ListItemPrimary(
                     text = TextContent.Plain(value),
