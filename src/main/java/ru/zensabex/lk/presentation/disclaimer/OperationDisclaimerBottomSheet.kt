@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.Color
 import ru.zensabex.core.domain.model.news.TextContent
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
@@ -60,7 +59,6 @@ internal class OperationDisclaimerBottomSheet : BaseBottomSheet() {
                     Paragraph(
                         text = content,
                         style = Styles.bodyPrimary,
-                        color = Color.Transparent
                     )
                 }
             }
