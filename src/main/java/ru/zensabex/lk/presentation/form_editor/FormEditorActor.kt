@@ -204,9 +204,9 @@ class FormEditorActor(
                     FID_PERSONAL_ACCOUNT -> saleFlow.productSellAccountSelected()
                     FID_PERSONAL_SWIFT -> saleFlow.productSellSwiftSelected()
                     FID_PERSONAL_ENG_BANK_NAME -> saleFlow.productSellBankNameSelected(state.currentField?.value.orEmpty())
-                    FID_CORR_ACCOUNT -> saleFlow.productSellCorrSwiftSelected()
-                    FID_CORR_SWIFT -> saleFlow.productSellCorrBankSelected()
-                    FID_CORR_ENG_BANK_NAME -> saleFlow.productSellCorrAccountSelected()
+                    FID_CORR_ACCOUNT -> saleFlow.productSellCorrAccountSelected()
+                    FID_CORR_SWIFT -> saleFlow.productSellCorrSwiftSelected()
+                    FID_CORR_ENG_BANK_NAME -> saleFlow.productSellCorrBankSelected()
                 }
             }
         }
