@@ -301,7 +301,7 @@ class FormEditorReducer(
     private fun Field.isValidAndFilledByAutocomplete(pickedSuggestion: Suggestion?): Boolean {
         // With no picked suggestion, the value is compared with empty text.
         val valueFromSuggestion = pickedSuggestion?.suggest.orEmpty()
-        return valueFromSuggestion == value && isValid()
+        return valueFromSuggestion == value.trim() && isValid()
     }
 
     private fun Field.isValidAutocompleteOnly(): Boolean {
