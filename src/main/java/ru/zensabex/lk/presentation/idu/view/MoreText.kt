@@ -41,10 +41,10 @@ fun MoreText(title: String, text: String, bgColor: Color = cc.background.primary
         Title(title, bgColor)
 
         val details = stringResource(R.string.details)
-        // Only ever set to true, so once the text has overflowed it stays collapsed on later
-        // layouts.
-        var hasVisualOverflow by remember { mutableStateOf(false) }
-        var lastCharIndex by remember { mutableStateOf(0) }
+        // Only ever set to true for a given text, so once that text has overflowed it stays
+        // collapsed on later layouts.
+        var hasVisualOverflow by remember(text) { mutableStateOf(false) }
+        var lastCharIndex by remember(text) { mutableStateOf(0) }
         val collapsedMaxLine = 5
 
         Box(Modifier.onBecameVisible {
