@@ -615,8 +615,8 @@ class MainFragment: BaseComposeFragment() {
             is MainDeeplink.NavigateReports -> process(action)
             is MainDeeplink.NavigateRebalance -> jNav(NavigationScreen.Rebalance)
             is MainDeeplink.ShowPromotionDetail -> jNav(NavigationScreen.PromotionDetails(PromotionDetailArgs(action.promotionId)))
-            is MainDeeplink.ABCreatingAccountInProgress -> showInfoDialog(R.string.abaccount_error_deeplink_title, R.string.abaccount_error_deeplink_text)
-            is MainDeeplink.ABLoadingError -> showInfoDialog(R.string.abaccount_pending_deeplink_title, R.string.abaccount_pending_deeplink_text)
+            is MainDeeplink.ABCreatingAccountInProgress -> showInfoDialog(R.string.abaccount_pending_deeplink_title, R.string.abaccount_pending_deeplink_text)
+            is MainDeeplink.ABLoadingError -> showInfoDialog(R.string.abaccount_error_deeplink_title, R.string.abaccount_error_deeplink_text)
             is MainDeeplink.ShowSupportTab -> (activity as AuthActivity).showSupport()
             is MainDeeplink.ShowChat -> appScope.launch(Dispatchers.Main) {
                 (activity as AuthActivity).showSupport()
