@@ -6,6 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -52,6 +53,8 @@ class ABAccountViewModel(
 
     private var prevStatus: ABAccountStatus? = null
 
+    private var loadJob: Job? = null
+
     init {
         // Observe and send analytics on status change
         viewState.observeForever { newState ->
@@ -76,7 +79,8 @@ class ABAccountViewModel(
         if (!silent) {
             _viewState.value = null
         }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             getABAccountStatus()
                 .flowOn(Dispatchers.IO)
                 .map { progress ->
