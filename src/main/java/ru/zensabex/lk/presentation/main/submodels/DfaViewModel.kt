@@ -45,13 +45,17 @@ class DfaViewModel(
     private var isExpand by _expandState.delegate()
     val expandState = _expandState
 
+    // Declared before init, so the job that init's load() stores is not reset to null afterwards.
+    private var loadJob: Job? = null
+
     init {
         load()
     }
 
     internal fun load() {
-        // Each call starts its own collection; an earlier one still running is not cancelled.
-        viewModelScope.launch {
+        // Each call starts its own collection; an earlier one still running is cancelled first.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             getDfaMainStatusInteractor
                     .invoke()
                     .flowOn(Dispatchers.IO)
