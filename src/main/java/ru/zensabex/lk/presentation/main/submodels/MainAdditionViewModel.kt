@@ -87,10 +87,11 @@ class MainAdditionViewModel(
             runCatching { getMainProfileInteractor() }
                 .onSuccess { mainProfile ->
                     viewModelScope.launch(Dispatchers.Main) {
-                        // Builds a fresh state, so any field not passed here, such as a
-                        // notifications count that an earlier update already set, goes back to its
+                        // Builds a fresh state that keeps the notifications count an earlier update
+                        // may already have set; any other field not passed here goes back to its
                         // MainProfileState default.
                         profileState = MainProfileState(
+                            notificationsCount = profileState.notificationsCount,
                             userName = mainProfile.name,
                             hasAlfaWealthPremium = mainProfile.hasAlfaWealthPremium,
                             reportsBtnAvailable = mainProfile.reportsBtnAvailable,
