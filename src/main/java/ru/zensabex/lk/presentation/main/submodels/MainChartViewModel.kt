@@ -41,7 +41,7 @@ class MainChartViewModel(
         // Dispatchers.Main. A failed config read leaves the state unset.
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess {
-                _viewState.value = MainChartState(showChart = it)
+                _viewState.value = _viewState.value?.copy(showChart = it) ?: MainChartState(showChart = it)
             }
         }
     }
