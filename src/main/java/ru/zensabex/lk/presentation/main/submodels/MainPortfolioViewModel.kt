@@ -119,6 +119,7 @@ class MainPortfolioViewModel(
             dashboard.exceptionOrNull()?.takeIf { it !is CancellationException }?.let { error ->
                 logError(error)
                 viewModelScope.launch(Dispatchers.Main) {
+                    swipeRefresh = false
                     dashboard.onFailure { addErrorAction(DashboardNewError.DashboardError) }
                 }
             }
