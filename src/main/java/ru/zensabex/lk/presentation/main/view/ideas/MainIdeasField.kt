@@ -135,7 +135,7 @@ fun MainIdeasMultiple(
 
 /**
  * Ширина карточки: к желаемой ширине добавляется 15%, если остаток от деления
- * доступной ширины на ширину карточки с отступом близок к целому числу.
+ * доступной ширины на ширину карточки с отступом меньше этих 15%.
  * Вызывается один раз через remember.
  */
 private fun getCardWidth(
@@ -155,7 +155,7 @@ private fun getCardWidth(
     val remainingSpace = visibleScreenWidth.value % cardWithSpace.value
 
     val addedWidth =
-        if (abs(remainingSpace - remainingSpace.roundToInt()) < tolerance.value) tolerance else 0.dp
+        if (remainingSpace < tolerance.value) tolerance else 0.dp
     // When the extra is added, a 290 dp card becomes 333.5 dp.
     val cardWidth = desiredWidth + addedWidth
 
