@@ -12,7 +12,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
-import kotlin.math.abs
 import ru.zensabex.core.domain.model.BodyHtml
 import ru.zensabex.core.domain.model.Proposal
 import ru.zensabex.core.domain.model.ProposalId
@@ -56,11 +55,12 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
     private val offsetListener =
         AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             binding.title.setText(binding.motivationSuperTitle.text)
-            // The bar counts as collapsed once the offset magnitude reaches the collapsing
-            // layout's scrim trigger height. Collapsed means gray arrow, visible title and light
-            // status bar. Expanded restores the white arrow, dark status bar and the decline
-            // button rule.
-            if (abs(verticalOffset) >= binding.collapsingToolbarContainer.scrimVisibleHeightTrigger) {
+            // The bar counts as collapsed once its remaining visible height (height + offset)
+            // drops below the collapsing layout's scrim trigger height, when the scrim shows.
+            // Collapsed means gray arrow, visible title and light status bar. Expanded restores
+            // the white arrow, dark status bar and the decline button rule.
+            val collapsingToolbarLayout = binding.collapsingToolbarContainer
+            if (collapsingToolbarLayout.height + verticalOffset < collapsingToolbarLayout.scrimVisibleHeightTrigger) {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_up_arrow_gray)
                 binding.btnDecline.setGone()
                 binding.title.setVisible()

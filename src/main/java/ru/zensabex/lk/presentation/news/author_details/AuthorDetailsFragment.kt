@@ -37,8 +37,8 @@ class AuthorDetailsFragment : BaseFragment(R.layout.fragment_news_author) {
         if (view != null) {
             val collapsingToolbarLayout = binding.collapsingToolbarContainer
             // The offset is 0 when expanded and grows negative while collapsing, hence the
-            // absolute value against the trigger height.
-            binding.toolbar.title = if (Math.abs(offset) >= collapsingToolbarLayout.scrimVisibleHeightTrigger) {
+            // remaining visible height (height + offset) against the trigger height.
+            binding.toolbar.title = if (collapsingToolbarLayout.height + offset < collapsingToolbarLayout.scrimVisibleHeightTrigger) {
                 binding.authorAboutLabel.text
             } else {
                 ""
