@@ -519,7 +519,7 @@ class NewsDetailsFragment: BaseFragment(R.layout.fragment_news_details) {
             layoutParams = (ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 1.asDpToPxi(context))).apply {
-                setMargins(0, 30.asPxToDpi(context), 0, 0)
+                setMargins(0, 30.asDpToPxi(context), 0, 0)
             }
             setBackgroundResource(R.color.color_gray_main)
         })
