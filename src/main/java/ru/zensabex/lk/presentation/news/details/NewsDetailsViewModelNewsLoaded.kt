@@ -17,7 +17,7 @@ internal fun NewsDetailsViewModel.onNewsLoaded(result: Result<News>) {
                 setState(NewsDetailsViewState.ShowNews(
                     news = news,
                     isPurchaseAvailable = true,
-                    selectedCertificateAssetId = certId,
+                    certId = certId,
                 ))
             }
             else -> {
