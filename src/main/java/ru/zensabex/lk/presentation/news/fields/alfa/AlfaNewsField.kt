@@ -2,6 +2,7 @@ package ru.zensabex.lk.presentation.news.fields.alfa
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.google.android.material.chip.Chip
@@ -82,6 +83,7 @@ class AlfaNewsField @JvmOverloads constructor(
             renderLoadingState()
         } else {
             newsListField.state = newState.newsListState
+            chipsContainer.visibility = View.VISIBLE
             renderChips(newState.selectedNewsTypeIds)
         }
     }
