@@ -203,7 +203,8 @@ internal class StoriesListAdapter(
         private val text = itemView.findViewById<TextView>(R.id.text)
         private var story: Story? = null
         /**
-         * The position recorded at the last bind. It is passed to onClickListener unchanged.
+         * The position recorded at the last bind. It is passed to onClickListener when the
+         * current adapter position is unavailable.
          */
         private var storyPosition: Int = 0
 
@@ -226,7 +227,8 @@ internal class StoriesListAdapter(
         private fun onStoryClick() {
             // A touch before the first bind reports nothing.
             val story = story ?: return
-            onClickListener?.invoke(story, storyPosition)
+            val position = adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: storyPosition
+            onClickListener?.invoke(story, position)
         }
 
         fun bind(model: Story, position: Int) {
