@@ -72,6 +72,7 @@ class ClientOfferDetailViewModel(
         when (action) {
             is LoadClientOfferError -> load()
             is StructureError -> loadStructure()
+            is PaySeparatelyError -> onPaySeparatelyClicked()
         }
     }
 
@@ -197,6 +198,7 @@ class ClientOfferDetailViewModel(
             result.onSuccessUI {
                 post(ClientOfferDetailEvent.ShowRequisites(order))
             }
+            result.onFailureError(PaySeparatelyError)
         }
     }
 
@@ -268,6 +270,8 @@ class ClientOfferDetailViewModel(
     object LoadClientOfferError : ErrorAction
 
     object StructureError : ErrorAction
+
+    object PaySeparatelyError : ErrorAction
 
     private suspend fun getStructureStates(
         products: List<Pair<ShortAdsProduct, Money>>
