@@ -35,7 +35,6 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                 // Clears the slot only while it still holds this task, so a newer task under the
                 // same key is kept.
                 record.compareAndSet(task, null)
-                activeTasks[key] = record
             }
             // Register the new task, cancelling whatever still occupies the slot
             while (true) {
@@ -43,7 +42,6 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                 // Succeeds only when the slot is empty; otherwise the occupant is cancelled and
                 // the loop retries.
                 val updated = record.compareAndSet(null, task)
-                activeTasks[key] = record
                 if (updated) {
                     break
                 }
@@ -75,14 +73,12 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                 task.invokeOnCompletion {
                     val record = slot(key)
                     record.compareAndSet(task, null)
-                    activeTasks[key] = record
                 }
                 // Either register the new task or join the one that got there first
                 var res: T
                 while (true) {
                     val record = slot(key)
                     val updated = record.compareAndSet(null, task)
-                    activeTasks[key] = record
                     if (updated) {
                         res = task.await()
                         break

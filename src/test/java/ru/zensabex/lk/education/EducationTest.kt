@@ -107,16 +107,7 @@ class EducationTest : AppTest() {
         auth.saveScreen("education-lesson")
         lesson.onActionBtnClicked()
 
-        val test = auth.showing<EducationTestingFragment>().vm<EducationTestingViewModel>()
-        waitUntil(30_000) { test.viewState.value != null }
-        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
-        test.onNextClicked()
-        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
-        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[0])
-        test.onNextClicked()
-
-        val result = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
-        waitUntil(30_000) { result.viewState.value != null }
+        val result = auth.answerTheTest(1, 0)
         assertTrue(result.viewState.value!!.testResult.passed)
         assertEquals(setOf(1001L), part<EducationPart>().passedTests)
         auth.saveScreen("education-test-result")
@@ -130,20 +121,13 @@ class EducationTest : AppTest() {
         lesson.onActionBtnClicked()
 
         // both answers wrong: the test is failed, and the client takes it again
-        val test = auth.showing<EducationTestingFragment>().vm<EducationTestingViewModel>()
-        waitUntil(30_000) { test.viewState.value != null }
-        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[0])
-        test.onNextClicked()
-        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
-        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
-        test.onNextClicked()
-        val failed = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
-        waitUntil(30_000) { failed.viewState.value != null }
+        val failed = auth.answerTheTest(0, 1)
         assertFalse(failed.viewState.value!!.testResult.passed)
         failed.onAgainClicked()
 
         // the first question again: once answered, its Next shows, enabled, and leads on
         val again = auth.showing<EducationTestingFragment>()
+        val test = again.vm<EducationTestingViewModel>()
         waitUntil { test.viewState.value!!.selectedAnswers.isEmpty() }
         test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[1])
         waitUntil { again.requireView().composeNodes().any { "Далее" in it.texts && SemanticsProperties.Disabled !in it.config } }
@@ -155,6 +139,20 @@ class EducationTest : AppTest() {
         val result = auth.showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
         waitUntil(30_000) { result.viewState.value != null }
         assertTrue(result.viewState.value!!.testResult.passed)
+    }
+
+    /** Answers the lesson test's two questions with the answers at [first] and [second]; its result once shown. */
+    private fun AuthActivity.answerTheTest(first: Int, second: Int): EducationTestingFinalViewModel {
+        val test = showing<EducationTestingFragment>().vm<EducationTestingViewModel>()
+        waitUntil(30_000) { test.viewState.value != null }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[first])
+        test.onNextClicked()
+        waitUntil { test.viewState.value!!.progressState.currentStep == 1 }
+        test.onAnswerClicked(test.viewState.value!!.currentQuestion.answers[second])
+        test.onNextClicked()
+        val result = showing<EducationTestingFinalFragment>().vm<EducationTestingFinalViewModel>()
+        waitUntil(30_000) { result.viewState.value != null }
+        return result
     }
 
     /** The news tab's education section, once it lists the courses. */

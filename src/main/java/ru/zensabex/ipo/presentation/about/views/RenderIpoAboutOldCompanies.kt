@@ -62,7 +62,6 @@ fun RenderIpoAboutOldCompanies(
 
 @Composable
 private fun Table(companies: List<IpoCompany>) {
-    val titles = companies.map { it.title }
     // Grouping is recomputed only when the list of companies changes.
     val groups = remember(companies) { companies.groupProducts() }
 

@@ -94,8 +94,7 @@ class PortfolioHistoryDetailsViewModel(
         }.onSuccessUI { uri ->
             post(PortfolioHistoryDetailsEvent.OpenFile(uri))
         }.onFailureUI {
-            val message = it.message
-            if (message != null) showErrorMessage(message) else showErrorMessage()
+            showErrorOrDefaultMessage(it.message)
         }
     }
 

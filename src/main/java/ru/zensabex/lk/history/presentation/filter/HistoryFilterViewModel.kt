@@ -237,15 +237,7 @@ class HistoryFilterViewModel(
                 }
             }
 
-            items.exceptionOrNull()
-                ?.takeIf { it !is CancellationException }
-                ?.let { ex ->
-                    logError(ex)
-
-                    viewModelScope.launch(Dispatchers.Main) {
-                        showErrorMessage()
-                    }
-                }
+            items.onFailureUI { showErrorMessage() }
         }
     }
 

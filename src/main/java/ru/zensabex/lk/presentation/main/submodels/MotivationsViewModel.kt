@@ -126,13 +126,9 @@ class MotivationsViewModel(
     private fun onSurveyEnd(action: MainAction.PromoAction.SurveyFinish) {
         launchIO {
             // Banners are reloaded only after the survey proposal update succeeds.
-            val result = runCatching { updateSurveyProposalOnMainInteractor(SurveyId(action.id)) }
-            result.onSuccessUI { loadMotivations() }
-            val th = result.exceptionOrNull()
-            if (th != null && th !is CancellationException) {
-                logError(th)
-                result.onFailureUI { addErrorAction(MotivationsNewError.MotivationsError) }
-            }
+            runCatching { updateSurveyProposalOnMainInteractor(SurveyId(action.id)) }
+                .onSuccessUI { loadMotivations() }
+                .onFailureError(MotivationsNewError.MotivationsError)
         }
     }
 
