@@ -3,11 +3,14 @@ package ru.zensabex.data
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
 
@@ -88,7 +91,7 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
                         // The unstarted lazy task must be cancelled, or coroutineScope would wait
                         // for it forever.
                         task.cancel()
-                        res = oldTask.await()
+                        res = awaitJoined(key, oldTask, block)
                         break
                     }
                     Thread.yield()
@@ -98,10 +101,21 @@ class SuspendInMemoryCallCache<T> : SuspendCallCache<T> {
             }
         } else {
             // Callers with the same key share the running task's result.
-            val res = oldTask.await()
+            val res = awaitJoined(key, oldTask, block)
             activeTasks[key]?.set(null)
             res
         }
     }
 
+    /**
+     * Awaits a task that another caller started. When that caller cancels it, this caller, still
+     * active, runs the call again rather than taking the other's cancellation as its own.
+     */
+    private suspend fun awaitJoined(key: String, task: Deferred<T>, block: suspend () -> T): T =
+        try {
+            task.await()
+        } catch (e: CancellationException) {
+            currentCoroutineContext().ensureActive()
+            joinPreviousOrRun(key, block)
+        }
 }
