@@ -53,11 +53,11 @@ class SmsReader(
     private fun subscribe33(context: Context) {
         // API 33+ requires an explicit export flag; exported so the Play services broadcast can
         // arrive.
-        context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
+        context.registerReceiver(this, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
     }
 
     private fun subscribeOld(context: Context) {
-        context.registerReceiver(this, filter)
+        context.registerReceiver(this, filter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     fun unsubscribe(context: Context) {

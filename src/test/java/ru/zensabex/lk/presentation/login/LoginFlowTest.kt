@@ -120,8 +120,10 @@ class LoginFlowTest : AppTest() {
         assertTrue(state().actionState is ActionState.Resend && state().actionState.isEnabled)
 
         // the SMS Retriever's consent screen hands back the message, and its code fills the field
+        // (Play services sends with its SEND permission, which the receiver requires)
         screen.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("consent")))
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("consent")),
+            SmsRetriever.SEND_PERMISSION)
         var asked: Intent? = null
         waitUntil { shadowOf(screen).nextStartedActivityForResult?.intent?.also { asked = it }?.action == "consent" }
         shadowOf(screen).receiveResult(asked!!, Activity.RESULT_OK,
