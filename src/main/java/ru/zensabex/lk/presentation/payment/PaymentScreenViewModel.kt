@@ -593,9 +593,9 @@ internal class PaymentScreenViewModel(
     internal fun PaymentScreenState.onSbpResultLoaded(
         state: SbpTransactionStateResult, order: SbpPaymentOrder
     ) {
-        // The final screen receives the first available method, not necessarily SBP. If the list
-        // holds no PaymentMethod, the status result is dropped silently.
-        val method = paymentState.availableMethods.filterIsInstance<PaymentMethod>().firstOrNull() ?: return
+        // The final screen receives the SBP method from the available list. If the list holds no
+        // SBP method, the status result is dropped silently.
+        val method = paymentState.availableMethods.filterIsInstance<PaymentMethod.SBP>().firstOrNull() ?: return
 
         when (state) {
             // Only these three states produce feedback. Any other state is ignored.

@@ -6,15 +6,19 @@ import android.content.IntentFilter
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.navigation.args.OperationsFinalArgs
 import ru.zensabex.lk.presentation.operations_final.OperationsFinalFragment
+import ru.zensabex.lk.presentation.operations_final.OperationsFinalViewModel
 import ru.zensabex.lk.presentation.payment.PaymentScreenFragment
 import ru.zensabex.lk.presentation.payment.PaymentScreenViewModel
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import stubs.server.crm.CrmPart
 import stubs.server.products.ProductsPart
 
 /** Job 38, by the fast payment system: the client's bank app pays the QR, and back in the app the result screen follows. */
@@ -39,7 +43,12 @@ class FastPaymentTest : AppTest() {
         val qrId = payment.mainState.value!!.sbpPaymentOrder!!.qrId
         OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/acquiring/sbp/pay/$qrId?accept=true").build()).execute().close()
         payment.onSbpResult()
-        auth.showing<OperationsFinalFragment>()
+        val result = auth.showing<OperationsFinalFragment>().vm<OperationsFinalViewModel>()
         assertEquals(122.5, part<ProductsPart>().funds.first { it.id == 7L }.shares, 0.0001)
+        // the result screen, and the purchase event it reports to the CRM, carry SBP, the method the client paid by
+        assertTrue((result.viewState.value!!.args as OperationsFinalArgs.Replenish).paymentMethod is PaymentMethod.SBP)
+        fun purchases() = part<CrmPart>().received.filter { it.type == "cabinetPurchaseScrn" }
+        waitUntil { purchases().isNotEmpty() }
+        assertEquals("SBP", purchases().single().body.getString("paymentSystem"))
     }
 }
