@@ -281,10 +281,13 @@ private fun MoneyInputImpl(
     isSmallMode: Boolean
 ) {
     val requester = remember { FocusRequester() }
-    // Outside short mode, focus is cleared on every recomposition of this function, not just the
-    // first one.
-    if (!isSmallMode) {
-        LocalFocusManager.current.clearFocus()
+    // Outside short mode, focus is cleared when the input enters composition or the mode changes,
+    // not on every recomposition.
+    val focusManager = LocalFocusManager.current
+    LaunchedEffect(key1 = isSmallMode) {
+        if (!isSmallMode) {
+            focusManager.clearFocus()
+        }
     }
     // An error message overrides the commission text. An empty message counts as no error. With no
     // commission state the comment is an empty string.
