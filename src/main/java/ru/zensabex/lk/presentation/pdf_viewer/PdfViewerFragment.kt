@@ -66,7 +66,14 @@ class PdfViewerFragment : BaseFragment(R.layout.fragment_pdf_viewer) {
     return try {
       val contentResolver = requireContext().contentResolver
       contentResolver.openFileDescriptor(documentUri, "r")
-        ?.let { PdfRenderer(it) }
+        ?.let { fd ->
+          try {
+            PdfRenderer(fd)
+          } catch (e: Exception) {
+            fd.close()
+            throw e
+          }
+        }
     } catch (e: Exception) {
       Log.e("PdfViewerFragment", "OpenRenderer", e)
       null
