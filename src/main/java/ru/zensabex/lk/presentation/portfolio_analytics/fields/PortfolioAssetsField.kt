@@ -71,6 +71,7 @@ class PortfolioAssetsField @JvmOverloads constructor(
                 // An empty asset list hides the whole field, title included.
                 isVisible = state.assets.isNotEmpty()
                 val inflater = LayoutInflater.from(context)
+                assetsContainer.removeAllViews()
 
                 // Pair.first is the amount and Pair.second the percentage. The index picks the
                 // circle colour.
