@@ -74,10 +74,12 @@ class PortfolioStructureViewModel(
 
     override fun onRetryAction(action: ErrorAction) {
         super.onRetryAction(action)
-        // Only this action type carries the currency and inPercent needed to reload; other error
-        // actions just go to the base handler.
+        // This action type carries the currency and inPercent needed to reload; a simple error
+        // action reloads with the current state's values.
         if (action is PortfolioStructureErrorAction) {
             loadAll(action.currency, action.inPercent)
+        } else if (action is SimpleErrorAction) {
+            loadAll(state.currency, state.inPercent)
         }
     }
 
