@@ -61,7 +61,7 @@ fun getPromoIntent(
                         else -> {
                             // Reached only by types the outer branches already handle, or by a
                             // type added without a case here.
-                            throw IllegalStateException("${promo::className} должен был обработаться раньше")
+                            throw IllegalStateException("${promo.className()} должен был обработаться раньше")
                         }
                     }
                 }
