@@ -43,7 +43,7 @@ internal class RegMethodPickerViewModel(
 
     init {
         launchIO(showProgress = true) {
-            // Any failure here is neither logged nor shown, so the view keeps the default
+            // On failure the error is logged and shown, the view keeps the default
             // RegMethodState and its product stays null until withProduct reloads it.
             val state = runCatching {
                 val isAlfaIdAnketaEnabled = toggler.isEnabled(Feature.ALFA_ID_ANKETA)
@@ -61,6 +61,12 @@ internal class RegMethodPickerViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 state.onSuccess(_viewState::setValue)
             }
+            state.exceptionOrNull()
+                ?.takeIf { it !is CancellationException }
+                ?.let { exception ->
+                    logError(exception)
+                    viewModelScope.launch(Dispatchers.Main) { showErrorMessage() }
+                }
         }
 
         // This fires as soon as the view model is created, without waiting for the load to finish.
@@ -110,16 +116,15 @@ internal class RegMethodPickerViewModel(
         withProduct { RegMethodPickerViewEvent.NavToForm(it) }
     }
 
-    // Posts the event for the cached product at once, then reloads the product and posts it again.
+    // Posts the event for the cached product at once; otherwise loads the product and posts it.
     private fun withProduct(
         flowBuilder: (PresignProduct) -> RegMethodPickerViewEvent,
     ) {
-        _viewState.value.product?.let { product -> flowBuilder(product)?.let(::post) }
+        _viewState.value.product?.let { product -> flowBuilder(product)?.let(::post); return }
         launchIO(showProgress = true) {
             val result = runCatching { getRegProductInteractor() }
 
-            // Posting runs on Main. When a cached product exists, the event is posted a second
-            // time with the fresh product.
+            // Posting runs on Main.
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess { product -> post(flowBuilder(product)) }
             }
