@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -98,7 +99,9 @@ internal class RiskEnterPhoneFragment : BaseComposeFragment() {
                                 disabledContentColor = CC.static.white,
                             ),
                             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
-                        ) { }
+                        ) {
+                            Text(text = stringResource(R.string.general_continue))
+                        }
                     } else {
                         BaseButton(
                             type = ButtonType.RED_WHITE,
