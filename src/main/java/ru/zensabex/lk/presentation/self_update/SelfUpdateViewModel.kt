@@ -83,7 +83,6 @@ class SelfUpdateViewModel(
                 if (it is CancellationException) return@launchIO
                 logError(it)
                 viewModelScope.launch(Dispatchers.Main) {
-                    showErrorMessage()
                     updateLoading(FileProgress.Error(it))
                 }
             }
@@ -116,7 +115,7 @@ class SelfUpdateViewModel(
                 .flowOn(Dispatchers.IO)
                 .catch {
                     logError(it)
-                    showErrorMessage()
+                    updateLoading(FileProgress.Error(it))
                 }
                 .collect(::updateLoading)
         }
