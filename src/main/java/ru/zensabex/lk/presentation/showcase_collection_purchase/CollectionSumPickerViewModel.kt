@@ -124,7 +124,7 @@ class CollectionSumPickerViewModel(
             if (product.value < value.minSumForProduct) {
                 post(
                     event = CollectionSumPickerViewEvent.ShowSumError(
-                        minSum = product.product.rubMinAmount.amount,
+                        minSum = value.minSumForProduct,
                         resId = R.string.collection_recommendation_sum,
                     )
                 )
