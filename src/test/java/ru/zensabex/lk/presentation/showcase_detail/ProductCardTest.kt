@@ -3,6 +3,7 @@ package ru.zensabex.lk.presentation.showcase_detail
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.lk.AppTest
+import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.showcase_detail.subviewmodels.ShowcaseDetailBlockState
 import ru.zensabex.lk.presentation.showcase_detail.bottom.faq.ShowcaseFaqFragment
 import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalculatorFragment
@@ -10,17 +11,23 @@ import ru.zensabex.lk.presentation.showcase_detail.bottom.yield_calc.YieldCalcul
 import ru.zensabex.lk.presentation.showcase_news.ShowcaseNewsFragment
 import ru.zensabex.lk.presentation.showcase_news.ShowcaseNewsViewModel
 import ru.zensabex.lk.saveScreen
+import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card; the
- * first purchase's fund's card with its structure by asset type and issuer, and its FAQ, loaded without an error.
+ * Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
+ * calculator's profit in dollars; the first purchase's fund's card with its structure by asset type and issuer, and its
+ * FAQ, loaded without an error.
  */
 class ProductCardTest : AppTest() {
+    /** The signed-in screen the last [cardLoaded] opened the card on. */
+    private lateinit var auth: AuthActivity
+
     /** The card a link of the showcase opens, once its structure, issuers and FAQ have loaded. */
     private fun cardLoaded(link: String): ShowcaseDetailViewModel {
-        val vm = signIn(link).showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
+        auth = signIn(link)
+        val vm = auth.showing<ShowcaseDetailFragment>().vm<ShowcaseDetailViewModel>()
         vm.errorState.observeForever { }
         vm.headerViewState.observeForever { }
         waitUntil(30_000) {
@@ -33,7 +40,16 @@ class ProductCardTest : AppTest() {
 
     @Test
     fun theEurobondFundsCardOpensFromItsLink() {
-        assertEquals("Фонд еврооблигаций", cardLoaded("ru.zensabex.lk://showcase?pid=106").headerViewState.value!!.ads.displayName)
+        val vm = cardLoaded("ru.zensabex.lk://showcase?pid=106")
+        assertEquals("Фонд еврооблигаций", vm.headerViewState.value!!.ads.displayName)
+
+        // its yield calculator shows the profit ("+… · ") in the fund's dollars
+        waitUntil { vm.state.value!!.first.any { it is ShowcaseDetailBlockState.CalculatorState } }
+        vm.onCalculatorClick()
+        val calculator = auth.showing<YieldCalculatorFragment>()
+        fun profit() = calculator.requireView().texts().singleOrNull { it.startsWith("+") && it.endsWith(" · ") }
+        waitUntil { profit() != null }
+        assertEquals("$", profit()!!.removeSuffix(" · ").takeLast(1))
     }
 
     @Test

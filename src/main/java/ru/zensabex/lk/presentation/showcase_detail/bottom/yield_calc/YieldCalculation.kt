@@ -34,7 +34,7 @@ object YieldCalculation {
         val finalSum = getFinalSum(data)
         // Profit is the final sum minus everything paid in: the initial sum plus every monthly
         // payment.
-        return Money(finalSum.amount - (data.actualSumValue + data.monthSumValue * (data.years * 12)))
+        return Money(finalSum.amount - (data.actualSumValue + data.monthSumValue * (data.years * 12)), data.currency)
     }
 
     private fun getFinalSum(data: CalculationData): Money {
