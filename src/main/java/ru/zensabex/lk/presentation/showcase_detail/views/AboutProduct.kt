@@ -101,7 +101,7 @@ fun AboutProduct(
 									Brush.horizontalGradient(
 										listOf(
 											Color.Transparent,
-											Color.White
+											bgColor
 										)
 									)
 								)
