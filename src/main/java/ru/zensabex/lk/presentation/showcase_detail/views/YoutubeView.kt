@@ -118,6 +118,7 @@ private fun YoutubeView(
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp)
             .roundCorners(16.dp)
-            .onBecameVisible(action = onVideoBecameVisible)
+            .onBecameVisible(action = onVideoBecameVisible),
+        onRelease = { it.release() }
     )
 }
