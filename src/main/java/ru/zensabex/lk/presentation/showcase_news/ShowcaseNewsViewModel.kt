@@ -75,9 +75,11 @@ internal class ShowcaseNewsViewModel(
             }
 
             viewModelScope.launch(Dispatchers.Main) {
-                // Only a successful load replaces the state; on failure the news already loaded
-                // stays.
+                // A successful load replaces the state; on failure the news already loaded
+                // stays, the loading rows are hidden and paging stops, so the failed page is not
+                // requested again in a loop.
                 if (result.isSuccess) _viewState.value = result.getOrNull()
+                else _viewState.value = _viewState.value?.copy(showLoading = false, isLastPage = true)
             }
 
             result.exceptionOrNull()?.let { ex ->
