@@ -23,10 +23,13 @@ internal class YoutubeTimer(
 ) : SlideTimer {
 
     /**
-     * Stays null until the ready callback runs, so cancel, pause and resume do nothing before
+     * Stays null until the ready callback runs, so pause and resume do nothing before
      * then.
      */
     private var player: YouTubePlayer? = null
+
+    // Set by cancel so a player that becomes ready later does not start the video
+    private var isCancelled = false
 
     // Слушатель YT-библиотеки, отслеживающий состояние видео (в т.ч. его длительность)
     internal val tracker = YouTubePlayerTracker()
@@ -37,6 +40,10 @@ internal class YoutubeTimer(
     }
 
     override fun cancel() {
+        isCancelled = true
+        // The view is shared by the fragment's slides, so a cancelled timer's listener must not
+        // report the progress or end of a later slide's video
+        view.removeYouTubePlayerListener(progressListener)
         // Ставим видео на паузу
         player?.pause()
     }
@@ -87,6 +94,7 @@ internal class YoutubeTimer(
             // The URL must yield a video ID, otherwise the non-null assertion throws. Playback
             // starts from 0 seconds.
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                if (isCancelled) return
                 // Устанавливаем и настраиваем YT-проигрыватель
                 youTubePlayer.loadVideo(url.extractVideoIdFromUrl()!!, 0f)
                 // The tracker must be attached so videoDuration is known when computing progress.
@@ -98,22 +106,24 @@ internal class YoutubeTimer(
         })
 
         // Отслеживаем прогресс воспроизведения
-        playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
-            override fun onStateChange(
-                youTubePlayer: YouTubePlayer,
-                state: PlayerConstants.PlayerState,
-            ) {
-                // Показ завершен
-                if (state == PlayerConstants.PlayerState.ENDED) onComplete.invoke()
-            }
+        playerView.addYouTubePlayerListener(progressListener)
+    }
 
-            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
-                // second - текущее время видео
-                val progress = tracker.videoDuration.let { if (it != 0f) second / it else 0f }
+    private val progressListener = object : AbstractYouTubePlayerListener() {
+        override fun onStateChange(
+            youTubePlayer: YouTubePlayer,
+            state: PlayerConstants.PlayerState,
+        ) {
+            // Показ завершен
+            if (state == PlayerConstants.PlayerState.ENDED) onComplete.invoke()
+        }
 
-                // Получаем и прокидываем в прогресс-бар текущую позицию на таймлайне
-                onProgress.invoke(progress)
-            }
-        })
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+            // second - текущее время видео
+            val progress = tracker.videoDuration.let { if (it != 0f) second / it else 0f }
+
+            // Получаем и прокидываем в прогресс-бар текущую позицию на таймлайне
+            onProgress.invoke(progress)
+        }
     }
 }
