@@ -112,8 +112,8 @@ class QualUserDetailsFragment : BaseComposeFragment() {
         RenderContacts(
             investor = state.investor,
             emailInfo = null,
-            onEmailEditClick = if (state.isPhoneEditable) viewModel::onChangeDataClicked else null,
-            onPhoneEditClick = viewModel::onChangeDataClicked
+            onEmailEditClick = viewModel::onChangeDataClicked,
+            onPhoneEditClick = if (state.isPhoneEditable) viewModel::onChangeDataClicked else null
         )
         RenderPassport(
             investor = state.investor,
