@@ -107,11 +107,13 @@ class RiskProfileRepositoryImpl(
         fileStorage.getFile(fileName)?.let { return it }
 
         return suspendCancellableCoroutine { continuation ->
-            api.getRiskProfileDocument(questionnaireId).enqueue(object : Callback<ResponseBody> {
+            val documentCall = api.getRiskProfileDocument(questionnaireId)
+            continuation.invokeOnCancellation { documentCall.cancel() }
+            documentCall.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.isSuccessful) {
-                        // The cancellation handler does nothing.
-                        continuation.resume(response) { }
+                        // The cancellation handler closes the response body.
+                        continuation.resume(response) { response.body()?.close() }
                     } else {
                         // A non-successful response fails the coroutine, so nothing is saved to
                         // file storage.
