@@ -48,9 +48,9 @@ class SellDuFullViewModel(
     fun onNextClick() {
         // Clicks before the sale info has loaded are ignored.
         val viewState = _viewState.value ?: return
-        // This is logged before validation, so rejected clicks are reported too. The sum is always
-        // the full balance, whatever tab is active.
-        productSaleFlow.productSellStepOneEnd(productName = viewState.title, isFullSum = true, amount = viewState.fullBalance.amount, currency = args.currency)
+        // This is logged before validation, so rejected clicks are reported too. The sum follows
+        // the active tab.
+        productSaleFlow.productSellStepOneEnd(productName = viewState.title, isFullSum = !viewState.isPart, amount = if (viewState.isPart) viewState.selectedAmount else viewState.fullBalance.amount, currency = args.currency)
         if (viewState.isPart && !viewState.isPartValid) {
             _viewState.value = viewState.let {
                 // Counting up instead of setting a flag makes each rejected click a new value, so
