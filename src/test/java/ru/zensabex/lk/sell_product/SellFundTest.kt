@@ -52,6 +52,12 @@ class SellFundTest : AppTest() {
         // more than the 120.5 units held comes down to the whole units held, the newer ones with the agent's fee
         type(500000.0)
         waitUntil { amount.inputViewState.value!!.let { it.selectedPiesCount == 120.0 && it.commissionMoney.amount == 592.5 } }
+        // typing exactly the left hint's price (the 6 units 10 000 offers) counts the hint's units and their tax, not the 120 before
+        amount.onKeyboardStatusChanged(true)
+        amount.onAmountChange(10000.0)
+        val hint = amount.inputViewState.value!!.leftHint!!
+        type(hint.price)
+        waitUntil { amount.inputViewState.value!!.let { it.selectedPiesCount == hint.count && it.ndfl.amount == 104.16 } }
         // 10 000 at 1 500 a unit is 6 whole units, the oldest ones: no agent's fee, 13% of their gain
         type(10000.0)
         waitUntil { amount.inputViewState.value!!.ndfl.amount == 104.16 }

@@ -214,10 +214,10 @@ internal class SellFundViewModel(
         // An explicitly chosen suggestion wins over the left hint. With neither, the typed amount
         // is left as it is.
         val suggestion = value.selectedSuggestion ?: value.leftHint ?: return
-        // The field is replaced and the info message shown only when the amount differs from the
-        // suggestion.
+        // The field takes the suggestion's units and fees; the info message is shown only when the
+        // amount differs from the suggestion.
+        updateInputField(suggestion.price, suggestion.count)
         if (value.selectedSellMoney.amount != suggestion.price) {
-            updateInputField(suggestion.price, suggestion.count)
             showInfoMessage(R.string.sell_fund_info_suggestion)
         }
     }
