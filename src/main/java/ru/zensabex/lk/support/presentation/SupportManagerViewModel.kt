@@ -235,7 +235,9 @@ public class SupportManagerViewModel(
             delay(searchConfig.requestsDebounce)
 
             // A failed search is treated as having no matches, not as a screen error.
-            val ids = runCatching { faqsRepository.search(text) }.getOrNull().orEmpty()
+            val ids = runCatching { faqsRepository.search(text) }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrNull().orEmpty()
             // IDs that are not found in the loaded FAQ tree are dropped. Only the first element of
             // each found path is shown.
             val questions = ids.mapNotNull {
