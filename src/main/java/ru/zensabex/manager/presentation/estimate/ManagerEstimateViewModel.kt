@@ -10,6 +10,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.NotNullMutableLiveData
 import ru.zensabex.presentation.utils.delegate
 import ru.zensabex.ui.common.common_error.ErrorAction
+import ru.zensabex.ui.common.common_error.SimpleErrorAction
 
 class ManagerEstimateViewModel(
     private val args: ManagerEstimateArgs,
@@ -79,6 +80,8 @@ class ManagerEstimateViewModel(
         val result = runCatching {
             managerRepository.getManagerEstimateInfo()
         }
+        // Failure is logged and shown with a retry; cancellation is skipped.
+        result.onFailureError(SimpleErrorAction)
 
         viewModelScope.launch(Dispatchers.Main) {
             // On failure the state stays InitialLoading; onRetryAction calls load again.
