@@ -79,10 +79,12 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
             // Only RESULT_OK with a URI is handled. The whole image is read into memory, and if
             // the stream cannot be opened nothing is scanned.
             result.data?.data?.let { uri ->
-                activity?.contentResolver
-                    ?.openInputStream(uri)?.buffered()?.use { inputStream ->
-                        inputStream.readBytes()
-                    }?.let { imageData ->
+                runCatching {
+                    activity?.contentResolver
+                        ?.openInputStream(uri)?.buffered()?.use { inputStream ->
+                            inputStream.readBytes()
+                        }
+                }.getOrNull()?.let { imageData ->
                         viewModel.scanFromGallery(imageData)
                     }
             }
@@ -235,7 +237,9 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
 
     private fun turnOffLight() {
         runCatching {
-            Camera.open().parameters.flashMode = FLASH_MODE_OFF
+            camera?.let { cam ->
+                cam.parameters = cam.parameters.apply { flashMode = FLASH_MODE_OFF }
+            }
         }
     }
 
@@ -300,6 +304,9 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
 
     override fun onStop() {
         super.onStop()
+        camera?.setPreviewCallback(null)
+        camera?.stopPreview()
+        camera?.release()
         camera = null
         viewModel.stopTimer()
     }
