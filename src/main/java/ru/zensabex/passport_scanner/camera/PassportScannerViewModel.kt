@@ -257,6 +257,7 @@ class PassportScannerViewModel(
         saveAndComplete(result, data, fromGallery)
     }
 
+    @Synchronized
     private fun saveAndComplete(result: ScanResult, data: ByteArray, fromGallery: Boolean) {
         if (saveJob != null) {
             return
@@ -301,13 +302,17 @@ class PassportScannerViewModel(
             // Runs on the main thread whether the save succeeded or failed, so scanning can resume
             // afterwards.
             resultInner.onCompleteUI {
-                saveJob = null
+                synchronized(this@PassportScannerViewModel) {
+                    saveJob = null
+                }
             }
         }
     }
 
     private fun onSaveComplete(uri: Uri, result: ScanResult, fromGallery: Boolean) {
-        analytics.onSuccessScan(fromGallery, timerCount = timerCount, fieldCount = result.getValidFieldCount())
+        if (result.hasSignature) {
+            analytics.onSuccessScan(fromGallery, timerCount = timerCount, fieldCount = result.getValidFieldCount())
+        }
 
         val file = FileSelected(
             uriPath = uri.toString()
