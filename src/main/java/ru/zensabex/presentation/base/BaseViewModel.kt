@@ -1,5 +1,7 @@
 package ru.zensabex.presentation.base
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
@@ -75,8 +77,12 @@ abstract class BaseViewModel<E> : ViewModel() {
     open fun onRegistered() {}
 
     fun addErrorAction(action: ErrorAction) {
-        // postValue lets this be called off the main thread.
-        mutableErrorState.postValue(mutableErrorState.value + action)
+        // Off the main thread the update is handed to the main looper, so each read sees the latest set.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mutableErrorState.value = mutableErrorState.value + action
+        } else {
+            Handler(Looper.getMainLooper()).post { mutableErrorState.value = mutableErrorState.value + action }
+        }
     }
 
     protected fun E.post(immediately: Boolean = false) {
