@@ -26,14 +26,18 @@ public class AlfaJSEngine(
     }
 
     /**
-     * Blank text gives an empty map. Anything else must be a JSON object, or decoding throws a
-     * SerializationException.
+     * Blank text gives an empty map. Anything that is not a flat JSON object of strings also
+     * gives an empty map.
      */
     private fun parseParams(params: String): Map<String, String> {
         if (params.isEmpty() || params.isBlank()) {
             return emptyMap()
         } else {
-            return json.decodeFromString(MapSerializer(), params)
+            return try {
+                json.decodeFromString(MapSerializer(), params)
+            } catch (e: IllegalArgumentException) {
+                emptyMap()
+            }
         }
     }
 
