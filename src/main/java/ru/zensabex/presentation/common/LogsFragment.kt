@@ -59,7 +59,7 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
         // Any failure opening or reading the stream yields empty text instead of an exception. The
         // whole content is read into memory.
         val logs = kotlin.runCatching {
-            requireContext().contentResolver.openInputStream(eventUri)?.reader()?.readText()
+            requireContext().contentResolver.openInputStream(eventUri)?.reader()?.use { it.readText() }
         }.getOrNull().orEmpty()
 
         logsView.setText(logs)
