@@ -69,7 +69,7 @@ class ChangeContractsBottomSheet : BaseBottomSheet() {
                 )
             }
             // The button is enabled only when the selection differs from the initial one
-            val isButtonEnabled = selectedContracts != args.selectedContracts
+            val isButtonEnabled = selectedContracts.toSet() != args.selectedContracts.toSet()
             VerticalButtonBlock(
                 button = ButtonParams(
                     type = ButtonType.RED_WHITE,
@@ -108,8 +108,8 @@ class ChangeContractsBottomSheet : BaseBottomSheet() {
         // A null value, before any seeding, is treated as no selection.
         val list = _selectedContracts.value ?: emptyList()
         // A re-added id goes to the end of the list. With [A, B], switching A off gives [B] and
-        // switching it back on gives [B, A]. List comparison is order-sensitive, so [B, A] still
-        // differs from the initial [A, B].
+        // switching it back on gives [B, A]. The button compares the ids as sets, so [B, A] counts
+        // as the initial [A, B].
         _selectedContracts.value = if (list.contains(id)) list.minus(id) else list.plus(id)
     }
 
