@@ -5,6 +5,8 @@ import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.zensabex.rebalance.domain.model.RebalancingRecommendationMain
@@ -16,6 +18,8 @@ fun RebalanceField(
     onBannerHide: () -> Unit,
     onBannerClicked: () -> Unit
 ) {
+     val lastMain = remember { mutableStateOf(main) }
+     if (main != null) lastMain.value = main
      // Visibility depends only on whether main is present. The banner expands in when it appears
      // and shrinks away when it goes.
      AnimatedVisibility(
@@ -24,9 +28,9 @@ fun RebalanceField(
          enter = expandVertically(),
          exit = shrinkVertically()
     ) {
-        // Content still composes while the exit animation runs, after main has become null. This
-        // guard stops CtaInformer from reading a missing model.
-        main?.let {
+        // Content still composes while the exit animation runs, after main has become null. The
+        // last shown model is kept so the banner keeps its content while it shrinks away.
+        (main ?: lastMain.value)?.let {
             CtaInformer(
                 message = it.text,
                 buttonText = it.buttonText,
