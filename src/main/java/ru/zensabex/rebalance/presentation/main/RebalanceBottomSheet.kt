@@ -39,6 +39,11 @@ class RebalanceBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+            return
+        }
         observeBase(viewModel)
         // Tied to viewLifecycleOwner, so events stop being handled once the view is destroyed.
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
