@@ -16,6 +16,7 @@ class AnswersField @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val views: MutableMap<AnswerId, BaseItemAnswerView> = mutableMapOf()
+    private var renderedType: QuestionType? = null
     var state = AnswersFieldState(questionType = QuestionType.Single, items = emptyList())
         set(value) {
             // Renders only on an actual change, so repeated equal states do no view work.
@@ -53,11 +54,12 @@ class AnswersField @JvmOverloads constructor(
         val answers = items.map { it.answer }
         val ids = answers.map { it.id }
         val oldIds = views.keys
-        // Views are rebuilt only when answers without a view appear
-        val changed = (ids - oldIds).isNotEmpty()
+        // Views are rebuilt only when the set of visible answers or the question type changes
+        val changed = ids.toSet() != oldIds || type != renderedType
         if (!changed) return
         removeAllViews()
         views.clear()
+        renderedType = type
         val itemViews: List<BaseItemAnswerView> = when (type) {
             is QuestionType.Rate -> {
                 val view = createRateView(answers, items)
