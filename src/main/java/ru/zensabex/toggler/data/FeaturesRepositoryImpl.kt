@@ -44,7 +44,7 @@ class FeaturesRepositoryImpl(
 
     private fun getLocalFeatures(): List<Feature> {
         return localCached ?: buildConfig.features
-            .mapNotNull { features[it] }
+            .mapNotNull { features[it.lowercase()] }
             .also {
                 localCached = it
             }
