@@ -77,6 +77,7 @@ class LockableNestedScrollView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         job.cancel()
         blockJob?.cancel()
+        blockJob = null
         super.onDetachedFromWindow()
     }
 }
