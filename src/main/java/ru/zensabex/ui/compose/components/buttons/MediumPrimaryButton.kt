@@ -120,7 +120,7 @@ private fun textColor(type: MediumPrimaryType, enabled: Boolean): Color {
 @Composable
 private fun iconColor(type: MediumPrimaryType, enabled: Boolean): Color {
     return when (type) {
-        MediumPrimaryType.RED_WHITE -> if (enabled) CC.elements.accent else CC.elements.accentDisabled
-        MediumPrimaryType.WHITE_BLACK -> CC.background.primary
+        MediumPrimaryType.RED_WHITE -> CC.static.white
+        MediumPrimaryType.WHITE_BLACK -> if (enabled) CC.text.primary else CC.text.disabled
     }
 }
