@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -97,11 +98,13 @@ internal fun CalendarYears(
     }
     // Keyed on the list state, so one collector runs for its lifetime; snapshotFlow emits only
     // when the first visible index changes.
+    val currentMonths = rememberUpdatedState(months)
+    val currentOnMonthChanged = rememberUpdatedState(onMonthChanged)
     LaunchedEffect(listState) {
         snapshotFlow { listState.firstVisibleItemIndex }
             .collect {
                 // getOrNull skips indexes that have no month in the list.
-                months.getOrNull(it)?.let(onMonthChanged)
+                currentMonths.value.getOrNull(it)?.let(currentOnMonthChanged.value)
             }
     }
 }
