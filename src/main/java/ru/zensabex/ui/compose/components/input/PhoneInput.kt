@@ -176,12 +176,12 @@ private fun RenderValue(
         NoPaddingTextFieldValue(
             phoneInputValue.value,
             onValueChange = {
-                var text = it
+                var text = it.copy(text = it.text.digitsOnly())
 
                 if (text.text.length > 10) {
-                    // Caps the raw text at 10 characters before digits are stripped, matching
-                    // PhoneTransformer's maxLength. A pasted 12-character string keeps only its
-                    // first 10 characters.
+                    // Caps the digits at 10 characters after everything else is stripped,
+                    // matching PhoneTransformer's maxLength. A pasted string with 12 digits keeps
+                    // only its first 10 digits.
                     text = text.copy(text = text.text.take(10))
                 }
 
