@@ -175,6 +175,7 @@ private fun RenderValue(
                     // 12-character paste yields its first 10.
                     newState = newState.copy(text = newState.text.take(rawTextFieldLength))
                 }
+                plainTextState.value = newState
                 onInputChange?.invoke(newState.text)
             },
             textStyle = Styles.cellsPrimary,
