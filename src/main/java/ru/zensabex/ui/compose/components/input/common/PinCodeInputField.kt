@@ -66,10 +66,10 @@ fun PinCodeInputField(
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start
         ) {
-            // Exactly otpCount cells are drawn. Positions past the end of otpText show a
+            // Exactly otpCount cells are drawn. Positions past the end of newOtpText show a
             // placeholder, so "12" with otpCount 4 gives two digits and two circles.
             repeat(otpCount) { i ->
-                val character = otpText.getOrNull(i)
+                val character = newOtpText.getOrNull(i)
                 CharView(character)
                 // The 4.dp gap follows every cell, including the last.
                 Space(4.dp)
