@@ -37,7 +37,7 @@ class MaskInputVisualTransformation(
             AnnotatedString.Range(
                 item = SpanStyle(color = textDisabledColor),
                 start = formattedText.length,
-                end = mask.maskText.length,
+                end = textOrigin.length,
             ),
         )
         val annotatedString = AnnotatedString(textOrigin, spans)
@@ -81,7 +81,7 @@ class MaskInputVisualTransformation(
         override fun originalToTransformed(offset: Int): Int {
             // Adds the literals before the (offset+1)-th digit. Example: in "12-3", offset 2 maps
             // to 3, past the '-'.
-            return offset + offsetMaskCount(newText = newText, offset = offset)
+            return minOf(offset + offsetMaskCount(newText = newText, offset = offset), newText.length)
         }
 
         override fun transformedToOriginal(offset: Int): Int {
