@@ -73,6 +73,7 @@ class TextInputVisualTransformation(
         return TransformedText(
             annotatedString,
             TextInputTransformer(thisText.length, countLineFeed, prefix, newTransformedText)
+                .apply { originalText = text.text }
         )
     }
 
@@ -101,6 +102,8 @@ class TextInputVisualTransformation(
 
         private val maxOffset = prefixLength + newTextLength
 
+        var originalText: String = ""
+
         override fun originalToTransformed(offset: Int): Int {
 
             // Empty input puts the cursor at 0, the start of the placeholder. Offsets past the
@@ -109,8 +112,8 @@ class TextInputVisualTransformation(
             val result =
                 if (isEmpty) 0
                 else if (offset <= 0) prefixLength
-                else if (offset >= newTextLength) prefixLength + newTextLength - countLineFeed
-                else prefixLength + offset - countLineFeed
+                else if (offset >= newTextLength + countLineFeed) prefixLength + newTextLength
+                else prefixLength + offset - originalText.take(offset).count { it == '\n' }
 
             return result
         }
@@ -118,13 +121,14 @@ class TextInputVisualTransformation(
         override fun transformedToOriginal(offset: Int): Int {
 
             return if (!isEmpty) {
-                // смещение без учета \n
-                val transOffCorrected = offset - countLineFeed
-
-                // Offsets inside the prefix map to 0. Offsets at or past the text end map to
-                // newTextLength.
-                if (transOffCorrected >= maxOffset) newTextLength
-                else maxOf(offset - prefixLength, 0)
+                // Offsets inside the prefix map to 0. Offsets at or past the text end map to the
+                // end of the original text. Line feeds count only where they precede the offset.
+                val shown = maxOf(offset - prefixLength, 0)
+                if (offset >= maxOffset) originalText.length
+                else {
+                    var seen = 0
+                    originalText.indexOfFirst { it != '\n' && seen++ == shown }
+                }
 
             } else 0
         }
