@@ -44,7 +44,7 @@ fun MoneyInputShimmer(
                 .height(12.dp)
                 .modifyIf(label) {
                     shimmerAlfa()
-                    background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
+                        .background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
                 }
         )
 
@@ -56,7 +56,7 @@ fun MoneyInputShimmer(
                 .height(28.dp)
                 .modifyIf(value) {
                     shimmerAlfa()
-                    background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
+                        .background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
                 }
         )
 
@@ -81,7 +81,7 @@ fun MoneyInputShimmer(
                 .height(14.dp)
                 .modifyIf(comment) {
                     shimmerAlfa()
-                    background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
+                        .background(CC.overlay.shimmer, RoundedCornerShape(5.dp))
                 }
         )
     }
