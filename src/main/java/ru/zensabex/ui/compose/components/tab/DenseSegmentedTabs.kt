@@ -59,9 +59,9 @@ fun <T : Any> DenseSegmentedTabs(
             val totalPadding = padding * 2
             val availableWidth = constraints.minWidth - totalPadding
             val tabs = subcompose(DenseTabSlots.Tabs) {
-                items.forEach { item ->
+                items.forEachIndexed { index, item ->
                     DenseSegmentedTab(
-                        isSelected = item.id == selectedItemId,
+                        isSelected = index == selectedTabIndex,
                         text = item.displayText,
                         counter = item.counter,
                         icon = item.iconRes,
@@ -114,7 +114,7 @@ fun <T : Any> DenseSegmentedTabs(
                 // Subcomposed during placement because it needs tab positions, which exist only
                 // after the tabs are measured.
                 val indicatorMeasurables = subcompose(DenseTabSlots.Indicator) {
-                    DenseIndicator(tabPositions[selectedTabIndex])
+                    tabPositions.getOrNull(selectedTabIndex)?.let { DenseIndicator(it) }
                 }
                 indicatorMeasurables.forEach {
                     // The indicator fills the whole row and sits at zIndex -1, so it is drawn
