@@ -66,9 +66,11 @@ fun Spanned.toAnnotatedString(urlStyles: List<SpanStyle> = getDefaultUrlStyles()
   // Bare URLs found by Patterns.WEB_URL get the same styles and "url" annotation as <a> links, so
   // a click handler reading the "url" tag sees both kinds.
   val urlsFromPatterns = extractUrl(text)
+  var searchFrom = 0
   for (url in urlsFromPatterns) {
-    val start = text.indexOf(url)
+    val start = text.indexOf(url, searchFrom)
     val end = start + url.length
+    searchFrom = end
     urlStyles.forEach {
       annotatedString.addStyle(it, start, end)
     }
