@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -24,6 +25,8 @@ fun PagerAutoScroller(
     val currentJob = remember { mutableStateOf<Job?>(null) }
     val autoScroll = remember { mutableStateOf(false) }
     val prevPage = remember { mutableStateOf(pagerState.currentPage) }
+    val currentPageCount = rememberUpdatedState(pageCount)
+    val currentDelay = rememberUpdatedState(delay)
     LaunchedEffect(pagerState) {
         // Only scroll start and stop transitions are collected; each one cancels the pending
         // advance, so a user swipe restarts the pause.
@@ -42,7 +45,7 @@ fun PagerAutoScroller(
                         prevPage.value = page
                     }
                     // Zero or less leaves this page without auto-advance.
-                    val delayValue = delay(page)
+                    val delayValue = currentDelay.value(page)
                     // Schedule the next page after the pause; the last page wraps to the first
                     if (delayValue > 0) {
                         autoScroll.value = false
@@ -52,7 +55,7 @@ fun PagerAutoScroller(
                             // cancels the wait without stopping the animation.
                             launch(SupervisorJob()) {
                                 autoScroll.value = true
-                                pagerState.animateScrollToPage(if (page + 1 < pageCount) page + 1 else 0)
+                                pagerState.animateScrollToPage(if (page + 1 < currentPageCount.value) page + 1 else 0)
                             }
                         }
                     }
