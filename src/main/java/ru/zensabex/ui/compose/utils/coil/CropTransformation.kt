@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import coil.size.Size
+import coil.size.pxOrElse
 import coil.transform.Transformation
 import kotlin.math.max
 
@@ -26,8 +27,8 @@ class CropTransformation(
 		size: Size,
 	): Bitmap {
 		// Определение размеров конечного изображения и создание нового битмапа
-		val width = input.width
-		val height = input.height
+		val width = size.width.pxOrElse { input.width }
+		val height = size.height.pxOrElse { input.height }
 		// ARGB_8888 with alpha enabled keeps transparent input pixels transparent in the output.
 		val output = Bitmap.createBitmap(
 			width,
