@@ -33,7 +33,7 @@ class ImageTransformation(
 		color = bgColor
 	}
 	
-	override val cacheKey: String = "${javaClass.name},$dx,$dy"
+	override val cacheKey: String = "${javaClass.name},$imageSize,$dx,$dy,$radius,$bgColor"
 	
 	override suspend fun transform(input: Bitmap, size: Size): Bitmap {
 		// The output keeps the input config. createScaledBitmap with filter false samples without
