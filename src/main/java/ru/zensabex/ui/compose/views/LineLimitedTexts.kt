@@ -45,7 +45,7 @@ fun LineLimitedTexts(
         // its new limit.
         Text(
             title,
-            modifier = Modifier.testTag("section_view_title"),
+            modifier = Modifier.testTag(tag ?: "section_view_title"),
             color = titleColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = titleMaxLines,
