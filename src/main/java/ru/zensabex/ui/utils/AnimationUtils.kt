@@ -14,7 +14,7 @@ import ru.zensabex.ui.R
  * @param onEnd будет вызван в конце этой анимации.
  */
 fun View.animateFallingDown(onEnd: (() -> Unit) = {}) {
-    // When the view is not visible, nothing runs and onEnd is never invoked.
+    // When the view is not visible, no animation runs and onEnd is invoked immediately.
     if (isVisible) {
         // Stops any view animation still running on this view before the new one starts.
         animation?.cancel()
@@ -28,6 +28,8 @@ fun View.animateFallingDown(onEnd: (() -> Unit) = {}) {
             )
             setAnimationListener(listener)
         }.also { animation -> startAnimation(animation) }
+    } else {
+        onEnd()
     }
 }
 
