@@ -208,7 +208,7 @@ private fun isTurnedOn(context: Context, name: String) =
     runCatching {
         // A setting that cannot be read yields null instead of an exception.
         @Suppress("DEPRECATION")
-        Settings.Global.getFloat(context.contentResolver, name) != 0f
+        Settings.Global.getFloat(context.contentResolver, name, 1f) != 0f
     }.getOrNull()
 
 fun Context.isAnimationsEnabled(): Boolean {
