@@ -11,6 +11,7 @@ import java.util.concurrent.Executors
 import ru.zensabex.ui.R
 
 private val handler = Handler(Looper.getMainLooper())
+private val biometricExecutor = Executors.newSingleThreadExecutor()
 
 fun Context.isBiometricAvailable(): Boolean {
     return BiometricManager.from(this).canAuthenticate() == BIOMETRIC_SUCCESS
@@ -21,7 +22,7 @@ fun Fragment.showFingerprintDialog(onSuccess: () -> Unit, onFailed: (() -> Unit)
     // thread through safeInvoke.
     val biometricPrompt = BiometricPrompt(
         this,
-        Executors.newSingleThreadExecutor(),
+        biometricExecutor,
         object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 onSuccess.safeInvoke()
