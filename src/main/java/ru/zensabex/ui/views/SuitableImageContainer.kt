@@ -132,8 +132,10 @@ class SuitableImageContainer @JvmOverloads constructor(
 
         // Example: parent 600, content 250, image 400 gives an image of 350. A larger imageHeight
         // only comes from a newly loaded image.
-        if (parentHeight < imageHeight + contentContainer.measuredHeight) {
-            imageHeight = parentHeight - contentContainer.measuredHeight
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED &&
+            parentHeight < imageHeight + contentContainer.measuredHeight
+        ) {
+            imageHeight = (parentHeight - contentContainer.measuredHeight).coerceAtLeast(1)
         }
 
         // Zero means no image height is known yet, so the image wraps its content.
