@@ -192,11 +192,17 @@ abstract class AppTest {
         link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent(Intent.ACTION_MAIN),
     )
 
-    /** The screen the launcher's navigation shows, once it is [id], resumed and its Compose content (which may make its view model) composed. */
+    /**
+     * The screen the launcher's navigation shows, once it is [id], resumed and its Compose content (which may make its view
+     * model) composed. The destination changes before its fragment is committed, so the fragment must be the one tagged
+     * with the current entry's id.
+     */
     fun UnauthRegistrationActivity.shown(id: Int): Fragment {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         waitUntil(30_000) {
-            host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().let { it.isResumed && it.requireView().composed() }
+            host.navController.currentDestination?.id == id && host.childFragmentManager.fragments.last().let {
+                it.tag == host.navController.currentBackStackEntry?.id && it.isResumed && it.requireView().composed()
+            }
         }
         return host.childFragmentManager.fragments.last()
     }
