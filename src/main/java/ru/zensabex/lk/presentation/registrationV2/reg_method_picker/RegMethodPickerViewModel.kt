@@ -61,12 +61,7 @@ internal class RegMethodPickerViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 state.onSuccess(_viewState::setValue)
             }
-            state.exceptionOrNull()
-                ?.takeIf { it !is CancellationException }
-                ?.let { exception ->
-                    logError(exception)
-                    viewModelScope.launch(Dispatchers.Main) { showErrorMessage() }
-                }
+            state.onFailureUI { showErrorMessage() }
         }
 
         // This fires as soon as the view model is created, without waiting for the load to finish.
