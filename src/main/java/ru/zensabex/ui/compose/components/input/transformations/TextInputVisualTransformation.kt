@@ -72,8 +72,7 @@ class TextInputVisualTransformation(
 
         return TransformedText(
             annotatedString,
-            TextInputTransformer(thisText.length, countLineFeed, prefix, newTransformedText)
-                .apply { originalText = text.text }
+            TextInputTransformer(text.text, thisText.length, countLineFeed, prefix, newTransformedText)
         )
     }
 
@@ -89,6 +88,7 @@ class TextInputVisualTransformation(
     }
 
     private class TextInputTransformer(
+        private val originalText: String,
         private val newTextLength: Int,
         private val countLineFeed: Int,
         prefix: String?,
@@ -101,8 +101,6 @@ class TextInputVisualTransformation(
         private val prefixLength = prefix?.let { it.length + 1 } ?: 0
 
         private val maxOffset = prefixLength + newTextLength
-
-        var originalText: String = ""
 
         override fun originalToTransformed(offset: Int): Int {
 
