@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.GetPurchaseBannerInteractor
 /**
  * Koin factory for GetPurchaseBannerInteractor.
  */
-class DataModuleFactory55 : Lambda<GetPurchaseBannerInteractor>(2), Function2<Scope, ParametersHolder, GetPurchaseBannerInteractor> {
+class GetPurchaseBannerInteractorFactory : Lambda<GetPurchaseBannerInteractor>(2), Function2<Scope, ParametersHolder, GetPurchaseBannerInteractor> {
     /**
      * NewsRepository is the only dependency. Throws if no definition is visible.
      */

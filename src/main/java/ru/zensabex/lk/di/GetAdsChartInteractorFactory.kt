@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetAdsChartInteractor
 /**
  * Koin factory for GetAdsChartInteractor, which depends on another interactor.
  */
-class DataModuleFactory52 : Lambda<GetAdsChartInteractor>(2), Function2<Scope, ParametersHolder, GetAdsChartInteractor> {
+class GetAdsChartInteractorFactory : Lambda<GetAdsChartInteractor>(2), Function2<Scope, ParametersHolder, GetAdsChartInteractor> {
     /**
      * Resolving GetFundNewRevenueInteractor also resolves its dependencies. A failure there
      * surfaces here as an exception.

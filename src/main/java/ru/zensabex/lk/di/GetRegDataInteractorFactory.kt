@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.repository.FormRepository
 /**
  * Koin factory for GetRegDataInteractor.
  */
-class DataModuleFactory56 : Lambda<GetRegDataInteractor>(2), Function2<Scope, ParametersHolder, GetRegDataInteractor> {
+class GetRegDataInteractorFactory : Lambda<GetRegDataInteractor>(2), Function2<Scope, ParametersHolder, GetRegDataInteractor> {
     /**
      * FormRepository is the only dependency. Throws if no definition is visible.
      */

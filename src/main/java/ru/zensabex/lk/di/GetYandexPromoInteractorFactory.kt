@@ -11,7 +11,7 @@ import ru.zensabex.toggler.FeatureToggler
 /**
  * Koin factory for GetYandexPromoInteractor.
  */
-class DataModuleFactory49 : Lambda<GetYandexPromoInteractor>(2), Function2<Scope, ParametersHolder, GetYandexPromoInteractor> {
+class GetYandexPromoInteractorFactory : Lambda<GetYandexPromoInteractor>(2), Function2<Scope, ParametersHolder, GetYandexPromoInteractor> {
     /**
      * FeatureToggler is resolved before NewsBannersRepository. A missing definition throws before
      * the interactor exists.

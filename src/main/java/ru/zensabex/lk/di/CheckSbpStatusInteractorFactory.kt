@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.repository.SbpRepository
 /**
  * Koin factory for CheckSbpStatusInteractor. Lambda arity 2 matches Scope and ParametersHolder.
  */
-class DataModuleFactory46 : Lambda<CheckSbpStatusInteractor>(2), Function2<Scope, ParametersHolder, CheckSbpStatusInteractor> {
+class CheckSbpStatusInteractorFactory : Lambda<CheckSbpStatusInteractor>(2), Function2<Scope, ParametersHolder, CheckSbpStatusInteractor> {
     /**
      * Throws when SbpRepository has no definition visible from this scope.
      */

@@ -12,7 +12,7 @@ import ru.zensabex.lk.domain.repository.CrmRepository
 /**
  * Koin factory for GetShowcaseBannersInteractor.
  */
-class DataModuleFactory51 : Lambda<GetShowcaseBannersInteractor>(2), Function2<Scope, ParametersHolder, GetShowcaseBannersInteractor> {
+class GetShowcaseBannersInteractorFactory : Lambda<GetShowcaseBannersInteractor>(2), Function2<Scope, ParametersHolder, GetShowcaseBannersInteractor> {
     /**
      * NewsRepository, CrmRepository and AccountProvider are resolved in that order. A missing one
      * throws before construction.

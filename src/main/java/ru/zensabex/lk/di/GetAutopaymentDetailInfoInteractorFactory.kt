@@ -15,7 +15,7 @@ import ru.zensabex.lk.presentation.operations_final.domain.AutopaymentBottomShee
  * Koin factory for GetAutopaymentDetailInfoInteractor. It combines repositories, another
  * interactor and BuildInfo.
  */
-class DataModuleFactory5 : Lambda<GetAutopaymentDetailInfoInteractor>(2), Function2<Scope, ParametersHolder, GetAutopaymentDetailInfoInteractor> {
+class GetAutopaymentDetailInfoInteractorFactory : Lambda<GetAutopaymentDetailInfoInteractor>(2), Function2<Scope, ParametersHolder, GetAutopaymentDetailInfoInteractor> {
     /**
      * The five dependencies are resolved in argument order. Resolving GetProductInfoInteractor
      * also resolves its own dependencies, so a failure anywhere in that chain throws here.

@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.repository.FormRepository
  * Koin factory for ChangePersonalDataFromServerInteractor. Arity 2 matches the Scope and
  * ParametersHolder pair.
  */
-class DataModuleFactory47 : Lambda<ChangePersonalDataFromServerInteractor>(2), Function2<Scope, ParametersHolder, ChangePersonalDataFromServerInteractor> {
+class ChangePersonalDataFromServerInteractorFactory : Lambda<ChangePersonalDataFromServerInteractor>(2), Function2<Scope, ParametersHolder, ChangePersonalDataFromServerInteractor> {
     /**
      * FormRepository is the only dependency. Resolution throws if it is not defined.
      */

@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.interactor.DisclaimersInteractor
 /**
  * Koin factory for DisclaimersInteractor.
  */
-class DataModuleFactory48 : Lambda<DisclaimersInteractor>(2), Function2<Scope, ParametersHolder, DisclaimersInteractor> {
+class DisclaimersInteractorFactory : Lambda<DisclaimersInteractor>(2), Function2<Scope, ParametersHolder, DisclaimersInteractor> {
     /**
      * DisclaimersRepository comes first and AuthRepository second, matching the constructor. Both
      * come from the scope, and either one missing throws.

@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.GetClientBuyInfoInteractor
 /**
  * Koin factory for GetClientBuyInfoInteractor.
  */
-class DataModuleFactory50 : Lambda<GetClientBuyInfoInteractor>(2), Function2<Scope, ParametersHolder, GetClientBuyInfoInteractor> {
+class GetClientBuyInfoInteractorFactory : Lambda<GetClientBuyInfoInteractor>(2), Function2<Scope, ParametersHolder, GetClientBuyInfoInteractor> {
     /**
      * Takes FundDocumentRepository from the attach_documents package. Throws if that repository is
      * not defined.

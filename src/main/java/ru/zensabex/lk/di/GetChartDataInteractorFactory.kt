@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetAdsChartInteractor
 /**
  * Koin factory for GetChartDataInteractor.
  */
-class DataModuleFactory53 : Lambda<GetChartDataInteractor>(2), Function2<Scope, ParametersHolder, GetChartDataInteractor> {
+class GetChartDataInteractorFactory : Lambda<GetChartDataInteractor>(2), Function2<Scope, ParametersHolder, GetChartDataInteractor> {
     /**
      * GetAdsChartInteractor also comes from the scope, so its whole dependency chain must resolve.
      * Otherwise scope.get throws.

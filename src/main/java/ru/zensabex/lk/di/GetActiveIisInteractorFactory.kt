@@ -14,7 +14,7 @@ import ru.zensabex.lk.domain.repository.ClientContractsRepository
  * Koin factory for GetActiveIisInteractor. The 2 passed to Lambda matches the two invoke
  * arguments.
  */
-class DataModuleFactory45 : Lambda<GetActiveIisInteractor>(2), Function2<Scope, ParametersHolder, GetActiveIisInteractor> {
+class GetActiveIisInteractorFactory : Lambda<GetActiveIisInteractor>(2), Function2<Scope, ParametersHolder, GetActiveIisInteractor> {
     /**
      * The four repositories are resolved left to right. Any missing definition makes scope.get
      * throw before construction.

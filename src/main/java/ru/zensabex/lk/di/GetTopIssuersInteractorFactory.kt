@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.GetTopIssuersInteractor
 /**
  * Koin factory for GetTopIssuersInteractor.
  */
-class DataModuleFactory57 : Lambda<GetTopIssuersInteractor>(2), Function2<Scope, ParametersHolder, GetTopIssuersInteractor> {
+class GetTopIssuersInteractorFactory : Lambda<GetTopIssuersInteractor>(2), Function2<Scope, ParametersHolder, GetTopIssuersInteractor> {
     /**
      * AdsRepository is the only dependency. Throws if no definition is visible.
      */

@@ -10,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.product.GetShortProductInteractor
 /**
  * Koin factory for GetShortProductInteractor.
  */
-class DataModuleFactory54 : Lambda<GetShortProductInteractor>(2), Function2<Scope, ParametersHolder, GetShortProductInteractor> {
+class GetShortProductInteractorFactory : Lambda<GetShortProductInteractor>(2), Function2<Scope, ParametersHolder, GetShortProductInteractor> {
     /**
      * DashboardRepository is the only dependency. The call throws if no definition is visible from
      * this scope.
