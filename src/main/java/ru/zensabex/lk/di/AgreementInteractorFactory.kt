@@ -8,7 +8,7 @@ import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.otp.AgreementInteractor
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$119` :Lambda<AgreementInteractor>(2), Function2<Scope, ParametersHolder, AgreementInteractor>{
+class AgreementInteractorFactory :Lambda<AgreementInteractor>(2), Function2<Scope, ParametersHolder, AgreementInteractor>{
 /**
  * Argument order must match the constructor: AgreementRepository, AuthRepository,
  * UpdateAccountInfoInteractor. Koin resolves each by type, so it never checks the positions.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.naumenchat.domain.interactor.ChatClientDisposeInteractor
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$114` :Lambda<ChatClientDisposeInteractor>(2), Function2<Scope, ParametersHolder, ChatClientDisposeInteractor>{
+class ChatClientDisposeInteractorFactory :Lambda<ChatClientDisposeInteractor>(2), Function2<Scope, ParametersHolder, ChatClientDisposeInteractor>{
 /**
  * Nothing is resolved from the scope or parameters. Each call just returns a new instance.
  */

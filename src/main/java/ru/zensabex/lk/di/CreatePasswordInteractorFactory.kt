@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.settings.CreatePasswordInteractor
 import ru.zensabex.lk.domain.repository.SecurityRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$113` :Lambda<CreatePasswordInteractor>(2), Function2<Scope, ParametersHolder, CreatePasswordInteractor>{
+class CreatePasswordInteractorFactory :Lambda<CreatePasswordInteractor>(2), Function2<Scope, ParametersHolder, CreatePasswordInteractor>{
 /**
  * Resolves SecurityRepository, then AuthRepository, by type. The argument order mirrors the
  * constructor, and each lookup throws if the type is unbound.

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.otp.DuExchangeInteractor
 import ru.zensabex.lk.exchange.domain.repository.ExchangeRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$111` :Lambda<DuExchangeInteractor>(2), Function2<Scope, ParametersHolder, DuExchangeInteractor>{
+class DuExchangeInteractorFactory :Lambda<DuExchangeInteractor>(2), Function2<Scope, ParametersHolder, DuExchangeInteractor>{
 /**
  * Each call returns a fresh DuExchangeInteractor wrapping whatever ExchangeRepository this scope
  * resolves.

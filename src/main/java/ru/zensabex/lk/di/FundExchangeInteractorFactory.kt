@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.otp.FundExchangeInteractor
 import ru.zensabex.lk.exchange.domain.repository.ExchangeRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$112` :Lambda<FundExchangeInteractor>(2), Function2<Scope, ParametersHolder, FundExchangeInteractor>{
+class FundExchangeInteractorFactory :Lambda<FundExchangeInteractor>(2), Function2<Scope, ParametersHolder, FundExchangeInteractor>{
 /**
  * This needs the same single dependency as the DuExchangeInteractor factory. Only the constructed
  * interactor type differs.

@@ -8,7 +8,7 @@ import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
 import ru.zensabex.lk.domain.interactor.showcase.GetActiveProductsInPortfolioInteractor
 import ru.zensabex.toggler.FeatureToggler
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$109` :Lambda<GetActiveProductsInPortfolioInteractor>(2), Function2<Scope, ParametersHolder, GetActiveProductsInPortfolioInteractor>{
+class GetActiveProductsInPortfolioInteractorFactory :Lambda<GetActiveProductsInPortfolioInteractor>(2), Function2<Scope, ParametersHolder, GetActiveProductsInPortfolioInteractor>{
 /**
  * Builds a new interactor on every call. Its three dependencies are looked up by type in this
  * scope, and Koin throws if one is unbound.

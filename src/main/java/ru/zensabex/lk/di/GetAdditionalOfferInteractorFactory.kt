@@ -7,7 +7,7 @@ import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.lk.domain.interactor.registration.GetAdditionalOfferInteractor
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$11` :Lambda<GetAdditionalOfferInteractor>(2), Function2<Scope, ParametersHolder, GetAdditionalOfferInteractor>{
+class GetAdditionalOfferInteractorFactory :Lambda<GetAdditionalOfferInteractor>(2), Function2<Scope, ParametersHolder, GetAdditionalOfferInteractor>{
 /**
  * The arguments are positional, so their order must follow the constructor's parameter order. Each
  * one is resolved by type alone.

@@ -7,7 +7,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetNewIis3EnableInteractor
 import ru.zensabex.lk.domain.repository.ClientContractsRepository
 import ru.zensabex.toggler.FeatureToggler
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$115` :Lambda<GetNewIis3EnableInteractor>(2), Function2<Scope, ParametersHolder, GetNewIis3EnableInteractor>{
+class GetNewIis3EnableInteractorFactory :Lambda<GetNewIis3EnableInteractor>(2), Function2<Scope, ParametersHolder, GetNewIis3EnableInteractor>{
 /**
  * Both dependencies are looked up on every call, not cached here, so each new interactor gets the
  * scope's current bindings.

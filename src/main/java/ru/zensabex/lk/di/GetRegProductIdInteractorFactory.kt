@@ -7,7 +7,7 @@ import ru.zensabex.lk.domain.config.ConfigProvider
 import ru.zensabex.lk.domain.registration.GetRegProductIdInteractor
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$12` :Lambda<GetRegProductIdInteractor>(2), Function2<Scope, ParametersHolder, GetRegProductIdInteractor>{
+class GetRegProductIdInteractorFactory :Lambda<GetRegProductIdInteractor>(2), Function2<Scope, ParametersHolder, GetRegProductIdInteractor>{
 /**
  * ConfigProvider comes first, then RegistrationRepository. Both come from the scope, and the
  * passed parameterHolder is ignored.

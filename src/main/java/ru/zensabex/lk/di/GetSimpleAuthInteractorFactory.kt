@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.registration.GetSimpleAuthInteractor
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$117` :Lambda<GetSimpleAuthInteractor>(2), Function2<Scope, ParametersHolder, GetSimpleAuthInteractor>{
+class GetSimpleAuthInteractorFactory :Lambda<GetSimpleAuthInteractor>(2), Function2<Scope, ParametersHolder, GetSimpleAuthInteractor>{
 /**
  * This has a single AuthRepository dependency. If that type is unbound in this scope, resolving
  * the interactor throws at call time.

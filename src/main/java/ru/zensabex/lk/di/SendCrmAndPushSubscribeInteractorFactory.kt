@@ -11,7 +11,7 @@ import ru.zensabex.lk.domain.interactor.push.GetDeviceAddressInteractor
 import ru.zensabex.lk.domain.repository.PushRepository
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$120` :Lambda<SendCrmAndPushSubscribeInteractor>(2), Function2<Scope, ParametersHolder, SendCrmAndPushSubscribeInteractor>{
+class SendCrmAndPushSubscribeInteractorFactory :Lambda<SendCrmAndPushSubscribeInteractor>(2), Function2<Scope, ParametersHolder, SendCrmAndPushSubscribeInteractor>{
 /**
  * The six lookups run in argument order before the constructor is called. If any type is unbound,
  * Koin throws and no interactor is created, even when earlier lookups succeeded.

@@ -7,7 +7,7 @@ import ru.zensabex.core.auth.AccountProviderSetter
 import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$116` :Lambda<UpdateAccountInfoInteractor>(2), Function2<Scope, ParametersHolder, UpdateAccountInfoInteractor>{
+class UpdateAccountInfoInteractorFactory :Lambda<UpdateAccountInfoInteractor>(2), Function2<Scope, ParametersHolder, UpdateAccountInfoInteractor>{
 /**
  * Asks for AccountProviderSetter, not AccountProvider. Lookup is by the requested type, so a
  * definition must be registered under that type.

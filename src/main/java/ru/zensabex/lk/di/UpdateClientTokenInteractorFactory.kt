@@ -8,7 +8,7 @@ import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.auth.UpdateClientTokenInteractor
 import ru.zensabex.core.domain.repository.AuthRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$118` :Lambda<UpdateClientTokenInteractor>(2), Function2<Scope, ParametersHolder, UpdateClientTokenInteractor>{
+class UpdateClientTokenInteractorFactory :Lambda<UpdateClientTokenInteractor>(2), Function2<Scope, ParametersHolder, UpdateClientTokenInteractor>{
 /**
  * Depends on another interactor resolved from the same scope, so resolving this one also resolves
  * that interactor's own dependencies.

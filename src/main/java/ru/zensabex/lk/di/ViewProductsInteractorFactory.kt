@@ -8,7 +8,7 @@ import ru.zensabex.lk.domain.UserContext
 import ru.zensabex.lk.domain.interactor.showcase.ViewProductsInteractor
 import ru.zensabex.lk.domain.repository.LastSeeProductsRepository
 
-class `DataModuleKt$koinModule$1$invoke$$inlined$factoryOf$default$110` :Lambda<ViewProductsInteractor>(2), Function2<Scope, ParametersHolder, ViewProductsInteractor>{
+class ViewProductsInteractorFactory :Lambda<ViewProductsInteractor>(2), Function2<Scope, ParametersHolder, ViewProductsInteractor>{
 /**
  * Runtime parameters in parameterHolder are ignored. The context and both repositories always come
  * from the scope, so callers cannot override them.
