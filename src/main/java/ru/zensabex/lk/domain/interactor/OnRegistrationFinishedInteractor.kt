@@ -1,6 +1,5 @@
 package ru.zensabex.lk.domain.interactor
 
-import ru.zensabex.data.editable_form.EditableForm
 import ru.zensabex.data.pref.PreferencesHelper
 import ru.zensabex.lk.domain.model.registration.AddressForm
 import ru.zensabex.lk.domain.model.registration.PaymentForm
@@ -19,9 +18,9 @@ class OnRegistrationFinishedInteractor(
         storageSource.clear()
 
         // form caches
-        formRepository.saveForm(AddressForm() as EditableForm)
-        formRepository.saveForm(PaymentForm() as EditableForm)
-        formRepository.saveForm(RegistrationForm() as EditableForm)
+        formRepository.saveForm(AddressForm())
+        formRepository.saveForm(PaymentForm())
+        formRepository.saveForm(RegistrationForm())
 
         // passport scanner images cache
         passportImageRepository.clear()

@@ -2,7 +2,6 @@ package ru.zensabex.lk.domain.promo
 
 import android.content.Intent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.fragment.app.DialogFragment
 import ru.zensabex.lk.presentation.promo.Promo
 import ru.zensabex.lk.presentation.promo.getPromoIntent
 import ru.zensabex.presentation.base.BaseFragment
@@ -25,7 +24,7 @@ public fun BaseFragment.showPromo(
     // A null result means no promo component is defined, and it throws IllegalStateException.
     when (intent) {
         is PromoNav.PromoActivity -> startActivityForResult(intent.intent, code)
-        is PromoNav.PromoDialog -> showDialog(intent.dialogFragment as DialogFragment)
+        is PromoNav.PromoDialog -> showDialog(intent.dialogFragment)
         null -> throw IllegalStateException("Promo component is not defined")
     }
 }
