@@ -54,7 +54,7 @@ class ChatParamsRepositoryImpl(
         val accountId = if (isUserAuthorized) accountProvider.account.crmId else null
         val userPhone = if (isUserAuthorized) chatUserRepository.getUserPhone() else null
         // portfolioNumber is an empty string when there is no login.
-        val authData = ChatAuthData(
+        return ChatAuthData(
             crmId = accountId ?: userUUID,
             appPushId = devicePushToken,
             appVersion = BuildInfo.appVersion,
@@ -63,6 +63,5 @@ class ChatParamsRepositoryImpl(
             model = appBuildInfo.appBuildInfo.deviceModel,
             phone = userPhone
         )
-        return authData
     }
 }

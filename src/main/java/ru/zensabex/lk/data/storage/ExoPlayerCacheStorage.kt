@@ -27,8 +27,7 @@ object ExoPlayerCacheStorage {
             .setCache(initCache())
             .setUpstreamDataSourceFactory(dataSourceFactory)
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
-        val factory = DefaultMediaSourceFactory(dataSourceFactoryCache)
-        return factory
+        return DefaultMediaSourceFactory(dataSourceFactoryCache)
     }
 
     private fun initCache(): SimpleCache {

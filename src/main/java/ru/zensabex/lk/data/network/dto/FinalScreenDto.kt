@@ -43,7 +43,7 @@ class FinalScreenDto(
 
     // Ids prefixed with "s" are strategies, with "f" funds; anything else is skipped
     private fun convertId(id: String): ProductId? {
-        val productId = when {
+        return when {
             // The prefix check ignores case, so "F7" is a fund just like "f7".
             id.lowercase().startsWith("s") -> {
                 ProductId.strategy(StrategyId(id.digitsOnly().toLong()))
@@ -53,6 +53,5 @@ class FinalScreenDto(
             }
             else -> null
         }
-        return productId
     }
 }

@@ -76,8 +76,7 @@ class GetClientProductDetailsInteractorV3(
         // year, so no year before the period start is checked.
         val dividendsPrev = dividendCalendarRepository.getYearDividend(max(endYear - 1, period.from.year), setOf(id))
         // An empty total in both years means no dividends; any entry in either year is enough.
-        val hasDividends = dividendsCurrent.totals.total.isNotEmpty() || dividendsPrev.totals.total.isNotEmpty()
-        return hasDividends
+        return dividendsCurrent.totals.total.isNotEmpty() || dividendsPrev.totals.total.isNotEmpty()
     }
 
 }

@@ -61,11 +61,10 @@ class GetDetailedProductInteractor(
     ): T {
         // No else branch: adding a ClientProductInfo subtype breaks compilation here until it is
         // handled.
-        val value: T = when (productInfo) {
+        return when (productInfo) {
             is ClientProductInfo.ContractInfo -> defaultValue
             is ClientProductInfo.FundInfo -> getValue(productInfo)
         }
-        return value
     }
 
     private fun getSaleButton(productInfo: ClientProductInfo): ProductDetailsBtnInto? =
@@ -105,8 +104,7 @@ class GetDetailedProductInteractor(
         }
 
     private fun getReplenishButton(productInfo: ClientProductInfo): ProductDetailsBtnInto {
-        val enabled =
-            when (scopeStrategy.isPurchaseAvailable(productInfo.identifier)) {
+        return when (scopeStrategy.isPurchaseAvailable(productInfo.identifier)) {
                 // Without purchase scope the slot shows requisites instead of purchase, so a third
                 // button is always present.
                 false -> {
@@ -116,7 +114,6 @@ class GetDetailedProductInteractor(
                     ProductDetailsBtnInto(ProductDetailsBtns.PURCHASE, productInfo.isPurchaseAvailable)
                 }
             }
-        return enabled
     }
 
     private fun ScopeStrategy.isPurchaseAvailable(id: ProductId): Boolean {

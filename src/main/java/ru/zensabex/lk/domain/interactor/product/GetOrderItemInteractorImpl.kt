@@ -22,9 +22,6 @@ internal class GetOrderItemInteractorImpl(
         // propagates and no item is returned.
         val clientProductInfo =
             getProductInfoInteractor(specProductId, token = token)
-        val orderItem =
-            clientProductInfo.toOrderItem(request, amount, replenish)
-
-        return orderItem
+        return clientProductInfo.toOrderItem(request, amount, replenish)
     }
 }
