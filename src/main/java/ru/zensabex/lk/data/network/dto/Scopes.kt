@@ -12,10 +12,10 @@ internal fun parseScope(str: String): ScopeType? {
 	// Anything after a second ":" is ignored; with no ":" the action is empty.
 	val action = parts.getOrNull(1).orEmpty()
 
-	val parts1 = code.split(".")
-	val subCode = parts1.getOrNull(0)
-	val subCode1 = parts1.getOrNull(1)
-	val subCode2 = parts1.getOrNull(2)
+	val codeParts = code.split(".")
+	val subCode = codeParts.getOrNull(0)
+	val subCode1 = codeParts.getOrNull(1)
+	val subCode2 = codeParts.getOrNull(2)
 
 	return when (subCode) {
 		"am" -> parseAm(subCode1, subCode2)
