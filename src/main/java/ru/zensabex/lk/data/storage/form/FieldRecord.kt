@@ -37,7 +37,7 @@ class FieldRecord(
 	private var value: String? by storageSource.pref.string("${prefix}_value", "")
 	private var isRequired: Int by storageSource.pref.int("${prefix}_required", 0)
 	private var isEnabled: Int by storageSource.pref.int("${prefix}_enabled", 0)
-	private var sourceStorage: Int by storageSource.pref.int("${prefix}_source", 0)
+	private var sourceStorage: Int by storageSource.pref.int("${prefix}_source", SOURCE_MANUAL)
 	private var isSelectedCompoundField: Boolean by storageSource.pref.bool("${prefix}_isSelectedCompound", false)
 	private var isCompoundFormValid: Boolean by storageSource.pref.bool("${prefix}_isCompoundValid", false)
 

@@ -78,7 +78,7 @@ class StoryFileDto : Dto<StoryFile> {
                 it.isNotEmpty()
             }
             .flatMap {
-                if (it.contains("<li>")) {
+                if (it.contains(LIST_SEPARATOR)) {
                     // Only parts[0] and parts[1] are used, so any text after a second "<li>" in
                     // the same chunk is dropped. The pattern has no regex metacharacters, so it
                     // matches "<li>" literally.
