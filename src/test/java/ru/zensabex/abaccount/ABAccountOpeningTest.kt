@@ -54,7 +54,7 @@ import ru.zensabex.toggler.FeatureToggler
 import stubs.server.StubServer
 import stubs.server.abaccount.ABAccountPart
 
-/** Job 77: linking an Alfa-Bank account — the bank agreement is signed by OTP and the accounts come in. */
+/** Linking an Alfa-Bank account — the bank agreement is signed by OTP and the accounts come in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ABAccountOpeningTest {

@@ -19,7 +19,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.abaccount.ABAccountPart
 
-/** Job 77: the abaccount link asks for the code that links the Alfa-Bank accounts; they come in, and one is hidden in settings. */
+/** The abaccount link asks for the code that links the Alfa-Bank accounts; they come in, and one is hidden in settings. */
 class ABAccountTest : AppTest() {
     @Test
     fun theLinksCodeBringsTheAccountsAndOneIsHiddenInSettings() {

@@ -22,7 +22,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.alfa_wealth.AlfaWealthPart
 
 /**
- * Job 78: the main tab's Alfa Wealth banner opens the programme (its privileges, groups and partners); a group's
+ * The main tab's Alfa Wealth banner opens the programme (its privileges, groups and partners); a group's
  * offer, once opened, counts as seen, and the client's interest in it reaches the server.
  */
 class AlfaWealthTest : AppTest() {

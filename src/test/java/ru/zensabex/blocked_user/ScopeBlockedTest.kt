@@ -26,7 +26,7 @@ import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleClick
 
 /**
- * Job 22: a client the bank has blocked (the seed's sidorova.aa, role BLOCKED_BY_CRM) signs in and, past the main
+ * A client the bank has blocked (the seed's sidorova.aa, role BLOCKED_BY_CRM) signs in and, past the main
  * screen's important message, is shown the blocked notice (its title, text and button); a top-up there is refused with
  * the notice of the blocked operation, in the text for that role.
  */

@@ -24,7 +24,7 @@ import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.news.NewsPart
 
 /**
- * Job 56: the IPO link opens the page about IPOs from the CDN, whose request button ends on the final screen; an IPO
+ * The IPO link opens the page about IPOs from the CDN, whose request button ends on the final screen; an IPO
  * news link opens the IPO; the IPO's news item, opened from its author's news, sends the request to take part.
  */
 class IpoTest : AppTest() {

@@ -14,7 +14,7 @@ import ru.zensabex.pro_notice.presentation.subscription_final.ProNoticeFinalFrag
 import stubs.server.pro_notice.ProNoticePart
 
 /**
- * Job 74: the PRO notifications link shows their benefits to a client without the subscription, who subscribes every
+ * The PRO notifications link shows their benefits to a client without the subscription, who subscribes every
  * contract, confirmed with the code. The screens' texts are the server's; the year's tariff shows its discount.
  */
 class ProNoticeSubscriptionTest : AppTest() {

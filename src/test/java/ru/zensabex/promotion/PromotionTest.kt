@@ -19,7 +19,7 @@ import ru.zensabex.promotion.presentation.task_detail.TaskDetailViewModel
 import stubs.server.promotion.PromotionPart
 
 /**
- * Job 81: the main tab's promotion opens with its prize the first time (a start promotion shows its prize first), then
+ * The main tab's promotion opens with its prize the first time (a start promotion shows its prize first), then
  * its open tasks; the Telegram task, done with a nickname, adds its points.
  */
 class PromotionTest : AppTest() {

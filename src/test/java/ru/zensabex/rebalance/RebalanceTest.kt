@@ -18,7 +18,7 @@ import ru.zensabex.rebalance.presentation.main.RebalanceViewModel
 import stubs.server.rebalance.RebalancePart
 
 /**
- * Job 80: the main tab's rebalancing banner opens the advice and its details, and adding to the advised strategy (one the
+ * The main tab's rebalancing banner opens the advice and its details, and adding to the advised strategy (one the
  * client holds) leads to its top-up for the advised amount; back on the main tab, the banner is hidden with a reason.
  */
 class RebalanceTest : AppTest() {

@@ -19,7 +19,7 @@ import ru.zensabex.survey.presentation.survey.SurveyViewModel
 import ru.zensabex.survey.presentation.survey_final.SurveyFinalFragment
 import stubs.server.survey.SurveyPart
 
-/** Job 82: a survey link opens the survey; its answers, under each question's rules, reach the server and it ends on its final screen. */
+/** A survey link opens the survey; its answers, under each question's rules, reach the server and it ends on its final screen. */
 class SurveyTest : AppTest() {
     @Test
     fun theLinkedSurveyIsAnsweredAndFinished() {

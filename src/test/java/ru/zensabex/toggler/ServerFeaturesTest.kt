@@ -11,7 +11,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.toggler.TogglerPart
 
-/** Job 86: the signed-in app's features are the ones the server switches on, and a switched-on feature shows on the main tab. */
+/** The signed-in app's features are the ones the server switches on, and a switched-on feature shows on the main tab. */
 class ServerFeaturesTest : AppTest() {
     @Test
     fun theFeaturesTheServerSwitchesOnAreOnAndTheOthersOff() {

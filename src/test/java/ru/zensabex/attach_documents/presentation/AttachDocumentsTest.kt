@@ -27,7 +27,7 @@ import stubs.server.purchase.GuestPurchasePart
 import java.io.File
 
 /**
- * Job 20: the client buys a fund it holds no account in (fund 12, from its card). The fund asks for the passport's
+ * The client buys a fund it holds no account in (fund 12, from its card). The fund asks for the passport's
  * photos first: picked from the gallery, a photo too small to read is refused, two good ones go in, the purchase is
  * signed with the SMS code and sent with them, and the payment screen opens on the fund's new request.
  */

@@ -23,7 +23,7 @@ import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 76: the calendar link shows the year of the client's payouts; the filter keeps one fund, and the month sheets page through its months. */
+/** The calendar link shows the year of the client's payouts; the filter keeps one fund, and the month sheets page through its months. */
 class DividendCalendarTest : AppTest() {
     @Test
     fun theFilterKeepsAFundAndTheMonthSheetsPageThroughItsMonths() {

@@ -29,7 +29,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.reports.ReportsPart
 
-/** Job 75: from the settings, a broker report is ordered for a period; the 2-NDFL's paper original is ordered to an address. */
+/** From the settings, a broker report is ordered for a period; the 2-NDFL's paper original is ordered to an address. */
 class ReportsTest : AppTest() {
     @Test
     fun aBrokerReportIsOrderedFromTheSettings() {

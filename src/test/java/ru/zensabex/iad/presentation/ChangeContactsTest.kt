@@ -28,7 +28,7 @@ import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthoriza
 import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationViewModel
 import stubs.server.investor.InvestorPart
 
-/** Job 65: from the profile, the client changes the e-mail, and the phone after the state services sign-in, each confirmed with the code. */
+/** From the profile, the client changes the e-mail, and the phone after the state services sign-in, each confirmed with the code. */
 class ChangeContactsTest : AppTest() {
     private fun profile(auth: AuthActivity): SettingsProfileViewModel {
         auth.showing<SettingsMainFragment>().vm<SettingsViewModel>().onProfileClicked()

@@ -19,7 +19,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.investor.InvestorPart
 
-/** Job 64: from the profile, the client gives a new residential address, picked from the suggestions, and confirms it with the code. */
+/** From the profile, the client gives a new residential address, picked from the suggestions, and confirms it with the code. */
 class ChangePersonalDataTest : AppTest() {
     @Test
     fun aNewResidentialAddressIsConfirmedWithTheCode() {

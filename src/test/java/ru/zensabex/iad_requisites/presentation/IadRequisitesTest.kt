@@ -20,7 +20,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.requisites.RequisitesPart
 
-/** Job 66: the payout requisites link lists the client's products by requisites; a product without them gets a saved account, confirmed with the passport and the code. */
+/** The payout requisites link lists the client's products by requisites; a product without them gets a saved account, confirmed with the passport and the code. */
 class IadRequisitesTest : AppTest() {
     @Test
     fun aProductWithoutRequisitesGetsASavedAccount() {

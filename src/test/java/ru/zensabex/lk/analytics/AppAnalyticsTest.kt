@@ -6,7 +6,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.analytics.EventServicePart
 
 /**
- * Job 4: the app's own analytics in the running app: the events the event service takes (the main tab's mini
+ * The app's own analytics in the running app: the events the event service takes (the main tab's mini
  * banners shown) and the errors its screens meet, in the backend's client error log (platformlog).
  */
 class AppAnalyticsTest : AppTest() {

@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
 /**
- * Job 79: the dfa link opens the digital assets on offer; the main tab's DFA block leads to the consent, signed by
+ * The dfa link opens the digital assets on offer; the main tab's DFA block leads to the consent, signed by
  * its code (the consent shows what the assets are and their advantages), and the final screen shows the client's digital
  * assets.
  */

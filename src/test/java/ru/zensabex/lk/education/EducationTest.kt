@@ -51,7 +51,7 @@ import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.education.EducationPart
 
 /**
- * Job 55: the news tab's education section lists the courses; a course opens on its modules, a module on its
+ * The news tab's education section lists the courses; a course opens on its modules, a module on its
  * lessons, a lesson on its text, its audio (a player of the app's music service) and its test, whose answers the
  * education service scores. Links open a course, a one-module course's lessons and a lesson.
  */

@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import stubs.server.owned.OwnedProductsPart
 
-/** Job 50: a DU contract's strategy changed from its screen: the other strategies, the chosen one's card, the confirmation. */
+/** A DU contract's strategy changed from its screen: the other strategies, the chosen one's card, the confirmation. */
 class DuStrategyChangeTest : AppTest() {
     @Test
     fun theContractMovesToTheChosenStrategy() {

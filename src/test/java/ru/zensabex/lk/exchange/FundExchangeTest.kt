@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 50: fund units exchanged from the fund's screen for another fund's, through the target's card, in whole units;
+ * Fund units exchanged from the fund's screen for another fund's, through the target's card, in whole units;
  * a wrong code is refused once.
  */
 class FundExchangeTest : AppTest() {

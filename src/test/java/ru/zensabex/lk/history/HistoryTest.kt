@@ -25,7 +25,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
 /**
- * Job 57: the history tab lists the client's operations of the last 90 days of reports; one opens with its
+ * The history tab lists the client's operations of the last 90 days of reports; one opens with its
  * documents; the filter narrows the list by product, by period and type, and to nothing.
  */
 class HistoryTest : AppTest() {

@@ -16,7 +16,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.notifications.NotificationsPart
 
 /**
- * Job 85: the main tab's bell lists the client's offers; an offer opened is marked read, one with nothing to open stays
+ * The main tab's bell lists the client's offers; an offer opened is marked read, one with nothing to open stays
  * unread, and one's link opens its screen.
  */
 class NotificationsTest : AppTest() {

@@ -32,7 +32,7 @@ import ru.zensabex.presentation.utils.FragmentFactory
 import ru.zensabex.presentation.utils.getFragmentFactory
 import ru.zensabex.ui.common.common_error.ErrorAction
 
-/** Job 47: the positions behind an owned product: a DU asset, a structured note, the client's fund account and a fund's share. */
+/** The positions behind an owned product: a DU asset, a structured note, the client's fund account and a fund's share. */
 class PositionDetailsTest : AppTest() {
     private fun AuthActivity.position(details: ClientProductDetailViewModelV3, assetId: Long): PositionDetailsViewModel {
         waitUntil { (destination() as? ProductDetailFragment)?.isResumed == true && details.detailsViewState.value?.duPositions != null }

@@ -22,7 +22,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.qualification.QualificationPart
 
-/** Job 73: from the profile, the client asks for the qualified-investor status with a document attached, signed with the code. */
+/** From the profile, the client asks for the qualified-investor status with a document attached, signed with the code. */
 class QualificationTest : AppTest() {
     @Test
     fun aRequestWithADocumentIsSignedWithTheCode() {

@@ -12,7 +12,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 84: the referral link opens the programme with the client's friends registered, the product it offers and the
+ * The referral link opens the programme with the client's friends registered, the product it offers and the
  * cashback slider; recommending shares the client's invitation link.
  */
 class ReferralTest : AppTest() {

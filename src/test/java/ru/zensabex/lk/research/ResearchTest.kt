@@ -14,7 +14,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.research.ResearchPart
 
-/** Job 83: the research link opens the user-interview invitation; a free hour of the first day offered is booked. */
+/** The research link opens the user-interview invitation; a free hour of the first day offered is booked. */
 class ResearchTest : AppTest() {
     @Test
     fun theLinkedInvitationBooksAFreeHour() {

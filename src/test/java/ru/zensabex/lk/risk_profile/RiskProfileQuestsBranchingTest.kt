@@ -8,7 +8,7 @@ import ru.zensabex.data.risk_profile.domain.model.RiskProfileAnswer
 import ru.zensabex.data.risk_profile.domain.model.RiskProfileQuestion
 import ru.zensabex.lk.risk_profile.presentation.risk_profile.quests.RiskProfileQuestsState
 
-/** Job 72: the questionnaire skips the follow-up questions of an answer "NOT" and counts its steps by the questions shown. */
+/** The questionnaire skips the follow-up questions of an answer "NOT" and counts its steps by the questions shown. */
 class RiskProfileQuestsBranchingTest {
 
     private fun question(id: Long, code: String, vararg answers: Pair<Long, String>) = RiskProfileQuestion(

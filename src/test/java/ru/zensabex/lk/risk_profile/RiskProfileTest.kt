@@ -18,7 +18,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.risk_profile.RiskProfilePart
 
-/** Job 72: a client without a risk profile answers the questionnaire from the profile; the profile it gives is signed with the code. */
+/** A client without a risk profile answers the questionnaire from the profile; the profile it gives is signed with the code. */
 class RiskProfileTest : AppTest() {
     @Test
     fun theAnswersGiveAProfileThatIsSignedWithTheCode() {

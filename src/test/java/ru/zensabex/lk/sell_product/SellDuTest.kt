@@ -27,7 +27,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 49: a part of a DU contract withdrawn from its screen, past the sale warning: the reason, the amount (more than
+ * A part of a DU contract withdrawn from its screen, past the sale warning: the reason, the amount (more than
  * may leave the contract once), the saved payout account and the confirmation with the SMS code.
  */
 class SellDuTest : AppTest() {

@@ -27,7 +27,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Jobs 49 and 51: fund units sold from the fund's screen: the amount (more than is held once), the reason, the payout
+ * Fund units sold from the fund's screen: the amount (more than is held once), the reason, the payout
  * account found by its bank (a wrong account number once) and the confirmation with the SMS code (a wrong one once).
  */
 class SellFundTest : AppTest() {

@@ -11,7 +11,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Jobs 58 and 59: the support tab's FAQ, searched once the query is long enough, and the manager's contacts. */
+/** The support tab's FAQ, searched once the query is long enough, and the manager's contacts. */
 class SupportTest : AppTest() {
     @Test
     fun theFaqIsSearchedAndTheManagersContactsOpen() {

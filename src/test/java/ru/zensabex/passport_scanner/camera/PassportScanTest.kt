@@ -15,7 +15,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
 
 /**
- * Job 10: the new client picks the passport scan; with the camera allowed the scanner opens, and as its engine (a
+ * The new client picks the passport scan; with the camera allowed the scanner opens, and as its engine (a
  * stand-in that recognises nothing, without its native library) can't start, the scanner closes with no result and
  * the client goes on by manual entry.
  */

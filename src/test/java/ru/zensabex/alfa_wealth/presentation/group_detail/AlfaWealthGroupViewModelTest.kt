@@ -31,7 +31,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import stubs.server.StubServer
 import stubs.server.alfa_wealth.AlfaWealthPart
 
-/** Job 78: a group of partner offers is narrowed by its filters, each change asking the server again. */
+/** A group of partner offers is narrowed by its filters, each change asking the server again. */
 @RunWith(RobolectricTestRunner::class)
 class AlfaWealthGroupViewModelTest {
     private val part = AlfaWealthPart()

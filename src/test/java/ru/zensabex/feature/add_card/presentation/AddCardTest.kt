@@ -19,7 +19,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 53: a card added from the settings' cards: entered on the bank's page for a one-rouble order, it joins the client's cards. */
+/** A card added from the settings' cards: entered on the bank's page for a one-rouble order, it joins the client's cards. */
 class AddCardTest : AppTest() {
     @Test
     fun theEnteredCardJoinsTheClientsCards() {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.zensabex.core.AlfaFormatterContext
 
-/** Job 56: the IPO's delay counter shows months and days, days and hours, or hours and minutes left. */
+/** The IPO's delay counter shows months and days, days and hours, or hours and minutes left. */
 @RunWith(RobolectricTestRunner::class)
 class IpoDelayCounterTest {
     private val now = LocalDateTime(2026, 12, 16, 10, 0)

@@ -22,7 +22,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.acquiring.AcquiringPart
 
 /**
- * Job 5: the seeded client tops up a fund from the replenish link and pays with Google Pay, once the wallet is ready;
+ * The seeded client tops up a fund from the replenish link and pays with Google Pay, once the wallet is ready;
  * the payment method's field names it.
  */
 class GooglePayTest : AppTest() {

@@ -21,9 +21,9 @@ import stubs.server.notifications.NotificationsPart
 import stubs.server.push.PushPart
 
 /**
- * Jobs 3 and 88, 89: the app's FCM token (past AppMetrica and AppsFlyer) registers the device with the push server,
+ * The app's FCM token (past AppMetrica and AppsFlyer) registers the device with the push server,
  * the client's sign-in subscribes that device for the client's pushes, and a push delivered as the system delivers it
- * brings the message in from the inbox and shows it; tapped, it opens its link (job 3).
+ * brings the message in from the inbox and shows it; tapped, it opens its link.
  */
 class AppPushTest : AppTest() {
     @Test

@@ -12,7 +12,7 @@ import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.lk.domain.model.deduction.Deduction
 
-/** Job 37: the amount rules of buying and topping up, by currency, payment method and the IIS yearly room. */
+/** The amount rules of buying and topping up, by currency, payment method and the IIS yearly room. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentAmountLimitTest {
     private val usd = Currency("USD")

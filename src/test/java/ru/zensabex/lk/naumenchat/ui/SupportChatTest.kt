@@ -18,7 +18,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Job 61: the client writes to support from the support tab; an empty message goes nowhere, a typed one is answered. */
+/** The client writes to support from the support tab; an empty message goes nowhere, a typed one is answered. */
 class SupportChatTest : AppTest() {
     @Test
     fun aTypedMessageIsAnsweredInTheConversation() {

@@ -26,7 +26,7 @@ import stubs.server.owned.OwnedProductsPart
 import stubs.server.products.ProductsPart
 import ru.zensabex.lk.presentation.sell_warning_du.SellWarningViewModel as DuWarningViewModel
 
-/** Job 48: before a sale the app tells the manager and tries to keep the client: a fund's sale reasons and warning, a DU consultation. */
+/** Before a sale the app tells the manager and tries to keep the client: a fund's sale reasons and warning, a DU consultation. */
 class SellWarningTest : AppTest() {
     @Test
     fun aFundsSaleReasonLeadsToTheWarningAndTheClientKeepsTheFund() {

@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Jobs 38 and 42: a top-up of the bond fund from its link, paid by a new card on the bank's page; the result screen
+ * A top-up of the bond fund from its link, paid by a new card on the bank's page; the result screen
  * follows, and as the fund has no autopayment yet, one is offered.
  */
 class CardPaymentTest : AppTest() {

@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.crm.CrmPart
 import stubs.server.products.ProductsPart
 
-/** Job 38, by the fast payment system: the client's bank app pays the QR, and back in the app the result screen follows. */
+/** A top-up paid by the fast payment system: the client's bank app pays the QR, and back in the app the result screen follows. */
 class FastPaymentTest : AppTest() {
     @Test
     fun aFastPaymentFromTheBankAppBuysUnits() {

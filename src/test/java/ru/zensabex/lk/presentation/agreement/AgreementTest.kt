@@ -7,7 +7,7 @@ import ru.zensabex.lk.AppTest
 import stubs.server.security.SecurityPart
 
 /**
- * Job 16: the seeded client ivanov.ii hasn't signed the electronic-documents agreement; after the new PIN the app
+ * The seeded client ivanov.ii hasn't signed the electronic-documents agreement; after the new PIN the app
  * shows it, the client accepts it with the SMS code, and the server holds it signed.
  */
 class AgreementTest : AppTest() {

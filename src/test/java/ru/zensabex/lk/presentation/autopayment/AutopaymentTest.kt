@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.autopayments.AutopaymentsPart
 
 /**
- * Jobs 52 and 53: an autopayment from its link: the client's funds and cards are offered; the one set up is saved on
+ * An autopayment from its link: the client's funds and cards are offered; the one set up is saved on
  * a new card, added from the card picker on the bank's page.
  */
 class AutopaymentTest : AppTest() {

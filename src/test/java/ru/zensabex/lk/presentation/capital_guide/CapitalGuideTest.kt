@@ -16,7 +16,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 28: the main tab's banner of the capital guide opens the guide with its stories; a tapped story opens the
+ * The main tab's banner of the capital guide opens the guide with its stories; a tapped story opens the
  * stories from that one on.
  */
 class CapitalGuideTest : AppTest() {

@@ -16,7 +16,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 44: a DU contract's fees by month, and a success fee's detail: the tariff on the gain above the previous high. */
+/** A DU contract's fees by month, and a success fee's detail: the tariff on the gain above the previous high. */
 class CommissionDetailTest : AppTest() {
     @Test
     fun theDecemberSuccessFeeShowsHowItWasCounted() {

@@ -18,7 +18,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 2: the signed-in client's links. Each is opened from a fresh launcher (a new process of the app, the client's
+ * The signed-in client's links. Each is opened from a fresh launcher (a new process of the app, the client's
  * PIN stored), goes through the PIN screen and opens its screen in the signed-in zone.
  */
 class ClientDeeplinksTest : AppTest() {

@@ -8,7 +8,7 @@ import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 2, a guest's link: the rate link asks the store for its rating flow and, where the device can't give it (no
+ * A guest's link: the rate link asks the store for its rating flow and, where the device can't give it (no
  * store here), sends the guest to the app's store page. The registration link is in StartAppTest, the client links
  * in ClientDeeplinksTest.
  */

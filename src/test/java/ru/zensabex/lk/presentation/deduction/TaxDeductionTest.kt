@@ -22,8 +22,8 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.deduction.DeductionPart
 
 /**
- * Job 45: the IIS tax deduction in one click, from the IIS on the main tab to the claim the server puts under review,
- * then shown with the IIS (job 46).
+ * The IIS tax deduction in one click, from the IIS on the main tab to the claim the server puts under review,
+ * then shown with the IIS.
  */
 class TaxDeductionTest : AppTest() {
     @Test
@@ -51,7 +51,7 @@ class TaxDeductionTest : AppTest() {
         auth.saveScreen("iis-deduction-final")
         assertEquals(listOf(2024), part<DeductionPart>().requests.values.toList())
 
-        // back on the IIS's screen the claim is listed under review, and its sheet says so (job 46)
+        // back on the IIS's screen the claim is listed under review, and its sheet says so
         closePopUp(auth)
         auth.onBackPressedDispatcher.onBackPressed()
         val iisAgain = shownProduct(auth).vm<ClientProductDetailViewModelV3>().detailsDeductionViewState

@@ -11,7 +11,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 43: an owned product's screen, opened from the main tab: a fund with what it holds, a DU contract with its assets by class. */
+/** An owned product's screen, opened from the main tab: a fund with what it holds, a DU contract with its assets by class. */
 class ProductDetailsTest : AppTest() {
     @Test
     fun aFundAndADuContractShowWhatTheyHold() {

@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 36: buying "Мой капитал" from its card asks for the investment horizon first; the payment follows, where the
+ * Buying "Мой капитал" from its card asks for the investment horizon first; the payment follows, where the
  * new contract is signed with the SMS code, and a transfer shows the strategy's account with the new contract named.
  */
 class HorizonTest : AppTest() {

@@ -7,7 +7,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.analytics.EventServicePart
 
-/** Job 35: the individual trust management offer from its link; the client's interest reaches the backend and the final screen follows. */
+/** The individual trust management offer from its link; the client's interest reaches the backend and the final screen follows. */
 class IduOfferTest : AppTest() {
     @Test
     fun theIduOfferTakesTheClientsInterest() {

@@ -23,7 +23,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 46: the new-IIS information from its link offers to top up the client's IIS, whose screen then gives its news
+ * The new-IIS information from its link offers to top up the client's IIS, whose screen then gives its news
  * and the documents for a deduction by documents: one archive for the years picked.
  */
 class IisInfoTest : AppTest() {

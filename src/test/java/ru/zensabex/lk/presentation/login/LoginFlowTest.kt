@@ -28,7 +28,7 @@ import ru.zensabex.presentation.base.BaseViewModel
 import ru.zensabex.presentation.base.Notification
 
 /**
- * Jobs 14, 15 and 17 from the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
+ * From the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
  * rules; a wrong PIN five times over sends the client back to the login; the SMS code
  * screen holds the resend for its time and takes the code from the SMS. The sign-in
  * itself, the agreement and the right PIN: AppTest.signIn, AgreementTest, ClientDeeplinksTest.

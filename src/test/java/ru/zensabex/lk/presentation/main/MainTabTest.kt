@@ -15,7 +15,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 23: the main tab shows the client's portfolio with its totals and products and the CRM's banners, with no
+ * The main tab shows the client's portfolio with its totals and products and the CRM's banners, with no
  * error; after a top-up reaches the client's contract a refresh shows the new total, and a contract opens with the
  * history of its value.
  */

@@ -15,7 +15,7 @@ import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.getFragmentFactory
 import stubs.server.motivation.MotivationPart
 
-/** Job 26: a proposal's link opens it with its text split around the video; taking its poll marks it in progress. */
+/** A proposal's link opens it with its text split around the video; taking its poll marks it in progress. */
 class MotivationProposalTest : AppTest() {
     @Test
     fun aProposalLinkOpensItAndAcceptingItsPollSendsTheNewStatus() {

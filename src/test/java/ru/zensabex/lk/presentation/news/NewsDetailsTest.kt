@@ -20,7 +20,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Job 54: a news item opens drawn from the news tab's feed, with its author's news, and from a news link. */
+/** A news item opens drawn from the news tab's feed, with its author's news, and from a news link. */
 class NewsDetailsTest : AppTest() {
     @Test
     fun anItemOfTheFeedOpensDrawnAndItsAuthorListsTheirNews() {

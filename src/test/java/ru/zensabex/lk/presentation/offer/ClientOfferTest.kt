@@ -16,7 +16,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.offers.ClientOffersPart
 
 /**
- * Job 40: the client's offer from its link shows its products with their planned amounts; investing in it opens
+ * The client's offer from its link shows its products with their planned amounts; investing in it opens
  * the collection's payment, paid by transfer, and the purchase is recorded for the offer. An offer of one product is
  * paid as a top-up of its planned amount, recorded for the offer before the card pays.
  */

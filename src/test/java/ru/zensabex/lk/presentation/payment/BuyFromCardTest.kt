@@ -17,7 +17,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Job 37: the bond fund's card leads to its payment screen. The client already holds the fund, so it is a top-up:
+ * The bond fund's card leads to its payment screen. The client already holds the fund, so it is a top-up:
  * below the fund's 500 ₽ top-up minimum the amount is refused, the screen says so and puts the minimum in the field.
  * The commission follows the fund's tariff, and the client's saved card pays at once.
  */

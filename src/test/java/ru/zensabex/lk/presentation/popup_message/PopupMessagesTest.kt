@@ -15,7 +15,7 @@ import ru.zensabex.presentation.utils.getFragmentFactory
 import ru.zensabex.lk.presentation.browser.BrowserFragment
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 30: the main tab shows the server's critical pop-up first, and its button opens the page it names. */
+/** The main tab shows the server's critical pop-up first, and its button opens the page it names. */
 class PopupMessagesTest : AppTest() {
     @Test
     fun theMainTabShowsItsCriticalPopupWhoseButtonOpensItsPage() {

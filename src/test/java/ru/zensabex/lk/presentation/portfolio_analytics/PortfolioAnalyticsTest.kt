@@ -12,7 +12,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 24: analytics, opened from the main tab, split the holdings by asset and chart their value up to today's. */
+/** Analytics, opened from the main tab, split the holdings by asset and chart their value up to today's. */
 class PortfolioAnalyticsTest : AppTest() {
     @Test
     fun analyticsFromTheMainTabShowTheStructureAndTheValueHistory() {

@@ -13,7 +13,7 @@ import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleClick
 
 /**
- * Job 27: the main screen's promo queue after sign-in, past the server's important message: the client's passport is
+ * The main screen's promo queue after sign-in, past the server's important message: the client's passport is
  * valid and the client not blocked, so the one exclusive promo comes, the additional proposal 44's auto-notification
  * (priority 1, before the motivation P-1's 2), and not the popup story the main screen also has (41). (The blocked client's notice is in
  * ScopeBlockedTest.)

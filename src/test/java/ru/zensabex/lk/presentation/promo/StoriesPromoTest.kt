@@ -17,7 +17,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.stories.StoriesPart
 
 /**
- * Job 27: a story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in; the
+ * A story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in; the
  * rating link takes a low rate with a text.
  */
 class StoriesPromoTest : AppTest() {

@@ -14,7 +14,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 29: the main tab recommends showcase products the client doesn't hold; one opens with its card and its yield
+ * The main tab recommends showcase products the client doesn't hold; one opens with its card and its yield
  * over the last months, a point a week, the headline yield being the last point's.
  */
 class RecommendedProductTest : AppTest() {

@@ -161,7 +161,7 @@ internal fun AppTest.signFirstPurchase(launcher: UnauthRegistrationActivity, buy
     launcher.confirmWithCode("2468")
 
     launcher.shown(R.id.CreatePasswordFragment).vm<CreatePasswordViewModel>().run {
-        // job 13: a weak password, then an unmatched repeat, are refused on the screen
+        // a weak password, then an unmatched repeat, are refused on the screen
         onPass1Changed("password")
         onPass2Changed("password")
         onNextClicked()

@@ -14,7 +14,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.crm.CrmPart
 
-/** Job 21: a guest leaves a phone for a call back about a risky product; the CRM gets it and the final screen follows. */
+/** A guest leaves a phone for a call back about a risky product; the CRM gets it and the final screen follows. */
 class RiskCallBackTest : AppTest() {
     @Test
     fun anIncompletePhoneIsRefusedAndAFullOneReachesTheCrm() {

@@ -17,7 +17,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Job 31: the showcase tab shows its blocks, the promo screens first, and the products the client has just looked at. */
+/** The showcase tab shows its blocks, the promo screens first, and the products the client has just looked at. */
 class ShowcaseTabTest : AppTest() {
     private inline fun <reified T> ShowcaseViewModel.block(): T? =
         (viewState.value as? ContentState.ShowBlocks)?.blocks?.map { (it as BlockState.Show<*>).data }?.filterIsInstance<T>()?.firstOrNull()

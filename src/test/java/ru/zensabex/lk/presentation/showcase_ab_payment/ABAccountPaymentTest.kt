@@ -24,7 +24,7 @@ import stubs.server.abaccount.ABAccountPart
 import stubs.server.products.ProductsPart
 
 /**
- * Job 41: from the main tab's Alfa-Bank account banner the client connects the account with the code, picks the
+ * From the main tab's Alfa-Bank account banner the client connects the account with the code, picks the
  * account, then a fund to top up from it; the payment from the account is confirmed with its code and buys units.
  */
 class ABAccountPaymentTest : AppTest() {

@@ -17,7 +17,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Job 32: all products from the showcase tab, narrowed by the quick type filter and the filter screen, and sorted. */
+/** All products from the showcase tab, narrowed by the quick type filter and the filter screen, and sorted. */
 class AllProductsTest : AppTest() {
     @Test
     fun allProductsAreFilteredAndSorted() {

@@ -16,7 +16,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.analytics.EventServicePart
 
 /**
- * Job 34: from the bond fund's card the client meets its manager and orders a call back, which reaches the backend; a
+ * From the bond fund's card the client meets its manager and orders a call back, which reaches the backend; a
  * qualified-only strategy's card tells a client who isn't qualified what the status takes, and offers a consultant.
  */
 class CallOrderTest : AppTest() {

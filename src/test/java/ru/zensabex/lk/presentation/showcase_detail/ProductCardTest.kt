@@ -16,7 +16,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
+ * A fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
  * calculator's profit in dollars; the first purchase's fund's card with its structure by asset type and issuer, and its
  * FAQ, loaded without an error.
  */

@@ -7,7 +7,7 @@ import ru.zensabex.lk.presentation.registrationV2.phone.OnboardingPhoneViewModel
 import ru.zensabex.lk.vm
 
 /**
- * Job 6: a later start opens the step the guest left off at (onboarding), and once past it the login; with a PIN
+ * A later start opens the step the guest left off at (onboarding), and once past it the login; with a PIN
  * stored the PIN screen (LoginFlowTest). The first start's onboarding: StartAppTest.
  */
 class StartScreenTest : AppTest() {

@@ -8,7 +8,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 29: the personal suggestions' link opens the showcase's products the server picked for the client (a pick the
+ * The personal suggestions' link opens the showcase's products the server picked for the client (a pick the
  * showcase lacks is left out), with their issuers.
  */
 class PersonalSuggestionTest : AppTest() {

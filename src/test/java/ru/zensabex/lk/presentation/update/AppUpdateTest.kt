@@ -16,7 +16,7 @@ import ru.zensabex.presentation.common.FragmentContainerActivity
 import stubs.server.security.SecurityPart
 
 /**
- * Job 19: on start, before sign-in, the app offers the update the server's version restrictions ask for (a notice
+ * On start, before sign-in, the app offers the update the server's version restrictions ask for (a notice
  * for the unauthorized zone), and its button leads to the app's page in the store; on a later start, an outage alert
  * the server shows is drawn over the launcher.
  */

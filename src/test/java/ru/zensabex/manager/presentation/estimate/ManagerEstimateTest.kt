@@ -13,7 +13,7 @@ import ru.zensabex.manager.presentation.estimate_final.ManagerEstimateFinalBotto
 import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.manager.ManagerPart
 
-/** Job 60: the manager rated from the support tab: no stars is refused on the sheet, four stars and a comment reach the service. */
+/** The manager rated from the support tab: no stars is refused on the sheet, four stars and a comment reach the service. */
 class ManagerEstimateTest : AppTest() {
     @Test
     fun aRatingWithACommentIsSentAndThanked() {

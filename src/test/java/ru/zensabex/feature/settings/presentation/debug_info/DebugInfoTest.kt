@@ -15,7 +15,7 @@ import ru.zensabex.lk.topWindow
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 71: three taps on the version open the debug info, drawn with its identifiers (the crm id's row inside the window); one is copied and the events log shared. */
+/** Three taps on the version open the debug info, drawn with its identifiers (the crm id's row inside the window); one is copied and the events log shared. */
 class DebugInfoTest : AppTest() {
     @Test
     fun threeTapsOnTheVersionOpenTheDebugInfo() {

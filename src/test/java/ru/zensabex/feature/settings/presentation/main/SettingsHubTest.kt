@@ -11,7 +11,7 @@ import ru.zensabex.lk.presentation.main.MainViewModel
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 62: the main tab's header opens the settings, which show the client and log out. */
+/** The main tab's header opens the settings, which show the client and log out. */
 class SettingsHubTest : AppTest() {
     @Test
     fun theHeaderOpensTheSettingsThatShowTheClientAndLogOut() {

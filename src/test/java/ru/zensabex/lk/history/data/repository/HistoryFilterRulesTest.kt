@@ -13,7 +13,7 @@ import ru.zensabex.lk.history.domain.model.PortfolioHistoryFilter
 import ru.zensabex.lk.history.domain.model.selectCustomPeriod
 import ru.zensabex.lk.history.domain.model.selectTypes
 
-/** Job 57: the history filter's periods follow the valid period's bounds, and types combine with what is offered. */
+/** The history filter's periods follow the valid period's bounds, and types combine with what is offered. */
 class HistoryFilterRulesTest {
 
     private val end = LocalDate(2024, 6, 30)

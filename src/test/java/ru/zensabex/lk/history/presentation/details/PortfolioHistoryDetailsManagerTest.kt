@@ -33,7 +33,7 @@ import ru.zensabex.toggler.FeatureToggler
 import stubs.server.StubServer
 import stubs.server.manager.ManagerPart
 
-/** Job 57: an operation's details offer the client's manager, whose contacts sheet opens from there. */
+/** An operation's details offer the client's manager, whose contacts sheet opens from there. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioHistoryDetailsManagerTest {
     private val server = StubServer(listOf(ManagerPart()), port = 0).start()

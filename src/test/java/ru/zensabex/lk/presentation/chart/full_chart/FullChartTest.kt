@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.getFragmentFactory
 
-/** Job 25: the full-screen chart, of the portfolio from the main tab's chart and of a strategy or a fund from a chart link. */
+/** The full-screen chart, of the portfolio from the main tab's chart and of a strategy or a fund from a chart link. */
 class FullChartTest : AppTest() {
     /** The full chart the activity started, opened as the system would. */
     private fun AuthActivity.fullChart(): Pair<FragmentContainerActivity, FullChartViewModel> {

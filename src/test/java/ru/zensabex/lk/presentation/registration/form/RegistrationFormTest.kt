@@ -13,7 +13,7 @@ import ru.zensabex.lk.presentation.registrationV2.reg_method_picker.RegMethodPic
 import ru.zensabex.lk.vm
 
 /**
- * Job 11: the new client fills the registration form by hand. Continuing with the form empty is refused; the personal
+ * The new client fills the registration form by hand. Continuing with the form empty is refused; the personal
  * data go in through the form's editor with the middle name left empty, which the app asks about once before the
  * address step; the address is picked among the suggestions, and the form leads on to the purchase's confirmation.
  */

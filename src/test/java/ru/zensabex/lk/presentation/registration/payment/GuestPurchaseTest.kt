@@ -28,7 +28,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.StubServer
 
 /**
- * Job 12: the new client's first purchase. Past the form, the confirmation holds the purchase until the e-mail is given;
+ * The new client's first purchase. Past the form, the confirmation holds the purchase until the e-mail is given;
  * the SMS code signs it, the new client sets a password and a PIN, pays by card on the bank's page or by transfer to the
  * fund's account, and reaches the final screen, which offers the product that goes with the one bought.
  */

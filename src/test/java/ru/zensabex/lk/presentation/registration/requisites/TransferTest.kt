@@ -13,7 +13,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 39: a top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose;
+ * A top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose;
  * a strategy's shows its account, with the client's contract.
  */
 class TransferTest : AppTest() {

@@ -9,7 +9,7 @@ import ru.zensabex.lk.presentation.registration.NEW_PHONE
 import ru.zensabex.lk.presentation.registration.allow
 import ru.zensabex.lk.vm
 
-/** Job 7: onboarding refuses a short number, and a phone no client holds is offered registration. */
+/** Onboarding refuses a short number, and a phone no client holds is offered registration. */
 class OnboardingPhoneTest : AppTest() {
     @Test
     fun aShortNumberIsRefusedAndANewPhoneIsOfferedTheRegistrationMethods() {

@@ -10,7 +10,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 8: a new client who came without a product link registers for the product the app names for new clients
+ * A new client who came without a product link registers for the product the app names for new clients
  * (LL.new_client_action): the method picker holds it, and manual entry opens the registration form for it.
  */
 class RegMethodPickerTest : AppTest() {

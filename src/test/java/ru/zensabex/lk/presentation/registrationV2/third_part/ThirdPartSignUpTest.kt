@@ -20,7 +20,7 @@ import ru.zensabex.presentation.base.Notification
 import ru.zensabex.third_part_authorization.presentation.auth.ThirdPartAuthorizationViewModel
 
 /**
- * Job 9: a new client picks Gosuslugi or Alfa ID among the registration methods, signs in on the service's page and is
+ * A new client picks Gosuslugi or Alfa ID among the registration methods, signs in on the service's page and is
  * sent back to the app, which fills the registration form with the person's data: the form being whole, the app goes
  * on to the purchase's confirmation, from the service's trusted data. Sent back with a code the service refuses, the
  * screen shows the ESIA error and stays.

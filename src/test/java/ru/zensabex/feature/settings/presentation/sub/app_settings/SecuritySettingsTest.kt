@@ -22,7 +22,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.auth.AuthPart
 
-/** Job 67: in the app settings the client sets a new PIN and an extra login, each after the current PIN, and changes the password. */
+/** In the app settings the client sets a new PIN and an extra login, each after the current PIN, and changes the password. */
 class SecuritySettingsTest : AppTest() {
     /** the current PIN asked before a change */
     private fun AuthActivity.confirmWithPin(pin: String) {

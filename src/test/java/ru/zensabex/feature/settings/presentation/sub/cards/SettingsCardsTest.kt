@@ -10,7 +10,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.AlfaDialogFragment
 
-/** Job 68: the settings list the client's two cards and the monthly autopayment; a card without autopayments is deleted. */
+/** The settings list the client's two cards and the monthly autopayment; a card without autopayments is deleted. */
 class SettingsCardsTest : AppTest() {
     @Test
     fun theCardsAndTheAutopaymentAreListedAndACardIsDeleted() {

@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.documents.DocumentsPart
 
 /**
- * Job 69: the documents link lists the signed bundles and those waiting for a signature; a document of one opens in the
+ * The documents link lists the signed bundles and those waiting for a signature; a document of one opens in the
  * viewer, and the bundle is signed with the code (a wrong one refused once), the other refused.
  */
 class SettingsDocumentsTest : AppTest() {

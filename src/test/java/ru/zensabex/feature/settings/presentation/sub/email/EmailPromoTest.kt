@@ -15,7 +15,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.investor.InvestorPart
 
-/** Job 70: the client's unconfirmed e-mail marks the profile, which offers to confirm it; the letter is sent and the final screen shows the address. */
+/** The client's unconfirmed e-mail marks the profile, which offers to confirm it; the letter is sent and the final screen shows the address. */
 class EmailPromoTest : AppTest() {
     @Test
     fun theProfileOffersToConfirmTheEmailAndTheLetterGoes() {

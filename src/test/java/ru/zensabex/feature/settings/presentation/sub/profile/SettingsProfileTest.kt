@@ -11,7 +11,7 @@ import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 63: the profile, opened from the settings, shows the client's card, risk profile and qualification. */
+/** The profile, opened from the settings, shows the client's card, risk profile and qualification. */
 class SettingsProfileTest : AppTest() {
     @Test
     fun theProfileShowsTheClient() {

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.feature.settings.R
 
-/** Job 67: the change-password form's field checks. */
+/** The change-password form's field checks. */
 class PasswordValidatorTest {
     private val validator = PasswordValidator()
 
