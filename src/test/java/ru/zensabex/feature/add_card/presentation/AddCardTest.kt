@@ -45,7 +45,7 @@ fun AppTest.enterCard(auth: AuthActivity, pan: String, expiry: String) = with(au
     var page: AddCardWebView? = null
     waitUntil { screen.view?.page()?.also { page = it }?.let { shadowOf(it).lastLoadedUrl } != null }
     val formUrl = shadowOf(page!!).lastLoadedUrl
-    saveScreen("job53-bank-page")
+    saveScreen("add-card-bank-page")
     val bank = OkHttpClient.Builder().followRedirects(false).build()
     assertTrue(bank.newCall(Request.Builder().url(formUrl).build()).execute().body!!.string().contains("Оплата 1 RUB"))
     val back = bank.newCall(Request.Builder().url("$formUrl/card?pan=$pan&expiry=$expiry").build()).execute()

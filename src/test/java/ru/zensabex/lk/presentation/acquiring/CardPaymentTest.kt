@@ -36,7 +36,7 @@ class CardPaymentTest : AppTest() {
 
         val page = auth.showing<ClientAcquiringFragment>().requireView().findViewById<WebView>(R.id.webview)
         waitUntil { shadowOf(page).lastLoadedUrl != null }
-        auth.saveScreen("job38-bank-page")
+        auth.saveScreen("card-payment-bank-page")
         val formUrl = shadowOf(page).lastLoadedUrl
         val bank = OkHttpClient()
         assertTrue(bank.newCall(Request.Builder().url(formUrl).build()).execute().body!!.string().contains("Оплата 3000 RUB"))
@@ -48,7 +48,7 @@ class CardPaymentTest : AppTest() {
         assertEquals("Платеж принят", result.viewState.value!!.title)
         assertEquals(120.5 + 2.0, part<ProductsPart>().funds.first { it.id == 7L }.shares, 0.0001)
         waitUntil { result.viewState.value!!.autopaymentAvailable }
-        auth.saveScreen("job42-result")
+        auth.saveScreen("card-payment-result")
         result.onDoneClicked()
         auth.showing<FinalScreenAutopaymentBottomSheet>()
     }

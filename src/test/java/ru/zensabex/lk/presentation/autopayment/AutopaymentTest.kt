@@ -48,7 +48,7 @@ class AutopaymentTest : AppTest() {
         waitUntil { screen.viewState.value!!.selectedCard?.pan == "553691******1238" }
         screen.onContinueClicked()
         auth.showing<AutopaymentSuccessFragment>()
-        auth.saveScreen("job52-autopayment")
+        auth.saveScreen("autopayment")
         val saved = part<AutopaymentsPart>().autopayments.last()
         assertEquals(listOf("8", "5000.0", "10", "b-3"), listOf(saved["fundId"], saved["amount"]!!.jsonObject["amount"], saved["paymentDay"], saved["bindingId"])
             .map { it!!.jsonPrimitive.content })

@@ -48,7 +48,7 @@ class HorizonTest : AppTest() {
         val apply = view.findViewById<TextView>(R.id.btnApply)
         assertTrue(apply.isShown && apply.height > 0 && apply.background != null)
         assertEquals("Продолжить", apply.text.toString())
-        auth.saveScreen("job36-horizon")
+        auth.saveScreen("horizon")
         apply.performClick()
 
         // the strategy's contract is signed with the code first, then the payment opens for it
@@ -56,7 +56,7 @@ class HorizonTest : AppTest() {
         auth.confirmWithCode()
         waitUntil(30_000) { payment.mainState.value != null }
         val contract = part<ProductsPart>().contracts.single { it.strategyId == 15L }
-        auth.saveScreen("job36-payment")
+        auth.saveScreen("horizon-payment")
         // the strategy takes transfers only
         assertEquals(PaymentMethod.Requisite, payment.mainState.value!!.paymentState.current)
         payment.onAmountChanged(20_000.0)

@@ -26,7 +26,7 @@ class ClientOfferTest : AppTest() {
         val auth = signIn("ru.zensabex.lk://offer?id=401")
         val offer = auth.showing<ClientOfferDetailFragment>().vm<ClientOfferDetailViewModel>()
         waitUntil(30_000) { offer.viewState.value != null }
-        auth.saveScreen("job40-offer")
+        auth.saveScreen("client-offer")
         assertEquals(listOf("Стратегия роста" to 100000.0, "Фонд облигаций" to 50000.0),
             offer.viewState.value!!.products.map { it.first.displayName to it.second.amount })
         offer.onActionButtonClick()

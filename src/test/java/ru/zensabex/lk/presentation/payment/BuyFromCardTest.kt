@@ -37,7 +37,7 @@ class BuyFromCardTest : AppTest() {
         assertEquals(500.0, payment.mainState.value!!.amountState.visualAmount, 0.0)
         // drawn with its message, which goes after two seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        auth.saveScreen("job37-minimum")
+        auth.saveScreen("payment-minimum")
 
         // 1% up to a million
         payment.onAmountChanged(200_000.0)

@@ -38,6 +38,6 @@ class ShowcaseTabTest : AppTest() {
         auth.onBackPressedDispatcher.onBackPressed()
         waitUntil(30_000) { vm.block<LastSeenBlockState>() != null }
         assertEquals(listOf("Фонд облигаций"), vm.block<LastSeenBlockState>()!!.products.map { it.displayName })
-        auth.saveScreen("job31-showcase")
+        auth.saveScreen("showcase-tab")
     }
 }

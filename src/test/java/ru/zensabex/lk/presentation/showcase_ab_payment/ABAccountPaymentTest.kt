@@ -55,7 +55,7 @@ class ABAccountPaymentTest : AppTest() {
         payment.onPayClicked()
         auth.confirmWithCode()
         auth.showing<OperationsFinalFragment>()
-        auth.saveScreen("job41-result")
+        auth.saveScreen("ab-account-payment-result")
         assertEquals(120.5 + 2.0, part<ProductsPart>().funds.first { it.id == 7L }.shares, 0.0001)
         assertTrue(part<ABAccountPart>().pendingPayments.isEmpty())
     }

@@ -46,6 +46,6 @@ class AllProductsTest : AppTest() {
         waitUntil { (all.viewState.value as ShowcaseAllProductsState.Show).filter.sorting.sortingItems == SortingName.AMOUNT }
         // by the least amount, lowest first (a tie goes to the newer product)
         assertEquals(listOf("Фонд первых инвестиций", "Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Дивидендная"), shown())
-        auth.saveScreen("job32-all")
+        auth.saveScreen("all-products")
     }
 }

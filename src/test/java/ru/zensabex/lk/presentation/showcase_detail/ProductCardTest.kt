@@ -67,7 +67,7 @@ class ProductCardTest : AppTest() {
         waitUntil(30_000) { vm.state.value?.first.orEmpty().map { it::class }.containsAll(listOf(ShowcaseDetailBlockState.FaqState::class, ShowcaseDetailBlockState.CalculatorState::class)) }
         val faq = vm.state.value!!.first.filterIsInstance<ShowcaseDetailBlockState.FaqState>().single()
         assertEquals(listOf("Какие комиссии?", "Как продать паи?"), faq.faq.map { it.title })
-        auth.saveScreen("job33-card")
+        auth.saveScreen("product-card")
 
         vm.onCalculatorClick()
         val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
@@ -83,7 +83,7 @@ class ProductCardTest : AppTest() {
 
         vm.onFaqClicked(faq.faq)
         auth.showing<ShowcaseFaqFragment>()
-        auth.saveScreen("job33-faq")
+        auth.saveScreen("product-card-faq")
         auth.onBackPressedDispatcher.onBackPressed()
 
         vm.onNewsClicked(faq.type)

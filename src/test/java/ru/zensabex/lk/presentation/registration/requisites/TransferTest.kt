@@ -27,7 +27,7 @@ class TransferTest : AppTest() {
 
         val requisites = auth.showing<ClientRequisitesFragment>().vm<RequisitesViewModel>()
         waitUntil { requisites.viewState.value != null }
-        auth.saveScreen("job39-requisites")
+        auth.saveScreen("transfer-requisites")
         val shown = requisites.viewState.value!!
         val to = shown.requisites as RubRequisites
         assertEquals("40701810000000000901" to "044525593", to.account to to.bank.bankBic)
