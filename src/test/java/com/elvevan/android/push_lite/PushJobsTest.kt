@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The push SDK's public API (87) and the notification it draws itself (89), through the SDK's own entry points against
+ * The push SDK's public API and the notification it draws itself, through the SDK's own entry points against
  * the push server. Token registration, inbox sync, read receipts and analytics run in the app: AppPushTest, PushSdkJobsTest.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,6 @@ class PushJobsTest {
 
     private fun device(address: String) = env.part.devices.getValue(address)
 
-    // 87
     @Test
     fun publicApiReachesTheServer() {
         val address = env.register()
@@ -48,7 +47,6 @@ class PushJobsTest {
         assertNull(controller.getLocationProvider())
     }
 
-    // 89
     @Test
     fun fcmPushIsShownReportedAndHiddenOnTap() {
         val address = env.register()

@@ -18,8 +18,8 @@ import stubs.server.push.PushPart
 
 /**
  * The push SDK's jobs in the running app, once the signed-in client's device registered from a new FCM token:
- * the inbox sync (its message shown as the app's notification) and read receipts through the SDK's API (87, 90), and the
- * SDK's analytics (91).
+ * the inbox sync (its message shown as the app's notification) and read receipts through the SDK's API, and the
+ * SDK's analytics.
  */
 class PushSdkJobsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
@@ -37,7 +37,6 @@ class PushSdkJobsTest : AppTest() {
         return device!!
     }
 
-    // 87, 90
     @Test
     fun theInboxIsSyncedItsMessageShownAndAReadMessageIsReported() {
         val device = registeredDevice()
@@ -57,7 +56,6 @@ class PushSdkJobsTest : AppTest() {
         waitUntil(30_000) { welcome.read }
     }
 
-    // 91
     @Test
     fun aPushTheSdkCannotDrawIsReportedToItsAnalytics() {
         val device = registeredDevice()
