@@ -46,7 +46,7 @@ import stubs.server.route
 import stubs.server.allParts
 
 /**
- * The start part's jobs in the running app (AppMain) against stubs/server: a push's SMS code and its notification, toggles,
+ * The running app (AppMain) against stubs/server: a push's SMS code and its notification, toggles,
  * AppDev. Analytics from the program's start: AppAnalyticsTest.
  */
 @RunWith(RobolectricTestRunner::class)
