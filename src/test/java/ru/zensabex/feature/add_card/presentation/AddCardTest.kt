@@ -19,7 +19,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** Job 53: a card added from the settings' cards: entered on the bank's page for a one-rouble order, it joins the client's cards. */
+/** A card added from the settings' cards: entered on the bank's page for a one-rouble order, it joins the client's cards. */
 class AddCardTest : AppTest() {
     @Test
     fun theEnteredCardJoinsTheClientsCards() {
@@ -45,7 +45,7 @@ fun AppTest.enterCard(auth: AuthActivity, pan: String, expiry: String) = with(au
     var page: AddCardWebView? = null
     waitUntil { screen.view?.page()?.also { page = it }?.let { shadowOf(it).lastLoadedUrl } != null }
     val formUrl = shadowOf(page!!).lastLoadedUrl
-    saveScreen("job53-bank-page")
+    saveScreen("add-card-bank-page")
     val bank = OkHttpClient.Builder().followRedirects(false).build()
     assertTrue(bank.newCall(Request.Builder().url(formUrl).build()).execute().body!!.string().contains("Оплата 1 RUB"))
     val back = bank.newCall(Request.Builder().url("$formUrl/card?pan=$pan&expiry=$expiry").build()).execute()

@@ -21,7 +21,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
 
 /**
- * Jobs 38 and 42: a top-up of the bond fund from its link, paid by a new card on the bank's page; the result screen
+ * A top-up of the bond fund from its link, paid by a new card on the bank's page; the result screen
  * follows, and as the fund has no autopayment yet, one is offered.
  */
 class CardPaymentTest : AppTest() {
@@ -36,7 +36,7 @@ class CardPaymentTest : AppTest() {
 
         val page = auth.showing<ClientAcquiringFragment>().requireView().findViewById<WebView>(R.id.webview)
         waitUntil { shadowOf(page).lastLoadedUrl != null }
-        auth.saveScreen("job38-bank-page")
+        auth.saveScreen("card-payment-bank-page")
         val formUrl = shadowOf(page).lastLoadedUrl
         val bank = OkHttpClient()
         assertTrue(bank.newCall(Request.Builder().url(formUrl).build()).execute().body!!.string().contains("Оплата 3000 RUB"))
@@ -48,7 +48,7 @@ class CardPaymentTest : AppTest() {
         assertEquals("Платеж принят", result.viewState.value!!.title)
         assertEquals(120.5 + 2.0, part<ProductsPart>().funds.first { it.id == 7L }.shares, 0.0001)
         waitUntil { result.viewState.value!!.autopaymentAvailable }
-        auth.saveScreen("job42-result")
+        auth.saveScreen("card-payment-result")
         result.onDoneClicked()
         auth.showing<FinalScreenAutopaymentBottomSheet>()
     }

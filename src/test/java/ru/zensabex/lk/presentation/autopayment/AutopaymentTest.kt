@@ -20,7 +20,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.autopayments.AutopaymentsPart
 
 /**
- * Jobs 52 and 53: an autopayment from its link: the client's funds and cards are offered; the one set up is saved on
+ * An autopayment from its link: the client's funds and cards are offered; the one set up is saved on
  * a new card, added from the card picker on the bank's page.
  */
 class AutopaymentTest : AppTest() {
@@ -48,7 +48,7 @@ class AutopaymentTest : AppTest() {
         waitUntil { screen.viewState.value!!.selectedCard?.pan == "553691******1238" }
         screen.onContinueClicked()
         auth.showing<AutopaymentSuccessFragment>()
-        auth.saveScreen("job52-autopayment")
+        auth.saveScreen("autopayment")
         val saved = part<AutopaymentsPart>().autopayments.last()
         assertEquals(listOf("8", "5000.0", "10", "b-3"), listOf(saved["fundId"], saved["amount"]!!.jsonObject["amount"], saved["paymentDay"], saved["bindingId"])
             .map { it!!.jsonPrimitive.content })

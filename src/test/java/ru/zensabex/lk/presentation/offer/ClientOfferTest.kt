@@ -16,7 +16,7 @@ import ru.zensabex.lk.waitUntil
 import stubs.server.offers.ClientOffersPart
 
 /**
- * Job 40: the client's offer from its link shows its products with their planned amounts; investing in it opens
+ * The client's offer from its link shows its products with their planned amounts; investing in it opens
  * the collection's payment, paid by transfer, and the purchase is recorded for the offer. An offer of one product is
  * paid as a top-up of its planned amount, recorded for the offer before the card pays.
  */
@@ -26,7 +26,7 @@ class ClientOfferTest : AppTest() {
         val auth = signIn("ru.zensabex.lk://offer?id=401")
         val offer = auth.showing<ClientOfferDetailFragment>().vm<ClientOfferDetailViewModel>()
         waitUntil(30_000) { offer.viewState.value != null }
-        auth.saveScreen("job40-offer")
+        auth.saveScreen("client-offer")
         assertEquals(listOf("Стратегия роста" to 100000.0, "Фонд облигаций" to 50000.0),
             offer.viewState.value!!.products.map { it.first.displayName to it.second.amount })
         offer.onActionButtonClick()

@@ -24,7 +24,7 @@ import stubs.server.abaccount.ABAccountPart
 import stubs.server.products.ProductsPart
 
 /**
- * Job 41: from the main tab's Alfa-Bank account banner the client connects the account with the code, picks the
+ * From the main tab's Alfa-Bank account banner the client connects the account with the code, picks the
  * account, then a fund to top up from it; the payment from the account is confirmed with its code and buys units.
  */
 class ABAccountPaymentTest : AppTest() {
@@ -55,7 +55,7 @@ class ABAccountPaymentTest : AppTest() {
         payment.onPayClicked()
         auth.confirmWithCode()
         auth.showing<OperationsFinalFragment>()
-        auth.saveScreen("job41-result")
+        auth.saveScreen("ab-account-payment-result")
         assertEquals(120.5 + 2.0, part<ProductsPart>().funds.first { it.id == 7L }.shares, 0.0001)
         assertTrue(part<ABAccountPart>().pendingPayments.isEmpty())
     }

@@ -17,7 +17,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.ui.compose.components.bars.NavigationState
 
-/** Job 32: all products from the showcase tab, narrowed by the quick type filter and the filter screen, and sorted. */
+/** All products from the showcase tab, narrowed by the quick type filter and the filter screen, and sorted. */
 class AllProductsTest : AppTest() {
     @Test
     fun allProductsAreFilteredAndSorted() {
@@ -46,6 +46,6 @@ class AllProductsTest : AppTest() {
         waitUntil { (all.viewState.value as ShowcaseAllProductsState.Show).filter.sorting.sortingItems == SortingName.AMOUNT }
         // by the least amount, lowest first (a tie goes to the newer product)
         assertEquals(listOf("Фонд первых инвестиций", "Фонд облигаций", "Фонд акций", "Мой капитал", "Стратегия роста", "Дивидендная"), shown())
-        auth.saveScreen("job32-all")
+        auth.saveScreen("all-products")
     }
 }

@@ -16,7 +16,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 33: a fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
+ * A fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
  * calculator's profit in dollars; the first purchase's fund's card with its structure by asset type and issuer, and its
  * FAQ, loaded without an error.
  */
@@ -67,7 +67,7 @@ class ProductCardTest : AppTest() {
         waitUntil(30_000) { vm.state.value?.first.orEmpty().map { it::class }.containsAll(listOf(ShowcaseDetailBlockState.FaqState::class, ShowcaseDetailBlockState.CalculatorState::class)) }
         val faq = vm.state.value!!.first.filterIsInstance<ShowcaseDetailBlockState.FaqState>().single()
         assertEquals(listOf("Какие комиссии?", "Как продать паи?"), faq.faq.map { it.title })
-        auth.saveScreen("job33-card")
+        auth.saveScreen("product-card")
 
         vm.onCalculatorClick()
         val calculator = auth.showing<YieldCalculatorFragment>().vm<YieldCalculatorViewModel>()
@@ -83,7 +83,7 @@ class ProductCardTest : AppTest() {
 
         vm.onFaqClicked(faq.faq)
         auth.showing<ShowcaseFaqFragment>()
-        auth.saveScreen("job33-faq")
+        auth.saveScreen("product-card-faq")
         auth.onBackPressedDispatcher.onBackPressed()
 
         vm.onNewsClicked(faq.type)

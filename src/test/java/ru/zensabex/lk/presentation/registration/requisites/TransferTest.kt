@@ -13,7 +13,7 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
 /**
- * Job 39: a top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose;
+ * A top-up of the bond fund paid by transfer shows the fund's account, with the client's request in the purpose;
  * a strategy's shows its account, with the client's contract.
  */
 class TransferTest : AppTest() {
@@ -27,7 +27,7 @@ class TransferTest : AppTest() {
 
         val requisites = auth.showing<ClientRequisitesFragment>().vm<RequisitesViewModel>()
         waitUntil { requisites.viewState.value != null }
-        auth.saveScreen("job39-requisites")
+        auth.saveScreen("transfer-requisites")
         val shown = requisites.viewState.value!!
         val to = shown.requisites as RubRequisites
         assertEquals("40701810000000000901" to "044525593", to.account to to.bank.bankBic)
