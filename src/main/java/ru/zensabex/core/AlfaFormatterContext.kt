@@ -31,18 +31,18 @@ object AlfaFormatterContext {
     private const val mb = 1024 * 1024
 
     fun formattedFileSize(uri: Uri, context: Context): String {
-        val file = uri.getFileSize(context)
+        val fileSize = uri.getFileSize(context)
         return when {
-            file < kb -> {
-                context.resources.getString(R.string.size_b, file.toString())
+            fileSize < kb -> {
+                context.resources.getString(R.string.size_b, fileSize.toString())
             }
 
-            file < mb -> {
-                context.resources.getString(R.string.size_kb, wholeFormatter.format(file / kb))
+            fileSize < mb -> {
+                context.resources.getString(R.string.size_kb, wholeFormatter.format(fileSize / kb))
             }
 
             else -> {
-                context.resources.getString(R.string.size_mb, wholeFormatter.format(file / mb))
+                context.resources.getString(R.string.size_mb, wholeFormatter.format(fileSize / mb))
             }
         }
     }

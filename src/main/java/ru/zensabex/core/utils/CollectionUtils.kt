@@ -142,9 +142,9 @@ fun List<Double>.removeOutliers(): List<Double> {
     val sorted = this.sorted()
     val q1 = if (isDivisibleBy4) (sorted[index - 1] + sorted[index]) / 2 else sorted[index]
     val q2 = if (isDivisibleBy4) (sorted[size - index - 1] + sorted[size - index]) / 2 else sorted[size - index]
-    val bloard = 0.0..q2 + 3 * (q2 - q1)
+    val bounds = 0.0..q2 + 3 * (q2 - q1)
     return this.fold(mutableListOf()) { acc, double ->
-        val result = if (double in bloard) double  else  acc.lastOrNull() ?: double
+        val result = if (double in bounds) double  else  acc.lastOrNull() ?: double
         acc += result
         acc
     }

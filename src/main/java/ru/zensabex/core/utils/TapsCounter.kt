@@ -18,8 +18,8 @@ class TapsCounter(
      */
     private var startTime: DateTime = clock.nowDateTime()
 
-    fun click(foo: () -> Unit) {
-        if (click()) foo()
+    fun click(action: () -> Unit) {
+        if (click()) action()
     }
 
     fun click(): Boolean {

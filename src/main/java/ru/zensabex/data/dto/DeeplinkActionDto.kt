@@ -143,8 +143,8 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     private fun DeeplinkParams.getClientOfferData(url: String): DeeplinkAction? {
         // A link without an id converts to null rather than to a fallback screen. The same applies
         // to promo and survey links.
-        val offerlId = getLong("id")?.let { ClientOfferId(it) } ?: return null
-        return DeeplinkAction.Showcase.ClientOffer(offerlId.id, url)
+        val offerId = getLong("id")?.let { ClientOfferId(it) } ?: return null
+        return DeeplinkAction.Showcase.ClientOffer(offerId.id, url)
     }
 
     private fun DeeplinkParams.getPromotionId(url: String): DeeplinkAction? {

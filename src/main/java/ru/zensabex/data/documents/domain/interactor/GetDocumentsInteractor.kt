@@ -13,10 +13,10 @@ internal class GetDocumentsInteractor(
      */
     suspend operator fun invoke(): Pair<List<DocumentBundle>, Map<LocalDate?, List<DocumentBundle>>> {
         val unsignedDocuments = documentsRepository.getUnsignedDocumentBundles()
-        val signedDFocuments = documentsRepository.getSignedDocumentBundles()
+        val signedBundles = documentsRepository.getSignedDocumentBundles()
         // Split first, so the date!! in groupBy never throws.
-        val itemsWithDate = signedDFocuments.filter { it.date != null }
-        val itemsWithNoDate = signedDFocuments.filter { it.date == null }
+        val itemsWithDate = signedBundles.filter { it.date != null }
+        val itemsWithNoDate = signedBundles.filter { it.date == null }
         // Newest dates first; bundles without a date go under the null key
         val signedDocuments = itemsWithDate
             .groupBy { it.date!! }.toSortedMap(reverseOrder())

@@ -18,32 +18,32 @@ class GetRiskProfileInteractor(
         // either one is off.
         val isRiskFlowEnabled = featureToggler.isEnabled(Feature.RISK_PROFILE)
         val isScopeAvailable = scopeStrategy.scopeIsAvailable(ScopeType.RISK_PROFILE)
-        val r = riskRepository.getInvestorProfile()
+        val profile = riskRepository.getInvestorProfile()
         // Profiling is available only if the feature is on, the scope is available and the
         // repository allows it. Any false disables it.
-        val riskProfilingAvailable = isRiskFlowEnabled && isScopeAvailable && r.riskProfilingAvailable
+        val riskProfilingAvailable = isRiskFlowEnabled && isScopeAvailable && profile.riskProfilingAvailable
         // Each variant is rebuilt with the same fields, and only riskProfilingAvailable is
         // replaced by the combined value.
-        return when (r) {
+        return when (profile) {
             is InvestorRiskProfile.UndefinedRiskProfile -> {
                 InvestorRiskProfile.UndefinedRiskProfile(
                     riskProfilingAvailable,
-                    r.segment,
-                    r.noSignedProfile
+                    profile.segment,
+                    profile.noSignedProfile
                 )
             }
 
             is InvestorRiskProfile.RiskProfile -> {
                 InvestorRiskProfile.RiskProfile(
-                    r.riskProfileId,
-                    r.qualified,
+                    profile.riskProfileId,
+                    profile.qualified,
                     riskProfilingAvailable,
-                    r.segment,
-                    r.questionnaireId,
-                    r.needRepeatRisk,
-                    r.riskProfileName,
-                    r.riskProfileDesc,
-                    r.noSignedProfile
+                    profile.segment,
+                    profile.questionnaireId,
+                    profile.needRepeatRisk,
+                    profile.riskProfileName,
+                    profile.riskProfileDesc,
+                    profile.noSignedProfile
                 )
             }
         }
