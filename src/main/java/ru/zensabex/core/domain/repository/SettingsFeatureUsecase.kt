@@ -12,7 +12,7 @@ interface SettingsFeatureUsecase {
     suspend fun disablePin()
     suspend fun updateAllowScreenshots(isEnable: Boolean)
     suspend fun updateShowClosedProducts(showClosed: Boolean)
-    suspend fun updateShowCfaOnMain(showClosed: Boolean)
+    suspend fun updateShowCfaOnMain(showCfa: Boolean)
     suspend fun getAppSettings(): AppSettings
     fun onABAccountsUpdated()
 }

@@ -36,8 +36,8 @@ class SettingsFeatureUsecaseImpl(
     /**
      * The parameter is named showClosed but sets showCfa.
      */
-    override suspend fun updateShowCfaOnMain(showClosed: Boolean) {
-        specialConfigRepository.changeInvestorSettings(showCfa = showClosed)
+    override suspend fun updateShowCfaOnMain(showCfa: Boolean) {
+        specialConfigRepository.changeInvestorSettings(showCfa = showCfa)
     }
 
     override suspend fun updateAllowScreenshots(isEnable: Boolean) {
