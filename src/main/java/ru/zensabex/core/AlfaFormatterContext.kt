@@ -127,7 +127,7 @@ object AlfaFormatterContext {
     }
 
     fun formatAmountToPretty(context: Context, money: Money, withSymbol: Boolean = true): String {
-        val moneyText = if (money.amount < 1e6) {
+        return if (money.amount < 1e6) {
             context.getString(R.string.money_thousands, (round(money.amount / 50000) * 50).toLong())
                 .run { if (withSymbol) plus("" + money.currency.symbol) else this }
         } else if (money.amount < 1e8) {
@@ -143,7 +143,6 @@ object AlfaFormatterContext {
                 R.string.money_billions, (money.amount / 1_000_000_000).roundToLong()
             ).run { if (withSymbol) plus("" + money.currency.symbol) else this }
         }
-        return moneyText
     }
 
     fun formatCount(value: Double, context: Context): String {

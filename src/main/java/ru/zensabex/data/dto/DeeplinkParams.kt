@@ -23,8 +23,7 @@ class DeeplinkParams(url: String) {
         // A malformed URL surfaces as ConvertDtoException, so construction fails instead of
         // yielding empty params.
         val uri = try {
-            val url = URI(url)
-            url
+            URI(url)
         } catch (exception: Exception) {
             throw ConvertDtoException(exception.toString())
         }
@@ -102,16 +101,12 @@ class DeeplinkParams(url: String) {
         get() = params?.get("gid") ?: params?.get("groupId")
 
     /**
-     * Order matters: fundId first, used only if ProductId.fund returns non-null, then strategyId,
-     * then contractId read as a strategy id.
+     * Order matters: fundId first, then strategyId, then contractId read as a strategy id.
      */
     val productId: ProductId? get() {
         val fundId = getFundId()
         if (fundId != null) {
-            val productId = ProductId.fund(fundId)
-            if (productId != null) {
-                return productId
-            }
+            return ProductId.fund(fundId)
         }
 
         val strategyId = getStrategyId()

@@ -9,8 +9,7 @@ class DepartmentCodeValidator : Validator, Serializable {
         val unmaskedValue = value.digitsOnly()
         // Only an all-zero code fails here; empty or shorter input passes this check.
         if (unmaskedValue == "000000") {
-            val error = FieldValidationError.Error(R.string.field_error_dep_code)
-            return error
+            return FieldValidationError.Error(R.string.field_error_dep_code)
         }
 
         return null

@@ -39,7 +39,7 @@ value class Currency(
      * itself.
      */
     val symbol : String get() {
-        val symbol = when(code){
+        return when(code){
             "RUB" -> "₽"
             "USD" -> "$"
             "EUR" -> "€"
@@ -61,7 +61,6 @@ value class Currency(
             "PRC" -> "%"
             else -> code
         }
-        return symbol
     }
 
     /**

@@ -66,6 +66,5 @@ fun SurveyResult.applyAnswers(
 
 private fun SurveyResult.isAnswersUpdated(questionAnswerValue: SurveyResult.QuestionAnswerValue): Boolean {
     val oldAnswer = answers.firstOrNull { it.id == questionAnswerValue.id }
-    val answersHasUpdated = if (oldAnswer == null) true else oldAnswer.selected != questionAnswerValue.selected
-    return answersHasUpdated
+    return if (oldAnswer == null) true else oldAnswer.selected != questionAnswerValue.selected
 }
