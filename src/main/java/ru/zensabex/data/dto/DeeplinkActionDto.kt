@@ -87,7 +87,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
         val fundId = getFundId()
         // The strategy id is read from its default key first, then from "contractId". A fund id
         // takes priority over either.
-        val contractId = getStrategyId() ?: getStrategyId("contractId")
+        val contractId = getStrategyId() ?: getStrategyId(CONTRACT_ID)
         return when {
             fundId != null -> DeeplinkAction.Main.Product.Fund(fundId, url)
             contractId != null -> DeeplinkAction.Main.Product.Strategy(contractId, url)
@@ -143,22 +143,22 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     private fun DeeplinkParams.getClientOfferData(url: String): DeeplinkAction? {
         // A link without an id converts to null rather than to a fallback screen. The same applies
         // to promo and survey links.
-        val offerId = getLong("id")?.let { ClientOfferId(it) } ?: return null
+        val offerId = getLong(ID)?.let { ClientOfferId(it) } ?: return null
         return DeeplinkAction.Showcase.ClientOffer(offerId.id, url)
     }
 
     private fun DeeplinkParams.getPromotionId(url: String): DeeplinkAction? {
-        val promoId = getLong("id")?.let { PromotionId(it) } ?: return null
+        val promoId = getLong(ID)?.let { PromotionId(it) } ?: return null
         return DeeplinkAction.Main.Promotion(promoId.id, url)
     }
 
     private fun DeeplinkParams.getStoryData(url: String): DeeplinkAction? {
-        val storyId = getStoryId("id")?.id ?: return null
+        val storyId = getStoryId(ID)?.id ?: return null
         return DeeplinkAction.Story(storyId, url)
     }
 
     private fun DeeplinkParams.getSurveyId(url: String): DeeplinkAction? {
-        val surveyId = getLong("id")?.let { SurveyId(it) } ?: return null
+        val surveyId = getLong(ID)?.let { SurveyId(it) } ?: return null
         return DeeplinkAction.Main.Survey(surveyId.value, url)
     }
 
@@ -210,7 +210,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     private fun DeeplinkParams.getNewsData(url: String): DeeplinkAction {
         // A news id takes priority over groupId. An unlisted group maps to the OTHER tab, and a
         // link with neither opens the news tab.
-        return getNewsId("id")?.let {
+        return getNewsId(ID)?.let {
             DeeplinkAction.NewsDetails(it.id, raw = url)
         } ?: groupId?.let {
             val tab = when (it) {
@@ -271,7 +271,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     }
 
     private fun DeeplinkParams.getShowcaseData(url: String): DeeplinkAction {
-        return getAdsId("pid")?.let {
+        return getAdsId(PRODUCT_ID)?.let {
             DeeplinkAction.Showcase.Product(it, raw = url)
         } ?: let {
             // This let runs on the DeeplinkParams receiver. Only groupId "all" opens the full
@@ -334,7 +334,7 @@ value class DeeplinkActionDto(val url: String) : Dto<DeeplinkAction?> {
     private fun DeeplinkParams.getFAQData(url: String): DeeplinkAction {
         // Without an id, this opens ChatManager with an empty string as its deeplink rather than
         // the incoming url.
-        val id = getFaqId("id")?.value ?: return DeeplinkAction.ChatManager("")
+        val id = getFaqId(ID)?.value ?: return DeeplinkAction.ChatManager("")
         return DeeplinkAction.FAQ(id, raw = url)
     }
 

@@ -4,6 +4,7 @@ import java.io.Serializable
 import org.joda.time.LocalDate
 import ru.zensabex.core.domain.payment.Currency
 import org.joda.time.format.DateTimeFormat
+import ru.zensabex.core.domain.model.form_editor.DATE_PATTERN
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.core.utils.digitsOnly
 import ru.zensabex.core.utils.isOnlyDigits
@@ -173,7 +174,7 @@ fun Field.setType(type: Field.Type): Field = copy(type = type)
 
 fun Field.setDate(date: LocalDate): Field {
     if (type !is Field.Type.Date) return this
-    val formattedDate = date.toString(DateTimeFormat.forPattern("dd.MM.yyyy"))
+    val formattedDate = date.toString(DateTimeFormat.forPattern(DATE_PATTERN))
     return setValue(formattedDate)
 }
 

@@ -2,6 +2,7 @@ package ru.zensabex.data.editable_form
 
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
+import ru.zensabex.core.domain.model.form_editor.DATE_PATTERN
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.core.utils.getAmount
 
@@ -11,7 +12,7 @@ import ru.zensabex.core.utils.getAmount
  */
 fun Field.getDate(): LocalDate? {
     if (type is Field.Type.Date) {
-        val inputFormatter = DateTimeFormat.forPattern("dd.MM.yyyy")
+        val inputFormatter = DateTimeFormat.forPattern(DATE_PATTERN)
         return try {
             inputFormatter.parseLocalDate(value)
         } catch (e: Exception) {
