@@ -12,12 +12,10 @@ sealed class InvestorRiskProfile(
 ) : Serializable {
 
     class RiskProfile(
-        @get:JvmName("getRiskProfileId_Xi0E_bM")
         val riskProfileId: RiskProfileId,
         qualified: Boolean,
         riskProfilingAvailable: Boolean,
         segment: String?,
-        @get:JvmName("getQuestionnaireId_eVwekRI")
         val questionnaireId: QuestionnaireId?,
         val needRepeatRisk: Boolean,
         val riskProfileName: String,

@@ -8,9 +8,7 @@ import ru.zensabex.core.domain.model.risk_profile.RiskProfileId
  * Kept Serializable because InvestorRiskProfile, itself Serializable, holds it as a field.
  */
 class NoSignedProfile(
-    @get:JvmName("getQuestionnaireId_3GVBZws")
     val questionnaireId: QuestionnaireId,
-    @get:JvmName("getRiskProfileId_Xi0E_bM")
     val riskProfileId: RiskProfileId,
     val riskProfileName: String,
     val riskProfileDesc: List<TitleDescription>
