@@ -31,18 +31,18 @@ object AlfaFormatterContext {
     private const val mb = 1024 * 1024
 
     fun formattedFileSize(uri: Uri, context: Context): String {
-        val file = uri.getFileSize(context)
+        val fileSize = uri.getFileSize(context)
         return when {
-            file < kb -> {
-                context.resources.getString(R.string.size_b, file.toString())
+            fileSize < kb -> {
+                context.resources.getString(R.string.size_b, fileSize.toString())
             }
 
-            file < mb -> {
-                context.resources.getString(R.string.size_kb, wholeFormatter.format(file / kb))
+            fileSize < mb -> {
+                context.resources.getString(R.string.size_kb, wholeFormatter.format(fileSize / kb))
             }
 
             else -> {
-                context.resources.getString(R.string.size_mb, wholeFormatter.format(file / mb))
+                context.resources.getString(R.string.size_mb, wholeFormatter.format(fileSize / mb))
             }
         }
     }
@@ -127,7 +127,7 @@ object AlfaFormatterContext {
     }
 
     fun formatAmountToPretty(context: Context, money: Money, withSymbol: Boolean = true): String {
-        val moneyText = if (money.amount < 1e6) {
+        return if (money.amount < 1e6) {
             context.getString(R.string.money_thousands, (round(money.amount / 50000) * 50).toLong())
                 .run { if (withSymbol) plus("" + money.currency.symbol) else this }
         } else if (money.amount < 1e8) {
@@ -143,7 +143,6 @@ object AlfaFormatterContext {
                 R.string.money_billions, (money.amount / 1_000_000_000).roundToLong()
             ).run { if (withSymbol) plus("" + money.currency.symbol) else this }
         }
-        return moneyText
     }
 
     fun formatCount(value: Double, context: Context): String {
