@@ -48,7 +48,7 @@ import ru.zensabex.ui.utils.className
 import ru.zensabex.ui.utils.setDarkStatusBar
 import ru.zensabex.ui.utils.setNavigationBarColor
 
-import unnamed.bottomSheetNavigationPadding
+import ru.zensabex.ui.compose.utils.bottomSheetNavigationPadding
 
 abstract class BaseBottomSheet : BottomSheetDialogFragment(), ProgressView, ErrorableView,
     RetryErrorActionConsumer, Hintable {

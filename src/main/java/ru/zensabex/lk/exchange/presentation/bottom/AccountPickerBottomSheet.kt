@@ -19,8 +19,8 @@ import ru.zensabex.ui.compose.components.cells.Cell
 import ru.zensabex.ui.compose.components.cells.Middle
 import ru.zensabex.ui.compose.components.cells.Right
 import ru.zensabex.ui.compose.utils.CC
+import ru.zensabex.ui.compose.utils.bottomSheetNavigationPadding
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
-import unnamed.bottomSheetNavigationPadding
 
 /**
  * Bottom sheet that lists fund accounts. It reports the tapped account, or null when closed from

@@ -1,4 +1,4 @@
-package unnamed
+package ru.zensabex.third_part_authorization
 
 import androidx.fragment.app.Fragment
 
@@ -7,7 +7,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.zensabex.core.domain.model.news.TextContent
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheet
 import ru.zensabex.presentation.base.bottom.SimpleBottomSheetParams
-import ru.zensabex.third_part_authorization.R
 
 /**
  * Only the title depends on esia; the description and back label are shared, so both authorization

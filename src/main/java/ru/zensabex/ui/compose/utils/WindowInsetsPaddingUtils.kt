@@ -1,4 +1,4 @@
-package unnamed
+package ru.zensabex.ui.compose.utils
 
 import android.content.Context
 import android.os.Build
@@ -13,8 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-
-import ru.zensabex.ui.compose.utils.pxToDp
 
 fun Modifier.bottomSheetNavigationPadding(): Modifier = composed {
     // From API 30 the insets are applied as reported, even when zero.
