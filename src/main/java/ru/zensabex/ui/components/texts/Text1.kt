@@ -37,11 +37,7 @@ class Text1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
 
         setOrientation(LinearLayout.VERTICAL)
 
-        val p10: Int = dp10
-
-        val p16: Int = dp16
-
-        setPadding(dp16, p10, dp16, p16)
+        setPadding(dp16, dp10, dp16, dp16)
 
         context.obtainStyledAttributes(attrs, R.styleable.TextComponent).apply {
             title = getText(R.styleable.TextComponent_title)?.toString()
