@@ -11,21 +11,21 @@ fun LocalDate.fullReadableDate(isShort: Boolean = false, context: Context): Stri
     val yesterday = context.resources.getString(R.string.yesterday).upperFirst()
     val tomorrow = context.resources.getString(R.string.tomorrow).upperFirst()
 
-    val now1 = LocalDate.now()
+    val today = LocalDate.now()
     // monthOfYear runs 1..12, so March reads months[2]. The year is added only outside the current
     // year.
-    var readable = if (year == now1.year) "$dayOfMonth ${months[monthOfYear - 1]}"
+    var readable = if (year == today.year) "$dayOfMonth ${months[monthOfYear - 1]}"
     else "$dayOfMonth ${months[monthOfYear - 1]} $year"
 
     when {
         // With isShort only the relative word is returned, without the date.
-        compareTo(now1) == 0 -> readable = now + (if (isShort) "" else ", $readable")
+        compareTo(today) == 0 -> readable = now + (if (isShort) "" else ", $readable")
         // If the date plus one day is today, the date is yesterday. For example, the 9th when
         // today is the 10th.
-        plusDays(1).compareTo(now1) == 0 -> readable =
+        plusDays(1).compareTo(today) == 0 -> readable =
             yesterday + (if (isShort) "" else ", $readable")
 
-        minusDays(1).compareTo(now1) == 0 -> readable =
+        minusDays(1).compareTo(today) == 0 -> readable =
             tomorrow + (if (isShort) "" else ", $readable")
     }
     return readable

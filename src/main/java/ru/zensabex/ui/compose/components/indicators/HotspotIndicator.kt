@@ -19,22 +19,22 @@ fun HotspotIndicator(
     modifier: Modifier = Modifier,
     withOutline: Boolean = false,
 ) {
-    val modifier1 = modifier
+    val sizedModifier = modifier
         .size(10.dp)
 
     // With an outline, the whole 10dp circle is filled with the primary background. The 1dp
     // padding below leaves that colour showing as a ring.
-    val modifier2 = if (withOutline) {
-        modifier1
+    val indicatorModifier = if (withOutline) {
+        sizedModifier
             .clip(CircleShape)
             .background(CC.background.primary)
     } else {
-        modifier1
+        sizedModifier
     }
 
     // The 1dp padding always applies, so the accent dot is 8dp even without an outline.
     Box(
-        modifier = modifier2
+        modifier = indicatorModifier
             .padding(1.dp)
             .clip(CircleShape)
             .background(CC.elements.accent)

@@ -148,15 +148,15 @@ private fun RenderValue(
         // no digits reports 0.
         NoPaddingTextFieldValue(
             value = textState.value,
-            onValueChange = { newValue1 ->
+            onValueChange = { enteredValue ->
                 // ввод ограничен 9 символами
-                val newValue = if (newValue1.text.length <= 9) {
-                    newValue1
+                val newValue = if (enteredValue.text.length <= 9) {
+                    enteredValue
                 } else {
                     // Longer input is cut to its first 9 characters, so pasting "1234567890" keeps
                     // "123456789".
-                    newValue1.copy(
-                        text = newValue1.text.take(9)
+                    enteredValue.copy(
+                        text = enteredValue.text.take(9)
                     )
                 }
                 onAmountChange(newValue.text.digitsOnly().toDoubleOrNull().orZero())
