@@ -26,7 +26,7 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
         fun getIntent(context: Context): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory {
                         override fun createFragment(): Fragment {
                             return LogsFragment()

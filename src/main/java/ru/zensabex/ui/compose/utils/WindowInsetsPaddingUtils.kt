@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 fun Modifier.bottomSheetNavigationPadding(): Modifier = composed {
     // From API 30 the insets are applied as reported, even when zero.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.navigationBarsPadding()
     } else if (WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() > 0.dp) {
         this.navigationBarsPadding()

@@ -230,7 +230,7 @@ class SettingsAppFragment : BaseComposeFragment() {
     private fun requestPermissionForPush() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that there is nothing
         // to request, so the push flow continues at once.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermission(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS)) {
                 // State is read again after the permission request so the switch matches whatever
                 // the user chose.

@@ -36,7 +36,7 @@ class SettingsAuthFragment : BaseComposeFragment() {
         override fun createIntent(context: Context, input: Int): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory {
                         // The anonymous factory captures input, and requestCode is set here before
                         // the activity attaches the fragment. The factory is passed as a

@@ -15,6 +15,7 @@ import ru.zensabex.data.documents.domain.model.document.DocumentBundle
 import ru.zensabex.feature.settings.R
 import ru.zensabex.presentation.base.BaseFragment
 import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.FragmentFactory
 import ru.zensabex.ui.utils.BaseViewModelFactory
 import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 import ru.zensabex.ui.utils.addBottomInset
@@ -112,7 +113,7 @@ class RefuseDocumentsFragment : BaseFragment(R.layout.fragment_refuse_documents)
          return Intent(context, FragmentContainerActivity::class.java).apply {
             // The intent carries the factory, which assigns the list to the new fragment's
             // bundles.
-            putExtra("fragment_factory", RefuseDocumentsFragmentFactory(input))
+            putExtra(FragmentFactory.FRAGMENT_FACTORY, RefuseDocumentsFragmentFactory(input))
          }
       }
 
