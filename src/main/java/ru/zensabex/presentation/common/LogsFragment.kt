@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import java.io.Serializable
 import ru.zensabex.core.domain.BuildConfigProvider
 import ru.zensabex.presentation.R
 import ru.zensabex.presentation.base.BaseFragment
@@ -31,7 +30,7 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
                         override fun createFragment(): Fragment {
                             return LogsFragment()
                         }
-                    } as Serializable
+                    }
                 )
             }
         }

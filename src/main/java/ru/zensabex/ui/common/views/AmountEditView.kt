@@ -142,8 +142,7 @@ internal class AmountEditView @JvmOverloads constructor(
             @Suppress("KotlinConstantConditions")
             val text = if (it == "0") null else it
             setHintVisible(text.isNullOrEmpty())
-            @Suppress("USELESS_CAST")
-            val textToSet = (text ?: "") as CharSequence
+            val textToSet = text ?: ""
             val editable = getText()
             // An empty field takes plain setText; otherwise the cursor position is kept.
             if (editable == null || editable.isEmpty()) {

@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import java.io.Serializable
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.FragmentFactory
@@ -44,7 +43,7 @@ class SettingsAuthFragment : BaseComposeFragment() {
                         override fun createFragment(): Fragment = SettingsAuthFragment().apply {
                             requestCode = input
                         }
-                    } as Serializable
+                    }
                 )
             }
         }
