@@ -24,7 +24,7 @@ internal object PinPadViewComposableSingletons {
      * Fingerprint icon at 40dp, tinted with the theme's primary element colour rather than the
      * drawable's own colour.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val fingerprintIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_fingerprint_24),
             contentDescription = "",
@@ -37,7 +37,7 @@ internal object PinPadViewComposableSingletons {
      * Emits two sibling images with no wrapping layout, so the caller's container decides
      * placement; in a Box the cross draws over the tinted background, shifted 8dp from the start.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val deleteKey: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.pin_enter_bg),
             contentDescription = "",
@@ -52,10 +52,10 @@ internal object PinPadViewComposableSingletons {
     }
 
     /**
-     * Restore-code caption; shares its colour, alignment and style with lambda4, so corner texts
+     * Restore-code caption; shares its colour, alignment and style with enterPasswordText, so corner texts
      * look alike.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val restoreCodeText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.settings_app_pin_pass_restore_code),
             color = CC.text.secondary,
@@ -65,9 +65,9 @@ internal object PinPadViewComposableSingletons {
     }
 
     /**
-     * Enter-password caption, styled the same as lambda3.
+     * Enter-password caption, styled the same as restoreCodeText.
      */
-    internal val lambda4: @Composable () -> Unit = {
+    internal val enterPasswordText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.settings_app_pin_pass_enter_pass),
             color = CC.text.secondary,
