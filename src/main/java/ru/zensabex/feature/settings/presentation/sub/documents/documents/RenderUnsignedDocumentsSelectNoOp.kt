@@ -5,7 +5,7 @@ import ru.zensabex.data.documents.domain.model.document.DocumentBundle
 /**
  * Callback that ignores the given bundle and has no effect.
  */
-internal object RenderUnsignedDocumentsNoOpB : (DocumentBundle) -> Unit {
+internal object RenderUnsignedDocumentsSelectNoOp : (DocumentBundle) -> Unit {
 
     override fun invoke(p1: DocumentBundle) = Unit
 }
