@@ -113,7 +113,7 @@ private suspend fun makeTapAnimation(block: (Float) -> Unit) {
             durationMillis = duration
             // Peaks at 1.2x halfway; keyframe times must stay within durationMillis.
             1.2f at 100 using LinearEasing
-            1.0f at 200 using LinearEasing
+            1.0f at duration using LinearEasing
         },
     ) { currentScale, _ ->
 
