@@ -20,8 +20,8 @@ import ru.zensabex.ui.compose.utils.clearClickable
 
 @Composable
 fun CalendarDates(
-    s1: LocalDate?,
-    s2: LocalDate?,
+    start: LocalDate?,
+    end: LocalDate?,
     singleSelect: Boolean
 ) {
     Row(
@@ -37,18 +37,18 @@ fun CalendarDates(
             // A null date shows an empty field; the empty handler keeps the text fixed to the
             // passed dates.
             TextInput(
-                value = s1?.let { AlfaFormatter.formatDate(it) } ?: "",
+                value = start?.let { AlfaFormatter.formatDate(it) } ?: "",
                 label = stringResource(if (!singleSelect) R.string.calendar_date_unput_start else R.string.calendar_date_unput_pick),
                 onInputChange = {},
             )
             // Declared after the input so it is drawn above it and gets the taps first.
             ClickableBox()
         }
-        // Single-select shows only s1, under the pick label; s2 is ignored.
+        // Single-select shows only start, under the pick label; end is ignored.
         if (!singleSelect) {
             Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 TextInput(
-                    value = s2?.let { AlfaFormatter.formatDate(it) } ?: "",
+                    value = end?.let { AlfaFormatter.formatDate(it) } ?: "",
                     label = stringResource(R.string.calendar_date_unput_end),
                     onInputChange = {},
                 )
