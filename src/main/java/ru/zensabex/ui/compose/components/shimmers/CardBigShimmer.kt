@@ -51,22 +51,22 @@ fun CardBigShimmer() {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                Item1()
+                ShortBar()
                 Space(8.dp)
-                Item1()
+                ShortBar()
             }
             Space(16.dp)
-            Item2()
+            WideBar()
             Space(8.dp)
-            Item3()
+            ThinBar()
             Space(4.dp)
-            Item3()
+            ThinBar()
         }
     }
 }
 
 @Composable
-private fun Item1() {
+private fun ShortBar() {
     // The padding sits outside the fixed size, so each bar takes 2 + 22 + 2 = 26dp of height while
     // the drawn bar stays 22dp tall.
     Box(
@@ -80,7 +80,7 @@ private fun Item1() {
 }
 
 @Composable
-private fun Item2() {
+private fun WideBar() {
     Box(
         modifier = Modifier
             .padding(vertical = 2.dp)
@@ -92,7 +92,7 @@ private fun Item2() {
 }
 
 @Composable
-private fun Item3() {
+private fun ThinBar() {
     // This is the thinner bar: 3 + 10 + 3 = 16dp of height for a 10dp drawn bar.
     Box(
         modifier = Modifier
