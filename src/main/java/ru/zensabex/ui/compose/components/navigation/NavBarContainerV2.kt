@@ -54,18 +54,18 @@ fun NavBarContainerV2(
     // Dimming overlay colour and vertical offset of the special header, driven by the scroll position
     val headerRenderParams = remember {
         derivedStateOf {
-            // Despite its name, alpha is the header's offset in pixels, clamped to its height.
+            // The header's offset in pixels, clamped to its height.
             // With a 200 px header and 50 px of scroll, it is 50 and the factor is 0.25, reaching
             // full black at 200 px.
-            val alpha = min(columnState.value, heightSpecialHeader.value)
+            val headerOffset = min(columnState.value, heightSpecialHeader.value)
             // Before the header is first measured its height is 0, so this guard keeps 0/0 from
             // producing a NaN alpha.
             val factor = if (heightSpecialHeader.value != 0) {
-                (alpha.toFloat() / heightSpecialHeader.value).absoluteValue
+                (headerOffset.toFloat() / heightSpecialHeader.value).absoluteValue
             } else {
                 0f
             }
-            Pair(Color.Black.copy(factor), alpha)
+            Pair(Color.Black.copy(factor), headerOffset)
         }
     }
 
