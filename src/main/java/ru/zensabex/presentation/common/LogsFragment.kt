@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import java.io.Serializable
 import ru.zensabex.core.domain.BuildConfigProvider
 import ru.zensabex.presentation.R
 import ru.zensabex.presentation.base.BaseFragment
@@ -26,12 +25,12 @@ class LogsFragment : BaseFragment(R.layout.fragment_logs) {
         fun getIntent(context: Context): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory {
                         override fun createFragment(): Fragment {
                             return LogsFragment()
                         }
-                    } as Serializable
+                    }
                 )
             }
         }

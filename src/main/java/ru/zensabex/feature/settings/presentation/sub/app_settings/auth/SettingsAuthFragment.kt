@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import java.io.Serializable
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.FragmentFactory
@@ -36,7 +35,7 @@ class SettingsAuthFragment : BaseComposeFragment() {
         override fun createIntent(context: Context, input: Int): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory {
                         // The anonymous factory captures input, and requestCode is set here before
                         // the activity attaches the fragment. The factory is passed as a
@@ -44,7 +43,7 @@ class SettingsAuthFragment : BaseComposeFragment() {
                         override fun createFragment(): Fragment = SettingsAuthFragment().apply {
                             requestCode = input
                         }
-                    } as Serializable
+                    }
                 )
             }
         }

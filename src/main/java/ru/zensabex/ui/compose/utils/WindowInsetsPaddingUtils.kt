@@ -1,4 +1,4 @@
-package unnamed
+package ru.zensabex.ui.compose.utils
 
 import android.content.Context
 import android.os.Build
@@ -14,11 +14,9 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
-import ru.zensabex.ui.compose.utils.pxToDp
-
 fun Modifier.bottomSheetNavigationPadding(): Modifier = composed {
     // From API 30 the insets are applied as reported, even when zero.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.navigationBarsPadding()
     } else if (WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() > 0.dp) {
         this.navigationBarsPadding()
