@@ -7,16 +7,16 @@ import ru.zensabex.ui.utils.BaseViewModelFactory
 
 class AudioViewModelProvider(
     private val creator: (() -> ViewModel)?,
-    private val thisAlfaViewModel: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModel {
     override fun invoke() =
         if (creator == null) {
             // No creator given, so the default factory builds it; the instance is scoped to this
             // fragment.
-            ViewModelProvider(thisAlfaViewModel).get(AudioViewModel::class.java)
+            ViewModelProvider(fragment).get(AudioViewModel::class.java)
         } else {
             ViewModelProvider(
-                thisAlfaViewModel,
+                fragment,
                 BaseViewModelFactory(creator),
             ).get(AudioViewModel::class.java)
         }

@@ -7,7 +7,7 @@ import ru.zensabex.ui.utils.BaseViewModelFactory
 
 class LessonDetailsViewModelProvider(
     private val creator: (() -> ViewModel)?,
-    private val thisAlfaViewModel: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModel {
     /**
      * Repeated calls on the same fragment return the same cached LessonDetailsViewModel.
@@ -15,10 +15,10 @@ class LessonDetailsViewModelProvider(
     override fun invoke() =
         if (creator == null) {
             // No creator given, so the default factory builds the view model.
-            ViewModelProvider(thisAlfaViewModel).get(LessonDetailsViewModel::class.java)
+            ViewModelProvider(fragment).get(LessonDetailsViewModel::class.java)
         } else {
             ViewModelProvider(
-                thisAlfaViewModel,
+                fragment,
                 BaseViewModelFactory(creator),
             ).get(LessonDetailsViewModel::class.java)
         }

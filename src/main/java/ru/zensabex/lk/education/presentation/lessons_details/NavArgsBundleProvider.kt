@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 class NavArgsBundleProvider(
-    private val thisNavArgs: Fragment,
+    private val fragment: Fragment,
 ) : () -> Bundle {
     /**
      * Fails fast with IllegalStateException when the fragment was created without arguments.
      */
-    override fun invoke() = thisNavArgs.arguments ?: throw IllegalStateException("Fragment $thisNavArgs has null arguments")
+    override fun invoke() = fragment.arguments ?: throw IllegalStateException("Fragment $fragment has null arguments")
 }
