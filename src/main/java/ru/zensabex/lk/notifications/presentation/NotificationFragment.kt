@@ -221,7 +221,7 @@ class NotificationFragment : BaseComposeFragment() {
             }
 
             is ItemsState.Data -> {
-                (infoState.allItemsMap as Map<LocalDate, List<NotificationMessage>>).let { items ->
+                infoState.allItemsMap.let { items ->
                     val lazyListState = rememberLazyListState()
                     LazyColumn(modifier = Modifier
                         .fillMaxSize(), state = lazyListState) {

@@ -229,7 +229,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     bottomInfo = event.bottomInfo,
                     userFlow = event.flow,
                     offer = event.offer,
-                    sellWarningClick = viewModel as SellWarningClick
+                    sellWarningClick = viewModel
                 )
             )
 
@@ -238,7 +238,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     bottomInfo = event.bottomInfo,
                     userFlow = event.flow,
                     products = event.products,
-                    sellWarningClick = viewModel as SellWarningClick
+                    sellWarningClick = viewModel
                 )
             )
 
@@ -247,7 +247,7 @@ internal class SellWarningFragment : BaseComposeFragment() {
                     bottomInfo = event.bottomInfo,
                     userFlow = event.flow,
                     product = event.product,
-                    sellWarningClick = viewModel as SellWarningClick
+                    sellWarningClick = viewModel
                 )
             )
 
