@@ -58,8 +58,7 @@ class FacebookAnalyticsTransport(
 
     private fun getLogger(): AppEventsLogger? {
         // Without a cached logger, creation is retried on every call until the SDK is ready.
-        val logger = logger ?: return newLoggerInstance()
-        return logger
+        return logger ?: newLoggerInstance()
     }
 
     private fun newLoggerInstance(): AppEventsLogger? {

@@ -117,8 +117,7 @@ internal class PositionInfoViewModel(
 
     // Без значения для подстановки строка остаётся как есть
     private fun String.replaceOr(oldText: String, newText: String?): String {
-        val textWithReplacement = replace(oldText, newText ?: return this)
-        return textWithReplacement
+        return replace(oldText, newText ?: return this)
     }
 
     private fun loadAll() = launchIO {
