@@ -12,7 +12,7 @@ import ru.zensabex.ui.compose.utils.cc
 /**
  * Keeps the composable content as one shared instance that every caller reuses.
  */
-object ComposableSingletonsLessonDetailsFragmentKt {
+object ComposableSingletonsLessonDetailsFragment {
   // Full-width 50dp strip filled with the primary background color
   internal val lambda1: @Composable () -> Unit = {
       Box(
