@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsNotificationFragment {
 
-    internal var lambda_1: @Composable LazyItemScope.() -> Unit = { ItemsShimmer() }
+    internal var itemsShimmer: @Composable LazyItemScope.() -> Unit = { ItemsShimmer() }
 }

@@ -5,13 +5,13 @@ import ru.zensabex.ui.compose.utils.ThemeDark
 
 @Suppress("SpellCheckingInspection")
 internal object ComposableSingletonsDfaDetailFragment {
-  internal val lambda1: @Composable () -> Unit = {
+  internal val dfaImage: @Composable () -> Unit = {
     DfaImage()
   }
   /**
-   * Wraps lambda1 so DfaImage is drawn inside ThemeDark.
+   * Wraps dfaImage so DfaImage is drawn inside ThemeDark.
    */
-  internal val lambda2: @Composable () -> Unit = {
-    ThemeDark(content = lambda1)
+  internal val darkDfaImage: @Composable () -> Unit = {
+    ThemeDark(content = dfaImage)
   }
 }

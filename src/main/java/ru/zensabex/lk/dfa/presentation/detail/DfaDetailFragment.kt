@@ -61,7 +61,7 @@ class DfaDetailFragment : BaseComposeFragment() {
             title = product?.name.orEmpty(),
             onBackClick = ::onBack
         ) {
-            ComposableSingletonsDfaDetailFragment.lambda2()
+            ComposableSingletonsDfaDetailFragment.darkDfaImage()
             if (product == null) return@NavBarContainer
             ScreenTitle(title = product.name, subtitle = product.typeName)
             Paragraph(

@@ -14,7 +14,7 @@ import ru.zensabex.ui.compose.utils.cc
  */
 object ComposableSingletonsLessonDetailsFragment {
   // Full-width 50dp strip filled with the primary background color
-  internal val lambda1: @Composable () -> Unit = {
+  internal val whiteToolbarSpacer: @Composable () -> Unit = {
       Box(
           Modifier
               .fillMaxWidth()

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * The strip shown under the white toolbar while the lesson is scrolled.
  */
 @Composable
-internal fun LessonDetailsWhiteToolbarSpacer() = ComposableSingletonsLessonDetailsFragment.lambda1()
+internal fun LessonDetailsWhiteToolbarSpacer() = ComposableSingletonsLessonDetailsFragment.whiteToolbarSpacer()
