@@ -169,7 +169,7 @@ class EducationModulesListFragment : BaseComposeFragment() {
         Column(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
-                .offset(y = (-24).dp)
+                .offset(y = (-bottomHeaderHeight).dp)
         ) {
             // Without an image nothing else gives the Box height, so this spacer keeps the text
             // from sitting at the very top.

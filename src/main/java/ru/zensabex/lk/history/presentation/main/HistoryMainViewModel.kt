@@ -129,7 +129,7 @@ internal class HistoryMainViewModel(
                 // The page size is fixed at 50 records.
                 getHistoryInteractor(
                     filter = filter,
-                    pageSize = 50,
+                    pageSize = ITEMS_TO_PAGINATE,
                     pageNumber = pageNumber,
                 )
             }
