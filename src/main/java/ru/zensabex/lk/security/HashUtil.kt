@@ -18,3 +18,8 @@ class HashUtil() {
 
     fun String.base64Decode(): ByteArray = Base64.decode(this, Base64.DEFAULT)
 }
+
+/**
+ * The algorithm name passed to MessageDigest. Every Java platform must support SHA-256.
+ */
+internal const val SHA_256 = "SHA-256"

@@ -53,3 +53,8 @@ class PushHandler(
         AppsFlyerWrapper.onPushNewToken(context, token)
     }
 }
+
+/**
+ * Shared log tag for the push package.
+ */
+internal const val TAG: String = "PUSH"

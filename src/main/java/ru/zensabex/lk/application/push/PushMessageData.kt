@@ -1,5 +1,6 @@
 package ru.zensabex.lk.application.push
 
+import android.net.Uri
 import android.os.Bundle
 
 import ru.zensabex.lk.domain.utils.extractCodeFromMessage
@@ -15,4 +16,11 @@ class PushMessageData(bundle: Bundle) {
     val messageId = bundle.getString("messageId")
     val campaignId = bundle.getString("campaignId")
     val logo = bundle.getUri("logo")
+}
+
+/**
+ * Null when the key is missing or its value is not a string. The URI is parsed without validation.
+ */
+internal fun Bundle.getUri(key: String): Uri? {
+    return this.getString(key)?.let { Uri.parse(it) }
 }

@@ -78,3 +78,8 @@ class SplashInitializer(
         return appsFlyerDeeplinkProcessor.getAction()
     }
 }
+
+/**
+ * This flag is top-level, so it is shared by every SplashInitializer for the life of the process.
+ */
+internal var isInitialized = false

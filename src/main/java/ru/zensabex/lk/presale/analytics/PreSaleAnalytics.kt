@@ -4,6 +4,7 @@ import ru.zensabex.core.domain.model.AnalyticsProduct
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.data.analytics.transport.getAnalyticsId
 import ru.zensabex.data.analytics.transport.toMap
+import ru.zensabex.lk.presale.domain.model.SaleCode
 import ru.zensabex.lk.presale.domain.model.SaleReason
 
 /**
@@ -201,4 +202,18 @@ class PreSaleAnalytics(
         const val EVENT_ARG_PRODUCT_TYPE = "af_product_type"
         const val EVENT_ARG_REASON = "af_reason"
     }
+}
+
+/**
+ * The when has no else branch, so adding a SaleCode entry fails compilation until it is given an
+ * id here. The returned strings are sent exactly as written.
+ */
+internal fun SaleCode.getAnalyticsId() = when (this) {
+    SaleCode.DEPOSIT -> "deposite"
+    SaleCode.PROFIT -> "profit"
+    SaleCode.DECREASE_MARKET -> "decrease_market"
+    SaleCode.OWN_CONTROL-> "own_control"
+    SaleCode.OWN_GOAL -> "own_goal"
+    SaleCode.NOT_YIELD -> "not_yield"
+    SaleCode.OTHER -> "other"
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presale.di
 
+import androidx.fragment.app.Fragment
 import ru.zensabex.alfa_wealth.domain.AlfaWealthRepository
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.core.domain.repository.DashboardRepository
@@ -73,3 +74,9 @@ abstract class PreSaleDiModule(
 
     internal val getSaleReasonsInteractor = GetSaleReasonsInteractor(preSaleRepository, adsRepository, dashboardRepository, clientFundsRepository)
 }
+
+/**
+ * Throws IllegalStateException if the fragment is not attached, and ClassCastException if the
+ * application lacks PreSaleDependencyProvider.
+ */
+val Fragment.diModule: PreSaleDiModule get() = (requireContext().applicationContext as PreSaleDependencyProvider).preSaleModule

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.research.di
 
+import androidx.fragment.app.Fragment
 import ru.zensabex.core.domain.repository.DeeplinkRepository
 import ru.zensabex.core.domain.repository.InvestorInfoRepository
 import ru.zensabex.core.domain.repository.PushInfoRepository
@@ -36,3 +37,10 @@ abstract class ResearchDiModule(
 
     val analytics = ResearchAnalytics(transport)
 }
+
+/**
+ * Throws if the fragment is not attached (requireContext) or the application does not implement
+ * ResearchDependencyProvider.
+ */
+fun Fragment.getDiModule(): ResearchDiModule =
+    (requireContext().applicationContext as ResearchDependencyProvider).researchModule

@@ -52,3 +52,8 @@ class HistoryDocumentRepositoryImpl(
     private fun HistoryFundDocument.getFullFileName() =
         name.replace(" ", "_") + (mimeType?.name?.lowercase(Locale.getDefault())?.let { ".$it" } ?: "")
 }
+
+/**
+ * Common first part of every key this repository builds through store.getKey.
+ */
+internal const val prefix = "fund_docs_repo"

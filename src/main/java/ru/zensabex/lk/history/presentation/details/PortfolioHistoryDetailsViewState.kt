@@ -49,3 +49,14 @@ data class PortfolioHistoryDetailsViewState(
         return hasProNotice && manager != null
     }
 }
+
+/**
+ * Fund operation types for which a REJECTED request status shows the chat button.
+ */
+internal val fundRejectedTypes = listOf(
+    PortfolioProductFilterType.PURCHASE,
+    PortfolioProductFilterType.ACCOUNT_OPENING,
+    PortfolioProductFilterType.EXCHANGE,
+    PortfolioProductFilterType.REPAYMENT,
+    PortfolioProductFilterType.CHANGE_DATA
+)

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import org.koin.java.KoinJavaComponent.get
 import ru.zensabex.core.domain.model.actions.DeeplinkSource
 import ru.zensabex.core.domain.model.otp.OtpResult
+import ru.zensabex.core.domain.model.otp.SecureAction
+import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.core.domain.repository.PutDeeplinkRepository
 import ru.zensabex.lk.referral.analytics.ReferralAnalyticsFlow
@@ -103,3 +105,18 @@ class ReferralAboutViewModel(
     }
 
 }
+
+/**
+ * Only name, identifier and type come from the product; the remaining arguments are fixed.
+ */
+fun ShortAdsProduct.toAction() = SecureAction.ClientBuyProduct(
+    displayName,
+    identifier,
+    type,
+    false,
+    null,
+    null,
+    null,
+    null,
+    null
+)

@@ -57,3 +57,8 @@ interface SelectBankRequisitesApi {
         @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<BankValidationDto>
 }
+
+/**
+ * Query parameter name that carries the token in the URL for endpoints that take it.
+ */
+internal const val ACCESS_TOKEN_PARAM = "access_token"

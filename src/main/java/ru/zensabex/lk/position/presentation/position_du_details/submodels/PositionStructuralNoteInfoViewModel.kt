@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 
+import java.util.Locale
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
@@ -109,3 +110,10 @@ internal class PositionStructuralNoteInfoViewModel(
     }
 
 }
+
+/**
+ * Only the first character changes, and Locale.ROOT makes the result independent of the device
+ * locale.
+ */
+internal fun String.decapitalize(): String =
+    replaceFirstChar { if (it.isUpperCase()) it.lowercase(Locale.ROOT) else it.toString() }
