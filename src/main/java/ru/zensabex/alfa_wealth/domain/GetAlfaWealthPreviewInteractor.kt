@@ -29,12 +29,10 @@ class GetAlfaWealthPreviewInteractor(
         }
 
         // The result carries the fetched manager along with the updated privileges.
-        val updatedAlfaWealthBenefits = alfaWealthBenefits.copy(
+        return alfaWealthBenefits.copy(
             privileges = privileges.toPersistentList(),
             manager = manager
         )
-
-        return updatedAlfaWealthBenefits
     }
 
     private fun AlfaWealthPrivilege.replacePlaceholders(

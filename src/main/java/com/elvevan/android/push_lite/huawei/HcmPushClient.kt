@@ -22,7 +22,7 @@ class HcmPushClient(context: Context) : PushClient() {
     override suspend fun getToken(context: Context): String {
         // A token already delivered to HcmPushService.onNewToken is reused, so HMS is asked
         // directly only when none has arrived yet.
-        val newToken = if (!TextUtils.isEmpty(HcmPushService.newPushToken)) {
+        return if (!TextUtils.isEmpty(HcmPushService.newPushToken)) {
             HcmPushService.newPushToken!!
         } else {
             val receivedToken = try {
@@ -39,8 +39,6 @@ class HcmPushClient(context: Context) : PushClient() {
                 receivedToken
             }
         }
-
-        return newToken
     }
 
     override fun sendAck(context: Context, messageId: String?) {

@@ -118,10 +118,8 @@ class DeviceUidGenerator(context: Context) {
 
         // Build fields are appended to the id, e.g. "id" + BRAND + "[arm64-v8a]" + DEVICE +
         // MANUFACTURER + MODEL + PRODUCT.
-        val generatedDeviceId = (deviceIdd + Build.BRAND + Arrays.toString(Build.SUPPORTED_ABIS) + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).also {
+        return (deviceIdd + Build.BRAND + Arrays.toString(Build.SUPPORTED_ABIS) + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).also {
             Logger.d("DeviceId: %s", it)
         }
-
-        return generatedDeviceId
     }
 }

@@ -25,7 +25,7 @@ class AlfaWealthDataDto: Dto<AlfaWealthData> {
      * keep their incoming order.
      */
     override fun convert(): AlfaWealthData {
-        val d = AlfaWealthData(
+        return AlfaWealthData(
             name = name.getNotNull("AlfaWealthDataDto", "name"),
             description = description.getNotNull("AlfaWealthDataDto", "description"),
             image = image.getNotNull("AlfaWealthDataDto", "imageSmall"),
@@ -33,6 +33,5 @@ class AlfaWealthDataDto: Dto<AlfaWealthData> {
             // Each converted privilege comes paired with its sort position.
             privileges = privileges.safeConvertList().sortedBy { it.first }.map { it.second }.toImmutableList()
         )
-        return d
     }
 }

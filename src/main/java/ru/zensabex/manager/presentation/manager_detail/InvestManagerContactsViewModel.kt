@@ -71,8 +71,7 @@ class InvestManagerContactsViewModel(
 
     private fun load() = launchIO {
         val result = runCatching {
-            val contactOptions = getManagerContactOptionsInteractor(manager)
-            contactOptions
+            getManagerContactOptionsInteractor(manager)
         }
         // Switch back to Main before writing state and reporting analytics. The interactor call
         // above runs inside launchIO.

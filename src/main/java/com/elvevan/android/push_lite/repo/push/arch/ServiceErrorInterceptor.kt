@@ -28,7 +28,7 @@ class ServiceErrorInterceptor : Interceptor {
             val errorNew: ServerErrorDto? = moshi.adapter(ServerErrorDto::class.java).fromJson(bodyS ?: "")
             // A body carrying either error object is re-coded as 400. Retrofit then treats it as
             // unsuccessful and hands the body to errorBody() for MainErrorParser.
-            val dto = if (errorNew?.serviceError != null ||
+            return if (errorNew?.serviceError != null ||
                 errorNew?.systemError != null
             ) {
                 response.newBuilder()
@@ -37,7 +37,6 @@ class ServiceErrorInterceptor : Interceptor {
             } else {
                 response
             }
-            return dto
         } catch (e: Exception) {
             // If parsing throws, for example on non-JSON content, the response passes through
             // unchanged.

@@ -7,7 +7,7 @@ import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
  * sentAt is flattened to its millis.
  */
 fun PushMessageDto.toPushMessage(serverId: String): PushMessage {
-    val pushMessage = PushMessage(
+    return PushMessage(
         this.fullMessage,
         serverId + ":" + this.messageId,
         this.read,
@@ -17,5 +17,4 @@ fun PushMessageDto.toPushMessage(serverId: String): PushMessage {
         this.shortMessage,
         this.pushAttributes,
     )
-    return pushMessage
 }
