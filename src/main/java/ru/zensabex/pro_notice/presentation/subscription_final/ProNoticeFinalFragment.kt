@@ -107,7 +107,7 @@ class ProNoticeFinalFragment : BaseComposeFragment() {
                     // From API 33 notifications need a runtime permission whose result feeds
                     // setPushEnable; older versions open system push settings and record true
                     // without confirmation.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         requestPermissionForPush(
                             viewModel::setPushEnable
                         )
