@@ -70,12 +70,12 @@ open class HcmPushService : HmsMessageService() {
         PushSenderWorker.onNewPush(this, HcmPushClient.HUAWEI_PUSH_NOTIFICATION_SERVICE, parseRemoteMessage(message))
     }
 
-    override fun onMessageSent(s: String) {
-        Logger.d("onMessageSent : s= %s", s)
+    override fun onMessageSent(msgId: String) {
+        Logger.d("onMessageSent : s= %s", msgId)
     }
 
-    override fun onSendError(s: String, e: Exception) {
-        Logger.d("onSendError : s= $s e = ${e.message}")
+    override fun onSendError(msgId: String, e: Exception) {
+        Logger.d("onSendError : s= $msgId e = ${e.message}")
 
     }
 

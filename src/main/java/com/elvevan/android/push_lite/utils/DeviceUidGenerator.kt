@@ -27,12 +27,12 @@ class DeviceUidGenerator(context: Context) {
          * digest is read as a signed number, so the text may start with '-', has no leading zeros,
          * and need not be 40 characters long.
          */
-        fun hash(vararg s: String): String =
+        fun hash(vararg parts: String): String =
             try {
                 MessageDigest
                     .getInstance("SHA1")
                     .let { messageDigest ->
-                        s.forEach { messageDigest.update(it.toByteArray(UTF_8)) }
+                        parts.forEach { messageDigest.update(it.toByteArray(UTF_8)) }
                         messageDigest.digest()
                     }.let { BigInteger(it).toString(16) }
             } catch (e: NoSuchAlgorithmException) {
@@ -83,14 +83,14 @@ class DeviceUidGenerator(context: Context) {
 
     @SuppressLint("HardwareIds")
     private fun getDeviceId(context: Context): String {
-        var deviceIdd: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).also {
+        var deviceId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).also {
             Logger.d("AndroidId: %s", it)
         }
         // The listed ANDROID_ID is rejected. IMEI or deviceId is used instead, but only up to API
         // 28 and only with READ_PHONE_STATE granted. Otherwise the id stays null.
-        if (COLLISION_ANDROID_ID == deviceIdd) {
+        if (COLLISION_ANDROID_ID == deviceId) {
             Logger.d("Not allowed androidId")
-            deviceIdd = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            deviceId = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).let { telephonyManager ->
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         Logger.d("Getting  IMEI")
@@ -111,14 +111,14 @@ class DeviceUidGenerator(context: Context) {
             Logger.d("Allowed android androidId")
         }
         // A null or empty id falls back to a random UUID, so this step never yields an empty id.
-        if (TextUtils.isEmpty(deviceIdd)) {
+        if (TextUtils.isEmpty(deviceId)) {
             Logger.d("Getting deviceId as randomUUID")
-            deviceIdd = UUID.randomUUID().toString()
+            deviceId = UUID.randomUUID().toString()
         }
 
         // Build fields are appended to the id, e.g. "id" + BRAND + "[arm64-v8a]" + DEVICE +
         // MANUFACTURER + MODEL + PRODUCT.
-        return (deviceIdd + Build.BRAND + Arrays.toString(Build.SUPPORTED_ABIS) + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).also {
+        return (deviceId + Build.BRAND + Arrays.toString(Build.SUPPORTED_ABIS) + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).also {
             Logger.d("DeviceId: %s", it)
         }
     }

@@ -26,8 +26,8 @@ fun PromotionProgressDotted(modifier: Modifier, count: Int, successCount: Int) {
     val spacer = 8.dp.dpToPx()
     val height = 4.dp.dpToPx()
     val successWidth = 10.dp.dpToPx()
-    val kh = 8.dp.dpToPx()
-    val pathEffect = PathEffect.cornerPathEffect(kh)
+    val cornerRadius = 8.dp.dpToPx()
+    val pathEffect = PathEffect.cornerPathEffect(cornerRadius)
     // Round caps reach half the stroke past each line end; the rounded clip trims those at the
     // outer edges.
     Canvas(modifier.fillMaxWidth().height(4.dp).clip(RoundedCornerShape(8.dp))) {

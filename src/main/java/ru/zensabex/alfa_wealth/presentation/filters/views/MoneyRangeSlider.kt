@@ -85,13 +85,13 @@ fun MoneyRangeSlider(
 @Composable
 private fun RangeValues(range: ClosedFloatingPointRange<Double>, currency: Currency?) {
 
-    val f1 = AlfaFormatter.formatNumber(range.start, fractionCount = 0)
-    val f2 = AlfaFormatter.formatNumber(range.endInclusive, fractionCount = 0)
+    val startText = AlfaFormatter.formatNumber(range.start, fractionCount = 0)
+    val endText = AlfaFormatter.formatNumber(range.endInclusive, fractionCount = 0)
 
     val (first, last) = if (currency != null) {
-        "$f1 ${currency.symbol}" to "$f2 ${currency.symbol}"
+        "$startText ${currency.symbol}" to "$endText ${currency.symbol}"
     } else {
-        f1 to f2
+        startText to endText
     }
 
     Row(
