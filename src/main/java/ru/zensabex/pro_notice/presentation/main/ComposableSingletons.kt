@@ -7,7 +7,7 @@ import ru.zensabex.pro_notice.presentation.main.views.RenderProNoticeMainHeader
  * One shared lambda instance that renders the main screen header.
  */
 private object ComposableSingletons {
-    internal var lambda1: @Composable (() -> Unit) = {
+    internal var header: @Composable (() -> Unit) = {
             RenderProNoticeMainHeader()
     }
 }

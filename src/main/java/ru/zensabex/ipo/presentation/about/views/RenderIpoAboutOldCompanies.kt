@@ -66,7 +66,7 @@ private fun Table(companies: List<IpoCompany>) {
     val groups = remember(companies) { companies.groupProducts() }
 
     TableHorizontalPager(groups.size) { page ->
-        TableColumn(groups[page], `ComposableSingletons$RenderIpoAboutOldCompaniesKt`.`lambda-1`)
+        TableColumn(groups[page], ComposableSingletonsRenderIpoAboutOldCompanies.renderCompany)
     }
 }
 

@@ -3,11 +3,11 @@ package ru.zensabex.ipo.presentation.about.views
 import androidx.compose.runtime.Composable
 import ru.zensabex.ipo.domain.model.IpoCompany
 
-object `ComposableSingletons$RenderIpoAboutOldCompaniesKt` {
+object ComposableSingletonsRenderIpoAboutOldCompanies {
     /**
      * Shared lambda that draws one company by calling RenderCompany.
      */
-    internal val `lambda-1`: @Composable (IpoCompany) -> Unit = { company: IpoCompany ->
+    internal val renderCompany: @Composable (IpoCompany) -> Unit = { company: IpoCompany ->
         RenderCompany(company)
     }
 }

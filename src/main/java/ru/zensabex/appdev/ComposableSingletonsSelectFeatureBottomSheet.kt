@@ -4,11 +4,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Placeholder text shown in the feature search field
-internal object ComposableSingletonsSelectFeatureBottomSheetKt {
+internal object ComposableSingletonsSelectFeatureBottomSheet {
     /**
      * Held in an object so one lambda instance is reused.
      */
-    val lambda1: @Composable () -> Unit = {
+    val searchPlaceholder: @Composable () -> Unit = {
         Text(text = "Ищи тут название фичи")
     }
 }
