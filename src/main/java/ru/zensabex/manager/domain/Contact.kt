@@ -1,5 +1,3 @@
-@file:JvmName("ContactKt")
-
 package ru.zensabex.manager.domain
 
 import androidx.fragment.app.Fragment
