@@ -1,5 +1,6 @@
 package ru.zensabex.attach_documents.di
 
+import androidx.fragment.app.Fragment
 import ru.zensabex.attach_documents.data.AttachDocumentsAnalyticsFlow
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.passport_scanner.camera.domain.PassportImageRepository
@@ -16,3 +17,7 @@ abstract class AttachDocumentDiModule(
     val passportImageRepository: PassportImageRepository,
     val scanResultApplier: ScanResultApplier
 )
+
+// The application class is expected to implement AttachDocumentDependencyProvider
+val Fragment.diModule: AttachDocumentDiModule
+    get() = (requireContext().applicationContext as AttachDocumentDependencyProvider).attachDocumentModule

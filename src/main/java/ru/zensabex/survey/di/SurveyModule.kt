@@ -1,5 +1,6 @@
 package ru.zensabex.survey.di
 
+import androidx.fragment.app.Fragment
 import ru.zensabex.core.domain.interactor.GetPaymentNavigationByIdInteractor
 import ru.zensabex.core.domain.repository.AdsRepository
 import ru.zensabex.core.domain.repository.NewsRepository
@@ -30,4 +31,12 @@ abstract class SurveyModule {
      * set when this is first read, and later changes to them are ignored.
      */
     val getSurveyFinalInteractor by lazy { GetSurveyFinalInteractor(newsRepository, adsRepository) }
+}
+
+/**
+ * Throws if the fragment is detached or the Application doesn't implement
+ * SurveyDependencyProvider.
+ */
+fun Fragment.getDiModule(): SurveyModule {
+    return (requireContext().applicationContext as SurveyDependencyProvider).surveyModule
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.third_part_authorization.di
 
+import androidx.fragment.app.Fragment
 import ru.zensabex.core.auth.UpdateClientTokenInteractor
 import ru.zensabex.core.domain.PersonInfo
 import ru.zensabex.core.domain.model.SessionId
@@ -88,3 +89,9 @@ abstract class ThirdPartAuthorizationModule(
         }
     }
 }
+
+/**
+ * This fails if the fragment is not attached or the application does not implement the provider.
+ */
+val Fragment.diModule: ThirdPartAuthorizationDependencyProvider
+    get() = requireContext().applicationContext as ThirdPartAuthorizationDependencyProvider

@@ -4,6 +4,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthData
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthPrivilegeAction
 import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
@@ -34,4 +35,13 @@ class AlfaWealthDataDto: Dto<AlfaWealthData> {
             privileges = privileges.safeConvertList().sortedBy { it.first }.map { it.second }.toImmutableList()
         )
     }
+}
+
+/**
+ * Matching is exact and case-sensitive, so any other string, including empty, yields null.
+ */
+internal fun String.toPrivilegeAction() = when (this) {
+    "manager" -> AlfaWealthPrivilegeAction.MANAGER
+    "partners" -> AlfaWealthPrivilegeAction.PARTNERS
+    else -> null
 }

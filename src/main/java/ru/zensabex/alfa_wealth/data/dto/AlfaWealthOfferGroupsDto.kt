@@ -2,6 +2,7 @@ package ru.zensabex.alfa_wealth.data.dto
 
 import kotlinx.serialization.Serializable
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthOfferGroup
+import ru.zensabex.alfa_wealth.domain.model.GroupTypeAW
 import ru.zensabex.data.Dto
 import ru.zensabex.data.safeConvertList
 
@@ -14,4 +15,13 @@ class AlfaWealthOfferGroupsDto(
      * null.
      */
     override fun convert(): List<AlfaWealthOfferGroup> = safeConvertList(content)
+}
+
+/**
+ * Both widget kinds map to CAROUSEL. Null or any unknown value falls back to TILE.
+ */
+internal fun String?.toGroupType() = when (this) {
+    "HIGHWIDGET", "SMALLWIDGET" -> GroupTypeAW.CAROUSEL
+    "LIST" -> GroupTypeAW.LIST
+    else -> GroupTypeAW.TILE
 }

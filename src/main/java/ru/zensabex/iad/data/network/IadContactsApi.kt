@@ -31,3 +31,8 @@ interface IadContactsApi {
         @Query("to") to: String,
     ): Response<FundChangeDataOperationsDto>
 }
+
+/**
+ * Query parameter name that changePhone uses to send the access token.
+ */
+internal const val ACCESS_TOKEN_PARAM = "access_token"

@@ -1,8 +1,11 @@
 package ru.zensabex.iad.presentation.passport
 
+import org.joda.time.LocalDate
 import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.core.domain.model.user.Investor
 import ru.zensabex.core.domain.value_object.PassportId
+import ru.zensabex.core.utils.ruLocalDateFormat
+import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.form.InvestorProfileForm
 
 data class IadPassportViewState(
@@ -39,3 +42,9 @@ data class IadPassportViewState(
             )
         }
 }
+
+/**
+ * Throws on text not matching ruLocalDateFormat; never returns null.
+ */
+internal fun Field.toLocalDate(): LocalDate =
+    LocalDate.parse(value, ruLocalDateFormat)

@@ -1,5 +1,6 @@
 package com.elvevan.android.push_lite.repo.push.remote.model.common.dto
 
+import com.elvevan.android.push_lite.repo.push.remote.model.domain.PnsPushAddress
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -12,3 +13,8 @@ data class PnsPushAddressDto(
     @Json(name = "pns") val pns: String,
     @Json(name = "pnsPushAddress") val pnsPushAddress: String
 )
+
+/**
+ * Arguments are passed by position, so pns must stay first and pnsPushAddress second.
+ */
+internal fun PnsPushAddress.toDto() = PnsPushAddressDto(pns, pnsPushAddress)

@@ -1,5 +1,6 @@
 package com.elvevan.android.push_lite.repo.push.remote.model.common.dto
 
+import com.elvevan.android.push_lite.repo.push.remote.model.domain.SentAt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -10,3 +11,10 @@ import com.squareup.moshi.JsonClass
 data class SentAtDto(
     @Json(name = "millis") val millis: Long
 )
+
+/**
+ * Copies millis as is, with no unit or range conversion.
+ */
+fun SentAtDto.toSentAt(): SentAt {
+    return SentAt(this.millis)
+}
