@@ -2,7 +2,7 @@ package ru.weldalix.chat.chatsdk.util
 
 internal fun setCursorPosition(isAdding: Boolean, newCursorPosition: Int, char: Char?): Int {
     var currentCursorPosition = newCursorPosition
-    val news = '('
+    val openingBracket = '('
     when {
         isAdding -> {
             // Skip over the mask characters inserted by the formatter
@@ -14,7 +14,7 @@ internal fun setCursorPosition(isAdding: Boolean, newCursorPosition: Int, char: 
         }
         // On deletion, a position of 3 or more stays put unless the removed char is '('. Every
         // other case moves one right.
-        currentCursorPosition >= 3 && char != news -> return currentCursorPosition
+        currentCursorPosition >= 3 && char != openingBracket -> return currentCursorPosition
     }
     return ++currentCursorPosition
 }
