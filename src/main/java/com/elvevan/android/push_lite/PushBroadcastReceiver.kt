@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import com.elvevan.android.push_lite.logger.Logger
 import com.elvevan.android.push_lite.notification.dispatcher.proxy.LiteProxyDispatcher
 import com.elvevan.android.push_lite.notification.dispatcher.proxy.ProxyDispatcher
@@ -143,9 +142,8 @@ abstract class PushBroadcastReceiver : BroadcastReceiver() {
         @Suppress("unused")
         fun hideMessage(context: Context, permissionPrefix: String, pushAction: PushAction?) {
             val intent = Intent(ACTION_HIDE_PUSH_MESSAGE)
-            // The cast picks the Parcelable overload of putExtra. A null action is sent as is and
-            // ignored on receipt.
-            intent.putExtra(KEY_PUSH_ACTION, pushAction as Parcelable?)
+            // A null action is sent as is and ignored on receipt.
+            intent.putExtra(KEY_PUSH_ACTION, pushAction)
             intent.setPackage(context.packageName)
             context.sendBroadcast(intent, permissionPrefix + PERMISSION_POSTFIX)
         }

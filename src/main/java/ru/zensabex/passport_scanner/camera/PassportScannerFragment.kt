@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProvider
 import biz.garretec.smartid.swig.RecognitionResult
 import biz.garretec.smartid.swig.SegmentationResult
 import biz.garretec.smartid.swig.SegmentationResultVector
-import java.io.Serializable
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.passport_scanner.R
@@ -329,8 +328,8 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
         val activity = activity ?: return
         val intent = Intent().apply {
             // These keys must match the ones read in Contract.parseResult.
-            putExtra("result", result as Serializable?)
-            putExtra("result_scan", scan as Serializable?)
+            putExtra("result", result)
+            putExtra("result_scan", scan)
         }
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()

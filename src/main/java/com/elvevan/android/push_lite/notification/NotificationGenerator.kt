@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import android.os.Parcelable
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import com.elvevan.android.push_lite.NotificationHandlingActivity
@@ -76,7 +75,7 @@ class NotificationGenerator(private val context: Context) {
 
         pushNotification.actions.forEach { action ->
             val intent = Intent(context, NotificationHandlingActivity::class.java)
-                .putExtra("action", action as Parcelable)
+                .putExtra("action", action)
                 .putExtra(
                     "action_params", pushNotification.customParams.mapToBundle()
                 )
@@ -84,7 +83,7 @@ class NotificationGenerator(private val context: Context) {
             // The launcher intent carries the same extras, so the app's main activity also sees
             // the action.
             val openApp = generateLauncherIntent()?.apply {
-                putExtra("action", action as Parcelable)
+                putExtra("action", action)
                 putExtra(
                     "action_params", pushNotification.customParams.mapToBundle()
                 )
@@ -113,11 +112,11 @@ class NotificationGenerator(private val context: Context) {
         // messageId and deepLink.
         val action = PushAction.DeepLinkAction(pushNotification.messageId, pushNotification.deepLink)
         val intent = Intent(context, NotificationHandlingActivity::class.java)
-            .putExtra("action", action as Parcelable)
+            .putExtra("action", action)
             .putExtra("action_params", pushNotification.customParams.mapToBundle())
 
         val openApp = generateLauncherIntent()?.apply {
-            putExtra("action", action as Parcelable)
+            putExtra("action", action)
             putExtra("action_params", pushNotification.customParams.mapToBundle())
         }
 

@@ -61,9 +61,9 @@ class IadFactAddressFragment : BaseComposeFragment() {
     @Composable
     override fun FragmentContent() {
 
-        // The state is null until the first value is emitted, and it is cast to
-        // IadAddressNewState. Until then the nav bar content below renders nothing.
-        val viewState = viewModel.viewState.observeAsState().value as IadAddressNewState?
+        // The state is null until the first value is emitted. Until then the nav bar content
+        // below renders nothing.
+        val viewState = viewModel.viewState.observeAsState().value
 
         Column(
             modifier = Modifier

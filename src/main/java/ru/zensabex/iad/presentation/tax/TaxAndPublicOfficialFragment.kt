@@ -135,7 +135,7 @@ class TaxAndPublicOfficialFragment : BaseComposeFragment() {
     private fun RenderInnField(innField: Field) {
         val focusManager = LocalFocusManager.current
         SequenceInput(
-            value = (innField.value as CharSequence).toString(),
+            value = innField.value,
             label = innField.getName(requireContext()),
             isError = innField.isValid().not(),
             onInputChange = { viewModel.onMaskedFieldChanged(innField, it) },

@@ -24,7 +24,7 @@ abstract class Configuration(context: Context,
                              private val analyticsEventManager: EventManager,
                              ednaAppId: String?) {
 
-    private var appId = null as AppId?
+    private var appId: AppId? = null
 
     lateinit var appPackagePostfix: String
         private set
