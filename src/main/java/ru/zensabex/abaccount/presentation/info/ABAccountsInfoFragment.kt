@@ -48,10 +48,10 @@ internal class ABAccountsInfoFragment : BaseComposeFragment() {
 
     @Composable
     override fun FragmentContent() {
-        val mViewState by viewModel.viewState.observeAsState()
+        val viewState by viewModel.viewState.observeAsState()
 
         // Nothing is drawn until the view model emits its first state.
-        val lVS = mViewState ?: return
+        val state = viewState ?: return
 
         Column(modifier = Modifier.systemBarsPadding()) {
             NavBarContainer(
@@ -62,7 +62,7 @@ internal class ABAccountsInfoFragment : BaseComposeFragment() {
                 onBackClick = ::onBack
             ) {
                 ABAccountsInfoView(
-                    state = lVS,
+                    state = state,
                     onToggleHideAll = viewModel::onToggleHideAll,
                     onToggleHideZero = viewModel::onToggleHideZero,
                     onToggleAccount = viewModel::onToggleAccount,

@@ -13,11 +13,11 @@ class GetIadRequisitesInformationInteractor internal constructor(
 ) {
 
     suspend fun invoke(): List<PresentationAccrualRequisites> {
-        val dashbord = accuralRequisitesRepository.getAccuralRequisites()
+        val accrualRequisites = accuralRequisitesRepository.getAccuralRequisites()
         // Both loads run one after the other, and a failure in either propagates to the caller.
         val portfolio = portfolioRepository.getClientDashboardLite()
 
-        return dashbord.map { item ->
+        return accrualRequisites.map { item ->
             val products = item.products.mapNotNull {
                 getProductInfo(portfolio = portfolio, specProductId = it)
             }
