@@ -140,14 +140,13 @@ class AttachDocumentViewModel(
                 else -> {
                     logError(error)
                     viewModelScope.launch(Dispatchers.Main) {
-                        val error1 = result.exceptionOrNull()
-                        if (error1 is ResizerException) {
+                        if (error is ResizerException) {
                             // Other ResizerException kinds and non-resizer errors are only logged,
                             // with no message shown.
                             when {
-                                error1.isFileNotExisting -> showErrorMessage(R.string.lbl_passport_error_file_not_found)
-                                error1.isFileTooSmall -> showErrorMessage(R.string.lbl_passport_error_too_small)
-                                error1.isFileTooSmallAfterConvert -> showErrorMessage(R.string.lbl_passport_error_file_convert_error)
+                                error.isFileNotExisting -> showErrorMessage(R.string.lbl_passport_error_file_not_found)
+                                error.isFileTooSmall -> showErrorMessage(R.string.lbl_passport_error_too_small)
+                                error.isFileTooSmallAfterConvert -> showErrorMessage(R.string.lbl_passport_error_file_convert_error)
                             }
                         }
                     }

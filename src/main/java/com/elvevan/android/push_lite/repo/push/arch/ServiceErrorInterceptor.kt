@@ -18,8 +18,7 @@ class ServiceErrorInterceptor : Interceptor {
             this.source().let { bs ->
                 bs.request(Long.MAX_VALUE) // Buffer the entire body.
 
-                val buff = bs.buffer
-                buff.clone().readString(Charset.forName("UTF-8"))
+                bs.buffer.clone().readString(Charset.forName("UTF-8"))
             }
         }
 
