@@ -19,7 +19,6 @@ fun getTimeZone():String{
 }
 
 fun Context.getStringResourceByName(resName: String?): String {
-    val packageName = packageName
     // getIdentifier returns 0 for an unknown name, and getString(0) then throws
     // Resources.NotFoundException.
     val resId = resources.getIdentifier(resName, "string", packageName)
