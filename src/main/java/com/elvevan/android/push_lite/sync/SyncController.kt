@@ -54,17 +54,17 @@ internal open class SyncController(
     override suspend fun doSync(sessionKey: String?, serverIdData: String?, geoMessageId: String?) {
         // An explicit server id takes precedence over the primary one. Without either, sync cannot
         // run and the configuration error is thrown.
-        val xServerId = serverIdData
+        val serverId = serverIdData
             ?: networkConfiguration.primaryServerId ?: throw MetaConfigurationException(
                 "Primary server not found in com.pushserver.android.serverIdList"
             )
 
         // TODO: Отладочный вывод, удалить или сделать режим логгирования отладочной информации
-        Logger.d("Run sync with serverId = $xServerId, sessionKey = $sessionKey")
+        Logger.d("Run sync with serverId = $serverId, sessionKey = $sessionKey")
         if (configuration.isEnableMessagesEnrichment) {
-            syncWithEnrichment(sessionKey, xServerId, geoMessageId)
+            syncWithEnrichment(sessionKey, serverId, geoMessageId)
         } else {
-            sync(sessionKey, xServerId)
+            sync(sessionKey, serverId)
         }
     }
 
