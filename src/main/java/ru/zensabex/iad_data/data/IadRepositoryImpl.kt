@@ -183,10 +183,10 @@ internal class IadRepositoryImpl(
     // Returns null when either the products or the requisite is missing
     private fun getRequisiteRequest(products: List<SpecProductId>?, requisite: SaleDestination?): ProductRequisiteRequest? {
         val requisites = requisite ?: return null
-        val products1 = products ?: return null
+        val productIds = products ?: return null
 
         return ProductRequisiteRequest(
-            products = products1.map { product ->
+            products = productIds.map { product ->
                 ProductRequisitesProduct(fundId = product.safeFundId?.value, contractId = product.safeContractId?.value)
             },
             requisites = ProductRequisitesRequisites(

@@ -358,15 +358,15 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
             camera.parameters = parameters
             camera.startPreview()
             camera.autoFocus { _, camera ->
-                val parametersSuc = runCatching { camera.parameters }.getOrNull()
+                val currentParameters = runCatching { camera.parameters }.getOrNull()
                 //need to set back continuous focus mode
-                if (parametersSuc != null && parametersSuc.focusMode != FOCUS_MODE_CONTINUOUS_PICTURE) {
-                    parametersSuc.focusMode = FOCUS_MODE_CONTINUOUS_PICTURE
-                    if (parametersSuc.maxNumFocusAreas > 0) {
-                        parametersSuc.focusAreas = null
+                if (currentParameters != null && currentParameters.focusMode != FOCUS_MODE_CONTINUOUS_PICTURE) {
+                    currentParameters.focusMode = FOCUS_MODE_CONTINUOUS_PICTURE
+                    if (currentParameters.maxNumFocusAreas > 0) {
+                        currentParameters.focusAreas = null
                     }
                     try {
-                        camera.parameters = parametersSuc
+                        camera.parameters = currentParameters
                     } catch (e: Exception) {
                         Log.e("error", "autoFocus", e)
                     }

@@ -265,27 +265,27 @@ class PassportScannerViewModel(
 
         // Assigned before any other save can start, so the guard above admits one save at a time.
         saveJob = launchIO(showProgress = true) {
-            val resultInner = runCatching {
+            val saveResult = runCatching {
                 val bitmap = data.toBitmap(fromGallery)
 
                 passportImageRepository.saveImage(bitmap)
             }
 
             viewModelScope.launch(Dispatchers.Main) {
-                if (resultInner.isSuccess) {
-                    resultInner.getOrNull()?.also {
+                if (saveResult.isSuccess) {
+                    saveResult.getOrNull()?.also {
                         onSaveComplete(it, result, fromGallery)
                     }
                 }
             }
 
-            resultInner.exceptionOrNull()?.also {
+            saveResult.exceptionOrNull()?.also {
                 // Cancellation, for example from stop(), is not logged and shows no message.
                 if (it !is CancellationException) {
                     logError(it)
 
                     viewModelScope.launch(Dispatchers.Main) {
-                        resultInner.exceptionOrNull()?.also {
+                        saveResult.exceptionOrNull()?.also {
                             val messageRes = when {
                                 it !is ResizerException -> R.string.lbl_passport_error_file_convert_error
                                 it.isFileNotExisting -> R.string.lbl_passport_error_file_not_found
@@ -301,7 +301,7 @@ class PassportScannerViewModel(
 
             // Runs on the main thread whether the save succeeded or failed, so scanning can resume
             // afterwards.
-            resultInner.onCompleteUI {
+            saveResult.onCompleteUI {
                 synchronized(this@PassportScannerViewModel) {
                     saveJob = null
                 }

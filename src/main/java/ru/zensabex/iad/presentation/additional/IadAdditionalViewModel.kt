@@ -113,11 +113,11 @@ class IadAdditionalViewModel(
     }
 
     fun onNewPublicFacesSelected(variant: SelectorVariant) {
-        onFieldChanged(field = state.form.officialPerson, str = variant.value)
+        onFieldChanged(field = state.form.officialPerson, value = variant.value)
     }
 
-    fun onFieldChanged(field: Field, str: String) {
-        field.copy(value = str).run {
+    fun onFieldChanged(field: Field, value: String) {
+        field.copy(value = value).run {
             // Any edit hides validation until focus is lost or Continue is pressed.
             state = state.copy(form = state.form.updateField(newField = this), showError = false)
         }
@@ -126,7 +126,7 @@ class IadAdditionalViewModel(
     fun onMaskedFieldChanged(field: Field, newValue: String) {
         // Only Masked fields are formatted. Other types keep the raw input.
         with((field.type as? Masked)?.mask?.getMaskedValue(raw = newValue) ?: newValue) {
-            onFieldChanged(field, str = this)
+            onFieldChanged(field, value = this)
         }
     }
 

@@ -8,14 +8,14 @@ import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
 class GetIadRequisitesStatusInteractor internal constructor(
-    private val toogler: FeatureToggler,
+    private val toggler: FeatureToggler,
     private val scopeStrategy: ScopeStrategy,
     private val accuralRequisitesRepository: AccuralRequisitesRepository,
 ) {
 
     suspend fun invoke(): List<AccuralRequisites>? {
         // Checks run before any request, so nothing is fetched when either is off.
-        if (!toogler.isEnabled(feature = Feature.IAD_REQUISITES)) return null
+        if (!toggler.isEnabled(feature = Feature.IAD_REQUISITES)) return null
         if (!scopeStrategy.scopeIsAvailable(ScopeType.PERSONAL_DATA)) return null
 
         // Any failure, even coroutine cancellation, returns null, indistinguishable from the

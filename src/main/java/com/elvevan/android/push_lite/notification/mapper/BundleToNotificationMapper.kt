@@ -87,7 +87,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
             // The channel name also serves as the channel id, and both fall back to "Default
             // channel".
             val name = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
-            val notificationId1 = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
+            val channelId = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
             // Keys not handled above are passed on as additional params
             val additionalExpectedParams =
                 input.keySet().minus(knownKeySet).associateWith { input.getString(it) }
@@ -97,7 +97,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
                 soundUrlPending = soundUrl,
                 additionalParams = additionalExpectedParams,
                 channelName = name,
-                channelId = notificationId1
+                channelId = channelId
             )
         } catch (e: Exception) {
             // The exception is reported and logged, and is not rethrown. The caller gets whatever

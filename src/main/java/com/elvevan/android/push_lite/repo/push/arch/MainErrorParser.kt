@@ -20,8 +20,8 @@ object MainErrorParser : INetworkErrorParser {
 
         try {
             val systemErrorAdapter: JsonAdapter<SystemErrorWrapper> = moshi.adapter(SystemErrorWrapper::class.java)
-            val sError = systemErrorAdapter.fromJson(responseBody)
-            val systemError = sError?.systemError
+            val systemErrorWrapper = systemErrorAdapter.fromJson(responseBody)
+            val systemError = systemErrorWrapper?.systemError
             if (systemError != null) {
                 return ServerError.SystemError(systemError.errorCode, systemError.errorDescription)
             }
