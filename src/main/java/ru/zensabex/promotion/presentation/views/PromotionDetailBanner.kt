@@ -278,12 +278,12 @@ private fun RenderBottomText(promo: Promotion) {
         // The current date is read with Joda's default time zone at composition time. The text
         // changes only when this recomposes, not on its own at midnight.
         val days = LocalDate.now().daysBetween(promo.datePeriod.to)
-        val nTheDays = LocalContext.current.getRuQuantityString(
+        val daysText = LocalContext.current.getRuQuantityString(
             Plural.Days,
             days,
             days
         )
-        stringResource(id = R.string.promotion_bottom_text, nTheDays)
+        stringResource(id = R.string.promotion_bottom_text, daysText)
     }
 
     Box(

@@ -113,13 +113,13 @@ private fun RenderTags(promotion: Promotion) {
             val pluralText = LocalContext.current.getRuQuantityString(Plural.Days, tasksCount, tasksCount)
             // A count of 1 uses a separate string that takes no argument. Other counts insert the
             // pluralised day text, e.g. 3 gives the Plural.Days form for 3.
-            val str = if (tasksCount == 1) {
+            val tagText = if (tasksCount == 1) {
                 stringResource(R.string.promotion_points_tag1)
             } else {
                 stringResource(R.string.promotion_points_tag3, pluralText)
             }
             TagItem(
-                str, null,
+                tagText, null,
                 CC.surface.green,
                 CC.text.primary
             )

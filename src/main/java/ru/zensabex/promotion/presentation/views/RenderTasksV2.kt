@@ -87,7 +87,7 @@ private fun RenderTaskFuture(banner: PromoMappedTask.PromotionFutureBanner) {
                 // Zero and negative day counts also take the first branch. Otherwise the count is
                 // passed twice: once to pick the Russian plural form and once as the format
                 // argument.
-                val str = if (banner.daysUntil <= 1)
+                val daysText = if (banner.daysUntil <= 1)
                     stringResource(id = R.string.promotion_points_tag10)
                 else
                     stringResource(
@@ -96,7 +96,7 @@ private fun RenderTaskFuture(banner: PromoMappedTask.PromotionFutureBanner) {
                     )
 
                 Text(
-                    text = str,
+                    text = daysText,
                     modifier = Modifier.padding(top = 8.dp),
                     color = CC.text.secondary,
                     style = Styles.titleParagraph
@@ -170,12 +170,12 @@ fun TaskTagsV2(score: Int, finished: Boolean, longFinish: Boolean) {
     ) {
         if (finished) {
             // Short form shows only the icon, long form adds the "done" label
-            val str = if (longFinish)
+            val tagText = if (longFinish)
                 stringResource(id = R.string.promotion_done_text)
             else
                 null
 
-            TagItem(str, R.drawable.ic_warning_success_24,
+            TagItem(tagText, R.drawable.ic_warning_success_24,
                 bgColor = CC.surface.green, textColor = CC.surface.onGreenPrimary
             )
         }
