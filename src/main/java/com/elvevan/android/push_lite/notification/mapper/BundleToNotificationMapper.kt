@@ -52,7 +52,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
                 )
             val deepLink = input.getString(EXTRA_DEEP_LINK)
 
-            val ic = input.getString(EXTRA_THUMBNAIL_ICON_COLOR)
+            val iconColor = input.getString(EXTRA_THUMBNAIL_ICON_COLOR)
 
             val thumbnailIconUrl = input.getString(EXTRA_THUMBNAIL_ICON_URL_KEY)
 
@@ -60,7 +60,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
             val largeIconUrlBig = input.getString(EXTRA_LARGE_ICON_URL_KEY)
 
             // The thumbnail icon color is stored in thumbnailIconVibroPending.
-            val channelColor = parseColor(ic, analyticsEventManager)
+            val channelColor = parseColor(iconColor, analyticsEventManager)
 
             out = out.copy(
                 lightsOnParams = parseColor(lightsOnParams, analyticsEventManager),

@@ -54,7 +54,7 @@ class PushMessagesToNotificationMapper(private val analyticsEventManager: EventM
 
             val deepLinkString = input.getString(DEEP_LINK)
 
-            val ic = input.getString(
+            val iconColor = input.getString(
                 THUMBNAIL_ICON_COLOR)
             val thumbnailIconUrlString = input.getString(THUMBNAIL_ICON_URL)
 
@@ -62,7 +62,7 @@ class PushMessagesToNotificationMapper(private val analyticsEventManager: EventM
             val largeIconUrlBigString = input.getString(BIG_CONTENT_LOGO_URL)
 
             // The thumbnail icon color is stored in thumbnailIconVibroPending.
-            val channelColor = parseColor(ic, analyticsEventManager)
+            val channelColor = parseColor(iconColor, analyticsEventManager)
 
             out = out.copy(
                 lightsOnParams = parseColor(lightsOnParamsString, analyticsEventManager),
