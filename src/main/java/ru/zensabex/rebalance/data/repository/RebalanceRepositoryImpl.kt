@@ -1,5 +1,6 @@
 package ru.zensabex.rebalance.data.repository
 
+import java.net.HttpURLConnection
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.data.store.SimpleStore
 import ru.zensabex.data.store.StoreReadWriteProperty
@@ -51,7 +52,7 @@ class RebalanceRepositoryImpl(
         val response = api.getRebalancingRecommendationMain()
 
         // 204 means there is no recommendation; that empty answer is cached too
-        val result = if (response.code() == 204) {
+        val result = if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
             null
         } else {
             converter.convert<RebalancingRecommendationMain?>(response)
