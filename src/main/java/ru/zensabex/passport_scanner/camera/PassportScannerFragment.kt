@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProvider
 import biz.garretec.smartid.swig.RecognitionResult
 import biz.garretec.smartid.swig.SegmentationResult
 import biz.garretec.smartid.swig.SegmentationResultVector
-import java.io.Serializable
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.file.FileSelected
 import ru.zensabex.passport_scanner.R
@@ -329,8 +328,8 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
         val activity = activity ?: return
         val intent = Intent().apply {
             // These keys must match the ones read in Contract.parseResult.
-            putExtra("result", result as Serializable?)
-            putExtra("result_scan", scan as Serializable?)
+            putExtra("result", result)
+            putExtra("result_scan", scan)
         }
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
@@ -359,15 +358,15 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
             camera.parameters = parameters
             camera.startPreview()
             camera.autoFocus { _, camera ->
-                val parametersSuc = runCatching { camera.parameters }.getOrNull()
+                val currentParameters = runCatching { camera.parameters }.getOrNull()
                 //need to set back continuous focus mode
-                if (parametersSuc != null && parametersSuc.focusMode != FOCUS_MODE_CONTINUOUS_PICTURE) {
-                    parametersSuc.focusMode = FOCUS_MODE_CONTINUOUS_PICTURE
-                    if (parametersSuc.maxNumFocusAreas > 0) {
-                        parametersSuc.focusAreas = null
+                if (currentParameters != null && currentParameters.focusMode != FOCUS_MODE_CONTINUOUS_PICTURE) {
+                    currentParameters.focusMode = FOCUS_MODE_CONTINUOUS_PICTURE
+                    if (currentParameters.maxNumFocusAreas > 0) {
+                        currentParameters.focusAreas = null
                     }
                     try {
-                        camera.parameters = parametersSuc
+                        camera.parameters = currentParameters
                     } catch (e: Exception) {
                         Log.e("error", "autoFocus", e)
                     }

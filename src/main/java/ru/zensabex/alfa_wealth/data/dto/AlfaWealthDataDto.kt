@@ -4,6 +4,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthData
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthPrivilegeAction
 import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
@@ -25,7 +26,7 @@ class AlfaWealthDataDto: Dto<AlfaWealthData> {
      * keep their incoming order.
      */
     override fun convert(): AlfaWealthData {
-        val d = AlfaWealthData(
+        return AlfaWealthData(
             name = name.getNotNull("AlfaWealthDataDto", "name"),
             description = description.getNotNull("AlfaWealthDataDto", "description"),
             image = image.getNotNull("AlfaWealthDataDto", "imageSmall"),
@@ -33,6 +34,14 @@ class AlfaWealthDataDto: Dto<AlfaWealthData> {
             // Each converted privilege comes paired with its sort position.
             privileges = privileges.safeConvertList().sortedBy { it.first }.map { it.second }.toImmutableList()
         )
-        return d
     }
+}
+
+/**
+ * Matching is exact and case-sensitive, so any other string, including empty, yields null.
+ */
+internal fun String.toPrivilegeAction() = when (this) {
+    "manager" -> AlfaWealthPrivilegeAction.MANAGER
+    "partners" -> AlfaWealthPrivilegeAction.PARTNERS
+    else -> null
 }

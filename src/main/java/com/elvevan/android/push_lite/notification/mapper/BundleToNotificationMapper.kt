@@ -52,7 +52,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
                 )
             val deepLink = input.getString(EXTRA_DEEP_LINK)
 
-            val ic = input.getString(EXTRA_THUMBNAIL_ICON_COLOR)
+            val iconColor = input.getString(EXTRA_THUMBNAIL_ICON_COLOR)
 
             val thumbnailIconUrl = input.getString(EXTRA_THUMBNAIL_ICON_URL_KEY)
 
@@ -60,7 +60,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
             val largeIconUrlBig = input.getString(EXTRA_LARGE_ICON_URL_KEY)
 
             // The thumbnail icon color is stored in thumbnailIconVibroPending.
-            val channelColor = parseColor(ic, analyticsEventManager)
+            val channelColor = parseColor(iconColor, analyticsEventManager)
 
             out = out.copy(
                 lightsOnParams = parseColor(lightsOnParams, analyticsEventManager),
@@ -87,7 +87,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
             // The channel name also serves as the channel id, and both fall back to "Default
             // channel".
             val name = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
-            val notificationId1 = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
+            val channelId = input.getString(EXTRA_CHANNEL_NAME) ?: "Default channel"
             // Keys not handled above are passed on as additional params
             val additionalExpectedParams =
                 input.keySet().minus(knownKeySet).associateWith { input.getString(it) }
@@ -97,7 +97,7 @@ class BundleToNotificationMapper(private val analyticsEventManager: EventManager
                 soundUrlPending = soundUrl,
                 additionalParams = additionalExpectedParams,
                 channelName = name,
-                channelId = notificationId1
+                channelId = channelId
             )
         } catch (e: Exception) {
             // The exception is reported and logged, and is not rethrown. The caller gets whatever

@@ -18,8 +18,7 @@ class ServiceErrorInterceptor : Interceptor {
             this.source().let { bs ->
                 bs.request(Long.MAX_VALUE) // Buffer the entire body.
 
-                val buff = bs.buffer
-                buff.clone().readString(Charset.forName("UTF-8"))
+                bs.buffer.clone().readString(Charset.forName("UTF-8"))
             }
         }
 
@@ -28,7 +27,7 @@ class ServiceErrorInterceptor : Interceptor {
             val errorNew: ServerErrorDto? = moshi.adapter(ServerErrorDto::class.java).fromJson(bodyS ?: "")
             // A body carrying either error object is re-coded as 400. Retrofit then treats it as
             // unsuccessful and hands the body to errorBody() for MainErrorParser.
-            val dto = if (errorNew?.serviceError != null ||
+            return if (errorNew?.serviceError != null ||
                 errorNew?.systemError != null
             ) {
                 response.newBuilder()
@@ -37,7 +36,6 @@ class ServiceErrorInterceptor : Interceptor {
             } else {
                 response
             }
-            return dto
         } catch (e: Exception) {
             // If parsing throws, for example on non-JSON content, the response passes through
             // unchanged.
