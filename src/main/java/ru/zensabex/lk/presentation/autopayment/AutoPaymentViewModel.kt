@@ -52,7 +52,7 @@ class AutoPaymentViewModel internal constructor(
     private val _viewState = MutableLiveData<AutoPaymentViewState>()
     internal var state by _viewState.delegate()
 
-    val viewState = _viewState as LiveData<AutoPaymentViewState>
+    val viewState: LiveData<AutoPaymentViewState> = _viewState
 
     override val logger: BaseViewModel.ErrorLogger get() = errorLogger.build(this)
 

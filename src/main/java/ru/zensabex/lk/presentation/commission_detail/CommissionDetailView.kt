@@ -133,9 +133,7 @@ private fun SuccessFeeView(fee: SuccessFee) {
     val format = AlfaFormatter
     // One mask per fee view, so opening any block in it closes the other.
     var expandState by remember { mutableStateOf(0) }
-    // AlfaFormatter must implement MoneyFormatter and PercentFormatter, or these casts throw
-    // ClassCastException.
-    val currencyFormat = format as MoneyFormatter
+    val currencyFormat = format
     Expandable(
         title = stringResource(R.string.fin_res),
         value = currencyFormat.moneyTricky(fee.gain.gain),
@@ -154,7 +152,7 @@ private fun SuccessFeeView(fee: SuccessFee) {
     Cell(
         middle = Middle.Title(title = stringResource(R.string.tariff)),
         right = Right.Value(
-            value = (format as PercentFormatter).percentTricky(value = fee.tariff)
+            value = format.percentTricky(value = fee.tariff)
         ),
         divider = true
     )
@@ -185,7 +183,7 @@ private fun ManageFeeView(
     val format = AlfaFormatter
     // Block ids 0 (assets) and 1 (tariff) share this mask; only one can be open.
     var expandState by remember { mutableStateOf(0) }
-    val currencyFormat = format as MoneyFormatter
+    val currencyFormat = format
     Expandable(
         title = stringResource(R.string.assets),
         value = currencyFormat.moneyTricky(fee.averageAsset),
@@ -203,6 +201,8 @@ private fun ManageFeeView(
     )
     Expandable(
         title = stringResource(R.string.tariff),
+        // The cast is for the parameter name: AlfaFormatter's override calls fractionLength
+        // fractionCount.
         value = (format as PercentFormatter).percentTricky(value = fee.percent, fractionLength = 4),
         description = stringResource(R.string.tariff_description),
         summary = stringResource(R.string.summary_for_quarter),
@@ -349,5 +349,5 @@ private fun createItem(
 }
 
 private fun Money.format(formatter: AlfaFormatter): String {
-    return (formatter as MoneyFormatter).moneyTricky(this)
+    return formatter.moneyTricky(this)
 }

@@ -62,7 +62,6 @@ import ru.zensabex.lk.domain.promo.showPromo
 import ru.zensabex.lk.history.presentation.common.HistoryFieldView
 import ru.zensabex.lk.history.presentation.common.HistoryStackBottomSheet
 import ru.zensabex.lk.history.presentation.details.PortfolioHistoryDetailsArgs
-import ru.zensabex.lk.history.presentation.filter.HistoryFilterArgs
 import ru.zensabex.lk.history.presentation.filter.HistoryFilterBottomSheet
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.FaqAnswerArgs
@@ -629,7 +628,7 @@ class ProductDetailFragment : BaseComposeFragment() {
 
     private fun processHistoryEvents(it: HistoryEvent) {
         when (it) {
-            is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(it.args as HistoryFilterArgs))
+            is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(it.args))
             is HistoryEvent.ShowHistoryDetails -> ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args).nav()
             is HistoryEvent.ShowHistoryStack -> showHistoryStackBottomSheet(it.args)
             is HistoryEvent.ShowCalendar -> showPickCalendar(it)

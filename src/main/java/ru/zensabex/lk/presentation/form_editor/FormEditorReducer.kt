@@ -284,7 +284,7 @@ class FormEditorReducer(
         val currentField = actualField ?: this.currentField ?: return this
         val isFieldValid = when (currentField.type) {
             // для поля raw address валидацию поля проверяем из hint state
-            is Field.Type.RawAddress -> (currentField.type as Field.Type.RawAddress).status.isFieldValid()
+            is Field.Type.RawAddress -> currentField.type.status.isFieldValid()
             else -> when {
                 currentField.isValidAutocompleteOnly() -> currentField.isValidAndFilledByAutocomplete(pickedSuggestion)
                 else -> true

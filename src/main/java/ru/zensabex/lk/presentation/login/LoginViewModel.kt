@@ -76,7 +76,7 @@ class LoginViewModel(
 
     private var state by _viewState.delegate()
 
-    val viewState = _viewState as LiveData<LoginViewState>
+    val viewState: LiveData<LoginViewState> = _viewState
 
     init {
         launchIO {

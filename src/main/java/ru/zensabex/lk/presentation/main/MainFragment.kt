@@ -73,7 +73,6 @@ import ru.zensabex.lk.navigation.args.NewsDetailsArgs
 import ru.zensabex.lk.navigation.args.PromotionDetailArgs
 import ru.zensabex.lk.navigation.args.ReportsListArgs
 import ru.zensabex.lk.navigation.args.SettingsMainArgs
-import ru.zensabex.lk.navigation.args.ShowcaseAllProductsArgs
 import ru.zensabex.lk.navigation.args.exchange.FundExchangeDestinationArgs
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
 import ru.zensabex.lk.presentation.browser.BrowserFragment
@@ -702,7 +701,7 @@ class MainFragment: BaseComposeFragment() {
         })
         is MainEvent.ShowPromotionDetail -> jNav(NavigationScreen.PromotionDetails(PromotionDetailArgs(event.promotionId)))
         is MainEvent.Rebalance -> navigateToRebalance(event)
-        is MainEvent.ShowAllIIS -> jNav(NavigationScreen.ShowcaseAllProducts(event.args as ShowcaseAllProductsArgs))
+        is MainEvent.ShowAllIIS -> jNav(NavigationScreen.ShowcaseAllProducts(event.args))
         is MainEvent.NavigateSelfUpdate -> nav(MainFragmentDirections.toSelfUpdate())
         is MainEvent.ShowCompositeBottom -> showCompositeBottom(event.fund, event.showClosedProducts)
         is MainEvent.ShowDfaError -> jNav(NavigationScreen.DfaError)

@@ -3,7 +3,6 @@ package ru.zensabex.lk.presentation.payment
 import ru.zensabex.core.domain.model.registration.PurchaseRequest
 import ru.zensabex.lk.domain.exeption.FullIisException
 import ru.zensabex.lk.domain.interactor.RequestSignRequired
-import ru.zensabex.ui.common.common_error.ErrorAction
 
 internal class LoadFailureHandler(
     private val viewModel: PaymentScreenViewModel,
@@ -19,7 +18,7 @@ internal class LoadFailureHandler(
                 is FullIisException -> {
                     viewModel.showIisFullBottom()
                 }
-                else -> viewModel.addErrorAction(PaymentScreenViewModel.LoadError(purchaseRequest) as ErrorAction)
+                else -> viewModel.addErrorAction(PaymentScreenViewModel.LoadError(purchaseRequest))
 
             }
         }

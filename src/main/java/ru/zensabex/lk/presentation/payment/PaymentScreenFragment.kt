@@ -18,7 +18,6 @@ import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.payment.SbpApp
-import ru.zensabex.core.domain.model.registration.ClientOrder
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.R
@@ -179,7 +178,7 @@ class PaymentScreenFragment : BaseComposeFragment(), GooglePayListener {
         val toRequisites = PaymentScreenFragmentDirections.toClientRequisites(
             ClientRequisitesArgs(
                 item = event.order.orderItem,
-                order = event.order as ClientOrder,
+                order = event.order,
                 additionalPurchase = event.additionalPurchase,
                 currency = event.currency,
             )

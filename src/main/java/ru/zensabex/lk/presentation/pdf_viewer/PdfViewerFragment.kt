@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import java.io.Serializable
 import ru.zensabex.lk.R
 import ru.zensabex.presentation.base.BaseFragment
 import ru.zensabex.presentation.common.FragmentContainerActivity
@@ -118,8 +117,7 @@ class PdfViewerFragment : BaseFragment(R.layout.fragment_pdf_viewer) {
         }
       }
       return Intent(context, FragmentContainerActivity::class.java).apply {
-        // The cast fails at runtime unless this factory is Serializable.
-        putExtra("fragment_factory", factory as Serializable)
+        putExtra("fragment_factory", factory)
         putExtra("ARG_SCREEN_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
       }
     }

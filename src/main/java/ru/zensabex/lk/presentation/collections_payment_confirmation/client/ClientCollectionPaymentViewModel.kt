@@ -8,7 +8,6 @@ import ru.zensabex.core.domain.model.disclaimer.DisclaimerId
 import ru.zensabex.core.domain.model.news.CollectionId
 import ru.zensabex.core.domain.model.payment.CommissionProduct
 import ru.zensabex.core.domain.model.payment.PaymentMethod
-import ru.zensabex.core.domain.model.payment.ProductTariffs
 import ru.zensabex.core.domain.model.registration.ClientOrder
 import ru.zensabex.lk.R
 import ru.zensabex.lk.analytics.flow.BuyAnalyticsFlow
@@ -297,7 +296,7 @@ class ClientCollectionPaymentViewModel internal constructor(
                 displayName = item.displayName,
                 image = item.image,
                 amount = item.money,
-                tariff = order.fundTariffs[item.identifier.fundId] as ProductTariffs.FundTariffs?
+                tariff = order.fundTariffs[item.identifier.fundId]
             )
         }
     }

@@ -36,7 +36,7 @@ class PortfolioAssetsViewModel(
         NotNullMutableLiveData(PortfolioAssetsFieldState.Loading)
     private var state by _viewState.delegate()
 
-    val viewState = _viewState as LiveData<PortfolioAssetsFieldState>
+    val viewState: LiveData<PortfolioAssetsFieldState> = _viewState
 
     init {
         // Loading starts at construction, so observers first see Loading until the result arrives.

@@ -52,10 +52,7 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The cast throws if the view model emits an event of any other type.
         viewModel2.viewEvents.observe(viewLifecycleOwner) { event ->
-            event as RegThirdPartAuthorizationViewEvent
-
             onEvent(event)
         }
         observeBase(viewModel2)
