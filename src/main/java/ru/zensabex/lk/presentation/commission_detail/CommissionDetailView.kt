@@ -133,18 +133,17 @@ private fun SuccessFeeView(fee: SuccessFee) {
     val format = AlfaFormatter
     // One mask per fee view, so opening any block in it closes the other.
     var expandState by remember { mutableStateOf(0) }
-    val currencyFormat = format
     Expandable(
         title = stringResource(R.string.fin_res),
-        value = currencyFormat.moneyTricky(fee.gain.gain),
+        value = format.moneyTricky(fee.gain.gain),
         description = stringResource(R.string.fin_res_description),
         summary = stringResource(R.string.total),
         items = listOf(
-            createItem(currencyFormat, R.string.sfee_gain_end, fee.gain.dateEnd?.let { format.formatDate(it, DatePattern.DEFAULT_SPACE) }, fee.gain.gainEnd),
-            createItem(currencyFormat, R.string.sfee_gain_max, fee.gain.dateMax?.let { format.formatDate(it, DatePattern.DEFAULT_SPACE) }, fee.gain.gainMax),
-            createItem(currencyFormat, R.string.sfee_gains_input, R.string.sfee_gains_input_desc, fee.gain.input),
-            createItem(currencyFormat, R.string.sfee_gains_withdrawal, R.string.sfee_gains_withdrawal_desc, fee.gain.withdrawal),
-            createItem(currencyFormat, R.string.mfee_value, R.string.mfee_value_desc, fee.gain.mfee)
+            createItem(format, R.string.sfee_gain_end, fee.gain.dateEnd?.let { format.formatDate(it, DatePattern.DEFAULT_SPACE) }, fee.gain.gainEnd),
+            createItem(format, R.string.sfee_gain_max, fee.gain.dateMax?.let { format.formatDate(it, DatePattern.DEFAULT_SPACE) }, fee.gain.gainMax),
+            createItem(format, R.string.sfee_gains_input, R.string.sfee_gains_input_desc, fee.gain.input),
+            createItem(format, R.string.sfee_gains_withdrawal, R.string.sfee_gains_withdrawal_desc, fee.gain.withdrawal),
+            createItem(format, R.string.mfee_value, R.string.mfee_value_desc, fee.gain.mfee)
         ),
         expanded = expandState.isExpanded(0),
         onClick = { expandState = expandState.toggle(0) }
@@ -183,16 +182,15 @@ private fun ManageFeeView(
     val format = AlfaFormatter
     // Block ids 0 (assets) and 1 (tariff) share this mask; only one can be open.
     var expandState by remember { mutableStateOf(0) }
-    val currencyFormat = format
     Expandable(
         title = stringResource(R.string.assets),
-        value = currencyFormat.moneyTricky(fee.averageAsset),
+        value = format.moneyTricky(fee.averageAsset),
         description = stringResource(R.string.asset_description),
         summary = stringResource(R.string.average_for_quarter),
         items = fee.assets.map { (date, value) ->
             Item(
                 title = format.formatDate(date, DatePattern.DEFAULT_SPACE),
-                value = currencyFormat.moneyTricky(value)
+                value = format.moneyTricky(value)
             )
         },
         showSubtitle = true,
@@ -218,16 +216,16 @@ private fun ManageFeeView(
         ),
         subValue = fee.minValue?.let {
             if (expandState.isExpanded(1))
-                stringResource(R.string.min_amount, currencyFormat.moneyTricky(it))
+                stringResource(R.string.min_amount, format.moneyTricky(it))
             else
-                stringResource(R.string.min_amount_short, currencyFormat.moneyTricky(it))
+                stringResource(R.string.min_amount_short, format.moneyTricky(it))
         },
         expanded = expandState.isExpanded(1),
         onClick = { expandState = expandState.toggle(1) }
     )
     Cell(
         middle = Middle.Title(stringResource(R.string.commission)),
-        right = Right.Value(currencyFormat.moneyTricky(fee.value)),
+        right = Right.Value(format.moneyTricky(fee.value)),
         divider = true
     )
 }

@@ -9,15 +9,13 @@ internal fun ClientProductOtherViewModelV3.onLoadAllResult(result: Result<Client
         val data = result.getOrThrow()
 
         // The last argument is true if either outputs or exchanges are pending.
-        val v = ClientProductOtherStateV3(
+        state = ClientProductOtherStateV3(
             data.productInfo,
             data.fundIntervalData,
             data.accounts,
             data.productDetailsBtnsOrder,
             data.hasOutputsPending || data.hasExchangesPending
         )
-
-        state = v
 
         // Runs only on success and after setState, using the identifier of the loaded product.
         checkFastEvents(data.productInfo.identifier)

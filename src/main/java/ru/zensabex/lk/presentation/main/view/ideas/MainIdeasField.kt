@@ -157,9 +157,7 @@ private fun getCardWidth(
     val addedWidth =
         if (remainingSpace < tolerance.value) tolerance else 0.dp
     // When the extra is added, a 290 dp card becomes 333.5 dp.
-    val cardWidth = desiredWidth + addedWidth
-
-    return cardWidth
+    return desiredWidth + addedWidth
 }
 
 @Composable
