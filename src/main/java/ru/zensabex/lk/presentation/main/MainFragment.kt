@@ -206,21 +206,20 @@ class MainFragment: BaseComposeFragment() {
         if (resultCode != Activity.RESULT_OK) return
         viewModel.action(MainAction.SilentRefresh)
         when (requestCode) {
-            // 5554 is the request code passed in showFullMotivation; the two must stay equal.
-            5554 -> {
+            MOTIVATION_REQUEST_CODE -> {
                 val result = FullMotivationFragment.getResult(data) ?: return
                 viewModel.action(MainAction.PromoAction.MotivationUpdate(result))
             }
 
-            // 9988 is the request code used for MainEvent.ShowInitialPromo. Its result goes to
-            // Additional.OnPromoResult, not to the PromoAction handler used for 9998.
-            9988 -> {
+            // The request code used for MainEvent.ShowInitialPromo. Its result goes to
+            // Additional.OnPromoResult, not to the PromoAction handler used for PROMO_REQUEST_CODE.
+            INITIAL_PROMO_REQUEST_CODE -> {
                 val result = data.extractPromoResult() ?: return
                 viewModel.action(MainAction.Additional.OnPromoResult(result))
             }
 
-            // 9998 is the request code used for the MainDeeplink.ShowPromo path.
-            9998 -> {
+            // The request code used for the MainDeeplink.ShowPromo path.
+            PROMO_REQUEST_CODE -> {
                 val result = data.extractPromoResult() ?: return
                 viewModel.action(MainAction.PromoAction.PromoResultReceived(result))
             }
@@ -603,7 +602,7 @@ class MainFragment: BaseComposeFragment() {
                 is DeeplinkAction.Tab.News -> (activity as AuthActivity).showNews()
                 is DeeplinkAction.Tab.Showcase -> (activity as AuthActivity).showShowcase()
             }
-            is MainDeeplink.ShowPromo -> showPromo(action.promo, 9998)
+            is MainDeeplink.ShowPromo -> showPromo(action.promo, PROMO_REQUEST_CODE)
             is MainDeeplink.ShowGoogleStore -> requireContext().navigateToGoogleStore()
             is MainDeeplink.ShowRateApp -> nav(MainFragmentDirections.toRateApp())
             is MainDeeplink.ShowRateManager -> showRateManager(action.manager)
@@ -671,7 +670,7 @@ class MainFragment: BaseComposeFragment() {
         is MainEvent.ShowSettings -> showSettings(null)
         is MainEvent.ShowLogout -> logout()
         is MainEvent.ShowReplenish -> showReplenish(event)
-        is MainEvent.ShowInitialPromo -> showPromo(event.promo, 9988, dispatchAction(MainAction.Additional.CheckPromos))
+        is MainEvent.ShowInitialPromo -> showPromo(event.promo, INITIAL_PROMO_REQUEST_CODE, dispatchAction(MainAction.Additional.CheckPromos))
         is MainEvent.NoMorePromos -> popupMessageViewModel.action(PopupMessageViewAction.CheckNotPriorityPopupMessages)
         is MainEvent.ShowFullMotivation -> showFullMotivation(event.proposalId)
         is MainEvent.ShowProductsToReplenish -> showProductsToReplenish()
@@ -821,9 +820,9 @@ class MainFragment: BaseComposeFragment() {
     private fun showFullMotivation(proposalId: String) {
         activity?.let {
             val intent = FullMotivationFragment.getIntent(it, ProposalId(proposalId))
-            // The request code 5554 must match the branch in onActivityResult, or the motivation
+            // The request code must match the branch in onActivityResult, or the motivation
             // result is dropped. If the fragment is detached, nothing is started.
-            it.startActivityFromFragment(this, intent, 5554)
+            it.startActivityFromFragment(this, intent, MOTIVATION_REQUEST_CODE)
         }
     }
 

@@ -39,7 +39,7 @@ class SmsReader(
     }
 
     fun subscribe(context: Context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             subscribe33(context)
         } else {
             subscribeOld(context)
@@ -49,7 +49,7 @@ class SmsReader(
         isReceiverRegistered = true
     }
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     private fun subscribe33(context: Context) {
         // API 33+ requires an explicit export flag; exported so the Play services broadcast can
         // arrive.

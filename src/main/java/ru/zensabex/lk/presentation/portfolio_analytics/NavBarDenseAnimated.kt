@@ -61,12 +61,12 @@ fun NavBarDenseAnimated(
     val transition = updateTransition(targetState = isExpanded, label = "updateTransition")
 
     val containerHeight by transition.animateDp(
-        transitionSpec = { tween(200) },
+        transitionSpec = { tween(duration) },
         label = "containerHeight"
     ) { targetedIsExpanded -> if (targetedIsExpanded) 58.dp else 48.dp }
 
     val titleColor by transition.animateColor(
-        transitionSpec = { tween(200) },
+        transitionSpec = { tween(duration) },
         label = "titleColor"
     ) { targetedIsExpanded -> if (targetedIsExpanded) CC.text.secondary else CC.text.primary }
 
@@ -74,7 +74,7 @@ fun NavBarDenseAnimated(
     // fontSize below overrides the style's size, so only the other style attributes switch
     // instantly.
     val titleTextSize by transition.animateInt(
-        transitionSpec = { tween(200) },
+        transitionSpec = { tween(duration) },
         label = "titleTextSize"
     ) { targetedIsExpanded ->
         if (targetedIsExpanded) Styles.bodySmall.fontSize.value.toInt() else Styles.titleParagraph.fontSize.value.toInt()
@@ -83,14 +83,14 @@ fun NavBarDenseAnimated(
     // The delay reads the isExpanded parameter rather than the transition's target. On expand the
     // title rises at once; on collapse it waits 100 ms so the subtitle can leave first.
     val paddingTopTitle by transition.animateDp(
-        transitionSpec = { tween(200, if (isExpanded) 0 else delay) },
+        transitionSpec = { tween(duration, if (isExpanded) 0 else delay) },
         label = "paddingTopTitle"
     ) { targetedIsExpanded -> if (targetedIsExpanded) 0.dp else 13.dp }
 
     // This mirrors the title timing. On expand the subtitle drops 100 ms after the title moves; on
     // collapse it moves at once. The 100 ms delay matches the fade-in delay.
     val paddingTopSubtitle by transition.animateDp(
-        transitionSpec = { tween(200, if (isExpanded) delay else 0) },
+        transitionSpec = { tween(duration, if (isExpanded) delay else 0) },
         label = "paddingTopSubtitle"
     ) { targetedIsExpanded -> if (targetedIsExpanded) 16.dp else 0.dp }
 

@@ -168,7 +168,7 @@ class ClientShowcaseFragment : ShowcaseFragment() {
         val activity: FragmentActivity = activity ?: return
         val intent = FullMotivationFragment.getIntent(activity, ProposalId(proposalId))
         // request code of the full motivation screen
-        activity.startActivityFromFragment(this, intent, 5554)
+        activity.startActivityFromFragment(this, intent, MOTIVATION_SHOWCASE_REQUEST_CODE)
     }
 
     private fun showClientOfferDetail(id: Long, source: ClientOfferDetailSource) {

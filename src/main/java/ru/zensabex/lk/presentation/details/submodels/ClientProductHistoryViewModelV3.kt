@@ -232,7 +232,7 @@ class ClientProductHistoryViewModelV3 internal constructor(
         showLoading(pageNumber)
         launchIO {
             // Pages are requested 50 items at a time, and page numbers start at 1.
-            runCatching { getHistoryInteractor(filter, 50, pageNumber) }
+            runCatching { getHistoryInteractor(filter, ITEMS_TO_PAGINATE, pageNumber) }
                 .onSuccessUI {
                     // A response for a filter that has since been replaced is dropped.
                     if (filter !== state.filter) return@onSuccessUI

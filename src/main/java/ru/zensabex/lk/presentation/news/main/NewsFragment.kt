@@ -210,8 +210,8 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
     private fun processEvent(event: NewsEvent) {
         when (event) {
             is NewsEvent.ShowPromo -> {
-                // 8888 is the request code handled in onActivityResult
-                showPromo(event.promo, 8888)
+                // The request code handled in onActivityResult
+                showPromo(event.promo, REQUEST_PROMO)
             }
 
             is NewsEvent.NoMorePromos -> {
@@ -281,7 +281,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
         when (requestCode) {
             // Must match the request code passed to showPromo in processEvent. Change both
             // together or closing a promo will not queue the next one.
-            8888 -> viewModel.showPromoIfNeeded()
+            REQUEST_PROMO -> viewModel.showPromoIfNeeded()
         }
     }
 
