@@ -6,9 +6,9 @@ import androidx.compose.ui.layout.LayoutCoordinates
 class ButtonsBlockHeightUpdater(
     private val buttonsBlockHeight: MutableState<Float>,
 ) : (LayoutCoordinates) -> Unit {
-    override fun invoke(it: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // The height is stored in pixels, not dp. Readers such as the column spacer convert it
         // with pxToDp.
-        buttonsBlockHeight.value = it.size.height.toFloat()
+        buttonsBlockHeight.value = coordinates.size.height.toFloat()
     }
 }

@@ -8,7 +8,7 @@ private class PaymentScreenViewHintClick(
     /**
      * The tapped target is ignored, so every hint target fires the same commission callback.
      */
-    override fun invoke(it: Hintable.Target) {
+    override fun invoke(target: Hintable.Target) {
         onHintCommissionClick()
     }
 }

@@ -158,14 +158,14 @@ public class PinAuthFragmentDirections {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if (this == obj) {
+        public boolean equals(Object object) {
+            if (this == object) {
                 return true;
             }
-            if (obj == null || getClass() != obj.getClass()) {
+            if (object == null || getClass() != object.getClass()) {
                 return false;
             }
-            ToAgreement that = (ToAgreement) obj;
+            ToAgreement that = (ToAgreement) object;
             if (this.arguments.containsKey("args") != that.arguments.containsKey("args")) {
                 return false;
             }

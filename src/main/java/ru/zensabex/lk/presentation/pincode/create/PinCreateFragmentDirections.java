@@ -156,16 +156,16 @@ public class PinCreateFragmentDirections {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if (this == obj) {
+        public boolean equals(Object object) {
+            if (this == object) {
                 return true;
             }
             // The getClass comparison means this ToAgreement never equals the one nested in
             // PinAuthFragmentDirections, even with equal args and the same action id.
-            if (obj == null || getClass() != obj.getClass()) {
+            if (object == null || getClass() != object.getClass()) {
                 return false;
             }
-            ToAgreement that = (ToAgreement) obj;
+            ToAgreement that = (ToAgreement) object;
             if (this.arguments.containsKey("args") != that.arguments.containsKey("args")) {
                 return false;
             }

@@ -24,7 +24,7 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
         get() = fragmentArgs.args.input
 
     // region vm
-    private val viewModel2 by lazy {
+    private val regAuthViewModel by lazy {
         // Lazy, so navArgs are read on first use rather than at construction; the factory runs
         // only when no instance is stored yet.
         ViewModelProvider(
@@ -52,10 +52,10 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel2.viewEvents.observe(viewLifecycleOwner) { event ->
+        regAuthViewModel.viewEvents.observe(viewLifecycleOwner) { event ->
             onEvent(event)
         }
-        observeBase(viewModel2)
+        observeBase(regAuthViewModel)
         observeRegNavigator(regNavigator) { navDirections ->
             navDirections.nav(
                 navOptions {
@@ -84,7 +84,7 @@ class RegThirdPartAuthorizationFragment : ThirdPartAuthorizationFragment() {
             }
 
             is ThirdPartAuthorizationEvent.Close -> {
-                viewModel2.onGetResult(event.result)
+                regAuthViewModel.onGetResult(event.result)
             }
         }
     }

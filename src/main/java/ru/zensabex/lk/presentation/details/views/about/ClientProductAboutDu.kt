@@ -22,7 +22,7 @@ import ru.zensabex.ui.compose.core.ImageSource
 
 @Composable
 internal fun ClientProductAboutDu(
-    v: ClientProductAboutStateV3?,
+    state: ClientProductAboutStateV3?,
     onManagerClicked: () -> Unit,
     onFaqClicked: () -> Unit,
     onConditionsClicked: () -> Unit,
@@ -32,24 +32,24 @@ internal fun ClientProductAboutDu(
 ) {
     // A null state renders nothing at all, so no section headers appear while the state is
     // missing.
-    v ?: return
+    state ?: return
 
     // Only contract products are expected here; any other product type fails this cast with
     // ClassCastException.
-    val product = v.product as ClientProductInfo.ContractInfo
+    val product = state.product as ClientProductInfo.ContractInfo
     // Only the first ad block is used; the result is null if any link in the chain is null or the
     // list is empty.
     val information = product.strategy.strategyInfo?.adInfo?.adBlocks?.firstOrNull()
 
     // The about section shows when either the ad block or the about text is present.
-    if (information != null || v.about != null) {
+    if (information != null || state.about != null) {
         val title = stringResource(R.string.about_strategy)
         // The expand callback receives the section title and the ad block title, or an empty
         // string when there is no ad block.
         AboutProduct(
             title,
             information?.title,
-            v.about,
+            state.about,
             onClick = { onInfoExpandClicked(title, information?.title ?: "") },
         ) {}
     }
@@ -66,19 +66,19 @@ internal fun ClientProductAboutDu(
             }
         }
 
-    v.manager?.let { presenter ->
+    state.manager?.let { presenter ->
         ProductManager(
             manager = presenter,
-            type = v.short.type,
+            type = state.short.type,
             onClick = onManagerClicked,
             onBecameVisible = {},
         )
     }
 
     // A null or empty URL hides the video block entirely.
-    if (!v.videoUrl.isNullOrEmpty()) {
+    if (!state.videoUrl.isNullOrEmpty()) {
         VideoBlock(
-            v.videoUrl,
+            state.videoUrl,
             null,
             {},
             {},
@@ -86,7 +86,7 @@ internal fun ClientProductAboutDu(
         )
     }
 
-    ProductFaq(show = v.hasFaq, onFaqClicked = onFaqClicked)
+    ProductFaq(show = state.hasFaq, onFaqClicked = onFaqClicked)
 
     SectionTitle(
         text = stringResource(R.string.conditions),
@@ -97,8 +97,8 @@ internal fun ClientProductAboutDu(
     ProductConditionsDu(product)
 
     InformationSheet(
-        show = v.informationSheet != null,
-        displayName = v.short.displayName,
+        show = state.informationSheet != null,
+        displayName = state.short.displayName,
         onInfoListClicked = onInfoListClicked,
     )
 

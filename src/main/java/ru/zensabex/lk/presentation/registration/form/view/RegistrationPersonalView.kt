@@ -189,12 +189,12 @@ private fun RenderScanBanner(
         val icon = if (isScan) R.drawable.ic_arrows_arrow_reload_24 else R.drawable.ic_chevron_right_24
         val title = if (isScan) stringResource(R.string.iad_change_data_passport_banner_title) else LL.reg_step_2_scan_banner_title
         val description = if (isScan) stringResource(R.string.iad_change_data_passport_banner_subtitle) else stringResource(R.string.field_fill_auto)
-        val icon2 = if (isScan) R.drawable.ic_illustrarion_passport else R.drawable.illustration_scan_40
+        val illustration = if (isScan) R.drawable.ic_illustrarion_passport else R.drawable.illustration_scan_40
 
         // The whole card is clickable and calls onScanClickListener in both the rescan and
         // first-scan variants.
         CellCard(
-            left = Left.Illustration(source = ImageSource.Res(icon2)),
+            left = Left.Illustration(source = ImageSource.Res(illustration)),
             middle = Middle.LabeledValueInverse(
                 label = title,
                 value = description

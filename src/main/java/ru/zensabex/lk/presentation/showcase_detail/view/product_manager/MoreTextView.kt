@@ -30,8 +30,8 @@ class MoreTextView @JvmOverloads constructor(
     private var moreText: StaticLayout? = null
     private val textPaint = TextPaint()
 
-    private var color1: Int
-    private var color2: Int
+    private var textColor: Int
+    private var textMoreColor: Int
 
     private val textMore: String
     private var morePadding = 6.asDpToPx(context)
@@ -54,8 +54,8 @@ class MoreTextView @JvmOverloads constructor(
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MoreTextView)
-        color1 = array.getColorOrThrow(R.styleable.MoreTextView_android_textColor)
-        color2 = array.getColorOrThrow(R.styleable.MoreTextView_textMoreColor)
+        textColor = array.getColorOrThrow(R.styleable.MoreTextView_android_textColor)
+        textMoreColor = array.getColorOrThrow(R.styleable.MoreTextView_textMoreColor)
         textMore = array.getTextOrThrow(R.styleable.MoreTextView_textMore).toString()
         textPaint.textSize = array.getDimensionPixelSizeOrThrow(R.styleable.MoreTextView_android_textSize)
                 .toFloat()
@@ -131,13 +131,13 @@ class MoreTextView @JvmOverloads constructor(
         val top = topText ?: return
         val more = moreText ?: return
 
-        textPaint.color = color1
+        textPaint.color = textColor
         top.draw(canvas)
 
         if (isExpand.not() && isNeedDrawMoreText) {
             // Shifting by the height difference places the label on the bottom line of the text.
             canvas.translate(moreWith, (top.height - more.height).toFloat())
-            textPaint.color = color2
+            textPaint.color = textMoreColor
             more.draw(canvas)
         }
     }
