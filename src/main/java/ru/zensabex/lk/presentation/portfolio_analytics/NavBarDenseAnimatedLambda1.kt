@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
  * Puts a fixed 4dp vertical gap; the AnimatedVisibilityScope receiver lets it be passed straight
  * as AnimatedVisibility content.
  */
-private val navBarDenseAnimatedLambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+private val navBarDenseSpacer: @Composable AnimatedVisibilityScope.() -> Unit = {
     Spacer(Modifier.height(4.dp))
 }

@@ -12,7 +12,7 @@ import ru.zensabex.ui.compose.components.text.SectionTitle
  */
 internal object ComposableSingletonsProductSelectViews {
 
-    internal val `lambda-1`: @Composable () -> Unit =
+    internal val whichProductToBuyTitle: @Composable () -> Unit =
         { SectionTitle(stringResource(R.string.product_select_which_product_to_buy)) }
 
 }

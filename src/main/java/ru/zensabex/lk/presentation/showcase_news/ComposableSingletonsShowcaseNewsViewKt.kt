@@ -7,4 +7,4 @@ import ru.zensabex.ui.compose.components.shimmers.CellShimmer
 /**
  * Captures nothing, so one instance serves every shimmer placeholder item.
  */
-internal val lambda_1: @Composable LazyItemScope.() -> Unit = { CellShimmer() }
+internal val cellShimmerItem: @Composable LazyItemScope.() -> Unit = { CellShimmer() }

@@ -61,7 +61,7 @@ fun ShowcaseNewsView(
             }
         }
         if (viewState.showLoading) {
-            repeat(3) { item(content = lambda_1) }
+            repeat(3) { item(content = cellShimmerItem) }
         }
     }
 }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsFundManagementOperationsViewKt {
   /**
    * Shared lazy-list item content that draws one cell shimmer per placeholder row.
    */
-  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal val cellShimmerItem: @Composable LazyItemScope.() -> Unit = {
     CellShimmer()
   }
 }
