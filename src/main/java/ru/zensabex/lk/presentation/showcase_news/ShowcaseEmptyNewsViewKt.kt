@@ -25,7 +25,7 @@ import ru.zensabex.ui.compose.utils.Styles
  * full-width, centered caption for an empty news list.
  */
 @Composable
-fun ColumnScope.ShowcaseNewsView() {
+fun ColumnScope.ShowcaseEmptyNewsView() {
 
     // The leading 20dp gap separates the icon from whatever sits above it in the column.
     Space(20.dp)

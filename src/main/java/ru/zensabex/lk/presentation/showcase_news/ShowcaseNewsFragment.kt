@@ -121,7 +121,7 @@ class ShowcaseNewsFragment : BaseComposeFragment() {
                 // While the first page is still loading, the empty list falls through to the
                 // regular list view.
                 !viewState.showLoading && viewState.allNews.isEmpty() -> {
-                    ShowcaseNewsView()
+                    ShowcaseEmptyNewsView()
                 }
 
                 else -> {
