@@ -1,1 +1,0 @@
-package ru.zensabex.lk.presentation.portfolio_analytics.bottom
