@@ -1,5 +1,3 @@
-@file:JvmName("StepperKt")
-
 package ru.zensabex.lk.presentation.registration
 
 import androidx.compose.runtime.Composable

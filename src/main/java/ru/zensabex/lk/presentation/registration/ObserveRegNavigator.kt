@@ -1,5 +1,3 @@
-@file:JvmName("RegNavigationViewModelKt")
-
 package ru.zensabex.lk.presentation.registration
 
 import androidx.fragment.app.Fragment

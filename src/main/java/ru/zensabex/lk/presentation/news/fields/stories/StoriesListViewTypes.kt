@@ -1,5 +1,3 @@
-@file:JvmName("StoriesListAdapterKt")
-
 package ru.zensabex.lk.presentation.news.fields.stories
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("MotivationFieldStateKt")
-
 package ru.zensabex.lk.presentation.main.view.motivation
 
 import android.graphics.Color

@@ -1,5 +1,3 @@
-@file:JvmName("ClientCollectionPaymentViewStateKt")
-
 package ru.zensabex.lk.presentation.collections_payment_confirmation.client
 
 import ru.zensabex.lk.presentation.payment.toActionType

@@ -1,5 +1,3 @@
-@file:JvmName("OnboardingPhoneEventKt")
-
 package ru.zensabex.lk.presentation.registrationV2.phone
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("NewsAdapterKt")
-
 package ru.zensabex.lk.presentation.news.fields.news_list.adapter
 
 import org.joda.time.LocalDate

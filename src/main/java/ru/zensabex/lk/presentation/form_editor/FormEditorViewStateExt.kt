@@ -1,5 +1,3 @@
-@file:JvmName("FormEditorViewStateKt")
-
 package ru.zensabex.lk.presentation.form_editor
 
 import ru.zensabex.data.editable_form.EditableForm
