@@ -112,9 +112,9 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
             fragment: BaseFragment,
             filter: ShowcaseFilter,
         ) = fragment.setFragmentResult(
-            requestKey = "showcase_filter_request",
+            requestKey = REQUEST_KEY_FILTER,
             bundleOf(
-                "showcase_filter_args" to filter,
+                BUNDLE_KEY_FILTER to filter,
             )
         )
 
@@ -123,8 +123,8 @@ class ShowcaseFilterFragment : BaseComposeFragment() {
          * ShowcaseFilter.
          */
         fun Fragment.subscribeToFilterResult(listener: (filter: ShowcaseFilter) -> Unit) {
-            setFragmentResultListener("showcase_filter_request") { _, bundle: Bundle ->
-                val filter = bundle.getSerializable("showcase_filter_args") as? ShowcaseFilter
+            setFragmentResultListener(REQUEST_KEY_FILTER) { _, bundle: Bundle ->
+                val filter = bundle.getSerializable(BUNDLE_KEY_FILTER) as? ShowcaseFilter
                 filter?.let(listener)
             }
         }
