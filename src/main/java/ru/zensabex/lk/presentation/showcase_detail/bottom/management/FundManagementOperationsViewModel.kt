@@ -52,7 +52,7 @@ class FundManagementOperationsViewModel(
                 val pagination = guestFundsRepository.getFundFundManagements(
                     fundId,
                     from,
-                    30,
+                    FundControlsState.pageSize,
                     pageNumber
                 )
                 val info = pagination.pages
