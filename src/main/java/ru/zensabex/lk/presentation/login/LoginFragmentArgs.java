@@ -22,8 +22,8 @@ public class LoginFragmentArgs
      * Copies the entries, so later setType calls on the builder leave instances already built
      * unchanged.
      */
-    private LoginFragmentArgs(HashMap hashMap) {
-        this.arguments.putAll(hashMap);
+    private LoginFragmentArgs(HashMap argumentsMap) {
+        this.arguments.putAll(argumentsMap);
     }
 
     public static LoginFragmentArgs fromBundle(Bundle bundle) {
