@@ -74,7 +74,7 @@ class ShowcaseDetailViewModel internal constructor(
         // Runs once per view model instance, after all sub view models are registered.
         onScreenOpen()
         // Keeps the action sub-view-model in sync with the period shown on the chart
-        chartViewModel.viewState.distinctUntilChanged().observeForever { onHeaderStateChanged(it!!) }
+        chartViewModel.viewState.distinctUntilChanged().observeForever { onChartStateChanged(it!!) }
     }
 
     override fun onCleared() {
@@ -278,11 +278,10 @@ class ShowcaseDetailViewModel internal constructor(
     }
 
     /**
-     * Despite its name, this receives chart state. Only a Show state whose history has a non-null
-     * period reaches the action view model. Other states are ignored, so the action view model
-     * keeps the last period it got.
+     * Only a Show chart state whose history has a non-null period reaches the action view model.
+     * Other states are ignored, so the action view model keeps the last period it got.
      */
-    private fun onHeaderStateChanged(chartState: AdsChartFieldState) {
+    private fun onChartStateChanged(chartState: AdsChartFieldState) {
         (chartState as? AdsChartFieldState.Show)
             ?.history
             ?.period
