@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import ru.zensabex.ui.compose.components.shimmers.CellShimmer
 
-internal object ComposableSingletonsFundManagementOperationsViewKt {
+internal object ComposableSingletonsFundManagementOperationsView {
   /**
    * Shared lazy-list item content that draws one cell shimmer per placeholder row.
    */
