@@ -501,8 +501,8 @@ class ProductDetailFragment : BaseComposeFragment() {
      * Any chart output other than ChartOutputData.Empty counts as a touch on the chart and blocks
      * the outer scroll. Empty releases it.
      */
-    private fun blockScrolling(it: ChartOutputData, coroutineScope: CoroutineScope, scrollEnabled: MutableState<Boolean>) {
-        tryBlockScroll(it !is ChartOutputData.Empty, coroutineScope, scrollEnabled)
+    private fun blockScrolling(data: ChartOutputData, coroutineScope: CoroutineScope, scrollEnabled: MutableState<Boolean>) {
+        tryBlockScroll(data !is ChartOutputData.Empty, coroutineScope, scrollEnabled)
     }
 
     // Disables the outer scroll while the chart is being touched and restores it afterwards
@@ -544,40 +544,40 @@ class ProductDetailFragment : BaseComposeFragment() {
     /**
      * A null event is ignored, so a cleared or empty LiveData value triggers nothing.
      */
-    private fun processEvent(it: ProductDetailViewEventV3?) {
-        when (it) {
-            is ProductDetailViewEventV3.ChartEvent -> processChartEvent(it)
-            is ProductDetailViewEventV3.OtherEvents -> processOtherEvent(it)
-            is ProductDetailViewEventV3.HistoryEvent -> processHistoryEvents(it)
-            is ProductDetailViewEventV3.AboutEvent -> processAboutEvent(it)
-            is ProductDetailViewEventV3.DetailsEvent -> processDetailsEvent(it)
-            is ProductDetailViewEventV3.Deduction -> processDeduction(it)
+    private fun processEvent(event: ProductDetailViewEventV3?) {
+        when (event) {
+            is ProductDetailViewEventV3.ChartEvent -> processChartEvent(event)
+            is ProductDetailViewEventV3.OtherEvents -> processOtherEvent(event)
+            is ProductDetailViewEventV3.HistoryEvent -> processHistoryEvents(event)
+            is ProductDetailViewEventV3.AboutEvent -> processAboutEvent(event)
+            is ProductDetailViewEventV3.DetailsEvent -> processDetailsEvent(event)
+            is ProductDetailViewEventV3.Deduction -> processDeduction(event)
             null -> {
                 //do nothing
             }
         }
     }
 
-    private fun processDeduction(it: ProductDetailViewEventV3.Deduction) {
+    private fun processDeduction(event: ProductDetailViewEventV3.Deduction) {
 
-        when (it) {
-            is ShowDeductionNews -> showDeductionNews(it.news)
-            is ShowDeductionRequestDetail -> showDeductionRequestDetails(request = it.request)
-            is ReapplyDeduction -> reapplyDeduction(it.args)
+        when (event) {
+            is ShowDeductionNews -> showDeductionNews(event.news)
+            is ShowDeductionRequestDetail -> showDeductionRequestDetails(request = event.request)
+            is ReapplyDeduction -> reapplyDeduction(event.args)
             is OpenNalogRu -> openBrowser(getString(R.string.tax_deduction_nalog_ru))
-            is ShowPickDeductionYear -> navigateToDeductionPickYear(it)
+            is ShowPickDeductionYear -> navigateToDeductionPickYear(event)
         }
     }
 
-    private fun processChartEvent(it: ChartEvent) {
-        when (it) {
-            is ChartEvent.ShowFullChart -> showFullScreenChart(it)
+    private fun processChartEvent(event: ChartEvent) {
+        when (event) {
+            is ChartEvent.ShowFullChart -> showFullScreenChart(event)
             is ChartEvent.HideFullChart -> {
 
             }
             is ChartEvent.ShowChartSettings -> showDialog(
                 ChartSettingsProductBottomV3.new(
-                    args = it.args,
+                    args = event.args,
                     fixMaxWidth = false,
                     onTypeSwitched = { isVisible ->
                         viewModel.action(OnTypeSwitched(isVisible))
@@ -593,31 +593,31 @@ class ProductDetailFragment : BaseComposeFragment() {
                 )
             )
 
-            is ChartEvent.ShowPickCalendar -> showPickCalendar(it)
+            is ChartEvent.ShowPickCalendar -> showPickCalendar(event)
         }
     }
 
-    private fun processDetailsEvent(it: DetailsEvent) {
-        when (it) {
-            is DetailsEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
-            is DetailsEvent.ShowPdf -> (activity as PdfViewer).showPdf(requireContext(), it.uri)
-            is DetailsEvent.ShowFundPosition -> NavigationScreen.PositionFund(it.args).jNav()
-            is DetailsEvent.ShowFundPositionStructure -> ProductDetailFragmentDirections.toFundStructure(it.args).nav()
-            is DetailsEvent.ShowDividendsCalendar -> NavigationScreen.DividendCalendar(it.args).jNav()
-            is DetailsEvent.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
-            is DetailsEvent.ShowPositionDetails -> NavigationScreen.PositionDu(it.args).jNav()
+    private fun processDetailsEvent(event: DetailsEvent) {
+        when (event) {
+            is DetailsEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))
+            is DetailsEvent.ShowPdf -> (activity as PdfViewer).showPdf(requireContext(), event.uri)
+            is DetailsEvent.ShowFundPosition -> NavigationScreen.PositionFund(event.args).jNav()
+            is DetailsEvent.ShowFundPositionStructure -> ProductDetailFragmentDirections.toFundStructure(event.args).nav()
+            is DetailsEvent.ShowDividendsCalendar -> NavigationScreen.DividendCalendar(event.args).jNav()
+            is DetailsEvent.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(event.info))
+            is DetailsEvent.ShowPositionDetails -> NavigationScreen.PositionDu(event.args).jNav()
         }
     }
 
-    private fun processAboutEvent(it: AboutEvent) {
-        when (it) {
-            is AboutEvent.ShowManager -> showManager(it.product)
-            is AboutEvent.ShowFaq -> showFaq(it.productId)
-            is AboutEvent.ShowConditions -> showDialog(ConditionsBottomSheetV3.new(it.args))
-            is AboutEvent.ShowSimpleBottom -> showSimpleBottomSheet(it.title, it.text)
-            is AboutEvent.ShowPdf -> pdfViewer.showPdf(requireContext(), it.pdfUrl)
+    private fun processAboutEvent(event: AboutEvent) {
+        when (event) {
+            is AboutEvent.ShowManager -> showManager(event.product)
+            is AboutEvent.ShowFaq -> showFaq(event.productId)
+            is AboutEvent.ShowConditions -> showDialog(ConditionsBottomSheetV3.new(event.args))
+            is AboutEvent.ShowSimpleBottom -> showSimpleBottomSheet(event.title, event.text)
+            is AboutEvent.ShowPdf -> pdfViewer.showPdf(requireContext(), event.pdfUrl)
             is AboutEvent.ShowDuCommissions -> {
-                ProductDetailFragmentDirections.toCommissions(it.args).nav()
+                ProductDetailFragmentDirections.toCommissions(event.args).nav()
             }
         }
     }
@@ -626,39 +626,39 @@ class ProductDetailFragment : BaseComposeFragment() {
         showDialog(SimpleTextContentBottomSheet.new(title, description))
     }
 
-    private fun processHistoryEvents(it: HistoryEvent) {
-        when (it) {
-            is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(it.args))
-            is HistoryEvent.ShowHistoryDetails -> ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(it.args).nav()
-            is HistoryEvent.ShowHistoryStack -> showHistoryStackBottomSheet(it.args)
-            is HistoryEvent.ShowCalendar -> showPickCalendar(it)
+    private fun processHistoryEvents(event: HistoryEvent) {
+        when (event) {
+            is HistoryEvent.ShowFilter -> showDialog(HistoryFilterBottomSheet.new(event.args))
+            is HistoryEvent.ShowHistoryDetails -> ProductDetailFragmentDirections.toPortfolioHistoryDetailsFragment(event.args).nav()
+            is HistoryEvent.ShowHistoryStack -> showHistoryStackBottomSheet(event.args)
+            is HistoryEvent.ShowCalendar -> showPickCalendar(event)
         }
     }
 
-    private fun processOtherEvent(it: OtherEvents) {
-        when (it) {
-            is OtherEvents.ShowBubbleBottom -> showInfoFromBanner(it.bubble)
+    private fun processOtherEvent(event: OtherEvents) {
+        when (event) {
+            is OtherEvents.ShowBubbleBottom -> showInfoFromBanner(event.bubble)
             is OtherEvents.ShowRequisites -> nav(
                 ProductDetailFragmentDirections.toInfoRequisitesFragment(
-                    InfoRequisitesArgs(it.product.identifier, it.product.purchaseRequest, it.product.rubCurrencyOrFirst)
+                    InfoRequisitesArgs(event.product.identifier, event.product.purchaseRequest, event.product.rubCurrencyOrFirst)
                 )
             )
 
-            is OtherEvents.ShowExchange -> showExchange(it)
-            is OtherEvents.ShowReplenish -> showReplenish(it.product, it.request)
-            is OtherEvents.ShowPromo -> showPromo(it.promo, 8888)
-            is OtherEvents.ShowSaleContract -> NavigationScreen.SellDu(it.args).jNav()
-            is OtherEvents.ShowSellWarning -> toSellWarningFragment(it)
-            is OtherEvents.ShowFullBlockedWarning -> showFullBlockedWarning(it.isSell)
+            is OtherEvents.ShowExchange -> showExchange(event)
+            is OtherEvents.ShowReplenish -> showReplenish(event.product, event.request)
+            is OtherEvents.ShowPromo -> showPromo(event.promo, 8888)
+            is OtherEvents.ShowSaleContract -> NavigationScreen.SellDu(event.args).jNav()
+            is OtherEvents.ShowSellWarning -> toSellWarningFragment(event)
+            is OtherEvents.ShowFullBlockedWarning -> showFullBlockedWarning(event.isSell)
             is OtherEvents.ShowDuExchangeConfirmBottomSheet -> showDuExchangeConfirmBottom()
             is OtherEvents.ShowDuExchangeYearNotExpiredBottomSheet -> showDuExchangeYearNotExpiredBottom()
-            is OtherEvents.ShowIIsTermBottomSheet -> showIIsTermBottom(it.days)
-            is OtherEvents.ShowDuExchange -> NavigationScreen.Exchange.DuDestination(it.source).jNav()
-            is OtherEvents.ShowAntimotivation -> showAntiMotivation(it)
-            is OtherEvents.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(it.info))
+            is OtherEvents.ShowIIsTermBottomSheet -> showIIsTermBottom(event.days)
+            is OtherEvents.ShowDuExchange -> NavigationScreen.Exchange.DuDestination(event.source).jNav()
+            is OtherEvents.ShowAntimotivation -> showAntiMotivation(event)
+            is OtherEvents.ShowCashFlowBottom -> showDialog(CashFlowOperationsInfoBottomSheetV3.new(event.info))
             is OtherEvents.EditProfile -> NavigationScreen.SettingsProfile.jNav()
-            is OtherEvents.ShowAutopaymentBottomSheet -> NavigationScreen.FinalAutopaymentOffer(it.args, it.identifier).jNav()
-            is OtherEvents.ShowPreSaleFlow -> ProductDetailFragmentDirections.toPreSaleFlow(it.args).nav()
+            is OtherEvents.ShowAutopaymentBottomSheet -> NavigationScreen.FinalAutopaymentOffer(event.args, event.identifier).jNav()
+            is OtherEvents.ShowPreSaleFlow -> ProductDetailFragmentDirections.toPreSaleFlow(event.args).nav()
         }
     }
 
@@ -675,10 +675,10 @@ class ProductDetailFragment : BaseComposeFragment() {
         }
     }
 
-    private fun showAntiMotivation(it: OtherEvents.ShowAntimotivation) {
+    private fun showAntiMotivation(event: OtherEvents.ShowAntimotivation) {
         // The when is an expression, so every OperationType must map to a follow-up action. A new
         // type fails to compile until it is mapped here.
-        val action = when (it.operationType) {
+        val action = when (event.operationType) {
             OperationType.SALE -> OtherAction.ShowFundSale
             OperationType.EXCHANGE -> OtherAction.ShowFundExchange
         }
@@ -694,8 +694,8 @@ class ProductDetailFragment : BaseComposeFragment() {
         ))
     }
 
-    private fun showExchange(it: OtherEvents.ShowExchange) {
-        NavigationScreen.Exchange.FundDestination(it.args).jNav()
+    private fun showExchange(event: OtherEvents.ShowExchange) {
+        NavigationScreen.Exchange.FundDestination(event.args).jNav()
     }
 
     private fun showReplenish(

@@ -350,10 +350,10 @@ internal class PaymentScreenViewModel(
         }
     }
 
-    private fun validateAmount(it: PaymentScreenState): Boolean {
+    private fun validateAmount(currentState: PaymentScreenState): Boolean {
 
         when (val result =
-            it.amountLimit.getValidationResult(it.visualMoney, it.paymentState.current)) {
+            currentState.amountLimit.getValidationResult(currentState.visualMoney, currentState.paymentState.current)) {
             is PaymentAmountLimit.Result.Valid -> return true
             is PaymentAmountLimit.Result.IisMaxSumRestriction -> showAmountError(
                 LL.payment_max_iis_limit, result.max, "&maxSumIis&"
@@ -369,8 +369,8 @@ internal class PaymentScreenViewModel(
         return false
     }
 
-    private fun onSbpClick(it: PaymentScreenState, apps: List<SbpApp>) {
-        analytics.onSbpBannerClick(it.order.orderItem.analytics, it.isReplenish, it.amountState.visualAmount)
+    private fun onSbpClick(currentState: PaymentScreenState, apps: List<SbpApp>) {
+        analytics.onSbpBannerClick(currentState.order.orderItem.analytics, currentState.isReplenish, currentState.amountState.visualAmount)
 
         // 1 приложение? откроем его
         // иначе покажем окно выбора

@@ -126,12 +126,12 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
         super.onDestroyView()
     }
 
-    private fun processEvent(it: FullMotivationEvent) = when (it) {
+    private fun processEvent(event: FullMotivationEvent) = when (event) {
         is FullMotivationEvent.Close -> activity?.finish()
-        is FullMotivationEvent.CloseWithResult -> setResultAndFinish(it.proposal)
-        is FullMotivationEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(it.id))
-        is FullMotivationEvent.ShowUrl -> showUrl(it.url, it.externalBrowser)
-        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(ProposalId(it.proposalId))
+        is FullMotivationEvent.CloseWithResult -> setResultAndFinish(event.proposal)
+        is FullMotivationEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.id))
+        is FullMotivationEvent.ShowUrl -> showUrl(event.url, event.externalBrowser)
+        is FullMotivationEvent.ShowInfoMessage -> showInfoMessage(ProposalId(event.proposalId))
     }
 
     @Suppress("DEPRECATION")
