@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 
 import ru.zensabex.ui.compose.components.shimmers.CellShimmer
 
-internal object ComposableSingletonsFundManagementOperationsViewKt {
+internal object ComposableSingletonsFundManagementOperationsView {
   /**
    * Shared lazy-list item content that draws one cell shimmer per placeholder row.
    */
-  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal val cellShimmerItem: @Composable LazyItemScope.() -> Unit = {
     CellShimmer()
   }
 }
