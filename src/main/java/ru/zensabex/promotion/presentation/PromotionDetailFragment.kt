@@ -13,7 +13,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.promotion.PromotionId
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.promotion.presentation.prize_detail.PrizeDetailBottomSheet

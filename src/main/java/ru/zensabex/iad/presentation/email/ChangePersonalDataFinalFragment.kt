@@ -1,7 +1,7 @@
 package ru.zensabex.iad.presentation.email
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.zensabex.iad.R
 import ru.zensabex.lk.navigation.utils.getJoinNavigator

@@ -29,7 +29,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.builder.FormBuilder
 import ru.zensabex.data.editable_form.utils.getName

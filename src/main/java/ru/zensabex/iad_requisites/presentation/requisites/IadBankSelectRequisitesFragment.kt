@@ -1,6 +1,6 @@
 package ru.zensabex.iad_requisites.presentation.requisites
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.domain.model.client_operations.SaleDestination
 import ru.zensabex.core.domain.repository.DataActualityRepository

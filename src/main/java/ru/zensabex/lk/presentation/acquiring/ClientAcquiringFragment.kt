@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.acquiring
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.koin.android.ext.android.inject
 import ru.zensabex.core.domain.model.payment.OrderId
 import ru.zensabex.core.domain.model.payment.PaymentMethod

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.ui.utils.alfaViewModel

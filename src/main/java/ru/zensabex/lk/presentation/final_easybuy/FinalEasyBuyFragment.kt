@@ -3,7 +3,7 @@ package ru.zensabex.lk.presentation.final_easybuy
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.TextAlign
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.product.ShortAdsProduct
 import ru.zensabex.core.domain.model.registration.PresignProduct
 import ru.zensabex.lk.R

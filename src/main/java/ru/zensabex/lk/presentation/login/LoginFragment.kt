@@ -20,7 +20,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.document.DocumentsType
 import ru.zensabex.lk.NavGraphDirections
 import ru.zensabex.lk.R

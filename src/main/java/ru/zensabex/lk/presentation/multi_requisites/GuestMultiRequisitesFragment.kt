@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.multi_requisites
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.zensabex.core.domain.model.payment.PaymentType
 import ru.zensabex.core.domain.model.registration.OrderItem

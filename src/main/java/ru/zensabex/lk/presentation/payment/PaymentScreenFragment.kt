@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.PaymentData
 import ru.zensabex.attach_documents.presentation.AttachDocumentFragment

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.R
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.ui.common.dialogs.disclaimer.DisclaimerBottomSheet

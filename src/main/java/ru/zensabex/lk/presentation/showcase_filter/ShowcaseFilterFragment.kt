@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.observe
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.showcase.ShowcaseFilter
 import ru.zensabex.core.utils.Plural
 import ru.zensabex.core.utils.getRuQuantityString

@@ -15,7 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.R
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.NewsDetailsArgs

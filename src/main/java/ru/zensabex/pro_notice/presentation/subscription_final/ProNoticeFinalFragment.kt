@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
 import ru.zensabex.feature.pro_notice.R

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.presentation.base.BaseComposeFragment
 import ru.zensabex.promotion.R
 import ru.zensabex.ui.compose.components.buttons.ButtonParams

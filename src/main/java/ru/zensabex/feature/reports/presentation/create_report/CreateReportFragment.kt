@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.date.DatePeriod
 import ru.zensabex.feature.reports.presentation.pick_products.PickProductsArgs
 import ru.zensabex.feature.reports.presentation.pick_products.PickProductsBottomSheet

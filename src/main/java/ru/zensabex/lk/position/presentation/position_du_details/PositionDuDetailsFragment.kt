@@ -24,7 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.news.BottomSheetInfo
 import ru.zensabex.lk.chart.domain.model.ChartOutputData
 import ru.zensabex.lk.charts_common.presentation.settings.position.ChartSettingsPositionBottomV3

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.zensabex.lk.navigation.args.ConsultFinalArgs
 import ru.zensabex.presentation.base.BaseComposeFragment

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.data.editable_form.FieldId
 import ru.zensabex.data.editable_form.FormId

@@ -1,6 +1,6 @@
 package ru.zensabex.lk.presentation.zpif.requisites
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import org.koin.java.KoinJavaComponent
 

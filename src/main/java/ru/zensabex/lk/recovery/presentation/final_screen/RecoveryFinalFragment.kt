@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.utils.getJoinNavigator
 import ru.zensabex.lk.recovery.R

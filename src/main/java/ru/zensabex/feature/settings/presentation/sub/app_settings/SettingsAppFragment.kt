@@ -15,7 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.feature.settings.R
 import ru.zensabex.feature.settings.presentation.sub.app_settings.auth.SettingsAuthFragment
 import ru.zensabex.lk.navigation.NavigationScreen

@@ -15,7 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.abaccount.presentation.info.ABAccountsInfoFragment
 import ru.zensabex.blocked_user.ScopeBlockedBottomSheet
 import ru.zensabex.core.domain.model.payment.Binding

@@ -15,7 +15,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.blocked_user.ScopeBlockedBottomSheet
 import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction

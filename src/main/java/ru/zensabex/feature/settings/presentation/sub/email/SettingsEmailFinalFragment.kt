@@ -1,7 +1,7 @@
 package ru.zensabex.feature.settings.presentation.sub.email
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.feature.settings.R
 import ru.zensabex.iad.presentation.email.ChangeEmailFinalContent
 import ru.zensabex.lk.navigation.utils.getJoinNavigator

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.core.AlfaFormatter
 import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction

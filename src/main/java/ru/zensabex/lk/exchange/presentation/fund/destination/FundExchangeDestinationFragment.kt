@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.exchange.R
 import ru.zensabex.lk.exchange.domain.model.ExchangeFundDestination
 import ru.zensabex.lk.exchange.presentation.bottom.FundExchangeInfoBottomSheet

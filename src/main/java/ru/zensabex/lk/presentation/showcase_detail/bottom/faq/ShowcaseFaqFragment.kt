@@ -2,7 +2,7 @@ package ru.zensabex.lk.presentation.showcase_detail.bottom.faq
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import org.koin.android.ext.android.inject
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.core.utils.replace
 import ru.zensabex.data.risk_profile.analytics.RiskProfileFlow

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.zensabex.lk.navigation.utils.joinNavigator
 import ru.zensabex.lk.risk_profile.R
 import ru.zensabex.lk.risk_profile.presentation.risk_profile.quests.views.BodyTitleHtml
