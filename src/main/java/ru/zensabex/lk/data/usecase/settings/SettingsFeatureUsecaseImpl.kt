@@ -33,9 +33,6 @@ class SettingsFeatureUsecaseImpl(
         dataActualityRepository.onOnlinePositionSwitched()
     }
 
-    /**
-     * The parameter is named showClosed but sets showCfa.
-     */
     override suspend fun updateShowCfaOnMain(showCfa: Boolean) {
         specialConfigRepository.changeInvestorSettings(showCfa = showCfa)
     }
