@@ -380,7 +380,7 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
 
     class Contract : ActivityResultContract<PassportScannerArgs, Pair<ScanResult, FileSelected>?>() {
         override fun createIntent(context: Context, input: PassportScannerArgs): Intent =
-            Intent(context, FragmentContainerActivity::class.java).putExtra("fragment_factory", object : FragmentFactory {
+            Intent(context, FragmentContainerActivity::class.java).putExtra(FragmentFactory.FRAGMENT_FACTORY, object : FragmentFactory {
                 override fun createFragment(): Fragment =
                     PassportScannerFragment().apply {
                         // The flags are set on each new fragment instance the factory builds.

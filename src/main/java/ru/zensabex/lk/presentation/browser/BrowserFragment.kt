@@ -63,7 +63,7 @@ class BrowserFragment : BaseFragment(R.layout.fragment_browser) {
             context,
             FragmentContainerActivity::class.java,
         ).putExtra(
-            "fragment_factory",
+            FragmentFactory.FRAGMENT_FACTORY,
             object : FragmentFactory {
                 // The factory captures url and travels as an intent extra. It is cast to
                 // Serializable for putExtra, so anything it captures must serialize too.

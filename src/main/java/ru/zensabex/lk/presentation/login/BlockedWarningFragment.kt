@@ -56,7 +56,7 @@ class BlockedWarningFragment : BaseFragment(R.layout.fragment_blocked_user) {
             // The cast only succeeds if FragmentFactory itself extends Serializable; otherwise it
             // throws ClassCastException.
             intent.putExtra(
-                "fragment_factory",
+                FragmentFactory.FRAGMENT_FACTORY,
                 object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         return BlockedWarningFragment()

@@ -174,7 +174,7 @@ class OtpFragment : BaseComposeFragment() {
         override fun createIntent(context: Context, input: SecureAction): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory {
                         override fun createFragment(): Fragment {
                             return OtpFragment()

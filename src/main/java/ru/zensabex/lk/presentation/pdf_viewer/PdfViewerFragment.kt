@@ -117,7 +117,7 @@ class PdfViewerFragment : BaseFragment(R.layout.fragment_pdf_viewer) {
         }
       }
       return Intent(context, FragmentContainerActivity::class.java).apply {
-        putExtra("fragment_factory", factory)
+        putExtra(FragmentFactory.FRAGMENT_FACTORY, factory)
         putExtra("ARG_SCREEN_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
       }
     }

@@ -49,7 +49,7 @@ fun getPromoIntent(
     else -> {
         val intent = Intent(context, FragmentContainerActivity::class.java)
         intent.putExtra(
-            "fragment_factory",
+            FragmentFactory.FRAGMENT_FACTORY,
             object : FragmentFactory {
                 override fun createFragment(): Fragment {
                     return when (promo) {

@@ -194,7 +194,7 @@ class AppUpdateFragment : BaseComposeFragment() {
         ): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 putExtra(
-                    "fragment_factory",
+                    FragmentFactory.FRAGMENT_FACTORY,
                     object : FragmentFactory, Serializable {
                         // The flag is set on the new instance before the host activity attaches
                         // it, so the view model always sees the caller's value.

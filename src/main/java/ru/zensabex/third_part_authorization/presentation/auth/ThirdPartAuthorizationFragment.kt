@@ -170,7 +170,7 @@ open class ThirdPartAuthorizationFragment : BaseComposeFragment() {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 // The factory is passed as an extra, so it is captured together with the input it
                 // wraps.
-                putExtra("fragment_factory", fragmentFactory)
+                putExtra(FragmentFactory.FRAGMENT_FACTORY, fragmentFactory)
             }
         }
 

@@ -137,7 +137,7 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         fun getIntent(context: Context, url: String): Intent {
             val intent = Intent(context, FragmentContainerActivity::class.java)
             intent.putExtra(
-                "fragment_factory",
+                FragmentFactory.FRAGMENT_FACTORY,
                 object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         return FullVideoFragment().also {

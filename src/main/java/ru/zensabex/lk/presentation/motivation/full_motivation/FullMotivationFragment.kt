@@ -310,7 +310,7 @@ class FullMotivationFragment : BaseFragment(R.layout.fragment_full_motivation) {
 
         fun getIntent(context: Context, proposalId: ProposalId): Intent {
             return Intent(context, FragmentContainerActivity::class.java).putExtra(
-                "fragment_factory",
+                FragmentFactory.FRAGMENT_FACTORY,
                 object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         val fragment = FullMotivationFragment()

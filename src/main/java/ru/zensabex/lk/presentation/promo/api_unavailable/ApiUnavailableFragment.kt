@@ -95,7 +95,7 @@ class ApiUnavailableFragment : BaseFragment(R.layout.fragment_common_promo) {
     class Contract : ActivityResultContract<TechAlert, Boolean>() {
         override fun createIntent(context: Context, input: TechAlert) =
             Intent(context, FragmentContainerActivity::class.java).apply {
-                putExtra("fragment_factory", object : FragmentFactory {
+                putExtra(FragmentFactory.FRAGMENT_FACTORY, object : FragmentFactory {
                     override fun createFragment(): Fragment =
                         ApiUnavailableFragment().apply { alert = input }
                 })

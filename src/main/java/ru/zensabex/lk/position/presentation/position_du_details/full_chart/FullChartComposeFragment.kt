@@ -146,7 +146,7 @@ class FullChartComposeFragment : BaseComposeFragment() {
         fun getIntent(context: Context, args: FullChartArgs): Intent {
             return Intent(context, FragmentContainerActivity::class.java).apply {
                 // The container activity builds the fragment from this factory
-                putExtra("fragment_factory", object : FragmentFactory {
+                putExtra(FragmentFactory.FRAGMENT_FACTORY, object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         return FullChartComposeFragment().apply {
                             // Args are set before the container activity attaches the fragment.

@@ -164,7 +164,7 @@ class FullNoteChartFragment :
                 }
             }
             val intent = Intent(context, FragmentContainerActivity::class.java)
-            intent.putExtra("fragment_factory", fragmentFactory as Serializable)
+            intent.putExtra(FragmentFactory.FRAGMENT_FACTORY, fragmentFactory as Serializable)
             intent.putExtra("ARG_SCREEN_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             return intent
         }
