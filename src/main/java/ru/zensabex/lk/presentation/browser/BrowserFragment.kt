@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
-import java.io.Serializable
 import kotlin.jvm.JvmStatic
 import ru.zensabex.lk.R
 import ru.zensabex.presentation.base.BaseFragment
@@ -65,14 +64,14 @@ class BrowserFragment : BaseFragment(R.layout.fragment_browser) {
         ).putExtra(
             FragmentFactory.FRAGMENT_FACTORY,
             object : FragmentFactory {
-                // The factory captures url and travels as an intent extra. It is cast to
-                // Serializable for putExtra, so anything it captures must serialize too.
+                // The factory captures url and travels as an intent extra. It goes to putExtra
+                // as a Serializable, so anything it captures must serialize too.
                 override fun createFragment() = BrowserFragment().apply {
                     arguments = Bundle().apply {
                         putString(URL, url)
                     }
                 }
-            } as Serializable,
+            },
         )
     }
 }

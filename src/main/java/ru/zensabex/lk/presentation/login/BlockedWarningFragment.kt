@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
-import java.io.Serializable
 
 import ru.zensabex.lk.LL
 import ru.zensabex.lk.R
@@ -53,15 +52,13 @@ class BlockedWarningFragment : BaseFragment(R.layout.fragment_blocked_user) {
     class Contract : ActivityResultContract<Unit, Unit>() {
         override fun createIntent(context: Context, input: Unit): Intent {
             val intent = Intent(context, FragmentContainerActivity::class.java)
-            // The cast only succeeds if FragmentFactory itself extends Serializable; otherwise it
-            // throws ClassCastException.
             intent.putExtra(
                 FragmentFactory.FRAGMENT_FACTORY,
                 object : FragmentFactory {
                     override fun createFragment(): Fragment {
                         return BlockedWarningFragment()
                     }
-                } as Serializable
+                }
             )
             return intent
         }

@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import java.io.Serializable
 import ru.zensabex.core.domain.model.otp.OtpResult
 import ru.zensabex.core.domain.model.otp.SecureAction
 import ru.zensabex.lk.presentation.pdf_viewer.PdfViewerFragment
@@ -184,7 +183,7 @@ class OtpFragment : BaseComposeFragment() {
                                     secureAction = input
                                 }
                         }
-                    } as Serializable,
+                    },
                 )
             }
         }

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import java.io.Serializable
-
 import ru.zensabex.lk.navigation.args.PositionDetailsArgs
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewAction
 import ru.zensabex.lk.position.presentation.position_du_details.PositionDetailsViewEvent
@@ -164,7 +162,7 @@ class FullNoteChartFragment :
                 }
             }
             val intent = Intent(context, FragmentContainerActivity::class.java)
-            intent.putExtra(FragmentFactory.FRAGMENT_FACTORY, fragmentFactory as Serializable)
+            intent.putExtra(FragmentFactory.FRAGMENT_FACTORY, fragmentFactory)
             intent.putExtra("ARG_SCREEN_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             return intent
         }
