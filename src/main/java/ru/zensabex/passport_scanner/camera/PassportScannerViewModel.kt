@@ -223,7 +223,7 @@ class PassportScannerViewModel(
 
             // Only an accepted signature image field counts. Its presence is recorded under a
             // placeholder value, and the loop stops at the first match.
-            if (imageField.GetName() == "signature" && imageField.IsAccepted()) {
+            if (imageField.GetName() == signature && imageField.IsAccepted()) {
                 recognitionMap[imageField.GetName()] = "value"
                 break
             }

@@ -110,6 +110,6 @@ class EdnaPushBroadcastReceiver(
     }
 
     private fun log(msg: String) {
-        AlfaTechLoggerImpl.log(tag = "PUSH", message = msg)
+        AlfaTechLoggerImpl.log(tag = TAG, message = msg)
     }
 }

@@ -77,7 +77,7 @@ interface Api {
     @POST("security/create-password")
     suspend fun createPass(
         @Body request: CreatePasswordRequest,
-        @Query("access_token") token: String
+        @Query(ACCESS_TOKEN_PARAM) token: String
     ): Response<Void>
 
     /**
@@ -113,7 +113,7 @@ interface Api {
     ): Response<Void>
 
     @GET("security/check")
-    suspend fun checkPersonalData(@Query("access_token") token: String): Response<ShortInvestorDto>
+    suspend fun checkPersonalData(@Query(ACCESS_TOKEN_PARAM) token: String): Response<ShortInvestorDto>
 
     /**
      * Retrofit requires Void as the response type for HEAD. Only the status and headers carry the
@@ -122,7 +122,7 @@ interface Api {
     @HEAD("security/otc")
     suspend fun getCode(
         @Query("scope") scope: String?,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<Void>
 
     @GET("security/user-split")
@@ -132,13 +132,13 @@ interface Api {
     suspend fun getDisclaimersByFund(
         @Query("code") code: String,
         @Query("fundIds") fundIds: String,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<DisclaimerDto>>
 
     @GET("disclaimers/common")
     suspend fun getStaticDisclaimer(
         @Query("codes") codes: String,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<DisclaimerDto>>
 
     @GET("crm/banners")
@@ -166,7 +166,7 @@ interface Api {
     @POST("/notification/subscriptions")
     suspend fun savePushId(
         @Body body: PushSubscriptionRequest,
-        @Query("access_token") accessToken: String? = null
+        @Query(ACCESS_TOKEN_PARAM) accessToken: String? = null
     ): Response<PushSubscriptionDto>
 
     @POST("/security/recovery")
@@ -266,10 +266,10 @@ interface Api {
     suspend fun sendEvent(@Query("event") event: String, @Body data: Map<String, String>): Response<Void>
 
     @GET("contract-service/active-iis")
-    suspend fun getActiveIis(@Query("access_token") token: String? = null,): Response<ActiveIisDto>
+    suspend fun getActiveIis(@Query(ACCESS_TOKEN_PARAM) token: String? = null,): Response<ActiveIisDto>
 
     @GET("/contract-service/v2/active-iis")
-    suspend fun getActiveIis3(@Query("access_token") token: String? = null): Response<ActiveIis3Dto>
+    suspend fun getActiveIis3(@Query(ACCESS_TOKEN_PARAM) token: String? = null): Response<ActiveIis3Dto>
 
     /**
      * Each year becomes a separate "years" parameter, for example ["2021","2022"] gives
@@ -317,13 +317,13 @@ interface Api {
         @Query("bindingId") bindingId: String? = null,
         @Query("paymentToken") googleToken: String? = null,
         @Query("refund") refund: Boolean? = null,
-        @Query("access_token") accessToken: String? = null
+        @Query(ACCESS_TOKEN_PARAM) accessToken: String? = null
     ): Response<AcquiringOrdersDto>
 
     @GET("acquiring/orders/{orderId}")
     suspend fun acquiringOrderStatus(
         @Path("orderId") orderId: Long,
-        @Query("access_token") token: String? = null
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<OrderStatusDto>
 
     @GET("acquiring/merchants")
@@ -349,7 +349,7 @@ interface Api {
     @GET("dashboard-service/deduction")
     suspend fun getDeduction(
         @Query("contractId") contractId: Long? = null,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<DeductionDto>
 
     @POST("platformlog")
@@ -379,7 +379,7 @@ interface Api {
     @POST("requests/applications")
     suspend fun getRequests(
         @Body request: ProductsRequest,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<ProductPurchaseDto>>
 
     /**
@@ -393,13 +393,13 @@ interface Api {
         @Part("request") request: RequestBody,
         @Part file1: MultipartBody.Part,
         @Part file2: MultipartBody.Part,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<ProductPurchaseDto>>
 
     @POST("requests/purchases")
     suspend fun signProducts(
         @Body requestCollection: PurchaseRequestDto,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<ProductPurchaseDto>>
 
     @POST("tax-deductions/requests")
@@ -413,7 +413,7 @@ interface Api {
      */
     @GET("special/person-inn")
     suspend fun getInn(
-        @Query("access_token") token: String,
+        @Query(ACCESS_TOKEN_PARAM) token: String,
         @Query("plain") plain: Boolean = false,
     ): Response<InnDto>
 
@@ -435,7 +435,7 @@ interface Api {
     suspend fun getDisclaimersStrategy(
         @Query("code") code: String,
         @Query("strategyIds") strategyIds: String,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<List<DisclaimerDto>>
 
     @POST("alfa-wealth/needconsult")
@@ -477,7 +477,7 @@ interface Api {
     suspend fun getExchangeDisclaimer(
         @Query("sourceFundId") sourceFundId: Long,
         @Query("targetFundId") targetFundId: Long,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
     ): Response<DisclaimerDto>
 
     @POST("mf/requests?exchange")
@@ -507,7 +507,7 @@ interface Api {
         @Query("screen") screen: String,
         @Query("fundId") fundId: Long?,
         @Query("strategyId") strategyId: Long?,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
         @Query("devicePlatform") devicePlatform: String = "ANDROID"
     ): Response<DefaultAmountDto>
 
@@ -519,21 +519,21 @@ interface Api {
     @GET("acquiring/orders/{orderId}/cb?orderId=")
     suspend fun confirmPayment(
         @Path("orderId") orderId: Long,
-        @Query("access_token") token: String? = null,
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null,
         @Query("success") success: Boolean = true
     ): Response<Void>
 
     @POST("acquiring/sbp/orders")
     suspend fun getSbpPaymentOrder(
         @Body request: SbpPaymentStatusRequest,
-        @Query("access_token") token: String?
+        @Query(ACCESS_TOKEN_PARAM) token: String?
     ): Response<SbpPaymentOrderDto>
 
     @GET("acquiring/sbp/orders/status")
     suspend fun getSbpPaymentStatus(
         @Query("orderId") orderId: Long,
         @Query("qrId") qrId: String,
-        @Query("access_token") token: String? = null
+        @Query(ACCESS_TOKEN_PARAM) token: String? = null
     ): Response<SbpPaymentResultDto>
 
     @GET("acquiring/sbp/available-banks")

@@ -89,7 +89,7 @@ interface DashboardApi {
     suspend fun getDashboardContractInfo(
         @Path("contractId") contractId: Long,
         @Query("currency") currency: String?,
-        @Query("access_token") token : String?
+        @Query(ACCESS_TOKEN_PARAM) token : String?
     ): Response<ContractInfoDto>
 
     @GET("dashboard-service/contracts/{contractId}/net-asset-value-history")
@@ -114,7 +114,7 @@ interface DashboardApi {
     @GET("dashboard-service/funds/{fundId}")
     suspend fun getFundsDetails(
         @Path("fundId") fundId: String,
-        @Query("access_token") token : String?
+        @Query(ACCESS_TOKEN_PARAM) token : String?
     ): Response<FundInfoDto>
 
     @GET("dashboard-service/contents/structure")

@@ -71,8 +71,8 @@ internal class TokenUpdaterInterceptor(
             // An access_token query parameter takes precedence over the account token and is moved
             // into the Authorization header.
             val token =
-                request.url.queryParameter("access_token") ?: this.accountProvider.account.accessToken.value
-            val url = request.url.newBuilder().removeAllQueryParameters("access_token").build()
+                request.url.queryParameter(ACCESS_TOKEN_PARAM) ?: this.accountProvider.account.accessToken.value
+            val url = request.url.newBuilder().removeAllQueryParameters(ACCESS_TOKEN_PARAM).build()
             requestBuilder.url(url).header("Authorization", "Bearer $token")
             chain.proceed(requestBuilder.build())
         } catch (throwable: Throwable) {

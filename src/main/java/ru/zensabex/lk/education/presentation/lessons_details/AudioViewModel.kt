@@ -18,6 +18,7 @@ import ru.zensabex.lk.audio_service.exoplayer.MusicService
 import ru.zensabex.lk.audio_service.exoplayer.MusicServiceConnection
 import ru.zensabex.lk.audio_service.exoplayer.MusicSource
 import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
+import ru.zensabex.lk.audio_service.exoplayer.other.Constants.MEDIA_ROOT_ID
 import ru.zensabex.lk.audio_service.exoplayer.other.MediaSong
 import ru.zensabex.presentation.base.BaseViewModel
 
@@ -65,7 +66,7 @@ class AudioViewModel(
     fun init(song: Song) {
         fragmentSong = song
         // Must use the same id as the unsubscribe in onCleared.
-        musicServiceConnection.subscribe("root_id", object : MediaBrowserCompat.SubscriptionCallback() {})
+        musicServiceConnection.subscribe(MEDIA_ROOT_ID, object : MediaBrowserCompat.SubscriptionCallback() {})
         updateCurrentPlayerPosition()
     }
 
@@ -143,7 +144,7 @@ class AudioViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        musicServiceConnection.unsubscribe("root_id", object : MediaBrowserCompat.SubscriptionCallback() {})
+        musicServiceConnection.unsubscribe(MEDIA_ROOT_ID, object : MediaBrowserCompat.SubscriptionCallback() {})
     }
 
     fun onClose() {
