@@ -162,3 +162,8 @@ object AlfaFormatter : MoneyFormatter, PercentFormatter, DateFormatter {
         return trimEnd('0').trimEnd(delimiter)
     }
 }
+
+const val smallSpace: Char = '\u202F'
+const val minusChar: Char = '\u2212'
+
+private const val defaultSeparator = ','

@@ -3,6 +3,7 @@ package ru.zensabex.core
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
+import ru.zensabex.core.utils.daysBetween
 
 interface Clock {
 
@@ -14,4 +15,8 @@ interface Clock {
 
     fun nowLocalDateTime(): LocalDateTime
 
+}
+
+fun Clock.getDaysTo(date: LocalDate): Int {
+    return nowLocalDate().daysBetween(date)
 }

@@ -18,3 +18,8 @@ class TechAlert(
         AUTH, FULL, HIDE
     }
 }
+
+/**
+ * Shared HIDE alert with empty title and text; its notHide is always false.
+ */
+val hideAlert = TechAlert("", "", TechAlert.Restriction.HIDE)

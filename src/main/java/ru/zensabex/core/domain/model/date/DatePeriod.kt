@@ -45,3 +45,11 @@ data class DatePeriod(val from: LocalDate, val to: LocalDate) : Serializable {
         }
     }
 }
+
+fun DatePeriod.toYearStart()
+        = if (from.year == to.year) this else DatePeriod(to.withDayOfYear(1).withMonthOfYear(1), to)
+
+/**
+ * Excludes `to`, so 1 Jan to 3 Jan yields 1 and 2 Jan.
+ */
+fun DatePeriod.toListOfDays(): List<LocalDate> = List(daysBetween) { from.plusDays(it) }

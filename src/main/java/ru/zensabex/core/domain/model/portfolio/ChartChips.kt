@@ -16,3 +16,8 @@ sealed class ChartChips(val id: String) : Serializable {
      */
     object Calendar : ChartChips("calendar")
 }
+
+/**
+ * The calendar chip always comes first; a null list yields only it.
+ */
+fun List<ChartChips.ChipsInterval>?.addCalendar(): List<ChartChips> = listOf(ChartChips.Calendar) + orEmpty()

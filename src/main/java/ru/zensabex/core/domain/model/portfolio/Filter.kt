@@ -27,3 +27,16 @@ data class Filter(
      */
     val period: DatePeriod = DatePeriod(periodFilter.period.from, periodFilter.period.to)
 }
+
+/**
+ * Falls back to RUB and a custom period covering the user's full period.
+ */
+fun createDefaultFilter(
+    period: UserPeriod,
+    periodPortfolio: PeriodFilter? = null,
+    savedCurrency: Currency? = null,
+): Filter = Filter(
+    currency = savedCurrency ?: Currency.RUB,
+    periodFilter = periodPortfolio ?: PeriodFilter.CustomPeriod(period.fullPeriod),
+    userPeriod = period,
+)

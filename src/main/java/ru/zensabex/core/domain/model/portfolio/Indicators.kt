@@ -25,3 +25,13 @@ data class Indicators(
         return currencyGroups.firstOrNull { currency != null && it.currency == currency } ?: this
     }
 }
+
+/**
+ * The result always has empty currencyGroups, so per-currency data is dropped.
+ */
+operator fun Indicators.minus(other: Indicators) = Indicators(
+    netAssetValue = netAssetValue - other.netAssetValue,
+    gain = gain - other.gain,
+    yieldValue = yieldValue - other.yieldValue,
+    currencyGroups = emptyList()
+)

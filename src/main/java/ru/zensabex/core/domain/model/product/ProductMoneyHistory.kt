@@ -22,3 +22,8 @@ data class ProductMoneyHistory(
 
   val hasRevenueNetAssetValue = items.any { it.revenueNetAssetValue != null }
 }
+
+/**
+ * A null history counts as empty.
+ */
+fun ProductMoneyHistory?.isNotEmpty(): Boolean = this != null && this.items.isNotEmpty()

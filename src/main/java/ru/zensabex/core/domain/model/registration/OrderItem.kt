@@ -82,3 +82,15 @@ data class OrderItem private constructor(
         purchaseRequest = purchaseRequest
     )
 }
+
+/**
+ * The when needs no else branch because these are the only two cases. Contracts use their own
+ * purchaseRequest, and fundRequest is used only for funds. The amount defaults to Money() when not
+ * given.
+ */
+fun ClientProductInfo.toOrderItem(fundRequest: PurchaseRequest, amount: Money = Money(), replenish: Boolean): OrderItem {
+    return when (this) {
+        is ClientProductInfo.ContractInfo -> OrderItem(this, amount, purchaseRequest, replenish)
+        is ClientProductInfo.FundInfo -> OrderItem(this, amount, fundRequest, replenish)
+    }
+}

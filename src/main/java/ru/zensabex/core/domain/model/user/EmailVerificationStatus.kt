@@ -11,3 +11,10 @@ enum class EmailVerificationStatus {
     val isConfirmed: Boolean
         get() = this == CONFIRMED
 }
+
+/**
+ * True for every status except CONFIRMED, which makes it the opposite of isConfirmed for the
+ * current values.
+ */
+fun EmailVerificationStatus.showPromoBottom(): Boolean =
+    this == EmailVerificationStatus.AVAILABLE || this == EmailVerificationStatus.IN_PROGRESS
