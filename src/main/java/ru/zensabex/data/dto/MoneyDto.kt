@@ -16,3 +16,8 @@ class MoneyDto(var amount: Double? = null, var currency: String? = null) : Dto<M
         currency = Currency(currency.getNotNull("MoneyDto", "currency"))
     )
 }
+
+/**
+ * Reverse of MoneyDto.convert: currency is written back as its plain string value.
+ */
+fun Money.toDto() = MoneyDto(amount, currency.code)

@@ -54,3 +54,12 @@ sealed class ApiError(override val message: String = "") : RuntimeException(mess
         val message: String
     }
 }
+
+/**
+ * Null unless the throwable implements HumanMessageError; a blank message such as "  " also gives
+ * null.
+ */
+val Throwable.humanErrorMessage: String?
+    get() = (this as? ApiError.HumanMessageError)
+        ?.message
+        ?.takeIf { it.isNotBlank() }

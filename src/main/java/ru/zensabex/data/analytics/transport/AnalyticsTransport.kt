@@ -1,5 +1,6 @@
 package ru.zensabex.data.analytics.transport
 
+import android.os.Bundle
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.data.analytics.AnalyticIds
 
@@ -28,4 +29,19 @@ interface AnalyticsTransport {
      * Sends af_purchase with no extra params.
      */
     fun sendAfPurchase(amount: Money) = sendWithAmount("af_purchase", amount)
+}
+
+/**
+ * One key=value per line; a null value prints as the text null.
+ */
+fun Map<String, String?>.logString(prefix: String = ""): String {
+    return this.toList().joinToString("\n") { "$prefix${it.first}=${it.second}" }
+}
+
+fun Map<String, String>.toBundle(): Bundle {
+    val bundle = Bundle()
+    entries.forEach {
+        bundle.putString(it.key, it.value)
+    }
+    return bundle
 }
