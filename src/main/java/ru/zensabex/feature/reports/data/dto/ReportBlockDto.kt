@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 
 import ru.zensabex.data.Dto
 import ru.zensabex.data.getNotNull
+import ru.zensabex.data.safeConvertList
 import ru.zensabex.feature.reports.domain.model.ReportBlock
 
 @Serializable
@@ -35,4 +36,14 @@ class ReportBlockDto : Dto<Pair<Int, ReportBlock>> {
             enabled = enabled ?: false
         )
     }
+}
+
+internal fun List<ReportBlockDto>?.prepareReportBlocks(): Set<ReportBlock> {
+    // sortedBy is stable, so blocks with equal order keep the server's order. toSet keeps that
+    // order.
+    return safeConvertList().sortedBy {
+        it.first
+    }.map {
+        it.second
+    }.toSet()
 }

@@ -1,6 +1,9 @@
 package ru.zensabex.feature.reports.data.dto
 
 import kotlinx.serialization.Serializable
+import ru.zensabex.core.domain.model.product.ContractId
+import ru.zensabex.core.domain.model.product.FundId
+import ru.zensabex.core.domain.model.product.SpecProductId
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.data.Dto
 import ru.zensabex.data.convertLocalDate
@@ -8,6 +11,7 @@ import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
 import ru.zensabex.feature.reports.domain.model.Report
 import ru.zensabex.feature.reports.domain.model.ReportId
+import ru.zensabex.feature.reports.domain.model.ReportStatus
 
 /**
  * Every field is nullable with a null default, so a key missing from the payload decodes to null;
@@ -52,4 +56,24 @@ class ReportDto(
         reportBlocks = reportBlocks.safeConvertList().sortedBy { (num, _) -> num }.map { (_, dto) -> dto },
         isSeen = !viewingDate.isNullOrBlank()
     )
+}
+
+/**
+ * Exact, case-sensitive match; any other string gives null, not an error.
+ */
+internal fun String.toReportStatus(): ReportStatus? =
+    when (this) {
+        "PROCESSING" -> ReportStatus.PROCESSING
+        "FINISHED" -> ReportStatus.FINISHED
+        "ERROR" -> ReportStatus.ERROR
+        else -> null
+    }
+
+/**
+ * A null list gives an empty list; ids default to fund ids.
+ */
+internal fun List<Long>?.toSpecProductId(isFund: Boolean = true): List<SpecProductId> = when {
+    this == null -> emptyList()
+    isFund -> this.map { SpecProductId.fund(FundId(it)) }
+    else -> this.map { SpecProductId.contract(ContractId(it)) }
 }

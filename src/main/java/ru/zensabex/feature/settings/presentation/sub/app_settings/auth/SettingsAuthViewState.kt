@@ -13,3 +13,12 @@ sealed class SettingsAuthViewState(val isValid: Boolean) {
     data class PinState(val pin: String? = "", val showFingerprintButton: Boolean = false) :
         SettingsAuthViewState(true)
 }
+
+/**
+ * Stores the code in pin or pass, whichever this state variant holds.
+ */
+fun SettingsAuthViewState.setPass(code: String): SettingsAuthViewState =
+    when (this) {
+        is SettingsAuthViewState.PinState -> copy(pin = code)
+        is SettingsAuthViewState.PassState -> copy(pass = code)
+    }
