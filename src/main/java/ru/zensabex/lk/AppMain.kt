@@ -93,3 +93,8 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
         }
     }
 }
+
+/**
+ * Read once, on first access. It throws if this happens before AppMain.onCreate sets context.
+ */
+val appScope: CoroutineScope = (AppMain.context as AppScope).applicationScope

@@ -16,6 +16,7 @@ import ru.zensabex.data.editable_form.setValue
 import ru.zensabex.lk.autocomplete.DaDataAutocomplete
 import ru.zensabex.lk.autocomplete.model.AddressContext
 import ru.zensabex.lk.autocomplete.model.Suggestion
+import ru.zensabex.lk.domain.model.registration.AddressForm
 import ru.zensabex.ui.utils.className
 
 internal class Autocomplete(private val coroutineScope: CoroutineScope) {
@@ -88,4 +89,13 @@ internal class Autocomplete(private val coroutineScope: CoroutineScope) {
     private fun log(text: String) = Log.d("Autocomplete", text)
 
     private fun Field.isGivenBy() = id == FormBuilder.FID_PASSPORT_GIVEN_BY
+}
+
+/**
+ * Only an address form with a valid city yields a context; otherwise null.
+ */
+internal fun EditableForm.getContext() = if (this is AddressForm && city.isValid()) {
+    AddressContext(city.value)
+} else {
+    null
 }

@@ -565,3 +565,8 @@ interface Api {
         @Query("pageNumber") pageNumber: Int = 1,
     ): Response<PortfolioCommissionsOperationsDto>
 }
+
+/**
+ * Being const, it can be used inside annotation arguments.
+ */
+const val ACCESS_TOKEN_PARAM = "access_token"

@@ -139,3 +139,8 @@ class MockInterceptor(val context: Context = AppMain.context) : Interceptor {
 		}
 	}
 }
+
+/**
+ * Log tag used by the MockInterceptor logging.
+ */
+internal const val TAG = "MOCK_INTERCEPTOR"

@@ -2,6 +2,8 @@ package ru.zensabex.lk.data.repository
 
 import android.util.Log
 
+import java.text.SimpleDateFormat
+
 import org.json.JSONObject
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -150,3 +152,20 @@ internal class CrmRepositoryImpl(
 
     private fun log(msg: String) = Log.d("CrmRepository", msg)
 }
+
+/**
+ * Formatted in the device default time zone, with the offset written as e.g. "+03:00".
+ */
+internal val ISO_8601_DATE_TIME = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+
+internal fun CrmPosition.getCode(): String {
+    return when (this) {
+        CrmPosition.SHOWCASE -> "showcase"
+        CrmPosition.MAIN -> "main"
+    }
+}
+
+/**
+ * E.g. id "42" at MAIN gives "crm_main_42".
+ */
+internal fun getKey(id: String, position: CrmPosition): String = "crm_"+position.getCode()+"_$id"

@@ -412,3 +412,5 @@ internal class DashboardRepositoryImpl(
         const val METHOD_GET_FUND_HISTORY_INDICATORS_CHART = DASHBOARD_SERVICE_REPO + "getFundHistoryIndicatorsChart"
     }
 }
+
+private const val PREFIX: String = "dashboard_service_repo"

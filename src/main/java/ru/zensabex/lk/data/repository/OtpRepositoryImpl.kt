@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.java.KoinJavaComponent
 import ru.zensabex.data.network.ResponseConverter
 import ru.zensabex.lk.data.network.Api
@@ -46,3 +47,11 @@ class OtpRepositoryImpl(
         return otpCode
     }
 }
+
+/**
+ * With no replay and no buffer, late collectors never see earlier codes.
+ */
+internal val otpCode = MutableSharedFlow<String>(
+    replay = 0,
+    extraBufferCapacity = 0,
+)

@@ -5,6 +5,7 @@ import ru.zensabex.core.domain.model.depricated.ContractState
 import ru.zensabex.core.domain.model.portfolio.ClientDashboard
 import ru.zensabex.core.domain.model.portfolio.PortfolioContracts
 import ru.zensabex.core.domain.model.portfolio.PortfolioFunds
+import ru.zensabex.core.domain.model.portfolio.ProductStatus
 import ru.zensabex.core.domain.model.scope.ScopeType
 import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.repository.DashboardRepository
@@ -158,3 +159,23 @@ class ProductSelectInteractor(
     } else this
 
 }
+
+/**
+ * These statuses are accepted for both funds and contracts.
+ */
+internal val availableStatuses = listOf(
+    ProductStatus.Normal,
+    ProductStatus.NormalWithOperation,
+    ProductStatus.PendingWithMoney,
+    ProductStatus.Pending,
+    ProductStatus.OpenedZero,
+)
+
+/**
+ * Each state here needs a branch in filterContracts, or its contracts are dropped.
+ */
+internal val availableDuState = listOf(
+    ContractState.OPENED,
+    ContractState.CONTRACT_CHECK_OPP,
+    ContractState.CONTRACT_SIGNED,
+)

@@ -17,3 +17,8 @@ sealed class FullFilterPeriods(val key: Int) : Serializable {
     class CustomSelected(val period: DatePeriod) : FullFilterPeriods(CUSTOM_SELECTED_KEY)
     object FromBeginOfYear : FullFilterPeriods(8)
 }
+
+/**
+ * Top-level so callers can match the CustomSelected key without an instance.
+ */
+const val CUSTOM_SELECTED_KEY = 6

@@ -1,6 +1,7 @@
 package ru.zensabex.lk.domain.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface EventRepository {
     /**
@@ -11,3 +12,12 @@ interface EventRepository {
     fun dispatchEvent(event: NavigationEvent)
     fun subscribeToEvents(): Flow<NavigationEvent>
 }
+
+/**
+ * File-level state is shared by every EventRepositoryImpl instance. Emitting starts disabled.
+ */
+internal var isEnabled = false
+/**
+ * A new subscriber first receives the current value.
+ */
+internal val events = MutableStateFlow<NavigationEvent?>(null)

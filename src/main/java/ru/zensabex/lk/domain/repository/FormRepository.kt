@@ -1,6 +1,7 @@
 package ru.zensabex.lk.domain.repository
 
 import kotlinx.coroutines.flow.StateFlow
+import ru.zensabex.core.utils.digitsOnly
 import ru.zensabex.data.editable_form.EditableForm
 import ru.zensabex.data.editable_form.FormId
 import ru.zensabex.lk.domain.model.registration.AddressForm
@@ -28,3 +29,8 @@ interface FormRepository {
 
     fun saveForm(form: EditableForm)
 }
+
+/**
+ * Номер телефона.
+ */
+fun FormRepository.getPhone() = registrationForm.phone.value.digitsOnly().removePrefix("7")

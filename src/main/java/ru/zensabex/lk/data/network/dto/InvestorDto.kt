@@ -4,11 +4,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.zensabex.core.domain.model.user.EmailVerificationStatus
 import ru.zensabex.core.domain.model.user.Investor
+import ru.zensabex.core.domain.model.user.InvestorAddress
 import ru.zensabex.core.domain.model.user.PublicOfficial
 import ru.zensabex.core.domain.value_object.Inn
 import ru.zensabex.core.domain.value_object.createMobilePhone
 import ru.zensabex.data.Dto
 import ru.zensabex.data.convertLocalDate
+import ru.zensabex.lk.domain.utils.toAddress
 
 @Serializable
 class InvestorDto : Dto<Investor> {
@@ -77,4 +79,12 @@ class InvestorDto : Dto<Investor> {
                 emailVerificationSend == true -> EmailVerificationStatus.IN_PROGRESS
                 else -> EmailVerificationStatus.AVAILABLE
             }
+}
+
+// Keeps the original raw text if the address is unchanged, otherwise rebuilds it from its parts
+internal fun InvestorAddress.getUpdatedAddress(): String {
+    // Reparses originalRaw so the result can be compared with this address's current parts.
+    val address = originalRaw.toAddress()
+    return if(address == this) address.originalRaw
+    else toString(", ")
 }

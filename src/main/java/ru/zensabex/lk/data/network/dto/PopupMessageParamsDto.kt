@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import ru.zensabex.data.Dto
 import ru.zensabex.data.convertList
 import ru.zensabex.data.getNotNull
+import ru.zensabex.lk.domain.model.PopupMessageActionType
 import ru.zensabex.lk.domain.model.PopupMessageParams
 
 @Serializable
@@ -30,4 +31,19 @@ class PopupMessageParamsDto(
         bodyText = bodyText,
         buttons = buttons.convertList(),
     )
+}
+
+/**
+ * Matching is exact and case-sensitive, so any other spelling returns null, which callers must
+ * handle.
+ */
+internal fun String.toActionType(): PopupMessageActionType? {
+    return when (this) {
+        "webview" -> PopupMessageActionType.WEBVIEW
+        "externalLink" -> PopupMessageActionType.EXTERNAL_LINK
+        "deeplink" -> PopupMessageActionType.DEEPLINK
+        "close" -> PopupMessageActionType.CLOSE
+        // Unknown action types map to null
+        else -> null
+    }
 }

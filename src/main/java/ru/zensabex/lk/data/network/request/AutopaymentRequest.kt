@@ -1,6 +1,7 @@
 package ru.zensabex.lk.data.network.request
 
 import kotlinx.serialization.Serializable
+import ru.zensabex.core.domain.payment.Money
 
 /**
  * Private properties are still serialized; null defaults are left out unless the encoder enables
@@ -16,4 +17,12 @@ class AutopaymentRequest(
     private val period: String? = null,
     private val autopaymentId: Long? = null,
     private val periods: List<AutopaymentPeriodsDto>? = null,
+)
+
+/**
+ * Maps field for field, so the request carries the same amount and currency.
+ */
+fun Money.toAutopaymentAmountRequest() = AutopaymentAmountRequest(
+    amount = amount,
+    currency = currency.code,
 )

@@ -2,6 +2,7 @@ package ru.zensabex.lk.data.network.request
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.core.domain.model.registration.PurchaseRequisites
 import ru.zensabex.core.domain.model.user.PublicOfficial
 
@@ -44,4 +45,14 @@ class PurchaseRequestDto(
         purchaseRequisites?.bankAccount,
         purchaseRequisites?.bankId,
     )
+}
+
+/**
+ * Only the three listed periods map to a code. Any other period gives null.
+ */
+internal fun HorizonPeriod.toStr(): String? = when (this) {
+    HorizonPeriod.P5Y  -> "P5Y"
+    HorizonPeriod.P10Y -> "P10Y"
+    HorizonPeriod.P15Y -> "P15Y"
+    else                 -> null
 }

@@ -71,3 +71,8 @@ class GetAllNewsInteractor(
     }
 
 }
+
+/**
+ * Number of news items requested per page by GetAllNewsInteractor.
+ */
+internal const val NEWS_PAGE_SIZE = 10

@@ -3,6 +3,7 @@ package ru.zensabex.lk.domain.interactor.showcase
 import ru.zensabex.core.auth.AccountProvider
 import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
 import ru.zensabex.core.domain.model.portfolio.ClientProduct
+import ru.zensabex.core.domain.model.portfolio.ProductStatus
 import ru.zensabex.toggler.Feature
 import ru.zensabex.toggler.FeatureToggler
 
@@ -46,3 +47,20 @@ class GetActiveProductsInPortfolioInteractor(
             contracts
         }
 }
+
+internal val fundAllowedStatuses = listOf(
+    ProductStatus.Normal,
+    ProductStatus.NormalWithOperation,
+    ProductStatus.Pending,
+    ProductStatus.PendingWithMoney,
+    ProductStatus.OpenedZero
+)
+/**
+ * Same as fundAllowedStatuses without OpenedZero, so such contracts never pass.
+ */
+internal val duAllowedStatuses = listOf(
+    ProductStatus.Normal,
+    ProductStatus.NormalWithOperation,
+    ProductStatus.PendingWithMoney,
+    ProductStatus.Pending
+)

@@ -1,10 +1,12 @@
 package ru.zensabex.lk.domain.model.registration
 
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.data.editable_form.EditableForm
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.FormId
 import ru.zensabex.data.editable_form.builder.FormBuilder
 import ru.zensabex.data.editable_form.internalUpdateField
+import ru.zensabex.data.editable_form.setCurrency
 import ru.zensabex.lk.autocomplete.model.Suggestion
 
 data class ForeignRequisitesForm(
@@ -64,4 +66,13 @@ data class ForeignRequisitesForm(
     override fun fillByAutocomplete(suggestion: Suggestion): ForeignRequisitesForm {
         return this
     }
+}
+
+/**
+ * Only personalAccount gets the new currency; all other fields stay as they were.
+ */
+fun ForeignRequisitesForm.updateCurrency(newCurrency: Currency): ForeignRequisitesForm {
+    return copy(
+        personalAccount = personalAccount.setCurrency(newCurrency)
+    )
 }

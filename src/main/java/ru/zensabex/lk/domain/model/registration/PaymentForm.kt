@@ -1,11 +1,13 @@
 package ru.zensabex.lk.domain.model.registration
 
+import ru.zensabex.core.domain.value_object.Inn
 import ru.zensabex.data.editable_form.EditableForm
 import ru.zensabex.data.editable_form.Field
 import ru.zensabex.data.editable_form.FormId
 import ru.zensabex.data.editable_form.SelectorVariant
 import ru.zensabex.data.editable_form.builder.FormBuilder
 import ru.zensabex.data.editable_form.internalUpdateField
+import ru.zensabex.data.editable_form.setValue
 import ru.zensabex.lk.autocomplete.model.Suggestion
 
 data class PaymentForm(
@@ -63,4 +65,11 @@ data class PaymentForm(
             isOfficialPerson || (SelectorVariant.of(officialPerson.value).let {
                 (officialPerson.type as Field.Type.Selector).variants.contains(it) && it != SelectorVariant.OTHER
             })
+}
+
+/**
+ * A null inn empties the field and clears innAutoload.
+ */
+fun PaymentForm.setAutoloadInn(inn: Inn?): PaymentForm {
+    return updateField(this.inn.setValue(inn?.value.orEmpty())).copy(innAutoload = inn != null)
 }

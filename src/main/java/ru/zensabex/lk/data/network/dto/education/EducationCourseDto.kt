@@ -5,12 +5,14 @@ import kotlinx.serialization.Serializable
 import ru.zensabex.core.domain.model.Gradient
 import ru.zensabex.core.domain.model.education.EduCourseId
 import ru.zensabex.data.Dto
+import ru.zensabex.data.convertError
 import ru.zensabex.data.convertList
 import ru.zensabex.data.convertLocalDateTime
 import ru.zensabex.data.getNotNull
 import ru.zensabex.data.safeConvertList
 import ru.zensabex.lk.data.network.dto.news.OrderedNewsDto
 import ru.zensabex.lk.education.domain.model.EducationCourse
+import ru.zensabex.lk.education.domain.model.ProgressStatus
 import ru.zensabex.lk.presentation.stories.single.toColor
 
 @Serializable
@@ -140,4 +142,13 @@ class EducationCourseDto : Dto<EducationCourse> {
             Gradient(first, second)
         }
     }
+}
+
+fun String?.convertProgressStatus(): ProgressStatus {
+    if (this == null) convertError("empty  progressStatus")
+    // Matching against serverName is exact and case-sensitive; unmatched strings go to
+    // convertError.
+    return ProgressStatus.values().firstOrNull { status ->
+        status.serverName == this
+    } ?: convertError("Unknown  progressStatus, $this")
 }

@@ -1,9 +1,12 @@
 package ru.zensabex.lk.data.network.dto.portfolio_lite
 
+import java.util.Locale
+
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 import ru.zensabex.core.domain.model.portfolio_lite.PortfolioProductLite
+import ru.zensabex.core.domain.model.portfolio_v2.PortfolioProductStatusV2
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.data.Dto
 import ru.zensabex.data.convertLocalDate
@@ -41,4 +44,15 @@ class PortfolioFundLiteDto : Dto<PortfolioProductLite.PortfolioFundLite>, Colore
             startInvestingDate = startInvestingDate?.convertLocalDate(),
             netAssetValue = netAssetValue?.convert().getNotNull("PortfolioFundV2", "netAssetValue")
         )
+}
+
+/**
+ * Matching ignores case, and Locale.ROOT avoids locale-specific casing. Any unknown status maps to
+ * OPEN.
+ */
+fun String.convertStatus() = when (toUpperCase(Locale.ROOT)) {
+    "CLOSED" -> PortfolioProductStatusV2.CLOSED
+    "OPEN" -> PortfolioProductStatusV2.OPEN
+    "PAYMENT_WAITING" -> PortfolioProductStatusV2.PAYMENT_WAITING
+    else -> PortfolioProductStatusV2.OPEN
 }

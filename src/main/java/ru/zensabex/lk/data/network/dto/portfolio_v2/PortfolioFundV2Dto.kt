@@ -3,6 +3,8 @@ package ru.zensabex.lk.data.network.dto.portfolio_v2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+import ru.zensabex.core.domain.model.portfolio_v2.PortfolioProductIcon
+import ru.zensabex.core.domain.model.portfolio_v2.PortfolioProductStatusV2
 import ru.zensabex.core.domain.model.portfolio_v2.PortfolioProductV2.PortfolioFundV2
 import ru.zensabex.core.domain.model.product.FundId
 import ru.zensabex.data.Dto
@@ -59,5 +61,28 @@ class PortfolioFundV2Dto : Dto<PortfolioFundV2>, ColoredImageProduct {
             type = type.orEmpty(),
             otherFunds = funds
         )
+    }
+}
+
+/**
+ * Matching ignores case, and any unrecognised status is treated as OPEN.
+ */
+fun String.convertStatus(): PortfolioProductStatusV2 {
+    return when (uppercase()) {
+        "OPEN" -> PortfolioProductStatusV2.OPEN
+        "CLOSED" -> PortfolioProductStatusV2.CLOSED
+        "PAYMENT_WAITING" -> PortfolioProductStatusV2.PAYMENT_WAITING
+        else -> PortfolioProductStatusV2.OPEN
+    }
+}
+
+/**
+ * Matching ignores case, and null or any other value gives no icon.
+ */
+fun String?.convertIcon(): PortfolioProductIcon? {
+    return when (this?.uppercase()) {
+        "BLOCKED" -> PortfolioProductIcon.BLOCKED
+        "PENDING" -> PortfolioProductIcon.PENDING
+        else -> null
     }
 }

@@ -144,3 +144,10 @@ class StoryFileDto : Dto<StoryFile> {
         private const val CLOSE_ACTION_TYPE = "close"
     }
 }
+
+/**
+ * Opening and closing HTML list-item tags, visible only within this file.
+ */
+private const val LIST_START = "<li>"
+
+private const val LIST_END = "</li>"
