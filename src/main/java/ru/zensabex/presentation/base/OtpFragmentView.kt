@@ -15,3 +15,10 @@ interface OtpFragmentView {
      */
     fun registerOtpContract(fragment: Fragment, onResult: (Any?) -> Unit): ActivityResultLauncher<SecureAction>
 }
+
+/**
+ * Активность фрагмента как [OtpFragmentView]
+ *
+ */
+val Fragment.otpFragmentView: OtpFragmentView
+    get() = activity as OtpFragmentView

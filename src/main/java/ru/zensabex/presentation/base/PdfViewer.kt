@@ -1,6 +1,7 @@
 package ru.zensabex.presentation.base
 
 import android.content.Context
+import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 
 /**
  * Просмотрщик documentов
@@ -15,3 +16,17 @@ interface PdfViewer {
      */
     fun showPdf(context: Context, uri: String, titleText: String = "")
 }
+
+/**
+ * Просмотрщик documentов
+ *
+ *
+ */
+val BaseFragment.pdfViewer: PdfViewer get() = activity as PdfViewer
+
+/**
+ * Просмотрщик documentов
+ *
+ *
+ */
+val BaseBottomSheet.pdfViewer: PdfViewer get() = activity as PdfViewer

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.zensabex.core.utils.takeNotBlank
 import ru.zensabex.presentation.R
@@ -138,4 +139,29 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
             container.addView(menuItemView, container.childCount)
         }
     }
+}
+
+/**
+ * Shows the dialog on the hosting activity's fragment manager. When the fragment has no activity,
+ * nothing is shown and no callback runs.
+ */
+fun Fragment.showAlfaDialog(
+    title: String = "",
+    content: String = "",
+    positiveActionTitle: String? = null,
+    negativeActionTitle: String? = null,
+    onPositiveAction: (() -> Unit)? = null,
+    onNegativeAction: (() -> Unit)? = null,
+    onDismissAction: (() -> Unit)? = null
+) {
+    AlfaDialogFragment.show(
+        fragmentManager = activity?.supportFragmentManager,
+        title = title,
+        content = content,
+        positiveActionTitle = positiveActionTitle,
+        negativeActionTitle = negativeActionTitle,
+        onPositiveAction = onPositiveAction,
+        onNegativeAction = onNegativeAction,
+        onDismissAction = onDismissAction
+    )
 }

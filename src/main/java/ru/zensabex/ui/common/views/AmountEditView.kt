@@ -206,3 +206,8 @@ internal class AmountEditView @JvmOverloads constructor(
             .replaceToNonBreakingSpace()
     }
 }
+
+/**
+ * Upper bound of eight digits; its spaced form sets the input length limit in AmountEditView.
+ */
+internal const val MAX_AMOUNT_VALUE = 99999999L

@@ -88,3 +88,9 @@ class TransformByHeightToRight constructor(
         return bitmap
     }
 }
+
+/**
+ * Part of the disk cache key and the hash, so changing it stops earlier cached results from
+ * matching.
+ */
+const val ID = "ru.zensabex.ui.core.glide.TransformByHeightToRight"

@@ -6,6 +6,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
+import ru.zensabex.core.utils.digitsOnly
 
 class CurrencyAmountInputVisualTransformation(
     private val suffix: String,
@@ -67,4 +68,22 @@ class CurrencyAmountInputVisualTransformation(
             return offset - newText.take(offset).count { !it.isDigit() }
         }
     }
+}
+
+private const val empty = "0"
+
+/**
+ * Keeps digits only and groups them in threes from the right with U+202F, e.g. "1234567" gives "1
+ * 234 567". No digits gives "0".
+ */
+fun String.toMoneyFormatted(): String {
+    var formattedText = digitsOnly()
+        .reversed()
+        .chunked(3)
+        .joinToString("\u202F")
+        .reversed()
+    if (formattedText.isEmpty()) {
+        formattedText = empty
+    }
+    return formattedText
 }
