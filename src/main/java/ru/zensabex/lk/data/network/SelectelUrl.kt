@@ -1,5 +1,3 @@
-@file:JvmName("ApiFactoryKt")
-
 package ru.zensabex.lk.data.network
 
 /**
