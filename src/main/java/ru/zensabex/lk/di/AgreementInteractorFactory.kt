@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.agreement.AgreementRepository
@@ -8,7 +7,7 @@ import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.otp.AgreementInteractor
 
-class AgreementInteractorFactory :Lambda<AgreementInteractor>(2), Function2<Scope, ParametersHolder, AgreementInteractor>{
+class AgreementInteractorFactory : Function2<Scope, ParametersHolder, AgreementInteractor>{
 /**
  * Argument order must match the constructor: AgreementRepository, AuthRepository,
  * UpdateAccountInfoInteractor. Koin resolves each by type, so it never checks the positions.

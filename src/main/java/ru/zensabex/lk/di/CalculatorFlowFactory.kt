@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.flow.CalculatorFlow
 
-class CalculatorFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class CalculatorFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     public override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         val transport: AnalyticsTransport = scope.get(null, null)
         // As in the other analytics factories, the only dependency is the default transport, and

@@ -1,17 +1,15 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.ChangePersonalDataFromServerInteractor
 import ru.zensabex.lk.domain.repository.FormRepository
 
 /**
- * Koin factory for ChangePersonalDataFromServerInteractor. Arity 2 matches the Scope and
- * ParametersHolder pair.
+ * Koin factory for ChangePersonalDataFromServerInteractor.
  */
-class ChangePersonalDataFromServerInteractorFactory : Lambda<ChangePersonalDataFromServerInteractor>(2), Function2<Scope, ParametersHolder, ChangePersonalDataFromServerInteractor> {
+class ChangePersonalDataFromServerInteractorFactory : Function2<Scope, ParametersHolder, ChangePersonalDataFromServerInteractor> {
     /**
      * FormRepository is the only dependency. Resolution throws if it is not defined.
      */

@@ -1,11 +1,10 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.naumenchat.domain.interactor.ChatClientDisposeInteractor
 
-class ChatClientDisposeInteractorFactory :Lambda<ChatClientDisposeInteractor>(2), Function2<Scope, ParametersHolder, ChatClientDisposeInteractor>{
+class ChatClientDisposeInteractorFactory : Function2<Scope, ParametersHolder, ChatClientDisposeInteractor>{
 /**
  * Nothing is resolved from the scope or parameters. Each call just returns a new instance.
  */

@@ -1,16 +1,15 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.payment.CheckSbpStatusInteractor
 import ru.zensabex.lk.domain.repository.SbpRepository
 
 /**
- * Koin factory for CheckSbpStatusInteractor. Lambda arity 2 matches Scope and ParametersHolder.
+ * Koin factory for CheckSbpStatusInteractor.
  */
-class CheckSbpStatusInteractorFactory : Lambda<CheckSbpStatusInteractor>(2), Function2<Scope, ParametersHolder, CheckSbpStatusInteractor> {
+class CheckSbpStatusInteractorFactory : Function2<Scope, ParametersHolder, CheckSbpStatusInteractor> {
     /**
      * Throws when SbpRepository has no definition visible from this scope.
      */

@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.flow.ClientNewsAnalyticsFlow
 
-class ClientNewsAnalyticsFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class ClientNewsAnalyticsFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     public override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Koin throws here if no AnalyticsTransport is visible from this scope, before the flow is
         // built.

@@ -1,13 +1,12 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.settings.CreatePasswordInteractor
 import ru.zensabex.lk.domain.repository.SecurityRepository
 
-class CreatePasswordInteractorFactory :Lambda<CreatePasswordInteractor>(2), Function2<Scope, ParametersHolder, CreatePasswordInteractor>{
+class CreatePasswordInteractorFactory : Function2<Scope, ParametersHolder, CreatePasswordInteractor>{
 /**
  * Resolves SecurityRepository, then AuthRepository, by type. The argument order mirrors the
  * constructor, and each lookup throws if the type is unbound.

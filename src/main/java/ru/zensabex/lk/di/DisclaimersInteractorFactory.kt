@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AuthRepository
@@ -11,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.DisclaimersInteractor
 /**
  * Koin factory for DisclaimersInteractor.
  */
-class DisclaimersInteractorFactory : Lambda<DisclaimersInteractor>(2), Function2<Scope, ParametersHolder, DisclaimersInteractor> {
+class DisclaimersInteractorFactory : Function2<Scope, ParametersHolder, DisclaimersInteractor> {
     /**
      * DisclaimersRepository comes first and AuthRepository second, matching the constructor. Both
      * come from the scope, and either one missing throws.

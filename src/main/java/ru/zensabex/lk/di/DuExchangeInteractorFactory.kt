@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.otp.DuExchangeInteractor
 import ru.zensabex.lk.exchange.domain.repository.ExchangeRepository
 
-class DuExchangeInteractorFactory :Lambda<DuExchangeInteractor>(2), Function2<Scope, ParametersHolder, DuExchangeInteractor>{
+class DuExchangeInteractorFactory : Function2<Scope, ParametersHolder, DuExchangeInteractor>{
 /**
  * Each call returns a fresh DuExchangeInteractor wrapping whatever ExchangeRepository this scope
  * resolves.

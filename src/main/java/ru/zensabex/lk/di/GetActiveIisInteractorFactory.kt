@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AdsRepository
@@ -11,10 +10,9 @@ import ru.zensabex.lk.domain.interactor.registration.GetActiveIisInteractor
 import ru.zensabex.lk.domain.repository.ClientContractsRepository
 
 /**
- * Koin factory for GetActiveIisInteractor. The 2 passed to Lambda matches the two invoke
- * arguments.
+ * Koin factory for GetActiveIisInteractor.
  */
-class GetActiveIisInteractorFactory : Lambda<GetActiveIisInteractor>(2), Function2<Scope, ParametersHolder, GetActiveIisInteractor> {
+class GetActiveIisInteractorFactory : Function2<Scope, ParametersHolder, GetActiveIisInteractor> {
     /**
      * The four repositories are resolved left to right. Any missing definition makes scope.get
      * throw before construction.

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.auth.AccountProvider
@@ -8,7 +7,7 @@ import ru.zensabex.core.domain.interactor.GetDayDashboardInteractor
 import ru.zensabex.lk.domain.interactor.showcase.GetActiveProductsInPortfolioInteractor
 import ru.zensabex.toggler.FeatureToggler
 
-class GetActiveProductsInPortfolioInteractorFactory :Lambda<GetActiveProductsInPortfolioInteractor>(2), Function2<Scope, ParametersHolder, GetActiveProductsInPortfolioInteractor>{
+class GetActiveProductsInPortfolioInteractorFactory : Function2<Scope, ParametersHolder, GetActiveProductsInPortfolioInteractor>{
 /**
  * Builds a new interactor on every call. Its three dependencies are looked up by type in this
  * scope, and Koin throws if one is unbound.

@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.DashboardRepository
@@ -11,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetAdsChartInteractor
 /**
  * Koin factory for GetAdsChartInteractor, which depends on another interactor.
  */
-class GetAdsChartInteractorFactory : Lambda<GetAdsChartInteractor>(2), Function2<Scope, ParametersHolder, GetAdsChartInteractor> {
+class GetAdsChartInteractorFactory : Function2<Scope, ParametersHolder, GetAdsChartInteractor> {
     /**
      * Resolving GetFundNewRevenueInteractor also resolves its dependencies. A failure there
      * surfaces here as an exception.

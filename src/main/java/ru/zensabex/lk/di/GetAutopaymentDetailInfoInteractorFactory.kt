@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.interactor.GetProductInfoInteractor
@@ -15,7 +14,7 @@ import ru.zensabex.lk.presentation.operations_final.domain.AutopaymentBottomShee
  * Koin factory for GetAutopaymentDetailInfoInteractor. It combines repositories, another
  * interactor and BuildInfo.
  */
-class GetAutopaymentDetailInfoInteractorFactory : Lambda<GetAutopaymentDetailInfoInteractor>(2), Function2<Scope, ParametersHolder, GetAutopaymentDetailInfoInteractor> {
+class GetAutopaymentDetailInfoInteractorFactory : Function2<Scope, ParametersHolder, GetAutopaymentDetailInfoInteractor> {
     /**
      * The five dependencies are resolved in argument order. Resolving GetProductInfoInteractor
      * also resolves its own dependencies, so a failure anywhere in that chain throws here.

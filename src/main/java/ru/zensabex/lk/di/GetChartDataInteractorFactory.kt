@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AdsRepository
@@ -11,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.showcase.GetAdsChartInteractor
 /**
  * Koin factory for GetChartDataInteractor.
  */
-class GetChartDataInteractorFactory : Lambda<GetChartDataInteractor>(2), Function2<Scope, ParametersHolder, GetChartDataInteractor> {
+class GetChartDataInteractorFactory : Function2<Scope, ParametersHolder, GetChartDataInteractor> {
     /**
      * GetAdsChartInteractor also comes from the scope, so its whole dependency chain must resolve.
      * Otherwise scope.get throws.

@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.attach_documents.data.FundDocumentRepository
@@ -10,7 +9,7 @@ import ru.zensabex.lk.domain.interactor.GetClientBuyInfoInteractor
 /**
  * Koin factory for GetClientBuyInfoInteractor.
  */
-class GetClientBuyInfoInteractorFactory : Lambda<GetClientBuyInfoInteractor>(2), Function2<Scope, ParametersHolder, GetClientBuyInfoInteractor> {
+class GetClientBuyInfoInteractorFactory : Function2<Scope, ParametersHolder, GetClientBuyInfoInteractor> {
     /**
      * Takes FundDocumentRepository from the attach_documents package. Throws if that repository is
      * not defined.

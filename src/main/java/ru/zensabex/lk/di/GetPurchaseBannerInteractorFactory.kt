@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.NewsRepository
@@ -10,7 +9,7 @@ import ru.zensabex.lk.domain.interactor.GetPurchaseBannerInteractor
 /**
  * Koin factory for GetPurchaseBannerInteractor.
  */
-class GetPurchaseBannerInteractorFactory : Lambda<GetPurchaseBannerInteractor>(2), Function2<Scope, ParametersHolder, GetPurchaseBannerInteractor> {
+class GetPurchaseBannerInteractorFactory : Function2<Scope, ParametersHolder, GetPurchaseBannerInteractor> {
     /**
      * NewsRepository is the only dependency. Throws if no definition is visible.
      */

@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.lk.domain.interactor.registration.GetRegDataInteractor
@@ -10,7 +9,7 @@ import ru.zensabex.lk.domain.repository.FormRepository
 /**
  * Koin factory for GetRegDataInteractor.
  */
-class GetRegDataInteractorFactory : Lambda<GetRegDataInteractor>(2), Function2<Scope, ParametersHolder, GetRegDataInteractor> {
+class GetRegDataInteractorFactory : Function2<Scope, ParametersHolder, GetRegDataInteractor> {
     /**
      * FormRepository is the only dependency. Throws if no definition is visible.
      */

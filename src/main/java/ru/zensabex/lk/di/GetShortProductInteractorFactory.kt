@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.DashboardRepository
@@ -10,7 +9,7 @@ import ru.zensabex.lk.domain.interactor.product.GetShortProductInteractor
 /**
  * Koin factory for GetShortProductInteractor.
  */
-class GetShortProductInteractorFactory : Lambda<GetShortProductInteractor>(2), Function2<Scope, ParametersHolder, GetShortProductInteractor> {
+class GetShortProductInteractorFactory : Function2<Scope, ParametersHolder, GetShortProductInteractor> {
     /**
      * DashboardRepository is the only dependency. The call throws if no definition is visible from
      * this scope.

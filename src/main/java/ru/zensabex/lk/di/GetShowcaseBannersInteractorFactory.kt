@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.auth.AccountProvider
@@ -12,7 +11,7 @@ import ru.zensabex.lk.domain.repository.CrmRepository
 /**
  * Koin factory for GetShowcaseBannersInteractor.
  */
-class GetShowcaseBannersInteractorFactory : Lambda<GetShowcaseBannersInteractor>(2), Function2<Scope, ParametersHolder, GetShowcaseBannersInteractor> {
+class GetShowcaseBannersInteractorFactory : Function2<Scope, ParametersHolder, GetShowcaseBannersInteractor> {
     /**
      * NewsRepository, CrmRepository and AccountProvider are resolved in that order. A missing one
      * throws before construction.

@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AuthRepository
 import ru.zensabex.lk.domain.interactor.registration.GetSimpleAuthInteractor
 
-class GetSimpleAuthInteractorFactory :Lambda<GetSimpleAuthInteractor>(2), Function2<Scope, ParametersHolder, GetSimpleAuthInteractor>{
+class GetSimpleAuthInteractorFactory : Function2<Scope, ParametersHolder, GetSimpleAuthInteractor>{
 /**
  * This has a single AuthRepository dependency. If that type is unbound in this scope, resolving
  * the interactor throws at call time.

@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AdsRepository
@@ -10,7 +9,7 @@ import ru.zensabex.lk.domain.interactor.GetTopIssuersInteractor
 /**
  * Koin factory for GetTopIssuersInteractor.
  */
-class GetTopIssuersInteractorFactory : Lambda<GetTopIssuersInteractor>(2), Function2<Scope, ParametersHolder, GetTopIssuersInteractor> {
+class GetTopIssuersInteractorFactory : Function2<Scope, ParametersHolder, GetTopIssuersInteractor> {
     /**
      * AdsRepository is the only dependency. Throws if no definition is visible.
      */

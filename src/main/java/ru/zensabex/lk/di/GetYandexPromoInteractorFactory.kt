@@ -1,7 +1,6 @@
 package ru.zensabex.lk.di
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.NewsBannersRepository
@@ -11,7 +10,7 @@ import ru.zensabex.toggler.FeatureToggler
 /**
  * Koin factory for GetYandexPromoInteractor.
  */
-class GetYandexPromoInteractorFactory : Lambda<GetYandexPromoInteractor>(2), Function2<Scope, ParametersHolder, GetYandexPromoInteractor> {
+class GetYandexPromoInteractorFactory : Function2<Scope, ParametersHolder, GetYandexPromoInteractor> {
     /**
      * FeatureToggler is resolved before NewsBannersRepository. A missing definition throws before
      * the interactor exists.

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
@@ -8,7 +7,7 @@ import ru.zensabex.lk.analytics.flow.BuyAnalyticsFlow
 import ru.zensabex.lk.analytics.flow.GuestBuyAnalyticsFlow
 import ru.zensabex.lk.domain.interactor.crm.SilentSendCrmEventInteractor
 
-class GuestBuyAnalyticsFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class GuestBuyAnalyticsFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     public override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         val transport: AnalyticsTransport = scope.get(null, null)
         val interactor: SilentSendCrmEventInteractor = scope.get(null, null)

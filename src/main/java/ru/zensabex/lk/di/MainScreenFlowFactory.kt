@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.flow.MainScreenFlow
 
-class MainScreenFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class MainScreenFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     /**
      * The second argument, injection parameters, is unused; MainScreenFlow depends only on the
      * default AnalyticsTransport.

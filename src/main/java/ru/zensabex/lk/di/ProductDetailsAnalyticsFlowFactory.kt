@@ -1,13 +1,12 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.Analytics
 import ru.zensabex.lk.analytics.flow.ProductDetailsAnalyticsFlow
 
-class ProductDetailsAnalyticsFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class ProductDetailsAnalyticsFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     public override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         val transport: AnalyticsTransport = scope.get(null, null)
         // Both dependencies resolve by declared type with no qualifier; a failure on either aborts

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.AuthRepository
@@ -11,7 +10,7 @@ import ru.zensabex.lk.domain.interactor.push.GetDeviceAddressInteractor
 import ru.zensabex.lk.domain.repository.PushRepository
 import ru.zensabex.lk.domain.repository.RegistrationRepository
 
-class SendCrmAndPushSubscribeInteractorFactory :Lambda<SendCrmAndPushSubscribeInteractor>(2), Function2<Scope, ParametersHolder, SendCrmAndPushSubscribeInteractor>{
+class SendCrmAndPushSubscribeInteractorFactory : Function2<Scope, ParametersHolder, SendCrmAndPushSubscribeInteractor>{
 /**
  * The six lookups run in argument order before the constructor is called. If any type is unbound,
  * Koin throws and no interactor is created, even when earlier lookups succeeded.

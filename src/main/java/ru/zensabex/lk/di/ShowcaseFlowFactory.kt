@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.auth.AccountProvider
@@ -8,7 +7,7 @@ import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.flow.ShowcaseFlow
 import ru.zensabex.lk.domain.interactor.crm.SilentSendCrmEventInteractor
 
-class ShowcaseFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class ShowcaseFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     public override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Three lookups run in order; if the interactor or AccountProvider is missing from the
         // scope, Koin throws before ShowcaseFlow is constructed.

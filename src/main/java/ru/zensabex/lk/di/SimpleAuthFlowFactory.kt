@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.lk.analytics.flow.SimpleAuthFlow
 
-class SimpleAuthFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class SimpleAuthFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     /**
      * Params are unused, so arguments supplied via parametersOf when requesting SimpleAuthFlow are
      * dropped.

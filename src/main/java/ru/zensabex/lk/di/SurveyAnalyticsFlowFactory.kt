@@ -1,12 +1,11 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
 import ru.zensabex.survey.data.SurveyAnalyticsFlow
 
-class SurveyAnalyticsFlowFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+class SurveyAnalyticsFlowFactory : Function2<Scope, ParametersHolder, Any?> {
     /**
      * SurveyAnalyticsFlow comes from the survey data package but is still built here with the
      * shared transport.

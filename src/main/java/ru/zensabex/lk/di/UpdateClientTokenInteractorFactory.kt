@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.auth.AccountProvider
@@ -8,7 +7,7 @@ import ru.zensabex.core.auth.UpdateAccountInfoInteractor
 import ru.zensabex.core.auth.UpdateClientTokenInteractor
 import ru.zensabex.core.domain.repository.AuthRepository
 
-class UpdateClientTokenInteractorFactory :Lambda<UpdateClientTokenInteractor>(2), Function2<Scope, ParametersHolder, UpdateClientTokenInteractor>{
+class UpdateClientTokenInteractorFactory : Function2<Scope, ParametersHolder, UpdateClientTokenInteractor>{
 /**
  * Depends on another interactor resolved from the same scope, so resolving this one also resolves
  * that interactor's own dependencies.

@@ -1,6 +1,5 @@
 package ru.zensabex.lk.di
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.zensabex.core.domain.repository.ShowcaseHotspotsInfoRepository
@@ -8,7 +7,7 @@ import ru.zensabex.lk.domain.UserContext
 import ru.zensabex.lk.domain.interactor.showcase.ViewProductsInteractor
 import ru.zensabex.lk.domain.repository.LastSeeProductsRepository
 
-class ViewProductsInteractorFactory :Lambda<ViewProductsInteractor>(2), Function2<Scope, ParametersHolder, ViewProductsInteractor>{
+class ViewProductsInteractorFactory : Function2<Scope, ParametersHolder, ViewProductsInteractor>{
 /**
  * Runtime parameters in parameterHolder are ignored. The context and both repositories always come
  * from the scope, so callers cannot override them.
