@@ -14,7 +14,7 @@ import ru.zensabex.lk.recovery.presentation.main.RecoveryAccessViewModel
 import ru.zensabex.lk.vm
 
 /**
- * Job 18: "forgot password" on the login screen recovers the login by phone and passport with the SMS code; a passport
+ * "Forgot password" on the login screen recovers the login by phone and passport with the SMS code; a passport
  * no client holds with that phone ends the code step at once on the error screen.
  */
 class AccessRecoveryTest : AppTest() {
