@@ -328,8 +328,8 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
         val activity = activity ?: return
         val intent = Intent().apply {
             // These keys must match the ones read in Contract.parseResult.
-            putExtra("result", result)
-            putExtra("result_scan", scan)
+            putExtra(EXTRA_RESULT, result)
+            putExtra(EXTRA_RESULT_SCAN, scan)
         }
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
@@ -391,8 +391,8 @@ class PassportScannerFragment : BaseFragment(R.layout.fragment_camera), SurfaceH
 
         override fun parseResult(resultCode: Int, intent: Intent?): Pair<ScanResult, FileSelected>? {
             if (resultCode == Activity.RESULT_OK && intent != null) {
-                val first = intent.getSerializableExtra("result") as? ScanResult
-                val second = intent.getSerializableExtra("result_scan") as? FileSelected
+                val first = intent.getSerializableExtra(EXTRA_RESULT) as? ScanResult
+                val second = intent.getSerializableExtra(EXTRA_RESULT_SCAN) as? FileSelected
                 // Returns a pair only when both the scan result and the file are present. A
                 // partial result counts as none.
                 return if (first != null && second != null) first to second else null
