@@ -66,7 +66,7 @@ class AppMain : MultiDexApplication(), Configuration.Provider, AllDependencyProv
 
     override fun onCreate() {
         super.onCreate()
-        // Assigned first, before Koin starts, because appScope in AppMainKt reads it and a
+        // Assigned first, before Koin starts, because appScope (below, in this file) reads it and a
         // lateinit read before this throws.
         context = this
         startKoin {
