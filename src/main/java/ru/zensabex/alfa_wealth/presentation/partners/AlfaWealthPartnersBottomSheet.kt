@@ -31,16 +31,27 @@ import ru.zensabex.ui.compose.utils.CC
 import ru.zensabex.ui.compose.utils.Styles
 import ru.zensabex.ui.compose.utils.ThemeDark
 import ru.zensabex.ui.compose.utils.ThemeType
+import ru.zensabex.ui.utils.FragmentArgumentsDelegate
 
 class AlfaWealthPartnersBottomSheet : BaseBottomSheet() {
 
-    private var image: String? = null
-    private var partners: ImmutableList<AlfaWealthPartner>? = null
-    private var position: AlfaWealthOfferPosition? = null
-    private var subtitle: String? = null
-    private var title: String? = null
+    /**
+     * Stored in fragment arguments, so these survive recreation of the fragment. The partners are
+     * kept as a plain list, because an immutable list is not serializable.
+     */
+    private var image: String? by FragmentArgumentsDelegate()
+    private var partners: List<AlfaWealthPartner>? by FragmentArgumentsDelegate()
+    private var position: AlfaWealthOfferPosition? by FragmentArgumentsDelegate()
+    private var subtitle: String? by FragmentArgumentsDelegate()
+    private var title: String? by FragmentArgumentsDelegate()
 
-    override var params: Params = Params()
+    // A WEALTH sheet uses the dark theme in its params, matching the ThemeDark wrapper
+    // that Content applies to the same position.
+    override val params: Params
+        get() = when (position) {
+            AlfaWealthOfferPosition.WEALTH -> Params(ThemeType.DARK)
+            else -> Params()
+        }
 
     companion object {
         fun new(
@@ -51,23 +62,17 @@ class AlfaWealthPartnersBottomSheet : BaseBottomSheet() {
             image: String? = null,
         ): AlfaWealthPartnersBottomSheet = AlfaWealthPartnersBottomSheet().apply {
             this.position = position
-            this.partners = partners
+            this.partners = ArrayList(partners)
             this.title = title
             this.subtitle = subtitle
             this.image = image
-            // A WEALTH sheet uses the dark theme in its params, matching the ThemeDark wrapper
-            // that Content applies to the same position.
-            params = when (position) {
-                AlfaWealthOfferPosition.WEALTH -> Params(ThemeType.DARK)
-                else -> Params()
-            }
         }
     }
 
     @Composable
     override fun Content() {
-        // Only WEALTH and SHOWCASE draw anything. PRESALE, any other position, or a sheet not
-        // built through new() leaves the body empty.
+        // Only WEALTH and SHOWCASE draw anything. PRESALE or any other position leaves the body
+        // empty.
         when(position) {
             AlfaWealthOfferPosition.WEALTH -> ThemeDark { AlfaWealthPartners() }
             AlfaWealthOfferPosition.SHOWCASE -> AlfaWealthPartners()
