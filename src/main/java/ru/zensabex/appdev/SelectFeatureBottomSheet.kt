@@ -82,6 +82,11 @@ class SelectFeatureBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to newInstance() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+            return
+        }
         // Loads the list passed to newInstance. Without this the sheet shows nothing. It runs on
         // every view creation, so any toggles made before are replaced by the original list.
         featuresList.value = features

@@ -1,6 +1,8 @@
 package ru.zensabex.appdev
 
 import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -30,6 +32,14 @@ class SelectTextBottomSheet : BaseBottomSheet() {
      * time. Any other close, such as the header's close, leaves it true and counts as a cancel.
      */
     private var invokeCancel = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to newInstance() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+        }
+    }
 
     @Composable
     override fun Content() {
@@ -98,7 +108,7 @@ class SelectTextBottomSheet : BaseBottomSheet() {
 
     companion object {
         /**
-         * Values go into plain fields rather than arguments.
+         * Values go into plain fields rather than arguments, so a restored sheet closes itself.
          */
         fun newInstance(
             title: String,

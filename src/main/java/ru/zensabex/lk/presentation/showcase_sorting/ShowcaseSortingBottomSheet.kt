@@ -45,7 +45,7 @@ class ShowcaseSortingBottomSheet : BaseBottomSheet() {
 
     /**
      * Kept in the fragment arguments, so it is restored with the fragment. `onSortingClick` is a
-     * plain field and is not.
+     * plain field and is not, so a restored sheet closes itself in onViewCreated.
      */
     private var sorting by FragmentArgumentsDelegate<ShowcaseSorting>()
 
@@ -53,6 +53,11 @@ class ShowcaseSortingBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+            return
+        }
         observeBase(viewModel)
         viewModel.viewEvents.observe(viewLifecycleOwner, ::processEvent)
     }

@@ -1,5 +1,7 @@
 package ru.zensabex.lk.history.presentation.common
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -25,7 +27,8 @@ internal class HistoryStackBottomSheet : BaseBottomSheet() {
     private var operations: List<PortfolioHistory> by FragmentArgumentsDelegate()
 
     /**
-     * Defaults to a no-op, so item clicks do nothing unless newInstance supplies a listener.
+     * Set by newInstance; a plain field that is not kept across recreation, so a restored sheet
+     * closes itself in onViewCreated.
      */
     private var onItemClickListener: (PortfolioHistory) -> Unit = {}
 
@@ -41,6 +44,14 @@ internal class HistoryStackBottomSheet : BaseBottomSheet() {
             this.date = date
             this.operations = operations
             this.onItemClickListener = onItemClickListener
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to newInstance() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
         }
     }
 

@@ -1,5 +1,7 @@
 package ru.zensabex.lk.position.presentation.position_fund_details
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -37,9 +39,18 @@ class FundPositionAccountsBottomSheet : BaseBottomSheet() {
     var accounts: List<FundPositionsAccount> by FragmentArgumentsDelegate()
 
     /**
-     * Defaults to a no-op, so a sheet not made through new() only dismisses on click.
+     * A plain field that new() sets; it is not kept across recreation, so a restored sheet closes
+     * itself in onViewCreated.
      */
     var onAccountClicked: (FundPositionsAccount) -> Unit = {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+        }
+    }
 
     @Composable
     override fun Content() {

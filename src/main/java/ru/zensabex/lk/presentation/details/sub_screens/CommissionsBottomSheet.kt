@@ -1,5 +1,7 @@
 package ru.zensabex.lk.presentation.details.sub_screens
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -54,11 +56,21 @@ class CommissionsBottomSheet : BaseBottomSheet() {
 
     /**
      * Unlike the two arguments above, onClick is a plain field. A sheet rebuilt by the system
-     * through the no-arg constructor keeps the empty default.
+     * through the no-arg constructor does not have it, so with isShowDetail it closes itself in
+     * onViewCreated.
      */
     private var onClick: (CommissionOperation) -> Unit = {}
 
     private val commissionAnalytics: CommissionFlow by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null && isShowDetail) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet whose rows
+            // open details closes itself.
+            dismiss()
+        }
+    }
 
     override fun onStart() {
         super.onStart()

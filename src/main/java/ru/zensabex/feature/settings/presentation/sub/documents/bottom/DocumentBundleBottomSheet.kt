@@ -53,8 +53,8 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
     private var bundle: DocumentBundle by FragmentArgumentsDelegate()
     private var isUnsigned: Boolean by FragmentArgumentsDelegate()
     /**
-     * Plain fields, not arguments: after the system recreates the fragment they fall back to these
-     * no-op defaults, so the buttons then do nothing.
+     * Plain fields, not arguments: they are not kept when the system recreates the fragment, so a
+     * restored sheet for an unsigned bundle closes itself in onViewCreated.
      */
     private var onApplyClicked: () -> Unit = {}
     private var onDenyClicked: () -> Unit = {}
@@ -73,6 +73,12 @@ class DocumentBundleBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null && isUnsigned) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet with the
+            // sign and refuse buttons closes itself.
+            dismiss()
+            return
+        }
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so
         // no update reaches a dead view.
