@@ -16,14 +16,18 @@ class PincodeLoginInteractor(
     private val loginInteractor: LoginInteractor = LoginInteractor(),
     private val authStorage: AuthCredentialRepository =
         KoinJavaComponent.get(AuthCredentialRepository::class.java),
-    preferenceStore: PreferencesHelper = PreferencesHelper.scopeUser(AppMain.context),
+    private val preferenceStore: PreferencesHelper = PreferencesHelper.scopeUser(AppMain.context),
     private val alertRepository: AlertRepository =
         KoinJavaComponent.get(AlertRepository::class.java)
 ) {
 
-    // failed pincode attempts, initially read from the preference store
+    // failed pincode attempts, read from the preference store and written back on each change
     private var attempt: Int =
         preferenceStore.getInt("att", 0)
+        set(value) {
+            field = value
+            preferenceStore.setInt("att", value)
+        }
 
     suspend operator fun invoke(pincode: String, checkAuthCount: Boolean): Pair<Boolean, RefreshToken> {
         // checkAlerts

@@ -29,7 +29,7 @@ import ru.zensabex.presentation.base.Notification
 
 /**
  * From the launcher: the login screen refuses a wrong password and a blocked client; the new PIN's
- * rules; a wrong PIN five times over sends the client back to the login; the SMS code
+ * rules; a wrong PIN five times over sends the client back to the login, counted across a restart; the SMS code
  * screen holds the resend for its time and takes the code from the SMS. The sign-in
  * itself, the agreement and the right PIN: AppTest.signIn, AgreementTest, ClientDeeplinksTest.
  */
@@ -97,6 +97,25 @@ class LoginFlowTest : AppTest() {
             assertEquals(List(4) { R.string.pin_error } + R.string.pin_error_limit, messages.map { it.message.resId })
         }
         again.shown(R.id.loginFragment)
+        assertFalse(pinStored())
+    }
+
+    @Test
+    fun wrongPinsAreCountedOnAfterTheAppRestarts() {
+        signIn()
+        // three wrong PINs, then two more after a restart: the fifth ends the PIN
+        val shown = listOf(3, 2).map { wrong ->
+            endProcess()
+            launch().shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().run {
+                val messages = messages()
+                for (attempt in 1..wrong) {
+                    onPinChanged("0000")
+                    waitUntil { messages.size == attempt }
+                }
+                messages.map { it.message.resId }
+            }
+        }
+        assertEquals(listOf(List(3) { R.string.pin_error }, listOf(R.string.pin_error, R.string.pin_error_limit)), shown)
         assertFalse(pinStored())
     }
 
