@@ -1,7 +1,9 @@
 package com.elvevan.android.push_lite
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.elvevan.android.push_lite.analytics.data.events.ExceptionEvent
@@ -118,5 +120,25 @@ class PushRulesTest {
         assertEquals("News", nm.getNotificationChannel("News").name)
         assertArrayEquals(longArrayOf(0, 200, 100), nm.getNotificationChannel("News").vibrationPattern)
         assertNotEquals(null, notification.contentIntent)
+    }
+
+    @Test
+    fun aHostWithoutALauncherActivityStillGetsTheNotificationAndItsButtons() = runBlocking {
+        val pm = env.app.packageManager
+        pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(env.app.packageName), 0)
+            .forEach { shadowOf(pm).clearIntentFilterForActivity(ComponentName(env.app.packageName, it.activityInfo.name)) }
+        val push = DaggerInjector.getOrCreatePushComponent(env.context)
+        val formed = PushNotificationFormed.mapFromPushNotification(push.notificationMapper().map(Bundle().apply {
+            putString("serverMessageId", "43")
+            putString("title", "Bank")
+            putString("alert", "Rates changed")
+            putString("actions", """[{"title":"Open","action":"open"}]""")
+        }))
+        val notification = push.notificationGenerator().generate(formed, NotificationCompat.Builder(env.context, formed.channelId))
+
+        // the body and the button open NotificationHandlingActivity alone
+        val opened = (listOf(notification.contentIntent) + notification.actions.map { it.actionIntent })
+            .map { pending -> shadowOf(pending).savedIntents.map { it.component?.className } }
+        assertEquals(List(2) { listOf(NotificationHandlingActivity::class.java.name) }, opened)
     }
 }

@@ -90,12 +90,12 @@ class NotificationGenerator(private val context: Context) {
             }
 
             // A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT does
-            // not overwrite another button's or notification's extras. The launcher activity is
-            // started beneath NotificationHandlingActivity.
+            // not overwrite another button's or notification's extras. The launcher activity, when
+            // the app has one, is started beneath NotificationHandlingActivity.
             val pendingIntent = PendingIntent.getActivities(
                 context,
                 Random.nextInt(0, Int.MAX_VALUE),
-                arrayOf(openApp, intent),
+                listOfNotNull(openApp, intent).toTypedArray(),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -123,7 +123,7 @@ class NotificationGenerator(private val context: Context) {
         val pendingIntentContent = PendingIntent.getActivities(
             context,
             Random.nextInt(0, Int.MAX_VALUE),
-            arrayOf(openApp, intent),
+            listOfNotNull(openApp, intent).toTypedArray(),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
