@@ -65,8 +65,8 @@ class ErrorDto : Dto<ApiError> {
             "ALP-PRT-015",
             "ALP-PRT-016",
             "ALP-PRT-017",
-            -> ApiError.CreatePassError107(description!!)
-            "ALP-SEC-108" -> ApiError.CreatePassError108(description!!)
+            -> ApiError.CreatePassError107(description.orEmpty())
+            "ALP-SEC-108" -> ApiError.CreatePassError108(description.orEmpty())
             "LOGIN_ATTEMPTS_LIMIT" -> ApiError.Auth.AttemptsLimit(description.orEmpty())
             "OTC_REISSUE_DELAY",
             "OTC_TOTAL_REISSUE_DELAY",
@@ -85,7 +85,7 @@ class ErrorDto : Dto<ApiError> {
             "OTC_REQUIRED" -> ApiError.OtpRequired(reissueTtl, createMobilePhone(phone.orEmpty()))
             "ALP-ACQR-037" -> ApiError.EmptyBindings
             "AB-ACC-007" -> ApiError.ABAccounts
-            "APS-002" -> ApiError.ResearchError02(description!!)
+            "APS-002" -> ApiError.ResearchError02(description.orEmpty())
             else -> null
         }
     }

@@ -80,6 +80,13 @@ class ResponseConverterTest {
     }
 
     @Test
+    fun errorBody_knownCodesWithoutDescription_stillMapToTheirErrors() {
+        assertTrue(errorOf(failed(400, """{"code":"ALP-SEC-107"}""")) is ApiError.CreatePassError107)
+        assertTrue(errorOf(failed(400, """{"code":"ALP-SEC-108"}""")) is ApiError.CreatePassError108)
+        assertTrue(errorOf(failed(422, """{"code":"APS-002"}""")) is ApiError.ResearchError02)
+    }
+
+    @Test
     fun otpChallengeInHeaders_winsOverTheBody() {
         val error = errorOf(
             failed(401, """{"description":"x"}""", "www-authenticate", """Bearer code="OTC_REQUIRED", reissueTtl="45"""")
