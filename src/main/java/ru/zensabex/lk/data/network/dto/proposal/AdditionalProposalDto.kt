@@ -121,6 +121,7 @@ class AdditionalProposalDto : Dto<AdditionalProposal> {
      * ActionTypeClose.
      */
     private fun parseActionType(action: String?): ProposalActionType = when (action) {
+        "externalLink" -> ProposalActionType.ExternalWebView
         "poll" -> ProposalActionType.ActionTypePoll
         "deeplink" -> ProposalActionType.ActionTypeDeeplink
         "webview" -> ProposalActionType.ActionTypeWebView
