@@ -14,8 +14,13 @@ sealed class AlfaWealthFilterSelectedValue : Serializable {
     data class MultiSelect(val values: List<AlfaWealthFilterItemId>) : AlfaWealthFilterSelectedValue()
 
     /**
-     * Both ends of the range are inclusive.
+     * Both ends of the range are inclusive. They are kept as plain numbers, since a Double range is
+     * not Serializable, and range builds it again from them.
      */
-    data class NumRange(val range: ClosedFloatingPointRange<Double>, val currency: Currency) : AlfaWealthFilterSelectedValue()
+    data class NumRange(val start: Double, val endInclusive: Double, val currency: Currency) : AlfaWealthFilterSelectedValue() {
+        constructor(range: ClosedFloatingPointRange<Double>, currency: Currency) : this(range.start, range.endInclusive, currency)
+
+        val range: ClosedFloatingPointRange<Double> get() = start..endInclusive
+    }
 
 }

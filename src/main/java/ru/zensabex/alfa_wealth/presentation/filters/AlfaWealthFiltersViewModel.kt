@@ -3,6 +3,8 @@ package ru.zensabex.alfa_wealth.presentation.filters
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import kotlinx.collections.immutable.toImmutableList
+
 import org.koin.java.KoinJavaComponent
 
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterItemId
@@ -27,7 +29,7 @@ internal class AlfaWealthFiltersViewModel(
      */
     private val _viewState = MutableLiveData(
         AlfaWealthFiltersState(
-            filters = args.filters,
+            filters = args.filters.toImmutableList(),
             selectedFilters = args.selectedFilters
         )
     )

@@ -84,7 +84,7 @@ internal class AlfaWealthGroupViewModel(
         post(
             AlfaWealthGroupEvent.ShowFilters(
                 AlfaWealthFiltersBottomSheetArgs(
-                    filters = currentState.filters,
+                    filters = currentState.filters.toList(),
                     selectedFilters = currentState.selectedFilters,
                     isLightTheme = args.isLightTheme,
                 )

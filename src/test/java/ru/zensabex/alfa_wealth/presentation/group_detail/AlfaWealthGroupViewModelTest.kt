@@ -1,6 +1,10 @@
 package ru.zensabex.alfa_wealth.presentation.group_detail
 
 import android.os.Looper
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,10 +21,14 @@ import ru.zensabex.alfa_wealth.data.AlfaWealthCdnApi
 import ru.zensabex.alfa_wealth.data.AlfaWealthRepositoryImpl
 import ru.zensabex.alfa_wealth.data.store.AlfaWealthStoreImpl
 import ru.zensabex.alfa_wealth.domain.GetAlfaWealthGroupInteractor
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterSelectedValue
+import ru.zensabex.alfa_wealth.domain.model.AlfaWealthFilterType
+import ru.zensabex.alfa_wealth.presentation.filters.AlfaWealthFiltersBottomSheetArgs
 import ru.zensabex.alfa_wealth.presentation.analytics.AlfaWealthAnalytics
 import ru.zensabex.core.Logger
 import ru.zensabex.core.domain.model.alfa_wealth.AWGroupId
 import ru.zensabex.core.domain.model.alfa_wealth.AlfaWealthOfferPosition
+import ru.zensabex.core.domain.payment.Currency
 import ru.zensabex.core.domain.payment.Money
 import ru.zensabex.data.analytics.AnalyticIds
 import ru.zensabex.data.analytics.transport.AnalyticsTransport
@@ -99,5 +107,21 @@ class AlfaWealthGroupViewModelTest {
         viewModel.onSingleSelecteToggle("city", 2)
         assertEquals(listOf(101L, 102L, 103L, 104L), awaitOffers())
         assertEquals(5, part.filterRequests.size)
+    }
+
+    @Test
+    fun theFilterSheetsArgsWithAChosenRangeSurviveSavingTheScreen() {
+        awaitOffers()
+        var shown: AlfaWealthFiltersBottomSheetArgs? = null
+        viewModel.viewEvents.observeForever { shown = (it as? AlfaWealthGroupEvent.ShowFilters)?.args ?: shown }
+        viewModel.onFilterClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the sheet keeps its args in its arguments, which are serialized when the screen's state is saved
+        val range = AlfaWealthFilterSelectedValue.NumRange(1000.0..5000.0, Currency("RUB"))
+        val args = shown!!.copy(selectedFilters = mapOf(AlfaWealthFilterType("price") to range))
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(args) } }.toByteArray()
+        val restored = ObjectInputStream(ByteArrayInputStream(bytes)).use { it.readObject() } as AlfaWealthFiltersBottomSheetArgs
+        assertEquals(args, restored)
+        assertEquals(1000.0..5000.0, (restored.selectedFilters.values.single() as AlfaWealthFilterSelectedValue.NumRange).range)
     }
 }
