@@ -48,7 +48,7 @@ internal val TYPE_NAME_MAP = object : HashMap<String, String>() {
         put("FINANCE_SERVICES", "Уведомления о финансовых услугах")
         put("QUALIFICATION", "Квалификация")
         put("EASY_TAX_DEDUCTION", "Упрощенный налоговый вычет")
-        put("OTHER", "")
+        put("OTHER", "Другой")
     }
 }
 

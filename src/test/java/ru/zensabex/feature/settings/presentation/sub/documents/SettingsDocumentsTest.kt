@@ -53,9 +53,10 @@ class SettingsDocumentsTest : AppTest() {
 
         docs.action(Documents.Refuse(second))
         val refuse = startedForResult<RefuseDocumentsFragment>(auth)
-        // the refuse list is headed with the bundle's category as well
+        // the refuse list is headed with the bundle's category as well, a document of the other type named as such
         refuse.fragment.requireActivity().makeShown()
         waitUntil { "Анкеты" in refuse.fragment.requireView().texts() }
+        assertTrue("Другой" in refuse.fragment.requireView().texts())
         refuse.fragment.vm<RefuseDocumentsViewModel>().onRefuseClicked()
         refuse.returnResult()
         waitUntil { docs.viewState.value!!.unsignedDocuments.isEmpty() }
