@@ -36,6 +36,7 @@ import ru.zensabex.ui.compose.components.filter.FilterMultiSelect
 import ru.zensabex.ui.compose.components.filter.FilterSingleSelect
 import ru.zensabex.ui.compose.components.filter.FiltersItem
 import ru.zensabex.ui.compose.utils.CC
+import ru.zensabex.ui.compose.utils.StaticColors
 import ru.zensabex.ui.compose.utils.iconClickable
 import ru.zensabex.ui.compose.utils.setThemedContent
 
@@ -149,7 +150,7 @@ internal class NoteChartDemoFragment : Fragment() {
         }
     }
 
-    private val colorProvider = ColorProvider(emptyList())
+    private val colorProvider = ColorProvider(StaticColors.chart.distinct.all)
     /**
      * Each series takes colorProvider.next() in declaration order, before sorting. Sorting puts
      * non-primary series (false) ahead of primary ones and keeps the order within each group, so a
