@@ -78,7 +78,7 @@ fun ProductTariffs.DuTariffs?.getDuSpecificationTariffs(): List<SpecificationBlo
     commission2 = mf2Commission,
   )
   // composed before the others but listed last
-  val sfTariffs = getTariffs(title = LL.product_mf_commission_title, commission = sfCommission)
+  val sfTariffs = getTariffs(title = LL.product_sf_commission_title, commission = sfCommission)
   return listOfNotNull(
     joined,
     getTariffs(title = LL.product_uf_commission_title, commission = ufCommission),
