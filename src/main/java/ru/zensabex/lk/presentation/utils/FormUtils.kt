@@ -42,12 +42,15 @@ fun EditText.initForType(type: Field.Type) {
             digitsKeyListener = DigitsKeyListener.getInstance("0123456789")
         }
         type == Field.Type.Email -> {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
     this.inputType = inputType
     keyListener = digitsKeyListener
+    // The key listener sets the input type from its own, so the chosen type is put back without
+    // replacing the listener.
+    setRawInputType(inputType)
     // Assigning a new array replaces any filters the view already had.
     this.filters = filters.toTypedArray()
 }
