@@ -9,6 +9,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import ru.zensabex.alfa_wealth.domain.model.AlfaWealthPartner
+import ru.zensabex.alfa_wealth.presentation.filters.AlfaWealthFiltersBottomSheet
+import ru.zensabex.alfa_wealth.presentation.filters.AlfaWealthFiltersBottomSheetArgs
 import ru.zensabex.alfa_wealth.presentation.partners.AlfaWealthPartnersBottomSheet
 import ru.zensabex.appdev.SelectFeatureBottomSheet
 import ru.zensabex.appdev.SelectTextBottomSheet
@@ -60,6 +62,11 @@ class RestoredBottomSheetsTest : AppTest() {
         val params = ReflectionHelpers.callInstanceMethod<BaseBottomSheet.Params>(findFragmentByTag("sheet"), "getParams")
         assertEquals(ThemeType.DARK, params.themeType)
     }
+
+    @Test
+    fun theFiltersSheetCloses() = closesOnRecreation(
+        AlfaWealthFiltersBottomSheet.new(AlfaWealthFiltersBottomSheetArgs(emptyList(), emptyMap(), isLightTheme = true)) {},
+    )
 
     @Test
     fun theScopesSheetCloses() = closesOnRecreation(SelectTextBottomSheet.newInstance("Scopes", "", "inv.riskprofile", {}, {}))

@@ -36,8 +36,8 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
     override var params = Params()
 
     /**
-     * Kept only in memory and not in args, so a sheet recreated by the system has no callback;
-     * processEvent then skips it but still dismisses.
+     * Kept only in memory and not in args, so a sheet recreated by the system has no callback and
+     * closes itself in onViewCreated.
      */
     private var onNewFiltersApplied: ((Map<AlfaWealthFilterType, AlfaWealthFilterSelectedValue>) -> Unit)? = null
 
@@ -52,6 +52,11 @@ class AlfaWealthFiltersBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // The callback passed to new() is not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+            return
+        }
 
         observeBase(viewModel)
         // Bound to viewLifecycleOwner so the observer is dropped when the view is destroyed and
