@@ -45,7 +45,9 @@ class ChangeContactsTest : AppTest() {
         email.onEmailChanged("ivan.new@example.com")
         email.onNextClicked()
         auth.confirmWithCode("5678")
-        auth.showing<ChangePersonalDataFinalFragment>()
+        val final = auth.showing<ChangePersonalDataFinalFragment>()
+        // the final screen names the new address
+        waitUntil { "ivan.new@example.com" in final.requireView().texts() }
         assertEquals("ivan.new@example.com", part<InvestorPart>().investor.getValue("email").jsonPrimitive.content)
     }
 

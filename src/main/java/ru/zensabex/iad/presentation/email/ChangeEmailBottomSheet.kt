@@ -24,6 +24,7 @@ import ru.zensabex.data.editable_form.utils.getName
 import ru.zensabex.iad.R
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.presentation.base.otpFragmentView
+import ru.zensabex.ui.common.Text
 import ru.zensabex.ui.common.bottom_sheet.headers.HeaderPrimary
 import ru.zensabex.ui.compose.components.buttons.KeyboardButton
 import ru.zensabex.ui.compose.components.input.TextInput
@@ -116,7 +117,10 @@ class ChangeEmailBottomSheet : BaseBottomSheet() {
 
     private fun showFinal(email: String) {
         val direction = ChangeEmailBottomSheetDirections.toChangePersonalDataFinal(
-            ChangePersonalDataFinalArgs()
+            ChangePersonalDataFinalArgs(
+                label = Text(R.string.feature_settings_confirmation_label_email),
+                text = Text(email),
+            )
         )
         direction.nav()
     }
