@@ -6,6 +6,7 @@ import android.media.session.MediaController
 import android.media.session.PlaybackState
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.Fragment
 import androidx.media.MediaBrowserServiceCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +31,10 @@ import ru.zensabex.lk.education.presentation.EducationFieldState
 import ru.zensabex.lk.education.presentation.lessons.LessonsListFragment
 import ru.zensabex.lk.education.presentation.lessons.LessonsListViewModel
 import ru.zensabex.lk.education.presentation.lessons_details.AudioViewModel
+import ru.zensabex.lk.education.presentation.lessons_details.AudioViewModelProvider
 import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsFragment
 import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsViewModel
+import ru.zensabex.lk.education.presentation.lessons_details.LessonDetailsViewModelProvider
 import ru.zensabex.lk.education.presentation.modules.EducationModulesListFragment
 import ru.zensabex.lk.education.presentation.modules.EducationModulesListViewModel
 import ru.zensabex.lk.education.presentation.testing.EducationTestingFragment
@@ -53,7 +56,8 @@ import stubs.server.education.EducationPart
 /**
  * The news tab's education section lists the courses; a course opens on its modules, a module on its
  * lessons, a lesson on its text, its audio (a player of the app's music service) and its test, whose answers the
- * education service scores. Links open a course, a one-module course's lessons and a lesson.
+ * education service scores. Links open a course, a one-module course's lessons and a lesson. A lesson's view models are
+ * also built from the lesson's arguments alone.
  */
 class EducationTest : AppTest() {
     private lateinit var musicService: ServiceController<MusicService>
@@ -197,5 +201,19 @@ class EducationTest : AppTest() {
         val lesson = auth.showing<LessonDetailsFragment>().vm<LessonDetailsViewModel>()
         waitUntil(30_000) { lesson.viewState.value != null }
         assertEquals(112L, lesson.viewState.value!!.educationLesson.id.id)
+    }
+
+    @Test
+    fun aLessonsViewModelsAreBuiltFromItsArgumentsWhenNoCreatorIsGiven() {
+        val auth = signIn("ru.zensabex.lk://education?course=1&module=11&lesson=112")
+        val screen = auth.showing<LessonDetailsFragment>()
+        // a new fragment with the lesson screen's arguments gets its own view models from the providers
+        val host = Fragment().apply { arguments = screen.requireArguments() }
+        auth.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        val lesson = LessonDetailsViewModelProvider(null, host)() as LessonDetailsViewModel
+        waitUntil(30_000) { lesson.viewState.value != null }
+        assertEquals(112L, lesson.viewState.value!!.educationLesson.id.id)
+        val audio = AudioViewModelProvider(null, host)() as AudioViewModel
+        waitUntil(30_000) { audio.isConnected.value != null }
     }
 }

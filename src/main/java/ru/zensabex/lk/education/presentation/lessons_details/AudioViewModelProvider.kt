@@ -3,6 +3,7 @@ package ru.zensabex.lk.education.presentation.lessons_details
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ru.zensabex.lk.audio_service.exoplayer.di.ExoPlayerModule
 import ru.zensabex.ui.utils.BaseViewModelFactory
 
 class AudioViewModelProvider(
@@ -11,9 +12,12 @@ class AudioViewModelProvider(
 ) : () -> ViewModel {
     override fun invoke() =
         if (creator == null) {
-            // No creator given, so the default factory builds it; the instance is scoped to this
-            // fragment.
-            ViewModelProvider(fragment).get(AudioViewModel::class.java)
+            // No creator given, so it is built on the app's music service connection, as the
+            // lesson screen does; the instance is scoped to this fragment.
+            ViewModelProvider(
+                fragment,
+                BaseViewModelFactory { AudioViewModel(ExoPlayerModule.provideMusicServiceConnection(fragment.requireContext())) },
+            ).get(AudioViewModel::class.java)
         } else {
             ViewModelProvider(
                 fragment,

@@ -14,8 +14,11 @@ class LessonDetailsViewModelProvider(
      */
     override fun invoke() =
         if (creator == null) {
-            // No creator given, so the default factory builds the view model.
-            ViewModelProvider(fragment).get(LessonDetailsViewModel::class.java)
+            // No creator given, so the view model is built from the fragment's navigation args.
+            ViewModelProvider(
+                fragment,
+                BaseViewModelFactory { LessonDetailsViewModel(LessonDetailsFragmentArgs.fromBundle(fragment.requireArguments()).args) },
+            ).get(LessonDetailsViewModel::class.java)
         } else {
             ViewModelProvider(
                 fragment,
