@@ -1,10 +1,13 @@
 package ru.zensabex.lk.presentation.registration.form
 
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
+import ru.zensabex.lk.presentation.form_editor.FormEditorViewModel
+import ru.zensabex.lk.presentation.form_editor.FormEditorViewModelInit
 import ru.zensabex.lk.presentation.registration.fillRegistrationForm
 import ru.zensabex.lk.presentation.registration.form.viewmodel.RegistrationViewModel
 import ru.zensabex.lk.presentation.registration.payment.RegConfirmationFragmentArgs
@@ -16,6 +19,7 @@ import ru.zensabex.lk.vm
  * The new client fills the registration form by hand. Continuing with the form empty is refused; the personal
  * data go in through the form's editor with the middle name left empty, which the app asks about once before the
  * address step; the address is picked among the suggestions, and the form leads on to the purchase's confirmation.
+ * The editor's view model is also built from the editor's arguments alone.
  */
 class RegistrationFormTest : AppTest() {
     @Test
@@ -33,5 +37,21 @@ class RegistrationFormTest : AppTest() {
         assertEquals("", filled.secondStepState.registrationFieldState.form.middleName.value)
         assertEquals("ул Новый Арбат", filled.thirdStepState.fieldState.form.street.value)
         assertEquals("Фонд первых инвестиций", RegConfirmationFragmentArgs.fromBundle(confirmation.requireArguments()).args.product.displayName)
+    }
+
+    @Test
+    fun theEditorsViewModelIsBuiltFromItsArgumentsWhenNoCreatorIsGiven() {
+        val launcher = launch()
+        toRegistrationMethods(launcher).vm<RegMethodPickerViewModel>().onManualClick()
+        val form = launcher.shown(R.id.registrationFragment).vm<RegistrationViewModel>()
+        form.viewState.observeForever { }
+        form.onFieldEditClick(form.viewState.value!!.secondStepState.registrationFieldState.form.lastName)
+        val editor = launcher.shown(R.id.formEditorFragmentNew)
+        // a new fragment with the editor's arguments gets its own view model from the initializer
+        val host = Fragment().apply { arguments = editor.requireArguments() }
+        launcher.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        val built = (FormEditorViewModelInit(null, host)() as FormEditorViewModel).viewState.value
+        val shown = editor.vm<FormEditorViewModel>().viewState.value
+        assertEquals(listOf(shown.formId, shown.currentFieldId, shown.options), listOf(built.formId, built.currentFieldId, built.options))
     }
 }
