@@ -21,6 +21,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -47,6 +48,8 @@ class PurchasePart(
     private val finalReplenishInfo = Json.parseToJsonElement(seedJson).jsonObject.getValue("finalReplenishInfo").toString()
     /** a new contract's id: the next after the seeded ones */
     private var nextContractId = products.contracts.maxOf { it.id } + 1
+    /** the investment horizon each contract the client signed here was asked for with (null: none sent) */
+    val horizons = mutableMapOf<Long, String?>()
 
     override fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
@@ -122,6 +125,8 @@ class PurchasePart(
         return json(JsonArray(asked.map { strategyId ->
             val contract = ProductsPart.Contract(nextContractId++, strategyId!!, 0.0, 0.0, "RUB", null)
             products.contracts += contract
+            horizons[contract.id] = body.getValue("products").jsonArray.first { it.jsonObject["strategyId"]?.jsonPrimitive?.longOrNull == strategyId }
+                .jsonObject["investmentHorizon"]?.jsonPrimitive?.contentOrNull
             dashboard?.contracts?.put(contract.id, mutableMapOf("contractId" to JsonPrimitive(contract.id),
                 "contractNumber" to JsonPrimitive("ДУ-${contract.id}"), "name" to showcase.ad(null, strategyId)!!.getValue("mobileName"),
                 "status" to JsonPrimitive("OPEN"), "invested" to JsonPrimitive(0.0), "openedAt" to JsonPrimitive(today), "assets" to JsonArray(emptyList())))

@@ -4,6 +4,7 @@ import java.io.Serializable
 
 import ru.zensabex.core.domain.model.payment.PaymentMethod
 import ru.zensabex.core.domain.model.payment.PurchaseSource
+import ru.zensabex.core.domain.model.product.HorizonPeriod
 import ru.zensabex.core.domain.model.product.ProductId
 import ru.zensabex.core.domain.model.registration.ClientAdditionalPurchase
 import ru.zensabex.core.domain.model.registration.PurchaseRequest
@@ -20,5 +21,6 @@ class PaymentScreenArgs(
     val amount: Money? = null,
     val source: PurchaseSource? = null,
     val additionalPurchase: ClientAdditionalPurchase.First?,
-    val defaultMethod: PaymentMethod? = null
+    val defaultMethod: PaymentMethod? = null,
+    val horizonPeriod: HorizonPeriod? = null
 ) : Serializable

@@ -90,7 +90,7 @@ open class ClientHorizonFragment : BaseFragment(R.layout.fragment_horizon) {
 
     /**
      * Open so subclasses can route elsewhere; payment args are copied from this screen's
-     * navigation args.
+     * navigation args, with the chosen period.
      */
     protected open fun navigateToPayment(period: HorizonPeriod) {
         val id = args.args.id
@@ -104,6 +104,7 @@ open class ClientHorizonFragment : BaseFragment(R.layout.fragment_horizon) {
                 source = source,
                 amount = minAmount,
                 additionalPurchase = null,
+                horizonPeriod = period,
             )
         )
         nav(directions)

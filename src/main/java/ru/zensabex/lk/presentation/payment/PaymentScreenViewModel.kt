@@ -178,7 +178,7 @@ internal class PaymentScreenViewModel(
             return
         }
         val action = SecureAction.ClientBuyProduct(
-            error.product, error.replenish, null, args.source, files = documents
+            error.product, error.replenish, args.horizonPeriod, args.source, files = documents
         )
         post(PaymentScreenEvent.ShowOtp(action))
     }

@@ -19,6 +19,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import stubs.server.products.ProductsPart
+import stubs.server.purchase.PurchasePart
 
 /**
  * Buying "Мой капитал" from its card asks for the investment horizon first; the payment follows, where the
@@ -56,6 +57,8 @@ class HorizonTest : AppTest() {
         auth.confirmWithCode()
         waitUntil(30_000) { payment.mainState.value != null }
         val contract = part<ProductsPart>().contracts.single { it.strategyId == 15L }
+        // the contract is signed for the chosen horizon
+        assertEquals("P10Y", part<PurchasePart>().horizons[contract.id])
         auth.saveScreen("horizon-payment")
         // the strategy takes transfers only
         assertEquals(PaymentMethod.Requisite, payment.mainState.value!!.paymentState.current)
