@@ -199,6 +199,7 @@ sealed class NavigationScreen : Serializable {
 
         class CollectionRequisites(
             val collection: ShortCollection,
+            val files: PassportFiles? = null,
         ) : Payment()
 
         /**

@@ -132,7 +132,7 @@ class ClientOfferDetailFragment : BaseComposeFragment() {
             is ClientOfferDetailEvent.PaymentCurrencyPicker -> showPaymentCurrencyPicker()
             is ClientOfferDetailEvent.ShowRequisites -> process(event)
             is ClientOfferDetailEvent.ShowAttachDocuments -> jNav(NavigationScreen.AttachDocs(event.type))
-            is ClientOfferDetailEvent.ShowRequisitesInput -> jNav(NavigationScreen.Payment.CollectionRequisites(event.collection))
+            is ClientOfferDetailEvent.ShowRequisitesInput -> jNav(NavigationScreen.Payment.CollectionRequisites(event.collection, event.files))
         }
     }
 

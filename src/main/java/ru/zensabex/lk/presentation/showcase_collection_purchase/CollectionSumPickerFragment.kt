@@ -120,7 +120,7 @@ class CollectionSumPickerFragment : BaseFragment(R.layout.fragment_collection_su
         }
         is CollectionSumPickerViewEvent.ShowDisclaimer -> showDialog(DisclaimerBottomSheet(event.disclaimerId))
         is CollectionSumPickerViewEvent.ShowRequisitesInput -> {
-            jNav(NavigationScreen.Payment.CollectionRequisites(event.collection))
+            jNav(NavigationScreen.Payment.CollectionRequisites(event.collection, event.files))
         }
         is CollectionSumPickerViewEvent.ShowSumError -> {
             //noinspection ResourceType

@@ -2,6 +2,7 @@ package ru.zensabex.lk.presentation.core.navigation
 
 import java.io.Serializable
 
+import ru.zensabex.core.domain.model.file.PassportFiles
 import ru.zensabex.core.domain.model.news.ShortCollection
 import ru.zensabex.core.domain.model.payment.PurchaseSource
 import ru.zensabex.core.domain.model.portfolio.ShortClientProduct
@@ -72,8 +73,8 @@ internal class BuyNavigator {
         return R.id.collection_buy_graph to CollectionSumPickerArgs(collection, source)
     }
 
-    fun collectionZpifRequisites(collection: ShortCollection): Pair<Int, Serializable> {
-        return clientRequisites(RequisitesInputArgs.Collection(collection))
+    fun collectionZpifRequisites(collection: ShortCollection, files: PassportFiles? = null): Pair<Int, Serializable> {
+        return clientRequisites(RequisitesInputArgs.Collection(collection, files))
     }
 
     /**

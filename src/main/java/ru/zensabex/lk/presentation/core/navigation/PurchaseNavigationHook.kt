@@ -51,7 +51,7 @@ class PurchaseNavigationHook : TrickyNavGraphNavigator.BeforeNavigateHook {
                 source = screen.source,
             )
 
-            is NavigationScreen.Payment.CollectionRequisites -> buyNavigator.collectionZpifRequisites(screen.collection)
+            is NavigationScreen.Payment.CollectionRequisites -> buyNavigator.collectionZpifRequisites(screen.collection, screen.files)
         }
     }
 
