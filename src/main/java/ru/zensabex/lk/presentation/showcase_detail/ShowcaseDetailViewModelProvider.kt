@@ -11,11 +11,14 @@ class ShowcaseDetailViewModelProvider(
     private val fragment: Fragment,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        // Without a creator, the default factory must be able to build ShowcaseDetailViewModel.
+        // Without a creator, ShowcaseDetailViewModel is built from the fragment's navigation args.
         // Either way the instance is scoped to the fragment, and the factory runs only when no
         // instance exists yet.
         return if (this.creator == null) {
-            ViewModelProvider(this.fragment).get(ShowcaseDetailViewModel::class.java)
+            ViewModelProvider(
+                this.fragment,
+                BaseViewModelFactory { ShowcaseDetailViewModel(ShowcaseDetailFragmentArgs.fromBundle(this.fragment.requireArguments()).args) }
+            ).get(ShowcaseDetailViewModel::class.java)
         } else {
             ViewModelProvider(
                 this.fragment,

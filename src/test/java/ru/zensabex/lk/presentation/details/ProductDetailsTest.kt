@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.details
 
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +12,10 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 
-/** An owned product's screen, opened from the main tab: a fund with what it holds, a DU contract with its assets by class. */
+/**
+ * An owned product's screen, opened from the main tab: a fund with what it holds, a DU contract with its assets by class.
+ * Its view model is also built from the screen's arguments alone.
+ */
 class ProductDetailsTest : AppTest() {
     @Test
     fun aFundAndADuContractShowWhatTheyHold() {
@@ -28,5 +32,18 @@ class ProductDetailsTest : AppTest() {
         waitUntil { contract.value?.duPositions != null }
         assertEquals(listOf("Облигации", "Структурные продукты"), contract.value!!.duPositions!!.assetClassGroups.map { it.assetClass.name })
         auth.saveScreen("product-details")
+    }
+
+    @Test
+    fun theViewModelIsBuiltFromTheScreensArgumentsWhenNoCreatorIsGiven() {
+        val auth = signIn()
+        val screen = openProduct(auth, SpecProductId.fund(FundId(7)))
+        // a new fragment with the product screen's arguments gets its own view model from the provider
+        val host = Fragment().apply { arguments = screen.requireArguments() }
+        auth.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        val details = (ClientProductDetailViewModelProvider(null, host)() as ClientProductDetailViewModelV3).detailsViewState
+        details.observeForever { }
+        waitUntil(30_000) { details.value != null }
+        assertEquals(SpecProductId.fund(FundId(7)), details.value!!.shortClientProduct.specProductId)
     }
 }

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.showcase_detail
 
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.lk.AppTest
@@ -18,7 +19,7 @@ import ru.zensabex.lk.waitUntil
 /**
  * A fund's card from its link: the yield calculator, the FAQ and the fund's news; the eurobond fund's card, its
  * calculator's profit in dollars; the first purchase's fund's card with its structure by asset type and issuer, and its
- * FAQ, loaded without an error.
+ * FAQ, loaded without an error. A card's view model is also built from the card's arguments alone.
  */
 class ProductCardTest : AppTest() {
     /** The signed-in screen the last [cardLoaded] opened the card on. */
@@ -90,5 +91,18 @@ class ProductCardTest : AppTest() {
         val news = auth.showing<ShowcaseNewsFragment>().vm<ShowcaseNewsViewModel>()
         waitUntil { news.viewState.value?.showLoading == false }
         assertEquals(listOf("Рынок облигаций: итоги недели", "Отчёт фонда за февраль"), news.viewState.value!!.allNews.map { it.name })
+    }
+
+    @Test
+    fun aCardsViewModelIsBuiltFromItsArgumentsWhenNoCreatorIsGiven() {
+        val auth = signIn("ru.zensabex.lk://showcase?pid=106")
+        val screen = auth.showing<ShowcaseDetailFragment>()
+        // a new fragment with the card's arguments gets its own view model from the provider
+        val host = Fragment().apply { arguments = screen.requireArguments() }
+        auth.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        val header = (ShowcaseDetailViewModelProvider(null, host)() as ShowcaseDetailViewModel).headerViewState
+        header.observeForever { }
+        waitUntil(30_000) { header.value != null }
+        assertEquals(106L, header.value!!.ads.id.id)
     }
 }
