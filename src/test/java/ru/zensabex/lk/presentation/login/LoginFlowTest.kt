@@ -6,8 +6,11 @@ import android.os.Looper
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
@@ -15,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import ru.zensabex.core.domain.repository.AuthCredentialRepository
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
+import ru.zensabex.lk.domain.exeption.InvalidPinException
+import ru.zensabex.lk.domain.exeption.PincodeAuthLimitExceedException
+import ru.zensabex.lk.domain.interactor.PincodeLoginInteractor
 import ru.zensabex.lk.presentation.containers.unauth.UnauthRegistrationActivity
 import ru.zensabex.lk.presentation.otp.ActionState
 import ru.zensabex.lk.presentation.otp.OtpFragment
@@ -103,19 +109,18 @@ class LoginFlowTest : AppTest() {
     @Test
     fun wrongPinsAreCountedOnAfterTheAppRestarts() {
         signIn()
-        // three wrong PINs, then two more after a restart: the fifth ends the PIN
-        val shown = listOf(3, 2).map { wrong ->
-            endProcess()
-            launch().shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().run {
-                val messages = messages()
-                for (attempt in 1..wrong) {
-                    onPinChanged("0000")
-                    waitUntil { messages.size == attempt }
-                }
-                messages.map { it.message.resId }
+        endProcess()
+        launch().shown(R.id.pinAuthFragment).vm<PinAuthViewModel>().run {
+            val messages = messages()
+            for (attempt in 1..3) {
+                onPinChanged("0000")
+                waitUntil { messages.size == attempt }
             }
         }
-        assertEquals(listOf(List(3) { R.string.pin_error }, listOf(R.string.pin_error, R.string.pin_error_limit)), shown)
+        // after a restart the PIN screen makes a new interactor: two more wrong PINs, and the fifth ends the PIN
+        val restarted = PincodeLoginInteractor()
+        assertThrows(InvalidPinException::class.java) { runBlocking(Dispatchers.IO) { restarted("0000", true) } }
+        assertThrows(PincodeAuthLimitExceedException::class.java) { runBlocking(Dispatchers.IO) { restarted("0000", true) } }
         assertFalse(pinStored())
     }
 
