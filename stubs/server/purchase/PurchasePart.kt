@@ -118,15 +118,15 @@ class PurchasePart(
     private fun sign(client: JsonObject, body: JsonObject): MockResponse {
         if (body["signature"]?.jsonPrimitive?.content != client.getValue("code").jsonPrimitive.content)
             return json(400, """{"code":"OTC_INVALID","description":"Неверный код подтверждения"}""")
-        val asked = body.getValue("products").jsonArray.map { it.jsonObject["strategyId"]?.jsonPrimitive?.longOrNull }
+        val requested = body.getValue("products").jsonArray.map { it.jsonObject }
+        val asked = requested.map { it["strategyId"]?.jsonPrimitive?.longOrNull }
         if (asked.any { id -> id == null || showcase.ad(null, id) == null || products.contracts.any { it.strategyId == id } })
             return notFound("Договор по стратегии открывается один раз")
         val today = LocalDate.now().toString()
-        return json(JsonArray(asked.map { strategyId ->
+        return json(JsonArray(asked.mapIndexed { i, strategyId ->
             val contract = ProductsPart.Contract(nextContractId++, strategyId!!, 0.0, 0.0, "RUB", null)
             products.contracts += contract
-            horizons[contract.id] = body.getValue("products").jsonArray.first { it.jsonObject["strategyId"]?.jsonPrimitive?.longOrNull == strategyId }
-                .jsonObject["investmentHorizon"]?.jsonPrimitive?.contentOrNull
+            horizons[contract.id] = requested[i]["investmentHorizon"]?.jsonPrimitive?.contentOrNull
             dashboard?.contracts?.put(contract.id, mutableMapOf("contractId" to JsonPrimitive(contract.id),
                 "contractNumber" to JsonPrimitive("ДУ-${contract.id}"), "name" to showcase.ad(null, strategyId)!!.getValue("mobileName"),
                 "status" to JsonPrimitive("OPEN"), "invested" to JsonPrimitive(0.0), "openedAt" to JsonPrimitive(today), "assets" to JsonArray(emptyList())))
