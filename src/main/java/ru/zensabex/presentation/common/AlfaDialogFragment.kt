@@ -19,7 +19,7 @@ import ru.zensabex.ui.utils.setTextOrGone
 /**
  * Dialog with an optional title and content plus one button per added MenuItemInfo. Title and
  * content go through FragmentArgumentsDelegate, while menu items and listeners are plain fields of
- * this instance.
+ * this instance, so a dialog that had them closes itself when the system restores it.
  */
 class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
 
@@ -29,6 +29,7 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
             return AlfaDialogFragment().apply {
                 title = dialogTitle
                 content = dialogContent
+                hasActions = false
             }
         }
 
@@ -86,6 +87,7 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
                 }
 
                 onDismissClickListener = onDismissAction
+                hasActions = menuItems.isNotEmpty() || onDismissAction != null
             }.show(fragmentManager, className())
         }
     }
@@ -93,6 +95,11 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
     private var title: String by FragmentArgumentsDelegate()
 
     private var content: String by FragmentArgumentsDelegate()
+
+    /**
+     * Set by show() when it adds buttons or a dismiss callback, which are not kept across recreation.
+     */
+    private var hasActions: Boolean by FragmentArgumentsDelegate()
 
     private var onDismissClickListener: (() -> Unit)? = null
 
@@ -120,6 +127,11 @@ class AlfaDialogFragment : DialogFragment(R.layout.fragment_basic_dialog) {
 
         // Without arguments the layout stays as inflated, with no text and no buttons.
         arguments ?: return
+        if (savedInstanceState != null && hasActions) {
+            // Buttons and callbacks are not kept across recreation, so a restored dialog that had them closes itself.
+            dismiss()
+            return
+        }
 
         // A blank title or content is passed as absent, so that view is hidden.
         view.findViewById<TextView>(R.id.tvTitle).setTextOrGone(title.takeNotBlank())

@@ -51,7 +51,7 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
 
     /**
      * These fields are set only by show() and are not put in arguments, so a fragment recreated by
-     * the system has them null or 0.
+     * the system would have them null or 0; such a fragment closes itself in onViewCreated.
      */
     private var text: String? = null
     private var title: String? = null
@@ -126,6 +126,11 @@ class AlfaHintDialogFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // The text and target passed to show() are not kept across recreation, so a restored hint closes itself.
+            dismiss()
+            return
+        }
 
         // Без затемнения фона под диалогом
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

@@ -47,7 +47,8 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
 
     /**
      * Set only by new(); a sheet created any other way keeps these defaults and shows no "can't
-     * find" button.
+     * find" button. They are not kept across recreation, so a restored sheet closes itself in
+     * onViewCreated.
      */
     private var onSelectClicked: (suggest: AddressAutocomplete) -> Unit = {}
     private var onCantFindClicked: (() -> Unit)? = null
@@ -65,6 +66,11 @@ class AutocompleteAddressBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+            return
+        }
 
         // Bound to the view lifecycle so the observer is removed with the view and is not added
         // twice when the view is recreated.

@@ -1,5 +1,7 @@
 package ru.zensabex.lk.exchange.presentation.bottom
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,10 +36,18 @@ class AccountPickerBottomSheet : BaseBottomSheet() {
 
     /**
      * Title and accounts go through FragmentArgumentsDelegate, but this callback does not. An
-     * instance not built by new(), such as one the system recreates, keeps this no-op and reports
-     * no choice.
+     * instance not built by new() keeps this no-op and reports no choice; one the system recreates
+     * closes itself in onViewCreated.
      */
     private var onAccountPicked: (FundAccount?) -> Unit = {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+        }
+    }
 
     @Composable
     override fun Content() {

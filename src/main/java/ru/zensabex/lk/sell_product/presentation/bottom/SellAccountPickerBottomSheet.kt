@@ -1,5 +1,7 @@
 package ru.zensabex.lk.sell_product.presentation.bottom
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -23,10 +25,18 @@ class SellAccountPickerBottomSheet : BaseBottomSheet() {
     private var title: String by FragmentArgumentsDelegate()
     private var accounts: List<FundAccount> by FragmentArgumentsDelegate()
     /**
-     * Unlike title and accounts, this is not held by FragmentArgumentsDelegate; until new()
-     * assigns it, results go to a no-op.
+     * Unlike title and accounts, this is not held by FragmentArgumentsDelegate, so it is not kept
+     * across recreation and a restored sheet closes itself in onViewCreated.
      */
     private var onAccountPicked: (FundAccount?) -> Unit = { }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Callbacks passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+        }
+    }
 
     companion object {
         /**

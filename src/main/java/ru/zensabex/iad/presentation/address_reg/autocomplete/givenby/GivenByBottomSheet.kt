@@ -1,5 +1,7 @@
 package ru.zensabex.iad.presentation.address_reg.autocomplete.givenby
 
+import android.os.Bundle
+import android.view.View
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +36,14 @@ internal class GivenByBottomSheet : BaseBottomSheet() {
      * used.
      */
     private val viewModel by alfaViewModel { GivenByViewModel(code) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // The code and callback passed to new() are not kept across recreation, so a restored sheet closes itself.
+            dismiss()
+        }
+    }
 
     @Composable
     override fun Content() {
