@@ -31,6 +31,6 @@ private fun String.parserOtpError(): Map<String, String> = this.split(", ").asso
 
 // Splits a single `key="value"` entry into its key and unquoted value
 private fun String.toValidPairs(): Pair<String, String> {
-    val validValue = this.split('=').map { it.trim(' ', '\"') }
-    return Pair(validValue[0], validValue[1])
+    val validValue = this.split('=', limit = 2).map { it.trim(' ', '\"') }
+    return Pair(validValue[0], validValue.getOrElse(1) { "" })
 }

@@ -98,6 +98,17 @@ class ResponseConverterTest {
     }
 
     @Test
+    fun challengeEntriesWithoutAValue_areReadWithoutFailing() {
+        val bare = errorOf(failed(401, """{"code":"ALP-INV-001","description":"x"}""", "www-authenticate", "Bearer"))
+        assertEquals("x", (bare as ApiError.CommonError).humanErrorMessage)
+
+        val otp = errorOf(
+            failed(401, "{}", "www-authenticate", """Bearer code="OTC_REQUIRED", reissueTtl="45", error_description="a, b"""")
+        )
+        assertEquals(45, (otp as ApiError.OtpRequired).reissueTtl)
+    }
+
+    @Test
     fun unreadableErrorBody_isAJsonSyntaxErrorWithTheStatus() {
         val error = errorOf(failed(502, "<html>Bad gateway</html>"))
 
