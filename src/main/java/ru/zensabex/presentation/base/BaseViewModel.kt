@@ -41,7 +41,7 @@ abstract class BaseViewModel<E> : ViewModel() {
      * than from this constructor.
      */
     private val errorLogger: ErrorLogger by lazy { logger }
-    private val loadingCount = AtomicInteger(0)
+    protected val loadingCount = AtomicInteger(0)
 
     val viewEvents: LiveData<E> = _viewEvents
 

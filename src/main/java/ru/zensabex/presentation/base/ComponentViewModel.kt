@@ -89,6 +89,8 @@ abstract class ComponentViewModel<E : Any> : BaseViewModel<E>() {
         // list.
         modalLoadingsVisibility.add(componentId, modalLoadingState.value ?: false)
         loadingState.observeForever { modalLoadingsVisibility[componentId] = it
+            // Slot 0 follows this model's own progress jobs.
+            modalLoadingsVisibility[0] = loadingCount.get() != 0
             // Modal loading stays shown while any slot, own or component, is true.
             mutableModalLoadingState.value = modalLoadingsVisibility.any { it }
         }
