@@ -13,18 +13,29 @@ import ru.zensabex.lk.waitUntil
 import ru.zensabex.rebalance.presentation.details.RebalanceDetailsBottomSheet
 import ru.zensabex.rebalance.presentation.hide_rebalance.HideRebalanceBottomSheet
 import ru.zensabex.rebalance.presentation.hide_rebalance.HideRebalanceViewModel
+import ru.zensabex.rebalance.presentation.main.RebalanceBottomSheet
 import ru.zensabex.rebalance.presentation.main.RebalanceFragment
 import ru.zensabex.rebalance.presentation.main.RebalanceViewModel
 import stubs.server.rebalance.RebalancePart
 
 /**
  * The main tab's rebalancing banner opens the advice and its details, and adding to the advised strategy (one the
- * client holds) leads to its top-up for the advised amount; back on the main tab, the banner is hidden with a reason.
+ * client holds) leads to its top-up for the advised amount, as does the advice's sheet; back on the main tab, the banner
+ * is hidden with a reason.
  */
 class RebalanceTest : AppTest() {
     @Test
     fun theAdviceLeadsToPaymentOfItsAmountAndTheBannerIsHiddenWithAReason() {
         val auth = signIn()
+        // the advice in its sheet (as a sale warning shows it) leads to the same payment
+        RebalanceBottomSheet.new(isRich = false, onProductClicked = {}, onExpertClick = {}).show(auth.supportFragmentManager, "advice")
+        auth.showing<RebalanceBottomSheet>().vm<RebalanceViewModel>().run {
+            waitUntil { viewState.value != null }
+            onRebalanceClick()
+        }
+        auth.showing<PaymentScreenFragment>().vm<PaymentScreenViewModel>().run { waitUntil(30_000) { mainState.value?.initialAmount == 50000.0 } }
+        auth.onBackPressedDispatcher.onBackPressed()
+
         var main = auth.showing<MainFragment>().vm<MainViewModel>()
         waitUntil(30_000) { main.rebalanceViewState.value != null }
         assertEquals("Пора ребалансировать портфель", main.rebalanceViewState.value!!.title)

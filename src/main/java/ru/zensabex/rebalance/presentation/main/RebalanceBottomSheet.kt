@@ -13,7 +13,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import ru.zensabex.lk.navigation.NavigationScreen
 import ru.zensabex.lk.navigation.args.ProductDetailsArgs
+import ru.zensabex.lk.navigation.utils.joinNavigator
 import ru.zensabex.presentation.base.bottom.BaseBottomSheet
 import ru.zensabex.rebalance.R
 import ru.zensabex.rebalance.presentation.details.RebalanceDetailsArgs
@@ -123,7 +125,8 @@ class RebalanceBottomSheet : BaseBottomSheet() {
     private fun processEvent(event: RebalanceEvent) {
         when (event) {
             is RebalanceEvent.OnRebalanceAction -> {
-                // Unused
+                joinNavigator.navigateTo(NavigationScreen.Payment.ByOperation(event.operation, null, event.amount))
+                dismiss()
             }
 
             is RebalanceEvent.ShowRebalanceDetail -> {
