@@ -1,12 +1,19 @@
 package ru.zensabex.lk.presentation.promo
 
+import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.lk.AppTest
 import ru.zensabex.lk.R
 import ru.zensabex.lk.openStarted
+import ru.zensabex.lk.presentation.browser.BrowserFragment
 import ru.zensabex.lk.presentation.promo.rating.RatingFragment
 import ru.zensabex.lk.presentation.promo.rating.RatingViewModel
 import ru.zensabex.lk.presentation.promo.rating.RatingViewState
@@ -14,11 +21,13 @@ import ru.zensabex.lk.presentation.stories.StoriesActivity
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.FragmentContainerActivity
+import ru.zensabex.presentation.utils.getFragmentFactory
 import stubs.server.stories.StoriesPart
 
 /**
- * A story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in; the
- * rating link takes a low rate with a text.
+ * A story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in, and its
+ * button opens its page; the rating link takes a low rate with a text.
  */
 class StoriesPromoTest : AppTest() {
     @Test
@@ -29,6 +38,21 @@ class StoriesPromoTest : AppTest() {
         waitUntil { pager.adapter?.count == 1 && part<StoriesPart>().stories.getValue(42)["viewDate"] != null }
         waitUntil { stories.findViewById<ImageView>(R.id.storyImage)?.drawable != null }
         stories.saveScreen("story")
+    }
+
+    @Test
+    fun aStorysButtonOpensItsPage() {
+        val seeded = part<StoriesPart>().stories
+        val story = seeded.getValue(42)
+        val file = story.getValue("files").jsonArray.single().jsonObject
+        val button = mapOf("buttonText" to "Подробнее", "buttonUrl" to "https://example.org/fund", "buttonUrlType" to "webview")
+        seeded[42] = JsonObject(story + ("files" to JsonArray(listOf(JsonObject(file + button.mapValues { JsonPrimitive(it.value) })))))
+        val auth = signIn("ru.zensabex.lk://story?id=42")
+        val stories = openStarted(auth, StoriesActivity::class.java)
+        waitUntil { stories.findViewById<View>(R.id.storyActionButton)?.isShown == true }
+        stories.findViewById<View>(R.id.storyActionButton).performClick()
+        val page = openStarted(stories, FragmentContainerActivity::class.java) { it.getFragmentFactory()?.createFragment() is BrowserFragment }
+        assertEquals("https://example.org/fund", page.showing<BrowserFragment>().requireArguments().getString("url"))
     }
 
     @Test

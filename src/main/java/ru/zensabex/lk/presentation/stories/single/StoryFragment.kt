@@ -245,13 +245,13 @@ class StoryFragment : BaseFragment(R.layout.fragment_story) {
     }
 
     /**
-     * OpenWebView only closes the story here.
+     * OpenWebView hands the link to the listener, which opens it.
      */
     private fun process(event: StoryViewEvents) {
         when (event) {
             is StoryViewEvents.OnCompleted -> listener?.onComplete(event.change)
             is StoryViewEvents.Close -> listener?.onClose()
-            is StoryViewEvents.OpenWebView -> listener?.onClose()
+            is StoryViewEvents.OpenWebView -> listener?.openWebView(event.url, event.externalBrowser)
         }
     }
 
