@@ -3,11 +3,6 @@ package ru.zensabex.lk.presentation.promo
 import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zensabex.lk.AppTest
@@ -31,24 +26,13 @@ import stubs.server.stories.StoriesPart
  */
 class StoriesPromoTest : AppTest() {
     @Test
-    fun aStoryLinkOpensTheStoryAndTheServerMarksItViewed() {
+    fun aStoryLinkOpensTheStoryTheServerMarksItViewedAndItsButtonOpensItsPage() {
         val auth = signIn("ru.zensabex.lk://story?id=42")
         val stories = openStarted(auth, StoriesActivity::class.java)
         val pager = stories.findViewById<ViewPager>(R.id.stories_view_pager)
         waitUntil { pager.adapter?.count == 1 && part<StoriesPart>().stories.getValue(42)["viewDate"] != null }
         waitUntil { stories.findViewById<ImageView>(R.id.storyImage)?.drawable != null }
         stories.saveScreen("story")
-    }
-
-    @Test
-    fun aStorysButtonOpensItsPage() {
-        val seeded = part<StoriesPart>().stories
-        val story = seeded.getValue(42)
-        val file = story.getValue("files").jsonArray.single().jsonObject
-        val button = mapOf("buttonText" to "Подробнее", "buttonUrl" to "https://example.org/fund", "buttonUrlType" to "webview")
-        seeded[42] = JsonObject(story + ("files" to JsonArray(listOf(JsonObject(file + button.mapValues { JsonPrimitive(it.value) })))))
-        val auth = signIn("ru.zensabex.lk://story?id=42")
-        val stories = openStarted(auth, StoriesActivity::class.java)
         waitUntil { stories.findViewById<View>(R.id.storyActionButton)?.isShown == true }
         stories.findViewById<View>(R.id.storyActionButton).performClick()
         val page = openStarted(stories, FragmentContainerActivity::class.java) { it.getFragmentFactory()?.createFragment() is BrowserFragment }
