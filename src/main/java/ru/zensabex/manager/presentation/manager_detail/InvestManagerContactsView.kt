@@ -64,7 +64,7 @@ internal fun InvestManagerContactsView(
             CloseIcon(onCloseClick)
         }
 
-        state.phone?.let {
+        state.photo?.let {
             // Clip comes before background, so the backdrop is drawn inside the circle and stays
             // circular. With FillHeight, an image wider than it is tall overflows the 160dp width
             // and the circle clips it.
