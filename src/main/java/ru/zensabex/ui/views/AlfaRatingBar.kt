@@ -69,11 +69,11 @@ class AlfaRatingBar @JvmOverloads constructor(
                     R.styleable.AlfaRatingBar_itemSize,
                     DEFAULT_STAR_SIZE
                 )
-                // A missing attribute gives 0 items, not DEFAULT_STARS_COUNT. Since 0 differs from
-                // the field's initial 5, the setter also posts a second rebuild.
+                // A missing attribute keeps DEFAULT_STARS_COUNT. Only a count that differs from the
+                // field's initial 5 makes the setter post a second rebuild.
                 itemsCount = getInt(
                     R.styleable.AlfaRatingBar_itemsCount,
-                    DEFAULT_INT
+                    DEFAULT_STARS_COUNT
                 )
                 itemsBetweenMargin = getInt(
                     R.styleable.AlfaRatingBar_itemsBetweenMargin,
@@ -81,7 +81,7 @@ class AlfaRatingBar @JvmOverloads constructor(
                 )
                 ratingRange = getFloat(
                     R.styleable.AlfaRatingBar_ratingRange,
-                    DEFAULT_FLOAT
+                    DEFAULT_OUT_OF
                 )
                 isFloatingRating = getBoolean(
                     R.styleable.AlfaRatingBar_isFloatingRating,

@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.promo
 
+import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import ru.zensabex.lk.presentation.stories.StoriesActivity
 import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import ru.zensabex.ui.views.AlfaRatingBar
 import stubs.server.stories.StoriesPart
 
 /**
@@ -44,5 +46,16 @@ class StoriesPromoTest : AppTest() {
         waitUntil { rating.viewState.value is RatingViewState.Finish }
         val sent = part<StoriesPart>().reviews.single()
         assertEquals("2" to "\"Долго грузится график\"", sent.getValue("rate").toString() to sent.getValue("text").toString())
+    }
+
+    @Test
+    fun aTouchHalfwayAlongTheStarsRatesTwoOfFive() {
+        val auth = signIn("ru.zensabex.lk://embeddedRateApp")
+        val screen = auth.showing<RatingFragment>()
+        val bar = screen.requireView().findViewById<AlfaRatingBar>(R.id.ratingBar)
+        waitUntil { bar.width > 0 }
+        // the layout gives the bar no attributes: five stars out of five
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.width / 2f, 1f, 0))
+        waitUntil { screen.vm<RatingViewModel>().viewState.value == RatingViewState.BadRating("", 2) }
     }
 }
