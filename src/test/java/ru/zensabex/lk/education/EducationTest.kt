@@ -8,9 +8,12 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.media.MediaBrowserServiceCompat
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +44,7 @@ import ru.zensabex.lk.education.presentation.testing.EducationTestingFragment
 import ru.zensabex.lk.education.presentation.testing.EducationTestingViewModel
 import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalFragment
 import ru.zensabex.lk.education.presentation.testing_end.EducationTestingFinalViewModel
+import ru.zensabex.lk.education.presentation.video.FullVideoFragment
 import ru.zensabex.lk.presentation.containers.auth.AuthActivity
 import ru.zensabex.lk.presentation.news.main.NewsAction
 import ru.zensabex.lk.presentation.news.main.NewsFragment
@@ -50,6 +54,7 @@ import ru.zensabex.lk.saveScreen
 import ru.zensabex.lk.texts
 import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
+import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.ui.compose.components.bars.NavigationState
 import stubs.server.education.EducationPart
 
@@ -215,5 +220,17 @@ class EducationTest : AppTest() {
         assertEquals(112L, lesson.viewState.value!!.educationLesson.id.id)
         val audio = AudioViewModelProvider(null, host)() as AudioViewModel
         waitUntil(30_000) { audio.isConnected.value != null }
+    }
+
+    @Test
+    fun aRotatedVideoScreenMovesItsPlayerToTheNewView() {
+        val intent = FullVideoFragment.getIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/edu/lesson.mp4")
+        Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).create().start().postCreate(null).resume().use { screen ->
+            val old = screen.get().findViewById<StyledPlayerView>(R.id.videoView)
+            val player = old.player!!
+            screen.recreate()
+            assertSame(player, screen.get().findViewById<StyledPlayerView>(R.id.videoView).player)
+            assertNull(old.player)
+        }
     }
 }

@@ -122,6 +122,12 @@ class FullVideoFragment : BaseFragment(R.layout.fragment_full_video) {
         setImageDrawable(ResourcesCompat.getDrawable(resources, drawableRes, null))
     }
 
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it and its listener.
+        binding.videoView.player = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
