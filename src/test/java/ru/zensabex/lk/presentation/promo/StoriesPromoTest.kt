@@ -1,5 +1,6 @@
 package ru.zensabex.lk.presentation.promo
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
@@ -18,11 +19,12 @@ import ru.zensabex.lk.vm
 import ru.zensabex.lk.waitUntil
 import ru.zensabex.presentation.common.FragmentContainerActivity
 import ru.zensabex.presentation.utils.getFragmentFactory
+import ru.zensabex.ui.views.AlfaRatingBar
 import stubs.server.stories.StoriesPart
 
 /**
  * A story's link opens it in the stories screen, marked viewed, with its page's picture from the stand-in, and its
- * button opens its page; the rating link takes a low rate with a text.
+ * button opens its page; the rating link takes a low rate, touched on its stars, with a text.
  */
 class StoriesPromoTest : AppTest() {
     @Test
@@ -42,8 +44,12 @@ class StoriesPromoTest : AppTest() {
     @Test
     fun theRatingLinkSendsALowRateWithTheClientsText() {
         val auth = signIn("ru.zensabex.lk://embeddedRateApp")
-        val rating = auth.showing<RatingFragment>().vm<RatingViewModel>()
-        rating.onRatingChanged(2)
+        val screen = auth.showing<RatingFragment>()
+        val rating = screen.vm<RatingViewModel>()
+        val bar = screen.requireView().findViewById<AlfaRatingBar>(R.id.ratingBar)
+        waitUntil { bar.width > 0 }
+        // the layout gives the bar no attributes: five stars out of five, so a touch halfway along rates two
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.width / 2f, 1f, 0))
         waitUntil { rating.viewState.value is RatingViewState.BadRating }
         rating.onFeedbackTextChanged("Долго грузится график")
         waitUntil { (rating.viewState.value as RatingViewState.BadRating).feedbackText.isNotEmpty() }
