@@ -45,7 +45,7 @@ internal class CloudInfo @JvmOverloads constructor(
             )
         )
         // White acts as "no tint", so the image is tinted only with a non-white colour.
-        typedArray.getColor(R.styleable.CloudInfo_text, Color.WHITE).takeIf {
+        typedArray.getColor(R.styleable.CloudInfo_android_tint, Color.WHITE).takeIf {
             it != Color.WHITE
         }?.let(image::setBackgroundTint)
 
