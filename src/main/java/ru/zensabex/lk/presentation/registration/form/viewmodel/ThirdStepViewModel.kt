@@ -91,11 +91,12 @@ class ThirdStepViewModel(
     }
 
     /**
-     * A failing fetch is caught and the action is skipped. A successful result is handed to the
-     * action on the Main dispatcher, so the action can update state and post events.
+     * A failing fetch is caught, the action is skipped and an error message is shown. A successful
+     * result is handed to the action on the Main dispatcher, so the action can update state and post
+     * events.
      */
     private fun getActualRegAdditionalInfo(action: (RegAdditionalInfo) -> Unit) = launchIO(showProgress = true) {
-        val result = runCatching { getActualAdditionalInfoInteractor() }
+        val result = runCatching { getActualAdditionalInfoInteractor() }.onFailureUI { showErrorMessage() }
         viewModelScope.launch(Dispatchers.Main) {
             result.onSuccess { action(it) }
         }
