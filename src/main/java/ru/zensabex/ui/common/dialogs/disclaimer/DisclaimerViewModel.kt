@@ -42,9 +42,10 @@ internal class DisclaimerViewModel(
                 is DisclaimerArgs.Disclaimers -> args.disclaimers
                 is DisclaimerArgs.Id -> disclaimersInteractor(args.id, this.args.jwt)
             }
-        }.also { result ->
+        }.onFailureUI { showErrorMessage() }.also { result ->
             viewModelScope.launch(Dispatchers.Main) {
-                // On failure nothing is emitted and viewState keeps its previous value.
+                // On failure an error message is shown; nothing is emitted and viewState keeps its
+                // previous value.
                 if (result.isSuccess) {
                     _viewState.value = result.getOrThrow()
                 }
