@@ -30,13 +30,13 @@ internal class SplashViewModel(
     }
 
     /**
-     * runCatching wraps the initializer call, so a thrown error opens no screen and no event is
-     * posted.
+     * runCatching wraps the initializer call, so a thrown error is logged and opens the login, as a
+     * failure in finding the start screen does.
      */
     private fun initialization(): Job = launchIO {
         runCatching {
             splashInitializer.invoke(uri)
-        }.let { result ->
+        }.onFailureUI { openScreen(TargetScreen.Login) }.let { result ->
             viewModelScope.launch(Dispatchers.Main) {
                 result.onSuccess { screen -> screen?.let { openScreen(it) } }
             }
