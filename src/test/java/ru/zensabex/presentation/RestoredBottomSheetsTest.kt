@@ -61,9 +61,7 @@ class RestoredBottomSheetsTest : AppTest() {
             screen.get().supportFragmentManager.check()
         }
 
-    private fun closesOnRecreation(sheet: BaseBottomSheet) = afterRecreation(sheet) {
-        waitUntil { findFragmentByTag("sheet") == null }
-    }
+    private fun closesOnRecreation(sheet: BaseBottomSheet) = closesOnRecreation { sheet.show(this, "sheet") }
 
     private fun closesOnRecreation(show: FragmentManager.() -> Unit) = afterRecreation(show) {
         waitUntil { fragments.none { it is DialogFragment } }
