@@ -14,10 +14,10 @@ internal fun NewsDetailsViewModel.onCollectionLoaded(
     result.onSuccess { products ->
         analytics.showCollectionNews(news, products.map { it.analyticsProduct })
         val isPurchaseAvailable = isPurchaseAvailable(products)
-        setState(NewsDetailsViewState.ShowNews(
+        state = NewsDetailsViewState.ShowNews(
             news = news,
-            collection = products,
+            adsProducts = products,
             isPurchaseAvailable = isPurchaseAvailable,
-        ))
+        )
     }
 }
